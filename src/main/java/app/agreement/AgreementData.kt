@@ -1,0 +1,13 @@
+package app.agreement
+
+import com.zendeno.profile.dorvelix.repository.Terminated
+
+/**
+ * terminated defaults to null, so callers may leave it out.
+ */
+data class AgreementData(
+    val agreement: Agreement,
+    val houseOptions: List<Any>,
+    val apartmentOptions: List<Any>,
+    val terminated: Terminated? = null
+)

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Package-private link between RootBase and BaseTemplate.
+ */
+abstract class IntermediateBase extends RootBase {
+}

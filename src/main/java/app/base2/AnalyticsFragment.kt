@@ -1,0 +1,53 @@
+package app.base2
+
+import android.annotation.SuppressLint
+import androidx.annotation.CallSuper
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import app.analytics2.AnalyticsScreen
+import app.analytics2.logScreenOrigin
+
+@SuppressLint("UseRequireInsteadOfGet")
+abstract class AnalyticsFragment(
+    @LayoutRes contentLayoutId: Int,
+    analyticsScreenView: AnalyticsScreen?
+) : Fragment(contentLayoutId) {
+    /**
+     * The no-arg constructor passes layout 0 and no analytics screen.
+     */
+    constructor() : this(0, null)
+    constructor(@LayoutRes contentLayoutId: Int) : this(contentLayoutId, null)
+
+    /**
+     * This flag is true only between W4 and X4; subclasses must call super to keep it accurate.
+     */
+    var isResumed = false
+        private set
+
+    override fun y3() = super.y3()!!
+
+    open val items: List<Any> = emptyList()
+
+    protected open val analyticsScreen: AnalyticsScreen? = analyticsScreenView
+
+    override fun U4() {
+        super.U4()
+        // The screen origin is logged only when a screen is set; subclasses may override
+        // analyticsScreen.
+        analyticsScreen?.let { analyticsScreen ->
+            logScreenOrigin(analyticsScreen)
+        }
+    }
+
+    @CallSuper
+    override fun W4() {
+        super.W4()
+        isResumed = true
+    }
+
+    @CallSuper
+    override fun X4() {
+        super.X4()
+        isResumed = false
+    }
+}

@@ -1,0 +1,29 @@
+package app.chat.support
+
+import app.delivery2.MessagingInAppConversationData
+import app.delivery2.ParcelSearchView
+import app.messaging.getSchema
+import app.messaging.newDatabase
+import com.squareup.sqldelight.Transacter
+import com.squareup.sqldelight.db.SqlDriver
+
+/**
+ * Database entry point: create builds the instance over a driver with the adapter for
+ * MessagingInAppConversationData, and schema is read through getSchema.
+ */
+internal interface ChatFactory : Transacter {
+
+    val channel: ParcelSearchView
+
+    companion object {
+        fun create(
+            driver: SqlDriver,
+            MessagingInAppConversationDataAdapter: MessagingInAppConversationData.Adapter
+        ): ChatFactory = ChatFactory::class.newDatabase(driver, MessagingInAppConversationDataAdapter)
+
+        /**
+         * A getter, so each read calls getSchema again rather than caching.
+         */
+        val schema: SqlDriver.Schema get() = ChatFactory::class.getSchema()
+    }
+}

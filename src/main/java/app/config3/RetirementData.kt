@@ -1,0 +1,11 @@
+package app.config3
+
+import remoteconfig.RemoteConfig.Retirement
+
+/**
+ * Contains retirement-related configuration data.
+ */
+data class RetirementData(
+    val retirement: Retirement,
+    val retireOnApiResponseEnabled: Boolean
+)

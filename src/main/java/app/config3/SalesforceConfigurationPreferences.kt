@@ -1,0 +1,12 @@
+package app.config3
+
+import app.delivery3.Cart
+import app.delivery3.MessagingInAppBackend
+
+/**
+ * Backends selected for the FAQ and for in-app messaging.
+ */
+data class SalesforceConfigurationPreferences(
+    val faqBackend: Cart,
+    val messagingInAppBackend: MessagingInAppBackend
+)

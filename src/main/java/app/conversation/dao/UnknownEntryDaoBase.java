@@ -1,0 +1,4 @@
+package app.conversation.dao;
+
+public abstract class UnknownEntryDaoBase extends BaseDao {
+}

@@ -1,0 +1,23 @@
+package app.countrypicker
+
+import androidx.lifecycle.ViewModel
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsTracker
+import app.core.SupportedCountry
+import app.settings3.SettingsStore
+
+class CountryPickerViewModel(
+    private val commonPreferences: SettingsStore
+) : ViewModel() {
+    /**
+     * Tracks the manual choice first, then stores the new profile. The session is cleared
+     * afterwards, so nothing from the previous market stays active.
+     */
+    fun selectCountry(country: SupportedCountry) {
+        AnalyticsTracker.track(AnalyticsEvent.OnboardingManualMarketChosen) {
+            putString("market", country.countryCode)
+        }
+        commonPreferences.setUserProfile(country)
+        commonPreferences.clearSession()
+    }
+}

@@ -1,0 +1,15 @@
+package app.data.queries
+
+import com.squareup.sqldelight.db.SqlPreparedStatement
+
+/**
+ * Binds the encoded shipment id as the only parameter of the shipment data query.
+ */
+class ShipmentIdBinderF(
+  private val shipmentDataQueries: ShipmentDataQueriesImpl,
+  private val query: ShipmentDataQueriesImpl.ShipmentDataQuery<*>
+) {
+  fun bind(statement: SqlPreparedStatement) {
+    statement.bindString(1, shipmentDataQueries.`database`.shipmentDataAdapters.shipmentIdAdapter.encode(query.shipmentId))
+  }
+}

@@ -1,0 +1,22 @@
+package app.delivery2
+
+import a50.a_2
+import com.zendeno.data.DelegateId
+
+public object DelegateIdAdapters {
+  private val ADAPTER: a_2<DelegateId, String> = object :
+      a_2<DelegateId, String> {
+    public override fun decode(databaseValue: String): DelegateId = fromDatabaseValue(databaseValue)
+
+    // Wraps the stored string unchanged; no validation, so an empty string still yields a
+    // DelegateId.
+    public fun fromDatabaseValue(databaseValue: String): DelegateId = DelegateId(databaseValue)
+
+    // Stores the wrapped value as is, so encode then decode round-trips exactly.
+    public override fun encode(`value`: DelegateId): String = toDatabaseValue(value.value)
+
+    public fun toDatabaseValue(`value`: String): String = value
+  }
+
+  public fun getAdapter(): a_2<DelegateId, String> = ADAPTER
+}

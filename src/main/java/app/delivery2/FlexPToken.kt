@@ -1,0 +1,31 @@
+package app.delivery2
+
+import a50.a_2
+import com.zendeno.data.ShipmentId
+
+data class FlexPToken(
+    val shipmentId: ShipmentId,
+    val p: String,
+    val cleanedShipmentId: ShipmentId
+) {
+    /**
+     * Prints the p value in full, so this output exposes it wherever it is logged.
+     */
+    override fun toString(): String {
+        return """
+  |FlexPToken [
+  |  shipmentId: $shipmentId
+  |  p: $p
+  |  cleanedShipmentId: $cleanedShipmentId
+  |]
+  """.trimMargin()
+    }
+
+    /**
+     * Both ShipmentId columns are stored as Strings through separate adapters.
+     */
+    class FlexPTokenAdapters(
+        val shipmentIdAdapter: a_2<ShipmentId, String>,
+        val cleanedShipmentIdAdapter: a_2<ShipmentId, String>
+    )
+}

@@ -1,0 +1,25 @@
+package app.delivery2
+
+import ab0.j_2
+
+data class HomeSysaLorData(
+    val hasHadHomeDelivery: Boolean,
+    val isEligibleForHomeDeliverySysaLor: Boolean?,
+    val timeSlotFrom: j_2?,
+    val timeSlotTo: j_2?
+) {
+    /**
+     * The label printed is SelectHomeSysaLorData; null time slots and eligibility print as
+     * "null".
+     */
+    override fun toString(): String {
+        return """
+  |SelectHomeSysaLorData [
+  |  hasHadHomeDelivery: $hasHadHomeDelivery
+  |  isEligibleForHomeDeliverySysaLor: $isEligibleForHomeDeliverySysaLor
+  |  timeSlotFrom: $timeSlotFrom
+  |  timeSlotTo: $timeSlotTo
+  |]
+  """.trimMargin()
+    }
+}

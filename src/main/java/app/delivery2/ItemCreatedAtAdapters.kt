@@ -1,0 +1,13 @@
+package app.delivery2
+
+import a50.a_2
+import ab0.d_2
+import com.zendeno.data.ItemId
+
+/**
+ * Holds only converters for the itemId and createdAt columns, with no row data of its own.
+ */
+public class ItemCreatedAtAdapters(
+  public val itemIdAdapter: a_2<ItemId, String>,
+  public val createdAtAdapter: a_2<d_2, String>,
+)

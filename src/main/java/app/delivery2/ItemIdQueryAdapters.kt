@@ -1,0 +1,10 @@
+package app.delivery2
+
+import a50.a_2
+
+/**
+ * Holds the item id column adapter for queries keyed by item id.
+ */
+public class ItemIdQueryAdapters(
+  public val itemIdAdapter: a_2<*, *>,
+)

@@ -1,0 +1,16 @@
+package app.delivery2
+
+import ab0.d_2
+import app.di.Direction
+import com.zendeno.data.ShipmentId
+
+/**
+ * Row shape for picking archived shipments to delete; lastEventTime is null when no event time is
+ * stored.
+ */
+public data class SelectArchiveShipmentDataForDeletion(
+  public val shipmentId: ShipmentId,
+  public val dateAdded: d_2,
+  public val direction: Direction,
+  public val lastEventTime: Long?,
+)

@@ -1,0 +1,11 @@
+package app.delivery2
+
+import a50.a_2
+import com.zendeno.data.ShipmentId
+
+/**
+ * Holds the adapter that stores a ShipmentId as a String column.
+ */
+class ShipmentIdAdapterConfig(
+    val shipmentIdAdapter: a_2<ShipmentId, String>
+)

@@ -1,0 +1,11 @@
+package app.delivery2
+
+import adapter.ColumnAdapter
+import com.zendeno.data.ShipmentId
+
+/**
+ * Wraps a single adapter so it can be passed around as one typed value.
+ */
+class ShipmentIdAdapterHolder(shipmentIdAdapter: ColumnAdapter<ShipmentId, String>) {
+    val shipmentIdAdapter: ColumnAdapter<ShipmentId, String> = shipmentIdAdapter
+}

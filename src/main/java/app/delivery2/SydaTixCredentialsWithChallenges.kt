@@ -1,0 +1,9 @@
+package app.delivery2
+
+/**
+ * Credentials joined with their pin-code challenges; the list may be empty.
+ */
+public data class SydaTixCredentialsWithChallenges(
+  public val credentials: SydaTixCredentials,
+  public val challenges: List<SydaTixPinCodeChallenge>,
+)

@@ -1,0 +1,21 @@
+package app.delivery2
+
+import a50.a_2
+
+/**
+ * Stored values must stay stable: changing a number remaps rows already saved.
+ */
+val unlockEventAdapter: a_2<UnlockAction, Long> = object : a_2<UnlockAction, Long> {
+    // Unknown stored values throw instead of falling back to a default action.
+    override fun decode(databaseValue: Long): UnlockAction = when (databaseValue) {
+        0L -> UnlockAction.Unlock
+        1L -> UnlockAction.HandoverDelivered
+        else -> throw IllegalArgumentException("Unknown database value $databaseValue")
+    }
+
+    override fun encode(value: UnlockAction): Long =
+        when (value) {
+            UnlockAction.Unlock -> 0L
+            UnlockAction.HandoverDelivered -> 1L
+        }
+}

@@ -1,0 +1,8 @@
+package app.dorvelix.deliverylocation;
+
+/**
+ * Component entry point that assigns the given fragment's members.
+ */
+public interface ScreenInjector {
+	void inject(DeliveryLocationBottomSheetFragment fragment);
+}

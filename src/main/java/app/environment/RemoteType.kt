@@ -1,0 +1,17 @@
+package app.environment
+
+/**
+ * Type ids and the box type are all nullable, so none is guaranteed.
+ */
+data class RemoteType(
+    val groupTypeId: Int?,
+    val groupTypeName: String?,
+    val typeId: Int?,
+    val typeName: String?,
+    val boxType: RemoteBoxType?
+) {
+    data class RemoteBoxType(
+        val id: Int?,
+        val located: ParcelLocationType?
+    )
+}

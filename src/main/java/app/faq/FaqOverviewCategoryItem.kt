@@ -1,0 +1,10 @@
+package app.faq
+
+/**
+ * View models
+ */
+
+data class FaqOverviewCategoryItem(
+    val name: String,
+    val label: String,
+)

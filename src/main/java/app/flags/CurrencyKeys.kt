@@ -1,0 +1,9 @@
+package app.flags
+
+/** Reads the item at the index and yields no content type. */
+internal fun currencyKeys(list: List<*>): (Int) -> Any? =
+    { it ->
+        @Suppress("UNUSED_EXPRESSION")
+        list[it]
+        null
+    }

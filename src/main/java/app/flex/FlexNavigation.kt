@@ -1,0 +1,317 @@
+package app.flex
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import app.ui.compose.animatedComposable
+import app.ui.compose.hasPreviousStep
+import app.analytics2.AnalyticsScreen
+import app.analytics2.logScreenOrigin
+import app.platform.TimeSlotSelection
+import app.platform.TimeSlotSelectionData
+import app.platform.TimeSlotSelectionViewModel
+import app.map.servicepoints.ChooseGroupedServicePointsScreen
+import app.feature.flags.ChooseServicePoint
+import changephonenumber.FlexChangePhoneNumber
+import app.flex.delivery.FlexDeliveryToRecipientConfirmation
+import app.flex.deliveryinstructions.showDeliveryInstructionsList
+import app.flags2.FlexMapConfirmation
+import app.flags3.FlexPayment
+import app.flex.sameday.FlexSameDayDelivery
+import selectpaymentoption.FlexSelectPaymentOption
+import app.flex.selection.ShowSelectFreeInstruction
+import flex.ui.loadFlexData
+
+@Composable
+fun FlexNavigation(
+    navController: NavHostController,
+    onNavigationIconClicked: () -> Unit,
+    exitFlow: () -> Unit,
+    exitFlowAndTriggerDorvelixPrompt: () -> Unit,
+) {
+    // The graph always starts at LoadFlexData; every other screen is reached through the navigate
+    // callbacks below.
+    NavHost(
+        navController = navController,
+        startDestination = FlexRoute.LoadFlexData.route,
+    ) {
+        addLoadFlexDataRoute(navController, exitFlow)
+        addSameDayDeliveryRoute(navController)
+        addDeliveryInstructionsRoute(navController, onNavigationIconClicked)
+        addDeliveryToRecipientTimeSlotRoute(navController, onNavigationIconClicked)
+        addDeliveryToRecipientConfirmationRoute(navController, onNavigationIconClicked)
+        addChangePhoneNumber(onNavigationIconClicked)
+        addMapConfirmationRoute(navController, onNavigationIconClicked)
+        addFreeDeliveryInstructionSelectionRoute(navController, exitFlow, exitFlowAndTriggerDorvelixPrompt)
+        addChooseServicePointRoute(navController, onNavigationIconClicked)
+        addChooseGroupedServicePointsRoute(navController, onNavigationIconClicked)
+        addSelectPaymentOption(navController, onNavigationIconClicked)
+        addPayment(exitFlow)
+        // Registers a route with an empty body. It is the only public builder in this file, so
+        // other code can use it to register the same route.
+        addFakeRoute()
+    }
+}
+
+fun NavGraphBuilder.addFakeRoute() {
+    composable(route = "fakeRoute") {}
+}
+
+
+private fun NavGraphBuilder.addChangePhoneNumber(
+    onNavigationIconClicked: () -> Unit,
+) {
+    animatedComposable(
+        route = FlexRoute.ChangePhoneNumber,
+    ) {
+        FlexChangePhoneNumber(
+            onNavigationIconClicked = onNavigationIconClicked
+        )
+    }
+}
+
+private fun NavGraphBuilder.addChooseGroupedServicePointsRoute(
+    navController: NavHostController,
+    onNavigationIconClicked: () -> Unit,
+) {
+    animatedComposable(
+        route = FlexRoute.ChooseGroupedServicePoints,
+    ) {
+        // Keyed on Unit, so the screen origin is logged once each time this destination enters
+        // composition and not again on recomposition.
+        LaunchedEffect(key1 = Unit) {
+            logScreenOrigin(AnalyticsScreen.FlexServicePointList)
+        }
+
+        ChooseGroupedServicePointsScreen(
+            { screen -> navController.navigate(screen.route) },
+            onNavigationIconClicked = onNavigationIconClicked,
+            showBackButton = hasPreviousStep(navController)
+        )
+    }
+}
+
+private fun NavGraphBuilder.addChooseServicePointRoute(
+    navController: NavHostController,
+    onNavigationIconClicked: () -> Unit,
+) {
+    animatedComposable(
+        route = FlexRoute.ChooseServicePoint,
+    ) {
+        LaunchedEffect(key1 = Unit) {
+            logScreenOrigin(AnalyticsScreen.FlexServicePointList)
+        }
+
+        // Shares the FlexServicePointList analytics screen with the grouped list, so both routes
+        // log the same screen origin.
+        ChooseServicePoint(
+            { screen -> navController.navigate(screen.route) },
+            onNavigationIconClicked = onNavigationIconClicked,
+            showBackButton = hasPreviousStep(navController)
+        )
+    }
+}
+
+
+private fun NavGraphBuilder.addDeliveryInstructionsRoute(
+    navController: NavHostController,
+    onNavigationIconClicked: () -> Unit,
+) {
+    animatedComposable(
+        route = FlexRoute.DeliveryInstructions,
+        enterTransition = { false },
+        popEnterTransition = { true },
+    ) {
+
+        LaunchedEffect(key1 = Unit) {
+            logScreenOrigin(AnalyticsScreen.FlexDeliveryOptions)
+        }
+
+        val showBackButton = hasPreviousStep(navController)
+
+        showDeliveryInstructionsList(
+            onNavigationIconClicked = onNavigationIconClicked,
+            onOptionSelected = { route ->
+                navController.navigate(route.route)
+            },
+            showBackButton = showBackButton
+        )
+    }
+}
+
+private fun NavGraphBuilder.addDeliveryToRecipientConfirmationRoute(
+    navController: NavHostController,
+    onNavigationIconClicked: () -> Unit,
+) {
+    animatedComposable(
+        route = FlexRoute.DeliveryToRecipientConfirmation,
+    ) {
+
+        LaunchedEffect(key1 = Unit) {
+            logScreenOrigin(AnalyticsScreen.FlexDeliveryInstructions)
+        }
+
+        val showBackButton = hasPreviousStep(navController)
+
+        FlexDeliveryToRecipientConfirmation(
+            { screen -> navController.navigate(screen.route) },
+            onNavigationIconClicked = onNavigationIconClicked,
+            showBackButton = showBackButton
+        )
+    }
+}
+
+private fun NavGraphBuilder.addDeliveryToRecipientTimeSlotRoute(
+    navController: NavHostController,
+    onNavigationIconClicked: () -> Unit,
+) {
+    animatedComposable(
+        route = FlexRoute.DeliveryToRecipientTimeSlotSelection,
+    ) {
+        LaunchedEffect(key1 = Unit) {
+            logScreenOrigin(AnalyticsScreen.FlexTimeslotInstructions)
+        }
+
+        // Null when this screen is the first on the stack; fromRoute receives the null route and
+        // the result then only matters through the comparison with
+        // DeliveryToRecipientConfirmation.
+        val previousScreen = FlexRoute.fromRoute(navController.previousBackStackEntry?.destination?.route)
+        val isPreviousScreenConfirmation = previousScreen == FlexRoute.DeliveryToRecipientConfirmation
+
+        // Scoped by hiltViewModel to this back stack entry, so the selection state lives as long
+        // as this destination stays on the stack.
+        val timeSlotSelectionViewModel = hiltViewModel<TimeSlotSelectionViewModel>()
+        val viewState = timeSlotSelectionViewModel.uiState.collectAsState()
+
+        TimeSlotSelection(
+            TimeSlotSelectionData(
+                viewState = viewState.value,
+                onNavigationIconClicked = onNavigationIconClicked,
+                isPreviousScreenConfirmationScreen = isPreviousScreenConfirmation,
+                backNavigationClicked = {
+                    if (isPreviousScreenConfirmation) {
+                        // Reached from the confirmation screen, so popping returns to the existing
+                        // entry instead of stacking a second copy of it.
+                        navController.popBackStack()
+                    } else {
+                        // Otherwise there is no confirmation entry below to pop to, so one is
+                        // pushed onto the stack.
+                        navController.navigate(FlexRoute.DeliveryToRecipientConfirmation.route)
+                    }
+                },
+                showBackButton = hasPreviousStep(navController),
+                clearSelectedTimeSlot = { timeSlotSelectionViewModel.clearSelection() },
+                onTimeSlotSelected = { timeSlot ->
+                    timeSlotSelectionViewModel.selectTimeSlot(timeSlot)
+                },
+                onTimeSlotSelectedClicked = {
+                    timeSlotSelectionViewModel.submitSelection()
+                }
+            )
+        )
+    }
+}
+
+private fun NavGraphBuilder.addFreeDeliveryInstructionSelectionRoute(
+    navController: NavHostController,
+    exitFlow: () -> Unit,
+    exitFlowAndTriggerDorvelixPrompt: () -> Unit,
+) {
+    animatedComposable(
+        route = FlexRoute.SelectFreeDeliveryInstruction,
+    ) {
+        ShowSelectFreeInstruction(
+            { userWantsDorvelix ->
+                if (userWantsDorvelix) {
+                    exitFlowAndTriggerDorvelixPrompt()
+                } else {
+                    exitFlow()
+                }
+            },
+            navigateBackToPreviousStep = { navController.popBackStack(FlexRoute.ChooseGroupedServicePoints.route, false) },
+        )
+    }
+}
+
+private fun NavGraphBuilder.addLoadFlexDataRoute(
+    navController: NavHostController,
+    exitFlow: () -> Unit,
+) {
+    // Uses plain composable instead of animatedComposable, so this loading destination gets no
+    // custom transition settings.
+    composable(route = FlexRoute.LoadFlexData.route) {
+        loadFlexData(
+            { screen ->
+                navController.navigate(screen.route) {
+                    // Removing LoadFlexData from the back stack means back from the first real
+                    // screen leaves the flow instead of landing on the loader, which would run
+                    // again.
+                    popUpTo(FlexRoute.LoadFlexData.route) { inclusive = true }
+                }
+            },
+            exitFlow,
+        )
+    }
+}
+
+private fun NavGraphBuilder.addMapConfirmationRoute(
+    navController: NavHostController,
+    onNavigationIconClicked: () -> Unit,
+) {
+    animatedComposable(
+        route = FlexRoute.MapConfirmation,
+        enterTransition = { false }
+    ) {
+        LaunchedEffect(key1 = Unit) {
+            logScreenOrigin(AnalyticsScreen.FlexServicePointDetails)
+        }
+
+        FlexMapConfirmation(
+            { screen -> navController.navigate(screen.route) },
+            onNavigationIconClicked = onNavigationIconClicked,
+            showBackButton = hasPreviousStep(navController)
+        )
+    }
+}
+
+private fun NavGraphBuilder.addPayment(
+    exitFlow: () -> Unit,
+) {
+    animatedComposable(
+        route = FlexRoute.Payment,
+    ) {
+        // The navigation icon here ends the whole flow rather than going back one step.
+        FlexPayment(onNavigationIconClicked = exitFlow)
+    }
+}
+
+private fun NavGraphBuilder.addSameDayDeliveryRoute(
+    navController: NavHostController,
+) {
+    animatedComposable(
+        route = FlexRoute.SameDayDelivery,
+    ) {
+        FlexSameDayDelivery(
+            { screen -> navController.navigate(screen.route) },
+        )
+    }
+}
+
+private fun NavGraphBuilder.addSelectPaymentOption(
+    navController: NavHostController,
+    onNavigationIconClicked: () -> Unit,
+) {
+    animatedComposable(
+        route = FlexRoute.SelectPaymentOption,
+    ) {
+        FlexSelectPaymentOption(
+            { screen -> navController.navigate(screen.route) },
+            onNavigationIconClicked = onNavigationIconClicked
+        )
+    }
+}

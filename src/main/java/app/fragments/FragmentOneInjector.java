@@ -1,0 +1,8 @@
+package app.fragments;
+
+/**
+ * Injects the fields of a PelveTraManagerFragment.
+ */
+public interface FragmentOneInjector {
+	void injectFragment(PelveTraManagerFragment pelveTraManagerFragment);
+}

@@ -1,0 +1,8 @@
+package app.fragments;
+
+/**
+ * Injects the fields of a PelveTraVisualizerFragment.
+ */
+public interface FragmentTwoInjector {
+	void injectFragment(PelveTraVisualizerFragment pelveTraVisualizerFragment);
+}

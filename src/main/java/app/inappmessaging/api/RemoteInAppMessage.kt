@@ -1,0 +1,26 @@
+package app.inappmessaging.api
+
+import ab0.d_2
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import serializers.InstantSerializer
+
+/**
+ * The fixed SerialName keeps the serial name stable if the class is renamed or moved.
+ */
+@Serializable
+@SerialName("com.zendeno.inappmessaging.api.RemoteInAppMessage")
+data class RemoteInAppMessage(
+    val id: String,
+    @Serializable(with = InstantSerializer::class) val created: d_2,
+    val updated: String?,
+    val messageType: String,
+    val displayType: String,
+    val dismissable: Boolean = false,
+    @Serializable(with = InstantSerializer::class) val from: d_2?,
+    @Serializable(with = InstantSerializer::class) val to: d_2?,
+    val title: RemoteInAppMessagingTranslations,
+    val message: RemoteInAppMessagingTranslations?,
+    val link: List<RemoteInAppMessagingLink>?,
+    val rules: RemoteInAppMessagingRules?
+)

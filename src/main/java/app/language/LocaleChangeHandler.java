@@ -1,0 +1,9 @@
+package app.language;
+
+/**
+ * Single abstract method, so a lambda can implement it.
+ */
+public interface LocaleChangeHandler {
+
+    void restoreBackStack();
+}

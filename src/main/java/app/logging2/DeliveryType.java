@@ -1,0 +1,24 @@
+package app.logging2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Each constant carries a fixed logging string; renaming a constant leaves its string unchanged.
+ */
+public enum DeliveryType {
+	DROPOFF("dropoff"),
+
+	PICKUP("pickup");
+
+	private final String loggingString;
+
+	DeliveryType(String loggingString) {
+		this.loggingString = loggingString;
+	}
+
+	@NotNull
+	public final String getLoggingString() {
+		return this.loggingString;
+	}
+
+}

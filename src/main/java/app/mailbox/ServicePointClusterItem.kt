@@ -1,0 +1,57 @@
+package app.mailbox
+
+import ab0.g_2
+import com.google.android.gms.maps.model.LatLng
+import com.zendeno.location.ServicePoint
+import com.zendeno.location.ServicePointType
+import com.zendeno.location.SpecialDate
+import og.b_2
+
+data class ServicePointClusterItem(
+    val pos: LatLng,
+    val servicePointId: String,
+    val postalCode: String,
+    val city: String,
+    val countryCode: String,
+    val streetName: String,
+    val streetNumber: String?,
+    val openingHourFrom1: g_2?,
+    val openingHourTo1: g_2?,
+    val openingHourFrom2: g_2?,
+    val openingHourTo2: g_2?,
+    val latestDropOffTime: g_2?,
+    val distributionPointType: ServicePointType,
+    val name: String,
+    val typeId: Int?,
+    val boxTypeId: Int?,
+    val specialDate: SpecialDate?,
+    val located: ServicePoint.PlacementType?,
+    val grayedOut: Boolean = false,
+    val fullyBooked: Boolean = false,
+) : b_2 {
+    /**
+     * Computed once on first access; a null or blank street number yields just the street name,
+     * e.g. "Main St 4" or "Main St".
+     */
+    val addressLine by lazy {
+        val streetNumber = streetNumber
+        if (streetNumber.isNullOrBlank()) {
+            streetName
+        } else {
+            String.format("%s %s", streetName, streetNumber)
+        }
+    }
+
+    override fun getPosition() = pos
+    override fun getTitle() = name
+    override fun b() = addressLine
+    /**
+     * Every item reports the same value 1f.
+     */
+    override fun a() = 1f
+
+    /**
+     * Combines address line, postal code and country code, e.g. "Main St 4, 12345, SE".
+     */
+    val snippetText by lazy { "$addressLine, $postalCode, $countryCode" }
+}

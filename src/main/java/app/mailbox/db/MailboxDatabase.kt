@@ -1,0 +1,17 @@
+package app.mailbox.db
+
+import app.servicepoint.map.Mailbox
+import app.servicepoint.map.MailboxDatabase
+import app.servicepoint.map.MailboxUpdateTime
+import c50.SqlDriver
+import w60.KClass
+
+/**
+ * Extension on the KClass so callers can write MailboxDatabase::class.newMailboxDatabase(...); it
+ * returns a new instance on each call.
+ */
+public fun KClass<MailboxDatabase>.newMailboxDatabase(
+  driver: SqlDriver,
+  mailboxesAdapter: Mailbox.Adapter,
+  mailboxes_update_timeAdapter: MailboxUpdateTime.Adapter,
+): MailboxDatabase = MailboxDatabaseImpl(driver, mailboxesAdapter, mailboxes_update_timeAdapter)

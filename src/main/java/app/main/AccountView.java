@@ -1,0 +1,49 @@
+package app.main;
+
+import android.os.Bundle;
+
+import app.core.FlexLinkData;
+import app.main.tabs.MainTab;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import presenter.PresenterView;
+
+/**
+ * View contract for the account screen; methods taking a Continuation are suspending calls.
+ */
+public interface AccountView extends PresenterView {
+    void showMessage(String message);
+
+    void hideLoading();
+
+    void showTitle(String title);
+
+    void showProgress();
+
+    void showError(MainTab mainTab);
+
+    /**
+     * Suspend signature: returns a result or a suspension marker and resumes through the
+     * continuation.
+     */
+    Object requestCode(String str, Continuation<? super Unit> continuation);
+
+    Object fetchToken(String str, Continuation<? super Unit> continuation);
+
+    Object loadProfile(FlexLinkData flexLinkData, Continuation<? super Unit> continuation);
+
+    Object loadSettings(Continuation<? super Unit> continuation);
+
+    void onRetry();
+
+    void showContent();
+
+    Object restoreState(Bundle bundle, Continuation<? super Unit> continuation);
+
+    /**
+     * The three strings are passed through in order; their meaning is defined by the implementer.
+     */
+    Object submitForm(String str, String str2, String str3, Continuation<? super Unit> continuation);
+
+    Object updateForm(String str, String str2, String str3, Continuation<? super Unit> continuation);
+}

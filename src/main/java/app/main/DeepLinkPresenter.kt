@@ -1,0 +1,235 @@
+package app.main
+
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsTracker
+import analytics.putOptionalString
+import android.net.Uri
+import android.os.Bundle
+import com.zendeno.common.utils.NttLinkData
+import com.zendeno.data.ItemId
+import com.zendeno.tracking.common.data.TrackingSyncError
+import app.core.EntryPoint
+import app.core.FlexLinkData
+import app.core.LinkUtils
+import dispatch.ApiResult
+import app.errorreporting.ErrorUtils
+import f90.c1_2
+import kotlinx.coroutines.launch
+import presenter.Presenter
+import presenter.getStartedScope
+import app.main.tabs.MainTab
+
+/**
+ * Routes incoming deep links by their classified entry point, and holds a link that arrives before
+ * start until onStarted runs.
+ */
+class DeepLinkPresenter(model: AccountView) :
+    Presenter<OnboardingView, AccountView>(model), LoginView {
+
+    // Link received before the presenter was started, handled on start
+    private var pendingUri: Uri? = null
+
+    override fun onStarted() {
+        super.onStarted()
+        getStartedScope().launch {
+            model.loadSettings()
+        }
+        model.showLoading()
+        // Handled after loading begins so a link queued while stopped is processed once; it is
+        // cleared right after, so a restart does not replay it.
+        pendingUri?.let { handleUri(it) }
+        pendingUri = null
+    }
+
+    override fun onStopped() {
+        super.onStopped()
+        model.showLoading()
+    }
+
+    fun handleUri(uri: Uri) {
+        when (LinkUtils.classifyLink(uri)) {
+            EntryPoint.Other -> view.openUri(uri)
+            EntryPoint.Dev -> model.onRetry()
+            // Tracking and Flex links share the same shipment loading path through FlexLinkData.
+            EntryPoint.Tracking -> LinkUtils.parseTrackingLink(uri).let(::loadShipmentFromUri)
+            EntryPoint.Redirect -> {
+                getStartedScope().launch(c1_2.b()) {
+                    val parsedUrl = LinkUtils.getRedirectParameter(uri)
+                    if (parsedUrl == null) {
+                        ErrorUtils.reportError(
+                            throwable = IllegalArgumentException("parsedUrl was null"),
+                            message = "Uri did not contained redirect parameter, uri=${uri}"
+                        )
+                        return@launch
+                    }
+                    // Resolves the redirect parameter into the final URL; a null result is
+                    // reported and the link is dropped with no fallback.
+                    val redirectUrlFromHttpHeader = model.requestCode(parsedUrl)
+                    if (redirectUrlFromHttpHeader == null) {
+                        ErrorUtils.reportError(
+                            throwable = IllegalArgumentException("redirectUrlFromHttpHeader was null"),
+                            message = "Failed to get redirect URI, expired? uri=${uri}"
+                        )
+                        return@launch
+                    }
+                    val redirectUri = Uri.parse(redirectUrlFromHttpHeader)
+                    // The resolved URI goes back through the same routing, so it may be any entry
+                    // point, including another redirect.
+                    handleUri(redirectUri)
+                }
+            }
+            EntryPoint.Flex -> LinkUtils.parseFlexLink(uri).let(::loadShipmentFromUri)
+            EntryPoint.Customs -> LinkUtils.parseCustomsLink(uri).let(view::showPrompt)
+            EntryPoint.FindJalleVan -> view.showIntro()
+            EntryPoint.FindPostbox -> view.showBack()
+            EntryPoint.Diagnostics -> view.finish()
+            EntryPoint.TrackingPortal -> LinkUtils.parseTrackingPortalLink(uri).let(::showLinkData)
+            EntryPoint.ShipmentWithoutPToken,
+            EntryPoint.Id,
+            EntryPoint.ShareKeskoSP -> run {
+                // The trackings tab is selected even when the link data below fails to parse.
+                showDialog(MainTab.TRACKINGS)
+                // The return exits handleUri itself, not only the run block, so an unparsable link
+                // skips both query-parameter branches below.
+                val data = LinkUtils.toNttLinkData(uri) ?: return
+                showLinkData(data)
+
+                // Both "data" and "accessId" must be present, as well as an item id, before the
+                // form is submitted.
+                val dataQueryParameter = uri.getQueryParameter("data")
+                if (dataQueryParameter != null) {
+                    val accessIdQueryParameter = uri.getQueryParameter("accessId")
+                    if (accessIdQueryParameter != null) {
+                        data.itemId?.let { itemId ->
+                            getStartedScope().launch {
+                                AnalyticsTracker.log(AnalyticsEvent.SydatixParcelLinkClicked) {
+                                    putString("item_id", itemId)
+                                }
+                                // The longer of the two parameters is passed first
+                                if (dataQueryParameter.length < accessIdQueryParameter.length) {
+                                    model.submitForm(accessIdQueryParameter, dataQueryParameter, ItemId.checkId(itemId))
+                                } else {
+                                    model.submitForm(dataQueryParameter, accessIdQueryParameter, ItemId.checkId(itemId))
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // These returns also leave handleUri, so both service point parameters are
+                // required; a missing one ends handling silently.
+                val servicePointAccessKey = uri.getQueryParameter("servicePointAccessKey") ?: return
+                val servicePointAccessMethod = uri.getQueryParameter("servicePointAccessMethod") ?: return
+                getStartedScope().launch {
+                    AnalyticsTracker.log(AnalyticsEvent.TrackingKeskoSPParcelLinkClicked) {
+                        putOptionalString("item_id", data.itemId)
+                    }
+                    // Analytics is logged even without an item id, but the form is only updated
+                    // when one exists.
+                    data.itemId?.let { itemId ->
+                        model.updateForm(ItemId.checkId(itemId), servicePointAccessKey, servicePointAccessMethod)
+                    }
+                }
+            }
+            else -> Unit
+        }
+    }
+
+    /**
+     * Shared loader for Tracking and Flex links; showSkip and showNext bracket the load, so
+     * showNext runs even when no destination is found.
+     */
+    private fun loadShipmentFromUri(linkData: FlexLinkData) {
+        getStartedScope().launch {
+            view.showSkip()
+            val destination = model.loadProfile(linkData)
+            // Loading is hidden only when the destination opens the flex flow; other destinations
+            // leave it as set.
+            if (destination?.shouldOpenFlexFlow == true) {
+                model.hideLoading()
+            }
+            destination?.let { view.showStep(it) }
+            view.showNext()
+        }
+    }
+
+    private fun showLinkData(data: NttLinkData) {
+        model.showProgress()
+        view.showLink(data)
+    }
+
+    override fun showDialog(tab: MainTab) { model.showError(tab) }
+    override fun showMessage(itemId: String) { model.showMessage(itemId) }
+    override fun showTitle(shipmentId: String) { model.showTitle(shipmentId) }
+
+    /**
+     * Must stay in step with the entry points handled in handleUri, or links routed there would be
+     * refused here.
+     */
+    override fun canHandleUri(uri: Uri): Boolean =
+        LinkUtils.isShareKeskoSpLink(uri) ||
+        LinkUtils.isShipmentWithoutPTokenLink(uri) ||
+        LinkUtils.isRedirectLink(uri) ||
+        LinkUtils.isIdLink(uri) ||
+        LinkUtils.isTrackingPortalLink(uri) ||
+        LinkUtils.isDevLink(uri) ||
+        LinkUtils.isFlexLink(uri) ||
+        LinkUtils.isTrackingLink(uri) ||
+        LinkUtils.isDiagnosticsLink(uri) ||
+        LinkUtils.isShortHostLink(uri) ||
+        LinkUtils.isFindJalleVanLink(uri) ||
+        LinkUtils.isFindPostboxLink(uri) ||
+        LinkUtils.isCustomsLink(uri)
+
+    override suspend fun fetchToken(url: String) {
+        view.showSkip()
+        val result = model.fetchToken(url)
+        // showNext runs before the result is inspected, so the progress state ends on both failure
+        // and success.
+        view.showNext()
+        when (result) {
+            is ApiResult.Failure -> ErrorUtils.reportError(result.error, "Failed to load fallback url")
+            is ApiResult.Success -> result.value?.let { view.openLink(it) }
+        }
+    }
+
+    override fun openUri(uri: Uri) {
+        // Only the latest link is kept while stopped; an earlier pending link is overwritten.
+        if (isStarted) {
+            handleUri(uri)
+        } else {
+            pendingUri = uri
+        }
+    }
+
+    override fun saveState(extras: Bundle) {
+        getStartedScope().launch {
+            view.showSkip()
+            when (val result = model.restoreState(extras)) {
+                is ApiResult.Failure -> {
+                    ErrorUtils.reportError(result.error, "Failed to get push destination")
+                    // Only a missing shipment is logged to analytics; other failures are reported
+                    // as errors alone.
+                    if (result.error is TrackingSyncError.ShipmentNotFound) {
+                        AnalyticsTracker.log(AnalyticsEvent.TrackingPushNotFound) {
+                            putString("reason", "no_match")
+                            putOptionalString("type", extras.getString("type"))
+                        }
+                    }
+                }
+                is ApiResult.Success -> {
+                    val destination = result.value
+                    if (destination != null) {
+                        view.showScreen(destination)
+                    } else {
+                        AnalyticsTracker.log(AnalyticsEvent.TrackingPushNotFound) {
+                            putString("reason", "no_match")
+                            putOptionalString("type", extras.getString("type"))
+                        }
+                    }
+                }
+            }
+            view.showNext()
+        }
+    }
+}

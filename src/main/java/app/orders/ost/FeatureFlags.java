@@ -1,0 +1,7 @@
+package app.orders.ost;
+
+public abstract class FeatureFlags {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

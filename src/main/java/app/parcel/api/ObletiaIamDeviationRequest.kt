@@ -1,0 +1,10 @@
+package app.parcel.api
+
+/**
+ * obletiaAccessId may be null; deviation is typed as CleveronData rather than a plain string.
+ */
+data class ObletiaIamDeviationRequest(
+    val obletiaAccessId: String?,
+    val deviation: CleveronData,
+    val other: String,
+)

@@ -1,0 +1,21 @@
+package app.parcel.api
+
+import ab0.d_2
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import serializers.InstantSerializer
+
+/**
+ * Serialized body for a remote access deviation; subscriptionKey goes out under the JSON name
+ * "keyUserId", and eventTime is written through InstantSerializer.
+ */
+@Serializable
+data class RemoteAccessDeviationBody(
+    @SerialName("keyUserId")
+    val subscriptionKey: String,
+    val accessId: String?,
+    @Serializable(with = InstantSerializer::class)
+    val eventTime: d_2,
+    val deviation: String,
+    val other: String,
+)

@@ -1,0 +1,21 @@
+package app.parcel.api
+
+import ab0.d_2
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import serializers.InstantSerializer
+
+/**
+ * Serialized body for a remote access event; subscriptionKey is written as "keyUserId" and
+ * eventTime goes through InstantSerializer.
+ */
+@Serializable
+data class RemoteAccessEventBody(
+    @SerialName("keyUserId")
+    val subscriptionKey: String,
+    val accessId: String?,
+    @Serializable(with = InstantSerializer::class)
+    val eventTime: d_2,
+    val event: String,
+    val other: String,
+)

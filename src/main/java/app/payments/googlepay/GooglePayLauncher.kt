@@ -1,0 +1,137 @@
+package app.payments.googlepay
+
+import a8.a_2
+import a8.b_2
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import com.adyen.checkout.components.model.payments.request.GooglePayPaymentMethod
+import com.adyen.checkout.components.model.paymentmethods.PaymentMethod
+import com.adyen.checkout.googlepay.GooglePayConfiguration
+
+class GooglePayLauncher {
+
+    /**
+     * Set only once readiness is confirmed; stays null if Google Pay was never started, making
+     * later result handling a no-op.
+     */
+    private var googlePayComponent: a_2? = null
+
+    fun onPaymentResult(
+        lifecycleOwner: LifecycleOwner,
+        resultCode: Int,
+        data: Intent?,
+        context: Context,
+        onGooglePayPaymentSuccessful: (AdyenPaymentStateDataGooglePay) -> Unit,
+        onGooglePayFailed: () -> Unit,
+        onGooglePayCancelled: () -> Unit,
+    ) {
+        when (resultCode) {
+            Activity.RESULT_OK -> {
+                // The observer is attached before the result is handed over so the state produced
+                // from it is not missed.
+                googlePayComponent?.s(
+                    lifecycleOwner,
+                    GooglePayResultObserver(onGooglePayPaymentSuccessful, context, onGooglePayFailed, this)
+                )
+                googlePayComponent?.y(resultCode, data)
+            }
+            // A cancel is reported separately from failure and never reaches the component.
+            Activity.RESULT_CANCELED -> onGooglePayCancelled()
+            else -> onGooglePayFailed()
+        }
+    }
+
+    fun launch(
+        activity: AppCompatActivity,
+        data: GooglePayData,
+        onGooglePayNotAvailableError: () -> Unit,
+        requestCode: Int
+    ) {
+        // Checks availability first; the component is created only from the callback once
+        // readiness is known.
+        a_2.l.f(
+            activity.application,
+            data.toPaymentMethod(),
+            data.toGooglePayConfiguration(activity),
+        ) { isReady: Boolean, paymentMethod: PaymentMethod, config: GooglePayConfiguration? ->
+            startGooglePay(activity, requestCode, onGooglePayNotAvailableError, isReady, paymentMethod, config)
+        }
+    }
+
+    /**
+     * This class defines the logic when receiving the Google Pay component state callback.
+     */
+    class GooglePayResultObserver(
+        private val onGooglePayPaymentSuccessful: (AdyenPaymentStateDataGooglePay) -> Unit,
+        private val context: Context,
+        private val onGooglePayFailed: () -> Unit,
+        private val googlePayLauncher: GooglePayLauncher
+    ) : Observer<b_2> {
+
+        fun onGooglePayState(state: b_2) {
+            if (state.b()) {
+                // Each !! throws if the state lacks that field, so a valid state is assumed to
+                // carry a complete Google Pay method.
+                val paymentDetails = state.a().paymentMethod!! as GooglePayPaymentMethod
+                val googlePayToken = paymentDetails.googlePayToken!!
+                val googlePayCardNetwork = paymentDetails.googlePayCardNetwork!!
+                val type = paymentDetails.type!!
+                val returnUrl = d8.a_2.t(context)
+                // Creates a WebView on the given context just to read the default user agent
+                // string.
+                val userAgent = WebView(context).settings.userAgentString
+                val acceptHeader = "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8"
+
+                val googlePayAdyenPaymentData = AdyenPaymentStateDataGooglePay(
+                    googlePayToken = googlePayToken,
+                    googlePayCardNetwork = googlePayCardNetwork,
+                    type = type,
+                    returnUrl = returnUrl,
+                    userAgent = userAgent,
+                    acceptHeader = acceptHeader
+                )
+
+                onGooglePayPaymentSuccessful(googlePayAdyenPaymentData)
+            } else {
+                onGooglePayFailed()
+            }
+
+            // Detaches itself after the first state, so one launch yields one success or failure
+            // callback.
+            googlePayLauncher.googlePayComponent?.u(this)
+        }
+
+        override fun onChanged(t: b_2) {
+            onGooglePayState(t)
+        }
+    }
+
+    private fun startGooglePay(
+        activity: AppCompatActivity,
+        requestCode: Int,
+        onGooglePayNotAvailableError: () -> Unit,
+        isReady: Boolean,
+        paymentMethod: PaymentMethod,
+        config: GooglePayConfiguration?
+    ) {
+        if (isReady) {
+            val googlePayComponent = a_2.l
+                .d(
+                    activity,
+                    paymentMethod,
+                    config!!
+                )
+            this.googlePayComponent = googlePayComponent
+            googlePayComponent?.A(activity, requestCode)
+        } else {
+            // No component is stored, so onPaymentResult later does nothing for an unavailable
+            // device except through its result code.
+            onGooglePayNotAvailableError()
+        }
+    }
+}

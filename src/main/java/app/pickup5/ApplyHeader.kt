@@ -1,0 +1,10 @@
+package app.pickup5
+
+suspend fun applyHeader(presenter: PickupPresenter) {
+  // Falls back to the prettified consignee name when no custom recipient name is set.
+  with(presenter.loadTrackingItem()) {
+    presenter.view.openProfile(
+      recipient = customRecipientName ?: prettifiedConsigneeName
+    )
+  }
+}

@@ -1,0 +1,8 @@
+package app.pickup5
+
+suspend fun applyLabel(presenter: PickupPresenter) {
+  // Falls back to the prettified consignee name when no custom recipient name is set.
+  with(presenter.loadTrackingItem()) {
+    presenter.view.openEdit(customRecipientName ?: prettifiedConsigneeName)
+  }
+}

@@ -1,0 +1,20 @@
+package app.remote.data
+
+import kotlinx.serialization.Serializable
+import remote.RemoteDeliveryInstruction
+
+/**
+ * All fields are non-null without defaults, so decoding fails when any key is missing.
+ */
+@Serializable
+data class RemoteBookingRequest(
+    val lockedSpaceId: String,
+    val ttl: Long,
+    val requestId: String,
+    val requestor: Requestor,
+    val deliveryInstruction: RemoteDeliveryInstruction,
+    val deliveryTime: DeliveryTime,
+    val systemProvider: String,
+    val accessType: AccessType,
+    val lockId: String
+)

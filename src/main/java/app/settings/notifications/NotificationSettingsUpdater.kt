@@ -1,0 +1,44 @@
+package app.settings.notifications
+
+import app.preferences.Preferences
+
+internal fun Preferences.applyNotificationSetting(
+    type: NotificationType,
+    enabled: Boolean,
+): Preferences {
+    // Holds the flag before this change; the switch of the tapped type is always flipped, and the
+    // enabled argument is read only in one branch.
+    val updateToggledImportantUpdates = this.notifications.importantUpdatesEnabled
+    val toggledImportantUpdatesFlag = if (type == NotificationType.ImportantUpdates) {
+        !updateToggledImportantUpdates
+    } else {
+        updateToggledImportantUpdates
+    }
+
+    // Switching important updates off also switches experience feedback off
+    val updatedNotifications = this.notifications.copy(
+        importantUpdatesEnabled = toggledImportantUpdatesFlag,
+        experienceFeedbackEnabled = when (type) {
+            NotificationType.ImportantUpdates -> {
+                // Turning important updates on sets experience feedback to enabled; turning them
+                // off always forces it off, as the existing comment says.
+                if (!updateToggledImportantUpdates) {
+                    enabled
+                } else {
+                    false
+                }
+            }
+
+            NotificationType.ExperienceFeedback -> {
+                // Experience feedback is inverted from its stored value, whatever enabled says.
+                if (!this.notifications.experienceFeedbackEnabled) {
+                    true
+                } else {
+                    false
+                }
+            }
+        },
+    )
+
+    return copy(notifications = updatedNotifications)
+}

@@ -1,0 +1,39 @@
+package app.settings.notifications
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.graphics.Color
+import androidx.fragment.app.viewModels
+import com.melsanor.apputils.appcompat.ui.l_2
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import notifications.ui.notificationsInfo
+
+class NotificationsInfoFragment : HiltParcelFragmentBase() {
+
+    private val viewModel: NotificationsViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // The lambda passed to notificationsInfo calls l_2.b with the activity's fragment manager,
+        // not this fragment's childFragmentManager.
+        return createComposeView(requireContext()) {
+            viewModel.state.collectAsState()
+            // Runs on every recomposition: system bars become transparent and use light icons
+            // while this screen is shown.
+            rememberSystemUiController().setSystemBarsColor(Color.Transparent, darkIcons = false)
+            notificationsInfo {
+                l_2.b(requireActivity().supportFragmentManager)
+            }
+        }
+    }
+
+    companion object {
+        fun create(): NotificationsInfoFragment = NotificationsInfoFragment()
+    }
+}

@@ -1,0 +1,12 @@
+package app.shoppingcart
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+@Composable
+private fun DismissDialogRef(checkout: CheckoutViewModel): () -> Unit {
+    // Keyed on checkout, so recompositions reuse one lambda until checkout changes.
+    val callback =
+        remember(checkout) { { checkout.onDismissDialog() } }
+    return callback
+}

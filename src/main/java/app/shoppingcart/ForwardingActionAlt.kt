@@ -1,0 +1,10 @@
+package app.shoppingcart
+
+internal class ForwardingActionAlt(
+    private val action: () -> Unit,
+) : () -> Unit {
+    override operator fun invoke() {
+        // Calls the wrapped action once per invocation, with no extra checks.
+        action()
+    }
+}

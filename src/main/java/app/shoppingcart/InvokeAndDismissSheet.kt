@@ -1,0 +1,16 @@
+package app.shoppingcart
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Action that performs the original [action] and then dismisses the dialog through [CheckoutViewModel].
+ */
+@Composable
+internal fun InvokeAndDismissSheet(
+    action: () -> Unit,
+    checkout: CheckoutViewModel,
+): () -> Unit {
+    // Dismissal happens through onDismissDialog after the action; an exception in the action skips
+    // it.
+    return { action(); checkout.onDismissDialog() }
+}

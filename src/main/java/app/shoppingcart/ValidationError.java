@@ -1,0 +1,10 @@
+package app.shoppingcart;
+
+/**
+ * Only three values; renaming changes name() and reordering changes ordinal().
+ */
+public enum ValidationError {
+    InvalidEmail,
+    TermsNotAccepted,
+    MissingPaymentMethod
+}

@@ -1,0 +1,6 @@
+package app.support.chat
+
+/**
+ * Request to show item selection, keeping where the request came from.
+ */
+data class ShowSelectTracking(val source: ChatOrFaqTarget)

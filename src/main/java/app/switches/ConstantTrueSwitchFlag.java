@@ -1,0 +1,10 @@
+package app.switches;
+
+public abstract class ConstantTrueSwitchFlag {
+	/**
+	 * Returns true on every call, so callers branching on it always take the true path.
+	 */
+	public static boolean alwaysTrue() {
+		return true;
+	}
+}

@@ -1,0 +1,16 @@
+package app.sysalor
+
+import app.analytics2.DeliveryType
+
+/**
+ * Exhaustive when with no else, so adding a CollectLocationType fails compilation until it is
+ * mapped here.
+ */
+fun CollectLocationType.toServicePointType(): DeliveryType {
+    return when (this) {
+        CollectLocationType.DeliveryPoint -> DeliveryType.DeliveryPoint
+        CollectLocationType.ParcelCabinet -> DeliveryType.ParcelCabinet
+        CollectLocationType.BigBox -> DeliveryType.BigBox
+        CollectLocationType.Home -> DeliveryType.Home
+    }
+}

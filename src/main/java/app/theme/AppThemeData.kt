@@ -1,0 +1,10 @@
+package app.theme
+
+/**
+ * Holds a theme name with two BookingResult values, start and end.
+ */
+public data class AppThemeData(
+    val name: String,
+    val start: BookingResult,
+    val end: BookingResult
+)

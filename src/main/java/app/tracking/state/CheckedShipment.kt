@@ -1,0 +1,12 @@
+package app.tracking.state
+
+import app.analytics.data.AnalyticsData2
+import com.zendeno.data.ShipmentId
+
+/**
+ * Pairs a shipment with the analytics data recorded when it was checked.
+ */
+data class CheckedShipment(
+    val shipmentId: ShipmentId,
+    val analyticsData: AnalyticsData2,
+)

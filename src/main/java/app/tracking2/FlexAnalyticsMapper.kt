@@ -1,0 +1,83 @@
+package app.tracking2
+
+import app.analytics2.Ga4AnalyticsProduct
+import app.core.PickupLocationType
+import com.zendeno.flex.analytics.AnalyticsProduct
+import com.zendeno.flex.analytics.FlexAnalyticsProductData
+import com.zendeno.flex.network.DeliveryInstruction
+
+fun AnalyticsProduct.toProductEvent(): Ga4AnalyticsProduct = buildProductEvent(this)
+
+/**
+ * Only optional service-point delivery carries a price and location; every other instruction
+ * counts as free home delivery.
+ */
+fun DeliveryInstruction.toAnalyticsData(shipmentId: String): FlexAnalyticsProductData = when (this) {
+    is DeliveryInstruction.DistributionPointDelivery.DeliveryToOptionalServicePoint -> {
+        // Any pickup type other than parcel box or depot is reported as a service point.
+        val serviceLocationType = when (locationType) {
+            PickupLocationType.JalleVan -> ServiceLocationType.JalleVan
+            PickupLocationType.Depot -> ServiceLocationType.Depot
+            else -> ServiceLocationType.ServicePoint
+        }
+        // Prices arrive in hundredths: 4900 becomes 49.0. A missing price or VAT yields 0.0.
+        FlexAnalyticsProductData(
+            shipmentId = shipmentId,
+            itemName = "Flex $modeOfDelivery",
+            itemVariant = serviceLocationType,
+            itemCategory2 = locationId ?: serviceLocationType.value,
+            price = payablePrice?.centesimalPriceWithVat?.div(100.0) ?: 0.0,
+            currency = payablePrice?.currency,
+            vat = payablePrice?.centesimalVatCost?.div(100.0) ?: 0.0,
+        )
+    }
+    else -> {
+        FlexAnalyticsProductData(
+            shipmentId = shipmentId,
+            itemName = "Flex $modeOfDelivery",
+            itemVariant = ServiceLocationType.Home,
+            itemCategory2 = ServiceLocationType.Home.value,
+            price = 0.0,
+            currency = null,
+            vat = 0.0,
+        )
+    }
+}
+
+/**
+ * The reported price is the price including tax plus VAT, for example 49.0 plus 9.8 gives 58.8.
+ */
+private fun buildProductEvent(item: AnalyticsProduct): Ga4AnalyticsProduct = Ga4AnalyticsProduct(
+    itemId = item.flex.itemId,
+    itemName = item.flex.itemName,
+    itemVariant = item.flex.itemVariant?.value,
+    itemCategory2 = item.flex.itemCategory2,
+    price = item.flex.priceIncludingTax + item.flex.vat,
+    quantity = 1,
+    currency = item.flex.currency.orEmpty(),
+    itemBrand = "flexchange",
+    index = item.index,
+    itemListName = item.itemListName.value,
+    itemListId = "list",
+)
+
+/**
+ * Used when the user picks a location; the location id replaces the category, and other fields are
+ * kept.
+ */
+fun FlexAnalyticsProductData.withLocation(
+    locationId: String,
+    locationType: PickupLocationType,
+): FlexAnalyticsProductData {
+    // Exhaustive, so a new PickupLocationType value breaks compilation here until it is mapped.
+    val serviceLocationType = when (locationType) {
+        PickupLocationType.ServicePoint -> ServiceLocationType.ServicePoint
+        PickupLocationType.JalleVan -> ServiceLocationType.JalleVan
+        PickupLocationType.Depot -> ServiceLocationType.Depot
+    }
+
+    return copy(
+        itemVariant = serviceLocationType,
+        itemCategory2 = locationId,
+    )
+}

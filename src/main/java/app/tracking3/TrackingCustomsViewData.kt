@@ -1,0 +1,13 @@
+package app.tracking3
+
+import datetime.Timestamp
+
+/**
+ * TrackingCustomsViewData contains the customs invoice related metadata.
+ */
+data class TrackingCustomsViewData(
+    val state: CustomsInvoiceStatus,
+    val invoicePostingInstant: Timestamp?,
+    val paymentExpiryInstant: Timestamp?,
+    val softDeadlineInterval: Int
+)

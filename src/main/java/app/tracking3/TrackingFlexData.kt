@@ -1,0 +1,22 @@
+package app.tracking3
+
+import ab0.j_2
+import android.net.Uri
+import app.delivery2.ServicePointType
+
+/**
+ * The from and to values are set only when both window ends exist. proofOfDeliveryRequired is true
+ * when the source is silent, and canModifyMessageToDriver is false when it is silent.
+ */
+data class TrackingFlexData(
+    val from: j_2?,
+    val to: j_2?,
+    val returnDate: j_2?,
+    val latestSelection: DeliveryMethod?,
+    val selectionMode: FlexSelectionMode,
+    val fallbackUrl: Uri?,
+    val canModifyMessageToDriver: Boolean,
+    val proofOfDeliveryRequired: Boolean,
+    val heavyItem: String?,
+    val persistedDistributionPointType: ServicePointType?,
+)

@@ -1,0 +1,10 @@
+package app.tracking5;
+
+/**
+ * Gone, Enabled and Disabled are separate states rather than a visible/hidden flag.
+ */
+public enum ViewVisibility {
+    Gone,
+    Enabled,
+    Disabled
+}

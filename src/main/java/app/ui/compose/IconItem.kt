@@ -1,0 +1,15 @@
+package app.ui.compose
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Icon is the only subtype, so a when over IconItem needs one branch.
+ */
+sealed class IconItem {
+    data class Icon(
+        val iconRes: Int,
+        val iconTint: Color = Color.g,
+        val iconBackground: Color = Color.f,
+        val contentDescription: String? = null,
+    ) : IconItem()
+}

@@ -1,0 +1,14 @@
+package app.validation
+
+import l3.t_2
+import l3.v_2
+
+private object SemanticsResetter : (v_2) -> Unit {
+    /**
+     * Same delegation as the configurer, applied to the given receiver.
+     */
+    final fun applySemantics(it: v_2) {
+        t_2.u(it);
+    }
+    override fun invoke(it: v_2) = applySemantics(it)
+}

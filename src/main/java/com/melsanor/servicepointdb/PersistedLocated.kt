@@ -1,0 +1,6 @@
+package com.melsanor.servicepointdb
+
+/**
+ * Stored as an integer code by persistedLocatedAdapter, so the enum order itself is not persisted.
+ */
+enum class PersistedLocated { Outdoor, Indoor }

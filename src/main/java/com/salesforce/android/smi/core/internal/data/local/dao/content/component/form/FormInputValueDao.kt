@@ -1,0 +1,11 @@
+package com.salesforce.android.smi.core.internal.data.local.dao.content.component.form
+
+import androidx.room.Dao
+import com.salesforce.android.smi.core.internal.data.local.dao.UpsertBaseDao
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.form.input.DatabaseInputValue
+
+/**
+ * Upsert DAO for form input values; save returns the new row id, or 0 when updated.
+ */
+@Dao
+internal abstract class FormInputValueDao : UpsertBaseDao<DatabaseInputValue>()

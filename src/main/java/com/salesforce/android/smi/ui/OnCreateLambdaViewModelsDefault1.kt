@@ -1,0 +1,12 @@
+package com.salesforce.android.smi.ui
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+public class OnCreateLambdaViewModelsDefault1(
+  private val ownerProducer: () -> Any
+) : () -> ViewModelStoreOwner {
+  /**
+   * Throws ClassCastException when the produced object is not a store owner.
+   */
+  override fun invoke(): ViewModelStoreOwner = ownerProducer() as ViewModelStoreOwner
+}

@@ -1,0 +1,8 @@
+package com.zendeno
+
+/**
+ * Called when a bottom tab is tapped.
+ */
+interface BottomBarClickHandler {
+  fun onBottomTabClick()
+}

@@ -1,0 +1,23 @@
+package com.zendeno;
+
+import android.util.SparseIntArray;
+
+import androidx.databinding.DataBinderMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final SparseIntArray layoutIds = new SparseIntArray(0);
+
+  /**
+   * Only the base-adapters mapper is listed as a dependency; layoutIds is empty, so this module
+   * maps no layouts itself.
+   */
+  @Override
+  public List collectDependencies() {
+    List result = new ArrayList(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+}

@@ -1,0 +1,35 @@
+package com.zendeno
+
+import android.os.Bundle
+import apiservice.FlexApiEnvironment
+import app.di.DeepLinkRouter
+import links.isFlexLink
+import logging.ErrorLogger
+import javax.inject.Inject
+
+class FlexLinkOpenerActivity : FlexLinkOpenerBaseActivity() {
+
+    @Inject
+    lateinit var flexApiEnvironment: FlexApiEnvironment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val linkToOpen = intent.data
+        // Only links recognised as flex links are routed; other data leaves the activity open.
+        if (linkToOpen != null && linkToOpen.isFlexLink()) {
+
+            ErrorLogger.log("Got flex link $linkToOpen")
+
+            // The activity is finished before routing, so it does not stay on the back stack.
+            finish()
+
+            DeepLinkRouter.routeRedirect(
+                this@FlexLinkOpenerActivity,
+                linkToOpen,
+                this@FlexLinkOpenerActivity,
+                flexApiEnvironment.apiVersion
+            )
+        }
+    }
+}

@@ -1,0 +1,397 @@
+package com.zendeno
+
+import analytics.AnalyticsConfig
+import analytics.AnalyticsDebugConfig
+import app.analytics2.AnalyticsTracker
+import app.analytics2.TrackingAnalytics
+import android.app.Activity
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.work.Configuration
+import androidx.work.WorkerFactory
+import app.AnalyticsDebuggingSettings
+import app.DiApplication
+import com.github.anrwatchdog.ANRError
+import com.github.anrwatchdog.ANRWatchDog
+import com.google.android.gms.tasks.Task
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.installations.InstallationTokenResult
+import com.google.firebase.messaging.FirebaseMessaging
+import com.zendeno.iam.IamSession
+import com.zendeno.location.diffsync.LocationDiffSyncer
+import com.zendeno.profile.dorvelix.sync.AgreementSyncer
+import com.zendeno.profile.registerdelegate.repository.RegisterDelegateRepository
+import com.zendeno.obletia.ObletiaSyncRepository
+import com.zendeno.tracking.parcelboxsendreturn.PurgeOldReservationsWorker
+import app.core.SupportedCountry
+import crash.CrashReporting
+import dagger.Lazy
+import devsettings.DevSettingsNotificationsHelper
+import app.errorreporting.ErrorFilter
+import app.errorreporting.ErrorReporter
+import errorreporting.ErrorReportingFilterProvider
+import app.errorreporting.ErrorUtils
+import support.feedback.ProcessHandler
+import java.lang.ref.WeakReference
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logger.ErrorLogger
+import app.logging.FileLoggingTree
+import notifications.NotificationSettings
+import plugins.GlobalPlugins
+import app.preferences.Preferences
+import processes.ProcessChecker
+import app.config3.RemoteConfigRepository
+import retirement.RetirementRepository
+import retirementdialog.RetirementDialogState
+import session.SessionRepository
+import settings.ObletiaTheme
+import settings.SettingsStore
+import app.settings3.ThemeMode
+import startup.StartupTasks
+import app.support.ActivityLifecycleAdapter
+import app.support.ActivityTracker
+import app.support.LocaleHelper
+import sync.CacheSyncer
+
+/**
+ * This is the App entrypoint and intended to contain app-wide initialization.
+ */
+class ZendeNoApplication :
+    DiApplication(),
+    AnalyticsDebugConfig,
+    Configuration.Provider,
+    ErrorReportingFilterProvider {
+
+    @Inject lateinit var applicationscope: CoroutineScope
+
+    @Inject lateinit var workerFactory: Lazy<WorkerFactory>
+
+    @Inject lateinit var commonPreferences: SettingsStore
+    @Inject lateinit var preferencesRepository: Preferences
+    @Inject lateinit var localeHelper: LocaleHelper
+    @Inject lateinit var processHandler: ProcessHandler
+    @Inject lateinit var obletiaSession: ObletiaSyncRepository
+    @Inject lateinit var iamSession: IamSession
+    @Inject lateinit var sessionRepository: SessionRepository
+    @Inject lateinit var iamDelegateRepository: RegisterDelegateRepository
+    @Inject lateinit var notificationSettings: NotificationSettings
+    @Inject lateinit var fileLoggingTree: FileLoggingTree
+    @Inject lateinit var themeRepository: ObletiaTheme
+    @Inject lateinit var componentCallbacks: Set<@JvmSuppressWildcards CacheSyncer>
+    @Inject lateinit var devSettingsNotificationsHelper: DevSettingsNotificationsHelper
+    @Inject override lateinit var errorReportingFilter: ErrorFilter
+    @Inject lateinit var analyticsDebuggingProvider: AnalyticsDebuggingSettings
+    @Inject lateinit var retirementRepository: RetirementRepository
+    @Inject lateinit var remoteConfigRepository: RemoteConfigRepository
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        ErrorReporter.instance.context = this
+        AnalyticsTracker.getInstance(this)
+    }
+
+    override fun log(tag: String, title: String?, message: String) {
+        devSettingsNotificationsHelper.showNotification(tag, title, message)
+    }
+
+    override fun getAnalyticsConfig(): AnalyticsConfig {
+        return analyticsDebuggingProvider.getSettings()
+    }
+
+    override fun onCreate() {
+        // Set before super.onCreate() so the crash recorder is wired up before dependency
+        // injection and any later step can fail.
+        CrashReporting.recorder = ErrorReporter.instance.recorder
+        try {
+            // Initialize WebView
+            WebView(this).destroy()
+        } catch (e: Exception) {
+            // ignore
+        }
+
+        // The WebView probe runs before super.onCreate(), so it sees no injected fields; any
+        // exception it throws is swallowed and startup continues.
+        super.onCreate()
+
+        // Start ANR watchdog to detect and report potential ANRs
+        startAnrWatchdog()
+
+        // Everything from here to the process check also runs in secondary processes, so these
+        // steps must tolerate running once per process.
+        applyNorwayDefaults()
+        applyLocale()
+        applyThemeMode()
+        startBackgroundWork()
+        enforceMinimumVersion()
+        GlobalPlugins.setHandler(DefaultPluginHandler)
+
+        // The remaining initialization is skipped in secondary processes
+        if (ProcessChecker.isSecondaryProcess(this)) {
+            // Returning here skips logging, notification channels, syncer scheduling, Firebase
+            // token requests and the cache clearing below for secondary processes.
+            return
+        }
+
+        ErrorLogger.plant(fileLoggingTree)
+        StartupTasks.initialize(this)
+
+        // Launch startup tasks in background
+        applicationscope.launch {
+            runStartupTasks()
+        }
+
+        createNotificationChannels()
+        registerActivityCallbacks()
+
+        applicationscope.launch {
+            withContext(Dispatchers.IO) {
+                // The delegate refresh is held back three seconds on the IO dispatcher so it does
+                // not compete with the rest of startup; if the scope is cancelled first, it never
+                // runs.
+                delay(3000)
+                iamDelegateRepository.refreshDelegateList()
+            }
+        }
+
+        LocationDiffSyncer.schedule(this)
+
+        AgreementSyncer.schedule(this)
+
+        // Schedule purging of old reservations
+        PurgeOldReservationsWorker.schedule(this)
+
+        // Get FCM push token and update settings repository
+        FirebaseMessaging.getInstance().token
+            .addOnCompleteListener(::onPushTokenReady)
+
+        // Get Firebase installation token and store it in the settings repository
+        FirebaseInstallations.getInstance().getToken(true)
+            .addOnCompleteListener(::onInstallationTokenReady)
+
+        // Subscribe to the remote config push topic
+        FirebaseMessaging.getInstance().subscribeToTopic("PUSH_RC")
+
+        // Clean caches
+        commonPreferences.clearCache()
+        // This clearing runs on every main-process start, after the token callbacks were
+        // registered but possibly before they fire, so those callbacks write into the preferences
+        // after clear().
+        preferencesRepository.clear()
+        deleteDatabase("collo")
+    }
+
+    private fun startAnrWatchdog() {
+        // The watchdog reports when the main thread is unresponsive for 5000 ms.
+        ANRWatchDog(5000)
+            .setANRListener(::reportAnr)
+            .start()
+    }
+
+    private fun reportAnr(error: ANRError) {
+        ErrorUtils.reportError(error, "Potential ANR detected")
+    }
+
+    private fun onPushTokenReady(task: Task<String>) {
+        if (task.isSuccessful) {
+            applicationscope.launch {
+                preferencesRepository.updatePreferences { prefs ->
+                    prefs.copy(pushRegistrationToken = task.result)
+                }
+            }
+        } else {
+            // A failed task with a null exception is dropped without logging. The message names
+            // FirebaseInstallations although this callback handles the messaging token.
+            task.exception?.also { exception ->
+                ErrorLogger.e(exception, "Failed to get FirebaseInstallations token")
+            }
+        }
+    }
+
+    private fun onInstallationTokenReady(task: Task<InstallationTokenResult>) {
+        if (task.isSuccessful) {
+            applicationscope.launch {
+                preferencesRepository.updatePreferences { prefs ->
+                    prefs.copy(crmIdentifier = task.result?.token)
+                }
+            }
+        } else {
+            // A failed task with a null exception is dropped without logging.
+            task.exception?.also { exception ->
+                ErrorLogger.e(exception, "Failed to get FirebaseInstallations token")
+            }
+        }
+    }
+
+    private fun registerActivityCallbacks() {
+        val activityTracker = ActivityTracker()
+        registerActivityLifecycleCallbacks(activityTracker)
+
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
+            // Counts started but not yet stopped activities. The transition 0 to 1 means the app
+            // came to the foreground and 1 to 0 means it went to the background. For example, with
+            // two activities started and one stopped the count is 1 and nothing fires.
+            private var startedCount = 0
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                // The activityTracker was registered before this adapter, so its list may already
+                // hold the new activity when this runs. This call fires only while the tracker
+                // reports no created activities.
+                if (activityTracker.getCreatedActivities().isEmpty()) {
+                    TrackingAnalytics.trackDeviceSystemInfo(localeHelper.findSystemLocale())
+                }
+                super.onActivityCreated(activity, savedInstanceState)
+            }
+
+            override fun onActivityStarted(activity: Activity) {
+                super.onActivityStarted(activity)
+                // Only a weak reference is kept, so a stopped and destroyed activity can still be
+                // garbage collected.
+                currentActivity = WeakReference(activity)
+                startedCount++
+                if (startedCount == 1) {
+                    ErrorLogger.d("App foregrounded")
+                    componentCallbacks.forEach { it.onAppForeground() }
+                }
+            }
+
+            override fun onActivityStopped(activity: Activity) {
+                super.onActivityStopped(activity)
+                startedCount--
+                if (startedCount == 0) {
+                    ErrorLogger.d("App backgrounded")
+                    componentCallbacks.forEach { it.onAppBackground() }
+                }
+            }
+        })
+    }
+
+    private fun applyThemeMode() {
+        when (commonPreferences.themeMode) {
+            ThemeMode.DeviceSetting -> {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+            }
+
+            ThemeMode.LightMode -> {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            }
+
+            ThemeMode.DarkMode -> {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+            }
+        }
+    }
+
+    private fun enforceMinimumVersion() {
+        applicationscope.launch {
+            val preferences = preferencesRepository.readData()
+            // Suspends until the linkouts flow emits its first value. If it never emits, this
+            // coroutine never completes.
+            val minVersion = remoteConfigRepository.getLinkouts().first().minimumVersion
+            // The sequence only moves upward. A raised minimum version resets the shown flag once,
+            // so the level-up banner can show again. For example, a stored seq of 3 and a minimum
+            // of 5 becomes seq 5 with shown = false.
+            if (preferences.levelUpBannerPopupSeq < minVersion) {
+                preferencesRepository.updatePreferences { prefs ->
+                    prefs.copy(levelUpBannerPopupShown = false, levelUpBannerPopupSeq = minVersion)
+                }
+            }
+        }
+    }
+
+    private fun applyLocale() {
+        commonPreferences.locale?.let {
+            // A stored locale that is no longer supported is replaced by the fallback both in
+            // storage and in the helper. When no locale is stored, the helper keeps its own
+            // default.
+            if (it !in localeHelper.getSupportedLocales()) {
+                commonPreferences.locale = localeHelper.getFallbackLocale()
+                localeHelper.locale = localeHelper.getFallbackLocale()
+            } else {
+                localeHelper.locale = it
+            }
+        }
+
+        // Registered even when no locale is stored, so configuration and activity changes always
+        // reach the helper.
+        registerComponentCallbacks(localeHelper)
+        registerActivityLifecycleCallbacks(localeHelper)
+    }
+
+    private fun createNotificationChannels() {
+        val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+        val genericChannel = NotificationChannel(
+            getString(R.string.notifications_mandatory_channel_id),
+            getString(R.string.notifications_mandatory_channel_name),
+            NotificationManager.IMPORTANCE_DEFAULT
+        )
+
+        // listOfNotNull drops the null entry, so only the generic channel is created. Creating an
+        // existing channel again is a no-op on Android apart from name and description updates.
+        manager.createNotificationChannels(listOfNotNull(genericChannel, null))
+    }
+
+    private fun startBackgroundWork() {
+        applicationscope.launch {
+            // The collect never returns while the flow is open, so this coroutine lives for as
+            // long as applicationscope does.
+            retirementRepository.getPreferenceFlow().collect { value ->
+                RetirementDialogState.setPreferenceValue(value)
+                RetirementDialogState.setShowDialog(retirementRepository.shouldShowDialog())
+            }
+        }
+
+        RetirementDialogState.setOnIntroDismissed {
+            applicationscope.launch {
+                preferencesRepository.updatePreferences { prev -> prev.copy(hasDismissedIntro = true) }
+            }
+        }
+        // A one-off check that sets the dialog state in case the preference flow has not emitted
+        // yet.
+        applicationscope.launch {
+            RetirementDialogState.setShowDialog(
+                retirementRepository.shouldShowDialog()
+            )
+        }
+    }
+
+    private fun applyNorwayDefaults() {
+        // Compares the stored access token with the literal "norway". On a match, the user profile
+        // is set and processHandler is invoked before the locale and theme are applied.
+        if (commonPreferences.accessToken == "norway") {
+            commonPreferences.setUserProfile(SupportedCountry.`is`)
+            processHandler.invoke()
+        }
+    }
+
+    /**
+     * Non-blocking startup tasks, run on a background dispatcher.
+     */
+    private suspend fun runStartupTasks() {
+        withContext(Dispatchers.IO) {
+            StartupTasks.runDeferred()
+        }
+    }
+
+    private var currentActivity: WeakReference<Activity>? = null
+
+    /**
+     * workerFactory is lazy and is only resolved here, when WorkManager first asks for its
+     * configuration.
+     */
+    override fun getWorkManagerConfiguration(): Configuration {
+        return Configuration.Builder()
+            .setWorkerFactory(workerFactory.get())
+            .build()
+    }
+}

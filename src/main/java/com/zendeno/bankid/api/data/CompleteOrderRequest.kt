@@ -1,0 +1,3 @@
+package com.zendeno.bankid.api.data
+
+data class CompleteOrderRequest(val url: String, val orderRef: String)

@@ -1,0 +1,131 @@
+package com.zendeno.bankid.signing;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.signing.BankIdSigningInjector;
+import app.base2.ObservedActivity;
+import u50.h_2;
+
+/**
+ * Base for the BankID signing activity; injects it once and owns the component manager and its
+ * lifecycle handle.
+ */
+public abstract class BaseBankIdSigningActivity extends ObservedActivity implements w50.b_2 {
+
+  /**
+   * Guards injectActivity so a repeated context callback does not inject twice.
+   */
+  private boolean injected = false;
+
+  /**
+   * Registers a listener to be notified when the {@link com.zendeno.bankid.signing.BankIdSigningActivity} {@code Context} is
+   * ready.
+   */
+  private void registerContextListener() {
+    // The listener runs when the context becomes available, which is before onCreate runs.
+    n3(new e.b_2() {
+
+      @Override
+      public void a(Context context) {
+        injectActivity();
+      }
+    });
+  }
+
+  /**
+   * Keeps the lifecycle handle of the component manager and registers it when needed.
+   */
+  private void injectWhenReady() {
+    // Without an application of the same component type there is nothing to register, and
+    // lifecycleHandle stays null.
+    if (!(getApplication() instanceof w50.b_2)) {
+      return;
+    }
+    lifecycleHandle = getComponentManager().b();
+    if (lifecycleHandle.b()) {
+      // Registration happens only when the handle reports that it needs it.
+      lifecycleHandle.c(T1());
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return t50.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Volatile so the unlocked null check in getComponentManager sees a fully created instance.
+   */
+  private volatile u50.a_2 componentManager;
+
+  /**
+   * Lock for {@link #componentManager} while it is created.
+   */
+  private final Object componentLock = new Object();
+
+  /**
+   * Creates the component manager of this activity.
+   */
+  protected u50.a_2 createComponentManager() {
+    return new u50.a_2(this);
+  }
+
+  /**
+   * Gets the component manager which manages this activity's component, creating it on first use.
+   */
+  public final u50.a_2 getComponentManager() {
+    // Double-checked locking: creation happens at most once even when several threads call this at
+    // the same time.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @Override
+  public final Object w1() {
+    return getComponentManager().w1();
+  }
+
+  /**
+   * Injects the BankIdSigningActivity once.
+   */
+  protected void injectActivity() {
+    if (!injected) {
+      injected = true;
+      // The cast fails with ClassCastException if the component does not implement
+      // BankIdSigningInjector.
+      BankIdSigningInjector bankIdSigningInjector = (BankIdSigningInjector) w1();
+      bankIdSigningInjector.inject((BankIdSigningActivity) w50.d_2.a(this));
+    }
+  }
+
+  private h_2 lifecycleHandle;
+
+  BaseBankIdSigningActivity() {
+    // Registered in the constructor so the listener exists before any context becomes available.
+    registerContextListener();
+  }
+
+  @Override
+  protected void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    injectWhenReady();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null when injectWhenReady returned early or onCreate was never reached.
+    if (lifecycleHandle != null) {
+      lifecycleHandle.a();
+    }
+  }
+}

@@ -1,0 +1,91 @@
+package com.zendeno.collo.api.data;
+
+import b60.o_2;
+
+import q30.g_2;
+
+/**
+ * Registration request body. All three strings are required to be non-null, and licenseVersion is
+ * a plain int with no range check.
+ */
+public final class RegisterRequestBody {
+    private final String country;
+
+    private final String deviceId;
+    private final String language;
+    private final int licenseVersion;
+
+    /**
+     * JSON names are "deviceid" and "licenseversion"; language and country go out under their own
+     * names.
+     */
+    public RegisterRequestBody(@g_2(name = "deviceid") String deviceId, String language, String country, @g_2(name = "licenseversion") int licenseVersion) {
+        o_2.j(deviceId, "deviceId");
+        o_2.j(language, "language");
+        o_2.j(country, "country");
+        this.deviceId = deviceId;
+        this.language = language;
+        this.country = country;
+        this.licenseVersion = licenseVersion;
+    }
+
+    public final String getCountry() {
+        return this.country;
+    }
+
+    public final String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public final String getLanguage() {
+        return this.language;
+    }
+
+    public final RegisterRequestBody copy(@g_2(name = "deviceid") String deviceId, String language, String country, @g_2(name = "licenseversion") int licenseVersion) {
+        o_2.j(deviceId, "deviceId");
+        o_2.j(language, "language");
+        o_2.j(country, "country");
+        return new RegisterRequestBody(deviceId, language, country, licenseVersion);
+    }
+
+    public final int getLicenseVersion() {
+        return this.licenseVersion;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof RegisterRequestBody)) {
+            return false;
+        }
+        if (!o_2.e(this.deviceId, ((RegisterRequestBody) obj).deviceId)) {
+            return false;
+        }
+        if (!o_2.e(this.language, ((RegisterRequestBody) obj).language)) {
+            return false;
+        }
+        if (!o_2.e(this.country, ((RegisterRequestBody) obj).country)) {
+            return false;
+        }
+        if (this.licenseVersion != ((RegisterRequestBody) obj).licenseVersion) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Field order matches equals. The int is added last without hashing, so a licenseVersion
+        // of 0 adds nothing to the hash.
+        return (((((this.deviceId.hashCode() * 31) + this.language.hashCode()) * 31) + this.country.hashCode()) * 31) + this.licenseVersion;
+    }
+
+    @Override
+    public String toString() {
+        // The output includes deviceId in clear text, so keep that in mind wherever this string is
+        // logged.
+        return "RegisterRequestBody(deviceId=" + this.deviceId + ", language=" + this.language + ", country=" + this.country + ", licenseVersion=" + this.licenseVersion + ')';
+    }
+}

@@ -1,0 +1,4 @@
+package com.zendeno.common.data
+
+@JvmInline
+value class CountryCode(val code: String)

@@ -1,0 +1,8 @@
+package com.zendeno.common.loadingscreen.mvp
+
+import com.melsanor.apputils.common.mvp.Presenter
+
+/**
+ * Presenter bound to a LoadingScreenView.
+ */
+interface LoadingScreenPresenter : Presenter<LoadingScreenView>

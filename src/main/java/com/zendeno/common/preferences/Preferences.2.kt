@@ -1,0 +1,98 @@
+package com.zendeno.common.preferences
+
+import com.zendeno.data.MessagingInAppBackend
+import org.threeten.bp.Instant
+
+/**
+ * Snapshot of all stored app settings as one immutable value; a change means building a new
+ * instance with copy(), which leaves every other field as it was.
+ */
+data class Preferences(
+    internal val version: Int,
+    val profileBanner: ProfileBanner?,
+    val bffModifiedSince: String?,
+    val bffV2ModifiedSince: String?,
+    val forceAccountCreatedOnLogin: Boolean,
+    val forceProfileOnboarding: Boolean,
+    val promptPhoneDismissedAtInstant: Instant?,
+    val mockContext: String?,
+    val forceMockRetirement: Boolean,
+    val appIsRetiredFromApiErrorCode: Boolean,
+    val retirementLocalTestJson: String?,
+    val isLiveTrackingDebugApiEnabled: Boolean,
+    val isLiveTrackingMockRouteEnabled: Boolean,
+    val overrideFeatureFlags: Boolean,
+    val featureFlags: FeatureFlags,
+    val notifications: Notifications,
+    val isTrackingGlobalEmptyState: Boolean,
+    val isTrackingForceHasPickedUpAParcel: Boolean,
+    val sortShipmentsInDescendingOrder: Boolean,
+    val fcmToken: String?,
+    val firebaseInstallationId: String?,
+    val deviceId: String?,
+    val hasRunTheSpring2024TaskOfResettingThePhonePrompt: Boolean,
+    val promptDorvelixShowedAtInstant: Instant?,
+    val analyticsDevSettings: AnalyticsDevSettings,
+    val ostDevSettings: OstDevSettings,
+    val messagingInAppBackend: MessagingInAppBackend?,
+    val isDiagnosticsModeEnabled: Boolean,
+    val isNetworkLoggingEnabled: Boolean,
+    val sysaLorDevSettings: SysaLorDevSettings,
+    val mockIdentificationLevel: DevMockIdentificationLevel?,
+    val isSysaLorDebugDisplayEnabled: Boolean,
+    val mockSydatixSharable: Boolean?,
+    val mockSydatixAgeCheckError: Boolean,
+    val mockSydatixAgeCheckErrorMinAge: Int,
+    val shipmentItemsCount: Int,
+    val subscriptionKeysAfterColloMigration: List<String>,
+    val hasUnvalidatedContactsAt: Instant?,
+    val hasAddedParcelManually: Boolean,
+    val shouldShowAddParcelsAutomaticallyReminder: Boolean,
+    val hasSeenMaxParcelLimitOverlay: Boolean,
+    val dorveLixDevSettings: DorveLixDevSettings?,
+    val dorveLixData: DorvelixData?,
+    val brandingJson: String?,
+    val localJalleVanSendReturnConfig: LocalJalleVanSendReturnConfig,
+    val jallevanSendReturnDevSettings: JallevanSendReturnDevSettings,
+    val dismissedInAppMessagingIds: Set<String>,
+    val forcedAppTheme: String?,
+    val overrideRemoteJalleVanSendReturnConfig: Boolean,
+    val overrideRemoteBusyHourCountriesConfig: Boolean,
+    val localBusyHoursCountriesConfig: List<String>,
+    val overrideTalsaVikCountriesConfig: Boolean,
+    val localProfileTalsaVikCountriesConfig: List<String>,
+    val ostSaveSender: Boolean,
+    val shouldMockSydaTix: Boolean,
+    val hasShownDkSysaLorShareTutorial: Boolean,
+    val hasShownLeveledUpOnboarding: Boolean,
+    val hasShownAvailableToLevelUpOnboarding: Boolean,
+    val hasShownTelriTraSplash: Boolean,
+    val hasShownTelbeZaSplash: Boolean,
+    val hasDismissedSupportNotificationPermissionsBanner: Boolean,
+    val brandedQrCodeDevSettings: BrandedQrCodeDevSettings,
+    val hasSeenRegionSwitchWarning: Boolean,
+    val enforceAlternatingEmptyingTimes: Boolean,
+    val mockNoEmptyingTimes: Boolean,
+    val mockALQReference: Boolean,
+    val mockedALQReference: String,
+    val hasSeenHowToWriteTutorial: Boolean,
+    val hasSeenLabellessOnboarding: Boolean,
+) {
+
+    // Identification level a mocked shipment can be forced into for testing; a null
+    // mockIdentificationLevel means no level is forced.
+    enum class DevMockIdentificationLevel {
+        NONE,
+        ID,
+        ID_LEVEL_2,
+        ID_NO_COURIER,
+        ID_WITH_SIGNATURE,
+        SLIP_REQUIRED,
+        REK_WITH_COURIER_WITH_SLIP,
+        REK_WITH_COURIER_NO_SLIP,
+        REK_NO_COURIER_WITH_SLIP,
+        REK_NO_COURIER_NO_SLIP,
+        ID_NO_COURIER_SIGN,
+        NO_INFO
+    }
+}

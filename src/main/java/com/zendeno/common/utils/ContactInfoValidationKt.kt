@@ -1,0 +1,25 @@
+package com.zendeno.common.utils
+
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber
+
+/**
+ * Returns null both for numbers that cannot be parsed and for numbers that parse but are not
+ * valid. countryCode is the region used when the number has no plus prefix.
+ */
+fun getValidPhoneNumber(phoneNumber: String, countryCode: String): PhoneNumberResult? {
+    val phoneUtil = PhoneNumberUtil.getInstance()
+    return try {
+        phoneUtil.parse(phoneNumber, countryCode)
+            .takeIf(phoneUtil::isValidNumber)
+            ?.let { parsePhoneNumber: Phonenumber.PhoneNumber ->
+                PhoneNumberResult(
+                    nationalNumber = parsePhoneNumber.nationalNumber.toString(),
+                    countryCode = Country.fromCallingCode(parsePhoneNumber.countryCode)
+                )
+            }
+    } catch (e: NumberParseException) {
+        null
+    }
+}

@@ -1,0 +1,19 @@
+package com.zendeno.common.utils
+
+/**
+ * Categories a link can be classified as. Other acts as the catch-all.
+ */
+enum class LinkType {
+    ShipmentWithoutPToken,
+    Id,
+    Redirect,
+    TrackingPortal,
+    Tracking,
+    Dev,
+    Flex,
+    Diagnostics,
+    Customs,
+    FindJalleVan,
+    FindPostbox,
+    Other,
+}

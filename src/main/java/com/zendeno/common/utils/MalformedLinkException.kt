@@ -1,0 +1,6 @@
+package com.zendeno.common.utils
+
+/**
+ * Carries only a message, with no cause attached.
+ */
+class MalformedLinkException(message: String) : Exception(message)

@@ -1,0 +1,17 @@
+package com.zendeno.customs.ui
+
+import androidx.compose.runtime.State
+import com.zendeno.common.analytics.AnalyticsScreenView
+import com.zendeno.common.analytics.log
+
+internal class LogInvoiceScreenViewEffect(private val state: State<*>) {
+    /**
+     * Logs one of two screen views, depending on whether the invoice is already paid.
+     */
+    fun logScreenView() {
+        val isPaid = state.invoiceState().isPaidAlready()
+
+        // A paid invoice logs CustomsInvoice; an unpaid one logs REKSlipRequired.
+        log(if (isPaid) AnalyticsScreenView.CustomsInvoice else AnalyticsScreenView.REKSlipRequired)
+    }
+}

@@ -1,0 +1,44 @@
+package com.zendeno.dagger
+
+import com.zendeno.LocaleChangeHandlerImpl
+import com.zendeno.Navigator
+import com.zendeno.NavigatorImpl
+import com.zendeno.common.errorreporting.ErrorReportingFilter
+import com.zendeno.errorreporting.ErrorReportingFilterImpl
+import com.zendeno.livetracking.analytics.LiveTrackingAnalyticsDbManager
+import com.zendeno.livetracking.analytics.LiveTrackingAnalyticsDbManagerImpl
+import com.zendeno.profile.region.language.LocaleChangeHandler
+import com.zendeno.repositories.ZendeNoJobStarterImpl
+import com.zendeno.shipments.tracking.TrackingInserterImpl
+import com.zendeno.tracking.TrackingInserter
+import com.zendeno.work.ZendeNoJobStarter
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * Interface-to-implementation bindings with no scope of their own. Whether each one is a singleton
+ * depends on the scope set on its implementation class.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+interface ZendeNoBinder {
+    @Binds
+    fun bindLiveTrackingAnalyticsDb(impl: LiveTrackingAnalyticsDbManagerImpl): LiveTrackingAnalyticsDbManager
+
+    @Binds
+    fun bindTrackingInserter(impl: TrackingInserterImpl): TrackingInserter
+
+    @Binds
+    fun bindJobStarter(impl: ZendeNoJobStarterImpl): ZendeNoJobStarter
+
+    @Binds
+    fun bindLocaleChangeHandler(impl: LocaleChangeHandlerImpl): LocaleChangeHandler
+
+    @Binds
+    fun bindErrorReportingFilter(impl: ErrorReportingFilterImpl): ErrorReportingFilter
+
+    @Binds
+    fun bindNavigator(impl: NavigatorImpl): Navigator
+}

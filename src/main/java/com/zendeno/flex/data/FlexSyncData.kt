@@ -1,0 +1,9 @@
+package com.zendeno.flex.data
+
+/**
+ * Pairs flex data with translated names of the selected mode of delivery, keyed by string.
+ */
+internal data class FlexSyncData(
+    val flexData: FlexData,
+    val selectedModeOfDeliveryNameTranslations: Map<String, String>
+)

@@ -1,0 +1,30 @@
+package com.zendeno.flex.network.nodes
+
+import app.hal.NodeContext
+import app.hal.NodeFactory
+import app.hal.RemoteHalResource
+import hal.loadEmbeddedList
+import kotlinx.serialization.Serializable
+
+data class HeavyItemNode(val data: Data, val textTranslation: List<TextTranslationNode>) {
+    @Serializable
+    data class Data(val heavyItemHandlingId: String)
+
+    companion object : NodeFactory {
+        override fun getFactory() = ::HeavyItemLoader
+    }
+}
+
+private suspend fun HeavyItemLoader(ctx: NodeContext, resource: RemoteHalResource): HeavyItemNode {
+    // Translations load before the body decodes, and a missing "textTranslations" relation becomes
+    // an empty list.
+    val rawTextTranslations = ctx.execute(loadEmbeddedList(ctx, resource, TextTranslationNode, key = "textTranslations"))
+
+    // The node's own body carries the handling id
+    val data = ctx.execute(resource.decodeMaybe(HeavyItemNode.Data.serializer()))
+
+    return HeavyItemNode(
+        data = data,
+        textTranslation = rawTextTranslations ?: emptyList()
+    )
+}

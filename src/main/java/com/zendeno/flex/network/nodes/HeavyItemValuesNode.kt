@@ -1,0 +1,43 @@
+package com.zendeno.flex.network.nodes
+
+import errorreporting.reportError
+import errors.selectTranslation
+import app.hal.NodeFactory
+import app.hal.NodeContext
+import app.hal.RemoteHalResource
+import hal.loadEmbeddedList
+import com.zendeno.flex.network.HeavyItem
+
+data class HeavyItemValuesNode(
+    val heavyItems: List<HeavyItemNode>
+) {
+    // Items without a usable translation are reported and skipped
+    fun toHeavyItems(): List<HeavyItem> {
+        return heavyItems.mapNotNull {
+            val translations = it.textTranslation
+
+            // With an empty translation list no text can be picked, so that item is dropped too.
+            val text = translations.selectTranslation()
+            if (text == null) {
+                // The error is reported, not thrown, so one bad item cannot fail the whole list;
+                // the id names the offending item.
+                IllegalStateException("Flex translation missing for heavyItem ${it.data.heavyItemHandlingId}")
+                    .reportError()
+                return@mapNotNull null
+            }
+
+            HeavyItem(it.data.heavyItemHandlingId, text)
+        }.toList()
+    }
+
+    companion object : NodeFactory {
+        override fun getFactory() = ::HeavyItemValuesLoader
+    }
+}
+
+private suspend fun HeavyItemValuesLoader(ctx: NodeContext, resource: RemoteHalResource): HeavyItemValuesNode {
+    // Each embedded "heavyItemHandlings" entry goes through HeavyItemLoader, and an absent
+    // relation gives an empty node.
+    val rawHeavyItems = ctx.execute(loadEmbeddedList(ctx, resource, HeavyItemNode, "heavyItemHandlings"))
+    return HeavyItemValuesNode(rawHeavyItems ?: emptyList())
+}

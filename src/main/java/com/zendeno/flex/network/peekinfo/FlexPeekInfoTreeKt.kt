@@ -1,0 +1,43 @@
+package com.zendeno.flex.network.peekinfo
+
+import com.zendeno.flex.network.toOptions
+import com.zendeno.flex.network.toOptionsRules
+import com.zendeno.flex.network.toTexts
+import com.zendeno.flex.network.toTimeSlot
+import com.zendeno.flex.network.nodes.DeliveryInstructionNode
+
+/**
+ * Returns null only for an optional service point whose location id or type is absent.
+ */
+internal fun DeliveryInstructionNode.toFlexPeekInstruction(): FlexPeekInstruction? {
+    return when (this) {
+        is DeliveryInstructionNode.DeliveryToRecipient -> FlexPeekInstruction.DeliveryToRecipient(
+            timeSlot = timeSlot.toTimeSlot(),
+            options = options.toOptions(),
+            rules = optionsRules.toOptionsRules(),
+            hasSelectedPaymentMethod = selection != null,
+            hasPaymentMethods = optionsLink != null,
+            texts = texts?.toTexts() ?: emptyList(),
+            modeOfDelivery = modeOfDelivery,
+        )
+        is DeliveryInstructionNode.DistributionPointDelivery.DeliveryToOptionalServicePoint -> FlexPeekInstruction.DeliveryToServicePoint(
+            countryCode = countryCode,
+            locationId = locationId ?: return null,
+            locationType = locationType ?: return null,
+        )
+        is DeliveryInstructionNode.DistributionPointDelivery.DeliveryToServicePoint -> FlexPeekInstruction.DeliveryToServicePoint(
+            countryCode = countryCode,
+            locationId = locationId,
+            locationType = locationType,
+        )
+        is DeliveryInstructionNode.DistributionPointDelivery.PickupAtDistributionPoint -> FlexPeekInstruction.PickupAtLocation(
+            countryCode = countryCode,
+            locationId = locationId,
+            locationType = locationType,
+        )
+        is DeliveryInstructionNode.UnsupportedModeOfDelivery -> FlexPeekInstruction.UnsupportedInstruction(
+            names = localizedNames,
+            modeOfDelivery = modeOfDelivery,
+        )
+    }
+}

@@ -1,0 +1,265 @@
+package com.zendeno.flex.repositories
+
+import com.zendeno.TrackingDirection
+import com.zendeno.common.either.ApiError
+import com.zendeno.common.either.Either
+import com.zendeno.common.utils.ZendeNoCountry
+import com.zendeno.data.ShipmentId
+import com.zendeno.flex.data.FlexSyncData
+import com.zendeno.flex.network.DeliveryInstruction
+import com.zendeno.flex.network.FlexCredentials
+import com.zendeno.flex.network.FlexCredentialsRepository
+import com.zendeno.flex.network.FlexObject
+import com.zendeno.flex.network.apiservice.DeliveryToOptionalServicePointOptionsBody
+import com.zendeno.flex.network.apiservice.FlexApiError
+import com.zendeno.flex.network.apiservice.FlexApiService
+import com.zendeno.flex.network.apiservice.RemoteCompletePaymentDeliveryInstructions
+import com.zendeno.flex.network.apiservice.RemotePendingPaymentResponse
+import com.zendeno.flex.network.apiservice.RemoteSelectionPaymentRequestResponse
+import com.zendeno.flex.network.apiservice.SelectionPaymentRequestBody
+import com.zendeno.flex.network.apiservice.apiUnauthorisedErrorExists
+import com.zendeno.flex.network.peekinfo.FlexPeekInfo
+import com.zendeno.flex.network.peekinfo.parseFlexRootBody
+import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
+import com.zendeno.location.LocationRepository
+import com.zendeno.net.hal.RemoteLink
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+@Singleton
+internal class FlexRepository @Inject constructor(
+    private val apiService: FlexApiService,
+    private val dbManager: FlexDbManager,
+    private val flexCredentialsRepository: FlexCredentialsRepository,
+    private val flexAnalyticsRepository: FlexAnalyticsRepository,
+    private val locationRepository: LocationRepository,
+    private val featureToggleRepository: FeatureToggleRepository
+) {
+
+    /**
+     * Fetches the root without login; used when authorization is not significant and as the
+     * fallback after an unauthorised error.
+     */
+    private suspend fun getAnonymousFlexRoot(shipmentId: ShipmentId): Either<FlexApiError, FlexRootResult> {
+        return apiService.getFlexRoot(shipmentId, false).mapFlexRootResult(false)
+    }
+
+    private suspend fun getAuthorizedFlexRoot(shipmentId: ShipmentId): Either<FlexApiError, FlexRootResult> {
+        // With no stored credentials the token is invalidated up front, so the request below goes
+        // out as not logged in.
+        val credentials = flexCredentialsRepository.getFlexShipmentInfo(shipmentId).flexCredentials
+        val isLoggedIn = credentials != null
+        if (!isLoggedIn) {
+            flexCredentialsRepository.invalidateFlexToken(shipmentId)
+        }
+
+        var rootResult =
+            apiService.getFlexRoot(shipmentId, isLoggedIn).mapFlexRootResult(isLoggedIn)
+
+        // A rejected token is dropped and the root fetched once more, but only for non-PToken
+        // credentials; a PToken rejection is left to the anonymous fallback below.
+        if (rootResult.shouldInvalidateFlexToken() &&
+            credentials != FlexCredentials.PToken
+        ) {
+            flexCredentialsRepository.invalidateFlexToken(shipmentId)
+            rootResult =
+                apiService.getFlexRoot(shipmentId, isLoggedIn).mapFlexRootResult(isLoggedIn)
+        }
+
+        /*
+         In case of an unauthorised error, try accessing FLEX anonymously
+         If there was no login (P-token or IAM), we don't need to retry
+         */
+        if (credentials == null || rootResult !is Either.Error || !rootResult.value.apiUnauthorisedErrorExists) {
+            return rootResult
+        }
+
+        // Falls back to anonymous access after the logged-in request was still rejected.
+        return getAnonymousFlexRoot(shipmentId)
+    }
+
+    private suspend fun getFlexPeekInfo(
+        shipmentId: ShipmentId,
+        shouldLoginToIam: Boolean
+    ): Either<FlexApiError, FlexPeekInfo> {
+        // shouldLoginToIam comes from the root probe in getFlexSyncData.
+        val rootResult = if (!shouldLoginToIam) {
+            getAnonymousFlexRoot(shipmentId)
+        } else {
+            getAuthorizedFlexRoot(shipmentId)
+        }
+
+        return rootResult
+            .mapBind { (resource, shouldSendShipmentId) ->
+                val shipmentIdToSend = if (shouldSendShipmentId) {
+                    shipmentId
+                } else {
+                    null
+                }
+                apiService.getPeekInfoTree(resource, shipmentIdToSend)
+            }
+            .mapBind {
+                // A tree that reports FLEX as unavailable is turned into ShipmentNotFound, so
+                // callers see one error for both cases.
+                if (it.isFlexAvailable()) {
+                    Either.Success(it)
+                } else {
+                    Either.Error(FlexApiError.ShipmentNotFound)
+                }
+            }
+    }
+
+    private suspend fun getFlexSyncData(
+        shipmentId: ShipmentId,
+        trackingDirection: TrackingDirection? = null,
+        consigneeCountryCode: String? = null
+    ): Either<FlexApiError, FlexSyncData> {
+        // Arguments that are not passed in are read from the stored shipment.
+        val consigneeCode = consigneeCountryCode ?: dbManager.getConsigneeCountryCode(shipmentId)
+        val direction = trackingDirection ?: dbManager.getDirectionForShipmentId(shipmentId)
+        // Denmark counts as a FLEX country only while the DK FLEX toggle is on; otherwise it is
+        // rejected the same way as an unsupported country.
+        val isDenmarkWithoutDkFlex =
+            consigneeCode == ZendeNoCountry.Denmark.countryCode && !featureToggleRepository.showDKFlex()
+        // Only incoming shipments to a FLEX country are looked up; everything else is reported as
+        // ShipmentNotFound without any network call.
+        if (
+            consigneeCode !in flexCountryCodes ||
+            direction != TrackingDirection.Incoming ||
+            isDenmarkWithoutDkFlex
+        ) {
+            return Either.Error(FlexApiError.ShipmentNotFound)
+        }
+
+        // Defaults to an authorized fetch; it stays true when the probe fails with anything other
+        // than ShipmentNotFound, when the body cannot be parsed, or when
+        // authorizationIsSignificant is null.
+        var shouldLoginToIam = true
+        // Probe request made with login so the root can report whether authorization matters for
+        // this shipment. Only ShipmentNotFound ends the sync here; other errors fall through to
+        // the peek fetch.
+        when (val rootResult = apiService.getFlexRoot(shipmentId, true)) {
+            is Either.Error -> {
+                if (rootResult.value == FlexApiError.ShipmentNotFound) {
+                    return rootResult
+                }
+            }
+            is Either.Success -> when (val root = parseFlexRootBody(rootResult.value.data)) {
+                null -> {
+                }
+                else -> shouldLoginToIam = root.authorizationIsSignificant ?: shouldLoginToIam
+            }
+        }
+
+        return getFlexPeekInfo(shipmentId, shouldLoginToIam)
+            .mapBind {
+                // coroutineScope waits for the launched logging to finish before the data is
+                // passed on, so a failure in logging cancels this step.
+                coroutineScope {
+                    launch { flexAnalyticsRepository.logHasReceivedFlexData(shipmentId) }
+                }
+                Either.Success(it)
+            }
+            .mapBind {
+                val data = it.buildFlexData(locationRepository)
+                val selectedModeOfDeliveryNameTranslations =
+                    it.selectedModeOfDeliveryNameTranslations.orEmpty()
+                Either.Success(
+                    FlexSyncData(
+                        data = data,
+                        selectedModeOfDeliveryNameTranslations = selectedModeOfDeliveryNameTranslations
+                    )
+                )
+            }
+    }
+
+    /**
+     * For shipments not yet stored, the direction is passed in; the country is read from the
+     * database when omitted.
+     */
+    suspend fun getFlexSyncDataForNewShipment(
+        shipmentId: ShipmentId,
+        direction: TrackingDirection,
+        consigneeCountryCode: String? = null
+    ): Either<FlexApiError, FlexSyncData> {
+        return getFlexSyncData(
+            shipmentId,
+            direction,
+            consigneeCountryCode
+        )
+    }
+
+    suspend fun getFlexSyncDataForShipmentOnDevice(
+        shipmentId: ShipmentId
+    ): Either<FlexApiError, FlexSyncData> {
+        // Direction and consignee country are read from the stored shipment.
+        return getFlexSyncData(
+            shipmentId
+        )
+    }
+
+    suspend fun getFullZalroTor(
+        shipmentId: ShipmentId
+    ): Either<FlexApiError, FlexObject> = withContext(Dispatchers.Default) {
+        val rootResult = getAuthorizedFlexRoot(shipmentId)
+
+        rootResult
+            .mapBind { (resource, shouldSendShipmentId) ->
+                val shipmentIdToSend = if (shouldSendShipmentId) {
+                    shipmentId
+                } else {
+                    null
+                }
+                apiService.getFullZalroTor(resource, shipmentIdToSend)
+            }
+    }
+
+    suspend fun getVerifyCompletePaymentDeliveryInstructions(url: String): Either<ApiError, RemoteCompletePaymentDeliveryInstructions> {
+        return apiService.getVerifyCompletePaymentDeliveryInstructions(url)
+    }
+
+    suspend fun getVerifyPendingPayment(url: String): Either<ApiError, RemotePendingPaymentResponse> {
+        return apiService.getStateLatestPayment(url)
+    }
+
+    suspend fun postPaymentCancellation(url: String): Either<FlexApiError, Unit> {
+        return apiService.postPaymentCancellation(url)
+    }
+
+    suspend fun postSelection(
+        selection: RemoteLink,
+        authShipmentId: ShipmentId?
+    ): Either<ApiError, Unit> {
+        return apiService.postSelection(selection.href, authShipmentId)
+    }
+
+    suspend fun postSelectionPaymentRequest(
+        selection: RemoteLink,
+        body: SelectionPaymentRequestBody
+    ): Either<ApiError, RemoteSelectionPaymentRequestResponse> {
+        return apiService.postSelectionPaymentRequest(selection.href, body)
+    }
+
+    suspend fun putDeliveryToOptionalServicePointOptions(
+        link: RemoteLink,
+        body: DeliveryToOptionalServicePointOptionsBody
+    ): Either<ApiError, Unit> {
+        return apiService.putDeliveryToOptionalServicePointOptions(link.href, body)
+    }
+
+    suspend fun putDeliveryToRecipientDeliveryOptions(
+        link: RemoteLink,
+        authShipmentId: ShipmentId?,
+        parameter: DeliveryInstruction.DeliveryToRecipient.DeliveryOptions
+    ): Either<ApiError, Unit> {
+        return apiService.putDeliveryToRecipientDeliveryOptions(
+            link.href,
+            authShipmentId,
+            parameter
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.zendeno.flex.repositories
+
+/**
+ * Two outcomes: the payment is done or still pending.
+ */
+private sealed class PendingPaymentResult {
+    object Done : PendingPaymentResult()
+    object Pending : PendingPaymentResult()
+}

@@ -1,0 +1,14 @@
+package com.zendeno.flex.repositories
+
+private enum class PendingPaymentState(val value: String) {
+    Pending("PENDING"),
+    NotApplicable("NOT_APPLICABLE"),
+    Initializing("INITIALIZING");
+
+    companion object {
+        /**
+         * Matches on the wire string, not the constant name, and gives null for an unknown value.
+         */
+        fun fromFieldName(value: String) = values().find { it.value == value }
+    }
+}

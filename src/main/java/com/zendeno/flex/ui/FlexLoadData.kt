@@ -1,0 +1,149 @@
+package com.zendeno.flex.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.zendeno.common.views.DrawableIds
+import designsystem.Button
+import designsystem.ButtonIcon
+import designsystem.FullScreenTextWithIcon
+import designsystem.LocalAppColors
+import designsystem.ProgressBarLoadingView
+import designsystem.TextColor
+import designsystem.getFullScreenVerticalTopMargin
+import designsystem.rememberFlowWithLifecycle
+import designsystem.styledToolbar
+import designsystem.toolbarCloseButton
+import app.resources2.StringIds
+
+/**
+ * Loads flex data and shows a spinner or an error screen; on success it hands the initial screen
+ * to onFlexDataLoaded rather than drawing it.
+ */
+@Composable
+fun LoadFlexData(
+    flexViewModel: FlexViewModel = hiltViewModel(),
+    onFlexDataLoaded: (FlexObject) -> Unit,
+    onCloseClicked: () -> Unit,
+) {
+    // The flow is collected only while the lifecycle allows it; until the first emission the
+    // screen renders FlexUiState.defaultState.
+    val containerState = rememberFlowWithLifecycle<FlexUiState>(
+        flow = flexViewModel.stateFlow,
+    ).collectAsState(initial = FlexUiState.defaultState).value
+
+    val success = containerState is FlexUiState.SuccessState
+    // Keyed on the Boolean rather than the state, so the callback fires once per switch into
+    // SuccessState; a second SuccessState emitted while already in success does not relaunch it.
+    LaunchedEffect(success)  {
+        if (containerState is FlexUiState.SuccessState) {
+            // The cast is needed because containerState is a delegated local read inside a lambda,
+            // so smart cast from the check above does not carry through.
+            onFlexDataLoaded((containerState as FlexUiState.SuccessState).initialScreen)
+        }
+    }
+
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+
+         // ShipmentCanNotBeUpdated is the one error shown without a toolbar; its own OK button is
+         // then the only way to close.
+         if (containerState is FlexUiState.ErrorState && (containerState as FlexUiState.ErrorState).error == FlexError.ShipmentCanNotBeUpdated) {
+             // No toolbar while this error is shown
+         } else {
+             styledToolbar(
+                 modifier = Modifier.statusBarsPadding(),
+                 title = stringResource(id = StringIds.flex_delivery_type_selection_title),
+                 content = {
+                     toolbarCloseButton(
+                         onClick = onCloseClicked
+                     )
+                 }
+             )
+         }
+
+        // LoadingState is compared with equality, so it must be a single object; the other states
+        // are matched by type.
+        if (containerState == FlexUiState.LoadingState) {
+            ProgressBarLoadingView()
+        } else if (containerState is FlexUiState.ErrorState) {
+            // BoxWithConstraints supplies the constraints that getFullScreenVerticalTopMargin
+            // reads, and the scope that lets each button align to the bottom centre.
+            BoxWithConstraints(modifier = Modifier.navigationBarsPadding().fillMaxSize()) {
+                if ((containerState as FlexUiState.ErrorState).error == FlexError.NetworkError) {
+                    val topMargin = this.getFullScreenVerticalTopMargin()
+                    FullScreenTextWithIcon(
+                        modifier = Modifier.padding(top = topMargin),
+                        icon = painterResource(id = DrawableIds.ic_large_alert_exclamation_triangle),
+                        iconColor = LocalAppColors.current.errorIcon,
+                        textColor = TextColor(LocalAppColors.current.errorText),
+                        title = stringResource(id = StringIds.general_noConnection_label),
+                        text = stringResource(id = StringIds.general_noConnection_text)
+                    )
+                    // Only a network error offers a retry; refresh is expected to move the state
+                    // back through loading.
+                    Button(
+                        text = stringResource(id = StringIds.try_again),
+                        icon = ButtonIcon.Drawable(DrawableIds.ic_redo),
+                        onCLick = { flexViewModel.refresh() },
+                        modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp)
+                    )
+                } else if ((containerState as FlexUiState.ErrorState).error == FlexError.ShipmentCanNotBeUpdated) {
+                    val topMargin = this.getFullScreenVerticalTopMargin()
+                    FullScreenTextWithIcon(
+                        modifier = Modifier.padding(top = topMargin),
+                        icon = painterResource(id = DrawableIds.ic_info_circle),
+                        iconColor = LocalAppColors.current.infoIcon,
+                        textColor = TextColor(LocalAppColors.current.infoText),
+                        title = stringResource(id = StringIds.flex_delivery_can_not_updated_title_error),
+                        text = stringResource(id = StringIds.flex_delivery_can_not_updated_description_error)
+                    )
+                    // OK closes the flow instead of retrying, since the shipment cannot be changed
+                    // here.
+                    Button(
+                        text = stringResource(id = StringIds.button_ok),
+                        onCLick = { onCloseClicked() },
+                        modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp)
+                    )
+                } else if ((containerState as FlexUiState.ErrorState).error == FlexError.OtherError) {
+                    val topMargin = this.getFullScreenVerticalTopMargin()
+                    FullScreenTextWithIcon(
+                        modifier = Modifier.padding(top = topMargin),
+                        icon = painterResource(id = DrawableIds.ic_large_alert_exclamation_triangle),
+                        iconColor = LocalAppColors.current.errorIcon,
+                        textColor = TextColor(LocalAppColors.current.errorText),
+                        title = stringResource(id = StringIds.general_somethingWentWrong_label),
+                        text = stringResource(id = StringIds.general_somethingWentWrong_text)
+                    )
+                    // An unknown failure just closes; any other FlexError value falls through and
+                    // shows only the toolbar.
+                    Button(
+                        text = stringResource(id = StringIds.done),
+                        onCLick = {
+                            onCloseClicked()
+                        },
+                        modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp)
+                    )
+                }
+            }
+        } else if (containerState is FlexUiState.SuccessState) {
+            // Handled by the LaunchedEffect above
+        }
+    }
+}

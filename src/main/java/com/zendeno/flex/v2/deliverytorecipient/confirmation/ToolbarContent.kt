@@ -1,0 +1,33 @@
+package com.zendeno.flex.v2.deliverytorecipient.confirmation
+
+import androidx.compose.runtime.Composable
+import com.zendeno.ui.compose.LocalColors
+import com.zendeno.ui.compose.ToolbarBackButton2
+import com.zendeno.ui.compose.ToolbarCloseButton
+
+/**
+ * Shows a back arrow when showBack is true, otherwise a close icon; both run the same onClick.
+ */
+class ToolbarContent(
+    private val showBack: Boolean,
+    private val onClick: () -> Unit
+) {
+    @Composable
+    fun Content() {
+        if (showBack) {
+            ToolbarBackButton2(
+                iconColor = LocalColors.current.contentAccent,
+                onClick = {
+                    onClick()
+                }
+            )
+        } else {
+            ToolbarCloseButton(
+                iconColor = LocalColors.current.contentAccent,
+                onClick = {
+                    onClick()
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zendeno.iam
+
+/**
+ * Age of the account at creation, counted in whole seconds.
+ */
+data class AccountCreateInfo(val secondsSinceCreation: Long)

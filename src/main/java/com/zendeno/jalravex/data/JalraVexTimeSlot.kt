@@ -1,0 +1,14 @@
+package com.zendeno.jalravex.data
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import time.Timestamp
+
+/**
+ * Generated Parcelable, unlike the hand-written ones it is nested in.
+ */
+@Parcelize
+data class JalraVexTimeSlot(
+    val from: Timestamp,
+    val to: Timestamp,
+) : Parcelable

@@ -1,0 +1,13 @@
+package com.zendeno.jalravex.flow.performbooking.mvp
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Parcelable so it can be written into a saved-state Bundle; both flags start false.
+ */
+@Parcelize
+internal data class State(
+    val hasFinishedSuccessfully: Boolean = false,
+    val isLoading: Boolean = false
+) : Parcelable

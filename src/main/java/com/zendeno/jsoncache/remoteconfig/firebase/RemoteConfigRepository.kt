@@ -1,0 +1,1 @@
+package com.zendeno.jsoncache.remoteconfig.firebase

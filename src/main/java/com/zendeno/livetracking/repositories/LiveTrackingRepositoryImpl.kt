@@ -1,0 +1,11 @@
+package com.zendeno.livetracking.repositories
+
+import com.zendeno.livetracking.api.RemoteTimeWindow
+
+/**
+ * Copies the remote window's start and stop unchanged.
+ */
+fun RemoteTimeWindow.toTimeWindow(): TimeWindow = TimeWindow(
+    start = start,
+    stop = stop,
+)

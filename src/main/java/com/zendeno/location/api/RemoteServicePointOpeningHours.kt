@@ -1,0 +1,14 @@
+package com.zendeno.location.api
+
+import com.squareup.moshi.Json
+import app.environment.RemoteServicePointOpeningHour
+import app.environment.RemoteServicePointSpecialDate
+
+/**
+ * Both lists are nullable, so a response may omit either one; callers must handle null.
+ */
+data class RemoteServicePointOpeningHours(
+    val postalServices: List<RemoteServicePointOpeningHour>?,
+    @Json(name = "specialDates")
+    val remoteSpecialDateList: List<RemoteServicePointSpecialDate>?,
+)

@@ -1,0 +1,11 @@
+package com.zendeno.main.mvp
+
+import com.melsanor.apputils.common.mvp.Presenter
+import com.zendeno.bottomnavigationbar.Tab
+
+interface BottomTabPresenter : Presenter<BottomTabView> {
+    /**
+     * Called when the user switches the selected bottom tab.
+     */
+    fun onTabChanged(tab: Tab)
+}

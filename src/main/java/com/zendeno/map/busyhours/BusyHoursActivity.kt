@@ -1,0 +1,55 @@
+package com.zendeno.map.busyhours
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.hilt.navigation.compose.hiltViewModel
+import systembars.rememberSystemBarController
+import theme.AppTheme
+import theme.LocalThemeColors
+
+class BusyHoursActivity : BusyHoursBaseActivity() {
+
+    lateinit var viewModelProvider: BusyHoursApiService
+
+    @Suppress("OPT_IN_USAGE")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            AppTheme {
+                val systemBarController = rememberSystemBarController()
+                val isDarkTheme = isSystemInDarkTheme()
+                val systemBarColor = LocalThemeColors.current.background
+                // Keyed on Unit, so the bar colour is set once per composition and not updated if
+                // the theme changes while the screen is shown.
+                LaunchedEffect(Unit) {
+                    systemBarController.setSystemBarColor(systemBarColor, !isDarkTheme)
+                }
+
+                val viewModel: BusyHoursViewModel = hiltViewModel()
+                // The screen reads the latest emitted view state, and day and hour presses go
+                // straight to the view model.
+                BusyHoursScreen(
+                    viewState = viewModel.getViewState().collectAsState().value,
+                    pressOnBack = ::finish,
+                    pressOnDay = viewModel::onDaySelected,
+                    pressOnTime = viewModel::onHourSelected,
+                )
+            }
+        }
+    }
+
+    companion object {
+        fun createIntent(context: Context, busyHoursExtras: BusyHoursExtras): Intent {
+            return Intent(context, BusyHoursActivity::class.java).apply {
+                // The whole extras object is stored under this key, not just the id, so readers
+                // must fetch it as a Parcelable.
+                putExtra("extra_service_point_id", busyHoursExtras)
+            }
+        }
+    }
+}

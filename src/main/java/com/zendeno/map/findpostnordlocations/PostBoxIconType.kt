@@ -1,0 +1,11 @@
+package com.zendeno.map.findpostnordlocations
+
+/**
+ * Size variants for the post box icon; Regular and Small are the only options.
+ */
+enum class PostBoxIconType {
+
+    Regular,
+    Small,
+    ;
+}

@@ -1,0 +1,24 @@
+package com.zendeno.map.findpostnordlocations.mailboxes
+
+import com.melsanor.mailboxesdb.Mailbox
+import com.google.android.gms.maps.model.LatLng
+import com.zendeno.mailbox.MailboxType
+import com.zendeno.mailboxesdb.Mailboxes
+
+/**
+ * Mailboxes are only shown at zoom level 13 or closer; below that nothing is listed.
+ */
+private fun isZoomSufficient(zoomLevel: Float): Boolean = zoomLevel >= 13f
+
+/**
+ * Null street and city become empty strings.
+ */
+private fun Mailboxes.toMailbox() = Mailbox(
+    mailboxId = mailboxId,
+    countryCode = countryCode,
+    location = LatLng(latitude, longitude),
+    street = street.orEmpty(),
+    postalCode = postalCode,
+    city = city.orEmpty(),
+    type = type,
+)

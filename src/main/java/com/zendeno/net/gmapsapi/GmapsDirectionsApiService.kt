@@ -1,0 +1,11 @@
+package com.zendeno.net.gmapsapi
+
+import com.zendeno.common.either.ApiError
+import com.zendeno.common.either.Either
+
+/**
+ * Errors come back as Either values rather than thrown exceptions.
+ */
+interface GmapsDirectionsApiService {
+    suspend fun getDirections(request: GmapsDirectionsRequest): Either<ApiError, GmapsDirectionsResponse>
+}

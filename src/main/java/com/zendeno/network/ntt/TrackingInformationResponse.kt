@@ -1,0 +1,13 @@
+package com.zendeno.network.ntt
+
+import kotlinx.serialization.Serializable
+import ntt.data.TiShipment
+
+/**
+ * compositeFault may be null or missing; when it is absent it is treated as having no faults.
+ */
+@Serializable
+data class TrackingInformationResponse(
+    val shipments: List<TiShipment>,
+    val compositeFault: CompositeFault?,
+)

@@ -1,0 +1,12 @@
+package com.zendeno.network.ntt.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Code must be a non-null string; the display name may be null.
+ */
+@Serializable
+internal data class TIAdditionalService(
+    val code: String,
+    val name: String?,
+)

@@ -1,0 +1,19 @@
+package com.zendeno.ost.address.recipient
+
+import com.zendeno.ost.data.OstCartItem
+import com.zendeno.ost.data.OstSelectedProduct
+
+private class ProductDataMapper {
+    fun map(
+        cartItem: OstCartItem?,
+        selectedProduct: OstSelectedProduct?
+    ): OstRecipientProductData? {
+        // A cart item takes precedence when both are present; null is returned only when both
+        // inputs are null.
+        return when {
+            cartItem != null -> OstRecipientProductData.CartItem(cartItem = cartItem)
+            selectedProduct != null -> OstRecipientProductData.AddToCartItem(selectedProduct = selectedProduct)
+            else -> null
+        }
+    }
+}

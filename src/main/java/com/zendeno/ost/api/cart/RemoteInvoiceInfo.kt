@@ -1,0 +1,6 @@
+package com.zendeno.ost.api.cart
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class RemoteInvoiceInfo(val email: String)

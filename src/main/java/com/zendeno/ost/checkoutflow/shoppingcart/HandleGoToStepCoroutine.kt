@@ -1,0 +1,17 @@
+package com.zendeno.ost.checkoutflow.shoppingcart
+
+import androidx.compose.runtime.State
+
+/**
+ * Consumes a pending step once, if any; with none, nothing happens.
+ */
+internal suspend fun handleGoToStep(
+    state: State<*>,
+    model: OstShoppingCartViewModel,
+    onStep: (GoToStep) -> Unit,
+) {
+    state.pendingGoToStep()?.let { step ->
+        model.onStepHandled()
+        onStep(step)
+    }
+}

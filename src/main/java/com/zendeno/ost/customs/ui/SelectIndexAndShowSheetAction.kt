@@ -1,0 +1,19 @@
+package com.zendeno.ost.customs.ui
+
+import com.zendeno.ui.compose.ModalBottomSheetStateHelper
+
+internal class SelectIndexAndShowSheetAction(
+    private val onSelect: (index: Int) -> Unit,
+    private val helper : ModalBottomSheetStateHelper
+) : (Int) -> Unit {
+
+    /**
+     * Records the selection before showing the sheet, so it opens with that index already chosen.
+     */
+    fun selectIndex(index: Int) {
+        onSelect(index)
+        helper.show()
+    }
+
+    override fun invoke(index: Int) = selectIndex(index)
+}

@@ -1,0 +1,8 @@
+package com.zendeno.ost.itemdetails.cartitemdetails.dk
+
+/**
+ * Distinguishes a network failure from any other error.
+ */
+internal data class OstDkInfoError(
+    val isNetworkError: Boolean,
+)

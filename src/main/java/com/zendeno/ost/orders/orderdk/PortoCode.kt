@@ -1,0 +1,16 @@
+package com.zendeno.ost.orders.orderdk
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import time.Timestamp
+
+@Parcelize
+data class PortoCode(
+    val title: String,
+    val deliveryTime: String?,
+    val destinationCountry: String,
+    val isQuickLetter: Boolean,
+    val isPriorityLetter: Boolean,
+    val validUntil: Timestamp?,
+    val portoCode: String,
+) : Parcelable

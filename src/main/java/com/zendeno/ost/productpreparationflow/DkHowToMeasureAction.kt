@@ -1,0 +1,15 @@
+package com.zendeno.ost.productpreparationflow
+
+import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductDetailsViewModel
+
+/**
+ * Passes the view model's current how-to-measure data to the callback, which must accept null.
+ */
+private class DkHowToMeasureAction(
+    private val callback: (HowToMeasureData?) -> Unit,
+    private val model: OstDkProductDetailsViewModel
+) : () -> Unit {
+    override fun invoke() {
+        callback(model.getHowToMeasureData())
+    }
+}

@@ -1,0 +1,14 @@
+package com.zendeno.ost.productpreparationflow
+
+import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductDetailsViewModel
+
+class QuantityInfoRef(
+    private val receiver: OstDkProductDetailsViewModel
+) : () -> Unit {
+    /**
+     * Forwards the quantity info tap to the model.
+     */
+    override fun invoke() {
+        receiver.onQuantityInfoClicked()
+    }
+}

@@ -1,0 +1,15 @@
+package com.zendeno.ost.productpreparationflow.productdetail.dk
+
+import com.zendeno.ui.compose.ModalBottomSheetStateHelper
+
+class ChangeActionSheetHandler(
+    private val action: (OstDkProductDetailsChangeAction) -> Unit,
+    private val helper: ModalBottomSheetStateHelper
+) {
+    fun handleAction(it: OstDkProductDetailsChangeAction) {
+        action(it)
+        // The action runs before the sheet is shown, so the sheet opens on content already updated
+        // for this change.
+        helper.show()
+    }
+}

@@ -1,0 +1,9 @@
+package com.zendeno.persistence
+
+/**
+ * Stored through boxReservationModeAdapter, which uses fixed numbers rather than enum order.
+ */
+enum class PersistedBoxReservationMode {
+    Send,
+    Return
+}

@@ -1,0 +1,300 @@
+package com.zendeno.persistence.queries
+
+import android.net.Uri
+import com.zendeno.TrackingDirection
+import com.zendeno.data.DeliveryType
+import com.zendeno.data.ItemId
+import com.zendeno.data.ShipmentId
+import com.zendeno.jsoncache.remoteconfig.IdentificationLevel
+import com.zendeno.persistence.PersistedBoxLockTypeData
+import com.zendeno.persistence.PersistedBoxReservationMode
+import com.zendeno.persistence.PersistedBoxReservationSize
+import com.zendeno.persistence.PersistedBoxReservationStatus
+import com.zendeno.persistence.PersistedCleveronIdentification
+import com.zendeno.persistence.PersistedSysaLorStatus
+import com.zendeno.persistence.PersistedCustomsState
+import com.zendeno.persistence.PersistedDistributionPointDeliveryType
+import com.zendeno.persistence.PersistedDistributionPointType
+import com.zendeno.persistence.PersistedFlexSelectionMode
+import com.zendeno.persistence.PersistedJalraVexSelectionMode
+import com.zendeno.persistence.SydaTixAccessKeyStatus
+import org.threeten.bp.Instant
+import org.threeten.bp.OffsetDateTime
+
+data class SelectDetailsItem(
+    val itemId: ItemId,
+    val shipmentId: ShipmentId,
+    val estimatedTimeOfArrival: Instant?,
+    val itemStatus: String?,
+    val returnDate: Instant?,
+    val statusHeader: String?,
+    val statusBody: String?,
+    val acceptorName: String?,
+    val weightValue: Double?,
+    val weightUnit: String?,
+    val lengthValue: Double?,
+    val lengthUnit: String?,
+    val heightValue: Double?,
+    val heightUnit: String?,
+    val widthValue: Double?,
+    val widthUnit: String?,
+    val bookedDeliveryDateFrom: Instant?,
+    val bookedDeliveryDateTo: Instant?,
+    val hasHadHomeDelivery: Boolean,
+    val identificationLevel: IdentificationLevel,
+    val isDeliveryImageAvailable: Boolean,
+    val isDeviationImageAvailable: Boolean,
+    val isPlacedInRetailJalleVan: Boolean,
+    val outgoingQrCode: String?,
+    val returnCodeType: Long?,
+    val cuReference: String?,
+    val swanEco: Boolean,
+    val fossilBO: Boolean,
+    val internalEventId: Long?,
+    val eventTime: Instant?,
+    val eventCode: String?,
+    val eventStatus: String?,
+    val eventDescription: String?,
+    val eventLocationName: String?,
+    val eventLocationId: String?,
+    val eventCountryCode: String?,
+    val eventLocationCity: String?,
+    val serviceCode: String?,
+    val serviceName: String?,
+    val consigneeName: String?,
+    val consignorName: String?,
+    val consignorCountryCode: String?,
+    val consigneeCity: String?,
+    val consignorCity: String?,
+    val consigneeCountryCode: String?,
+    val consignorPostalCode: String?,
+    val consigneePostalCode: String?,
+    val consigneeEmailExists: Boolean,
+    val consigneePhoneNumberExists: Boolean,
+    val isEligibleForHomeDeliverySysaLor: Boolean,
+    val shipmentStatus: String?,
+    val deliveryDestination: String?,
+    val publicTimeOfArrival: Instant?,
+    val deliveryType: DeliveryType?,
+    val shipmentCuReference: String?,
+    val shipmentRetailReference: String?,
+    val dateAdded: Instant,
+    val searchString: String,
+    val direction: TrackingDirection,
+    val customName: String?,
+    val customRecipientName: String?,
+    val customSenderName: String?,
+    val isArchived: Boolean,
+    val hasBeenAutoArchived: Boolean,
+    val hasSubmittedFeedback: Boolean,
+    val manuallyMarkedAsDelivered: Boolean,
+    val jallevanCode: String?,
+    val sysaLor: String?,
+    val sysaLorStatus: PersistedSysaLorStatus?,
+    val isShared: Boolean?,
+    val cleveronIdentification: PersistedCleveronIdentification?,
+    val cleveronPinCode: String?,
+    val sydaTixToken: String?,
+    val sydaTixLockerName: String?,
+    val sydaTixKeyStatus: SydaTixAccessKeyStatus?,
+    val jalleVanAccessCodeDataCode: String?,
+    val jalleVanAccessCodeDataLockType: PersistedBoxLockTypeData?,
+    val boxToken: String?,
+    val consumedToken: String?,
+    val customsState: PersistedCustomsState?,
+    val invoicePostingDate: Instant?,
+    val paymentExpiryDate: Instant?,
+    val currency: String?,
+    val totalCost: String?,
+    val customsCost: String?,
+    val handlingFee: String?,
+    val timeSlotFrom: OffsetDateTime?,
+    val timeSlotTo: OffsetDateTime?,
+    val flexReturnDate: OffsetDateTime?,
+    val flexSelectionMode: PersistedFlexSelectionMode?,
+    val fallbackUrl: Uri?,
+    val flexDistributionPointId: String?,
+    val flexDistributionPointCountryCode: String?,
+    val flexDistributionPointName: String?,
+    val flexDistributionPointType: PersistedDistributionPointType?,
+    val flexDistributionPointDeliveryType: PersistedDistributionPointDeliveryType?,
+    val unsupportedModeOfDelivery: String?,
+    val flexDriverInstruction: String?,
+    val flexProofOfDeliveryRequired: Boolean?,
+    val flexContactEmail: String?,
+    val flexContactMobile: String?,
+    val flexLocality: String?,
+    val flexAttendedLocality: String?,
+    val flexAttendedLocalityHighlighted: String?,
+    val flexUnattendedLocalityHighlighted: String?,
+    val flexAccessCode: String?,
+    val flexTexts: List<String>?,
+    val flexCanModifyMessageToDriver: Boolean?,
+    val flexHeavyItem: String?,
+    val jalraVexSelectionMode: PersistedJalraVexSelectionMode?,
+    val pickupFromSenderTimeSlotFrom: Instant?,
+    val pickupFromSenderTimeSlotTo: Instant?,
+    val cancellationLink: Uri?,
+    val jalraVexProofOfDeliveryRequired: Boolean?,
+    val jalraVexAccessCode: String?,
+    val jalraVexLocality: String?,
+    val relocateServicePointName: String?,
+    val relocationTimeStamp: Instant?,
+    val otherItemIdInShipment: ItemId,
+    val unsupportedFlexModeOfDeliveryLanguage: String?,
+    val localizedUnsupportedFlexModeOfDelivery: String?,
+    val additionalServiceCode: String?,
+    val additionalServiceName: String?,
+    val subscriptionKey: String?,
+    val sydaTixReservationTimeStamp: Instant?,
+    val sydaTixReservationExpiryTimeStamp: Instant?,
+    val sydaTixReservationBoxName: String?,
+    val sydaTixReservationBoxSize: PersistedBoxReservationSize?,
+    val sydaTixReservationLocationId: String?,
+    val sydaTixReservationLocationCountryCode: String?,
+    val sydaTixReservationStatus: PersistedBoxReservationStatus?,
+    val sydaTixReservationMode: PersistedBoxReservationMode?,
+    val hasIdentifiedWithPhotoId: Boolean?,
+    val hasPrintedAtServicePoint: Boolean?,
+    val hasPrintedAtHome: Boolean?,
+) {
+    override fun toString(): String = """
+  |SelectDetailsItem [
+  |  itemId: $itemId
+  |  shipmentId: $shipmentId
+  |  estimatedTimeOfArrival: $estimatedTimeOfArrival
+  |  itemStatus: $itemStatus
+  |  returnDate: $returnDate
+  |  statusHeader: $statusHeader
+  |  statusBody: $statusBody
+  |  acceptorName: $acceptorName
+  |  weightValue: $weightValue
+  |  weightUnit: $weightUnit
+  |  lengthValue: $lengthValue
+  |  lengthUnit: $lengthUnit
+  |  heightValue: $heightValue
+  |  heightUnit: $heightUnit
+  |  widthValue: $widthValue
+  |  widthUnit: $widthUnit
+  |  bookedDeliveryDateFrom: $bookedDeliveryDateFrom
+  |  bookedDeliveryDateTo: $bookedDeliveryDateTo
+  |  hasHadHomeDelivery: $hasHadHomeDelivery
+  |  identificationLevel: $identificationLevel
+  |  isDeliveryImageAvailable: $isDeliveryImageAvailable
+  |  isDeviationImageAvailable: $isDeviationImageAvailable
+  |  isPlacedInRetailJalleVan: $isPlacedInRetailJalleVan
+  |  outgoingQrCode: $outgoingQrCode
+  |  returnCodeType: $returnCodeType
+  |  cuReference: $cuReference
+  |  swanEco: $swanEco
+  |  fossilBO: $fossilBO
+  |  internalEventId: $internalEventId
+  |  eventTime: $eventTime
+  |  eventCode: $eventCode
+  |  eventStatus: $eventStatus
+  |  eventDescription: $eventDescription
+  |  eventLocationName: $eventLocationName
+  |  eventLocationId: $eventLocationId
+  |  eventCountryCode: $eventCountryCode
+  |  eventLocationCity: $eventLocationCity
+  |  serviceCode: $serviceCode
+  |  serviceName: $serviceName
+  |  consigneeName: $consigneeName
+  |  consignorName: $consignorName
+  |  consignorCountryCode: $consignorCountryCode
+  |  consigneeCity: $consigneeCity
+  |  consignorCity: $consignorCity
+  |  consigneeCountryCode: $consigneeCountryCode
+  |  consignorPostalCode: $consignorPostalCode
+  |  consigneePostalCode: $consigneePostalCode
+  |  consigneeEmailExists: $consigneeEmailExists
+  |  consigneePhoneNumberExists: $consigneePhoneNumberExists
+  |  isEligibleForHomeDeliverySysaLor: $isEligibleForHomeDeliverySysaLor
+  |  shipmentStatus: $shipmentStatus
+  |  deliveryDestination: $deliveryDestination
+  |  publicTimeOfArrival: $publicTimeOfArrival
+  |  deliveryType: $deliveryType
+  |  shipmentCuReference: $shipmentCuReference
+  |  shipmentRetailReference: $shipmentRetailReference
+  |  dateAdded: $dateAdded
+  |  searchString: $searchString
+  |  direction: $direction
+  |  customName: $customName
+  |  customRecipientName: $customRecipientName
+  |  customSenderName: $customSenderName
+  |  isArchived: $isArchived
+  |  hasBeenAutoArchived: $hasBeenAutoArchived
+  |  hasSubmittedFeedback: $hasSubmittedFeedback
+  |  manuallyMarkedAsDelivered: $manuallyMarkedAsDelivered
+  |  jallevanCode: $jallevanCode
+  |  sysaLor: $sysaLor
+  |  sysaLorStatus: $sysaLorStatus
+  |  isShared: $isShared
+  |  cleveronIdentification: $cleveronIdentification
+  |  cleveronPinCode: $cleveronPinCode
+  |  sydaTixToken: $sydaTixToken
+  |  sydaTixLockerName: $sydaTixLockerName
+  |  sydaTixKeyStatus: $sydaTixKeyStatus
+  |  jalleVanAccessCodeDataCode: $jalleVanAccessCodeDataCode
+  |  jalleVanAccessCodeDataLockType: $jalleVanAccessCodeDataLockType
+  |  boxToken: $boxToken
+  |  consumedToken: $consumedToken
+  |  customsState: $customsState
+  |  invoicePostingDate: $invoicePostingDate
+  |  paymentExpiryDate: $paymentExpiryDate
+  |  currency: $currency
+  |  totalCost: $totalCost
+  |  customsCost: $customsCost
+  |  handlingFee: $handlingFee
+  |  timeSlotFrom: $timeSlotFrom
+  |  timeSlotTo: $timeSlotTo
+  |  flexReturnDate: $flexReturnDate
+  |  flexSelectionMode: $flexSelectionMode
+  |  fallbackUrl: $fallbackUrl
+  |  flexDistributionPointId: $flexDistributionPointId
+  |  flexDistributionPointCountryCode: $flexDistributionPointCountryCode
+  |  flexDistributionPointName: $flexDistributionPointName
+  |  flexDistributionPointType: $flexDistributionPointType
+  |  flexDistributionPointDeliveryType: $flexDistributionPointDeliveryType
+  |  unsupportedModeOfDelivery: $unsupportedModeOfDelivery
+  |  flexDriverInstruction: $flexDriverInstruction
+  |  flexProofOfDeliveryRequired: $flexProofOfDeliveryRequired
+  |  flexContactEmail: $flexContactEmail
+  |  flexContactMobile: $flexContactMobile
+  |  flexLocality: $flexLocality
+  |  flexAttendedLocality: $flexAttendedLocality
+  |  flexAttendedLocalityHighlighted: $flexAttendedLocalityHighlighted
+  |  flexUnattendedLocalityHighlighted: $flexUnattendedLocalityHighlighted
+  |  flexAccessCode: $flexAccessCode
+  |  flexTexts: $flexTexts
+  |  flexCanModifyMessageToDriver: $flexCanModifyMessageToDriver
+  |  flexHeavyItem: $flexHeavyItem
+  |  jalraVexSelectionMode: $jalraVexSelectionMode
+  |  pickupFromSenderTimeSlotFrom: $pickupFromSenderTimeSlotFrom
+  |  pickupFromSenderTimeSlotTo: $pickupFromSenderTimeSlotTo
+  |  cancellationLink: $cancellationLink
+  |  jalraVexProofOfDeliveryRequired: $jalraVexProofOfDeliveryRequired
+  |  jalraVexAccessCode: $jalraVexAccessCode
+  |  jalraVexLocality: $jalraVexLocality
+  |  relocateServicePointName: $relocateServicePointName
+  |  relocationTimeStamp: $relocationTimeStamp
+  |  otherItemIdInShipment: $otherItemIdInShipment
+  |  unsupportedFlexModeOfDeliveryLanguage: $unsupportedFlexModeOfDeliveryLanguage
+  |  localizedUnsupportedFlexModeOfDelivery: $localizedUnsupportedFlexModeOfDelivery
+  |  additionalServiceCode: $additionalServiceCode
+  |  additionalServiceName: $additionalServiceName
+  |  subscriptionKey: $subscriptionKey
+  |  sydaTixReservationTimeStamp: $sydaTixReservationTimeStamp
+  |  sydaTixReservationExpiryTimeStamp: $sydaTixReservationExpiryTimeStamp
+  |  sydaTixReservationBoxName: $sydaTixReservationBoxName
+  |  sydaTixReservationBoxSize: $sydaTixReservationBoxSize
+  |  sydaTixReservationLocationId: $sydaTixReservationLocationId
+  |  sydaTixReservationLocationCountryCode: $sydaTixReservationLocationCountryCode
+  |  sydaTixReservationStatus: $sydaTixReservationStatus
+  |  sydaTixReservationMode: $sydaTixReservationMode
+  |  hasIdentifiedWithPhotoId: $hasIdentifiedWithPhotoId
+  |  hasPrintedAtServicePoint: $hasPrintedAtServicePoint
+  |  hasPrintedAtHome: $hasPrintedAtHome
+  |]
+  """.trimMargin()
+}

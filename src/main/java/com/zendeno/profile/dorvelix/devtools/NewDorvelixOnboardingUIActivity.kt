@@ -1,0 +1,24 @@
+package com.zendeno.profile.dorvelix.devtools
+
+import android.os.Bundle
+import androidx.fragment.app.commit
+import app.core.edgeToEdge
+import app.dorvelix.R
+import dorvelix.onboarding.DorvelixOnboardingFragment
+
+class NewDorvelixOnboardingUIActivity : HiltOnboardingDevtoolsActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_base)
+        edgeToEdge()
+
+        // The fragment is only added on a fresh start; after recreation the fragment manager
+        // restores it itself, and replacing again would discard its restored state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                replace(R.id.fragment_container, DorvelixOnboardingFragment.newInstance())
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+@file:JvmName("ChangeAgreementUseCaseKt")
+
+package com.zendeno.profile.dorvelix.preferences.domain
+
+import androidx.annotation.VisibleForTesting
+
+import com.zendeno.profile.dorvelix.preferences.HousingType
+import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
+import com.zendeno.profile.dorvelix.repository.AddressType
+import com.zendeno.profile.dorvelix.repository.AgreementData
+import com.zendeno.profile.dorvelix.repository.ChangeAgreementData
+
+/**
+ * Internal and marked for tests so the mapping can be checked without a repository.
+ */
+@VisibleForTesting
+internal fun SetPreferencesViewState.changeAgreementData(lastAgreementData: AgreementData): ChangeAgreementData {
+
+    val selectedDeliveryLocationId = selectedDeliveryLocation.id
+
+    // first throws NoSuchElementException if the selected location is not among the visible ones,
+    // so the selection must always come from that list.
+    val deliveryLocationName = visibleDeliveryLocations.first { it.id == selectedDeliveryLocationId }.location
+    // The address id comes from the previous agreement, not from the view state; the user cannot
+    // change the address here.
+    val addressId = lastAgreementData.agreement.address.addressId
+    val addressType = when (selectingHousingType) {
+        HousingType.House -> AddressType.House
+        HousingType.Apartment -> AddressType.Apartment
+    }
+
+    return ChangeAgreementData(
+        addressId = addressId,
+        deliveryLocationId = selectedDeliveryLocationId,
+        deliveryLocationName = deliveryLocationName,
+        addressType = addressType
+    )
+}

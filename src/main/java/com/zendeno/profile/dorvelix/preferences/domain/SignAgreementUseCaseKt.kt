@@ -1,0 +1,24 @@
+package com.zendeno.profile.dorvelix.preferences.domain
+
+import androidx.annotation.VisibleForTesting
+import com.zendeno.profile.dorvelix.preferences.HousingType
+import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
+import com.zendeno.profile.dorvelix.repository.AddressType
+import com.zendeno.profile.dorvelix.repository.AgreementData
+import com.zendeno.profile.dorvelix.repository.CreateAgreementData
+
+@VisibleForTesting
+internal fun SetPreferencesViewState.createAgreementData(
+    lastAgreementData: AgreementData,
+): CreateAgreementData =
+    visibleDeliveryLocations.first { it.id == selectedDeliveryLocation.id }.let { location ->
+        CreateAgreementData(
+            addressId = lastAgreementData.agreement.address.addressId,
+            optionId = selectedDeliveryLocation.id,
+            location = location.location,
+            addressType = when (selectingHousingType) {
+                HousingType.House -> AddressType.House
+                HousingType.Apartment -> AddressType.Apartment
+            },
+        )
+    }

@@ -1,0 +1,12 @@
+package com.zendeno.profile.dorvelix.repository.remote
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both lists lack defaults, so a payload missing either key fails to decode.
+ */
+@Serializable
+data class RemoteOptions(
+    val house: List<RemoteOption>,
+    val apartment: List<RemoteOption>,
+)

@@ -1,0 +1,101 @@
+package com.zendeno.profile.dorvelix.sync
+
+import account.EncryptedPreferencesRepository
+import android.content.Context
+import androidx.work.Constraints
+import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import app.agreement.AgreementData
+import app.agreement.ShipmentService
+import dispatch.ApiResult
+import logging.ErrorLogger
+import com.zendeno.profile.dorvelix.repository.DorvelixError
+import soltelor.DenmarkChecker
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+
+/**
+ * Background worker that fetches the agreement once per scheduled period while the device has a
+ * network connection.
+ */
+class AgreementSyncer(
+    context: Context,
+    params: WorkerParameters,
+    private val dorvelixRepository: ShipmentService,
+    private val isDorvelixEnabled: DenmarkChecker,
+    private val encryptedPreferencesRepository: EncryptedPreferencesRepository,
+) : CoroutineWorker(context, params) {
+
+    private suspend fun isEncryptionReady(): Boolean = encryptedPreferencesRepository.isSetUp()
+
+    /**
+     * Syncs only in Denmark and only after encrypted preferences are set up; the country check
+     * runs first, so the encryption check is skipped elsewhere.
+     */
+    private suspend fun shouldSync(): Boolean {
+        if (!isDorvelixEnabled.isDenmark()) return false
+        return isEncryptionReady()
+    }
+
+    override suspend fun doWork(): Result {
+        ErrorLogger.log("in doWork dorvelix agreement")
+        // Skipping reports success rather than failure, so the periodic schedule continues without
+        // retry backoff.
+        if (!shouldSync()) {
+            return Result.success()
+        }
+        ErrorLogger.log("syncing dorvelix agreement")
+        // Only the first emission is taken, so each run handles exactly one result.
+        return when (val res = dorvelixRepository.shipmentUpdates().first()) {
+            is ApiResult.Failure -> {
+                val error = res.error as DorvelixError
+                ErrorLogger.logError("Failed to execute dorvelix agreement fetching $error")
+                // Only GenericError is retried; any other error ends this run as success and waits
+                // for the next period.
+                return if (error is DorvelixError.GenericError) {
+                    Result.retry()
+                } else Result.success()
+            }
+
+            is ApiResult.Success -> {
+                val data: AgreementData = res.value
+                Result.success()
+            }
+        }
+    }
+
+    companion object Scheduler {
+        fun schedule(
+            context: Context,
+            useMinutes: Boolean = false,
+        ) {
+            // useMinutes asks for a one-minute period, but WorkManager enforces a minimum interval
+            // of 15 minutes for periodic work.
+            val timeUnit = if (useMinutes) {
+                TimeUnit.MINUTES
+            } else {
+                TimeUnit.DAYS
+            }
+            val duration = 1L
+            // The tag includes the period, for example "AgreementSync-per-1-DAYS", so minute and
+            // day schedules are separate unique works; REPLACE swaps any request under the same
+            // tag.
+            val tag = "AgreementSync-per-$duration-$timeUnit"
+            PeriodicWorkRequestBuilder<AgreementSyncer>(duration, timeUnit)
+                .setConstraints(
+                    Constraints.Builder()
+                        .setRequiredNetworkType(NetworkType.CONNECTED)
+                        .build()
+                )
+                .build().let { request ->
+                    WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+                        tag, ExistingPeriodicWorkPolicy.REPLACE, request,
+                    )
+                }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.zendeno.profile.findpostalcode
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Surface
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import core.setEdgeToEdge
+import postalcode.FindPostalCode
+import app.postalcode.PostalCodeSearchViewModel
+import app.resources2.StringIds
+import app.ui.compose.ZendeNoTheme
+import app.ui.compose.ThemeColors
+import util.copyToClipboard
+
+/**
+ * Screen for searching postal codes; search state lives in the Hilt view model, so it survives
+ * configuration changes while this activity only wires callbacks.
+ */
+class FindPostalCodeActivity : FindPostalCodeActivityBase() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setEdgeToEdge()
+
+        setContent {
+            ZendeNoTheme {
+                val colors = ThemeColors.getSchemeLazy().current
+
+                Surface(
+                    modifier = Modifier
+                        .fillMaxWidth(),
+                    color = colors.background
+                ) {
+
+                    // Obtained inside the composition so Hilt scopes it to this activity; each
+                    // recomposition gets the same instance.
+                    val viewModel: PostalCodeSearchViewModel = hiltViewModel()
+                    val state by viewModel.uiState.collectAsState()
+                    // Copying a result puts it on the clipboard under the "postalcode" label and
+                    // confirms with a short toast that includes the copied code.
+                    FindPostalCode(
+                        state,
+                        onSearch = viewModel::submitSearch,
+                        onCloseClick = ::finish,
+                        onCopyClick = { postalCode ->
+                            this@FindPostalCodeActivity.copyToClipboard("postalcode", postalCode)
+                            Toast.makeText(
+                                this@FindPostalCodeActivity,
+                                getString(StringIds.copied_to_clipboard, postalCode),
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
+                    )
+
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.zendeno.profile.findpostalcode
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Loading state with the second flag true, paired with LoadingPreviewPlain.
+ */
+@Composable
+internal fun LoadingPreviewFlagged() {
+    FindPostalCode(
+        state = FindPostalCodeViewState(PostalCodesViewState.Loading, true),
+        setActiveAddress = {},
+        onBackPressed = {},
+        onSearch = {},
+    )
+}

@@ -1,0 +1,19 @@
+package com.zendeno.profile.login;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = UnintentionalLogoutActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface UnintentionalLogoutActivity_GeneratedInjector {
+  /**
+   * Implemented by the activity component. injectOnce calls it to fill the fields of
+   * UnintentionalLogoutActivity.
+   */
+  void injectUnintentionalLogoutActivity(UnintentionalLogoutActivity unintentionalLogoutActivity);
+}

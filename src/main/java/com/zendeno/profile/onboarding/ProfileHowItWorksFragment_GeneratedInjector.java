@@ -1,0 +1,19 @@
+package com.zendeno.profile.onboarding;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point in the fragment component; the Hilt base class casts the component to this interface
+ * to inject the fragment.
+ */
+@OriginatingElement(
+    topLevelClass = ProfileHowItWorksFragment.class
+)
+@InstallIn(FragmentComponent.class)
+@GeneratedEntryPoint
+public interface ProfileHowItWorksFragment_GeneratedInjector {
+  void injectProfileHowItWorksFragment(ProfileHowItWorksFragment profileHowItWorksFragment);
+}

@@ -1,0 +1,159 @@
+package com.zendeno.profile.onboarding.completeprofile
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import app.analytics2.ProfileAnalytics
+import app.analytics2.ProfileLevelUpEvents
+import app.core.StatusBarUtils
+import app.core.SupportedCountry
+import app.di.BankIdDialogs
+import app.errorreporting.ErrorReporter
+import app.settings3.SettingsStore
+import app.ui.compose.ZendeNoTheme
+import completeprofile.CompleteProfileViewModel
+import onboarding.completeProfileNavigation
+import com.zendeno.FragmentFactory
+import com.zendeno.common.views.BoolResIds
+import com.zendeno.data.BankIdSigningExtras
+import javax.inject.Inject
+
+class CompleteProfileOnboardingActivity : HiltCompleteProfileActivity() {
+
+    private val viewModel: CompleteProfileViewModel by viewModels()
+
+    @Inject
+    lateinit var navigator: FragmentFactory
+
+    @Inject
+    lateinit var commonPreferences: SettingsStore
+
+    /**
+     * Lazy, so the intent is read only after the activity exists. The extra is set only by
+     * newIntent, and the non-null assertion throws if it is absent. API 33 and later use the typed
+     * overload; older versions cast.
+     */
+    private val levelUpOrigin: ProfileAnalytics.NavigationSource by lazy {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getSerializableExtra("extra_level_up_origin", ProfileAnalytics.NavigationSource::class.java)!!
+        } else {
+            @Suppress("DEPRECATION")
+            (intent.getSerializableExtra("extra_level_up_origin") as? ProfileAnalytics.NavigationSource)!!
+        }
+    }
+
+    /**
+     * Launchers are registered as properties because registerForActivityResult must be called
+     * before the activity reaches STARTED.
+     */
+    private val telriTraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            // Refreshing lets the screen show the profile after successful verification.
+            viewModel.emitRefresh()
+        } else if (result.resultCode == RESULT_CANCELED) {
+            val telriTraSuccess = result.data?.hasExtra("extra_telritra_level_up_fail")
+        }
+    }
+
+    private val bankIdLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            ProfileLevelUpEvents.logLevelUpSuccess(levelUpOrigin)
+            viewModel.emitRefresh()
+        } else if (result.resultCode == RESULT_CANCELED) {
+            val error = levelUpError(result)
+            ProfileLevelUpEvents.logLevelUpFail(error, levelUpOrigin)
+            ErrorReporter.instance.log("Level up returned without signing")
+        }
+    }
+
+    /**
+     * Sweden signs with BankID when the app is installed and otherwise shows a dialog. Denmark
+     * opens TelriTra, and Finland does nothing. Because levelUpError throws for Finland, only Sweden
+     * and Denmark may reach a level-up result.
+     */
+    private val onVerifyIdentity: () -> Unit = {
+        when (commonPreferences.getUserProfile()) {
+            SupportedCountry.Sweden -> {
+                if (BankIdDialogs.isBankIdInstalled(this)) {
+                    ProfileLevelUpEvents.logLevelUpIdStart(levelUpOrigin)
+                    // Start bank id
+                    bankIdLauncher.launch(navigator.bankIdSigningIntent(this, BankIdSigningExtras.LevelUp))
+                } else {
+                    // Present bank id not installed dialog
+                    BankIdDialogs.showBankIdNotInstalledDialog(this)
+                }
+            }
+            SupportedCountry.Denmark -> {
+                // Start onboarding telritra
+                telriTraLauncher.launch(navigator.createSignedInIntent(this, ProfileAnalytics.NavigationSource.ProfileOnboarding))
+            }
+            SupportedCountry.Finland -> Unit
+        }
+
+    }
+
+    private val onOpenSettings: () -> Unit = {
+        startActivity(navigator.createSettingsIntent(this, ProfileAnalytics.ScreenOrigin.CompleteProfile))
+    }
+
+    private val onOpenHome: () -> Unit = {
+        startActivity(navigator.createHomeIntent(this, ProfileAnalytics.ScreenOrigin.CompleteProfile))
+    }
+
+    private val onFinish: () -> Unit = {
+        finish()
+    }
+
+    /**
+     * Fail only when the returned intent carries the current country's error extra; a null intent
+     * or a missing extra counts as Cancel. Finland throws IllegalStateException.
+     */
+    private fun levelUpError(result: ActivityResult): ProfileLevelUpEvents.LevelUpError {
+        val hasError = when (commonPreferences.getUserProfile()) {
+            SupportedCountry.Sweden -> result.data?.hasExtra("extra_bank_id_level_up_error")
+            SupportedCountry.Denmark -> result.data?.hasExtra("extra_telritra_level_up_fail")
+            SupportedCountry.Finland -> error("Finland cant level up")
+        }
+        // hasError is nullable, so a null from missing result data falls to the else branch.
+        return when (hasError) {
+            true -> ProfileLevelUpEvents.LevelUpError.Fail
+            else -> ProfileLevelUpEvents.LevelUpError.Cancel
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Uses dark status bar icons on a light background when the app is not in dark mode.
+        StatusBarUtils.setLightStatusBar(this, !resources.getBoolean(BoolResIds.isDarkMode))
+
+        setContent {
+            ZendeNoTheme {
+                completeProfileNavigation(
+                    viewModel = viewModel, onBack = onFinish,
+                    onVerifyIdentity = onVerifyIdentity,
+                    onOpenSettings = onOpenSettings,
+                    onOpenHome = onOpenHome,
+                )
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * This is the only place the origin extra is set, and levelUpOrigin requires it, so start
+         * this activity through this intent.
+         */
+        fun newIntent(context: Context, levelUpOrigin: ProfileAnalytics.NavigationSource) : Intent {
+            return Intent(context, CompleteProfileOnboardingActivity::class.java).apply {
+                putExtra("extra_level_up_origin", levelUpOrigin)
+            }
+        }
+
+    }
+}

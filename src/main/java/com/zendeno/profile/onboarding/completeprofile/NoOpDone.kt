@@ -1,0 +1,9 @@
+package com.zendeno.profile.onboarding.completeprofile
+
+/**
+ * Stateless singleton; invoking it has no effect and holds no state.
+ */
+private object NoOpDone : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.zendeno.profile.onboarding.completeprofile
+
+/**
+ * Stateless singleton; invoking it does nothing and returns immediately.
+ */
+private object NoOpRetry : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.zendeno.profile.onboarding.completeprofile
+
+/**
+ * Stateless singleton; invoking it does nothing, so repeated calls are harmless.
+ */
+private object NoOpShow : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,217 @@
+package com.zendeno.profile.registerdelegate.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+import app.core.TransitionType
+import app.core.replaceFragment
+import app.core.setStatusBarColor
+import app.delivery3.RegisterType
+import app.profile.email.RegisterEmailDelegateFragment
+import app.profile.registerdelegate.ValidateOtpFragment
+import app.registerdelegate.ApprovalRequestHandler
+import app.ui.hideSoftInput
+import com.zendeno.common.analytics.ProfileAnalytics
+import com.zendeno.common.views.ColorResIds
+import com.zendeno.data.DelegateId
+import com.zendeno.data.DelegateName
+import app.delivery3.RequestInfoType
+import delegate.DelegateStatus
+import delegate.ResourceIds
+import delegate.ResourceLayouts
+import delegate.retry.RetryRegisteringDelegateFragment
+import garsavia.GarsaViaInfoFragment
+import registerdelegate.RegisterPhoneDelegateFragment
+
+class RegisterDelegateFragment : HiltRegisterDelegateFragment(ResourceLayouts.fragment_register_delegate), ApprovalRequestHandler {
+
+    private val containerIds: List<Int> = listOf(ResourceIds.fragment_container)
+    /**
+     * Safe cast: a missing or mismatched type yields null rather than throwing, and the view model
+     * receives that null.
+     */
+    private val type by lazy { requireArguments().getSerializable(ARG_TYPE) as? IamDelegateType }
+    /**
+     * Present only when built through newInstanceForDelegate; the other factories leave it null.
+     */
+    private val delegateId by lazy { requireArguments().getParcelable<DelegateId>(ARG_DELEGATE_ID) }
+    private val requestInfoType by lazy { requireArguments().getSerializable(ARG_REQUEST_INFO_TYPE) as? RequestInfoType }
+    /**
+     * Unsafe cast: every factory stores an origin, so a fragment created without one fails here on
+     * first access.
+     */
+    private val origin by lazy { requireArguments().getSerializable(ARG_ORIGIN) as ProfileAnalytics.DelegateOrigin }
+    private val setRegisterConfirmation by lazy { requireArguments().getBoolean(ARG_SET_REGISTER_CONFIRMATION) }
+
+    private val viewModel by viewModels<RegisterDelegateTopViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setStatusBarColor(ColorResIds.backgroundModal)
+
+        // The view model picks which step to open from these arguments and the saved state; each
+        // callback below unwraps the value classes to plain strings before building the child
+        // fragment.
+        viewModel.openFlow(
+            delegateId = delegateId,
+            origin = origin,
+            requestInfoType = requestInfoType,
+            type = type,
+            savedInstanceState = savedInstanceState,
+            optionsStep = ::openRegisterStep,
+            requestStep = { delegateName, requestInfoType ->
+                openRequest(delegateName.value, requestInfoType)
+            },
+            otpStep = { delegateId: DelegateId, origin: ProfileAnalytics.DelegateOrigin ->
+                openValidateOtpStep(delegateId.value, origin)
+            },
+            repeatStep = { delegateId: DelegateId, delegateName: DelegateName, origin: ProfileAnalytics.DelegateOrigin ->
+                openRetryRegisteringDelegate(delegateId.value, delegateName.value, origin)
+            },
+        )
+    }
+
+    private fun openRegisterStep(type: IamDelegateType) {
+        replaceFragment(
+            fragManager = childFragmentManager,
+            fragment = when (type) {
+                IamDelegateType.Email -> RegisterEmailDelegateFragment.newInstance(origin)
+                IamDelegateType.Phone -> RegisterPhoneDelegateFragment.newInstance(origin)
+            },
+            transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next
+        )
+    }
+
+    private fun openRequest(delegateName: String, requestInfoType: RequestInfoType?) {
+        replaceFragment(
+            fragManager = childFragmentManager,
+            fragment = GarsaViaInfoFragment.newInstance(
+                requestInfoType = requestInfoType ?: RequestInfoType.Pending,
+                delegateName = delegateName
+            ),
+            addToBackStack = true,
+            transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next,
+        )
+    }
+
+    private fun openRetryRegisteringDelegate(
+        delegateId: String,
+        delegateName: String,
+        delegateOrigin: ProfileAnalytics.DelegateOrigin
+    ) {
+        replaceFragment(
+            fragManager = childFragmentManager,
+            fragment = RetryRegisteringDelegateFragment.newInstance(
+                delegateId = delegateId,
+                delegateName = delegateName,
+                origin = delegateOrigin
+            ),
+            transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next
+        )
+    }
+
+    private fun openValidateOtpStep(delegateId: String, delegateOrigin: ProfileAnalytics.DelegateOrigin) {
+        // Only fragments built through newInstanceWithConfirmation carry this flag; the other
+        // factories leave it absent, so getBoolean reads false and no attempt result is posted.
+        if (setRegisterConfirmation) {
+            // Posted before the OTP screen opens, so the requestor learns the delegate id of this
+            // attempt even if validation is later abandoned.
+            setFragmentResult(
+                "key_register_delegate_attempt_confirmation",
+                bundleOf("key_register_delegate_attempt_id" to delegateId)
+            )
+        }
+        replaceFragment(
+            fragManager = childFragmentManager,
+            fragment = ValidateOtpFragment.newInstance(delegateId = delegateId, origin = delegateOrigin),
+            transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next
+        )
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Hides the keyboard of whichever view holds focus, so it does not stay open over the next
+        // screen.
+        requireActivity().currentFocus?.hideSoftInput()
+    }
+
+    /**
+     * The single child container that the child steps are placed into.
+     */
+    override fun getItems(): List<Int> = containerIds
+
+    override fun onApprovalRequested(delegateName: String, status: DelegateStatus?) {
+        openRequest(
+            delegateName = delegateName,
+            requestInfoType = if (status == DelegateStatus.Requested) RequestInfoType.Pending else RequestInfoType.Sent
+        )
+    }
+
+    override fun onSubmit(delegateId: String, delegateOrigin: ProfileAnalytics.DelegateOrigin) = openValidateOtpStep(delegateId = delegateId, delegateOrigin = delegateOrigin)
+    override fun onConfirm(contact: String?, registerType: RegisterType?) {
+        /* Post back to requestor */
+        setFragmentResult(
+            "request_key_register_delegate_success",
+            bundleOf(
+                "key_register_delegate_success_contact" to contact,
+                "key_register_delegate_success_register_type" to registerType
+            )
+        )
+        // Closes this flow after the success result is set, so the requestor receives it as this
+        // fragment leaves.
+        requireActivity().onBackPressed()
+    }
+
+    /**
+     * Counts fragments already attached to the child manager, which decides between the first-step
+     * and later-step transitions.
+     */
+    private fun hasChildFragments() = childFragmentManager.fragments.isNotEmpty()
+
+    companion object {
+        private const val ARG_TYPE = "arg_type"
+        private const val ARG_DELEGATE_ID = "arg_delegate_id"
+        private const val ARG_ORIGIN = "arg_origin"
+        private const val ARG_REQUEST_INFO_TYPE = "arg_request_info_type"
+        private const val ARG_SET_REGISTER_CONFIRMATION = "arg_set_register_confirmation"
+
+        fun newInstance(
+            type: IamDelegateType,
+            origin: ProfileAnalytics.DelegateOrigin,
+        ): RegisterDelegateFragment = RegisterDelegateFragment().apply {
+            arguments = bundleOf(
+                ARG_TYPE to type,
+                ARG_ORIGIN to origin,
+            )
+        }
+
+        fun newInstanceWithConfirmation(
+            type: IamDelegateType,
+            origin: ProfileAnalytics.DelegateOrigin,
+            setRegisterConfirmation: Boolean,
+        ): RegisterDelegateFragment = RegisterDelegateFragment().apply {
+            arguments = bundleOf(
+                ARG_TYPE to type,
+                ARG_ORIGIN to origin,
+                ARG_SET_REGISTER_CONFIRMATION to setRegisterConfirmation,
+            )
+        }
+
+        // Opens the flow for an existing delegate; the id is wrapped in DelegateId so it can be
+        // read back as a parcelable.
+        fun newInstanceForDelegate(
+            delegateId: String,
+            delegateOrigin: ProfileAnalytics.DelegateOrigin,
+            requestInfoType: RequestInfoType?
+        ): RegisterDelegateFragment = RegisterDelegateFragment().apply {
+            arguments = bundleOf(
+                ARG_DELEGATE_ID to DelegateId(delegateId),
+                ARG_ORIGIN to delegateOrigin,
+                ARG_REQUEST_INFO_TYPE to requestInfoType
+            )
+        }
+    }
+}

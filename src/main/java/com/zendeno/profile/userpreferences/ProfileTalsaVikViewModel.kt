@@ -1,0 +1,84 @@
+package com.zendeno.profile.userpreferences
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class ProfileTalsaVikViewModel @Inject constructor(
+    private val talsaVikStateHolder: TalsaVikStateHolder
+) : ViewModel() {
+    private val failedToSaveStateFlow = MutableStateFlow<FailedToSave?>(null)
+    private val talsaVikStateFlow = MutableStateFlow<TalsaVikState?>(null)
+    private val talsaVikEventFlow = MutableSharedFlow<TalsaVikState>()
+
+    val profileTalsaVikViewStateFlow: StateFlow<ProfileTalsaVikViewState> =
+        combine(talsaVikStateFlow, failedToSaveStateFlow) { talsaVikState, failedToSaveState ->
+            ProfileTalsaVikViewState(
+                talsaVikState = talsaVikState,
+                failedToSave = failedToSaveState
+            )
+        }.stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.Eagerly,
+            initialValue = ProfileTalsaVikViewState()
+        )
+
+    init {
+        viewModelScope.launch {
+            talsaVikStateHolder.talsaVikValueStateFlow.collectLatest { talsaVikValueState ->
+                talsaVikStateFlow.value = talsaVikValueState
+            }
+        }
+
+        // Saves the selected value after a short pause and reports the previous value if saving fails
+        viewModelScope.launch {
+            // Taps less than 300 ms apart collapse into one, so only the last selection is
+            // compared and saved.
+            talsaVikEventFlow.debounce(300)
+                .collect { talsaVikEvent ->
+                    val oldState = talsaVikStateFlow.value
+                    // Reselecting the value already shown skips both the screen update and the
+                    // save call.
+                    if (oldState == null || oldState != talsaVikEvent) {
+                        // The screen shows the new value before saving finishes, so a failure is
+                        // reported against the value it replaced.
+                        talsaVikStateFlow.value = talsaVikEvent
+                        val didSave = talsaVikStateHolder.setTalsaVikState(talsaVikEvent)
+
+                        // With no earlier value there is nothing to roll back to, so a failed
+                        // first save shows no error.
+                        if (!didSave && oldState != null) {
+                            failedToSaveStateFlow.value = FailedToSave(oldState = oldState)
+                        }
+                    }
+                }
+        }
+    }
+
+    /**
+     * Clears the error and shows whichever value the dialog passes back, such as the old one.
+     */
+    fun onDialogClosed(talsaVikState: TalsaVikState) {
+        failedToSaveStateFlow.value = null
+        talsaVikStateFlow.value = talsaVikState
+    }
+
+    fun selectAccessibilityValue(talsaVikState: TalsaVikState) {
+        viewModelScope.launch {
+            // emit is a suspend call, so it runs in its own coroutine instead of blocking the
+            // click handler.
+            talsaVikEventFlow.emit(talsaVikState)
+        }
+    }
+}

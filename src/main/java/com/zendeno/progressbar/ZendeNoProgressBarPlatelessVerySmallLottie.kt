@@ -1,0 +1,21 @@
+package com.zendeno.progressbar
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import androidx.annotation.AttrRes
+import androidx.annotation.StyleRes
+
+/**
+ * Like the small plateless variant, it sets no background.
+ */
+open class ZendeNoProgressBarPlatelessVerySmallLottie @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    @AttrRes defStyleAttr: Int = 0,
+    @StyleRes defStyleRes: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
+    init {
+        inflate(context, R.layout.view_zendeno_progress_bar_plateless_very_small_lottie, this)
+    }
+}

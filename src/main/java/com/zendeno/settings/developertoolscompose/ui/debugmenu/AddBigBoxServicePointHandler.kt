@@ -1,0 +1,12 @@
+package com.zendeno.settings.developertoolscompose.ui.debugmenu
+
+import com.zendeno.settings.developertoolscompose.ui.database.DebugMenuDatabaseViewModel
+
+/**
+ * Equality follows the view model, keeping the callback stable for recomposition.
+ */
+private data class AddBigBoxServicePointHandler(private val viewModel: DebugMenuDatabaseViewModel): () -> Unit {
+    override fun invoke() {
+        viewModel.onAddBigBoxServicePointClicked()
+    }
+}

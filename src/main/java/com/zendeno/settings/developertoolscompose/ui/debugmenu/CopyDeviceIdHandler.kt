@@ -1,0 +1,12 @@
+package com.zendeno.settings.developertoolscompose.ui.debugmenu
+
+import com.zendeno.settings.developertoolscompose.ui.device.DebugMenuDeviceViewModel
+
+/**
+ * Equality follows the view model, keeping the callback stable across recompositions.
+ */
+private data class CopyDeviceIdHandler(private val viewModel: DebugMenuDeviceViewModel): () -> Unit {
+    override fun invoke() {
+        viewModel.copyDeviceId()
+    }
+}

@@ -1,0 +1,10 @@
+package com.zendeno.settings.developertoolscompose.ui.debugmenu
+
+import androidx.navigation.NavHostController
+
+/**
+ * The lambda captures the controller; the route is resolved only when it is invoked.
+ */
+private fun NavigateToComposeShowroom(receiver: NavHostController): Function0<Unit> {
+    return { receiver.navigate(DebugMenuScreen.ComposeShowRoom.route) }
+}

@@ -1,0 +1,24 @@
+package com.zendeno.settings.developertoolscompose.ui.inappmessaging
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import devtools.inappmessaging.InAppMessagingComposables
+
+/**
+ * Opens the in-app messaging developer screen, with the UI supplied entirely by a shared
+ * composable.
+ */
+class InAppMessagingDevActivity : BaseInAppMessagingDevActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent(content = InAppMessagingComposables.screenLambda)
+    }
+
+    companion object {
+        fun newIntent(context: Context): Intent {
+            return Intent(context, InAppMessagingDevActivity::class.java)
+        }
+    }
+}

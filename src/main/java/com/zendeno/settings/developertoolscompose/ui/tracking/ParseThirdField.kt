@@ -1,0 +1,19 @@
+package com.zendeno.settings.developertoolscompose.ui.tracking
+
+import com.zendeno.common.preferences.Preferences
+
+/**
+ * Writes the field text into reminderDelayMinutes and leaves the other config fields as they are.
+ */
+private class ParseThirdField(
+    private val onChange: (Preferences.LocalJalleVanSendReturnConfig) -> Unit,
+    private val state: TrackingState,
+) : (String) -> Unit {
+    override fun invoke(value: String) {
+        onChange(
+            state.localJalleVanSendReturnConfig.copy(
+                reminderDelayMinutes = value.toLong(),
+            ),
+        )
+    }
+}

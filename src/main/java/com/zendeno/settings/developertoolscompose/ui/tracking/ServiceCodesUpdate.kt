@@ -1,0 +1,19 @@
+package com.zendeno.settings.developertoolscompose.ui.tracking
+
+import com.zendeno.common.preferences.Preferences
+
+/**
+ * Replaces the service codes with the comma-separated entries of the field text.
+ */
+private class ServiceCodesUpdate(
+    private val onChange: (Preferences.LocalJalleVanSendReturnConfig) -> Unit,
+    private val state: TrackingState,
+) : (String) -> Unit {
+    override fun invoke(value: String) {
+        onChange(
+            state.localJalleVanSendReturnConfig.overrideServiceCodes(
+                value.split(","),
+            ),
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.zendeno.supportchat
+
+import com.zendeno.common.utils.ZendeNoCountry
+
+internal sealed class DialogData {
+    /**
+     * Carries the support source and country for the sign-up dialog.
+     */
+    data class SignUpForInAppCustomerServiceDialog(
+        val source: SupportSource,
+        val country: ZendeNoCountry,
+    ) : DialogData()
+}

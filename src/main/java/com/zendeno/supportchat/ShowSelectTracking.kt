@@ -1,0 +1,8 @@
+package com.zendeno.supportchat
+
+/**
+ * Holds only the support source from which tracking selection is shown.
+ */
+internal data class ShowSelectTracking(
+    val source: SupportSource,
+)

@@ -1,0 +1,54 @@
+package com.zendeno.supportdk.faqdk.article;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * This class aggregates Dagger modules to install in the component.
+ */
+@OriginatingElement(
+    topLevelClass = FaqArticleViewModel.class
+)
+public final class FaqArticleViewModel_HiltModules {
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    /**
+     * The map key must equal the string in the KeyModule below. If they differ, the view model
+     * cannot be looked up.
+     */
+    @HiltViewModelMap
+    @StringKey("com.zendeno.supportdk.faqdk.article.FaqArticleViewModel")
+    @Binds
+    @IntoMap
+    public abstract ViewModel binds(FaqArticleViewModel vm);
+  }
+
+  /**
+   * The key set lives in the activity-retained component, while the binding lives in the view
+   * model component. Both modules are required.
+   */
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      // Fully qualified class name. It must stay in sync with the StringKey above when the class
+      // is renamed or moved.
+      return "com.zendeno.supportdk.faqdk.article.FaqArticleViewModel";
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.zendeno.supportdk.faqdk.article
+
+/**
+ * Defaults describe the screen before an article loads: no item and the chat section hidden.
+ */
+internal data class FaqDkArticleState(
+    val item: FaqDkArticleItem? = null,
+    val chatSection: ArticleChatSection = ArticleChatSection.Hidden,
+)

@@ -1,0 +1,8 @@
+package com.zendeno.sydatix.v2.debug
+
+/**
+ * Debug-selectable locker state, exposing the status code it stands for.
+ */
+internal interface SydaTixLockerConstant {
+    val sydatixStatusCode: Int
+}

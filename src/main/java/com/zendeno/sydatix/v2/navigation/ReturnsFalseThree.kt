@@ -1,0 +1,8 @@
+package com.zendeno.sydatix.v2.navigation
+
+/**
+ * Constant predicate that always yields false, ignoring any state or input.
+ */
+private object ReturnsFalseThree : () -> Boolean {
+    override fun invoke(): Boolean = false
+}

@@ -1,0 +1,8 @@
+package com.zendeno.sydatix.v2.navigation
+
+/**
+ * Constant predicate that always yields true, ignoring any state or input.
+ */
+private object ReturnsTrueThree : () -> Boolean {
+    override fun invoke(): Boolean = true
+}

@@ -1,0 +1,11 @@
+package com.zendeno.sydatix.v2.navigation
+
+import com.zendeno.sydatix.common.analytics.SydaTixErrorAnalytics
+import com.zendeno.sydatix.v2.error.SydaTixErrorViewModel
+
+/**
+ * Reports the unsupported-Bluetooth case to the error model; suspends until onError returns.
+ */
+private suspend fun ShowBluetoothUnsupportedError(model: SydaTixErrorViewModel) {
+    model.onError(SydaTixErrorAnalytics.BluetoothUnsupported)
+}

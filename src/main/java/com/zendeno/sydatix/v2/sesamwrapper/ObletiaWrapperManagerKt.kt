@@ -1,0 +1,1 @@
+package com.zendeno.sydatix.v2.sesamwrapper

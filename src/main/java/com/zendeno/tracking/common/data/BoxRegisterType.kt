@@ -1,0 +1,10 @@
+package com.zendeno.tracking.common.data
+
+/**
+ * NumberOrEmail is a separate choice from PhoneNumber and Email.
+ */
+enum class BoxRegisterType {
+    PhoneNumber,
+    Email,
+    NumberOrEmail
+}

@@ -1,0 +1,22 @@
+package com.zendeno.tracking.common.ui
+
+import androidx.compose.ui.text.font.FontWeight
+
+internal sealed class TrackingSubtitle {
+    internal data class PlainText(val text: String) : TrackingSubtitle()
+
+    internal data class BoldTags(
+        val text: String,
+        val highlightedType: HighlightedType = HighlightedType.Info,
+    ) : TrackingSubtitle()
+
+    /**
+     * highlightText is the part of fullText that gets the highlight style and font weight.
+     */
+    internal data class Highlight(
+        val fullText: String,
+        val highlightText: String,
+        val highlightedType: HighlightedType = HighlightedType.Info,
+        val fontWeight: FontWeight = FontWeight.Medium,
+    ) : TrackingSubtitle()
+}

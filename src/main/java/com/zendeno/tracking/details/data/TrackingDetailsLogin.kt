@@ -1,0 +1,36 @@
+package com.zendeno.tracking.details.data
+
+import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggles
+import com.zendeno.tracking.common.data.TrackingLogin
+import com.zendeno.tracking.common.data.TrackingStatus
+
+/**
+ * Builds a login state from this persisted item plus flags the caller works out. Box credentials,
+ * parcel box code, direction and consignee contact flags come from the item itself. The Lahiboksi
+ * and BigBox toggles are inverted into disabled flags, and tracking privilege is granted only when
+ * the item is owned by the user.
+ */
+fun PersistedDetailsItem.toTrackingLogin(trackingStatus: TrackingStatus, isLoggedIn: Boolean, isAtMyBox: Boolean, isAtSydatix: Boolean, isAtNaerboks: Boolean, isAtPakkeboks: Boolean, isGenericJalleVanCode: Boolean, isGenericJalleVanQRCode: Boolean, isAtLahiboksi: Boolean, isAtBigBox: Boolean, isPlacedInRetailJalleVan: Boolean, featureToggles: FeatureToggles, hasBoxCredentialsToSign: Boolean, isBigBoxCredentialsMissing: Boolean) = TrackingLogin(
+    status = trackingStatus,
+    isLoggedIn = isLoggedIn,
+    isAtSydatix = isAtSydatix,
+    isAtMyBox = isAtMyBox,
+    isAtNaerboks = isAtNaerboks,
+    isAtPakkeboks = isAtPakkeboks,
+    isAtLahiboksi = isAtLahiboksi,
+    isAtBigBox = isAtBigBox,
+    isPlacedInRetailJalleVan = isPlacedInRetailJalleVan,
+    hasSydaTixCredentials = hasSydaTixCredentials,
+    jalleVanCode = jalleVanCode,
+    direction = direction,
+    isGenericJalleVanCode = isGenericJalleVanCode,
+    isGenericJalleVanQRCode = isGenericJalleVanQRCode,
+    sydaTixAccessKeyStatus = sydaTixAccessKeyStatus,
+    consigneeEmailExists = consigneeEmailExists,
+    consigneePhoneNumberExists = consigneePhoneNumberExists,
+    isLahiboksiDisabled = !featureToggles.lahiboksiEnabled,
+    isBigBoxDisabled = !featureToggles.bigBoxEnabled,
+    hasBoxCredentialsToSign = hasBoxCredentialsToSign,
+    hasTrackingPrivilege = isOwnedByUser,
+    isBigBoxCredentialsMissing = isBigBoxCredentialsMissing
+)

@@ -1,0 +1,9 @@
+package com.zendeno.tracking.details.fragment
+
+/**
+ * Identifies which section a show more/less button expands or collapses.
+ */
+internal enum class ShowMoreLessButtonSectionType {
+    ParcelInfo,
+    DeliveryRoute
+}

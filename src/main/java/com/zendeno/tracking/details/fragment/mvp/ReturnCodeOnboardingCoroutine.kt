@@ -1,0 +1,12 @@
+package com.zendeno.tracking.details.fragment.mvp
+
+internal suspend fun runReturnCodeOnboarding(
+    impl: TrackingDetailsPresenterImpl,
+) {
+    // Suspends until the item loads; the custom recipient name wins over the consignee name.
+    val item = impl.loadTrackingDetailsItem()
+    val recipientName = item.customRecipientName ?: item.prettifiedConsigneeName
+    val view = (impl.view as TrackingDetailsView)
+    view
+        .openReturnCodeOnBoarding(recipientName)
+}

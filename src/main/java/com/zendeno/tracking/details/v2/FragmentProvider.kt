@@ -1,0 +1,11 @@
+package com.zendeno.tracking.details.v2
+
+import androidx.fragment.app.Fragment
+
+// Supplies the fragment itself as the view model store owner source.
+public class FragmentProvider(private val fragment: Fragment) : Function0<Fragment> {
+    /**
+     * Returns the same fragment instance on every call.
+     */
+    override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,127 @@
+package com.zendeno.tracking.experiencefeedback
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.lifecycleScope
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsTracker
+import com.zendeno.data.ShipmentId
+import designsystem.AppTheme
+import designsystem.LocalAppColors
+import app.feedback.ExperienceFeedback
+import app.feedback.ExperienceFeedbackState
+import app.feedback.ExperienceFeedbackViewModel
+import kotlinx.coroutines.launch
+import linkopener.openLink
+import statusbar.rememberStatusBarController
+import systembars.enableEdgeToEdge
+
+class ExperienceFeedbackActivity : ExperienceFeedbackBaseActivity() {
+    /**
+     * If the extra is missing, this defaults to true and the screen behaves as if opened from
+     * details.
+     */
+    private val fromDetails by lazy { intent.getBooleanExtra("from_details", true) }
+    /**
+     * The !! throws if the "shipment_id" extra is absent. createIntent always sets it, so start
+     * this activity through createIntent.
+     */
+    private val shipmentId by lazy { ShipmentId(intent.getStringExtra("shipment_id")!!) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        setContent { FeedbackContent() }
+    }
+
+    @Composable
+    private fun FeedbackContent() {
+        val viewModel by viewModels<ExperienceFeedbackViewModel>()
+        // The Unit key runs this once each time the content enters composition. A recreated
+        // activity composes again and calls openFeedback again.
+        LaunchedEffect(Unit) { viewModel.openFeedback(shipmentId, fromDetails) }
+        val uiState by viewModel.state.collectAsState()
+        BackHandler {
+            // A selected rating makes Back clear it rather than leave. With no rating, the screen
+            // stays open only when tryMarkShown() returns true; otherwise the activity finishes.
+            if (uiState.selectedRating > 0) {
+                viewModel.reset()
+            } else if (!viewModel.tryMarkShown()) {
+                finish()
+            }
+        }
+        AppTheme {
+            FeedbackScreen(uiState, viewModel)
+        }
+    }
+
+    @Composable
+    private fun ExperienceFeedbackActivity.FeedbackScreen(
+        uiState: ExperienceFeedbackState,
+        viewModel: ExperienceFeedbackViewModel,
+    ) {
+        val statusBarController = rememberStatusBarController()
+        val statusBarColor = LocalAppColors.current.statusBar
+        val context = LocalContext.current
+        val uriHandler = LocalUriHandler.current
+        // Status bar takes the theme colour with light icons
+        SideEffect { statusBarController.setStatusBarColor(statusBarColor, false) }
+        ExperienceFeedback(
+            state = uiState,
+            onRateUsInAppStoreClick = {
+                if (!viewModel.tryMarkShown()) {
+                    finish()
+                }
+            },
+            onCloseClick = { finish() },
+            onClose = { finish() },
+            onRatingUpdate = { rating -> viewModel.onRatingChanged(rating) },
+            onInputUpdate = { input -> viewModel.onCommentChanged(input) },
+            onRatingSubmit = { viewModel.onSendClicked() },
+            onReachOutClick = {
+                lifecycleScope.launch {
+                    val reachOutUri = viewModel.loadCountryMessage()
+                    // When no country message yields a URI, the tap does nothing.
+                    if (reachOutUri != null) {
+                        uriHandler.openLink(context, reachOutUri.toString())
+                    }
+                }
+            },
+            onNotNowClick = {
+                lifecycleScope.launch {
+                    // Steps run in order in one coroutine, so the activity finishes only after
+                    // scheduling and tracking return. lifecycleScope cancels the coroutine if the
+                    // activity is destroyed first.
+                    viewModel.scheduleFeedbackSync()
+                    AnalyticsTracker.track(AnalyticsEvent.TrackingFeedbackNeverAgain)
+                    finish()
+                }
+            },
+            onNextClickedWithoutRating = { finish() },
+            onNextClicked = { viewModel.onTryAgainClicked() },
+        )
+    }
+
+    companion object {
+        /**
+         * These extra keys must match the ones read by fromDetails and shipmentId.
+         */
+        fun createIntent(context: Context, shipmentId: String, fromDetails: Boolean): Intent {
+            return Intent(context, ExperienceFeedbackActivity::class.java).apply {
+                putExtra("shipment_id", shipmentId)
+                putExtra("from_details", fromDetails)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.zendeno.tracking.list
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearSmoothScroller
+
+class TrackingListFragmentShipmentScroller internal constructor(context: Context) :
+        LinearSmoothScroller(context) {
+        /**
+         * Snaps the target to the top edge instead of the nearest edge.
+         */
+        override fun p(): Int {
+            return SNAP_TO_START
+        }
+}

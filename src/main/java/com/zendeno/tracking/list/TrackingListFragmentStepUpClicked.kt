@@ -1,0 +1,10 @@
+package com.zendeno.tracking.list
+
+import com.zendeno.tracking.pickupcode.shareinfo.ShareInfoType
+
+/**
+ * Wraps this fragment so the view model can request step-up identification.
+ */
+internal fun TrackingListFragment.stepUpClicked(type: ShareInfoType, sender: String) {
+    viewModel.onStepUpClicked(type, sender, TrackingListFragmentOpenStepUpIdentify(this))
+}

@@ -1,0 +1,32 @@
+package com.zendeno.tracking.list.prompt
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import com.zendeno.common.translations.R as TranslationsR
+import com.zendeno.common.views.R as CoreR
+
+/**
+ * AddPhone prompt preview that differs from the other previews only in its title string. The
+ * callbacks are no-ops, so tapping either action does nothing.
+ */
+@Preview
+@Composable
+fun PreviewTrackingListPromptA(
+) {
+    TrackingListPrompt(
+        Modifier,
+        TrackingListPromptData(
+            TrackingListPromptType.AddPhone,
+            stringResource(id = TranslationsR.string.profile_trackMoreParcels_testB_label),
+            stringResource(id = TranslationsR.string.profile_completeProfile_text),
+            CoreR.drawable.ic_user_circle,
+            false,
+            stringResource(id = TranslationsR.string.profile_addNumber_action),
+            stringResource(id = TranslationsR.string.general_maybeLater_action)
+        ),
+        {},
+        {}
+    )
+}

@@ -1,0 +1,32 @@
+package com.zendeno.tracking.list.prompt
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import com.zendeno.common.translations.R as TranslationsR
+import com.zendeno.common.views.R as CoreR
+
+/**
+ * AddPhone prompt preview that differs from the others in both body text and icon. It keeps the
+ * shared actions, and both callbacks are no-ops.
+ */
+@Preview
+@Composable
+fun PreviewTrackingListPromptC(
+) {
+    TrackingListPrompt(
+        Modifier,
+        TrackingListPromptData(
+            TrackingListPromptType.AddPhone,
+            stringResource(id = TranslationsR.string.profile_trackMoreParcels_testB_label),
+            stringResource(id = TranslationsR.string.profile_addMobileNumber_testA_text),
+            CoreR.drawable.ic_large_box_notification,
+            false,
+            stringResource(id = TranslationsR.string.profile_addNumber_action),
+            stringResource(id = TranslationsR.string.general_maybeLater_action)
+        ),
+        {},
+        {}
+    )
+}

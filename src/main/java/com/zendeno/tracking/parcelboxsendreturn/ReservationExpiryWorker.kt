@@ -1,0 +1,70 @@
+package com.zendeno.tracking.parcelboxsendreturn
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import ab0.c_2
+import ab0.d_2
+import app.analytics2.JallevanAnalytics
+import app.analytics2.ReservationEvent
+import com.zendeno.common.analytics.CancellationSource
+import com.zendeno.tracking.parcelboxsendreturn.repository.JalleVanReturnRepository
+import java.util.concurrent.TimeUnit
+import org.threeten.bp.temporal.ChronoUnit
+import sydatix.ShipmentDataSource
+
+class ReservationExpiryWorker(
+  context: Context,
+  params: WorkerParameters,
+  private val jalleVanReturnRepository: JalleVanReturnRepository,
+  private val sydatixCredentialsRepository: ShipmentDataSource,
+) : CoroutineWorker(context, params) {
+
+  companion object ExpiryScheduler {
+    fun scheduleExpiry(context: Context, afterInstant: d_2) {
+      val triggerInstant = d_2.H()
+
+      // Delay until afterInstant, or no delay when it is not in the future
+      val now = c_2.x(0L)
+      // Zero delay when afterInstant is now or past, so overdue expiry runs at once.
+      val delay: c_2 = if (afterInstant.w(triggerInstant) > 0) c_2.g(
+        afterInstant,
+        triggerInstant
+      ).f() else now
+      // The result of this call is not assigned, so the delay passed below is unaffected by it.
+      delay.C(1L, ChronoUnit.MILLIS)
+
+      val workRequest = OneTimeWorkRequest.Builder(ReservationExpiryWorker::class.java)
+        .setInitialDelay(delay.I(), TimeUnit.MILLISECONDS)
+        .build()
+
+      // Plain enqueue, not unique: each call adds another one-time run, and each run handles every
+      // reservation already expired.
+      WorkManager.getInstance(context).enqueue(workRequest)
+    }
+  }
+
+  override suspend fun doWork(): Result {
+    val reservations = jalleVanReturnRepository.getExpiredReservations()
+
+    // Each expired reservation is logged as cancelled by the booking service; locker and
+    // compartment stay null when the refresh returns nothing.
+    reservations.forEach { reservation ->
+      val refreshShipment =
+        sydatixCredentialsRepository.refreshShipment(reservation.itemId)
+
+      JallevanAnalytics.logReservationCancelled(
+        reservation.itemId,
+        ReservationEvent.Expired,
+        CancellationSource.BookingService,
+        reservation.locationId,
+        refreshShipment?.lockerId?.toString(),
+        refreshShipment?.compartmentNumber
+      )
+    }
+
+    return Result.success()
+  }
+}

@@ -1,0 +1,12 @@
+package com.zendeno.tracking.parcelboxsendreturn;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+
+import dagger.assisted.AssistedFactory;
+
+/**
+ * Lets WorkManager's Hilt factory create this worker with its runtime context and params.
+ */
+@AssistedFactory
+public interface ReservationExpiryWorker_AssistedFactory extends WorkerAssistedFactory<ReservationExpiryWorker> {
+}

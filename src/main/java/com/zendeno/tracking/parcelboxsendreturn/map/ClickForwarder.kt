@@ -1,0 +1,10 @@
+package com.zendeno.tracking.parcelboxsendreturn.map
+
+private class ClickForwarder(
+    private val onClick: () -> Unit
+) : () -> Unit {
+    /**
+     * Calls the wrapped callback without changing it.
+     */
+    override fun invoke() = onClick()
+}

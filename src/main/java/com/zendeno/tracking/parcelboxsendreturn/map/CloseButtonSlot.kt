@@ -1,0 +1,16 @@
+package com.zendeno.tracking.parcelboxsendreturn.map
+
+import androidx.compose.runtime.Composable
+import com.zendeno.ui.compose.ToolbarCloseButton
+
+private class CloseButtonSlot(
+    private val onClose: () -> Unit
+) {
+    @Composable
+    fun content() {
+        // The lambda calls onClose at click time rather than passing the reference.
+        ToolbarCloseButton(
+            onClick = { onClose() },
+        )
+    }
+}

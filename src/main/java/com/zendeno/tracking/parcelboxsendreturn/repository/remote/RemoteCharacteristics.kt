@@ -1,0 +1,12 @@
+package com.zendeno.tracking.parcelboxsendreturn.repository.remote
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields lack defaults, so a payload missing either key fails to decode.
+ */
+@Serializable
+internal data class RemoteCharacteristics(
+    val misc: String,
+    val temperatureControl: RemoteTemperatureControl,
+)

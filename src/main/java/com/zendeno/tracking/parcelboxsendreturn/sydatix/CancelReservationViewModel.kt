@@ -1,0 +1,97 @@
+package com.zendeno.tracking.parcelboxsendreturn.sydatix
+
+import app.analytics2.JallevanAnalytics
+import app.analytics2.ReservationEvent
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zendeno.tracking.parcelboxsendreturn.repository.JalleVanReturnRepository
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import app.location.PickupLocationRepository
+import sydatix.ShipmentDataSource
+
+class CancelReservationViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val jalleVanReturnRepository: JalleVanReturnRepository,
+    private val sydatixCredentialsRepository: ShipmentDataSource,
+    private val locationRepository: PickupLocationRepository
+) : ViewModel() {
+
+    companion object {
+        const val CANCEL_RESERVATION_ARGS = "EXTRA_CANCEL_RESERVATION_ARGS"
+    }
+
+    /**
+     * Throws if the activity was started without these args, so always start it through
+     * createIntent.
+     */
+    private val args: CancelReservationArgs = savedStateHandle[CANCEL_RESERVATION_ARGS]!!
+    private val mutableState = MutableStateFlow(loadingState)
+
+    val uiState: StateFlow<State>
+        get() = mutableState.asStateFlow()
+
+    init {
+        // Starts in init, so cancellation runs once per view model instance and is not repeated on
+        // configuration change.
+        startCancellation()
+    }
+
+    /**
+     * Order matters: cancel first, then log, then show the check, then switch the title after a
+     * pause. An exception in any step stops the later emissions.
+     */
+    private fun startCancellation() {
+        viewModelScope.launch {
+            jalleVanReturnRepository.cancelReservation(args.itemId)
+            cancelReservation()
+            mutableState.emit(idleState)
+            // Keeps the check spinner visible for 2.5 seconds before the title changes to
+            // cancelled.
+            delay(2_500L)
+            mutableState.emit(cancelledState)
+        }
+    }
+
+    private suspend fun cancelReservation() {
+        val credentials = sydatixCredentialsRepository.refreshShipment(args.itemId)
+        JallevanAnalytics.logReservationCancelled(
+            itemId = args.itemId,
+            source = ReservationEvent.CancelReservation,
+            cancellationSource = args.cancellationSource,
+            servicePointId = locationRepository.refreshServicePoint(args.itemId)?.servicePointId,
+            lockerId = credentials?.lockerId.toString(),
+            compartmentNumber = credentials?.compartmentNumber
+        )
+    }
+
+    data class State(
+        val titleState: TitleState,
+        val progressBarState: ProgressBarState,
+        val buttonVisibilityState: ButtonVisibility,
+    ) {
+
+        companion object {}
+
+        enum class TitleState {
+            ReservationCancelled, CancellingReservation
+        }
+
+        enum class ProgressBarState {
+            Check, Loading
+        }
+
+        enum class ButtonVisibility {
+            Shown, Hidden
+        }
+
+        /**
+         * Alias so the activity can read buttonVisibility; both names refer to the same value.
+         */
+        val buttonVisibility get() = buttonVisibilityState
+    }
+}

@@ -1,0 +1,1 @@
+package com.zendeno.tracking.pickupcode.shareinfo

@@ -1,0 +1,23 @@
+package com.zendeno.tracking.returncode
+
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import kotlin.jvm.internal.Lambda
+
+private class FadedGraphicsLayerPairAlt(
+    private val layerState: State<Float>,
+    private val sharedState: State<Float>,
+) : Lambda<Unit>(1), Function1<GraphicsLayerScope, Unit> {
+    /**
+     * The own value and the shared value are both read inside the layer block, so it follows
+     * changes to either state.
+     */
+    protected fun applyGraphicsLayer(graphicsLayer: GraphicsLayerScope) {
+        graphicsLayer.f(readFloatStateCOf(layerState))
+        graphicsLayer.l(readFloatStateAOf(sharedState))
+    }
+
+    override fun invoke(p1: GraphicsLayerScope) {
+        applyGraphicsLayer(p1)
+    }
+}

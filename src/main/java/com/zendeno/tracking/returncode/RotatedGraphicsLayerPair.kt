@@ -1,0 +1,22 @@
+package com.zendeno.tracking.returncode
+
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import kotlin.jvm.internal.Lambda
+
+private class RotatedGraphicsLayerPair(
+    private val layerState: State<Float>,
+    private val sharedState: State<Float>,
+) : Lambda<Unit>(1), Function1<GraphicsLayerScope, Unit> {
+    /**
+     * Reading both states inside the layer block keeps the reads in the draw phase.
+     */
+    protected fun applyGraphicsLayer(graphicsLayer: GraphicsLayerScope) {
+        graphicsLayer.f(readFloatStateBOf(layerState))
+        graphicsLayer.l(readFloatStateAOf(sharedState))
+    }
+
+    override fun invoke(p1: GraphicsLayerScope) {
+        applyGraphicsLayer(p1)
+    }
+}

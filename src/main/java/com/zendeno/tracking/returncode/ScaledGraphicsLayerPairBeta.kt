@@ -1,0 +1,23 @@
+package com.zendeno.tracking.returncode
+
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import kotlin.jvm.internal.Lambda
+
+private class ScaledGraphicsLayerPairBeta(
+    private val layerState: State<Float>,
+    private val sharedState: State<Float>,
+) : Lambda<Unit>(1), Function1<GraphicsLayerScope, Unit> {
+    /**
+     * Reads both states inside the layer block, so changes to them affect only the layer and not
+     * composition.
+     */
+    protected fun applyGraphicsLayer(graphicsLayer: GraphicsLayerScope) {
+        graphicsLayer.f(readFloatStateBOf(layerState))
+        graphicsLayer.l(readFloatStateAOf(sharedState))
+    }
+
+    override fun invoke(p1: GraphicsLayerScope) {
+        applyGraphicsLayer(p1)
+    }
+}

@@ -1,0 +1,29 @@
+package com.zendeno.tracking.returncode
+
+import android.content.Context
+import app.resources2.StringIds
+import app.core.IntentUtils
+import app.core.LinkUtils
+import kotlin.jvm.internal.Lambda
+
+private class ShareParcelBySmsAction(
+    private val context: Context,
+    private val activity: ReturnCodeActivity,
+) : Lambda<Unit>(0), Function0<Unit> {
+    /**
+     * The message joins a localized text with the item id, then is sent through an SMS intent.
+     */
+    protected fun shareParcelBySms() {
+        val message = LinkUtils.buildTrackingMessage(
+            context.getString(StringIds.string.sysaLor_shareParcelSMS_text),
+            itemIdOf(activity)
+        )
+        val intent = IntentUtils.smsIntent(message)
+        // Starts the activity from the given context.
+        context.startActivity(intent)
+    }
+
+    override fun invoke() {
+        shareParcelBySms()
+    }
+}

@@ -1,0 +1,18 @@
+package com.zendeno.tracking.returncode
+
+import androidx.compose.runtime.Composable
+import designsystem.BackNavigationButton
+import designsystem.LocalPostNordColors
+
+/**
+ * Wraps the back button so the top bar passes a single composable for its navigation slot.
+ */
+internal class TopBarNavigationIcon(val activity: ReturnCodeActivity) {
+    @Composable
+    operator fun invoke() {
+        BackNavigationButton(
+            tint = LocalPostNordColors.current.topBarContent,
+            onClick = FinishActivityClick(activity)
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.zendeno.tracking.returncode
+
+import android.content.Context
+import app.returncode.ReturnCodeViewState
+import kotlin.jvm.internal.Lambda
+
+private class UpdateReturnCodeAction(
+    private val activity: ReturnCodeActivity,
+    private val context: Context,
+    private val viewState: ReturnCodeViewState,
+) : Lambda<Unit>(0), Function0<Unit> {
+    /**
+     * Passes the view state captured when this action was built, not a value read at click time.
+     */
+    protected fun updateReturnCode() {
+        activity.openTrackingOnboarding(context, viewState)
+    }
+
+    override fun invoke() {
+        updateReturnCode()
+    }
+}

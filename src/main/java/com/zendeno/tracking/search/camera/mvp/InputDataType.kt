@@ -1,0 +1,8 @@
+package com.zendeno.tracking.search.camera.mvp
+
+/**
+ * Whether the search string was scanned or typed.
+ */
+internal enum class InputDataType {
+    Camera, Manual
+}

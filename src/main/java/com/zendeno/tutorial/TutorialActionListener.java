@@ -1,0 +1,8 @@
+package com.zendeno.tutorial;
+
+/**
+ * Receives a tutorial action chosen by the user.
+ */
+public interface TutorialActionListener {
+    void onAction(TutorialAction action);
+}

@@ -1,0 +1,10 @@
+package com.zendeno.tutorial;
+
+/**
+ * Which of three positions a tutorial background belongs to.
+ */
+public enum TutorialSide{
+    Left,
+    Middle,
+    Right
+}

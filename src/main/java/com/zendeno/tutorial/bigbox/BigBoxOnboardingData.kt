@@ -1,0 +1,20 @@
+package com.zendeno.tutorial.bigbox
+
+import android.os.Parcelable
+import com.zendeno.data.ShipmentId
+import kotlinx.parcelize.Parcelize
+import parcellocker.RegisterType
+
+/**
+ * Passed between activity and fragment as a Parcelable; registerType is only used when
+ * requiresRegistration is also true.
+ */
+@Parcelize
+data class BigBoxOnboardingData(
+    val requiresRegistration: Boolean,
+    val registerType: RegisterType?,
+    val senderName: String?,
+    val servicePointName: String,
+    val shipmentId: ShipmentId,
+    val isDoorCode: Boolean
+) : Parcelable

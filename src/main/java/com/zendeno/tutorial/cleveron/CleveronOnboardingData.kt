@@ -1,0 +1,19 @@
+package com.zendeno.tutorial.cleveron
+
+import android.os.Parcelable
+import com.zendeno.data.ShipmentId
+import kotlinx.parcelize.Parcelize
+import parcellocker.RegisterType
+
+/**
+ * Parcelable so it can travel both as an intent extra and as fragment arguments.
+ */
+@Parcelize
+data class CleveronOnboardingData(
+    val type: Country,
+    val requiresRegistration: Boolean,
+    val registerType: RegisterType?,
+    val senderName: String?,
+    val servicePointName: String,
+    val shipmentId: ShipmentId,
+) : Parcelable

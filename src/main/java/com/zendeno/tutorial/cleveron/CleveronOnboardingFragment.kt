@@ -1,0 +1,141 @@
+package com.zendeno.tutorial.cleveron
+
+import android.os.Bundle
+import app.analytics2.AnalyticsScreen
+import app.core.applyStatusBarColor
+import app.layout.HighlightedText
+import app.layout.toCharSequence
+import com.zendeno.tutorial.TutorialPage
+import com.zendeno.tutorial.TutorialParent
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterFragment
+import parcellocker.ParcelLockerBrand
+import parcellocker.RegisterType
+
+class CleveronOnboardingFragment : CleveronBaseFragment() {
+  /**
+   * Lazy so the arguments are read only once the pages are built, after the fragment is attached.
+   */
+  private val dataLazy = lazy {
+    requireArguments().getParcelable<CleveronOnboardingData>(KEY_DATA)!!
+  }
+
+  private val data: CleveronOnboardingData by dataLazy
+
+  /**
+   * Sweden yields three info pages and Denmark two; the register page is added last for either
+   * country when it applies.
+   */
+  override suspend fun loadPages(): List<TutorialPage> {
+    val page1 = TutorialPage.DefaultLayoutPage(
+        analyticsScreen = when (data.type) {
+          Country.Se -> AnalyticsScreen.ParcelCabinetSeOnboarding1
+          Country.Dk -> AnalyticsScreen.ParcelCabinetDkOnboarding1
+        },
+        image = R.drawable.graphics_cleveron_1,
+        title = getString(R.string.jalleVan_pickUpAtJalleVan_label),
+        subtitle = (HighlightedText.HtmlSubtitle(
+            getString(
+                R.string.jalleVan_onboardingPickUp_text,
+                data.senderName ?: data.shipmentId,
+                data.servicePointName
+            )
+        )).toCharSequence(requireContext())
+    )
+    val page2 = when (data.type) {
+      Country.Se -> {
+        TutorialPage.DefaultLayoutPage(
+            analyticsScreen = AnalyticsScreen.ParcelCabinetSeOnboarding2,
+            image = R.drawable.graphics_cleveron_2,
+            title = getString(R.string.cleveron_onboarding_2_se_title),
+            subtitle = getString(R.string.cleveron_onboarding_2_se_desc)
+        )
+      }
+      Country.Dk -> {
+        TutorialPage.DefaultLayoutPage(
+            analyticsScreen = AnalyticsScreen.ParcelCabinetDkOnboarding2,
+            image = R.drawable.graphics_cleveron_3,
+            title = getString(R.string.cleveron_onboarding_2_dk_title),
+            subtitle = (HighlightedText.HtmlSubtitle(
+                getString(
+                    R.string.jalleVan_onboardingScanQr_text,
+                    data.servicePointName
+                )
+            )).toCharSequence(requireContext())
+        )
+      }
+    }
+    val page3 = when (data.type) {
+      Country.Se -> {
+        TutorialPage.DefaultLayoutPage(
+            analyticsScreen = AnalyticsScreen.ParcelCabinetSeOnboarding3,
+            image = R.drawable.graphics_cleveron_3,
+            title = getString(R.string.cleveron_onboarding_3_se_title),
+            subtitle = getString(R.string.cleveron_onboarding_3_se_desc)
+        )
+      }
+      // Denmark has no third page; the null is dropped by listOfNotNull.
+      Country.Dk -> null
+    }
+    // Registration needs both the flag and a register type; with the flag set but no type, no
+    // register page is shown.
+    val tutorialRegister = if(data.requiresRegistration && data.registerType != null) TutorialPage.CustomLayoutPage(
+      when (data.type) {
+        // The Swedish and Danish branches currently map to the same screens, kept apart so they
+        // can diverge per country.
+        Country.Se -> when (data.registerType!!) {
+          RegisterType.Email -> AnalyticsScreen.ParcelCabinetOnboardingRegisterEmail
+          RegisterType.PhoneNumber -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumber
+          RegisterType.NumberOrEmail -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumberOrEmail
+        }
+        Country.Dk -> when (data.registerType!!) {
+          RegisterType.Email -> AnalyticsScreen.ParcelCabinetOnboardingRegisterEmail
+          RegisterType.PhoneNumber -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumber
+          RegisterType.NumberOrEmail -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumberOrEmail
+        }
+      },
+      BoxTutorialRegisterFragment.newInstance(
+          shipmentId = data.shipmentId,
+          senderName = data.senderName,
+          brand = ParcelLockerBrand.Cleveron,
+          type = data.registerType!!
+      )
+    ) else null
+    // Order fixes the page sequence; null pages are removed rather than shown empty.
+    return listOfNotNull(page1, page2, page3, tutorialRegister)
+  }
+
+  override fun updateStatusBar() {
+    super.updateStatusBar()
+    // Status bar icons are dark in light mode and light in dark mode, over a transparent bar.
+    applyStatusBarColor(
+        colorResId = R.color.transparent,
+        darkIcons = !requireContext().resources.getBoolean(R.bool.isDarkMode)
+    )
+  }
+
+  /**
+   * Finishing the tutorial reports a skip to the host, while advancing reports done; both close
+   * this activity.
+   */
+  override fun onTutorialFinished() {
+    (activity as TutorialParent).onSkip()
+  }
+
+  override fun onPageAdvanced() {
+    (activity as TutorialParent).onDone()
+  }
+
+  companion object {
+
+    private const val KEY_DATA = "key_data"
+
+    /**
+     * Data goes through arguments so it survives fragment recreation.
+     */
+    fun newInstance(data: CleveronOnboardingData) = CleveronOnboardingFragment().apply {
+      arguments = Bundle().apply {
+        putParcelable(KEY_DATA, data)
+      }
+    }
+  }
+}

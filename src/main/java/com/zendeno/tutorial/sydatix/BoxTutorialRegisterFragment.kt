@@ -1,0 +1,214 @@
+package com.zendeno.tutorial.sydatix
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.melsanor.apputils.appcompat.ui.viewBinding
+import com.zendeno.FragmentFactory
+import com.zendeno.common.views.ColorResIds
+import com.zendeno.common.views.DrawableIds
+import com.zendeno.data.ShipmentId
+import tutorial.ParcelLockerBrand
+import tutorial.R
+import tutorial.RegisterType
+import databinding.FragmentBoxTutorialRegisterBinding
+import register.RegisterPresenter
+import register.RegisterView
+import app.analytics2.ProfileAnalytics.ScreenOrigin
+import app.core.TransitionType
+import navigation.replaceFragment
+import app.layout.HighlightedText
+import text.toCharSequence
+import app.resources2.StringIds
+import app.ui.compose.QuickAction
+import app.ui.compose.QuickActionMenuAnchor
+import app.ui.compose.QuickActionMenuFragment
+import mvp.attach
+import javax.inject.Inject
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Tells the user a phone number, email or either is missing and routes them to registration
+ * according to the RegisterType argument.
+ */
+internal class BoxTutorialRegisterFragment : SydatixBaseFragment(R.layout.fragment_box_tutorial_register),
+	RegisterView {
+
+	@Inject
+	lateinit var navigator: FragmentFactory
+
+	@Inject
+	lateinit var presenter: RegisterPresenter
+
+	private val binding by viewBinding(FragmentBoxTutorialRegisterBinding::bind)
+
+	private val shipmentId by lazy {
+		// Both lazy arguments are set by newInstance; creating the fragment another way makes the
+		// first access throw.
+		ShipmentId(requireArguments().getString(ARG_SHIPMENT_ID)!!)
+	}
+
+	private val registerType by lazy {
+		requireArguments().getSerializable(ARG_REGISTER_TYPE) as RegisterType
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+
+		binding.closeButton.setOnClickListener(::onCloseClicked)
+		val senderName = requireArguments().getString(ARG_SENDER_NAME)
+		// Read here but not used further in this fragment.
+		val tutorialType = requireArguments().getSerializable(ARG_TUTORIAL_TYPE) as ParcelLockerBrand
+		binding.titleView.text = getString(StringIds.jalleVan_onboardingRegister_label)
+		binding.subtitleTextView.text = HighlightedText.HtmlSubtitle(
+			when (registerType) {
+				RegisterType.NumberOrEmail -> getString(StringIds.jalleVan_openMissingRegistration_text)
+				// Names the sender when one was passed, otherwise falls back to the shipment id,
+				// since senderName is nullable.
+				RegisterType.Email -> getString(
+					StringIds.jalleVan_onboardingMissingEmailAddress_text,
+					senderName ?: shipmentId
+				)
+				RegisterType.PhoneNumber -> getString(
+					StringIds.jalleVan_onboardingMissingMobileNumber_text,
+					senderName ?: shipmentId
+				)
+			}
+		).toCharSequence(context)
+
+		binding.registerButton.setText(
+			when (registerType) {
+				RegisterType.NumberOrEmail -> StringIds.tracking_action_register_email_or_number
+				RegisterType.Email -> StringIds.tracking_action_register_email
+				RegisterType.PhoneNumber -> StringIds.tracking_action_register_phone_number
+			},
+		)
+
+		binding.registerButton.setDrawableStart(
+			when (registerType) {
+				RegisterType.NumberOrEmail -> DrawableIds.ic_plus_circle
+				RegisterType.Email -> DrawableIds.ic_envelope_add
+				RegisterType.PhoneNumber -> DrawableIds.ic_phone_add
+			}
+		)
+		binding.registerButton.setOnClickListener(::onRegisterButtonClicked)
+	}
+
+	override fun onAttach(context: Context) {
+		super.onAttach(context)
+		// Runs in onAttach, before the view exists; the shipment id is read lazily from the
+		// arguments, so newInstance must have set ARG_SHIPMENT_ID or the !! throws here.
+		presenter.setShipmentId(shipmentId.value)
+		presenter.attach(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+	}
+
+	/**
+	 * Called from the presenter; ends the whole activity, the same as the close button.
+	 */
+	override fun onClose() {
+		requireActivity().finish()
+	}
+
+	private fun onCloseClicked(view: View) {
+		requireActivity().finish()
+	}
+
+	private fun onRegisterButtonClicked(view: View) {
+		presenter.onRegisterClicked()
+	}
+
+	private fun showRegisterOptions() {
+		val fragmentManager = requireActivity().supportFragmentManager
+		// Offers both registration paths, phone number first, then email. The phone option opens
+		// the welcome fragment and the email option the registration fragment, as in
+		// showRegistration.
+		QuickActionMenuFragment.show(
+			fragmentManager,
+			QuickActionMenuAnchor.of(anchorView = binding.registerButton),
+			listOf(
+				QuickAction(
+					iconRes = DrawableIds.ic_phone_add,
+					titleRes = StringIds.tracking_action_register_phone_number,
+					tintColor = ColorResIds.contentAccent,
+					onClick = {
+						lifecycleScope.launch {
+							// Waits 200 ms so the quick action menu can dismiss before the
+							// fragment is replaced.
+							delay(200L)
+							requireActivity().supportFragmentManager.replaceFragment(navigator.createWelcomeFragment(
+								origin = ScreenOrigin.SydaTixTutorial
+							))
+						}
+					}
+				),
+				QuickAction(
+					iconRes = DrawableIds.ic_envelope_add,
+					titleRes = StringIds.tracking_action_register_email,
+					tintColor = ColorResIds.contentAccent,
+					onClick = {
+						lifecycleScope.launch {
+							delay(200L)
+							requireActivity().supportFragmentManager.replaceFragment(navigator.createRegistrationFragment(
+								origin = ScreenOrigin.SydaTixTutorial
+							))
+						}
+					}
+				)
+			),
+			title = StringIds.tracking_quick_action_title
+		)
+	}
+
+	/**
+	 * Email and PhoneNumber open their screen directly as a modal that back returns from. The
+	 * quick action choices replace without these options.
+	 */
+	override fun showRegistration() {
+		if (registerType == RegisterType.NumberOrEmail) {
+			showRegisterOptions()
+		} else {
+			val fragmentManager = requireActivity().supportFragmentManager
+			fragmentManager.replaceFragment(
+				fragment = when (registerType) {
+					// Unreachable: the NumberOrEmail case is routed to showRegisterOptions above,
+					// and this branch only keeps the when exhaustive.
+					RegisterType.NumberOrEmail -> error("Not a valid view type state $registerType")
+					RegisterType.Email -> navigator.createRegistrationFragment(ScreenOrigin.SydaTixTutorial)
+					RegisterType.PhoneNumber -> navigator.createWelcomeFragment(ScreenOrigin.SydaTixTutorial)
+				},
+				addToBackStack = true,
+				transitionType = TransitionType.Modal
+			)
+		}
+	}
+
+	companion object {
+
+		private const val ARG_SENDER_NAME = "arg_sender_name"
+		private const val ARG_SHIPMENT_ID = "arg_shipment_id"
+		private const val ARG_TUTORIAL_TYPE = "arg_tutorial_type"
+		private const val ARG_REGISTER_TYPE = "arg_register_type"
+
+		/**
+		 * senderName may be null; the other arguments are required by the lazy readers and
+		 * onViewCreated.
+		 */
+		fun newInstance(
+			senderName: String?,
+			shipmentId: String,
+			tutorialType: ParcelLockerBrand,
+			registerType: RegisterType,
+		): BoxTutorialRegisterFragment {
+			return BoxTutorialRegisterFragment().apply {
+				arguments = Bundle().apply {
+					putString(ARG_SENDER_NAME, senderName)
+					putString(ARG_SHIPMENT_ID, shipmentId)
+					putSerializable(ARG_TUTORIAL_TYPE, tutorialType)
+					putSerializable(ARG_REGISTER_TYPE, registerType)
+				}
+			}
+		}
+	}
+}

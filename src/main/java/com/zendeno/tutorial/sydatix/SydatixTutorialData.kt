@@ -1,0 +1,18 @@
+package com.zendeno.tutorial.sydatix
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import registration.RegisterType
+import registration.TutorialType
+
+/**
+ * Parcelable so it can travel as an intent extra; registerType and senderName may be absent.
+ */
+@Parcelize
+data class SydatixTutorialData(
+    val senderName: String?,
+    val shipmentId: String,
+    val requiresRegistration: Boolean,
+    val tutorialType: TutorialType,
+    val registerType: RegisterType?,
+) : Parcelable

@@ -1,0 +1,193 @@
+package com.zendeno.tutorial.sydatix
+
+import app.analytics2.AnalyticsScreen
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import com.zendeno.data.ShipmentId
+import com.zendeno.tutorial.TutorialPage
+import com.zendeno.tutorial.TutorialParent
+import javax.inject.Inject
+import parcellocker.SysaLor
+import parcellocker.DrawableResourceId
+import parcellocker.ParcelLockerBrand
+import parcellocker.RegisterType
+import parcellocker.TutorialType
+import app.resources2.StringIds
+import app.settings3.SettingsStore
+import app.layout.HighlightedText
+import text.toCharSequence
+
+class SydatixTutorialFragment : SysaLor() {
+    private val tutorialDataLazy = lazy {
+        val bundle = requireArguments()
+        // From API 33 the typed getParcelable overload is used; older releases use the untyped
+        // call and a safe cast, so a wrong type becomes null there.
+        val data = if (Build.VERSION.SDK_INT >= 33) {
+            bundle.getParcelable("key_data", SydatixTutorialData::class.java)
+        } else {
+            bundle.getParcelable<Parcelable>("key_data") as? SydatixTutorialData
+        }
+        // Missing or mistyped "key_data" throws on first access of tutorialData rather than at
+        // creation; always build through newInstance.
+        data!!
+    }
+    private val myBoxOwnerLazy = lazy {
+        // Defaults to false when the argument is absent, which selects the non-owner texts.
+        requireArguments().getBoolean("key_my_box_owner", false)
+    }
+
+    private val tutorialData by tutorialDataLazy
+    private val isMyBoxOwner by myBoxOwnerLazy
+
+
+    companion object {
+        /**
+         * The argument keys written here must match those read by the lazy properties above;
+         * renaming one side alone breaks reading.
+         */
+        fun newInstance(sydatixTutorialData: SydatixTutorialData, isMyBoxOwner: Boolean): SydatixTutorialFragment {
+            return SydatixTutorialFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("key_data", sydatixTutorialData)
+                    putBoolean("key_my_box_owner", isMyBoxOwner)
+                }
+            }
+        }
+    }
+
+    @Inject
+    lateinit var commonPreferences: SettingsStore
+
+    override fun onBackPressed() {
+        (activity as TutorialParent).onSkip()
+    }
+
+    override fun onFinish() {
+        (activity as TutorialParent).onDone()
+    }
+
+    /**
+     * Returns four fixed pages plus a trailing entry that is null when no registration page
+     * applies, so callers must accept a null last element.
+     */
+    override suspend fun getTutorialPages(): List<TutorialPage?> {
+        val titleFirst = getString(StringIds.jalleVan_pickUpAtJalleVan_label)
+        val descriptionFirst = HighlightedText.Plain(
+            getString(
+                when {
+                    // The sender name is preferred as the format argument; the shipment id is
+                    // shown only when no sender name is set.
+                    isMyBoxOwner -> StringIds.jalleVan_onboardingPickUpNoLocationShare_text
+                    else -> StringIds.jalleVan_onboardingPickUpNoLocation_text
+                },
+                tutorialData.senderName ?: tutorialData.shipmentId,
+            ),
+        ).toCharSequence(requireContext())
+        val titleSecond = getString(StringIds.swip_box_tutorial_2_title)
+        // The BankID text needs both the MyBox type and box ownership; any other combination gets
+        // the generic locate text.
+        val descriptionSecond = if (tutorialData.tutorialType == TutorialType.MyBox && isMyBoxOwner) {
+            getString(StringIds.jalleVan_onboardingBankIdLocateBox_text)
+        } else {
+            getString(StringIds.jalleVan_onboardingLocateBox_text)
+        }
+        val titleThird = getString(StringIds.swip_box_tutorial_3_title)
+        val descriptionThird = getString(StringIds.swip_box_tutorial_3_desc)
+        val titleFourth = getString(StringIds.swip_box_tutorial_4_title)
+        val descriptionFourth = getString(StringIds.swip_box_tutorial_4_desc)
+        // The registration page is only added when the box requires registration
+        val registerFragment = if (tutorialData.requiresRegistration && tutorialData.registerType != null) {
+            val receiverName = tutorialData.senderName
+            // Runs only when a registration page is built, so a shipment id rejected by checkId
+            // affects only that case.
+            val shipmentId = ShipmentId.checkId(tutorialData.shipmentId)
+            val brand = when (tutorialData.tutorialType) {
+                TutorialType.Naerboks -> ParcelLockerBrand.Naerboks
+                TutorialType.MyBox -> ParcelLockerBrand.MyBox
+                TutorialType.Lahiboksi -> ParcelLockerBrand.Lahiboksi
+            }
+            // The analytics screen is chosen from both tutorial type and register type, giving
+            // nine distinct screens.
+            TutorialPage.CustomLayoutPage(
+                page = when (tutorialData.tutorialType) {
+                    TutorialType.Naerboks -> when (tutorialData.registerType!!) {
+                        RegisterType.Email -> AnalyticsScreen.NaerboksOnboardingRegisterEmail
+                        RegisterType.PhoneNumber -> AnalyticsScreen.NaerboksOnboardingRegisterNumber
+                        RegisterType.NumberOrEmail -> AnalyticsScreen.NaerboksOnboardingRegisterNumberOrEmail
+                    }
+                    TutorialType.MyBox -> when (tutorialData.registerType!!) {
+                        RegisterType.Email -> AnalyticsScreen.PaketboxOnboardingRegisterEmail
+                        RegisterType.PhoneNumber -> AnalyticsScreen.PaketboxOnboardingRegisterNumber
+                        RegisterType.NumberOrEmail -> AnalyticsScreen.PaketboxOnboardingRegisterNumberOrEmail
+                    }
+                    TutorialType.Lahiboksi -> when (tutorialData.registerType!!) {
+                        RegisterType.Email -> AnalyticsScreen.LahiboksiOnboardingRegisterEmail
+                        RegisterType.PhoneNumber -> AnalyticsScreen.LahiboksiOnboardingRegisterPhone
+                        RegisterType.NumberOrEmail -> AnalyticsScreen.LahiboksiOnboardingRegisterPhoneOrEmail
+                    }
+                },
+                fragment = BoxTutorialRegisterFragment.newInstance(receiverName, shipmentId, brand, tutorialData.registerType!!),
+            )
+        } else {
+            null
+        }
+        // Page order is fixed: the four default pages come first and the optional registration
+        // page is always last.
+        return listOf(
+            TutorialPage.DefaultLayoutPage(
+                page = when (tutorialData.tutorialType) {
+                    TutorialType.Naerboks -> AnalyticsScreen.NaerboksOnboarding1
+                    TutorialType.MyBox -> AnalyticsScreen.PaketboxOnboarding1
+                    TutorialType.Lahiboksi -> AnalyticsScreen.LahiboksiOnboarding1
+                },
+                imageRes = DrawableResourceId.graphics_naerboks_paketbox_1,
+                title = titleFirst,
+                description = descriptionFirst,
+            ),
+            TutorialPage.DefaultLayoutPage(
+                page = when (tutorialData.tutorialType) {
+                    TutorialType.Naerboks -> AnalyticsScreen.NaerboksOnboarding2
+                    TutorialType.MyBox -> AnalyticsScreen.PaketboxOnboarding2
+                    TutorialType.Lahiboksi -> AnalyticsScreen.LahiboksiOnboarding2
+                },
+                imageRes = DrawableResourceId.graphics_naerboks_paketbox_2,
+                title = titleSecond,
+                description = descriptionSecond,
+            ),
+            TutorialPage.DefaultLayoutPage(
+                page = when (tutorialData.tutorialType) {
+                    TutorialType.Naerboks -> AnalyticsScreen.NaerboksOnboarding3
+                    TutorialType.MyBox -> AnalyticsScreen.PaketboxOnboarding3
+                    TutorialType.Lahiboksi -> AnalyticsScreen.LahiboksiOnboarding3
+                },
+                imageRes = DrawableResourceId.graphics_naerboks_paketbox_3,
+                title = titleThird,
+                description = descriptionThird,
+            ),
+            TutorialPage.DefaultLayoutPage(
+                page = when (tutorialData.tutorialType) {
+                    TutorialType.Naerboks -> AnalyticsScreen.NaerboksOnboarding4
+                    TutorialType.MyBox -> AnalyticsScreen.PaketboxOnboarding4
+                    TutorialType.Lahiboksi -> AnalyticsScreen.LahiboksiOnboarding4
+                },
+                imageRes = DrawableResourceId.graphics_naerboks_paketbox_4,
+                title = titleFourth,
+                description = descriptionFourth,
+            ),
+            registerFragment,
+        )
+    }
+
+    override fun onResume() {
+        // Runs on every resume, not once, so the matching setting is written again each time the
+        // fragment returns to the foreground.
+        super.onResume()
+        // Each tutorial type writes a different setting; none of them resets the others.
+        when (tutorialData.tutorialType) {
+            TutorialType.Naerboks -> commonPreferences.setNotificationsEnabled(true)
+            TutorialType.MyBox -> commonPreferences.setLocationPermissionGranted(true)
+            TutorialType.Lahiboksi -> commonPreferences.setFirstLaunch(true)
+        }
+    }
+}

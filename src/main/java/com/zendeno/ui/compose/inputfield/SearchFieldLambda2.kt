@@ -1,0 +1,8 @@
+package com.zendeno.ui.compose.inputfield
+
+import androidx.compose.runtime.Composable
+
+// Sample search field with a no-op change handler
+internal val searchFieldLambda2: @Composable () -> Unit = {
+    InputFieldSearch(text = "Search string", placeholder = "Placeholder") {}
+}

@@ -1,0 +1,13 @@
+package com.zendeno.ui.compose.ost;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+  public static final String LIBRARY_PACKAGE_NAME = "com.zendeno.ui.compose.ost";
+  public static final String BUILD_TYPE = "release";
+  public static final String COMMIT_HASH = "92e7832b10";
+  public static final String APP_VERSION_NAME = "8.53.2";
+  public static final Long APP_VERSION_CODE = 70000296L;
+}

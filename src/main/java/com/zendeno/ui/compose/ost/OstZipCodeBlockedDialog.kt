@@ -1,0 +1,27 @@
+package com.zendeno.ui.compose.ost
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.zendeno.ui.compose.DialogButton
+import com.zendeno.ui.compose.ZendeNoDialog
+
+@Composable
+fun OstZipCodeBlockedDialog(
+    description: String,
+    countryName: String,
+    onDismissDialog: () -> Unit
+) {
+    // The string resource takes two format arguments in order, the description and then the
+    // country name. Swapping them puts each value in the wrong slot of the translated message.
+    ZendeNoDialog(
+        title = stringResource(com.zendeno.common.translations.R.string.ost_address_error_blocked_zip_title),
+        body = stringResource(
+            com.zendeno.common.translations.R.string.ost_address_error_blocked_zip_description,
+            description,
+            countryName
+        ),
+        buttons = listOf(
+            DialogButton(text = stringResource(com.zendeno.common.translations.R.string.button_ok), onClick = onDismissDialog)
+        )
+    )
+}

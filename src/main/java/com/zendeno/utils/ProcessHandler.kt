@@ -1,0 +1,5 @@
+package com.zendeno.utils
+
+interface ProcessHandler {
+    fun triggerRebirth()
+}

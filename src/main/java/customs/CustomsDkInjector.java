@@ -1,0 +1,7 @@
+package customs;
+
+import com.zendeno.customs.ui.CustomsDkActivity;
+
+public interface CustomsDkInjector {
+   void injectActivity(CustomsDkActivity activity);
+}

@@ -1,0 +1,7 @@
+package customs;
+
+public abstract class CustomsFeatureFlags {
+   public static boolean isEnabled() {
+      return true;
+   }
+}

@@ -1,0 +1,129 @@
+package dorvelix.onboarding
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.analytics2.ProfileAnalytics
+import app.core.TransitionType
+import core.replaceFragment
+import app.preferences.OrderService
+import app.preferences.Preferences
+import com.zendeno.FragmentFactory
+import com.zendeno.tutorial.BaseTutorialFragment
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import learnmore.LearnMoreScreen
+import ui.createComposeView
+
+@AndroidEntryPoint
+class DorvelixSignupFragment : HiltFragmentBase() {
+
+    @Inject
+    lateinit var navigator: FragmentFactory
+
+    @Inject
+    lateinit var preferencesRepository: OrderService
+
+    companion object {
+        fun newInstance() = DorvelixSignupFragment()
+    }
+
+    /**
+     * Registered as a property initializer because activity result launchers must be registered
+     * before the fragment reaches the started state.
+     */
+    private val loginLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { activityResultOK ->
+        when (activityResultOK.resultCode) {
+            // A successful sign-in opens the preferences screen as a modal, marked as coming from
+            // onboarding, and keeps this screen on the back stack.
+            Activity.RESULT_OK -> {
+                requireActivity().supportFragmentManager.replaceFragment(
+                    navigator.profileDorvelixPreferencesFragment(fromOnboarding = true),
+                    addToBackStack = true,
+                    animate = true,
+                    transitionType = TransitionType.Modal
+                )
+            }
+
+            // A cancelled result, including one carrying the level-up failure extra, leaves the
+            // user on this screen without further action.
+            Activity.RESULT_CANCELED -> {
+                activityResultOK.data?.run {
+                    if (hasExtra("extra_telritra_level_up_fail")) {
+                        // Nothing to handle here
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): ComposeView = createComposeView(requireContext()) {
+        // The inner navigation graph only switches between the sign-up and learn-more screens
+        // inside this fragment.
+        val navController: NavHostController = rememberNavController()
+        NavHost(
+            navController = navController,
+            startDestination = FragmentRoute.SignUp.route
+        ) {
+            // The close button is shown on the sign-up screen and hidden on learn more; the call
+            // repeats on every recomposition of each destination.
+            composable(FragmentRoute.SignUp.route) {
+                SignUpScreen(
+                    onSignUp = {
+                        updateOnboardingPreference()
+                        loginLauncher.launch(
+                            navigator.createSignedInIntent(
+                                requireContext(),
+                                ProfileAnalytics.NavigationSource.Dorvelix
+                            )
+                        )
+                    },
+                    onLearnMore = {
+                        navController.navigate(FragmentRoute.LearnMore.route)
+                    }
+                )
+                (parentFragment as? BaseTutorialFragment)?.setCloseVisible(true)
+            }
+
+            composable(FragmentRoute.LearnMore.route) {
+                LearnMoreScreen(Modifier, navController, false)
+                (parentFragment as? BaseTutorialFragment)?.setCloseVisible(false)
+            }
+        }
+    }
+
+    /**
+     * Replaces the whole DorvelixData value, so any other fields in it return to their
+     * defaults. The write is tied to the view lifecycle scope and is cancelled if the fragment is
+     * destroyed first.
+     */
+    private fun updateOnboardingPreference() {
+        lifecycleScope.launch {
+            preferencesRepository.updatePreferences { prefs ->
+                prefs.copy(
+                    dorvelixData = Preferences.DorvelixData(
+                        dorvelixOnboardingShown = true
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package dorvelix.preferences.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.resources2.StringIds
+import app.ui.compose.AppDialog
+import app.ui.compose.DialogButton
+
+/**
+ * Shows a save-or-discard choice. Discard is listed before Save, and AppDialog receives the
+ * buttons in this order. Each button only forwards to its callback.
+ */
+@Composable
+internal fun SaveChangesDialog(
+    saveClicked: () -> Unit,
+    discardClicked: () -> Unit
+) {
+    AppDialog(
+        title = stringResource(id = StringIds.dorvelix_save_changes_dialog_title),
+        description = stringResource(id = StringIds.dorvelix_save_changes_dialog_description),
+        buttons = listOf(
+            DialogButton(
+                text = stringResource(id = StringIds.dorvelix_save_changes_dialog_discard),
+                onClick = discardClicked
+            ),
+            DialogButton(
+                text = stringResource(id = StringIds.dorvelix_save_changes_dialog_save),
+                onClick = saveClicked
+            )
+        )
+    )
+}

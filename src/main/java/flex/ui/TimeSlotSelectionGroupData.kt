@@ -1,0 +1,20 @@
+package flex.ui
+
+import ab0.DateValue
+import ab0.LocalDate
+
+public data class TimeSlotSelectionGroupData(
+  val date: LocalDate,
+  val timeSlots: List<TimeSlot>,
+) {
+
+  /**
+   * The selected flag is carried per slot. Nothing here limits how many slots in a group can be
+   * selected.
+   */
+  public data class TimeSlot(
+    val selected: Boolean,
+    val from: DateValue,
+    val to: DateValue,
+  )
+}

@@ -1,0 +1,19 @@
+package licenses;
+
+import app.preferences.OrderService;
+
+import app.settings3.SettingsStore;
+
+public abstract class ActivityFieldInjector {
+
+    /**
+     * Writes the fragment's fields directly, so call these before the fragment uses them.
+     */
+    public static void injectFirstDependency(AttributionsFragment frag, SettingsStore settingsStore) {
+        frag.resourceHelper = settingsStore;
+    }
+
+    public static void injectSecondDependency(AttributionsFragment frag, OrderService orderService) {
+        frag.viewModelFactory = orderService;
+    }
+}

@@ -1,0 +1,19 @@
+package licenses;
+
+import app.preferences.OrderService;
+
+import app.settings3.SettingsStore;
+
+public abstract class ViewFieldInjector {
+
+    /**
+     * Writes the fragment's fields directly, so call these before the fragment uses them.
+     */
+    public static void injectFirstDependency(VersionAndLicenseFragment frag, SettingsStore settingsStore) {
+        frag.resourceHelper = settingsStore;
+    }
+
+    public static void injectSecondDependency(VersionAndLicenseFragment frag, OrderService orderService) {
+        frag.viewModelFactory = orderService;
+    }
+}

@@ -1,0 +1,12 @@
+package livetracking
+
+import com.google.android.gms.maps.model.LatLng
+
+/**
+ * Every field is nullable, so an address may lack coordinates.
+ */
+data class LiveTrackingDataAddress(
+    val postcode: String?,
+    val city: String?,
+    val coordinates: LatLng?,
+)

@@ -1,0 +1,38 @@
+package location
+
+import com.google.android.gms.maps.model.LatLng
+import ib0.a_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import app.settings3.SettingsStore
+
+class MapStateHolder(
+    private val commonPreferences: SettingsStore,
+) {
+
+    /**
+     * Null until setLocation is first called.
+     */
+    private val locationState = MutableStateFlow<LatLng?>(null)
+    val location get() = locationState.value
+    val locationFlow: Flow<LatLng?> = locationState
+
+    /**
+     * No replay or buffer: emit suspends until every subscriber has received the address, and an
+     * address emitted with no subscribers is lost.
+     */
+    private val locationChannel = MutableSharedFlow<AddressState>()
+
+    val locationEvents: Flow<AddressState> = locationChannel.asSharedFlow()
+
+    suspend fun addAddress(address: AddressState) {
+        locationChannel.emit(address)
+    }
+
+    fun setLocation(location: LatLng) {
+        a_2.a.a("new user location: $location")
+        locationState.value = location
+    }
+}

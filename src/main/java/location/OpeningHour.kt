@@ -1,0 +1,8 @@
+package location
+
+import ab0.g_2
+
+/**
+ * One day's opening and closing times; toMapItem reads the weekday from list position.
+ */
+data class OpeningHour(val openTime: g_2, val closeTime: g_2)

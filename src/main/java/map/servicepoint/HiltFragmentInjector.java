@@ -1,0 +1,8 @@
+package map.servicepoint;
+
+/**
+ * Injects the service point map fragment's fields.
+ */
+public interface HiltFragmentInjector {
+  void inject(ServicePointMapFragment fragment);
+}

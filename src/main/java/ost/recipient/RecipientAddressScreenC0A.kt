@@ -1,0 +1,11 @@
+package ost.recipient
+
+import kotlinx.coroutines.CoroutineScope
+import sheet.SheetStateAnimator
+
+/**
+ * Returns a coroutine body that runs the sheet animation when launched.
+ */
+internal fun sheetAnimationC0(sheetState: SheetStateAnimator): suspend CoroutineScope.() -> Unit {
+    return { sheetState.animate() }
+}

@@ -1,0 +1,8 @@
+package profile.onboarding;
+
+/**
+ * Component interface that injects the onboarding parent fragment.
+ */
+public interface ConsentInjector {
+    void injectFragment(ProfileOnboardingFragment profileOnboardingFragment);
+}

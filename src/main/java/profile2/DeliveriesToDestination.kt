@@ -1,0 +1,9 @@
+package profile2
+
+/**
+ * Count of delivered items for one delivery type.
+ */
+data class DeliveriesToDestination(
+    val destination: String,
+    val quantity: Int,
+)

@@ -1,0 +1,23 @@
+package remote
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Address and country fields map to snake_case keys; only the second address line may be absent or
+ * null.
+ */
+@Serializable
+@SerialName("com.zendeno.tracking.parcelboxsendreturn.repository.remote.RemoteServicePoint")
+data class RemoteServicePoint(
+    val name: String,
+    @SerialName("address_1")
+    val address1: String,
+    @SerialName("address_2")
+    val address2: String?,
+    val city: String,
+    val zip: String,
+    @SerialName("country_iso")
+    val countryIso: String,
+    val capacity: List<RemoteCapacity>
+)

@@ -1,0 +1,26 @@
+package soltelor
+
+import app.agreement.AgreementData
+import app.agreement.ChangeAgreementData
+import app.agreement.DeliveryLocation2
+import app.dorvelix.deliverylocation.HousingType
+import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
+
+/**
+ * Keeps the existing pickup point and takes location, address and housing type from the user's
+ * selection.
+ */
+fun SetPreferencesViewState.buildAgreement(
+    lastAgreementData: AgreementData
+): ChangeAgreementData {
+    return ChangeAgreementData(
+        pickupPoint = lastAgreementData.agreement.pickupPoint.id,
+        location = selectedDeliveryLocation.id,
+        address = visibleDeliveryLocations
+            .first { location -> location.id == selectedDeliveryLocation.id }.location,
+        housingType = when (selectingHousingType) {
+            HousingType.House -> DeliveryLocation2.House
+            HousingType.Apartment -> DeliveryLocation2.Apartment
+        }
+    )
+}

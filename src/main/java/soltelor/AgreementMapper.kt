@@ -1,0 +1,25 @@
+package soltelor
+
+import app.agreement.AgreementData
+import app.agreement.CreateAgreementData
+import app.agreement.DeliveryLocation2
+import app.dorvelix.deliverylocation.HousingType
+import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
+
+fun SetPreferencesViewState.toAgreementData(lastAgreementData: AgreementData): CreateAgreementData {
+    val deliveryLocationId = selectedDeliveryLocation.id
+    // Throws NoSuchElementException when the selected id is absent from visibleDeliveryLocations,
+    // so the selection must come from that list.
+    val optionFreeText = visibleDeliveryLocations.first { it.id == deliveryLocationId }.location
+    // The address id is taken from the refreshed agreement, while location and housing type come
+    // from the view state.
+    return CreateAgreementData(
+        deliveryAddressId = lastAgreementData.agreement.address.addressId,
+        deliveryLocationId = selectedDeliveryLocation.id,
+        deliveryLocationFreetext = optionFreeText,
+        housingType = when (selectingHousingType) {
+            HousingType.House -> DeliveryLocation2.House
+            HousingType.Apartment -> DeliveryLocation2.Apartment
+        }
+    )
+}

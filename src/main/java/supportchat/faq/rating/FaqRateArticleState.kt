@@ -1,0 +1,10 @@
+package supportchat.faq.rating
+
+/**
+ * Defaults give an empty form with no rating and no error.
+ */
+data class FaqRateArticleState(
+    val rating: FaqRating = FaqRating.None,
+    val comment: String = "",
+    val showRatingError: Boolean = false,
+)

@@ -1,0 +1,11 @@
+package tracking.bff
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Request body listing full shipments sent to the remote tracking service.
+ */
+@Serializable
+data class RemoteTrackingBody(
+    val shipments: List<RemoteTrackingShipment>,
+)

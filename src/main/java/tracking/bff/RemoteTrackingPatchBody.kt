@@ -1,0 +1,11 @@
+package tracking.bff
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Patch request body; null fields in shipments mean leave unchanged remotely.
+ */
+@Serializable
+data class RemoteTrackingPatchBody(
+    val shipments: List<RemoteTrackingPatchShipment>,
+)

@@ -1,0 +1,12 @@
+package tracking.bff
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Per-item patch entry; userData is always sent, its unchanged fields null.
+ */
+@Serializable
+data class RemoteTrackingPatchItem(
+    val itemId: String,
+    val userData: RemoteTrackingPatchItemUserData,
+)

@@ -1,0 +1,7 @@
+package tracking.bff
+
+/**
+ * The check is an exact, case-sensitive match, so a null archivedStatus reads as false.
+ */
+public val RemoteTrackingShipment.isArchived : Boolean
+    get() = archivedStatus == "ARCHIVED"

@@ -1,0 +1,16 @@
+package tracking.details2
+
+import android.view.View
+
+// compiled from: TrackingDetailsFragment.kt
+class RestoreCallback(
+    private val view: View,
+    private val fragment: TrackingDetailsFragment
+): Runnable {
+    /**
+     * The view is held but unused here; run only asks the fragment to refresh the scroll header.
+     */
+    override fun run() {
+        fragment.refreshScrollHeader()
+    }
+}
