@@ -36,10 +36,11 @@ android_merged_manifest=$RES/AndroidManifest.xml
 android_custom_package=$APP_PKG
 P
 echo "R.java files: $(find "$GEN" -name R.java | wc -l)"
+python3 "$ROOT/tools/slim-r.py" "$GEN" "$APP_PKG"
 # compile the R classes once into a jar (the pom puts it on the classpath, system scope): kotlinc then
 # does not parse ~50 MB of R.java on every build
 rm -rf "$OUTB/r"; mkdir -p "$OUTB/r/classes"
 find "$GEN" -name R.java > "$OUTB/r/sources.txt"
-javac -J-Xmx4g -nowarn --release 17 -encoding UTF-8 -d "$OUTB/r/classes" @"$OUTB/r/sources.txt"
+javac -nowarn --release 17 -encoding UTF-8 -d "$OUTB/r/classes" @"$OUTB/r/sources.txt"
 jar cf "$OUTB/r/r-classes.jar" -C "$OUTB/r/classes" .
 echo "R jar: $(du -h "$OUTB/r/r-classes.jar" | cut -f1)"

@@ -1,12 +1,16 @@
+@file:OptIn(se.ansman.kotshi.InternalKotshiApi::class)
+
 package account
 
-import datetime.LocalDate
-import datetime.Timestamp
+import org.threeten.bp.LocalDate
+import org.threeten.bp.OffsetDateTime as Timestamp
+import com.zendeno.common.preferences.encrypted.ResidenceType
+import com.zendeno.common.preferences.encrypted.UserAddress
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.KotshiJsonAdapter
+import se.ansman.kotshi.NamedJsonAdapter as KotshiJsonAdapter
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 

@@ -1,5 +1,7 @@
 package account
 
+import com.zendeno.common.preferences.encrypted.UserAddress
+
 fun UserAddress.formatAddress() =
   if (street.isBlank())
     ""

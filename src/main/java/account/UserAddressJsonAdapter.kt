@@ -1,3 +1,5 @@
+@file:OptIn(se.ansman.kotshi.InternalKotshiApi::class)
+
 package account
 
 import com.squareup.moshi.JsonReader
@@ -5,6 +7,7 @@ import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import se.ansman.kotshi.NamedJsonAdapter
+import com.zendeno.common.preferences.encrypted.UserAddress
 
 public class UserAddressJsonAdapter : NamedJsonAdapter<UserAddress>("KotshiJsonAdapter(UserAddress)") {
   /**

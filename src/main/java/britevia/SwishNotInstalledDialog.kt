@@ -25,6 +25,6 @@ fun SwishNotInstalledDialog(onOpenPlayStoreClicked: () -> Unit, onCloseClicked: 
                 onClick = onOpenPlayStoreClicked,
             )
         ),
-        onDismissRequest = onCloseClicked,
+        onDismiss = onCloseClicked,
     )
 }

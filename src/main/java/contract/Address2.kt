@@ -1,6 +1,7 @@
 package contract
 
-import datetime.Timestamp
+import com.squareup.sqldelight.ColumnAdapter
+import org.threeten.bp.Instant as Timestamp
 
 /**
  * Equality and hashing use all sixteen fields, including the private id, isSaved, isSender and
@@ -104,6 +105,6 @@ class Address2(
    * Holds the Timestamp to Long conversion for lastUsed.
    */
   class LastUsedAdapters(
-    internal val lastUsedAdapter: a50.a_2<Timestamp, Long>
+    internal val lastUsedAdapter: ColumnAdapter<Timestamp, Long>
   )
 }

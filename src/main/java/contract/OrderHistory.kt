@@ -1,6 +1,7 @@
 package contract
 
 import app.directions2.ShipmentStatus
+import com.squareup.sqldelight.ColumnAdapter
 
 class OrderHistory(
   val cartId: String,
@@ -44,6 +45,6 @@ class OrderHistory(
    * Holds the ShipmentStatus to String conversion for the status field.
    */
   class CompositeNttStatusAdapters(
-    internal val compositeNttStatusAdapter: a50.a_2<ShipmentStatus, String>
+    internal val compositeNttStatusAdapter: ColumnAdapter<ShipmentStatus, Long>
   )
 }

@@ -1,7 +1,8 @@
 package contract
 
-import datetime.SerializableDate
-import datetime.Timestamp
+import com.squareup.sqldelight.ColumnAdapter
+import org.threeten.bp.Instant as Timestamp
+import org.threeten.bp.LocalDate as SerializableDate
 
 /**
  * Equality and hashing use every field, so the same cardToken with a different preferred flag or
@@ -76,7 +77,7 @@ class SavedCreditCard(
    * Holds conversions to String for both expiry dates.
    */
   class SavedCreditCardAdapters(
-    internal val cardExpiryDateAdapter: a50.a_2<SerializableDate, String>,
-    internal val tokenExpiryDateAdapter: a50.a_2<Timestamp, String>
+    internal val cardExpiryDateAdapter: ColumnAdapter<SerializableDate, String>,
+    internal val tokenExpiryDateAdapter: ColumnAdapter<Timestamp, Long>
   )
 }

@@ -2,7 +2,8 @@ package delivery
 
 import android.net.Uri
 import com.zendeno.location.ServicePointType
-import datetime.DateValue
+import com.zendeno.flex.data.SelectionMode as Requirement
+import org.threeten.bp.OffsetDateTime as DateValue
 
 data class FlexData(
     val selection: Selection?,

@@ -1,7 +1,7 @@
 package location
 
-import ab0.g_2
-import ab0.p_2
+import org.threeten.bp.LocalTime as g_2
+import org.threeten.bp.ZoneId as p_2
 import android.location.Address
 import app.mailbox.ServicePointClusterItem
 import app.mailbox.isBeforeHoldDate
@@ -16,7 +16,7 @@ import com.zendeno.location.ServicePointLocation
 import com.zendeno.location.ServicePointType
 import com.zendeno.location.SpecialDate
 import com.google.android.gms.maps.model.LatLng
-import placement.LocationStatus
+import com.melsanor.servicepointdb.PersistedLocated as LocationStatus
 
 private val NordicCountryCodes = setOf("DK", "SE", "FI", "NO")
 val nordicCountryCodes: Set<String> get() = NordicCountryCodes

@@ -1,7 +1,7 @@
 package location
 
 import com.google.android.gms.maps.model.LatLng
-import ib0.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +32,7 @@ class MapStateHolder(
     }
 
     fun setLocation(location: LatLng) {
-        a_2.a.a("new user location: $location")
+        Timber.d("new user location: $location")
         locationState.value = location
     }
 }

@@ -1,6 +1,6 @@
 package location
 
-import ab0.g_2
+import org.threeten.bp.LocalTime as g_2
 
 /**
  * One day's opening and closing times; toMapItem reads the weekday from list position.

@@ -14,7 +14,7 @@ import app.location.ServicePointMatcher
 import app.logging.ErrorLogger
 import app.mailbox.ServicePointClusterItem
 import app.preferences.OrderService
-import app.time.LocalTime2
+import org.threeten.bp.LocalTime as LocalTime2
 import app.util.distanceBetweenMeters
 import com.google.android.gms.maps.model.LatLng
 import com.zendeno.MapFilter

@@ -1,7 +1,7 @@
 package mailbox
 
 import com.google.android.gms.maps.model.LatLng
-import model.MailboxType
+import com.zendeno.mailbox.MailboxType
 
 /**
  * Holds one mailbox as shown on the map, with its position as a map coordinate.

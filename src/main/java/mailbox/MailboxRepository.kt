@@ -1,6 +1,6 @@
 package mailbox
 
-import ab0.d_2
+import org.threeten.bp.Instant as d_2
 import app.servicepoint.map.MailboxDatabase
 import app.servicepoint.map.MailboxEntity
 import com.google.android.gms.maps.model.LatLng

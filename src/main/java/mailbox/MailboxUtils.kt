@@ -1,7 +1,7 @@
 package mailbox
 
 import app.support.formatStreet
-import model.MailboxType
+import com.zendeno.mailbox.MailboxType
 
 /**
  * True only for the DK mailbox type, whatever the country code says.

@@ -1,6 +1,6 @@
 package mailbox2
 
-import ab0.b_2
+import org.threeten.bp.DayOfWeek as b_2
 import app.resources2.StringIds
 
 fun Float.isZoomedIn() = isZoomThresholdReached(this)

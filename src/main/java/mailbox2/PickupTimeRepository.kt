@@ -1,6 +1,6 @@
 package mailbox2
 
-import ab0.f_2
+import org.threeten.bp.LocalDateTime as f_2
 import app.core.DateFormats
 import app.resources2.StringIds
 import com.google.android.gms.maps.model.LatLngBounds

@@ -6,8 +6,8 @@ import app.resources2.StringIds
 import app.text.formatPlaceName
 import app.zipcode.ZipCodeCache
 import com.zendeno.location.SpecialDate
-import datetime.Day
-import datetime.LocalTime2
+import org.threeten.bp.DayOfWeek as Day
+import org.threeten.bp.LocalTime as LocalTime2
 import mailbox.Mailbox
 import mapicons.MapDrawables
 import org.threeten.bp.format.TextStyle

@@ -1,7 +1,7 @@
 package mapdetails
 
 import androidx.annotation.DrawableRes
-import app.datetime.LocalTime
+import org.threeten.bp.LocalTime
 import app.openinghours.OpeningPeriod
 import app.resources2.StringIds
 import com.google.android.gms.maps.model.LatLng

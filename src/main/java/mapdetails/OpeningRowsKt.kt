@@ -1,7 +1,7 @@
 package mapdetails
 
 import android.content.Context
-import app.datetime.LocalTime
+import org.threeten.bp.LocalTime
 import app.openinghours.OpeningPeriod
 import app.resources2.StringIds
 

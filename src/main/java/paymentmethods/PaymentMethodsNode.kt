@@ -1,6 +1,6 @@
 package paymentmethods
 
-import dispatch.ApiResult
+import app.dispatch.ApiResult
 import app.hal.NodeContext
 import app.hal.NodeFactory
 import app.hal.RemoteHalResource

@@ -2,7 +2,7 @@ package progressbar
 
 import android.content.Context
 import android.os.Bundle
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AppCompatDialog as o_2
 import com.zendeno.common.views.StyleResourceIds
 
 class TransparentProgressDialog(context: Context, private val backPressCallback: (() -> Unit)? = null): o_2(context, StyleResourceIds.TransparentProgressDialog) {

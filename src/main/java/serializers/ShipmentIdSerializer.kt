@@ -16,7 +16,7 @@ object ShipmentIdSerializer : KSerializer<ShipmentId> {
         PrimitiveSerialDescriptor("com.zendeno.data.ShipmentId", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: ShipmentId) {
-        encoder.encodeString(value.value)
+        encoder.encodeString(value.id)
     }
 
     override fun deserialize(decoder: Decoder): ShipmentId {

@@ -9,15 +9,15 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import com.zendeno.common.views.ColorResIds
-import app.ui.f_2
-import q4.a_2
+import androidx.core.content.ContextCompat as a_2
+import app.ui.dpToPx
 
 class SplashWaveDrawable(private val context: Context) : Drawable() {
     /**
      * The fill colour matches the splash background so the wave blends into the screen above it.
      */
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = a_2.c(context, ColorResIds.startSplashScreenBackground)
+        color = a_2.getColor(context, ColorResIds.startSplashScreenBackground)
         style = Paint.Style.FILL
     }
 
@@ -48,12 +48,12 @@ class SplashWaveDrawable(private val context: Context) : Drawable() {
 
         // The wave starts 8 dp above the bottom-left corner, then curves up past the top at the
         // centre and back down to the bottom-right corner.
-        wavePath.lineTo(bounds.left.toFloat(), bounds.bottom.toFloat() - f_2.c(context.resources, 8f))
+        wavePath.lineTo(bounds.left.toFloat(), bounds.bottom.toFloat() - context.resources.dpToPx(8f))
         wavePath.cubicTo(
             /* x1 = */ bounds.left.toFloat(),
-            /* y1 = */ bounds.bottom.toFloat() - f_2.c(context.resources, 8f),
+            /* y1 = */ bounds.bottom.toFloat() - context.resources.dpToPx(8f),
             /* x2 = */ bounds.exactCenterX(),
-            /* y2 = */ bounds.top.toFloat() - f_2.c(context.resources, 16f),
+            /* y2 = */ bounds.top.toFloat() - context.resources.dpToPx(16f),
             /* x3 = */ bounds.right.toFloat(),
             /* y3 = */ bounds.bottom.toFloat()
         )

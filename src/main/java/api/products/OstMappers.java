@@ -5,7 +5,7 @@ import com.zendeno.ost.data.OstDkDimensions;
 import com.zendeno.ost.data.OstDkDimensions.DimensionValue;
 
 public abstract class OstMappers {
-    public static final int computeCartTotal(OstCartItem ostCartItem, OstItem ostItem) {
+    public static final int computeCartTotal(RemoteDkAdditionalService ostCartItem, OstItem ostItem) {
         return computeTotal(ostCartItem, ostItem);
     }
 
@@ -21,7 +21,7 @@ public abstract class OstMappers {
         return buildGroup(remoteGroup);
     }
 
-    private static final int computeTotal(OstCartItem ostCartItem, OstItem ostItem) {
+    private static final int computeTotal(RemoteDkAdditionalService ostCartItem, OstItem ostItem) {
         // The first term scales the count by the cart VAT when a base product id exists, and by
         // the item priority otherwise; the price is always scaled by the VAT.
         return scale(ostItem.getCount(), ostCartItem.getBaseProductId() != null ? ostCartItem.getVat() : ostItem.getPriority()) + scale(ostCartItem.getPrice(), ostCartItem.getVat());

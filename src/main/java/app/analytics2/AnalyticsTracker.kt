@@ -7,6 +7,8 @@ import android.widget.Toast
 import analytics2.BundleBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import logging.ErrorLogger
+import com.zendeno.common.analytics.AnalyticsDebugging
+import com.zendeno.common.analytics.AnalyticsParent
 
 /**
  * Every tracking call reads context, so it must be assigned before the first one. Reading it
@@ -30,14 +32,14 @@ object AnalyticsTracker {
     // region - Event broadcast
 
     fun trackSearch(searchTerm: String, count: Int) {
-        trackEventWithParams(AnalyticsEvent.TrackingArchiveSearch) {
+        log(AnalyticsEvent.TrackingArchiveSearch) {
             putString("search_term", searchTerm)
             // count is a non-null Int, so it is always put.
             putOptionalInt("count", count)
         }
     }
 
-    fun trackEventName(event: AnalyticsEvent) {
+    fun logEvent(event: AnalyticsEvent) {
         if (analyticsDebugSettings.events) {
             logDebugMessage("event: ${event.eventName}"){}
         }
@@ -51,7 +53,7 @@ object AnalyticsTracker {
      * When debugging, params runs twice: here, and later on the main thread. It should read no
      * state that can change in between.
      */
-    fun trackEventWithParams(event: AnalyticsEvent, params: BundleBuilder.() -> Unit) {
+    fun log(event: AnalyticsEvent, params: BundleBuilder.() -> Unit) {
         if (analyticsDebugSettings.events) {
             logDebugMessage("event: ${event.eventName}", params)
         }
@@ -61,15 +63,15 @@ object AnalyticsTracker {
         )
     }
 
-    fun trackLoggedEvent(name: String, params: BundleBuilder.() -> Unit) {
+    fun logGaBundle(name: String, params: BundleBuilder.() -> Unit) {
         // This is gated by loggedEvents, not events, and is shown without the "event: " prefix.
-        if (analyticsDebugSettings.loggedEvents) {
+        if (analyticsDebugSettings.ecommerce) {
             logDebugMessage(name, params)
         }
         firebaseAnalytics.logEvent(name, BundleBuilder().apply(params).bundle)
     }
 
-    fun trackEvent(name: String, params: BundleBuilder.() -> Unit) {
+    fun logNamed(name: String, params: BundleBuilder.() -> Unit) {
         if (analyticsDebugSettings.events) {
             logDebugMessage("event: $name", params)
         }
@@ -83,12 +85,12 @@ object AnalyticsTracker {
         firebaseAnalytics.setUserId(userId)
     }
 
-    fun setUserPropertyInt(property: UserProperty, value: Int) {
+    fun setInt(property: UserProperty, value: Int) {
         // The value is stored as its decimal text, for example 42 becomes "42".
-        setUserProperty(property, value.toString())
+        setString(property, value.toString())
     }
 
-    fun setUserProperty(property: UserProperty, value: String?) {
+    fun setString(property: UserProperty, value: String?) {
         if (analyticsDebugSettings.userProperties) {
             logDebugMessage("user property: $property = $value") {}
         }
@@ -98,8 +100,8 @@ object AnalyticsTracker {
     //endregion
 
     //region - Screen views
-    fun trackScreenView(screenView: AnalyticsScreen) {
-        if (analyticsDebugSettings.screenViews) {
+    fun logScreen(screenView: AnalyticsScreen) {
+        if (analyticsDebugSettings.screens) {
             logDebugMessage("screen: ${screenView.screenName}"){}
         }
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, BundleBuilder().apply {
@@ -126,9 +128,9 @@ object AnalyticsTracker {
         if (analyticsDebugSettings.notifications) {
             val debugInfo = bundle.bundle.bundleToString(";").takeIf(String::isNotBlank)?.let { "parameters: $it" }.orEmpty()
             if (debugInfo.isEmpty()) {
-                (context.applicationContext as AnalyticsParent).logEvent(event, null, event)
+                (context.applicationContext as AnalyticsParent).showAnalyticsNotification(event, null, event)
             } else {
-                (context.applicationContext as AnalyticsParent).logEvent(event, event, debugInfo)
+                (context.applicationContext as AnalyticsParent).showAnalyticsNotification(event, event, debugInfo)
             }
         } else {
             // For example, {search_term=cats, count=3} shows as "search_term:cats\n>count:3". Key
@@ -143,8 +145,8 @@ object AnalyticsTracker {
      * Both getters are read again on every access. The application context must implement
      * AnalyticsParent, or the cast throws.
      */
-    private val analyticsDebugSettings: AnalyticsDebugSettings
-        get() = (context.applicationContext as AnalyticsParent).getSession()
+    private val analyticsDebugSettings: AnalyticsDebugging
+        get() = (context.applicationContext as AnalyticsParent).analyticsDebugging
 
     private val firebaseAnalytics: FirebaseAnalytics get() = FirebaseAnalytics.getInstance(context)
 }

@@ -1,6 +1,6 @@
 package app.analytics2
 
-import clock.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 object CustomsAndVatAnalytics {
 
@@ -89,7 +89,7 @@ object CustomsAndVatAnalytics {
      * The timestamp can be injected so throttling is deterministic; by default it is the current
      * epoch milliseconds.
      */
-    fun logAdded(state: CustomsStatus, source: AddSource, itemId: String, timestamp: Long = Timestamp.now().toEpochMillis()) {
+    fun logAdded(state: CustomsStatus, source: AddSource, itemId: String, timestamp: Long = Timestamp.now().toEpochMilli()) {
         val newEntry = TimedLogEntry(timestamp, CustomsAndVatAdded(state.loggingString, source.loggingString, itemId))
         val entry = throttle(newEntry, lastAddedLog) ?: return
         // Only entries that pass the throttle become the new reference. A burst of duplicates is
@@ -111,7 +111,7 @@ object CustomsAndVatAnalytics {
         }
     }
 
-    fun logPaid(days: Int, value: Double, currency: String, itemId: String, timestamp: Long = Timestamp.now().toEpochMillis()) {
+    fun logPaid(days: Int, value: Double, currency: String, itemId: String, timestamp: Long = Timestamp.now().toEpochMilli()) {
         val newEntry = TimedLogEntry(timestamp, CustomsAndVatPaid(days, value, currency, itemId))
         val entry = throttle(newEntry, lastPaidLog) ?: return
         lastPaidLog = entry

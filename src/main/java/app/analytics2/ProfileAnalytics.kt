@@ -180,7 +180,7 @@ object ProfileAnalytics {
         }
 
     fun trackLogin(origin: ProfileOrigin, loginType: LoginType) =
-        AnalyticsTracker.log("login") {
+        AnalyticsTracker.logNamed("login") {
             putString("origin", origin.loggingString)
             putString("type", loginType.loggingString)
         }
@@ -269,7 +269,7 @@ object ProfileAnalytics {
 
 
     fun trackSignUpWithType(origin: ProfileOrigin, loginType: LoginType) =
-        AnalyticsTracker.log("sign_up") {
+        AnalyticsTracker.logNamed("sign_up") {
             putString("origin", origin.loggingString)
             putString("type", loginType.loggingString)
         }

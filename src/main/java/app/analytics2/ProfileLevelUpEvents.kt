@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.analytics2.NavigationSource
+import app.analytics2.ProfileAnalytics.NavigationSource
 import app.analytics2.AnalyticsTracker
 
 /**

@@ -21,33 +21,33 @@ abstract class AnalyticsFragment(
     /**
      * This flag is true only between W4 and X4; subclasses must call super to keep it accurate.
      */
-    var isResumed = false
+    var isScreenResumed = false
         private set
 
-    override fun y3() = super.y3()!!
+    override fun getContext() = super.getContext()!!
 
     open val items: List<Any> = emptyList()
 
     protected open val analyticsScreen: AnalyticsScreen? = analyticsScreenView
 
-    override fun U4() {
-        super.U4()
+    override fun onStart() {
+        super.onStart()
         // The screen origin is logged only when a screen is set; subclasses may override
         // analyticsScreen.
         analyticsScreen?.let { analyticsScreen ->
-            logScreenOrigin(analyticsScreen)
+            analyticsScreen.logScreenOrigin()
         }
     }
 
     @CallSuper
-    override fun W4() {
-        super.W4()
-        isResumed = true
+    override fun onResume() {
+        super.onResume()
+        isScreenResumed = true
     }
 
     @CallSuper
-    override fun X4() {
-        super.X4()
-        isResumed = false
+    override fun onPause() {
+        super.onPause()
+        isScreenResumed = false
     }
 }

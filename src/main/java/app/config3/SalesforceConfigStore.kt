@@ -2,7 +2,7 @@ package app.config3
 
 import app.config4.ApiStage
 import app.core.SupportedCountry
-import app.delivery3.Cart
+import com.zendeno.data.FaqBackend as Cart
 import app.delivery3.MessagingInAppBackend
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,6 @@
 package app.config3
 
-import app.delivery3.Cart
+import com.zendeno.data.FaqBackend as Cart
 import app.delivery3.MessagingInAppBackend
 
 /**

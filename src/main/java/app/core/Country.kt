@@ -1,7 +1,10 @@
 package app.core
 
 import app.resources2.StringIds
-import app.support.LocaleUtils
+import app.support.DENMARK
+import app.support.FINLAND
+import app.support.NORWAY
+import app.support.SWEDEN
 import java.util.Currency
 import java.util.Locale
 
@@ -51,10 +54,10 @@ enum class Country {
 
     val locale: Locale
         get() = when (this) {
-            Sweden -> LocaleUtils.SWEDEN
-            Denmark -> LocaleUtils.DENMARK
-            Finland -> LocaleUtils.FINLAND
-            Norway -> LocaleUtils.NORWAY
+            Sweden -> SWEDEN
+            Denmark -> DENMARK
+            Finland -> FINLAND
+            Norway -> NORWAY
         }
 
     val localizedName: Int

@@ -3,9 +3,12 @@ package app.core
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.appcompat.content.res.AppCompatResources
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
-fun Context.toBitmapDescriptor(res: Int): sc.b_2 =
-    q4.a_2.e(this, res)!!
+fun Context.toBitmapDescriptor(res: Int): BitmapDescriptor =
+    AppCompatResources.getDrawable(this, res)!!
         .apply {
             // Without bounds the drawable would draw nothing onto the canvas.
             setBounds(0, 0, intrinsicWidth, intrinsicHeight)
@@ -13,6 +16,6 @@ fun Context.toBitmapDescriptor(res: Int): sc.b_2 =
             Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
                 .let { bitmap ->
                     drawable.draw(Canvas(bitmap))
-                    sc.c_2.a(bitmap)
+                    BitmapDescriptorFactory.fromBitmap(bitmap)
                 }
         }

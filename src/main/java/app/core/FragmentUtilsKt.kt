@@ -1,36 +1,40 @@
 package app.core
 
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
-
-import d5.m1_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 
 fun Fragment.lockActivityOrientation() {
-    StatusBarUtils.setLightStatusBar(requireActivity(), false)
+    requireActivity().setLightStatusBar(false)
 }
 
 fun Fragment.unlockActivityOrientation() {
-    StatusBarUtils.applyStatusBarForTheme(requireActivity())
+    requireActivity().applyStatusBarForTheme()
 }
 
 fun Fragment.addBackCallback(
     enabled: Boolean = true,
     backPressedCallback: () -> Unit,
-): c.v_2 {
-    val callback = object : c.v_2(enabled) {
-        override fun d() {
+): OnBackPressedCallback {
+    val callback = object : OnBackPressedCallback(enabled) {
+        override fun handleOnBackPressed() {
             backPressedCallback()
         }
     }
     // At CREATED or later the callback registers at once. Before that, registration waits for a
     // lifecycle callback from the observer.
-    if (c3().b() >= androidx.lifecycle.n_2.b_2.CREATED) {
-        requireActivity().o1().h(this, callback)
+    if (lifecycle.currentState >= Lifecycle.State.CREATED) {
+        requireActivity().onBackPressedDispatcher.addCallback(this, callback)
     } else {
-        c3().a(
-            object : androidx.lifecycle.e_2 {
-                override fun f(owner: androidx.lifecycle.w_2) {
-                    super.f(owner)
-                    this@addBackCallback.requireActivity().o1().h(this@addBackCallback, callback)
+        lifecycle.addObserver(
+            object : DefaultLifecycleObserver {
+                override fun onCreate(owner: LifecycleOwner) {
+                    super.onCreate(owner)
+                    this@addBackCallback.requireActivity().onBackPressedDispatcher.addCallback(this@addBackCallback, callback)
                 }
             }
         )
@@ -45,8 +49,8 @@ fun Fragment.applyStatusBarColor(
 ) {
     val window = requireActivity().window
 
-    window.statusBarColor = q4.a_2.c(requireContext(), colorRes)
-    m1_2.a(window, window.decorView).e(darkStatusBar)
+    window.statusBarColor = ContextCompat.getColor(requireContext(), colorRes)
+    WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = darkStatusBar
 }
 
 fun Fragment.setStatusBarColor(

@@ -1,7 +1,10 @@
 package app.core
 
 import app.resources2.StringIds
-import app.support.LocaleUtils
+import app.support.DENMARK
+import app.support.FINLAND
+import app.support.NORWAY
+import app.support.SWEDEN
 import java.util.Locale
 
 enum class Language(){
@@ -38,9 +41,9 @@ enum class Language(){
     val locale: Locale
         get() = when(this){
             Language.English -> Locale.ENGLISH
-            Swedish -> LocaleUtils.SWEDEN
-            Danish -> LocaleUtils.DENMARK
-            Finnish -> LocaleUtils.FINLAND
+            Swedish -> SWEDEN
+            Danish -> DENMARK
+            Finnish -> FINLAND
         }
 
     val localizedName: Int
@@ -68,5 +71,8 @@ enum class Language(){
          * Reads the JVM default locale at each call, so it follows later locale changes.
          */
         fun fromDefaultLocale() = fromLocale(Locale.getDefault())
+
+        /** Locale of the app language that the device locale selects. */
+        fun currentLocale(): Locale = fromDefaultLocale().locale
     }
 }

@@ -7,10 +7,10 @@ fun LatLngBounds.expandBounds(radiusInKm: Float): LatLngBounds {
     val earthRadius = 6371.0
     val radiusInKmDouble = radiusInKm.toDouble()
 
-    val minLatRad = Math.toRadians(this.x.x)
-    val minLngRad = Math.toRadians(this.x.y)
-    val maxLatRad = Math.toRadians(this.y.x)
-    val maxLngRad = Math.toRadians(this.y.y)
+    val minLatRad = Math.toRadians(this.southwest.latitude)
+    val minLngRad = Math.toRadians(this.southwest.longitude)
+    val maxLatRad = Math.toRadians(this.northeast.latitude)
+    val maxLngRad = Math.toRadians(this.northeast.longitude)
 
     // Turns kilometres into an angle in radians. 10 km gives 10 / 6371 ≈ 0.00157 rad, about 0.09°.
     val angularRadius = radiusInKmDouble / earthRadius

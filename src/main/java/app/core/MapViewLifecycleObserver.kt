@@ -10,26 +10,26 @@ import com.google.android.gms.maps.MapView
  */
 class MapViewLifecycleObserver(private val mapView: MapView) : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {
-        mapView.b(null)
+        mapView.onCreate(null)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        mapView.c()
+        mapView.onDestroy()
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        mapView.e()
+        mapView.onPause()
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        mapView.f()
+        mapView.onResume()
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        mapView.h()
+        mapView.onStart()
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        mapView.i()
+        mapView.onStop()
     }
 }

@@ -4,12 +4,12 @@ import app.database2.newDatabase
 import app.database2.schema
 import com.squareup.sqldelight.Transacter
 import com.squareup.sqldelight.db.SqlDriver
-import contract.CompositeNttStatusAdapters
-import contract.LastUsedAdapters
+import contract.OrderHistory.CompositeNttStatusAdapters
+import contract.Address2.LastUsedAdapters
 import contract.PickupView
 import contract.PostalCodeView
 import contract.ProfileView
-import contract.SavedCreditCardAdapters
+import contract.SavedCreditCard.SavedCreditCardAdapters
 import contract.UsedCodeQueries
 
 /**
@@ -24,7 +24,7 @@ interface OrderDatabase : Transacter {
 
     companion object OrderDatabaseFactory {
         fun getSchema(): SqlDriver.Schema {
-            return schema(OrderDatabase::class)
+            return OrderDatabase::class.schema()
         }
 
         /**
@@ -36,8 +36,7 @@ interface OrderDatabase : Transacter {
             OrderHistoryAdapter: CompositeNttStatusAdapters,
             SavedCreditCardAdapter: SavedCreditCardAdapters,
         ): OrderDatabase {
-            return newDatabase(
-                OrderDatabase::class,
+            return OrderDatabase::class.newDatabase(
                 driver,
                 AddressAdapter,
                 OrderHistoryAdapter,

@@ -17,7 +17,7 @@ class OrderRepository(private val database: OrderDatabase) {
             // empty list does nothing.
             database.transaction {
                 orders.forEach {
-                    database.orderQueries.showMessage(it)
+                    database.orderQueries.deleteByCartId(it)
                 }
             }
         }
@@ -26,7 +26,7 @@ class OrderRepository(private val database: OrderDatabase) {
     suspend fun updateOrderFields(orderId: String, value: String) {
         withContext(Dispatchers.IO) {
             database.transaction {
-                database.orderQueries.showError(orderId, value)
+                database.orderQueries.insert(orderId, value)
             }
         }
     }
@@ -36,19 +36,21 @@ class OrderRepository(private val database: OrderDatabase) {
      * The flow emits again whenever the underlying query reports a change, not only once.
      */
     fun observeInformedOrders(): Flow<List<String>> {
-        return database.orderQueries.requestAddress(ShipmentStatus.INFORMED)
+        return database.orderQueries.selectOrdersForStatus(ShipmentStatus.INFORMED)
             .asFlow()
             .mapToList()
+            .map { orders -> orders.map { it.cartId } }
     }
 
     fun observeOnItsWayOrders(): Flow<List<String>> {
-        return database.orderQueries.requestAddress(ShipmentStatus.ON_ITS_WAY)
+        return database.orderQueries.selectOrdersForStatus(ShipmentStatus.ON_ITS_WAY)
             .asFlow()
             .mapToList()
+            .map { orders -> orders.map { it.cartId } }
     }
 
     fun observeOrdersByCountry(countryCode: String): Flow<List<String>> {
-        return database.orderQueries.requestPostalCode(countryCode)
+        return database.orderQueries.selectOrders(countryCode)
             .asFlow()
             .mapToList()
             .map {
@@ -62,7 +64,7 @@ class OrderRepository(private val database: OrderDatabase) {
     suspend fun updateOrderStatus(orderId: String, status: ShipmentStatus) {
         withContext(Dispatchers.IO) {
             database.transaction {
-                database.orderQueries.showAddress(status, orderId)
+                database.orderQueries.updateOrder(status, orderId)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.database2
 
-import app.time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
@@ -65,7 +65,7 @@ internal class AddressQueries(
             cursor.getLong(1)!! == 1L,
             cursor.getLong(2)!! == 1L,
             cursor.getLong(3)!! == 1L,
-            cursor.getLong(4)?.let { database.addressAdapter.lastUsedAdapter.decode(it) },
+            cursor.getLong(4)?.let { database.AddressAdapter.lastUsedAdapter.decode(it) },
             cursor.getString(5),
             cursor.getString(6),
             cursor.getString(7),
@@ -107,7 +107,7 @@ internal class AddressQueries(
             bindLong(1, if (isSaved) 1L else 0L)
             bindLong(2, if (isSender) 1L else 0L)
             bindLong(3, if (isPrivate) 1L else 0L)
-            bindLong(4, lastUsed?.let { database.addressAdapter.lastUsedAdapter.encode(it) })
+            bindLong(4, lastUsed?.let { database.AddressAdapter.lastUsedAdapter.encode(it) })
             bindString(5, fullName)
             bindString(6, companyName)
             bindString(7, companyOrgNo)
@@ -121,7 +121,7 @@ internal class AddressQueries(
             bindString(15, phone)
         }
         // Every insert refreshes all live country queries, whatever its country or sender flag.
-        notifyQueries(510942225) { database.addressQueries.countryQueries }
+        notifyQueries(510942225) { database.usedCodeQueries.countryQueries }
     }
 
     /**
@@ -137,7 +137,7 @@ internal class AddressQueries(
             bindLong(1, if (sender) 1L else 0L)
             bindString(2, countryCode)
         }
-        notifyQueries(-1612287629) { database.addressQueries.countryQueries }
+        notifyQueries(-1612287629) { database.usedCodeQueries.countryQueries }
     }
 
     /**
@@ -155,7 +155,7 @@ internal class AddressQueries(
             bindString(2, address)
         }
         // Notifies with a fixed identifier even though the statement above runs with none.
-        notifyQueries(744223107) { database.addressQueries.countryQueries }
+        notifyQueries(744223107) { database.usedCodeQueries.countryQueries }
     }
 
     /**

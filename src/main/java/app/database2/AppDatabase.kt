@@ -36,6 +36,18 @@ internal class AppDatabase(
    * here reaches existing installs only if something else handles it.
    */
   public object Schema : SqlDriver.Schema {
+    // Upgrades of the order database run in its open helper callback, so the schema itself stays
+    // at its first version.
+    public override val version: Int
+      get() = 1
+
+    public override fun migrate(
+      driver: SqlDriver,
+      oldVersion: Int,
+      newVersion: Int
+    ) {
+    }
+
     public override fun create(driver: SqlDriver) {
       // WITHOUT ROWID keys rows by cartId alone, so a second insert for the same cart fails
       // instead of adding a duplicate.

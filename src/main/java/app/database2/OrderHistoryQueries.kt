@@ -67,7 +67,7 @@ internal class OrderHistoryQueries(
         mapper(
             cursor.getString(0)!!,
             cursor.getString(1)!!,
-            database.orderHistoryAdapter.compositeNttStatusAdapter.decode(cursor.getLong(2)!!)
+            database.OrderHistoryAdapter.compositeNttStatusAdapter.decode(cursor.getLong(2)!!)
         )
     }
 
@@ -85,7 +85,7 @@ internal class OrderHistoryQueries(
                                        ): Query<T> = OrdersByStatusQuery(compositeNttStatus) { cursor ->
         mapper(
             cursor.getString(0)!!,
-            database.orderHistoryAdapter.compositeNttStatusAdapter.decode(cursor.getLong(1)!!)
+            database.OrderHistoryAdapter.compositeNttStatusAdapter.decode(cursor.getLong(1)!!)
         )
     }
 
@@ -95,7 +95,7 @@ internal class OrderHistoryQueries(
     override fun updateOrder(compositeNttStatus: ShipmentStatus, cartId: String) {
         driver.execute(identifier = 83379708, sql = "UPDATE OrderHistory\nSET compositeNttStatus = ?\nWHERE cartId = ?", parameters = 2) {
             // Encoded with the same adapter used for decoding, so stored values round-trip.
-            bindLong(1, database.orderHistoryAdapter.compositeNttStatusAdapter.encode(compositeNttStatus))
+            bindLong(1, database.OrderHistoryAdapter.compositeNttStatusAdapter.encode(compositeNttStatus))
             bindString(2, cartId)
         }
         notifyQueries(83379708) { database.orderQueries.ordersQueries + database.orderQueries.historyQueries + database.orderQueries.statusQueries }
@@ -137,7 +137,7 @@ internal class OrderHistoryQueries(
         ) {
             bindLong(
                 1,
-                database.orderHistoryAdapter.compositeNttStatusAdapter.encode(compositeNttStatus)
+                database.OrderHistoryAdapter.compositeNttStatusAdapter.encode(compositeNttStatus)
             )
         }
 

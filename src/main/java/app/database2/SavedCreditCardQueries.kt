@@ -1,7 +1,7 @@
 package app.database2
 
-import ab0.d_2
-import ab0.o_2
+import org.threeten.bp.Instant as d_2
+import org.threeten.bp.LocalDate as o_2
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor

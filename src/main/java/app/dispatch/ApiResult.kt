@@ -1,9 +1,11 @@
 package app.dispatch
 
+import com.zendeno.common.either.ApiError
+
 /**
- * Payloads are untyped, so callers must cast the value or error.
+ * Result of an API call: the typed value, or the [ApiError] that ended the call.
  */
-sealed class ApiResult {
-    class Success(val value: Any?) : ApiResult()
-    class Failure(val error: Any?) : ApiResult()
+sealed class ApiResult<out T> {
+    class Success<out T>(val value: T) : ApiResult<T>()
+    class Failure(val error: ApiError) : ApiResult<Nothing>()
 }

@@ -12,7 +12,7 @@ open class ErrorCapturingUnwrapper : Dispatcher {
     lateinit var error: Failure
 
     // A failure is stored and then aborts the caller via BindThrowable
-    override fun ApiResult.execute(): Any? = when (this) {
+    override fun <T> ApiResult<T>.execute(): T = when (this) {
         is Success -> value
         is Failure -> {
             this@ErrorCapturingUnwrapper.error = this

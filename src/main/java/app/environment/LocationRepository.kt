@@ -78,10 +78,10 @@ class LocationRepository(
             } catch (e: IOException) {
                 // IOException has to be caught before Exception. Otherwise connection failures
                 // would become FailedToParse and would no longer be retried.
-                ib0.a_2.a.c(e)
+                timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.NetworkError)
             } catch (e: Exception) {
-                ib0.a_2.a.c(e)
+                timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
             }
             // Success gives a null error, which returns the result straight away.
@@ -134,10 +134,10 @@ class LocationRepository(
                     }
                 }
             } catch (e: IOException) {
-                ib0.a_2.a.c(e)
+                timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.NetworkError)
             } catch (e: Exception) {
-                ib0.a_2.a.c(e)
+                timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
             }
             val error = (result as? ApiResult.Failure)?.error
@@ -179,10 +179,10 @@ class LocationRepository(
                     }
                 }
             } catch (e: IOException) {
-                ib0.a_2.a.c(e)
+                timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.NetworkError)
             } catch (e: Exception) {
-                ib0.a_2.a.c(e)
+                timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
             }
             val error = (result as? ApiResult.Failure)?.error
@@ -234,10 +234,10 @@ class LocationRepository(
                     }
                 }
             } catch (e: IOException) {
-                ib0.a_2.a.c(e)
+                timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.NetworkError)
             } catch (e: Exception) {
-                ib0.a_2.a.c(e)
+                timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
             }
             val error = (result as? ApiResult.Failure)?.error
@@ -285,10 +285,10 @@ class LocationRepository(
                     }
                 }
             } catch (e: IOException) {
-                ib0.a_2.a.c(e)
+                timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.NetworkError)
             } catch (e: Exception) {
-                ib0.a_2.a.c(e)
+                timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
             }
             val error = (result as? ApiResult.Failure)?.error

@@ -1,7 +1,7 @@
 package app.environment
 
-import ab0.b_2
-import ab0.g_2
+import org.threeten.bp.DayOfWeek as b_2
+import org.threeten.bp.LocalTime as g_2
 import com.zendeno.location.SpecialDate
 import org.threeten.bp.format.DateTimeFormatter
 import app.dispatch.ApiResult

@@ -11,10 +11,10 @@ data class RemoteServicePoint(
     val name: String?,
     val collection: Boolean?,
     val visitingAddress: RemoteServicePointAddress?,
-    val coordinates: List<Any>?,
+    val coordinates: List<RemoteServicePointCoordinate>?,
     val openingHours: RemoteServicePointOpeningHours?,
     val dropOff: RemoteServicePointDropOff?,
     val type: RemoteType?,
     val locationDetail: String?,
-    val eligibleParcelOutlet: List<EligibleParcelOutlet?>?,
+    val eligibleParcelOutlet: List<RemoteServicePointEligibleParcelOutlet?>?,
 )

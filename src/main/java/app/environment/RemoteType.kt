@@ -1,5 +1,7 @@
 package app.environment
 
+import com.zendeno.location.api.RemoteLocated as ParcelLocationType
+
 /**
  * Type ids and the box type are all nullable, so none is guaranteed.
  */

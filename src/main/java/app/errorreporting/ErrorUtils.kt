@@ -29,3 +29,26 @@ private fun Throwable.wrapException(): Throwable {
     // Frames from ErrorReporter are trimmed so the report points at the caller.
     return throwable.trimStackTrace(ErrorReporter::class.java)
 }
+
+/** Reports [throwable] through ErrorReporter, as [Throwable.reportError] does. */
+fun reportError(throwable: Throwable, message: String? = null) = throwable.reportError(message)
+
+/**
+ * Entry point for callers that reach the error helpers through one name.
+ */
+object ErrorUtils {
+    @JvmStatic
+    @JvmOverloads
+    fun reportError(throwable: Throwable, message: String? = null) = throwable.reportError(message)
+
+    /** Logs [throwable] without reporting it. */
+    @JvmStatic
+    @JvmOverloads
+    fun logException(throwable: Throwable, message: String? = null) =
+        app.logging.ErrorLogger.logError(throwable, message)
+
+    @JvmStatic
+    @JvmOverloads
+    fun logError(throwable: Throwable, message: String? = null) =
+        app.logging.ErrorLogger.logError(throwable, message)
+}

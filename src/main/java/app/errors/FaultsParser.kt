@@ -13,7 +13,7 @@ import kotlinx.serialization.json.jsonObject
 fun RemoteHalResource.parseFaults(): List<Fault>? {
     val json = Json
 
-    val faultsArray = json.parseToJsonElement(rawJson).jsonObject["faults"]?.jsonArray
+    val faultsArray = json.parseToJsonElement(data).jsonObject["faults"]?.jsonArray
 
     return faultsArray?.let {
         // Uses default Json settings, so unknown keys inside a fault make decoding throw.

@@ -6,7 +6,7 @@ import app.ui.compose.RouteProvider
  * Route strings are matched exactly by fromRoute, so each must stay unique or the later entry can
  * never be found.
  */
-internal enum class FlexRoute(override val route: String) : RouteProvider {
+enum class FlexRoute(private val routeName: String) : RouteProvider {
     LoadFlexData("loadFlexData"),
     DeliveryInstructions("deliveryInstructions"),
     SameDayDelivery("sameDayDelivery"),
@@ -19,6 +19,9 @@ internal enum class FlexRoute(override val route: String) : RouteProvider {
     ChangePhoneNumber("changePhoneNumber"),
     ChooseServicePoint("chooseServicePoint"),
     ChooseGroupedServicePoints("chooseGroupedServicePoints");
+
+    // RouteProvider is a Java interface, so its getter is implemented as a function.
+    override fun getRoute(): String = routeName
 
     companion object {
         /**

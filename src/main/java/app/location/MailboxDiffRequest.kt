@@ -1,6 +1,6 @@
 package app.location
 
-import date.LocalDate
+import org.threeten.bp.LocalDate
 
 /**
  * Carries the start and stop dates and the country code for a mailbox difference request.

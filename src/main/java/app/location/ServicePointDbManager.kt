@@ -1,9 +1,9 @@
 package app.location
 
-import ab0.b_2
-import ab0.d_2
-import ab0.e_2
-import ab0.p_2
+import org.threeten.bp.DayOfWeek as b_2
+import org.threeten.bp.Instant as d_2
+import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.ZoneId as p_2
 import android.os.SystemClock
 import app.core.isToday
 import app.environment.RemoteServicePoint
@@ -53,7 +53,7 @@ class ServicePointDbManager(private val applicationScope: CoroutineScope, privat
                 // Elapsed real time is used so the logged duration is not affected by wall clock
                 // changes.
                 val elapsed = SystemClock.elapsedRealtime() - startTimeMs
-                ib0.a_2.a.n("Time taken to fetch service points: ${elapsed / 1000f}s")
+                timber.log.Timber.d("Time taken to fetch service points: ${elapsed / 1000f}s")
                 poiItems
             }
         }

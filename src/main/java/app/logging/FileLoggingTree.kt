@@ -2,20 +2,20 @@ package app.logging
 
 import android.content.Context
 import android.util.Log
-import ioutils.deleteFile
-import ioutils.ensureDirectory
-import ioutils.safeClose
+import com.melsanor.apputils.common.io.deleteFile
+import com.melsanor.apputils.common.io.mkdirs as ensureDirectory
+import com.melsanor.apputils.common.io.closeSilently as safeClose
 import okio.BufferedSink
 import okio.GzipSink
 import okio.buffer
 import okio.gzip
 import okio.sink
 import okio.source
-import pool.BoundedObjectPool
-import pool.ObjectPool
+import androidx.core.util.Pools.SynchronizedPool as BoundedObjectPool
+import androidx.core.util.Pools.Pool as ObjectPool
 import threading.ThreadChecks
 import timber.log.Timber
-import timing.Clock
+import com.melsanor.apputils.common.util.DateUtils
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -64,7 +64,7 @@ class FileLoggingTree(
         if (f.exists()) {
             val new = rotateFile(idx + 1)
             if (!f.renameTo(new)) {
-                Timber.tag(TAG).p("Failed to rename %s to %s", f, new)
+                Timber.tag(TAG).w("Failed to rename %s to %s", f, new)
             }
         }
 
@@ -119,9 +119,9 @@ class FileLoggingTree(
     private fun deleteLogFile(file: File) {
         Timber.tag(TAG)
         try {
-            deleteFile(file)
+            file.deleteFile()
         } catch (ignore: IOException) {
-            Timber.tag(TAG).p("Failed to delete file %s", file)
+            Timber.tag(TAG).w("Failed to delete file %s", file)
         }
     }
 
@@ -262,7 +262,7 @@ class FileLoggingTree(
         operator fun set(priority: Int, tag: String?, message: String) {
             // Stamps the time when log() is called, not when the entry runs, so a queue delay does
             // not shift timestamps.
-            this.date.time = Clock.now()
+            this.date.time = DateUtils.currentTimeMillis
             this.priority = priority
             this.tag = tag
             this.message = message

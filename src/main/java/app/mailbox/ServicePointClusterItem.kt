@@ -1,6 +1,6 @@
 package app.mailbox
 
-import ab0.g_2
+import org.threeten.bp.LocalTime as g_2
 import com.google.android.gms.maps.model.LatLng
 import com.zendeno.location.ServicePoint
 import com.zendeno.location.ServicePointType

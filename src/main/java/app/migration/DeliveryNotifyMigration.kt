@@ -14,7 +14,7 @@ class DeliveryNotifyMigration : StateMigration(4) {
         // experienceFeedbackEnabled both become false.
         return currentData.copy(
             notifications = currentData.notifications.copy(
-                deliveryOutgoingNotify = hasAnyIncomingNotification(currentData.notifications.incoming),
+                importantUpdatesEnabled = hasAnyIncomingNotification(currentData.notifications.incoming),
                 // Experience feedback stays on only while some incoming notification is enabled
                 experienceFeedbackEnabled = when {
                     hasAnyIncomingNotification(currentData.notifications.incoming) -> {

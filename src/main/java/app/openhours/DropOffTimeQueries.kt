@@ -1,7 +1,7 @@
 package app.openhours
 
-import ab0.b_2
-import ab0.g_2
+import org.threeten.bp.DayOfWeek as b_2
+import org.threeten.bp.LocalTime as g_2
 import app.servicepoint.DropOffTime
 import app.servicepoint.DropOffTimeQueriesApi
 import com.squareup.sqldelight.Query

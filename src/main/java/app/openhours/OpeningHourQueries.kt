@@ -1,7 +1,7 @@
 package app.openhours
 
-import ab0.Day
-import ab0.LocalTime2
+import org.threeten.bp.DayOfWeek as Day
+import org.threeten.bp.LocalTime as LocalTime2
 import app.servicepoint.OpeningHour
 import app.servicepoint.OpeningHourDatabase
 import com.squareup.sqldelight.Query

@@ -13,7 +13,7 @@ import com.squareup.sqldelight.db.SqlDriver
  * Holds the column adapters that the query classes reach through the database reference; every
  * query class gets this same instance and driver.
  */
-internal class ServicePointDatabaseImpl(driver: SqlDriver, internal val dropoff_timeAdapter: DropoffTime.DropoffTimeAdapters, internal val opening_hourAdapter: OpeningHour.OpeningHourAdapters, internal val service_pointAdapter: ServicePoint.ServicePointAdapter, internal val service_points_update_timeAdapter: ServicePointsUpdateTime.ServicePointUpdateTimeAdapter, internal val special_dateAdapter: SpecialDate2.SpecialDateAdapter) : TransacterImpl(driver), ServicePointDatabase {
+internal class ServicePointDatabaseImpl(driver: SqlDriver, internal val dropoff_timeAdapter: DropoffTime.DropoffTimeAdapters, internal val opening_hourAdapter: OpeningHour.OpeningHourAdapters, internal val service_pointAdapter: ServicePoint.ServicePointAdapter, internal val service_points_update_timeAdapter: ServicePointsUpdateTime.ServicePointsUpdateTimeAdapter, internal val special_dateAdapter: SpecialDate2.SpecialDateAdapter) : TransacterImpl(driver), ServicePointDatabase {
     override val servicePointsUpdateTimeQueries: ServicePointQueries = ServicePointQueries(this, driver)
 
     override val specialDateQueries: DropOffTimeQueries = DropOffTimeQueries(this, driver)

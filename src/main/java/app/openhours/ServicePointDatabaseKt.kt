@@ -18,7 +18,7 @@ fun KClass<ServicePointDatabase>.createServicePointDatabase(
     dropoff_timeAdapter: DropoffTime.DropoffTimeAdapters,
     opening_hourAdapter: OpeningHour.OpeningHourAdapters,
     service_pointAdapter: ServicePoint.ServicePointAdapter,
-    service_points_update_timeAdapter: ServicePointsUpdateTime.ServicePointUpdateTimeAdapter,
+    service_points_update_timeAdapter: ServicePointsUpdateTime.ServicePointsUpdateTimeAdapter,
     special_dateAdapter: SpecialDate2.SpecialDateAdapter,
 ): ServicePointDatabase =
   ServicePointDatabaseImpl(

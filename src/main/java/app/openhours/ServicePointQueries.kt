@@ -1,12 +1,12 @@
 package app.openhours
 
-import app.location.LocationStatus
+import com.melsanor.servicepointdb.PersistedLocated as LocationStatus
 import app.servicepoint.ClusterServicePoint
 import app.servicepoint.ServicePoint
 import app.servicepoint.ServicePointTypeData
 import app.servicepoint.ServicePointsUpdateTimeQueries
-import app.time.Day
-import app.time.LocalTime2
+import org.threeten.bp.DayOfWeek as Day
+import org.threeten.bp.LocalTime as LocalTime2
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor

@@ -1,3 +1,5 @@
+@file:OptIn(se.ansman.kotshi.InternalKotshiApi::class)
+
 package app.preferences
 
 import app.preferences.Preferences.AnalyticsDevSettings

@@ -4,7 +4,7 @@ import account.AccountPreferences
 import account.AccountPreferencesJsonAdapter
 import account.EncryptedPreferences
 import account.EncryptedPreferencesJsonAdapter
-import account.UserAddress
+import com.zendeno.common.preferences.encrypted.UserAddress
 import account.UserAddressJsonAdapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -14,7 +14,7 @@ import java.lang.reflect.Type
 /**
  * Annotated requests are refused so qualified adapters elsewhere can handle them.
  */
-object AppTypeAdapterFactory : KotshiJsonAdapterFactory() {
+internal object AppTypeAdapterFactory : JsonAdapters() {
     override fun create(type: Type, annotations: Set<Annotation?>, moshi: Moshi): JsonAdapter<*>? {
         // Matching on the raw type makes generic forms of these classes use the same adapters.
         val rawType = Types.getRawType(type)

@@ -8,6 +8,6 @@ internal abstract class JsonAdapters : Factory {
          * Exposed as a static field to Java callers.
          */
         @JvmField
-        internal val defaultFactory: JsonAdapters = AppTypeAdapterFactory.instance
+        internal val defaultFactory: JsonAdapters = AppTypeAdapterFactory
     }
 }

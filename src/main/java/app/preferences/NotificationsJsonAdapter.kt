@@ -1,3 +1,5 @@
+@file:OptIn(se.ansman.kotshi.InternalKotshiApi::class)
+
 package app.preferences
 
 import com.squareup.moshi.JsonAdapter
@@ -5,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import json.NamedAdapter
+import se.ansman.kotshi.NamedJsonAdapter as NamedAdapter
 import kotlin.jvm.internal.DefaultConstructorMarker
 
 /**

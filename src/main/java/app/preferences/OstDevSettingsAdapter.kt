@@ -1,10 +1,12 @@
+@file:OptIn(se.ansman.kotshi.InternalKotshiApi::class)
+
 package app.preferences
 
 import com.squareup.moshi.JsonReader
 
 import com.squareup.moshi.JsonWriter
 
-import json.NamedAdapter
+import se.ansman.kotshi.NamedJsonAdapter as NamedAdapter
 
 import java.lang.reflect.Constructor
 

@@ -1,9 +1,11 @@
+@file:OptIn(se.ansman.kotshi.InternalKotshiApi::class)
+
 package app.preferences
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
-import json.NamedAdapter
+import se.ansman.kotshi.NamedJsonAdapter as NamedAdapter
 import kotlin.jvm.internal.DefaultConstructorMarker
 
 /**

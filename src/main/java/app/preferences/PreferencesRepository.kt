@@ -11,7 +11,7 @@ import app.migration.ResetFeaturesMigration
 import app.migration.SettingsMigration
 import app.migration.TokenMigration
 import app.preferences.Preferences.FeatureFlags
-import app.serialization.MoshiSerializer
+import com.melsanor.apputils.datastore.VersionedJsonSerializer as MoshiSerializer
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
@@ -27,7 +27,7 @@ class PreferencesRepository(
     migration3: NotificationPrefsMigration,
     migration4: DeliveryNotifyMigration,
     migration5: SettingsMigration
-) : PreferenceEditor(), OrderService {
+) : PreferenceEditor<Preferences>(), OrderService {
 
     /**
      * Lazy so the adapters are built only when the serializer first needs them.
@@ -36,7 +36,7 @@ class PreferencesRepository(
         Moshi.Builder()
             // Application-specific adapters
             .add(JsonAdapters.defaultFactory)
-            .add(ThreeTenAdapterFactory.instance)
+            .add(ThreeTenAdapterFactory)
             .build()
     }
 

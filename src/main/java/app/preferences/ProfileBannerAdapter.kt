@@ -1,3 +1,5 @@
+@file:OptIn(se.ansman.kotshi.InternalKotshiApi::class)
+
 package app.preferences
 
 import com.squareup.moshi.JsonAdapter
@@ -8,9 +10,9 @@ import com.squareup.moshi.JsonWriter
 
 import com.squareup.moshi.Moshi
 
-import json.NamedAdapter
+import se.ansman.kotshi.NamedJsonAdapter as NamedAdapter
 
-import time.Timestamp
+import app.time.Timestamp
 
 import java.lang.reflect.Constructor
 

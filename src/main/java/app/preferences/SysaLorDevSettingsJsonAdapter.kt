@@ -1,6 +1,8 @@
+@file:OptIn(se.ansman.kotshi.InternalKotshiApi::class)
+
 package app.preferences
 
-import app.json.KotshiJsonAdapter
+import se.ansman.kotshi.NamedJsonAdapter as KotshiJsonAdapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import datetime.DateValue
-import datetime.LocalDate
-import datetime.Timestamp
+import org.threeten.bp.LocalTime as DateValue
+import org.threeten.bp.LocalDate
+import org.threeten.bp.OffsetDateTime as Timestamp
 import org.threeten.bp.format.DateTimeFormatter
 import java.lang.reflect.Type
 

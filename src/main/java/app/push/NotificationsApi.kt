@@ -1,5 +1,6 @@
 package app.push
 
+import com.zendeno.push.network.RemoteTrackingPushBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST

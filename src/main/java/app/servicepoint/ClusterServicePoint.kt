@@ -1,8 +1,8 @@
 package app.servicepoint
 
-import datetime.Day
-import datetime.LocalTime2
-import location.LocationStatus
+import org.threeten.bp.DayOfWeek as Day
+import org.threeten.bp.LocalTime as LocalTime2
+import com.melsanor.servicepointdb.PersistedLocated as LocationStatus
 
 /**
  * One row of the cluster query, a service point joined with its optional hours.

@@ -1,8 +1,8 @@
 package app.servicepoint
 
 import com.squareup.sqldelight.ColumnAdapter
-import datetime.Day
-import datetime.LocalTime2
+import org.threeten.bp.DayOfWeek as Day
+import org.threeten.bp.LocalTime as LocalTime2
 
 /**
  * One opening window per service point and day, keyed by id plus country code.

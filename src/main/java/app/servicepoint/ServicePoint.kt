@@ -1,7 +1,7 @@
 package app.servicepoint
 
 import com.squareup.sqldelight.ColumnAdapter
-import location.LocationStatus
+import com.melsanor.servicepointdb.PersistedLocated as LocationStatus
 
 /**
  * Service point row keyed by id plus country code; streetNumber, boxTypeId, locationDetail and

@@ -1,7 +1,7 @@
 package app.servicepoint
 
 import com.squareup.sqldelight.ColumnAdapter
-import datetime.Timestamp
+import app.time.Timestamp
 
 /**
  * Records when service points were last updated; singletonId keys what is meant to be its only

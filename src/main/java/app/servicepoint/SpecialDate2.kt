@@ -1,7 +1,7 @@
 package app.servicepoint
 
 import com.squareup.sqldelight.ColumnAdapter
-import datetime.Timestamp
+import app.time.Timestamp
 
 /**
  * Holiday or exception period covering startDate to endDate; open and close times are kept as

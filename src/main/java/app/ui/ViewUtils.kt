@@ -5,9 +5,9 @@ import android.util.FloatProperty
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.platform.requirePlatform
-import d5.a2_2
-import d5.g0_2
-import d5.z0_2
+import androidx.core.view.OnApplyWindowInsetsListener as g0_2
+import androidx.core.view.ViewCompat as z0_2
+import androidx.core.view.WindowInsetsCompat as a2_2
 
 fun View.setPaddingTop(value: Int) =
     setPaddingRelative(paddingStart, value, paddingEnd, paddingBottom)
@@ -42,7 +42,7 @@ fun View.applyInsetsListener(
 ) {
     // Padding is captured once, before insets change it, so repeated dispatches do not accumulate.
     val initialPadding = InitialPadding(view = this)
-    z0_2.z0(this, InitialPaddingInsetsListener(f, initialPadding))
+    z0_2.setOnApplyWindowInsetsListener(this, InitialPaddingInsetsListener(f, initialPadding))
     // Insets are only dispatched to attached views, so the request waits for attachment if needed.
     requestApplyInsetsWhenAttached()
 }
@@ -64,7 +64,7 @@ private class InitialPaddingInsetsListener(
     private val initialPadding: InitialPadding
 ) : g0_2 {
 
-    override fun a(
+    override fun onApplyWindowInsets(
         view: View,
         windowInsets: a2_2
     ) =

@@ -5,7 +5,8 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Build
-import com.melsanor.apputils.appcompat.ui.hasPermission
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 
 fun Context.copyToClipboard(label: String, text: String) {
     val clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -17,7 +18,7 @@ fun Context.copyToClipboard(label: String, text: String) {
  */
 val Context.canPostNotifications: Boolean?
     get() = if (Build.VERSION.SDK_INT >= 33) {
-        hasPermission(Manifest.permission.POST_NOTIFICATIONS)
+        ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
     } else {
         null
     }

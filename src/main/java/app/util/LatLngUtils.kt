@@ -1,7 +1,7 @@
 package app.util
 
 import android.location.Location
-import app.geo.SphericalGeometry
+import com.google.maps.android.SphericalUtil as SphericalGeometry
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 

@@ -8,8 +8,9 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Build
 import app.directions2.TravelMode
-import app.ui.ContextUtils
-import com.melsanor.apputils.appcompat.ui.hasPermission
+import app.ui.startIntentSafely
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.model.LatLng
 import java.util.Locale
 
@@ -21,7 +22,7 @@ val locationPermissions: List<String> = listOf(
 /**
  * Requires both fine and coarse permission; coarse alone returns false.
  */
-fun Context.hasLocationPermission(): Boolean = locationPermissions.all { hasPermission(it) }
+fun Context.hasLocationPermission(): Boolean = locationPermissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
 
 /**
  * Before API 28 location counts as on if either GPS or network provider is enabled.
@@ -41,7 +42,7 @@ private fun Context.startMapsActivity(uri: Uri) {
     // Targets the Maps app explicitly; startIntentSafely handles the case where it cannot be
     // started.
     intent.component = ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity")
-    ContextUtils.startIntentSafely(this, intent)
+    startIntentSafely(intent)
 }
 
 fun openDirections(context: Context, start: LatLng?, destination: LatLng, travelMode: TravelMode?) {

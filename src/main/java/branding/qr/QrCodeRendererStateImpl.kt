@@ -6,6 +6,7 @@ import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.geometry.Size
 import androidx.core.os.bundleOf
+import com.zendeno.ui.compose.qrcode.QrCodeRendererState
 
 class QrCodeRendererStateImpl(
     size: Size,

@@ -1,7 +1,7 @@
 package flex.ui
 
-import ab0.DateValue
-import ab0.LocalDate
+import org.threeten.bp.OffsetDateTime as DateValue
+import org.threeten.bp.LocalDate
 
 public data class TimeSlotSelectionGroupData(
   val date: LocalDate,

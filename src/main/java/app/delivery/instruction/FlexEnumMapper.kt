@@ -2,8 +2,8 @@ package app.delivery.instruction
 
 import app.delivery2.DeliveryMethod
 import app.delivery2.OptionalRequirement
-import delivery.DeliveryPointType
-import delivery.Requirement
+import com.zendeno.flex.data.DistributionPointDeliveryType as DeliveryPointType
+import com.zendeno.flex.data.SelectionMode as Requirement
 
 /**
  * Exhaustive over both point types, so a new DeliveryPointType forces this mapping to be updated.

@@ -1,27 +1,27 @@
 package app.delivery.instruction
 
-import apiresult.ApiResult
+import app.dispatch.ApiResult
 import com.zendeno.data.ShipmentId
 import com.zendeno.flex.network.DeliveryInstruction
 import com.zendeno.flex.network.apiservice.FlexApiError
 import com.zendeno.flex.network.apiservice.FlexApiService
 import com.zendeno.net.hal.RemoteLink
 import app.core.SupportedCountry
-import credentials.FlexCredentials
+import com.zendeno.flex.network.FlexCredentials
 import app.errors.InstructionRepository
 import delivery.FlexSyncData
 import f90.c1_2
 import app.config3.ConsentManager
 import apiservice.DeliveryToOptionalServicePointOptionsBody
 import apiservice.SelectionPaymentRequestBody
-import flexapi.isUnauthorized
+import apiservice.isUnauthorized
 import flexroot.FlexRoot
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.location.PickupLocationRepository
 import peekinfo.FlexPeekDetails
-import peekinfo.parseFlexRootBody
+import app.flex.peekinfo.parseFlexRootBody
 import app.di.Direction
 
 /**

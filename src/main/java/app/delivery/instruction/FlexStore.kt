@@ -2,7 +2,7 @@ package app.delivery.instruction
 
 import app.delivery2.AppDatabase
 import app.location.LocationTypeMapper
-import delivery.DeliveryPointType
+import com.zendeno.flex.data.DistributionPointDeliveryType as DeliveryPointType
 import delivery.FlexData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -11,7 +11,7 @@ import app.location.PickupLocationRepository
 import com.zendeno.flex.network.apiservice.FlexApiError
 import com.zendeno.location.ServicePointType
 import delivery.FlexData
-import delivery.Requirement
+import com.zendeno.flex.data.SelectionMode as Requirement
 
 private val nordicCountryCodes = setOf(
     SupportedCountry.Sweden.countryCode,

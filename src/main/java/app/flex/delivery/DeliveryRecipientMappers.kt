@@ -21,9 +21,9 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toAnnouncement(): Recipient
     // Proof of delivery required selects the attended announcement list, otherwise the unattended
     // one; the same list is used for both the check and the selection below.
     val containsAnnouncements = if (!options.proofOfDeliveryRequired) {
-        optionsRules.unattendedAnnouncements.isNotEmpty()
+        optionsRules.unattendedDeliveryAnnouncements.isNotEmpty()
     } else {
-        optionsRules.attendedAnnouncements.isNotEmpty()
+        optionsRules.attendedDeliveryAnnouncements.isNotEmpty()
     }
 
     return if (containsAnnouncements) {
@@ -33,19 +33,19 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toAnnouncement(): Recipient
         val (isModifiable, announcements) = if (!options.proofOfDeliveryRequired) {
             (optionsRules.keys.contains(
                 DeliveryInstructionKey.UnattendedDeliveryAnnouncementId,
-            ) && optionsRules.unattendedAnnouncements.size > 1) to
-                (optionsRules.unattendedAnnouncements
+            ) && optionsRules.unattendedDeliveryAnnouncements.size > 1) to
+                (optionsRules.unattendedDeliveryAnnouncements
                     .firstOrNull { announcement -> options.unattendedDeliveryAnnouncementId == announcement.id }
                     ?.text
-                    ?: optionsRules.unattendedAnnouncements.first().text)
+                    ?: optionsRules.unattendedDeliveryAnnouncements.first().text)
         } else {
             (optionsRules.keys.contains(
                 DeliveryInstructionKey.AttendedDeliveryAnnouncementId,
-            ) && optionsRules.attendedAnnouncements.size > 1) to
-                (optionsRules.attendedAnnouncements
+            ) && optionsRules.attendedDeliveryAnnouncements.size > 1) to
+                (optionsRules.attendedDeliveryAnnouncements
                     .firstOrNull { announcement -> options.attendedDeliveryAnnouncementId == announcement.id }
                     ?.text
-                    ?: optionsRules.attendedAnnouncements.first().text)
+                    ?: optionsRules.attendedDeliveryAnnouncements.first().text)
         }
 
         RecipientFormState.Announcement(

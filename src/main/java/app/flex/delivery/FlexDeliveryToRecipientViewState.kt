@@ -1,5 +1,7 @@
 package app.flex.delivery
 
+import kotlin.String as TextItem
+
 /**
  * Every field has a default, so an empty list of rows and nothing selected is a valid initial
  * state.

@@ -2,7 +2,7 @@ package app.flex.delivery
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.support.countDistinct
+import com.melsanor.apputils.common.util.countDistinct
 import com.zendeno.flex.apidata.FlexStateHolder
 import com.zendeno.flex.network.DeliveryInstruction.DeliveryToRecipient
 import kotlinx.coroutines.flow.Flow
@@ -174,8 +174,8 @@ class FlexRecipientViewModel(
             val proofOfDeliveryLocal = !orig_options.proofOfDeliveryRequired
             val ids = if (proofOfDeliveryLocal) orig_options.unattendedDeliveryAnnouncementId else orig_options.attendedDeliveryAnnouncementId
             // An id missing from the allowed announcements keeps the previous value
-            val validAnnouncementIdIfAny = if (ids !in orig.optionsRules.attendedAnnouncements.map { it.id } && ids != null) orig_options.attendedDeliveryAnnouncementId else ids
-            val validUnattendAnnouncementIdIfAny = if (ids !in orig.optionsRules.unattendedAnnouncements.map { it.id } && ids != null) orig_options.unattendedDeliveryAnnouncementId else ids
+            val validAnnouncementIdIfAny = if (ids !in orig.optionsRules.attendedDeliveryAnnouncements.map { it.id } && ids != null) orig_options.attendedDeliveryAnnouncementId else ids
+            val validUnattendAnnouncementIdIfAny = if (ids !in orig.optionsRules.unattendedDeliveryAnnouncements.map { it.id } && ids != null) orig_options.unattendedDeliveryAnnouncementId else ids
 
             // The terms error flag is set when switching to unattended delivery (proof not
             // required) or when the pop-up terms were already accepted; otherwise it is cleared.

@@ -1,12 +1,13 @@
 package app.flex.delivery
 
-import ab0.j_2
+import org.threeten.bp.OffsetDateTime as j_2
+import kotlin.String as TextItem
 
 /**
  * One row of the recipient form; each subtype carries what that row needs to render and whether it
  * may be edited.
  */
-internal sealed class RecipientFormState {
+sealed class RecipientFormState {
     data class Header(
         val address: String,
     ) : RecipientFormState()

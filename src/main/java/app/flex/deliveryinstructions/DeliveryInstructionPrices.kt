@@ -26,6 +26,6 @@ fun DeliveryInstruction.getPriceOrDefault(currency: String): Price {
         is DeliveryInstruction.DeliveryToRecipient -> emptyPrice(currency)
         is DeliveryInstruction.DistributionPointDelivery.DeliveryToServicePoint -> emptyPrice(currency)
         is DeliveryInstruction.DistributionPointDelivery.PickupAtDistributionPoint -> emptyPrice(currency)
-        is DeliveryInstruction.DistributionPointDelivery.DeliveryToOptionalServicePoint -> this.payablePrice
+        is DeliveryInstruction.DistributionPointDelivery.DeliveryToOptionalServicePoint -> this.payablePrice ?: emptyPrice(currency)
     }
 }

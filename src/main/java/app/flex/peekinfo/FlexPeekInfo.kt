@@ -1,6 +1,6 @@
 package app.flex.peekinfo
 
-import date.DateValue
+import org.threeten.bp.OffsetDateTime as DateValue
 import android.net.Uri
 import com.zendeno.flex.network.DeliveryInstruction
 

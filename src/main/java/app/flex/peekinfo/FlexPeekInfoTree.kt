@@ -8,7 +8,7 @@ import app.hal.RemoteLinkFactory
 import app.hal.hasResource
 import app.hal.parseData
 import app.hal.resolveNode
-import app.time.DateValue
+import org.threeten.bp.OffsetDateTime as DateValue
 import com.zendeno.common.either.BindThrowable
 import com.zendeno.flex.network.nodes.DeliveryInstructionNode
 import com.zendeno.flex.network.nodes.LatestSelectionNode

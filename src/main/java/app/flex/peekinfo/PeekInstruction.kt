@@ -6,7 +6,7 @@ import com.zendeno.flex.network.DeliveryInstruction
 /**
  * Closed set of the instruction kinds a peek result can hold; a when over it needs no else branch.
  */
-internal sealed class PeekInstruction {
+sealed class PeekInstruction {
     /**
      * Link presence is reduced to booleans, so only whether a selection or options link exists is
      * kept, not the link itself.

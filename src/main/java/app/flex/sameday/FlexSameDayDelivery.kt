@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.core.DateFormats
+import com.zendeno.common.utils.DateFormats
 import app.flex.FlexRoute
 import app.ui.compose.Edge
 import app.ui.compose.FullScreenTextWithIcon

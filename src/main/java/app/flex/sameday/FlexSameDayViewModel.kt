@@ -31,7 +31,7 @@ class FlexSameDayViewModel @Inject constructor(
         val flexDeliveryToRecipient = flexDeliveryToRecipientFlow.first()
         flexStateHolder.setInstruction(
             flexDeliveryToRecipient.copy(
-                options = flexDeliveryToRecipient.options.copy(proofOfDelivery = false),
+                options = flexDeliveryToRecipient.options.copy(proofOfDeliveryRequired = false),
             ),
         )
     }

@@ -1,11 +1,11 @@
 package app.jallevan.scan
 
-import ab0.f_2
+import org.threeten.bp.LocalDateTime as f_2
 import androidx.camera.core.ExperimentalGetImage
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import app.barcode.BarcodeScannerOptions
-import app.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import logging.ErrorLogger
@@ -19,7 +19,7 @@ internal class BarcodeAnalyzer(
 
     @OptIn(ExperimentalGetImage::class)
     override fun analyze(imageProxy: ImageProxy) {
-        val now: f_2 = f_2.U()
+        val now: f_2 = f_2.now()
 
         // No earlier scan means the first frame is always processed; after that, frames closer
         // than SCAN_INTERVAL_MS to the last processed one are skipped.

@@ -10,7 +10,7 @@ internal class BarcodeValueForwarder(
         // Every barcode that has a value is passed on, so one frame can trigger the callback
         // several times.
         for (barcode in barcodes) {
-            barcode.b()?.let {
+            barcode.rawValue?.let {
                 onBarcodeValue(it)
             }
         }

@@ -40,7 +40,7 @@ internal class CameraStartTask(
             // If no barcode callback is given, only the preview is bound.
             val camera: Camera = onBarcodeValue?.let {
                 val analyzer = BarcodeAnalyzer(BarcodeValueForwarder(it))
-                val imageAnalysis = ImageAnalysis.Builder().f(0).build()
+                val imageAnalysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
                 imageAnalysis.setAnalyzer(executor, analyzer)
                 cameraProvider.bindToLifecycle(lifecycleOwner, cameraSelector, preview, imageAnalysis)
             } ?: cameraProvider.bindToLifecycle(lifecycleOwner, cameraSelector, preview)

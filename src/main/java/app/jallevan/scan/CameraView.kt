@@ -17,7 +17,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import logging.ErrorLogger
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import threading.MainThreadCheck
+import threading.ThreadChecks as MainThreadCheck
 import threading.MainThreadHandler
 
 @Composable
@@ -127,7 +127,7 @@ private fun startCamera(
                 val analyzer: BarcodeAnalyzer =
                     BarcodeAnalyzer(BarcodeValueForwarder(onBarcodeValue))
                 val imageAnalysis: ImageAnalysis = ImageAnalysis.Builder()
-                    .f(0)
+                    .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                     .build()
                 imageAnalysis.setAnalyzer(executor, analyzer)
                 cameraProvider.bindToLifecycle(

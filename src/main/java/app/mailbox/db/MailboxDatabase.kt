@@ -3,8 +3,8 @@ package app.mailbox.db
 import app.servicepoint.map.Mailbox
 import app.servicepoint.map.MailboxDatabase
 import app.servicepoint.map.MailboxUpdateTime
-import c50.SqlDriver
-import w60.KClass
+import com.squareup.sqldelight.db.SqlDriver
+import kotlin.reflect.KClass
 
 /**
  * Extension on the KClass so callers can write MailboxDatabase::class.newMailboxDatabase(...); it
@@ -12,6 +12,6 @@ import w60.KClass
  */
 public fun KClass<MailboxDatabase>.newMailboxDatabase(
   driver: SqlDriver,
-  mailboxesAdapter: Mailbox.Adapter,
-  mailboxes_update_timeAdapter: MailboxUpdateTime.Adapter,
+  mailboxesAdapter: Mailbox.MailboxAdapter,
+  mailboxes_update_timeAdapter: MailboxUpdateTime.MailboxUpdateTimeAdapter,
 ): MailboxDatabase = MailboxDatabaseImpl(driver, mailboxesAdapter, mailboxes_update_timeAdapter)

@@ -1,10 +1,10 @@
 package app.mailbox.db
 
-import a50.TransacterImpl
+import com.squareup.sqldelight.TransacterImpl
 import app.servicepoint.map.Mailbox
 import app.servicepoint.map.MailboxDatabase
 import app.servicepoint.map.MailboxUpdateTime
-import c50.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 
 /**
  * Owns both query objects and passes itself to them so they can reach the column adapters and each
@@ -12,8 +12,8 @@ import c50.SqlDriver
  */
 internal class MailboxDatabaseImpl(
   driver: SqlDriver,
-  internal val mailboxesAdapter: Mailbox.Adapter,
-  internal val mailboxes_update_timeAdapter: MailboxUpdateTime.Adapter,
+  internal val mailboxesAdapter: Mailbox.MailboxAdapter,
+  internal val mailboxes_update_timeAdapter: MailboxUpdateTime.MailboxUpdateTimeAdapter,
 ) : TransacterImpl(driver), MailboxDatabase {
   /**
    * Created during construction with this as argument.

@@ -1,14 +1,14 @@
 package app.mailbox.db
 
-import a50.Query
-import a50.TransacterImpl
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
 import app.servicepoint.map.LatLng
 import app.servicepoint.map.Mailbox
 import app.servicepoint.map.ServicePointSearchView
-import c50.SqlCursor
-import c50.SqlDriver
-import d50.copyOnWriteList
-import model.MailboxType
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.internal.copyOnWriteList
+import com.zendeno.mailbox.MailboxType
 
 /**
  * Generated query class over the mailboxes table; every write below notifies all four key lists,

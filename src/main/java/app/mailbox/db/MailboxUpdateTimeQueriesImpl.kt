@@ -1,12 +1,12 @@
 package app.mailbox.db
 
-import a50.Query
-import a50.TransacterImpl
-import ab0.d_2
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import org.threeten.bp.Instant as d_2
 import app.servicepoint.map.MailboxUpdateTime
 import app.servicepoint.map.ServicePointDetailsView
-import c50.SqlDriver
-import d50.copyOnWriteList
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.internal.copyOnWriteList
 
 /**
  * Reads and updates the single row of mailboxes_update_time.

@@ -1,7 +1,7 @@
 package app.servicepoint.map
 
-import a50.a_2
-import app.mailbox.MailboxType
+import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.zendeno.mailbox.MailboxType
 
 public data class Mailbox(
   public val mailboxId: String,

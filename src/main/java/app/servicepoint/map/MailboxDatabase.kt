@@ -1,8 +1,8 @@
 package app.servicepoint.map
 
-import a50.f_2
+import com.squareup.sqldelight.Transacter as f_2
 import app.mailbox.db.newMailboxDatabase
-import c50.b_2
+import com.squareup.sqldelight.db.SqlDriver as b_2
 
 /**
  * The mailboxes and update-time properties expose query objects typed as the search and details

@@ -1,10 +1,10 @@
 package app.servicepoint.map
 
-import a50.a_2
-import ab0.d_2
+import com.squareup.sqldelight.ColumnAdapter as a_2
+import org.threeten.bp.Instant as d_2
 
 /**
- * The time column is kept as a String and converted to d_2 through timeAdapter.
+ * The time column is kept as an INTEGER and converted to d_2 through timeAdapter.
  */
 public data class MailboxUpdateTime(
   public val singletonId: Long,
@@ -18,6 +18,6 @@ public data class MailboxUpdateTime(
   """.trimMargin()
 
   public class MailboxUpdateTimeAdapter(
-    public val timeAdapter: a_2<d_2, String>,
+    public val timeAdapter: a_2<d_2, Long>,
   )
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.zendeno.common.views.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the body cell. There is no inflate here, so callers must supply an already

@@ -12,8 +12,8 @@ import com.zendeno.common.views.LayoutIds;
 import com.zendeno.common.views.TextButton;
 import com.zendeno.common.views.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the cell input layout. Every field is non-null once bind returns, because bind

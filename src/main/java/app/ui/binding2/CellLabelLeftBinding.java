@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.zendeno.common.views.LayoutIds;
 import com.zendeno.common.views.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the left label cell. All five child views are required, and bind throws if any

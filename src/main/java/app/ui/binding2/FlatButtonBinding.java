@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.zendeno.common.views.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a single required text view; the root is whatever view was passed to bind.

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.zendeno.common.views.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for icon, subtitle and title; bind returns it only if all three are found.

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.zendeno.common.views.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with one required text view. getRoot returns the view given to bind, unchanged.

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // material 1.7 keeps rememberRipple only behind an error-level deprecation
+
 package app.ui.compose
 
 import androidx.compose.foundation.Indication
@@ -36,7 +38,7 @@ fun AppIconButton(
                 role = Role.Button,
                 onClick = onClick
             )
-            .then(Modifier.size(TouchTargetDimens.touchTargetSize)),
+            .then(Modifier.size(TouchTargetDimens.Instance.touchTargetSize.dp)),
         contentAlignment = Alignment.Center
     ) {
         // A null contentDescription leaves the icon undescribed, though the Box still reports

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package app.ui.compose
 
 import androidx.compose.foundation.layout.WindowInsets

@@ -1,10 +1,10 @@
 package app.ui.compose;
 
-import animation.AnimationSpecKt;
-import animation.CubicBezierEasing;
-import animation.Easing;
-import animation.FiniteAnimationSpec;
-import animation.TweenSpec;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.CubicBezierEasing;
+import androidx.compose.animation.core.Easing;
+import androidx.compose.animation.core.FiniteAnimationSpec;
+import androidx.compose.animation.core.TweenSpec;
 
 /**
  * Shared motion specs, all 300ms with no delay and the same emphasized easing.

@@ -1,13 +1,13 @@
 package app.ui.compose;
 
-import unit.DpKt;
+import androidx.compose.ui.unit.DpKt;
 
 /**
  * Minimum touch target of 44dp, shared so that tappable elements stay consistent.
  */
 public final class TouchTargetDimens {
     public static final TouchTargetDimens Instance = new TouchTargetDimens();
-    private static final float touchTargetSize = DpKt.dp(44);
+    private static final float touchTargetSize = DpKt.getDp(44);
 
     private TouchTargetDimens() {
     }

@@ -2,6 +2,7 @@ package com.zendeno.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable written by hand; each subtype must read fields back in the same order and format its
@@ -32,7 +33,7 @@ sealed class BankIdSigningExtras : Parcelable {
              * breaks reading older parcels.
              */
             override fun createFromParcel(source: Parcel): StepUp = StepUp(
-                itemId = ItemId.CREATOR.createFromParcel(source),
+                itemId = parcelableCreator<ItemId>().createFromParcel(source),
                 type = Type.valueOf(source.readString() as String),
                 source = Source.valueOf(source.readString() as String),
             )

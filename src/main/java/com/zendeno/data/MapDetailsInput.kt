@@ -2,6 +2,7 @@ package com.zendeno.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Each subtype writes its own fields and has its own CREATOR, so the concrete type must be known
@@ -89,7 +90,7 @@ sealed class MapDetailsInput(
                     JalleVan(
                         readString()!!,
                         readString()!!,
-                        if (readInt() == 0) null else ItemId.CREATOR.createFromParcel(parcel)
+                        if (readInt() == 0) null else parcelableCreator<ItemId>().createFromParcel(parcel)
                     )
                 }
 

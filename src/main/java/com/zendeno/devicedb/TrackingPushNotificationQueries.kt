@@ -48,7 +48,7 @@ interface TrackingPushNotificationQueries : Transacter {
     /**
      * Mapper parameters arrive in column order: delivery, events, refund, delivered.
      */
-    fun <T> selectNotificationsForShipmentId(
+    fun <T : Any> selectNotificationsForShipmentId(
         shipmentId: ShipmentId,
         mapper: (
             shouldNotifyDelivery: Boolean,
@@ -64,7 +64,7 @@ interface TrackingPushNotificationQueries : Transacter {
      */
     fun selectDirty(): Query<TrackingPushNotification>
 
-    fun <T> selectDirty(
+    fun <T : Any> selectDirty(
         mapper: (
             shipmentId: ShipmentId,
             elleDorString: String,

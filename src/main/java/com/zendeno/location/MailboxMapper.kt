@@ -1,9 +1,9 @@
 package com.zendeno.location
 
-import mailbox.MailboxType
+import com.zendeno.mailbox.MailboxType
 import app.servicepoint.map.Mailbox
 import org.threeten.bp.format.DateTimeFormatter
-import time.LocalTime
+import org.threeten.bp.LocalTime
 
 private val timeRegex = Regex("^\\d{4}$")
 private val timeFormatter = DateTimeFormatter.ofPattern("HHmm")

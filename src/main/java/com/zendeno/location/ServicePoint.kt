@@ -1,7 +1,7 @@
 package com.zendeno.location
 
-import app.core.isToday
-import app.location.isOpenOnDate
+import com.zendeno.common.utils.isToday
+import com.zendeno.location.isOpenForSpecialDate as isOpenOnDate
 import com.google.android.gms.maps.model.LatLng
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDateTime

@@ -1,7 +1,7 @@
 package com.zendeno.location
 
-import ab0.b_2
-import ab0.g_2
+import org.threeten.bp.DayOfWeek as b_2
+import org.threeten.bp.LocalTime as g_2
 import app.delivery2.Depot
 import app.dispatch.ApiResult
 import app.environment.RemoteServicePoint

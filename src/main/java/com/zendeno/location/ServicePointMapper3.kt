@@ -2,7 +2,7 @@ package com.zendeno.location
 
 import app.environment.holidayToInstant
 import app.location.LocationModel
-import app.model.LocationStatus
+import com.melsanor.servicepointdb.PersistedLocated as LocationStatus
 import com.google.android.gms.maps.model.LatLng
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalTime

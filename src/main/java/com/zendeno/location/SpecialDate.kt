@@ -1,6 +1,6 @@
 package com.zendeno.location
 
-import ab0.d_2
+import org.threeten.bp.Instant as d_2
 import android.os.Parcel
 import android.os.Parcelable
 

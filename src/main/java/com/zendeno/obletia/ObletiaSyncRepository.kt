@@ -28,7 +28,7 @@ import sybetra.RemoteSydaTixCredentials
 import sydatix.toPersistedSydaTix
 import app.sync.data.StatusMapper
 import app.sync.data.SyncRepository
-import time.Timestamp
+import app.time.Timestamp
 import java.security.spec.MGF1ParameterSpec
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec

@@ -1,7 +1,7 @@
 package com.zendeno.payments
 
 import android.content.Context
-import com.zendeno.extensions.isApplicationInstalled
+import app.util.isAppInstalled as isApplicationInstalled
 
 /**
  * Package names of the payment apps, checked through isApplicationInstalled before offering each

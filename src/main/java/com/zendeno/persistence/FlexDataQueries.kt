@@ -1,6 +1,7 @@
 package com.zendeno.persistence
 
 import android.net.Uri
+import com.zendeno.data.ShipmentId
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.Transacter
 import org.threeten.bp.OffsetDateTime
@@ -9,13 +10,13 @@ interface FlexDataQueries : Transacter {
     /**
      * The mapper receives null when the stored fallbackUrl is null. It must return a non-null T.
      */
-    fun <T: Any> selectFallbackUrlForShipmentId_2DiS9Dk(shipmentId: String, mapper: (Uri?) -> T): Query<T>
+    fun <T: Any> selectFallbackUrlForShipmentId(shipmentId: ShipmentId, mapper: (Uri?) -> T): Query<T>
 
     /**
      * Same lookup as the variant above, but rows come back as SelectFallbackUrlForShipmentId
      * instead of a caller-mapped value.
      */
-    fun selectFallbackUrlForShipmentId_op3aE9k(shipmentId: String): Query<SelectFallbackUrlForShipmentId>
+    fun selectFallbackUrlForShipmentId(shipmentId: ShipmentId): Query<SelectFallbackUrlForShipmentId>
 
     /**
      * The parameter order matches the FlexData constructor, so values can be passed field by

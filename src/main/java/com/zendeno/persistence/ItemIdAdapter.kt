@@ -12,6 +12,6 @@ public val itemIdAdapter: ColumnAdapter<ItemId, String> = object : ColumnAdapter
     return ItemId(databaseValue)
   }
   override fun encode(value: ItemId): String {
-    return value.value
+    return value.id
   }
 }

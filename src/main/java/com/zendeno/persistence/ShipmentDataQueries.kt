@@ -21,7 +21,7 @@ interface ShipmentDataQueries : Transacter {
 
     fun <T : Any> selectSendingTypeDataForShipmentId(
         shipmentId: ShipmentId,
-        mapper: (sdUnitTypeId: String, gtin: String, productCode: String, direction: TrackingDirection, customerDeliveryChannel: String, customerEquipmentGroupName: String, customerEquipmentTypeName: String, pnIntegratorId: String) -> T
+        mapper: (consigneeCountryCode: String?, consignorCountryCode: String?, serviceCode: String?, direction: TrackingDirection, searchString: String, eventCode: String?, status: String?, additionalServiceCode: String?) -> T
     ): Query<T>
 
     fun selectSendingTypeDataForShipmentId(shipmentId: ShipmentId): Query<com.zendeno.persistence.SelectSendingTypeDataForShipmentId>

@@ -8,5 +8,5 @@ import com.squareup.sqldelight.ColumnAdapter
  */
 val shipmentIdAdapter = object : ColumnAdapter<ShipmentId, String> {
     override fun decode(databaseValue: String) = ShipmentId(databaseValue)
-    override fun encode(value: ShipmentId) = value.value
+    override fun encode(value: ShipmentId) = value.id
 }

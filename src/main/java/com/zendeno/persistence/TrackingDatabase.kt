@@ -1,6 +1,6 @@
 package com.zendeno.persistence
 
-import com.zendeno.persistence.persistence.getSchema
+import com.zendeno.persistence.persistence.schema
 import com.zendeno.persistence.persistence.newInstance
 import com.zendeno.persistence.queries.BffQueries
 import com.zendeno.persistence.queries.DeliveryInfoQueries
@@ -151,7 +151,7 @@ public interface TrackingDatabase : Transacter {
      * cached object.
      */
     public val Schema: SqlDriver.Schema
-      get() = TrackingDatabase::class.getSchema()
+      get() = TrackingDatabase::class.schema
 
     /**
      * Only tables whose columns need custom mapping take an adapter here. Query groups such as

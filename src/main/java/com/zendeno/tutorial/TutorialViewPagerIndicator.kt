@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.melsanor.apputils.appcompat.ui.pagerindicator.ViewPager2Indicator
-import databinding.ViewTutorialViewPagerIndicatorBinding
+import com.zendeno.tutorial.databinding.ViewTutorialViewPagerIndicatorBinding
 import kotlinx.parcelize.Parcelize
 
 class TutorialViewPagerIndicator @JvmOverloads constructor(

@@ -61,7 +61,7 @@ abstract class BaseRecyclerViewAdapter<VH : RecyclerView.ViewHolder>(context: Co
         this.debugViewHolder = debugViewHolder
     }
 
-    override fun onBindViewHolder(holder: VH, position: Int, @JvmSuppressWildcards payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: VH, position: Int, payloads: @JvmSuppressWildcards MutableList<Any>) {
         if (debugViewHolder) {
             Timber.d("onBindViewHolder(%s[%s, viewType=%d], %d)", holder.javaClass.simpleName, holder, holder.getItemViewType(), position)
         }

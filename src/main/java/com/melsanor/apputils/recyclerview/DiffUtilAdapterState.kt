@@ -183,8 +183,8 @@ abstract class DiffUtilAdapterState<T> : AdapterState() {
     @MainThread
     open fun getItem(index: Int): T = items[index]
 
-    @MainThread
-    override fun getAdapterCount(): Int = items.size
+    @get:MainThread
+    override val adapterCount: Int get() = items.size
 
     /**
      * Used as the capacity hint in createItems; with no items it is zero, which ArrayList accepts.
@@ -192,13 +192,13 @@ abstract class DiffUtilAdapterState<T> : AdapterState() {
     protected open val itemCount: Int
         get() = items.size
 
-    override fun isDebugEnabled(): Boolean = debugFlag
-
-    override fun setDebugEnabled(value: Boolean) {
-        super.setDebugEnabled(value)
-        debugFlag = value
-        benchmark = Benchmark.create(javaClass.simpleName, value)
-    }
+    override var isDebugEnabled: Boolean
+        get() = debugFlag
+        set(value) {
+            super.isDebugEnabled = value
+            debugFlag = value
+            benchmark = Benchmark.create(javaClass.simpleName, value)
+        }
 
     private inner class NotifyingUpdateCallback : ListUpdateCallback {
         override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(position, count)

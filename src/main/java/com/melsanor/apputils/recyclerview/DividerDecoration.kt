@@ -17,8 +17,8 @@ import androidx.annotation.Px
 import androidx.core.view.forEach
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.melsanor.apputils.appcompat.ui.ColorsCompat
-import com.melsanor.apputils.common.ui.Resourceses
+import com.melsanor.apputils.appcompat.ui.multiplyAlpha
+import com.melsanor.apputils.common.ui.dp2pxSize
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmName
 import kotlin.jvm.JvmOverloads
@@ -83,7 +83,7 @@ class DividerDecoration(private val context: Context, private val dividerDelegat
         ).run {
             dividerThickness = getDimensionPixelSize(
                     R.styleable.DividerDecoration_bonDividerThickness,
-                    Resourceses.dp2pxSize(context.resources, 1f)
+                    context.resources.dp2pxSize(1f)
             )
 
             backgroundColor = getColor(R.styleable.DividerDecoration_bonDividerBackgroundColor, Color.WHITE)
@@ -168,10 +168,10 @@ class DividerDecoration(private val context: Context, private val dividerDelegat
                             // The opaque full-width strip fills the insets of the reserved gap. It
                             // is skipped when drawing over items, where no gap exists.
                             if (!drawOverViews) {
-                                paint.color = ColorsCompat.multiplyAlpha(backgroundColor, alpha)
+                                paint.color = backgroundColor.multiplyAlpha(alpha)
                                 c.drawRect(left, top, right, dividerBottom, paint)
                             }
-                            paint.color = ColorsCompat.multiplyAlpha(color, alpha)
+                            paint.color = color.multiplyAlpha(alpha)
                             c.drawRect(startInset, top, endInset, dividerBottom, paint)
                         }
 
@@ -181,10 +181,10 @@ class DividerDecoration(private val context: Context, private val dividerDelegat
                             // into 300..303.
                             val offset = (height + dividerThickness).toFloat()
                             if (!drawOverViews) {
-                                paint.color = ColorsCompat.multiplyAlpha(backgroundColor, alpha)
+                                paint.color = backgroundColor.multiplyAlpha(alpha)
                                 c.drawRect(left, top + offset, right, offset + dividerBottom, paint)
                             }
-                            paint.color = ColorsCompat.multiplyAlpha(color, alpha)
+                            paint.color = color.multiplyAlpha(alpha)
                             c.drawRect(startInset, top + offset, endInset, dividerBottom + offset, paint)
                         }
                     }

@@ -50,7 +50,7 @@ abstract class StatefulRecyclerViewAdapter<S : AdapterState, VH : RecyclerView.V
      * Reports no items once destroyed.
      */
     @SuppressLint("Range")
-    override fun getItemCount(): Int = currentState?.getAdapterCount() ?: 0
+    override fun getItemCount(): Int = currentState?.adapterCount ?: 0
 
     /**
      * Creating holders after destroy fails fast here.
@@ -81,13 +81,13 @@ abstract class StatefulRecyclerViewAdapter<S : AdapterState, VH : RecyclerView.V
     fun setState(state: S) {
         check(!isDestroyed) { "Adapter has been destroyed" }
         // A state whose isAttached() is true is rejected.
-        require(!state.isAttached()) { "State is already attached" }
+        require(!state.isAttached) { "State is already attached" }
         if (state === currentState) return
         // The old state stops reporting before the swap. The new one is observed now only when
         // attached, otherwise onAttachedToRecyclerView registers it.
         currentState!!.unregisterObserver(adapterDataObserver)
         currentState = state
-        if (isAttachedToRecyclerView) {
+        if (isAttachedToRecyclerView()) {
             currentState!!.registerObserver(context, adapterDataObserver)
         }
         onStateChanged()

@@ -25,7 +25,7 @@ inline val RecyclerView.ViewHolder.context: Context get() = itemView.context
  * The result is cast to whatever V the caller infers; a wrong type fails only at the call site,
  * and a missing id is not checked here.
  */
-inline fun <V : View> RecyclerView.ViewHolder.findViewById(@IdRes id: Int): V = itemView.findViewById(id)
+inline fun <V : View> RecyclerView.ViewHolder.findViewById(@IdRes id: Int): V = itemView.findViewById<V>(id) as V
 
 inline fun RecyclerView.ViewHolder.getString(@StringRes resId: Int): String = itemView.context.getString(resId)
 inline fun RecyclerView.ViewHolder.getText(@StringRes resId: Int): CharSequence = itemView.context.getText(resId)

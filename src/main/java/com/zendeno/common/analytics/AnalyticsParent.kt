@@ -6,8 +6,8 @@ package com.zendeno.common.analytics
  */
 interface AnalyticsParent {
     /**
-     * title may be null and message may not, so callers can send a notification without a title.
+     * text may be null and bigText may not, so a notification always shows something when expanded.
      */
-    fun showAnalyticsNotification(tag: String, title: String?, message: String)
+    fun showAnalyticsNotification(title: String, text: String?, bigText: String)
     val analyticsDebugging: AnalyticsDebugging
 }

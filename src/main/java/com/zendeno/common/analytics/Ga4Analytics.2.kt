@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
  * Builds one GA4 item bundle; nullable fields are left out entirely rather than written as null,
  * so absent values never appear as keys.
  */
-private fun Ga4AnalyticsProduct.toBundle() =
+internal fun Ga4AnalyticsProduct.toBundle() =
     Bundle().apply {
         // Index is widened to Long because the item parameter is sent as a long value.
         index?.let { putLong(

@@ -3,6 +3,7 @@ package com.zendeno.common.analytics
 import android.os.Build
 import com.zendeno.common.utils.ZendeNoCountry
 import java.util.Locale
+import com.zendeno.common.analytics.unknownIfEmpty as asDefaultIfEmpty
 
 object TrackingAnalytics {
 

@@ -1,7 +1,6 @@
 package com.zendeno.common.either
 
-@PublishedApi
-internal open class EitherBindingImpl<E> : EitherBinding<E> {
+open class EitherBindingImpl<E> : EitherBinding<E> {
 
     /**
      * Set only just before BindThrowable is thrown, so it is initialised whenever binding catches

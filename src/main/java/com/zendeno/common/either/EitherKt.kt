@@ -38,7 +38,7 @@ inline fun <A, B, C> Either<A, B>.fold(errorMapper: (A) -> C, successMapper: (B)
     }
 }
 
-fun <A, B, C> Either<A, B>.flatMap(f: (B) -> Either<A, C>): Either<A, C> {
+inline fun <A, B, C> Either<A, B>.flatMap(f: (B) -> Either<A, C>): Either<A, C> {
     return when (this) {
         is Either.Error -> this
         is Either.Success -> f(value)

@@ -2,7 +2,7 @@ package com.zendeno.common.loadingscreen
 
 import android.content.Context
 import com.zendeno.common.views.DrawableIds
-import loadingscreen.LoadingScreenDrawableIds
+import app.loadingscreen.DrawableIds as LoadingScreenDrawableIds
 import app.resources2.StringIds
 
 /**
@@ -20,21 +20,21 @@ fun closeButton(context: Context, onCloseClicked: () -> Unit): LoadingScreenView
     LoadingScreenViewModel.Button(
             null,
             text = context.getString(StringIds.close),
-            action = onCloseClicked
+            onClick = onCloseClicked
     )
 
 fun cancelButton(context: Context, onCancelClicked: () -> Unit): LoadingScreenViewModel.Button =
     LoadingScreenViewModel.Button(
             null,
             text = context.getString(StringIds.cancel),
-            action = onCancelClicked
+            onClick = onCancelClicked
     )
 
 fun doneButton(context: Context, onDoneClicked: () -> Unit): LoadingScreenViewModel.Button =
     LoadingScreenViewModel.Button(
             null,
             text = context.getString(StringIds.done),
-            action = onDoneClicked
+            onClick = onDoneClicked
     )
 
 /**
@@ -46,7 +46,7 @@ fun noConnectionState(
         onRetryClicked: () -> Unit,
         onCloseClicked: () -> Unit): LoadingScreenViewModel.Terminal =
     LoadingScreenViewModel.Terminal.create(
-            iconRes = LoadingScreenDrawableIds.ic_large_wifi_off,
+            icon = LoadingScreenDrawableIds.ic_large_wifi_off,
             title = context.getString(StringIds.general_noConnection_label),
             subtitle = context.getString(StringIds.general_noConnection_text),
             buttons = listOf(

@@ -1,6 +1,6 @@
 package com.zendeno.common.utils
 
-import com.melsanor.apputils.common.util.Patterns
+import android.util.Patterns
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.io.IOException
@@ -9,7 +9,7 @@ import timber.log.Timber
 /**
  * Anything that is not an email is treated as a phone number.
  */
-fun String.formatContact() = if (this matches Patterns.EMAIL_ADDRESS) formatEmail() else formatPhoneNumber()
+fun String.formatContact() = if (this matches Patterns.EMAIL_ADDRESS.toRegex()) formatEmail() else formatPhoneNumber()
 
 fun String.formatEmail() = lowercase()
 

@@ -2,7 +2,10 @@ package com.zendeno.common.utils
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.melsanor.apputils.common.util.Locales
+import com.melsanor.apputils.common.util.LOCALE_SWEDEN
+import com.melsanor.apputils.common.util.LOCALE_DENMARK
+import com.melsanor.apputils.common.util.LOCALE_FINLAND
+import com.melsanor.apputils.common.util.LOCALE_NORWAY
 import java.util.Currency
 import java.util.Locale
 
@@ -60,10 +63,10 @@ enum class Country {
 
     val locale: Locale
         get() = when (this) {
-            Sweden -> Locales.LOCALE_SWEDEN
-            Denmark -> Locales.LOCALE_DENMARK
-            Finland -> Locales.LOCALE_FINLAND
-            Norway -> Locales.LOCALE_NORWAY
+            Sweden -> LOCALE_SWEDEN
+            Denmark -> LOCALE_DENMARK
+            Finland -> LOCALE_FINLAND
+            Norway -> LOCALE_NORWAY
         }
 
     /**

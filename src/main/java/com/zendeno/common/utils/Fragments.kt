@@ -42,12 +42,12 @@ fun Fragment.onBackPressed(enabled: Boolean = true, backPressedCallback: () -> U
 }
 
 fun Fragment.setLightStatusBarIfNotDarkMode() {
-    setLightStatusBarIfNotDarkMode(requireActivity())
+    requireActivity().setLightStatusBarIfNotDarkMode()
 }
 
 
 fun Fragment.setDarkStatusBar() {
-    setLightOrDarkStatusBar(requireActivity(), shouldSetLight = false)
+    requireActivity().setLightOrDarkStatusBar(isLightStatusBar = false)
 }
 
 fun Fragment.setDarkStatusBarColor(@ColorRes colorRes: Int) {

@@ -13,6 +13,12 @@ private val portalHostPattern = Regex("(?:at)?portal\\.parcels\\.example", Regex
 private val trackingHostPattern = Regex("(?:at)?tracking\\.parcels\\.example", RegexOption.IGNORE_CASE)
 private val appHostPattern = Regex("app\\.parcels\\.example", RegexOption.IGNORE_CASE)
 
+// A parcel id is 4 to 35 letters and digits with at least one digit, so plain path words such as
+// "tracking" or "details" are not taken for an id.
+private val parcelIdPattern = Regex("^(?=.*[0-9])[a-zA-Z0-9]{4,35}$")
+
+private fun validParcelID(id: String): Boolean = parcelIdPattern.matches(id)
+
 fun Uri.isShortCutLink() = host?.matches(shortLinkHostPattern) == true
 
 /**
@@ -195,7 +201,7 @@ fun getNttLinkData(data: Uri): NttLinkData? {
     return NttLinkData(
         shipmentId = shipmentId,
         itemId = linkParameterMap["itemId"],
-        code = linkParameterMap["code"],
+        sysaLor = linkParameterMap["code"],
         jallevanCode = linkParameterMap["jallevanCode"]
     )
 }

@@ -35,7 +35,8 @@ private class DoOnFirstGlobalLayoutListener(
      * onViewAttachedToWindow and used for removal.
      */
     private var observer: ViewTreeObserver = view.viewTreeObserver
-    override var isCanceled: Boolean = false
+    private var isCanceled: Boolean = false
+    override fun isCanceled(): Boolean = isCanceled
 
     override fun cancel() {
         if (!isCanceled) {

@@ -24,7 +24,7 @@ enum class ZendeNoCountry(val country: Country) {
 
     @get:DrawableRes
     val flag: Int
-        get() = country.flag
+        get() = country.getFlag()
 
     @get:StringRes
     val localizedName: Int

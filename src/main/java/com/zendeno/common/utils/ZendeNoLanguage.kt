@@ -2,7 +2,9 @@ package com.zendeno.common.utils
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.melsanor.apputils.common.util.Locales
+import com.melsanor.apputils.common.util.LOCALE_SWEDEN
+import com.melsanor.apputils.common.util.LOCALE_DENMARK
+import com.melsanor.apputils.common.util.LOCALE_FINLAND
 import java.util.Locale
 
 enum class ZendeNoLanguage {
@@ -28,9 +30,9 @@ enum class ZendeNoLanguage {
         get() {
             return when (this) {
                 English -> Locale.ENGLISH
-                Swedish -> Locales.LOCALE_SWEDEN
-                Danish -> Locales.LOCALE_DENMARK
-                Finnish -> Locales.LOCALE_FINLAND
+                Swedish -> LOCALE_SWEDEN
+                Danish -> LOCALE_DENMARK
+                Finnish -> LOCALE_FINLAND
             }
         }
 

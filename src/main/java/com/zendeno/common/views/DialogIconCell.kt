@@ -25,9 +25,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     init {
         View.inflate(context, R.layout.layout_dialog_icon_cell, this)
 
-        icon = findViewById(R.id.icon)
-        title = findViewById(R.id.title)
-        description = findViewById(R.id.description)
+        icon = findViewById<ImageView>(R.id.icon)!!
+        title = findViewById<TextView>(R.id.title)!!
+        description = findViewById<TextView>(R.id.description)!!
 
         // The foreground gives pressed feedback over the whole cell without replacing any
         // background.

@@ -10,7 +10,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.melsanor.apputils.common.ui.Resourceses
+import com.melsanor.apputils.common.ui.dp2pxSize
 import com.zendeno.common.views.databinding.ViewToastBarBinding
 
 /**
@@ -78,7 +78,7 @@ class ToastBar @JvmOverloads constructor(
     }
 
     init {
-        val padding = Resourceses.dp2pxSize(resources, 16f)
+        val padding = resources.dp2pxSize(16f)
         setPadding(padding, padding, padding, padding)
         // Sets the success background directly because assigning the property's initial value does
         // not run its setter.

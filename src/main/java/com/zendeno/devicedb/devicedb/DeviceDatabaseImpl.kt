@@ -12,8 +12,8 @@ internal class DeviceDatabaseImpl(
   /**
    * The queries share this transacter and driver, so they take part in its transactions.
    */
-  override val trackingPushNotificationQueries: TrackingPushNotificationQueries =
-      TrackingPushNotificationQueries(this, driver)
+  override val trackingPushNotificationQueries: TrackingPushNotificationQueriesImpl =
+      TrackingPushNotificationQueriesImpl(this, driver)
 
   internal object Schema : SqlDriver.Schema {
     // Version 1 with a migrate that runs no steps, so a changed table definition here never

@@ -96,8 +96,8 @@ object FlexAnalytics {
         Ga4Analytics.logSelectItem(
             Ga4SelectItemData(
                 currency = item.flex.currency ?: "",
-                priceIncludingTax = item.flex.priceIncludingTax,
-                vat = item.flex.vat,
+                valueIncludingTax = item.flex.priceIncludingTax,
+                tax = item.flex.vat,
                 items = listOf(item.toAnalyticsProduct())
             )
         )
@@ -108,8 +108,8 @@ object FlexAnalytics {
             Ga4BeginCheckoutData(
                 paymentType = paymentType.value,
                 currency = item.flex.currency ?: "",
-                priceIncludingTax = item.flex.priceIncludingTax,
-                vat = item.flex.vat,
+                valueIncludingTax = item.flex.priceIncludingTax,
+                tax = item.flex.vat,
                 items = listOf(item.toAnalyticsProduct())
             )
         )
@@ -120,7 +120,7 @@ object FlexAnalytics {
         Ga4Analytics.logPurchase(
             Ga4PurchaseData(
                 transactionId = transactionId,
-                revenue = item.flex.priceIncludingTax,
+                valueIncludingTax = item.flex.priceIncludingTax,
                 currency = item.flex.currency ?: "",
                 tax = item.flex.vat,
                 paymentType = paymentType.value,

@@ -4,6 +4,7 @@ package com.zendeno.flex.analytics
 
 import com.zendeno.common.analytics.Ga4AnalyticsProduct
 import com.zendeno.common.utils.LocationType
+import app.tracking2.ServiceLocationType as FlexItemVariant
 import com.zendeno.flex.network.DeliveryInstruction
 
 /**

@@ -3,16 +3,22 @@ package com.zendeno.flex.apidata
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.errors.InstructionRepository
+import com.zendeno.flex.network.FlexCredentialsRepository as InstructionRepository
+import com.zendeno.flex.network.FlexShipmentInfo
+import com.zendeno.flex.repositories.IllegalFlexState
+import ui.map.MapPin as DeliveryPoint
 
 import com.zendeno.data.ShipmentId
 import com.zendeno.flex.network.DeliveryInstruction
 import com.zendeno.flex.network.FlexObject
 
-import email.EmailAddress
+import com.zendeno.flex.apidata.InvoiceEmail as EmailAddress
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
@@ -23,7 +29,7 @@ class FlexStateHolder(
     private val flexCredentialsRepository: InstructionRepository
 ) {
 
-    private var shipmentId: ShipmentId? = null
+    private var currentShipmentId: ShipmentId? = null
     private var preselectedServicePoint: String = ""
     var servicePointInfo: String? = null
         private set
@@ -33,10 +39,10 @@ class FlexStateHolder(
      * need one of them first.
      */
     val shipmentNumber
-        get() = requireNotNull(shipmentId).value
+        get() = requireNotNull(currentShipmentId).id
 
     private val flexObjectState = MutableStateFlow<FlexObject?>(null)
-    val flexObjectFlow: Flow<FlexObject?> = flexObjectState.asStateFlow()
+    val flexObjectFlow: Flow<FlexObject> = flexObjectState.filterNotNull()
     val flexObject
         get() = flexObjectState.value
 
@@ -52,10 +58,71 @@ class FlexStateHolder(
     private val invoiceEmailState = MutableStateFlow(EmailAddress(""))
     val invoiceEmailFlow: Flow<EmailAddress> = invoiceEmailState
 
+    @get:JvmName("selectedInstructionValue")
     val selectedInstruction
         get() = instructionState.value
 
-    suspend fun fetchFlexObject() = flexCredentialsRepository.fetchInstruction(shipmentNumber)
+    fun getSelectedInstruction(): DeliveryInstruction? = instructionState.value
+
+    /**
+     * Reads the shipment info stored for the current shipment; throws IllegalFlexState when none
+     * is stored.
+     */
+    suspend fun fetchFlexObject(): FlexShipmentInfo =
+        flexCredentialsRepository.getFlexShipmentInfo(ShipmentId(shipmentNumber)) ?: throw IllegalFlexState()
+
+    /** The shipment number of the flow, the same value as [shipmentNumber]. */
+    @get:JvmName("shipmentIdValue")
+    val shipmentId: String
+        get() = shipmentNumber
+
+    fun getShipmentId(): String = shipmentNumber
+
+    suspend fun getShipmentInfo(): FlexShipmentInfo = fetchFlexObject()
+
+    /** The service point the flow was opened with, or null when none was given. */
+    val preselectedServicePointId: String?
+        get() = preselectedServicePoint.ifEmpty { null }
+
+    val selectedDeliveryInstructionFlow: StateFlow<DeliveryInstruction?> = instructionState.asStateFlow()
+
+    /**
+     * True while the selected distribution point is the service point the flow was opened with.
+     */
+    val isServicePointPreselectedFlow: Flow<Boolean> = instructionState.map { instruction ->
+        val locationId = (instruction as? DeliveryInstruction.DistributionPointDelivery)?.locationId
+        locationId != null && locationId == preselectedServicePointId
+    }
+
+    fun selectedDeliveryInstruction(): DeliveryInstruction? = instructionState.value
+
+    /**
+     * Replaces only the chosen instruction; the forced flag and map pins stay as they are.
+     */
+    fun selectDeliveryInstruction(instruction: DeliveryInstruction?) {
+        instructionState.value = instruction
+    }
+
+    fun flexObject(): FlexObject? = flexObjectState.value
+
+    fun updateFlexObject(flexObject: FlexObject?) = setFlexObject(flexObject)
+
+    fun updateInvoiceEmail(email: EmailAddress) = setInvoiceEmail(email)
+
+    /**
+     * True when the shipment already has a selection, so the flow changes it instead of making
+     * the first one.
+     */
+    val isUpdatingDeliveryInstruction: Boolean
+        get() = flexObject?.latestSelection != null
+
+    /** True when the chosen home delivery is left without signature (Luk). */
+    val isSelectingLuk: Boolean
+        get() = needsOptionSelection()
+
+    @get:JvmName("currentState")
+    val state: State
+        get() = getState()
 
     /**
      * Leaves out the service point values, mapPinsState and forceInstructionState, so restoreState
@@ -65,11 +132,11 @@ class FlexStateHolder(
         shipmentId = shipmentNumber,
         flexObject = flexObject,
         selectedDeliveryInstruction = selectedInstruction,
-        invoiceEmail = invoiceEmailState.value.value
+        invoiceEmail = invoiceEmailState.value.email
     )
 
     fun initialize(shipmentId: ShipmentId, preselectedServicePoint: String, servicePointInfo: String?) {
-        this.shipmentId = shipmentId
+        this.currentShipmentId = shipmentId
         this.preselectedServicePoint = preselectedServicePoint
         this.servicePointInfo = servicePointInfo
     }
@@ -102,7 +169,7 @@ class FlexStateHolder(
      * Sets shipmentId directly, so the service point values set by initialize stay as they were.
      */
     fun restoreState(state: State) {
-        shipmentId = ShipmentId(state.shipmentId)
+        currentShipmentId = ShipmentId(state.shipmentId)
 
         flexObjectState.value = state.flexObject
         instructionState.value = state.selectedDeliveryInstruction

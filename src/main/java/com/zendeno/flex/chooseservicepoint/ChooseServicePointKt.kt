@@ -176,9 +176,9 @@ fun ChooseServicePoint(
       title = stringResource(com.zendeno.common.translations.R.string.flexChange_chooseServicePoint_label),
       navigationButton = {
         if (showBackButton) {
-          ToolbarBackButton(onNavigationIconClicked = onNavigationIconClicked)
+          ToolbarBackButton(backClicked = onNavigationIconClicked)
         } else {
-          ToolbarCloseButton(onNavigationIconClicked = onNavigationIconClicked)
+          ToolbarCloseButton(closeClicked = onNavigationIconClicked)
         }
       }
     )
@@ -340,7 +340,7 @@ private fun SearchToolbar(
       ) {
         // Going back from the search field returns to Navigation and hides the keyboard. The
         // LaunchedEffect on toolbarState then clears the text.
-        ToolbarBackButton(LocalColors.current.contentPrimary, onNavigationIconClicked = {
+        ToolbarBackButton(LocalColors.current.contentPrimary, backClicked = {
           model.setToolbarState(ChooseServicePointViewState.ToolbarState.Navigation)
           keyboardController?.hide()
         })

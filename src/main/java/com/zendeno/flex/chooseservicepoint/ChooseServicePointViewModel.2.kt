@@ -27,7 +27,7 @@ import com.zendeno.flex.network.DeliveryInstruction.DistributionPointDelivery.De
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.location.DistributionPointType
 import com.zendeno.location.ServicePointWithTodaysDropOff
-import com.zendeno.ui.compose.map.MapPin
+import ui.map.MapPin
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -29,7 +29,7 @@ internal fun LatLng.isWithinBounds(mapBounds: LatLngBounds?): Boolean {
  * Throws if no optional service point instruction is present, because first() fails on an empty
  * list.
  */
-private fun FlexObject.toData(shipmentId: String): ServicePointData {
+internal fun FlexObject.toData(shipmentId: String): ServicePointData {
     val instruction = deliveryInstructions
         .filterIsInstance<DistributionPointDelivery.DeliveryToOptionalServicePoint>()
         .first()

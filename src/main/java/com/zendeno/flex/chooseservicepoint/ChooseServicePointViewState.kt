@@ -3,7 +3,7 @@ package com.zendeno.flex.chooseservicepoint
 import com.google.android.gms.maps.model.LatLng
 import com.zendeno.common.data.Price
 import com.zendeno.location.DistributionPointType
-import com.zendeno.ui.compose.map.MapPin
+import ui.map.MapPin
 
 /**
  * Defaults give the first state before any data arrives: navigation toolbar, an empty list, no

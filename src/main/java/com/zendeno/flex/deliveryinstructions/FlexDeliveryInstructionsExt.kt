@@ -92,13 +92,14 @@ internal fun FlexDeliveryInstructionsViewState.DeliveryInstruction.description(
             val context = LocalContext.current
             val timeFrom = timeSlot.from
             val timeTo = timeSlot.to
-            getFlexEstimatedDelivery(
-                context = context,
-                isAttended = isAttended,
-                timeFrom = timeFrom,
-                timeTo = timeTo,
-            ).getBoldTagsAnnotatedString(
-                normalColor = LocalColors.current.contentSecondary,
+            getBoldTagsAnnotatedString(
+                text = getFlexEstimatedDelivery(
+                    context = context,
+                    isAttended = isAttended,
+                    timeFrom = timeFrom,
+                    timeTo = timeTo,
+                ),
+                color = LocalColors.current.contentSecondary,
                 boldColor = LocalColors.current.contentPrimary
             )
         } else {
@@ -140,15 +141,17 @@ internal fun FlexDeliveryInstructionsViewState.DeliveryInstruction.description(
     }
 
     is FlexDeliveryInstructionsViewState.DeliveryInstruction.DeliveryToServicePoint -> {
-        stringResource(R.string.flex_delivery_type_option_delivery_to_service_point_desc_predictable).getBoldTagsAnnotatedString(
-            normalColor = LocalColors.current.contentSecondary,
+        getBoldTagsAnnotatedString(
+            text = stringResource(R.string.flex_delivery_type_option_delivery_to_service_point_desc_predictable),
+            color = LocalColors.current.contentSecondary,
             boldColor = LocalColors.current.contentPrimary
         )
     }
 
     is FlexDeliveryInstructionsViewState.DeliveryInstruction.DeliveryToOptionalServicePoint -> {
-        stringResource(R.string.flex_delivery_type_option_delivery_to_optional_service_point_predictable_desc).getBoldTagsAnnotatedString(
-            normalColor = LocalColors.current.contentSecondary,
+        getBoldTagsAnnotatedString(
+            text = stringResource(R.string.flex_delivery_type_option_delivery_to_optional_service_point_predictable_desc),
+            color = LocalColors.current.contentSecondary,
             boldColor = LocalColors.current.contentPrimary
         )
     }

@@ -48,9 +48,9 @@ fun FlexDeliveryInstructionsList(
             title = stringResource(id = R.string.flex_delivery_type_selection_title),
             navigationIcon = {
                 if (showBackButton) {
-                    ToolbarBackButton(onClick = onNavigationIconClicked)
+                    ToolbarBackButton(backClicked = onNavigationIconClicked)
                 } else {
-                    ToolbarCloseButton(onClick = onNavigationIconClicked)
+                    ToolbarCloseButton(closeClicked = onNavigationIconClicked)
                 }
             }
         )

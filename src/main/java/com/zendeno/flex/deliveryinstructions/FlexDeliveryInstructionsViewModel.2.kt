@@ -3,7 +3,7 @@ package com.zendeno.flex.deliveryinstructions
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.melsanor.apputils.common.util.Iterables
+import com.melsanor.apputils.common.util.countDistinct
 import com.zendeno.common.utils.LocationType
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.flex.analytics.AnalyticsProduct
@@ -81,11 +81,11 @@ class FlexDeliveryInstructionsViewModel @Inject constructor(
                             // Slots are counted over the ungrouped list, so collapsing the group
                             // above does not hide alternatives. Time options exist only when at
                             // least two distinct slots remain.
-                            val distinctTimeSlotCount = Iterables.countDistinct(
+                            val distinctTimeSlotCount = (
                                 flexObject.deliveryInstructions
                                     .filterIsInstance<DeliveryInstruction.DeliveryToRecipient>()
                                     .map { it.timeSlot }
-                            )
+                            ).countDistinct()
                             // The message can be edited only after a recipient delivery has been
                             // selected and its rules allow changing the access code or the driver
                             // instruction.

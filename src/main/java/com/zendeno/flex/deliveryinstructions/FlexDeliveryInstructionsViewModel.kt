@@ -20,8 +20,8 @@ internal val DeliveryInstruction.payablePrice: Price?
  * own price, which may be null.
  */
 internal fun DeliveryInstruction.priceOrFree(currency: String): Price? = when (this) {
-    is DeliveryInstruction.DeliveryToRecipient -> currency.freePrice()
-    is DeliveryInstruction.DistributionPointDelivery.DeliveryToServicePoint -> currency.freePrice()
-    is DeliveryInstruction.DistributionPointDelivery.PickupAtDistributionPoint -> currency.freePrice()
+    is DeliveryInstruction.DeliveryToRecipient -> freePrice(currency)
+    is DeliveryInstruction.DistributionPointDelivery.DeliveryToServicePoint -> freePrice(currency)
+    is DeliveryInstruction.DistributionPointDelivery.PickupAtDistributionPoint -> freePrice(currency)
     is DeliveryInstruction.DistributionPointDelivery.DeliveryToOptionalServicePoint -> payablePrice
 }

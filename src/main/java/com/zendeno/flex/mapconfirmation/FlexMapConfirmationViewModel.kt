@@ -59,9 +59,9 @@ class FlexMapConfirmationViewModel @Inject constructor(
             val price = if (it is DeliveryToOptionalServicePoint) {
                 // An optional service point with no payable price is shown as free in the currency
                 // of its country. A country code that maps to no known country throws here.
-                it.payablePrice ?: Price.free(ZendeNoCountry.fromCountryCode(it.countryCode)!!.currency)
+                it.payablePrice ?: Price.ofCurrency(ZendeNoCountry.fromCountryCode(it.countryCode)!!.currency)
             } else when (it) {
-                is DeliveryToServicePoint, is PickupAtDistributionPoint -> Price.free(ZendeNoCountry.fromCountryCode(it.countryCode)!!.currency)
+                is DeliveryToServicePoint, is PickupAtDistributionPoint -> Price.ofCurrency(ZendeNoCountry.fromCountryCode(it.countryCode)!!.currency)
                 else -> throw NoWhenBranchMatchedException()
             }
             // Only delivery to a service point carries recipient text. The other two kinds yield

@@ -3,7 +3,7 @@ package com.zendeno.flex.mapconfirmation
 import com.zendeno.common.data.Price
 import com.zendeno.flex.deliverytorecipient.confirmation.TermsAndConditionData
 import com.zendeno.location.ServicePoint
-import com.zendeno.ui.compose.map.MapPin
+import ui.map.MapPin
 
 /**
  * Built only for distribution-point deliveries. termsAndConditionItem is null when the instruction

@@ -1,6 +1,6 @@
 package com.zendeno.flex.network
 
-import app.errors.DeliveryInstructionKey
+import com.zendeno.flex.network.ModifiableField as DeliveryInstructionKey
 
 /**
  * Keeps the pairs whose value is true; changedValues is built from these.

@@ -1,9 +1,8 @@
 package com.zendeno.flex.network
 
-import directions2.isZero
-import errorreporting.reportError
+import app.directions2.isZero
+import app.errorreporting.reportError
 import app.errors.MessageChannel
-import errors.selectTranslation
 import app.zalrotor.FullZalroTor
 import com.zendeno.flex.network.DeliveryInstruction.DeliveryToRecipient
 import com.zendeno.flex.network.DeliveryInstruction.DeliveryToRecipient.FlexTimeSlot
@@ -29,14 +28,15 @@ else true
  * no values in it, the result is {true}, so proof of delivery counts as required by default.
  */
 fun DeliveryToRecipientDeliveryOptionsRuleSetNode.proofOfDeliveryRequiredValues() =
-    rules.find { it.data.key == "proofOfDeliveryRequired" }
+    rules.find { it.data.field == "proofOfDeliveryRequired" }
         ?.booleanValues?.values?.values?.toSet() ?: setOf(true)
 
 /**
  * Returns null for unsupported modes of delivery and for any instruction without a selection;
  * callers drop these through mapNotNull.
  */
-fun DeliveryInstructionNode.toDeliveryInstruction(): DeliveryInstruction? = when (this) {
+fun DeliveryInstructionNode.toDeliveryInstruction(): DeliveryInstruction? {
+    return when (this) {
     is DeliveryInstructionNode.DeliveryToRecipient -> DeliveryInstruction.DeliveryToRecipient(
         timeSlot = timeSlot.toFlexTimeSlot(),
         optionsLink = optionsLink,
@@ -88,6 +88,7 @@ fun DeliveryInstructionNode.toDeliveryInstruction(): DeliveryInstruction? = when
     )
 
     is DeliveryInstructionNode.UnsupportedModeOfDelivery -> null
+    }
 }
 
 /**
@@ -107,15 +108,15 @@ fun FullZalroTor.toFlexObject(authorizedTree: Boolean): FlexObject {
     // Filtering runs after mapping, so keepInstruction only ever sees instructions that mapped
     // successfully. The latest and pending selections skip this filter and may be null.
     return FlexObject(
-        authorizedTree = authorizedTree,
+        isAuthorizedTree = authorizedTree,
         deliveryInstructions = deliveryInstructions
             .mapNotNull(DeliveryInstructionNode::toDeliveryInstruction)
             .filter { keepInstruction(it, paymentMethods.isNotEmpty()) },
         latestSelection = latestSelection?.toDeliveryInstruction(),
-        pendingSelection = pendingDeliveryInstruction?.toDeliveryInstruction(),
+        pendingDeliveryInstruction = pendingDeliveryInstruction?.toDeliveryInstruction(),
         returnDate = returnDate,
-        orderCancelLink = fallbackUrl,
-        paymentMethods = paymentMethods
+        fallbackUrl = fallbackUrl,
+        availablePaymentMethods = paymentMethods
     )
 }
 
@@ -123,7 +124,7 @@ fun FullZalroTor.toFlexObject(authorizedTree: Boolean): FlexObject {
  * Copies every option field positionally, so the argument order must match the DeliveryOptions
  * constructor.
  */
-fun DeliveryToRecipientNode.DeliveryData.DeliveryOptions.toDeliveryOptions() =
+fun DeliveryToRecipientNode.Data.Options.toDeliveryOptions() =
     DeliveryToRecipient.DeliveryOptions(
         accessCode,
         contactEmail,
@@ -131,7 +132,7 @@ fun DeliveryToRecipientNode.DeliveryData.DeliveryOptions.toDeliveryOptions() =
         driverInstruction,
         localityId,
         attendedLocalityId,
-        heavyItemId,
+        heavyItemHandlingId,
         attendedDeliveryAnnouncementId,
         unattendedDeliveryAnnouncementId,
         proofOfDeliveryRequired
@@ -156,25 +157,25 @@ fun DeliveryToRecipientDeliveryOptionsRuleSetNode.toDeliveryOptionsRules(): Deli
             .toSet(),
         driverInstructionMaxLength = schema?.data?.definitions?.driverInstruction?.maxLength ?: Int.MAX_VALUE,
         accessCodeMaxLength = schema?.data?.definitions?.accessCode?.maxLength ?: Int.MAX_VALUE,
-        unattendedLocalities  = rules.find { it.unattendedLocalityValues != null }?.unattendedLocalityValues?.localities.orEmpty(),
-        attendedLocalities = rules.find { it.attendedLocalityValues != null }?.attendedLocalityValues?.localities.orEmpty(),
+        unattendedLocalities  = rules.find { it.unattendedLocalityValues != null }?.unattendedLocalityValues?.toLocalities().orEmpty(),
+        attendedLocalities = rules.find { it.attendedLocalityValues != null }?.attendedLocalityValues?.toLocalities().orEmpty(),
         attendedDeliveryAnnouncements = rules.find { it.attendedDeliveryAnnouncementValues != null }?.attendedDeliveryAnnouncementValues?.announcements?.mapNotNull {
             // If an announcement has no usable translation, the error is reported and the
             // announcement is left out instead of failing the whole mapping.
-            val localTranslation = selectTranslation(it.textTranslation)
-            if (localTranslation == null) IllegalStateException("Flex translation missing for delivery announcement ${it.data.id}").reportError()
-            localTranslation?.let { translation -> Announcement(it.data.id, translation) }
+            val localTranslation = it.textTranslation.getTranslatedText()
+            if (localTranslation == null) IllegalStateException("Flex translation missing for delivery announcement ${it.data.deliveryAnnouncementId}").reportError()
+            localTranslation?.let { translation -> Announcement(it.data.deliveryAnnouncementId, translation) }
         }.orEmpty(),
         unattendedDeliveryAnnouncements = rules.find { it.unattendedDeliveryAnnouncementValues != null }?.unattendedDeliveryAnnouncementValues?.announcements?.mapNotNull {
             // Same rule as the attended list: an untranslated announcement is reported and
             // skipped.
-            val localTranslation = selectTranslation(it.textTranslation)
-            if (localTranslation == null) IllegalStateException("Flex translation missing for delivery announcement ${it.data.id}").reportError()
-            localTranslation?.let { translation -> Announcement(it.data.id, translation) }
+            val localTranslation = it.textTranslation.getTranslatedText()
+            if (localTranslation == null) IllegalStateException("Flex translation missing for delivery announcement ${it.data.deliveryAnnouncementId}").reportError()
+            localTranslation?.let { translation -> Announcement(it.data.deliveryAnnouncementId, translation) }
         }.orEmpty(),
         proofOfDeliveryRequiredValues = proofOfDeliveryRequiredValues(),
         changedValues = optionalRules.asSequence().filter(BooleanValueSelector).mapNotNull(RuleKeySelector).toSet(),
-        heavyItemValues = rules.find { it.heavyItemValues != null }?.heavyItemValues?.heavyItems.orEmpty()
+        heavyItems = rules.find { it.heavyItemValues != null }?.heavyItemValues?.toHeavyItems().orEmpty()
     )
 }
 
@@ -182,9 +183,9 @@ fun DeliveryToRecipientDeliveryOptionsRuleSetNode.toDeliveryOptionsRules(): Deli
  * Text nodes with no selectable translation are dropped, so the list may be shorter than
  * textsNode, or empty.
  */
-fun TextSetNode.toTexts() = textsNode.mapNotNull { selectTranslation(it.translations) }
+fun TextSetNode.toTexts() = textsNode.mapNotNull { it.translations.getTranslatedText() }
 
 /**
  * Passes the times through unchanged, with no check on their order.
  */
-fun RemoteTimeSlot.toFlexTimeSlot() = FlexTimeSlot(fromTime, toTime)
+fun RemoteTimeSlot.toFlexTimeSlot() = FlexTimeSlot(from, to)

@@ -1,6 +1,6 @@
 package com.zendeno.flex.network
 
-import dates.DateValue
+import org.threeten.bp.OffsetDateTime as DateValue
 import android.net.Uri
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize

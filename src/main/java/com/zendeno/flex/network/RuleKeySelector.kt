@@ -1,6 +1,6 @@
 package com.zendeno.flex.network
 
-import app.errors.DeliveryInstructionKey
+import com.zendeno.flex.network.ModifiableField as DeliveryInstructionKey
 
 /**
  * Reduces a rule pair to its key, dropping the value.

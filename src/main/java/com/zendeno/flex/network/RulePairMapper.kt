@@ -1,6 +1,6 @@
 package com.zendeno.flex.network
 
-import app.errors.DeliveryInstructionKey
+import com.zendeno.flex.network.ModifiableField as DeliveryInstructionKey
 import com.zendeno.flex.network.nodes.DeliveryToRecipientDeliveryOptionsRuleNode
 
 /**
@@ -9,7 +9,7 @@ import com.zendeno.flex.network.nodes.DeliveryToRecipientDeliveryOptionsRuleNode
  * UnattendedLocalityId; a new key needs a branch here before it can become modifiable.
  */
 internal object RulePairMapper : (DeliveryToRecipientDeliveryOptionsRuleNode) -> Pair<DeliveryInstructionKey, Boolean>? {
-    override fun invoke(rule: DeliveryToRecipientDeliveryOptionsRuleNode): Pair<DeliveryInstructionKey, Boolean>? = rule.data.key.let {
+    override fun invoke(rule: DeliveryToRecipientDeliveryOptionsRuleNode): Pair<DeliveryInstructionKey, Boolean>? = rule.data.field.let {
         (when (it) {
             "accessCode" -> DeliveryInstructionKey.AccessCode
             "contactMobile" -> DeliveryInstructionKey.ContactMobile
@@ -21,6 +21,6 @@ internal object RulePairMapper : (DeliveryToRecipientDeliveryOptionsRuleNode) ->
             "attendedLocalityId" -> DeliveryInstructionKey.AttendedLocalityId
             "heavyItemId" -> DeliveryInstructionKey.HeavyItemId
             else -> null
-        } ?: return null) to rule.data.value
+        } ?: return null) to rule.data.mandatory
     }
 }

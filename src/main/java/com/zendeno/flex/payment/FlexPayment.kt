@@ -56,7 +56,7 @@ fun FlexPayment(
     LoadingScreen(
         modifier = Modifier.systemBarsPadding(),
         viewState = viewState.loadingScreenViewState,
-        onButtonClicked = { buttonId ->
+        onButtonClick = { buttonId ->
             when (buttonId) {
                 // Every closing button leaves the screen the same way, whatever the payment
                 // outcome.

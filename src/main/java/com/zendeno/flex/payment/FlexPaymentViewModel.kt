@@ -49,17 +49,17 @@ private fun logFailedFlexSelection(
         -> FlexErrorReason.Error
 
         is PendingPaymentError.FlexApiError ->
-            if (error.error.isNetworkError()) FlexErrorReason.NoConnection else FlexErrorReason.Error
+            if (error.error.isNetworkError) FlexErrorReason.NoConnection else FlexErrorReason.Error
     }
     FlexAnalytics.logFlexFail(
-        isDynamicFlow = isDynamicFlow,
-        error = reason,
-        errorData = error.message,
+        isInitial = isDynamicFlow,
+        reason = reason,
+        error = error.message,
         modeOfDelivery = modeOfDelivery,
     )
 }
 
-private fun logPurchase(
+internal fun logPurchase(
     shipmentId: String,
     transactionId: String,
     isDynamicFlow: Boolean,
@@ -78,10 +78,10 @@ private fun logPurchase(
         is DeliveryToOptionalServicePoint -> selectedInstruction.locationId
     }
     FlexAnalytics.logFlexSuccess(
-        isDynamicFlow = isDynamicFlow,
-        flexedShipment = shipmentId,
+        isInitial = isDynamicFlow,
+        shipmentId = shipmentId,
         modeOfDelivery = selectedInstruction.modeOfDelivery,
-        locationId = locationId,
-        fronturTimeslotAvailable = "notApplicable",
+        distributionPointId = locationId,
+        proofOfDeliveryRequired = "notApplicable",
     )
 }

@@ -1,7 +1,7 @@
 package com.zendeno.flex.repositories
 
 import com.zendeno.common.either.Either
-import com.zendeno.flex.network.apiservice.RemoteCompletePaymentDeliveryInstructions
+import apiservice.RemoteCompletePaymentDeliveryInstructions
 import com.zendeno.flex.network.apiservice.RemotePendingPaymentResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ private const val MAX_VERIFY_PAYMENT_ATTEMPTS = 7
  * Polls Flex server to verify that a pending payment process has been completed. This is
  * achieved by fetching pending payment instructions and corresponding delivery instructions.
  */
-class FlexPaymentStatePoller(
+internal class FlexPaymentStatePoller(
     private val latestPaymentHref: String,
     private val repository: FlexRepository,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,

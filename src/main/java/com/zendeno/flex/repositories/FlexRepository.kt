@@ -13,7 +13,7 @@ import com.zendeno.flex.network.FlexObject
 import com.zendeno.flex.network.apiservice.DeliveryToOptionalServicePointOptionsBody
 import com.zendeno.flex.network.apiservice.FlexApiError
 import com.zendeno.flex.network.apiservice.FlexApiService
-import com.zendeno.flex.network.apiservice.RemoteCompletePaymentDeliveryInstructions
+import apiservice.RemoteCompletePaymentDeliveryInstructions
 import com.zendeno.flex.network.apiservice.RemotePendingPaymentResponse
 import com.zendeno.flex.network.apiservice.RemoteSelectionPaymentRequestResponse
 import com.zendeno.flex.network.apiservice.SelectionPaymentRequestBody

@@ -28,7 +28,7 @@ import logging.ErrorLogger
  * @param repository An injectable [FlexShipmentRepository] enabling us to fetch data via API calls
  * @param dispatcher The dispatcher the polling runs on
  */
-public class PendingPaymentPoller(
+internal class PendingPaymentPoller(
     private val latestPaymentHref: String,
     private val repository: FlexShipmentRepository,
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default

@@ -3,7 +3,7 @@ package com.zendeno.flex.repositories
 /**
  * Two outcomes: the payment is done or still pending.
  */
-private sealed class PendingPaymentResult {
+internal sealed class PendingPaymentResult {
     object Done : PendingPaymentResult()
     object Pending : PendingPaymentResult()
 }

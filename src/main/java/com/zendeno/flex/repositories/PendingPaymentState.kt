@@ -1,6 +1,6 @@
 package com.zendeno.flex.repositories
 
-private enum class PendingPaymentState(val value: String) {
+internal enum class PendingPaymentState(val value: String) {
     Pending("PENDING"),
     NotApplicable("NOT_APPLICABLE"),
     Initializing("INITIALIZING");

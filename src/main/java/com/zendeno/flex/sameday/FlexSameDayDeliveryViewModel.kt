@@ -31,7 +31,7 @@ class FlexSameDayDeliveryViewModel @Inject constructor(
         val recipient = recipientFlow.first()
         // Only the options are changed: the terms flag is cleared once the user has accepted them.
         val updatedRecipient = recipient.copy(
-            options = recipient.options.copy(requiresTermsAcceptance = false)
+            options = recipient.options.copy(proofOfDeliveryRequired = false)
         )
 
         // Writing back makes flexObjectFlow emit, so timeSlotFlow observers see the updated

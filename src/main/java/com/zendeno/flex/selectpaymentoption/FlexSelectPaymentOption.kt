@@ -82,7 +82,7 @@ public fun FlexSelectPaymentOption(
                 modifier = Modifier.statusBarsPadding(),
                 title = title,
                 navigationIcon = {
-                    ToolbarBackButton(onClick = onNavigationIconClicked)
+                    ToolbarBackButton(backClicked = onNavigationIconClicked)
                 }
             )
 
@@ -100,7 +100,7 @@ public fun FlexSelectPaymentOption(
             )
 
             // The 56.dp start inset lines the divider up past the cell's leading icon.
-            Divider(paddingStart = 56.dp, paddingEnd = 16.dp)
+            Divider(startIndent = 56.dp, endIndent = 16.dp)
             Text(
                 text = stringResource(id = R.string.flex_payment_email_for_receipt),
                 modifier = Modifier.padding(

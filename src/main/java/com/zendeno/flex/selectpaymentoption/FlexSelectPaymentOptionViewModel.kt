@@ -27,7 +27,7 @@ class FlexSelectPaymentOptionViewModel @Inject constructor(
 
     // Falls back to a free price in the default locale's currency when no optional service point is selected
     private val price = (stateHolder.selectedDeliveryInstruction() as? DeliveryInstruction.DistributionPointDelivery.DeliveryToOptionalServicePoint)?.payablePrice
-        ?: Price.free(Currency.getInstance(Locale.getDefault()))
+        ?: Price.ofCurrency(Currency.getInstance(Locale.getDefault()))
 
     private val emailFlow = MutableStateFlow("")
     private val invalidEmailFlow = MutableStateFlow(false)

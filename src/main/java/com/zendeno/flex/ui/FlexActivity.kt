@@ -23,7 +23,7 @@ import app.preferences.OrderService
 import app.settings3.SettingsStore
 import app.flex.FlexNavigation
 import app.flex.FlexStepSkipper
-import theme.AppTheme
+import app.ui.compose.AppTheme
 import theme.LocalAppColors
 
 class FlexActivity : FlexBaseActivity() {

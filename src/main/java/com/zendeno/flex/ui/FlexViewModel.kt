@@ -3,11 +3,11 @@ package com.zendeno.flex.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.delivery.instruction.FlexLoader
-import dispatch.ApiResult
-import errorreporting.reportError
+import app.dispatch.ApiResult
+import app.errorreporting.reportError
 import app.flex.FlexRoute
-import flexroute.deliveryRouteFor
-import flexroute.logRouteEvent
+import app.flex.deliveryRouteFor
+import app.flex.logRouteEvent
 import com.zendeno.flex.apidata.FlexStateHolder
 import com.zendeno.flex.network.DeliveryInstruction
 import com.zendeno.flex.network.FlexObject

@@ -18,7 +18,7 @@ public fun ApiError.toLoadingScreenViewState(): LoadingScreenViewState =
     when {
         // Checked first, so a network failure always shows the network error screen even if it
         // would also match a later branch.
-        isNetworkError() -> loadingScreenNetworkError()
+        isNetworkError -> loadingScreenNetworkError()
         // Server errors (5xx) and conflict (409) get the shared generic error screen; any other
         // HTTP or API error falls through to the custom screen below, which offers retry and
         // close.
@@ -28,12 +28,12 @@ public fun ApiError.toLoadingScreenViewState(): LoadingScreenViewState =
         else -> LoadingScreenViewState(
             screenType =
                 LoadingScreenViewState.ScreenType.Loading(
-                    progressBarState = ProgressBarState.Cross,
+                    state = ProgressBarState.Cross,
                 ),
             title = LoadingScreenViewState.Title.Plain(R.string.general_somethingWentWrong_label),
             description =
                 LoadingScreenViewState.Description.Plain(
-                    descriptionRes = R.string.general_somethingWentWrong_text,
+                    text = R.string.general_somethingWentWrong_text,
                 ),
             buttons = listOfNotNull(loadingScreenRetryButton(), loadingScreenCloseButton()),
         )

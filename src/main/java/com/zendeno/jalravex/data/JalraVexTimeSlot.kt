@@ -2,7 +2,7 @@ package com.zendeno.jalravex.data
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 /**
  * Generated Parcelable, unlike the hand-written ones it is nested in.

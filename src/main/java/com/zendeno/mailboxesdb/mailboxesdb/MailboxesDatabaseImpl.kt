@@ -11,10 +11,10 @@ internal class MailboxesDatabaseImpl(
     internal val mailboxesAdapter: Mailboxes.Adapter,
     internal val mailboxes_update_timeAdapter: Mailboxes_update_time.Adapter,
 ) : TransacterImpl(driver), MailboxesDatabase {
-  override val mailboxQueries: AdditionalServiceQueries2 = AdditionalServiceQueries2(this,
+  override val mailboxQueries: MailboxQueriesImpl = MailboxQueriesImpl(this,
       driver)
 
-  override val mailboxUpdateTimeQueries: BffDeletedShipmentQueries = BffDeletedShipmentQueries(
+  override val mailboxUpdateTimeQueries: MailboxUpdateTimeQueriesImpl = MailboxUpdateTimeQueriesImpl(
       this, driver)
 
   object Schema : SqlDriver.Schema {

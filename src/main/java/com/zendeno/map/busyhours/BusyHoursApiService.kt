@@ -1,10 +1,10 @@
 package com.zendeno.map.busyhours
 
-import ab0.c_2
+import org.threeten.bp.Duration as c_2
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.isNetworkError
 import f90.c1_2
-import ib0.a_2
+import timber.log.Timber
 import io.AppStatus
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
@@ -114,12 +114,12 @@ class BusyHoursApiService(
     } catch (t: IOException) {
         // IOException is caught before the general Exception so connectivity failures become
         // NetworkError, which the retry loop in fetchBusyHours treats as retryable.
-        a_2.a.c(t)
+        Timber.e(t)
         Failure(ApiError.NetworkError)
     } catch (t: Exception) {
         // Any other exception, including deserialization errors, is reported as FailedToParse and
         // is not retried.
-        a_2.a.c(t)
+        Timber.e(t)
         Failure(ApiError.FailedToParse(t))
     }
 

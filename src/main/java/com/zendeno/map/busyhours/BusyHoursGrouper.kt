@@ -1,7 +1,7 @@
 package com.zendeno.map.busyhours
 
-import time.Day
-import time.LocalTime2
+import org.threeten.bp.DayOfWeek as Day
+import org.threeten.bp.LocalTime as LocalTime2
 
 internal class BusyHoursGrouper {
     fun groupByType(list: List<BusyHoursApiService.OpenDays>): Map<Day, List<ClosedRange<LocalTime2>>?> {

@@ -17,7 +17,7 @@ internal fun allHoursOfDay(): List<LocalTime> = (0..23).map { LocalTime.of(it, 0
  * names give null instead of throwing.
  */
 public fun String?.parseDayOfWeek(): DayOfWeek? = this
-    ?.toUpperCase(Locale.ROOT)
+    ?.uppercase(Locale.ROOT)
     ?.let { day ->
         try {
             DayOfWeek.valueOf(day)

@@ -18,7 +18,7 @@ private fun createAllHours() = (0..23).map { LocalTime.of(it, 0) }
  * Matches names case-insensitively, so "monday" gives MONDAY; null or unknown names give null.
  */
 fun parseDayOfWeek(day: String?): DayOfWeek? {
-    return day?.toUpperCase(Locale.ROOT)?.let {
+    return day?.uppercase(Locale.ROOT)?.let {
         try {
             DayOfWeek.valueOf(it)
         } catch (e: IllegalArgumentException) {

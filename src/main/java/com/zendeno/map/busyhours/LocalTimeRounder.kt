@@ -1,7 +1,7 @@
 package com.zendeno.map.busyhours
 
 import org.threeten.bp.temporal.ChronoUnit
-import time.LocalTime2
+import org.threeten.bp.LocalTime as LocalTime2
 
 /**
  * Rounds up or down to the nearest hour

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
-import map.FindPostNordLocationsActivityComponent;
+import com.zendeno.map.findpostnordlocations.FindZendeNoLocationsActivity_GeneratedInjector;
 
 /*
  * Superclass of FindZendeNoLocationsActivity that creates its Hilt component and injects
@@ -98,7 +98,7 @@ public abstract class HiltFindZendeNoLocationsActivity extends ObservedActivity 
 		if (!injected) {
 			// Set before injecting so a re-entrant call during injection does not inject twice.
 			injected = true;
-			((FindPostNordLocationsActivityComponent) generatedComponent()).injectActivity((FindZendeNoLocationsActivity) UnsafeCasts.unsafeCast(this));
+			((FindZendeNoLocationsActivity_GeneratedInjector) generatedComponent()).injectFindZendeNoLocationsActivity((FindZendeNoLocationsActivity) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

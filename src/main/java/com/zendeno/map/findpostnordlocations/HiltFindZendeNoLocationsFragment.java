@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import map.FindPostNordLocationsFragmentComponent;
+import com.zendeno.map.findpostnordlocations.FindZendeNoLocationsFragment_GeneratedInjector;
 
 /*
  * Superclass of FindZendeNoLocationsFragment that supplies the Hilt component context and
@@ -93,7 +93,7 @@ public abstract class HiltFindZendeNoLocationsFragment extends AnalyticsFragment
 	protected void injectFragment() {
 		if (!injected) {
 			injected = true;
-			((FindPostNordLocationsFragmentComponent) generatedComponent()).injectFragment((FindZendeNoLocationsFragment) UnsafeCasts.unsafeCast(this));
+			((FindZendeNoLocationsFragment_GeneratedInjector) generatedComponent()).injectFindZendeNoLocationsFragment((FindZendeNoLocationsFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.zendeno.net.hal
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.BindThrowable
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.flatMap
 import com.zendeno.net.kotlinserialization.JsonConverterFactory
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

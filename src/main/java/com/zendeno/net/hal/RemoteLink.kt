@@ -5,7 +5,7 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -57,7 +57,7 @@ public data class RemoteLink(
                                 // Any key other than href is rejected rather than skipped, so the
                                 // surrounding format must drop unknown keys before they reach this
                                 // decoder.
-                                throw UnknownFieldException(index)
+                                throw SerializationException("An unknown field for index $index")
                             }
                         }
                     }

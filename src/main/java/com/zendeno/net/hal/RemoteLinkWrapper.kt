@@ -3,7 +3,7 @@ package com.zendeno.net.hal
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -21,6 +21,11 @@ public data class RemoteLinkWrapper(
      * Returns null when the list is empty; it never throws.
      */
     public fun getFirstLink(): RemoteLink? = links.firstOrNull()
+
+    /**
+     * The first link; the parser never builds a wrapper with an empty list.
+     */
+    public val link: RemoteLink get() = links.first()
 
     public companion object {
         // Built once and shared, so the descriptor, encoder and decoder all use the same list
@@ -71,7 +76,7 @@ public data class RemoteLinkWrapper(
                             }
                             else -> {
                                 // Unknown keys throw here; they are never ignored.
-                                throw UnknownFieldException(index)
+                                throw SerializationException("An unknown field for index $index")
                             }
                         }
                     }

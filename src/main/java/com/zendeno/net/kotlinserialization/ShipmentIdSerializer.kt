@@ -15,5 +15,5 @@ object ShipmentIdSerializer : KSerializer<ShipmentId> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("com.zendeno.data.ShipmentId", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): ShipmentId = ShipmentId(decoder.decodeString())
-    override fun serialize(encoder: Encoder, value: ShipmentId) = encoder.encodeString(value.value)
+    override fun serialize(encoder: Encoder, value: ShipmentId) = encoder.encodeString(value.id)
 }

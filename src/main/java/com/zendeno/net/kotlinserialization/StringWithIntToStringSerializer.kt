@@ -7,6 +7,7 @@ import kotlinx.serialization.json.JsonContentPolymorphicSerializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonPrimitive
+import serializers.IntToStringSerializer
 
 /**
  * Use this alias on String fields whose JSON value may be a number or a string.

@@ -126,7 +126,7 @@ class IamDelegateApiService @Inject constructor(
             val error = (result as? Either.Error)?.value
             // A success, an HTTP error or a parse failure is returned at once. Only errors for
             // which isNetworkError() is true lead to another attempt.
-            if (error == null || !error.isNetworkError()) {
+            if (error == null || !error.isNetworkError) {
                 return result
             }
             delay(retryDelay.toMillis())
@@ -152,7 +152,7 @@ class IamDelegateApiService @Inject constructor(
             } else {
                 Either.Error(
                     ApiError.HttpError(
-                        response.raw().request().url().toString(),
+                        response.raw().request.url.toString(),
                         response.code(),
                         response.message(),
                         response.errorBody()?.string()
@@ -182,7 +182,7 @@ class IamDelegateApiService @Inject constructor(
             } else {
                 Either.Error(
                     ApiError.HttpError(
-                        response.raw().request().url().toString(),
+                        response.raw().request.url.toString(),
                         response.code(),
                         response.message(),
                         response.errorBody()?.string()
@@ -211,7 +211,7 @@ class IamDelegateApiService @Inject constructor(
             } else {
                 Either.Error(
                     ApiError.HttpError(
-                        response.raw().request().url().toString(),
+                        response.raw().request.url.toString(),
                         response.code(),
                         response.message(),
                         response.errorBody()?.string()
@@ -239,7 +239,7 @@ class IamDelegateApiService @Inject constructor(
             } else {
                 Either.Error(
                     ApiError.HttpError(
-                        response.raw().request().url().toString(),
+                        response.raw().request.url.toString(),
                         response.code(),
                         response.message(),
                         response.errorBody()?.string()
@@ -277,7 +277,7 @@ class IamDelegateApiService @Inject constructor(
             } else {
                 Either.Error(
                     ApiError.HttpError(
-                        response.raw().request().url().toString(),
+                        response.raw().request.url.toString(),
                         response.code(),
                         response.message(),
                         response.errorBody()?.string()
@@ -303,7 +303,7 @@ class IamDelegateApiService @Inject constructor(
             } else {
                 Either.Error(
                     ApiError.HttpError(
-                        response.raw().request().url().toString(),
+                        response.raw().request.url.toString(),
                         response.code(),
                         response.message(),
                         response.errorBody()?.string()
@@ -334,7 +334,7 @@ class IamDelegateApiService @Inject constructor(
             } else {
                 Either.Error(
                     ApiError.HttpError(
-                        response.raw().request().url().toString(),
+                        response.raw().request.url.toString(),
                         response.code(),
                         response.message(),
                         response.errorBody()?.string()

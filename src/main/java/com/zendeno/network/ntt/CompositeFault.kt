@@ -3,7 +3,7 @@ package com.zendeno.network.ntt
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -82,7 +82,7 @@ internal data class CompositeFault(
                                 faultsSeen = true
                             }
                             else -> {
-                                throw UnknownFieldException(index)
+                                throw SerializationException("An unknown field for index $index")
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package com.zendeno.network.ntt
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -79,7 +79,7 @@ public data class Fault(
                             else -> {
                                 // Unknown keys throw, so additional keys in a fault object make
                                 // decoding fail.
-                                throw UnknownFieldException(index)
+                                throw SerializationException("An unknown field for index $index")
                             }
                         }
                     }

@@ -165,10 +165,10 @@ public class LockedSpaceAccessClient(
         return try {
             call()
         } catch (err: IOException) {
-            ib0.a_2.c(err)
+            timber.log.Timber.e(err)
             ApiResult.Failure(ApiError.NetworkError)
         } catch (err: Exception) {
-            ib0.a_2.c(err)
+            timber.log.Timber.e(err)
             ApiResult.Failure(ApiError.FailedToParse(err))
         }
     }
@@ -284,7 +284,7 @@ public class LockedSpaceAccessClient(
                     .flatMap { item ->
                         item.accessKeys!!.asSequence().mapNotNull { key ->
                             if (key.accessKeyJwe == null || key.lockMethod == null) {
-                                ib0.a_2.b("Ignoring received access key %s", key)
+                                timber.log.Timber.w("Ignoring received access key %s", key)
                                 null
                             } else {
                                 EncryptedAccessKey(

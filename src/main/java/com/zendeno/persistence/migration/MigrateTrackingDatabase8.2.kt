@@ -26,7 +26,7 @@ private fun V8TIShipment.V8TIWeight.isValid(): Boolean {
 /**
  * Normalize country code variants (SE, SWE -> SE; FI, FIN -> FI; DK, DNK -> DK; NO, NOR -> NO)
  */
-private fun normalizeCountryCode(countryCode: String): String {
+internal fun normalizeCountryCode(countryCode: String): String {
     return when {
         // Comparison ignores case, so "swe" and "Se" both become "SE"; any other code is returned
         // unchanged.

@@ -160,7 +160,7 @@ internal class TrackingDatabaseImpl(
   public override val profileStatisticsQueries: ProfileStatisticsQueries =
       ProfileStatisticsQueries(this, driver)
 
-  public override val qrCodeDataQueries: QRCodeDataQueries = QRCodeDataQueries(this, driver)
+  public override val qRCodeDataQueries: QRCodeDataQueries = QRCodeDataQueries(this, driver)
 
   public override val sybeTraQueries: SybeTraQueries =
       SybeTraQueries(this, driver)

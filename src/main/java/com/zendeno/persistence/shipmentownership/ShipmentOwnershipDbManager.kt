@@ -1,6 +1,7 @@
 package com.zendeno.persistence.shipmentownership
 
 import com.zendeno.TrackingDirection
+import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
 import com.zendeno.persistence.ShipmentOwnershipGetparcels
 import com.zendeno.persistence.TrackingDatabase
@@ -53,7 +54,7 @@ internal class ShipmentOwnershipDbManager @Inject constructor(
             resultList.forEach { result ->
                 result.incoming.forEach { shipment ->
                     database.shipmentOwnershipGetparcelsQueries.insertShipmentOwnershipGetParcels(
-                        shipmentKey = shipment.identifier,
+                        subscriptionKey = shipment.identifier,
                         shipmentId = shipment.shipmentId,
                         direction = TrackingDirection.Incoming,
                     )
@@ -62,7 +63,7 @@ internal class ShipmentOwnershipDbManager @Inject constructor(
                 // their own direction.
                 result.outgoing.forEach { shipment ->
                     database.shipmentOwnershipGetparcelsQueries.insertShipmentOwnershipGetParcels(
-                        shipmentKey = shipment.identifier,
+                        subscriptionKey = shipment.identifier,
                         shipmentId = shipment.shipmentId,
                         direction = TrackingDirection.Outgoing,
                     )
@@ -75,7 +76,7 @@ internal class ShipmentOwnershipDbManager @Inject constructor(
         withContext(Dispatchers.IO) {
             // Ownership means at least one row exists for the item id; executeAsOneOrNull throws
             // if the query yields more than one row.
-            database.shipmentOwnershipGetparcelsQueries.selectSubscriptionKeyForItemId(itemId = itemId)
+            database.shipmentOwnershipGetparcelsQueries.selectSubscriptionKeyForItemId(itemId = ItemId(itemId))
                 .executeAsOneOrNull() != null
         }
 
@@ -114,7 +115,7 @@ internal class ShipmentOwnershipDbManager @Inject constructor(
         withContext(Dispatchers.IO) {
             database.transaction {
                 database.shipmentOwnershipGetparcelsQueries
-                    .deleteShipmentOwnershipGetparcelsForShipmentIdAndKey(subscriptionKey, shipmentId)
+                    .deleteShipmentOwnershipGetparcelsForShipmentIdAndKey(shipmentId, subscriptionKey)
             }
         }
 }

@@ -1001,7 +1001,7 @@ class TrackingDatabaseCallback @Inject constructor(
      */
     override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
         try {
-            runUpgrades(upgrades, db, oldVersion, newVersion)
+            upgrades.runUpgrades(db, oldVersion, newVersion)
         } catch (exception: Exception) {
             // Failures are handed to the thread's handler instead of being rethrown
             with (Thread.currentThread()) {

@@ -13,7 +13,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.zendeno.push.PushNotificationManager
-import preferences.PreferencesRepository
+import com.zendeno.common.preferences.PreferencesRepository
 
 class PushNotificationSyncWorker(
     context: Context,
@@ -41,7 +41,7 @@ class PushNotificationSyncWorker(
 
     // Stores the current system setting; a true result means the refresh is skipped.
     private suspend fun isSyncAllowed(): Boolean {
-        val prefs = preferencesRepository.readData()
+        val prefs = preferencesRepository.currentPreferences()
         val enabledInPrefs = prefs.notifications.enabledInSystemSettings
 
         val enabledInSettings = updateNotificationsEnabledPref()
@@ -78,7 +78,7 @@ class PushNotificationSyncWorker(
         // The stored value is overwritten on every run, so the next run compares against this
         // result.
         val enabledInSettings = areAllChannelsEnabled(notificationManager = notificationManager)
-        preferencesRepository.updatePreferences {
+        preferencesRepository.update {
             it.copy(
                 notifications = it.notifications.copy(enabledInSystemSettings = enabledInSettings),
             )

@@ -1,5 +1,6 @@
 package com.zendeno.sybetra.api
 
+import com.zendeno.data.ItemId
 import com.zendeno.persistence.PersistedSydatixLocation
 import com.zendeno.persistence.SydaTixChallenges
 import com.zendeno.persistence.SydaTixCredentials
@@ -10,7 +11,7 @@ import org.threeten.bp.Instant
  * Returns null for any lockerLocation other than exactly "OUTDOOR" or "INDOOR", so the locker is
  * dropped instead of persisted with an unknown location.
  */
-fun RemoteSydaTixCredentials.RemoteLocker.asPersistedSydaTixCredentials(
+internal fun RemoteSydaTixCredentials.RemoteLocker.asPersistedSydaTixCredentials(
     itemId: String,
     obletiaAccessId: String?,
     isCourierAllowed: Boolean,
@@ -23,15 +24,15 @@ fun RemoteSydaTixCredentials.RemoteLocker.asPersistedSydaTixCredentials(
     }
 
     val credentials = SydaTixCredentials(
-        itemShipmentId = itemId,
-        name = lockerName,
-        uid = lockerUid,
-        obletiaAccessItemId = obletiaAccessId,
+        itemId = ItemId(itemId),
+        lockerName = lockerName,
+        lockerUid = lockerUid,
+        obletiaAccessId = obletiaAccessId,
         parcelToken = parcelToken,
         compartmentId = compartmentId,
-        pinCode = "",
+        subscriptionKey = "",
         location = location,
-        dueDate = timeStamp?.let { Instant.parse(it) } ?: Instant.now(),
+        createdAt = timeStamp?.let { Instant.parse(it) } ?: Instant.now(),
         lockerModel = lockerModel,
         compartmentCount = compartmentCount,
         isCourierAllowed = isCourierAllowed,
@@ -40,7 +41,7 @@ fun RemoteSydaTixCredentials.RemoteLocker.asPersistedSydaTixCredentials(
     // shipment; an empty auths list yields no challenges.
     val challenges = auths.map { auth ->
         SydaTixChallenges(
-            itemShipmentId = itemId,
+            itemId = ItemId(itemId),
             challenge = auth.challenge,
             response = auth.response,
         )

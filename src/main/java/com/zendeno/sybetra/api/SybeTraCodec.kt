@@ -2,20 +2,20 @@ package com.zendeno.sybetra.api
 
 import android.util.Base64
 import com.zendeno.common.either.ApiError
-import core.gunzipToString
-import core.gzipToBytes
+import app.core.gunzipToString
+import app.core.gzipToBytes
 import app.dispatch.ApiResult
 import serializers.JsonConfig
 import sybetra.RemoteSydaTixCredentials
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 
-internal fun ApiResult<*>.mapToSybeTraResult(): ApiResult<*> {
+internal fun ApiResult.mapToSybeTraResult(): ApiResult {
     return when (this) {
         is ApiResult.Failure -> {
             // The cast assumes every failure value is an ApiError; any other value throws
             // ClassCastException here.
-            val error = when (val httpError = value as ApiError) {
+            val error = when (val httpError = error as ApiError) {
                 is ApiError.FailedToParse -> SybeTraError.Generic
                 is ApiError.NetworkError -> SybeTraError.NetworkError
                 is ApiError.HttpError -> when (httpError.errorCode) {
@@ -40,7 +40,7 @@ internal fun ApiResult<*>.mapToSybeTraResult(): ApiResult<*> {
 internal fun decodeBase64Payload(stringifiedJson: String): RemoteSydaTixCredentials {
     val decodedJsonBytes: ByteArray = Base64.decode(stringifiedJson, Base64.DEFAULT)
     val jsonString: String = gunzipToString(decodedJsonBytes)
-    return JsonConfig.networkLowerConfig.decodeFromString<RemoteSydaTixCredentials>(jsonString)
+    return JsonConfig.json.decodeFromString<RemoteSydaTixCredentials>(jsonString)
 }
 
 /**
@@ -59,7 +59,7 @@ internal fun parseInstructions(urlEncodedPayload: String): RemoteSydaTixCredenti
         }
     }
 
-    return JsonConfig.networkLowerConfig.decodeFromString<RemoteSydaTixCredentials>(jsonString)
+    return JsonConfig.json.decodeFromString<RemoteSydaTixCredentials>(jsonString)
 }
 
 private fun decodeUrlEncodedPayload(urlEncodedPayload: String): String {
@@ -85,7 +85,7 @@ private fun decodeBase64UrlPayload(urlEncodedPayload: String): String {
  * Output uses DEFAULT flags, so it may contain '+', '/', '=' and line breaks.
  */
 internal fun encodeInstructions(instructions: RemoteSydaTixCredentials): String {
-    val jsonString = JsonConfig.networkLowerConfig.encodeToString(instructions)
+    val jsonString = JsonConfig.json.encodeToString(instructions)
 
     return Base64.encodeToString(gzipToBytes(jsonString), Base64.DEFAULT)
 }

@@ -83,11 +83,11 @@ internal class SysaLorApiService @Inject constructor(
                             if (response.isSuccessful) {
                                 // The body may be null even on success; it is passed through
                                 // unchanged.
-                                Either.Success(response.body())
+                                Either.Success(response.body() as RemoteSysaLorResponse)
                             } else {
                                 Either.Error(
                                     ApiError.HttpError(
-                                        response.raw().request().url().toString(),
+                                        response.raw().request.url.toString(),
                                         response.code(),
                                         response.message(),
                                         response.errorBody()?.string()
@@ -112,7 +112,7 @@ internal class SysaLorApiService @Inject constructor(
             when {
                 // Only network errors are retried; success, HTTP errors and parse failures return
                 // at once. A Success also has a null error, so it exits here too.
-                error == null || !error.isNetworkError() -> return apiCall
+                error == null || !error.isNetworkError -> return apiCall
                 else -> {
                     delay(retryWaitTime.toMillis())
                     retries--
@@ -152,11 +152,11 @@ internal class SysaLorApiService @Inject constructor(
                                 "${response.raw()}"
                             )
                             if (response.isSuccessful) {
-                                Either.Success(response.body())
+                                Either.Success(Unit)
                             } else {
                                 Either.Error(
                                     ApiError.HttpError(
-                                        response.raw().request().url().toString(),
+                                        response.raw().request.url.toString(),
                                         response.code(),
                                         response.message(),
                                         response.errorBody()?.string()
@@ -178,7 +178,7 @@ internal class SysaLorApiService @Inject constructor(
             when {
                 // Non-network results, including HTTP errors such as a failed delete, are returned
                 // without retrying.
-                error == null || !error.isNetworkError() -> return apiCall
+                error == null || !error.isNetworkError -> return apiCall
                 else -> {
                     delay(retryWaitTime.toMillis())
                     retries--

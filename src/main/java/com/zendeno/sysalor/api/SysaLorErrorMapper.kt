@@ -18,11 +18,11 @@ object SysaLorErrorMapper {
     /**
      * Success yields only the code string; every failure is turned into a SysaLorError.
      */
-    suspend fun toSysaLorResult(result: ApiResult<RemoteSysaLorResponse>): ApiResult<String> {
+    suspend fun toSysaLorResult(result: ApiResult): ApiResult {
         return when (result) {
-            is ApiResult.Success -> ApiResult.Success(result.value.code)
+            is ApiResult.Success -> ApiResult.Success((result.value as RemoteSysaLorResponse).code)
             is ApiResult.Failure -> {
-                val mapped = when (val error = result.error) {
+                val mapped = when (val error = result.error as ApiError) {
                     is ApiError.HttpError -> mapHttpError(error)
                     is ApiError.FailedToParse -> SysaLorError.Generic()
                     ApiError.NetworkError -> SysaLorError.NetworkError()
@@ -40,7 +40,7 @@ object SysaLorErrorMapper {
         return when (error) {
             is DeleteSysaLorError.NoAccessToken,
             is DeleteSysaLorError.SubscriptionKeyNotFound -> false
-            is DeleteSysaLorError.SysaLorApiError -> isNetworkError(error.error)
+            is DeleteSysaLorError.SysaLorApiError -> error.error.isNetworkError
         }
     }
 
@@ -65,7 +65,7 @@ object SysaLorErrorMapper {
                 }
                 // Read before the fault code is checked, but only INFO_NOT_MATCH uses it; null
                 // when no "name" parameter is present.
-                val infoMismatchName = parsedError?.paramValues?.firstOrNull { it.name == "name" }?.value
+                val infoMismatchName = parsedError?.paramValues?.firstOrNull { it.param == "name" }?.value
                 when (parsedError?.faultCode) {
                     "ITEM_DELIVERED" -> SysaLorError.ItemDelivered()
                     "ITEM_NO_MATCH" -> SysaLorError.NoMatchItem()

@@ -44,7 +44,7 @@ class SysaLorDbManager @Inject constructor(
                             database.sysaLorQueries.insertSysaLorWithStatus(
                                 itemId = itemId,
                                 sysaLor = sysaLor.code,
-                                insertTimestamp = Instant.now(),
+                                created = Instant.now(),
                                 status = sysaLor.status.asPersistedSysaLorStatus
                             )
                         }
@@ -60,7 +60,7 @@ class SysaLorDbManager @Inject constructor(
             database.sysaLorQueries.insertSysaLorWithStatus(
                 itemId = itemId,
                 sysaLor = sysaLor,
-                insertTimestamp = Instant.now(),
+                created = Instant.now(),
                 status = PersistedSysaLorStatus.Null,
             )
         }

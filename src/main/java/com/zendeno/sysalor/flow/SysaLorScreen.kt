@@ -38,7 +38,7 @@ fun SysaLorScreen(
             retry = model::retry,
             exitWithError = exitWithError,
             onSuccess = {
-                if (state.value.loadingScreenViewState.isCheck()) {
+                if (state.value.loadingScreenViewState.isCheck) {
                     exitWithSuccess()
                 }
             },
@@ -55,8 +55,8 @@ private fun SysaLorLoadingScreen(
 ) {
     LoadingScreen(
         modifier = Modifier.systemBarsPadding(),
-        state = state,
-        onClickButton = { buttonId ->
+        viewState = state,
+        onButtonClick = { buttonId ->
             when (buttonId) {
                 // Only TryAgain restarts the request; every closing button leaves the flow as a
                 // failure, and unknown buttons are ignored.
@@ -65,6 +65,6 @@ private fun SysaLorLoadingScreen(
                 else -> Unit
             }
         },
-        onSuccess = onSuccess,
+        onProgressBarFinished = onSuccess,
     )
 }

@@ -1,6 +1,6 @@
 package com.zendeno.tracking.doorcode
 
-import com.zendeno.common.data.ItemId
+import com.zendeno.data.ItemId
 
 interface DoorCodeRepository {
     /**

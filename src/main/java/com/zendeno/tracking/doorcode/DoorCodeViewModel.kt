@@ -2,7 +2,7 @@ package com.zendeno.tracking.doorcode
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.zendeno.common.data.ItemId
+import com.zendeno.data.ItemId
 import com.zendeno.tracking.common.data.BoxOuterDoorLockType
 import com.zendeno.tracking.common.repository.TrackingCommonRepository
 import com.zendeno.tracking.pickupcode.BrightnessState

@@ -66,9 +66,9 @@ class ExperienceFeedbackViewModel @Inject constructor(
     private val ExperienceFeedbackData.typeACopyExperiment: CopyExperiment
         get() = CopyExperiment(
             title = context.getString(R.string.experienceFeedback_b_howWasDelivery_title),
-            message = context.getString(R.string.experienceFeedback_b_howWasDelivery_text, senderName),
-            ratingTitle = context.getString(R.string.experience_feedback_rate_delivery_experience),
-            inputHint = context.getString(R.string.experience_feedback_input_hint),
+            text = context.getString(R.string.experienceFeedback_b_howWasDelivery_text, senderName),
+            ratingHeader = context.getString(R.string.experience_feedback_rate_delivery_experience),
+            commentHeader = context.getString(R.string.experience_feedback_input_hint),
             senderName = senderName
         )
 
@@ -90,9 +90,9 @@ class ExperienceFeedbackViewModel @Inject constructor(
     private val ExperienceFeedbackData.typeCCopyExperiment: CopyExperiment
         get() = CopyExperiment(
             title = context.getString(R.string.experienceFeedback_b_howWasDelivery_title),
-            message = context.getString(R.string.experienceFeedback_b_howWasDelivery_text, senderName),
-            ratingTitle = context.getString(R.string.experienceFeedback_c_rateDelivery_title),
-            inputHint = context.getString(R.string.experienceFeedback_c_myDelivery_text),
+            text = context.getString(R.string.experienceFeedback_b_howWasDelivery_text, senderName),
+            ratingHeader = context.getString(R.string.experienceFeedback_c_rateDelivery_title),
+            commentHeader = context.getString(R.string.experienceFeedback_c_myDelivery_text),
             senderName = senderName
         )
 

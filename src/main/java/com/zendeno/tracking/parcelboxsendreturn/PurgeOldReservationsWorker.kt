@@ -42,7 +42,7 @@ class PurgeOldReservationsWorker(
    * Always reports success, so a failed purge is not retried before the next run.
    */
   override suspend fun doWork(): Result {
-    jallevanSendReturnRepository.purgeOldReservations()
+    jallevanSendReturnRepository.clearOldReservations()
     return Result.success()
   }
 }

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class TrackingRepository @Inject constructor(
+class TrackingRepository @Inject internal constructor(
     @ApplicationContext private val context: Context,
     private val commonPreferences: CommonPreferences,
     private val preferencesRepository: PreferencesRepository,
@@ -43,7 +43,7 @@ class TrackingRepository @Inject constructor(
                 // Instant.now() is read once per id, so ids in the same batch can get slightly
                 // different times.
                 put(
-                    shipmentId.value,
+                    shipmentId.id,
                     Instant.now().toEpochMilli().toString()
                 )
             }

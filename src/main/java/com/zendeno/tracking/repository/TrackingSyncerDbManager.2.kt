@@ -295,14 +295,14 @@ public class TrackingSyncerDbManager @Inject constructor(
         // The earlier data is looked up under the first item id used as a shipment id, the key
         // used when tracking started from an item number.
         val previousShipmentData = database.shipmentDataQueries
-            .selectShipmentDataForShipmentId(ShipmentId(itemIds.first().value))
+            .selectShipmentDataForShipmentId(ShipmentId(itemIds.first().id))
             .executeAsList()
             .firstOrNull()
 
         // Rows keyed by each item id are removed so the shipment is listed once, under its real
         // shipment id.
         itemIds.forEach {
-            database.shipmentDataQueries.deleteShipmentDataForShipmentId(ShipmentId(it.value))
+            database.shipmentDataQueries.deleteShipmentDataForShipmentId(ShipmentId(it.id))
         }
 
         // Direction and customRecipientName come only from the stored row here, not from the

@@ -130,7 +130,7 @@ class TrackingSyncerRepository @Inject constructor(
                         additionalServices = additionalServices,
                     )
                 },
-                pickupAtData = locationRepository.getItemDeliveryServicePointFromDb(itemId),
+                pickupAtData = locationRepository.getItemDeliveryServicePointFromDb(itemId.id),
                 customsState = customsState[itemId]?.toTrackingCustomsState(),
             )
         }
@@ -194,7 +194,7 @@ class TrackingSyncerRepository @Inject constructor(
                             TrackingCustomsState.Pending -> State.Pending
                         },
                         source = Source.AlreadyAdded,
-                        itemId = newItemState.itemId.value,
+                        itemId = newItemState.itemId.id,
                     )
                 }
             }
@@ -235,7 +235,7 @@ class TrackingSyncerRepository @Inject constructor(
         }
 
     suspend fun findTrackingInformationById(shipmentId: ShipmentId): Either<NttError, TIShipment> {
-        return nttApiService.findByIdentifier(shipmentId.value)
+        return nttApiService.findByIdentifier(shipmentId.id)
     }
 
     suspend fun getTrackingSyncData(
@@ -278,7 +278,7 @@ class TrackingSyncerRepository @Inject constructor(
                         fetchTrackingSyncData(
                             scope = this,
                             shipment = shipment,
-                            searchString = shipment.shipmentId.value,
+                            searchString = shipment.shipmentId.id,
                             direction = TrackingDirection.Incoming,
                             customRecipientName = null,
                             pakkeboksCode = null,
@@ -348,7 +348,7 @@ class TrackingSyncerRepository @Inject constructor(
         // whether the remaining shipments call flex at all; the rest then run in parallel.
         val firstResult = coroutineScope {
             getTrackingSyncData(
-                searchString = first.shipmentId.value,
+                searchString = first.shipmentId.id,
                 direction = first.direction,
                 sysaLor = null,
                 pakkeboksCode = null,
@@ -376,7 +376,7 @@ class TrackingSyncerRepository @Inject constructor(
                 .map { shipment ->
                     async {
                         getTrackingSyncData(
-                            searchString = shipment.shipmentId.value,
+                            searchString = shipment.shipmentId.id,
                             direction = shipment.direction,
                             sysaLor = null,
                             pakkeboksCode = null,
@@ -432,7 +432,7 @@ class TrackingSyncerRepository @Inject constructor(
         // firstOrNull is null when the only shipment was not found and so was left out of the
         // results; that case is turned back into a ShipmentNotFound error.
         return syncShipments(listOf(shipmentIdWithDirection)).firstOrNull()
-            ?: Either.Error(TrackingSyncError.ShipmentNotFound(shipmentId.value, direction))
+            ?: Either.Error(TrackingSyncError.ShipmentNotFound(shipmentId.id, direction))
     }
 
     /**

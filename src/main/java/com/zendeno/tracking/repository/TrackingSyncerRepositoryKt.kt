@@ -9,15 +9,15 @@ import com.zendeno.tracking.common.data.TrackingSyncError
 internal fun Preferences.Notifications.toPushNotificationStatus(
     direction: TrackingDirection,
 ) = TrackingPushNotificationStatus(
-    isDeliveryEnabled = if (direction == TrackingDirection.Incoming) {
+    shouldNotifyDelivery = if (direction == TrackingDirection.Incoming) {
         incoming.deliveryEnabled
     } else false,
-    isAllEventsEnabled = if (direction == TrackingDirection.Incoming) {
+    shouldNotifyEvents = if (direction == TrackingDirection.Incoming) {
         incoming.allEventsEnabled
     } else {
         outgoing.allEventsEnabled
     },
-    isDeliveredEnabled = if (direction == TrackingDirection.Incoming) {
+    shouldNotifyDelivered = if (direction == TrackingDirection.Incoming) {
         incoming.deliveredEnabled
     } else {
         outgoing.deliveredEnabled

@@ -18,7 +18,7 @@ class TrackingUserDataDbManager @Inject constructor(
     private val database: TrackingDatabase
 ) {
 
-    suspend fun getShipmentAndDirectionForShipmentIds(shipmentIds: List<ShipmentId>) = withContext(Dispatchers.IO) {
+    internal suspend fun getShipmentAndDirectionForShipmentIds(shipmentIds: List<ShipmentId>) = withContext(Dispatchers.IO) {
         val shipmentIdSet = shipmentIds.toSet()
         // Shipments are linked to push data through search strings, so the whole search-string
         // table is read and filtered in memory; items without a search string are skipped.

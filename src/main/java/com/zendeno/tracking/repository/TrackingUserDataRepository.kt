@@ -22,7 +22,7 @@ import javax.inject.Singleton
  * the backend sync, and starts that sync without waiting for it.
  */
 @Singleton
-class TrackingUserDataRepository @Inject constructor(
+class TrackingUserDataRepository @Inject internal constructor(
     @ApplicationContext private val context: Context,
     private val preferencesRepository: PreferencesRepository,
     private val trackingUserDataDbManager: TrackingUserDataDbManager,

@@ -47,7 +47,7 @@ class WelnoNixManager @Inject constructor(
             .shipmentItemQueries
             .selectShipmentIdForItemId(itemId)
             .executeAsOneOrNull()
-            ?.value
+            ?.id
         // Throws IllegalStateException when no item row links this item to a shipment.
         checkNotNull(shipmentId) {
             "WelnoNixManager, shipmentId is null, could not be fetched from DB for itemId: " +
@@ -138,7 +138,7 @@ class WelnoNixManager @Inject constructor(
 
         database.transactionWithResult {
             val now = Instant.now()
-            val sId = ShipmentId(shipmentId.value)
+            val sId = ShipmentId(shipmentId.id)
 
             // The same value is checked both as an item id and as a shipment id, so a stub is only
             // written when it is unknown in either role.

@@ -12,5 +12,5 @@ data class ReturnCodeItem(
     /**
      * The item id's value is reused as the shipment id of the label.
      */
-    fun toPrintLabelData(): PrintShippingLabelData = PrintShippingLabelData(ShipmentId(itemId.value), name, code)
+    fun toPrintLabelData(): PrintShippingLabelData = PrintShippingLabelData(ShipmentId(itemId.id), name, code)
 }

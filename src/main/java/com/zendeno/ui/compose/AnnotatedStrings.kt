@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 
-private val webUrlRegex = Regex(Patterns.WEB_URL)
+private val webUrlRegex = Patterns.WEB_URL.toRegex()
 private val cdataStartRegex = Regex("^<!\\[CDATA\\[")
 private val cdataEndRegex = Regex("]]>$")
 

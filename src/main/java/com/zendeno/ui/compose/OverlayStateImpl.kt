@@ -8,7 +8,7 @@ import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.geometry.Size
 import androidx.core.os.bundleOf
 
-class OverlayStateImpl private constructor(initialSize: Size) : OverlayState {
+class OverlayStateImpl internal constructor(initialSize: Size) : OverlayState {
     /**
      * Structural equality skips recomposition when an equal Size is written again.
      */

@@ -1,3 +1,6 @@
+@file:Suppress("DEPRECATION_ERROR") // material 1.7 keeps RippleTheme / rememberRipple only behind an error-level deprecation
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.zendeno.ui.compose
 
 import androidx.compose.foundation.Image

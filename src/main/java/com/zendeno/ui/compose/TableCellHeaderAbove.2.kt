@@ -1,3 +1,6 @@
+@file:Suppress("DEPRECATION_ERROR") // material 1.7 keeps RippleTheme / rememberRipple only behind an error-level deprecation
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.zendeno.ui.compose
 
 import androidx.compose.foundation.Indication
@@ -73,6 +76,7 @@ fun TableCellHeaderAbove(
             // A null startContent matches neither branch, so nothing is drawn. The spacer below is
             // skipped as well, so the main column starts at the edge.
             when (startContent) {
+                null -> {}
                 is TableCellHeaderAbove.StartContent.RadioButton -> ZendeNoRadioButton(selected = startContent.selected)
                 is TableCellHeaderAbove.StartContent.Icon -> Icon(
                     painter = painterResource(id = startContent.iconRes),
@@ -115,6 +119,7 @@ fun TableCellHeaderAbove(
             // callback is given. With no callback, a tap on the icon is not consumed here and can
             // reach the whole-cell handler instead.
             when (endContent) {
+                null -> {}
                 is TableCellHeaderAbove.EndContent.Icon -> Icon(
                     modifier = Modifier.clickable(
                         enabled = endContent.onClick != null,
@@ -190,6 +195,7 @@ fun TableCellHeaderAbove(
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             when (startContent) {
+                null -> {}
                 is TableCellHeaderAbove.StartContent.RadioButton -> ZendeNoRadioButton(selected = startContent.selected)
                 is TableCellHeaderAbove.StartContent.Icon -> Icon(
                     painter = painterResource(id = startContent.iconRes),
@@ -228,6 +234,7 @@ fun TableCellHeaderAbove(
             // row then splits the remaining width evenly between them, while an Icon or Label end
             // takes only its measured width.
             when (endContent) {
+                null -> {}
                 is TableCellHeaderAbove.EndContent.Icon -> Icon(
                     modifier = Modifier.clickable(
                         enabled = endContent.onClick != null,
@@ -337,6 +344,7 @@ fun TableCellOrHeaderAbove(
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             when (startContent) {
+                null -> {}
                 is TableCellHeaderAbove.StartContent.RadioButton -> ZendeNoRadioButton(selected = startContent.selected)
                 is TableCellHeaderAbove.StartContent.Icon -> Icon(
                     painter = painterResource(id = startContent.iconRes),
@@ -382,6 +390,7 @@ fun TableCellOrHeaderAbove(
             // is any end content.
             Spacer(16.dp)
             when (endContent) {
+                null -> {}
                 is TableCellHeaderAbove.EndContent.Icon -> Icon(
                     modifier = Modifier.clickable(
                         enabled = endContent.onClick != null,

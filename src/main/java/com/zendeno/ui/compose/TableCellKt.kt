@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // material 1.7 keeps RippleTheme / rememberRipple only behind an error-level deprecation
+
 package com.zendeno.ui.compose
 
 import androidx.compose.foundation.Image
@@ -118,7 +120,7 @@ public fun TableCell(
             is StartContent.IconButton -> {
                 ZendeNoIconButton(
                     modifier = content.modifier,
-                    icon = painterResource(id = content.iconRes),
+                    painter = painterResource(id = content.iconRes),
                     contentDescription = content.contentDescription,
                     tint = content.iconTint,
                     onClick = content.onClick,
@@ -207,10 +209,10 @@ public fun TableCell(
                 }
             }
             is EndContent.InputField -> {
-                // Keyed on endContent.text, so local edits survive recomposition until the caller
+                // Keyed on endContent.initialText, so local edits survive recomposition until the caller
                 // passes a new text; then the field resets to that value.
-                val inputFieldState = remember(endContent.text) {
-                    mutableStateOf(endContent.text)
+                val inputFieldState = remember(endContent.initialText) {
+                    mutableStateOf(endContent.initialText)
                 }
                 InputField(
                     modifier = Modifier.width(180.dp).border(
@@ -218,8 +220,8 @@ public fun TableCell(
                         color = LocalColors.current.contentAccent,
                         shape = RoundedCornerShape(98.dp),
                     ),
-                    inputText = inputFieldState.value,
-                    labelText = endContent.text,
+                    value = inputFieldState.value,
+                    hint = endContent.initialText,
                     onValueChange = {
                         val cleanedText = endContent.cleaner(it)
                         if (endContent.validator(cleanedText)) endContent.onValidated(cleanedText)

@@ -115,7 +115,7 @@ fun SearchToolbar(
     Toolbar(
         modifier = modifier.padding(top = 8.dp, bottom = 16.dp),
         title = {
-            InputFieldSearch(value = value, hint = hint, enabled = enabled, onBackClick = onBackClick, requester = requester, onValueChange = onValueChange)
+            InputFieldSearch(value = value, hint = hint, requester = requester, onValueChange = onValueChange)
         },
         endIcons = emptyList(),
         brush = brush,
@@ -321,7 +321,6 @@ private fun ToolbarContent(
                     contentDescription = icon.contentDescription,
                     onClick = icon.onClick,
                     enabled = icon.enabled,
-                    elevation = elevation,
                 )
             }
         }
@@ -373,9 +372,10 @@ private fun SearchToolbarPreview() {
         SearchToolbar(
             value = value,
             hint = "Search",
-        ) { query ->
-            value = query
-        }
+            onValueChange = { query ->
+                value = query
+            },
+        )
     }
 }
 

@@ -1,5 +1,6 @@
 package com.zendeno.ui.compose
 
+import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -99,6 +100,24 @@ fun ToolbarButton(
         tint = tint,
     )
 }
+
+/**
+ * Navigation (back or close) icon at the start of a toolbar, drawn from a drawable resource.
+ */
+@Composable
+fun NavigationIcon(
+    modifier: Modifier,
+    @DrawableRes iconRes: Int,
+    tint: Color,
+    contentDescription: String?,
+    onClick: () -> Unit,
+) = ToolbarButton(
+    modifier = modifier,
+    tint = tint,
+    painter = painterResource(iconRes),
+    contentDescription = contentDescription,
+    onClick = onClick,
+)
 
 @Composable
 fun ToolbarCloseButton(

@@ -35,7 +35,7 @@ val zendeNoTypography = Typography(
     defaultFontFamily = zendeNoFontFamily
 )
 
-private fun handleeTextStyle(
+internal fun handleeTextStyle(
     fontSize: TextUnit,
     lineHeight: TextUnit,
     fontWeight: FontWeight,
@@ -49,7 +49,7 @@ private fun handleeTextStyle(
         lineHeight = lineHeight
     )
 
-private fun zendeNoTextStyle(fontSize: TextUnit, lineHeight: TextUnit, fontWeight: FontWeight) = TextStyle(
+internal fun zendeNoTextStyle(fontSize: TextUnit, lineHeight: TextUnit, fontWeight: FontWeight) = TextStyle(
     fontSize = fontSize,
     fontWeight = fontWeight,
     fontFamily = zendeNoFontFamily,

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // material 1.7 keeps RippleTheme / rememberRipple only behind an error-level deprecation
+
 package com.zendeno.ui.compose
 
 import androidx.compose.material.ripple.RippleAlpha

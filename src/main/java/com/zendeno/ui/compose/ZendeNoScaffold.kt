@@ -262,7 +262,7 @@ fun rememberOverlayState(
     initialSize: Size = Size(0f, 0f),
 ): OverlayState {
     return rememberSaveable(
-        saver = OverlayStateImpl.saver
+        saver = OverlayStateImpl.Saver
     ) {
         OverlayStateImpl(initialSize = initialSize)
     }

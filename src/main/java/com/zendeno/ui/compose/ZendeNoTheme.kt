@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // material 1.7 keeps RippleTheme / rememberRipple only behind an error-level deprecation
+
 package com.zendeno.ui.compose
 
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -20,7 +22,7 @@ public fun ZendeNoTheme(
     val rippleTheme = ZendeNoRippleTheme(darkTheme)
 
     MaterialTheme(
-        typography = ZendeNoTypography,
+        typography = zendeNoTypography,
     ) {
         // Only typography goes to MaterialTheme, so content should read colours from LocalColors
         // rather than MaterialTheme.colors.

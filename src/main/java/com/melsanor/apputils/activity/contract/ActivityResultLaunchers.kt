@@ -43,10 +43,11 @@ fun <I1 : Any?, I2 : Any?> ActivityResultLauncher<I1>.mapInput(mapper: (I2) -> I
             this@mapInput.launch(mapper(input), options)
         }
 
-        override fun getContract(): ActivityResultContract<I2, *> {
-            // Builds a new mapped contract on each call, not one shared instance.
-            return this@mapInput.contract.mapInput { _, input: I2 -> mapper(input) }
-        }
+        override val contract: ActivityResultContract<I2, *>
+            get() {
+                // Builds a new mapped contract on each call, not one shared instance.
+                return this@mapInput.contract.mapInput { _, input: I2 -> mapper(input) }
+            }
 
         override fun unregister() {
             // Unregistering the wrapper unregisters the wrapped launcher, which also affects any

@@ -24,10 +24,10 @@ fun <T : View> FragmentActivity.findView(
             override val targetView: T
                 get() {
                     if (!isOnMainThread()) {
-                        ThreadUtils.implementation
+                        ThreadUtils.getImplementation()
                             .logWrongThreadError("You should only access views on the main thread")
                     }
-                    return findViewById(id)
+                    return findViewById<T>(id) as T
                 }
         }
         else -> object : ActivityFindViewProperty<T>(setup) {
@@ -35,14 +35,14 @@ fun <T : View> FragmentActivity.findView(
             override val targetView: T
                 get() {
                     if (!isOnMainThread()) {
-                        ThreadUtils.implementation
+                        ThreadUtils.getImplementation()
                             .logWrongThreadError("You should only access views on the main thread")
                     }
                     return cachedView.let {
                         // Unit stands for not yet looked up, so a null lookup result is also
                         // cached and not repeated.
                         if (it === Unit) {
-                            findViewById<T>(id)
+                            (findViewById<T>(id) as T)
                                 .also { cache.addProperty(this) }
                                 .also { cachedView = it }
                         } else {

@@ -1,7 +1,7 @@
 package com.melsanor.apputils.appcompat.ui
 
 import android.animation.TypeEvaluator
-import evaluation.IntegerEvaluator
+import android.animation.ArgbEvaluator as IntegerEvaluator
 
 /**
  * A TypeEvaluator for ARGB ints. evaluateArgb gives Java callers a static entry point with
@@ -16,5 +16,5 @@ object ArgbEvaluator : TypeEvaluator<Int> {
   }
 
   override fun evaluate(fraction: Float, startValue: Int?, endValue: Int?) =
-      evaluator.evaluate(fraction, startValue, endValue)
+      evaluator.evaluate(fraction, startValue, endValue) as Int
 }

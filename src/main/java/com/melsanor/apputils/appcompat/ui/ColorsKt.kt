@@ -1,8 +1,8 @@
 package com.melsanor.apputils.appcompat.ui
 
 import android.graphics.Color
-import delegates.lazyDelegate
-import graphicscompat.ColorCompatUtils
+import androidx.core.graphics.ColorUtils as ColorCompatUtils
+import kotlin.lazy as lazyDelegate
 import kotlin.math.roundToInt
 
 private val tempHSV by lazyDelegate { FloatArray(3) }

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.view.View
 import app.ui.drawIfVisible
-import drawablecompat.DrawableCompatUtils
+import androidx.core.graphics.drawable.DrawableCompat as DrawableCompatUtils
 import java.util.Collections
 
 class DrawableContainerHelper(private val stateProvider: () -> IntArray, private val callback: Drawable.Callback) : DrawableContainer {

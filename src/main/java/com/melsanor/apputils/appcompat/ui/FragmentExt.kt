@@ -85,7 +85,7 @@ fun <T : View> Fragment.findView(
                         if (cached_child === Unit) {
                             val parent = view!!
                             cached_parent = parent
-                            val child = parent.findViewById<T>(id)
+                            val child = parent.findViewById<T>(id) as T
                             cached_child = child
                             // The property is registered only after the lookup, so the cache can
                             // clear it when the view is destroyed.
@@ -108,7 +108,7 @@ fun <T : View> Fragment.findView(
             override val targetView: T
                 get() {
                     checkViewAccess()
-                    return view!!.findViewById(id)
+                    return view!!.findViewById<T>(id) as T
                 }
         }
     }

@@ -95,7 +95,7 @@ fun View.tintBackground(tint: ColorStateList?, tintMode: Mode = SRC_IN) {
         else -> {
             // Views that are not tintable get their current background swapped for the tinted
             // drawable returned here.
-            val drawable = DrawablesCompat.tint(background, tint, tintMode)
+            val drawable = background.tint(tint, tintMode)
             @Suppress("DEPRECATION")
             background = drawable
         }
@@ -123,9 +123,9 @@ fun <T : View> View.findView(@IdRes id: Int, cache: ViewCache? = ViewCache.NoOp)
             get() {
                 // Off-main-thread access is only logged; the lookup still runs.
                 if (!isOnMainThread()) {
-                    ThreadUtils.implementation.logWrongThreadError("You should only access views on the main thread")
+                    ThreadUtils.getImplementation().logWrongThreadError("You should only access views on the main thread")
                 }
-                return findViewById(id)
+                return findViewById<T>(id) as T
             }
     }
     else -> object : FindViewProperty<T> {
@@ -141,12 +141,12 @@ fun <T : View> View.findView(@IdRes id: Int, cache: ViewCache? = ViewCache.NoOp)
         override val targetView: T
             get() {
                 if (!isOnMainThread()) {
-                    ThreadUtils.implementation.logWrongThreadError("You should only access views on the main thread")
+                    ThreadUtils.getImplementation().logWrongThreadError("You should only access views on the main thread")
                 }
                 // A lookup result of null is cached as well, so a missing view is not searched for
                 // again until clear().
                 return when (val cached = cachedValue) {
-                    Unit -> (findViewById<T>(id)).also {
+                    Unit -> (findViewById<T>(id) as T).also {
                         // The property registers with the cache on each first lookup after a
                         // clear, so the cache can clear it later.
                         cache.addProperty(this)

@@ -2,7 +2,7 @@ package com.melsanor.apputils.common.concurrent
 
 import android.os.Handler
 import android.os.Looper
-import com.melsanor.apputils.common.util.Errors
+import com.melsanor.apputils.common.util.removeClassFromStacktrace
 import timber.log.Timber
 
 object AndroidThreadUtils : ThreadUtils.Implementation {
@@ -31,7 +31,7 @@ object AndroidThreadUtils : ThreadUtils.Implementation {
         val error = WrongThreadError(message)
 
         // Strip the ThreadUtils method calls from the stacktrace
-        Errors.removeClassFromStacktrace(error, ThreadUtils::class.java)
+        error.removeClassFromStacktrace(ThreadUtils::class.java)
 
         Timber.tag(TAG).e(error, message)
 

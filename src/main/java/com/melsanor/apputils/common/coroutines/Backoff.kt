@@ -1,6 +1,6 @@
 package com.melsanor.apputils.common.coroutines
 
-import com.melsanor.apputils.common.util.Errors
+import com.melsanor.apputils.common.util.exponentialBackoffDelayForAttempt
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration
 import kotlinx.coroutines.coroutineScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 /**
  * Backoff that disables any delay, so that retries happen as soon as possible.
  */
-val noBackoff: suspend (Int, Throwable) -> Unit = { _, _ -> }
+val noBackoff: suspend (Int, Throwable?) -> Unit = { _, _ -> }
 
 /**
  * A wrapper for backoffs.
@@ -75,10 +75,10 @@ fun exponentialBackoff(
         }
         // Truncated to whole milliseconds, so a computed delay under 1 ms becomes 0 and the retry
         // is not delayed.
-        val delay = Errors.exponentialBackoffDelayForAttempt(
+        val delay = exponentialBackoffDelayForAttempt(
                 interval = interval,
                 attempt = n,
-                jitter = jitter,
+                randomizationFactor = jitter,
                 multiplier = multiplier).inWholeMilliseconds
         kotlinx.coroutines.delay(delay)
     }
@@ -105,11 +105,11 @@ fun exponentialBackoff(
             // backoff is built.
             throw IllegalArgumentException("Interval must be >= 0 (was $interval $timeUnit)")
         }
-        val delay = Errors.exponentialBackoffDelayForAttempt(
+        val delay = exponentialBackoffDelayForAttempt(
                 interval = interval,
                 attempt = n,
                 timeUnit = timeUnit,
-                jitter = jitter,
+                randomizationFactor = jitter,
                 multiplier = multiplier)
         // The TimeUnit overload of the calculation is passed to delay directly, so its result is
         // taken as milliseconds.

@@ -249,10 +249,10 @@ fun <T> Flow<T>.retry(
                     } catch (e: Exception) {
                         // Failures from downstream emit are wrapped so the catch below rethrows
                         // them instead of retrying upstream.
-                        throw AdditionalServiceQueries(e)
+                        throw DownstreamException(e)
                     }
                 }
-            } catch (e: AdditionalServiceQueries) {
+            } catch (e: DownstreamException) {
                 throw e.cause
             } catch (e: CancellationException) {
                 throw e
@@ -277,6 +277,12 @@ fun <T> Flow<T>.retry(
         }
     }
 }
+
+/**
+ * Carries a failure thrown by the downstream collector of [retry] past its catch blocks, so that it
+ * is rethrown as it was instead of being retried.
+ */
+private class DownstreamException(override val cause: Throwable) : Exception(cause)
 
 // Advanced operations
 

@@ -79,7 +79,7 @@ fun createOpenPlayStoreWebIntent(applicationId: String) =
 )
 @MainThread
 fun openAppInPlayStore(context: Context, applicationId: String) =
-    tryOpen(context, createOpenPlayStoreWebIntent(applicationId))
+    context.tryOpen(createOpenPlayStoreWebIntent(applicationId))
 
 @Deprecated(
     message = "Use the ViewPlayStorePageActivityResultContract instead",
@@ -91,7 +91,7 @@ fun openAppInPlayStore(context: Context, applicationId: String) =
     ),
 )
 @MainThread
-fun openAppInPlayStore(context: Context) = tryOpen(context, createOpenPlayStoreWebIntent(context))
+fun openAppInPlayStore(context: Context) = context.tryOpen(createOpenPlayStoreWebIntent(context))
 
 @Deprecated(
     message = "Use InsertIntoCalendarActivityResultContract",
@@ -146,7 +146,7 @@ fun openFileFromDownloadManager(context: Context, downloadId: Long) {
     val uri = downloadManager.getUriForDownloadedFile(downloadId)
     if (uri != null) {
         // The MIME type can be null, in which case the intent carries only the URI.
-        tryOpen(context, Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeType))
+        context.tryOpen(Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeType))
     }
 }
 

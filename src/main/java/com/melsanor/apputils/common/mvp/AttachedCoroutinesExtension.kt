@@ -9,7 +9,7 @@ import kotlinx.coroutines.cancel
  * @see CoroutineContextExtension
  */
 internal class AttachedCoroutinesExtension(
-    context: CoroutineContext = DefaultPresenterContext,
+    context: CoroutineContext = defaultPresenterContext,
 ) : CoroutineContextExtension(context) {
 
     override val key get() = Key

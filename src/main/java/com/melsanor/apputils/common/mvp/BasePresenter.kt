@@ -165,7 +165,7 @@ abstract class BasePresenter<V : PresenterView, M : PresenterModel> protected co
     /**
      * Null means no extensions; every lifecycle step is then skipped for them.
      */
-    internal var extensions: List<Extension<BasePresenter<*, *>>>? = null
+    internal var extensions: MutableList<Extension<BasePresenter<*, *>>>? = null
 
     @Suppress("UNCHECKED_CAST")
     interface Extension<P : BasePresenter<*, *>> {

@@ -43,7 +43,9 @@ fun <P : BasePresenter<*, *>> P.install(extension: BasePresenter.Extension<in P>
         // The list is created lazily so presenters without extensions allocate nothing.
         extensions = CopyOnWriteArrayList()
     }
-    extensions?.add(extension)
+    // The extension accepts this presenter as receiver, which is all the presenter calls it with
+    @Suppress("UNCHECKED_CAST")
+    extensions?.add(extension as BasePresenter.Extension<BasePresenter<*, *>>)
     // onInstalled runs before the catch-up calls, so an extension installed late still sees
     // install, attach and start in lifecycle order.
     with(extension) { onInstalled() }

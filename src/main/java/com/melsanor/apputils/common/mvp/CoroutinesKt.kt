@@ -17,7 +17,7 @@ public var defaultPresenterContext: CoroutineContext =
 public suspend fun BasePresenter<*, *>.awaitStarted() {
     // The extension is created on first use, so calling this before start still installs it and
     // waits for the next start.
-    getOrInstall(StartedCoroutinesExtension.KEY) { StartedCoroutinesExtension() }.awaitStarted()
+    getOrInstall(StartedCoroutinesExtension.Key) { StartedCoroutinesExtension() }.awaitStarted()
 }
 
 /**
@@ -26,11 +26,11 @@ public suspend fun BasePresenter<*, *>.awaitStarted() {
  * The returned context must only be used while this is started.
  */
 public var BasePresenter<*, *>.startedContext: CoroutineContext
-    get() = getOrInstall(StartedCoroutinesExtension.KEY) { StartedCoroutinesExtension() }.context
+    get() = getOrInstall(StartedCoroutinesExtension.Key) { StartedCoroutinesExtension() }.context
     set(value) {
         // Setting the context installs the extension if needed, so it can be configured before the
         // first start.
-        getOrInstall(StartedCoroutinesExtension.KEY) { StartedCoroutinesExtension() }.context = value
+        getOrInstall(StartedCoroutinesExtension.Key) { StartedCoroutinesExtension() }.context = value
     }
 
 /**
@@ -39,7 +39,7 @@ public var BasePresenter<*, *>.startedContext: CoroutineContext
  * The returned scope must only be accessed while this is started.
  */
 public val BasePresenter<*, *>.startedScope: CoroutineScope
-    get() = getOrInstall(StartedCoroutinesExtension.KEY) { StartedCoroutinesExtension() }.scope ?: throw IllegalStateException("The presenter is not started")
+    get() = getOrInstall(StartedCoroutinesExtension.Key) { StartedCoroutinesExtension() }.scope ?: throw IllegalStateException("The presenter is not started")
 
 /**
  * A [CoroutineContext] that can be used to launch additional coroutines during the time this
@@ -47,11 +47,11 @@ public val BasePresenter<*, *>.startedScope: CoroutineScope
  * The returned context must only be used while this is attached.
  */
 public var BasePresenter<*, *>.attachedContext: CoroutineContext
-    get() = getOrInstall(AttachedCoroutinesExtension.key) { AttachedCoroutinesExtension() }.context
+    get() = getOrInstall(AttachedCoroutinesExtension.Key) { AttachedCoroutinesExtension() }.context
     set(value) {
         // Setting the context installs the extension if needed, so it can be configured before the
         // first attach.
-        getOrInstall(AttachedCoroutinesExtension.key) { AttachedCoroutinesExtension() }.context = value
+        getOrInstall(AttachedCoroutinesExtension.Key) { AttachedCoroutinesExtension() }.context = value
     }
 
 /**
@@ -60,4 +60,4 @@ public var BasePresenter<*, *>.attachedContext: CoroutineContext
  * The returned scope must only be accessed while this is attached.
  */
 public val BasePresenter<*, *>.attachedScope: CoroutineScope
-    get() = getOrInstall(AttachedCoroutinesExtension.key) { AttachedCoroutinesExtension() }.scope ?: throw IllegalStateException("The presenter is not attached")
+    get() = getOrInstall(AttachedCoroutinesExtension.Key) { AttachedCoroutinesExtension() }.scope ?: throw IllegalStateException("The presenter is not attached")

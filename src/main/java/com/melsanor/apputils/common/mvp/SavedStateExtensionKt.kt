@@ -30,7 +30,8 @@ fun <P : Parcelable> BasePresenter<*, *>.stateRestoration(
         StateRestorationExtension(
             key,
             requireNotNull(restoration.saveState) { "You must call saveState" },
-            requireNotNull(restoration.restoreState) { "You must call restoreState" },
+            @Suppress("UNCHECKED_CAST")
+            (requireNotNull(restoration.restoreState) { "You must call restoreState" } as (Parcelable?) -> Unit),
         )
     )
 }

@@ -38,7 +38,7 @@ internal class StartedCoroutinesExtension(
     suspend fun awaitStarted() {
         // Only logs; execution continues on any thread.
         if (!isOnMainThread()) {
-            ThreadUtils.implementation.logWrongThreadError(
+            ThreadUtils.getImplementation().logWrongThreadError(
                 "Calling awaitStarted on a background thread could lead to race conditions"
             )
         }
@@ -69,7 +69,7 @@ internal class StartedCoroutinesExtension(
      * Each start creates a fresh scope whose SupervisorJob keeps one failing child from cancelling
      * its siblings.
      */
-    override fun BasePresenter.onStart() {
+    override fun BasePresenter<*, *>.onStart() {
         scope = CoroutineScope(context + SupervisorJob())
         // The list is detached before resuming, so a waiter that calls awaitStarted again starts a
         // new list instead of joining this one.
@@ -81,7 +81,7 @@ internal class StartedCoroutinesExtension(
         }
     }
 
-    override fun BasePresenter.onStop() {
+    override fun BasePresenter<*, *>.onStop() {
         // Throws if stopped without a matching start, since scope is then null.
         checkNotNull(scope).cancel()
         scope = null

@@ -7,7 +7,7 @@ internal class StateRestorationExtension(
     key: String,
     private val saveState: () -> Parcelable,
     private val restoreState: (Parcelable?) -> Unit
-) : BasePresenter.Extension {
+) : BasePresenter.Extension<BasePresenter<*, *>> {
 
     companion object
 
@@ -19,18 +19,18 @@ internal class StateRestorationExtension(
 
     override val key = StateRestorationExtension.Key(key)
 
-    override fun BasePresenter.onRestoreState(bundle: Bundle?) {
+    override fun BasePresenter<*, *>.onRestoreState(bundle: Bundle?) {
         /**
          * Restore runs even with no saved Bundle, passing null so the callback can set defaults.
          */
         restoreState(bundle?.getParcelable(key.key))
     }
 
-    override fun BasePresenter.onSaveInstanceState(outState: Bundle) {
+    override fun BasePresenter<*, *>.onSaveInstanceState(outState: Bundle) {
         outState.putParcelable(key.key, saveState())
     }
 
-    override fun BasePresenter.onUninstalled() {
+    override fun BasePresenter<*, *>.onUninstalled() {
         // Nothing to clean up
     }
 }

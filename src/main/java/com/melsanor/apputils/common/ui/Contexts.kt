@@ -12,13 +12,13 @@ import android.provider.Settings
 import androidx.annotation.Dimension
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
-import com.melsanor.apputils.common.intent.Intents
+import com.melsanor.apputils.common.intent.openInNewTask
 
 /**
  * Try to open the given [intent] and `return` true if successful. See [tryStartActivity].
  */
 @MainThread
-fun Context.tryOpen(intent: Intent): Boolean = tryStartActivity(Intents.openInNewTask(intent))
+fun Context.tryOpen(intent: Intent): Boolean = tryStartActivity(intent.openInNewTask())
 
 /**
  * Try to open the given [uri] and `return` true if successful. See [tryStartActivity].
@@ -27,7 +27,7 @@ fun Context.tryOpen(intent: Intent): Boolean = tryStartActivity(Intents.openInNe
 fun Context.tryView(uri: Uri): Boolean = try {
     // Any failure, such as no activity able to handle the URI, yields false instead of an
     // exception.
-    startActivity(Intents.openInNewTask(Intent(Intent.ACTION_VIEW, uri)))
+    startActivity(Intent(Intent.ACTION_VIEW, uri).openInNewTask())
     true
 } catch (ex: Exception) {
     false

@@ -115,20 +115,21 @@ fun View.doOnGlobalLayout(
 ): Cancelable {
     class GlobalLayoutListener : ViewTreeObserver.OnGlobalLayoutListener, View.OnAttachStateChangeListener, Cancelable {
         private var observer = this@doOnGlobalLayout.viewTreeObserver
-        override var isCanceled = false
+        private var canceled = false
+        override fun isCanceled() = canceled
 
         override fun cancel() {
-            if (!isCanceled) {
+            if (!canceled) {
                 // Attach listener is removed first so a re-attach cannot add the layout listener
                 // back after cancel finishes; the flag makes repeated cancels a no-op.
                 this@doOnGlobalLayout.removeOnAttachStateChangeListener(this)
                 removeListener()
-                isCanceled = true
+                canceled = true
             }
         }
 
         override fun onGlobalLayout() {
-            if (!isCanceled) {
+            if (!canceled) {
                 block(this@doOnGlobalLayout)
             }
         }
@@ -137,7 +138,7 @@ fun View.doOnGlobalLayout(
             observer = v.viewTreeObserver
             // Once canceled, a later attach must not register again, otherwise the block would
             // keep running after cancel.
-            if (!isCanceled) {
+            if (!canceled) {
                 // Only add the layouting listener if we haven't been canceled, e.g. if we have
                 // added and removed an observer before any view attached to window apparently
                 observer.addOnGlobalLayoutListener(this)

@@ -87,6 +87,6 @@ public inline fun <T> Iterable<T>.averageBy(mapper: (T) -> Number): Double {
 /**
  * Earlier comparators take priority; later ones only break ties.
  */
-public fun <T> Iterable<T>.sortedWith(comparator1: Comparator<T>, comparator2: Comparator<T>, vararg otherComparators: Comparator<T>): List<T> = sortedWith(UnifiedComparator(arrayOf(comparator1, comparator2, *otherComparators)))
+public fun <T> Iterable<T>.sortedWith(comparator1: Comparator<T>, comparator2: Comparator<T>, vararg otherComparators: Comparator<T>): List<T> = sortedWith(UnifiedComparator(comparator1, comparator2, *otherComparators))
 
 public fun <T> Iterable<T>.sortedWith(comparators: Collection<Comparator<T>>): List<T> = sortedWith(UnifiedComparator(comparators))

@@ -312,8 +312,8 @@ fun MigratablePreferences(context: Context,
     // The ERROR deprecation level stops new callers from compiling. The wrapper adapts the old
     // three-argument migrator to the new constructor: it ignores the lambda's first argument and
     // passes `this` as the editor instead.
-    return MigratableSharedPreferences(context, preferenceName, currentVersion, versionKey) { _, oldVersion, newVersion ->
-        migrator(this, oldVersion, newVersion)
+    return MigratableSharedPreferences(context, preferenceName, currentVersion, versionKey) { editor, oldVersion, newVersion ->
+        migrator(editor, oldVersion, newVersion)
     }
 }
 

@@ -1,13 +1,13 @@
 package com.melsanor.apputils.common.util
 
-import com.melsanor.apputils.common.collect.Iterators
+import com.melsanor.apputils.common.collect.nextOrNull
 
 class UnifiedIterator<T>(private val iterators: Iterator<Iterator<T>>) : Iterator<T> {
     /**
      * The first inner iterator is fetched eagerly at construction. A null value means the outer
      * iterator is exhausted.
      */
-    private var currentIterator: Iterator<T>? = Iterators.nextOrNull(iterators)
+    private var currentIterator: Iterator<T>? = iterators.nextOrNull()
 
     constructor(vararg iterables: Iterable<T>) : this(iterables.map(Iterable<T>::iterator).iterator())
 
@@ -23,7 +23,7 @@ class UnifiedIterator<T>(private val iterators: Iterator<Iterator<T>>) : Iterato
         // Loops so that several empty inner iterators in a row are skipped. It stops when an
         // iterator with elements is found or when no more iterators remain.
         while (currentIterator?.run { !hasNext() } == true) {
-            currentIterator = Iterators.nextOrNull(iterators)
+            currentIterator = iterators.nextOrNull()
         }
     }
 

@@ -15,7 +15,7 @@ import com.zendeno.common.views.DimenIds
 import com.zendeno.common.views.StyleResourceIds
 import com.zendeno.common.views.StyleableAttributeIds
 import app.ui.binding2.CellLabelLeftBinding
-import app.ui.ResourceUtils
+import app.ui.dpToPxRounded
 
 class CellLabelLeft @JvmOverloads constructor(
     context: Context,
@@ -26,7 +26,7 @@ class CellLabelLeft @JvmOverloads constructor(
     private val binding = CellLabelLeftBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        minimumHeight = ResourceUtils.dpToPxRounded(context.resources, 60f)
+        minimumHeight = context.resources.dpToPxRounded(60f)
         // Horizontal padding comes from the dimension; vertical padding keeps what the attributes
         // or style set.
         context.resources.getDimensionPixelSize(DimenIds.space_horizontal).let { padding ->

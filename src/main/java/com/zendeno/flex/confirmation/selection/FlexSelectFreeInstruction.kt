@@ -22,8 +22,8 @@ fun FlexSelectFreeInstruction(
 
     LoadingScreen(
         modifier = Modifier.systemBarsPadding(),
-        loadingScreenViewState = viewStateState.value
-    ) {
+        viewState = viewStateState.value,
+        onButtonClick = {
         when (it) {
             // Done, Close and Cancel all end the screen and report whether the Dorvelix prompt
             // should follow.
@@ -35,5 +35,5 @@ fun FlexSelectFreeInstruction(
             else -> {
             }
         }
-    }
+    })
 }

@@ -85,7 +85,7 @@ fun FlexChangePhoneNumber(model: FlexChangePhoneNumberViewModel = hiltViewModel(
             TransparentToolbar(
                 Modifier.statusBarsPadding(),
                 leftButton = {
-                    ToolbarCloseButton(color = LocalColors.current.contentOnModalPrimary, onClick = onBackClicked)
+                    ToolbarCloseButton(tint = LocalColors.current.contentOnModalPrimary, closeClicked = onBackClicked)
                 }
             )
             Spacer(60.dp)

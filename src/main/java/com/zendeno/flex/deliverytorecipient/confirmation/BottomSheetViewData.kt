@@ -4,7 +4,7 @@ package com.zendeno.flex.deliverytorecipient.confirmation
  * Which bottom sheet is open; each object carries no data, so the sheet reads its content from the
  * list items.
  */
-internal sealed class BottomSheetViewData {
+sealed class BottomSheetViewData {
     object List : BottomSheetViewData()
     object Delivery : BottomSheetViewData()
     object Announcement : BottomSheetViewData()

@@ -11,7 +11,7 @@ suspend fun ClosePickerEffect(
     controller: SoftwareKeyboardController?,
     focusManager: FocusManager,
     state: ModalBottomSheetState,
-    viewState: State<FlexDeliveryToRecipientConfirmationViewModel.ViewState>
+    viewState: State<FlexDeliveryToRecipientViewState>
 ) {
     // Only acts while the picker flag is set; otherwise the sheet is left as it is.
     if (viewState.value.isLocalityPickerShowing) {

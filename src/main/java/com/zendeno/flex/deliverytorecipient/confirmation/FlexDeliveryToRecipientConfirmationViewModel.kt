@@ -2,7 +2,7 @@ package com.zendeno.flex.deliverytorecipient.confirmation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.melsanor.apputils.common.util.Iterables
+import com.melsanor.apputils.common.util.countDistinct
 import com.zendeno.flex.apidata.FlexStateHolder
 import com.zendeno.flex.network.DeliveryInstruction.DeliveryToRecipient
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -60,7 +60,7 @@ public class FlexDeliveryToRecipientConfirmationViewModel @Inject constructor(
         val timeSlots = recipients.map { it.timeSlot }
         // The change button shows only when recipient instructions offer more than one distinct
         // time slot, e.g. two instructions sharing one slot give 1 and hide it.
-        val distinctTimeSlots = Iterables.countDistinct(timeSlots)
+        val distinctTimeSlots = (timeSlots).countDistinct()
 
         val postalCode = shipmentInfo
             .postalCode

@@ -17,13 +17,13 @@ fun HeavyItemBubbleSection(item: FlexDeliveryToRecipientListItem.HeavyItem) {
         text = item.text,
         textColor = LocalColors.current.contentSecondary,
         textStyle = TextStyles.description,
-        backgroundColor = LocalColors.current.backgroundPrimary,
+        fillColor = LocalColors.current.backgroundPrimary,
         borderColor = LocalColors.current.dividerPrimary
     )
 
     // Divider uses the same 56.dp start inset as the bubble so both align.
     Divider(
-        paddingStart = 56.dp,
-        paddingEnd = 16.dp,
+        startIndent = 56.dp,
+        endIndent = 16.dp,
     )
 }

@@ -59,8 +59,8 @@ fun LocalitySection(
             // The divider is optional so the caller can omit it, for example after the last row.
             if (locality.showDivider) {
                 Divider(
-                    paddingStart = 56.dp,
-                    paddingEnd = 16.dp,
+                    startIndent = 56.dp,
+                    endIndent = 16.dp,
                 )
             }
         }

@@ -72,7 +72,7 @@ fun MessageToDriverSection(
         error = InputError(stringResource(R.string.flex_home_delivery_message_to_driver_error_text)).takeIf {
             // The error is driven by the caller's value, not the local input, so it updates only
             // after the caller passes the new value back.
-            !value.isAllowedMessageToDriver()
+            !isAllowedMessageToDriver(value)
         },
         clear = {
             inputValue.value = ""

@@ -23,7 +23,7 @@ fun TimeSlotSection(item: FlexDeliveryToRecipientListItem.TimeSlot, onClick: () 
             iconTint = LocalColors.current.contentAccent,
             contentDescription = null,
         ),
-        headline = DateFormats.fullDate.format(item.from),
+        label = DateFormats.fullDate.format(item.from),
         description = "%s \u2013 %s".format(shortTimeFormat.format(item.from), shortTimeFormat.format(item.to)),
         endContent = if (item.enabled) {
             TableCellDescriptionBelow.EndContent.Label(

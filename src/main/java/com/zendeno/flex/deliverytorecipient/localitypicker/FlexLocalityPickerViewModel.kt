@@ -46,8 +46,8 @@ class FlexLocalityPickerViewModel @Inject internal constructor(
                     // At most one row is selected; none when the list is empty.
                     LocalityPickerViewState.LocalityListItem.LocalityItem(
                         id = it.id,
-                        name = it.text,
-                        isSelected = it.id == selectedLocality
+                        title = it.text,
+                        selected = it.id == selectedLocality
                     )
                 }
             )

@@ -92,8 +92,8 @@ internal fun FlexDeliveryToRecipientTimeSlotSelection(
                 if (data.hasPreviousStep) {
                     // The same callback handles both back and close, and only the icon depends on
                     // whether there is a previous step.
-                    ToolbarBackButton(onClick = data.onNavigationIconClicked)
-                } else ToolbarCloseButton(onClick = data.onNavigationIconClicked)
+                    ToolbarBackButton(backClicked = data.onNavigationIconClicked)
+                } else ToolbarCloseButton(closeClicked = data.onNavigationIconClicked)
             },
         )
         Box(

@@ -39,7 +39,7 @@ class FlexDeliveryToRecipientTimeSlotSelectionViewModel @Inject constructor(
             FlexTimeSlotViewState(
                 selectionRequired = flexObject.latestSelection !is DeliveryToRecipient,
                 shouldShowRemoveLukDialogBeforeSubmit = timeSlot.modificationsRequiresLukBeingDeselected,
-                days = flexObject.deliveryInstructions
+                items = flexObject.deliveryInstructions
                     .filterIsInstance<DeliveryToRecipient>()
                     .map { it.timeSlot }
                     .groupBy { it.from.dayOfWeek }

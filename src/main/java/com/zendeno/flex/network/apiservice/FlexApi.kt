@@ -16,7 +16,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Url
-import app.json.j_2
+import kotlinx.serialization.json.JsonElement as j_2
 
 internal interface FlexApi {
 

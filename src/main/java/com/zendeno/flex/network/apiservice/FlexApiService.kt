@@ -1,7 +1,7 @@
 package com.zendeno.flex.network.apiservice
 
 import android.net.Uri
-import apiresult.ApiResult
+import app.dispatch.ApiResult
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.isNetworkError
 import com.zendeno.flex.network.DeliveryInstruction
@@ -14,7 +14,7 @@ import apiservice.DeliveryToOptionalServicePointOptionsBody
 import apiservice.DeliveryToRecipientDeliveryOptionsBody
 import flexapi.Environment
 import apiservice.SelectionPaymentRequestBody
-import flexapi.mapToDeliveryDetails
+import apiservice.mapToDeliveryDetails
 import app.zalrotor.FullZalroTor
 import app.hal.NodeExecutor
 import app.hal.RemoteHalResource
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import logging.ErrorLogger
 import app.flex.peekinfo.FlexPeekInfo
 import app.flex.peekinfo.FlexPeekInfoTree
-import peekinfo.toFlexPeekInfo
+import app.flex.peekinfo.toFlexPeekInfo
 import retrofit2.Retrofit
 import time.TimeInterval
 

@@ -5,7 +5,7 @@ import app.dispatch.ApiResult
 import app.hal.NodeContext
 import app.hal.NodeFactory
 import app.hal.RemoteHalResource
-import hal.loadEmbeddedList
+import app.hal.loadEmbeddedList
 import kotlinx.serialization.Serializable
 import serializers.JsonConfig
 

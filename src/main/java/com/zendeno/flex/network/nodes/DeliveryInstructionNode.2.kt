@@ -22,7 +22,7 @@ import timber.log.Timber
  * Parsed delivery option from a HAL resource; modeOfDelivery picks the subtype and sortIndex
  * carries the server order.
  */
-internal sealed class DeliveryInstructionNode {
+sealed class DeliveryInstructionNode {
     abstract val modeOfDelivery: String
     abstract val selection: SelectionLink?
     abstract val sortIndex: Int

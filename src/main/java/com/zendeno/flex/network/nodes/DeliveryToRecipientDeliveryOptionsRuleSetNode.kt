@@ -5,7 +5,7 @@ import app.hal.NodeFactory
 import app.hal.RemoteHalResource
 import app.hal.loadEmbeddedList
 
-internal data class DeliveryToRecipientDeliveryOptionsRuleSetNode(
+data class DeliveryToRecipientDeliveryOptionsRuleSetNode(
     val rules: List<DeliveryToRecipientDeliveryOptionsRuleNode>,
     val schema: DeliveryToRecipientDeliveryOptionsRulesSchemaNode?,
 ) {

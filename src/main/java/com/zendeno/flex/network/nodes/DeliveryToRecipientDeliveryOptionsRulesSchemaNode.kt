@@ -1,7 +1,7 @@
 package com.zendeno.flex.network.nodes
 
 import com.zendeno.common.either.ApiError
-import dispatch.ApiResult
+import app.dispatch.ApiResult
 import app.hal.NodeContext
 import app.hal.NodeFactory
 import app.hal.RemoteHalResource

@@ -3,7 +3,7 @@ package com.zendeno.flex.network.nodes
 import app.hal.NodeContext
 import app.hal.NodeFactory
 import app.hal.RemoteHalResource
-import hal.loadEmbeddedList
+import app.hal.loadEmbeddedList
 import kotlinx.serialization.Serializable
 
 data class HeavyItemNode(val data: Data, val textTranslation: List<TextTranslationNode>) {

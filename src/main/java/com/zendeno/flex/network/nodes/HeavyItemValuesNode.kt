@@ -1,11 +1,11 @@
 package com.zendeno.flex.network.nodes
 
-import errorreporting.reportError
-import errors.selectTranslation
+import app.errorreporting.reportError
+import app.errors.selectTranslation
 import app.hal.NodeFactory
 import app.hal.NodeContext
 import app.hal.RemoteHalResource
-import hal.loadEmbeddedList
+import app.hal.loadEmbeddedList
 import com.zendeno.flex.network.HeavyItem
 
 data class HeavyItemValuesNode(

@@ -1,6 +1,6 @@
 package com.zendeno.flex.network.nodes
 
-import ab0.j_2
+import org.threeten.bp.OffsetDateTime as j_2
 import kotlinx.serialization.Serializable
 import serializers.OffsetDateTimeSerializer
 

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * Which link a selection follows: a free one or one that needs payment first.
  */
-internal sealed class SelectionLink : Parcelable {
+sealed class SelectionLink : Parcelable {
 
   @Parcelize
   data class Free(val link: RemoteLink) : SelectionLink(), Parcelable

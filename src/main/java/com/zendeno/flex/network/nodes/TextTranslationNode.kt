@@ -12,7 +12,7 @@ import serializers.JsonConfig
 /**
  * Wraps one embedded text translation decoded from the resource's raw JSON.
  */
-internal data class TextTranslationNode(val data: Data) {
+data class TextTranslationNode(val data: Data) {
 
     @Serializable
     data class Data(val language: String, val translatedText: String)

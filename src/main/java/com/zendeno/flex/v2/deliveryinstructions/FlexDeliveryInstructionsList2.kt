@@ -67,12 +67,12 @@ fun FlexDeliveryInstructionsList2(
                 if (showBackButton) {
                     ToolbarBackButton2(
                         LocalColors.current.contentAccent,
-                        onClick = onNavigationIconClicked,
+                        backClicked = onNavigationIconClicked,
                     )
                 } else {
                     ToolbarCloseButton(
                         color = LocalColors.current.contentAccent,
-                        onClick = onNavigationIconClicked,
+                        closeClicked = onNavigationIconClicked,
                     )
                 }
             },

@@ -107,12 +107,12 @@ fun FlexDeliveryToRecipientTimeSlotSelection2(data: TimeSlotSelectionData) {
                 if (data.hasPreviousStep) {
                     ToolbarBackButton2(
                         buttonColor = LocalColors.current.contentAccent,
-                        onClick = data.onNavigationIconClicked,
+                        backClicked = data.onNavigationIconClicked,
                     )
                 } else {
                     ToolbarCloseButton(
                         buttonColor = LocalColors.current.contentAccent,
-                        onClick = data.onNavigationIconClicked,
+                        closeClicked = data.onNavigationIconClicked,
                     )
                 }
             },

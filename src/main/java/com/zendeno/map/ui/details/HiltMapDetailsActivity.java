@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
-import mapdetails.MapDetailsActivityCallback;
+import com.zendeno.map.ui.details.MapDetailsActivity_GeneratedInjector;
 
 /*
  * Superclass of MapDetailsActivity that creates its Hilt component and injects the activity
@@ -94,7 +94,7 @@ public abstract class HiltMapDetailsActivity extends ObservedActivity implements
 		if (!injected) {
 			// Set before injecting so a re-entrant call does not inject twice.
 			injected = true;
-			((MapDetailsActivityCallback) generatedComponent()).onMapDetailsReady((MapDetailsActivity) UnsafeCasts.unsafeCast(this));
+			((MapDetailsActivity_GeneratedInjector) generatedComponent()).injectMapDetailsActivity((MapDetailsActivity) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

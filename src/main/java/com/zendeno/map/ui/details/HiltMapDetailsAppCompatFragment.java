@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import mapdetails.MapDetailsCallback;
+import com.zendeno.map.ui.details.LocationPermissionDialogFragment_GeneratedInjector;
 
 /*
  * Superclass of LocationPermissionDialogFragment that supplies the Hilt component context and
@@ -92,7 +92,7 @@ public abstract class HiltMapDetailsAppCompatFragment extends AppCompatDialogFra
 		if (!injected) {
 			// Set before calling the component so a re-entrant attach cannot inject twice.
 			injected = true;
-			((MapDetailsCallback) generatedComponent()).onDetailsOpened((LocationPermissionDialogFragment) UnsafeCasts.unsafeCast(this));
+			((LocationPermissionDialogFragment_GeneratedInjector) generatedComponent()).injectLocationPermissionDialogFragment((LocationPermissionDialogFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import mapdetails.ServicePointDetailsListener;
+import com.zendeno.map.ui.details.MapDetailsFragment_GeneratedInjector;
 
 /*
  * Superclass of MapDetailsFragment that supplies the Hilt component context and injects the
@@ -94,7 +94,7 @@ public abstract class HiltMapDetailsLayoutFragment extends AnalyticsFragment imp
 	protected void injectFragment() {
 		if (!injected) {
 			injected = true;
-			((ServicePointDetailsListener) generatedComponent()).onDetailsShown((MapDetailsFragment) UnsafeCasts.unsafeCast(this));
+			((MapDetailsFragment_GeneratedInjector) generatedComponent()).injectMapDetailsFragment((MapDetailsFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

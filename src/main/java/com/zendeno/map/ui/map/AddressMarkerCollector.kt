@@ -23,7 +23,7 @@ internal class AddressMarkerCollector(
                 MarkerOptions()
                     .position(state.latLng)
                     .title(state.title)
-                    .icon(bitmapDescriptorFromVector(fragment.requireContext(), R.drawable.graphics_map_pin_location))
+                    .icon(fragment.requireContext().bitmapDescriptorFromVector(R.drawable.graphics_map_pin_location))
             ).tag = "address"
         }
         // Zoom 15 matches the mailbox highlight threshold, so mailboxes near the address show

@@ -23,8 +23,8 @@ class ServicePointInfoWindowAdapter(
         // The title and snippet set by the cluster renderer fill the balloon's name and address
         // fields.
         return View.inflate(context, R.layout.view_poi_balloon, null).apply {
-            findViewById<TextView>(R.id.name).text = marker.title
-            findViewById<TextView>(R.id.address).text = marker.snippet
+            findViewById<TextView>(R.id.name)!!.text = marker.title
+            findViewById<TextView>(R.id.address)!!.text = marker.snippet
         }
     }
 }

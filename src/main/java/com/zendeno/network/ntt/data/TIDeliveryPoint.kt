@@ -16,5 +16,5 @@ data class TIDeliveryPoint(
      * Computed on each access and not serialized. A blank result from normalization becomes null,
      * so callers only need a null check for "no country".
      */
-    val normalizedCountryCode: String? get() = countryCode?.normalizeCountryCode()?.takeIf { it.isNotEmpty() }
+    val normalizedCountryCode: String? get() = countryCode?.let(::normalizeCountryCode)?.takeIf { it.isNotEmpty() }
 }

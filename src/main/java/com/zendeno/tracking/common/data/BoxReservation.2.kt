@@ -37,11 +37,16 @@ val BoxReservationSize.asPersistedBoxReservationSize: PersistedBoxReservationSiz
         BoxReservationSize.Small -> PersistedBoxReservationSize.Small
         BoxReservationSize.Medium -> PersistedBoxReservationSize.Medium
         BoxReservationSize.Large -> PersistedBoxReservationSize.Large
+        // The database keeps only the three base sizes; the variants are stored as the base size
+        // they belong to.
+        BoxReservationSize.ExtraSmall, BoxReservationSize.SmallSlim -> PersistedBoxReservationSize.Small
+        BoxReservationSize.MediumSlim, BoxReservationSize.Mix -> PersistedBoxReservationSize.Medium
+        BoxReservationSize.ExtraLarge -> PersistedBoxReservationSize.Large
     }
 
 fun SydaTixReservations.toBoxReservation(): BoxReservation =
     BoxReservation(
-        timestamp = reservationTimeStamp,
+        reservationTimeStamp = reservationTimeStamp,
         expiryTimeStamp = expiryTimeStamp,
         boxName = boxName,
         boxSize = boxSize.asBoxReservationSize,

@@ -68,7 +68,7 @@ internal fun TIItem.asShipmentItem(
         deliveryImageAvailable = deliveryImageAvailable == true,
         returnCodeValue = returnCodeValue,
         showRetourQrCode = showRetourQrCode,
-        cuReferenceValue = references?.firstOrNull { it.isCuReference }?.value,
+        cuReference = references?.firstOrNull { it.isCuReference }?.value,
         deviationImageAvailable = deviationImageAvailable == true,
         isSwanEco = environmentalInfo?.swanEco == true,
         isFossilBO = environmentalInfo?.fossilBO == true,
@@ -208,7 +208,7 @@ fun TIShipment.toShipment(
         deliveryPointName = destinationDeliveryPoint?.name,
         deliveryType = deliveryType,
         isEligibleForHomeDeliverySysaLor = isEligibleForHomeDeliverySysaLor,
-        cuReferenceValue = shipmentReferences.firstOrNull{ it.isCuReference}?.value,
+        cuReference = shipmentReferences.firstOrNull{ it.isCuReference}?.value,
         retailerId = shipmentReferences.firstOrNull{ it.isRetailerId }?.value,
         )
 }

@@ -104,8 +104,8 @@ private fun getReadyForPickupIllustrationResources(
     // code graphic is used only when both are null.
     return if (sydaTixIdentifyType != null) {
         TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_readyforpickup,
-            topGraphic = when (sydaTixIdentifyType) {
+            illustrationRes = R.drawable.graphics_tracking_details_readyforpickup,
+            illustrationResV2 = when (sydaTixIdentifyType) {
                 SydaTixIdentifyType.CreateAccount,
                 SydaTixIdentifyType.NumberOrEmail -> R.drawable.graphics_tracking_details_readyforpickupswipbox_createaccount
 
@@ -114,7 +114,7 @@ private fun getReadyForPickupIllustrationResources(
                 SydaTixIdentifyType.StepUp -> R.drawable.graphics_tracking_details_readyforpickupswipbox_identify
                 SydaTixIdentifyType.None -> R.drawable.graphics_tracking_details_readyforpickupswipbox
             },
-            tintColorRes = when (sydaTixIdentifyType) {
+            backgroundColorRes = when (sydaTixIdentifyType) {
                 SydaTixIdentifyType.CreateAccount,
                 SydaTixIdentifyType.NumberOrEmail,
                 SydaTixIdentifyType.PhoneNumber,
@@ -123,12 +123,12 @@ private fun getReadyForPickupIllustrationResources(
 
                 SydaTixIdentifyType.None -> R.color.graphics_tracking_details_readyforpickup
             },
-            shouldTintTopGraphic = false
+            backgroundIsDark = false
         )
     } else if (bigBoxIdentifyType != null) {
         TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_readyforpickup,
-            topGraphic = when (bigBoxIdentifyType) {
+            illustrationRes = R.drawable.graphics_tracking_details_readyforpickup,
+            illustrationResV2 = when (bigBoxIdentifyType) {
                 BigBoxIdentifyType.CreateAccount,
                 BigBoxIdentifyType.NumberOrEmail -> R.drawable.graphics_tracking_details_readyforpickupbigbox_createaccount
 
@@ -139,7 +139,7 @@ private fun getReadyForPickupIllustrationResources(
                 // None, which has its own box graphic.
                 BigBoxIdentifyType.None -> R.drawable.graphics_tracking_details_readyforpickup
             },
-            tintColorRes = when (bigBoxIdentifyType) {
+            backgroundColorRes = when (bigBoxIdentifyType) {
                 BigBoxIdentifyType.CreateAccount,
                 BigBoxIdentifyType.NumberOrEmail,
                 BigBoxIdentifyType.PhoneNumber,
@@ -148,7 +148,7 @@ private fun getReadyForPickupIllustrationResources(
 
                 BigBoxIdentifyType.None -> R.color.graphics_tracking_details_readyforpickup
             },
-            shouldTintTopGraphic = false
+            backgroundIsDark = false
         )
     } else {
         // The code-based graphic needs both the feature flag and Denmark. Every other combination
@@ -167,10 +167,10 @@ private fun getReadyForPickupIllustrationResources(
         }
 
         TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_readyforpickup,
-            topGraphic = topGraphic,
-            tintColorRes = tintColor,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_readyforpickup,
+            illustrationResV2 = topGraphic,
+            backgroundColorRes = tintColor,
+            backgroundIsDark = false
         )
     }
 }
@@ -258,39 +258,39 @@ private fun TrackingStatus.selectSeasonalIllustrationResources(
 ): TopIllustrationResources? {
     return when (this) {
         Delivered -> TopIllustrationResources(
-            drawableRes = delivered,
-            topGraphic = deliveredV2,
-            tintColorRes = R.color.graphics_tracking_details_delivered,
-            shouldTintTopGraphic = false
+            illustrationRes = delivered,
+            illustrationResV2 = deliveredV2,
+            backgroundColorRes = R.color.graphics_tracking_details_delivered,
+            backgroundIsDark = false
         )
 
         ReadyForPickup -> TopIllustrationResources(
-            drawableRes = ready,
-            topGraphic = readyV2,
-            tintColorRes = R.color.graphics_tracking_details_readyforpickup,
-            shouldTintTopGraphic = false
+            illustrationRes = ready,
+            illustrationResV2 = readyV2,
+            backgroundColorRes = R.color.graphics_tracking_details_readyforpickup,
+            backgroundIsDark = false
         )
 
         OnItsWay, OutForDelivery -> TopIllustrationResources(
-            drawableRes = onItsWay,
-            topGraphic = onItsWayV2,
-            tintColorRes = R.color.graphics_tracking_details_onitsway,
-            shouldTintTopGraphic = false
+            illustrationRes = onItsWay,
+            illustrationResV2 = onItsWayV2,
+            backgroundColorRes = R.color.graphics_tracking_details_onitsway,
+            backgroundIsDark = false
         )
 
         LetterSlipOnItsWay, LetterSlip -> TopIllustrationResources(
-            drawableRes = letterSlip,
-            topGraphic = letterSlipV2,
-            tintColorRes = R.color.graphics_tracking_details_letter_slip,
-            shouldTintTopGraphic = false
+            illustrationRes = letterSlip,
+            illustrationResV2 = letterSlipV2,
+            backgroundColorRes = R.color.graphics_tracking_details_letter_slip,
+            backgroundIsDark = false
         )
 
         // Only the registered group tints its top graphic, matching the default table.
         Registered, NotYetSent -> TopIllustrationResources(
-            drawableRes = registered,
-            topGraphic = registeredV2,
-            tintColorRes = R.color.graphics_tracking_details_registered,
-            shouldTintTopGraphic = true
+            illustrationRes = registered,
+            illustrationResV2 = registeredV2,
+            backgroundColorRes = R.color.graphics_tracking_details_registered,
+            backgroundIsDark = true
         )
 
         else -> null
@@ -600,120 +600,120 @@ fun TrackingStatus.toIllustrationResources(appTheme: ZendeNoAppTheme): TopIllust
     return when (this) {
         CouldNotBeDelivered,
         DeliveryRefused -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_couldnotbedelivered,
-            topGraphic = R.drawable.graphics_tracking_details_couldnotbedelivered_v2,
-            tintColorRes = R.color.graphics_tracking_details_couldnotbedelivered,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_couldnotbedelivered,
+            illustrationResV2 = R.drawable.graphics_tracking_details_couldnotbedelivered_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_couldnotbedelivered,
+            backgroundIsDark = false
         )
 
         Delayed,
         MightBeDelayed -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_delayed,
-            topGraphic = R.drawable.graphics_tracking_details_delayed_v2,
-            tintColorRes = R.color.graphics_tracking_details_delayed,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_delayed,
+            illustrationResV2 = R.drawable.graphics_tracking_details_delayed_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_delayed,
+            backgroundIsDark = false
         )
 
         Stopped -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_stopped,
-            topGraphic = R.drawable.graphics_tracking_details_stopped_v2,
-            tintColorRes = R.color.graphics_tracking_details_stopped,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_stopped,
+            illustrationResV2 = R.drawable.graphics_tracking_details_stopped_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_stopped,
+            backgroundIsDark = false
         )
 
         OnItsWay -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_onitsway,
-            topGraphic = R.drawable.graphics_tracking_details_onitsway_v2,
-            tintColorRes = R.color.graphics_tracking_details_onitsway,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_onitsway,
+            illustrationResV2 = R.drawable.graphics_tracking_details_onitsway_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_onitsway,
+            backgroundIsDark = false
         )
 
         OutForDelivery -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_onitsway,
-            topGraphic = R.drawable.graphics_tracking_details_onitsway_v2,
-            tintColorRes = R.color.graphics_tracking_details_onitsway,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_onitsway,
+            illustrationResV2 = R.drawable.graphics_tracking_details_onitsway_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_onitsway,
+            backgroundIsDark = false
         )
 
         DeliverySelectionRequired -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_deliveryselectionrequired,
-            topGraphic = R.drawable.graphics_tracking_details_deliveryselectionrequired_v2,
-            tintColorRes = R.color.graphics_tracking_details_deliveryselectionrequired,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_deliveryselectionrequired,
+            illustrationResV2 = R.drawable.graphics_tracking_details_deliveryselectionrequired_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_deliveryselectionrequired,
+            backgroundIsDark = false
         )
 
         CustomsInvoicePreparing,
         CustomsInvoiceFinalizing -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_customsinvoicefound,
-            topGraphic = R.drawable.graphics_tracking_details_customsinvoicefound_v2,
-            tintColorRes = R.color.graphics_tracking_details_customsinvoicefound,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_customsinvoicefound,
+            illustrationResV2 = R.drawable.graphics_tracking_details_customsinvoicefound_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_customsinvoicefound,
+            backgroundIsDark = false
         )
         CustomsInvoiceFound -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_customsinvoicefound,
-            topGraphic = R.drawable.graphics_tracking_details_customsinvoicefound_v2,
-            tintColorRes = R.color.graphics_tracking_details_customsinvoicefound,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_customsinvoicefound,
+            illustrationResV2 = R.drawable.graphics_tracking_details_customsinvoicefound_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_customsinvoicefound,
+            backgroundIsDark = false
         )
 
         ReadyForPickup, ReadyForPickupRecommended -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_readyforpickup,
-            topGraphic = R.drawable.graphics_tracking_details_readyforpickup_v2,
-            tintColorRes = R.color.graphics_tracking_details_readyforpickup,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_readyforpickup,
+            illustrationResV2 = R.drawable.graphics_tracking_details_readyforpickup_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_readyforpickup,
+            backgroundIsDark = false
         )
 
         Delivered -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_delivered,
-            topGraphic = R.drawable.graphics_tracking_details_delivered_v2,
-            tintColorRes = R.color.graphics_tracking_details_delivered,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_delivered,
+            illustrationResV2 = R.drawable.graphics_tracking_details_delivered_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_delivered,
+            backgroundIsDark = false
         )
 
         LetterSlipOnItsWay, LetterSlip -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_letter_slip,
-            topGraphic = R.drawable.graphics_tracking_details_letter_slip_v2,
-            tintColorRes = R.color.graphics_tracking_details_letter_slip,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_letter_slip,
+            illustrationResV2 = R.drawable.graphics_tracking_details_letter_slip_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_letter_slip,
+            backgroundIsDark = false
         )
 
         CustomsInvoicePaid,
         CustomsInvoiceFinalized -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_customsinvoicepaid,
-            topGraphic = R.drawable.graphics_tracking_details_customsinvoicepaid_v2,
-            tintColorRes = R.color.graphics_tracking_details_customsinvoicepaid,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_customsinvoicepaid,
+            illustrationResV2 = R.drawable.graphics_tracking_details_customsinvoicepaid_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_customsinvoicepaid,
+            backgroundIsDark = false
         )
 
         AttemptedDelivery,
         AttemptedDeliveryWithPhoto -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_attempted_delivery,
-            topGraphic = R.drawable.graphics_tracking_details_attempted_delivery_v2,
-            tintColorRes = R.color.graphics_tracking_details_attempted_delivery,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_attempted_delivery,
+            illustrationResV2 = R.drawable.graphics_tracking_details_attempted_delivery_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_attempted_delivery,
+            backgroundIsDark = false
         )
 
         Registered,
         NotYetSent -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_registered,
-            topGraphic = R.drawable.graphics_tracking_details_registered_v2,
-            tintColorRes = R.color.graphics_tracking_details_registered,
-            shouldTintTopGraphic = true
+            illustrationRes = R.drawable.graphics_tracking_details_registered,
+            illustrationResV2 = R.drawable.graphics_tracking_details_registered_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_registered,
+            backgroundIsDark = true
         )
 
         DroppedOffSend -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_registered,
-            topGraphic = R.drawable.graphics_tracking_details_registered_v2,
-            tintColorRes = R.color.graphics_tracking_details_registered,
-            shouldTintTopGraphic = true
+            illustrationRes = R.drawable.graphics_tracking_details_registered,
+            illustrationResV2 = R.drawable.graphics_tracking_details_registered_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_registered,
+            backgroundIsDark = true
         )
 
         LabellessReturn,
         QrCodeReturn -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_qr_code_return,
-            topGraphic = R.drawable.graphics_tracking_details_qr_code_return_v2,
-            tintColorRes = R.color.graphics_tracking_details_return,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_qr_code_return,
+            illustrationResV2 = R.drawable.graphics_tracking_details_qr_code_return_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_return,
+            backgroundIsDark = false
         )
 
         OptionalReturn,
@@ -721,24 +721,24 @@ fun TrackingStatus.toIllustrationResources(appTheme: ZendeNoAppTheme): TopIllust
         DroppedOffReturn,
         Returned,
         CustomsInvoiceRejected -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_return,
-            topGraphic = R.drawable.graphics_tracking_details_return_v2,
-            tintColorRes = R.color.graphics_tracking_details_return,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_return,
+            illustrationResV2 = R.drawable.graphics_tracking_details_return_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_return,
+            backgroundIsDark = false
         )
 
         PickupBooked -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_pickupbooked,
-            topGraphic = R.drawable.graphics_tracking_details_pickupbooked_v2,
-            tintColorRes = R.color.graphics_tracking_details_pickup_booked,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_pickupbooked,
+            illustrationResV2 = R.drawable.graphics_tracking_details_pickupbooked_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_pickup_booked,
+            backgroundIsDark = false
         )
 
         WaitingForInformation -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_waiting_for_information,
-            topGraphic = R.drawable.graphics_tracking_details_waiting_for_information_v2,
-            tintColorRes = R.color.graphics_tracking_details_waiting_for_information,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_waiting_for_information,
+            illustrationResV2 = R.drawable.graphics_tracking_details_waiting_for_information_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_waiting_for_information,
+            backgroundIsDark = false
         )
     }
 }
@@ -776,63 +776,63 @@ fun TrackingStatus.toIllustrationResourcesV2(
     return when (this) {
         CouldNotBeDelivered,
         DeliveryRefused -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_couldnotbedelivered,
-            topGraphic = R.drawable.graphics_tracking_details_couldnotbedelivered_v2,
-            tintColorRes = R.color.graphics_tracking_details_couldnotbedelivered,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_couldnotbedelivered,
+            illustrationResV2 = R.drawable.graphics_tracking_details_couldnotbedelivered_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_couldnotbedelivered,
+            backgroundIsDark = false
         )
 
         Delayed,
         MightBeDelayed -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_delayed,
-            topGraphic = R.drawable.graphics_tracking_details_delayed_v2,
-            tintColorRes = R.color.graphics_tracking_details_delayed,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_delayed,
+            illustrationResV2 = R.drawable.graphics_tracking_details_delayed_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_delayed,
+            backgroundIsDark = false
         )
 
         Stopped -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_stopped,
-            topGraphic = R.drawable.graphics_tracking_details_stopped_v2,
-            tintColorRes = R.color.graphics_tracking_details_stopped,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_stopped,
+            illustrationResV2 = R.drawable.graphics_tracking_details_stopped_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_stopped,
+            backgroundIsDark = false
         )
 
         // In V2 the top graphic for OnItsWay is the same drawable as the base, not a separate v2
         // asset.
         OnItsWay -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_onitsway,
-            topGraphic = R.drawable.graphics_tracking_details_onitsway,
-            tintColorRes = R.color.graphics_tracking_details_onitsway,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_onitsway,
+            illustrationResV2 = R.drawable.graphics_tracking_details_onitsway,
+            backgroundColorRes = R.color.graphics_tracking_details_onitsway,
+            backgroundIsDark = false
         )
 
         OutForDelivery -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_onitsway,
-            topGraphic = R.drawable.graphics_tracking_details_onitsway,
-            tintColorRes = R.color.graphics_tracking_details_onitsway,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_onitsway,
+            illustrationResV2 = R.drawable.graphics_tracking_details_onitsway,
+            backgroundColorRes = R.color.graphics_tracking_details_onitsway,
+            backgroundIsDark = false
         )
 
         DeliverySelectionRequired -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_deliveryselectionrequired,
-            topGraphic = R.drawable.graphics_tracking_details_deliveryselectionrequired_v2,
-            tintColorRes = R.color.graphics_tracking_details_deliveryselectionrequired,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_deliveryselectionrequired,
+            illustrationResV2 = R.drawable.graphics_tracking_details_deliveryselectionrequired_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_deliveryselectionrequired,
+            backgroundIsDark = false
         )
 
         CustomsInvoicePreparing,
         CustomsInvoiceFinalizing -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_customsinvoicefound,
-            topGraphic = R.drawable.graphics_tracking_details_customsinvoicefound_v2,
-            tintColorRes = R.color.graphics_tracking_details_customsinvoicefound,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_customsinvoicefound,
+            illustrationResV2 = R.drawable.graphics_tracking_details_customsinvoicefound_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_customsinvoicefound,
+            backgroundIsDark = false
         )
 
         CustomsInvoiceFound -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_customsinvoicefound,
-            topGraphic = R.drawable.graphics_tracking_details_customsinvoicefound_v2,
-            tintColorRes = R.color.graphics_tracking_details_customsinvoicefound,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_customsinvoicefound,
+            illustrationResV2 = R.drawable.graphics_tracking_details_customsinvoicefound_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_customsinvoicefound,
+            backgroundIsDark = false
         )
 
         ReadyForPickup -> getReadyForPickupIllustrationResources(
@@ -843,65 +843,65 @@ fun TrackingStatus.toIllustrationResourcesV2(
             country = country
         )
         ReadyForPickupRecommended -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_readyforpickup,
-            topGraphic = R.drawable.graphics_tracking_details_readyforpickup_recommended,
-            tintColorRes = R.color.graphics_tracking_details_readyforpickup,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_readyforpickup,
+            illustrationResV2 = R.drawable.graphics_tracking_details_readyforpickup_recommended,
+            backgroundColorRes = R.color.graphics_tracking_details_readyforpickup,
+            backgroundIsDark = false
         )
 
         Delivered -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_delivered,
-            topGraphic = R.drawable.graphics_tracking_details_delivered_v2,
-            tintColorRes = R.color.graphics_tracking_details_delivered,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_delivered,
+            illustrationResV2 = R.drawable.graphics_tracking_details_delivered_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_delivered,
+            backgroundIsDark = false
         )
 
         LetterSlipOnItsWay, LetterSlip -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_letter_slip,
-            topGraphic = R.drawable.graphics_tracking_details_letter_slip_v2,
-            tintColorRes = R.color.graphics_tracking_details_letter_slip,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_letter_slip,
+            illustrationResV2 = R.drawable.graphics_tracking_details_letter_slip_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_letter_slip,
+            backgroundIsDark = false
         )
 
         CustomsInvoicePaid,
         CustomsInvoiceFinalized -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_customsinvoicepaid,
-            topGraphic = R.drawable.graphics_tracking_details_customsinvoicepaid_v2,
-            tintColorRes = R.color.graphics_tracking_details_customsinvoicepaid,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_customsinvoicepaid,
+            illustrationResV2 = R.drawable.graphics_tracking_details_customsinvoicepaid_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_customsinvoicepaid,
+            backgroundIsDark = false
         )
 
         AttemptedDelivery,
         AttemptedDeliveryWithPhoto -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_attempted_delivery,
-            topGraphic = R.drawable.graphics_tracking_details_attempted_delivery_v2,
-            tintColorRes = R.color.graphics_tracking_details_attempted_delivery,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_attempted_delivery,
+            illustrationResV2 = R.drawable.graphics_tracking_details_attempted_delivery_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_attempted_delivery,
+            backgroundIsDark = false
         )
 
         Registered -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_registered,
-            topGraphic = R.drawable.graphics_tracking_details_registered_v2,
-            tintColorRes = R.color.graphics_tracking_details_registered,
-            shouldTintTopGraphic = true
+            illustrationRes = R.drawable.graphics_tracking_details_registered,
+            illustrationResV2 = R.drawable.graphics_tracking_details_registered_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_registered,
+            backgroundIsDark = true
         )
 
         NotYetSent -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_registered,
-            topGraphic = if (hasReservation) {
+            illustrationRes = R.drawable.graphics_tracking_details_registered,
+            illustrationResV2 = if (hasReservation) {
                 R.drawable.graphics_tracking_details_reserved_v2
             } else {
                 R.drawable.graphics_tracking_details_sending_v2
             },
-            tintColorRes = R.color.graphics_tracking_details_registered,
-            shouldTintTopGraphic = true
+            backgroundColorRes = R.color.graphics_tracking_details_registered,
+            backgroundIsDark = true
         )
 
         DroppedOffSend -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_registered,
-            topGraphic = R.drawable.graphics_tracking_details_dropped_off,
-            tintColorRes = R.color.graphics_tracking_details_registered,
-            shouldTintTopGraphic = true
+            illustrationRes = R.drawable.graphics_tracking_details_registered,
+            illustrationResV2 = R.drawable.graphics_tracking_details_dropped_off,
+            backgroundColorRes = R.color.graphics_tracking_details_registered,
+            backgroundIsDark = true
         )
 
         LabellessReturn,
@@ -909,38 +909,38 @@ fun TrackingStatus.toIllustrationResourcesV2(
         DroppedOffReturn,
         Returned,
         CustomsInvoiceRejected -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_return,
-            topGraphic = R.drawable.graphics_tracking_details_return_v2,
-            tintColorRes = R.color.graphics_tracking_details_return,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_return,
+            illustrationResV2 = R.drawable.graphics_tracking_details_return_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_return,
+            backgroundIsDark = false
         )
 
         QrCodeReturn -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_qr_code_return,
-            topGraphic = R.drawable.graphics_tracking_details_return_v2,
-            tintColorRes = R.color.graphics_tracking_details_return,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_qr_code_return,
+            illustrationResV2 = R.drawable.graphics_tracking_details_return_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_return,
+            backgroundIsDark = false
         )
 
         JalleVanReserved -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_return,
-            topGraphic = R.drawable.graphics_tracking_details_return_jallevan_reserved_v2,
-            tintColorRes = R.color.graphics_tracking_details_return,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_return,
+            illustrationResV2 = R.drawable.graphics_tracking_details_return_jallevan_reserved_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_return,
+            backgroundIsDark = false
         )
 
         PickupBooked -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_pickupbooked,
-            topGraphic = R.drawable.graphics_tracking_details_pickupbooked_v2,
-            tintColorRes = R.color.graphics_tracking_details_pickup_booked,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_pickupbooked,
+            illustrationResV2 = R.drawable.graphics_tracking_details_pickupbooked_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_pickup_booked,
+            backgroundIsDark = false
         )
 
         WaitingForInformation -> TopIllustrationResources(
-            drawableRes = R.drawable.graphics_tracking_details_waiting_for_information,
-            topGraphic = R.drawable.graphics_tracking_details_waiting_for_information_v2,
-            tintColorRes = R.color.graphics_tracking_details_waiting_for_information,
-            shouldTintTopGraphic = false
+            illustrationRes = R.drawable.graphics_tracking_details_waiting_for_information,
+            illustrationResV2 = R.drawable.graphics_tracking_details_waiting_for_information_v2,
+            backgroundColorRes = R.color.graphics_tracking_details_waiting_for_information,
+            backgroundIsDark = false
         )
     }
 }

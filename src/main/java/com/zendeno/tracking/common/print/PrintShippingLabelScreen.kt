@@ -1,5 +1,6 @@
 package com.zendeno.tracking.common.print
 
+import com.zendeno.tracking.details.v2.PrintShippingLabelState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement

@@ -1,5 +1,7 @@
 package com.zendeno.tracking.common.print
 
+import com.zendeno.tracking.details.v2.PrintShippingLabelState
+
 /**
  * Defaults give the Default state with no label data and print-at-home off until set.
  */

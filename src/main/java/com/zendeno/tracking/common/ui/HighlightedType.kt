@@ -3,7 +3,7 @@ package com.zendeno.tracking.common.ui
 /**
  * Colour style of a highlighted subtitle.
  */
-internal enum class HighlightedType {
+enum class HighlightedType {
     Info,
     Warning,
     Positive,

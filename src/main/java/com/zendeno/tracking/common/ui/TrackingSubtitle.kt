@@ -2,10 +2,10 @@ package com.zendeno.tracking.common.ui
 
 import androidx.compose.ui.text.font.FontWeight
 
-internal sealed class TrackingSubtitle {
-    internal data class PlainText(val text: String) : TrackingSubtitle()
+sealed class TrackingSubtitle {
+    data class PlainText(val text: String) : TrackingSubtitle()
 
-    internal data class BoldTags(
+    data class BoldTags(
         val text: String,
         val highlightedType: HighlightedType = HighlightedType.Info,
     ) : TrackingSubtitle()
@@ -13,7 +13,7 @@ internal sealed class TrackingSubtitle {
     /**
      * highlightText is the part of fullText that gets the highlight style and font weight.
      */
-    internal data class Highlight(
+    data class Highlight(
         val fullText: String,
         val highlightText: String,
         val highlightedType: HighlightedType = HighlightedType.Info,

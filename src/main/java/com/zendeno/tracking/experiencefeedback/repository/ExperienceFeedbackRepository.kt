@@ -5,6 +5,7 @@ import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.common.analytics.param
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
+import com.zendeno.data.ShipmentId
 import com.zendeno.preferences.CommonPreferences
 import com.zendeno.tracking.experiencefeedback.network.ExperienceFeedbackApiService
 import com.zendeno.tracking.experiencefeedback.network.SurveyRequest
@@ -31,7 +32,7 @@ class ExperienceFeedbackRepository @Inject constructor(
     suspend fun getExperienceFeedbackData(
         shipmentId: String
     ): ExperienceFeedbackData {
-        val dataItems = dbManager.getExperienceFeedbackDataForShipmentId(shipmentId)
+        val dataItems = dbManager.getExperienceFeedbackDataForShipmentId(ShipmentId(shipmentId))
         val itemsThatHasSubmittedFeedback = dbManager.getItemIdsThatHasSubmittedFeedback()
 
         // Throws NoSuchElementException when the shipment has no stored rows; all shipment-level
@@ -70,15 +71,15 @@ class ExperienceFeedbackRepository @Inject constructor(
         val itemIds = data.itemIds
         val submitted = apiService.postSurvey(
             SurveyRequest(
-                score = smiley,
-                destinationServicePointId = data.servicePointId,
-                destinationPostalCode = data.destinationPostalCode,
-                destinationCountryCode = data.destinationCountryCode,
+                smiley = smiley,
+                zendenoServicePointId = data.servicePointId,
+                postalCode = data.destinationPostalCode,
+                countryCode = data.destinationCountryCode,
                 serviceCode = data.serviceCode ?: "",
                 comment = comment,
-                senderName = data.senderName ?: "",
-                creationDate = DateTimeFormatter.ISO_DATE_TIME.format(Instant.now().atZone(ZoneOffset.UTC)),
-                itemIds = itemIds.joinToString(",") { it.value }
+                sender = data.senderName ?: "",
+                time = DateTimeFormatter.ISO_DATE_TIME.format(Instant.now().atZone(ZoneOffset.UTC)),
+                itemIdList = itemIds.joinToString(",") { it.id }
             )
         )
         // Feedback is recorded as submitted only on success, so a failed post leaves these items

@@ -1,5 +1,6 @@
 package com.zendeno.tracking.parcelboxsendreturn.detail
 
+import com.zendeno.tracking.parcelboxsendreturn.detail.MeasureAnimationRequest as AdditionalServiceQueries2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints

@@ -10,11 +10,11 @@ import com.zendeno.tracking.parcelboxsendreturn.Compartment
 fun List<Compartment>.preselectedCompartmentSize(): BoxReservationSize? {
     return when {
         // small
-        this.any { (it.size == BoxReservationSize.Small && it.isAvailable) } -> BoxReservationSize.Small
+        this.any { (it.size == BoxReservationSize.Small && it.hasFreeCompartments()) } -> BoxReservationSize.Small
         // medium
-        this.any { (it.size == BoxReservationSize.Medium && it.isAvailable) } -> BoxReservationSize.Medium
+        this.any { (it.size == BoxReservationSize.Medium && it.hasFreeCompartments()) } -> BoxReservationSize.Medium
         // large
-        this.any { (it.size == BoxReservationSize.Large && it.isAvailable) } -> BoxReservationSize.Large
+        this.any { (it.size == BoxReservationSize.Large && it.hasFreeCompartments()) } -> BoxReservationSize.Large
         // null
         else -> null
     }

@@ -16,7 +16,7 @@ class AvailabilityStateHolder @Inject constructor() {
      * rebuilt on the next setAvailabilities call.
      */
     private val availabilityCache = CacheWithTimeout<String, StateFlow<Availability>>(
-        timeoutDurationMillis = 1000 * 60 * 3 // 3 minutes
+        cacheTimeoutMillis = 1000 * 60 * 3 // 3 minutes
     )
     private val mutableAvailabilityList: MutableStateFlow<List<StateFlow<Availability>>> =
         MutableStateFlow(availabilityCache.values().toList())

@@ -8,19 +8,19 @@ import com.zendeno.tracking.parcelboxsendreturn.repository.DeliveryItem
  * weight, Celsius for temperatures.
  */
 fun DropOffData.toDeliveryItem() = DeliveryItem(
-  id = itemId,
+  itemId = itemId,
   description = description,
   dimension = DeliveryItem.Dimension(
-    lengthMm = length,
-    widthMm = width,
-    heightMm = height,
+    length = length,
+    width = width,
+    height = height,
   ),
-  weightG = weight,
+  weight = weight,
   characteristics = DeliveryItem.Characteristics(
-    miscellaneous = misc,
+    misc = misc,
     temperatureControl = DeliveryItem.TemperatureControl(
-      minC = minTemperatureC,
-      maxC = maxTemperatureC,
+      rangeMinimumC = minTemperatureC,
+      rangeMaximumC = maxTemperatureC,
     ),
   ),
   returnCodeType = returnCodeType,

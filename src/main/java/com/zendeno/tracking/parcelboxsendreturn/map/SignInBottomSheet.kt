@@ -48,7 +48,7 @@ fun SignInBottomSheetContent(
         Box(modifier = Modifier.fillMaxWidth()) {
             BottomSheetCloseButton(
                 Modifier.align(Alignment.TopEnd),
-                onClick = { onCloseClicked() },
+                onCloseClick = { onCloseClicked() },
             )
             // The 34 dp top padding pushes the icon circle below the close button, which shares
             // this Box at TopEnd; reducing it lets the two overlap.

@@ -38,11 +38,11 @@ private fun List<RemoteCapacity>.toCompartments(shouldSimulateFullCompartments: 
     // When simulating full compartments only free is zeroed; dimensions still come from the remote
     // data.
     Compartment(
-        type = size,
-        depth = it.depthMm.toCm(),
-        width = it.widthMm.toCm(),
-        height = it.heightMm.toCm(),
-        free = if (shouldSimulateFullCompartments) 0 else it.free
+        size = size,
+        depthCm = it.depthMm.toCm(),
+        widthCm = it.widthMm.toCm(),
+        heightCm = it.heightMm.toCm(),
+        freeCompartments = if (shouldSimulateFullCompartments) 0 else it.free
     )
 }
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.zendeno.common.data.BoxReservationMode
 import com.zendeno.tracking.parcelboxsendreturn.Compartment
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Written and read in a fixed field order; both methods below must change together.
@@ -38,7 +39,7 @@ data class ReservationArgs(
         override fun createFromParcel(parcel: Parcel): ReservationArgs {
             return ReservationArgs(
                 itemId = parcel.readString()!!,
-                compartment = Compartment.CREATOR.createFromParcel(parcel),
+                compartment = parcelableCreator<Compartment>().createFromParcel(parcel),
                 lockId = parcel.readString()!!,
                 mode = parcel.readParcelable<BoxReservationMode>(ReservationArgs::class.java.classLoader)!!,
                 lockedSpaceId = parcel.readString()!!,

@@ -59,7 +59,7 @@ private fun addCameraRoute(
     // route rather than waiting for a scanned barcode.
     LaunchedEffect(isLabelless) {
         if (isLabelless) {
-            viewModel.onBarcodeDetected(itemId = labellessItemId)
+            viewModel.onBarcodeDetected(barcodeRawData = labellessItemId)
         }
     }
 
@@ -75,9 +75,9 @@ private fun addCameraRoute(
     // labelless path calls the viewModel here.
     ReturnLabelCameraScreen(
         onBarcodeDetected = onBarcodeDetected,
-        onCameraClosed = onCameraClosed,
-        isIncorrectLabelShown = state is ReservationViewModel.ReservationState.IncorrectLabel,
-        onTryAgainClicked = { viewModel.onTryAgainClicked() }
+        onClose = onCameraClosed,
+        showIncorrectLabel = state is ReservationViewModel.ReservationState.IncorrectLabel,
+        tryAgainClicked = { viewModel.onTryAgainClicked() }
     )
 }
 
@@ -90,8 +90,8 @@ private fun addReservationResultRoute(
     val state by viewModel.viewState.collectAsState()
 
     ReservationResultScreen(
-        state = state,
-        senderBlockedShown = isLabelless,
+        reservationState = state,
+        labellessReturn = isLabelless,
         onClose = onClose
     )
 }

@@ -49,7 +49,7 @@ class CancelReservationViewModel(
         viewModelScope.launch {
             jalleVanReturnRepository.cancelReservation(args.itemId)
             cancelReservation()
-            mutableState.emit(idleState)
+            mutableState.emit(cancellingState)
             // Keeps the check spinner visible for 2.5 seconds before the title changes to
             // cancelled.
             delay(2_500L)

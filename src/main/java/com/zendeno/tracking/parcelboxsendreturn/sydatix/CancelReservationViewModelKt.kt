@@ -7,13 +7,13 @@ package com.zendeno.tracking.parcelboxsendreturn.sydatix
 internal val cancellingState = CancelReservationViewModel.State(
     titleState = CancelReservationViewModel.State.TitleState.CancellingReservation,
     progressBarState = CancelReservationViewModel.State.ProgressBarState.Check,
-    buttonVisibilityState = CancelReservationViewModel.State.ButtonVisibilityState.Hidden
+    buttonVisibilityState = CancelReservationViewModel.State.ButtonVisibility.Hidden
 )
 
 internal val loadingState = CancelReservationViewModel.State(
     titleState = CancelReservationViewModel.State.TitleState.CancellingReservation,
     progressBarState = CancelReservationViewModel.State.ProgressBarState.Loading,
-    buttonVisibilityState = CancelReservationViewModel.State.ButtonVisibilityState.Hidden
+    buttonVisibilityState = CancelReservationViewModel.State.ButtonVisibility.Hidden
 )
 
 /**
@@ -22,5 +22,5 @@ internal val loadingState = CancelReservationViewModel.State(
 internal val cancelledState = CancelReservationViewModel.State(
     titleState = CancelReservationViewModel.State.TitleState.ReservationCancelled,
     progressBarState = CancelReservationViewModel.State.ProgressBarState.Check,
-    buttonVisibilityState = CancelReservationViewModel.State.ButtonVisibilityState.Shown
+    buttonVisibilityState = CancelReservationViewModel.State.ButtonVisibility.Shown
 )

@@ -79,9 +79,9 @@ internal class BffApiService @Inject constructor(
                     } else {
                         Either.Error(
                             ApiError.HttpError(
-                                uri = response.raw().request().url().toString(),
-                                code = response.code(),
-                                message = response.message(),
+                                url = response.raw().request.url.toString(),
+                                errorCode = response.code(),
+                                errorMessage = response.message(),
                                 errorBody = response.errorBody()?.string()
                             )
                         )
@@ -97,7 +97,7 @@ internal class BffApiService @Inject constructor(
             // Only network errors are retried. Successes, HTTP errors and parse errors are
             // returned after the first attempt.
             val apiError = (result as? Either.Error<ApiError>)?.value
-            if (apiError == null || !apiError.isNetworkError()) {
+            if (apiError == null || !apiError.isNetworkError) {
                 return result
             }
             delay(delayDuration.toMillis())
@@ -147,7 +147,7 @@ internal class BffApiService @Inject constructor(
         val api = awaitApi()
         api.getRecentlyUpdatedTrackings(
             bffModifiedSince = bffModifiedSince,
-            lang = ZendeNoLanguage.getCurrentLanguage().language,
+            lang = ZendeNoLanguage.currentLanguage.language,
             mockSysaLorStatus = mockStatus
         )
     }

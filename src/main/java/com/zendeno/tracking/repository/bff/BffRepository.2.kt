@@ -6,6 +6,10 @@ import com.zendeno.common.analytics.AnalyticsEvent
 import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.common.either.Either
+import com.zendeno.persistence.queries.SelectBffShipments
+import com.zendeno.common.either.mapError
+import com.zendeno.common.either.map
+import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.sequence
 import com.zendeno.common.errorreporting.log
 import com.zendeno.common.preferences.Preferences.SysaLorDevSettings.DevMockSysaLorStatus
@@ -389,5 +393,105 @@ class BffRepository @Inject constructor(
 
     suspend fun syncBffStorage(): Either<TrackingSyncError, List<TrackingSyncData>> {
         return syncState.first()
+    }
+
+    /**
+     * Uploads the new shipments, and the stored ones in shipmentIdsToUpdate, as full trackings.
+     * The new-shipment marks are cleared only after the server accepts them.
+     */
+    private suspend fun uploadNewShipmentsSync(
+        dirtyShipments: List<DirtyShipment>,
+        apiService: BffApiService,
+        shipmentIdsToUpdate: Set<ShipmentId>
+    ): Either<TrackingSyncError, Unit> {
+        val newShipmentIds = dirtyShipments.filterIsInstance<DirtyShipment.NewShipment>()
+            .map { it.shipmentId }.toSet()
+
+        val body = RemoteTrackingBody(
+            shipments = bffDbManager
+                .getShipments(shipmentIdsToUpdate + newShipmentIds)
+                .toRemoteTrackingShipments()
+        )
+
+        // Nothing is uploaded when neither set resolves to a stored shipment, which avoids an
+        // empty request.
+        if (body.shipments.isEmpty()) return Either.Success(Unit)
+
+        return apiService
+            .uploadTrackings(body)
+            .mapError { TrackingSyncError.BffError(it) }
+            .map { bffDbManager.clearNewShipments(newShipmentIds) }
+    }
+
+    /**
+     * Sends the changed fields of each updated shipment that is still stored; archiving goes in a
+     * request of its own. The update marks are cleared when both requests succeed.
+     */
+    private suspend fun updateUpdatedShipmentsSync(
+        updatedShipments: Set<DirtyShipment.UpdatedShipment>,
+        trackedShipments: List<SelectBffShipments>,
+        apiService: BffApiService
+    ): Either<TrackingSyncError, Unit> {
+        val patchData = updatedShipments.mapNotNull { update ->
+            val shipmentsToUpdate = trackedShipments.filter { it.shipmentId == update.shipmentId }
+
+            // An update with no matching tracked shipment is skipped and sends no request.
+            if (shipmentsToUpdate.isEmpty()) return@mapNotNull null
+
+            PatchData(updatedShipment = update, shipmentRows = shipmentsToUpdate)
+        }
+
+        if (patchData.isEmpty()) return Either.Success(Unit)
+
+        val (updateWithIsArchived, updateWithoutIsArchived) = patchData.partition { patch ->
+            DirtyShipment.BffShipmentField.IsArchived in patch.updatedShipment.shipmentFields
+        }
+
+        return coroutineScope {
+            listOf(
+                async { updatePatch(updateWithIsArchived, apiService) },
+                async { updatePatch(updateWithoutIsArchived, apiService) }
+            ).awaitAll()
+        }
+            .sequence()
+            .mapError { TrackingSyncError.BffError(it) }
+            .map {
+                // Every id in updatedShipments is cleared, including ones dropped above because
+                // no tracked shipment matched them.
+                bffDbManager.clearUpdatedShipments(
+                    updatedShipments.map { it.shipmentId }.toSet()
+                )
+            }
+    }
+
+    private suspend fun updatePatch(patches: List<PatchData>, apiService: BffApiService): Either<ApiError, Unit> {
+        // An empty partition returns success without a request.
+        if (patches.isEmpty()) return Either.Success(Unit)
+
+        return apiService.updateTrackingFields(
+            body = patches.toRemoteTrackingPatchBody()
+        )
+    }
+
+    /**
+     * Deletes the trackings on the server; the local deletion marks are cleared only after the
+     * server accepts, so a failed call is retried on the next sync.
+     */
+    private suspend fun deleteTrackingsSync(
+        deleted: Set<DirtyShipment.DeletedShipment>,
+        apiService: BffApiService
+    ): Either<TrackingSyncError, Unit> {
+        if (deleted.isEmpty()) return Either.Success(Unit)
+
+        val deleteBody = RemoteTrackingDeleteBody(shipments = deleted.map { it.shipmentId })
+
+        return apiService
+            .deleteTrackings(deleteBody)
+            .mapError { TrackingSyncError.BffError(it) }
+            .map {
+                bffDbManager.clearDeletedShipments(
+                    shipmentIds = deleted.map { it.shipmentId }.toSet()
+                )
+            }
     }
 }

@@ -4,7 +4,7 @@ package com.zendeno.tracking.repository.bff
  * Builds a partial patch: a field is sent only when it is marked dirty, and null means leave
  * unchanged.
  */
-fun List<PatchData>.toRemoteTrackingPatchBody(): RemoteTrackingPatchBody {
+internal fun List<PatchData>.toRemoteTrackingPatchBody(): RemoteTrackingPatchBody {
     return RemoteTrackingPatchBody(
         shipments = this.map { data ->
             val shipment = data.updatedShipment
@@ -23,12 +23,12 @@ fun List<PatchData>.toRemoteTrackingPatchBody(): RemoteTrackingPatchBody {
             val archiveStatus = if(firstRow.isArchived) "ARCHIVED" else "ACTIVE"
 
             RemoteTrackingPatchShipment(
-                shipmentId = shipment.shipmentId,
-                archiveStatus = if (shipmentFields.contains(DirtyShipment.BffShipmentField.IsArchived)) archiveStatus else null,
+                shipmentId = shipment.shipmentId.id,
+                archivedStatus = if (shipmentFields.contains(DirtyShipment.BffShipmentField.IsArchived)) archiveStatus else null,
                 userData = if(shipmentFields.isEmpty()) null else { RemoteTrackingPatchShipmentUserData(
                     dateArchived = firstRow.dateArchived.takeIfContains(DirtyShipment.BffShipmentField.IsArchived, shipmentFields),
                     direction = firstRow.direction.toApiDirection.takeIfContains(DirtyShipment.BffShipmentField.Direction, shipmentFields),
-                    customShipmentName = (firstRow.customName.orEmpty()).takeIfContains(DirtyShipment.BffShipmentField.CustomShipmentName, shipmentFields),
+                    customName = (firstRow.customName.orEmpty()).takeIfContains(DirtyShipment.BffShipmentField.CustomShipmentName, shipmentFields),
                     customSenderName = (firstRow.customSenderName.orEmpty()).takeIfContains(DirtyShipment.BffShipmentField.CustomSenderName, shipmentFields),
                     customRecipientName = (firstRow.customRecipientName.orEmpty()).takeIfContains(DirtyShipment.BffShipmentField.CustomRecipientName, shipmentFields),
                     hasBeenAutoArchived = firstRow.hasBeenAutoArchived.takeIfContains(DirtyShipment.BffShipmentField.HasBeenAutoArchived, shipmentFields)
@@ -38,10 +38,10 @@ fun List<PatchData>.toRemoteTrackingPatchBody(): RemoteTrackingPatchBody {
                     // Every dirty item gets a userData object, even when it has an empty field
                     // list.
                     RemoteTrackingPatchItem(
-                        itemId = itemId,
+                        itemId = itemId.id,
                         userData = RemoteTrackingPatchItemUserData(
                             manuallyMarkedAsDelivered = itemRow.manuallyMarkedAsDelivered.takeIfContains(DirtyShipment.BffItemField.ManuallyMarkedAsDelivered, shipmentFields),
-                            feedbackSubmitted = itemRow.hasSubmittedFeedback.takeIfContains(DirtyShipment.BffItemField.HasSubmittedExperienceFeedback, shipmentFields),
+                            hasSubmittedExperienceFeedback = itemRow.hasSubmittedFeedback.takeIfContains(DirtyShipment.BffItemField.HasSubmittedExperienceFeedback, shipmentFields),
                             consumedSydatixTokens = consumedTokens.takeIfContains(DirtyShipment.BffItemField.ConsumedSydatixTokens, shipmentFields)
                         )
                     )

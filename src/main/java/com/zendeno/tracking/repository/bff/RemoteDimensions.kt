@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All three dimensions are required; RemoteDistance must also be serializable.
  */
 @Serializable
-data class RemoteDimensions(
+internal data class RemoteDimensions(
     val length: RemoteDistance,
     val width: RemoteDistance,
     val height: RemoteDistance

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No defaults, so every key must appear in the JSON, even when null.
  */
 @Serializable
-data class RemoteTrackingPatchShipment(
+internal data class RemoteTrackingPatchShipment(
     val shipmentId: String,
     val archivedStatus: String?,
     val userData: RemoteTrackingPatchShipmentUserData?,

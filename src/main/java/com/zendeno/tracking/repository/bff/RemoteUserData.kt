@@ -12,7 +12,7 @@ val TrackingDirection.toApiDirection: String
     }
 
 // Unknown direction values fall back to incoming
-val RemoteShipmentUserData.trackingDirection: TrackingDirection
+internal val RemoteShipmentUserData.trackingDirection: TrackingDirection
     get() = when {
         // Comparison is case-sensitive, so "incoming" falls back to Incoming.
         direction == "INCOMING" -> TrackingDirection.Incoming

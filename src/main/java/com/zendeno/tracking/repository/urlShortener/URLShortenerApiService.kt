@@ -7,6 +7,9 @@ import com.zendeno.dagger.ApplicationScope
 import com.zendeno.dagger.BelongsTo
 import com.zendeno.dagger.QualifiedModule
 import com.zendeno.net.utils.retirement.RetirementChecker
+import app.urlshortener.RemoteURLShortenerBody
+import app.urlshortener.RemoteURLShortenerResponse
+import app.urlshortener.UrlShortenerApi as URLShortenerApi
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -76,7 +79,7 @@ class URLShortenerApiService @Inject constructor(
             if (RetirementChecker.appIsRetired) {
                 Either.Error(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
             } else {
-                val response = awaitApi().getUrlShortener(
+                val response = awaitApi().shorten(
                     RemoteURLShortenerBody(longUrl = longUrl)
                 )
                 // The status of every response, successful or not, is passed on so later calls can
@@ -87,14 +90,14 @@ class URLShortenerApiService @Inject constructor(
                 )
                 if (response.isSuccessful) {
                     // A successful response with an empty body still becomes Success holding null.
-                    Either.Success(response.body())
+                    Either.Success(response.body() as RemoteURLShortenerResponse)
                 } else {
                     Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
-                            message = response.message(),
-                            body = response.errorBody()?.string(),
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
+                            errorMessage = response.message(),
+                            errorBody = response.errorBody()?.string(),
                         )
                     )
                 }

@@ -2,6 +2,7 @@ package com.zendeno.tracking.repository.urlShortener
 
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
+import app.urlshortener.RemoteURLShortenerResponse
 import javax.inject.Inject
 import javax.inject.Singleton
 

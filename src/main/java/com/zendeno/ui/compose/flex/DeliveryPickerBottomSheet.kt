@@ -47,7 +47,7 @@ fun DeliveryPickerBottomSheet(
 
         BottomSheetCloseButton(
             modifier = Modifier,
-            onClick = onCloseClicked,
+            onCloseClick = onCloseClicked,
         )
     }
 
@@ -63,7 +63,7 @@ fun DeliveryPickerBottomSheet(
             color = LocalColors.current.contentSecondary,
         )
         TableCellDescriptionBelow(
-            title = stringResource(R.string.flex_home_delivery_luk_contactless_title),
+            label = stringResource(R.string.flex_home_delivery_luk_contactless_title),
             description = stringResource(R.string.flex_delivery_contactless_delivery_description),
             startContent = TableCellDescriptionBelow.StartContent.RadioButton(contactlessSelected),
             onClick = {
@@ -77,7 +77,7 @@ fun DeliveryPickerBottomSheet(
             endIndent = 16.dp,
         )
         TableCellDescriptionBelow(
-            title = stringResource(R.string.flex_home_delivery_luk_attended_title),
+            label = stringResource(R.string.flex_home_delivery_luk_attended_title),
             description = stringResource(R.string.flex_delivery_attended_delivery_description),
             startContent = TableCellDescriptionBelow.StartContent.RadioButton(!contactlessSelected),
             onClick = {

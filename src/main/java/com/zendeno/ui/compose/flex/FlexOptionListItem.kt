@@ -139,7 +139,7 @@ private fun MapItem(latLng: LatLng) {
     ) {
         LiteModeMap(
             modifier = Modifier.fillMaxSize(),
-            latLng = latLng,
+            centerLocation = latLng,
         )
 
         // Pin drawn over the center of the map, lifted by a bottom padding.
@@ -155,7 +155,7 @@ private fun MapItem(latLng: LatLng) {
 private fun PriceItem(price: Price) {
     // A free price is shown on its own in a muted color; any other price is shown with the Swish
     // icon and the pay-with-Swish text.
-    if (price.isFree()) {
+    if (price.isFree) {
         Text(
             text = price.formatCost(),
             color = LocalColors.current.contentTertiary,

@@ -87,8 +87,8 @@ fun LocalityPickerBottomSheet(
                     // keeps the same row checked.
                     val startContent = localityItemStartContent(item, selectedLocalityState.value)
                     TableCell(
-                        title = localityItem,
-                        startContent = startContent,
+                        labelLeft = localityItem,
+                        content = startContent,
                         onClick = { selectedLocalityState.value = item },
                     )
                     // Skips the divider under the final list entry; a Description always draws its

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // material 1.7 keeps rememberRipple only behind an error-level deprecation
+
 package com.zendeno.ui.compose.inputfield
 
 import androidx.compose.foundation.background
@@ -63,6 +65,7 @@ fun InputField(
         {
             requester.requestFocus()
             localKeyboardController?.show()
+            Unit
         }
     }
 
@@ -136,10 +139,10 @@ fun InputField(
         // onValueChange and takes focus back, so typing can go on at once.
         if (value.isNotEmpty()) {
             ZendeNoIconButton(
-                icon = painterResource(R.drawable.ic_cross_small),
+                painter = painterResource(R.drawable.ic_cross_small),
                 contentDescription = null,
                 tint = colors.contentTertiary,
-                background = rememberRipple(
+                indication = rememberRipple(
                     bounded = false,
                     radius = iconSize / 2
                 ),

@@ -48,9 +48,9 @@ fun InputFieldSearch(
         modifier = modifier,
         value = value,
         hint = hint,
-        onValueChanged = onValueChange,
-        onInputFocused = requester,
-        keyboardOptions = options,
+        onValueChange = onValueChange,
+        requester = requester ?: remember { FocusRequester() },
+        keyboardOptions = options ?: KeyboardOptions.Default,
         keyboardActions = KeyboardActions(onAny = {
             softwareKeyboard?.hide()
             onSearch()

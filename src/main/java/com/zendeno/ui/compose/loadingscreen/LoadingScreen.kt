@@ -73,7 +73,7 @@ fun LoadingScreen(
     // A terminal-animation state is held back so the progress bar can finish its animation first;
     // the bar applies it through progressBarContent. Passing alwaysSetViewState = true skips that
     // wait.
-    if (!viewState.isTerminalAnimation() || alwaysSetViewState)
+    if (!viewState.isTerminalAnimation || alwaysSetViewState)
         currentViewState = viewState
 
     BoxWithConstraints(
@@ -103,9 +103,9 @@ fun LoadingScreen(
                 is ScreenType.Loading -> {
                     ZendeNoProgressBarOnPlate(
                         modifier = Modifier.size(48.dp),
-                        progressBarState = screenTypeModel.state,
-                        progressBarContent = { currentViewState = viewState },
-                        onFinished = onProgressBarFinished,
+                        state = screenTypeModel.state,
+                        onCheckDone = { currentViewState = viewState },
+                        onAnimationEnd = onProgressBarFinished,
                     )
                 }
                 is ScreenType.Icon -> {
@@ -162,7 +162,7 @@ fun LoadingScreen(
                     header = phoneNumber,
                     endContent = TableCellHeaderAbove.EndContent.Icon(
                         iconRes = ViewsR.drawable.ic_phone,
-                        tint = localColors.current.contentOnModalSecondary,
+                        iconTint = localColors.current.contentOnModalSecondary,
                     ),
                     onClick = {
                         val intent = Intent(Intent.ACTION_DIAL).apply {
@@ -192,7 +192,7 @@ fun LoadingScreen(
                     PrimaryButton(
                         modifier = Modifier.padding(horizontal = 16.dp),
                         text = stringResource(model.text),
-                        startIcon = model.iconRes?.let { ButtonIcon.Start(icon = it) },
+                        icon = model.iconRes?.let { ButtonIcon.Start(iconRes = it) },
                         onClick = { onButtonClick!!.invoke(model.id) },
                     )
                 }
@@ -212,7 +212,7 @@ fun LoadingScreen(
                     SecondaryButtonOnModal(
                         modifier = Modifier.padding(horizontal = 16.dp),
                         text = stringResource(model.text),
-                        startIcon = model.iconRes?.let { ButtonIcon.Start(icon = it) },
+                        icon = model.iconRes?.let { ButtonIcon.Start(iconRes = it) },
                         onClick = { onButtonClick!!.invoke(model.id) },
                     )
                 }

@@ -61,7 +61,7 @@ fun loadingScreenGenericError(): LoadingScreenViewState {
 fun loadingScreenCancelButton(): LoadingScreenViewState.Button {
     return LoadingScreenViewState.Button(
         id = ButtonId.Cancel,
-        icon = null,
+        iconRes = null,
         text = R.string.cancel
     )
 }
@@ -69,7 +69,7 @@ fun loadingScreenCancelButton(): LoadingScreenViewState.Button {
 fun loadingScreenCloseButton(): LoadingScreenViewState.Button {
     return LoadingScreenViewState.Button(
         id = ButtonId.Close,
-        icon = null,
+        iconRes = null,
         text = R.string.close
     )
 }
@@ -77,7 +77,7 @@ fun loadingScreenCloseButton(): LoadingScreenViewState.Button {
 fun loadingScreenDoneButton(): LoadingScreenViewState.Button {
     return LoadingScreenViewState.Button(
         id = ButtonId.Done,
-        icon = null,
+        iconRes = null,
         text = R.string.done
     )
 }
@@ -95,7 +95,7 @@ fun loadingScreenNetworkError(): LoadingScreenViewState = LoadingScreenViewState
 fun loadingScreenRetryButton(): LoadingScreenViewState.Button {
     return LoadingScreenViewState.Button(
         id = ButtonId.TryAgain,
-        icon = ViewsR.drawable.ic_redo,
+        iconRes = ViewsR.drawable.ic_redo,
         text = R.string.try_again
     )
 }

@@ -100,7 +100,7 @@ private suspend fun loadMap(
     )
     googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
     googleMap.uiSettings.apply {
-        isAllGesturesEnabled = false
+        setAllGesturesEnabled(false)
         isCompassEnabled = false
         isMyLocationButtonEnabled = false
         isMapToolbarEnabled = false

@@ -57,7 +57,7 @@ private fun locationFlow(context: Context, owner: LifecycleOwner): Flow<Location
             override fun onLocationResult(locationResult: LocationResult) {
                 // Only the newest fix of each batch is emitted; trySend does not suspend, so it
                 // can be called from the main-looper callback.
-                trySend(locationResult.lastLocation)
+                locationResult.lastLocation?.let { trySend(it) }
             }
         }
 

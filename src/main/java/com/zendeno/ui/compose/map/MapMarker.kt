@@ -18,4 +18,6 @@ data class MapMarker(
     override fun getTitle(): String? = null
 
     override fun getSnippet(): String? = null
+
+    override fun getZIndex(): Float? = null
 }

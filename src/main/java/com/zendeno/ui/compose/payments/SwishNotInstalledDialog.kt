@@ -15,7 +15,7 @@ fun SwishNotInstalledDialog(
     // goes to onCloseClicked, and the Play Store action is the second button.
     ZendeNoDialog(
         title = stringResource(id = R.string.app_not_installed_popup_title),
-        body = stringResource(id = R.string.app_not_installed_swish_popup_message),
+        message = stringResource(id = R.string.app_not_installed_swish_popup_message),
         buttons = listOf(
             DialogButton(
                 text = stringResource(id = R.string.close),

@@ -10,11 +10,14 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.withStyledAttributes
-import app.support.lerp
+import com.melsanor.apputils.common.util.lerp
 import app.ui.dpToPxRounded
 import com.melsanor.apputils.appcompat.R
 import com.melsanor.apputils.appcompat.ui.DrawableContainerView
-import com.melsanor.apputils.appcompat.ui.evaluateArgb
+import com.melsanor.apputils.appcompat.ui.ArgbEvaluator.evaluateArgb
+import com.melsanor.apputils.appcompat.ui.pagerindicator.CirclePagerIndicatorDrawableFactory as DefaultDrawableFactory
+import com.melsanor.apputils.appcompat.ui.pagerindicator.PagerIndicatorDrawable as IndicatorDrawable
+import com.melsanor.apputils.appcompat.ui.pagerindicator.PagerIndicatorDrawableFactory as DrawableFactory
 import kotlin.math.absoluteValue
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -185,7 +188,7 @@ abstract class BasePagerIndicator constructor(
      */
     protected fun refreshDrawables() {
         // All existing drawables are dropped first so the list always matches itemCount exactly.
-        invalidateDrawables()
+        removeAllDrawables()
 
         val count = itemCount
         repeat(count) { index ->
@@ -195,7 +198,7 @@ abstract class BasePagerIndicator constructor(
                 callback = this@BasePagerIndicator
                 colorFilter = this@BasePagerIndicator.colorFilter
 
-                addDrawable(this, checked = true)
+                addDrawable(this, shouldDraw = true)
             }
         }
         requestLayout()
@@ -214,7 +217,7 @@ abstract class BasePagerIndicator constructor(
                         // within one page of it scale or tint. Slots are laid out at the selected
                         // size, so a distance of 0 keeps full size and 1 shrinks to
                         // 1/selectedScale, e.g. 1/1.8.
-                        drawable.scale = selectedScale.lerp(1f, it) / selectedScale
+                        drawable.scale = lerp(selectedScale, 1f, it) / selectedScale
                         drawable.color = evaluateArgb(it, selectedColor, enabledColor)
                     }
         }

@@ -61,7 +61,7 @@ import com.zendeno.flex.deliverytorecipient.confirmation.LukSection
 import com.zendeno.flex.deliverytorecipient.confirmation.LocalitySection
 import com.zendeno.flex.deliverytorecipient.confirmation.HeavyItemBubbleSection
 import com.zendeno.flex.deliverytorecipient.confirmation.AnnouncementSection
-import com.zendeno.flex.deliverytorecipient.confirmation.PhoneSection
+import app.flex.delivery.PhoneSection
 import com.zendeno.flex.deliverytorecipient.confirmation.TimeSlotSection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package com.zendeno.flex.v2.deliverytorecipient.confirmation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.melsanor.apputils.common.util.Iterables
+import com.melsanor.apputils.common.util.countDistinct
 import com.zendeno.flex.apidata.FlexStateHolder
 import com.zendeno.flex.deliverytorecipient.confirmation.FlexDeliveryToRecipientListItem
 import com.zendeno.flex.deliverytorecipient.confirmation.FlexDeliveryToRecipientViewState
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-internal class FlexDeliveryToRecipientConfirmationViewModel2 @Inject constructor(
+class FlexDeliveryToRecipientConfirmationViewModel2 @Inject constructor(
     private val stateHolder: FlexStateHolder,
 ) : ViewModel() {
 
@@ -58,11 +58,11 @@ internal class FlexDeliveryToRecipientConfirmationViewModel2 @Inject constructor
 
         // Counts distinct time slots among recipient deliveries, so duplicate slots count once and
         // the slot row is marked multiple only above one.
-        val timeSlots = Iterables.countDistinct(
+        val timeSlots = (
             flexObject.deliveryInstructions
                 .filterIsInstance<DeliveryToRecipient>()
                 .map { it.timeSlot }
-        )
+        ).countDistinct()
 
         // Swedish postal codes are shown as "123 45"
         val formattedPostalCode = when {

@@ -16,15 +16,15 @@ class ToolbarContent(
     fun Content() {
         if (showBack) {
             ToolbarBackButton2(
-                iconColor = LocalColors.current.contentAccent,
-                onClick = {
+                tint = LocalColors.current.contentAccent,
+                backClicked = {
                     onClick()
                 }
             )
         } else {
             ToolbarCloseButton(
-                iconColor = LocalColors.current.contentAccent,
-                onClick = {
+                tint = LocalColors.current.contentAccent,
+                closeClicked = {
                     onClick()
                 }
             )

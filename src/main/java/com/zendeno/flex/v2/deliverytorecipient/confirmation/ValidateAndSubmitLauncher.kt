@@ -9,6 +9,7 @@ import com.zendeno.flex.deliverytorecipient.confirmation.driverInstruction
 import com.zendeno.flex.deliverytorecipient.confirmation.indexOfAccessCode
 import com.zendeno.flex.deliverytorecipient.confirmation.indexOfDriverInstruction
 import com.zendeno.flex.deliverytorecipient.confirmation.FlexDeliveryToRecipientListItem
+import com.zendeno.flex.deliverytorecipient.confirmation.FlexDeliveryToRecipientViewState
 import com.zendeno.flex.ui.FlexScreen
 
 import kotlinx.coroutines.CoroutineScope
@@ -30,13 +31,17 @@ internal class ValidateAndSubmitLauncher(
             // Terms only block submission when a terms item is actually present in the list.
             if (!viewStateOf(state).isTermsAndConditionAccepted && viewStateOf(state).listItems.filterIsInstance<FlexDeliveryToRecipientListItem.TermsAndCondition>().isNotEmpty()) {
                 model.onTermsNotAccepted()
-            } else if (accessCode(viewStateOf(state).listItems)?.let { isAllowedMessageToDriver(it.value) } == false) {
-                listState.animateScrollToItem(indexOfAccessCode(viewStateOf(state).listItems))
-            } else if (driverInstruction(viewStateOf(state).listItems)?.let { isAllowedMessageToDriver(it.value) } == false) {
-                listState.animateScrollToItem(indexOfDriverInstruction(viewStateOf(state).listItems))
+            } else if (viewStateOf(state).listItems.accessCode()?.let { isAllowedMessageToDriver(it.value) } == false) {
+                listState.animateScrollToItem(viewStateOf(state).listItems.indexOfAccessCode())
+            } else if (viewStateOf(state).listItems.driverInstruction()?.let { isAllowedMessageToDriver(it.value) } == false) {
+                listState.animateScrollToItem(viewStateOf(state).listItems.indexOfDriverInstruction())
             } else {
                 scope.launch { onSelect(FlexScreen.SelectFreeDeliveryInstruction) }
             }
         }
     }
 }
+
+/** The confirmation screen's current view state, held in the State the screen passes in. */
+private fun viewStateOf(state: State<*>): FlexDeliveryToRecipientViewState =
+    state.value as FlexDeliveryToRecipientViewState

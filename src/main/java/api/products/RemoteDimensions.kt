@@ -1,0 +1,26 @@
+package api.products
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Size limits of an OST product as the products API sends them. Each axis is optional; a value
+ * gives the largest allowed size in [RemoteDimensionValue.unit] and, when the product has one, the
+ * smallest.
+ */
+@Serializable
+@SerialName("com.zendeno.ost.api.products.RemoteDimensions")
+data class RemoteDimensions(
+    val dimensionType: String?,
+    val length: RemoteDimensionValue?,
+    val width: RemoteDimensionValue?,
+    val height: RemoteDimensionValue?,
+) {
+    @Serializable
+    @SerialName("com.zendeno.ost.api.products.RemoteDimensions.RemoteDimensionValue")
+    data class RemoteDimensionValue(
+        val unit: String,
+        val max: Int,
+        val min: Float? = null,
+    )
+}

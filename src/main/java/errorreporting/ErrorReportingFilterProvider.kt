@@ -1,0 +1,4 @@
+package errorreporting
+
+/** The filter provider under the package name the application class imports. */
+typealias ErrorReportingFilterProvider = app.errorreporting.ErrorReportingFilterProvider
