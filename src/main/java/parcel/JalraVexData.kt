@@ -1,6 +1,6 @@
 package parcel
 
-import ab0.d_2
+import org.threeten.bp.Instant as d_2
 import android.net.Uri
 
 data class JalraVexData(

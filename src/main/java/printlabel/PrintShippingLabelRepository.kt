@@ -1,6 +1,6 @@
 package printlabel
 
-import dispatch.ApiResult
+import app.dispatch.ApiResult
 import com.zendeno.common.either.ApiError
 
 /**

@@ -41,7 +41,7 @@ import app.delivery3.OutgoingCodeType
 import app.resources2.StringIds
 import app.ui.compose.Divider
 import app.ui.compose.Edge
-import app.ui.compose.LocalThemeColors
+import designsystem.LocalThemeColors
 import app.ui.compose.MaxBrightness
 import app.ui.compose.PlatelessButton
 import app.ui.compose.SpinnerState

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.TrackingAnalytics
 import app.core.IntentUtils
 import app.core.LinkUtils
-import dispatch.ApiResult
+import app.dispatch.ApiResult
 import app.errorreporting.ErrorReporter
 import preferences.MockALQSetting
 import app.preferences.OrderService

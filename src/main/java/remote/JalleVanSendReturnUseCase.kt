@@ -1,6 +1,6 @@
 package remote
 
-import account.EncryptedPreferencesRepository
+import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import app.talsavik.SheetHeight
 import app.preferences.OrderService
 import app.preferences.Preferences

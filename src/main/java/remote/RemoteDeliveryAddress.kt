@@ -2,6 +2,9 @@ package remote
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import com.zendeno.tracking.parcelboxsendreturn.repository.remote.BookingPreference
+import com.zendeno.tracking.parcelboxsendreturn.repository.remote.CapacityFilter
+import com.zendeno.tracking.parcelboxsendreturn.repository.remote.CapacityType
 
 @Serializable
 @SerialName("com.zendeno.tracking.parcelboxsendreturn.repository.remote.RemoteDeliveryAddress")

@@ -1,6 +1,6 @@
 package sybetra
 
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.zendeno.sybetra.api.InstructionsResponse")
-data class InstructionsResponse(
+internal data class InstructionsResponse(
     val instructions: Map<String, Instructions>
 ) {
     /**

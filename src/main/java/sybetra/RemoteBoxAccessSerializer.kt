@@ -25,7 +25,7 @@ internal object RemoteBoxAccessSerializer : KSerializer<InstructionsResponse.Ins
         val input = decoder.decodeString()
         // Throws SerializationException if the inner string is not valid JSON for
         // RemoteAccessCodeData.
-        val data = JsonConfig.instance.json.decodeFromString(
+        val data = JsonConfig.json.decodeFromString(
             RemoteAccessCodeData.serializer(),
             input,
         )

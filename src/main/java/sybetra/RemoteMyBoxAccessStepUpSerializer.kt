@@ -10,6 +10,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import serializers.InstantSerializer
 import serializers.JsonConfig
+import org.threeten.bp.Instant as Timestamp
 
 internal object RemoteMyBoxAccessStepUpSerializer :
     KSerializer<InstructionsResponse.Instructions.RemoteMyBoxAccessStepUp> {
@@ -24,7 +25,7 @@ internal object RemoteMyBoxAccessStepUpSerializer :
      */
     override fun deserialize(decoder: Decoder): InstructionsResponse.Instructions.RemoteMyBoxAccessStepUp {
         val input = decoder.decodeString()
-        val map = JsonConfig.instance.json.parseToJsonElement(input).jsonObject
+        val map = JsonConfig.json.parseToJsonElement(input).jsonObject
 
         var keyStatus: String? = null
         var instructionGenerationTime: Timestamp? = null
@@ -38,8 +39,8 @@ internal object RemoteMyBoxAccessStepUpSerializer :
                     keyStatus = it.value.jsonPrimitive.content
                 }
                 "instructiongenerationtime" -> {
-                    instructionGenerationTime = JsonConfig.instance.json.decodeFromJsonElement(
-                        InstantSerializer.instance,
+                    instructionGenerationTime = JsonConfig.json.decodeFromJsonElement(
+                        InstantSerializer,
                         it.value,
                     )
                 }

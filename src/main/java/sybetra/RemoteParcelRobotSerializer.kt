@@ -24,7 +24,7 @@ internal object RemoteParcelRobotSerializer : KSerializer<InstructionsResponse.I
     override fun deserialize(decoder: Decoder): InstructionsResponse.Instructions.RemoteParcelRobot {
         val input = decoder.decodeString()
         // Fails with SerializationException when the inner JSON lacks state or is malformed.
-        val data = JsonConfig.instance.json.decodeFromString(
+        val data = JsonConfig.json.decodeFromString(
             RemoteCleveronData.serializer(),
             input,
         )

@@ -25,7 +25,7 @@ internal object RemoteServicePointAccessSerializer : KSerializer<InstructionsRes
         val input = decoder.decodeString()
         // Malformed inner JSON throws SerializationException, which propagates out of decoding the
         // enclosing response.
-        val data = JsonConfig.instance.json.decodeFromString(
+        val data = JsonConfig.json.decodeFromString(
             RemoteAccessCodeData.serializer(),
             input,
         )

@@ -1,6 +1,6 @@
 package app.chat
 
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 /**
  * Every entry exposes an id and a timestamp; subclasses override both as constructor properties,

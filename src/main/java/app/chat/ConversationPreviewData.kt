@@ -1,6 +1,6 @@
 package app.chat
 
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 import java.util.UUID
 
 /**

@@ -1,7 +1,7 @@
 package app.checkout
 
 import com.zendeno.ost.data.Weight
-import time.LocalDate
+import org.threeten.bp.LocalDate
 
 data class LetterCodeItem(
 	val stampId: String,

@@ -4,7 +4,7 @@ import com.zendeno.ost.data.OrderConfirmation
 import com.zendeno.ost.data.OstCartItem
 import com.zendeno.ost.data.OstDkSelectedProduct
 import org.threeten.bp.temporal.ChronoUnit
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 data class OstDkOrderItem(
 	override val cartItem: OstCartItem,

@@ -10,8 +10,8 @@ import com.zendeno.data.ItemId
 data class CustomsSyncData(
     val itemId: ItemId,
     val customsState: PaymentStatus?,
-    val invoicePostingDate: ab0.e_2?,
-    val paymentExpiryDate: ab0.e_2?,
+    val invoicePostingDate: org.threeten.bp.LocalDate?,
+    val paymentExpiryDate: org.threeten.bp.LocalDate?,
     val currency: String?,
     val totalCost: String?,
     val customsCost: String?,

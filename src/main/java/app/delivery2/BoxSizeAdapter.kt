@@ -1,6 +1,7 @@
 package app.delivery2
 
 import com.squareup.sqldelight.ColumnAdapter
+import app.delivery2.ParcelSize as BoxSize
 
 // Stores the box size as a fixed numeric code in the database.
 public val boxSizeAdapter: ColumnAdapter<BoxSize, Long> = object : ColumnAdapter<BoxSize, Long> {

@@ -2,7 +2,7 @@ package app.delivery2
 
 import com.zendeno.data.ItemId
 import com.squareup.sqldelight.ColumnAdapter
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 /**
  * Pairs an item ID with one timestamp column stored as text.

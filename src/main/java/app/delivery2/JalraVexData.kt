@@ -1,7 +1,7 @@
 package app.delivery2
 
-import a50.a_2
-import ab0.d_2
+import com.squareup.sqldelight.ColumnAdapter as a_2
+import org.threeten.bp.Instant as d_2
 import android.net.Uri
 
 /**

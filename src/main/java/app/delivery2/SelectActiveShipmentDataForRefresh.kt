@@ -2,7 +2,7 @@ package app.delivery2
 
 import app.di.Direction
 import com.zendeno.data.ShipmentId
-import datetime.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 /**
  * Row shape for refreshing; lastEventTime is null when the shipment has no events yet.

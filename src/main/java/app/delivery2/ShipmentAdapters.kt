@@ -3,7 +3,8 @@ package app.delivery2
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
 import com.squareup.sqldelight.ColumnAdapter
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
+import com.zendeno.jsoncache.remoteconfig.IdentificationLevel
 
 /**
  * Each timestamp column has its own adapter, so their string formats can differ per column.

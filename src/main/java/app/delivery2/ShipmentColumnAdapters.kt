@@ -1,8 +1,8 @@
 package app.delivery2
 
-import adapter.ColumnAdapter
+import com.squareup.sqldelight.ColumnAdapter
 import com.zendeno.data.ShipmentId
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 /**
  * Groups the adapters for one shipment table; the two arrival adapters are separate parameters, so

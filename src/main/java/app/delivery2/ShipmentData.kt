@@ -1,9 +1,9 @@
 package app.delivery2
 
-import adapter.ColumnAdapter
+import com.squareup.sqldelight.ColumnAdapter
 import app.di.Direction
 import com.zendeno.data.ShipmentId
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 /**
  * Row type for a shipment; dateArchived is nullable while isArchived is a separate flag, so the

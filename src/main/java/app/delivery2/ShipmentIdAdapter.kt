@@ -1,6 +1,7 @@
 package app.delivery2
 
-import a50.a_2
+import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.zendeno.data.ShipmentId
 
 /**
  * Holds the single adapter that stores a ShipmentId as a non-null string.

@@ -1,8 +1,8 @@
 package app.delivery2
 
-import a50.a_2
+import com.squareup.sqldelight.ColumnAdapter as a_2
 import com.zendeno.data.ItemId
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 data class SydaTixReservations(
     val itemId: ItemId,

@@ -2,7 +2,7 @@ package app.delivery2
 
 import com.zendeno.data.ItemId
 import com.squareup.sqldelight.ColumnAdapter
-import datetime.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 /**
  * One stored collect code for an item; status stays null until a result code is known.

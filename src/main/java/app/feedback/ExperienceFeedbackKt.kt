@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import com.zendeno.common.views.DrawableIds
 
 import designsystem.ButtonK
-import app.ui.compose.CellInputField
+import com.zendeno.ui.compose.CellInputField
 import app.ui.compose.ClearFocusOnHiddenKeyboard
 import app.ui.compose.DialogButton
 import designsystem.DialogK

@@ -1,6 +1,6 @@
 package app.settings3;
 
-import i90.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 import java.util.Locale;
@@ -151,8 +151,8 @@ public interface SettingsStore {
     boolean isOnboardingComplete();
 
     /** Whether auto-sync is enabled, as a stream. */
-    i_2 isAutoSyncEnabled();
+    Flow<Boolean> isAutoSyncEnabled();
 
     /** Whether analytics is enabled, as a stream. */
-    i_2 isAnalyticsEnabled();
+    Flow<Boolean> isAnalyticsEnabled();
 }

@@ -1,7 +1,7 @@
 package app.sybetra
 
-import ab0.d_2
-import account.EncryptedPreferencesRepository
+import org.threeten.bp.Instant as d_2
+import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import app.delivery2.AuthorizationState
 import app.delivery2.BoxAccessCodeData
 import app.delivery2.CodeType

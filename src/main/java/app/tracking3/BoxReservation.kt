@@ -3,7 +3,7 @@ package app.tracking3
 import com.zendeno.common.data.BoxReservationMode
 import com.zendeno.common.data.BoxReservationSize
 import com.zendeno.common.data.BoxReservationStatus
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 /**
  * Holds a box reservation with its reservation and expiry times. Nothing here checks how those two

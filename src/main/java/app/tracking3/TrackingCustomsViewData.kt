@@ -1,6 +1,6 @@
 package app.tracking3
 
-import datetime.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 /**
  * TrackingCustomsViewData contains the customs invoice related metadata.

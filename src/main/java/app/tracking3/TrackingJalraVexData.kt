@@ -2,7 +2,7 @@ package app.tracking3
 
 import android.net.Uri
 import app.core.SupportedCountry
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 /**
  * The cancellation link is private and so not readable from outside the class.

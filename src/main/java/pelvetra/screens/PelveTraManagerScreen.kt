@@ -23,9 +23,9 @@ import app.ui.compose.Component.Icon2
 import app.ui.compose.MaxLength
 import app.ui.compose.PrimaryButton
 import app.ui.compose.SecondaryButton
-import app.ui.compose.CellInputField
+import com.zendeno.ui.compose.CellInputField
 import app.ui.compose.TableCell
-import app.ui.compose.ZendeNoScaffold
+import com.zendeno.ui.compose.ZendeNoScaffold
 import app.ui.compose.Toolbars
 import app.ui.compose.ToolbarButtons
 

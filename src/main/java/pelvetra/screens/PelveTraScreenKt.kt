@@ -57,7 +57,7 @@ import designsystem.LocalThemeColors
 import designsystem.PlatelessButton
 import app.ui.compose.ZendeNoIconButton
 import app.ui.compose.ZendeNoPagerIndicator
-import app.ui.compose.ZendeNoScaffold
+import com.zendeno.ui.compose.ZendeNoScaffold
 import designsystem.Toolbar
 import app.ui.compose.TypographyDefaults
 import designsystem.progressBarWithState

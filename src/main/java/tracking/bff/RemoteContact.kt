@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.zendeno.tracking.repository.bff.RemoteContact")
-public data class RemoteContact(
+internal data class RemoteContact(
     val name: String?,
     val address: RemoteAddress?,
 )

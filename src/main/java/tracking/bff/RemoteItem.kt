@@ -4,14 +4,14 @@ import com.zendeno.data.ItemId
 import kotlinx.serialization.Serializable
 import serializers.InstantSerializer
 import serializers.ItemIdSerializer
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 /**
  * Only itemId and userData have no default, so a payload missing either fails to decode; every
  * other field may be absent, and absent booleans read as false.
  */
 @Serializable
-data class RemoteItem(
+internal data class RemoteItem(
     @Serializable(with = ItemIdSerializer::class)
     val itemId: ItemId,
     val events: List<RemoteItemEvent>? = null,

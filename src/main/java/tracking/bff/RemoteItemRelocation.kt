@@ -1,8 +1,9 @@
 @file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 
 package tracking.bff
 
-import datetime.Timestamp
+import org.threeten.bp.Instant as Timestamp
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable

@@ -1,6 +1,6 @@
 package tracking.sync
 
-import account.EncryptedPreferencesRepository
+import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import android.content.Context
 import android.os.SystemClock
 import app.analytics2.ProfileAnalytics

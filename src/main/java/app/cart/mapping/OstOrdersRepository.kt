@@ -21,7 +21,7 @@ import logging.ErrorLogger
 import org.threeten.bp.temporal.ChronoUnit
 import app.preferences.OrderService
 import app.settings3.SettingsStore
-import time.LocalDate
+import org.threeten.bp.LocalDate
 import time.TimeZones
 import util.MapUtils
 

@@ -4,7 +4,7 @@ import com.salesforce.android.smi.common.api.Result
 import java.io.IOException
 
 internal data class ChatError(
-    private val result: Result
+    private val result: Result<*>
 ) {
     /**
      * Null unless the result is Result.Error, so isIoFailure is then false.

@@ -1,6 +1,6 @@
 package app.chat.support
 
-import account.EncryptedPreferencesRepository
+import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsTracker
 import com.zendeno.data.ItemId

@@ -1,7 +1,7 @@
 package app.chat.support
 
 import account.AccessTokenState
-import account.EncryptedPreferencesRepository
+import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import app.analytics2.SupportLogger
 import android.content.Context
 import chat.AttachmentType
@@ -13,7 +13,7 @@ import chat.loadUnreadSummary
 import com.zendeno.data.ItemId
 import com.zendeno.supportchat.messaginginapp.ui.SupportChatActivity
 import com.salesforce.android.smi.common.api.Result
-import dispatch.ApiResult
+import app.dispatch.ApiResult
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,7 @@
 package app.settings.notifications
 
 import app.preferences.Preferences
+import app.settings.notifications.NotificationSettingType as NotificationType
 
 internal fun Preferences.applyNotificationSetting(
     type: NotificationType,

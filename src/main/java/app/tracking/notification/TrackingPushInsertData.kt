@@ -1,5 +1,7 @@
 package app.tracking.notification
 
+import com.zendeno.devicedb.TrackingPushNotificationStatus
+
 import com.zendeno.data.ShipmentId
 
 /**

@@ -24,7 +24,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.ui.compose.AnnotatedTextBlockBottomSheetWithIcon
 import app.ui.compose.Edge
 import app.ui.compose.IndentedDivider
-import app.ui.compose.LocalThemeColors
+import designsystem.LocalThemeColors
 import app.ui.compose.ModalBottomSheetLayoutScaffold
 import app.ui.compose.PrimaryButton
 import app.ui.compose.SecondaryButton

@@ -2,6 +2,7 @@ package com.zendeno.jsoncache.common
 
 import android.content.Context
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.mapSuccess
 import com.zendeno.common.errorreporting.log
 import com.zendeno.net.kotlinserialization.JsonConverterFactory
 import java.io.FileNotFoundException

@@ -135,6 +135,6 @@ class DeliveryToCache @Inject constructor(
     // endregion
 }
 
-private fun String.toDeliveryCountryCode() = getDeliveryCountryCode()
+private fun String.toDeliveryCountryCode() = getDeliveryCountryCode(this)
 
 private fun String?.rawIfNullOrBlank(): String? = if (this.isNullOrBlank()) null else this

@@ -15,13 +15,13 @@ class JalleVanConfigRepository @Inject constructor(
         // When the override flag is set, the remote config is never read and remote is null.
         if (currentPreferences.overrideRemoteJalleVanSendReturnConfig) {
             val localConfig = currentPreferences.localJalleVanSendReturnConfig
-            return JalleVanConfig(override = localConfig, remote = null)
+            return JalleVanConfig(localConfig = localConfig, remoteConfig = null)
         }
         // Only reached when the override flag is off; suspends until the remote flow emits once,
         // then stops collecting.
         val remoteConfig = remoteConfigRepository.remoteJalleVanConfigRemoteConfig.first()
         // The local config is still passed as override here, so callers get both values.
-        return JalleVanConfig(override = currentPreferences.localJalleVanSendReturnConfig,
-            remote = remoteConfig)
+        return JalleVanConfig(localConfig = currentPreferences.localJalleVanSendReturnConfig,
+            remoteConfig = remoteConfig)
     }
 }

@@ -336,7 +336,7 @@ class RemoteConfigRepository @Inject constructor(
     private fun emitSideEffects(remoteConfig: FirebaseRemoteConfig) {
         applicationScope.launch {
             withContext(ioDispatcher) {
-                salesforceConfigurationRepository.updateConfiguration(
+                salesforceConfigurationRepository.updateSalesforceConfiguration(
                     remoteConfig.getString(KEY_SALESFORCE_CONFIGURATION),
                 )
             }
@@ -384,25 +384,25 @@ class RemoteConfigRepository @Inject constructor(
                     lahiboksiEnabled =
                     getBooleanForEnvironment(remoteConfig, KEY_LAHIBOKSI_ENABLED, KEY_LAHIBOKSI_ENABLED_AT),
                     genericJalleVanEnabled = remoteConfig.getBoolean(KEY_GENERIC_PARCEL_BOX_ENABLED),
-                    osSECollectEnabled = remoteConfig.getBoolean(KEY_OST_SE_CUSTOMS_DECLARATION_ENABLED),
-                    osDKCollectEnabled = remoteConfig.getBoolean(KEY_OST_DK_CUSTOMS_DECLARATION_ENABLED),
-                    deliveryImageEnabledDK =
+                    ostSeCustomsDeclarationEnabled = remoteConfig.getBoolean(KEY_OST_SE_CUSTOMS_DECLARATION_ENABLED),
+                    ostDkCustomsDeclarationEnabled = remoteConfig.getBoolean(KEY_OST_DK_CUSTOMS_DECLARATION_ENABLED),
+                    deliveryImageEnabledDk =
                     getBooleanForEnvironment(remoteConfig, KEY_DELIVERY_IMAGES, KEY_DELIVERY_IMAGES_AT),
-                    deliveryImageEnabledSE =
+                    deliveryImageEnabledSe =
                     getBooleanForEnvironment(remoteConfig, KEY_DELIVERY_IMAGES_SE, KEY_DELIVERY_IMAGES_SE_AT),
-                    deliveryImageEnabledFI =
+                    deliveryImageEnabledFi =
                     getBooleanForEnvironment(remoteConfig, KEY_DELIVERY_IMAGES_FI, KEY_DELIVERY_IMAGES_FI_AT),
                     bigBoxEnabled = remoteConfig.getBoolean(KEY_BIG_BOX_ENABLED),
                     returnByQRCodeEnabled = remoteConfig.getBoolean(KEY_QR_CODE_RETURN_NOTIFICATION_ENABLED),
                     sydatixLetOthersCollectEnabled = remoteConfig.getBoolean(KEY_SYDATIX_LET_OTHERS_COLLECT_ENABLED),
-                    ostRenvaRenExperiment = remoteConfig.getBoolean(KEY_OST_HITTA_DOT_SE_EXPERIMENT),
+                    ostRenvaRen = remoteConfig.getBoolean(KEY_OST_HITTA_DOT_SE_EXPERIMENT),
                     supportSeLinkoutUrl =
                     getStringForEnvironment(remoteConfig, KEY_SUPPORT_SE_LINKOUT_URL, KEY_SUPPORT_SE_LINKOUT_URL_AT),
                     supportFiLinkoutUrl = remoteConfig.getString(KEY_SUPPORT_FI_LINKOUT_URL),
-                    dorvelixV2Enabled = remoteConfig.getBoolean(KEY_DORVELIX_V2_ENABLED),
-                    telriTraSplashEnabled = remoteConfig.getBoolean(KEY_TELRITRA_SPLASH),
+                    dorvelixV2 = remoteConfig.getBoolean(KEY_DORVELIX_V2_ENABLED),
+                    telriTraSplash = remoteConfig.getBoolean(KEY_TELRITRA_SPLASH),
                     flexDKEnabled = remoteConfig.getBoolean(KEY_DK_FLEX_ENABLED),
-                    telbeZaSplashEnabled = remoteConfig.getBoolean(KEY_FIND_MORE_PARCELS_SPLASH),
+                    telbeZaSplash = remoteConfig.getBoolean(KEY_FIND_MORE_PARCELS_SPLASH),
                     newProfileTokenSystemEnabled =
                     getBooleanForEnvironment(
                         remoteConfig,
@@ -415,9 +415,9 @@ class RemoteConfigRepository @Inject constructor(
                         KEY_STAND_ALONE_LEVEL_UP,
                         KEY_STAND_ALONE_LEVEL_UP_AT,
                     ),
-                    googlePayOstDkEnabled = remoteConfig.getBoolean(KEY_GOOGLE_PAY_OST_DK_ENABLED),
+                    googlePayOstDKEnabled = remoteConfig.getBoolean(KEY_GOOGLE_PAY_OST_DK_ENABLED),
                     googlePayOstSeEnabled = remoteConfig.getBoolean(KEY_GOOGLE_PAY_OST_SE_ENABLED),
-                    googlePayCustomsDkEnabled = remoteConfig.getBoolean(KEY_GOOGLE_PAY_CUSTOMS_DK_ENABLED),
+                    customDkGooglePayEnabled = remoteConfig.getBoolean(KEY_GOOGLE_PAY_CUSTOMS_DK_ENABLED),
                     notificationAcknowledgementEnabled = remoteConfig.getBoolean(KEY_NOTIFICATION_ACKNOWLEDGEMENT_ENABLED),
                     deviationImageEnabledSe =
                     getBooleanForEnvironment(
@@ -438,24 +438,24 @@ class RemoteConfigRepository @Inject constructor(
                         KEY_DEVIATION_IMAGES_FI_ENABLED_AT,
                     ),
                     inAppMessagingEnabled = remoteConfig.getBoolean(KEY_IN_APP_MESSAGING_ENABLED),
-                    appStoreReviewRating = remoteConfig.getBoolean(KEY_APP_STORE_REVIEW_EXPERIMENT),
+                    inAppReviewEnabled = remoteConfig.getBoolean(KEY_APP_STORE_REVIEW_EXPERIMENT),
                     customsSoftDeadlineDays = remoteConfig.getLong(KEY_FIREBASE_CUSTOMS_SOFT_DEADLINE_DAYS_ENABLED),
-                    sysaLorDKEnabled = remoteConfig.getBoolean(KEY_DK_COLLECT_CODE_ENABLED),
-                    salesforceMessagingInAppDk = remoteConfig.getBoolean(KEY_SALESFORCE_MESSAGING_IN_APP_DK_ENABLED),
-                    salesforceMessagingInAppSe = remoteConfig.getBoolean(KEY_SALESFORCE_MESSAGING_IN_APP_SE_ENABLED),
-                    salesforceMessagingInAppFi = remoteConfig.getBoolean(KEY_SALESFORCE_MESSAGING_IN_APP_FI_ENABLED),
-                    salesforceSupportFi = remoteConfig.getBoolean(KEY_SALESFORCE_SUPPORT_FI_ENABLED),
-                    greenDeliveryEnabled = remoteConfig.getBoolean(KEY_GREEN_DELIVERY),
-                    servicePointDeltaApiEnabled = remoteConfig.getBoolean(KEY_SERVICE_POINT_DELTA_API_ENABLED),
+                    dkSysaLorEnabled = remoteConfig.getBoolean(KEY_DK_COLLECT_CODE_ENABLED),
+                    salesforceMessagingInAppDkEnabled = remoteConfig.getBoolean(KEY_SALESFORCE_MESSAGING_IN_APP_DK_ENABLED),
+                    salesforceMessagingInAppSeEnabled = remoteConfig.getBoolean(KEY_SALESFORCE_MESSAGING_IN_APP_SE_ENABLED),
+                    salesforceMessagingInAppFiEnabled = remoteConfig.getBoolean(KEY_SALESFORCE_MESSAGING_IN_APP_FI_ENABLED),
+                    salesforceSupportFiEnabled = remoteConfig.getBoolean(KEY_SALESFORCE_SUPPORT_FI_ENABLED),
+                    greenDelivery = remoteConfig.getBoolean(KEY_GREEN_DELIVERY),
+                    servicePointDeltaAPIEnabled = remoteConfig.getBoolean(KEY_SERVICE_POINT_DELTA_API_ENABLED),
                     accountBackendTimestampEnabled = remoteConfig.getBoolean(KEY_ACCOUNT_BACKEND_TIMESTAMP_ENABLED),
-                    levelUpSeEnabledPostCard = remoteConfig.getBoolean(KEY_LEVEL_UP_SE_ENABLED),
+                    levelUpSeEnabled = remoteConfig.getBoolean(KEY_LEVEL_UP_SE_ENABLED),
                     ostPostcardsLinkoutWinterPromotion =
                         remoteConfig.getBoolean(KEY_OST_POSTCARDS_LINKOUT_WINTER_PROMOTION),
-                    ostProductListPortokoderAbExperiment =
+                    ostProductListPortokoderExperiment =
                         remoteConfig.getString(KEY_OST_PRODUCT_LIST_PORTOKODER_AB_EXPERIMENT),
-                    feedbackCopyChangeExperiment =
+                    experienceFeedbackCopyExperiment =
                         remoteConfig.getString(KEY_FEEDBACK_COPY_CHANGE_EXPERIMENT),
-                    trackingPhonePromptExperiment =
+                    trackingPhoneNumberPromptExperiment =
                         remoteConfig.getString(KEY_TRACKING_PHONE_PROMPT_EXPERIMENT),
                     sydaTixV2Enabled = remoteConfig.getBoolean(KEY_SYDATIX_V2_ENABLED),
                     trackingTabV2Enabled =
@@ -464,9 +464,9 @@ class RemoteConfigRepository @Inject constructor(
                         KEY_TRACKING_TAB_V2_ENABLED,
                         KEY_TRACKING_TAB_V2_ENABLED_AT,
                     ),
-                    sendReturnPrintShippingLabelEnabled = remoteConfig.getBoolean(KEY_SEND_RETURN_PRINT_SHIPPING_LABEL_ENABLED),
+                    printAtHomeEnabled = remoteConfig.getBoolean(KEY_SEND_RETURN_PRINT_SHIPPING_LABEL_ENABLED),
                     dorvelixV2BannerEnabled = remoteConfig.getBoolean(KEY_MDF_BANNER_ENABLED),
-                    enableLabellessReturns =
+                    labellessReturnsEnabled =
                     getBooleanForEnvironment(
                         remoteConfig,
                         KEY_ENABLE_LABELLESS_RETURNS,
