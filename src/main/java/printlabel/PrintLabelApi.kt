@@ -36,7 +36,7 @@ class PrintLabelApi(applicationScope: CoroutineScope, retrofit: Retrofit) {
 
     suspend fun requestPrintOut(
         id: String
-    ): ApiResult<ApiError, List<RemoteShippingLabelResponse>?> {
+    ): ApiResult<List<RemoteShippingLabelResponse>?> {
         val retryDelay = Duration.ofSeconds(1L)
         if (AppStatus.isRetired()) {
             return AppStatus.retiredResult()
@@ -44,7 +44,7 @@ class PrintLabelApi(applicationScope: CoroutineScope, retrofit: Retrofit) {
         // Network errors are retried up to five more times, one second apart.
         var attemptsLeft = 5
         while (attemptsLeft >= 0) {
-            val result: ApiResult<ApiError, List<RemoteShippingLabelResponse>?> = try {
+            val result: ApiResult<List<RemoteShippingLabelResponse>?> = try {
                 // Retired status is checked again on every attempt, so a retirement during a retry
                 // delay stops further calls.
                 if (AppStatus.isRetired()) {
@@ -81,7 +81,7 @@ class PrintLabelApi(applicationScope: CoroutineScope, retrofit: Retrofit) {
             // Only network failures are retried. A success, even with a null body, or any other
             // failure is returned at once.
             val error = (result as? ApiResult.Failure)?.error
-            if (error == null || !error.isNetworkError()) {
+            if (error == null || !error.isNetworkError) {
                 return result
             }
             // A failed attempt waits one second before the next one.
@@ -115,6 +115,6 @@ class PrintLabelApi(applicationScope: CoroutineScope, retrofit: Retrofit) {
 
     interface LabelApi {
         @POST("labels/ids/pdf")
-        suspend fun fetchPdfLabels(@Body ids: List<RemoteShippingLabelRequestBody>): printlabel.Response<List<RemoteShippingLabelResponse>>
+        suspend fun fetchPdfLabels(@Body ids: List<RemoteShippingLabelRequestBody>): retrofit2.Response<List<RemoteShippingLabelResponse>>
     }
 }

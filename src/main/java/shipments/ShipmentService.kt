@@ -31,7 +31,7 @@ class ShipmentService(
 
     private suspend fun awaitApi() = api.await()
 
-    suspend fun getIncomingShipments(): ApiResult<ApiError, List<RemoteEventSorterResponse>?> {
+    suspend fun getIncomingShipments(): ApiResult<List<RemoteEventSorterResponse>?> {
         val retryDelay = Duration.ofSeconds(1L)
         // A retired app returns before any network call or retry delay.
         if (AppStatus.isRetired()) {
@@ -42,7 +42,7 @@ class ShipmentService(
         // Starting at 5 and looping while >= 0 gives six attempts: one call plus five retries,
         // about 5 s of delay in total.
         while (retriesLeft >= 0) {
-            val result: ApiResult<ApiError, List<RemoteEventSorterResponse>?> = try {
+            val result: ApiResult<List<RemoteEventSorterResponse>?> = try {
                 // Checked again on every attempt because handleResponse may change the retired
                 // state between retries.
                 if (AppStatus.isRetired()) {
@@ -75,9 +75,9 @@ class ShipmentService(
             }
             // Success and every non-network failure return at once; only network errors reach the
             // retry delay.
-            val failure = result as? ApiResult.Failure<*> ?: return result
+            val failure = result as? ApiResult.Failure ?: return result
             val error = failure.error as ApiError?
-            if (error == null || !error.isNetworkError()) {
+            if (error == null || !error.isNetworkError) {
                 return result
             }
             // The wait also runs after the sixth failed attempt, just before the loop ends.
@@ -88,7 +88,7 @@ class ShipmentService(
         return ApiResult.Failure(ApiError.NetworkError)
     }
 
-    suspend fun getOutgoingShipments(): ApiResult<ApiError, List<RemoteEventSorterResponse>?> {
+    suspend fun getOutgoingShipments(): ApiResult<List<RemoteEventSorterResponse>?> {
         val retryDelay = Duration.ofSeconds(1L)
         if (AppStatus.isRetired()) {
             return AppStatus.retiredResult()
@@ -97,7 +97,7 @@ class ShipmentService(
         var retriesLeft = 5
         // Same six-attempt retry rules as getIncomingShipments.
         while (retriesLeft >= 0) {
-            val result: ApiResult<ApiError, List<RemoteEventSorterResponse>?> = try {
+            val result: ApiResult<List<RemoteEventSorterResponse>?> = try {
                 if (AppStatus.isRetired()) {
                     ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
                 } else {
@@ -123,9 +123,9 @@ class ShipmentService(
                 ErrorLogger.logError(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
             }
-            val failure = result as? ApiResult.Failure<*> ?: return result
+            val failure = result as? ApiResult.Failure ?: return result
             val error = failure.error as ApiError?
-            if (error == null || !error.isNetworkError()) {
+            if (error == null || !error.isNetworkError) {
                 return result
             }
             delay(retryDelay.toMillis())

@@ -3,6 +3,7 @@ package app.delivery2
 import com.zendeno.data.ItemId
 import com.squareup.sqldelight.ColumnAdapter
 import org.threeten.bp.Instant as Timestamp
+import app.delivery2.LocationType as LockerLocation
 
 /**
  * Row of stored locker credentials for one item. obletiaAccessId, lockerModel and compartmentCount

@@ -1,5 +1,7 @@
 package app.delivery2
 
+import app.delivery2.SydaTixChallenges as SydaTixPinCodeChallenge
+
 /**
  * Credentials joined with their pin-code challenges; the list may be empty.
  */

@@ -223,4 +223,20 @@ public abstract class StringIds {
     public static final int deliver_to_company_center = R.string.deliver_to_company_center;
 
     public static final int deliver_to_store = R.string.deliver_to_store;
+
+    public static final int experience_feedback_notification_title = R.string.experience_feedback_notification_title;
+
+    public static final int experience_feedback_notification_settings_description = R.string.experience_feedback_notification_settings_description;
+
+    public static final int notifications_parcelUpdates_label = R.string.notifications_parcelUpdates_label;
+
+    public static final int notifications_parcelUpdatesTurnedOff_text = R.string.notifications_parcelUpdatesTurnedOff_text;
+
+    public static final int ost_se_shipment_time_one = R.string.ost_se_shipment_time_one;
+
+    public static final int ost_se_shipment_time_other = R.string.ost_se_shipment_time_other;
+
+    public static final int ost_dk_shippingInformation_over20kg = R.string.ost_dk_shippingInformation_over20kg;
+
+    public static final int ost_dk_shippingInformation_upTo20kg = R.string.ost_dk_shippingInformation_upTo20kg;
 }

@@ -1,5 +1,6 @@
 package customs.network
 
+import customs.network.Configuration as Configuration2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

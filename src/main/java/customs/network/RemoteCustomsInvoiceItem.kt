@@ -1,6 +1,6 @@
 package customs.network
 
-import dates.LocalDate
+import org.threeten.bp.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import serializers.FlexibleStringSerializer

@@ -1,6 +1,6 @@
 package profile.onboarding
 
-import ab0.Timestamp
+import app.time.Timestamp
 import app.preferences.Preferences
 import org.threeten.bp.temporal.ChronoUnit
 

@@ -96,10 +96,9 @@ data class RemoteItemRelocation(
         }
     }
 
+    // serializer() (returning RemoteItemRelocationSerializer) is generated on this companion by
+    // the serialization plugin from @Serializable(with = ...); a hand-written one clashes with it.
     companion object {
-        fun serializer(): KSerializer<RemoteItemRelocation> {
-            return RemoteItemRelocationSerializer
-        }
 
         @JvmStatic
         fun write(value: RemoteItemRelocation, output: CompositeEncoder, serialDesc: SerialDescriptor) {

@@ -128,9 +128,8 @@ data class RemoteItemUserData(
          */
         private val childSerializers: Array<KSerializer<*>?> = arrayOf(null, null, null, null, ListSerializer(String.serializer()))
 
-        fun serializer(): KSerializer<RemoteItemUserData> {
-            return RemoteItemUserDataSerializer
-        }
+        // serializer() (returning RemoteItemUserDataSerializer) is generated on this companion by the
+        // serialization plugin from @Serializable(with = ...); a hand-written one clashes with it.
 
         @JvmStatic
         fun write(value: RemoteItemUserData, output: CompositeEncoder, serialDesc: SerialDescriptor) {

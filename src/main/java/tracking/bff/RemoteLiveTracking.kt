@@ -87,9 +87,8 @@ data class RemoteLiveTracking(
     }
 
     companion object {
-        fun serializer(): KSerializer<RemoteLiveTracking> {
-            return RemoteLiveTrackingSerializer
-        }
+        // serializer() (returning RemoteLiveTrackingSerializer) is generated on this companion by the
+        // serialization plugin from @Serializable(with = ...); a hand-written one clashes with it.
 
         @JvmStatic
         fun write(value: RemoteLiveTracking, output: CompositeEncoder, serialDesc: SerialDescriptor) {

@@ -15,6 +15,6 @@ object SysaLorPermissionHelper {
      * SysaLorChangePermissionFragment.
      */
     private fun cast(fragment: Fragment): SysaLorChangePermissionFragment {
-        return fragment.M3() as SysaLorChangePermissionFragment
+        return fragment.requireParentFragment() as SysaLorChangePermissionFragment
     }
 }

@@ -1,5 +1,6 @@
 package com.zendeno.customs.network
 
+import customs.network.Configuration
 import kotlinx.serialization.Serializable
 
 /**

@@ -55,7 +55,7 @@ internal class CustomsDbManager @Inject constructor(
                             currency = it.currency,
                             totalCost = it.totalCost,
                             handlingFee = it.handlingFee,
-                            dutyCost = it.customsCost,
+                            customsCost = it.customsCost,
                         )
                     } else {
                         // Remove previous customs data if the item is no longer a customs item

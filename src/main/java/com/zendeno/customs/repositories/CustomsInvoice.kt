@@ -1,11 +1,11 @@
 package com.zendeno.customs.repositories
 
-import ab0.e_2
+import org.threeten.bp.LocalDate as e_2
 import android.os.Parcel
 import android.os.Parcelable
 import com.zendeno.common.data.Price
 import com.zendeno.data.ItemId
-import app.customs.InvoicePaymentStatus
+import com.zendeno.customs.repositories.CustomsInvoiceState as InvoicePaymentStatus
 
 internal data class CustomsInvoice(
     val cartId: String? = null,

@@ -3,7 +3,7 @@ package com.zendeno.jsoncache.remoteconfig
 import com.zendeno.common.data.CountryCode
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.common.utils.validLetterSlip
-import com.zendeno.extensions.synchronized
+import app.util.synchronizedMap as synchronized
 import javax.inject.Inject
 import javax.inject.Singleton
 

@@ -1,7 +1,7 @@
 package com.zendeno.jsoncache.zipcode
 
 import android.content.Context
-import com.zendeno.extensions.synchronized_
+import app.util.synchronizedMap as synchronized_
 import com.zendeno.jsoncache.common.JsonCache
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.HashMap

@@ -17,4 +17,4 @@ data class ProfileDelegate(
  * number.
  */
 val ProfileDelegate.formattedName: String
-    get() = if (name.value.matches(Patterns.EMAIL_ADDRESS)) formatEmail(name.value) else formatPhoneNumber(name.value)
+    get() = if (name.id.matches(Patterns.EMAIL_ADDRESS)) name.id.formatEmail() else name.id.formatPhoneNumber()

@@ -12,7 +12,7 @@ data class SettingsViewState(
     val isDiagnosticsModeEnabled: Boolean = false,
     val isNetworkLoggingEnabled: Boolean = false,
     val feedbackEmail: String? = null,
-    val country: SupportedCountry = SupportedCountry.default(),
-    val automaticallyPickedLocale: Locale = SupportedCountry.default().locale,
+    val country: SupportedCountry = SupportedCountry.Default,
+    val automaticallyPickedLocale: Locale = SupportedCountry.Default.locale,
     val aboutItems: List<SettingsItem> = emptyList()
 )

@@ -16,5 +16,5 @@ internal fun SelectTrackingNameData.resolveDisplayName(): String {
             TrackingDirection.Outgoing ->
                 customRecipientName ?: consigneeName
         }
-        ?: itemId.value
+        ?: itemId.id
 }

@@ -1,6 +1,6 @@
 package com.zendeno.ost.api.cart
 
-import datetime.Timestamp
+import org.threeten.bp.Instant as Timestamp
 import kotlinx.serialization.Serializable
 import serializers.InstantSerializer
 

@@ -10,7 +10,7 @@ import com.zendeno.persistence.ProfileGarsaViaData
 import com.zendeno.persistence.SelectProfileDelegate
 import com.zendeno.persistence.TrackingDatabase
 import com.squareup.sqldelight.runtime.coroutines.mapToList
-import com.squareup.sqldelight.runtime.coroutines.toFlow
+import com.squareup.sqldelight.runtime.coroutines.asFlow as toFlow
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
@@ -182,7 +182,7 @@ class IamDelegateDbManager @Inject constructor(
     }
 }
 
-fun ProfileDelegate.isEmail(): Boolean = Patterns.EMAIL_ADDRESS.matches(name.value)
+fun ProfileDelegate.isEmail(): Boolean = Patterns.EMAIL_ADDRESS.matches(name.id)
 
 /**
  * Any name that does not match the email pattern counts as a phone, including an empty or

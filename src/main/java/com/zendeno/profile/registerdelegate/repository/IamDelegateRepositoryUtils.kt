@@ -18,14 +18,14 @@ private suspend fun resolveDelegateType(
     encryptedPreferencesRepository: EncryptedPreferencesRepository,
 ): ProfileAnalytics.DelegateType? {
     return if (delegate.isEmail()) {
-        val isPrimaryEmail = delegate.name.value == encryptedPreferencesRepository.userEmail()
+        val isPrimaryEmail = delegate.name.id == encryptedPreferencesRepository.userEmail()
         if (isPrimaryEmail) {
             ProfileAnalytics.DelegateType.PrimaryEmail
         } else {
             ProfileAnalytics.DelegateType.Email
         }
     } else if (delegate.isPhone()) {
-        val isPrimaryPhone = delegate.name.value == encryptedPreferencesRepository.userPhone()
+        val isPrimaryPhone = delegate.name.id == encryptedPreferencesRepository.userPhone()
         if (isPrimaryPhone) {
             ProfileAnalytics.DelegateType.PrimaryPhone
         } else {
@@ -78,7 +78,7 @@ internal suspend fun ensureDelegateIsPrimaryIfAnyPhoneNumbersAvailable(
         setPhoneNumberAsPrimary(
             iamDelegateApiService = iamDelegateApiService,
             userId = userId,
-            delegateName = delegate.name.value,
+            delegateName = delegate.name.id,
             syncDelegates = syncDelegates,
         )
     }
@@ -142,7 +142,7 @@ internal suspend fun logDelegateApproved(
             iamDelegateDbManager.getGarsaViaType(approvedDelegate.delegateId)?.also {
                 resolveDelegateType(approvedDelegate, encryptedPreferencesRepository)?.also { delegateType ->
                     ProfileAnalytics.logDelegateApproved(
-                        type = delegateType,
+                        delegateType = delegateType,
                         origin = origin,
                     )
                 }

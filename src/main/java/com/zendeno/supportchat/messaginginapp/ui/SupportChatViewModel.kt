@@ -7,8 +7,8 @@ import com.zendeno.supportchat.messaginginapp.utils.LinkUtils
 fun SupportChatAnalyticsData.logLinkChatInteraction() {
     SupportAnalytics.logChatInteraction(
         conversationId = conversationId,
-        itemId = itemId?.value,
-        interactionType = SupportAnalytics.AnalyticsChatInteractionType.Link
+        itemId = itemId?.id,
+        type = SupportAnalytics.AnalyticsChatInteractionType.Link
     )
 }
 
@@ -17,8 +17,8 @@ internal fun SupportChatAnalyticsData.logChatMessageAnalytics(
 ) {
     SupportAnalytics.logChatMessage(
         conversationId = conversationId,
-        itemId = itemId?.value,
-        messageTypes = listOfNotNull(
+        itemId = itemId?.id,
+        type = listOfNotNull(
             SupportAnalytics.AnalyticsChatMessageType.Message.takeIf { draft.text.isNotEmpty() },
             SupportAnalytics.AnalyticsChatMessageType.Link.takeIf { LinkUtils.linksInText(draft.text).isNotEmpty() },
         ) + draft.attachments.map { attachment ->
@@ -26,6 +26,6 @@ internal fun SupportChatAnalyticsData.logChatMessageAnalytics(
                 AttachmentType.PDF -> SupportAnalytics.AnalyticsChatMessageType.PDF
                 AttachmentType.Image -> SupportAnalytics.AnalyticsChatMessageType.Image
             }
-        }.toSet()
+        }.toSet().toList()
     )
 }
