@@ -5,9 +5,9 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
 import com.zendeno.obletia.KeyStoreError
-import dispatch.ApiResult
-import dispatch.ApiResult.Failure
-import dispatch.ApiResult.Success
+import app.dispatch.ApiResult
+import app.dispatch.ApiResult.Failure
+import app.dispatch.ApiResult.Success
 import f90.c1_2
 import ib0.a_2
 import java.security.KeyPairGenerator

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import logging.ErrorLogger
-import result.ApiResult
+import app.dispatch.ApiResult
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.Body
@@ -18,7 +18,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
-import status.AppStatus
+import io.AppStatus
 import time.TimeInterval
 import java.io.IOException
 import java.util.Locale

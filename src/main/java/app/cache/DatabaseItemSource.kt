@@ -1,6 +1,6 @@
 package app.cache
 
-import app.delivery2.AppDatabase
+import app.database2.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -10,7 +10,7 @@ import app.ui.compose.Component
 import app.ui.compose.ContentItem
 import app.ui.compose.DividerWithWidth
 import app.ui.compose.ZendeNoScaffold
-import app.ui.compose.TableCell
+import com.zendeno.ui.compose.TableCell
 import app.ui.compose.ThemeColors
 import app.ui.compose.ToolbarButtons
 import app.ui.compose.Toolbars

@@ -378,16 +378,16 @@ object EuCountries {
     }
 
     /**
-     * Built once, when EuCountries is first accessed, from four separate Country.default() calls.
+     * Built once, when EuCountries is first accessed, from four separate Country.Default calls.
      * The values are fixed for the life of the object. The arguments are passed by position, so
      * their order must match the EUCountry constructor.
      */
     val defaultCountry =
         EUCountry(
-            Country.default().countryCode,
-            Country.default().callingCode,
-            Country.default().name,
-            Country.default().flag,
+            Country.Default.countryCode,
+            Country.Default.callingCode,
+            Country.Default.name,
+            Country.Default.flag,
         )
 
     /**

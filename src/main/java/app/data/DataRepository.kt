@@ -2,7 +2,7 @@ package app.data
 
 import ab0.d_2
 import com.zendeno.data.ItemId
-import app.delivery2.AppDatabase
+import app.database2.AppDatabase
 import app.delivery2.SysaLorStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -13,7 +13,7 @@ import app.ui.compose.AppScaffold
 import app.ui.compose.AppTopBar
 import app.ui.compose.BackButton
 import app.ui.compose.DividerWithWidth
-import app.ui.compose.TableCell
+import com.zendeno.ui.compose.TableCell
 import app.ui.compose.TableCellEnd
 import app.ui.compose.TableCellStart
 

@@ -239,4 +239,24 @@ public abstract class StringIds {
     public static final int ost_dk_shippingInformation_over20kg = R.string.ost_dk_shippingInformation_over20kg;
 
     public static final int ost_dk_shippingInformation_upTo20kg = R.string.ost_dk_shippingInformation_upTo20kg;
+
+    public static final int profile_notifications_action = R.string.profile_notifications_action;
+
+    public static final int profile_languageRegion_action = R.string.profile_languageRegion_action;
+
+    public static final int profile_appearance_action = R.string.profile_appearance_action;
+
+    public static final int profile_sendAppFeedback_action = R.string.profile_sendAppFeedback_action;
+
+    public static final int profile_reportAppIssues_action = R.string.profile_reportAppIssues_action;
+
+    public static final int profile_rateGooglePlay_action = R.string.profile_rateGooglePlay_action;
+
+    public static final int privacy_and_terms_txt = R.string.privacy_and_terms_txt;
+
+    public static final int general_versionLicenses_action = R.string.general_versionLicenses_action;
+
+    public static final int profile_tellAFriend_action = R.string.profile_tellAFriend_action;
+
+    public static final int profile_tellAFriend_label = R.string.profile_tellAFriend_label;
 }

@@ -1,6 +1,6 @@
 package app.storage
 
-import app.delivery2.AppDatabase
+import app.database2.AppDatabase
 import app.delivery2.AuthorizationState
 import app.delivery2.BoxAccessCodeData
 import app.delivery2.LockerStatus

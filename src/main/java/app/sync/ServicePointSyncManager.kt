@@ -19,7 +19,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import datetime.LocalDate
 import datetime.TimeZones
-import datetime.Timestamp
+import app.time.Timestamp
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers

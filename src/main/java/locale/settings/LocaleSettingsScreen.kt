@@ -11,7 +11,7 @@ import app.resources2.StringIds
 import app.ui.compose.AppScaffold
 import app.ui.compose.ContentItem
 import app.ui.compose.DividerWithWidth
-import app.ui.compose.TableCell
+import com.zendeno.ui.compose.TableCell
 import app.ui.compose.TextBlocks
 import app.ui.compose.styledToolbar
 import app.ui.compose.toolbarBackButton

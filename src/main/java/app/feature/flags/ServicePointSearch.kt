@@ -2,7 +2,7 @@ package app.feature.flags
 
 import android.content.Context
 import android.location.Geocoder
-import app.location.ServicePoint
+import app.servicepoint.ServicePoint
 import app.location.ServicePointDbManager
 import app.logging.ErrorLogger
 import com.google.android.gms.maps.model.LatLng

@@ -2,7 +2,7 @@ package app.feature.flags
 
 import android.location.Address
 import android.location.Location
-import app.location.ServicePoint
+import app.servicepoint.ServicePoint
 import app.location.TextMatcher
 import com.google.android.gms.maps.model.LatLng
 

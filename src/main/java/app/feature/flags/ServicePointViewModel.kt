@@ -8,9 +8,9 @@ import app.core.PickupLocationType
 import app.core.SupportedCountry
 import app.app.core.expandBounds
 import app.app.directions2.emptyPrice
-import app.location.ServicePoint
+import app.servicepoint.ServicePoint
 import app.tracking2.DeliveryStep
-import app.tracking2.FlexAnalytics
+import com.zendeno.flex.analytics.FlexAnalytics
 import app.app.tracking2.withLocation
 import app.app.util.distanceBetweenMeters
 import app.feature.flags.ChooseServicePointViewState.ListItem

@@ -1,6 +1,6 @@
 package app.sync.data
 
-import app.delivery2.AppDatabase
+import app.database2.AppDatabase
 import app.delivery2.UnlockAction
 import app.delivery2.UnlockError
 import app.parcel.api.LockerCommand

@@ -8,8 +8,8 @@ import androidx.compose.ui.graphics.Color
 sealed class IconItem {
     data class Icon(
         val iconRes: Int,
-        val iconTint: Color = Color.g,
-        val iconBackground: Color = Color.f,
+        val iconTint: Color = Color.Unspecified,
+        val iconBackground: Color = Color.Transparent,
         val contentDescription: String? = null,
     ) : IconItem()
 }

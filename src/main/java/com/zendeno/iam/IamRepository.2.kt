@@ -4,7 +4,7 @@ import android.webkit.CookieManager
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.preferences.encrypted.UserAddress
 import com.zendeno.iam.api.AddressVerified
-import com.zendeno.iam.api.RemoteTokenRefreshErrorBody
+import app.iam.RemoteTokenRefreshErrorBody
 import com.zendeno.net.kotlinserialization.JsonConverterFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

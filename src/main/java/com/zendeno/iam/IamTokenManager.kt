@@ -2,7 +2,7 @@ package com.zendeno.iam
 
 import account.AccountPreferences
 import account.ResidenceType
-import time.Timestamp
+import app.time.Timestamp
 import android.util.Base64
 import app.auth.TokenRefreshResult
 import app.dispatch.ApiResult

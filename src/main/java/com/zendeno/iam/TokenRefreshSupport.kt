@@ -1,6 +1,6 @@
 package com.zendeno.iam
 
-import datetime.Timestamp
+import app.time.Timestamp
 import android.webkit.CookieManager
 import app.iam.AddressVerified
 import app.iam.RemoteTokenRefreshErrorBody

@@ -19,9 +19,9 @@ internal val ignoredTypeIds = setOf("-1", "11", "13", "14", "15", "undef")
  * Maps the remote placement to the domain one; a missing placement stays null instead of getting a
  * default.
  */
-private fun RemoteLocated?.asLocated(): ServicePoint.Located? = when (this) {
-    RemoteLocated.Outdoor -> ServicePoint.Located.Outdoor
-    RemoteLocated.Indoor -> ServicePoint.Located.Indoor
+private fun RemoteLocated?.asLocated(): ServicePoint.PlacementType? = when (this) {
+    RemoteLocated.Outdoor -> ServicePoint.PlacementType.Outdoor
+    RemoteLocated.Indoor -> ServicePoint.PlacementType.Indoor
     null -> null
 }
 

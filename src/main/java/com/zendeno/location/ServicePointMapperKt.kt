@@ -62,9 +62,9 @@ internal fun ServicePointWithOpeningHoursAndDropOff.toServicePoint(
 /**
  * A null stored value stays null rather than defaulting to a location.
  */
-private fun PersistedLocated?.toLocated(): ServicePoint.Located? =
+private fun PersistedLocated?.toLocated(): ServicePoint.PlacementType? =
     when (this) {
         null -> null
-        PersistedLocated.Outdoor -> ServicePoint.Located.Outdoor
-        PersistedLocated.Indoor -> ServicePoint.Located.Indoor
+        PersistedLocated.Outdoor -> ServicePoint.PlacementType.Outdoor
+        PersistedLocated.Indoor -> ServicePoint.PlacementType.Indoor
     }

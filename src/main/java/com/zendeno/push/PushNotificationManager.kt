@@ -1,7 +1,7 @@
 package com.zendeno.push
 
 import app.analytics2.TrackingAnalytics
-import apiresult.ApiResult
+import app.dispatch.ApiResult
 import app.dispatch.ErrorCapturingUnwrapper
 import com.zendeno.common.either.BindThrowable
 import com.zendeno.data.ShipmentId
@@ -19,7 +19,7 @@ import app.push.PushTokenRepository
 import app.push.TrackingPushRequest
 import app.settings3.SettingsStore
 import eu.ShipmentRepository
-import time.Timestamp
+import app.time.Timestamp
 import tracking.MomentsMapper
 import tracking.TrackingPushData
 import tracking.TrackingPushMapper

@@ -12,7 +12,7 @@ class EUCountry(
         val countryCode: String,
         val callingCode: Int,
         val countryName: String,
-        val flagIcon: Int = EuCountries.flagResources[countryCode] ?: IconResources.ic_flag_empty
+        val flagIcon: Int = EuCountries.getFlagResources()[countryCode] ?: IconResources.ic_flag_empty
 ) : Parcelable {
         /**
          * All four fields take part, including flagIcon, so two countries with equal codes but

@@ -2,7 +2,7 @@ package com.zendeno.map.findpostnordlocations
 
 import app.analytics2.LocationAnalytics
 
-fun ZendeNoLocationId.LocationType.toDisplayType(): LocationAnalytics.LocationType {
+internal fun ZendeNoLocationId.LocationType.toDisplayType(): LocationAnalytics.LocationType {
     return when (this) {
         ZendeNoLocationId.LocationType.ServicePoint -> LocationAnalytics.LocationType.ServicePoint
         // MailBox is reported to analytics as PostBox.

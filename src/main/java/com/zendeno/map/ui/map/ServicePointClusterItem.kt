@@ -28,7 +28,7 @@ data class ServicePointClusterItem(
     val typeId: Int?,
     val boxTypeId: Int?,
     val specialDate: SpecialDate?,
-    val located: ServicePoint.Located?,
+    val located: ServicePoint.PlacementType?,
     val grayedOut: Boolean = false,
     val fullyBooked: Boolean = false,
 ) : ClusterItem {
@@ -58,4 +58,5 @@ data class ServicePointClusterItem(
      * The snippet shows only the street, not the full address.
      */
     override fun getSnippet(): String = street
+    override fun getZIndex(): Float? = null
 }

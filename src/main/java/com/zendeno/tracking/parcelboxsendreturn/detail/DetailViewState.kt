@@ -84,7 +84,7 @@ sealed class DetailViewState(
 
         // An empty compartment list does not count as fully booked
         val isFullyBooked: Boolean
-            get() = compartments.isNotEmpty() && compartments.map { it.isAvailable }
+            get() = compartments.isNotEmpty() && compartments.map { it.hasFreeCompartments() }
                 .none { it }
 
         // The button stays hidden until isLoading is cleared. An empty compartment list with no

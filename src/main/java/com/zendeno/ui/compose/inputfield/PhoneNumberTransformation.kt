@@ -61,3 +61,5 @@ class PhoneNumberTransformation(private val country: Country) : VisualTransforma
         )
     }
 }
+
+private fun Char.isDigitChar(): Boolean = isDigit()

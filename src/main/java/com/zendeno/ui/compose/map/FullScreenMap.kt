@@ -289,7 +289,7 @@ private fun createClusterRenderer(clusterManager: ClusterManager<MapMarker>, con
         }
 
         // Created once per renderer and shared by every cluster marker.
-        private val clusterIcon = bitmapDescriptorFromVector(context, CommonR.drawable.graphics_map_pin_cluster)
+        private val clusterIcon = context.bitmapDescriptorFromVector(CommonR.drawable.graphics_map_pin_cluster)
 
         override fun onBeforeClusterRendered(cluster: Cluster<MapMarker>, markerOptions: MarkerOptions) {
             markerOptions.icon(clusterIcon)
@@ -301,7 +301,7 @@ private fun createClusterRenderer(clusterManager: ClusterManager<MapMarker>, con
         override fun onBeforeClusterItemRendered(item: MapMarker, markerOptions: MarkerOptions) {
             markerOptions.apply {
                 title(item.title)
-                icon(bitmapDescriptorFromVector(context, item.mapMarkerResource))
+                icon(context.bitmapDescriptorFromVector(item.mapMarkerResource))
             }
         }
 
@@ -314,15 +314,15 @@ private fun createClusterRenderer(clusterManager: ClusterManager<MapMarker>, con
         }
 
         override fun onClusterItemUpdated(item: MapMarker, marker: Marker) {
-            marker.setIcon(bitmapDescriptorFromVector(context, item.mapMarkerResource))
+            marker.setIcon(context.bitmapDescriptorFromVector(item.mapMarkerResource))
         }
     }
 
 fun List<Pair<List<DayOfWeek>, List<ClosedRange<LocalTime>>>>.toOpeningHours(context: Context) = map { schedule ->
     val (dayOfWeek, hours) = schedule
     OpeningHour(
-        days = dayOfWeek.returnDaysFormat(context),
-        openHours = when {
+        dayInterval = dayOfWeek.returnDaysFormat(context),
+        timeIntervals = when {
             // Only the first range is checked; if it spans 00:00 to 23:59, the day shows the
             // 24-hour text and any other ranges are ignored.
             hours.first().isFullDay() -> listOf(context.getString(TranslationsR.string.open_24_hours))
