@@ -2,7 +2,7 @@ package changephonenumber
 
 import androidx.lifecycle.ViewModel
 import app.core.Country
-import app.core.PhoneNumber
+import app.core.PNPhoneNumber as PhoneNumber
 import com.zendeno.flex.apidata.FlexStateHolder
 import com.zendeno.flex.network.DeliveryInstruction
 import dagger.hilt.android.lifecycle.HiltViewModel

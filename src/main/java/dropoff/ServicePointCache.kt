@@ -9,12 +9,12 @@ public class ServicePointCache {
     /**
      * Entries expire after 180000 ms, that is three minutes.
      */
-    private val cache: ExpiringCache<Any, Any> = ExpiringCache(180000L);
+    private val cache: ExpiringCache = ExpiringCache(180000L);
     /**
      * The published list is a snapshot; it changes only on clear or update, not when entries
      * expire.
      */
-    private val mutableStateFlow: MutableStateFlow<List<Any>> = MutableStateFlow(cache.values.toList());
+    private val mutableStateFlow: MutableStateFlow<List<Any>> = MutableStateFlow(cache.values().filterNotNull());
     private val stateFlow: StateFlow<List<Any>> = mutableStateFlow.asStateFlow();
 
     public fun clear() {
@@ -31,6 +31,6 @@ public class ServicePointCache {
             cache.getOrLoad(item.first, item.second);
         };
         // Republishes every cached value, not only those in the given list.
-        mutableStateFlow.value = cache.values.toList();
+        mutableStateFlow.value = cache.values().filterNotNull();
     }
 }

@@ -4,9 +4,9 @@ package app.api3;
  * loadData takes a continuation; the two getters return flows without loading.
  */
 public interface ParcelDataSource {
-   i90.i_2 getFlow();
+   kotlinx.coroutines.flow.Flow getFlow();
 
-   Object loadData(g60.e_2 continuation);
+   Object loadData(kotlin.coroutines.Continuation continuation);
 
-   i90.i_2 getSummaryFlow();
+   kotlinx.coroutines.flow.Flow getSummaryFlow();
 }

@@ -4,7 +4,7 @@ package app.api3;
  * Exposes two independent flows; neither getter takes arguments.
  */
 public interface ParcelFlows {
-   i90.i_2 getPrimaryFlow();
+   kotlinx.coroutines.flow.Flow getPrimaryFlow();
 
-   i90.i_2 getSecondaryFlow();
+   kotlinx.coroutines.flow.Flow getSecondaryFlow();
 }

@@ -4,8 +4,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.analytics2.AnalyticsScreen;
-import app.analytics2.ScreenOriginKt;
+import com.zendeno.common.analytics.AnalyticsScreenView;
+import app.analytics2.ScreenOriginKtKt;
 
 /**
  * Tracks whether the activity is between onStart and onStop, and logs the screen origin on each
@@ -13,10 +13,10 @@ import app.analytics2.ScreenOriginKt;
  */
 public abstract class ObservedActivity extends AppCompatActivity {
     private boolean started;
-    private AnalyticsScreen session;
+    private AnalyticsScreenView session;
 
     @Nullable
-    public AnalyticsScreen getSession() {
+    public AnalyticsScreenView getSession() {
         return session;
     }
 
@@ -30,9 +30,9 @@ public abstract class ObservedActivity extends AppCompatActivity {
 
         // Read through the getter so a subclass that overrides getSession supplies the logged
         // session; null skips logging.
-        final AnalyticsScreen session = getSession();
+        final AnalyticsScreenView session = getSession();
         if (session != null) {
-            ScreenOriginKt.logScreenOrigin(session);
+            ScreenOriginKtKt.logScreenOrigin(session);
         }
     }
 

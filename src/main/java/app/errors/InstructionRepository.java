@@ -1,6 +1,6 @@
 package app.errors;
 
-import g60.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Stores delivery instruction texts keyed by a code, with asynchronous fetch, save and delete.

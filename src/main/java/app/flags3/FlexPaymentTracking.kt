@@ -3,7 +3,7 @@ package app.flags3
 import app.loadingscreen2.LoadingScreenViewState
 import app.resources2.StringIds
 import app.tracking2.ConnectionError
-import com.zendeno.flex.analytics.FlexAnalytics
+import app.tracking2.FlexAnalytics
 import app.tracking2.PaymentProvider
 import app.ui.compose.SpinnerState
 import com.zendeno.common.either.isNetworkError

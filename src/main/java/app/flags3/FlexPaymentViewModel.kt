@@ -38,7 +38,7 @@ import app.errors.MessageChannel
 import remote.toRemoteName
 import app.resources2.StringIds
 import app.delivery.instruction.FlexShipmentRepository
-import com.zendeno.flex.analytics.FlexAnalytics
+import app.tracking2.FlexAnalytics
 import app.tracking2.PaymentProvider
 
 class FlexPaymentViewModel(

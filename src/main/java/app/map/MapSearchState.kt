@@ -1,7 +1,7 @@
 package app.map
 
 import androidx.compose.ui.text.input.TextFieldValue
-import com.zendeno.map.findpostnordlocations.MapLocation
+import com.zendeno.map.findpostnordlocations.NamedLocation.MapLocation
 import com.zendeno.map.findpostnordlocations.NamedLocation
 
 /**

@@ -10,7 +10,7 @@ import app.app.core.expandBounds
 import app.app.directions2.emptyPrice
 import app.servicepoint.ServicePoint
 import app.tracking2.DeliveryStep
-import com.zendeno.flex.analytics.FlexAnalytics
+import app.tracking2.FlexAnalytics
 import app.app.tracking2.withLocation
 import app.app.util.distanceBetweenMeters
 import app.feature.flags.ChooseServicePointViewState.ListItem

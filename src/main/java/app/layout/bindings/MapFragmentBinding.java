@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import res.LayoutIds;
+import com.zendeno.map.R;
 
 /**
  * The layout is a FragmentContainerView alone; container and root are the same view.
@@ -51,7 +51,7 @@ public final class MapFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the returned view is always the layout root; attaching is
     // done separately below.
-    View root = inflater.inflate(LayoutIds.map_fragment_container_view, parent, false);
+    View root = inflater.inflate(R.layout.map_fragment_container_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -3,6 +3,7 @@ package app.map.servicepoints
 import com.google.android.gms.maps.model.LatLng
 import com.zendeno.common.data.Price
 import com.zendeno.location.ServicePointType
+import ui.map.MapPin
 
 /**
  * Immutable screen state; every field has a default so an empty state can be built before any data
@@ -10,7 +11,7 @@ import com.zendeno.location.ServicePointType
  */
 data class ChooseGroupedServicePointsViewState(
     val toolbarState: ToolbarState = ToolbarState.Navigation,
-    val listItems: List<ListState<SelectionState>> = emptyList(),
+    val listItems: List<SelectionState> = emptyList(),
     val selectedServicePoint: SelectionState.ServicePointItem? = null,
     val mapPins: List<MapPin> = emptyList(),
     val zoomOut: Boolean = false,

@@ -16,8 +16,8 @@ import androidx.core.text.HtmlCompat
 import androidx.core.text.getSpans
 import com.zendeno.common.views.ColorResIds
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
-import typography.AppFonts
-import typography.appendArrowSpan
+import app.fonts.AppFonts
+import app.fonts.appendArrowSpan
 
 /**
  * Converts simple HTML to a spannable and restyles every bold or italic run in the given color and

@@ -3,7 +3,7 @@ package com.zendeno.common.utils
 import android.os.Parcel
 import android.os.Parcelable
 import app.core.EuCountries
-import app.core.IconResources
+import app.core.R
 
 /**
  * When no flag is known for countryCode the empty flag icon is used, so flagIcon is never unset.
@@ -12,7 +12,7 @@ class EUCountry(
         val countryCode: String,
         val callingCode: Int,
         val countryName: String,
-        val flagIcon: Int = EuCountries.getFlagResources()[countryCode] ?: IconResources.ic_flag_empty
+        val flagIcon: Int = EuCountries.getFlagResources()[countryCode] ?: R.drawable.ic_flag_empty
 ) : Parcelable {
         /**
          * All four fields take part, including flagIcon, so two countries with equal codes but

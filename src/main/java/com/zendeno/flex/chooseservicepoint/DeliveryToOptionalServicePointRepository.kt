@@ -99,7 +99,7 @@ class DeliveryToOptionalServicePointRepository @Inject constructor(
         return withContext(Dispatchers.Default) {
             servicePoints.asSequence().filter { sp ->
                 (servicePointTypeIds == null || sp.typeId in servicePointTypeIds) // Filter pickup types
-                    && sp.isOptionalServicePoint() // Filter optional service points
+                    && sp.isOptionalServicePoint // Filter optional service points
                     && sp.countryCode == countryCode // Filter country
                     && sp.matchesQuery(query) // Filter query
             }

@@ -6,7 +6,7 @@ import location.AddressState
 /**
  * Either a picked point on the map or a known location; only the latter carries a location id.
  */
-internal sealed class NamedLocation {
+sealed class NamedLocation {
     abstract val startContent: IconItem.Icon
     abstract val locationName: String
     abstract val addressLine1: String

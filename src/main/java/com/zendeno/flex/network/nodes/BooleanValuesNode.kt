@@ -15,7 +15,9 @@ internal data class BooleanValuesNode(val values: Data){
     data class Data(val values: List<Boolean> = emptyList())
 
     companion object: NodeFactory<BooleanValuesNode> {
-        override val parser: suspend (NodeContext, RemoteHalResource) -> BooleanValuesNode = { context, hal ->
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = parser(nodeContext, resource)
+
+        val parser: suspend (NodeContext, RemoteHalResource) -> BooleanValuesNode = { context, hal ->
             val result: ApiResult<Data> = try {
                 // Any decoding exception, including malformed JSON or a wrong element type, is
                 // turned into a FailedToParse failure, so callers see one error path.
@@ -24,7 +26,7 @@ internal data class BooleanValuesNode(val values: Data){
                 Timber.e(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
             }
-            BooleanValuesNode(context.unwrap(result))
+            BooleanValuesNode(with(context) { result.execute() })
         }
     }
 

@@ -18,9 +18,11 @@ data class DeliveryToRecipientDeliveryOptionsRulesSchemaNode(
 ) {
 
     companion object : NodeFactory<DeliveryToRecipientDeliveryOptionsRulesSchemaNode> {
-        override val parser: suspend NodeContext.(RemoteHalResource) -> DeliveryToRecipientDeliveryOptionsRulesSchemaNode = {
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = nodeContext.parser(resource)
+
+        val parser: suspend NodeContext.(RemoteHalResource) -> DeliveryToRecipientDeliveryOptionsRulesSchemaNode = {
             val result: ApiResult<Data> = try {
-                ApiResult.Success(JsonConfig.json.decodeFromJsonElement(Data.serializer(), it.data))
+                ApiResult.Success(JsonConfig.json.decodeFromString(Data.serializer(), it.data))
             } catch (e: Exception) {
                 ErrorLogger.log(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))

@@ -2,7 +2,7 @@ package com.zendeno.tracking.repository.bff
 
 import com.zendeno.data.ItemId
 import com.zendeno.net.kotlinserialization.InstantSerializer
-import com.zendeno.net.kotlinserialization.ItemIdSerializer
+import serializers.ItemIdSerializer
 import kotlinx.serialization.Serializable
 import org.threeten.bp.Instant
 
