@@ -17,23 +17,25 @@ data class TextTranslationNode(val data: Data) {
     @Serializable
     data class Data(val language: String, val translatedText: String)
 
-    companion object : NodeFactory {
-        override fun factory(): suspend (NodeContext, RemoteHalResource) -> TextTranslationNode = {
+    companion object : NodeFactory<TextTranslationNode> {
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = factory()(nodeContext, resource)
+
+        fun factory(): suspend (NodeContext, RemoteHalResource) -> TextTranslationNode = {
             c, h ->
 
             val data = try {
                 // Any decode exception is caught here, so a malformed translation turns into a
                 // logged Failure result instead of escaping the factory.
-                val decoded = JsonConfig.instance.json.decodeFromString(Data.serializer(), h.data)
+                val decoded = JsonConfig.json.decodeFromString(Data.serializer(), h.data)
                 ApiResult.Success(decoded)
             } catch (e: Exception) {
                 // Logged before conversion, because the Failure alone carries the exception
                 // without recording it.
-                ErrorLogger.logError(e)
+                ErrorLogger.log(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
             }
 
-            TextTranslationNode(data = c.execute(data))
+            TextTranslationNode(data = with(c) { data.execute() })
         }
     }
 }

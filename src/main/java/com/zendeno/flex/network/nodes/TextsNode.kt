@@ -12,14 +12,16 @@ internal data class TextsNode(
      * Builds the node from the embedded "textTranslations" list; that key must match the embedded
      * name in the resource.
      */
-    companion object : NodeFactory {
+    companion object : NodeFactory<TextsNode> {
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = factory()(nodeContext, resource)
+
         /**
          * A null result from execute becomes an empty list, so translations is never null.
          */
-        override fun factory() : suspend (NodeContext, RemoteHalResource) -> TextsNode = {
+        fun factory() : suspend (NodeContext, RemoteHalResource) -> TextsNode = {
             c, h ->
 
-            val translations = c.execute(c.loadEmbeddedList(h, TextTranslationNode, "textTranslations"))
+            val translations = with(c) { loadEmbeddedList(c, h, TextTranslationNode, "textTranslations").execute() }
 
             TextsNode(translations = translations.orEmpty())
         }
