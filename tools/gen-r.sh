@@ -27,7 +27,7 @@ done
 while read -r pk; do [ -n "$pk" ] && [ "$pk" != "$APP_PKG" ] && PKGS+=("$pk"); done < <(python3 "$ROOT/tools/r-packages.py" "$ROOT/src/main/java" "$SRC_LIST")
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MANIFEST" -I "$FW" "${S[@]}" --extra-packages "$EXTRA" \
+  -M "$MANIFEST" -I "$FW" "${S[@]}" \
   -J "$GEN" -F "$RES/resources.ap_"
 cp "$MANIFEST" "$RES/AndroidManifest.xml"
 cat > "$OUTB/test-config/com/android/tools/test_config.properties" <<P
@@ -35,8 +35,8 @@ android_resource_apk=$RES/resources.ap_
 android_merged_manifest=$RES/AndroidManifest.xml
 android_custom_package=$APP_PKG
 P
+python3 "$ROOT/tools/slim-r.py" "$GEN" "$APP_PKG" "$EXTRA"
 echo "R.java files: $(find "$GEN" -name R.java | wc -l)"
-python3 "$ROOT/tools/slim-r.py" "$GEN" "$APP_PKG"
 # compile the R classes once into a jar (the pom puts it on the classpath, system scope): kotlinc then
 # does not parse ~50 MB of R.java on every build
 rm -rf "$OUTB/r"; mkdir -p "$OUTB/r/classes"
