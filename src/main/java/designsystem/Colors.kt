@@ -52,6 +52,8 @@ class AppColors(val semantic: SemanticColors) {
     val priceText: Color get() = semantic.contentPrimary
     val primary: Color get() = semantic.contentAccent
     val primaryContent: Color get() = semantic.contentPrimary
+    val primaryColor: Color get() = semantic.contentPrimary
+    val secondaryColor: Color get() = semantic.contentSecondary
     val screenBackground: Color get() = semantic.backgroundPrimary
     val searchBackground: Color get() = semantic.searchBackground
     val secondaryText: Color get() = semantic.contentSecondary
@@ -77,8 +79,40 @@ class AppColors(val semantic: SemanticColors) {
     val toolbarBackground: Color get() = semantic.surfacePrimary
     val topBarBackground: Color get() = semantic.surfacePrimary
     val topBarContent: Color get() = semantic.contentOnPrimarySurface
+    // Names the app.ui.compose components read (02a03).
+    val error: Color get() = semantic.contentAlert
+    val textTertiary: Color get() = semantic.contentTertiary
+    val link: Color get() = semantic.contentAccent
+    val ripple: Color get() = semantic.contentAccent
+    val outlineVariant: Color get() = semantic.dividerPrimary
+    val outline: Color get() = semantic.dividerOnSurface
+    val greyIcon: Color get() = semantic.contentSecondary
+    val modalIcon: Color get() = semantic.contentOnModalPrimary
+    val background3: Color get() = semantic.surfaceTertiary
+    val selectedContainer: Color get() = semantic.filterActive
+    val selectedContent: Color get() = semantic.contentOnPrimarySurface
+    val unselectedContainer: Color get() = semantic.surfaceTertiary
+    val unselectedContent: Color get() = semantic.contentPrimary
+    val platelessButtonContent: Color get() = semantic.buttonPlatelessLabel
+    val primaryButtonBackground: Color get() = semantic.buttonPrimary
+    val primaryButtonContent: Color get() = semantic.buttonPrimaryLabel
+    val secondaryButtonBackground: Color get() = semantic.buttonSecondary
+    val secondaryButtonContent: Color get() = semantic.buttonSecondaryLabel
+    val secondaryButtonOnModalBackground: Color get() = semantic.buttonOnModalSecondary
+    val secondaryButtonOnModalContent: Color get() = semantic.buttonSecondaryLabel
+    val secondaryButtonOnSurfaceBackground: Color get() = semantic.surfaceSecondaryOnElevated
+    val secondaryButtonOnSurfaceContent: Color get() = semantic.buttonSecondaryLabel
+    val containerColor: Color get() = semantic.backgroundModal
+    val messageColor: Color get() = semantic.contentOnModalSecondary
+    val alertColor: Color get() = semantic.contentAlert
+    val buttonColor: Color get() = semantic.buttonPlatelessLabel
+    val sheetBackground: Color get() = semantic.backgroundModal
     /** Dimmed backdrop behind dialogs and sheets. */
     val scrim: Color get() = Color(0x99000000)
+    // Material-style names the app.contact and support screens read (sx).
+    val onSurface: Color get() = semantic.contentPrimary
+    val onSurfaceVariant: Color get() = semantic.contentSecondary
+    val actionText: Color get() = semantic.contentAccent
 }
 
 /** The design-system colours of the current theme; [AppTheme] provides them, light where unset. */

@@ -21,6 +21,11 @@ fun HorizontalSpacer(width: Dp) = Spacer(Modifier.width(width))
 @Composable
 fun spacer(height: Dp) = Spacer(Modifier.height(height))
 
+/** Vertical gap of this height, as in `16.dp.spacer()`. */
+@Composable
+@JvmName("spacerOf")
+fun Dp.spacer() = spacer(this)
+
 /** Square gap of [size] in both directions, usable in rows and columns. */
 @Composable
 fun Gap(size: Dp) = Spacer(Modifier.size(size))

@@ -16,9 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.compose.LocalAppColors
-import app.ui.compose.TypographyDefaults
-import app.ui.compose.withCappedFontScale
+import designsystem.AppTypography as TypographyDefaults
+import designsystem.LocalAppColors
+import designsystem.withCappedFontScale
 
 @Composable
 fun VersionsAndLicencesCell(

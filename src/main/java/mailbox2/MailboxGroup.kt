@@ -19,7 +19,7 @@ class MailboxGroup(
 
     fun getZipCode(
         zipCodeCache: ZipCodeCache
-    ) = zipCodeCache.lookupCity(primaryMailbox.zipCode)?.let { formatCityName(it) } ?: formatCityName(primaryMailbox.city)
+    ) = zipCodeCache.lookupCity(primaryMailbox.postalCode)?.let { formatCityName(it) } ?: formatCityName(primaryMailbox.city)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,23 +1,24 @@
 package remote;
 
-import ca0.e0_2;
+import okhttp3.ResponseBody;
 
 import com.zendeno.common.either.ApiError;
 
-import eb0.w_2;
+import java.io.IOException;
+import retrofit2.Response;
 
 public abstract class ApiErrorMapper {
-  private static final ApiError.HttpError buildHttpError(final w_2 response) {
-    e0_2 errorBody;
-    return new ApiError.HttpError(response.g().B().k().toString(), response.b(), response.f(),
-        (errorBody = response.d()) != null ? errorBody.l() : null);
+  private static final ApiError.HttpError buildHttpError(final Response<?> response) throws IOException {
+    ResponseBody errorBody;
+    return new ApiError.HttpError(response.raw().request().url().toString(), response.code(), response.message(),
+        (errorBody = response.errorBody()) != null ? errorBody.string() : null);
   }
 
   /**
    * Builds an HttpError from the response; the body field is null when the response carries no
    * error body.
    */
-  public static final ApiError.HttpError toHttpError(final w_2 response) {
+  public static final ApiError.HttpError toHttpError(final Response<?> response) throws IOException {
     return buildHttpError(response);
   }
 }

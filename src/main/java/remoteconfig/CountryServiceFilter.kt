@@ -1,6 +1,7 @@
 package remoteconfig
 
-import app.runtime.checkCallingThread
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig
+import threading.ThreadChecks.assertBackgroundThread as checkCallingThread
 
 class CountryServiceFilter {
   private var serviceCodesByCountry: Map<String, Set<String>> = emptyMap()

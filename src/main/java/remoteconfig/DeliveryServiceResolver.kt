@@ -1,5 +1,6 @@
 package remoteconfig
 
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig
 import android.content.Context
 import app.delivery3.DeliveryType
 import app.delivery3.fromKey
@@ -7,7 +8,12 @@ import app.delivery3.getDeliveryTypeLabel
 import app.delivery3.isServicePointDelivery
 import app.resources2.StringIds
 import app.settings3.SettingsStore
-import app.util.synchronizedMap
+import java.util.Collections.synchronizedMap
+import com.zendeno.common.utils.getDeliveryCountryCode
+import com.zendeno.jsoncache.remoteconfig.RemoteConfigCase
+import com.zendeno.jsoncache.remoteconfig.RemoteConfigSpecialCase
+import com.zendeno.jsoncache.remoteconfig.SpecialCaseData
+import com.zendeno.jsoncache.remoteconfig.matchesSpecialCase
 
 /**
  * Parse the incoming Remote Config and publish rules
@@ -60,7 +66,7 @@ class DeliveryServiceResolver(
             .orEmpty()
             .asSequence()
             .sortedWith(PriorityComparator())
-            .firstOrNull { rule -> SpecialCaseMatcher.matchesSpecialCase(rule, serviceRule) }
+            .firstOrNull { rule -> rule.matchesSpecialCase(serviceRule) }
             .let { rule -> fromKey(rule?.type) }
     }
 
@@ -101,7 +107,7 @@ class DeliveryServiceResolver(
         // Fall back to the user's country when no country code is given
         val localized = (countryCode?.takeIf { it.isNotBlank() }
             ?: commonPreferences.getUserProfile().countryCode)
-            .let(TextLocalizer::localize)
+            .let(::getDeliveryCountryCode)
 
         val serviceRule = SpecialCaseData(serviceCode, shipmentAdditionalServices, shipmentEventCodes)
         var out = resolveRule(localized, serviceRule)

@@ -1,6 +1,8 @@
 package remoteconfig
 
-import app.util.synchronizedMap
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig
+import com.zendeno.jsoncache.remoteconfig.DefaultEtaStringType as DeliveryDaysOption
+import java.util.Collections.synchronizedMap
 
 /**
  * Holds, per country, the service codes for each delivery-time band, each map rebuilt from remote

@@ -1,5 +1,7 @@
 package remoteconfig
 
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig
+
 class ProfileUrls {
   private var stageProfileUrl: String? = null
   private var profileUrl: String? = null
@@ -26,7 +28,7 @@ class ProfileUrls {
    * isRemoteConfigured back to false.
    */
   fun applyRemoteConfig(remoteConfig: RemoteConfig) {
-    profileUrl = remoteConfig.profile.profileUrl
-    stageProfileUrl = remoteConfig.profile.stageProfileUrl
+    profileUrl = remoteConfig.profile.deleteAccountProdUrl
+    stageProfileUrl = remoteConfig.profile.deleteAccountATUrl
   }
 }

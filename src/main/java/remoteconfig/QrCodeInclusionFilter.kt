@@ -1,5 +1,6 @@
 package remoteconfig
 
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig
 import logging.ErrorLogger
 
 class QrCodeInclusionFilter {

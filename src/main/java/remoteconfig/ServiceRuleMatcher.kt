@@ -1,5 +1,8 @@
 package remoteconfig
 
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.HomeDeliverySysaLorSignability
+
 internal class ServiceRuleMatcher {
     private var rulesByCountry: Map<String, HomeDeliverySysaLorSignability> =
         emptyMap()

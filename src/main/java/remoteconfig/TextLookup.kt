@@ -1,6 +1,7 @@
 package remoteconfig
 
-import app.util.synchronized
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig
+import app.util.synchronizedMap as synchronized
 import java.util.Locale
 
 class TextLookup {

@@ -2,20 +2,20 @@ package repository;
 
 import app.analytics2.ProfileAnalytics;
 
-import g60.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface ShipmentSyncRepository {
 
-    Object loadShipment(String id, e_2 continuation);
+    Object loadShipment(String id, Continuation continuation);
 
     void syncShipments(ProfileAnalytics.ScreenOrigin screenOrigin, boolean ignoreRateLimit);
 
-    Object loadShipments(e_2 continuation);
+    Object loadShipments(Continuation continuation);
 
     Object refreshShipments(
             ProfileAnalytics.ScreenOrigin screenOrigin,
             boolean ignoreRateLimit,
-            e_2 continuation
+            Continuation continuation
     );
 
     void clearCache();
@@ -45,7 +45,7 @@ public interface ShipmentSyncRepository {
          * Same mask rules as above; mask 3 refreshes from TrackingList with the rate limit
          * applied.
          */
-        public static Object refreshIgnoringResult(ShipmentSyncRepository repo, ProfileAnalytics.ScreenOrigin screenOrigin, boolean ignoreRateLimit, e_2 continuation, int mask, Object object) {
+        public static Object refreshIgnoringResult(ShipmentSyncRepository repo, ProfileAnalytics.ScreenOrigin screenOrigin, boolean ignoreRateLimit, Continuation continuation, int mask, Object object) {
             if (object != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: refreshIgnoringResult");
             }

@@ -7,17 +7,17 @@ class AddressMapper {
     /**
      * A null or blank unit leaves the title as street and number only, with no trailing comma.
      */
-    fun toAddress(address: com.zendeno.profile.dorvelix.preferences.Address): Address {
+    fun toAddress(address: app.agreement.Address): Address {
         val unit = address.unit
         return if (!unit.isNullOrBlank()) {
             Address(
-                title = "${address.street} ${address.streetNumber}, ${address.unit}",
-                category = "${address.postalCode} ${address.city}"
+                addressLineOne = "${address.street} ${address.streetNumber}, ${address.unit}",
+                addressLineTwo = "${address.postalCode} ${address.city}"
             )
         } else {
             Address(
-                title = "${address.street} ${address.streetNumber}",
-                category = "${address.postalCode} ${address.city}"
+                addressLineOne = "${address.street} ${address.streetNumber}",
+                addressLineTwo = "${address.postalCode} ${address.city}"
             )
         }
     }

@@ -1,7 +1,7 @@
 package soltelor
 
-import account.EncryptedPreferencesRepository
-import app.core.logging.ErrorLogger
+import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
+import app.logging.ErrorLogger
 import app.preferences.OrderService
 import kotlinx.coroutines.flow.first
 import org.threeten.bp.LocalDate
@@ -18,10 +18,10 @@ class AgeEligibilityChecker(
         val devSettings = preferencesRepo.readData().dorveLixDevSettings
         return when {
             // Developer settings may override the real age check.
-            devSettings != null && devSettings.isMockEnabled -> devSettings.isAgeValid
+            devSettings != null && devSettings.mockData -> devSettings.isAgeValid
             else -> {
                 val userDob =
-                    encryptedPreferencesRepository.accountPreferencesFlow().first().dateOfBirth
+                    encryptedPreferencesRepository.accountPreferencesFlow.first().dateOfBirth
                 when (userDob) {
                     null -> {
                         ErrorLogger.log("This user doesn't have a dob")

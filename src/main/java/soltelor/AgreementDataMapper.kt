@@ -14,11 +14,11 @@ fun SetPreferencesViewState.buildAgreement(
     lastAgreementData: AgreementData
 ): ChangeAgreementData {
     return ChangeAgreementData(
-        pickupPoint = lastAgreementData.agreement.pickupPoint.id,
-        location = selectedDeliveryLocation.id,
-        address = visibleDeliveryLocations
+        addressId = lastAgreementData.agreement.address.addressId,
+        optionId = selectedDeliveryLocation.id,
+        optionFreeText = visibleDeliveryLocations
             .first { location -> location.id == selectedDeliveryLocation.id }.location,
-        housingType = when (selectingHousingType) {
+        addressType = when (selectingHousingType) {
             HousingType.House -> DeliveryLocation2.House
             HousingType.Apartment -> DeliveryLocation2.Apartment
         }

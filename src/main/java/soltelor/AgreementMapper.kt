@@ -14,10 +14,10 @@ fun SetPreferencesViewState.toAgreementData(lastAgreementData: AgreementData): C
     // The address id is taken from the refreshed agreement, while location and housing type come
     // from the view state.
     return CreateAgreementData(
-        deliveryAddressId = lastAgreementData.agreement.address.addressId,
-        deliveryLocationId = selectedDeliveryLocation.id,
-        deliveryLocationFreetext = optionFreeText,
-        housingType = when (selectingHousingType) {
+        addressId = lastAgreementData.agreement.address.addressId,
+        optionId = selectedDeliveryLocation.id,
+        optionFreeText = optionFreeText,
+        addressType = when (selectingHousingType) {
             HousingType.House -> DeliveryLocation2.House
             HousingType.Apartment -> DeliveryLocation2.Apartment
         }

@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.base2.AnalyticsFragment
 import app.core.applyWindowInsetsPadding
-import app.ui.binding.MotionLayoutBinding
+import com.zendeno.splashscreen.databinding.FragmentSplashscreenBinding as MotionLayoutBinding
+import splashscreen.Completable as SplashScreenListener
 
 class SplashScreenFragment : AnalyticsFragment(LayoutResources.fragment_splashscreen) {
     companion object {

@@ -8,8 +8,11 @@ import com.zendeno.obletia.KeyStoreError
 import app.dispatch.ApiResult
 import app.dispatch.ApiResult.Failure
 import app.dispatch.ApiResult.Success
-import f90.c1_2
-import ib0.a_2
+import kotlinx.coroutines.Dispatchers
+import timber.log.Timber as a_2
+import com.zendeno.common.either.ApiError
+import java.math.BigInteger
+import javax.security.auth.x500.X500Principal
 import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.security.KeyStore.PrivateKeyEntry
@@ -38,7 +41,7 @@ class ObletiaKeyStore(private val context: Context) {
         val entry = try {
             keyStore.getEntry(ALIAS, null)
         } catch (u: UnrecoverableEntryException) {
-            a_2.b("Unrecoverable entry, retrying")
+            a_2.e("Unrecoverable entry, retrying")
             createKey()
             keyStore.getEntry(ALIAS, null)
         }
@@ -68,8 +71,8 @@ class ObletiaKeyStore(private val context: Context) {
             .setKeySize(2048)
             .setDigests("SHA-1")
             .setEncryptionPaddings("OAEPPadding")
-            .setCertificateSerialNumber(BoxRegistrationType.serialNumber())
-            .setCertificateSubject(BoxRegistrationType.subject())
+            .setCertificateSerialNumber(BigInteger.ONE)
+            .setCertificateSubject(X500Principal("O=Example Company, OU=Obletia, C=SE"))
             .setCertificateNotBefore(validityStartDate)
             .setCertificateNotAfter(validityEndDate)
             .build()
@@ -81,7 +84,7 @@ class ObletiaKeyStore(private val context: Context) {
      * The mutex serialises lookup and creation, so two callers cannot both delete and regenerate
      * the key at once.
      */
-    suspend fun withKeyLock(): ApiResult<PrivateKeyEntry> = withContext(c1_2.a()) {
+    suspend fun withKeyLock(): ApiResult<PrivateKeyEntry> = withContext(Dispatchers.Default) {
         mutex.withLock {
             try {
                 Success(findOrCreatePrivateKeyEntry())
@@ -89,7 +92,7 @@ class ObletiaKeyStore(private val context: Context) {
                 // A cancelled coroutine rethrows here instead of being reported as a key store
                 // failure.
                 ensureActive()
-                Failure(KeyStoreError(e))
+                Failure(ApiError.FailedToParse(KeyStoreError(e)))
             }
         }
     }

@@ -31,7 +31,7 @@ class ApiCaller(
     private val stateFlow: SharedFlow<ImageApi> = flow { emit(retrofit.create(ImageApi::class.java)) }
         .shareIn(applicationScope, SharingStarted.Eagerly, replay = 1)
 
-    suspend fun fetchWithRetry(token: String?): ApiResult<Any> {
+    suspend fun fetchWithRetry(token: String?): ApiResult<LukImagesResponse> {
         val retryInterval = Duration.ofSeconds(1L)
 
         // A retired app makes no call at all.
@@ -41,7 +41,7 @@ class ApiCaller(
         // The loop runs while tries is 0 or more, so 5 gives up to six attempts, each network
         // failure followed by a one second wait.
         var tries = 5
-        var result: ApiResult<Any>
+        var result: ApiResult<LukImagesResponse>
         while (tries >= 0) {
             // Retirement can happen between attempts; this failure is not a network error, so the
             // loop returns it at once.
@@ -55,15 +55,15 @@ class ApiCaller(
                 try {
                     val api = stateFlow.first()
                     val response = api.fetchImageList(
-                        token = token,
-                        countryCode = commonPreferences.getUserProfile().countryCode,
+                        itemId = token.orEmpty(),
+                        modifiedSince = commonPreferences.getUserProfile().countryCode,
                     )
                     // Every response, successful or not, is reported to AppStatus before it is
                     // mapped.
                     AppStatus.handleResponse(response.code(), response.raw().toString())
 
                     if (response.isSuccessful) {
-                        ApiResult.Success(data = response.body()) as ApiResult<Any>
+                        ApiResult.Success(value = response.body()) as ApiResult<LukImagesResponse>
                     } else {
                         val url = response.raw().request.url.toString()
                         // The error body is read here into the HttpError, so it is consumed only
@@ -80,7 +80,7 @@ class ApiCaller(
                 }
             }
             // Do not retry if result is success or fails with something other than a network error
-            if (result !is ApiResult.Failure<*> || (result.error !is ApiError || !isNetworkError(result.error))) {
+            if (result !is ApiResult.Failure || !result.error.isNetworkError) {
                 return result
             } else {
                 delay(retryInterval.toMillis())

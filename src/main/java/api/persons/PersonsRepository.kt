@@ -19,7 +19,9 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import io.AppStatus
-import time.TimeInterval
+import org.threeten.bp.Duration as TimeInterval
+import delegate.RemoteResendOtpResponse as ResendOtpResponse
+import delegate.RemoteValidateOtpBody as ValidateOtpBody
 import java.io.IOException
 import java.util.Locale
 
@@ -52,7 +54,7 @@ class PersonsRepository(
         while (attemptsLeft >= 0) {
             val result = call()
             val error = (result as? ApiResult.Failure)?.error
-            if (error == null || !error.isNetworkError()) return result
+            if (error == null || !error.isNetworkError) return result
             delay(interval.toMillis())
             attemptsLeft--
         }
@@ -102,7 +104,7 @@ class PersonsRepository(
      * Fetches the access list for userId. Network failures are retried and HTTP errors are
      * returned as HttpError without a retry.
      */
-    suspend fun fetchAccess2(userId: String): ApiResult<RemoteGetDelegatesResponse> {
+    suspend fun fetchAccess2(userId: String): ApiResult<RemoteGetDelegatesResponse?> {
         return retryWithBackoff {
             try {
                 // Checked again on every attempt, so a retry loop stops once the app becomes
@@ -125,7 +127,7 @@ class PersonsRepository(
                 } else {
                     // Taken from the raw request, so the URL is the one actually sent, with path
                     // and query values filled in.
-                    val url = response.raw().request().url().toString()
+                    val url = response.raw().request.url.toString()
                     // The error body can be null, and reading it as a string consumes it, so it is
                     // read only once here.
                     val errorBody = response.errorBody()?.string()
@@ -157,7 +159,7 @@ class PersonsRepository(
         userId: String,
         identity: String,
         isPrimaryPhoneNumber: Boolean
-    ): ApiResult<RemoteCreateDelegateResponse> {
+    ): ApiResult<RemoteCreateDelegateResponse?> {
         return retryWithBackoff {
             try {
                 if (AppStatus.isRetired())
@@ -178,7 +180,7 @@ class PersonsRepository(
                 val result = if (response.isSuccessful) {
                     ApiResult.Success(response.body())
                 } else {
-                    val url = response.raw().request().url().toString()
+                    val url = response.raw().request.url.toString()
                     val errorBody = response.errorBody()?.string()
                     ApiResult.Failure(
                         ApiError.HttpError(
@@ -204,7 +206,7 @@ class PersonsRepository(
      * Returns Success with a Unit body on a 2xx response. Network errors are retried as in
      * retryWithBackoff.
      */
-    suspend fun revokeAccess(userId: String, phoneNumber: String): ApiResult<Unit> {
+    suspend fun revokeAccess(userId: String, phoneNumber: String): ApiResult<Unit?> {
         return retryWithBackoff {
             try {
                 if (AppStatus.isRetired())
@@ -219,7 +221,7 @@ class PersonsRepository(
                 val result = if (response.isSuccessful) {
                     ApiResult.Success(response.body())
                 } else {
-                    val url = response.raw().request().url().toString()
+                    val url = response.raw().request.url.toString()
                     val errorBody = response.errorBody()?.string()
                     ApiResult.Failure(
                         ApiError.HttpError(
@@ -244,7 +246,7 @@ class PersonsRepository(
     /**
      * The parameter order here is identity then userId, but the service call takes userId first.
      */
-    suspend fun removeAccessWithRetry(identity: String, userId: String): ApiResult<Unit> {
+    suspend fun removeAccessWithRetry(identity: String, userId: String): ApiResult<Unit?> {
         return retryWithBackoff {
             try {
                 if (AppStatus.isRetired())
@@ -259,7 +261,7 @@ class PersonsRepository(
                 val result = if (response.isSuccessful) {
                     ApiResult.Success(response.body())
                 } else {
-                    val url = response.raw().request().url().toString()
+                    val url = response.raw().request.url.toString()
                     val errorBody = response.errorBody()?.string()
                     ApiResult.Failure(
                         ApiError.HttpError(
@@ -284,7 +286,7 @@ class PersonsRepository(
     /**
      * Sends userId only. Success carries no data.
      */
-    suspend fun removePhoneNumber(userId: String): ApiResult<Unit> {
+    suspend fun removePhoneNumber(userId: String): ApiResult<Unit?> {
         return retryWithBackoff {
             try {
                 if (AppStatus.isRetired())
@@ -299,7 +301,7 @@ class PersonsRepository(
                 val result = if (response.isSuccessful) {
                     ApiResult.Success(response.body())
                 } else {
-                    val url = response.raw().request().url().toString()
+                    val url = response.raw().request.url.toString()
                     val errorBody = response.errorBody()?.string()
                     ApiResult.Failure(
                         ApiError.HttpError(
@@ -328,7 +330,7 @@ class PersonsRepository(
         code: String,
         delegateId: String,
         key: String
-    ): ApiResult<Unit> {
+    ): ApiResult<Unit?> {
         return retryWithBackoff {
             try {
                 if (AppStatus.isRetired())
@@ -344,7 +346,7 @@ class PersonsRepository(
                 val result = if (response.isSuccessful) {
                     ApiResult.Success(response.body())
                 } else {
-                    val url = response.raw().request().url().toString()
+                    val url = response.raw().request.url.toString()
                     val errorBody = response.errorBody()?.string()
                     ApiResult.Failure(
                         ApiError.HttpError(
@@ -370,7 +372,7 @@ class PersonsRepository(
      * Sends delegateId with the device language. On success the server response body is returned,
      * and it may be null.
      */
-    suspend fun removePhoneNumberRemote(delegateId: String): ApiResult<ResendOtpResponse> {
+    suspend fun removePhoneNumberRemote(delegateId: String): ApiResult<ResendOtpResponse?> {
         return retryWithBackoff {
             try {
                 if (AppStatus.isRetired())
@@ -386,7 +388,7 @@ class PersonsRepository(
                 val result = if (response.isSuccessful) {
                     ApiResult.Success(response.body())
                 } else {
-                    val url = response.raw().request().url().toString()
+                    val url = response.raw().request.url.toString()
                     val errorBody = response.errorBody()?.string()
                     ApiResult.Failure(
                         ApiError.HttpError(

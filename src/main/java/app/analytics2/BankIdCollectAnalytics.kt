@@ -1,5 +1,8 @@
 package app.analytics2
 
+import com.zendeno.common.analytics.SysaLorAnalyticsLocation as TrackingScreen
+import com.zendeno.common.analytics.SysaLorAnalyticsType as DeliveryType
+
 /**
  * Keeps the last location and recreate flag set by callers, so later events in the same flow
  * report them without passing them again. The state is global and is never cleared here, so a

@@ -1,10 +1,10 @@
 package app.base2
 
-import androidx.appcompat.app.p_2
+import androidx.appcompat.app.AppCompatDialogFragment as p_2
 
 abstract class NonNullContextActivity : p_2() {
     /**
-     * The !! throws if super.y3() returns null, so callers always get non-null.
+     * The !! throws if super.getContext() returns null, so callers always get non-null.
      */
-    override fun y3() = super.y3()!!
+    override fun getContext() = super.getContext()!!
 }

@@ -1,5 +1,6 @@
 package app.chat
 
+import com.zendeno.supportchat.messaginginapp.data.StatusMessage
 import org.threeten.bp.Instant as Timestamp
 
 /**

@@ -6,8 +6,8 @@ import app.resources2.StringIds;
  * Each constant carries a string resource id for its letter code list label.
  */
 public enum LetterCodeList {
-    Domestic(StringIds.ost_se_letter_code_list_domestic),
-    International(StringIds.ost_se_letter_code_list_international);
+    Domestic(R.string.ost_se_letter_code_list_domestic),
+    International(R.string.ost_se_letter_code_list_international);
 
     private final int stringRes;
 

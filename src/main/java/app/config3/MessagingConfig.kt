@@ -2,21 +2,21 @@ package app.config3
 
 import app.core.SupportedCountry
 import app.preferences.Preferences
-import remoteconfig.RemoteConfig.RemoteJalleVanConfig
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.RemoteJalleVanConfig
 
 /**
  * A null remoteConfig makes every value come from localConfig. When remote is present, each field
  * still falls back on its own, one field at a time.
  */
 internal class MessagingConfig(
-    localConfig: Preferences.JalleVanSendReturnConfig,
+    localConfig: Preferences.LocalJalleVanSendReturnConfig,
     remoteConfig: RemoteJalleVanConfig?
 ) {
     data class RegionConfig(
         val enabled: Boolean,
         val eligibleServiceCodes: List<String>,
         val ineligibleAdditionalServiceCodes: List<String>,
-        val servicePointTypeIds: List<String>
+        val servicePointTypeIds: List<Int>
     )
 
     /**
@@ -35,14 +35,14 @@ internal class MessagingConfig(
     private fun eligibleServiceCodesFor(
         country: SupportedCountry,
         remote: RemoteJalleVanConfig?,
-        local: Preferences.JalleVanSendReturnConfig
+        local: Preferences.LocalJalleVanSendReturnConfig
     ): List<String> = when (country) {
         SupportedCountry.Sweden -> remote?.eligibleServiceCodesSEV3
             ?: local.eligibleServiceCodesSEV3
-        SupportedCountry.Denmark -> remote?.eligibleServiceCodesDK
-            ?: local.eligibleServiceCodesDK
-        SupportedCountry.Finland -> remote?.eligibleServiceCodesFI
-            ?: local.eligibleServiceCodesFI
+        SupportedCountry.Denmark -> remote?.eligibleServiceCodesDKV3
+            ?: local.eligibleServiceCodesDKV3
+        SupportedCountry.Finland -> remote?.eligibleServiceCodesFIV3
+            ?: local.eligibleServiceCodesFIV3
     }
 
     /**
@@ -52,29 +52,29 @@ internal class MessagingConfig(
     private fun isEnabledFor(
         country: SupportedCountry,
         remote: RemoteJalleVanConfig?,
-        local: Preferences.JalleVanSendReturnConfig
+        local: Preferences.LocalJalleVanSendReturnConfig
     ): Boolean = (remote?.returnEnabledCountries ?: local.returnCountries).contains(country.countryCode)
 
     private fun ineligibleServiceCodesFor(
         country: SupportedCountry,
         remote: RemoteJalleVanConfig?,
-        local: Preferences.JalleVanSendReturnConfig
+        local: Preferences.LocalJalleVanSendReturnConfig
     ): List<String> = when (country) {
         SupportedCountry.Sweden -> remote?.ineligibleAdditionalServiceCodesSEV3
             ?: local.ineligibleAdditionalServiceCodesSEV3
 
-        SupportedCountry.Denmark -> remote?.ineligibleAdditionalServiceCodesDK
-            ?: local.ineligibleAdditionalServiceCodesDK
+        SupportedCountry.Denmark -> remote?.ineligibleAdditionalServiceCodesDKV3
+            ?: local.ineligibleAdditionalServiceCodesDKV3
 
-        SupportedCountry.Finland -> remote?.ineligibleAdditionalServiceCodesFI
-            ?: local.ineligibleAdditionalServiceCodesFI
+        SupportedCountry.Finland -> remote?.ineligibleAdditionalServiceCodesFIV3
+            ?: local.ineligibleAdditionalServiceCodesFIV3
     }
 
     private fun servicePointTypeIdsFor(
         country: SupportedCountry,
         remote: RemoteJalleVanConfig?,
-        local: Preferences.JalleVanSendReturnConfig
-    ): List<String> = when (country) {
+        local: Preferences.LocalJalleVanSendReturnConfig
+    ): List<Int> = when (country) {
         SupportedCountry.Sweden -> remote?.servicePointTypeIdsSE ?: local.servicePointTypeIdsSE
         SupportedCountry.Denmark -> remote?.servicePointTypeIdsDK ?: local.servicePointTypeIdsDK
         SupportedCountry.Finland -> remote?.servicePointTypeIdsFI ?: local.servicePointTypeIdsFI
@@ -86,7 +86,7 @@ internal class MessagingConfig(
     private fun createRegionConfig(
         country: SupportedCountry,
         remote: RemoteJalleVanConfig?,
-        local: Preferences.JalleVanSendReturnConfig
+        local: Preferences.LocalJalleVanSendReturnConfig
     ): RegionConfig {
         return RegionConfig(
             enabled = isEnabledFor(country, remote, local),
@@ -119,7 +119,7 @@ internal class MessagingConfig(
         serviceCode: String?,
         additionalServiceCodes: List<String>,
     ): Boolean {
-        val country = SupportedCountry.fromCountryCode(countryCode) ?: return false
+        val country = SupportedCountry.findByCountryCode(countryCode) ?: return false
         val config = regionConfigFor(country)
 
         // All three checks must pass: the region is enabled, the service code is eligible, and no

@@ -1,6 +1,6 @@
 package app.config3
 
-import remoteconfig.RemoteConfig.Retirement
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.Retirement
 
 /**
  * Contains retirement-related configuration data.

@@ -1,8 +1,8 @@
 package app.config3
 
 import kotlinx.serialization.builtins.ListSerializer
-import remoteconfig.RemoteConfig.BrandingShipment
-import remoteconfig.RemoteConfig.Retirement
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.BrandingShipment
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.Retirement
 import serializers.JsonConfig
 
 /**

@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.base2.AnalyticsFragment
 import app.resources3.IdIds
+import androidx.transition.Transition as k_2
+import com.google.android.material.transition.MaterialSharedAxis
 
 fun FragmentManager.replaceFragment(
     targetFragment: Fragment,
@@ -16,26 +18,26 @@ fun FragmentManager.replaceFragment(
     val prev = findFragmentById(containerViewId)
     // Enter and exit transitions go on both the outgoing and the incoming fragment before the
     // transaction is built.
-    prev?.O5(createTransition(prev, transitionType, true))
-    prev?.V5(createTransition(prev, transitionType, false))
-    targetFragment.N5(createTransition(targetFragment, transitionType, true))
-    targetFragment.W5(createTransition(targetFragment, transitionType, false))
+    prev?.setExitTransition(createTransition(prev, transitionType, true))
+    prev?.setReenterTransition(createTransition(prev, transitionType, false))
+    targetFragment.setEnterTransition(createTransition(targetFragment, transitionType, true))
+    targetFragment.setReturnTransition(createTransition(targetFragment, transitionType, false))
 
     // The back stack is cleared before the replace, so the new fragment ends up on top of an empty
     // stack.
     if (clear) {
-        g1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
-    q()
+    beginTransaction()
         .apply {
-            u(true)
-            p(containerViewId, targetFragment)
+            setReorderingAllowed(true)
+            replace(containerViewId, targetFragment)
 
             if (addToBackStack) {
-                g(null)
+                addToBackStack(null)
             }
-        }.h()
+        }.commit()
 }
 
 /**
@@ -46,13 +48,13 @@ private fun createTransition(
     fragment: Fragment,
     transitionType: TransitionType,
     enter: Boolean
-): androidx.transition.k_2 = (fragment as AnalyticsFragment).getItems()
+): k_2 = (fragment as AnalyticsFragment).items
     .let { list ->
-        val transition: androidx.transition.k_2 = when (transitionType) {
+        val transition: k_2 = when (transitionType) {
             // Modal uses mode 1 and Next uses mode 0.
-            TransitionType.Modal -> ud.b_2(1, enter)
-            TransitionType.Next -> ud.b_2(0, enter)
+            TransitionType.Modal -> MaterialSharedAxis(1, enter)
+            TransitionType.Next -> MaterialSharedAxis(0, enter)
         }
-        list.forEach { transition.z(it.toInt(), true) }
+        list.forEach { transition.excludeTarget((it as Number).toInt(), true) }
         transition
     }

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ResourceUtils
+import app.ui.dpToPxRounded
 import com.melsanor.apputils.appcompat.ui.applyAlpha
 
 /**
@@ -37,7 +37,7 @@ class DividerDecoration(
 		val ta = context.obtainStyledAttributes(null, R.styleable.DividerDecoration,
 				R.attr.bonDividerDecorationStyle, R.style.Widget_AppUtils_DividerDecoration)
 		setThickness(ta.getDimensionPixelSize(
-				R.styleable.DividerDecoration_bonDividerThickness, ResourceUtils.dpToPxRounded(context.resources, 1F)))
+				R.styleable.DividerDecoration_bonDividerThickness, context.resources.dpToPxRounded(1F)))
 		// Must be opaque, or setBackgroundColor throws while the decoration is being built.
 		setBackgroundColor(ta.getColor(R.styleable.DividerDecoration_bonDividerBackgroundColor, Color.WHITE))
 		setDividerColor(ta.getColor(R.styleable.DividerDecoration_bonDividerColor, Color.BLACK))
@@ -83,12 +83,12 @@ class DividerDecoration(
 				// Draw background
 				if (!isDrawOver) {
 					// The child's alpha is applied so dividers fade along with item animations.
-					paint.color = applyAlpha(getBackgroundColor(), viewAlpha)
+					paint.color = getBackgroundColor().applyAlpha(viewAlpha)
 					c.drawRect(left, bottom, right, top, paint)
 				}
 
 				// Draw border
-				paint.color = applyAlpha(getDividerColor(), viewAlpha)
+				paint.color = getDividerColor().applyAlpha(viewAlpha)
 				c.drawRect(left + paddingLeft, bottom,
 						right - paddingRight, top,
 						paint
@@ -103,12 +103,12 @@ class DividerDecoration(
 
 				// Draw background
 				if (!isDrawOver) {
-					paint.color = applyAlpha(getBackgroundColor(), viewAlpha)
+					paint.color = getBackgroundColor().applyAlpha(viewAlpha)
 					c.drawRect(left, bottom + distance, right, top + distance, paint)
 				}
 
 				// Draw border
-				paint.color = applyAlpha(getDividerColor(), viewAlpha)
+				paint.color = getDividerColor().applyAlpha(viewAlpha)
 				c.drawRect(left + paddingLeft, bottom + distance,
 						right - paddingRight, top + distance,
 						paint

@@ -1,6 +1,6 @@
 package app.endpoint
 
-import ab0.TimeInterval
+import org.threeten.bp.Duration as TimeInterval
 import app.dispatch.ApiResult
 import app.preferences.OrderService
 import com.zendeno.common.either.ApiError
@@ -85,7 +85,7 @@ class SysaLorRepository(
                         authorization = "Bearer $token",
                         itemId = itemId,
                         issuer = "RECIPIENT",
-                        deviceId = preferencesRepository.getReference()
+                        deviceId = preferencesRepository.reference
                     )
                     // Every HTTP response is reported to AppStatus before it is judged, so failed
                     // statuses are recorded too.
@@ -98,27 +98,27 @@ class SysaLorRepository(
                         ApiResult.Failure(
                             ApiError.HttpError(
                                 url = response.raw().request.url.toString(),
-                                statusCode = response.code(),
-                                message = response.message(),
+                                errorCode = response.code(),
+                                errorMessage = response.message(),
                                 errorBody = response.errorBody()?.string()
                             )
                         )
                     }
                 }
             } catch (exception: IOException) {
-                ib0.ErrorLogger.log(exception)
+                logging.ErrorLogger.log(exception)
                 ApiResult.Failure(
                     ApiError.NetworkError
                 )
             } catch (exception: Exception) {
-                ib0.ErrorLogger.log(exception)
+                logging.ErrorLogger.log(exception)
 
                 ApiResult.Failure(ApiError.FailedToParse(exception))
             }
 
             // Only failures whose error counts as a network error are retried; successes and HTTP
             // errors return at once.
-            val isNetworkError = (result as? ApiResult.Failure)?.error?.isNetworkError() == true
+            val isNetworkError = (result as? ApiResult.Failure)?.error?.isNetworkError == true
             if (isNetworkError) {
                 delay(retryDelay.toMillis())
             } else {
@@ -158,7 +158,7 @@ class SysaLorRepository(
                         authorization = "Bearer $token",
                         sysaLor = sysaLor,
                         itemId = itemId,
-                        deviceId = preferencesRepository.getReference()
+                        deviceId = preferencesRepository.reference
                     )
                     AppStatus.record(response.code(), response.raw().toString())
 
@@ -169,25 +169,25 @@ class SysaLorRepository(
                         ApiResult.Failure(
                             ApiError.HttpError(
                                 url = response.raw().request.url.toString(),
-                                statusCode = response.code(),
-                                message = response.message(),
+                                errorCode = response.code(),
+                                errorMessage = response.message(),
                                 errorBody = response.errorBody()?.string()
                             )
                         )
                     }
                 }
             } catch (exception: IOException) {
-                ib0.ErrorLogger.log(exception)
+                logging.ErrorLogger.log(exception)
                 ApiResult.Failure(
                     ApiError.NetworkError
                 )
             } catch (exception: Exception) {
-                ib0.ErrorLogger.log(exception)
+                logging.ErrorLogger.log(exception)
 
                 ApiResult.Failure(ApiError.FailedToParse(exception))
             }
 
-            val isNetworkError = (result as? ApiResult.Failure)?.error?.isNetworkError() == true
+            val isNetworkError = (result as? ApiResult.Failure)?.error?.isNetworkError == true
             if (isNetworkError) {
                 delay(retryDelay.toMillis())
             } else {

@@ -19,8 +19,8 @@ internal fun truncateNonAscii(input: String): String {
 // Prefers the primary language and falls back to the secondary one
 internal fun List<TextTranslationNode>.selectTranslation(): String? {
     // Returns null when neither language is present, or when the matching node has no data.
-    return (firstOrNull { it.data.language == Language.primaryLocale.language }
-        ?: firstOrNull { it.data.language == Language.fallbackLocale.language })
+    return (firstOrNull { it.data.language == Language.currentLocale().language }
+        ?: firstOrNull { it.data.language == Language.Default.locale.language })
         ?.data?.translatedText
 }
 

@@ -24,7 +24,7 @@ class LanguageSettingsViewModel(
   )
 
   private fun getDefaultLanguage(): Language =
-    Language.fromLanguageCode(localeHelper.defaultLocale.language)
+    Language.fromLanguageCode(localeHelper.fallbackLocale.language)
 
   private fun getSelectedOption(): LanguageOption {
     // A null stored locale means no override, which the UI shows as Automatic.
@@ -55,20 +55,20 @@ class LanguageSettingsViewModel(
     if (!hasLocaleChanged) return false
 
     // Clearing the override applies the device default locale right away.
-    val nextLocale = nextLanguage?.locale ?: localeHelper.defaultLocale
+    val nextLocale = nextLanguage?.locale ?: localeHelper.fallbackLocale
     localeHelper.setLocale(nextLocale)
     // Read before the write below so analytics gets the old value.
     val previousLocale = commonPreferences.locale
     commonPreferences.locale = nextLanguage?.locale
 
     // A null locale on either side is reported as the device default language.
-    val fallbackLocale = localeHelper.defaultLocale.language
+    val fallbackLocale = localeHelper.fallbackLocale.language
     ProfileAnalytics.trackTransition(
       AnalyticsEvent.LanguageChange,
       previousLocale?.language ?: fallbackLocale,
       nextLanguage?.language ?: fallbackLocale,
     )
-    localeChangeHandler.onLocaleChanged()
+    localeChangeHandler.restoreBackStack()
 
     return true
   }

@@ -1,7 +1,7 @@
 package app.location
 
 import app.delivery2.ServicePointType
-import com.zendeno.location.LocationServicePointType
+import com.zendeno.location.ServicePointType as LocationServicePointType
 
 /**
  * Every enum constant is listed, so adding one to either type fails compilation here until it is

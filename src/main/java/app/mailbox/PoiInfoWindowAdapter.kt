@@ -3,6 +3,8 @@ package app.mailbox
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import app.map.LayoutIds
 import app.map.ResourceIds
 
@@ -10,15 +12,15 @@ import app.map.ResourceIds
  * Supplies the balloon as window contents only; returning null from b leaves the default window
  * frame.
  */
-class PoiInfoWindowAdapter(private val context: Context) : qc.c_2.b_2 {
+class PoiInfoWindowAdapter(private val context: Context) : GoogleMap.InfoWindowAdapter {
 
-    override fun b(marker: sc.d_2): View? = null
+    override fun getInfoWindow(marker: Marker): View? = null
 
-    override fun e(marker: sc.d_2): View {
+    override fun getInfoContents(marker: Marker): View {
         val infoView = View.inflate(context, LayoutIds.view_poi_balloon, null)
         // The title goes in the name field and the snippet (status text) in the address field.
-        infoView.findViewById<TextView>(ResourceIds.name).text = marker.d()
-        infoView.findViewById<TextView>(ResourceIds.address).text = marker.b()
+        infoView.findViewById<TextView>(ResourceIds.name)!!.text = marker.title
+        infoView.findViewById<TextView>(ResourceIds.address)!!.text = marker.snippet
         return infoView
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.zendeno.location.ServicePoint
 import com.zendeno.location.ServicePointType
 import com.zendeno.location.SpecialDate
-import og.b_2
+import com.google.maps.android.clustering.ClusterItem as b_2
 
 data class ServicePointClusterItem(
     val pos: LatLng,
@@ -44,11 +44,11 @@ data class ServicePointClusterItem(
 
     override fun getPosition() = pos
     override fun getTitle() = name
-    override fun b() = addressLine
+    override fun getSnippet() = addressLine
     /**
      * Every item reports the same value 1f.
      */
-    override fun a() = 1f
+    override fun getZIndex() = 1f
 
     /**
      * Combines address line, postal code and country code, e.g. "Main St 4, 12345, SE".

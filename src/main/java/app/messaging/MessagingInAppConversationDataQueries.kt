@@ -1,15 +1,15 @@
 package app.messaging
 
-import a50.Query
-import a50.TransacterImpl
-import ab0.d_2
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import org.threeten.bp.Instant as d_2
 import app.delivery2.MessagingInAppConversationData
 import app.delivery2.ParcelSearchView
 import app.delivery2.SelectItemIdForConversationId
-import c50.SqlCursor
-import c50.SqlDriver
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
 import com.zendeno.data.ItemId
-import d50.copyOnWriteList
+import com.squareup.sqldelight.internal.copyOnWriteList
 
 internal class MessagingInAppConversationDataQueries(
   private val database: MessagingInAppConversationDatabase,
@@ -45,7 +45,7 @@ internal class MessagingInAppConversationDataQueries(
     |SET updated = ?
     |WHERE conversationId = ?
     """.trimMargin(), 2) {
-      bindLong(1, database.adapter.updatedAdapter.encode(updated))
+      bindString(1, database.adapter.updatedAdapter.encode(updated))
       bindString(2, conversationId)
     }
     notifyQueries(-746475950, {database.channel.conversationIdForItemIdQueries +
@@ -75,8 +75,8 @@ internal class MessagingInAppConversationDataQueries(
       // A null itemId is stored as SQL NULL, not through the adapter.
       bindString(1, itemId?.let { database.adapter.itemIdAdapter.encode(it) })
       bindString(2, conversationId)
-      bindLong(3, database.adapter.createdAdapter.encode(created))
-      bindLong(4, database.adapter.updatedAdapter.encode(updated))
+      bindString(3, database.adapter.createdAdapter.encode(created))
+      bindString(4, database.adapter.updatedAdapter.encode(updated))
     }
     notifyQueries(1271053235, {database.channel.conversationIdForItemIdQueries +
         database.channel.conversationsCountQueries + database.channel.selectAllQueries +
@@ -136,8 +136,8 @@ internal class MessagingInAppConversationDataQueries(
       cursor.getLong(0)!!,
       cursor.getString(1)?.let { database.adapter.itemIdAdapter.decode(it) },
       cursor.getString(2)!!,
-      database.adapter.createdAdapter.decode(cursor.getLong(3)!!),
-      database.adapter.updatedAdapter.decode(cursor.getLong(4)!!)
+      database.adapter.createdAdapter.decode(cursor.getString(3)!!),
+      database.adapter.updatedAdapter.decode(cursor.getString(4)!!)
     )
   }
 

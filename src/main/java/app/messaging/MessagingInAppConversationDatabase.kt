@@ -1,9 +1,9 @@
 package app.messaging
 
-import a50.TransacterImpl
+import com.squareup.sqldelight.TransacterImpl
 import app.chat.support.ChatFactory
 import app.delivery2.MessagingInAppConversationData
-import c50.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 
 internal class MessagingInAppConversationDatabase(
   driver: SqlDriver,

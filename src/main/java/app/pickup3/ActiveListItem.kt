@@ -1,8 +1,8 @@
 package app.pickup3
 
 import android.net.Uri
-import app.datetime.DateValue
-import app.datetime.Timestamp
+import org.threeten.bp.OffsetDateTime as DateValue
+import org.threeten.bp.Instant as Timestamp
 import app.delivery2.ApiResultCode
 import app.delivery2.AuthorizationState
 import app.delivery2.CodeType

@@ -1,9 +1,9 @@
 package app.pickup3;
 
-import database.Query;
-import database.ReactiveQuery;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
-public abstract interface PickupQueries extends ReactiveQuery {
+public abstract interface PickupQueries extends Transacter {
     /**
      * Both email queries take the same string, so it must be formatted identically.
      */

@@ -1,10 +1,10 @@
 package app.pickup3;
 
-import database.Query;
-import database.ReactiveQuery;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 import java.util.Collection;
 
-public abstract interface SupportMessagingQueries extends ReactiveQuery {
+public abstract interface SupportMessagingQueries extends Transacter {
     Query listAll();
 
     /**

@@ -1,9 +1,9 @@
 package app.pickup3;
 
-import database.Query;
-import database.ReactiveQuery;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.Transacter;
 
-public abstract interface TrackingQueries extends ReactiveQuery {
+public abstract interface TrackingQueries extends Transacter {
     /**
      * Two name lookups: one takes an exact filter, the other a like pattern.
      */

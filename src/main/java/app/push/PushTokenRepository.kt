@@ -11,6 +11,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import org.threeten.bp.Duration
 import app.preferences.OrderService
+import com.zendeno.push.network.RemoteTrackingPushBody
 import app.dispatch.ApiResult
 import retrofit2.Retrofit
 import timber.log.Timber
@@ -66,7 +67,7 @@ class PushTokenRepository(
                         val notifications =
                             notificationsRequest.pushData.map { pn ->
                                 RemoteTrackingPushBody.RemoteTrackingPushNotification(
-                                    parcelId = pn.shipmentId,
+                                    parcelId = pn.shipmentId.id,
                                     nickname = pn.nickname,
                                     moments = pn.moments,
                                 )
@@ -115,7 +116,7 @@ class PushTokenRepository(
 
             // Network errors are retried after a short pause; anything else is returned.
             val error = (result as? ApiResult.Failure)?.error
-            if (error != null && isNetworkError(error)) {
+            if (error != null && error.isNetworkError) {
                 // The pause comes before the counter drops, so the final check happens only after
                 // the last delay.
                 delay(interval.toMillis())

@@ -2,9 +2,9 @@ package app.registerdelegate;
 
 import app.analytics2.ProfileAnalytics;
 
-import app.delivery3.RegisterType;
+import com.zendeno.data.RegisterType;
 
-import delegate.DelegateStatus;
+import com.zendeno.profile.registerdelegate.DelegateStatus;
 
 public interface ApprovalRequestHandler {
 

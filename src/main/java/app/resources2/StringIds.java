@@ -259,4 +259,262 @@ public abstract class StringIds {
     public static final int profile_tellAFriend_action = R.string.profile_tellAFriend_action;
 
     public static final int profile_tellAFriend_label = R.string.profile_tellAFriend_label;
+
+    public static final int dorvelix_save_changes_dialog_title = R.string.dorvelix_save_changes_dialog_title;
+
+    public static final int dorvelix_save_changes_dialog_description = R.string.dorvelix_save_changes_dialog_description;
+
+    public static final int dorvelix_save_changes_dialog_discard = R.string.dorvelix_save_changes_dialog_discard;
+
+    public static final int dorvelix_save_changes_dialog_save = R.string.dorvelix_save_changes_dialog_save;
+
+    public static final int dorvelix_preferences_save_changes = R.string.dorvelix_preferences_save_changes;
+
+    public static final int dorvelix_preferences_get_dorvelix = R.string.dorvelix_preferences_get_dorvelix;
+
+    public static final int monday = R.string.monday;
+
+    public static final int tuesday = R.string.tuesday;
+
+    public static final int wednesday = R.string.wednesday;
+
+    public static final int thursday = R.string.thursday;
+
+    public static final int friday = R.string.friday;
+
+    public static final int saturday = R.string.saturday;
+
+    public static final int sunday = R.string.sunday;
+
+    public static final int app_shipment_id = R.string.app_shipment_id;
+
+    public static final int app_support_mobile_number = R.string.app_support_mobile_number;
+
+    public static final int app_support_name = R.string.app_support_name;
+
+    public static final int contact_chatSupport_label = R.string.contact_chatSupport_label;
+
+    public static final int contact_contact_label = R.string.contact_contact_label;
+
+    public static final int contact_customerService_label = R.string.contact_customerService_label;
+
+    public static final int contact_header = R.string.contact_header;
+
+    public static final int contact_section_header_businesses = R.string.contact_section_header_businesses;
+
+    public static final int contact_section_header_digital_support = R.string.contact_section_header_digital_support;
+
+    public static final int contact_section_header_general_questions = R.string.contact_section_header_general_questions;
+
+    public static final int contact_section_header_home_delivery = R.string.contact_section_header_home_delivery;
+
+    public static final int contact_section_header_mobilporto = R.string.contact_section_header_mobilporto;
+
+    public static final int contact_section_header_ost_se = R.string.contact_section_header_ost_se;
+
+    public static final int contact_section_header_pakkeboks = R.string.contact_section_header_pakkeboks;
+
+    public static final int contact_section_header_shop = R.string.contact_section_header_shop;
+
+    public static final int contact_section_header_support_channels = R.string.contact_section_header_support_channels;
+
+    public static final int contact_section_header_telephone_support = R.string.contact_section_header_telephone_support;
+
+    public static final int contacts_open_24_hours = R.string.contacts_open_24_hours;
+
+    public static final int contacts_open_day_to_day = R.string.contacts_open_day_to_day;
+
+    public static final int copied_to_clipboard = R.string.copied_to_clipboard;
+
+    public static final int dorvelix_cancel_dialog_title = R.string.dorvelix_cancel_dialog_title;
+
+    public static final int dorvelix_dialogNeedAccountPreferences_label = R.string.dorvelix_dialogNeedAccountPreferences_label;
+
+    public static final int dorvelix_dialogNeedAccountPreferences_text = R.string.dorvelix_dialogNeedAccountPreferences_text;
+
+    public static final int dorvelix_doorCodeKeyDisclaimer_text = R.string.dorvelix_doorCodeKeyDisclaimer_text;
+
+    public static final int dorvelix_preferences_action_cancel_no = R.string.dorvelix_preferences_action_cancel_no;
+
+    public static final int dorvelix_preferences_action_cancel_yes = R.string.dorvelix_preferences_action_cancel_yes;
+
+    public static final int dorvelix_preferences_address_already_taken = R.string.dorvelix_preferences_address_already_taken;
+
+    public static final int dorvelix_preferences_address_already_taken_less_than_18 = R.string.dorvelix_preferences_address_already_taken_less_than_18;
+
+    public static final int dorvelix_preferences_title = R.string.dorvelix_preferences_title;
+
+    public static final int flex_home_delivery_contact_info_label_mobile = R.string.flex_home_delivery_contact_info_label_mobile;
+
+    public static final int general_archive_action = R.string.general_archive_action;
+
+    public static final int general_createAccount_action = R.string.general_createAccount_action;
+
+    public static final int general_link_text = R.string.general_link_text;
+
+    public static final int general_logIn_action = R.string.general_logIn_action;
+
+    public static final int general_no_label = R.string.general_no_label;
+
+    public static final int general_yes_label = R.string.general_yes_label;
+
+    public static final int opening_hour_friday = R.string.opening_hour_friday;
+
+    public static final int opening_hour_monday = R.string.opening_hour_monday;
+
+    public static final int opening_hour_saturday = R.string.opening_hour_saturday;
+
+    public static final int opening_hour_sunday = R.string.opening_hour_sunday;
+
+    public static final int openinghours = R.string.openinghours;
+
+    public static final int ost_addToCartAmount_action = R.string.ost_addToCartAmount_action;
+
+    public static final int ost_customs_declaration_custom_value_error = R.string.ost_customs_declaration_custom_value_error;
+
+    public static final int ost_customs_declaration_custom_value_less_than_invalid_error = R.string.ost_customs_declaration_custom_value_less_than_invalid_error;
+
+    public static final int ost_customs_declaration_custom_value_more_than_invalid_error = R.string.ost_customs_declaration_custom_value_more_than_invalid_error;
+
+    public static final int ost_customs_declaration_custom_value_more_than_rek_invalid_error = R.string.ost_customs_declaration_custom_value_more_than_rek_invalid_error;
+
+    public static final int ost_customs_declaration_hs_tariff_number_invalid_error = R.string.ost_customs_declaration_hs_tariff_number_invalid_error;
+
+    public static final int ost_customs_declaration_hs_tariff_number_optional_invalid_error = R.string.ost_customs_declaration_hs_tariff_number_optional_invalid_error;
+
+    public static final int ost_customs_declaration_weight_error = R.string.ost_customs_declaration_weight_error;
+
+    public static final int ost_customs_declaration_weight_limit_dk_letter = R.string.ost_customs_declaration_weight_limit_dk_letter;
+
+    public static final int ost_customs_declaration_weight_limit_dk_parcel = R.string.ost_customs_declaration_weight_limit_dk_parcel;
+
+    public static final int ost_dk_product_letter_title = R.string.ost_dk_product_letter_title;
+
+    public static final int ost_dk_product_package_title = R.string.ost_dk_product_package_title;
+
+    public static final int ost_dk_productsDomesticLetter_text = R.string.ost_dk_productsDomesticLetter_text;
+
+    public static final int ost_dk_productsDomesticParcel_text = R.string.ost_dk_productsDomesticParcel_text;
+
+    public static final int ost_dk_productsInternationalLetter_text = R.string.ost_dk_productsInternationalLetter_text;
+
+    public static final int ost_dk_productsInternationalParcel_text = R.string.ost_dk_productsInternationalParcel_text;
+
+    public static final int ost_edit_address_save = R.string.ost_edit_address_save;
+
+    public static final int ost_se_productsPortokoderOutsideEU_text = R.string.ost_se_productsPortokoderOutsideEU_text;
+
+    public static final int ost_se_productsPortokoder_b_text = R.string.ost_se_productsPortokoder_b_text;
+
+    public static final int ost_se_productsPortokoder_c_text = R.string.ost_se_productsPortokoder_c_text;
+
+    public static final int ost_se_productsPortokoder_text = R.string.ost_se_productsPortokoder_text;
+
+    public static final int ost_se_productsPostpaket_text = R.string.ost_se_productsPostpaket_text;
+
+    public static final int ost_se_productsRek_text = R.string.ost_se_productsRek_text;
+
+    public static final int ost_se_productsSkickaHem_text = R.string.ost_se_productsSkickaHem_text;
+
+    public static final int ost_se_productsTraceableLetter_text = R.string.ost_se_productsTraceableLetter_text;
+
+    public static final int profile_reportAppIssuesEmailDescription_text = R.string.profile_reportAppIssuesEmailDescription_text;
+
+    public static final int search_noResults_label = R.string.search_noResults_label;
+
+    public static final int support_FAQCategories_title = R.string.support_FAQCategories_title;
+
+    public static final int support_FAQMostRead_title = R.string.support_FAQMostRead_title;
+
+    public static final int support_appIssues_title = R.string.support_appIssues_title;
+
+    public static final int support_chatMessages_title = R.string.support_chatMessages_title;
+
+    public static final int support_chatNoMessages_label = R.string.support_chatNoMessages_label;
+
+    public static final int support_chatNoMessages_text = R.string.support_chatNoMessages_text;
+
+    public static final int support_chatPolicy_action = R.string.support_chatPolicy_action;
+
+    public static final int support_chatPolicy_text = R.string.support_chatPolicy_text;
+
+    public static final int support_chatShowAll_action = R.string.support_chatShowAll_action;
+
+    public static final int support_chatStart_action = R.string.support_chatStart_action;
+
+    public static final int support_chatUnavailable_label = R.string.support_chatUnavailable_label;
+
+    public static final int support_chatUnavailable_text = R.string.support_chatUnavailable_text;
+
+    public static final int support_chat_opening_hours_business_days = R.string.support_chat_opening_hours_business_days;
+
+    public static final int support_chat_text = R.string.support_chat_text;
+
+    public static final int support_customerService_action = R.string.support_customerService_action;
+
+    public static final int support_faqChat_action = R.string.support_faqChat_action;
+
+    public static final int support_faqNoResults_text = R.string.support_faqNoResults_text;
+
+    public static final int support_faq_action = R.string.support_faq_action;
+
+    public static final int support_faq_rate_article_error_message = R.string.support_faq_rate_article_error_message;
+
+    public static final int support_faq_rate_article_header = R.string.support_faq_rate_article_header;
+
+    public static final int support_faq_rate_article_message_title = R.string.support_faq_rate_article_message_title;
+
+    public static final int support_faq_rate_article_submit = R.string.support_faq_rate_article_submit;
+
+    public static final int support_faq_rate_article_title = R.string.support_faq_rate_article_title;
+
+    public static final int support_fi_chat_text = R.string.support_fi_chat_text;
+
+    public static final int support_header = R.string.support_header;
+
+    public static final int support_howCanWeHelp_label = R.string.support_howCanWeHelp_label;
+
+    public static final int support_howCanWeHelp_text = R.string.support_howCanWeHelp_text;
+
+    public static final int support_loggedOut_text = R.string.support_loggedOut_text;
+
+    public static final int support_other_channels_title = R.string.support_other_channels_title;
+
+    public static final int support_web_button_fi = R.string.support_web_button_fi;
+
+    public static final int support_web_copy_id_button = R.string.support_web_copy_id_button;
+
+    public static final int support_web_description_fi = R.string.support_web_description_fi;
+
+    public static final int support_web_has_copied_id_button = R.string.support_web_has_copied_id_button;
+
+    public static final int support_web_select_tracking_description = R.string.support_web_select_tracking_description;
+
+    public static final int support_web_select_tracking_title = R.string.support_web_select_tracking_title;
+
+    public static final int support_web_title = R.string.support_web_title;
+
+    public static final int tab_is_not_selected_vo = R.string.tab_is_not_selected_vo;
+
+    public static final int tab_is_selected_vo = R.string.tab_is_selected_vo;
+
+    public static final int talsaVik_accountNeeded_label = R.string.talsaVik_accountNeeded_label;
+
+    public static final int talsaVik_accountNeeded_text = R.string.talsaVik_accountNeeded_text;
+
+    public static final int profile_statistics_received = R.string.profile_statistics_received;
+
+    public static final int profile_statistics_sent = R.string.profile_statistics_sent;
+
+    public static final int profile_days_singular = R.string.profile_days_singular;
+
+    public static final int profile_days = R.string.profile_days;
+
+    public static final int profile_weight_grams = R.string.profile_weight_grams;
+
+    public static final int profile_weight = R.string.profile_weight;
+
+    public static final int profile_average_pickup = R.string.profile_average_pickup;
+
+    public static final int profile_total_weight = R.string.profile_total_weight;
 }

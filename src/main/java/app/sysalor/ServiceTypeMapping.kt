@@ -1,6 +1,6 @@
 package app.sysalor
 
-import app.analytics2.DeliveryType
+import com.zendeno.common.analytics.SysaLorAnalyticsType as DeliveryType
 
 /**
  * Exhaustive when with no else, so adding a CollectLocationType fails compilation until it is

@@ -3,7 +3,7 @@ package app.talsavik
 import app.preferences.OrderService
 import app.settings3.SettingsStore
 import kotlinx.coroutines.flow.first
-import app.config3.RemoteConfigRepository
+import com.zendeno.jsoncache.remoteconfig.firebase.RemoteConfigRepository
 
 /**
  * Checks whether the user's country is in the configured box accessibility country lists.
@@ -29,7 +29,7 @@ public class CountryWarningChecker(
     // remote repository is not queried.
     return if (!remoteConfig.overrideTalsaVikCountriesConfig) {
       // Takes only the current value of the preferences flow rather than collecting updates.
-      val countriesConfig = remoteConfigRepository.getUserPreferences().first()
+      val countriesConfig = remoteConfigRepository.userPreferenceConfig.first()
       countriesConfig.bookingTalsaVik.contains(getCountryCode2())
     } else {
       // Reads the data a second time instead of reusing remoteConfig, so a change in between is
@@ -46,7 +46,7 @@ public class CountryWarningChecker(
   public suspend fun isCountryInAltList(): Boolean {
     val remoteConfig = preferencesRepository.readData()
     return if (!remoteConfig.overrideTalsaVikCountriesConfig){
-      val countriesConfig = remoteConfigRepository.getUserPreferences().first()
+      val countriesConfig = remoteConfigRepository.userPreferenceConfig.first()
       countriesConfig.profileTalsaVik.contains(getCountryCode2())
     } else{
       // Both checks use the same local list when overridden, so they always agree in that case.

@@ -1,6 +1,6 @@
 package app.tracking3
 
-import app.datetime.DateValue
+import org.threeten.bp.OffsetDateTime as DateValue
 
 /**
  * Closed set of delivery choices. Unrecognised selections are carried by name in Unsupported

@@ -1,8 +1,9 @@
 package app.tracking3
 
-import ab0.j_2
+import org.threeten.bp.OffsetDateTime as j_2
 import android.net.Uri
 import app.delivery2.ServicePointType
+import com.zendeno.tracking.common.data.TrackingFlexSelectionMode as FlexSelectionMode
 
 /**
  * The from and to values are set only when both window ends exist. proofOfDeliveryRequired is true

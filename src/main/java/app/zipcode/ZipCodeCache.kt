@@ -1,8 +1,8 @@
 package app.zipcode
 
 import android.content.Context
-import app.util.synchronizedMap
-import com.zendeno.jsoncache.common.JsonCacheFile
+import java.util.Collections.synchronizedMap
+import com.zendeno.jsoncache.common.JsonCache
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
@@ -10,7 +10,7 @@ import kotlinx.serialization.builtins.serializer
 private typealias ZipCodeName = String
 
 class ZipCodeCache(context: Context) :
-    JsonCacheFile<Map<String, ZipCodeName>>(
+    JsonCache<Map<String, ZipCodeName>>(
         context,
         filename = "zip-codes-dk.json"
     ) {
@@ -21,10 +21,11 @@ class ZipCodeCache(context: Context) :
     private val cache: MutableMap<String, ZipCodeName> =
         synchronizedMap(HashMap())
 
-    override fun deserializationStrategy(): KSerializer<Map<String, ZipCodeName>> =
-        MapSerializer(String.serializer(), String.serializer())
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> deserializationStrategy(): KSerializer<T> =
+        MapSerializer(String.serializer(), String.serializer()) as KSerializer<T>
 
-    override suspend fun transform(jsonObject: Map<String, ZipCodeName>) {
+    override suspend fun populateCache(jsonObject: Map<String, ZipCodeName>) {
         storeEntries(jsonObject)
     }
 

@@ -8,10 +8,10 @@ import com.zendeno.data.DelegateId
 import com.zendeno.data.DelegateName
 import com.zendeno.profile.registerdelegate.repository.CreateDelegateError
 import com.zendeno.profile.registerdelegate.repository.DelegateOwnerStep
-import delegate.CreateDelegateErrorMapper
+import com.zendeno.profile.registerdelegate.DelegateStatus
 import delegate.CreateDelegateUiError
-import delegate.DelegateStatus
-import dispatch.ApiResult
+import delegate.toUiError
+import app.dispatch.ApiResult
 import app.errorreporting.ErrorUtils
 import kotlin.reflect.KSuspendFunction2
 import kotlinx.coroutines.delay
@@ -95,7 +95,7 @@ abstract class RegisterDelegateViewModel(
                 }
                 is ApiResult.Failure -> {
                     (result.error as CreateDelegateError).also { error ->
-                        state = state.copy(error = CreateDelegateErrorMapper.toUiError(error))
+                        state = state.copy(error = error.toUiError())
                         ErrorUtils.reportError(error, errorLogMessage)
                     }
 
@@ -105,7 +105,7 @@ abstract class RegisterDelegateViewModel(
 
                     if (isReady) {
                         onRegisterError((result.error as CreateDelegateError).let { error ->
-                            CreateDelegateErrorMapper.toUiError(error)
+                            error.toUiError()
                         })
                     }
                 }

@@ -17,12 +17,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.compose.LocalThemeColors
-import app.ui.compose.ModalBottomSheetLayoutScaffold
-import app.ui.compose.PrimaryButton
-import app.ui.compose.SecondaryButton
-import app.ui.compose.TextBlockBottomSheetWithIcon
-import app.ui.compose.spacer
+import com.zendeno.ui.compose.TextBlockBottomSheetWithIcon
+import com.zendeno.ui.compose.ZendeNoModalBottomSheetLayoutScaffold as ModalBottomSheetLayoutScaffold
+import designsystem.LocalThemeColors
+import designsystem.PrimaryButton
+import designsystem.SecondaryButton
+import designsystem.spacer
 import com.zendeno.common.views.DrawableIds
 
 /**
@@ -103,10 +103,10 @@ fun BottomSheetContent(
 
         TextBlockBottomSheetWithIcon(
             title = stringResource(id = titleRes),
-            text = stringResource(id = textRes),
-            imageRes = DrawableIds.ic_large_house,
-            imageTint = LocalThemeColors.current.iconTint,
-            imageBackgroundColor = LocalThemeColors.current.iconBackground
+            description = stringResource(id = textRes),
+            icon = DrawableIds.ic_large_house,
+            iconColor = LocalThemeColors.current.iconTint,
+            backgroundColor = LocalThemeColors.current.iconBackground
         )
 
         24.dp.spacer()

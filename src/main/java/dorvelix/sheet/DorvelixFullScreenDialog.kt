@@ -16,11 +16,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.dorvelix.R
-import app.ui.compose.AppTheme
-import app.ui.compose.FullScreenTextWithImage
-import app.ui.compose.LocalThemeColors
-import app.ui.compose.PrimaryButton
-import app.ui.compose.TertiaryButton
+import com.zendeno.ui.compose.FullScreenTextWithImage
+import designsystem.AppTheme
+import designsystem.LocalThemeColors
+import designsystem.PlatelessButton as TertiaryButton
+import designsystem.PrimaryButton
 
 /**
  * Full-screen screen with a fixed onboarding image, title, text and two buttons. Unlike the sheet,
@@ -51,7 +51,7 @@ fun DorvelixFullScreenDialog(
             FullScreenTextWithImage(
                 image = painterResource(R.drawable.ic_dorvelix_onboarding_levelled_up),
                 title = stringResource(id = titleRes),
-                text = stringResource(id = textRes),
+                description = stringResource(id = textRes),
             )
 
             // The weighted spacer takes all leftover height, which pins both buttons to the bottom

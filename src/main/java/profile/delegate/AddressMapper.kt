@@ -1,6 +1,6 @@
 package profile.delegate
 
-import account.UserAddress
+import com.zendeno.common.preferences.encrypted.UserAddress
 import account.formatAddress
 
 /**
@@ -8,7 +8,7 @@ import account.formatAddress
  */
 fun UserAddress.toAddress(): DisplayAddress {
     return DisplayAddress(
-        address = formatAddress(this),
-        description = "$postalCode $city",
+        addressLineOne = formatAddress(),
+        addressLineTwo = "$postalCode $city",
     )
 }

@@ -1,7 +1,7 @@
 package app.chat.support
 
 import app.delivery2.MessagingInAppConversationData
-import app.delivery2.ParcelSearchView
+import app.messaging.MessagingInAppConversationDataQueries as ParcelSearchView
 import app.messaging.getSchema
 import app.messaging.newDatabase
 import com.squareup.sqldelight.Transacter

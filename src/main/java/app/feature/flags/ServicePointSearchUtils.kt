@@ -3,7 +3,7 @@ package app.feature.flags
 import android.location.Address
 import android.location.Location
 import app.servicepoint.ServicePoint
-import app.location.TextMatcher
+import com.zendeno.location.TxtUtil as TextMatcher
 import com.google.android.gms.maps.model.LatLng
 
 private val nordicCountryCodes = setOf("DK", "SE", "FI", "NO")
@@ -17,7 +17,7 @@ private fun computeDistance(sp: ServicePoint, dest: ThreadLocal<FloatArray>, lng
   val results = dest.get()
   Location.distanceBetween(
     lng.latitude, lng.longitude,
-    sp.coordinates.latitude, sp.coordinates.longitude,
+    sp.latitude, sp.longitude,
     results
   )
   // distanceBetween writes the distance in metres into index 0.
@@ -39,9 +39,9 @@ private fun matchesSearchText(sp: ServicePoint, query: String?): Boolean {
   // Matching on the name is a case-sensitive substring check; the other fields are checked by
   // TextMatcher or by prefix.
   return query in sp.name ||
-      TextMatcher.matches(query, sp.postalCode.orEmpty()) || sp.postalCode.orEmpty().startsWith(query) ||
-      TextMatcher.matches(query, sp.streetName) || sp.streetName.startsWith(query) ||
-      TextMatcher.matches(query, sp.city) || sp.city.startsWith(query)
+      TextMatcher.weakMatch(query, sp.postalCode.orEmpty()) || sp.postalCode.orEmpty().startsWith(query) ||
+      TextMatcher.weakMatch(query, sp.streetName) || sp.streetName.startsWith(query) ||
+      TextMatcher.weakMatch(query, sp.city) || sp.city.startsWith(query)
 }
 
 private fun Address.toLatLng() = LatLng(latitude, longitude)

@@ -1,20 +1,21 @@
 package app.jsoncache.sysalor
 
 import android.content.Context
-import com.zendeno.jsoncache.common.JsonCacheFile
+import com.zendeno.jsoncache.common.JsonCache
 import kotlinx.serialization.KSerializer
 
-class SysaLorLocationCache(context: Context) : JsonCacheFile<SysaLorLocations>(context, "collect-code-location-cache.json") {
+class SysaLorLocationCache(context: Context) : JsonCache<SysaLorLocations>(context, "collect-code-location-cache.json") {
 
-    override val deserializationStrategy: KSerializer<SysaLorLocations>
-        get() = SysaLorLocations.serializer()
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> deserializationStrategy(): KSerializer<T> =
+        SysaLorLocations.serializer() as KSerializer<T>
 
     /**
      * Held only in memory and filled through transform, so it is empty after construction.
      */
     private var cache: SysaLorLocations? = null
 
-    override suspend fun transform(value: SysaLorLocations) {
+    override suspend fun populateCache(value: SysaLorLocations) {
         this.storeCache(value)
     }
 

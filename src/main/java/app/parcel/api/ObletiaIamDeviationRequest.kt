@@ -1,5 +1,7 @@
 package app.parcel.api
 
+import com.zendeno.tracking.common.data.CleveronData
+
 /**
  * obletiaAccessId may be null; deviation is typed as CleveronData rather than a plain string.
  */

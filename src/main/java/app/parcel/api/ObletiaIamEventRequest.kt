@@ -1,5 +1,7 @@
 package app.parcel.api
 
+import com.zendeno.tracking.common.data.SysaLor
+
 /**
  * obletiaAccessId may be null; the event is carried as a SysaLor rather than a raw string.
  */

@@ -1,8 +1,8 @@
 package app.remote.data
 
-import ab0.d_2
+import org.threeten.bp.Instant as d_2
 import kotlinx.serialization.Serializable
-import serialization.TimestampSerializer
+import serializers.InstantSerializer as TimestampSerializer
 
 /**
  * Both bounds use TimestampSerializer, so from and to share one wire format.

@@ -4,7 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.ProfileAnalytics
 import app.preferences.Preferences
-import app.preferences.PreferencesRepository
+import app.logging.ErrorLogger
+import app.preferences.OrderService as PreferencesRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -93,8 +94,8 @@ class NotificationsViewModel(
             val notificationsPreferences = preferencesRepository.state.first().notifications
             val experienceFeedbackEnabled = notificationsPreferences.experienceFeedbackEnabled
             ProfileAnalytics.trackNotificationsView(
-                importantUpdatesEnabled = notificationsPreferences.importantUpdatesEnabled,
-                experienceFeedbackEnabled = experienceFeedbackEnabled,
+                iu = notificationsPreferences.importantUpdatesEnabled,
+                ef = experienceFeedbackEnabled,
             )
         }
     }
@@ -142,7 +143,7 @@ class NotificationsViewModel(
                 }
             }
             ErrorLogger.log("Changed settings: $diff")
-            repository.onSettingsChanged(diff)
+            repository.onSettingsChanged(diff.map { it.name })
         }
     }
 
@@ -160,7 +161,7 @@ class NotificationsViewModel(
         }
         viewModelScope.launch {
             preferencesRepository.updatePreferences { prefs ->
-                applyNotificationSetting(prefs, type, feedbackHidden)
+                prefs.applyNotificationSetting(type, feedbackHidden)
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.supportchat.banner;
 
-import i90.d0_2;
-import i90.s0_2;
-import i90.u0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds a nullable Boolean state that starts as null; read through getState, written only through
@@ -10,11 +10,11 @@ import i90.u0_2;
  */
 public final class ObservableState {
 
-    private final d0_2 _mutableState = u0_2.a(null);
+    private final MutableStateFlow<Boolean> _mutableState = StateFlowKt.MutableStateFlow(null);
 
-    private final s0_2 state = _mutableState;
+    private final StateFlow<Boolean> state = _mutableState;
 
-    public final s0_2 getState() {
+    public final StateFlow<Boolean> getState() {
         return state;
     }
 

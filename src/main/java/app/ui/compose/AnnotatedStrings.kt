@@ -22,9 +22,9 @@ private val cdataEndRegex = "]]>$".toRegex()
 @Composable
 fun LinkifiedText(
     modifier: Modifier = Modifier,
-    textColor: Color = app.ui.compose.Destination.localColors().current.text(),
+    textColor: Color = LocalAppColors.current.textPrimary,
     textStyle: TextStyle,
-    linkColor: Color = app.ui.compose.Destination.localColors().current.link(),
+    linkColor: Color = LocalAppColors.current.link,
     text: String,
     onLinkClicked: (Uri) -> Unit
 ) {
@@ -133,5 +133,5 @@ fun modalHighlightAnnotatedString(
     highlightText: String
 ): AnnotatedString {
     // Uses the theme highlight colour with the default bold weight.
-    return highlightAnnotatedString(fullText, highlightText, app.ui.compose.Destination.localColors().current.highlight())
+    return highlightAnnotatedString(fullText, highlightText, LocalAppColors.current.highlight)
 }

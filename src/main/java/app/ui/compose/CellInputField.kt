@@ -50,6 +50,9 @@ import androidx.constraintlayout.compose.Dimension
 import com.zendeno.common.views.DrawableIds
 import kotlinx.coroutines.delay
 import app.resources2.StringIds
+import designsystem.AppTypography
+import designsystem.VerticalSpacer
+import designsystem.scaled
 
 @Composable
 fun CellInputField(

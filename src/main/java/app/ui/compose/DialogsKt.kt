@@ -31,13 +31,13 @@ fun AppDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         shape = RoundedCornerShape(8.dp),
-        backgroundColor = LocalAppColors.current.containerColor(),
+        backgroundColor = LocalAppColors.current.containerColor,
         modifier = modifier,
         title = title?.let { txt ->
             {
                 Text(
                     text = txt,
-                    color = LocalAppColors.current.titleColor(),
+                    color = LocalAppColors.current.titleColor,
                     style = TypographyDefaults.bodyMedium,
                     modifier = Modifier.semantics { heading() })
             }
@@ -46,7 +46,7 @@ fun AppDialog(
         text = {
             Text(
                 text = message,
-                color = LocalAppColors.current.messageColor(),
+                color = LocalAppColors.current.messageColor,
                 style = TypographyDefaults.bodyLarge
             )
         },
@@ -71,7 +71,7 @@ fun AppDialog(
                             ) {
                                 Text(
                                     text = b.text,
-                                    color = if (b.alert) LocalAppColors.current.alertColor() else LocalAppColors.current.buttonColor(),
+                                    color = if (b.alert) LocalAppColors.current.alertColor else LocalAppColors.current.buttonColor,
                                     style = TypographyDefaults.headlineLarge
                                 )
                             }
@@ -95,7 +95,7 @@ fun AppDialog(
                             ) {
                                 Text(
                                     text = b.text,
-                                    color = if (b.alert) LocalAppColors.current.alertColor() else LocalAppColors.current.buttonColor(),
+                                    color = if (b.alert) LocalAppColors.current.alertColor else LocalAppColors.current.buttonColor,
                                     style = TypographyDefaults.headlineLarge
                                 )
                             }

@@ -66,7 +66,7 @@ fun ModalBottomSheetLayoutScaffold(
                         )
                         .heightIn(
                             sheetMaxWidth.dp,
-                            maxHeight * sheetHeightFraction
+                            this@BoxWithConstraints.maxHeight * sheetHeightFraction
                         ),
                     contentAlignment = Alignment.TopCenter,
                 ) {
@@ -118,17 +118,17 @@ fun ModalBottomSheetState.ModalBottomSheetStateHelper(
     LaunchedEffect(
         currentValue,
         sheetGesturesEnabled,
-        helper.visibilityState,
+        helper.getVisibilityState(),
     ) {
-        when (helper.visibilityState) {
+        when (helper.getVisibilityState()) {
             // This only moves the state on to ShouldShow. Changing helper.visibilityState restarts
             // the effect, and the next run then takes the ShouldShow branch. Nothing happens while
             // gestures are disabled or the sheet is not Hidden.
             VisibilityStateHolder.VisibilityState.ShouldShowWhenHasData -> {
                 if (currentValue == ModalBottomSheetValue.Hidden) {
                     if (sheetGesturesEnabled) {
-                        helper.visibilityState =
-                            VisibilityStateHolder.VisibilityState.ShouldShow
+                        helper.setVisibilityState(
+                            VisibilityStateHolder.VisibilityState.ShouldShow)
                     }
                 }
             }
@@ -138,8 +138,8 @@ fun ModalBottomSheetState.ModalBottomSheetStateHelper(
                         // The state moves to IsShown before show() is launched, so when
                         // currentValue changes and this effect runs again, the ShouldShow branch
                         // no longer matches and show() is not requested twice.
-                        helper.visibilityState =
-                            VisibilityStateHolder.VisibilityState.IsShown
+                        helper.setVisibilityState(
+                            VisibilityStateHolder.VisibilityState.IsShown)
                         scope.launch {
                             show()
                         }
@@ -151,8 +151,8 @@ fun ModalBottomSheetState.ModalBottomSheetStateHelper(
             // the sheet opens again.
             VisibilityStateHolder.VisibilityState.ShouldShowAgainAfterHidden -> {
                 if (currentValue == ModalBottomSheetValue.Hidden) {
-                    helper.visibilityState =
-                        VisibilityStateHolder.VisibilityState.ShouldShowWhenHasData
+                    helper.setVisibilityState(
+                        VisibilityStateHolder.VisibilityState.ShouldShowWhenHasData)
                 }
             }
             else -> {}
@@ -178,7 +178,7 @@ fun ModalBottomSheetState.ModalBottomSheetStateHelper(
 fun rememberModalBottomSheetStateHelper(): VisibilityStateHolder {
     // The saver keeps the visibility state across recreation, so a pending show request is not
     // lost.
-    return rememberSaveable(saver = VisibilityStateHolder.saver) {
+    return rememberSaveable(saver = VisibilityStateHolder.saver()) {
         VisibilityStateHolder()
     }
 }

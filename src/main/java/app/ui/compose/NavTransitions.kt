@@ -10,7 +10,13 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.ui.unit.IntOffset
 import app.core.TransitionType
+
+/** MotionDefaults' tween (declared raw in Java; a tween animates any value type) for offsets. */
+@Suppress("UNCHECKED_CAST")
+private val slideSpec = MotionDefaults.getTweenSpec() as FiniteAnimationSpec<IntOffset>
 
 /**
  * Modal and Next map to different slide directions, so a screen's transitionType decides which
@@ -19,10 +25,10 @@ import app.core.TransitionType
 val enterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.(TransitionType) -> EnterTransition =
     { transition ->
         val component = when (transition) {
-            TransitionType.Modal -> AnimatedContentTransitionScope.SlideDirection.f()
-            TransitionType.Next -> AnimatedContentTransitionScope.SlideDirection.c()
+            TransitionType.Modal -> AnimatedContentTransitionScope.SlideDirection.Up
+            TransitionType.Next -> AnimatedContentTransitionScope.SlideDirection.Left
         }
-        slideIntoContainer(component, MotionDefaults.tweenSpec)
+        slideIntoContainer(component, slideSpec)
     }
 
 /**
@@ -32,10 +38,10 @@ val enterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.(Transiti
 val exitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.(TransitionType) -> ExitTransition =
     { transition ->
         val component = when (transition) {
-            TransitionType.Modal -> AnimatedContentTransitionScope.SlideDirection.f()
-            TransitionType.Next -> AnimatedContentTransitionScope.SlideDirection.c()
+            TransitionType.Modal -> AnimatedContentTransitionScope.SlideDirection.Up
+            TransitionType.Next -> AnimatedContentTransitionScope.SlideDirection.Left
         }
-        slideOutOfContainer(component, MotionDefaults.tweenSpec)
+        slideOutOfContainer(component, slideSpec)
     }
 
 /**
@@ -45,19 +51,19 @@ val exitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.(Transitio
 val popEnterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.(TransitionType) -> EnterTransition =
     { transition ->
         val component = when (transition) {
-            TransitionType.Modal -> AnimatedContentTransitionScope.SlideDirection.a()
-            TransitionType.Next -> AnimatedContentTransitionScope.SlideDirection.d()
+            TransitionType.Modal -> AnimatedContentTransitionScope.SlideDirection.Down
+            TransitionType.Next -> AnimatedContentTransitionScope.SlideDirection.Right
         }
-        slideIntoContainer(component, MotionDefaults.tweenSpec)
+        slideIntoContainer(component, slideSpec)
     }
 
 val popExitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.(TransitionType) -> ExitTransition =
     { transition ->
         val component = when (transition) {
-            TransitionType.Modal -> AnimatedContentTransitionScope.SlideDirection.a()
-            TransitionType.Next -> AnimatedContentTransitionScope.SlideDirection.d()
+            TransitionType.Modal -> AnimatedContentTransitionScope.SlideDirection.Down
+            TransitionType.Next -> AnimatedContentTransitionScope.SlideDirection.Right
         }
-        slideOutOfContainer(component, MotionDefaults.tweenSpec)
+        slideOutOfContainer(component, slideSpec)
     }
 
 /**
@@ -100,6 +106,6 @@ fun NavGraphBuilder.addAnimatedScreen(
  * remember runs the J() check once per composition site, so the value stays fixed across
  * recompositions even if J() would later return something different.
  */
-val f6.j_2.hasPreviousStep: Boolean
+val androidx.navigation.NavController.hasPreviousStep: Boolean
     @Composable
-    get() = remember { J() != null }
+    get() = remember { previousBackStackEntry != null }

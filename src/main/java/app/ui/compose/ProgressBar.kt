@@ -125,7 +125,7 @@ internal fun progressBarWithState(
     Box(modifier = modifier) {
         val progressBarShownMessage = stringResource(StringIds.general_screenReader_loading_please_wait)
         // This announces the loading message every time the box recomposes, not just once.
-        announceForAccessibility(progressBarShownMessage)
+        AnnounceForAccessibility(progressBarShownMessage)
         LottieAnimation(
             composition = lottieAnimatable.composition,
             progress = lottieAnimatable.progress,
@@ -146,7 +146,7 @@ internal fun progressBarLoadingView(modifier : Modifier = Modifier) {
     // spinner.
     Box(modifier = Modifier.fillMaxWidth().then(modifier), contentAlignment = Alignment.Center) {
         val progressBarShownMessage = stringResource(StringIds.general_loading_label)
-        announceForAccessibility(progressBarShownMessage)
+        AnnounceForAccessibility(progressBarShownMessage)
         progressBarWithState(modifier = Modifier.size(48.dp), state = SpinnerState.Loading)
     }
 }

@@ -4,7 +4,7 @@ import app.time.Timestamp
 import android.webkit.CookieManager
 import app.iam.AddressVerified
 import app.iam.RemoteTokenRefreshErrorBody
-import account.UserAddress
+import com.zendeno.common.preferences.encrypted.UserAddress
 import com.zendeno.common.either.ApiError
 import logging.ErrorLogger
 import kotlinx.coroutines.Dispatchers
@@ -173,6 +173,6 @@ public fun AddressVerified.toUserProfile(): UserAddress =
         number = this.number.orEmpty(),
         unit = this.unit.orEmpty(),
         city = this.city.orEmpty(),
-        zip = this.postalCode.orEmpty(),
+        postalCode = this.postalCode.orEmpty(),
         street = this.street.orEmpty()
     )

@@ -11,7 +11,7 @@ private val timeFormatter = DateTimeFormatter.ofPattern("HHmm")
 private fun RemoteMailbox.toMailboxType(): MailboxType {
     return when {
         // Order matters: seasonal wins over a DK country code, and DK wins over international.
-        properties.isSeasonal || types.contains("seasonal") -> MailboxType.SEASONAL
+        properties.seasonal || types.contains("seasonal") -> MailboxType.SEASONAL
         countryCode == "DK" -> MailboxType.DK
         types.contains("international") -> MailboxType.GLOBAL
         else -> MailboxType.LOCAL
@@ -30,11 +30,11 @@ private fun RemoteMailbox.formatDays(): String {
  * Coordinates are ordered longitude first, so index 1 is latitude and index 0 longitude.
  */
 fun RemoteMailbox.Geometry.getLatitude(): Double {
-    return coordinates[1].toDouble()
+    return (coordinates[1] as Number).toDouble()
 }
 
 fun RemoteMailbox.Geometry.getLongitude(): Double {
-    return coordinates[0].toDouble()
+    return (coordinates[0] as Number).toDouble()
 }
 
 // Formats a four-digit "HHmm" time; "DAILY" is passed through, anything else gives null
@@ -42,17 +42,17 @@ private fun String.formatTime(): String? {
     // "0930" is parsed with the HHmm pattern; "930" or "09:30" fails the regex and returns null.
     return when {
         this == "DAILY" -> "DAILY"
-        matches(timeRegex) -> LocalTime.from(timeFormatter.parse(this)).format(DateTimeFormatter.k)
+        matches(timeRegex) -> LocalTime.from(timeFormatter.parse(this)).format(DateTimeFormatter.ISO_LOCAL_TIME)
         else -> null
     }
 }
 
 fun RemoteMailbox.toMailbox(): Mailbox = Mailbox(
-    id = mailboxId.toString(),
+    mailboxId = mailboxId.toString(),
     countryCode = countryCode,
     street = street,
-    postCode = postalCode,
-    cityName = city,
+    postalCode = postalCode,
+    city = city,
     latitude = geometry.getLatitude(),
     longitude = geometry.getLongitude(),
     type = toMailboxType(),

@@ -3,8 +3,8 @@ package dorvelix.preferences.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources2.StringIds
-import app.ui.compose.AppDialog
-import app.ui.compose.DialogButton
+import com.zendeno.ui.compose.DialogButton
+import com.zendeno.ui.compose.ZendeNoDialog as AppDialog
 
 /**
  * Shows a save-or-discard choice. Discard is listed before Save, and AppDialog receives the
@@ -17,7 +17,7 @@ internal fun SaveChangesDialog(
 ) {
     AppDialog(
         title = stringResource(id = StringIds.dorvelix_save_changes_dialog_title),
-        description = stringResource(id = StringIds.dorvelix_save_changes_dialog_description),
+        message = stringResource(id = StringIds.dorvelix_save_changes_dialog_description),
         buttons = listOf(
             DialogButton(
                 text = stringResource(id = StringIds.dorvelix_save_changes_dialog_discard),

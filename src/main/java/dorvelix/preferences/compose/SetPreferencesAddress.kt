@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Text
-import app.ui.compose.LocalThemeColors
-import app.ui.compose.SectionTitleSubheading1
-import app.ui.compose.TypographyDefaults
+import com.zendeno.ui.compose.SectionTitleSubheading1
+import designsystem.AppTypography as TypographyDefaults
+import designsystem.LocalThemeColors
 import com.zendeno.profile.dorvelix.preferences.Address
 import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
 

@@ -7,9 +7,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.dorvelix.deliverylocation.EditScreenAction
 import app.resources2.StringIds
-import app.ui.compose.PrimaryButton
-import app.ui.compose.SecondaryButton
-import app.ui.compose.spacer
+import designsystem.PrimaryButton
+import designsystem.SecondaryButton
+import designsystem.spacer
 import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
 
 /**
@@ -40,7 +40,7 @@ internal fun SetPreferencesBottomContent(
             EditScreenAction.SaveButtonOnEditScreen -> {
                 PrimaryButton(
                     modifier = modifier,
-                    title = stringResource(StringIds.dorvelix_preferences_save_changes),
+                    text = stringResource(StringIds.dorvelix_preferences_save_changes),
                     onClick = { onOkOnEditScreenClick() }
                 )
                 spacer(12.dp)
@@ -49,7 +49,7 @@ internal fun SetPreferencesBottomContent(
             EditScreenAction.GetContactLessDeliveries -> {
                 PrimaryButton(
                     modifier = modifier,
-                    title = stringResource(StringIds.dorvelix_preferences_get_dorvelix),
+                    text = stringResource(StringIds.dorvelix_preferences_get_dorvelix),
                     onClick = { onGetContactlessDeliveriesClicked() }
                 )
                 spacer(12.dp)
@@ -61,7 +61,7 @@ internal fun SetPreferencesBottomContent(
                 if (!showCancel) {
                     SecondaryButton(
                         modifier = modifier,
-                        title = stringResource(StringIds.cancel),
+                        text = stringResource(StringIds.cancel),
                         onClick = { onCancelSetPreferencesClick() }
                     )
                 }

@@ -1,5 +1,8 @@
 package com.zendeno.common.analytics
 
+import app.analytics2.ParcelSize as BoxReservationSizeAnalytics
+import app.analytics2.ReservationEvent as CancellationStatus
+
 object JallevanSendReturnAnalytics {
 
     fun logMeasurementTutorialOpened() {

@@ -20,7 +20,6 @@ import app.resources2.StringIds
 import app.resources3.ColorIds
 import app.ui.Interpolators
 import app.ui.binding2.FlatButtonBinding
-import com.melsanor.apputils.appcompat.ui.o_2
 
 open class FlatButton @JvmOverloads constructor(
     context: Context,
@@ -128,7 +127,7 @@ open class FlatButton @JvmOverloads constructor(
         // When willLinkout is true, the spoken label gets the general link phrase, formatted with
         // an empty argument.
         val contentDescription = when {
-            willLinkout -> context.getString(stringRes) + " " + context.getString(StringIds.general_link_vo, "")
+            willLinkout -> context.getString(stringRes) + " " + context.getString(R.string.general_link_vo, "")
             else -> context.getString(stringRes)
         }
 
@@ -167,7 +166,7 @@ open class FlatButton @JvmOverloads constructor(
     fun setDrawableEnd(@DrawableRes value: Int) {
         drawableEndRes = value
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            o_2.c(textView).a,
+            textView.compoundDrawablesRelative[0],
             null,
             if (value == -1) null else ContextCompat.getDrawable(context, value),
             null
@@ -183,7 +182,7 @@ open class FlatButton @JvmOverloads constructor(
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
             if (value == -1) null else ContextCompat.getDrawable(context, value),
             null,
-            o_2.c(textView).c,
+            textView.compoundDrawablesRelative[2],
             null
         )
     }

@@ -1,6 +1,7 @@
 package com.zendeno.customs.network
 
 import java.util.Locale
+import localization.toNopsV2String
 
 /**
  * Default values are evaluated per instance, so language follows the device locale at construction

@@ -2,7 +2,7 @@ package com.zendeno.customs.network
 
 import java.util.Locale
 import kotlinx.serialization.Serializable
-import customs.network.LocaleUtils
+import localization.LocaleUtils
 
 /**
  * Only customer, paymentMethod, redirectUrl and devProps must be given; the other fields have

@@ -14,7 +14,7 @@ import com.zendeno.customs.ui.invoiceoverview.InvoiceCostDetails
 import com.zendeno.customs.ui.invoiceoverview.InvoiceData
 import com.zendeno.data.ItemId
 
-fun RemoteCustomsInvoiceItem.asCustomsInvoice(): CustomsInvoice? {
+internal fun RemoteCustomsInvoiceItem.asCustomsInvoice(): CustomsInvoice? {
     // The fee types must match the expected four exactly as a set; a missing or unknown type
     // yields null, while duplicates of a known type pass and only the first of each is used below.
     if (fees.asSequence().map { it.type }.toSet() != feeTypes) return null
@@ -36,8 +36,8 @@ fun RemoteCustomsInvoiceItem.asCustomsInvoice(): CustomsInvoice? {
     return CustomsInvoice(
         itemId = ItemId(internationalBarCode),
         postingDate = postingDate,
-        customsInvoiceNumber = itemReference,
-        pinCode = pinCode,
+        itemReference = itemReference,
+        postCode = pinCode,
         customs = Price(customs + customsVat, customs, customsVat, currency),
         handlingFee = Price(
             handlingFee + handlingFeeVat,
@@ -61,24 +61,24 @@ fun RemoteCustomsInvoiceItem.asCustomsInvoice(): CustomsInvoice? {
  */
 private fun Double.toCentesimal(): Double = this * 100
 
-val CustomsInvoice.displayPrice: String
+internal val CustomsInvoice.displayPrice: String
     get() = (customs + handlingFee).formattedPriceWithoutCurrency(showDecimals)
 
 /**
  * Converts the combined hundredths back to major units, so 12550 becomes 125.5.
  */
-val CustomsInvoice.fullPrice: Double
+internal val CustomsInvoice.fullPrice: Double
     get() = (customs + handlingFee).centesimalPriceWithVat / 100.0
 
-val CustomsInvoice.totalPrice: Int
+internal val CustomsInvoice.totalPrice: Int
     get() = (customs + handlingFee).centesimalPriceWithVat
 
-fun CustomsInvoice.toData() = InvoiceData(
+internal fun CustomsInvoice.toData() = InvoiceData(
     costDetails = InvoiceCostDetails(
         currency = customs.currency,
-        totalCost = (customs + handlingFee).centesimalPriceWithVat.formatCentesimal(showDecimals),
-        customsCost = customs.centesimalPriceWithVat.formatCentesimal(showDecimals),
-        handlingFee = handlingFee.centesimalPriceWithVat.formatCentesimal(showDecimals)
+        totalCost = formatCentesimal((customs + handlingFee).centesimalPriceWithVat, showDecimals),
+        customsCost = formatCentesimal(customs.centesimalPriceWithVat, showDecimals),
+        handlingFee = formatCentesimal(handlingFee.centesimalPriceWithVat, showDecimals)
     )
 )
 
@@ -100,6 +100,6 @@ internal fun RemoteCustomsPaymentMethod.findGooglePayMethod() =
 internal fun PaymentMethod.toCustomsConfiguration() = CustomsPaymentMethod.Configuration(
     gatewayMerchantId = configuration?.gatewayMerchantId,
     merchantId = configuration?.merchantId,
-    methodName = name,
-    methodType = type
+    name = name,
+    type = type
 )

@@ -65,7 +65,7 @@ class DistributionPointApiService @Inject constructor(
             // The country code is mapped to its delivery country form before sending, unlike
             // getServicePoint, which passes its country code as given.
             val response = api().findNearestByAddress(
-                countryCode = parameter.countryCode.getDeliveryCountryCode(),
+                countryCode = getDeliveryCountryCode(parameter.countryCode),
                 postalCode = parameter.postalCode,
                 streetName = parameter.streetName,
                 streetNumber = parameter.streetNumber,

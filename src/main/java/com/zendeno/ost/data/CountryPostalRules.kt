@@ -1,7 +1,7 @@
 package com.zendeno.ost.data
 
-import app.checkout.FlagResources
-import app.core.IconResources
+import app.checkout.FlagResources as IconResources
+import app.core.IconResources as FlagResources
 
 /**
  * A length range from 0 to Int.MAX_VALUE with the strict flag off, so every string length falls
@@ -534,7 +534,7 @@ private val flagsByCountry: Map<String, Int> =
  */
 private val unsupportedCountry = OstCountry(
     countryCode = "UNSUPPORTED",
-    countryName = "Unsupported Country",
+    name = "Unsupported Country",
     blockedPostalCodes = listOf()
 )
 

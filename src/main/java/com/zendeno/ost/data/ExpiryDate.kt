@@ -1,6 +1,6 @@
 package com.zendeno.ost.data
 
-import date.SerializableDate
+import org.threeten.bp.YearMonth as SerializableDate
 import android.os.Parcel
 import android.os.Parcelable
 

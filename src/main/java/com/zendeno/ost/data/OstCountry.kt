@@ -2,7 +2,7 @@ package com.zendeno.ost.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.IconResources
+import app.core.R
 
 /**
  * flagIcon is stored in the parcel as a raw Int resource id, so it can be passed between
@@ -13,8 +13,8 @@ data class OstCountry(
     val name: String,
     val euMemberState: Boolean = false,
     val blockedPostalCodes: List<BlockedPostalCode>,
-    val zipCodeRestriction: ZipCodeRestriction = CountryPostalRules.restrictionsByCountry.getOrElse(countryCode) { CountryPostalRules.unrestricted },
-    val flagIcon: Int = CountryPostalRules.flagsByCountry.getOrElse(countryCode) { IconResources.ic_flag_empty }
+    val zipCodeRestriction: ZipCodeRestriction = getRestrictionsByCountry().getOrElse(countryCode) { getUnrestricted() },
+    val flagIcon: Int = getFlagsByCountry().getOrElse(countryCode) { R.drawable.ic_flag_empty }
 ) : Parcelable {
     val isDenmark = countryCode == "DK"
     val isSweden = countryCode == "SE"

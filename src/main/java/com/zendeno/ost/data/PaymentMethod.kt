@@ -1,11 +1,11 @@
 package com.zendeno.ost.data
 
-import datetime.SerializableDate
-import datetime.TimeZones
-import datetime.Timestamp
+import org.threeten.bp.Instant as Timestamp
+import org.threeten.bp.YearMonth as SerializableDate
+import org.threeten.bp.ZoneId as TimeZones
 import android.os.Parcel
 import android.os.Parcelable
-import payment.PaymentType
+import com.zendeno.ost.data.PaymentMethodType as PaymentType
 
 /**
  * Each subclass writes its fields in a fixed order that its CREATOR reads back in the same order;

@@ -20,6 +20,6 @@ class AppRedesignFlagCollector constructor(private val repository: FeatureToggle
 
         // Logged before saving, so the message appears even if the write fails.
         Timber.d("Feature flag value appRedesignEnabled will change on next app launch: $appRedesignEnabled")
-        repository.commonPreferences.setAppRedesignEnabled(appRedesignEnabled)
+        repository.commonPreferences.appRedesignEnabled = appRedesignEnabled
     }
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class FeatureToggleRepository @Inject constructor(
     private val remoteConfigRepository: RemoteConfigRepository,
     private val preferencesRepository: PreferencesRepository,
-    private val commonPreferences: CommonPreferences,
+    internal val commonPreferences: CommonPreferences,
     @ApplicationScope private val applicationScope: CoroutineScope
 ) {
 
@@ -43,21 +43,21 @@ class FeatureToggleRepository @Inject constructor(
                 // combined flow, so a country change alone does not re-emit; it takes effect on
                 // the next preferences or remote update. Outside Denmark the flag is false even
                 // when local overrides are on.
-                commonPreferences.country.isDenmark.not() -> false
+                commonPreferences.country.isDenmark().not() -> false
                 preferences.overrideFeatureFlags -> preferences.featureFlags.dkSysaLorEnabled
                 else -> firebaseToggles.dkSysaLorEnabled
             },
-            greenDelivery = when {
+            isGreenDeliveryEnabled = when {
                 preferences.overrideFeatureFlags -> preferences.featureFlags.greenDelivery
                 else -> firebaseToggles.greenDelivery
             },
-            deliveryImageEnabled = calcDeliveryImageEnabled(preferences, firebaseToggles, commonPreferences),
-            deviationImageEnabled = calcDeviationImageEnabled(preferences, firebaseToggles, commonPreferences),
+            isDeliveryImageEnabled = calcDeliveryImageEnabled(preferences, firebaseToggles, commonPreferences),
+            isDeviationImageEnabled = calcDeviationImageEnabled(preferences, firebaseToggles, commonPreferences),
             levelUpSeEnabled = when {
                 // With overrides on, the local value is used as is and the Sweden check is
                 // skipped; only the remote value is gated by country.
                 preferences.overrideFeatureFlags -> preferences.featureFlags.levelUpSeEnabled
-                else -> commonPreferences.country.isSweden &&
+                else -> commonPreferences.country.isSweden() &&
                     firebaseToggles.levelUpSeEnabled
             },
             bigBoxEnabled = when {
@@ -72,7 +72,7 @@ class FeatureToggleRepository @Inject constructor(
                 preferences.overrideFeatureFlags -> preferences.featureFlags.sydaTixV2Enabled
                 else -> firebaseToggles.sydaTixV2Enabled
             },
-            trackingTabV2Enabled = when {
+            trackingTabDesignV2Enabled = when {
                 preferences.overrideFeatureFlags -> preferences.featureFlags.trackingTabDesignV2Enabled
                 else -> firebaseToggles.trackingTabV2Enabled
             },
@@ -80,7 +80,7 @@ class FeatureToggleRepository @Inject constructor(
                 preferences.overrideFeatureFlags -> preferences.featureFlags.printAtHomeEnabled
                 else -> firebaseToggles.printAtHomeEnabled
             },
-            labellessReturnsEnabled = when {
+            forceLabellessReturns = when {
                 preferences.overrideFeatureFlags -> preferences.featureFlags.labellessReturnsEnabled
                 else -> firebaseToggles.labellessReturnsEnabled
             }
@@ -110,7 +110,7 @@ class FeatureToggleRepository @Inject constructor(
      */
     init {
         applicationScope.launch {
-            featureTogglesFlow.map { it.trackingTabV2Enabled }
+            featureTogglesFlow.map { it.trackingTabDesignV2Enabled }
                 .distinctUntilChanged().collect(AppRedesignFlagCollector(this@FeatureToggleRepository))
         }
     }
@@ -174,7 +174,7 @@ class FeatureToggleRepository @Inject constructor(
                 preferencesRepository.featureFlags().experienceFeedbackCopyExperiment
             }
         }
-        return parseExperimentType4(experiment)
+        return experiment.orEmpty().parseExperimentType4()
     }
 
     suspend fun genericJalleVanEnabled(): Boolean =
@@ -237,14 +237,14 @@ class FeatureToggleRepository @Inject constructor(
      */
     suspend fun isSalesforceMessagingInAppEnabled(): Boolean {
         val firebaseProperty: FirebaseFeatureToggle.() -> Boolean = when (commonPreferences.country) {
-            ZendeNoCountry.Sweden -> FirebaseSalesforceSeInAppProperty
-            ZendeNoCountry.Denmark -> FirebaseSalesforceDkInAppProperty
-            ZendeNoCountry.Finland -> FirebaseSalesforceFiInAppProperty
+            ZendeNoCountry.Sweden -> FirebaseFeatureToggle::salesforceMessagingInAppSeEnabled
+            ZendeNoCountry.Denmark -> FirebaseFeatureToggle::salesforceMessagingInAppDkEnabled
+            ZendeNoCountry.Finland -> FirebaseFeatureToggle::salesforceMessagingInAppFiEnabled
         }
         val preferencesProperty: Preferences.FeatureFlags.() -> Boolean = when (commonPreferences.country) {
-            ZendeNoCountry.Sweden -> PreferencesSalesforceSeInAppProperty
-            ZendeNoCountry.Denmark -> PreferencesSalesforceDkInAppProperty
-            ZendeNoCountry.Finland -> PreferencesSalesforceFiInAppProperty
+            ZendeNoCountry.Sweden -> Preferences.FeatureFlags::salesforceMessagingInAppSeEnabled
+            ZendeNoCountry.Denmark -> Preferences.FeatureFlags::salesforceMessagingInAppDkEnabled
+            ZendeNoCountry.Finland -> Preferences.FeatureFlags::salesforceMessagingInAppFiEnabled
         }
         return preferencesRepository.currentPreferences().let { local ->
             if (local.overrideFeatureFlags.not()) {
@@ -347,7 +347,7 @@ class FeatureToggleRepository @Inject constructor(
                 preferencesRepository.featureFlags().ostProductListPortokoderExperiment
             }
         }
-        return parseExperimentType5(experiment)
+        return experiment.orEmpty().parseExperimentType5()
     }
 
     suspend fun ostSeCustomsDeclarationEnabled(): Boolean =
@@ -435,6 +435,6 @@ class FeatureToggleRepository @Inject constructor(
                 preferencesRepository.featureFlags().trackingPhoneNumberPromptExperiment
             }
         }
-        return parseExperimentType6(experiment)
+        return experiment.orEmpty().parseExperimentType6()
     }
 }

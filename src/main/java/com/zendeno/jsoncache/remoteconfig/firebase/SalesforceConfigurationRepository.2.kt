@@ -41,7 +41,7 @@ internal fun RemoteConfigSalesforce.createFaqEnvironment(
 // Prod defers to the remote config; sandbox backends use fixed environments where one exists.
 internal fun FaqBackend.faqEnvironmentStatus(
     country: ZendeNoCountry
-): EnvironmentStatus<SalesforceFaqEnvironment> {
+): EnvironmentStatus {
     return when (this) {
         // Prod has no fixed environment here; the caller is expected to build one with
         // createFaqEnvironment.
@@ -53,16 +53,10 @@ internal fun FaqBackend.faqEnvironmentStatus(
             ZendeNoCountry.Denmark -> EnvironmentStatus.Exists(SalesforceFaqSandboxEnvironments.businessSandboxDk())
             ZendeNoCountry.Finland -> EnvironmentStatus.Exists(SalesforceFaqSandboxEnvironments.businessSandboxFi())
         }
-        FaqBackend.DevSandbox1 -> when (country) {
+        FaqBackend.DevSandbox -> when (country) {
             ZendeNoCountry.Sweden -> EnvironmentStatus.Missing
             ZendeNoCountry.Denmark -> EnvironmentStatus.Exists(SalesforceFaqSandboxEnvironments.devSandbox1Dk())
             ZendeNoCountry.Finland -> EnvironmentStatus.Exists(SalesforceFaqSandboxEnvironments.devSandbox1Fi())
-        }
-        FaqBackend.DevSandbox2 -> when (country) {
-            ZendeNoCountry.Sweden -> EnvironmentStatus.Missing
-            ZendeNoCountry.Denmark -> EnvironmentStatus.Exists(SalesforceFaqSandboxEnvironments.devSandbox2Dk())
-            // DevSandbox2 only covers Denmark.
-            ZendeNoCountry.Finland -> EnvironmentStatus.Missing
         }
     }
 }
@@ -97,7 +91,7 @@ internal fun RemoteConfigSalesforce.createMessagingInAppEnvironment(
 internal fun MessagingInAppBackend.messagingInAppEnvironmentStatus(
     country: ZendeNoCountry,
 
-    ): EnvironmentStatus<SalesforceMessagingInAppEnvironment> {
+    ): EnvironmentStatus {
     return when (this) {
         MessagingInAppBackend.Prod -> EnvironmentStatus.UseRemoteConfig
         MessagingInAppBackend.BusinessSandbox -> when (country) {

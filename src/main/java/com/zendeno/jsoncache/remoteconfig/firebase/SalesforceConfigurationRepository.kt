@@ -74,7 +74,7 @@ class SalesforceConfigurationRepository @Inject constructor(
                 remoteConfig.createFaqEnvironment(country)
             }
 
-            is EnvironmentStatus.Exists -> {
+            is EnvironmentStatus.Exists<*> -> {
                 // The Exists status holds a general environment, and this cast assumes the FAQ
                 // status always carries a FAQ environment.
                 status.environment as SalesforceFaqEnvironment
@@ -97,7 +97,7 @@ class SalesforceConfigurationRepository @Inject constructor(
                 remoteConfig.createMessagingInAppEnvironment(country)
             }
 
-            is EnvironmentStatus.Exists -> {
+            is EnvironmentStatus.Exists<*> -> {
                 status.environment as SalesforceMessagingInAppEnvironment
             }
 

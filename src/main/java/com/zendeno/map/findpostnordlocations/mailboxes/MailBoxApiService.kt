@@ -46,7 +46,7 @@ class MailBoxApiService @Inject constructor(
         suspend { apiDeferred.await() }
     }
 
-    suspend fun getPreciseEmptyingTimeForMailBoxId(mailBoxId: String): Either<ApiError, RemoteMailBox> {
+    internal suspend fun getPreciseEmptyingTimeForMailBoxId(mailBoxId: String): Either<ApiError, RemoteMailBox> {
         if (RetirementChecker.appIsRetired) return RetirementChecker.retirementStandardError()
         return safeApiCall(Duration.ofSeconds(1)) {
             // Checked again on every attempt because the flag can change during the retry delays.
@@ -57,19 +57,19 @@ class MailBoxApiService @Inject constructor(
             val response = awaitFunction().getPreciseDropOffTimeForMailBox(mailBoxId = mailBoxId)
             // Runs before the success check, so error responses also update the retirement flag.
             RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
-            if (response.isSuccessful) Either.Success(response.body())
+            if (response.isSuccessful) Either.Success(response.body()!!)
             else Either.Error(
                 ApiError.HttpError(
-                    url = response.raw().request().url().toString(),
-                    responseCode = response.code(),
-                    responseMessage = response.message(),
-                    errorUtf8 = response.errorBody()?.string()
+                    url = response.raw().request.url.toString(),
+                    errorCode = response.code(),
+                    errorMessage = response.message(),
+                    errorBody = response.errorBody()?.string()
                 )
             )
         }
     }
 
-    suspend fun getPreciseEmptyingTimesForCoordinate(
+    internal suspend fun getPreciseEmptyingTimesForCoordinate(
         zendeNoCountry: ZendeNoCountry,
         latLng: LatLng,
     ): Either<ApiError, List<RemoteMailBox>> {
@@ -85,13 +85,13 @@ class MailBoxApiService @Inject constructor(
                 lon = latLng.longitude
             )
             RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
-            if (response.isSuccessful) Either.Success(response.body())
+            if (response.isSuccessful) Either.Success(response.body()!!)
             else Either.Error(
                 ApiError.HttpError(
-                    url = response.raw().request().url().toString(),
-                    responseCode = response.code(),
-                    responseMessage = response.message(),
-                    errorUtf8 = response.errorBody()?.string()
+                    url = response.raw().request.url.toString(),
+                    errorCode = response.code(),
+                    errorMessage = response.message(),
+                    errorBody = response.errorBody()?.string()
                 )
             )
         }
@@ -116,7 +116,7 @@ class MailBoxApiService @Inject constructor(
             }
             // Successes and errors where isNetworkError() is false return at once. Only network
             // errors retry.
-            if (result !is Either.Error || !result.value.isNetworkError()) return result
+            if (result !is Either.Error || !result.value.isNetworkError) return result
             // Also runs after the last failed attempt, so with a 1 s delay a persistent network
             // error returns after 6 attempts and about 6 s.
             delay(retryDelay.toMillis())
@@ -126,7 +126,7 @@ class MailBoxApiService @Inject constructor(
         return Either.Error(ApiError.NetworkError)
     }
 
-    interface MailboxApi {
+    internal interface MailboxApi {
         @GET("coordinate")
         suspend fun getMailBoxesWithDropOffTimesForCoordinate(
             @Query("countryCode") countryCode: String,

@@ -2,7 +2,7 @@ package com.zendeno.map.ui.details
 
 import android.content.Context
 import androidx.annotation.DrawableRes
-import com.melsanor.apputils.common.util.Strings
+import com.melsanor.apputils.common.util.capitalizeWords
 import com.melsanor.mailboxesdb.Mailbox
 import com.zendeno.common.translations.R
 import com.zendeno.common.utils.formatWithWeekdayMonthDateWithoutYear
@@ -36,8 +36,8 @@ fun ClosedRange<LocalTime>.asIntervalString(): String {
  * The city from the zip code cache wins over the mailbox's own city; both are word-capitalized.
  */
 private fun Mailbox.resolveCityName(zipCodeCache: ZipCodeCache): String {
-    return zipCodeCache.getCity(postalCode)?.let { Strings.capitalizeWords(it) }
-        ?: Strings.capitalizeWords(city)
+    return zipCodeCache.getCity(postalCode)?.let { it.capitalizeWords() }
+        ?: city.capitalizeWords()
 }
 
 // Maps known holiday names (matched case-insensitively) to translated string resources;
@@ -123,7 +123,7 @@ fun SpecialDate.toHolidayRow(context: Context): MapDetailsViewState.HolidayRow {
     return MapDetailsViewState.HolidayRow(
         holidayName = localizedHolidayName,
         isOpen = !isClosed,
-        intervalString = "$openTime - $closeTime",
+        hours = "$openTime - $closeTime",
         date = startDate.formatWithWeekdayMonthDateWithoutYear(context)
     )
 }

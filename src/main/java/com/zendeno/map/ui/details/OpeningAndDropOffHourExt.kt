@@ -12,8 +12,8 @@ import org.threeten.bp.LocalTime
 fun List<Pair<List<DayOfWeek>, LocalTime>>.toDropOffTimeRows(context: Context): List<MapDetailsViewState.TimeRow> {
     return map { (days, time) ->
         MapDetailsViewState.TimeRow(
-            daysString = returnDaysFormat(days = days, context = context),
-            intervalString = time.toString()
+            days = returnDaysFormat(days = days, context = context),
+            hours = time.toString()
         )
     }
 }
@@ -24,8 +24,8 @@ fun List<Pair<List<DayOfWeek>, LocalTime>>.toDropOffTimeRows(context: Context): 
 fun List<Pair<List<DayOfWeek>, List<ClosedRange<LocalTime>>>>.toOpeningTimeRows(context: Context): List<MapDetailsViewState.TimeRow> {
     return map { (days, intervals) ->
         MapDetailsViewState.TimeRow(
-            daysString = returnDaysFormat(days = days, context = context),
-            intervalString =
+            days = returnDaysFormat(days = days, context = context),
+            hours =
             if (intervals.first().isOpen24Hours()) {
                 context.getString(R.string.open_24_hours)
             } else if (intervals.size == 1) {

@@ -40,13 +40,13 @@ data class RemotePayment(
             // A card built here is never marked preferred.
             return PaymentMethod.SavedCreditCardPaymentMethod(
                 paymentProvider = paymentProvider,
-                token = cardToken,
-                obfuscatedCardNumber = maskedCardNumber,
-                cardIssuerName = cardIssuerName,
+                cardToken = cardToken,
+                maskedCardNumber = maskedCardNumber,
+                cardIssuer = cardIssuerName,
                 cardExpiryDate = expiryDate,
-                tokenExpirationDate = tokenExpiredAt,
-                country = country.countryCode,
-                isPreferred = false,
+                tokenExpiryDate = tokenExpiredAt,
+                countryCode = country.countryCode,
+                isPreferredPaymentMethod = false,
             )
         }
     }

@@ -4,8 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.dorvelix.deliverylocation.EditScreenAction
 import app.dorvelix.deliverylocation.HousingType
+import kotlinx.parcelize.parcelableCreator
 
-data class SetPreferencesViewState(
+data class SetPreferencesViewState internal constructor(
     val selectedAddress: Address = Address(),
     val selectingHousingType: HousingType = HousingType.House,
     val selectedDeliveryLocation: DeliveryLocation = DeliveryLocation(""),
@@ -13,7 +14,7 @@ data class SetPreferencesViewState(
     val apartmentDeliveryLocations: List<DeliveryLocation> = emptyList(),
     val visibleDeliveryLocations: List<DeliveryLocation> = emptyList(),
     val optionIdForFreeText: Int = -1,
-    val termsAndConditions: TermsAndConditions = TermsAndConditions(),
+    internal val termsAndConditions: TermsAndConditions = TermsAndConditions(),
     val showRemoveContactlessDeliveries: Boolean = true,
     val showUpdateOKButton: Boolean = false,
     val bottomButtons: List<EditScreenAction> = emptyList(),
@@ -97,7 +98,7 @@ data class SetPreferencesViewState(
                     }
                 },
                 `in`.readInt(),
-                TermsAndConditions.CREATOR.createFromParcel(`in`),
+                parcelableCreator<TermsAndConditions>().createFromParcel(`in`),
                 `in`.readInt() != 0,
                 `in`.readInt() != 0,
                 `in`.readInt().let { count ->

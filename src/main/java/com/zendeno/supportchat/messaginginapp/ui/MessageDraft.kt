@@ -4,7 +4,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 
 import com.zendeno.supportchat.messaginginapp.data.AttachmentInfo
 
-data class MessageDraft(
+internal data class MessageDraft(
     val textFieldValue: TextFieldValue = TextFieldValue(),
     val attachments: List<AttachmentInfo> = emptyList(),
 ) {

@@ -1,5 +1,6 @@
 package com.zendeno.ui.compose.qrcode
 
+import android.os.Bundle
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
@@ -9,6 +10,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -21,6 +23,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.toSize
+import androidx.core.os.bundleOf
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.zendeno.utils.qr.QrCode
 
@@ -82,7 +85,7 @@ fun RegularQrCode(
 
     Canvas(
         modifier = modifier
-            .onGloballyPositioned { (rendererState as QrCodeRendererStateImpl).setValue(it.size.toSize()) }
+            .onGloballyPositioned { (rendererState as QrCodeRendererStateImpl).value = it.size.toSize() }
             .fillMaxSize(),
     ) {
         qrCode.modules.forEachIndexed { row, rA ->
@@ -122,7 +125,7 @@ fun BrandedQrCode(
     BoxWithConstraints {
         Canvas(
             modifier = modifier
-                .onGloballyPositioned { (rendererState as QrCodeRendererStateImpl).setValue(it.size.toSize()) }
+                .onGloballyPositioned { (rendererState as QrCodeRendererStateImpl).value = it.size.toSize() }
                 .fillMaxSize(),
         ) {
             qr.modules.forEachIndexed { row, rA ->
@@ -232,8 +235,11 @@ internal fun isNotInBoxArea(
 @Composable
 fun rememberQrCodeRendererState(
     size: Size = Size(0f, 0f),
-): QrCodeRendererState = rememberSaveable(saver = QrCodeRendererStateImpl.Saver) {
-    QrCodeRendererStateImpl(size)
+): QrCodeRendererState = rememberSaveable(saver = QrCodeRendererStateImpl.saver) {
+    // QrCodeRendererStateImpl is only created through its saver's restore (private constructor).
+    @Suppress("UNCHECKED_CAST")
+    (QrCodeRendererStateImpl.saver as Saver<QrCodeRendererStateImpl, Bundle>)
+        .restore(bundleOf("size_height" to size.height, "size_width" to size.width))!!
 }
 
 private const val MULT = 7

@@ -7,7 +7,7 @@ import com.zendeno.profile.dorvelix.preferences.DeliveryLocation
 import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
 import app.dorvelix.deliverylocation.EditScreenAction
 import app.dorvelix.deliverylocation.HousingType
-import errorreporting.reportError
+import app.errorreporting.reportError
 import logging.ErrorLogger
 
 internal class SetPreferencesReducer(private val dorvelixRepository: ShipmentService) {
@@ -33,18 +33,18 @@ internal class SetPreferencesReducer(private val dorvelixRepository: ShipmentSer
         val agreement: AgreementData = dorvelixRepository.refreshShipments()
 
         val alreadySelected = newState.selectedDeliveryLocation.id
-        val remoteDeliveryLocation = agreement.agreement.deliveryLocationId
-        val remoteDeliveryFreeTextId = agreement.agreement.freeText
+        val remoteDeliveryLocation = agreement.agreement.optionId
+        val remoteDeliveryFreeTextId = agreement.agreement.optionFreeText
 
         // a free-text selection with the remote id whose text differs from the remote one
         val deliveryLocationNeedsReset = remoteDeliveryFreeTextId != null &&
-                newState.selectedDeliveryLocation.isFreeText &&
+                newState.selectedDeliveryLocation.freeText &&
                 remoteDeliveryLocation == newState.selectedDeliveryLocation.id &&
                 newState.selectedDeliveryLocation.location != remoteDeliveryFreeTextId
 
         // Only a signed agreement forces the save button, and only when the selection differs from
         // the remote id or the free text under that id has changed.
-        return if (agreement.agreement.signatureStatus == SignatureStatus.Signed &&
+        return if (agreement.agreement.status == SignatureStatus.Signed &&
             (alreadySelected != remoteDeliveryLocation || deliveryLocationNeedsReset)
         ) {
             ErrorLogger.log("MOD user changed delivery location, user: $alreadySelected and remote: $remoteDeliveryLocation")
@@ -57,12 +57,12 @@ internal class SetPreferencesReducer(private val dorvelixRepository: ShipmentSer
 
     private fun SetPreferencesViewState.filterLocations(): SetPreferencesViewState {
         // Drops every free-text entry; the fixed locations keep their order.
-        val filteredLocations = visibleDeliveryLocations.filter { !it.isFreeText }.toMutableList()
+        val filteredLocations = visibleDeliveryLocations.filter { !it.freeText }.toMutableList()
 
         selectedDeliveryLocation.apply {
             // If the removed free-text entry was selected, the first remaining location takes its
             // place; when none remain, the old selection is kept.
-            val selection = if (isFreeText) {
+            val selection = if (freeText) {
                 filteredLocations.firstOrNull()
             } else {
                 selectedDeliveryLocation
@@ -79,7 +79,7 @@ internal class SetPreferencesReducer(private val dorvelixRepository: ShipmentSer
         deliveryLocation: DeliveryLocation,
     ): SetPreferencesViewState {
         // When contactless removal is showing, picking a location also clears the bottom buttons.
-        return if (this.isShowRemoveContactlessDeliveries) {
+        return if (this.showRemoveContactlessDeliveries) {
             val copy = this.copy(selectedDeliveryLocation = deliveryLocation)
             copy.copy(bottomButtons = emptyList())
         } else {
@@ -123,12 +123,12 @@ internal class SetPreferencesReducer(private val dorvelixRepository: ShipmentSer
         // At most one free-text entry exists: any previous one is removed before the new one goes
         // first.
         val locations: MutableList<DeliveryLocation> = visibleDeliveryLocations
-            .filter { !it.isFreeText }.toMutableList()
+            .filter { !it.freeText }.toMutableList()
 
         val addedFreeTextLocation =
             DeliveryLocation(
                 location = term,
-                isFreeText = true,
+                freeText = true,
                 id = optionIdForFreeText,
             )
 

@@ -3,7 +3,8 @@ package com.zendeno.profile.nordelor.nordeLorError.data
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.zendeno.common.views.DrawableIds
-import loadingscreen.DrawableIds as LoadingDrawableIds
+import app.loadingscreen.DrawableIds as LoadingDrawableIds
+import app.resources2.R
 import app.resources2.StringIds
 
 /**
@@ -22,13 +23,13 @@ enum class NordeLorErrorType(
      */
     GENERIC(
         title = StringIds.general_somethingWentWrong_label,
-        descriptionOne = StringIds.dorvelix_error_generic_error_description_1,
+        descriptionOne = R.string.dorvelix_error_generic_error_description_1,
         iconRes = DrawableIds.ic_large_alert_exclamation_triangle,
     ),
     NETWORK(
         title = StringIds.general_somethingWentWrong_label,
-        descriptionOne = StringIds.dorvelix_error_generic_error_description_1,
-        descriptionTwo = StringIds.dorvelix_error_generic_error_description_2,
+        descriptionOne = R.string.dorvelix_error_generic_error_description_1,
+        descriptionTwo = R.string.dorvelix_error_generic_error_description_2,
         iconRes = LoadingDrawableIds.ic_large_wifi_off,
     )
 }
