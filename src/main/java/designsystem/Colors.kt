@@ -113,6 +113,11 @@ class AppColors(val semantic: SemanticColors) {
     val onSurface: Color get() = semantic.contentPrimary
     val onSurfaceVariant: Color get() = semantic.contentSecondary
     val actionText: Color get() = semantic.contentAccent
+    val dialogContainer: Color get() = semantic.backgroundModal
+    val criticalWarningBackground: Color get() = semantic.backgroundAlert
+    val bannerBackground: Color get() = semantic.surfaceSecondary
+    val textLink: Color get() = semantic.contentAccent
+    val primaryText: Color get() = semantic.contentPrimary
 }
 
 /** The design-system colours of the current theme; [AppTheme] provides them, light where unset. */

@@ -6,7 +6,7 @@ import app.hal.NodeFactory
 import app.hal.RemoteHalResource
 import com.zendeno.common.either.ApiError
 import kotlinx.serialization.Serializable
-import logging.Logger
+import logging.ErrorLogger as Logger
 import serializers.JsonConfig
 
 data class PaymentMethodsNode(
@@ -15,7 +15,8 @@ data class PaymentMethodsNode(
     /**
      * The companion is the NodeFactory, so the node type itself supplies its parser.
      */
-    companion object : NodeFactory {
+    companion object : NodeFactory<PaymentMethodsNode> {
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = paymentMethodsFetcher(nodeContext, resource)
 
         // Parses the resource body and reduces it to the list of payment method ids
         private val paymentMethodsFetcher: suspend (NodeContext, RemoteHalResource) -> PaymentMethodsNode =
@@ -25,9 +26,9 @@ data class PaymentMethodsNode(
                         // A decode failure is turned into a Failure rather than thrown, so the
                         // error reaches context.unwrap like any other API failure.
                         ApiResult.Success(
-                            JsonConfig.instance.json.decodeFromString(
+                            JsonConfig.json.decodeFromString(
                                 AvailablePaymentMethodsResponse.serializer(),
-                                resource.body
+                                resource.data
                             )
                         )
                     } catch (e: Exception) {
@@ -36,7 +37,7 @@ data class PaymentMethodsNode(
                         ApiResult.Failure(ApiError.FailedToParse(e))
                     }
 
-                val response = context.unwrap(apiResponse)
+                val response = with(context) { apiResponse.execute() }
 
                 val paymentMethodIds =
                     response.availablePaymentMethods.orEmpty().map { it.paymentMethodId }
@@ -46,7 +47,7 @@ data class PaymentMethodsNode(
                 )
             }
 
-        override fun parser(): suspend (NodeContext, RemoteHalResource) -> PaymentMethodsNode {
+        fun parser(): suspend (NodeContext, RemoteHalResource) -> PaymentMethodsNode {
             return paymentMethodsFetcher
         }
     }

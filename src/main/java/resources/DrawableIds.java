@@ -298,4 +298,6 @@ public abstract class DrawableIds {
      * An identifier of the {@code R.drawable.sizeguide_parcelsmall} asset.
      */
     public static final int sizeguide_parcelsmall = 2131166514;
+
+    public static final int ic_info_with_bgplate = R.drawable.ic_info_with_bgplate;
 }

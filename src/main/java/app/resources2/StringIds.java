@@ -517,4 +517,22 @@ public abstract class StringIds {
     public static final int profile_average_pickup = R.string.profile_average_pickup;
 
     public static final int profile_total_weight = R.string.profile_total_weight;
+
+    public static final int parcelUpdates_notificationsInfo_text = R.string.parcelUpdates_notificationsInfo_text;
+
+    public static final int parcelUpdates_features_label = R.string.parcelUpdates_features_label;
+
+    public static final int parcelUpdates_featureReadyForPickup_text = R.string.parcelUpdates_featureReadyForPickup_text;
+
+    public static final int parcelUpdates_featureDelivered_text = R.string.parcelUpdates_featureDelivered_text;
+
+    public static final int parcelUpdates_featureActionRequired_text = R.string.parcelUpdates_featureActionRequired_text;
+
+    public static final int parcelUpdates_featureNewParcelAdded_text = R.string.parcelUpdates_featureNewParcelAdded_text;
+
+    public static final int parcelUpdates_featureDelayes_text = R.string.parcelUpdates_featureDelayes_text;
+
+    public static final int parcelUpdates_featureFailedDelivery_text = R.string.parcelUpdates_featureFailedDelivery_text;
+
+    public static final int parcelUpdates_featureParcelOnItsWay_text = R.string.parcelUpdates_featureParcelOnItsWay_text;
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.resources2.StringIds
 import app.ui.compose.ThemeColors
 import app.ui.compose.TypographyDefaults
-import app.ui.compose.fontScaled
+import designsystem.scaled as fontScaled
 import com.zendeno.common.views.DrawableIds
 
 /**
@@ -62,7 +62,7 @@ internal fun Header(
         Icon(
             painter = painterResource(id = DrawableIds.ic_large_house),
             contentDescription = null,
-            tint = colors.icon,
+            tint = colors.iconTint,
         )
     }
     // Gap of 8dp below the card before the following section.

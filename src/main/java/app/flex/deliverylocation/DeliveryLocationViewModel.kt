@@ -31,35 +31,35 @@ class DeliveryLocationViewModel(private val flexStateHolder: FlexStateHolder) : 
      * above is the only collector here.
      */
     private class DeliveryLocationFlow(
-        private val instructionFlow: Flow<DeliveryInstruction>
+        private val instructionFlow: Flow<DeliveryInstruction?>
     ) : Flow<LocalityPickerViewState> {
         override suspend fun collect(collector: FlowCollector<LocalityPickerViewState>) {
             instructionFlow.collect(DeliveryLocationCollector(collector))
         }
 
         private class DeliveryLocationCollector(private val collector: FlowCollector<LocalityPickerViewState>) :
-            FlowCollector<DeliveryInstruction> {
-            override suspend fun emit(value: DeliveryInstruction) {
+            FlowCollector<DeliveryInstruction?> {
+            override suspend fun emit(value: DeliveryInstruction?) {
                 // Every instruction is mapped to exactly one view state, so each upstream emission
                 // yields one downstream emission in the same order.
                 val viewState = when (value) {
                     is DeliveryInstruction.DeliveryToRecipient -> {
                         // Falls back to the first locality when none is chosen yet
                         val selectedId = value.options.localityId
-                            ?: value.optionsRules.localities.firstOrNull()?.id
+                            ?: value.optionsRules.unattendedLocalities.firstOrNull()?.id
                         // Each locality keeps its order from optionsRules; at most one matches
                         // selectedId, and none is selected when the locality list is empty.
-                        val localityItems = value.optionsRules.localities.map {
+                        val localityItems = value.optionsRules.unattendedLocalities.map {
                             LocalityPickerViewState.LocalityPickerItem.LocalityItem(
                                 id = it.id,
-                                name = it.text,
-                                isSelected = it.id == selectedId
+                                title = it.text,
+                                selected = it.id == selectedId
                             )
                         }
                         // The description header is always first, even when there are no
                         // localities, so a recipient instruction never yields an empty list.
                         val items =
-                            listOf(LocalityPickerViewState.LocalityPickerItem.DescriptionItem(StringIds.flexChange_selectDeliveryLocationMailbox_text)) + localityItems
+                            listOf(LocalityPickerViewState.LocalityPickerItem.Description(StringIds.flexChange_selectDeliveryLocationMailbox_text)) + localityItems
                         LocalityPickerViewState(items)
                     }
                     else -> LocalityPickerViewState(emptyList())

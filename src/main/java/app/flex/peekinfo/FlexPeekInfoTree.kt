@@ -16,7 +16,7 @@ import com.zendeno.net.hal.RemoteLink
 import kotlinx.serialization.Serializable
 import serializers.OffsetDateTimeSerializer
 
-data class FlexPeekInfoTree(
+internal data class FlexPeekInfoTree(
     val hasOptionalDeliveryInstruction: Boolean,
     val hasRequiredDeliveryInstruction: Boolean,
     val hasPendingDeliveryInstruction: Boolean,
@@ -31,14 +31,14 @@ data class FlexPeekInfoTree(
 
             // A failed step aborts the tree and yields the request's failure result.
             return try {
-                val latestSelection = request.execute(
-                    request.resolveNode<LatestSelectionNode>(resource, "latestSelection", LatestSelectionNode)
-                )
+                val latestSelection = with(request) {
+                    request.resolveNode<LatestSelectionNode>(resource, "latestSelection", LatestSelectionNode).execute()
+                }
                 // Steps run in order, so a failure here means the fallback link is never resolved.
-                val rootContentLabel = request.execute(resource.parseData<FlexRootData>())
-                val fallbackUrl = request.execute(
-                    request.resolveNode<RemoteLink>(resource, "clientFallback", RemoteLinkFactory)
-                )
+                val rootContentLabel = with(request) { resource.parseData<FlexRootData>().execute() }
+                val fallbackUrl = with(request) {
+                    request.resolveNode<RemoteLink>(resource, "clientFallback", RemoteLinkFactory).execute()
+                }
 
                 ApiResult.Success(
                     FlexPeekInfoTree(
@@ -54,7 +54,7 @@ data class FlexPeekInfoTree(
             } catch (e: BindThrowable) {
                 // Only BindThrowable is turned into a failure result; any other exception passes
                 // up to the caller.
-                request.failure()
+                request.error
             }
         }
     }

@@ -3,6 +3,7 @@ package com.zendeno.flex.repositories
 import androidx.annotation.WorkerThread
 import com.melsanor.apputils.common.concurrent.ensureNotMainThread
 import com.zendeno.TrackingDirection
+import com.zendeno.data.ShipmentId
 import com.zendeno.flex.data.DistributionPointDeliveryType
 import com.zendeno.flex.data.FlexData
 import com.zendeno.location.toPersistedDistributionPointType
@@ -23,13 +24,13 @@ class FlexDbManager @Inject constructor(
 
     suspend fun getDirectionForShipmentId(shipmentId: String): TrackingDirection? {
         return withContext(Dispatchers.IO) {
-            database.shipmentDataQueries.selectDirectionForShipmentId(shipmentId).executeAsOneOrNull()
+            database.shipmentDataQueries.selectDirectionForShipmentId(ShipmentId(shipmentId)).executeAsOneOrNull()
         }
     }
 
     suspend fun getConsigneeCountryCode(shipmentId: String): String? {
         return withContext(Dispatchers.IO) {
-            database.shipmentQueries.selectConsigneeCountryCodeForShipmentId(shipmentId).executeAsOneOrNull()?.consigneeCountryCode
+            database.shipmentQueries.selectConsigneeCountryCodeForShipmentId(ShipmentId(shipmentId)).executeAsOneOrNull()?.consigneeCountryCode
         }
     }
 
@@ -39,7 +40,7 @@ class FlexDbManager @Inject constructor(
      */
     suspend fun insertFlexData(shipmentId: String, flexData: FlexData) {
         withContext(Dispatchers.IO) {
-            val searchString: String? = database.shipmentQueries.selectSearchStringForShipmentId(shipmentId).executeAsOneOrNull()
+            val searchString: String? = database.shipmentQueries.selectSearchStringForShipmentId(ShipmentId(shipmentId)).executeAsOneOrNull()
             searchString?.let { insertFlexDataSynchronously(searchString, flexData) }
         }
     }
@@ -70,20 +71,20 @@ class FlexDbManager @Inject constructor(
         // from pickup. The time slot is set only for DeliveryToRecipient, and the locker count is
         // always stored as null.
         database.flexDataQueries.insertFlexData(
-            consigneeSearchString = searchString,
+            searchString = searchString,
             selectionMode = flexData.selectionMode.toPersistedFlexSelectionMode(),
             returnDate = flexData.returnDate,
-            deliveryToRecipientTimeSlotFrom = (flexData.selection as? FlexData.Selection.DeliveryToRecipient)?.timeSlot?.from,
-            deliveryToRecipientTimeSlotTo = (flexData.selection as? FlexData.Selection.DeliveryToRecipient)?.timeSlot?.to,
-            servicePointId = pickup?.servicePointId ?: delivery?.servicePointId,
-            servicePointCountryCode = pickup?.servicePointCountryCode,
+            timeSlotFrom = (flexData.selection as? FlexData.Selection.DeliveryToRecipient)?.timeSlot?.from,
+            timeSlotTo = (flexData.selection as? FlexData.Selection.DeliveryToRecipient)?.timeSlot?.to,
+            distributionPointId = pickup?.servicePointId ?: delivery?.servicePointId,
+            distributionPointCountryCode = pickup?.servicePointCountryCode,
             distributionPointType = pickup?.type?.toPersistedDistributionPointType() ?: delivery?.type?.toPersistedDistributionPointType(),
-            numberOfAvailableLockers = null,
+            authToken = null,
             texts = flexData.texts,
             distributionPointDeliveryType = persistedDistributionPointDeliveryType,
             distributionPointName = (flexData.selection as? FlexData.Selection.DistributionPointDelivery)?.name,
             fallbackUrl = flexData.fallbackUrl,
-            selectedModeOfDelivery = flexData.selectedModeOfDelivery,
+            unsupportedModeOfDelivery = flexData.selectedModeOfDelivery,
             accessCode = flexData.accessCode,
             selectedLocality = flexData.selectedLocality,
             attendedLocality = flexData.attendedLocality,
@@ -131,7 +132,7 @@ class FlexDbManager @Inject constructor(
      */
     suspend fun removeFlexData(shipmentId: String) {
         withContext(Dispatchers.IO) {
-            val searchString: String? = database.shipmentQueries.selectSearchStringForShipmentId(shipmentId).executeAsOneOrNull()
+            val searchString: String? = database.shipmentQueries.selectSearchStringForShipmentId(ShipmentId(shipmentId)).executeAsOneOrNull()
             searchString?.let { database.flexDataQueries.deleteFlexData(it) }
         }
     }

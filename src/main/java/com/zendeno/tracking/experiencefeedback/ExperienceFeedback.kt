@@ -107,13 +107,13 @@ internal fun ExperienceFeedback(
                 .statusBarsPadding()
                 .navigationBarsPadding(),
             viewState = state.sendFeedbackState.toLoadingScreenViewState(),
-            onButtonClicked = { when (it) {
+            onButtonClick = { when (it) {
                 // Only TryAgain is handled on its own. Every other button, such as Done on success
                 // or close on error, finishes the flow through onDoneClicked.
                 ButtonId.TryAgain -> onTryAgainClicked()
                 else -> onDoneClicked()
             } },
-            renderLoadingAnimation = {
+            onProgressBarFinished = {
                 // when the success animation is shown notify view model
                 if (state.sendFeedbackState == SendFeedbackState.Success) onSuccessAnimationFinished()
             }
@@ -144,13 +144,13 @@ private fun MainContent(
         ClearFocusOnHiddenKeyboard()
         ToolbarCloseButtonOnModal(
             modifier = Modifier.align(Alignment.TopStart),
-            onClick = { onCancelClicked() }
+            closeClicked = { onCancelClicked() }
         )
 
         val experiment = state.copyExperiment
         FullScreenTextWithIconOnModal(
             modifier = Modifier.padding(top = 32.dp),
-            painter = painterResource(id = ViewsR.drawable.ic_large_comment),
+            icon = painterResource(id = ViewsR.drawable.ic_large_comment),
             title = experiment?.title ?: stringResource(id = R.string.experience_feedback_title),
             description = if (state.servicePointName.isNullOrEmpty()) {
                 AnnotatedString(stringResource(id = R.string.experience_feedback_message_no_servicepoint))
@@ -159,8 +159,8 @@ private fun MainContent(
                 // sender path is used only when that flag is off.
                 if (experiment != null && experiment.shouldHighlightDeliveryAgent) {
                     getModalHighlightAnnotatedString(
-                        text = experiment.text,
-                        highlights = state.servicePointName
+                        fullText = experiment.text,
+                        highlightText = state.servicePointName
                     )
                 } else {
                     // This reaches the generic message either when there is no experiment or when
@@ -170,8 +170,8 @@ private fun MainContent(
                         AnnotatedString(stringResource(id = R.string.experience_feedback_message_no_servicepoint))
                     } else {
                         getModalHighlightAnnotatedString(
-                            text = experiment.text,
-                            highlights = experiment.senderName
+                            fullText = experiment.text,
+                            highlightText = experiment.senderName
                         )
                     }
                 }
@@ -206,7 +206,7 @@ private fun MainContent(
 private fun NeverAgainDialog(onNeverAgainClicked: () -> Unit, onDismiss: () -> Unit) {
     ZendeNoDialog(
         title = stringResource(id = R.string.experience_feedback_ask_again_alert_title),
-        body = stringResource(id = R.string.experience_feedback_ask_again_alert_message),
+        message = stringResource(id = R.string.experience_feedback_ask_again_alert_message),
         buttons = listOf(
             DialogButton(
                 text = stringResource(id = R.string.cancel),
@@ -317,11 +317,10 @@ private fun SelectRating(
         if (state.selectedRating > 0) {
 
             CellInputField(
-                text = state.comment,
-                onTextChanged = { onCommentChanged(it) },
-                title = experiment.commentHeader,
-                showTitle = true,
-                onClearTapped = { onCommentChanged("") },
+                value = state.comment,
+                onValueChange = { onCommentChanged(it) },
+                label = experiment.commentHeader,
+                onClear = { onCommentChanged("") },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Done
@@ -348,10 +347,11 @@ private fun SelectRating(
 
                 ClickableText(
                     modifier = Modifier.padding(16.dp),
-                    text = privacyPolicyText.getBoldTagsAnnotatedString(
-                        normalTextColor = LocalColors.current.contentSecondary,
-                        boldTextColor = LocalColors.current.contentAccent,
-                        boldTextFontWeight = FontWeight.Medium
+                    text = getBoldTagsAnnotatedString(
+                        text = privacyPolicyText,
+                        color = LocalColors.current.contentSecondary,
+                        boldColor = LocalColors.current.contentAccent,
+                        weight = FontWeight.Medium
                     ) { link ->
                         linkText = link // Cache the link text to be used in onClick of the clickable url.
                         // The returned text replaces the bold segment. The link then shows with a
@@ -394,8 +394,8 @@ private fun SendFeedbackState.toLoadingScreenViewState(): LoadingScreenViewState
         is SendFeedbackState.Failed ->
             if (isNetworkError) loadingScreenNetworkError() else loadingScreenGenericError()
         SendFeedbackState.Success -> LoadingScreenViewState(
-            screenType = LoadingScreenViewState.ScreenType.Loading(progressBarState = ProgressBarState.Check),
-            title = LoadingScreenViewState.Title.Plain(titleRes = R.string.experience_feedback_thank_you)
+            screenType = LoadingScreenViewState.ScreenType.Loading(state = ProgressBarState.Check),
+            title = LoadingScreenViewState.Title.Plain(text = R.string.experience_feedback_thank_you)
         )
     }
 }

@@ -18,20 +18,20 @@ import com.zendeno.ui.compose.TableCellHeaderAboveDefaults
 @Composable
 fun AnnouncementSection(announcement: FlexDeliveryToRecipientListItem.Announcement, onChangeAnnouncementClicked: () -> Unit) {
     TableCellHeaderAbove(
-        headerTitle = stringResource(id = R.string.flex_home_delivery_announcement_title),
-        content = announcement.selectedAnnouncement,
+        header = stringResource(id = R.string.flex_home_delivery_announcement_title),
+        text = announcement.selectedAnnouncement,
         endContent = if (announcement.modifiable) TableCellHeaderAbove.EndContent.Label(
-            label = stringResource(id = R.string.general_change_action),
-            color = LocalColors.current.contentAccent
+            text = stringResource(id = R.string.general_change_action),
+            textColor = LocalColors.current.contentAccent
         ) else null,
         onClick = if (announcement.modifiable) onChangeAnnouncementClicked else null,
         contentPadding = PaddingValues(
             start = 56.dp,
-            top = TableCellHeaderAboveDefaults.VerticalPadding,
-            end = TableCellHeaderAboveDefaults.HorizontalPadding,
-            bottom = TableCellHeaderAboveDefaults.VerticalPadding
+            top = TableCellHeaderAboveDefaults.verticalPadding,
+            end = TableCellHeaderAboveDefaults.horizontalPadding,
+            bottom = TableCellHeaderAboveDefaults.verticalPadding
         )
     )
     // Drawn after every announcement row, modifiable or not.
-    Divider(startPadding = 56.dp, endPadding = 16.dp)
+    Divider(startIndent = 56.dp, endIndent = 16.dp)
 }

@@ -74,32 +74,31 @@ public class FlexDeliveryToRecipientConfirmationViewModel @Inject constructor(
 
         // A null postal code or city is joined as the text "null", e.g. "null, Stockholm".
         val header = listOf(postalCode, shipmentInfo.city).joinToString(", ").let(FlexDeliveryToRecipientListItem::Header)
-        val accessCodeItem = toAccessCode(selectedRecipient)
-        val messageToDriverItem = toDriverInstruction(selectedRecipient)
-        val announcementPickerItem = toLocality(selectedRecipient)
-        val deliveryOptionPickerItem = toAnnouncement(selectedRecipient)
-        val heavyItemBubbleItem = toHeavyItemBubble(selectedRecipient)
+        val accessCodeItem = selectedRecipient.toAccessCode()
+        val messageToDriverItem = selectedRecipient.toDriverInstruction()
+        val announcementPickerItem = selectedRecipient.toLocality()
+        val deliveryOptionPickerItem = selectedRecipient.toAnnouncement()
+        val heavyItemBubbleItem = selectedRecipient.toHeavyItemBubble()
         // The delivery option row is offered only when an access code or driver message item
         // exists.
-        val deliveryOptionItem = toLuk(
-            selectedRecipient = selectedRecipient,
-            latestRecipient = latestRecipient,
-            showDeliveryOption = accessCodeItem != null || messageToDriverItem != null,
-            announcementPickerVisible = announcementPickerItem?.visible ?: false,
-            announcementPickerEnabled = announcementPickerItem?.modifiable ?: false,
-            deliveryOptionPickerVisible = deliveryOptionPickerItem != null,
-            termsAndConditionsVisible = selectedRecipient.termsAndConditions != null,
+        val deliveryOptionItem = selectedRecipient.toLuk(
+            latestSelection = latestRecipient,
+            hasMessageToDriver = accessCodeItem != null || messageToDriverItem != null,
+            hasLocality = announcementPickerItem?.visible ?: false,
+            canChangeLocality = announcementPickerItem?.modifiable ?: false,
+            hasAnnouncement = deliveryOptionPickerItem != null,
+            termsAndConditionExist = selectedRecipient.termsAndConditions != null,
             isLukPopUpTermsAccepted = selectedRecipient.options.isLukPopUpTermsAccepted
         )
         val timeSlotItem = FlexDeliveryToRecipientListItem.TimeSlot(
             from = selectedRecipient.timeSlot.from,
             to = selectedRecipient.timeSlot.to,
-            showChangeButton = (distinctTimeSlots > 1)
+            enabled = (distinctTimeSlots > 1)
         )
         val termsAndConditionsItem = selectedRecipient.termsAndConditions
             ?.let { TermsAndConditionData(it, selectedRecipient.options.showErrorTermsAndConditionsNotAccepted) }
             ?.let(FlexDeliveryToRecipientListItem::TermsAndCondition)
-        val phoneItem = toPhone(selectedRecipient)
+        val phoneItem = selectedRecipient.toPhone()
 
         // Display order of the list; null items are left out.
         val listItems = listOfNotNull(
@@ -118,9 +117,9 @@ public class FlexDeliveryToRecipientConfirmationViewModel @Inject constructor(
              FlexDeliveryToRecipientViewState(
             listItems = listItems,
             texts = selectedRecipient.texts,
-            isLoading = isLoading,
-            pickerOpen = pickerOpen,
-            termsApproved = selectedRecipient.options.isTermsAndConditionsAccepted
+            isUpdatingSelection = isLoading,
+            isLocalityPickerShowing = pickerOpen,
+            isTermsAndConditionAccepted = selectedRecipient.options.isTermsAndConditionsAccepted
         )
     }.stateIn(
         viewModelScope,
@@ -264,7 +263,7 @@ public class FlexDeliveryToRecipientConfirmationViewModel @Inject constructor(
             val selectedInstruction = filteredRecipientFlow.first()
             flexStateHolder.selectDeliveryInstruction(
                 selectedInstruction.copy(
-                    options = selectedInstruction.options.copy(messageToDriver = text.ifEmpty { null }),
+                    options = selectedInstruction.options.copy(driverInstruction = text.ifEmpty { null }),
                 )
             )
         }

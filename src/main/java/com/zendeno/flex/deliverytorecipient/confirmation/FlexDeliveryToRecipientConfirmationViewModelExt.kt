@@ -10,8 +10,8 @@ fun DeliveryInstruction.DeliveryToRecipient.toPhone(): FlexDeliveryToRecipientLi
     if (!enabled && options.contactMobile.isNullOrBlank()) return null
 
     return FlexDeliveryToRecipientListItem.Phone(
-        phoneNumber = options.contactMobile.orEmpty(),
-        enabled = enabled
+        number = options.contactMobile.orEmpty(),
+        modifiable = enabled
     )
 }
 
@@ -21,10 +21,10 @@ fun DeliveryInstruction.DeliveryToRecipient.toAccessCode(): FlexDeliveryToRecipi
     if (!enabled && options.accessCode.isNullOrBlank()) return null
 
     return FlexDeliveryToRecipientListItem.AccessCode(
-        accessCode = options.accessCode.orEmpty(),
-        enabled = enabled,
+        value = options.accessCode.orEmpty(),
+        modifiable = enabled,
         maxLength = optionsRules.accessCodeMaxLength,
-        requiresLuk = modificationsRequiresLukBeingDeselected
+        showMessageToDriverDialogOnClick = modificationsRequiresLukBeingDeselected
     )
 }
 
@@ -42,10 +42,10 @@ fun DeliveryInstruction.DeliveryToRecipient.toDriverInstruction(): FlexDeliveryT
     if (!enabled && options.driverInstruction.isNullOrBlank()) return null
 
     return FlexDeliveryToRecipientListItem.DriverInstruction(
-        instruction = options.driverInstruction.orEmpty(),
-        enabled = enabled,
+        value = options.driverInstruction.orEmpty(),
+        modifiable = enabled,
         maxLength = optionsRules.driverInstructionMaxLength,
-        requiresLuk = modificationsRequiresLukBeingDeselected
+        showMessageToDriverDialogOnClick = modificationsRequiresLukBeingDeselected
     )
 }
 
@@ -82,8 +82,8 @@ fun DeliveryInstruction.DeliveryToRecipient.toAnnouncement(): FlexDeliveryToReci
     }
 
     return FlexDeliveryToRecipientListItem.Announcement(
-        enabled = enabled,
-        text = text
+        modifiable = enabled,
+        selectedAnnouncement = text
     )
 }
 
@@ -119,10 +119,10 @@ fun DeliveryInstruction.DeliveryToRecipient.toLocality(): FlexDeliveryToRecipien
     // The item is mandatory for unattended delivery, or when an attended locality text exists. The
     // picker is enabled only for unattended delivery with more than one choice.
     return FlexDeliveryToRecipientListItem.Locality(
-        isMandatory = isAttendedOptionSelected.not() || defaultAttendedLocalityText != null,
-        enabled = ModifiableField.UnattendedLocalityId in optionsRules.modifiableFields && optionsRules.unattendedLocalities.size > 1 && isAttendedOptionSelected.not(),
-        localityText = text,
-        isWarningDisplayed = optionsRules.heavyItems.firstOrNull()?.text == null
+        visible = isAttendedOptionSelected.not() || defaultAttendedLocalityText != null,
+        modifiable = ModifiableField.UnattendedLocalityId in optionsRules.modifiableFields && optionsRules.unattendedLocalities.size > 1 && isAttendedOptionSelected.not(),
+        selectedLocality = text,
+        showDivider = optionsRules.heavyItems.firstOrNull()?.text == null
     )
 }
 
@@ -150,14 +150,14 @@ fun DeliveryInstruction.DeliveryToRecipient.toLuk(
     val enabled = ModifiableField.ProofOfDeliveryRequired in optionsRules.modifiableFields
 
     return FlexDeliveryToRecipientListItem.Luk(
-        isLukSelected = hasLuk,
-        enabled = enabled && canBeSwitched,
-        isDriverInstructionBubbleVisible = hasMessageToDriver,
-        isLocalityBubbleVisible = hasLocality,
-        isLocalityBubbleEnabled = canChangeLocality,
-        isAnnouncementBubbleVisible = hasAnnouncement,
-        isTermsAndConditionVisible = hasLuk.not() && hadLuk.not() && termsAndConditionExist.not() && isLukPopUpTermsAccepted.not(),
-        modificationsRequiresLukBeingDeselected = modificationsRequiresLukBeingDeselected,
+        selected = hasLuk,
+        modifiable = enabled && canBeSwitched,
+        hasMessageToDriver = hasMessageToDriver,
+        hasLocality = hasLocality,
+        canChangeLocality = canChangeLocality,
+        hasAnnouncement = hasAnnouncement,
+        shouldOpenLukTermsOnClick = hasLuk.not() && hadLuk.not() && termsAndConditionExist.not() && isLukPopUpTermsAccepted.not(),
+        showLukDialogOnClick = modificationsRequiresLukBeingDeselected,
         texts = texts
     )
 }

@@ -39,12 +39,12 @@ fun LocalitySection(
                     end = TableCellHeaderAboveDefaults.horizontalPadding,
                     bottom = TableCellHeaderAboveDefaults.verticalPadding
                 ),
-                headerText = stringResource(R.string.flex_home_delivery_location_title),
-                mainText = locality.selectedLocality,
+                header = stringResource(R.string.flex_home_delivery_location_title),
+                text = locality.selectedLocality,
                 endContent = if (locality.modifiable) {
                     TableCellHeaderAbove.EndContent.Label(
                         text = stringResource(R.string.general_change_action),
-                        color = LocalColors.current.contentAccent,
+                        textColor = LocalColors.current.contentAccent,
                     )
                 } else {
                     null

@@ -21,11 +21,11 @@ fun LukSection(
 
     TableCellDescriptionBelow(
         modifier = Modifier.animateContentSize(),
-        title = stringResource(if (luk.selected) R.string.flex_home_delivery_luk_contactless_title else R.string.flex_home_delivery_luk_attended_title),
+        label = stringResource(if (luk.selected) R.string.flex_home_delivery_luk_contactless_title else R.string.flex_home_delivery_luk_attended_title),
         description = luk.describeLuk(),
         startContent = TableCellDescriptionBelow.StartContent.Icon(
-            drawableId = if (luk.selected) ViewsR.drawable.ic_device_mobile else ViewsR.drawable.ic_box_person,
-            color = LocalColors.current.contentAccent,
+            iconRes = if (luk.selected) ViewsR.drawable.ic_device_mobile else ViewsR.drawable.ic_box_person,
+            iconTint = LocalColors.current.contentAccent,
         ),
         endContent = if (luk.modifiable) {
             TableCellDescriptionBelow.EndContent.Label(
@@ -35,7 +35,7 @@ fun LukSection(
         } else {
             null
         },
-        click = if (luk.modifiable) onLukClicked else null,
+        onClick = if (luk.modifiable) onLukClicked else null,
     )
 
     // The divider closes the section only when neither a locality nor an announcement section

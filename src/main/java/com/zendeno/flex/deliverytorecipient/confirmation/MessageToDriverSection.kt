@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
@@ -44,16 +45,16 @@ fun MessageToDriverSection(
 
     Spacer(size = 8.dp)
     TableCellDescriptionBelow(
-        title = stringResource(R.string.flex_home_delivery_message_to_driver_title),
+        label = stringResource(R.string.flex_home_delivery_message_to_driver_title),
         description = stringResource(R.string.flex_home_delivery_message_to_driver_description),
         startContent = TableCellDescriptionBelow.StartContent.Icon(
-            drawableId = ViewsR.drawable.ic_support_chat,
-            color = LocalColors.current.contentAccent
+            iconRes = ViewsR.drawable.ic_support_chat,
+            iconTint = LocalColors.current.contentAccent
         ),
     )
 
     CellInputField(
-        modifier = Modifier.padding(start = 40.dp),
+        modifier = Modifier.padding(start = 40.dp).onFocusChanged { if (it.isFocused) onFocus?.invoke() },
         value = inputValue.value,
         onValueChange = {
             if (whitespaceRegex.replace(it, " ").length <= charLimit) {
@@ -66,20 +67,18 @@ fun MessageToDriverSection(
             }
         },
         enabled = enabled,
-        labelText = placeholder.takeIf { value.isNotEmpty() }.orEmpty(),
-        placeholderText = placeholder,
-        focusable = enabled,
+        label = placeholder.takeIf { value.isNotEmpty() }.orEmpty(),
+        placeholder = placeholder,
         error = InputError(stringResource(R.string.flex_home_delivery_message_to_driver_error_text)).takeIf {
             // The error is driven by the caller's value, not the local input, so it updates only
             // after the caller passes the new value back.
             !isAllowedMessageToDriver(value)
         },
-        clear = {
+        onClear = {
             inputValue.value = ""
             onNewAccessCode("")
         },
         focusRequester = focusRequester,
-        onFocus = onFocus,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(
             onDone = {

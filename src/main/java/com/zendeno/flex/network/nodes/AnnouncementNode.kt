@@ -26,24 +26,26 @@ internal data class AnnouncementNode(
      * Loads embedded text translations first; a missing list becomes empty instead of failing the
      * node.
      */
-    override val loader: suspend (NodeContext, RemoteHalResource) -> AnnouncementNode =
+    override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = loader(nodeContext, resource)
+
+    val loader: suspend (NodeContext, RemoteHalResource) -> AnnouncementNode =
       { nodeContext, halResource ->
-        val textTranslationNodes = nodeContext.execute(
+        val textTranslationNodes = with(nodeContext) {
             loadEmbeddedList(
                 nodeContext,
                 halResource,
                 TextTranslationNode,
                 "textTranslations"
-            )
-        )
+            ).execute()
+        }
 
         // A parse failure is logged and reported as FailedToParse.
-        val data = nodeContext.execute(
+        val data = with(nodeContext) {
             try {
               // Decodes the resource's own data into Data; a missing field or wrong type throws
               // and is caught below.
               ApiResult.Success(
-                  JsonConfig.instance.json.b(
+                  JsonConfig.json.decodeFromString(
                       Data.serializer(),
                       halResource.data
                   )
@@ -51,10 +53,10 @@ internal data class AnnouncementNode(
             } catch (e: Exception) {
               // Logs the exception before turning it into a failure result, so the cause is not
               // lost.
-              ib0.a_2.a.c(e)
+              timber.log.Timber.e(e)
               ApiResult.Failure(ApiError.FailedToParse(e))
-            }
-        )
+            }.execute()
+        }
         AnnouncementNode(data, textTranslationNodes.orEmpty())
       }
   }

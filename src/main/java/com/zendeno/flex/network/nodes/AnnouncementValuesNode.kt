@@ -13,16 +13,18 @@ internal data class AnnouncementValuesNode(
      * Builds the node from the embedded "deliveryAnnouncements" list; with none present the list
      * is empty, not a failure.
      */
-    override val loader: suspend (NodeContext, RemoteHalResource) -> AnnouncementValuesNode =
+    override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = loader(nodeContext, resource)
+
+    val loader: suspend (NodeContext, RemoteHalResource) -> AnnouncementValuesNode =
       { nodeContext, halResource ->
-        val announcement = nodeContext.execute(
+        val announcement = with(nodeContext) {
             loadEmbeddedList(
                 nodeContext,
                 halResource,
                 AnnouncementNode,
                 "deliveryAnnouncements"
-            )
-        )
+            ).execute()
+        }
         AnnouncementValuesNode(announcement.orEmpty())
       }
   }

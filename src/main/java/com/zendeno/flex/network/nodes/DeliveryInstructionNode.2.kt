@@ -5,13 +5,13 @@ import com.zendeno.common.data.Price
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
 import com.zendeno.common.utils.LocationType
+import app.dispatch.ApiResult
+import app.hal.NodeContext
+import app.hal.NodeFactory
+import app.hal.RemoteHalResource
 import com.zendeno.flex.network.optionalLocationType
 import com.zendeno.flex.network.requiredLocationType
-import com.zendeno.net.hal.HalRelationTransformer
-import com.zendeno.net.hal.HalScope
-import com.zendeno.net.hal.HalTransformer
 import com.zendeno.net.hal.LinkTransformer
-import com.zendeno.net.hal.RemoteHalResource
 import com.zendeno.net.hal.RemoteLink
 import com.zendeno.net.hal.RequiredRelationNotFound
 import com.zendeno.net.kotlinserialization.JsonConverterFactory
@@ -22,7 +22,7 @@ import timber.log.Timber
  * Parsed delivery option from a HAL resource; modeOfDelivery picks the subtype and sortIndex
  * carries the server order.
  */
-sealed class DeliveryInstructionNode {
+internal sealed class DeliveryInstructionNode {
     abstract val modeOfDelivery: String
     abstract val selection: SelectionLink?
     abstract val sortIndex: Int
@@ -99,33 +99,35 @@ sealed class DeliveryInstructionNode {
         val localizedNames: Map<String, String>
     ) : DeliveryInstructionNode()
 
-    companion object : HalRelationTransformer<DeliveryInstructionNode> {
-        override val transformer: suspend HalScope.(RemoteHalResource) -> DeliveryInstructionNode = { current ->
-            val parsed: Either<ApiError, DeliveryInstructionData> = try {
+    companion object : NodeFactory<DeliveryInstructionNode> {
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = nodeContext.transformer(resource)
+
+        val transformer: suspend NodeContext.(RemoteHalResource) -> DeliveryInstructionNode = { current ->
+            val parsed: ApiResult<DeliveryInstructionData> = try {
                 // Parsing failure is logged and turned into FailedToParse, so a malformed body
                 // aborts this transformer through bind instead of throwing.
-                Either.Success(JsonConverterFactory.json.decodeFromString(DeliveryInstructionData.serializer(), current.data))
+                ApiResult.Success(JsonConverterFactory.json.decodeFromString(DeliveryInstructionData.serializer(), current.data))
             } catch (e: Exception) {
                 Timber.e(e)
-                Either.Error(ApiError.FailedToParse(e))
+                ApiResult.Failure(ApiError.FailedToParse(e))
             }
-            val data = parsed.bind()
+            val data = parsed.execute()
 
-            val selectionLink = relation(current, "selection", LinkTransformer).bind()
+            val selectionLink = relation(current, "selection", LinkTransformer).execute()
 
-            val termsAndConditionsLink = relation(current, "termsAndConditions", LinkTransformer).bind()
+            val termsAndConditionsLink = relation(current, "termsAndConditions", LinkTransformer).execute()
 
             when (data.modeOfDelivery) {
                 "pickupAtLocation" -> {
                     // The embedded relation is required; missing it yields a parse error naming
                     // the relation.
                     val embedded = relation(current, "pickupAtLocation", PickupAtLocationNode)
-                        .require("pickupAtLocation").bind()
+                        .require("pickupAtLocation").execute()
 
                     DistributionPointDelivery.PickupAtDistributionPoint(
                         countryCode = embedded.data.countryCode,
                         locationId = embedded.data.locationId,
-                        locationType = embedded.data.locationType.requiredLocationType().bind(),
+                        locationType = requiredLocationType(embedded.data.locationType).toResult().execute(),
                         selection = selectionLink?.toFreeSelectionLink(),
                         modeOfDelivery = data.modeOfDelivery,
                         sortIndex = data.sortIndex,
@@ -136,9 +138,9 @@ sealed class DeliveryInstructionNode {
                     // Service point delivery reuses the pickup location node shape under a
                     // different relation name.
                     val embedded = relation(current, "deliveryToServicePoint", PickupAtLocationNode)
-                        .require("deliveryToServicePoint").bind()
-                    val locationType = embedded.data.locationType.requiredLocationType().bind()
-                    val textSet = relation(current, "textSet", TextSetNode).bind()
+                        .require("deliveryToServicePoint").execute()
+                    val locationType = requiredLocationType(embedded.data.locationType).toResult().execute()
+                    val textSet = relation(current, "textSet", TextSetNode).execute()
 
                     DistributionPointDelivery.DeliveryToServicePoint(
                         countryCode = embedded.data.countryCode,
@@ -154,13 +156,13 @@ sealed class DeliveryInstructionNode {
                 }
                 "deliveryToOptionalServicePoint" -> {
                     val embedded = relation(current, "deliveryToOptionalServicePoint", OptionalServicePointNode)
-                        .require("deliveryToOptionalServicePoint").bind()
+                        .require("deliveryToOptionalServicePoint").execute()
 
-                    val paymentSelectionLink = relation(current, "selectionPaymentRequest", LinkTransformer).bind()
+                    val paymentSelectionLink = relation(current, "selectionPaymentRequest", LinkTransformer).execute()
                     // Location type is optional here, so an unknown value yields null instead of
                     // failing the whole instruction as in the other distribution point modes.
-                    val locationType = embedded.deliveryOptions.locationType.optionalLocationType()
-                    val pendingPayment = relation(current, "pendingPayment", PendingPaymentNode).bind()
+                    val locationType = optionalLocationType(embedded.deliveryOptions.locationType)
+                    val pendingPayment = relation(current, "pendingPayment", PendingPaymentNode).execute()
                     // A payment selection link takes precedence over the free selection link, so a
                     // paid option always routes through payment when the server offers it.
                     val selection = paymentSelectionLink?.toPaymentSelectionLink() ?: selectionLink?.toFreeSelectionLink()
@@ -182,14 +184,14 @@ sealed class DeliveryInstructionNode {
                     )
                 }
                 "deliveryToRecipient" -> {
-                    val textSet = relation(current, "textSet", TextSetNode).bind()
+                    val textSet = relation(current, "textSet", TextSetNode).execute()
                     val optionReglKey = "deliveryOptionsRuleSet"
                     // The rule set is required; without it the whole instruction fails to parse
                     // with the relation name in the error.
                     val optionsRules = relation(current, optionReglKey, DeliveryToRecipientDeliveryOptionsRuleSetNode)
-                        .require(optionReglKey).bind()
+                        .require(optionReglKey).execute()
                     val embedded = relation(current, "deliveryToRecipient", DeliveryToRecipientNode)
-                        .require("deliveryToRecipient").bind()
+                        .require("deliveryToRecipient").execute()
 
                     DeliveryToRecipient(
                         modeOfDelivery = data.modeOfDelivery,
@@ -206,7 +208,7 @@ sealed class DeliveryInstructionNode {
                 else -> {
                     // Unknown modes still produce a node so the list keeps its entries and sort
                     // order; the names relation is optional.
-                    val text = relation(current, "modeOfDeliveryName", TextsNode).bind()
+                    val text = relation(current, "modeOfDeliveryName", TextsNode).execute()
 
                     val translations = text?.translations.orEmpty()
 
@@ -246,53 +248,56 @@ sealed class DeliveryInstructionNode {
 }
 
 /**
- * Resolves the relation [name] of [resource]. Embedded resources and fetched links are run through
- * [transformer], plain links are handed back as they are, and a missing relation resolves to null.
+ * Resolves the relation [name] of [resource] with [factory]. An embedded resource is built as it is,
+ * a linked one is fetched first; a fetch failure is passed on unchanged as the result, and a missing
+ * relation resolves to null.
  */
-@Suppress("UNCHECKED_CAST")
-private suspend inline fun <reified T> HalScope.relation(
+private suspend fun <T> NodeContext.relation(
     resource: RemoteHalResource,
     name: String,
-    transformer: HalTransformer<T>,
-): Either<ApiError, T?> {
+    factory: NodeFactory<T>,
+): ApiResult<T?> {
     // Embedded resources win over links of the same name, so an embedded copy avoids a network
     // round trip.
-    if (resource._embedded.containsKey(name) && transformer is HalRelationTransformer<*>) {
-        val transform = (transformer as HalRelationTransformer<T>).transformer
-        return Either.Success(transform(this, resource._embedded.getValue(name)))
+    if (resource._embedded.containsKey(name)) {
+        return ApiResult.Success(factory.create(this, resource._embedded.getValue(name)))
     }
-    // A plain link is returned as is only when the requested type is RemoteLink; checked before
-    // the fetch branch so a link relation is never fetched when the caller wants the link itself.
-    if (resource._links.containsKey(name) && T::class.java == RemoteLink::class.java) {
-        return Either.Success(resource._links[name]!!.link) as Either<ApiError, T?>
-    }
-    // A linked resource is fetched and then transformed; a fetch failure is passed on unchanged as
-    // the result.
-    if (resource._links.containsKey(name) && transformer is HalRelationTransformer<*>) {
-        return when (val linked = halApiService.getHalResource(resource._links.getValue(name).link.href, authShipmentId)) {
-            is Either.Error -> linked
-            is Either.Success -> {
-                val transform = (transformer as HalRelationTransformer<T>).transformer
-                Either.Success(transform(this, linked.value))
-            }
+    if (resource._links.containsKey(name)) {
+        return when (val linked = halApiService.fetch(resource._links.getValue(name).link.href, path)) {
+            is ApiResult.Failure -> linked
+            is ApiResult.Success -> ApiResult.Success(factory.create(this, linked.value))
         }
     }
-    // An unknown relation, or one whose transformer cannot handle it, resolves to null rather than
-    // an error; callers that need it use require.
-    return Either.Success(null)
+    return ApiResult.Success(null)
 }
 
+/**
+ * A plain link relation is handed back as it is, never fetched; a missing one resolves to null.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun relation(
+    resource: RemoteHalResource,
+    name: String,
+    transformer: LinkTransformer,
+): ApiResult<RemoteLink?> = ApiResult.Success(resource._links[name]?.link)
+
 /** Turns a missing relation into a parse error naming the relation. */
-private inline fun <T : Any> Either<ApiError, T?>.require(name: String): Either<ApiError, T> = when (this) {
-    is Either.Error -> this
-    is Either.Success -> {
+private fun <T : Any> ApiResult<T?>.require(name: String): ApiResult<T> = when (this) {
+    is ApiResult.Failure -> this
+    is ApiResult.Success -> {
         val found = value
-        // Only a null value becomes an error; an existing Error passes through with its original
+        // Only a null value becomes an error; an existing Failure passes through with its original
         // cause.
         if (found == null) {
-            Either.Error(ApiError.FailedToParse(RequiredRelationNotFound(name)))
+            ApiResult.Failure(ApiError.FailedToParse(RequiredRelationNotFound(name)))
         } else {
-            Either.Success(found)
+            ApiResult.Success(found)
         }
     }
+}
+
+/** The location type check gives an [Either]; as a result it leaves the loader through execute. */
+private fun <T> Either<ApiError, T>.toResult(): ApiResult<T> = when (this) {
+    is Either.Error -> ApiResult.Failure(value)
+    is Either.Success -> ApiResult.Success(value)
 }

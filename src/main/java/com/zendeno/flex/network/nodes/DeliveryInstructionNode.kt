@@ -10,5 +10,5 @@ fun RemoteLink.toPaymentSelectionLink() = SelectionLink.Payment(this)
 /**
  * The net amount is total minus VAT; a total of 125 with VAT 25 gives net 100.
  */
-fun DeliveryInstructionNode.DeliveryInstructionData.PayablePrice.toPrice() =
+internal fun DeliveryInstructionNode.DeliveryInstructionData.PayablePrice.toPrice() =
     Price(totalAmount, totalAmount - vatAmount, vatAmount, currencyCode)

@@ -11,11 +11,13 @@ import kotlinx.serialization.Serializable
 import serializers.JsonConfig
 import timber.log.Timber
 
+private fun <T> NodeContext.resolve(result: ApiResult<T>): T = result.execute()
+
 /**
  * A rule node holds its Data plus at most one values child, which getRuleCoroutine picks from
  * Data.field; every other child stays null.
  */
-data class DeliveryToRecipientDeliveryOptionsRuleNode(
+internal data class DeliveryToRecipientDeliveryOptionsRuleNode(
   val data: Data,
   val booleanValues: BooleanValuesNode? = null,
   val unattendedLocalityValues: LocalityValuesNode? = null,
@@ -31,15 +33,17 @@ data class DeliveryToRecipientDeliveryOptionsRuleNode(
     val mandatory: Boolean
   )
 
-  companion object : NodeFactory {
-    override val build: suspend (NodeContext, RemoteHalResource) -> DeliveryToRecipientDeliveryOptionsRuleNode? =
+  companion object : NodeFactory<DeliveryToRecipientDeliveryOptionsRuleNode?> {
+    override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = build(nodeContext, resource)
+
+    val build: suspend (NodeContext, RemoteHalResource) -> DeliveryToRecipientDeliveryOptionsRuleNode? =
       { context, remote -> getRuleCoroutine(context, remote) }
 
     private suspend fun getRuleCoroutine(context: NodeContext, remote: RemoteHalResource): DeliveryToRecipientDeliveryOptionsRuleNode? {
       // Any decode exception is logged and turned into a FailedToParse failure, so context.resolve
       // sees it instead of the caller.
       val parsed = try {
-        ApiResult.Success(JsonConfig.instance.json.decodeFromString<Data>(remote.data))
+        ApiResult.Success(JsonConfig.json.decodeFromString<Data>(remote.data))
       } catch (e: Exception) {
         Timber.e(e)
         ApiResult.Failure(ApiError.FailedToParse(e))
@@ -104,26 +108,26 @@ data class DeliveryToRecipientDeliveryOptionsRuleNode(
     private suspend fun loadNode(
       context: NodeContext,
       remote: RemoteHalResource,
-      factory: NodeFactory?,
+      factory: NodeFactory<*>?,
       prop: KClass<*>
     ): Any? {
       // Order matters: an embedded "values" wins over a linked one, so no request is made when the
       // data is already embedded.
       return when {
-        remote.embedded.containsKey("values") && factory != null ->
-          context.resolve(ApiResult.Success(factory.build(context, remote.embedded.getValue("values"))))
+        remote._embedded.containsKey("values") && factory != null ->
+          context.resolve(ApiResult.Success(factory.create(context, remote._embedded.getValue("values"))))
         // Taken only when prop is RemoteLink itself; the first link is returned without fetching
         // it.
-        remote.links.containsKey("values") && prop == RemoteLink::class -> {
-          context.resolve(ApiResult.Success(remote.links["values"]!!.firstLink))
+        remote._links.containsKey("values") && prop == RemoteLink::class -> {
+          context.resolve(ApiResult.Success(remote._links["values"]!!.link))
         }
-        remote.links.containsKey("values") && factory != null -> {
-          val link = remote.links.getValue("values").firstLink
+        remote._links.containsKey("values") && factory != null -> {
+          val link = remote._links.getValue("values").link
 
           // A failed fetch goes to context.resolve as is rather than becoming null.
-          when (val remoteData = context.executor.execute<RemoteHalResource>(link.href, context.key)) {
+          when (val remoteData = context.halApiService.fetch(link.href, context.path)) {
             is ApiResult.Failure -> context.resolve(remoteData)
-            is ApiResult.Success -> context.resolve(ApiResult.Success(factory.build(context, remoteData.value)))
+            is ApiResult.Success -> context.resolve(ApiResult.Success(factory.create(context, remoteData.value)))
           }
         }
         else -> context.resolve(ApiResult.Success(null))

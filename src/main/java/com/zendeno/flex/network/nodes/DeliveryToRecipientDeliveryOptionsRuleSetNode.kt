@@ -5,7 +5,7 @@ import app.hal.NodeFactory
 import app.hal.RemoteHalResource
 import app.hal.loadEmbeddedList
 
-data class DeliveryToRecipientDeliveryOptionsRuleSetNode(
+internal data class DeliveryToRecipientDeliveryOptionsRuleSetNode(
     val rules: List<DeliveryToRecipientDeliveryOptionsRuleNode>,
     val schema: DeliveryToRecipientDeliveryOptionsRulesSchemaNode?,
 ) {
@@ -14,12 +14,14 @@ data class DeliveryToRecipientDeliveryOptionsRuleSetNode(
          * Rules come from the "deliveryOptionsRules" embedded list, unwrapped through the context
          * like other nodes.
          */
-        override val parser: suspend (NodeContext, RemoteHalResource) -> DeliveryToRecipientDeliveryOptionsRuleSetNode = { context, hal ->
-            val rules = context.unwrap(loadEmbeddedList(context, hal, DeliveryToRecipientDeliveryOptionsRuleNode, "deliveryOptionsRules"))
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = parser(nodeContext, resource)
+
+        val parser: suspend (NodeContext, RemoteHalResource) -> DeliveryToRecipientDeliveryOptionsRuleSetNode = { context, hal ->
+            val rules = with(context) { loadEmbeddedList(context, hal, DeliveryToRecipientDeliveryOptionsRuleNode, "deliveryOptionsRules").execute() }
             val schema = hal.embeddedOrLinked("schema", DeliveryToRecipientDeliveryOptionsRulesSchemaNode, context)
 
             DeliveryToRecipientDeliveryOptionsRuleSetNode(
-                rules = rules.orEmpty().toList(),
+                rules = rules.orEmpty().filterNotNull(),
                 schema = schema,
             )
         }

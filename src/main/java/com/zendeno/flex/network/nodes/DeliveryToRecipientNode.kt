@@ -2,7 +2,7 @@ package com.zendeno.flex.network.nodes
 
 import com.zendeno.common.either.ApiError
 import com.zendeno.net.hal.RemoteLink
-import app.hal.FeatureFlags
+import hal.NoFactory as FeatureFlags
 import app.hal.NodeContext
 import app.hal.NodeFactory
 import app.hal.RemoteHalResource
@@ -45,16 +45,18 @@ public data class DeliveryToRecipientNode(
         )
     }
 
-    public companion object : NodeFactory {
+    public companion object : NodeFactory<DeliveryToRecipientNode?> {
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = nodeContext.resolver(resource)
+
         /**
          * Runs with the NodeContext as receiver, so the executor and id are in scope for fetching
          * linked options.
          */
-        override val resolver: suspend NodeContext.(RemoteHalResource) -> DeliveryToRecipientNode? = {
+        val resolver: suspend NodeContext.(RemoteHalResource) -> DeliveryToRecipientNode? = {
             val deliveryData =
                 try {
                     ApiResult.Success(
-                        JsonConfig.instance.json.decodeFromJsonElement(
+                        JsonConfig.json.decodeFromString(
                             Data.serializer(),
                             it.data,
                         )
@@ -64,41 +66,41 @@ public data class DeliveryToRecipientNode(
                     // recorded whatever resolve() then does with it.
                     ErrorLogger.error(e)
                     ApiResult.Failure(ApiError.FailedToParse(e))
-                }.resolve()
+                }.execute()
 
             // The options come either embedded, as a plain link, or as a link that is fetched and resolved
             val linkFactory: Any = FeatureFlags
             val optionsLink = when {
                 // Embedded options are checked first, so they win over a link with the same key.
-                it.embedded.containsKey("deliveryToRecipientDeliveryOptions") && linkFactory is NodeFactory ->
+                it._embedded.containsKey("deliveryToRecipientDeliveryOptions") && linkFactory is NodeFactory<*> ->
                     ApiResult.Success(
-                        linkFactory.resolver(
+                        linkFactory.create(
                             this,
-                            it.embedded.getValue("deliveryToRecipientDeliveryOptions")
+                            it._embedded.getValue("deliveryToRecipientDeliveryOptions")
                         )
                     )
 
                 // The first link under the key is taken as it is, without fetching it; any further
                 // links under that key are ignored.
-                it.links.containsKey("deliveryToRecipientDeliveryOptions") && RemoteLink::class.java == RemoteLink::class.java ->
+                it._links.containsKey("deliveryToRecipientDeliveryOptions") && RemoteLink::class.java == RemoteLink::class.java ->
                     ApiResult.Success(
-                        it.links["deliveryToRecipientDeliveryOptions"]!!.firstLink
+                        it._links["deliveryToRecipientDeliveryOptions"]!!.link
                     )
 
-                it.links.containsKey("deliveryToRecipientDeliveryOptions") && linkFactory is NodeFactory ->
+                it._links.containsKey("deliveryToRecipientDeliveryOptions") && linkFactory is NodeFactory<*> ->
                     when (
-                        val optionsResult = executor.execute(
-                            it.links.getValue("deliveryToRecipientDeliveryOptions").firstLink.href,
-                            id
+                        val optionsResult = halApiService.fetch(
+                            it._links.getValue("deliveryToRecipientDeliveryOptions").link.href,
+                            path
                         )
                     ) {
                         is ApiResult.Failure -> optionsResult
-                        is ApiResult.Success -> ApiResult.Success(linkFactory.resolver(this, optionsResult.value))
+                        is ApiResult.Success -> ApiResult.Success(linkFactory.create(this, optionsResult.value))
                     }
 
                 else ->
                     ApiResult.Success(null)
-            }.resolve() as RemoteLink?
+            }.execute() as RemoteLink?
 
             DeliveryToRecipientNode(
                 timeSlot = deliveryData.timeslot,

@@ -5,15 +5,17 @@ import app.hal.NodeFactory
 import app.hal.RemoteHalResource
 import app.hal.loadEmbeddedList
 
-data class FlexDeliveryInstructionsNode(
+internal data class FlexDeliveryInstructionsNode(
     val instructions: List<DeliveryInstructionNode>
 ) {
-    companion object : NodeFactory {
+    companion object : NodeFactory<FlexDeliveryInstructionsNode> {
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = getFactory()(nodeContext, resource)
+
         /**
          * The factory hands back the loader by reference, so the node is only built through the
          * loader.
          */
-        override fun getFactory() = ::FlexDeliveryInstructionsLoader
+        fun getFactory() = ::FlexDeliveryInstructionsLoader
     }
 }
 
@@ -23,6 +25,6 @@ private suspend fun FlexDeliveryInstructionsLoader(
 ): FlexDeliveryInstructionsNode {
     // A missing "deliveryInstructions" relation yields null here and becomes an empty list, so
     // callers never see null.
-    val rawInstructions = ctx.execute(loadEmbeddedList(ctx, resource, DeliveryInstructionNode, "deliveryInstructions"))
+    val rawInstructions = with(ctx) { loadEmbeddedList(ctx, resource, DeliveryInstructionNode, "deliveryInstructions").execute() }
     return FlexDeliveryInstructionsNode(rawInstructions ?: emptyList())
 }

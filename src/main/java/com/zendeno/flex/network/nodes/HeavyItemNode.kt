@@ -10,18 +10,18 @@ data class HeavyItemNode(val data: Data, val textTranslation: List<TextTranslati
     @Serializable
     data class Data(val heavyItemHandlingId: String)
 
-    companion object : NodeFactory {
-        override fun getFactory() = ::HeavyItemLoader
+    companion object : NodeFactory<HeavyItemNode> {
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = HeavyItemLoader(nodeContext, resource)
     }
 }
 
 private suspend fun HeavyItemLoader(ctx: NodeContext, resource: RemoteHalResource): HeavyItemNode {
     // Translations load before the body decodes, and a missing "textTranslations" relation becomes
     // an empty list.
-    val rawTextTranslations = ctx.execute(loadEmbeddedList(ctx, resource, TextTranslationNode, key = "textTranslations"))
+    val rawTextTranslations = with(ctx) { loadEmbeddedList(ctx, resource, TextTranslationNode, resourceName = "textTranslations").execute() }
 
     // The node's own body carries the handling id
-    val data = ctx.execute(resource.decodeMaybe(HeavyItemNode.Data.serializer()))
+    val data = with(ctx) { resource.decodeMaybe(HeavyItemNode.Data.serializer()).execute() }
 
     return HeavyItemNode(
         data = data,

@@ -30,14 +30,14 @@ data class HeavyItemValuesNode(
         }.toList()
     }
 
-    companion object : NodeFactory {
-        override fun getFactory() = ::HeavyItemValuesLoader
+    companion object : NodeFactory<HeavyItemValuesNode> {
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = HeavyItemValuesLoader(nodeContext, resource)
     }
 }
 
 private suspend fun HeavyItemValuesLoader(ctx: NodeContext, resource: RemoteHalResource): HeavyItemValuesNode {
     // Each embedded "heavyItemHandlings" entry goes through HeavyItemLoader, and an absent
     // relation gives an empty node.
-    val rawHeavyItems = ctx.execute(loadEmbeddedList(ctx, resource, HeavyItemNode, "heavyItemHandlings"))
+    val rawHeavyItems = with(ctx) { loadEmbeddedList(ctx, resource, HeavyItemNode, "heavyItemHandlings").execute() }
     return HeavyItemValuesNode(rawHeavyItems ?: emptyList())
 }

@@ -2,7 +2,7 @@ package com.zendeno.flex.network.nodes
 
 import app.dispatch.ApiResult
 import dispatch.asFailure
-import dispatch.asSuccess
+import app.errors.asSuccess
 import dispatch.flatMapSuccess
 import app.hal.NodeContext
 import app.hal.NodeFactory
@@ -10,11 +10,13 @@ import app.hal.RemoteHalResource
 import com.zendeno.common.either.ApiError
 import com.zendeno.net.hal.RequiredRelationNotFound
 
-data class LatestSelectionNode(
+internal data class LatestSelectionNode(
     val deliveryInstructionNode: DeliveryInstructionNode
 ) {
-    companion object : NodeFactory {
-        override fun getFactory() = ::LatestSelectionLoader
+    companion object : NodeFactory<LatestSelectionNode> {
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = getFactory()(nodeContext, resource)
+
+        fun getFactory() = ::LatestSelectionLoader
     }
 }
 
@@ -24,16 +26,16 @@ private suspend fun LatestSelectionLoader(ctx: NodeContext, resource: RemoteHalR
     // Use the embedded instruction if present, otherwise follow its link and load it
     val deliveryInstructionLoadResult: ApiResult<DeliveryInstructionNode> = when {
         // The embedded copy wins when both embedded and link exist, saving a network round trip.
-        resource.embedded.containsKey(instructionName) -> {
-            DeliveryInstructionNode.getFactory()(ctx, resource.embedded[instructionName]!!).asSuccess()
+        resource._embedded.containsKey(instructionName) -> {
+            DeliveryInstructionNode.create(ctx, resource._embedded[instructionName]!!).asSuccess()
         }
-        resource.links.containsKey(instructionName) -> {
-            val selectionLink = resource.links[instructionName]!!.firstLink
+        resource._links.containsKey(instructionName) -> {
+            val selectionLink = resource._links[instructionName]!!.link
 
             // A failed load stays a failure, and the instruction is only parsed after a successful
             // fetch.
-            ctx.executor.load(selectionLink.href, ctx.locale).flatMapSuccess {
-                DeliveryInstructionNode.getFactory()(ctx, it).asSuccess()
+            ctx.halApiService.fetch(selectionLink.href, ctx.path).flatMapSuccess {
+                DeliveryInstructionNode.create(ctx, it).asSuccess()
             }
         }
         else -> {
@@ -45,7 +47,7 @@ private suspend fun LatestSelectionLoader(ctx: NodeContext, resource: RemoteHalR
 
     // Failures from either branch surface here through ctx.execute, so a node is only built with a
     // loaded instruction.
-    val loadedDeliveryInstruction = ctx.execute(deliveryInstructionLoadResult)
+    val loadedDeliveryInstruction = with(ctx) { deliveryInstructionLoadResult.execute() }
 
     return LatestSelectionNode(loadedDeliveryInstruction)
 }

@@ -30,15 +30,17 @@ data class LocalityNode(
          * Translations load before the payload is decoded, so a failure there is returned first
          * and the payload is never parsed.
          */
-        override val loader: suspend NodeContext.(RemoteHalResource) -> LocalityNode = { resource ->
-            val textTranslation = loadEmbeddedList(resource, TextTranslationNode, "textTranslations").bind()
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = nodeContext.loader(resource)
+
+        val loader: suspend NodeContext.(RemoteHalResource) -> LocalityNode = { resource ->
+            val textTranslation = loadEmbeddedList(this, resource, TextTranslationNode, "textTranslations").execute()
             // A payload that cannot be decoded is logged and surfaced as a parse error
             val data = try {
                 ApiResult.Success(JsonConfig.json.decodeFromString(Data.serializer(), resource.data))
             } catch (e: Exception) {
                 Timber.e(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
-            }.bind()
+            }.execute()
             LocalityNode(
                 data = data,
                 textTranslation = textTranslation ?: emptyList()

@@ -26,9 +26,11 @@ data class LocalityValuesNode(
     }
 
     companion object : NodeFactory<LocalityValuesNode> {
-        override val loader: suspend NodeContext.(RemoteHalResource) -> LocalityValuesNode = { resource ->
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = nodeContext.loader(resource)
+
+        val loader: suspend NodeContext.(RemoteHalResource) -> LocalityValuesNode = { resource ->
             LocalityValuesNode(
-                localities = loadEmbeddedList(resource, LocalityNode, "localities").bind() ?: emptyList()
+                localities = loadEmbeddedList(this, resource, LocalityNode, "localities").execute() ?: emptyList()
             )
         }
     }

@@ -2,12 +2,9 @@ package com.zendeno.flex.network.nodes
 
 import com.zendeno.net.hal.RemoteLink
 import kotlinx.serialization.Serializable
-import nodeloading.HalResource
-import nodeloading.LinkOnly
+import app.hal.RemoteHalResource as HalResource
 import app.hal.NodeContext
-import nodeloading.NodeLoader
-import nodeloading.embeddedOrLink
-import nodeloading.parse
+import app.hal.NodeFactory as NodeLoader
 
 /**
  * Parsed body fields plus the options link, which is null when the resource provides none.
@@ -51,13 +48,13 @@ data class OptionalServicePointNode(
          * The link is resolved before the body is parsed, so a failure in either step stops the
          * load through ctx.bind and no node is built from partial data.
          */
-        override val load: suspend (NodeContext, HalResource) -> OptionalServicePointNode = { ctx, resource ->
-            // The options are taken from the embedded resource or, failing that, from its link; absent means null
-            val optionsLink = ctx.bind(
-                ctx.embeddedOrLink<RemoteLink>(resource, "deliveryToOptionalServicePointOptions", LinkOnly)
-            )
+        override suspend fun create(nodeContext: NodeContext, resource: HalResource) = load(nodeContext, resource)
 
-            val data = ctx.bind(resource.parse<Data>())
+        val load: suspend (NodeContext, HalResource) -> OptionalServicePointNode = { ctx, resource ->
+            // The options are taken from the embedded resource or, failing that, from its link; absent means null
+            val optionsLink = resource._links["deliveryToOptionalServicePointOptions"]?.link
+
+            val data = with(ctx) { resource.decodeMaybe(Data.serializer()).execute() }
             OptionalServicePointNode(
                 data.centerAt,
                 data.deliveryOptions,

@@ -10,8 +10,8 @@ import app.hal.RemoteHalResource
 data class PendingPaymentNode(
     val cancellationLink: RemoteLink?,
 ) {
-    companion object : NodeFactory {
-        override val factory: suspend (NodeContext, RemoteHalResource) -> PendingPaymentNode = ::loadPendingPaymentNode
+    companion object : NodeFactory<PendingPaymentNode> {
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = loadPendingPaymentNode(nodeContext, resource)
 
         private suspend fun loadPendingPaymentNode(
             context: NodeContext,
@@ -21,23 +21,23 @@ data class PendingPaymentNode(
             val nodeFactory: Any = NoFactory
             // An embedded "paymentCancellation" is used only when nodeFactory is a NodeFactory;
             // otherwise the lookup falls through to the links.
-            val result = if (remoteResource.embedded.containsKey("paymentCancellation") && nodeFactory is NodeFactory) {
+            val result = if (remoteResource._embedded.containsKey("paymentCancellation") && nodeFactory is NodeFactory<*>) {
                 ApiResult.Success(
-                    nodeFactory.factory(context, remoteResource.embedded.getValue("paymentCancellation")),
+                    nodeFactory.create(context, remoteResource._embedded.getValue("paymentCancellation")),
                 )
-            } else if (remoteResource.links.containsKey("paymentCancellation") &&
+            } else if (remoteResource._links.containsKey("paymentCancellation") &&
                 RemoteLink::class.java == RemoteLink::class.java
             ) {
-                ApiResult.Success(remoteResource.links["paymentCancellation"]!!.firstLink())
-            } else if (remoteResource.links.containsKey("paymentCancellation") && nodeFactory is NodeFactory) {
+                ApiResult.Success(remoteResource._links["paymentCancellation"]!!.link)
+            } else if (remoteResource._links.containsKey("paymentCancellation") && nodeFactory is NodeFactory<*>) {
                 when (
-                    val response = context.client.getNodeWith(
-                        remoteResource.links.getValue("paymentCancellation").firstLink().href,
-                        context.includeContext,
+                    val response = context.halApiService.fetch(
+                        remoteResource._links.getValue("paymentCancellation").link.href,
+                        context.path,
                     )
                 ) {
                     is ApiResult.Failure -> response
-                    is ApiResult.Success -> ApiResult.Success(nodeFactory.factory(context, response.value))
+                    is ApiResult.Success -> ApiResult.Success(nodeFactory.create(context, response.value))
                 }
             } else {
                 // With neither an embedded nor a linked entry, cancellationLink ends up null.
@@ -45,7 +45,7 @@ data class PendingPaymentNode(
             }
             // Every branch yields an ApiResult, and execute unwraps it before the cast to
             // RemoteLink?.
-            return PendingPaymentNode(context.execute(result) as RemoteLink?)
+            return PendingPaymentNode(with(context) { result.execute() } as RemoteLink?)
         }
     }
 }

@@ -6,7 +6,7 @@ import app.hal.NodeContext
 import app.hal.NodeFactory
 import app.hal.RemoteHalResource
 import kotlinx.serialization.Serializable
-import serializers.ProfileService
+import serializers.JsonConfig
 
 /**
  * Load [Data] from [RemoteHalResource]
@@ -14,8 +14,8 @@ import serializers.ProfileService
 data class PickupAtLocationNode(
     val data: Data,
 ) {
-    companion object : NodeFactory {
-        override val factory: suspend (NodeContext, RemoteHalResource) -> PickupAtLocationNode = ::loadPickupAtLocationNode
+    companion object : NodeFactory<PickupAtLocationNode> {
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = loadPickupAtLocationNode(nodeContext, resource)
 
         private suspend fun loadPickupAtLocationNode(
             nodeContext: NodeContext,
@@ -25,13 +25,13 @@ data class PickupAtLocationNode(
                 // Any decoding exception, such as a missing required field, goes to ib0.a_2.a.c
                 // and becomes FailedToParse instead of propagating.
                 val apiResult = try {
-                    ApiResult.Success(ProfileService.json().decodeFromString(Data.serializer(), remoteHalResource.data))
+                    ApiResult.Success(JsonConfig.json.decodeFromString(Data.serializer(), remoteHalResource.data))
                 } catch (e: Exception) {
-                    ib0.a_2.a.c(e)
+                    timber.log.Timber.e(e)
                     ApiResult.Failure(ApiError.FailedToParse(e))
                 }
 
-                PickupAtLocationNode(execute(apiResult))
+                PickupAtLocationNode(apiResult.execute())
             }
         }
     }

@@ -5,11 +5,11 @@ import app.hal.NodeFactory
 import app.hal.RemoteHalResource
 import app.hal.loadEmbeddedList
 
-data class TextSetNode(
+internal data class TextSetNode(
     val textsNode: List<TextsNode>,
 ) {
-    companion object : NodeFactory {
-        override val factory: suspend (NodeContext, RemoteHalResource) -> TextSetNode = ::loadTextSetNode
+    companion object : NodeFactory<TextSetNode> {
+        override suspend fun create(nodeContext: NodeContext, resource: RemoteHalResource) = loadTextSetNode(nodeContext, resource)
 
         private suspend fun loadTextSetNode(
             nodeContext: NodeContext,
@@ -25,7 +25,7 @@ data class TextSetNode(
             )
             return with(nodeContext) {
                 // A null result from execute becomes an empty list, so textsNode is never null.
-                TextSetNode(execute(texts) ?: emptyList())
+                TextSetNode(texts.execute() ?: emptyList())
             }
         }
     }

@@ -31,7 +31,7 @@ import com.zendeno.common.views.R as ViewsR
 import com.zendeno.ui.compose.ButtonIcon
 import com.zendeno.ui.compose.Divider
 import com.zendeno.ui.compose.LocalColors
-import com.zendeno.ui.compose.MaxBrightness
+import app.ui.compose.MaxBrightness
 import com.zendeno.ui.compose.PlatelessButton
 import com.zendeno.ui.compose.ZendeNoProgressBar
 import com.zendeno.ui.compose.ProgressBarState
@@ -73,10 +73,10 @@ fun PrintShippingLabelScreen(
             ToolbarOnModal(
                 modifier = Modifier.statusBarsPadding(),
                 title = stringResource(id = R.string.jallevan_send_print_top_bar),
-                content = {
+                navIcon = {
                     ToolbarCloseButton(
-                        color = LocalColors.current.contentOnModalPrimary,
-                        onClick = onCloseClicked,
+                        tint = LocalColors.current.contentOnModalPrimary,
+                        closeClicked = onCloseClicked,
                     )
                 }
             )

@@ -61,10 +61,10 @@ fun HowToMeasureScreen(closeClicked: () -> Unit) {
                     .statusBarsPadding(),
                 title = stringResource(TranslationsR.string.parcel_box_how_to_measure_title),
                 color = localColors.current.contentOnSecondarySurface,
-                actions = {
+                trailing = {
                     ToolbarCloseButton(
-                        color = localColors.current.contentOnSecondarySurface,
-                        onClick = closeClicked,
+                        tint = localColors.current.contentOnSecondarySurface,
+                        closeClicked = closeClicked,
                     )
                 },
             )
@@ -220,6 +220,11 @@ private fun SegmentButtons(
             BoxReservationSize.Small -> stringResource(TranslationsR.string.parcel_box_small)
             BoxReservationSize.Medium -> stringResource(TranslationsR.string.parcel_box_medium)
             BoxReservationSize.Large -> stringResource(TranslationsR.string.parcel_box_large)
+            BoxReservationSize.ExtraSmall -> stringResource(TranslationsR.string.parcel_box_extrasmall)
+            BoxReservationSize.SmallSlim -> stringResource(TranslationsR.string.parcel_box_smallslim)
+            BoxReservationSize.MediumSlim -> stringResource(TranslationsR.string.parcel_box_mediumslim)
+            BoxReservationSize.ExtraLarge -> stringResource(TranslationsR.string.parcel_box_extralarge)
+            BoxReservationSize.Mix -> stringResource(TranslationsR.string.parcel_box_mix)
         }
     }
 
@@ -229,12 +234,12 @@ private fun SegmentButtons(
     SegmentController(
         modifier = Modifier
             .padding(top = 24.dp),
-        labels = labels,
+        tabs = labels,
         pagerState = pagerState,
-        onPageSelected = { onIndexSelected(it) },
+        onTabClicked = { onIndexSelected(it) },
         contentColor = localColors.current.contentAccent,
         backgroundColor = localColors.current.buttonTabInactive,
-        backgroundSelectedColor = localColors.current.buttonTabActive,
+        indicatorColor = localColors.current.buttonTabActive,
     )
 }
 

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
-import pickupcodedi.AccessCodeViewInjector;
 
 /**
  * Base for the access-code view that injects itself as soon as it is constructed.
@@ -47,7 +46,7 @@ public abstract class AccessCodeBaseView extends ConstraintLayout implements Gen
         // Guards against a second injection if inject is called again.
         if (!injected){
             injected = true;
-            AccessCodeViewInjector injector = (AccessCodeViewInjector)
+            PickUpCodeAccessCodeView_GeneratedInjector injector = (PickUpCodeAccessCodeView_GeneratedInjector)
                     generatedComponent();
             // Assumes the instance is a PickUpCodeAccessCodeView.
             injector.injectPickUpCodeAccessCodeView(

@@ -8,8 +8,8 @@ import com.zendeno.common.views.BarcodeDrawable
 import app.pickupcode.viewbinding.PickupCodeAccessCodeViewBinding
 import pickupcode.pager.PinCodeFormatter
 import pickupcode.R
-import app.tracking3.PickupPoint2.KeskoServicePoint
-import qrcode.QrCodeImage
+import app.tracking3.PickupPoint2.AccessCodeServicePoint as KeskoServicePoint
+import com.zendeno.ui.compose.qrcode.QrCodeRenderer
 import res.R as ResR
 
 class PickUpCodeAccessCodeView @JvmOverloads constructor(
@@ -65,7 +65,7 @@ class PickUpCodeAccessCodeView @JvmOverloads constructor(
         binding.codeQrContainer.visibility = View.VISIBLE
         binding.codeBarcode.visibility = View.GONE
         binding.codeQr.setContent {
-            QrCodeImage(code = codeInfo.code)
+            QrCodeRenderer(dataToEncode = codeInfo.code)
         }
         binding.pickupCodeDescription.text = resources.getString(ResR.string.pickup_code_pincode_qrcode_message)
     }

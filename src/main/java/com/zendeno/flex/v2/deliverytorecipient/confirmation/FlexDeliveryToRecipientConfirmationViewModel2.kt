@@ -81,20 +81,20 @@ class FlexDeliveryToRecipientConfirmationViewModel2 @Inject constructor(
         val deliveryListItems = listOfNotNull(
             FlexDeliveryToRecipientListItem.Header(deliveryAddress),
             FlexDeliveryToRecipientListItem.TimeSlot(
-                start = current.timeSlot.from,
-                end = current.timeSlot.to,
-                multipleSlots = timeSlots > 1,
+                from = current.timeSlot.from,
+                to = current.timeSlot.to,
+                enabled = timeSlots > 1,
             ),
             current.toAccessCode(),
             current.toDriverInstruction(),
             current.toLuk(
-                defaultCurrentState = latest,
-                isAccessCodeVisible = current.toAccessCode() != null || current.toDriverInstruction() != null,
-                isLocalityVisible = current.toLocality()?.visible == true,
-                isLocalityEnabled = current.toLocality()?.modifiable == true,
-                isAnnouncementVisible = current.toAnnouncement() != null,
-                isTermsVisible = current.termsAndConditions != null,
-                isTermsAccepted = current.options.isLukPopUpTermsAccepted,
+                latestSelection = latest,
+                hasMessageToDriver = current.toAccessCode() != null || current.toDriverInstruction() != null,
+                hasLocality = current.toLocality()?.visible == true,
+                canChangeLocality = current.toLocality()?.modifiable == true,
+                hasAnnouncement = current.toAnnouncement() != null,
+                termsAndConditionExist = current.termsAndConditions != null,
+                isLukPopUpTermsAccepted = current.options.isLukPopUpTermsAccepted,
             ),
             current.toAnnouncement(),
             current.toLocality(),
@@ -104,8 +104,8 @@ class FlexDeliveryToRecipientConfirmationViewModel2 @Inject constructor(
                 // proceeds without accepting.
                 FlexDeliveryToRecipientListItem.TermsAndCondition(
                     TermsAndConditionData(
-                        termsAndConditions = it,
-                        displayError = current.options.showErrorTermsAndConditionsNotAccepted,
+                        link = it,
+                        showErrorTermsAndConditionsNotAccepted = current.options.showErrorTermsAndConditionsNotAccepted,
                     )
                 )
             },
@@ -113,11 +113,11 @@ class FlexDeliveryToRecipientConfirmationViewModel2 @Inject constructor(
         )
 
         FlexDeliveryToRecipientViewState(
-            items = deliveryListItems,
+            listItems = deliveryListItems,
             texts = current.texts,
-            isLoading = isLoading,
-            bottomSheetVisible = bottomSheetVisible,
-            termsAndConditionsAccepted = current.options.isTermsAndConditionsAccepted,
+            isUpdatingSelection = isLoading,
+            isLocalityPickerShowing = bottomSheetVisible,
+            isTermsAndConditionAccepted = current.options.isTermsAndConditionsAccepted,
         )
     }.stateIn(
         viewModelScope,
