@@ -1,6 +1,6 @@
 package inappmessaging
 
-import ab0.Timestamp
+import org.threeten.bp.Instant as Timestamp
 import com.zendeno.inappmessaging.DeepLinkTarget
 
 internal object InAppRuleMatcher {

@@ -1,7 +1,7 @@
 package livetracking;
 
-import g60.e_2;
-import i90.i_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  * i_2 type directly.
  */
 public interface ParcelRemoteSource {
-    Object fetchParcel(String str, e_2 continuation);
+    Object fetchParcel(String str, Continuation continuation);
 
-    i_2 fetchParcelsBatch(List list);
+    Flow fetchParcelsBatch(List list);
 
-    i_2 fetchParcelsByQuery(LiveTrackId liveTrackId);
+    Flow fetchParcelsByQuery(LiveTrackId liveTrackId);
 
-    Object fetchParcelSummary(String str, e_2 continuation);
+    Object fetchParcelSummary(String str, Continuation continuation);
 }

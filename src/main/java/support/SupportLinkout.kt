@@ -23,11 +23,11 @@ import app.inappmessaging.ui.InAppMessage
 import app.ui.compose.Divider
 import app.ui.compose.Edge
 import app.ui.compose.PrimaryButton
-import app.ui.compose.SectionTitleSubheading2
-import app.ui.compose.SectionTitleHeading2
+import com.zendeno.ui.compose.SectionTitleSubheading2
+import com.zendeno.ui.compose.SectionTitleHeading2
 import app.ui.compose.ThemeColors
 import app.ui.compose.TypographyDefaults
-import app.ui.compose.VerticalSpacer
+import designsystem.VerticalSpacer
 import app.ui.compose.withCappedFontScale
 import app.resources2.StringIds
 import com.zendeno.common.views.DrawableIds
@@ -60,8 +60,8 @@ fun SupportLinkout(
         supportState.inAppMessagingBanners.forEachIndexed { index, banner ->
             InAppMessage(
                 modifier = Modifier.padding(top = if (index != 0) 4.dp else 0.dp),
-                inAppMessage = banner,
-                onInAppMessageDismissed = { onInAppMessageDismissed(banner.messageId) }
+                data = banner,
+                onDismissClicked = { onInAppMessageDismissed(banner.id) }
             )
         }
         // Decorative image, so contentDescription is null and screen readers skip it.
@@ -85,7 +85,7 @@ fun SupportLinkout(
         PrimaryButton(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = stringResource(id = supportState.linkoutButtonTextRes),
-            edge = Edge.End(icon = DrawableIds.ic_external_link, contentDescription = stringResource(id = StringIds.general_link_text)),
+            icon = Edge.End(iconRes = DrawableIds.ic_external_link, contentDescription = stringResource(id = StringIds.general_link_text)),
             onClick = onLinkoutClicked
         )
         // The opening-hours block, with its spacer and divider, is drawn only when

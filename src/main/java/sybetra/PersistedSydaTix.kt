@@ -5,6 +5,7 @@ import app.delivery2.LocationType
 import app.delivery2.SydaTixChallenges
 import app.delivery2.SydaTixCredentials
 import app.delivery2.SydaTixCredentialsWithChallenges
+import com.zendeno.data.ItemId
 
 /**
  * Maps a remote locker to persisted credentials; createdAt, when given, must be an ISO-8601
@@ -27,7 +28,7 @@ fun RemoteSydaTixCredentials.RemoteLocker.toPersistedSydaTix(
     // itemId; an empty auths list gives no challenges.
     return SydaTixCredentialsWithChallenges(
         credentials = SydaTixCredentials(
-            itemId = itemId,
+            itemId = ItemId(itemId),
             lockerName = lockerName,
             lockerUid = lockerUid,
             obletiaAccessId = obletiaAccessId,
@@ -39,11 +40,11 @@ fun RemoteSydaTixCredentials.RemoteLocker.toPersistedSydaTix(
             createdAt = createdAt?.let { Instant.parse(it) } ?: Instant.now(),
             lockerModel = lockerModel,
             compartmentCount = compartmentCount,
-            courierAllowed = courierAllowed,
+            isCourierAllowed = courierAllowed,
         ),
         challenges = auths.map { auth ->
             SydaTixChallenges(
-                itemId = itemId,
+                itemId = ItemId(itemId),
                 challenge = auth.challenge,
                 response = auth.response,
             )

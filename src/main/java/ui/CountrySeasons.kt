@@ -1,8 +1,8 @@
 package ui
 
 import app.theme.AppThemeData
-import app.theme.MonthDay
-import remoteconfig.RemoteConfig
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.AppThemeMonthDay as MonthDay
 
 /**
  * Country lists are matched in lowercase, so the code must be stored lowercase there; a null

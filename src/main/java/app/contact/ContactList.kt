@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.contact
 
 import androidx.compose.foundation.combinedClickable
@@ -31,12 +33,13 @@ import app.core.formatDigits
 import app.resources.R
 import app.ui.compose.AppDialog
 import app.ui.compose.DialogButton
-import app.ui.compose.SectionTitleSubheading1
+import com.zendeno.ui.compose.SectionTitleSubheading1
 import app.ui.compose.TypographyDefaults
-import app.ui.compose.divider
-import app.ui.compose.schemeLazy
+import app.ui.compose.Divider as divider
+import designsystem.schemeLazy
 import app.ui.compose.withCappedFontScale
 import app.ui.compose.spacer
+import designsystem.spacer
 import java.util.Locale
 
 @Composable
@@ -242,7 +245,7 @@ private fun drawPhoneWithCallRate(
                 color = schemeLazy.current.onSurface,
                 style = TypographyDefaults.bodyLarge.withCappedFontScale(),
             )
-            spacer(2.dp)
+            designsystem.spacer(2.dp)
             Text(
                 text = description,
                 color = schemeLazy.current.onSurfaceVariant,
@@ -321,7 +324,7 @@ private fun drawCallRateDialog(
     )
     AppDialog(
         title = title,
-        text = text,
+        message = text,
         buttons = dialogButtons
     )
 }

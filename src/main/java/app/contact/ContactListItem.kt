@@ -24,9 +24,9 @@ sealed class ContactListItem {
     data class OpeningHours(
         val titleRes: Int,
         val isOpen: Boolean,
-        val firstLineDetails: app.contact.OpeningHours?,
-        val secondLineDetails: app.contact.OpeningHours?,
-        val thirdLineDetails: app.contact.OpeningHours?,
+        val firstLineDetails: app.contact.OpeningDaysAndHours?,
+        val secondLineDetails: app.contact.OpeningDaysAndHours?,
+        val thirdLineDetails: app.contact.OpeningDaysAndHours?,
     ) : ContactListItem()
 
     data class Header(val titleRes: Int) : ContactListItem()

@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
-import remoteconfig.RemoteConfig
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig
 
 class ContactListViewModel(
     private val commonPreferences: SettingsStore,
     private val context: Context,
-    remoteConfigRepository: app.config3.RemoteConfigRepository
+    remoteConfigRepository: com.zendeno.jsoncache.remoteconfig.firebase.RemoteConfigRepository
 ) : ViewModel() {
 
-    private val contactListFlow = remoteConfigRepository.getContactInfo()
+    private val contactListFlow = remoteConfigRepository.contactInfoFlow
 
     /**
      * Hand-written Flow that maps each remote config map to a ContactListState; it holds the view
@@ -49,10 +49,9 @@ class ContactListViewModel(
                                 StringIds.contact_contact_label
                             },
                             items = contactInfo.sections.flatMap { info ->
-                                ContactMapper.buildContactItems(
-                                    contactInfo = info,
+                                info.buildContactItems(
                                     context = viewModel.context,
-                                )
+                                ).filterNotNull()
                             }
                         )
                     } ?: ContactListState()
@@ -66,7 +65,7 @@ class ContactListViewModel(
      */
     val contactListState = ContactListFlow(contactListFlow, this).stateIn(
         scope = viewModelScope,
-        started = SharingStarted.c(),
+        started = SharingStarted.WhileSubscribed(),
         initialValue = ContactListState()
     )
 }

@@ -2,12 +2,12 @@ package app.contact
 
 import android.content.Context
 import app.resources2.StringIds
-import datetime.DayOfWeek
-import datetime.LocalDate
-import datetime.LocalTime
-import datetime.ZoneId
-import remoteconfig.RemoteConfig
-import remoteconfig.RemoteConfig.RemoteContactInformation
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneId
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.RemoteContactInformation
 import java.util.Currency
 
 /**
@@ -83,7 +83,7 @@ private fun String.isValidTimeRange(): Boolean {
 /**
  * Only weekday and Saturday hours are checked; on a Sunday this always returns false.
  */
-private fun RemoteConfig.OpeningHours.isOpenToday(): Boolean {
+private fun RemoteConfig.RemoteContactOpeningtime.isOpenToday(): Boolean {
     fun DayOfWeek.isWeekday(): Boolean {
         return (this == DayOfWeek.MONDAY || this == DayOfWeek.TUESDAY
                 || this == DayOfWeek.WEDNESDAY || this == DayOfWeek.THURSDAY || this == DayOfWeek.FRIDAY)
@@ -161,8 +161,8 @@ fun RemoteContactInformation.buildContactItems(context: Context): List<ContactLi
                     ContactListItem.PhoneWithCallRate(
                         ContactChannel.PhoneWithCallRate,
                         phone,
-                        callRate = it.amount,
-                        currency = it.currencyCode.currencySymbol()
+                        amount = it.amount,
+                        currencySign = it.currencyCode.currencySymbol()
                     )
                 } ?: ContactListItem.ContactDetails(ContactChannel.Phone, phone)
             },
@@ -207,7 +207,7 @@ fun RemoteContactInformation.buildContactItems(context: Context): List<ContactLi
 /**
  * Merges days that share the same hours into one line, giving one to three lines.
  */
-private fun openingHourLines(hours: RemoteConfig.OpeningHours, context: Context): List<OpeningDaysAndHours?> {
+private fun openingHourLines(hours: RemoteConfig.RemoteContactOpeningtime, context: Context): List<OpeningDaysAndHours?> {
     val mondayAsString = context.getString(StringIds.opening_hour_monday)
     val fridayAsString = context.getString(StringIds.opening_hour_friday)
     val saturdayAsString = context.getString(StringIds.opening_hour_saturday)

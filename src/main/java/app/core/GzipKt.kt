@@ -3,6 +3,9 @@ package app.core
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPOutputStream
+import okio.GzipSource
+import okio.buffer
+import okio.source
 
 fun gzipToBytes(content: String): ByteArray {
     val byteArrayOutputStream = ByteArrayOutputStream()
@@ -19,11 +22,11 @@ fun gzipToBytes(content: String): ByteArray {
 fun gunzipToString(compressed: ByteArray): String {
     val result = StringBuilder()
 
-    ta0.w_2
-        .d(ta0.q(ta0.w_2.k(ByteArrayInputStream(compressed))))
+    GzipSource(ByteArrayInputStream(compressed).source())
+        .buffer()
         .use { source ->
-            while (!source.c1()) {
-                val line = source.N1()
+            while (!source.exhausted()) {
+                val line = source.readUtf8Line()
                 // Lines are joined with no separator, so line breaks in the input are lost.
                 result.append(line)
             }

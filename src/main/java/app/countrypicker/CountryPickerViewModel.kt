@@ -14,7 +14,7 @@ class CountryPickerViewModel(
      * afterwards, so nothing from the previous market stays active.
      */
     fun selectCountry(country: SupportedCountry) {
-        AnalyticsTracker.track(AnalyticsEvent.OnboardingManualMarketChosen) {
+        AnalyticsTracker.log(AnalyticsEvent.OnboardingManualMarketChosen) {
             putString("market", country.countryCode)
         }
         commonPreferences.setUserProfile(country)

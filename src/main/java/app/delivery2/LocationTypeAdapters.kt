@@ -1,6 +1,6 @@
 package app.delivery2
 
-import adapter.ColumnAdapter
+import com.squareup.sqldelight.ColumnAdapter
 
 object LocationTypeAdapters {
     private val LOCATION_TYPE_ADAPTER = object : ColumnAdapter<LocationType, Long> {

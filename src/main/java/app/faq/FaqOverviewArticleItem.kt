@@ -1,6 +1,6 @@
 package app.faq
 
-import app.article.ArticleId
+import com.zendeno.supportchat.faq.common.FaqArticleId as ArticleId
 
 /**
  * The index is handed back unchanged when the article is clicked.

@@ -10,9 +10,10 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import app.res.FontUtils
-import app.ui.ResourceUtils
-import app.util.ContextCompatUtils
+import androidx.core.content.ContextCompat as ContextCompatUtils
+import androidx.core.content.res.ResourcesCompat as FontUtils
+import app.fonts.AppFonts as FontResId
+import app.ui.dpToPxRounded
 import com.zendeno.common.views.ColorResIds
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 
@@ -31,7 +32,7 @@ fun SpannableStringBuilder.appendArrowSpan(
     insert(start, arrowString)
 
     // Size is treated as dp and converted to pixels, so it does not follow the user's font scale.
-    val absoluteSizeSpan = AbsoluteSizeSpan(ResourceUtils.dpToPxRounded(context.resources, size))
+    val absoluteSizeSpan = AbsoluteSizeSpan(context.resources.dpToPxRounded(size))
     setSpan(absoluteSizeSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
     return end
@@ -45,7 +46,7 @@ fun buildLinkText(
 ): Spannable {
     val spannableBuilder = SpannableStringBuilder(fullText)
 
-    val font: Typeface = FontUtils.getFont(context, FontResId.mediumFontResId)
+    val font: Typeface = FontUtils.getFont(context, FontResId.mediumFontResId)!!
 
     val arrowLinkClicked = object : ClickableSpan() {
         override fun onClick(widget: View) {

@@ -1,7 +1,7 @@
 package app.gate
 
-import faq.FaqArticleId
-import time.Timestamp
+import com.zendeno.supportchat.faq.common.FaqArticleId
+import org.threeten.bp.Instant as Timestamp
 
 /**
  * One row of an FAQ article list; only title is drawn by the list, the rest travels to the click

@@ -70,9 +70,9 @@ fun tryAgainButton(): Button = Button(
  */
 @Composable
 fun Description.toAnnotatedString(): AnnotatedString = when (this) {
-    is Description.Highlighted -> fullText.modalHighlightAnnotatedString(highlightText)
-    is Description.HighlightedArg -> stringResource(template, arg).modalHighlightAnnotatedString(
-            stringResource(highlightTemplate, arg)
+    is Description.Highlighted -> modalHighlightAnnotatedString(fullText, highlightText)
+    is Description.HighlightedArg -> modalHighlightAnnotatedString(
+            stringResource(template, arg), stringResource(highlightTemplate, arg)
     )
     is Description.Plain -> AnnotatedString(stringResource(text))
     is Description.FormatString -> AnnotatedString(stringResource(template, arg))

@@ -1,6 +1,6 @@
 package app.servicepoint2
 
-import apiresult.ApiResult
+import app.dispatch.ApiResult
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.isNetworkError
 import io.AppStatus
@@ -56,15 +56,15 @@ class ValidToServicePointRepository(
                         responseCode = response.code(),
                         requestUrl = response.raw().toString(),
                     )
-                    val url = response.raw().request().url().toString()
+                    val url = response.raw().request.url.toString()
                     when (response.isSuccessful) {
                         true -> ApiResult.Success(response.body())
                         else -> ApiResult.Failure(
                             ApiError.HttpError(
-                                requestUrl = url,
-                                code = response.code(),
-                                message = response.message(),
-                                body = response.errorBody()?.string(),
+                                url = url,
+                                errorCode = response.code(),
+                                errorMessage = response.message(),
+                                errorBody = response.errorBody()?.string(),
                             )
                         )
                     }
@@ -81,7 +81,7 @@ class ValidToServicePointRepository(
             // check.
             val error = (result as? ApiResult.Failure)?.error ?: return result
             // HTTP, parse and retired failures return without a retry. Only network errors loop.
-            if (!isNetworkError(error)) {
+            if (!error.isNetworkError) {
                 return result
             }
             // Network error: wait before the next attempt.

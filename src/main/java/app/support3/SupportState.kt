@@ -1,6 +1,8 @@
 package app.support3
 
 import androidx.annotation.StringRes
+import com.zendeno.support.SupportStateStartViewType as ChatScreen
+import com.zendeno.inappmessaging.InAppMessagingData
 import java.util.Locale
 
 /**
@@ -15,5 +17,5 @@ data class SupportState(
     @StringRes val linkoutButtonTextRes: Int,
     @StringRes val subtitleRes: Int,
     val businessDaysOpeningHours: String? = null,
-    val inAppMessagingBanners: List<*> = emptyList(),
+    val inAppMessagingBanners: List<InAppMessagingData> = emptyList(),
 )

@@ -1,6 +1,6 @@
 package app.support3
 
-import remoteconfig.RemoteConfig.RemoteContactInfo
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.RemoteContactInfo
 
 /**
  * Returns null when the "other" section or its general block is absent.

@@ -1,5 +1,7 @@
 package app.theme
 
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.AppThemeMonthDay as BookingResult
+
 /**
  * Holds a theme name with two BookingResult values, start and end.
  */

@@ -1,7 +1,7 @@
 package app.tracking
 
 import app.relocate.reason.RelocateParcelReason
-import app.shipment.Shipment.DistributionPointType
+import com.zendeno.location.DistributionPointType
 import com.zendeno.data.ItemId
 import com.zendeno.sydatix.relocate.repository.RelocateParcelState
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -22,7 +22,7 @@ internal object FlexAnalytics {
         val data = Ga4BeginCheckoutData(
             paymentType = paymentType.value,
             currency = item.flex.currency.orEmpty(),
-            value = item.flex.priceIncludingTax,
+            valueIncludingTax = item.flex.priceIncludingTax,
             tax = item.flex.vat,
             items = listOf(item.toProductEvent()),
         )
@@ -97,7 +97,7 @@ internal object FlexAnalytics {
     fun trackPaymentTransaction(paymentType: PaymentProvider, transactionId: String, item: AnalyticsProduct) {
         val data = Ga4PurchaseData(
             transactionId = transactionId,
-            value = item.flex.priceIncludingTax,
+            valueIncludingTax = item.flex.priceIncludingTax,
             currency = item.flex.currency.orEmpty(),
             tax = item.flex.vat,
             paymentType = paymentType.value,
@@ -109,7 +109,7 @@ internal object FlexAnalytics {
     fun trackProductAdded(item: AnalyticsProduct) {
         val data = Ga4SelectItemData(
             currency = item.flex.currency.orEmpty(),
-            value = item.flex.priceIncludingTax,
+            valueIncludingTax = item.flex.priceIncludingTax,
             tax = item.flex.vat,
             items = listOf(item.toProductEvent()),
         )

@@ -15,29 +15,29 @@ fun AnalyticsProduct.toProductEvent(): Ga4AnalyticsProduct = buildProductEvent(t
 fun DeliveryInstruction.toAnalyticsData(shipmentId: String): FlexAnalyticsProductData = when (this) {
     is DeliveryInstruction.DistributionPointDelivery.DeliveryToOptionalServicePoint -> {
         // Any pickup type other than parcel box or depot is reported as a service point.
-        val serviceLocationType = when (locationType) {
+        val serviceLocationType = when (locationType?.let { PickupLocationType.valueOf(it.name) }) {
             PickupLocationType.JalleVan -> ServiceLocationType.JalleVan
             PickupLocationType.Depot -> ServiceLocationType.Depot
             else -> ServiceLocationType.ServicePoint
         }
         // Prices arrive in hundredths: 4900 becomes 49.0. A missing price or VAT yields 0.0.
         FlexAnalyticsProductData(
-            shipmentId = shipmentId,
+            itemId = shipmentId,
             itemName = "Flex $modeOfDelivery",
             itemVariant = serviceLocationType,
             itemCategory2 = locationId ?: serviceLocationType.value,
-            price = payablePrice?.centesimalPriceWithVat?.div(100.0) ?: 0.0,
+            priceIncludingTax = payablePrice?.centesimalPriceWithVat?.div(100.0) ?: 0.0,
             currency = payablePrice?.currency,
             vat = payablePrice?.centesimalVatCost?.div(100.0) ?: 0.0,
         )
     }
     else -> {
         FlexAnalyticsProductData(
-            shipmentId = shipmentId,
+            itemId = shipmentId,
             itemName = "Flex $modeOfDelivery",
             itemVariant = ServiceLocationType.Home,
             itemCategory2 = ServiceLocationType.Home.value,
-            price = 0.0,
+            priceIncludingTax = 0.0,
             currency = null,
             vat = 0.0,
         )
@@ -51,14 +51,17 @@ private fun buildProductEvent(item: AnalyticsProduct): Ga4AnalyticsProduct = Ga4
     itemId = item.flex.itemId,
     itemName = item.flex.itemName,
     itemVariant = item.flex.itemVariant?.value,
-    itemCategory2 = item.flex.itemCategory2,
+    category2 = item.flex.itemCategory2,
     price = item.flex.priceIncludingTax + item.flex.vat,
     quantity = 1,
     currency = item.flex.currency.orEmpty(),
-    itemBrand = "flexchange",
+    category1 = "flexchange",
     index = item.index,
     itemListName = item.itemListName.value,
     itemListId = "list",
+    category3 = null,
+    category4 = null,
+    affiliation = null,
 )
 
 /**

@@ -3,7 +3,7 @@ package app.urlshortener
 import app.dispatch.ApiResult
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.isNetworkError
-import f90.c1_2
+import kotlinx.coroutines.Dispatchers
 import io.AppStatus
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import logging.ErrorLogger
 import retrofit2.Retrofit
 import retrofit2.create
-import time.TimeInterval
+import org.threeten.bp.Duration as TimeInterval
 
 internal class UrlShortenerApiService(applicationScope: CoroutineScope, retrofit: Retrofit) {
 
@@ -23,7 +23,7 @@ internal class UrlShortenerApiService(applicationScope: CoroutineScope, retrofit
      * Creation of the API is deferred onto the application scope; callers suspend on it until it
      * is ready.
      */
-    private val scope = applicationScope.async(c1_2.a()) {
+    private val scope = applicationScope.async(Dispatchers.IO) {
         retrofit.create<UrlShortenerApi>()
     }
     private suspend fun awaitScope(): UrlShortenerApi = scope.await()
@@ -71,7 +71,7 @@ internal class UrlShortenerApiService(applicationScope: CoroutineScope, retrofit
 
             if (response.isSuccessful) {
                 // The body may be null even when the call succeeds.
-                ApiResult.Success(response.body())
+                ApiResult.Success(response.body()!!)
             } else {
                 ApiResult.Failure(
                     ApiError.HttpError(

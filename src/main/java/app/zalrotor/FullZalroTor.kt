@@ -2,20 +2,19 @@ package app.zalrotor
 
 import android.net.Uri
 import app.dispatch.ApiResult
-import app.hal.NodeCompanion
 import app.hal.NodeContext
 import app.hal.NodeExecutor
 import app.hal.NodeFactory
 import app.hal.RemoteHalRequest
 import app.hal.RemoteHalResource
-import app.hal.RemoteLinkCompanion
+import app.hal.RemoteLinkFactory as RemoteLinkCompanion
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.BindThrowable
 import com.zendeno.flex.network.nodes.DeliveryInstructionNode
 import com.zendeno.flex.network.nodes.FlexDeliveryInstructionsNode
 import com.zendeno.flex.network.nodes.LatestSelectionNode
 import com.zendeno.net.hal.RemoteLink
-import datetime.DateValue
+import org.threeten.bp.OffsetDateTime as DateValue
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.SerialName
@@ -23,9 +22,10 @@ import kotlinx.serialization.Serializable
 import logging.ErrorLogger
 import paymentmethods.PaymentMethodsNode
 import serializers.JsonConfig
+import dispatch.flatMapSuccess
 import serializers.OffsetDateTimeSerializer
 
-data class FullZalroTor(
+internal data class FullZalroTor(
     val deliveryInstructions: List<DeliveryInstructionNode>,
     val pendingDeliveryInstruction: DeliveryInstructionNode?,
     val latestSelection: DeliveryInstructionNode?,
@@ -49,23 +49,23 @@ data class FullZalroTor(
             path: String,
             resource: RemoteHalResource,
         ): ApiResult<FullZalroTor> {
-            val context = RemoteHalRequest(path, executor, null)
+            val context = RemoteHalRequest(path, executor)
 
             // A failed bind anywhere below aborts the load; the captured error is returned instead.
             return try {
-                ApiResult.just(
+                ApiResult.Success(
                     coroutineScope {
-                        val rootData: FlexRootData = context.bind(
+                        val rootData: FlexRootData = with(context) {
                             try {
                                 // Only the two root fields are read from the resource body; a
                                 // parse failure is logged and then aborts the load like any bind
                                 // failure.
-                                ApiResult.just(JsonConfig.instance.json.decodeFromString(FlexRootData.serializer(), resource.json))
+                                ApiResult.Success(JsonConfig.json.decodeFromString(FlexRootData.serializer(), resource.data))
                             } catch (e: Exception) {
                                 ErrorLogger.error(e)
                                 ApiResult.Failure(ApiError.FailedToParse(e))
-                            }
-                        )
+                            }.execute()
+                        }
                         // Resolved before the async blocks start, so a failure here stops the load
                         // before any parallel fetch begins.
                         val fallbackUrl: RemoteLink? = resolve(context, resource, "clientFallback", RemoteLinkCompanion, RemoteLink::class.java)
@@ -110,39 +110,39 @@ data class FullZalroTor(
             context: NodeContext,
             resource: RemoteHalResource,
             link: String,
-            halNodeFactory: NodeCompanion?,
+            halNodeFactory: Any?,
             nodeClass: Class<T>
         ): T? {
             val result: ApiResult<T?> = when {
                 // Order matters: an embedded node is used before any link, so the same relation
                 // present both embedded and as a link is never fetched over the network.
-                resource.embedded.containsKey(link) && halNodeFactory is NodeFactory -> {
-                    ApiResult.just(
-                        halNodeFactory.factory(
+                resource._embedded.containsKey(link) && halNodeFactory is NodeFactory<*> -> {
+                    ApiResult.Success(
+                        halNodeFactory.create(
                             context,
-                            resource.embedded.getValue(link)
+                            resource._embedded.getValue(link)
                         ) as T
                     )
                 }
                 // A link to a RemoteLink is returned as is, without being fetched; this is how the
                 // client fallback stays a bare href.
-                resource.links.containsKey(link) && nodeClass == RemoteLink::class.java -> {
-                    ApiResult.just(resource.links[link]!!.link as T)
+                resource._links.containsKey(link) && nodeClass == RemoteLink::class.java -> {
+                    ApiResult.Success(resource._links[link]!!.link as T)
                 }
-                resource.links.containsKey(link) && halNodeFactory is NodeFactory -> {
+                resource._links.containsKey(link) && halNodeFactory is NodeFactory<*> -> {
                     // Following a link costs a network fetch; a failed fetch becomes a failure
                     // that the bind below turns into an abort of the whole tree.
-                    val followed = context.executor.fetch(resource.links.getValue(link).link.href, context.path)
+                    val followed = context.halApiService.fetch(resource._links.getValue(link).link.href, context.path)
 
-                    followed.flatMap {
-                        ApiResult.just(halNodeFactory.factory(context, it) as T)
+                    followed.flatMapSuccess {
+                        ApiResult.Success(halNodeFactory.create(context, it) as T)
                     }
                 }
-                else -> ApiResult.just(null)
+                else -> ApiResult.Success(null)
             }
             // Binding here means any resolve failure, including one inside an async block, aborts
             // the whole load with the captured error.
-            return context.bind(result)
+            return with(context) { result.execute() }
         }
     }
 }

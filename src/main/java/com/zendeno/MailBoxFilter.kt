@@ -3,7 +3,7 @@ package com.zendeno
 import android.os.Parcel
 import android.os.Parcelable
 import app.core.SupportedCountry
-import filter.AdditionalService
+import com.zendeno.MapLocationFilter as AdditionalService
 
 /**
  * Filter settings for mail boxes. Parcelled by hand, so the field order in writeToParcel and
@@ -12,7 +12,7 @@ import filter.AdditionalService
 data class MailBoxFilter(
     override val enabled: Boolean,
     override val activeFilters: Set<Filter.Shown>,
-    val allowedFilters: Set<Filter.Shown>,
+    override val allowedFilters: Set<Filter.Shown>,
 ) : AdditionalService, Parcelable {
 
     companion object {

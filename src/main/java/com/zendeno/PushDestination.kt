@@ -1,6 +1,6 @@
 package com.zendeno
 
-import com.zendeno.bottomnavigationbar.Tab
+import app.main.tabs.MainTab as Tab
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
 

@@ -2,7 +2,7 @@ package com.zendeno
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.AdditionalService
+import com.zendeno.MapLocationFilter as AdditionalService
 import app.core.SupportedCountry
 
 /**
@@ -12,7 +12,7 @@ import app.core.SupportedCountry
 data class ServicePointFilter(
     override val enabled: Boolean,
     override val activeFilters: Set<Filter>,
-    val allowedFilters: Set<Filter>,
+    override val allowedFilters: Set<Filter>,
 ) : AdditionalService, Parcelable {
 
     val isDisabled: Boolean
@@ -43,12 +43,12 @@ data class ServicePointFilter(
                 repeat(activeFiltersSize) {
                     // Each element must be a non-null Filter; a null read throws here rather than
                     // producing a partial set.
-                    activeFilters += parcel.readParcelable(ServicePointFilter::class.java.classLoader)!!
+                    activeFilters += parcel.readParcelable<Filter>(ServicePointFilter::class.java.classLoader)!!
                 }
                 val allowedFiltersSize = parcel.readInt()
                 val allowedFilters = mutableSetOf<Filter>()
                 repeat(allowedFiltersSize) {
-                    allowedFilters += parcel.readParcelable(ServicePointFilter::class.java.classLoader)!!
+                    allowedFilters += parcel.readParcelable<Filter>(ServicePointFilter::class.java.classLoader)!!
                 }
                 return ServicePointFilter(
                     enabled = enabled,
@@ -73,13 +73,14 @@ data class ServicePointFilter(
          * Forced active filters are also added to the allowed set, so every active filter is
          * always allowed; with Finland and forceActiveFilter {X}, allowed is {OpenNow, X}.
          */
-        fun SupportedCountry.create(
+        fun create(
+            country: SupportedCountry,
             enabled: Boolean = true,
             forceActiveFilter: Set<Filter> = emptySet(),
         ) = ServicePointFilter(
             activeFilters = forceActiveFilter,
             enabled = enabled,
-            allowedFilters = shownFiltersFor(this) + forceActiveFilter,
+            allowedFilters = shownFiltersFor(country) + forceActiveFilter,
         )
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-class TelriTraResultTrampolineActivity : TelriTraResultTrampolineBaseActivity() {
+class TelriTraResultTrampolineActivity : Hilt_TelriTraResultTrampolineActivity() {
 
     companion object {
         fun createIntent(context: Context) = Intent(context, TelriTraResultTrampolineActivity::class.java)

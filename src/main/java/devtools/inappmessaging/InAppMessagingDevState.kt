@@ -13,7 +13,7 @@ import ui.Theme
 data class InAppMessagingDevState(
     val devMessageView: DeepLinkTarget? = DeepLinkTarget.Track,
     val devMessage: InAppMessagingData = InAppMessagingData(
-        messageId = InAppMessageId(UUID.randomUUID().toString()),
+        id = InAppMessageId(UUID.randomUUID().toString()),
         title = "Test title",
         description = "Test description",
         messageType = InAppMessagingData.MessageType.Announcement,
@@ -35,11 +35,11 @@ data class InAppMessagingDevState(
         DevListItem.DevMessageSettings(
             displayType = devMessage.displayType,
             messageType = devMessage.messageType,
-            isDismissable = devMessage.isDismissable,
-            isDeepLink = devMessage.url != null,
+            dismissable = devMessage.isDismissable,
+            hasLink = devMessage.url != null,
         ),
-        DevListItem.Message2(devMessage),
+        DevListItem.Message(devMessage),
         DevListItem.DevViewSelector,
         DevListItem.Heading("API messages"),
-    ) + messages.map { DevListItem.Message2(it) }
+    ) + messages.map { DevListItem.Message(it) }
 }

@@ -1,6 +1,6 @@
 package faq.models
 
-import ab0.d_2
+import org.threeten.bp.Instant as d_2
 import kotlinx.serialization.Serializable
 import serializers.InstantSerializer
 

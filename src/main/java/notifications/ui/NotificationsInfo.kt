@@ -15,12 +15,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import d1.c
+import androidx.compose.foundation.layout.statusBarsPadding as c
 import designsystem.LocalColors
-import app.ui.compose.ZendeNoScaffold
+import com.zendeno.ui.compose.ZendeNoScaffold
 import app.ui.compose.TypographyDefaults
 import designsystem.spacer
-import designsystem.styledToolbar
+import com.zendeno.ui.compose.Toolbar as styledToolbar
 import designsystem.toolbarCloseButton
 import designsystem.withCappedFontScale
 import app.settings.notifications.ParcelUpdateStatus
@@ -55,8 +55,8 @@ fun NotificationsInfo(onCloseClicked: () -> Unit) {
     ZendeNoScaffold(topBar = {
         styledToolbar(
             modifier = Modifier.Companion.c(),
-            titleString = stringResource(id = StringIds.notifications_parcelUpdates_label),
-            navigation = { toolbarCloseButton(onClick = onCloseClicked) },
+            title = stringResource(id = StringIds.notifications_parcelUpdates_label),
+            navIcon = { toolbarCloseButton(onClick = onCloseClicked) },
         )
     }, content = {
         Column(

@@ -1,6 +1,7 @@
 package tracking.bff
 
 import app.di.Direction
+import tracking.bff.RemoteShipmentUserData as UserData
 
 /**
  * The wire strings must match the ones fromWireName accepts, or a round trip turns Outgoing into

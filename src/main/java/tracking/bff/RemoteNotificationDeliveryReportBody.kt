@@ -1,5 +1,6 @@
 package tracking.bff
 
+import com.zendeno.tracking.repository.bff.RemoteDeliveryTriggerStatus
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

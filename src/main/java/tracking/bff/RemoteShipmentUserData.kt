@@ -1,6 +1,6 @@
 package tracking.bff
 
-import kotlinx.datetime.Instant
+import org.threeten.bp.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import serializers.InstantSerializer

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Request body listing full shipments sent to the remote tracking service.
  */
 @Serializable
-data class RemoteTrackingBody(
+internal data class RemoteTrackingBody(
     val shipments: List<RemoteTrackingShipment>,
 )

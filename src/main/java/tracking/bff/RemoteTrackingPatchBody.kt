@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Patch request body; null fields in shipments mean leave unchanged remotely.
  */
 @Serializable
-data class RemoteTrackingPatchBody(
+internal data class RemoteTrackingPatchBody(
     val shipments: List<RemoteTrackingPatchShipment>,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Per-item patch entry; userData is always sent, its unchanged fields null.
  */
 @Serializable
-data class RemoteTrackingPatchItem(
+internal data class RemoteTrackingPatchItem(
     val itemId: String,
     val userData: RemoteTrackingPatchItemUserData,
 )

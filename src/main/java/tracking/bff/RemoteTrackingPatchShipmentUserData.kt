@@ -1,6 +1,6 @@
 package tracking.bff
 
-import datetime.Timestamp
+import org.threeten.bp.Instant as Timestamp
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import serializers.InstantSerializer

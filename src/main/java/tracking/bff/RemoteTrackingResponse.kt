@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.zendeno.tracking.repository.bff.RemoteTrackingResponse")
-public data class RemoteTrackingResponse(
+internal data class RemoteTrackingResponse(
     val activeShipments: List<RemoteTrackingShipment>,
     val deletedShipments: List<RemoteDeletedShipment>,
     val archivedShipments: List<RemoteTrackingShipment>,

@@ -2,6 +2,10 @@ package tracking.bff
 
 import com.zendeno.data.ShipmentId
 import kotlinx.serialization.Serializable
+import org.threeten.bp.Instant as Timestamp
+import serializers.InstantSerializer
+import serializers.ShipmentIdSerializer
+import tracking.bff.RemoteShipmentUserData as UserData
 
 /**
  * Only shipmentId, archivedStatus and userData lack defaults, so a payload missing any of them
@@ -9,7 +13,8 @@ import kotlinx.serialization.Serializable
  * false.
  */
 @Serializable
-data class RemoteTrackingShipment(
+internal data class RemoteTrackingShipment(
+    @Serializable(with = ShipmentIdSerializer::class)
     val shipmentId: ShipmentId,
     val archivedStatus: String?,
     val userData: UserData,
@@ -20,7 +25,9 @@ data class RemoteTrackingShipment(
     val service: RemoteService? = null,
     val consignee: RemoteContact? = null,
     val consignor: RemoteContact? = null,
+    @Serializable(with = InstantSerializer::class)
     val estimatedTimeOfArrival: Timestamp? = null,
+    @Serializable(with = InstantSerializer::class)
     val publicTimeOfArrival: Timestamp? = null,
     val consigneePhoneNumberExists: Boolean = false,
     val consigneeEmailExists: Boolean = false,

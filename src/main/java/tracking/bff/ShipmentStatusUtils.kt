@@ -3,5 +3,5 @@ package tracking.bff
 /**
  * The check is an exact, case-sensitive match, so a null archivedStatus reads as false.
  */
-public val RemoteTrackingShipment.isArchived : Boolean
+internal val RemoteTrackingShipment.isArchived : Boolean
     get() = archivedStatus == "ARCHIVED"

@@ -1,7 +1,7 @@
 package app.chat.status
 
 import app.core.SupportedCountry
-import chat.availability.ChatStatus
+import com.zendeno.supportchat.chatclient.status.ChatStatus
 import com.zendeno.inappmessaging.InAppMessagingData
 
 /**

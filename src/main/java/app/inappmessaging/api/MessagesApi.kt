@@ -4,7 +4,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Headers
 
-interface MessagesApi {
+internal interface MessagesApi {
     /**
      * Fetched with no-cache so each call asks the server for the current message list.
      */

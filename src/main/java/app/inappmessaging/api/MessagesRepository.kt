@@ -1,24 +1,24 @@
 package app.inappmessaging.api
 
-import ab0.c_2
-import app.result.ApiResult
+import org.threeten.bp.Duration as c_2
+import app.dispatch.ApiResult
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.isNetworkError
-import ib0.a_2
+import timber.log.Timber
 import io.AppStatus
 import java.io.IOException
 import kotlinx.coroutines.delay
 import retrofit2.Response
 import retrofit2.Retrofit
 
-class MessagesRepository(retrofit: Retrofit) {
+internal class MessagesRepository(retrofit: Retrofit) {
     /**
      * The Retrofit proxy is created on first use, not at construction.
      */
     private val api = lazy { retrofit.create(MessagesApi::class.java) }
 
     suspend fun fetchMessages(): ApiResult<RemoteInAppMessagingResponse> {
-        val waitDuration = c_2.z(1L)
+        val waitDuration = c_2.ofSeconds(1L)
 
         // A retired app makes no calls and returns the retired result before any attempt.
         if (AppStatus.isRetired()) {
@@ -29,8 +29,8 @@ class MessagesRepository(retrofit: Retrofit) {
         repeat (6) {
             when (val response = safe { getApi().getMessages() }) {
                 is ApiResult.Failure -> {
-                    if (response.error.isNetworkError()) {
-                        delay(waitDuration.I())
+                    if (response.error.isNetworkError) {
+                        delay(waitDuration.toMillis())
                     } else {
                         return response
                     }
@@ -56,16 +56,16 @@ class MessagesRepository(retrofit: Retrofit) {
                 )
                 if (it.isSuccessful) {
                     // A successful response may still carry a null body.
-                    ApiResult.Success(it.body())
+                    ApiResult.Success(it.body()!!)
                 } else {
-                    ApiResult.Failure(ApiError.HttpError(it.raw().request().url().toString(), it.code(), it.message(), it.errorBody()?.string()))
+                    ApiResult.Failure(ApiError.HttpError(it.raw().request.url.toString(), it.code(), it.message(), it.errorBody()?.string()))
                 }
             }
         } catch (e: IOException) {
-            a_2.a.c(e)
+            Timber.e(e)
             ApiResult.Failure(ApiError.NetworkError)
         } catch (e: Exception) {
-            a_2.a.c(e)
+            Timber.e(e)
             ApiResult.Failure(ApiError.FailedToParse(e))
         }
     }

@@ -1,6 +1,6 @@
 package app.inappmessaging.api
 
-import ab0.d_2
+import org.threeten.bp.Instant as d_2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import serializers.InstantSerializer
@@ -10,7 +10,7 @@ import serializers.InstantSerializer
  */
 @Serializable
 @SerialName("com.zendeno.inappmessaging.api.RemoteInAppMessage")
-data class RemoteInAppMessage(
+internal data class RemoteInAppMessage(
     val id: String,
     @Serializable(with = InstantSerializer::class) val created: d_2,
     val updated: String?,

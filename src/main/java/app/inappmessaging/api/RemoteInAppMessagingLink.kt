@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.zendeno.inappmessaging.api.RemoteInAppMessagingLink")
-data class RemoteInAppMessagingLink(
+internal data class RemoteInAppMessagingLink(
     val market: String?,
     val url: String?,
     val title: RemoteInAppMessagingTranslations?

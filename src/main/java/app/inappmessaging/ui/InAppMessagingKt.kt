@@ -35,15 +35,15 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.inappmessaging.InAppMessagingDrawableIds
 import app.resources2.StringIds
-import app.ui.AppTheme
+import ui.Theme as AppTheme
 import app.ui.compose.Edge
 import app.ui.compose.LocalAppColors
 import app.ui.compose.PrimaryButton
 import app.ui.compose.SecondaryButton
 import app.ui.compose.TypographyDefaults
-import app.ui.compose.VerticalSpacer
+import designsystem.VerticalSpacer
 import app.ui.compose.withCappedFontScale
-import app.ui.util.openUrl
+import app.ui.util.openUri as openUrl
 import com.zendeno.common.views.DrawableIds
 import com.zendeno.inappmessaging.InAppMessagingData
 
@@ -76,7 +76,7 @@ fun InAppMessage(
                 iconRes = getBannerIcon(data.messageType, data.appTheme),
                 title = data.title,
                 subtitle = data.description,
-                showClose = data.dismissable,
+                showClose = data.isDismissable,
                 criticalWarning = data.messageType.isCriticalWarning(),
                 onDismissClicked = onDismissClicked,
                 linkTitle = data.linkTitle,
@@ -93,7 +93,7 @@ fun InAppMessage(
                 iconRes = null,
                 title = data.title,
                 subtitle = data.description,
-                showClose = data.dismissable,
+                showClose = data.isDismissable,
                 criticalWarning = data.messageType.isCriticalWarning(),
                 onDismissClicked = onDismissClicked,
                 linkTitle = data.linkTitle,
@@ -244,7 +244,7 @@ fun InAppMessagingFullscreen(
         iconRes = data.messageType.getSplashIcon(),
         title = data.title,
         description = data.description,
-        showClose = data.dismissable,
+        showClose = data.isDismissable,
         onDismissClicked = onDismissClicked,
         linkTitle = data.linkTitle,
         url = data.url,
@@ -317,7 +317,7 @@ private fun InAppMessagingSplash(
                 VerticalSpacer(12.dp)
                 PrimaryButton(
                     text = linkTitle,
-                    edge = Edge.End(DrawableIds.ic_external_link),
+                    icon = Edge.End(DrawableIds.ic_external_link),
                 ) {
                     // Same scheme handling as the banner link, so a bare host opens over https.
                     uriHandler.openUrl(context, url.ensureHttpScheme())

@@ -9,7 +9,7 @@ import app.formatting.formatAmountWithCurrency
 import app.resources2.StringIds
 import app.ui.compose.Edge
 import app.ui.compose.PrimaryButton
-import app.ui.layout.alignToBottom
+import androidx.compose.foundation.layout.navigationBarsPadding as alignToBottom
 import com.zendeno.common.views.DrawableIds
 
 /**
@@ -47,7 +47,7 @@ fun AddToCartOrSaveButton(
     PrimaryButton(
         modifier = buttonModifier,
         text = buttonText,
-        additionalIcon = buttonIcon,
+        icon = buttonIcon,
         onClick = onContinueClicked,
     )
 }

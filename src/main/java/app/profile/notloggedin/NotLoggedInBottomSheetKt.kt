@@ -23,10 +23,10 @@ import designsystem.LocalAppColors
 import designsystem.PrimaryButton
 import designsystem.SecondaryButton
 import designsystem.VerticalSpacer
-import designsystem.withFontScaling
-import drawables.DrawableIds
-import insets.insetsPadding
-import signup.SignUpMode
+import designsystem.withCappedFontScale as withFontScaling
+import resources.DrawableIds
+import androidx.compose.foundation.layout.navigationBarsPadding as insetsPadding
+import com.zendeno.profile.dorvelix.notloggedin.SignUpMode
 import app.resources2.StringIds
 
 @Composable

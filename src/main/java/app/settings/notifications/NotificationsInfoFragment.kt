@@ -7,9 +7,10 @@ import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.viewModels
-import com.melsanor.apputils.appcompat.ui.l_2
+import app.compose.createComposeView
+import com.melsanor.apputils.appcompat.ui.popBackStackRecursive
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import notifications.ui.notificationsInfo
+import notifications.ui.NotificationsInfo as notificationsInfo
 
 class NotificationsInfoFragment : HiltParcelFragmentBase() {
 
@@ -28,7 +29,7 @@ class NotificationsInfoFragment : HiltParcelFragmentBase() {
             // while this screen is shown.
             rememberSystemUiController().setSystemBarsColor(Color.Transparent, darkIcons = false)
             notificationsInfo {
-                l_2.b(requireActivity().supportFragmentManager)
+                requireActivity().supportFragmentManager.popBackStackRecursive()
             }
         }
     }

@@ -2,7 +2,7 @@ package app.tracking.dialogs
 
 import android.app.Dialog
 import android.content.Context
-import app.resources2.StringIds
+import com.zendeno.common.translations.R.string as StringIds
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**

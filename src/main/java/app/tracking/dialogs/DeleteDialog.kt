@@ -2,8 +2,8 @@ package app.tracking.dialogs
 
 import android.app.Dialog
 import android.content.Context
-import app.resources2.PluralIds
-import app.resources2.StringIds
+import com.zendeno.common.translations.R.plurals as PluralIds
+import com.zendeno.common.translations.R.string as StringIds
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**

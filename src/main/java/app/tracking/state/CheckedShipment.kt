@@ -1,6 +1,6 @@
 package app.tracking.state
 
-import app.analytics.data.AnalyticsData2
+import tracking.analytics2.AnalyticsData2
 import com.zendeno.data.ShipmentId
 
 /**

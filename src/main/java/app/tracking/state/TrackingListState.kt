@@ -9,3 +9,6 @@ data class TrackingListState(
     val editing: Boolean,
     val checkedShipments: Map<ShipmentId, CheckedShipment>,
 )
+
+/** The state the list starts in and returns to on reset: not editing, nothing checked. */
+internal fun initialTrackingListState() = TrackingListState(editing = false, checkedShipments = emptyMap())

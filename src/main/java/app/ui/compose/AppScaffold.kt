@@ -24,6 +24,8 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
+import com.zendeno.ui.compose.OverlayState
+import com.zendeno.ui.compose.OverlayStateImpl
 
 /**
  * Scaffold whose content is a vertically scrolling column. The column gets a
@@ -96,7 +98,7 @@ fun AppScaffold(
                 val overlayModifier =
                     Modifier
                         .onGloballyPositioned { coordinates ->
-                            (overlayState as OverlayStateImpl).size = coordinates.size.toSize()
+                            (overlayState as OverlayStateImpl).value = coordinates.size.toSize()
                         }.fillMaxWidth()
                 Column(
                     modifier =
@@ -120,7 +122,7 @@ fun AppScaffold(
                     content = overlay,
                 )
             } else {
-                (overlayState as OverlayStateImpl).size = Size(0f, 0f)
+                (overlayState as OverlayStateImpl).value = Size(0f, 0f)
             }
         }
     }
@@ -161,13 +163,13 @@ fun AppScaffoldWithContentBehind(
             Box(
                 modifier =
                     Modifier.onGloballyPositioned { coordinates ->
-                        (topBarState as OverlayStateImpl).size = coordinates.size.toSize()
+                        (topBarState as OverlayStateImpl).value = coordinates.size.toSize()
                     },
             ) {
                 topBar()
             }
         } else {
-            (topBarState as OverlayStateImpl).size = Size(0f, 0f)
+            (topBarState as OverlayStateImpl).value = Size(0f, 0f)
         }
         if (overlay != null) {
             // The outer box takes the navigation bar padding, and the inner box is measured
@@ -182,14 +184,14 @@ fun AppScaffoldWithContentBehind(
                 Box(
                     modifier =
                         Modifier.onGloballyPositioned { coordinates ->
-                            (overlayState as OverlayStateImpl).size = coordinates.size.toSize()
+                            (overlayState as OverlayStateImpl).value = coordinates.size.toSize()
                         },
                 ) {
                     overlay()
                 }
             }
         } else {
-            (overlayState as OverlayStateImpl).size = Size(0f, 0f)
+            (overlayState as OverlayStateImpl).value = Size(0f, 0f)
         }
     }
 }

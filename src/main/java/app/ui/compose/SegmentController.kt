@@ -29,11 +29,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
-import app.service.TextStyle
+import app.ui.compose.TypographyDefaults as TextStyle
+import androidx.compose.ui.unit.times
 import kotlinx.coroutines.launch
 import app.resources2.StringIds.tab_is_not_selected_vo
 import app.resources2.StringIds.tab_is_selected_vo
-import qa.f_2
+import androidx.compose.foundation.pager.PagerState as f_2
 
 @Composable
 fun segmentControllerPaged(
@@ -117,11 +118,11 @@ fun segmentController(
         val tabWidth =maxWidth/ tabs.size
         // When m() is positive the indicator is based one tab further on than k(). With k()=1,
         // m()=0.3 and 100dp tabs, this gives 200.
-        val pageOffeset = if(pagerState.m()>0) {
-            (pagerState.k() + 1) * (tabWidth.value)
+        val pageOffeset = if(pagerState.currentPageOffsetFraction>0) {
+            (pagerState.currentPage + 1) * (tabWidth.value)
         }
         else {
-            pagerState.k() * (tabWidth.value )
+            pagerState.currentPage * (tabWidth.value )
         }
 
         // The offset is pageOffeset scaled by m() when m() is positive, otherwise by 1+m(). For
@@ -129,8 +130,8 @@ fun segmentController(
         segmentTabIndicatorContent(
             width = tabWidth,
             offset = (pageOffeset *
-                    if(pagerState.m()>0) pagerState.m()
-                    else (1+pagerState.m())
+                    if(pagerState.currentPageOffsetFraction>0) pagerState.currentPageOffsetFraction
+                    else (1+pagerState.currentPageOffsetFraction)
                     ).dp,
             color = selectedColor,
         )
@@ -140,11 +141,11 @@ fun segmentController(
         )
         {
             tabs.forEachIndexed { index, s ->
-                val description = describeTab(pagerState.k() == index, index, s, tabs.size)
+                val description = describeTab(pagerState.currentPage == index, index, s, tabs.size)
                 segmentTabContent(
                     Modifier.weight(1f)
                         .clearAndSetSemantics {contentDescription = description},
-                    pagerState.k() == index,
+                    pagerState.currentPage == index,
                     s,
                     unselectedColor = unselectedColor,
                     onClick = {onTabClicked(index) },

@@ -12,7 +12,7 @@ fun rememberSegmentControllerPagerState(
     // arguments only seed the first creation.
     return rememberSaveable(saver = IntPairState.saver) {
         IntPairState(
-            initialIndex = initialIndex,
+            firstState = initialIndex,
             start = start,
         )
     }

@@ -5,17 +5,17 @@ import android.util.AttributeSet
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
-import compat.ContextCompatUtils
+import androidx.core.content.ContextCompat as ContextCompatUtils
 import javax.inject.Inject
-import preferences.PreferencesRepository
-import app.settings3.SettingsStore
+import com.zendeno.common.preferences.PreferencesRepository
+import com.zendeno.preferences.CommonPreferences as SettingsStore
 import app.main.tabs.MainTab
 
 class ZendeNoBottomNavigationBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.bottomNavigationStyle
-) : BaseBottomNavigationBar(context, attrs, defStyleAttr) {
+) : Hilt_ZendeNoBottomNavigationBar(context, attrs, defStyleAttr) {
 
     @Inject lateinit var preferencesRepository: PreferencesRepository
     
@@ -26,11 +26,11 @@ class ZendeNoBottomNavigationBar @JvmOverloads constructor(
     @Inject lateinit var commonPreferences: SettingsStore
 
     init {
-        val isDK = commonPreferences.userProfile.isDenmark()
+        val isDK = commonPreferences.country.isDenmark()
         val displayWidth = resources.displayMetrics.widthPixels
 
         val isWhiteList =
-            (isDK || commonPreferences.userProfile.isSweden())
+            (isDK || commonPreferences.country.isSweden())
 
         // Clears whatever menu the base class may have inflated so the order below is the only one
         // shown.

@@ -30,7 +30,7 @@ import com.zendeno.ui.compose.Divider
 import com.zendeno.ui.compose.FullScreenTextWithIconOnModal
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.TableCell
-import com.zendeno.ui.compose.getFullScreenVerticalTopMargin
+import app.ui.compose.fullScreenVerticalTopMargin
 
 /**
  * Full-screen modal that lets the user choose one of three fixed countries; the choice is reported
@@ -53,7 +53,7 @@ fun CountryPicker(
         // Header is placed at the top, offset by the shared full-screen margin, so the bottom
         // sheet below can overlap it on short screens.
         FullScreenTextWithIconOnModal(
-            modifier = Modifier.padding(top = getFullScreenVerticalTopMargin()),
+            modifier = Modifier.padding(top = fullScreenVerticalTopMargin),
             icon = painterResource(id = ViewsR.drawable.ic_large_location),
             title = stringResource(id = R.string.select_country_title),
             description = AnnotatedString(stringResource(R.string.select_country_desc))
@@ -93,8 +93,8 @@ private fun CountryCell(
     onCountrySelected: (country: ZendeNoCountry) -> Unit
 ) = TableCell(
     modifier = modifier,
-    title = stringResource(country.localizedName),
-    startContent = TableCell.StartContent.Image(icon = country.flag)
+    labelLeft = stringResource(country.localizedName),
+    content = TableCell.StartContent.Image(imageRes = country.flag)
 ) { onCountrySelected(country) }
 
 //region Previews

@@ -33,8 +33,8 @@ internal fun List<RemoteEventSorterResponse>.toGetParcelsResults(): List<GetParc
             val parcelId = entry.key
             entry.value.map {
                 GetParcelsResult.GetParcelsShipment(
-                    parcelId = parcelId,
-                    trackingNumber = it,
+                    identifier = parcelId,
+                    shipmentId = it,
                 )
             }
         }

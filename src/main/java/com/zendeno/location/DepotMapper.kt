@@ -36,7 +36,7 @@ fun depotOpeningHours(moshi: Moshi, openingHours: String): Map<DayOfWeek, List<C
  */
 fun PersistedOpeningHour.OpeningHour.mapToListOfPairsWithDayOfWeekAndClosedRange(): List<Pair<DayOfWeek, List<ClosedRange<LocalTime>>>> =
     days.map { day ->
-        day to times.map { interval ->
+        DayOfWeek.valueOf(day) to times.map { interval ->
             interval.toRange()
         }
     }
@@ -115,7 +115,7 @@ fun RemoteServicePoint.toPersistedDepot(moshi: Moshi): Depot? = if (isValid()) {
  */
 fun Map<DayOfWeek, List<ClosedRange<LocalTime>>>.toPersistedOpeningHours(moshi: Moshi): String = map { entry ->
     PersistedOpeningHour.OpeningHour(
-        days = listOf(entry.key),
+        days = listOf(entry.key.name),
         times = entry.value.map { timeRange ->
             PersistedOpeningHour.OpeningHour.Interval(
                 timeRange.start.toNanoOfDay(),
@@ -134,17 +134,17 @@ fun Depot.toServicePoint(moshi: Moshi) = ServicePoint(
     servicePointId = distributionPointId,
     name = name ?: "Acme Parcel",
     address = ServicePoint.Address(
-        street = streetName,
-        number = streetNumber,
-        postCode = postalCode,
+        streetName = streetName,
+        streetNumber = streetNumber,
+        postalCode = postalCode,
         city = city,
-        country = countryCode
+        countryCode = countryCode
     ),
-    position = LatLng(latitude, longitude),
+    coordinate = LatLng(latitude, longitude),
     openingHours = depotOpeningHours(moshi, openingHours),
     emptyList(),
     emptyMap(),
-    distributionPointType = DistributionPointType.Depot,
+    distributionPointType = ServicePointType.Depot,
     null,
     null
 )

@@ -18,7 +18,8 @@ import androidx.annotation.MainThread
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.melsanor.apputils.common.concurrent.ensureMainThread
-import com.melsanor.apputils.common.ui.Contexts
+import com.melsanor.apputils.common.ui.tryOpen
+import app.ui.createAppSettingsIntent
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -152,7 +153,7 @@ class LocationManagerFragment : Fragment() {
     }
 
     private fun openAppSettings(di: DialogInterface, i: Int) {
-        Contexts.tryOpen(requireContext(), Contexts.getAppSettingsIntent(requireContext()))
+        requireContext().tryOpen(requireContext().createAppSettingsIntent())
     }
 
     private fun requestLocationPermissions(requestCode: Int) {
@@ -232,7 +233,7 @@ class LocationManagerFragment : Fragment() {
             locationCallback = SoftLocationCallback(object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     super.onLocationResult(locationResult)
-                    locationResult.lastLocation.let { locationListener.onLocationChanged(it) }
+                    locationResult.lastLocation?.let { locationListener.onLocationChanged(it) }
                 }
             })
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireContext())

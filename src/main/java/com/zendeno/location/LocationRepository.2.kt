@@ -101,7 +101,7 @@ public fun RemoteServicePoint.asServicePoint(
         openingHoursByDay,
         specialDates,
         dropOffTimes,
-        distributionPointType,
+        ServicePointType.valueOf(distributionPointType.name),
         locationDetail,
         type.boxType?.located.asLocated()
     )

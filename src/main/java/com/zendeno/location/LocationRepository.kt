@@ -2,9 +2,13 @@ package com.zendeno.location
 
 import com.melsanor.mailboxesdb.MailboxDbManager
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.map
 import com.zendeno.common.either.sequence
+import com.zendeno.common.either.success
 import com.zendeno.common.errorreporting.ErrorReporting
 import com.zendeno.common.utils.LocationType
+import com.zendeno.data.ItemId
+import com.zendeno.location.ignoredTypeIds as excludedTypeCodes
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.location.api.DistributionPointApiService
 import com.zendeno.location.api.FindDistributionPointParameter
@@ -35,7 +39,7 @@ class LocationRepository @Inject constructor(
      */
     internal val moshi by lazy {
         Moshi.Builder()
-            .add(LocationJsonAdapterFactory)
+            .add(MailboxAdapters.factory)
             .build()
     }
 
@@ -132,7 +136,7 @@ class LocationRepository @Inject constructor(
         }
             .awaitAll()
             .sequence()
-            .onSuccess { apiMailboxes ->
+            .success()?.let { apiMailboxes ->
                 mailboxDbManager.persistMailboxes(apiMailboxes.map { apiMailbox -> apiMailbox.toDbMailbox() })
             }
     }
@@ -172,7 +176,7 @@ class LocationRepository @Inject constructor(
         when (locationType) {
             // When the depot conversion yields null, nothing is inserted but the service point may
             // still be returned.
-            LocationType.Depot -> toPersistedDepot(remoteServicePoint, moshi)?.let { depotDbManager.insertDepot(it) }
+            LocationType.Depot -> remoteServicePoint.toPersistedDepot(moshi)?.let { depotDbManager.insertDepot(it) }
             LocationType.ServicePoint -> servicePointDbManager.insertServicePoint(remoteServicePoint)
             else -> Unit
         }
@@ -195,7 +199,7 @@ class LocationRepository @Inject constructor(
     }
 
     suspend fun getItemDeliveryServicePointFromDb(itemId: String): ServicePoint? =
-        locationDbManager.getItemDeliveryServicePoint(itemId)
+        locationDbManager.getItemDeliveryServicePoint(ItemId(itemId))
             .takeIf { it.isNotEmpty() }
             ?.let { itemData ->
                 val latestAvailableForDeliveryStatus =
@@ -203,7 +207,7 @@ class LocationRepository @Inject constructor(
                 // Uses the last reservation returned for the item; when no AVAILABLE_FOR_DELIVERY
                 // event exists, its location stands in for the service point id and country code.
                 val latestSydaTixReservation = trackingDatabase.sydaTixReservationsQueries
-                    .selectReservationsForItemId(itemId)
+                    .selectReservationsForItemId(ItemId(itemId))
                     .executeAsList()
                     .lastOrNull()
                 // itemData is non-empty here, so first() cannot throw. The item's own status wins
@@ -231,7 +235,7 @@ class LocationRepository @Inject constructor(
         // Throws IllegalArgumentException when the item has no SydaTix reservation.
         val reservation = requireNotNull(
             trackingDatabase.sydaTixReservationsQueries
-                .selectReservationsForItemId(itemId)
+                .selectReservationsForItemId(ItemId(itemId))
                 .executeAsList()
                 .lastOrNull()
         )
@@ -265,8 +269,7 @@ class LocationRepository @Inject constructor(
                 .getDepotWithIdFlow(servicePointId)
                 .map {
                     it?.let { persistedDepot ->
-                        toServicePoint(
-                            persistedDepot,
+                        persistedDepot.toServicePoint(
                             moshi
                         )
                     }
@@ -283,15 +286,15 @@ class LocationRepository @Inject constructor(
             servicePointDbManager
                 .getServicePoint(
                     servicePointId = servicePointId,
-                    servicePointCountryCode = countryCode,
+                    countryCode = countryCode,
                 )
                 ?.let {
                     // The feature toggles are read on every lookup, so the same stored row can map
                     // differently when toggles change.
                     it.toServicePoint(
-                        isLahiboksiEnabled = featureToggleRepository.lahiboksiEnabled(),
-                        isBigBoxEnabled = featureToggleRepository.bigBoxEnabled(),
-                        isGenericJalleVanEnabled = featureToggleRepository.genericJalleVanEnabled(),
+                        lahiboksiEnabled = featureToggleRepository.lahiboksiEnabled(),
+                        bigBoxEnabled = featureToggleRepository.bigBoxEnabled(),
+                        genericJalleVanEnabled = featureToggleRepository.genericJalleVanEnabled(),
                     )
                 }
         }

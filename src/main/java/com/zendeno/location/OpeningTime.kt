@@ -104,7 +104,7 @@ fun checkForNextAvailableDay(
         }
 
         if (nextSpecialDate != null) {
-            if (!nextSpecialDate.isClosed()) {
+            if (!nextSpecialDate.isClosed) {
                 return NextAvailableDay(nextDay, nextSpecialDate)
             } else {
                 nextDay = nextDay.plusDays(1)
@@ -227,7 +227,7 @@ fun getOpeningTimeForServicePoint(
     return if (nextSpecialDate == null) {
         getOpeningTimeForRandomDay(context, openingHours, specialDatesList, date, today, timeFormatter)
     } else {
-        if (!nextSpecialDate.isClosed()) {
+        if (!nextSpecialDate.isClosed) {
             getOpeningTimeForDate(
                 context,
                 nextSpecialDate,
@@ -267,7 +267,7 @@ fun getOpeningTimeForServicePoint(
 }
 
 fun isOpenForHoliday(specialDate: SpecialDate, currentLocalTime: LocalTime): Boolean {
-    if (!specialDate.isClosed()) {
+    if (!specialDate.isClosed) {
         // The range and the probe are both "HH:mm:ss" strings, so contains compares
         // lexicographically; this matches time order only while openTime and closeTime are
         // zero-padded "HH:mm", e.g. "09:00:00".."17:00:00" contains "12:30:05".

@@ -48,8 +48,9 @@ class ServicePointDbManager @Inject constructor(
             emit(database.servicePointQueries.selectAllServicePoints().executeAsList())
         }.flowOn(Dispatchers.Default)
 
-    fun getServicePointFlow(servicePointId: String, countryCode: String): Flow<ServicePointWithOpeningHoursAndDropOff> {
-        return database.getServicePointFlow(
+    fun getServicePointFlow(servicePointId: String, countryCode: String): Flow<ServicePointWithOpeningHoursAndDropOff?> {
+        return com.zendeno.location.getServicePointFlow(
+            database = database,
             servicePointId = servicePointId,
             countryCode = countryCode,
         )
@@ -104,21 +105,21 @@ class ServicePointDbManager @Inject constructor(
                     }
 
                 // Only the first special date starting today is used; null when none match.
-                val todaysSpecialOpeningHours = specialDates.firstOrNull { it.startDate.isToday }
+                val todaysSpecialOpeningHours = specialDates.firstOrNull { it.startDate.isToday() }
 
                 ServicePointWithTodaysDropOff(
                     servicePointId = servicePoint.servicePointId,
                     countryCode = servicePoint.countryCode,
                     name = servicePoint.name,
-                    position = LatLng(servicePoint.latitude, servicePoint.longitude),
-                    zipCode = servicePoint.postalCode,
+                    location = LatLng(servicePoint.latitude, servicePoint.longitude),
+                    postalCode = servicePoint.postalCode,
                     city = servicePoint.city,
                     streetName = servicePoint.streetName,
                     streetNumber = servicePoint.streetNumber,
                     typeId = servicePoint.typeId,
                     groupTypeId = servicePoint.groupTypeId,
                     boxTypeId = servicePoint.boxTypeId,
-                    dotLatestTime = servicePoint.dotLatestTime,
+                    dropOffLatestTime = servicePoint.dotLatestTime,
                     openingHours = entry.value
                         .mapNotNull {
                             // Rows lacking a day or either time are dropped, so a point with no
@@ -133,8 +134,8 @@ class ServicePointDbManager @Inject constructor(
                                 )
                             }
                         },
-                    optionalServicePoint = servicePoint.isOptionalServicePoint,
-                    todaysSpecialOpeningHours = todaysSpecialOpeningHours,
+                    isOptionalServicePoint = servicePoint.isOptionalServicePoint,
+                    specialDate = todaysSpecialOpeningHours,
                     located = servicePoint.located
                 )
             }
@@ -171,7 +172,8 @@ class ServicePointDbManager @Inject constructor(
     ): ServicePointWithOpeningHoursAndDropOff? {
         // Takes only the current value of the flow and then stops collecting.
         return withContext(Dispatchers.IO) {
-            database.getServicePointFlow(
+            com.zendeno.location.getServicePointFlow(
+                database = database,
                 servicePointId = servicePointId,
                 countryCode = countryCode,
             )

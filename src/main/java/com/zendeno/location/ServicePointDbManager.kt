@@ -30,9 +30,9 @@ fun getServicePointFlow(
                 .executeAsList()
             ServicePointWithOpeningHoursAndDropOff(
                 servicePoint = it,
-                openingHours = openingHours,
+                openingsHours = openingHours,
                 dropOffTimes = dropOffTimes,
-                specialDates = specialDates
+                specialDateList = specialDates
             )
         }
     }

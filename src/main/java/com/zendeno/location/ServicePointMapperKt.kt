@@ -16,16 +16,16 @@ internal fun ServicePointWithOpeningHoursAndDropOff.toServicePoint(
     enableAllBoxesForHandover: Boolean = false,
 ): ServicePoint {
     return ServicePoint(
-        id = servicePoint.servicePointId,
+        servicePointId = servicePoint.servicePointId,
         name = servicePoint.name,
         address = ServicePoint.Address(
             streetName = servicePoint.streetName,
             streetNumber = servicePoint.streetNumber,
-            zipCode = servicePoint.postalCode,
+            postalCode = servicePoint.postalCode,
             city = servicePoint.city,
             countryCode = servicePoint.countryCode
         ),
-        latLng = LatLng(servicePoint.latitude, servicePoint.longitude),
+        coordinate = LatLng(servicePoint.latitude, servicePoint.longitude),
         openingHours = openingsHours.groupBy { it.openDay }
             .mapValues { (_, openingHours) ->
                 openingHours
@@ -36,8 +36,8 @@ internal fun ServicePointWithOpeningHoursAndDropOff.toServicePoint(
             SpecialDate(
                 holidayName = it.holidayName,
                 isClosed = it.isClosed,
-                nameForSpecialDates = dateForSpecialDatesReasonString(it.holidayName),
-                reason = dateForSpecialDatesReasonString(it.holidayName),
+                startDate = dateForSpecialDatesReasonString(it.holidayName),
+                endDate = dateForSpecialDatesReasonString(it.holidayName),
                 openTime = it.openTime ?: "00:00",
                 closeTime = it.closeTime ?: "23:59"
             )
@@ -46,15 +46,15 @@ internal fun ServicePointWithOpeningHoursAndDropOff.toServicePoint(
             DayOfWeek.values().map { it to LocalTime.now()
             }.toMap()
         } else dropOffTimes.associate { it.weekday to it.latestTime }, // The API contains a LocalTime that is a latest receive time for that day. (latestTime)
-        type = DistributionPointType.create(
+        distributionPointType = DistributionPointType.create(
             servicePoint.groupTypeId,
             servicePoint.boxTypeId,
             servicePoint.typeId,
             lahiboksiEnabled,
             bigBoxEnabled,
             genericJalleVanEnabled
-        ),
-        locationDescription = servicePoint.locationDetail,
+        ).let { ServicePointType.valueOf(it.name) },
+        locationDetail = servicePoint.locationDetail,
         located = servicePoint.located.toLocated()
     )
 }

@@ -10,7 +10,7 @@ import com.zendeno.servicepointdb.Special_date
  * - [specialDateList] and [openingsHours] are lists of [Special_date] and [Opening_hour] respectively
  * - [dropOffTimes] is a list of [Dropoff_times][Dropoff_time]
  */
-internal data class ServicePointWithOpeningHoursAndDropOff(
+data class ServicePointWithOpeningHoursAndDropOff(
     val servicePoint: Service_point,
 
     val openingsHours: List<Opening_hour>,

@@ -51,7 +51,7 @@ fun ServicePointsDatabase.insertServicePoint(servicePoint: RemoteServicePoint) {
         groupTypeId = groupTypeId,
         boxTypeId = type?.boxType?.id,
         locationDetail = servicePoint.locationDetail,
-        isOptionalServicePoint = isOptionalServicePoint(servicePoint.eligibleParcelOutlet),
+        isOptionalServicePoint = servicePoint.eligibleParcelOutlet.isOptionalServicePoint(),
         located = type?.boxType?.located.toPersistedLocated(),
     )
 

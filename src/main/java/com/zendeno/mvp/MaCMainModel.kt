@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.melsanor.apputils.common.mvp.PresenterModel
 import com.zendeno.OpenFlexFlowData
 import com.zendeno.PushDestination
-import com.zendeno.bottomnavigationbar.Tab
+import app.main.tabs.MainTab as Tab
 import com.zendeno.common.either.Either
 import com.zendeno.common.utils.FlexLinkData
 import com.zendeno.data.ItemId

@@ -3,7 +3,7 @@ package com.zendeno.mvp
 import android.net.Uri
 import android.os.Bundle
 import com.melsanor.apputils.common.mvp.Presenter
-import com.zendeno.bottomnavigationbar.Tab
+import app.main.tabs.MainTab as Tab
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
 

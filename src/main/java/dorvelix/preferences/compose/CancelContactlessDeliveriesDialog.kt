@@ -33,7 +33,7 @@ internal fun CancelContactlessDeliveriesDialog(
     // Keyed on Unit, the screen is logged once each time the dialog enters composition and not
     // again on recomposition.
     LaunchedEffect(Unit) {
-        logScreenOrigin(AnalyticsScreen.DorvelixCancel)
+        AnalyticsScreen.DorvelixCancel.logScreenOrigin()
     }
 
     val title = stringResource(StringIds.dorvelix_cancel_dialog_title)

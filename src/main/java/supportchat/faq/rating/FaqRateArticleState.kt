@@ -1,5 +1,7 @@
 package supportchat.faq.rating
 
+import com.zendeno.supportchat.faq.rating.FaqRating
+
 /**
  * Defaults give an empty form with no rating and no error.
  */

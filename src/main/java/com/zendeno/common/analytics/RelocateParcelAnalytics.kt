@@ -21,7 +21,7 @@ object RelocateParcelAnalytics {
             paramBuilder.param("item_id", itemId)
             // The distribution point type is turned into its logging string through
             // TrackingAnalytics.
-            paramBuilder.param("type", with(TrackingAnalytics) { type.getLoggingString() })
+            paramBuilder.param("type", with(TrackingAnalytics) { type.loggingString })
             paramBuilder.param("reason_for_relocation", reason.loggingString)
         }
     }

@@ -8,6 +8,7 @@ import com.zendeno.dagger.ApplicationScope
 import com.zendeno.dagger.BelongsTo
 import com.zendeno.dagger.QualifiedModule
 import com.zendeno.net.utils.retirement.RetirementChecker
+import customs.network.CustomsFinalizePaymentRequest
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -99,7 +100,7 @@ class CustomsApiService @Inject constructor(
             }
             // HttpError responses, 5xx included, are not network errors and are returned without a
             // retry.
-            if (result is Either.Error && result.value.isNetworkError()) {
+            if (result is Either.Error && result.value.isNetworkError) {
                 delay(retryDelay.toMillis())
                 retriesLeft--
                 continue
@@ -109,13 +110,13 @@ class CustomsApiService @Inject constructor(
         return Either.Error(ApiError.NetworkError)
     }
 
-    suspend fun findByItemId(itemId: String): Either<CustomsError, RemoteCustomsInvoice> =
+    internal suspend fun findByItemId(itemId: String): Either<CustomsError, RemoteCustomsInvoice> =
         when (val result = callApi { api -> api.findByItemId(itemId) }) {
             is Either.Error -> Either.Error(result.value.toCustomsError())
             is Either.Success -> result
         }
 
-    suspend fun findInvoice(request: FindCustomsInvoiceRequest): Either<CustomsError, RemoteCustomsInvoiceItem> {
+    internal suspend fun findInvoice(request: FindCustomsInvoiceRequest): Either<CustomsError, RemoteCustomsInvoiceItem> {
         val invoiceResult = callApi { api ->
             api.findInvoice(
                 itemId = request.invoiceNumber,
@@ -146,14 +147,14 @@ class CustomsApiService @Inject constructor(
                 body = CustomsInitializePaymentBody(
                     paymentMethod = request.paymentMethod,
                     redirectUrl = request.redirectUrl,
-                    customerInfo = CustomsInitializePaymentBody.CustomsCustomerInfo(
+                    customer = CustomsInitializePaymentBody.CustomsCustomerInfo(
                         email = request.email,
                     )
                 )
             )
         }
 
-    suspend fun initializeMobilePayPayment(request: CustomsInitializePaymentRequest): Either<ApiError, RemoteInitializeMobilePayPaymentResponse> =
+    internal suspend fun initializeMobilePayPayment(request: CustomsInitializePaymentRequest): Either<ApiError, RemoteInitializeMobilePayPaymentResponse> =
         callApi { api ->
             api.initializeMobilePayPayment(
                 itemId = request.itemId,
@@ -161,10 +162,10 @@ class CustomsApiService @Inject constructor(
                 body = CustomsInitializeMobilePayPaymentBody(
                     paymentMethod = request.paymentMethod,
                     redirectUrl = request.redirectUrl,
-                    customerInfo = CustomsInitializeMobilePayPaymentBody.CustomsCustomerInfo(
+                    customer = CustomsInitializeMobilePayPaymentBody.CustomsCustomerInfo(
                         email = request.email,
                     ),
-                    props = DevProps(true),
+                    devProps = DevProps(true),
                 ),
             )
         }
@@ -177,7 +178,7 @@ class CustomsApiService @Inject constructor(
                 body = CustomsInitializeGooglePayPaymentBody(
                     paymentMethod = request.paymentMethod,
                     redirectUrl = request.redirectUrl,
-                    customerInfo = CustomsInitializeGooglePayPaymentBody.CustomsCustomerInfo(
+                    customer = CustomsInitializeGooglePayPaymentBody.CustomsCustomerInfo(
                         email = request.email
                     ),
                     paymentStateData = CustomsInitializeGooglePayPaymentBody.PaymentStateData(
@@ -202,7 +203,7 @@ class CustomsApiService @Inject constructor(
                 postCode = request.postCode,
                 body = CustomsThreeDSResultDetailsRequest(
                     orderId = request.orderId,
-                    paymentMethod = CustomsThreeDSResultDetailsRequest.ThreeDSResultDetails(
+                    threeDSResultDetails = CustomsThreeDSResultDetailsRequest.ThreeDSResultDetails(
                         redirectResult = request.redirectResult,
                     )
                 )
@@ -223,7 +224,7 @@ class CustomsApiService @Inject constructor(
      * network errors. When the timeout is hit, the result is PollingTimeout rather than a thrown
      * exception.
      */
-    suspend fun finalizePayment(request: CustomsFinalizePaymentRequest): Either<CustomsPaymentError, Unit> = try {
+    internal suspend fun finalizePayment(request: CustomsFinalizePaymentRequest): Either<CustomsPaymentError, Unit> = try {
         withTimeout(POLLING_TIMEOUT_MILLIS) {
             pollPaymentStatus(
                 customsApiService = this@CustomsApiService,
@@ -305,14 +306,14 @@ class CustomsApiService @Inject constructor(
             if (attempt < maxAttempts - 1) {
                 // The wait is POLLING_DELAY_SECONDS between polls. None is taken after a terminal
                 // status, since those break out of the loop first.
-                backoff(attempt + 1, null)
+                backoff(attempt + 1, Throwable("Payment status $status"))
             }
             attempt++
         }
         return result
     }
 
-    interface CustomsApi {
+    internal interface CustomsApi {
         /**
          * Every endpoint except finalizeThreeDsPayment sends region=dk by default. Callers in this
          * class never override it.

@@ -45,7 +45,7 @@ class CustomsDkStateHolder @Inject constructor() {
      * One-shot navigation request: the collector must call onStepHandled after navigating, or the
      * same step stays set and is seen again on the next collection.
      */
-    fun updateShouldGoToStep(step: Step) {
+    internal fun updateShouldGoToStep(step: Step) {
         mutableState.update { it.copy(shouldGoToStep = step) }
     }
 
@@ -61,7 +61,7 @@ class CustomsDkStateHolder @Inject constructor() {
         mutableState.update { it.copy(invoiceNumber = number) }
     }
 
-    fun updateInvoice(invoice: CustomsInvoice?) {
+    internal fun updateInvoice(invoice: CustomsInvoice?) {
         mutableState.update { it.copy(invoice = invoice) }
     }
 
@@ -70,7 +70,7 @@ class CustomsDkStateHolder @Inject constructor() {
     }
 
     fun updateSelectedPaymentMethod(selectedPaymentMethod: CustomsPaymentMethod?) {
-        mutableState.update { it.copy(paymentMethod = selectedPaymentMethod) }
+        mutableState.update { it.copy(selectedPaymentMethod = selectedPaymentMethod) }
     }
 
     fun updateOverviewPaymentState(state: CustomsInvoiceOverviewPaymentState?) {
@@ -82,6 +82,6 @@ class CustomsDkStateHolder @Inject constructor() {
     }
 
     fun updateTermsAccepted(accepted: Boolean) {
-        mutableState.update { it.copy(termsAccepted = accepted) }
+        mutableState.update { it.copy(hasAcceptedTerms = accepted) }
     }
 }

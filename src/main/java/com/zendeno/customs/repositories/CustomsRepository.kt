@@ -6,7 +6,6 @@ import com.zendeno.common.either.Either
 import com.zendeno.customs.data.CustomsPaymentMethod
 import com.zendeno.customs.network.CustomsApiService
 import com.zendeno.customs.network.CustomsError
-import com.zendeno.customs.network.CustomsFinalizePaymentRequest
 import com.zendeno.customs.network.CustomsInitializeGooglePayResponse
 import com.zendeno.customs.network.CustomsInitializeGooglePaymentRequest
 import com.zendeno.customs.network.CustomsInitializePaymentRequest
@@ -14,13 +13,15 @@ import com.zendeno.customs.network.CustomsPaymentError
 import com.zendeno.customs.network.CustomsThreeDSPaymentRequest
 import com.zendeno.customs.network.FindCustomsInvoiceRequest
 import com.zendeno.customs.network.RejectCustomsItemBody
+import com.zendeno.data.ItemId
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.tracking.TrackingInserter
+import customs.network.CustomsFinalizePaymentRequest
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class CustomsRepository @Inject constructor(
+class CustomsRepository @Inject internal constructor(
     private val customsDbManager: CustomsDbManager,
     private val customsSyncerRepository: CustomsSyncerRepository,
     private val trackingInserter: TrackingInserter,
@@ -34,11 +35,11 @@ class CustomsRepository @Inject constructor(
 
     suspend fun addOrUpdateShipment(itemId: ItemId) {
         // Shipments added here are always tracked as incoming.
-        trackingInserter.addOrUpdateShipment(itemId, TrackingDirection.Incoming)
+        trackingInserter.addOrUpdateShipment(itemId.id, TrackingDirection.Incoming)
     }
 
     suspend fun rejectShipment(email: String, itemId: ItemId, itemReference: String): Either<ApiError, Unit> =
-        when (val result = customsApiService.rejectItem(RejectCustomsItemBody(email, itemReference, itemId.value))) {
+        when (val result = customsApiService.rejectItem(RejectCustomsItemBody(email, itemReference, itemId.id))) {
             is Either.Error -> result
             is Either.Success -> {
                 // Refreshes local customs data only after the server accepted the rejection; the
@@ -50,7 +51,7 @@ class CustomsRepository @Inject constructor(
 
     // customs payments
 
-    suspend fun getCustomsInvoice(
+    internal suspend fun getCustomsInvoice(
         invoiceNumber: String,
         pinCode: String,
     ): Either<CustomsError, CustomsInvoice> =
@@ -68,8 +69,8 @@ class CustomsRepository @Inject constructor(
      * A response whose item cannot be turned into an invoice is reported as InvalidCustomsData
      * rather than success; the state holder is updated only on success.
      */
-    suspend fun getCustomsInvoice(itemId: ItemId): Either<CustomsError, CustomsInvoice> =
-        when (val result = customsApiService.findByItemId(itemId)) {
+    internal suspend fun getCustomsInvoice(itemId: ItemId): Either<CustomsError, CustomsInvoice> =
+        when (val result = customsApiService.findByItemId(itemId.id)) {
             is Either.Error -> result
             is Either.Success -> result.value.item.asCustomsInvoice()?.let { Either.Success(it) }
                 ?: Either.Error(CustomsError.InvalidCustomsData)
@@ -87,14 +88,14 @@ class CustomsRepository @Inject constructor(
                         // other string maps to null and is skipped. A null subMethods becomes an
                         // empty list.
                         val method = when (it.method) {
-                            "CARD" -> CustomsPaymentMethod.Card(method = it.method, subMethods = it.subMethods ?: listOf())
-                            "MOBILE-PAY-APP" -> CustomsPaymentMethod.MobilePay(method = it.method, subMethods = it.subMethods ?: listOf())
+                            "CARD" -> CustomsPaymentMethod.Card(id = it.method, subIds = it.subMethods ?: listOf())
+                            "MOBILE-PAY-APP" -> CustomsPaymentMethod.MobilePay(id = it.method, subIds = it.subMethods ?: listOf())
                             "GOOGLE-PAY" -> when (featureToggleRepository.customsGooglePayDKEnabled()) {
                                 true -> {
                                     // Needs the Google Pay toggle on; when off, a GOOGLE-PAY entry
                                     // is dropped instead of being built, so a missing provider
                                     // configuration never reaches the force-unwraps below.
-                                    val paymentMethod = findGooglePayMethod(it)
+                                    val paymentMethod = it.findGooglePayMethod()
                                     // Every provider configuration field is force-unwrapped, so a
                                     // GOOGLE-PAY entry without clientKey, environment,
                                     // merchantIdentifier or merchantCountryCode throws and fails
@@ -102,15 +103,15 @@ class CustomsRepository @Inject constructor(
                                     // and allowed cards stay null when findGooglePayMethod finds
                                     // nothing.
                                     CustomsPaymentMethod.GooglePay(
-                                        method = it.method,
-                                        subMethods = it.subMethods ?: listOf(),
-                                        paymentDetails = CustomsPaymentMethod.AdyenPaymentDetails(
+                                        id = it.method,
+                                        subIds = it.subMethods ?: listOf(),
+                                        adyenPaymentDetails = CustomsPaymentMethod.AdyenPaymentDetails(
                                             clientKey = it.paymentProviderConfiguration?.clientKey!!,
                                             environment = it.paymentProviderConfiguration?.environment!!,
-                                            merchantIdentifier = it.paymentProviderConfiguration?.merchantIdentifier!!,
+                                            merchantAccount = it.paymentProviderConfiguration?.merchantAccount!!,
                                             merchantCountryCode = it.paymentProviderConfiguration?.merchantCountryCode!!,
-                                            gatewayConfiguration = paymentMethod?.let(::toCustomsConfiguration),
-                                            allowedCards = paymentMethod?.brands,
+                                            configuration = paymentMethod?.toCustomsConfiguration(),
+                                            brands = paymentMethod?.brands,
                                         )
                                     )
                                 }
@@ -170,7 +171,7 @@ class CustomsRepository @Inject constructor(
                     CustomsMobilePayTransactionInformation(
                         terminalUrl = result.value.terminalUrl,
                         cartId = result.value.cartId,
-                        transactionId = result.value.serviceSpecifiedOrderId,
+                        paymentOrderId = result.value.serviceSpecifiedOrderId,
                     )
                 )
             }
@@ -180,7 +181,7 @@ class CustomsRepository @Inject constructor(
      * The invoice must carry a cartId, which only the initialize calls set; calling this before
      * one of them succeeded throws.
      */
-    suspend fun finalizePayment(invoice: CustomsInvoice): Either<CustomsPaymentError, Unit> =
+    internal suspend fun finalizePayment(invoice: CustomsInvoice): Either<CustomsPaymentError, Unit> =
         customsApiService.finalizePayment(CustomsFinalizePaymentRequest(invoice.cartId!!, invoice.itemReference, invoice.postCode))
 
     suspend fun sendEmailReceipt(request: FindCustomsInvoiceRequest): Either<ApiError, Void> = customsApiService.sendEmailReceipt(request)

@@ -5,6 +5,7 @@ import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
 import com.zendeno.customs.network.CustomsApiService
 import com.zendeno.customs.network.CustomsError
+import com.zendeno.data.ItemId
 import com.zendeno.persistence.PersistedCustomsState
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -13,7 +14,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class CustomsSyncerRepository @Inject constructor(
+class CustomsSyncerRepository @Inject internal constructor(
     private val dbManager: CustomsDbManager,
     private val apiService: CustomsApiService
 ) {
@@ -39,7 +40,7 @@ class CustomsSyncerRepository @Inject constructor(
             if (alreadySyncedCustomsData) {
                 Either.Success(null)
             } else {
-                when (val result = apiService.findByItemId(itemId)) {
+                when (val result = apiService.findByItemId(itemId.id)) {
                     is Either.Error -> {
                         when (val syncError = result.value) {
                             CustomsError.InvalidCustomsData,
@@ -75,7 +76,7 @@ class CustomsSyncerRepository @Inject constructor(
                             CustomsSyncData(
                                 itemId = itemId,
                                 customsState = state,
-                                postingDate = result.value.item.postingDate,
+                                invoicePostingDate = result.value.item.postingDate,
                                 paymentExpiryDate = result.value.item.paymentExpiryDate,
                                 currency = invoice?.currency,
                                 totalCost = invoice?.totalCost,
@@ -91,11 +92,11 @@ class CustomsSyncerRepository @Inject constructor(
         }
     }
 
-    private fun emptySyncData(itemId: String) = Either.Success(
+    private fun emptySyncData(itemId: ItemId) = Either.Success(
         CustomsSyncData(
             itemId = itemId,
             customsState = null,
-            postingDate = null,
+            invoicePostingDate = null,
             paymentExpiryDate = null,
             currency = null,
             totalCost = null,
@@ -104,7 +105,7 @@ class CustomsSyncerRepository @Inject constructor(
         )
     )
 
-    suspend fun syncCustomsData(itemId: String): Either<ApiError, Unit> {
+    suspend fun syncCustomsData(itemId: ItemId): Either<ApiError, Unit> {
         // An item that is not in the database counts as synced with nothing to do.
         val customsItem = dbManager.getCustomsData(itemId) ?: return Either.Success(Unit)
         return when (val result = fetchSyncData(customsItem)) {

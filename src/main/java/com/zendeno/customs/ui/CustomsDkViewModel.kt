@@ -75,7 +75,7 @@ internal class CustomsDkViewModel @Inject constructor(
 
     fun onGooglePayInitSuccess(paymentStateData: AdyenPaymentStateDataGooglePay) {
         stateHolder.updateOverviewPaymentState(
-            paymentState = CustomsInvoiceOverviewPaymentState.GooglePayInitSuccess(
+            state = CustomsInvoiceOverviewPaymentState.GooglePayInitSuccess(
                 paymentStateData = paymentStateData
             )
         )
@@ -83,7 +83,7 @@ internal class CustomsDkViewModel @Inject constructor(
 
     fun onThreeDSecureVerificationSuccess(redirectResult: String) {
         stateHolder.updateOverviewPaymentState(
-            paymentState = CustomsInvoiceOverviewPaymentState.GooglePayThreeDSAuthenticationSuccess(
+            state = CustomsInvoiceOverviewPaymentState.GooglePayThreeDSAuthenticationSuccess(
                 redirectResult = redirectResult
             )
         )
@@ -91,13 +91,13 @@ internal class CustomsDkViewModel @Inject constructor(
 
     fun onPaymentCancelled() {
         stateHolder.updateOverviewPaymentState(
-            paymentState = CustomsInvoiceOverviewPaymentState.PaymentCancelled
+            state = CustomsInvoiceOverviewPaymentState.PaymentCancelled
         )
     }
 
     fun onPaymentError() {
         stateHolder.updateOverviewPaymentState(
-            paymentState = CustomsInvoiceOverviewPaymentState.PaymentError
+            state = CustomsInvoiceOverviewPaymentState.PaymentError
         )
     }
 }

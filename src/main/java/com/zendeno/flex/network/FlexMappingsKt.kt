@@ -27,7 +27,7 @@ else true
  * Reads the boolean values of the "proofOfDeliveryRequired" rule as a set. With no such rule, or
  * no values in it, the result is {true}, so proof of delivery counts as required by default.
  */
-fun DeliveryToRecipientDeliveryOptionsRuleSetNode.proofOfDeliveryRequiredValues() =
+internal fun DeliveryToRecipientDeliveryOptionsRuleSetNode.proofOfDeliveryRequiredValues() =
     rules.find { it.data.field == "proofOfDeliveryRequired" }
         ?.booleanValues?.values?.values?.toSet() ?: setOf(true)
 
@@ -35,7 +35,7 @@ fun DeliveryToRecipientDeliveryOptionsRuleSetNode.proofOfDeliveryRequiredValues(
  * Returns null for unsupported modes of delivery and for any instruction without a selection;
  * callers drop these through mapNotNull.
  */
-fun DeliveryInstructionNode.toDeliveryInstruction(): DeliveryInstruction? {
+internal fun DeliveryInstructionNode.toDeliveryInstruction(): DeliveryInstruction? {
     return when (this) {
     is DeliveryInstructionNode.DeliveryToRecipient -> DeliveryInstruction.DeliveryToRecipient(
         timeSlot = timeSlot.toFlexTimeSlot(),
@@ -95,7 +95,7 @@ fun DeliveryInstructionNode.toDeliveryInstruction(): DeliveryInstruction? {
  * Builds the client model from the full tree. Instructions that fail to map are dropped, and
  * optional service points with a price are dropped when no payment method is known.
  */
-fun FullZalroTor.toFlexObject(authorizedTree: Boolean): FlexObject {
+internal fun FullZalroTor.toFlexObject(authorizedTree: Boolean): FlexObject {
     // Only "SWISH-MCOMMERCE" maps to a channel; any other id is ignored, so a tree with only
     // unknown ids has no payment methods.
     val paymentMethods = paymentMethodIds.mapNotNull {
@@ -143,7 +143,7 @@ fun DeliveryToRecipientNode.Data.Options.toDeliveryOptions() =
  * missing max length means no limit (Int.MAX_VALUE). Each list is taken from the first rule that
  * carries it.
  */
-fun DeliveryToRecipientDeliveryOptionsRuleSetNode.toDeliveryOptionsRules(): DeliveryToRecipient.DeliveryOptionsRules {
+internal fun DeliveryToRecipientDeliveryOptionsRuleSetNode.toDeliveryOptionsRules(): DeliveryToRecipient.DeliveryOptionsRules {
     // Each pair holds a known key and the rule's boolean value.
     val optionalRules = rules
         .asSequence()
@@ -183,7 +183,7 @@ fun DeliveryToRecipientDeliveryOptionsRuleSetNode.toDeliveryOptionsRules(): Deli
  * Text nodes with no selectable translation are dropped, so the list may be shorter than
  * textsNode, or empty.
  */
-fun TextSetNode.toTexts() = textsNode.mapNotNull { it.translations.getTranslatedText() }
+internal fun TextSetNode.toTexts() = textsNode.mapNotNull { it.translations.getTranslatedText() }
 
 /**
  * Passes the times through unchanged, with no check on their order.

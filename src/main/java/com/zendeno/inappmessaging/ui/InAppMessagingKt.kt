@@ -62,7 +62,7 @@ fun InAppMessage(
         InAppMessagingData.DisplayType.Medium -> InAppMessagingBanner(
             title = data.title,
             description = data.description,
-            imageRes = getMediumImageRes(data.messageType, data.appTheme),
+            imageRes = getMediumImageRes(data.messageType, ZendeNoAppTheme.valueOf(data.appTheme.name)),
             showClose = data.isDismissable,
             isCriticalWarning = data.messageType.isCriticalWarning(),
             onDismissClicked = onDismissClicked,
@@ -271,7 +271,7 @@ private fun InAppMessagingSplash(
             // offers no button to leave.
             if (showClose) {
                 PrimaryButton(
-                    title = stringResource(com.zendeno.common.translations.R.string.close),
+                    text = stringResource(com.zendeno.common.translations.R.string.close),
                     onClick = onDismissClicked
                 )
             }
@@ -280,9 +280,9 @@ private fun InAppMessagingSplash(
             if (linkTitle != null && url != null && url.isWebUrl()) {
                 Spacer(12.dp)
                 SecondaryButton(
-                    title = linkTitle,
+                    text = linkTitle,
                     onClick = { uriHandler.tryOpenUri(context, url.ensureHttpScheme()) },
-                    buttonIcon = ButtonIcon.End(com.zendeno.common.views.R.drawable.ic_external_link),
+                    icon = ButtonIcon.End(com.zendeno.common.views.R.drawable.ic_external_link),
                 )
             }
         }

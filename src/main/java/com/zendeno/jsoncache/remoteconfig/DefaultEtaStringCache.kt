@@ -1,6 +1,6 @@
 package com.zendeno.jsoncache.remoteconfig
 
-import com.zendeno.extensions.synchronized_
+import app.util.synchronizedMap as synchronized_
 import com.zendeno.jsoncache.remoteconfig.DefaultEtaStringType.NONE
 import com.zendeno.jsoncache.remoteconfig.DefaultEtaStringType.ONE_DAY
 import com.zendeno.jsoncache.remoteconfig.DefaultEtaStringType.ONE_TWO_DAYS

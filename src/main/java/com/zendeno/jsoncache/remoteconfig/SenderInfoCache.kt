@@ -1,6 +1,6 @@
 package com.zendeno.jsoncache.remoteconfig
 
-import com.zendeno.extensions.synchronized_
+import app.util.synchronizedMap as synchronized_
 
 import java.util.HashMap
 import java.util.Locale

@@ -68,8 +68,8 @@ class RetirementRepository @Inject constructor(
                 RetirementPopupData(
                     title = context.getString(R.string.dialog_updateApp_title),
                     message = context.getString(R.string.dialog_updateApp_text),
-                    buttonLabel = context.getString(R.string.general_openAppStore_action),
-                    linkOutUrl = "https://play.google.com/store/apps/details?id=com.example.shippingapp"
+                    linkTitle = context.getString(R.string.general_openAppStore_action),
+                    url = "https://play.google.com/store/apps/details?id=com.example.shippingapp"
                 )
             }
 
@@ -103,8 +103,8 @@ class RetirementRepository @Inject constructor(
             RetirementPopupData(
                 title = it.title,
                 message = it.message,
-                buttonLabel = it.linkout?.title,
-                linkOutUrl = it.linkout?.url,
+                linkTitle = it.linkout?.title,
+                url = it.linkout?.url,
             )
         }
 

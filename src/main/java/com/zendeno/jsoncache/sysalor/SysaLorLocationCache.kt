@@ -11,7 +11,7 @@ const val COLLECT_CODE_LOCATION_JSON = "collect-code-location-cache.json"
 @Singleton
 class SysaLorLocationCache @Inject constructor(@ApplicationContext context: Context) : JsonCache<SysaLorLocations>(
     context,
-    fileName = COLLECT_CODE_LOCATION_JSON,
+    filename = COLLECT_CODE_LOCATION_JSON,
 ) {
 
     /**

@@ -40,7 +40,7 @@ class LiveTrackingApiService @Inject constructor(
             retrofit.create(LiveTrackingApi::class.java)
         }
 
-    interface LiveTrackingApi {
+    internal interface LiveTrackingApi {
         @GET("delivery/{liveTrackId}")
         suspend fun getLiveTrackingInformation(@Path("liveTrackId") liveTrackId: String): Response<RemoteLiveTrackingResponse>
 
@@ -56,7 +56,7 @@ class LiveTrackingApiService @Inject constructor(
 
     private suspend fun awaitApi() = api.await()
 
-    suspend fun getLiveTrackingInformation(liveTrackId: String): Either<LiveTrackingApiError, RemoteLiveTrackingResponse> {
+    internal suspend fun getLiveTrackingInformation(liveTrackId: String): Either<LiveTrackingApiError, RemoteLiveTrackingResponse> {
         val result: Either<ApiError, RemoteLiveTrackingResponse> = if (RetirementChecker.appIsRetired) {
             RetirementChecker.retirementStandardError()
         } else {
@@ -97,13 +97,13 @@ class LiveTrackingApiService @Inject constructor(
                 // is read, so a response that retires the app stops any later attempts.
                 RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
                 val result = if (response.isSuccessful) {
-                    Either.Success(response.body())
+                    Either.Success(response.body()!!)
                 } else {
                     Either.Error(
                         ApiError.HttpError(
                             url = response.raw().request.url.toString(),
                             errorCode = response.code(),
-                            message = response.message(),
+                            errorMessage = response.message(),
                             errorBody = response.errorBody()?.string()
                         )
                     )
@@ -194,13 +194,13 @@ class LiveTrackingApiService @Inject constructor(
             val response = awaitApi().testClear()
             RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
             if (response.isSuccessful) {
-                Either.Success(response.body())
+                Either.Success(response.body()!!)
             } else {
                 Either.Error(
                     ApiError.HttpError(
                         url = response.raw().request.url.toString(),
                         errorCode = response.code(),
-                        message = response.message(),
+                        errorMessage = response.message(),
                         errorBody = response.errorBody()?.string()
                     )
                 )
@@ -243,13 +243,13 @@ class LiveTrackingApiService @Inject constructor(
                 val response = awaitApi().testNext()
                 RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
                 if (response.isSuccessful) {
-                    Either.Success(response.body())
+                    Either.Success(response.body()!!)
                 } else {
                     Either.Error(
                         ApiError.HttpError(
                             url = response.raw().request.url.toString(),
                             errorCode = response.code(),
-                            message = response.message(),
+                            errorMessage = response.message(),
                             errorBody = response.errorBody()?.string()
                         )
                     )
@@ -289,13 +289,13 @@ class LiveTrackingApiService @Inject constructor(
             val response = awaitApi().testSetLiveTrackingItem(id)
             RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
             if (response.isSuccessful) {
-                Either.Success(response.body())
+                Either.Success(response.body()!!)
             } else {
                 Either.Error(
                     ApiError.HttpError(
                         url = response.raw().request.url.toString(),
                         errorCode = response.code(),
-                        message = response.message(),
+                        errorMessage = response.message(),
                         errorBody = response.errorBody()?.string()
                     )
                 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field may be null, so consumers must handle a partial address.
  */
 @Serializable
-data class RemoteAddress(
+internal data class RemoteAddress(
     val postCode: String?,
     val city: String?,
     val location: RemoteLocation?,

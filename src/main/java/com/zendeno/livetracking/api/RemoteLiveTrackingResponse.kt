@@ -9,7 +9,7 @@ import org.threeten.bp.Instant
  * because kotlinx.serialization has no built-in threeten Instant support.
  */
 @Serializable
-data class RemoteLiveTrackingResponse(
+internal data class RemoteLiveTrackingResponse(
     val itemId: String,
     val status: String,
     @Serializable(with = InstantSerializer::class) val modified: Instant,

@@ -1,7 +1,7 @@
 package com.zendeno.main.mvp
 
 import com.melsanor.apputils.common.mvp.Presenter
-import com.zendeno.bottomnavigationbar.Tab
+import app.main.tabs.MainTab as Tab
 
 interface BottomTabPresenter : Presenter<BottomTabView> {
     /**

@@ -1,7 +1,7 @@
 package com.zendeno.main.mvp
 
 import com.melsanor.apputils.common.mvp.PresenterView
-import com.zendeno.bottomnavigationbar.Tab
+import app.main.tabs.MainTab as Tab
 
 /**
  * Calls arrive only between start and stop of the presenter.

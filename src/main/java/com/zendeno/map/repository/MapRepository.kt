@@ -8,10 +8,10 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.zendeno.MapFilter
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.utils.isToday
-import com.zendeno.extensions.distanceTo
+import app.util.distanceBetweenMeters as distanceTo
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.location.DepotDbManager
-import com.zendeno.location.LocationJsonAdapterFactory
+import com.zendeno.location.MailboxAdapters
 import com.zendeno.location.ServicePoint
 import com.zendeno.location.ServicePointDbManager
 import com.zendeno.location.ServicePointKey
@@ -48,7 +48,7 @@ class MapRepository @Inject constructor(
     private val servicePointDbManager: ServicePointDbManager,
     private val preferencesRepository: PreferencesRepository,
 ) {
-    private val moshi by lazy { Moshi.Builder().add(LocationJsonAdapterFactory).build() }
+    private val moshi by lazy { Moshi.Builder().add(MailboxAdapters.factory).build() }
     private val allBoxesEnabledFn =
         suspend { preferencesRepository.currentPreferences().jallevanSendReturnDevSettings.enableAllBoxesForHandover }
 
@@ -64,16 +64,16 @@ class MapRepository @Inject constructor(
                 val jalleVanEnabled = featureToggleRepository.genericJalleVanEnabled()
                 val allBoxesEnabled = allBoxesEnabledFn()
                 it.toServicePoint(
-                    homeDeliveryEnabled = lahiboksiEnabled,
-                    bigboxEnabled = bigboxEnabled,
-                    jalleVanEnabled = jalleVanEnabled,
-                    allBoxesEnabled = allBoxesEnabled
+                    lahiboksiEnabled = lahiboksiEnabled,
+                    bigBoxEnabled = bigboxEnabled,
+                    genericJalleVanEnabled = jalleVanEnabled,
+                    enableAllBoxesForHandover = allBoxesEnabled
                 )
             }
         }
 
     private val servicePointOpeningHoursFlow: Flow<Map<ServicePointKey, List<OpeningHour>>> =
-        servicePointDbManager.getServicePointOpenHoursMapFlow().map { map ->
+        servicePointDbManager.servicePointOpenHoursMapFlow.map { map ->
             map.mapValues {
                 it.value.map { openingHours ->
                     OpeningHour(
@@ -89,7 +89,7 @@ class MapRepository @Inject constructor(
      * null; otherwise only the first entry's latest time is used.
      */
     private val servicePointDropOffTimesFlow: Flow<Map<ServicePointKey, LocalTime>> =
-        servicePointDbManager.getServicePointDropOffTimesMapFlow().map { map ->
+        servicePointDbManager.servicePointDropOffTimesMapFlow.map { map ->
             map.filterValues { it.isNotEmpty() }
                 .mapValues { it.value.first().latestTime }
         }.flowOn(Dispatchers.Default)
@@ -100,7 +100,7 @@ class MapRepository @Inject constructor(
      * "00:00" and a missing close time "23:59", so an entry without times spans the whole day.
      */
     private val servicePointSpecialDatesFlow: Flow<Map<ServicePointKey, SpecialDate>> =
-        servicePointDbManager.getServicePointSpecialOpeningHoursMapFlow().map { map ->
+        servicePointDbManager.servicePointSpecialOpeningHoursMapFlow.map { map ->
             map.mapValues { servicePoint ->
                 servicePoint.value.map { openingHours ->
                     SpecialDate(
@@ -112,7 +112,7 @@ class MapRepository @Inject constructor(
                         closeTime = openingHours.closeTime ?: "23:59"
                     )
                 }
-            }.filterValues { it.any { specialDate -> specialDate.startDate.isToday } }.mapValues { it.value.first() }
+            }.filterValues { it.any { specialDate -> specialDate.startDate.isToday() } }.mapValues { it.value.first() }
         }.flowOn(Dispatchers.Default)
 
     fun getDepotFlow(servicePointId: String): Flow<ServicePoint?> =
@@ -128,11 +128,11 @@ class MapRepository @Inject constructor(
      * emits, and not when feature toggles change.
      */
     private val servicePointsFlow: SharedFlow<List<ServicePointClusterItem>> = combine(
-        servicePointDbManager.getServicePointFlow(),
+        servicePointDbManager.servicePointFlow,
         servicePointSpecialDatesFlow,
         servicePointOpeningHoursFlow,
         servicePointDropOffTimesFlow,
-        preferencesRepository.getPreferencesFlow()
+        preferencesRepository.preferencesFlow
             .map { prefs -> prefs.jallevanSendReturnDevSettings.enableAllBoxesForHandover }
     ) { servicePoint, specialDates, openHours, dropOffTimes, allBoxesEnabled ->
         val homeDeliveryEnabled = featureToggleRepository.lahiboksiEnabled()
@@ -145,11 +145,10 @@ class MapRepository @Inject constructor(
             // Points without opening hours get an empty list rather than null.
             val openingHours = openHours[key] ?: listOf()
             var latestDropOffTime = dropOffTimes[key]
-            val sendingsPointType = toDistributionPointType(
-                servicePoint = servicePoint,
-                homeDeliveryEnabled = homeDeliveryEnabled,
-                bigboxEnabled = bigboxEnabled,
-                jalleVanEnabled = jalleVanEnabled
+            val sendingsPointType = servicePoint.toDistributionPointType(
+                lahiboksiEnabled = homeDeliveryEnabled,
+                bigBoxEnabled = bigboxEnabled,
+                genericJalleVanEnabled = jalleVanEnabled
             )
 
             // When the dev setting to enable all boxes for handover is on, every point's drop-off
@@ -160,10 +159,10 @@ class MapRepository @Inject constructor(
             }
 
             servicePoint.toClusterItem(
-                openingHours = openingHours,
-                special = specialDate,
+                openingHourList = openingHours,
+                specialDateOpeningHours = specialDate,
                 latestDropOffTime = latestDropOffTime,
-                sendingPointType = sendingsPointType
+                distributionPointType = sendingsPointType
             )
         }
     }.shareIn(CoroutineScope(Job() + Dispatchers.Default), SharingStarted.Eagerly, replay = 1)
@@ -177,7 +176,7 @@ class MapRepository @Inject constructor(
      */
     suspend fun getFilteredServicePointsInBoundsFlow(mapFilter: MapFilter): Flow<List<ServicePointClusterItem>> = withContext(Dispatchers.Default) {
         return@withContext servicePoints.map { servicePoints ->
-            servicePoints.filter { servicePoint -> mapFilter.matchesMapFilter(servicePoint) }
+            servicePoints.filter { servicePoint -> matchesMapFilter(mapFilter, servicePoint) }
         }
     }
 
@@ -245,6 +244,6 @@ class MapRepository @Inject constructor(
         val nearestPoints = sps.sortedBy { cluster ->
             cluster.position.distanceTo(nearByLatLng)
         }.take(noOfPoints).map { point -> point.position }
-        return boundsIncludingAllPointsWithCenter(nearestPoints, nearByLatLng)
+        return nearestPoints.boundsIncludingAllPointsWithCenter(nearByLatLng)
     }
 }

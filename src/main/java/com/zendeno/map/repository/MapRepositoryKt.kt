@@ -5,6 +5,7 @@ import com.melsanor.servicepointdb.PersistedLocated
 import com.google.android.gms.maps.model.LatLng
 import com.zendeno.Filter
 import com.zendeno.MapFilter
+import com.zendeno.isFilteringDisabled
 import com.zendeno.JalleVanFilter
 import com.zendeno.ServicePointFilter
 import com.zendeno.location.DistributionPointType
@@ -48,7 +49,7 @@ private fun matchesJalleVanFilter(
     return activeFilters.filterStatesMatches()
 }
 
-private val NordicCountryCodes = setOf(
+internal val NordicCountryCodes = setOf(
     "DK", "SE", "FI", "NO"
 )
 
@@ -157,10 +158,10 @@ internal fun Service_point.toDistributionPointType(
 /**
  * A null persisted value stays null rather than defaulting to Indoor or Outdoor.
  */
-private fun PersistedLocated?.toLocated(): ServicePoint.Located? {
+private fun PersistedLocated?.toLocated(): ServicePoint.PlacementType? {
     return when (this) {
-        PersistedLocated.Indoor -> ServicePoint.Located.Indoor
-        PersistedLocated.Outdoor -> ServicePoint.Located.Outdoor
+        PersistedLocated.Indoor -> ServicePoint.PlacementType.Indoor
+        PersistedLocated.Outdoor -> ServicePoint.PlacementType.Outdoor
         null -> null
     }
 
@@ -189,8 +190,8 @@ internal fun List<Address>.toMapLocations(): List<MapLocation> {
                     MapLocation(
                         locationName = name,
                         locationDescription = description,
-                        coordinate = LatLng(it.latitude, it.longitude),
-                        countryCode = countryCode
+                        latLng = LatLng(it.latitude, it.longitude),
+                        countryName = countryCode
                     )
                 }
 
@@ -205,8 +206,8 @@ internal fun List<Address>.toMapLocations(): List<MapLocation> {
                     MapLocation(
                         locationName = name,
                         locationDescription = description,
-                        coordinate = LatLng(it.latitude, it.longitude),
-                        countryCode = it.countryName
+                        latLng = LatLng(it.latitude, it.longitude),
+                        countryName = it.countryName
                     )
                 }
             }
@@ -231,23 +232,23 @@ internal fun Service_point.toClusterItem(
     // Only the first two opening hour entries are kept; later ones are dropped and missing ones
     // are null.
     return ServicePointClusterItem(
-        coordinate = LatLng(latitude, longitude),
+        pos = LatLng(latitude, longitude),
         servicePointId = servicePointId,
         postalCode = postalCode,
         city = city,
         countryCode = countryCode,
         streetName = streetName,
         streetNumber = streetNumber,
-        firstOpeningHour = openingHourList.getOrNull(0)?.openTime,
-        firstClosingHour = openingHourList.getOrNull(0)?.closeTime,
-        secondOpeningHour = openingHourList.getOrNull(1)?.openTime,
-        secondClosingHour = openingHourList.getOrNull(1)?.closeTime,
+        openingHourFrom1 = openingHourList.getOrNull(0)?.openTime,
+        openingHourTo1 = openingHourList.getOrNull(0)?.closeTime,
+        openingHourFrom2 = openingHourList.getOrNull(1)?.openTime,
+        openingHourTo2 = openingHourList.getOrNull(1)?.closeTime,
         latestDropOffTime = latestDropOffTime,
         distributionPointType = distributionPointType,
         name = this.name,
         typeId = typeId,
         boxTypeId = boxTypeId,
-        specialDates = specialDateOpeningHours,
+        specialDate = specialDateOpeningHours,
         located = located.toLocated(),
     )
 }

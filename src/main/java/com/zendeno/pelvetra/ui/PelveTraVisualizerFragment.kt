@@ -20,10 +20,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class PelveTraVisualizerFragment : Hilt_PelveTraVisualizerFragment() {
-    private val analyticsScreenView: AnalyticsScreenView = AnalyticsScreenView.DeliveryImageScreen
+    override val analyticsScreenView: AnalyticsScreenView = AnalyticsScreenView.DeliveryImageScreen
     private var zoomLogged = false
-
-    override fun getAnalyticsScreenView() = analyticsScreenView
 
     private val toolbarTitle: String
         get() = requireArguments().getSerializable(TOOLBAR_TITLE) as String
@@ -65,11 +63,11 @@ class PelveTraVisualizerFragment : Hilt_PelveTraVisualizerFragment() {
         if (isClosing) return@fragmentComposeScaffold
 
         PelveTraScreen(
-            toolbarTitle = toolbarTitle,
+            toolBarTitle = toolbarTitle,
             state = viewModel.state.collectAsState(initial = State.Loading).value,
-            onBackButtonClick = ::closeScreen,
-            onRetry = ::retryLoad,
-            onZoom = ::logPictureZoom,
+            onCloseClicked = ::closeScreen,
+            onRetryClicked = ::retryLoad,
+            onZoomStarted = ::logPictureZoom,
         )
     }
 

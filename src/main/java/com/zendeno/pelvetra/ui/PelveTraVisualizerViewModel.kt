@@ -34,7 +34,7 @@ class PelveTraVisualizerViewModel @Inject constructor(
     /**
      * Throws when the key is absent, so the screen can't be built without an item id.
      */
-    private val itemId: String = savedStateHandle.get<ItemId>(ITEM_ID)!!.value
+    private val itemId: String = savedStateHandle.get<ItemId>(ITEM_ID)!!.id
     /**
      * One spare buffer slot lets tryEmit succeed with no suspension; a retry sent while the slot
      * is full is dropped.

@@ -43,13 +43,13 @@ class TrackingPushNotificationDbManager @Inject constructor(
                     // error.
                     if (shouldRegister(pushData.shipmentId)) {
                         deviceDatabase.trackingPushNotificationQueries.insertTrackingPushNotification(
-                            shipment_id = pushData.shipmentId,
-                            search_string = pushData.searchString,
-                            dirty = true,
-                            should_notify_delivery = pushData.notifications.shouldNotifyDelivery,
-                            should_notify_events = pushData.notifications.shouldNotifyEvents,
-                            should_notify_arriving_today = false,
-                            should_notify_already_delivered = pushData.notifications.shouldNotifyDelivered,
+                            shipmentId = pushData.shipmentId,
+                            elleDorString = pushData.searchString,
+                            isDirty = true,
+                            shouldNotifyDelivery = pushData.notifications.shouldNotifyDelivery,
+                            shouldNotifyEvents = pushData.notifications.shouldNotifyEvents,
+                            shouldNotifyRefund = false,
+                            shouldNotifyDelivered = pushData.notifications.shouldNotifyDelivered,
                         )
                     }
                 } else {
@@ -72,13 +72,13 @@ class TrackingPushNotificationDbManager @Inject constructor(
 
                         if (isIncoming) {
                             deviceDatabase.trackingPushNotificationQueries.insertTrackingPushNotification(
-                                shipment_id = it.shipmentId,
-                                search_string = it.searchString,
-                                dirty = true,
-                                should_notify_delivery = it.notifications.shouldNotifyDelivery,
-                                should_notify_events = it.notifications.shouldNotifyEvents,
-                                should_notify_arriving_today = false,
-                                should_notify_already_delivered = it.notifications.shouldNotifyDelivered,
+                                shipmentId = it.shipmentId,
+                                elleDorString = it.searchString,
+                                isDirty = true,
+                                shouldNotifyDelivery = it.notifications.shouldNotifyDelivery,
+                                shouldNotifyEvents = it.notifications.shouldNotifyEvents,
+                                shouldNotifyRefund = false,
+                                shouldNotifyDelivered = it.notifications.shouldNotifyDelivered,
                             )
                         }
                     }
@@ -142,10 +142,10 @@ class TrackingPushNotificationDbManager @Inject constructor(
             deviceDatabase.trackingPushNotificationQueries.selectNotificationsForShipmentId(shipmentId)
                 .executeAsOneOrNull()
                 ?: SelectNotificationsForShipmentId(
-                    should_notify_delivery = false,
-                    should_notify_events = false,
-                    should_notify_arriving_today = false,
-                    should_notify_already_delivered = false,
+                    shouldNotifyDelivery = false,
+                    shouldNotifyEvents = false,
+                    shouldNotifyRefund = false,
+                    shouldNotifyDelivered = false,
                 )
         }
     }

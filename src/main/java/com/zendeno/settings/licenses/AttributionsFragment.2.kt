@@ -45,16 +45,16 @@ fun Attributions(
             GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = stringResource(id = R.string.attributions_dialog_title),
-                leadingContent = {
-                    GreyToolbarBackButton(onClick = onBackClick)
+                navIcon = {
+                    GreyToolbarBackButton(backClicked = onBackClick)
                 }
             )
         } else {
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = stringResource(id = R.string.attributions_dialog_title),
-                leadingContent = {
-                    ToolbarBackButton(onClick = onBackClick)
+                navIcon = {
+                    ToolbarBackButton(backClicked = onBackClick)
                 }
             )
         }
@@ -110,15 +110,15 @@ fun AttributionsItem(attribution: Attribution, onLinkClick: (Uri) -> Unit) {
         // onLinkClick instead of being opened here.
         LinkifiedText(
             text = attribution.url.toString(),
-            style = TextStyles.body,
-            onLinkClick = onLinkClick,
+            textStyle = TextStyles.body,
+            onLinkClicked = onLinkClick,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp)
         )
         LinkifiedText(
-            text = "${attribution.copyright}\n\n${attribution.license.licenseText}",
-            style = TextStyles.description,
+            text = "${attribution.copyright}\n\n${attribution.license.text}",
+            textStyle = TextStyles.description,
             color = LocalColors.current.contentSecondary,
-            onLinkClick = onLinkClick,
+            onLinkClicked = onLinkClick,
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 8.dp)
         )
     }

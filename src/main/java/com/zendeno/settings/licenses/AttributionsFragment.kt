@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.ui.graphics.Color
 import com.melsanor.apputils.appcompat.ui.popBackStackRecursive
-import com.melsanor.apputils.appcompat.util.IntentsCompat
+import com.melsanor.apputils.appcompat.util.launchCustomTabsIntent
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.utils.attributionslist.Attribution
@@ -50,13 +50,13 @@ class AttributionsFragment : Hilt_AttributionsFragment() {
 
             Attributions(
                 attributions = attributions,
-                popBackStack = {
+                onBackClick = {
                     requireActivity().supportFragmentManager.popBackStackRecursive()
                 },
-                openUrl = { url ->
-                    IntentsCompat.launchCustomTabsIntent(context, url)
+                onLinkClick = { url ->
+                    launchCustomTabsIntent(context, url)
                 },
-                appRedesignEnabled = appRedesignEnabled,
+                greyToolbar = appRedesignEnabled,
             )
         }
 

@@ -36,29 +36,29 @@ fun VersionAndLicenses(
                 GreyToolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(Res.string.more_version_and_licenses),
-                    startContent = { GreyToolbarBackButton(onClick = onBackClick) },
+                    navIcon = { GreyToolbarBackButton(backClicked = onBackClick) },
                 )
             } else {
                 Toolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(Res.string.more_version_and_licenses),
-                    startContent = { ToolbarBackButton(onClick = onBackClick) },
+                    navIcon = { ToolbarBackButton(backClicked = onBackClick) },
                 )
             }
         },
         content = {
             VersionsAndLicencesCell(
-                painter = painterResource(CommonViewsRes.drawable.ic_layers),
-                title = stringResource(Res.string.more_version_information),
-                version = "8.53.2",
+                leftIcon = painterResource(CommonViewsRes.drawable.ic_layers),
+                leftText = stringResource(Res.string.more_version_information),
+                rightText = "8.53.2",
             )
 
             Divider(startIndent = 56.dp, endIndent = 16.dp)
 
             VersionsAndLicencesCell(
-                painter = painterResource(CommonViewsRes.drawable.ic_info),
-                title = stringResource(Res.string.attributions_dialog_title),
-                version = null,
+                leftIcon = painterResource(CommonViewsRes.drawable.ic_info),
+                leftText = stringResource(Res.string.attributions_dialog_title),
+                rightText = null,
                 onClick = onAttributionsClick,
             )
         },

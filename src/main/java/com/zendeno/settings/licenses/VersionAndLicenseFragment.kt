@@ -38,17 +38,17 @@ class VersionAndLicenseFragment : Hilt_VersionAndLicenseFragment() {
             )
 
             VersionAndLicenses(
-                popBackStack = {
+                onBackClick = {
                     requireActivity().supportFragmentManager.popBackStackRecursive()
                 },
-                openAttributions = {
+                onAttributionsClick = {
                     parentFragmentManager.replaceFragment(
-                        fragment = AttributionsFragment.newInstance(),
+                        targetFragment = AttributionsFragment.newInstance(),
                         addToBackStack = true,
-                        transition = ZendeNoTransition.Next,
+                        transitionType = ZendeNoTransition.Next,
                     )
                 },
-                appRedesignEnabled = appRedesignEnabled,
+                greyToolbar = appRedesignEnabled,
             )
         }
 

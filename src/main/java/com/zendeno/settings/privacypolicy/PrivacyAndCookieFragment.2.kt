@@ -46,13 +46,13 @@ internal fun PrivacyAndCookie(
         GreyToolbar(
             modifier = Modifier.statusBarsPadding(),
             title = stringResource(R.string.more_privacy_and_cookie),
-            navigationContent = { GreyToolbarBackButton(onClick = onBackClick) }
+            navIcon = { GreyToolbarBackButton(backClicked = onBackClick) }
         )
     } else {
         Toolbar(
             modifier = Modifier.statusBarsPadding(),
             title = stringResource(R.string.more_privacy_and_cookie),
-            navigationContent = { ToolbarBackButton(onClick = onBackClick) }
+            navIcon = { ToolbarBackButton(backClicked = onBackClick) }
         )
     }
     // Only this inner column scrolls, so the toolbar above it stays pinned while the text and
@@ -77,22 +77,22 @@ internal fun PrivacyAndCookie(
         // Accent text and the external link icon mark this row as leaving the app; the cookie row
         // below uses the same styling.
         TableCell(
-            primaryText = stringResource(R.string.more_privacy),
-            primaryTextColor = LocalColors.current.contentAccent,
+            labelLeft = stringResource(R.string.more_privacy),
+            labelColor = LocalColors.current.contentAccent,
             endContent = TableCell.EndContent.Icon(
-                resourceId = com.zendeno.common.views.R.drawable.ic_external_link,
-                tintColor = LocalColors.current.contentAccent
+                iconRes = com.zendeno.common.views.R.drawable.ic_external_link,
+                iconTint = LocalColors.current.contentAccent
             ),
             onClick = onPrivacyClick
         )
         // Divider between the two link rows, inset by 16dp.
         Divider(16.dp)
         TableCell(
-            primaryText = stringResource(R.string.more_cookie),
-            primaryTextColor = LocalColors.current.contentAccent,
+            labelLeft = stringResource(R.string.more_cookie),
+            labelColor = LocalColors.current.contentAccent,
             endContent = TableCell.EndContent.Icon(
-                resourceId = com.zendeno.common.views.R.drawable.ic_external_link,
-                tintColor = LocalColors.current.contentAccent
+                iconRes = com.zendeno.common.views.R.drawable.ic_external_link,
+                iconTint = LocalColors.current.contentAccent
             ),
             onClick = onCookieClick
         )

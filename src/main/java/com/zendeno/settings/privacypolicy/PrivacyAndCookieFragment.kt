@@ -45,10 +45,10 @@ class PrivacyAndCookieFragment : Hilt_PrivacyAndCookieFragment() {
             )
 
             PrivacyAndCookie(
-                onPopBackStack = {
+                onBackClick = {
                     requireActivity().supportFragmentManager.popBackStackRecursive()
                 },
-                onClickPrivacy = {
+                onPrivacyClick = {
                     lifecycleScope.launch {
                         // The lookup suspends, so it runs in the fragment's lifecycle scope and is
                         // dropped if the view is gone; a null result means no link, so the tap
@@ -59,7 +59,7 @@ class PrivacyAndCookieFragment : Hilt_PrivacyAndCookieFragment() {
                         }
                     }
                 },
-                onClickCookies = {
+                onCookieClick = {
                     lifecycleScope.launch {
                         // Same as the privacy link: a null URI leaves the tap without effect.
                         val uri = model.cookiesUri()
@@ -68,7 +68,7 @@ class PrivacyAndCookieFragment : Hilt_PrivacyAndCookieFragment() {
                         }
                     }
                 },
-                isRedesignedLayout = appRedesignEnabled,
+                useGreyToolbar = appRedesignEnabled,
             )
         }
     }

@@ -16,7 +16,7 @@ import org.threeten.bp.Instant
  * Reads a field whose value is a JSON object encoded as a string, so the descriptor is a primitive
  * STRING rather than a structure.
  */
-object RemoteMyBoxAccessStepUpSerializer : KSerializer<InstructionsResponse.Instructions.RemoteMyBoxAccessStepUp> {
+internal object RemoteMyBoxAccessStepUpSerializer : KSerializer<InstructionsResponse.Instructions.RemoteMyBoxAccessStepUp> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(
             serialName = "com.zendeno.sybetra.api.InstructionsResponse.Instructions.RemoteMyBoxAccessStepUp",
             kind = PrimitiveKind.STRING

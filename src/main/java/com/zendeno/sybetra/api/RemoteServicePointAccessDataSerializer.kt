@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
  * The access code arrives as a JSON string nested in the response, hence the STRING descriptor and
  * a second decode pass.
  */
-object RemoteServicePointAccessDataSerializer : KSerializer<InstructionsResponse.Instructions.RemoteServicePointAccessData> {
+internal object RemoteServicePointAccessDataSerializer : KSerializer<InstructionsResponse.Instructions.RemoteServicePointAccessData> {
 
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(
         serialName = "com.zendeno.sybetra.api.InstructionsResponse.Instructions.RemoteServicePointAccessData",

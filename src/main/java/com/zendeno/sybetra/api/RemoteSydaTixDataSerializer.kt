@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.Encoder
  * The SydaTix payload is a string field whose parsing is done by getSydaTixCredentialsFromString,
  * not by a structured descriptor.
  */
-object RemoteSydaTixDataSerializer : KSerializer<InstructionsResponse.Instructions.RemoteSydaTixData> {
+internal object RemoteSydaTixDataSerializer : KSerializer<InstructionsResponse.Instructions.RemoteSydaTixData> {
 
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(
         serialName = "com.zendeno.sybetra.api.InstructionsResponse.Instructions.RemoteSydaTixData",

@@ -3,7 +3,7 @@ package com.zendeno.tracking.archive
 import com.zendeno.common.analytics.TrackingAnalyticsStatus
 import com.zendeno.common.utils.DateFormats
 import com.zendeno.data.ShipmentId
-import com.zendeno.extensions.toAnalyticsDirection
+import com.zendeno.tracking.common.analytics.toAnalyticsDirection
 import com.zendeno.tracking.common.analytics.TrackingListShipmentAnalyticsData
 import com.zendeno.tracking.list.repository.TrackingItemData
 
@@ -26,7 +26,7 @@ internal fun TrackingItemData.toAnalytics(): TrackingListShipmentAnalyticsData {
 
     return TrackingListShipmentAnalyticsData(
         shipmentId = shipmentId,
-        status = status,
+        nttStatus = status,
         direction = direction,
         serviceCode = serviceCode,
     )
@@ -69,8 +69,8 @@ internal fun TrackingItemData.matchesSearch(searchTerm: String, searching: Boole
     val text = searchTerm.lowercase()
     // When not searching, every item matches, whatever the term.
     if (!searching) return true
-    return shipmentId.value.lowercase().contains(text) ||
-        itemId.value.lowercase().contains(text) ||
+    return shipmentId.id.lowercase().contains(text) ||
+        itemId.id.lowercase().contains(text) ||
         customName?.lowercase()?.contains(text) == true ||
         customSenderName?.lowercase()?.contains(text) == true ||
         customRecipientName?.lowercase()?.contains(text) == true ||
@@ -78,11 +78,11 @@ internal fun TrackingItemData.matchesSearch(searchTerm: String, searching: Boole
         consignorName?.lowercase()?.contains(text) == true
 }
 
-val ArchiveState.isEditing: Boolean
+internal val ArchiveState.isEditing: Boolean
     get() = mode == ArchiveEnumState.Editing
 
-val ArchiveState.isSearching: Boolean
+internal val ArchiveState.isSearching: Boolean
     get() = mode == ArchiveEnumState.Searching
 
-val ArchiveEnumState.isSearching: Boolean
+internal val ArchiveEnumState.isSearching: Boolean
     get() = this == ArchiveEnumState.Searching

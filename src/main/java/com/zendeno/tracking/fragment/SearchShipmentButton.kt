@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.tracking.binding.AddShipmentButtonBinding
-import app.delivery.util.ZendenoStyles
+import app.delivery.util.TrackingStyles as ZendenoStyles
 
 /**
  * Without a style attribute in the layout, the default style resource supplies the button's look.

@@ -12,5 +12,5 @@ import com.zendeno.tracking.list.repository.TrackingItemData
 fun TrackingItemData.getLiveTrackingDataPair(
     liveTrackingsMap: Map<ItemId, LiveTrackingData>
 ): Pair<ItemId, LiveTrackingData>? {
-    return itemId.createLiveTrackingDataPair(liveTrackingsMap)
+    return createLiveTrackingDataPair(itemId, liveTrackingsMap)?.let { (id, data) -> data?.let { id to it } }
 }

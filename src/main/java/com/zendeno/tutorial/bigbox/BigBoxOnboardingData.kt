@@ -3,7 +3,7 @@ package com.zendeno.tutorial.bigbox
 import android.os.Parcelable
 import com.zendeno.data.ShipmentId
 import kotlinx.parcelize.Parcelize
-import parcellocker.RegisterType
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
 
 /**
  * Passed between activity and fragment as a Parcelable; registerType is only used when

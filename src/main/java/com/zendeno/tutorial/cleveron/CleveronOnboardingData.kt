@@ -3,7 +3,8 @@ package com.zendeno.tutorial.cleveron
 import android.os.Parcelable
 import com.zendeno.data.ShipmentId
 import kotlinx.parcelize.Parcelize
-import parcellocker.RegisterType
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
+import com.zendeno.tutorial.cleveron.CleveronOnboardingType as Country
 
 /**
  * Parcelable so it can travel both as an intent extra and as fragment arguments.

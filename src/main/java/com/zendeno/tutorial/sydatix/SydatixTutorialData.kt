@@ -2,8 +2,8 @@ package com.zendeno.tutorial.sydatix
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import registration.RegisterType
-import registration.TutorialType
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
+import com.zendeno.tutorial.sydatix.BoxTutorialType as TutorialType
 
 /**
  * Parcelable so it can travel as an intent extra; registerType and senderName may be absent.

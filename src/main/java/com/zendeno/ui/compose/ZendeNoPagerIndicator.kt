@@ -59,7 +59,7 @@ fun ZendeNoPagerIndicator(
                         .size(width, height)
                         .background(
                             Color(
-                                ArgbEvaluator.invoke(
+                                ArgbEvaluator.evaluateArgb(
                                     fraction,
                                     activeColor.toArgb(),
                                     inactiveColor.toArgb()

@@ -71,5 +71,6 @@ fun <V, P> P.bindToLifecycle(
 ) where V : PresenterView, P : Presenter<in V> {
     // Adding the observer to an already created lifecycle replays onCreate at once, so attach and
     // restore happen during this call.
-    lifecycle.addObserver(LifecyclePresenterObserver(this, view, savedStateRegistry, savedStateKey))
+    @Suppress("UNCHECKED_CAST")
+    lifecycle.addObserver(LifecyclePresenterObserver(this as Presenter<V>, view, savedStateRegistry, savedStateKey))
 }

@@ -8,7 +8,7 @@ import android.net.Uri
 import androidx.annotation.MainThread
 import androidx.browser.customtabs.CustomTabsIntent
 import com.melsanor.apputils.appcompat.R
-import com.melsanor.apputils.appcompat.ui.ContextsCompat
+import com.melsanor.apputils.appcompat.ui.getThemeColor
 import timber.log.Timber
 
 /**
@@ -48,5 +48,5 @@ fun launchCustomTabsIntent(context: Context, uri: String): Boolean =
 fun createCustomTabsIntentBuilder(context: Context): CustomTabsIntent.Builder =
     CustomTabsIntent
         .Builder()
-        .setToolbarColor(ContextsCompat.getThemeColor(context, R.attr.colorPrimary))
+        .setToolbarColor(context.getThemeColor(R.attr.colorPrimary))
         .setShowTitle(true)

@@ -196,7 +196,7 @@ open class LocaleHelper @VisibleForTesting internal constructor(
         val resources = context.resources
         // Uses the locale as picked now; returns whatever AndroidLocales reports for this
         // resources object.
-        return AndroidLocales.setResourcesLocale(resources, pickedLocale)
+        return resources.setLocale(pickedLocale)
     }
 
     fun setOverrideLocale(locale: Locale?) : Boolean {
@@ -239,10 +239,10 @@ open class LocaleHelper @VisibleForTesting internal constructor(
 
         override fun setResourcesLocale(localeHelper: LocaleHelper, locale: Locale) {
             // Global context
-            AndroidLocales.setResourcesLocale(context.resources, locale)
+            context.resources.setLocale(locale)
             // Also updates system resources so lookups through Resources.getSystem() match the app
             // locale.
-            AndroidLocales.setResourcesLocale(Resources.getSystem(), locale)
+            Resources.getSystem().setLocale(locale)
 
             // Activities
             for (activity in localeHelper.resumedActivities) {
@@ -258,7 +258,7 @@ open class LocaleHelper @VisibleForTesting internal constructor(
                 } else {
                     // Locale already matches, so only the resources are refreshed without
                     // recreating.
-                    AndroidLocales.setResourcesLocale(activity.resources, locale)
+                    activity.resources.setLocale(locale)
                 }
             }
         }

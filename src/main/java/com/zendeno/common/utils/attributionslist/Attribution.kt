@@ -1,6 +1,7 @@
 package com.zendeno.common.utils.attributionslist
 
 import android.net.Uri
+import app.attribution.BoxRegistrationType as License
 
 /**
  * An Attribution describes a third-party dependency and its license.

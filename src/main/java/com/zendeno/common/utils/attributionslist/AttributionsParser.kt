@@ -7,6 +7,7 @@ import androidx.annotation.XmlRes
 import androidx.collection.ArrayMap
 import java.util.Collections
 import org.xmlpull.v1.XmlPullParser
+import app.attribution.BoxRegistrationType as License
 
 /**
  * Parser for attribution xml files.
@@ -122,12 +123,12 @@ object AttributionsParser {
         // Registered keys come first and can override the built-in names below.
         licenseRegistry?.get(licenseName)?.let { return it }
         return when (licenseName) {
-            "bsd-2" -> License.BSD2
-            "bsd-3" -> License.BSD3
+            "bsd-2" -> License.BSD_2
+            "bsd-3" -> License.BSD_3
             "mit" -> License.MIT
-            "apache-2" -> License.APACHE2
+            "apache-2" -> License.APACHE_2
             "bonapputils" -> License.BONAPPUTILS
-            "ofl-1.1" -> License.OFL1_1
+            "ofl-1.1" -> License.OFL_1_1
             else -> throw IllegalArgumentException("Unknown license $licenseName. Did you forget to register it?")
         }
     }

@@ -67,10 +67,10 @@ internal fun CustomsEnterInvoiceNumber(
     ) {
         TransparentToolbar(
             modifier = Modifier.statusBarsPadding(),
-            content = {
+            navIcon = {
                 ToolbarCloseButton(
                     tint = LocalColors.current.contentOnModalPrimary,
-                    onClicked = closeClicked,
+                    closeClicked = closeClicked,
                 )
             },
         )

@@ -41,7 +41,7 @@ class CustomsEnterInvoiceNumberViewModel @Inject constructor(
         // Done advances only when every slot holds a digit, so partial input never reaches the
         // holder.
         if (numbers.all { it != null }) {
-            stateHolder.updateInvoiceNumber(code = numbers.joinToString(""))
+            stateHolder.updateInvoiceNumber(number = numbers.joinToString(""))
             stateHolder.updateShouldGoToStep(Step.EnterPin)
         }
     }

@@ -53,10 +53,13 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.map.screen.ExpansionState
 import com.zendeno.common.translations.R
+import com.zendeno.common.views.R as ViewsR
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.Spacer
 import com.zendeno.ui.compose.TextStyles
+import com.zendeno.ui.compose.Toolbar
 import com.zendeno.ui.compose.ToolbarCloseButton
 import com.zendeno.ui.compose.TransparentToolbar
 
@@ -79,9 +82,14 @@ fun CustomsEnterInvoicePin(
     ) {
         TransparentToolbar(
             modifier = Modifier.statusBarsPadding(),
-            endButtons = {
-                ToolbarCloseButton(color = LocalColors.current.contentOnModalPrimary, onClick = onBackClicked)
-            }
+            endIcons = listOf(
+                Toolbar.EndIcon(
+                    iconRes = ViewsR.drawable.ic_cross,
+                    iconTint = LocalColors.current.contentOnModalPrimary,
+                    onClick = onBackClicked,
+                    contentDescription = stringResource(R.string.general_close_vo),
+                )
+            )
         )
 
         Text(

@@ -47,7 +47,7 @@ class CustomsEnterInvoicePinViewModel @Inject constructor(
         val codes = mutableState.value.codes
         // Advances only when all four slots hold digits.
         if (codes.all { it != null }) {
-            stateHolder.updatePin(pin = codes.joinToString(""))
+            stateHolder.updatePin(pinCode = codes.joinToString(""))
             stateHolder.updateShouldGoToStep(Step.FindInvoice)
         }
     }

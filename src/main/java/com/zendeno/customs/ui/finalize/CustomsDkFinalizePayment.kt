@@ -17,7 +17,7 @@ fun CustomsDkFinalizePayment(
 ) {
     LoadingScreen(
         modifier = Modifier.systemBarsPadding(),
-        state = state.loadingState,
+        viewState = state.loadingState,
         onButtonClick = { onCloseClicked() },
     )
 }

@@ -22,7 +22,7 @@ internal val loadingScreenLoadingState = LoadingScreenViewState(
  * the network-error screen, everything else the generic one.
  */
 internal fun loadingScreenForError(error: CustomsPaymentError): LoadingScreenViewState = when (error) {
-    is CustomsPaymentError.CustomsApiError -> if (error.apiError.isNetworkError()) {
+    is CustomsPaymentError.CustomsApiError -> if (error.apiError.isNetworkError) {
         loadingScreenNetworkError()
     } else {
         loadingScreenGenericError()
@@ -41,7 +41,7 @@ internal fun CustomsPaymentError.logError() {
     when (this) {
         CustomsPaymentError.PaymentFailed,
         CustomsPaymentError.PollingTimeout -> AnalyticsScreenView.ErrorGeneric.log()
-        is CustomsPaymentError.CustomsApiError -> if (apiError.isNetworkError()) {
+        is CustomsPaymentError.CustomsApiError -> if (apiError.isNetworkError) {
             AnalyticsScreenView.ErrorNoInternetConnection.log()
         } else {
             AnalyticsScreenView.ErrorGeneric.log()

@@ -15,7 +15,7 @@ import com.zendeno.customs.network.FindCustomsInvoiceRequest
 import com.zendeno.customs.repositories.CustomsInvoice
 import com.zendeno.customs.repositories.CustomsRepository
 import com.zendeno.customs.repositories.CustomsDkStateHolder
-import com.zendeno.customs.repositories.getFullPrice
+import com.zendeno.customs.repositories.fullPrice
 import com.zendeno.dagger.ApplicationScope
 
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -62,10 +62,10 @@ internal class CustomsDkFinalizePaymentViewModel @Inject constructor(
             is Either.Error -> result
             is Either.Success -> {
                 CustomsAnalytics.logCustomsAndVatPaid(
-                    daysInTransit = ChronoUnit.DAYS.between(invoice.postingDate, LocalDate.now(ZoneId.systemDefault())).toInt(),
-                    customsAmount = invoice.getFullPrice(),
+                    days = ChronoUnit.DAYS.between(invoice.postingDate, LocalDate.now(ZoneId.systemDefault())).toInt(),
+                    value = invoice.fullPrice,
                     currency = invoice.customs.currency,
-                    itemId = itemId,
+                    itemId = itemId.id,
                 )
                 // Read before addOrUpdateShipment so the result reflects whether the item was
                 // stored before this payment, not after.
@@ -92,7 +92,7 @@ internal class CustomsDkFinalizePaymentViewModel @Inject constructor(
             is Either.Error -> {
                 val error = finalizePaymentResult.value
                 log(error, "Failed to finalize customs payment")
-                logPaymentError(error)
+                error.logError()
                 mutableState.update { it.copy(loadingState = loadingScreenForError(error)) }
             }
             is Either.Success -> {
@@ -102,10 +102,10 @@ internal class CustomsDkFinalizePaymentViewModel @Inject constructor(
                 log(AnalyticsScreenView.CustomsInvoiceAcceptPaid)
                 mutableState.update {
                     it.copy(
-                        loadingState = invoicePaidLoadingScreen(
+                        loadingState = paymentCompletedLoadingState(
                             context = context,
-                            itemPersistedOnDevice = finalizePaymentResult.value.isItemPersistedOnDevice,
-                            customsEmail = email,
+                            isItemPersistedOnDevice = finalizePaymentResult.value.isItemPersistedOnDevice,
+                            email = email,
                         ),
                     )
                 }
@@ -119,8 +119,8 @@ internal class CustomsDkFinalizePaymentViewModel @Inject constructor(
         // the screen state.
         applicationScope.launch {
             val request = FindCustomsInvoiceRequest(
-                itemId = invoice.itemReference,
-                postCode = invoice.postCode,
+                invoiceNumber = invoice.itemReference,
+                pinCode = invoice.postCode,
             )
             when (val result = customsRepository.sendEmailReceipt(request)) {
                 is Either.Error -> log(result.value, "Failed to send customs email receipt")

@@ -14,8 +14,8 @@ internal fun CustomsDkFindInvoice(
 ) {
     LoadingScreen(
         modifier = Modifier.systemBarsPadding(),
-        state = state.loadingState,
-        onButtonClicked = { buttonId ->
+        viewState = state.loadingState,
+        onButtonClick = { buttonId ->
             when (buttonId) {
                 // Close, Done and Cancel all dismiss the screen; only TryAgain retries.
                 ButtonId.Close,

@@ -6,6 +6,7 @@ import com.zendeno.common.analytics.CustomsAnalytics
 import com.zendeno.common.either.Either
 import com.zendeno.customs.analytics.CustomsAnalyticsStateHolder
 import com.zendeno.customs.repositories.CustomsDkStateHolder
+import com.zendeno.data.ItemId
 import com.zendeno.customs.repositories.CustomsInvoiceState
 import com.zendeno.customs.repositories.CustomsRepository
 import com.zendeno.customs.repositories.Step
@@ -53,14 +54,14 @@ internal class CustomsDkFindInvoiceViewModel @Inject constructor(
     }
 
     private suspend fun loadInvoice(invoiceNumber: String, pinCode: String) {
-        mutableStateFlow.update { it.copy(screenState = loadingScreenState()) }
+        mutableStateFlow.update { it.copy(loadingState = loadingScreenState()) }
 
         val invoiceEither = customsRepository.getCustomsInvoice(invoiceNumber, pinCode)
         when (invoiceEither) {
             is Either.Error -> {
                 val error = invoiceEither.value
                 Timber.e(error, "get invoice error")
-                mutableStateFlow.update { it.copy(screenState = errorScreenState(error, isFromListOrDetails())) }
+                mutableStateFlow.update { it.copy(loadingState = errorScreenState(error, isFromListOrDetails())) }
             }
             is Either.Success -> {
                 val invoice = invoiceEither.value
@@ -83,8 +84,8 @@ internal class CustomsDkFindInvoiceViewModel @Inject constructor(
         }
     }
 
-    private suspend fun loadInvoiceFromTracking(itemId: String) {
-        mutableStateFlow.update { it.copy(screenState = loadingScreenState()) }
+    private suspend fun loadInvoiceFromTracking(itemId: ItemId) {
+        mutableStateFlow.update { it.copy(loadingState = loadingScreenState()) }
 
         // Unlike the number and PIN path, errors here are also logged as screen views, and any
         // successful invoice goes to the overview whatever its state.
@@ -94,7 +95,7 @@ internal class CustomsDkFindInvoiceViewModel @Inject constructor(
                 val error = invoiceEither.value
                 Timber.e(error, "get invoice error")
                 logError(error)
-                mutableStateFlow.update { it.copy(screenState = errorScreenState(error, isFromListOrDetails())) }
+                mutableStateFlow.update { it.copy(loadingState = errorScreenState(error, isFromListOrDetails())) }
             }
             is Either.Success -> {
                 val invoice = invoiceEither.value

@@ -14,7 +14,7 @@ import com.zendeno.ui.compose.loadingscreen.loadingScreenRetryButton
 import kotlin.collections.listOfNotNull
 
 internal fun loadingScreenState() = LoadingScreenViewState(
-    screenType = LoadingScreenViewState.ScreenType.Loading(progressBarState = ProgressBarState.Loading),
+    screenType = LoadingScreenViewState.ScreenType.Loading(state = ProgressBarState.Loading),
     title = LoadingScreenViewState.Title.Plain(R.string.vat_loadingInvoice_title)
 )
 
@@ -32,7 +32,7 @@ internal fun logError(error: CustomsError) {
         is CustomsError.CustomsApiError -> {
             // A network failure is logged apart from other API errors so offline cases can be
             // counted on their own.
-            if (error.apiError.isNetworkError()) {
+            if (error.apiError.isNetworkError) {
                 log(AnalyticsScreenView.ErrorNoInternetConnection)
             } else {
                 log(AnalyticsScreenView.ErrorGeneric)
@@ -50,7 +50,7 @@ internal fun errorScreenState(error: CustomsError, showRetry: Boolean) =
     when {
         error == CustomsError.InvoiceNotFound -> LoadingScreenViewState(
             screenType = LoadingScreenViewState.ScreenType.Loading(
-                progressBarState = ProgressBarState.Cross
+                state = ProgressBarState.Cross
             ),
             title = LoadingScreenViewState.Title.Plain(R.string.vat_invoiceNotFound_title),
             description = LoadingScreenViewState.Description.Plain(R.string.vat_invoiceNotFoundInfo_text),
@@ -59,12 +59,12 @@ internal fun errorScreenState(error: CustomsError, showRetry: Boolean) =
                 loadingScreenCloseButton(),
             )
         )
-        error is CustomsError.CustomsApiError && error.apiError.isNetworkError() -> {
+        error is CustomsError.CustomsApiError && error.apiError.isNetworkError -> {
             loadingScreenNetworkError()
         }
         error is CustomsError.InvoiceExpired -> LoadingScreenViewState(
             screenType = LoadingScreenViewState.ScreenType.Loading(
-                progressBarState = ProgressBarState.Cross
+                state = ProgressBarState.Cross
             ),
             title = LoadingScreenViewState.Title.Plain(R.string.vat_invoiceExpired_title),
             description = LoadingScreenViewState.Description.Plain(R.string.vat_invoiceExpiredInfo_text),

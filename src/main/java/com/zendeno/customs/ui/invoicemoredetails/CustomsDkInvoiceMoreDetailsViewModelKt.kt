@@ -10,15 +10,13 @@ import com.zendeno.customs.repositories.CustomsInvoice
 @Suppress("LongMethod")
 internal fun CustomsInvoice.toMoreDetailsData(): CustomsDkInvoiceMoreDetailsData =
     CustomsDkInvoiceMoreDetailsData(
-        currencyUnit = customs.currency,
-        goodsValuesPriceWithoutVat = customs.centesimalPriceWithoutVat.formatCentesimal(showDecimals),
-        goodsValuesVatCost = customs.centesimalVatCost.formatCentesimal(showDecimals),
-        goodsValuesTotalPrice = customs.centesimalPriceWithVat.formatCentesimal(showDecimals),
-        sumOfFeesPriceWithoutVat = handlingFee.centesimalPriceWithoutVat.formatCentesimal(showDecimals),
-        sumOfFeesVatCost = handlingFee.centesimalVatCost.formatCentesimal(showDecimals),
-        sumOfFeesTotalPrice = handlingFee.centesimalPriceWithVat.formatCentesimal(showDecimals),
-        totalToBePaidValue = (customs.centesimalPriceWithVat + handlingFee.centesimalPriceWithVat)
-            .formatCentesimal(showDecimals),
-        totalToBePaidVat = (customs.centesimalVatCost + handlingFee.centesimalVatCost)
-            .formatCentesimal(showDecimals),
+        currency = customs.currency,
+        customsCostWithoutVat = formatCentesimal(customs.centesimalPriceWithoutVat, showDecimals),
+        customsVat = formatCentesimal(customs.centesimalVatCost, showDecimals),
+        customsCostWithVat = formatCentesimal(customs.centesimalPriceWithVat, showDecimals),
+        handlingFeeWithoutVat = formatCentesimal(handlingFee.centesimalPriceWithoutVat, showDecimals),
+        handlingFeeVat = formatCentesimal(handlingFee.centesimalVatCost, showDecimals),
+        handlingFeeWithVat = formatCentesimal(handlingFee.centesimalPriceWithVat, showDecimals),
+        totalCost = formatCentesimal(customs.centesimalPriceWithVat + handlingFee.centesimalPriceWithVat, showDecimals),
+        totalVat = formatCentesimal(customs.centesimalVatCost + handlingFee.centesimalVatCost, showDecimals),
     )

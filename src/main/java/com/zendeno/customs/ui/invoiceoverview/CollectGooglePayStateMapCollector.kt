@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards only the overview payment state of each emitted state, so downstream sees one value per
  * upstream emission.
  */
-class CollectGooglePayStateMapCollector(
-    private val collector: FlowCollector<CustomsInvoiceOverviewPaymentState>,
+internal class CollectGooglePayStateMapCollector(
+    private val collector: FlowCollector<CustomsInvoiceOverviewPaymentState?>,
 ) : FlowCollector<CustomsDkState> {
     override suspend fun emit(value: CustomsDkState) {
         collector.emit(value.overviewPaymentState)

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold flow: each collect starts a fresh collection of the wrapped flow, mapping every state to
  * its payment state without filtering duplicates.
  */
-class CollectGooglePayStateMapFlow(
+internal class CollectGooglePayStateMapFlow(
     private val flow: Flow<CustomsDkState>,
-) : Flow<CustomsInvoiceOverviewPaymentState> {
-    override suspend fun collect(collector: FlowCollector<CustomsInvoiceOverviewPaymentState>) {
+) : Flow<CustomsInvoiceOverviewPaymentState?> {
+    override suspend fun collect(collector: FlowCollector<CustomsInvoiceOverviewPaymentState?>) {
         flow.collect(CollectGooglePayStateMapCollector(collector))
     }
 }

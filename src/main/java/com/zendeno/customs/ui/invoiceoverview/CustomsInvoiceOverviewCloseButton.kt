@@ -10,5 +10,5 @@ import com.zendeno.ui.compose.ToolbarCloseButton
 @Composable
 private fun CustomsInvoiceOverviewCloseButton(onClick: () -> Unit) = ToolbarCloseButton(
     tint = LocalColors.current.contentAccent,
-    onClick = onClick,
+    closeClicked = onClick,
 )

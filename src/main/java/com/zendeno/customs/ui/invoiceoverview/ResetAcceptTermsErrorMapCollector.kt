@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards only the terms-accepted flag, emitting it once for every upstream state.
  */
-class ResetAcceptTermsErrorMapCollector(
+internal class ResetAcceptTermsErrorMapCollector(
     private val collector: FlowCollector<Boolean>,
 ) : FlowCollector<CustomsDkState> {
     override suspend fun emit(value: CustomsDkState) {

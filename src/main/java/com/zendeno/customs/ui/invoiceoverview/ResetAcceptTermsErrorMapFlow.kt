@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold flow exposing just the accepted-terms flag; repeated equal values are passed through
  * unchanged.
  */
-class ResetAcceptTermsErrorMapFlow(
+internal class ResetAcceptTermsErrorMapFlow(
     private val flow: Flow<CustomsDkState>,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -31,19 +31,19 @@ internal fun CustomsDkRejectedParcel(
         topBar = {
             TransparentToolbar(
                 modifier = Modifier.statusBarsPadding(),
-                navigationIcon = {
+                navIcon = {
                     ToolbarCloseButton(
-                        tintColor = LocalColors.current.contentAccent,
-                        onClick = onCloseClicked,
+                        tint = LocalColors.current.contentAccent,
+                        closeClicked = onCloseClicked,
                     )
                 },
             )
         },
         content = {
             TextBlockLargeTitleIllustration(
-                illustrationResId = R.drawable.graphics_invoice_rejected,
+                image = R.drawable.graphics_invoice_rejected,
                 title = stringResource(id = TranslationsR.string.vat_parcelRejected_title),
-                text = stringResource(id = TranslationsR.string.vat_parcelReturned_text),
+                description = stringResource(id = TranslationsR.string.vat_parcelReturned_text),
             )
         },
     )

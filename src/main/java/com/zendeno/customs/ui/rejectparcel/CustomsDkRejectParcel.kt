@@ -14,8 +14,8 @@ internal fun CustomsDkRejectParcel(
 ) {
     LoadingScreen(
         modifier = Modifier.systemBarsPadding(),
-        state = state.loadingState,
-        onClicked = { id ->
+        viewState = state.loadingState,
+        onButtonClick = { id ->
             when (id) {
                 // Only TryAgain retries the reject request.
                 ButtonId.TryAgain -> onRetryClicked()

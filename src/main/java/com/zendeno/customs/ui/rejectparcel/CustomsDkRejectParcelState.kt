@@ -6,5 +6,5 @@ import com.zendeno.ui.compose.loadingscreen.LoadingScreenViewState
  * Starts from defaultLoadingState until a loading result replaces it.
  */
 internal data class CustomsDkRejectParcelState(
-    val loadingState: LoadingScreenViewState = defaultLoadingState,
+    val loadingState: LoadingScreenViewState = com.zendeno.customs.ui.rejectparcel.loadingState,
 )

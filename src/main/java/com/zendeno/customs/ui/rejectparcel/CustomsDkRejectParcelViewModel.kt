@@ -13,7 +13,7 @@ import com.zendeno.common.errorreporting.log
 import com.zendeno.customs.repositories.CustomsDkStateHolder
 import com.zendeno.customs.repositories.CustomsInvoice
 import com.zendeno.customs.repositories.CustomsRepository
-import com.zendeno.customs.repositories.getFullPrice
+import com.zendeno.customs.repositories.fullPrice
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -59,9 +59,9 @@ class CustomsDkRejectParcelViewModel @Inject constructor(
                         invoice.postingDate,
                         LocalDate.now(ZoneId.systemDefault())
                     ).toInt(),
-                    invoice.getFullPrice(),
+                    invoice.fullPrice,
                     invoice.customs.currency,
-                    invoice.itemId
+                    invoice.itemId.id
                 )
             }
         }

@@ -12,11 +12,11 @@ import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.zendeno.common.utils.bitmapDescriptorFromVector
 import com.zendeno.location.DistributionPointType
 import com.zendeno.location.SpecialDate
-import com.zendeno.location.greyedOutSydatixPinResource
+import com.zendeno.location.getGreyedOutSydatixPinResource
 import com.zendeno.location.getPinResource
 import com.zendeno.location.isOpenForSpecialDate
 import com.zendeno.location.isSydaTix
-import com.zendeno.location.sydaTixPinResource
+import com.zendeno.location.getSydaTixPinResource
 import com.zendeno.map.R
 import com.zendeno.map.repository.isJalleVan
 import java.text.DecimalFormat
@@ -49,7 +49,7 @@ fun isOpen(
     // the point as open.
     return when {
         specialDate != null -> {
-            specialDate.isOpenForSpecialDate(now)
+            isOpenForSpecialDate(specialDate, now)
         }
         else -> {
             // Either range is enough; a range with a null end never counts as open, so a point
@@ -97,11 +97,11 @@ fun ServicePointClusterItem.getPinResource(mapMode: MapMode, shouldBeBlue: Boole
     // Pakkeboks always keeps the normal parcel-box pin in this mode, even when it should not be
     // blue.
     return if (mapMode == MapMode.JalleVanSendReturn && this.distributionPointType == DistributionPointType.Pakkeboks) {
-        sydaTixPinResource
-    } else if(mapMode == MapMode.JalleVanSendReturn && !shouldBeBlue && isSydaTix(distributionPointType)) {
-        greyedOutSydatixPinResource
+        getSydaTixPinResource()
+    } else if(mapMode == MapMode.JalleVanSendReturn && !shouldBeBlue && distributionPointType.isSydaTix()) {
+        getGreyedOutSydatixPinResource()
     } else {
-        getPinResource(distributionPointType)
+        distributionPointType.getPinResource()
     }
 }
 
@@ -220,7 +220,7 @@ fun getServicePointClusterRenderer(
             return when {
                 // A parcel box with no latest drop-off time cannot accept sent parcels, and that
                 // takes priority over booking and opening hours.
-                isJalleVan(clusterItem.distributionPointType) &&
+                clusterItem.distributionPointType.isJalleVan() &&
                 clusterItem.latestDropOffTime == null -> {
                     context.getString(com.zendeno.common.translations.R.string.jalleVan_cantBeSentFrom_label)
                 }

@@ -5,8 +5,9 @@ import android.util.Log
 import androidx.annotation.IntRange
 import androidx.core.util.Pools
 import com.melsanor.apputils.common.concurrent.ensureNotMainThread
-import com.melsanor.apputils.common.io.Closeables
-import com.melsanor.apputils.common.io.Files
+import com.melsanor.apputils.common.io.closeSilently
+import com.melsanor.apputils.common.io.deleteFile
+import com.melsanor.apputils.common.io.mkdirs
 import com.melsanor.apputils.common.util.DateUtils
 import java.io.File
 import java.io.IOException
@@ -95,7 +96,7 @@ class FileLoggingTree internal constructor(
     private fun deleteFile(file: File) {
         TAG.run {
             try {
-                Files.deleteFile(file)
+                file.deleteFile()
             } catch (e: IOException) {
                 TAG.w("Failed to delete file %s", file)
             }
@@ -123,7 +124,7 @@ class FileLoggingTree internal constructor(
         var writer = writer
         if (writer == null) {
             TAG.run {
-                Files.mkdirs(directory)
+                mkdirs(directory)
                 writer = logFile.sink(true).buffer().also { this@FileLoggingTree.writer = it }
             }
         }
@@ -189,7 +190,7 @@ class FileLoggingTree internal constructor(
     }
 
     private fun closeWriter() {
-        Closeables.closeSilently(writer)
+        writer.closeSilently()
         writer = null
     }
 
@@ -261,7 +262,7 @@ class FileLoggingTree internal constructor(
         fun populate(level: Int, tag: String?, message: String?) {
             // The timestamp is taken when log is called, not when the background task runs, so
             // queued entries keep their original time.
-            time.time = DateUtils.currentTimeMillis()
+            time.time = DateUtils.currentTimeMillis
             this.level = level
             this.tag = tag
             this.message = message

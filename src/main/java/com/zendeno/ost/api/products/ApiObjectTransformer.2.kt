@@ -2,6 +2,7 @@ package com.zendeno.ost.api.products
 
 import com.zendeno.ost.data.Group
 import com.zendeno.ost.data.OstDkDimensions
+import api.products.RemoteDimensions
 
 internal fun RemoteDkAdditionalService.totalPriceWithVat(baseProduct: RemoteBaseProduct): Int {
     // If this service has a baseProductId, the base price is taxed at the service's vat instead of
@@ -23,7 +24,7 @@ internal fun RemoteDimensions.RemoteDimensionValue.formatted(): String = "$max $
 
 internal fun RemoteDimensions.toOstDkDimensions(): OstDkDimensions =
     OstDkDimensions(
-        dimensionType = dimensionType,
+        type = dimensionType,
         length = length?.toDimensionValue(),
         width = width?.toDimensionValue(),
         height = height?.toDimensionValue(),

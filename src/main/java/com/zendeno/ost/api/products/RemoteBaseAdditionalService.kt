@@ -1,4 +1,5 @@
 package com.zendeno.ost.api.products
+import api.products.RemoteDimensions
 
 /**
  * Shared shape of an additional service; only the id, price, price unit, VAT and service name are

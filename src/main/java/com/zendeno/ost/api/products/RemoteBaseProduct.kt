@@ -1,4 +1,5 @@
 package com.zendeno.ost.api.products
+import api.products.RemoteDimensions
 
 /**
  * Common contract for products; minWeight, documents and itemAmount may be absent while maxWeight

@@ -1,13 +1,14 @@
 package com.zendeno.ost.api.products
 
 import kotlinx.serialization.Serializable
+import api.products.RemoteDimensions
 
 /**
  * Decoded with kotlinx.serialization; only included has a default, so payloads omitting it decode
  * as false, while every other property, nullable or not, must be present in the input.
  */
 @Serializable
-internal data class RemoteDkAdditionalService(
+data class RemoteDkAdditionalService(
     val productCapabilities: ProductCapabilities?,
     val shippingInstruction: String?,
     val minInsurance: ValueWithUnit?,

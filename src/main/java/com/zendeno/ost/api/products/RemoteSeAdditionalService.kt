@@ -2,6 +2,7 @@ package com.zendeno.ost.api.products
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import api.products.RemoteDimensions
 
 /**
  * Two field pairs read the same value under differently cased JSON keys, since

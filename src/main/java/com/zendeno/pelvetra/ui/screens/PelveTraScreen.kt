@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -79,20 +80,21 @@ fun PelveTraScreen(
     val pagerState = rememberPagerState(0)
 
     ZendeNoScaffold(
-        toolbar = {
+        topBar = {
             Toolbar(
                 modifier = Modifier
                     .statusBarsPadding()
                     .background(SolidColor(Color.Transparent)),
                 title = { PelveTraToolBar(toolBarTitle = toolBarTitle) },
-                navigationIcon = {
+                navIcon = {
                     ZendeNoIconButton(
                         painter = painterResource(id = R.drawable.ic_close),
                         contentDescription = null,
+                        tint = LocalContentColor.current,
                         onClick = onCloseClicked
                     )
                 },
-                backgroundColor = SolidColor(Color.Transparent),
+                brush = SolidColor(Color.Transparent),
             )
         },
         content = {

@@ -5,7 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationCompat
-import com.melsanor.apputils.appcompat.ui.ContextsCompat
+import com.melsanor.apputils.appcompat.ui.getThemeColor
 import com.zendeno.settings.developertools.R
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -41,7 +41,7 @@ class DevSettingsNotificationsHelper @Inject constructor(
             .setSmallIcon(com.zendeno.common.R.drawable.ic_notification)
             .setContentTitle(title)
             .setContentText(message)
-            .setColor(ContextsCompat.getThemeColor(context, androidx.appcompat.R.attr.colorAccent))
+            .setColor(context.getThemeColor(androidx.appcompat.R.attr.colorAccent))
             .setDefaults(Notification.DEFAULT_VIBRATE)
             .setStyle(NotificationCompat.BigTextStyle().bigText(message))
             .setAutoCancel(false)

@@ -56,6 +56,7 @@ import com.zendeno.ui.compose.getBoldTagsAnnotatedString
 import java.util.UUID
 import com.zendeno.common.translations.R as CommonR
 import com.zendeno.common.views.R as DrawableR
+import androidx.compose.ui.unit.times
 
 @Composable
 fun ChatStatus(
@@ -91,8 +92,8 @@ fun ChatStatus(
         state.inAppMessagingBanners.forEachIndexed { index, it ->
             InAppMessage(
                 modifier = Modifier.padding(top = if (index != 0) 4.dp else 0.dp),
-                model = it,
-                onDismiss = { onInAppMessageDismissed(it.id) }
+                data = it,
+                onDismissClicked = { onInAppMessageDismissed(it.id) }
             )
         }
         ChatOverviewStatusMessage(
@@ -240,10 +241,10 @@ private fun ChatOverviewStatusMessage(
             Text(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
                 text = getBoldTagsAnnotatedString(
-                    annotatedString = stringResource(subtitleRes),
-                    defaultStyleColor = LocalColors.current.contentSecondary,
-                    boldStyleColor = LocalColors.current.contentPrimary,
-                    boldStyleWeight = FontWeight.Medium,
+                    text = stringResource(subtitleRes),
+                    color = LocalColors.current.contentSecondary,
+                    boldColor = LocalColors.current.contentPrimary,
+                    weight = FontWeight.Medium,
                 ),
                 color = LocalColors.current.contentSecondary,
                 style = TextStyles.body,

@@ -39,7 +39,7 @@ class ChatStatusRepository @Inject constructor(
                     ChatStatusResult(
                         status = chatStatus(
                             messagingInAppEnabled = messagingInAppAvailable,
-                            isLoggedIn = accountPreferences.isLoggedIn,
+                            isLoggedIn = accountPreferences.isLoggedIn(),
                         )
                     )
                 }

@@ -43,7 +43,7 @@ fun TrackingFlexData.asFlexSubtitle(
                 context,
                 latestSelection.from,
                 latestSelection.to,
-                canModifyMessageToDriver = canModifyMessageToDriver,
+                flexCanModifyMessageToDriver = canModifyMessageToDriver,
                 proofOfDeliveryRequired = proofOfDeliveryRequired,
             )
 
@@ -270,8 +270,8 @@ fun getFlexData(
 
         // The selected start and stop are kept only as a pair; one missing end drops both to null.
         TrackingFlexData(
-            selectedDeliveryStart = if (bothSelectionsExist) timeSlotFrom else null,
-            selectedDeliveryStop = if (bothSelectionsExist) timeSlotTo else null,
+            from = if (bothSelectionsExist) timeSlotFrom else null,
+            to = if (bothSelectionsExist) timeSlotTo else null,
             returnDate = flexReturnDate,
             latestSelection = latestSelection,
             selectionMode = selectionMode,

@@ -9,13 +9,15 @@ import com.zendeno.data.ReturnCodeType
 import com.zendeno.data.ShipmentId
 import com.zendeno.jsoncache.remoteconfig.IdentificationLevel
 import com.zendeno.persistence.SydaTixAccessKeyStatus
+import com.zendeno.tracking.common.data.AdditionalService
 import com.zendeno.tracking.common.data.BoxReservation
 import com.zendeno.tracking.common.data.CleveronData
 import com.zendeno.tracking.common.data.SysaLor
 import com.zendeno.tracking.common.data.InvoiceCostData
+import com.zendeno.tracking.common.data.ItemEvent
 import com.zendeno.tracking.common.data.TrackingCustomsState
 import com.zendeno.tracking.common.data.TrackingFlexData
-import com.zendeno.tracking.common.data.TrackingJalraVexData
+import app.tracking3.TrackingJalraVexData
 import org.threeten.bp.Instant
 
 /**
@@ -30,7 +32,7 @@ import org.threeten.bp.Instant
  * so a token can appear in both. Adding a field here requires every construction site to supply
  * it, since no defaults exist.
  */
-data class PersistedDetailsItem(
+data class PersistedDetailsItem internal constructor(
     val itemId: ItemId,
     val shipmentId: ShipmentId,
     val customName: String?,
@@ -48,7 +50,7 @@ data class PersistedDetailsItem(
     val isStub: Boolean,
     val deliveryType: DeliveryType?,
     val jalraVexData: TrackingJalraVexData?,
-    val jalraVexSectionData: TrackingDetailsJalraVexSectionData?,
+    internal val jalraVexSectionData: TrackingDetailsJalraVexSectionData?,
     val customsState: TrackingCustomsState?,
     val invoicePostingDate: Instant?,
     val paymentExpiryDate: Instant?,

@@ -14,6 +14,7 @@ import com.zendeno.jsoncache.remoteconfig.SendingType
 import com.zendeno.jsoncache.remoteconfig.firebase.JalleVanConfig
 import com.zendeno.location.ServicePoint
 import com.zendeno.tracking.common.analytics.TrackingDetailsAnalyticsData
+import com.zendeno.tracking.common.data.AdditionalService
 import com.zendeno.tracking.common.data.BigBoxIdentifyType
 import com.zendeno.tracking.common.data.BoxReservation
 import com.zendeno.tracking.common.data.CleveronData
@@ -23,7 +24,7 @@ import com.zendeno.tracking.common.data.HowToSend
 import com.zendeno.tracking.common.data.InvoiceCostData
 import com.zendeno.tracking.common.data.PickupCode
 import com.zendeno.tracking.common.data.SydaTixIdentifyType
-import com.zendeno.tracking.common.data.TrackingJalraVexData
+import app.tracking3.TrackingJalraVexData
 import com.zendeno.tracking.common.data.TrackingStatus
 import com.zendeno.tracking.common.ui.TrackingSubtitle
 import com.zendeno.tracking.details.fragment.BrandingIcon
@@ -35,7 +36,7 @@ import org.threeten.bp.Instant
 /**
  * All data related to a single tracking item id.
  */
-data class TrackingDetailsItem(
+data class TrackingDetailsItem internal constructor(
     val itemId: ItemId,
     val shipmentId: ShipmentId,
     val cuReference: String?,
@@ -49,7 +50,7 @@ data class TrackingDetailsItem(
     val status: TrackingStatus,
     val isConsideredDelivered: Boolean,
     val acceptorName: String?,
-    val headerData: TrackingDetailsHeaderData,
+    internal val headerData: TrackingDetailsHeaderData,
     val differentSearchString: String?,
     val showDeliveryTo: Boolean,
     val estimatedTimeOfArrival: Instant?,
@@ -57,7 +58,7 @@ data class TrackingDetailsItem(
     val bookedDeliveryTimeTo: Instant?,
     val statusHeader: String?,
     val statusBody: String?,
-    val jalraVexSelectionData: TrackingDetailsJalraVexSectionData?,
+    internal val jalraVexSelectionData: TrackingDetailsJalraVexSectionData?,
     val flexSelectionData: TrackingDetailsFlexSelectionData?,
     val servicePoint: ServicePoint?,
     val sydatixLockerName: String?,
@@ -95,14 +96,14 @@ data class TrackingDetailsItem(
     @StringRes val identificationLevelHighlightedText: Int?,
     @StringRes val identificationLevelContent: Int?,
     val colloIds: List<String>,
-    val chatAvailability: TrackingDetailsChatAvailability,
+    internal val chatAvailability: TrackingDetailsChatAvailability,
     val analyticsData: TrackingDetailsAnalyticsData,
     val canSignWithBankId: Boolean,
     val shipmentCuReference: String?,
     val shipmentRetailReference: String?,
     val boxRegisterTypeExist: Boolean,
     val hasBoxCredentialsToSign: Boolean,
-    val brandingData: TrackingDetailsSection.BrandingSectionInfo?,
+    internal val brandingData: TrackingDetailsSection.BrandingSectionInfo?,
     val brandingIcon: BrandingIcon?,
     val swanEco: Boolean,
     val fossilBO: Boolean,

@@ -1,5 +1,6 @@
 package com.zendeno.tracking.details.fragment
 
+import com.zendeno.data.ItemId
 import android.content.Context
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
@@ -43,7 +44,7 @@ import com.zendeno.tracking.details.fragment.mvp.TrackingDetailsChatAvailability
 import java.util.Locale
 import org.threeten.bp.Instant
 
-class TrackingDetailsViewData(
+class TrackingDetailsViewData internal constructor(
     internal val trackingTitle: String,
     internal val showLiveTrackingMap: Boolean,
     internal val showReadyForPickupIllustration: Boolean,
@@ -94,7 +95,7 @@ class TrackingDetailsViewData(
      * Parcel info rows. They can be collapsed to a short list, with a button to toggle between
      * more and less.
      */
-    class ParcelInfo(
+    class ParcelInfo internal constructor(
         isShowingMoreParcelInfo: Boolean,
         shouldUseNewTrackingTabV2: Boolean,
         moreLessButtonCallback: () -> Unit,
@@ -155,7 +156,7 @@ class TrackingDetailsViewData(
      * The delivery info block is either completely absent or a header, then the cells, then a
      * closing divider.
      */
-    class DeliveryInfo(cells: List<TrackingDetailsSection>) {
+    class DeliveryInfo internal constructor(cells: List<TrackingDetailsSection>) {
         internal val listItems: List<TrackingDetailsSection> =
             if (cells.isEmpty()) {
                 emptyList()
@@ -316,7 +317,7 @@ class TrackingDetailsViewData(
     /**
      * With no buttons this section contributes nothing, not even its header.
      */
-    class Settings(buttons: List<TrackingDetailsSection.SettingsButton>) {
+    class Settings internal constructor(buttons: List<TrackingDetailsSection.SettingsButton>) {
         internal val listItems: List<TrackingDetailsSection> =
             listOfNotNull(
                 if (buttons.isEmpty()) {
@@ -331,7 +332,7 @@ class TrackingDetailsViewData(
      * When chat is disabled or its type is Hidden, this section is empty. When it is Unavailable,
      * it shows only a header and a description, with no button and no privacy row.
      */
-    class OpenChatSection(context: Context, availability: TrackingDetailsChatAvailability) {
+    class OpenChatSection internal constructor(context: Context, availability: TrackingDetailsChatAvailability) {
         internal val listItems: List<TrackingDetailsSection> = if (availability.enabled) {
             listOfNotNull(
                 when (availability.type) {
@@ -388,7 +389,7 @@ class TrackingDetailsViewData(
      * This reuses the delivery info title. Unlike DeliveryInfo it adds no closing divider, and it
      * is empty when there are no cells.
      */
-    class PickupInfo(cells: List<TrackingDetailsSection>) {
+    class PickupInfo internal constructor(cells: List<TrackingDetailsSection>) {
         internal val listItems: List<TrackingDetailsSection> = listOfNotNull(
             if (cells.isEmpty()) {
                 null
@@ -414,7 +415,7 @@ class TrackingDetailsViewData(
         internal val listItems: List<TrackingDetailsSection> = when {
             width != null && height != null && depth != null -> {
                 val dimensions = TrackingDetailsSection.DimensionsAndWeight(height, width, depth, weight)
-                val postPerson = TrackingDetailsSection.PostPerson(itemId, height, width, depth)
+                val postPerson = TrackingDetailsSection.PostPerson(ItemId(itemId), height, width, depth)
                 listOf(
                     TrackingDetailsSection.DimensionsSectionHeader,
                     dimensions,
@@ -425,7 +426,7 @@ class TrackingDetailsViewData(
             weight != null -> {
                 listOf(
                     SectionHeader(R.string.tracking_details_dimensions_and_weight_section_title),
-                    SectionCell.Plain(R.string.tracking_details_dimensions_cell_label, longText = null),
+                    SectionCell.Plain(R.string.tracking_details_dimensions_cell_label, content = null),
                     TrackingDetailsSection.WeightCell(weight),
                 )
             }
@@ -452,7 +453,7 @@ class TrackingDetailsViewData(
     ) {
         internal val listItems: List<TrackingDetailsSection> = listOf(
             TrackingDetailsSection.BrandingSectionInfo(
-                itemId = itemId,
+                itemId = ItemId(itemId),
                 imageDarkUrl = imageDarkUrl,
                 imageLightUrl = imageLightUrl,
                 icon = icon,
@@ -473,7 +474,7 @@ class TrackingDetailsViewData(
     /**
      * Delivery events, collapsed to the first two unless expanded.
      */
-    class DeliveryRoute(
+    class DeliveryRoute internal constructor(
         isShowingMoreEvents: Boolean,
         moreLessButtonCallback: () -> Unit,
         events: List<ItemEvent>,
@@ -542,11 +543,11 @@ class TrackingDetailsViewData(
             } else {
                 Info(
                     R.string.tracking_details_app_data_collo_accounts_label,
-                    info = colloAccounts.asSequence().sorted().map { it.lowercase(Locale.ROOT) }.joinToString(),
-                    infoClickedCallback = infoClickedCallback,
+                    content = colloAccounts.asSequence().sorted().map { it.lowercase(Locale.ROOT) }.joinToString(),
+                    onInfoClickedCallback = infoClickedCallback,
                 )
             },
-            Plain(R.string.tracking_details_app_data_date_added_label, longText = DateFormats.longDate.format(dateAdded)),
+            Plain(R.string.tracking_details_app_data_date_added_label, content = DateFormats.longDate.format(dateAdded)),
             if (showBottomDivider) {
                 TrackingDetailsSection.SectionDivider
             } else {

@@ -16,7 +16,7 @@ private fun TrackingAction.toTrackingDetailSection(isIdentifiedWithPhotoId: Bool
     }
 }
 
-fun List<TrackingAction>.toTrackingDetailActions(
+internal fun List<TrackingAction>.toTrackingDetailActions(
     isIdentifiedWithPhotoId: Boolean = false,
     isCustomsInvoicePaid: Boolean = false
 ): List<TrackingDetailsSection> {

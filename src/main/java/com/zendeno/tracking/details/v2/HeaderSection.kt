@@ -13,8 +13,7 @@ import com.zendeno.tracking.details.fragment.TrackingDetailsViewData
 fun TrackingDetailsItem.headerSection(
     shouldUseNewTrackingTabV2: Boolean
 ): TrackingDetailsViewData.DetailsHeaderSection = with(headerData) {
-    val statusTitleResId = asShortStatusStringRes(
-        status,
+    val statusTitleResId = status.asShortStatusStringRes(
         manuallyMarkedAsDelivered,
         shouldUseNewTrackingTabV2
     )
@@ -41,12 +40,12 @@ fun TrackingDetailsItem.headerSection(
 
     when {
         shouldShowLiveTrackingMap -> TrackingDetailsViewData.DetailsHeaderSection.MapLiveTracking(
-            statusRes = statusTitleResId,
+            statusHeaderRes = statusTitleResId,
             actions = actions,
             description = headerSectionDescription,
-            subtitle = descriptionSubtitle,
+            descriptionSubtitle = descriptionSubtitle,
             descriptionV2 = descriptionV2,
-            subtitleV2 = descriptionSubtitleV2,
+            descriptionSubtitleV2 = descriptionSubtitleV2,
             statusTitleV2 = statusTitleV2,
         )
 
@@ -55,30 +54,29 @@ fun TrackingDetailsItem.headerSection(
         shouldShowPickupAtServicePointMap &&
                 (!shouldUseNewTrackingTabV2 || pickupOrSendAtServicePointData == null) -> {
             TrackingDetailsViewData.DetailsHeaderSection.MapServicePoint(
-                statusRes = asShortStatusStringRes(
-                    TrackingStatus.ReadyForPickup,
+                statusHeaderRes = TrackingStatus.ReadyForPickup.asShortStatusStringRes(
                     manuallyMarkedAsDelivered,
                     shouldUseNewTrackingTabV2
                 ),
                 description = headerSectionDescription,
-                subtitle = descriptionSubtitle,
+                descriptionSubtitle = descriptionSubtitle,
                 descriptionV2 = descriptionV2,
-                subtitleV2 = descriptionSubtitleV2,
+                descriptionSubtitleV2 = descriptionSubtitleV2,
                 actions = actions,
-                actionText = actionDescription,
+                actionDescription = actionDescription,
                 statusTitleV2 = statusTitleV2,
             )
         }
 
 else -> {
             TrackingDetailsViewData.DetailsHeaderSection.Illustration(
-                statusRes = statusTitleResId,
+                statusHeaderRes = statusTitleResId,
                 description = headerSectionDescription,
-                subtitle = descriptionSubtitle,
+                descriptionSubtitle = descriptionSubtitle,
                 descriptionV2 = descriptionV2,
-                subtitleV2 = descriptionSubtitleV2,
+                descriptionSubtitleV2 = descriptionSubtitleV2,
                 actions = actions,
-                actionText = actionDescription,
+                actionDescription = actionDescription,
                 customInvoiceDetails = customInvoiceDetails,
                 statusTitleV2 = statusTitleV2,
             )

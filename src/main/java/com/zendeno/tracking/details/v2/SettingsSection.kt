@@ -21,43 +21,43 @@ fun TrackingDetailsItem.settingsSection(
     // One accent color for every button except delete, which uses the alert color.
     val buttonColor = R.color.contentAccent
     val shareButton = SettingsButton(
-        titleResId = CommonTranslations.tracking_list_long_press_dialog_share,
-        drawableResId = R.drawable.ic_share,
-        colorResId = buttonColor,
-        onClick = shareClicked
+        textRes = CommonTranslations.tracking_list_long_press_dialog_share,
+        iconRes = R.drawable.ic_share,
+        tintColorRes = buttonColor,
+        onClickedCallback = shareClicked
     ).takeIf { isSharingEnabled }
     // Archived items get no direction change; any direction other than Incoming or Outgoing also
     // yields no button.
     val moveToSentButton: SettingsButton? = when {
         !isArchived && direction == TrackingDirection.Incoming -> {
             SettingsButton(
-                titleResId = CommonTranslations.tracking_details_settings_change_direction_to_sent,
-                drawableResId = R.drawable.ic_undo,
-                colorResId = buttonColor,
-                onClick = { changeDirectionClicked.invoke(TrackingDirection.Outgoing) }
+                textRes = CommonTranslations.tracking_details_settings_change_direction_to_sent,
+                iconRes = R.drawable.ic_undo,
+                tintColorRes = buttonColor,
+                onClickedCallback = { changeDirectionClicked.invoke(TrackingDirection.Outgoing) }
             )
         }
         !isArchived && direction == TrackingDirection.Outgoing -> {
             SettingsButton(
-                titleResId = CommonTranslations.tracking_details_settings_change_direction_to_receiving,
-                drawableResId = R.drawable.ic_undo,
-                colorResId = buttonColor,
-                onClick = { changeDirectionClicked.invoke(TrackingDirection.Incoming) }
+                textRes = CommonTranslations.tracking_details_settings_change_direction_to_receiving,
+                iconRes = R.drawable.ic_undo,
+                tintColorRes = buttonColor,
+                onClickedCallback = { changeDirectionClicked.invoke(TrackingDirection.Incoming) }
             )
         }
         else -> null
     }
     val markAsDeliveredButton = SettingsButton(
-        titleResId = when {
+        textRes = when {
             manuallyMarkedAsDelivered -> CommonTranslations.tracking_details_settings_unmark_as_delivered
             else -> CommonTranslations.tracking_details_settings_mark_as_delivered
         },
-        drawableResId = when {
+        iconRes = when {
             manuallyMarkedAsDelivered -> R.drawable.ic_check_circle_off
             else -> R.drawable.ic_check_circle
         },
-        colorResId = buttonColor,
-        onClick = { markAsDelivered(!manuallyMarkedAsDelivered) }
+        tintColorRes = buttonColor,
+        onClickedCallback = { markAsDelivered(!manuallyMarkedAsDelivered) }
     ).takeUnless {
         // The mark/unmark button is hidden only when the tracked status itself is Delivered; once
         // the user has marked it manually it stays so the mark can be undone.
@@ -65,23 +65,23 @@ fun TrackingDetailsItem.settingsSection(
     }
     val archiveAction = when {
         isArchived -> SettingsButton(
-            titleResId = CommonTranslations.general_unarchive_action,
-            drawableResId = R.drawable.ic_unarchive,
-            colorResId = buttonColor,
-            onClick = unarchiveClicked,
+            textRes = CommonTranslations.general_unarchive_action,
+            iconRes = R.drawable.ic_unarchive,
+            tintColorRes = buttonColor,
+            onClickedCallback = unarchiveClicked,
         ).takeUnless { hasBeenAutoArchived }
         else -> SettingsButton(
-            titleResId = CommonTranslations.general_archive_action,
-            drawableResId = R.drawable.ic_archive,
-            colorResId = buttonColor,
-            onClick = archiveClicked,
+            textRes = CommonTranslations.general_archive_action,
+            iconRes = R.drawable.ic_archive,
+            tintColorRes = buttonColor,
+            onClickedCallback = archiveClicked,
         )
     }
     val removeTranslation = SettingsButton(
-        titleResId = CommonTranslations.general_delete_action,
-        drawableResId = R.drawable.ic_trashcan,
-        colorResId = R.color.contentAlert,
-        onClick = removeClicked,
+        textRes = CommonTranslations.general_delete_action,
+        iconRes = R.drawable.ic_trashcan,
+        tintColorRes = R.color.contentAlert,
+        onClickedCallback = removeClicked,
     )
     // Order here is the display order; listOfNotNull drops any button whose condition removed it,
     // and delete is always present.

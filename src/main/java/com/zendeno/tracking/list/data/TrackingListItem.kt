@@ -9,7 +9,7 @@ import com.zendeno.tracking.common.analytics.TrackingListShipmentAnalyticsData
 import com.zendeno.tracking.common.data.QuickActionData
 import com.zendeno.tracking.common.data.TrackingStatus
 import com.zendeno.tracking.common.ui.TrackingBannerType
-import com.zendeno.tracking.list.prompt.TrackingListPromptData
+import app.tracking.prompt.TrackingListPromptData
 import com.zendeno.tracking.list.v2.data.card.TrackingListCardData
 import com.zendeno.tracking.views.TrackingListBubbleData
 

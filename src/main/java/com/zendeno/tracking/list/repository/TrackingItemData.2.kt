@@ -17,7 +17,7 @@ import com.zendeno.tracking.common.data.CleveronData
 import com.zendeno.tracking.common.data.SysaLor
 import com.zendeno.tracking.common.data.TrackingCustomsViewData
 import com.zendeno.tracking.common.data.TrackingFlexData
-import com.zendeno.tracking.common.data.TrackingJalraVexData
+import app.tracking3.TrackingJalraVexData
 import org.threeten.bp.Instant
 
 /**

@@ -58,7 +58,7 @@ class TrackingListDbManager @Inject constructor(
                 itemId = deliveredEvent.itemId,
                 shipmentId = deliveredEvent.shipmentId,
                 dateAdded = deliveredEvent.dateAdded,
-                deliveredAt = events
+                deliveryTimestamp = events
                     .asSequence()
                     .filter { it.eventStatus == "DELIVERED" }
                     .mapNotNull(SelectAutoArchiveData::eventTime)

@@ -12,7 +12,7 @@ import com.zendeno.tracking.common.data.SysaLor
  * Flattened shipment and item facts from which pickup codes are built. Nullable fields mean the
  * value is absent for this item.
  */
-internal data class PickupCodeData(
+data class PickupCodeData(
     val itemId: ItemId,
     val shipmentId: ShipmentId,
     val name: String,

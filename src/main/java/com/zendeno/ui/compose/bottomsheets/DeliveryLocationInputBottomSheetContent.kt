@@ -89,7 +89,7 @@ fun DeliveryLocationInputBottomSheetContent(
     ) {
         BottomSheetCloseButton(
             modifier = Modifier.align(Alignment.TopEnd),
-            onClick = onClose
+            onCloseClick = onClose
         )
 
         Column(
@@ -114,7 +114,7 @@ fun DeliveryLocationInputBottomSheetContent(
             ) {
                 CellInputField(
                     modifier = Modifier.focusRequester(focusRequester),
-                    input = inputValue, onValueChange = {
+                    value = inputValue, onValueChange = {
                         val filteredInput = it.replace("\n", "")
                         if (filteredInput.length <= 70) {
                             if (inputValue != filteredInput) inputValue = filteredInput
@@ -123,16 +123,14 @@ fun DeliveryLocationInputBottomSheetContent(
                             if (inputValue.isNotBlank()) showError = false
                         }
                     },
-                    endIconDescription = "",
-                    onEndIconClick = {
+                    onClear = {
                         inputValue = ""
                     },
                     singleLine = false,
-                    minHeight = 48.dp,
                     focusRequester = focusRequester,
-                    limit = InputLimit(max = 70),
-                    hint = stringResource(id = R.string.dorvelix_preferences_delivery_freetext_input_title),
-                    inputError = if (showError) InputError(stringResource(R.string.dorvelix_preferences_delivery_freetext_input_empty_error)) else null,
+                    inputLimit = InputLimit(limit = 70),
+                    placeholder = stringResource(id = R.string.dorvelix_preferences_delivery_freetext_input_title),
+                    error = if (showError) InputError(stringResource(R.string.dorvelix_preferences_delivery_freetext_input_empty_error)) else null,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done

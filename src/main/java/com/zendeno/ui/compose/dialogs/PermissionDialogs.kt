@@ -16,8 +16,8 @@ fun AllowNotificationPermissionsInSettingsDialog(
 ) {
     ZendeNoDialog(
         title = stringResource(R.string.notifications_allowNotifications_label),
-        body = stringResource(R.string.notifications_allowNotifications_text),
-        actions = listOf(
+        message = stringResource(R.string.notifications_allowNotifications_text),
+        buttons = listOf(
             DialogButton(
                 stringResource(R.string.general_cancel_action),
             ) { onClick(false) },
@@ -37,8 +37,8 @@ fun NotificationPermissionsRationaleDialog(
 ) {
     ZendeNoDialog(
         title = null,
-        body = stringResource(R.string.notifications_permission_text),
-        actions = listOf(
+        message = stringResource(R.string.notifications_permission_text),
+        buttons = listOf(
             DialogButton(
                 stringResource(R.string.general_cancel_action),
             ) { onClick(false) },

@@ -44,12 +44,12 @@ fun DebugMenuAppTheme(
 ) {
     ZendeNoScaffold(
         topBar = {
-            GreyToolbar(Modifier.statusBarsPadding(), "App theme", navigation = { GreyToolbarBackButton(onClick = { onBack() }) })
+            GreyToolbar(Modifier.statusBarsPadding(), "App theme", navIcon = { GreyToolbarBackButton(backClicked = { onBack() }) })
         },
         content = {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 TableCell(
-                    title = "Force locally set app theme",
+                    labelLeft = "Force locally set app theme",
                     endContent = TableCell.EndContent.Switch(checked = state.forcedAppTheme != null, enabled = true),
                 ) {
                     // Turning the switch on picks the first theme in enum order, so the dropdown

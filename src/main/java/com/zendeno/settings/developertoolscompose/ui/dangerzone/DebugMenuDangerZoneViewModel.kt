@@ -17,7 +17,7 @@ internal class DebugMenuDangerZoneViewModel @Inject constructor(
 ) : ViewModel() {
     fun onDisableDevSettingsClicked() {
         // Runs synchronously and does not close the screen.
-        commonPreferences.setDevModeEnabled(false)
+        commonPreferences.devModeEnabled = false
     }
 
     fun onTriggerDeltaInfoClicked() {

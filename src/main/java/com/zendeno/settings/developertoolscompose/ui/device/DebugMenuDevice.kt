@@ -32,8 +32,8 @@ fun DebugMenuDevice(
         topBar = {
             GreyToolbar(
                 title = "Device info",
-                navigationIcon = {
-                    GreyToolbarBackButton(onClick = { onBack() })
+                navIcon = {
+                    GreyToolbarBackButton(backClicked = { onBack() })
                 },
                 modifier = Modifier.statusBarsPadding()
             )

@@ -31,8 +31,8 @@ internal class DebugMenuFeatureTogglesViewModel @Inject constructor(
     private val _stateFlow = preferencesRepository.preferencesFlow
         .map { preferences ->
             DebugMenuFeatureTogglesState(
-                featureFlags = preferences.featureFlags,
-                overridenFeatureFlags = preferences.overrideFeatureFlags,
+                flags = preferences.featureFlags,
+                editable = preferences.overrideFeatureFlags,
             )
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, DebugMenuFeatureTogglesState())

@@ -21,19 +21,19 @@ fun DebugMenuInAppMessaging(
     showAllPreviewsChanged: (Boolean) -> Unit,
 ) {
     ZendeNoScaffold(
-        toolbar = { GreyToolbar(modifier = Modifier.statusBarsPadding(), title = "In-App messaging") { GreyToolbarBackButton { onBack() } } }
-    ) {
+        topBar = { GreyToolbar(modifier = Modifier.statusBarsPadding(), title = "In-App messaging") { GreyToolbarBackButton { onBack() } } },
+        content = {
         Column {
             // The switch only displays state.showAllPreviews; the tap goes to the cell's onClick,
             // which passes the negated value up, so the switch moves only after the caller updates
             // state.
             TableCell(
-                title = "Show all previews",
+                labelLeft = "Show all previews",
                 endContent = TableCell.EndContent.Switch(checked = state.showAllPreviews, enabled = true),
                 onClick = { showAllPreviewsChanged(!state.showAllPreviews) }
             )
         }
-    }
+    })
 
 }
 

@@ -24,7 +24,7 @@ internal class DebugMenuInAppMessagingViewModel @Inject constructor(
     val stateFlow: StateFlow<InAppMessagingState> = preferencesRepository.preferencesFlow
         .map { preferences ->
             InAppMessagingState(
-                showInAppMessagePreviews = preferences.featureFlags.inAppMessagingPreviewsEnabled
+                showAllPreviews = preferences.featureFlags.inAppMessagingPreviewsEnabled
             )
         }
         .stateIn(

@@ -42,7 +42,7 @@ fun DebugMenuProfile(
             GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = "Profile",
-                navigationIcon = { GreyToolbarBackButton(onClick = { onBack() }) }
+                navIcon = { GreyToolbarBackButton(backClicked = { onBack() }) }
             )
         },
         content = {
@@ -54,7 +54,7 @@ fun DebugMenuProfile(
                 // displayed position changes only when a new state arrives with
                 // overrideProfileTalsaVikConfig flipped.
                 TableCell(
-                    title = "Override box accessibility countries config ",
+                    labelLeft = "Override box accessibility countries config ",
                     endContent = EndContent.Switch(
                         state.overrideProfileTalsaVikConfig,
                         true
@@ -69,7 +69,7 @@ fun DebugMenuProfile(
                 // yields a one-element list holding "", not an empty list, so receivers of
                 // onProfileTalsaVikCountriesChanged must cope with that.
                 TableCell(
-                    title = "Change box accessibility countries (ISO country codes)",
+                    labelLeft = "Change box accessibility countries (ISO country codes)",
                     endContent = EndContent.InputField(
                         KeyboardType.Text,
                         state.profileTalsaVikCountriesConfig.joinToString(separator = ","),
@@ -79,7 +79,6 @@ fun DebugMenuProfile(
                         // Strips everything except commas and upper case letters
                         { string -> Regex("[^,A-Z]").replace(string, "") },
                         KeyboardCapitalization.Characters,
-                        null
                     )
                 )
                 DebugMenuButton(
@@ -95,7 +94,7 @@ fun DebugMenuProfile(
                 // The caller receives the negated current value, so two quick taps before the
                 // state updates both send the same value rather than toggling twice.
                 TableCell(
-                    title = "Force show 'New account' onboarding on login",
+                    labelLeft = "Force show 'New account' onboarding on login",
                     endContent = EndContent.Switch(
                         state.forceAccountCreatedOnLogin,
                         true

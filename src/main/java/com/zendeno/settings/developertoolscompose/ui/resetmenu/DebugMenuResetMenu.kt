@@ -52,8 +52,8 @@ fun DebugMenuResetMenu(
             GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = "Reset menu",
-                navigationIcon = {
-                    GreyToolbarBackButton(onClick = { onBack() })
+                navIcon = {
+                    GreyToolbarBackButton(backClicked = { onBack() })
                 }
             )
         },

@@ -50,8 +50,8 @@ fun DebugMenuUi(
             GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = "UI",
-                navigationIcon = {
-                    GreyToolbarBackButton(onClick = { onBack() })
+                navIcon = {
+                    GreyToolbarBackButton(backClicked = { onBack() })
                 },
             )
         },

@@ -75,8 +75,8 @@ fun TrackingAccessBottomSheet(
     // something hides sheetState.
     ZendeNoModalBottomSheetLayoutScaffold(
         sheetState = sheetState,
-        onDismissRequest = {},
-        isDraggable = false,
+        content = {},
+        sheetGesturesEnabled = false,
         sheetContent = {
             BottomSheetContent(
                 titleRes,
@@ -117,10 +117,10 @@ fun BottomSheetContent(
             title = stringResource(titleRes),
             description = getBoldTagsAnnotatedString(
                 stringResource(descriptionRes),
-                normalColor = LocalColors.current.contentSecondary,
+                color = LocalColors.current.contentSecondary,
                 boldColor = LocalColors.current.contentPrimary,
             ),
-            iconRes = iconRes,
+            icon = iconRes,
             iconColor = iconColor,
             backgroundColor = backgroundColor,
         )
@@ -166,7 +166,7 @@ fun BottomSheetContent(
                     // The divider is only drawn between two cells, so a single cell has no
                     // trailing line.
                     if (secondaryButtonRes != null) {
-                        Divider(indent = 16.dp)
+                        Divider(startIndent = 16.dp)
                         // If no icon is given, the secondary cell falls back to an envelope icon.
                         DelegateButton(secondaryButtonRes, secondaryButtonIconRes ?: R.drawable.ic_envelope_add, onSecondaryButtonClicked)
                     }

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * branches.
  */
 internal class LiveTrackingPairFlow(
-    private val source: Flow<LiveTrackingData>,
+    private val source: Flow<LiveTrackingData?>,
     private val itemId: ItemId
-) : Flow<Pair<ItemId, LiveTrackingData>> {
-    override suspend fun collect(collector: FlowCollector<Pair<ItemId, LiveTrackingData>>) =
+) : Flow<Pair<ItemId, LiveTrackingData?>> {
+    override suspend fun collect(collector: FlowCollector<Pair<ItemId, LiveTrackingData?>>) =
         source.collect { liveTrackingData ->
             collector.emit(Pair(itemId, liveTrackingData))
         }

@@ -21,7 +21,7 @@ internal fun LiveTrackingData.toLiveTrackingMap(): LiveTrackingMap? {
 
     // The earlier null checks make these non-null assertions hold.
     return LiveTrackingMap(
-        coordinates = currentLocation!!,
+        currentLocation = currentLocation!!,
         stopsLeft = stopsLeft,
         status = status,
         destination = destination.coordinates!!,

@@ -221,7 +221,7 @@ fun SustainabilityDialogBottomSheet(
 		content = {
 		},
 		sheetGesturesEnabled = false,
-		maxFraction = 0.92f
+		sheetHeightFraction = 0.92f
 	)
 }
 

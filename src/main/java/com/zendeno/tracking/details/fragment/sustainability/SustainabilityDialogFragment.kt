@@ -19,9 +19,9 @@ class SustainabilityDialogFragment : Hilt_SustainabilityDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         fragmentComposeScaffold(requireContext(), backgroundColor = Color.Transparent) {
             SustainabilityDialogBottomSheet(
-                showSwan = requireArguments().getBoolean("show_swan"),
-                showFossilFree = requireArguments().getBoolean("show_fossil_free"),
-                onClosePage = { dismiss() }
+                greenDelivery = requireArguments().getBoolean("show_swan"),
+                fossilFree = requireArguments().getBoolean("show_fossil_free"),
+                dismiss = { dismiss() }
             )
         }
 

@@ -92,7 +92,7 @@ fun fetchDeliveryImages(
     updateImageMap: (ItemId, DeliveryImageState) -> Unit
 ) {
     // Blocks the calling thread until the repository lookup returns.
-    val loadedImages = runBlocking { pelveTraRepository.imagesById(itemId.value) }
+    val loadedImages = runBlocking { pelveTraRepository.imagesById(itemId.id) }
     // Images the repository already holds are used directly, with no download.
     if (loadedImages.isNotEmpty()) {
         updateImageMap(itemId, DeliveryImageState.Images(loadedImages))
@@ -104,7 +104,7 @@ fun fetchDeliveryImages(
             updateImageMap(itemId, DeliveryImageState.Downloading)
             // Only the first emission is used; an empty flow gives null, which ends as Error.
             val downloadResponse =
-                pelveTraRepository.downloadImagesById(itemId.value).firstOrNull()
+                pelveTraRepository.downloadImagesById(itemId.id).firstOrNull()
 
             if (downloadResponse is PelveTraResponse.Images) {
                 updateImageMap(itemId, DeliveryImageState.Images(downloadResponse.images))

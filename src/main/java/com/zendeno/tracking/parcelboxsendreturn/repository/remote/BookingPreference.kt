@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Serialized as the request body wrapping a single position for the booking preference.
  */
 @Serializable
-data class BookingPreference(val position: Position)
+data class BookingPreference internal constructor(internal val position: Position)

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Serialized filter that limits capacity lookups to one position.
  */
 @Serializable
-data class CapacityFilter(val position: Position)
+data class CapacityFilter internal constructor(internal val position: Position)

@@ -6,9 +6,9 @@ import com.zendeno.tracking.list.v2.utils.DeliveryImageState
  * All fields are optional; an instance with every field null is still a card, unlike a null
  * result, which means this builder does not apply.
  */
-data class TrackingListCardData(
+data class TrackingListCardData internal constructor(
     val additionalImage: DeliveryImageState? = null,
     val deliveryInfoText: String? = null,
-    val highlightedInfo: HighlightedInfo? = null,
+    internal val highlightedInfo: HighlightedInfo? = null,
     val actionInfoText: String? = null,
 )

@@ -164,7 +164,7 @@ private fun ImageDownloadingProgressIndicator(backgroundColor: Color, progressCo
                 modifier = Modifier
                     .size(28.dp)
                     .align(Alignment.Center),
-                progressColor = progressColor
+                color = progressColor
             )
         }
     }

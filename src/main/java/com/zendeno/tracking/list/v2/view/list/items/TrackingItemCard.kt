@@ -1,6 +1,7 @@
 package com.zendeno.tracking.list.v2.view.list.items
 
 import androidx.annotation.DrawableRes
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.combinedClickable
@@ -52,14 +53,13 @@ internal fun TrackingItemCard(
     onClick: (() -> Unit)? = null,
     onBoundsChanged: ((Rect) -> Unit)? = null,
 ) {
-    val icon = listIconRes(item.status, item.distributionPointType)
+    val icon = item.status.listIconRes(item.distributionPointType)
     val title = item.title
-    // Shipments are always labelled with isShipment = true here, so the short status text uses the
-    // shipment wording.
+    // The card belongs to the v2 tracking tab, so the short status text uses the v2 wording.
     val status = stringResource(
         id = item.status.asShortStatusStringRes(
             manuallyMarkedAsDelivered = item.manuallyMarkedAsDelivered,
-            isShipment = true
+            shouldUseNewTrackingTabV2 = true
         )
     )
     val statusColor = item.status.statusColorResV2(LocalColors.current)
@@ -90,8 +90,9 @@ internal fun TrackingItemCard(
     )
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun TrackingItemCard(
+internal fun TrackingItemCard(
     @DrawableRes iconRes: Int,
     title: String,
     statusText: String,
@@ -172,9 +173,9 @@ fun TrackingItemCard(
                     actionText = actionText
                 )
                 IconsAndArrowBox(
-                    additionalImage = additionalImage,
+                    deliveryImageState = additionalImage,
                     checkboxState = checkboxState,
-                    statusColor = statusColor,
+                    color = statusColor,
                     iconRes = iconRes
                 )
             }
