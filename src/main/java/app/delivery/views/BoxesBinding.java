@@ -14,7 +14,7 @@ import com.zendeno.common.views.CappedTextView;
 /**
  * Binding for a merge-style layout: the root is the parent passed in, not a new view.
  */
-public final class BoxesBinding implements y6.a_2 {
+public final class BoxesBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView greenBox;
     public final ImageView groupedBoxes;
     public final ImageView paper;
@@ -40,25 +40,25 @@ public final class BoxesBinding implements y6.a_2 {
      */
     public static BoxesBinding bind(View view) {
         int i = IdRes.green_box;
-        ImageView imageView = (ImageView) y6.b_2.a(view, i);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = IdRes.grouped_boxes;
-            ImageView imageView2 = (ImageView) y6.b_2.a(view, i);
+            ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (imageView2 != null) {
                 i = IdRes.paper;
-                ImageView imageView3 = (ImageView) y6.b_2.a(view, i);
+                ImageView imageView3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (imageView3 != null) {
                     i = IdRes.parcels_received;
-                    CappedTextView cappedTextView = (CappedTextView) y6.b_2.a(view, i);
+                    CappedTextView cappedTextView = (CappedTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (cappedTextView != null) {
                         i = IdRes.parcels_sent;
-                        CappedTextView cappedTextView2 = (CappedTextView) y6.b_2.a(view, i);
+                        CappedTextView cappedTextView2 = (CappedTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if (cappedTextView2 != null) {
                             i = IdRes.received_layout;
-                            LinearLayout linearLayout = (LinearLayout) y6.b_2.a(view, i);
+                            LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                             if (linearLayout != null) {
                                 i = IdRes.sent_layout;
-                                LinearLayout linearLayout2 = (LinearLayout) y6.b_2.a(view, i);
+                                LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                 if (linearLayout2 != null) {
                                     // The root is kept uncast, unlike the other bindings.
                                     return new BoxesBinding(view, imageView, imageView2, imageView3, cappedTextView, cappedTextView2, linearLayout, linearLayout2);

@@ -8,7 +8,7 @@ interface LevelUpRepository {
     /**
      * Null means the level-up status is not yet known, which is different from false.
      */
-    val isUserLevelledUpWithTelriTraFlow: Flow<Boolean?>
+    val isUserLevelledUpWithTelriTraFlow: Flow<Boolean>
 
-    suspend fun isUserLevelledUpWithTelriTra(): Boolean?
+    suspend fun isUserLevelledUpWithTelriTra(): Boolean
 }

@@ -31,7 +31,7 @@ class LevelUpRepositoryImpl @Inject constructor(
             if (accountPreferences.isLoggedIn()) {
                 // Country is read at each emission, not observed, so changing it alone triggers no
                 // new value.
-                levelUpState = when (commonPreferences.getCountry()) {
+                levelUpState = when (commonPreferences.country) {
                     // Sweden yields null unless the toggle is on; Denmark below ignores the
                     // toggle.
                     ZendeNoCountry.Sweden -> LevelUpState.Sweden(accountPreferences.isLevelledUp()).takeIf { levelUpSeEnabled }

@@ -23,7 +23,7 @@ class AppThemeRepository @Inject constructor(
      * entry, so other countries look up null and fall back to the default theme.
      */
     private val themesByCountry: Flow<Map<String, List<AppThemeData>>> =
-        remoteConfigRepository.getRemoteConfigAppThemes()
+        remoteConfigRepository.remoteConfigAppThemes
             .map {
                 listOf(
                     it.themeListForCountry(ZendeNoCountry.Sweden.countryCode),
@@ -38,7 +38,7 @@ class AppThemeRepository @Inject constructor(
      * the date-based choice.
      */
     val appThemeFlow: Flow<ZendeNoAppTheme> = themesByCountry.map { themesMap ->
-        readForcedAppTheme() ?: AppThemeUtils.calcCurrentAppTheme(themesMap[preferences.getCountry().countryCode], LocalDate.now())
+        readForcedAppTheme() ?: AppThemeUtils.calcCurrentAppTheme(themesMap[preferences.country.countryCode], LocalDate.now())
     }
 
     private suspend fun readForcedAppTheme(): ZendeNoAppTheme? =
@@ -51,7 +51,7 @@ class AppThemeRepository @Inject constructor(
      */
     suspend fun calcAppTheme(getCurrentTime: () -> LocalDate = { LocalDate.now() }): ZendeNoAppTheme =
         readForcedAppTheme() ?: AppThemeUtils.calcCurrentAppTheme(
-            themesByCountry.first()[preferences.getCountry().countryCode],
+            themesByCountry.first()[preferences.country.countryCode],
             getCurrentTime()
         )
 }

@@ -32,16 +32,16 @@ internal fun AppearanceSettings(
                 GreyToolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(id = R.string.profile_appearance),
-                    content = {
-                        GreyToolbarBackButton(onClick = onBack)
+                    navIcon = {
+                        GreyToolbarBackButton(backClicked = onBack)
                     },
                 )
             } else {
                 Toolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(id = R.string.profile_appearance),
-                    content = {
-                        ToolbarBackButton(onClick = onBack)
+                    navIcon = {
+                        ToolbarBackButton(backClicked = onBack)
                     },
                 )
             }
@@ -99,8 +99,8 @@ private fun AppearanceItem(
     }
 
     TableCell(
-        text = label,
-        startContent = TableCell.StartContent.Icon(
+        labelLeft = label,
+        content = TableCell.StartContent.Icon(
             iconRes = icon,
             iconTint = iconColor,
         ),

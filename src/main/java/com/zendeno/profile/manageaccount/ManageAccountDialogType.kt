@@ -6,7 +6,7 @@ import com.zendeno.data.LevelUpState
  * Each subtype carries the callbacks its dialog needs, so the dialog shown and the actions it can
  * trigger always travel together as one value.
  */
-sealed class ManageAccountDialogType {
+internal sealed class ManageAccountDialogType {
     /**
      * Means no dialog is shown.
      */

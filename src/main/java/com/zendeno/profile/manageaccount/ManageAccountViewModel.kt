@@ -7,6 +7,6 @@ import com.zendeno.common.preferences.encrypted.formatStreetName
  * Second line joins postal code and city with one space, for example "11122 Stockholm".
  */
 fun UserAddress.toDisplayAddress() = DisplayAddress(
-    formatStreetName(this),
+    formatStreetName(),
     "$postalCode $city",
 )

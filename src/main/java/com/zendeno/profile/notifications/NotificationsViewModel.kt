@@ -69,8 +69,8 @@ class NotificationsViewModel @Inject constructor(
         viewModelScope.launch {
             preferencesRepository.preferencesFlow.first().notifications.let { notificationSettings ->
                 ProfileAnalytics.logNotificationSettings(
-                    importantUpdatesEnabled = notificationSettings.importantUpdatesEnabled,
-                    experienceFeedbackEnabled = notificationSettings.experienceFeedbackEnabled
+                    isImportantUpdatesEnabled = notificationSettings.importantUpdatesEnabled,
+                    isExperienceFeedbackPushEnabled = notificationSettings.experienceFeedbackEnabled
                 )
             }
         }

@@ -37,7 +37,7 @@ class ProfileOnboardingIntroViewModel @Inject constructor(
       mutableViewState.update { it.copy(imageRes = if (isDeviceIdEven()) R.drawable.graphics_profile_intro_1 else R.drawable.graphics_profile_intro_2) }
       mutableViewState.update {
         it.copy(
-          title = when (commonPreferences.getCountry()) {
+          title = when (commonPreferences.country) {
             ZendeNoCountry.Finland -> TranslationsR.string.profile_onboarding_addParcelsAuto_label
             ZendeNoCountry.Sweden ->
               if (featureToggleRepository.levelUpSeEnabled()) {
@@ -47,7 +47,7 @@ class ProfileOnboardingIntroViewModel @Inject constructor(
               }
             ZendeNoCountry.Denmark -> TranslationsR.string.onboarding_se_createAccount_label
           },
-          subtitle = when (commonPreferences.getCountry()) {
+          text = when (commonPreferences.country) {
             ZendeNoCountry.Finland -> TranslationsR.string.profile_onboarding_addParcelsAuto_text
             ZendeNoCountry.Sweden ->
               if (featureToggleRepository.levelUpSeEnabled()) {
@@ -80,8 +80,8 @@ class ProfileOnboardingIntroViewModel @Inject constructor(
         val banner = prev.profileBanner
         // Keeps any other fields of an existing banner and only moves its expiry; with no banner
         // yet, a new one is created holding just the expiry.
-        val updatedBanner = banner?.copy(expiresAt = expiryTimeStamp) ?: Preferences.ProfileBanner(
-          expiresAt = expiryTimeStamp,
+        val updatedBanner = banner?.copy(showAt = expiryTimeStamp) ?: Preferences.ProfileBanner(
+          showAt = expiryTimeStamp,
         )
         prev.copy(profileBanner = updatedBanner)
       }

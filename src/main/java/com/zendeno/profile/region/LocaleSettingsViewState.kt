@@ -8,8 +8,8 @@ import com.zendeno.common.utils.ZendeNoLanguage
  * explicitly.
  */
 data class LocaleSettingsViewState(
-    val selectedCountry: ZendeNoCountry = ZendeNoCountry.getDefault(),
-    val selectedLanguage: ZendeNoLanguage = ZendeNoLanguage.getDefault(),
+    val selectedCountry: ZendeNoCountry = ZendeNoCountry.default,
+    val selectedLanguage: ZendeNoLanguage = ZendeNoLanguage.default,
     val isAutomaticLanguage: Boolean = false,
     val shouldShowRegionSwitchWarning: Boolean = false,
     val redesignV2Enabled: Boolean,

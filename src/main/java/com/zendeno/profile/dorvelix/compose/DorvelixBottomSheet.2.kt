@@ -102,17 +102,17 @@ fun BottomSheetContent(
         Spacer(32.dp)
         TextBlockBottomSheetWithIcon(
             title = stringResource(id = titleRes),
-            paragraph = stringResource(textRes),
+            description = stringResource(textRes),
             icon = ViewsR.drawable.ic_large_house,
-            tint = LocalColors.current.contentAccent,
-            bottomSheetBackground = LocalColors.current.surfaceSecondaryOnElevated
+            iconColor = LocalColors.current.contentAccent,
+            backgroundColor = LocalColors.current.surfaceSecondaryOnElevated
         )
         Spacer(24.dp)
 
         PrimaryButton(
             modifier = Modifier.padding(horizontal = 16.dp),
-            primaryText = stringResource(id = primaryButtonRes),
-            onThreadClick = onPrimaryButtonClicked
+            text = stringResource(id = primaryButtonRes),
+            onClick = onPrimaryButtonClicked
         )
         Spacer(12.dp)
         // A null secondaryButtonRes leaves out the second button and its bottom spacer; the 12dp
@@ -120,8 +120,8 @@ fun BottomSheetContent(
         if (secondaryButtonRes != null) {
             SecondaryButtonOnSurface(
                 modifier = Modifier.padding(horizontal = 16.dp).navigationBarsPadding(),
-                secondaryText = stringResource(id = secondaryButtonRes),
-                onThreadClick = onSecondaryButtonClicked
+                text = stringResource(id = secondaryButtonRes),
+                onClick = onSecondaryButtonClicked
             )
             Spacer(16.dp)
         }

@@ -51,9 +51,9 @@ fun DorvelixFullScreenDialog(
             // should suit this image.
             val painter = painterResource(R.drawable.ic_dorvelix_onboarding_levelled_up)
             FullScreenTextWithImage(
-                painter = painter,
+                image = painter,
                 title = stringResource(titleRes),
-                message = stringResource(messageRes),
+                description = stringResource(messageRes),
             )
             // The weighted spacer takes all free height, pinning both buttons to the bottom of the
             // screen however short the text is.

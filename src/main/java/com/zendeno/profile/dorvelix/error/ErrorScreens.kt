@@ -69,21 +69,21 @@ fun ErrorScreenAddressNotFound(withNavigationBarPadding: Boolean = false, onOkCl
         BulletWithText(
             text = stringResource(id = TranslationsR.string.dorvelix_error_no_address_found_description_recent_move),
             textAlign = textAlign,
-            textStyle = TextStyles.body,
+            style = TextStyles.body,
             color = textColor
         )
         Spacer(size = 4.dp)
         BulletWithText(
             text = stringResource(id = TranslationsR.string.dorvelix_error_no_address_found_description_no_danish_address),
             textAlign = textAlign,
-            textStyle = TextStyles.body,
+            style = TextStyles.body,
             color = textColor
         )
         Spacer(size = 4.dp)
         BulletWithText(
             text = stringResource(id = TranslationsR.string.dorvelix_error_no_address_found_description_protected),
             textAlign = textAlign,
-            textStyle = TextStyles.body,
+            style = TextStyles.body,
             color = textColor
         )
         Spacer(size = 24.dp)

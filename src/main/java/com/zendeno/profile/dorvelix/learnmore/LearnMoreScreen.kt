@@ -137,22 +137,22 @@ fun LearnMoreScreen(
             LightToolbar(
                 modifier = if (statusBarPadding) Modifier.statusBarsPadding() else Modifier,
                 title = stringResource(id = R.string.dorvelix_learn_more_screen_title),
-                leadingButton = {
+                navIcon = {
                     if (showState.value == Show.All) {
                         ToolbarCloseButton(
                             tint = LocalColors.current.contentAccent,
-                            onClick = { navController.popBackStack() }
+                            closeClicked = { navController.popBackStack() }
                         )
                     } else if (showState.value is Show.ShowSubtitleAt){
                         ToolbarBackButton(
                             tint = LocalColors.current.contentAccent,
-                            onClick = { showState.value = Show.All }
+                            backClicked = { showState.value = Show.All }
                         )
                     }
                 }
             )
         },
-        screenContent = {
+        content = {
             val state = rememberScrollState()
             Column(
                 modifier = modifier

@@ -71,7 +71,7 @@ class NotLoggedInBottomSheetFragment : BottomSheetDialogFragment() {
                     signUpMode = signUpMode
                 )
             },
-            localContext = localContext,
+            context = localContext,
         )
     }
 

@@ -70,11 +70,11 @@ fun TutorialForLevelledUp(
         AnalyticsScreenView.DorvelixOnboarding.log()
     }
     ZendeNoScaffold(
-        toolbar = {
+        topBar = {
             ToolbarCloseButton(
                 modifier = Modifier.statusBarsPadding(),
                 tint = LocalColors.current.contentAccent,
-                onClick = closeClick
+                closeClicked = closeClick
             )
         },
         content = {
@@ -164,7 +164,7 @@ fun TutorialForLevelledUp(
                             end.linkTo(parent.end)
                         },
                     text = stringResource(id = TranslationsR.string.dorvelix_learn_more),
-                    buttonIcon = ButtonIcon.Start(ViewsR.drawable.ic_question_circle),
+                    icon = ButtonIcon.Start(ViewsR.drawable.ic_question_circle),
                     onClick = { learnMoreClicked() }
                 )
             }

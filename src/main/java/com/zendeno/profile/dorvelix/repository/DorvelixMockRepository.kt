@@ -30,7 +30,7 @@ class DorvelixMockRepository
         val existingAgreement = latestAgreement.agreement
         val existingAddress = latestAgreement.agreement.address
 
-        val updatedAddress = existingAddress.copy(addressId = changeAgreementData.addressId, addressType = changeAgreementData.addressType)
+        val updatedAddress = existingAddress.copy(addressId = changeAgreementData.addressId, type = changeAgreementData.addressType)
         val updatedAgreement = existingAgreement.copy(optionId = changeAgreementData.optionId, status =  StatusType.Signed, address = updatedAddress)
 
         val updatedOptions = buildOptionsWithFreeText(
@@ -66,7 +66,7 @@ class DorvelixMockRepository
         val latestAgreement = agreementState.value
         val existingAgreement = latestAgreement.agreement
         val existingAddress = latestAgreement.agreement.address
-        val updatedAddress = existingAddress.copy(addressId = createAgreementData.addressId, addressType = createAgreementData.addressType)
+        val updatedAddress = existingAddress.copy(addressId = createAgreementData.addressId, type = createAgreementData.addressType)
         val updatedAgreement = existingAgreement.copy(optionId = createAgreementData.optionId, status =  StatusType.Signed, address = updatedAddress)
         val updatedOptions = buildOptionsWithFreeText(
             latestAgreement = latestAgreement,
@@ -111,7 +111,7 @@ class DorvelixMockRepository
             val updatedAgreementData = agreementData.copy(
                 agreement = agreementData.agreement.copy(
                     status = if (settings?.alreadyUsedInYourAddress == true) StatusType.Occupied else agreementData.agreement.status,
-                    address = if (settings?.isApartment == true) agreementData.agreement.address.copy(addressType = AddressType.Apartment) else agreementData.agreement.address
+                    address = if (settings?.isApartment == true) agreementData.agreement.address.copy(type = AddressType.Apartment) else agreementData.agreement.address
                 )
             )
             Either.Success(updatedAgreementData)
@@ -121,7 +121,7 @@ class DorvelixMockRepository
     private suspend fun setStepUp(stepUp: Boolean) {
         // Missing dev settings are created with defaults so the flag can be stored.
         val current = preferencesRepository.currentPreferences().dorveLixDevSettings ?: Preferences.DorveLixDevSettings()
-        val settings = current.copy(stepUpOnNextEvent = stepUp)
+        val settings = current.copy(isSteppedUp = stepUp)
         preferencesRepository.update { it.copy(dorveLixDevSettings = settings) }
     }
 

@@ -60,7 +60,7 @@ class DorvelixRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun agreements(): Flow<Either<DorvelixError, AgreementData>?> {
+    override fun agreements(): Flow<Either<DorvelixError, AgreementData>> {
         // transformLatest re-evaluates on every preferences emission and cancels the previous
         // inner flow, so switching mock mode or eligibility swaps the source immediately.
         return preferencesRepository.preferencesFlow.transformLatest {

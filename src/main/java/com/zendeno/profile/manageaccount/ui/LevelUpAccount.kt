@@ -52,7 +52,7 @@ fun LevelUpAccount(
     // forceIdentify overrides a levelled-up state, so the identify prompt stays visible even after
     // verification; without it there would be no way to show the prompt again for an already
     // levelled-up account.
-    val showLevelledUp = levelUpState.isLevelledUp() && !forceIdentify
+    val showLevelledUp = levelUpState.isLevelledUp && !forceIdentify
 
     // The two AnimatedVisibility blocks take opposite visibility from the same flag, so exactly
     // one box ends up shown; while the state changes, one shrinks out as the other expands in.
@@ -90,7 +90,7 @@ fun LevelUpAccount(
 @Composable
 fun LevelledUpDenmark() {
     LevelUpAccount(
-        levelUpState = LevelUpState.Denmark(levelledUp = true),
+        levelUpState = LevelUpState.Denmark(isLevelledUp = true),
         onNordeLorClicked = {},
         onLearnMoreClicked = {},
         forceIdentify = false,
@@ -104,7 +104,7 @@ fun LevelledUpDenmark() {
 @Composable
 fun LevelledUpSweden() {
     LevelUpAccount(
-        levelUpState = LevelUpState.Sweden(levelledUp = true),
+        levelUpState = LevelUpState.Sweden(isLevelledUp = true),
         onNordeLorClicked = {},
         onLearnMoreClicked = {},
         forceIdentify = false,
@@ -118,7 +118,7 @@ fun LevelledUpSweden() {
 @Composable
 fun NotLevelledUpDenmark() {
     LevelUpAccount(
-        levelUpState = LevelUpState.Denmark(levelledUp = false),
+        levelUpState = LevelUpState.Denmark(isLevelledUp = false),
         onNordeLorClicked = {},
         onLearnMoreClicked = {},
         forceIdentify = false,
@@ -132,7 +132,7 @@ fun NotLevelledUpDenmark() {
 @Composable
 fun NotLevelledUpSweden() {
     LevelUpAccount(
-        levelUpState = LevelUpState.Sweden(levelledUp = false),
+        levelUpState = LevelUpState.Sweden(isLevelledUp = false),
         onNordeLorClicked = {},
         onLearnMoreClicked = {},
         forceIdentify = false,

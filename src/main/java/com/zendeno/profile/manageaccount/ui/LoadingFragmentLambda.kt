@@ -23,7 +23,7 @@ internal class LoadingFragmentLambda {
                         ProgressBarState.Loading,
                     ),
                     title = LoadingScreenViewState.Title.Plain(
-                        labelId = R.string.profile_updatingNumber_label,
+                        text = R.string.profile_updatingNumber_label,
                     ),
                 ),
             )

@@ -27,7 +27,7 @@ import com.zendeno.ui.compose.TextStyles
 import com.zendeno.common.translations.R as CommonR
 
 @Composable
-fun ManageAccountBottomSheet(
+internal fun ManageAccountBottomSheet(
     description: String = "",
     buttons: List<BottomSheetData> = emptyList(),
     content: @Composable ColumnScope.() -> Unit = { BottomSheetContent(description, buttons) },
@@ -56,7 +56,7 @@ fun ManageAccountBottomSheet(
 }
 
 @Composable
-fun NewPrimaryPhoneBottomSheetContent(
+internal fun NewPrimaryPhoneBottomSheetContent(
     title: String?,
     description: String,
     radioButtonList: List<BottomSheetData>,
@@ -124,16 +124,16 @@ private fun ButtonList(buttons: List<BottomSheetData>) {
         // here.
         val button = it as BottomSheetData.Button
         TableCell(
-            text = button.text,
-            textColor = button.textColor,
-            startContent = TableCell.StartContent.Icon(button.icon, button.iconColor),
+            labelLeft = button.text,
+            labelColor = button.textColor,
+            content = TableCell.StartContent.Icon(button.icon, button.iconColor),
             endContent = null,
             onClick = button.onClicked
         )
         // The divider is left out after any item equal to the last one, so no divider follows the
         // final row. An empty list renders nothing, and last() is never called.
         if (it != buttons.last()) {
-            Divider(start = 56.dp, end = 16.dp)
+            Divider(startIndent = 56.dp, endIndent = 16.dp)
         }
     }
 }
@@ -145,8 +145,8 @@ private fun RadioButtonList(radioButtons: List<BottomSheetData>) {
         // ClassCastException here.
         val radioButton = it as BottomSheetData.RadioButton
         TableCell(
-            text = radioButton.text,
-            startContent = TableCell.StartContent.RadioButton(radioButton.selected),
+            labelLeft = radioButton.text,
+            content = TableCell.StartContent.RadioButton(radioButton.selected),
             endContent = TableCell.EndContent.LabelIcon(
                 labelTitle = if (radioButton.selected) {
                     // Only the selected row shows the primary label; unselected rows pass null.
@@ -160,7 +160,7 @@ private fun RadioButtonList(radioButtons: List<BottomSheetData>) {
         )
         // Unlike ButtonList, a divider follows every row, including the last, so it also separates
         // the radio rows from the buttons below.
-        Divider(start = 56.dp, end = 16.dp)
+        Divider(startIndent = 56.dp, endIndent = 16.dp)
     }
 }
 

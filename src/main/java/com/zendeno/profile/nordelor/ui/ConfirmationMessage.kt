@@ -37,7 +37,7 @@ fun ConfirmationMessage(
             .fillMaxSize()
             .background(LocalColors.current.backgroundModal),
         null,
-        content = {
+        scrollableContent = {
             ConfirmationMessageScrollableContent(
                 Modifier
                     .statusBarsPadding()
@@ -58,7 +58,7 @@ fun ConfirmationMessage(
                 )
             }
         },
-        background = LocalColors.current.backgroundModal
+        backgroundColor = LocalColors.current.backgroundModal
     )
 }
 
@@ -84,8 +84,8 @@ private fun ConfirmationMessageScrollableContent(
     TextBlockFullScreenTextIcon(
         modifier = modifier,
         title = title,
-        text = stringResource(messageRes),
-        iconId = icon,
+        description = stringResource(messageRes),
+        icon = icon,
         iconColor = LocalColors.current.contentAccent,
         backgroundColor = LocalColors.current.surfaceElevatedOnModal,
     )

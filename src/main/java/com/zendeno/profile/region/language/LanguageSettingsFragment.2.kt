@@ -67,16 +67,16 @@ internal fun LanguageSettings(
                 GreyToolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(R.string.language),
-                    navigationIcon = {
-                        GreyToolbarBackButton(onClick = { onBackClick() })
+                    navIcon = {
+                        GreyToolbarBackButton(backClicked = { onBackClick() })
                     },
                 )
             } else {
                 Toolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(R.string.language),
-                    navigationIcon = {
-                        ToolbarBackButton(onClick = { onBackClick() })
+                    navIcon = {
+                        ToolbarBackButton(backClicked = { onBackClick() })
                     },
                 )
             }
@@ -133,7 +133,7 @@ private fun LanguageItem(
     onLanguageSelected: (LanguageSettingsViewState.SelectableLanguage) -> Unit,
 ) {
     TableCell(
-        title = when (language) {
+        labelLeft = when (language) {
             // The Automatic title wraps the default language's localized name in the
             // language_automatic string. If the default is English, it names English inside that
             // text, so the user sees which language "automatic" resolves to.
@@ -150,7 +150,7 @@ private fun LanguageItem(
             LanguageSettingsViewState.SelectableLanguage.Danish,
             -> stringResource(zendeNoLanguage.localizedName)
         },
-        startContent = TableCell.StartContent.Image(icon = zendeNoLanguage.flag),
+        content = TableCell.StartContent.Image(imageRes = zendeNoLanguage.flag),
         endContent = TableCell.EndContent.RadioButton(language == selectedLanguage),
         onClick = { onLanguageSelected(language) },
     )

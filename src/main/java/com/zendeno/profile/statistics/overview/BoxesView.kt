@@ -7,14 +7,14 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.OvershootInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import colorcompat.ContextCompatUtils
+import androidx.core.content.ContextCompat as ContextCompatUtils
 import com.melsanor.apputils.appcompat.ui.FallInterpolation
 import com.melsanor.apputils.appcompat.ui.RiseInterpolation
 import com.zendeno.common.views.ColorResIds
 import app.profile.resources.DrawableRes
 import app.resources2.StringIds
 import ui.Theme
-import uiutils.dpToPx
+import app.ui.dpToPx
 import app.delivery.views.BoxesBinding
 
 /**

@@ -13,7 +13,7 @@ private fun MutableMap<String, Int>.incrementCount(key: String) {
 }
 
 private fun ProfileShipmentItem.isPickedUp(): Boolean =
-    isDelivered() && hasStatusInEvents("AVAILABLE_FOR_DELIVERY")
+    isDelivered && hasStatusInEvents("AVAILABLE_FOR_DELIVERY")
 
 internal fun List<StatisticsData>.toProfileStatistics(): ProfileStatistics {
     var numReceiving = 0
@@ -46,7 +46,7 @@ internal fun List<StatisticsData>.toProfileStatistics(): ProfileStatistics {
             it.shipment.items.forEach { item ->
                 if (item.isPickedUp()) {
                     // Items without a weight add 0 but still switch on service point statistics.
-                    totalWeightInGrams += item.weight?.weightInGrams ?: 0L
+                    totalWeightInGrams += item.weight?.getWeightInGrams() ?: 0L
                     shouldShowServicePointStatistics = true
                 }
             }
@@ -81,7 +81,7 @@ internal fun List<StatisticsData>.toProfileStatistics(): ProfileStatistics {
                 // Sorting is stable, so equal quantities keep map insertion order, which is the
                 // order first seen.
                 DeliveriesToDestination(
-                    typeName = it.key,
+                    destination = it.key,
                     quantity = it.value
                 )
             }.sortedByDescending { it.quantity }
@@ -89,7 +89,7 @@ internal fun List<StatisticsData>.toProfileStatistics(): ProfileStatistics {
         topDeliveriesPerSender = deliveriesPerSender.asSequence()
             .map {
                 DeliveriesPerSender(
-                    senderName = it.key,
+                    sender = it.key,
                     quantity = it.value
                 )
             }.sortedByDescending { it.quantity }

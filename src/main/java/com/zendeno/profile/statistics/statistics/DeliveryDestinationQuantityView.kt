@@ -27,7 +27,7 @@ class DeliveryDestinationQuantityView @JvmOverloads constructor(
         // This block assigns quantity through its setter, which writes to the binding, so the
         // binding must be initialised above it.
         val typedArray = context.obtainStyledAttributes(attrs, StyleableRes.DeliveryDestinationQuantityView, 0, 0)
-        quantity = typedArray.getInteger(StyleableRes.DeliveryDestinationQuantityView_quantity, 0)
+        binding.quantity.text = typedArray.getInteger(StyleableRes.DeliveryDestinationQuantityView_quantity, 0).toString()
         maxQuantity = typedArray.getInteger(StyleableRes.DeliveryDestinationQuantityView_maxQuantity, 0)
         typedArray.getColorStateList(StyleableRes.DeliveryDestinationQuantityView_barColor)?.let {
             binding.bar.backgroundTintList = it

@@ -72,9 +72,9 @@ class MaxParcelLimitOverlayFragment : BaseFragment() {
                     color = localColors.current.backgroundModal.copy(alpha = 0.90f),
                 ) {
                     MaxParcelLimitOverlayScreen(
-                        memberSinceDays = memberSinceDaysText,
-                        personalWeightKg = weightKgText,
-                        onCloseClick = { requireActivity().supportFragmentManager.popBackStackRecursive() }
+                        averagePickupTimeString = memberSinceDaysText,
+                        weightString = weightKgText,
+                        onCloseClicked = { requireActivity().supportFragmentManager.popBackStackRecursive() }
                     )
                 }
             }

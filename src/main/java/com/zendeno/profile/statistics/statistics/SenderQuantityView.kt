@@ -5,8 +5,11 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.ui.ViewUtils
-import uiutils.dpToPxRounded
+import app.ui.dpToPxRounded
+import app.ui.setPaddingBottom
+import app.ui.setPaddingEnd
+import app.ui.setPaddingLeft
+import app.ui.setPaddingTop
 import app.delivery.views.SenderQuantityBinding
 
 /**
@@ -22,10 +25,10 @@ class SenderQuantityView @JvmOverloads constructor(context: Context, attrs: Attr
 
         // The left side is set as padding left while the right side is set as padding end, so the
         // two sides follow different layout-direction rules.
-        ViewUtils.setPaddingLeft(this, resources.dpToPxRounded(16.0f))
-        ViewUtils.setPaddingEnd(this, resources.dpToPxRounded(16.0f))
-        ViewUtils.setPaddingTop(this, resources.dpToPxRounded(18.0f))
-        ViewUtils.setPaddingBottom(this, resources.dpToPxRounded(18.0f))
+        setPaddingLeft(resources.dpToPxRounded(16.0f))
+        setPaddingEnd(resources.dpToPxRounded(16.0f))
+        setPaddingTop(resources.dpToPxRounded(18.0f))
+        setPaddingBottom(resources.dpToPxRounded(18.0f))
     }
 
     // The quantity is kept only as the text of its label.

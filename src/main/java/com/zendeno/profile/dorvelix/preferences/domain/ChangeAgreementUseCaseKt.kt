@@ -4,7 +4,7 @@ package com.zendeno.profile.dorvelix.preferences.domain
 
 import androidx.annotation.VisibleForTesting
 
-import com.zendeno.profile.dorvelix.preferences.HousingType
+import app.dorvelix.deliverylocation.HousingType
 import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
 import com.zendeno.profile.dorvelix.repository.AddressType
 import com.zendeno.profile.dorvelix.repository.AgreementData
@@ -31,8 +31,8 @@ internal fun SetPreferencesViewState.changeAgreementData(lastAgreementData: Agre
 
     return ChangeAgreementData(
         addressId = addressId,
-        deliveryLocationId = selectedDeliveryLocationId,
-        deliveryLocationName = deliveryLocationName,
+        optionId = selectedDeliveryLocationId,
+        optionFreeText = deliveryLocationName,
         addressType = addressType
     )
 }

@@ -12,13 +12,13 @@ class GetAddressUseCase @Inject constructor() {
      */
     operator fun invoke(address: com.zendeno.profile.dorvelix.repository.Address): Address = when (address.unit.isNullOrBlank()) {
         true -> Address(
-            addressCombined = address.street + " " + address.streetNumber,
-            postalCodePlace = address.postalCode + " " + address.city
+            addressLineOne = address.street + " " + address.streetNumber,
+            addressLineTwo = address.postalCode + " " + address.city
         )
 
         false -> Address(
-            addressCombined = address.street + " " + address.streetNumber + ", " + address.unit,
-            postalCodePlace = address.postalCode + " " + address.city
+            addressLineOne = address.street + " " + address.streetNumber + ", " + address.unit,
+            addressLineTwo = address.postalCode + " " + address.city
         )
 
     }

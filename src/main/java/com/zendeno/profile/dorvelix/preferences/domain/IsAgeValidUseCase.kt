@@ -25,7 +25,7 @@ class IsAgeValidUseCase @Inject constructor(
             return devSettings.isAgeValid
         }
 
-        val dob = encryptedPreferencesRepository.getAccountPreferencesFlow().first().dateOfBirth
+        val dob = encryptedPreferencesRepository.accountPreferencesFlow.first().dateOfBirth
         // A missing date of birth counts as underage.
         val isValidAge = if (dob == null) {
             Timber.v("This user doesn't have a dob")

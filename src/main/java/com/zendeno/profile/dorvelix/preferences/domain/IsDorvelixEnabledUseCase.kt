@@ -15,6 +15,6 @@ class IsDorvelixEnabledUseCase @Inject constructor(
      */
     suspend operator fun invoke(): Boolean {
         val showV2 = featureToggleRepository.showDorvelixV2()
-        return showV2 && commonPreferences.getCountry() == ZendeNoCountry.Denmark
+        return showV2 && commonPreferences.country == ZendeNoCountry.Denmark
     }
 }

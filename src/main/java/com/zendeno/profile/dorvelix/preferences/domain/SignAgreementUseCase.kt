@@ -16,7 +16,7 @@ class SignAgreementUseCase @Inject constructor(
 
     suspend operator fun invoke(state: SetPreferencesViewState): Either<DorvelixError, Unit> {
         return repository.createAgreement(
-            data = state.createAgreementData(lastAgreementData = repository.latestAgreement()),
+            createAgreementData = state.createAgreementData(lastAgreementData = repository.latestAgreement()),
         )
     }
 }

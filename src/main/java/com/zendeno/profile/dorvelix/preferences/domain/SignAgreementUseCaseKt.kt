@@ -1,7 +1,7 @@
 package com.zendeno.profile.dorvelix.preferences.domain
 
 import androidx.annotation.VisibleForTesting
-import com.zendeno.profile.dorvelix.preferences.HousingType
+import app.dorvelix.deliverylocation.HousingType
 import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
 import com.zendeno.profile.dorvelix.repository.AddressType
 import com.zendeno.profile.dorvelix.repository.AgreementData
@@ -15,7 +15,7 @@ internal fun SetPreferencesViewState.createAgreementData(
         CreateAgreementData(
             addressId = lastAgreementData.agreement.address.addressId,
             optionId = selectedDeliveryLocation.id,
-            location = location.location,
+            optionFreeText = location.location,
             addressType = when (selectingHousingType) {
                 HousingType.House -> AddressType.House
                 HousingType.Apartment -> AddressType.Apartment

@@ -15,11 +15,11 @@ import com.zendeno.profile.dorvelix.repository.Terminated
  * agreement's address is null.
  */
 @VisibleForTesting
-fun RemoteAgreements.fromRemote(): AgreementData {
+internal fun RemoteAgreements.fromRemote(): AgreementData {
     return AgreementData(
-        activeAgreement = agreements.toActiveAgreement(),
-        validHouseOptions = validOptions.house.toOptions(),
-        validApartmentOptions = validOptions.apartment.toOptions(),
+        agreement = agreements.toActiveAgreement(),
+        houseOptions = validOptions.house.toOptions(),
+        apartmentOptions = validOptions.apartment.toOptions(),
         terminated = agreements.toTerminated()
     )
 }
@@ -38,7 +38,7 @@ private fun List<RemoteAgreement>.toActiveAgreement(): Agreement {
 
     // The Address takes the agreement's addressId; RemoteAddress.id is not read here.
     return Agreement(
-        addressId = activeAgreement.addressId,
+        id = activeAgreement.addressId,
         partyId = activeAgreement.partyId,
         optionId = activeAgreement.optionId,
         status = activeAgreement.status.toStatusType(),
@@ -102,8 +102,8 @@ private fun RemoteOption.toOption(): Option {
     return Option(
         id = id,
         name = name,
-        type = type.toOptionType(),
-        default = true
+        optionType = type.toOptionType(),
+        isSelectable = true
     )
 }
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.shareIn
 
 @StabilityInferred(parameters = 0)
 @Singleton
-internal class DorvelixRemoteRepository @Inject constructor(
+class DorvelixRemoteRepository @Inject constructor(
     private val dorvelixService: DorvelixService,
     @param:ApplicationScope private val applicationScope: CoroutineScope
 ) : DorvelixRepository {
@@ -35,23 +35,23 @@ internal class DorvelixRemoteRepository @Inject constructor(
         AgreementData(
             Agreement(
                 id = "",
-                uuid = "",
-                status = -1,
-                statusType = StatusType.Unsigned,
+                partyId = "",
+                optionId = -1,
+                status = StatusType.Unsigned,
                 address = Address(
-                    id = "",
-                    addressText = "",
-                    streetName = "",
-                    buildingNumber = "",
-                    apartmentNumber = "",
+                    addressId = "",
+                    street = "",
+                    streetNumber = "",
                     city = "",
+                    postalCode = "",
+                    country = "",
                     type = AddressType.Apartment,
-                    zipcode = ""
+                    unit = ""
                 ),
-                option = null
+                optionFreeText = null
             ),
-            currentAddresses = emptyList(),
-            addressOptions = emptyList()
+            houseOptions = emptyList(),
+            apartmentOptions = emptyList()
         )
     )
 
@@ -74,7 +74,7 @@ internal class DorvelixRemoteRepository @Inject constructor(
                     // Conversion from the remote model can throw; a malformed response is logged
                     // and reported as GenericError instead of escaping the flow.
                     runCatching {
-                        Either.Success(result.value.fromRemote())
+                        Either.Success(result.value!!.fromRemote())
                     }.getOrElse { throwable ->
                         throwable.log("Error parsing the response")
                         Either.Error(DorvelixError.GenericError)
@@ -115,7 +115,7 @@ internal class DorvelixRemoteRepository @Inject constructor(
             }
             is Either.Success -> {
                 // The service's Success already carries Unit, so it is returned unchanged.
-                result
+                Either.Success(Unit)
             }
         }
     }
@@ -163,7 +163,7 @@ internal class DorvelixRemoteRepository @Inject constructor(
                 }
             }
             is Either.Success -> {
-                result
+                Either.Success(Unit)
             }
         }
     }
@@ -185,7 +185,7 @@ internal class DorvelixRemoteRepository @Inject constructor(
                 }
             }
             is Either.Success -> {
-                result
+                Either.Success(Unit)
             }
         }
     }
@@ -206,7 +206,7 @@ internal class DorvelixRemoteRepository @Inject constructor(
                 }
             }
             is Either.Success -> {
-                result
+                Either.Success(Unit)
             }
         }
     }

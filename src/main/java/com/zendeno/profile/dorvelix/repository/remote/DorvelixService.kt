@@ -53,7 +53,7 @@ class DorvelixService @Inject constructor(
         if (isSuccessful) Either.Success(body())
         else Either.Error(
           ApiError.HttpError(
-            raw().request().url().toString(),
+            raw().request.url.toString(),
             code(),
             message(),
             errorBody()?.string()
@@ -79,7 +79,7 @@ class DorvelixService @Inject constructor(
         if (isSuccessful) Either.Success(body())
         else Either.Error(
           ApiError.HttpError(
-            raw().request().url().toString(),
+            raw().request.url.toString(),
             code(),
             message(),
             errorBody()?.string()
@@ -105,7 +105,7 @@ class DorvelixService @Inject constructor(
         if (isSuccessful) Either.Success(body())
         else Either.Error(
           ApiError.HttpError(
-            raw().request().url().toString(),
+            raw().request.url.toString(),
             code(),
             message(),
             errorBody()?.string()
@@ -131,7 +131,7 @@ class DorvelixService @Inject constructor(
         if (isSuccessful) Either.Success(body())
         else Either.Error(
           ApiError.HttpError(
-            raw().request().url().toString(),
+            raw().request.url.toString(),
             code(),
             message(),
             errorBody()?.string()
@@ -148,7 +148,7 @@ class DorvelixService @Inject constructor(
     Either.Error(ApiError.FailedToParse(e))
   }
 
-  suspend fun getAgreements(): Either<ApiError, RemoteAgreements?> {
+  internal suspend fun getAgreements(): Either<ApiError, RemoteAgreements?> {
     val delayDuration = (Duration.ofSeconds(1))
     // Returns before the retry loop so a retired app makes no request and waits through no delays.
     if (RetirementChecker.appIsRetired) {
@@ -168,7 +168,7 @@ class DorvelixService @Inject constructor(
             } else {
               Either.Error(
                 ApiError.HttpError(
-                  raw().request().url().toString(),
+                  raw().request.url.toString(),
                   code(),
                   message(),
                   errorBody()?.string()
@@ -188,7 +188,7 @@ class DorvelixService @Inject constructor(
       // Only network errors are retried; success, HTTP errors and parse failures return at once.
       // With six attempts and a one-second pause after each network failure, the call gives up
       // after about six seconds.
-      if (result is Either.Error && result.value?.isNetworkError() == true) {
+      if (result is Either.Error && result.value?.isNetworkError == true) {
         // if we detected an error, lets retrieve once more in a second
         delay(delayDuration.toMillis())
       } else {

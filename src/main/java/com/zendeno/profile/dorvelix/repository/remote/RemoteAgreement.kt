@@ -3,7 +3,7 @@ package com.zendeno.profile.dorvelix.repository.remote
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class RemoteAgreement(
+internal data class RemoteAgreement(
     val addressId: String,
     val partyId: String,
     val optionId: Int,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Nothing here checks that each agreement's optionId appears in validOptions.
  */
 @Serializable
-data class RemoteAgreements(
+internal data class RemoteAgreements(
     val agreements: List<RemoteAgreement>,
     val validOptions: RemoteOptions,
 )

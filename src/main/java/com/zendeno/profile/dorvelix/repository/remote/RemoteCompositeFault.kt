@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * faults may be null as well as empty; handle both cases.
  */
 @Serializable
-data class RemoteCompositeFault(
+internal data class RemoteCompositeFault(
     val faults: List<RemoteFault>?
 )

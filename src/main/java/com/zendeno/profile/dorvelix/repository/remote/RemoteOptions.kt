@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both lists lack defaults, so a payload missing either key fails to decode.
  */
 @Serializable
-data class RemoteOptions(
+internal data class RemoteOptions(
     val house: List<RemoteOption>,
     val apartment: List<RemoteOption>,
 )

@@ -41,7 +41,8 @@ fun ErrorMessage(
         modifier = Modifier
             .fillMaxSize()
             .background(LocalColors.current.backgroundPrimary),
-        bottomBar = {
+        topBar = null,
+        bottomOverlay = {
             PrimaryButton(
                 modifier = Modifier
                     .navigationBarsPadding()
@@ -94,7 +95,7 @@ private fun ErrorMessageScrollableContent(
     description: String
 ) {
     TextBlockLargeTitleIcon(
-        iconRes = iconRes,
+        icon = iconRes,
         iconColor = iconColor,
         backgroundColor = backgroundColor,
         title = stringResource(titleRes),

@@ -28,28 +28,28 @@ internal fun ProfileStatistics.toViewModel(
 
     // Matches by localized label, so the counts depend on the remote labels equalling the
     // destination strings exactly; a missing match gives 0.
-    val servicePointDeliveries = topDeliveriesToDestination.firstOrNull { it.destination == deliveryToCache.localizedServicePointString }?.quantity ?: 0
-    val homeDeliveries = topDeliveriesToDestination.firstOrNull { it.destination == deliveryToCache.localizedHomeString }?.quantity ?: 0
-    val mailboxDeliveries = topDeliveriesToDestination.firstOrNull { it.destination == deliveryToCache.localizedMailboxString }?.quantity ?: 0
+    val servicePointDeliveries = topDeliveriesToDestination.firstOrNull { it.destination == deliveryToCache.getLocalizedServicePointString() }?.quantity ?: 0
+    val homeDeliveries = topDeliveriesToDestination.firstOrNull { it.destination == deliveryToCache.getLocalizedHomeString() }?.quantity ?: 0
+    val mailboxDeliveries = topDeliveriesToDestination.firstOrNull { it.destination == deliveryToCache.getLocalizedMailboxString() }?.quantity ?: 0
     // Sums every destination, including ones that are not service point, home or mailbox, e.g. 3 +
     // 2 + 1 + 4 other = 10.
     val allDeliveries = topDeliveriesToDestination.sumOf { it.quantity }
 
     return ProfileOverviewViewModel(
-        showStats = hasTrackings,
-        showMoreStatsButton = shouldShowMoreStatisticsButton,
-        servicePointVisible = showServicePointStats,
-        sent = numSent,
-        received = numReceiving,
+        hasTrackings = hasTrackings,
+        shouldShowMoreStatisticsButton = shouldShowMoreStatisticsButton,
+        shouldShowServicePointStatistics = showServicePointStats,
+        numberOfSent = numSent,
+        numberOfReceiving = numReceiving,
         appTheme = appTheme,
-        showEmptyState = preferences.isTrackingGlobalEmptyState,
-        averagePickupTimeInDays = averagePickupTimeInDays,
-        weightOfPickedUpParcels = totalWeightOfPickedUpItems,
-        topDestinations = topDeliveriesToDestination,
-        servicePointDeliveries = servicePointDeliveries,
-        homeDeliveries = homeDeliveries,
-        mailboxDeliveries = mailboxDeliveries,
+        isTrackingGlobalEmptyState = preferences.isTrackingGlobalEmptyState,
+        averagePickupTime = averagePickupTimeInDays,
+        totalWeightOfPickedUpItems = totalWeightOfPickedUpItems,
+        topDeliveriesToDestination = topDeliveriesToDestination,
+        deliveriesToServicePoints = servicePointDeliveries,
+        deliveriesToHome = homeDeliveries,
+        deliveriesToMailbox = mailboxDeliveries,
         allDeliveries = allDeliveries,
-        topSenders = topDeliveriesPerSender,
+        topDeliveriesPerSender = topDeliveriesPerSender,
     )
 }

@@ -43,14 +43,14 @@ class ProfileOverviewPresenterImpl @Inject constructor(
             // first() reads only the current snapshot and stops collecting.
             with(model.viewModel.first()) {
                 ProfileAnalytics.logMoreStatisticsClicked(
-                    numberOfReceiving = numberOfReceiving,
-                    numberOfCreating = numberOfSent,
-                    averagePickupTimeDays = averagePickupTime,
-                    totalWeight = totalWeightOfPickedUpItems.toInt(),
-                    pickupPoint = deliveriesToServicePoints,
-                    toHome = deliveriesToHome,
-                    mailboxDelivery = deliveriesToMailbox,
-                    allDelivery = allDeliveries,
+                    incoming = numberOfReceiving,
+                    outgoing = numberOfSent,
+                    averagePickupTime = averagePickupTime,
+                    carriedHome = totalWeightOfPickedUpItems.toInt(),
+                    numServicePoint = deliveriesToServicePoints,
+                    numHome = deliveriesToHome,
+                    numMailBox = deliveriesToMailbox,
+                    numTotal = allDeliveries,
                 )
             }
         }

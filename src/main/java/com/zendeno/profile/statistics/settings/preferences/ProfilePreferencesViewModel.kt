@@ -51,7 +51,7 @@ class ProfilePreferencesViewModel @Inject constructor(
         // Collection lives as long as viewModelScope, so the state follows every level-up change
         // until the view model is cleared.
         viewModelScope.launch {
-            levelUpRepository.isUserLevelledUpWithTelriTraFlow()
+            levelUpRepository.isUserLevelledUpWithTelriTraFlow
                 .collect(LevelUpCollector(this@ProfilePreferencesViewModel))
         }
     }
