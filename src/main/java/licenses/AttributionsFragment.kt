@@ -30,8 +30,8 @@ import app.ui.compose.StyledToolbar
 import app.ui.compose.ToolbarBackButton
 import app.ui.compose.TypographyDefaults
 import app.ui.compose.withCappedFontScale
-import app.ui.view.createComposeView
-import com.melsanor.apputils.appcompat.ui.popBackStackSafely
+import app.compose.createComposeView
+import com.melsanor.apputils.appcompat.ui.popBackStackRecursive as popBackStackSafely
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 class AttributionsFragment : HiltBaseFragmentWithCallback() {

@@ -13,13 +13,13 @@ import app.base2.AnalyticsFragment;
 /**
  * Hilt base that injects this fragment as AttributionsFragment on attach.
  */
-public abstract class HiltBaseFragmentWithCallback extends AnalyticsFragment implements w50.b_2 {
+public abstract class HiltBaseFragmentWithCallback extends AnalyticsFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     /**
      * Volatile so the double-checked creation in componentManager() publishes a fully built
      * manager.
      */
-    private volatile u50.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -34,8 +34,8 @@ public abstract class HiltBaseFragmentWithCallback extends AnalyticsFragment imp
     // Wraps the host context once and reads the flag from it.
     private void ensureContext() {
         if (baseContext == null) {
-            baseContext = u50.g_2.b(super.getContext(), this);
-            hasBaseContext = q50.a_2.a(super.getContext());
+            baseContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,18 +43,18 @@ public abstract class HiltBaseFragmentWithCallback extends AnalyticsFragment imp
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(u50.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return t50.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the component manager, creating it once on first use.
      */
-    public final u50.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -68,8 +68,8 @@ public abstract class HiltBaseFragmentWithCallback extends AnalyticsFragment imp
     /**
      * Creates the component manager for this fragment.
      */
-    protected u50.g_2 createComponentManager() {
-        return new u50.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     /**
@@ -79,7 +79,7 @@ public abstract class HiltBaseFragmentWithCallback extends AnalyticsFragment imp
         // Both onAttach overloads call this, so the flag keeps injection to a single run.
         if (!injected) {
             injected = true;
-            ((ActivityInjector) w1()).inject((AttributionsFragment) w50.d_2.a(this));
+            ((ActivityInjector) generatedComponent()).inject((AttributionsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -88,8 +88,8 @@ public abstract class HiltBaseFragmentWithCallback extends AnalyticsFragment imp
         super.onAttach(activity);
         // Fails if the fragment is attached again to a different activity than its wrapped
         // context.
-        w50.c_2.d(
-                baseContext == null || u50.g_2.d(baseContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                baseContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(baseContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContext();
@@ -117,7 +117,7 @@ public abstract class HiltBaseFragmentWithCallback extends AnalyticsFragment imp
      * Returns the generated component used for injection.
      */
     @Override
-    public final Object w1() {
-        return componentManager().w1();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -9,8 +9,8 @@ import app.core.TransitionType
 import app.core.replaceFragment
 import app.preferences.OrderService
 import app.settings3.SettingsStore
-import app.ui.view.createComposeView
-import com.melsanor.apputils.appcompat.ui.popBackStackSafely
+import app.compose.createComposeView
+import com.melsanor.apputils.appcompat.ui.popBackStackRecursive as popBackStackSafely
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 class VersionAndLicenseFragment : HiltBaseFragmentWithViewModel() {
@@ -34,7 +34,7 @@ class VersionAndLicenseFragment : HiltBaseFragmentWithViewModel() {
             fragmentManager.replaceFragment(
                 AttributionsFragment.newInstance(),
                 addToBackStack = true,
-                transition = TransitionType.Next,
+                transitionType = TransitionType.Next,
             )
         }
 

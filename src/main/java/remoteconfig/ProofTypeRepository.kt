@@ -1,9 +1,10 @@
 package remoteconfig
 
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig
 import app.core.SupportedCountry
 import app.core.UserData
 import app.directions2.CountryCode
-import app.util.synchronizedMap
+import java.util.Collections.synchronizedMap
 
 internal class ProofTypeRepository {
 

@@ -1,5 +1,7 @@
 package remoteconfig
 
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig
+
 private fun isFirstConditionMet(m: Lazy<Boolean>): Boolean = m.value
 
 private fun isSecondConditionMet(m: Lazy<Boolean>): Boolean = m.value

@@ -2,15 +2,15 @@ package app.config3
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.serialization.builtins.ListSerializer
-import remoteconfig.RemoteConfig.AppTheme
-import remoteconfig.RemoteConfig.BrandingShipment
-import remoteconfig.RemoteConfig.BusyHourCountries
-import remoteconfig.RemoteConfig.ContactInformation
-import remoteconfig.RemoteConfig.Links
-import remoteconfig.RemoteConfig.RemoteJalleVanConfig
-import remoteconfig.RemoteConfig.RemoteUserPreferencesConfig
-import remoteconfig.RemoteConfig.Retirement
-import remoteconfig.RemoteConfig.SurveyLinks
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.AppTheme
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.BrandingShipment
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.BusyHourCountries
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.ContactInformation
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.Links
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.RemoteJalleVanConfig
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.RemoteUserPreferencesConfig
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.Retirement
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.SurveyLinks
 import serializers.JsonConfig
 
 /**

@@ -1,6 +1,6 @@
 package app.delivery2
 
-import adapter.ColumnAdapter
+import com.squareup.sqldelight.ColumnAdapter
 
 /**
  * Stored codes are persisted, so the 0/1 mapping must stay fixed; decode throws on any other value

@@ -20,7 +20,7 @@ import app.navigation.DorvaFenNavigator
 import app.repository.CountryRepository
 import app.result.RegionSwitchResult.RegionSwitchFailure
 import app.result.RegionSwitchResult.RegionSwitchSuccess
-import com.melsanor.apputils.appcompat.ui.safePopBackStack
+import com.melsanor.apputils.appcompat.ui.popBackStackRecursive
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.zendeno.CountriesDialogs
 import javax.inject.Inject
@@ -92,7 +92,7 @@ class DorvaFenFragment : BaseFragment() {
 
         DorvaFen(
             viewState = viewState,
-            hideKeyboard = { safePopBackStack(requireActivity().supportFragmentManager) },
+            hideKeyboard = { requireActivity().supportFragmentManager.popBackStackRecursive() },
             onRegionSelected = { viewModel.selectCountry(it) },
         )
     }

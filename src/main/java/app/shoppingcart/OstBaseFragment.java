@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base2.AnalyticsFragment;
 
@@ -14,11 +14,11 @@ import app.base2.AnalyticsFragment;
  * Fragment base that builds its component manager lazily and injects the concrete
  * OstShoppingCartFragment at most once per instance.
  */
-public abstract class OstBaseFragment extends AnalyticsFragment implements w50.b_2 {
+public abstract class OstBaseFragment extends AnalyticsFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     private ContextWrapper hiltContext;
     private boolean fromAssociatedContext;
-    private volatile u50.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -32,27 +32,27 @@ public abstract class OstBaseFragment extends AnalyticsFragment implements w50.b
         // Runs once; later calls keep the first wrapper, so a different attach context is caught
         // by the check in v4 rather than replacing it.
         if (hiltContext == null) {
-            hiltContext = u50.g_2.b(super.y3(), this);
-            fromAssociatedContext = q50.a_2.a(super.y3());
+            hiltContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            fromAssociatedContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public LayoutInflater I4(Bundle savedInstanceState) {
-        LayoutInflater baseInflater = super.I4(savedInstanceState);
-        return baseInflater.cloneInContext(u50.g_2.c(baseInflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
+        return baseInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     @Override
-    public e1_2.c_2 R1() {
-        return t50.a_2.b(this, super.R1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking; the volatile field stops a second thread from seeing a partly built
      * manager.
      */
-    public final u50.g_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -63,8 +63,8 @@ public abstract class OstBaseFragment extends AnalyticsFragment implements w50.b
         return componentManager;
     }
 
-    protected u50.g_2 createComponentManager() {
-        return new u50.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void injectOnce() {
@@ -72,42 +72,42 @@ public abstract class OstBaseFragment extends AnalyticsFragment implements w50.b
             // The flag is set before injecting, so a later attach skips injection even if this
             // attempt threw.
             injected = true;
-            ComponentInjector injector = (ComponentInjector) w1();
+            ComponentInjector injector = (ComponentInjector) generatedComponent();
             // Throws ClassCastException if any class other than OstShoppingCartFragment extends
             // this base.
-            OstShoppingCartFragment fragment = (OstShoppingCartFragment) w50.d_2.a(this);
+            OstShoppingCartFragment fragment = (OstShoppingCartFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.inject(fragment);
         }
     }
 
     @Override
-    public final Object w1() {
-        return getComponentManager().w1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public void v4(Activity activity) {
-        super.v4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrappedActivity = hiltContext;
         // Fails on a second attach to a different activity; on the first attach no wrapper exists
         // yet, so the check always passes.
-        w50.c_2.d(wrappedActivity == null || u50.g_2.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectOnce();
     }
 
     @Override
-    public void w4(Context context) {
-        super.w4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         injectOnce();
     }
 
     @Override
-    public Context y3() {
+    public Context getContext() {
         // Returns null before attach unless an associated context exists, instead of building a
         // wrapper over a null base.
-        if (super.y3() == null && !fromAssociatedContext) {
+        if (super.getContext() == null && !fromAssociatedContext) {
             return null;
         }
         ensureContext();

@@ -10,8 +10,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.zendeno.ost.checkoutflow.OstCheckoutFlowActivity
 import app.resources3.ColorIds
 import app.core.SupportedCountry
-import core.lockActivityOrientation
-import core.setStatusBarColor
+import app.core.lockActivityOrientation
+import app.core.setStatusBarColor
 import app.ost.checkout.ProductListFragment
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class OstFragmentFactory : BaseOstFragment(LayoutIds.fragment_ost_main) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setStatusBarColor(this, ColorIds.transparent)
+        setStatusBarColor(ColorIds.transparent)
         viewLifecycleOwner.lifecycleScope.launch {
             // Collects only while resumed, so checkout is never launched while this screen is
             // hidden.
@@ -56,7 +56,7 @@ class OstFragmentFactory : BaseOstFragment(LayoutIds.fragment_ost_main) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lockActivityOrientation(this)
+        lockActivityOrientation()
         // Add the product list only when none exists, so recreating the fragment does not stack a
         // duplicate on top.
         if (childFragmentManager.findFragmentById(ViewIds.fragment_container) == null) {

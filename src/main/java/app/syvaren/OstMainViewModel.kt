@@ -2,7 +2,7 @@ package app.syvaren
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cart.OstPreferences
+import com.zendeno.ost.common.preferences.OstPreferences
 import com.zendeno.ost.common.stateholder.OstSelectionStateHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,14 +21,14 @@ class OstMainViewModel(
     /**
      * Starts enabled only when no cart id is stored.
      */
-    private val enabledState = MutableStateFlow(ostPreferences.cartId == null)
+    private val enabledState = MutableStateFlow(ostPreferences.cartIdInProgress == null)
 
     /**
      * True when enabled and the cart has items, or whenever loading is set.
      */
     private val stateFlow = combine(
         enabledState,
-        stateHolder.cartFlow.map { it?.items?.isNotEmpty() ?: false }.onEach {
+        stateHolder.getCartFlow().map { it?.items?.isNotEmpty() ?: false }.onEach {
             // Once the cart has had items, emptying it re-enables the state
             if (it) {
                 enabledFlag = true
@@ -36,7 +36,7 @@ class OstMainViewModel(
                 enabledState.value = true
             }
         },
-        stateHolder.loadingFlow
+        stateHolder.getLoadingFlow()
     ) { flag, cart, isLoading ->
         flag && cart || isLoading
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)

@@ -7,7 +7,7 @@ import links.isFlexLink
 import logging.ErrorLogger
 import javax.inject.Inject
 
-class FlexLinkOpenerActivity : FlexLinkOpenerBaseActivity() {
+class FlexLinkOpenerActivity : Hilt_FlexLinkOpenerActivity() {
 
     @Inject
     lateinit var flexApiEnvironment: FlexApiEnvironment

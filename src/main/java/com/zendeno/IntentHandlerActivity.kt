@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 
-class IntentHandlerActivity : IntentHandlerBaseActivity() {
+class IntentHandlerActivity : Hilt_IntentHandlerActivity() {
     private fun isTelriTraResult(uri: Uri): Boolean {
         // Only an exact path match counts; host and query are not checked.
         if (uri.path == "/telritra-result") return true

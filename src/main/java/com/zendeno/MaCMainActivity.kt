@@ -47,7 +47,7 @@ import java.util.UUID
 import javax.inject.Inject
 
 @Suppress("TooManyFunctions")
-class MaCMainActivity : MaCMainBaseActivity(), OnboardingView, Completable {
+class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
 
     @Inject
     lateinit var presenter: LoginView
@@ -139,7 +139,7 @@ class MaCMainActivity : MaCMainBaseActivity(), OnboardingView, Completable {
         // The flag is set before the splash fragment is removed. The fragment may already be gone,
         // in which case only the flag changes.
         splashScreenStateHolder.enable()
-        val splashScreenFragment = supportFragmentManager.findFragmentByTag(SplashScreenFragment.tag)
+        val splashScreenFragment = supportFragmentManager.findFragmentByTag(SplashScreenFragment.TAG)
         if (splashScreenFragment != null) {
             supportFragmentManager.beginTransaction()
                 .o(splashScreenFragment)
@@ -431,7 +431,7 @@ class MaCMainActivity : MaCMainBaseActivity(), OnboardingView, Completable {
         if (!splashScreenStateHolder.isEnabled()) {
             supportFragmentManager.beginTransaction().apply {
                 p(R.id.contentFrame, navigator.createEmptyFragment())
-                c(R.id.contentFrame, SplashScreenFragment.Companion.create(), SplashScreenFragment.tag)
+                c(R.id.contentFrame, SplashScreenFragment.Companion.create(), SplashScreenFragment.TAG)
             }.i()
         } else {
             supportFragmentManager.beginTransaction().apply {

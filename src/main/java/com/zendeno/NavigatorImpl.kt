@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 
 import com.zendeno.bankid.signing.BankIdSigningActivity
-import com.zendeno.bottomnavigationbar.Tab
+import app.main.tabs.MainTab as Tab
 import com.zendeno.common.analytics.CancellationSource
 import com.zendeno.common.analytics.DeliveryCodeAnalytics
 import com.zendeno.common.analytics.MapAnalytics

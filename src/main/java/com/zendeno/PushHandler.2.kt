@@ -2,7 +2,7 @@ package com.zendeno
 
 import android.content.Context
 import android.os.Bundle
-import com.zendeno.bottomnavigationbar.Tab
+import app.main.tabs.MainTab as Tab
 import com.zendeno.common.analytics.AnalyticsEvent
 import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.common.either.Either

@@ -12,7 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.urlshortener.UrlShortenerRepository
 
-class ShortLinkOpenerActivity : ShortLinkOpenerBaseActivity() {
+class ShortLinkOpenerActivity : Hilt_ShortLinkOpenerActivity() {
     @Inject lateinit var urlShortenerRepository: UrlShortenerRepository
     @Inject lateinit var flexApiEnvironment: Environment
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
-import com.zendeno.bottomnavigationbar.Tab
+import app.main.tabs.MainTab as Tab
 import com.zendeno.common.analytics.InputType
 import com.zendeno.common.analytics.MapAnalytics
 import com.zendeno.common.analytics.TrackingAnalytics

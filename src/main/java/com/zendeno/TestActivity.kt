@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.ErrorLogger
 
-class TestActivity : TestBaseActivity() {
+class TestActivity : Hilt_TestActivity() {
 
     @Inject lateinit var getParcelsRepository: ParcelSyncManager
 

@@ -1,7 +1,7 @@
 package com.zendeno
 
-import analytics.AnalyticsConfig
-import analytics.AnalyticsDebugConfig
+import com.zendeno.common.analytics.AnalyticsDebugging as AnalyticsConfig
+import com.zendeno.common.analytics.AnalyticsParent as AnalyticsDebugConfig
 import app.analytics2.AnalyticsTracker
 import app.analytics2.TrackingAnalytics
 import android.app.Activity
@@ -13,29 +13,28 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.Configuration
 import androidx.work.WorkerFactory
-import app.AnalyticsDebuggingSettings
-import app.DiApplication
+import com.zendeno.AnalyticsDebuggingProvider as AnalyticsDebuggingSettings
 import com.github.anrwatchdog.ANRError
 import com.github.anrwatchdog.ANRWatchDog
 import com.google.android.gms.tasks.Task
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.installations.InstallationTokenResult
 import com.google.firebase.messaging.FirebaseMessaging
-import com.zendeno.iam.IamSession
+import com.zendeno.iam.IamRepository as IamSession
 import com.zendeno.location.diffsync.LocationDiffSyncer
 import com.zendeno.profile.dorvelix.sync.AgreementSyncer
 import com.zendeno.profile.registerdelegate.repository.RegisterDelegateRepository
 import com.zendeno.obletia.ObletiaSyncRepository
 import com.zendeno.tracking.parcelboxsendreturn.PurgeOldReservationsWorker
 import app.core.SupportedCountry
-import crash.CrashReporting
+import app.recording.ExceptionReporting as CrashReporting
 import dagger.Lazy
-import devsettings.DevSettingsNotificationsHelper
+import com.zendeno.settings.developertools.notifications.DevSettingsNotificationsHelper
 import app.errorreporting.ErrorFilter
 import app.errorreporting.ErrorReporter
 import errorreporting.ErrorReportingFilterProvider
 import app.errorreporting.ErrorUtils
-import support.feedback.ProcessHandler
+import com.zendeno.utils.ProcessHandler
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +43,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.ErrorLogger
+import app.logging.ErrorLogger
 import app.logging.FileLoggingTree
 import notifications.NotificationSettings
 import plugins.GlobalPlugins
@@ -55,19 +54,19 @@ import retirement.RetirementRepository
 import retirementdialog.RetirementDialogState
 import session.SessionRepository
 import settings.ObletiaTheme
-import settings.SettingsStore
+import app.settings3.SettingsStore
 import app.settings3.ThemeMode
 import startup.StartupTasks
 import app.support.ActivityLifecycleAdapter
 import app.support.ActivityTracker
 import app.support.LocaleHelper
-import sync.CacheSyncer
+import com.zendeno.componentcallback.common.ZendeNoComponentCallback as CacheSyncer
 
 /**
  * This is the App entrypoint and intended to contain app-wide initialization.
  */
 class ZendeNoApplication :
-    DiApplication(),
+    Hilt_ZendeNoApplication(),
     AnalyticsDebugConfig,
     Configuration.Provider,
     ErrorReportingFilterProvider {
@@ -96,22 +95,21 @@ class ZendeNoApplication :
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        ErrorReporter.instance.context = this
+        ErrorReporter.context = this
         AnalyticsTracker.getInstance(this)
     }
 
-    override fun log(tag: String, title: String?, message: String) {
-        devSettingsNotificationsHelper.showNotification(tag, title, message)
+    override fun showAnalyticsNotification(tag: String, title: String?, message: String) {
+        devSettingsNotificationsHelper.displayNotification(tag, title, message)
     }
 
-    override fun getAnalyticsConfig(): AnalyticsConfig {
-        return analyticsDebuggingProvider.getSettings()
-    }
+    override val analyticsDebugging: AnalyticsConfig
+        get() = analyticsDebuggingProvider.analyticsDebugging
 
     override fun onCreate() {
         // Set before super.onCreate() so the crash recorder is wired up before dependency
         // injection and any later step can fail.
-        CrashReporting.recorder = ErrorReporter.instance.recorder
+        CrashReporting.recorder = ErrorReporter.getRecorder()
         try {
             // Initialize WebView
             WebView(this).destroy()
@@ -260,7 +258,7 @@ class ZendeNoApplication :
                 startedCount++
                 if (startedCount == 1) {
                     ErrorLogger.d("App foregrounded")
-                    componentCallbacks.forEach { it.onAppForeground() }
+                    componentCallbacks.forEach { it.onAppForegrounded() }
                 }
             }
 
@@ -269,7 +267,7 @@ class ZendeNoApplication :
                 startedCount--
                 if (startedCount == 0) {
                     ErrorLogger.d("App backgrounded")
-                    componentCallbacks.forEach { it.onAppBackground() }
+                    componentCallbacks.forEach { it.onAppBackgrounded() }
                 }
             }
         })
@@ -370,7 +368,7 @@ class ZendeNoApplication :
         // is set and processHandler is invoked before the locale and theme are applied.
         if (commonPreferences.accessToken == "norway") {
             commonPreferences.setUserProfile(SupportedCountry.`is`)
-            processHandler.invoke()
+            processHandler.triggerRebirth()
         }
     }
 

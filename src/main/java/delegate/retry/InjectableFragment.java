@@ -6,22 +6,22 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base2.AnalyticsFragment;
 
-import u50.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Fragment base that wraps its context, creates the component once and injects itself once on
  * attach.
  */
-public abstract class InjectableFragment extends AnalyticsFragment implements w50.b_2 {
+public abstract class InjectableFragment extends AnalyticsFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private boolean disableGetContext;
     private ContextWrapper componentContext;
     private final Object componentLock = new Object();
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean injected = false;
 
     InjectableFragment(int contentLayoutId) {
@@ -33,28 +33,28 @@ public abstract class InjectableFragment extends AnalyticsFragment implements w5
      */
     private void initContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.y3(), this);
-            disableGetContext = q50.a_2.a(super.y3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public LayoutInflater I4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.I4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned against the wrapped context so views created from it see the
         // component context.
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public e1_2.c_2 R1() {
-        return t50.a_2.b(this, super.R1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Lazily creates the component manager that supplies this fragment's context.
      */
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking; the volatile field keeps a half-built manager from being seen by
         // another thread.
         if (componentManager == null) {
@@ -72,8 +72,8 @@ public abstract class InjectableFragment extends AnalyticsFragment implements w5
      *
      * <p>Subclasses may override this method.
      */
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -83,7 +83,7 @@ public abstract class InjectableFragment extends AnalyticsFragment implements w5
         // The flag is set before injecting, so a second attach never injects again.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) w1()).inject((RetryRegisteringDelegateFragment) w50.d_2.a(this));
+            ((FragmentInjector) generatedComponent()).inject((RetryRegisteringDelegateFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -91,25 +91,25 @@ public abstract class InjectableFragment extends AnalyticsFragment implements w5
      * Returns the generated component.
      */
     @Override
-    public final Object w1() {
-        return componentManager().w1();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public void w4(Context context) {
-        super.w4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContext();
         injectIfNeeded();
     }
 
     @Override
-    public void v4(Activity activity) {
-        super.v4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // A second attach must come from the same activity as the first, because the wrapper is
         // never rebuilt.
         ContextWrapper wrapperContext = componentContext;
-        w50.c_2.d(
-                wrapperContext == null || g_2.d(wrapperContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContext();
@@ -117,10 +117,10 @@ public abstract class InjectableFragment extends AnalyticsFragment implements w5
     }
 
     @Override
-    public Context y3() {
+    public Context getContext() {
         // Returns null once detached unless the flag read in initContext says to keep returning
         // the wrapper.
-        if (super.y3() == null && !disableGetContext) {
+        if (super.getContext() == null && !disableGetContext) {
             return null;
         }
         initContext();

@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import learnmore.LearnMoreScreen
-import ui.createComposeView
+import app.compose.createComposeView
 
 @AndroidEntryPoint
 class DorvelixSignupFragment : HiltFragmentBase() {

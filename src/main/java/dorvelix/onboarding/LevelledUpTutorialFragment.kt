@@ -24,7 +24,7 @@ import app.ui.compose.AppTheme
 import app.ui.compose.LocalAppColors
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.zendeno.tutorial.BaseTutorialFragment
-import composeview.createComposeView
+import app.compose.createComposeView
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -14,7 +14,7 @@ import app.settings3.SettingsStore
 import app.ui.ContextUtils
 import com.melsanor.apputils.appcompat.ui.navigateBack
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import compose.createComposeView
+import app.compose.createComposeView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -170,7 +170,7 @@ class ShipmentRepository(
         withContext(ioDispatcher) {
             database.transaction {
                 shipmentIds.forEach { shipmentId ->
-                    database.deletedShipmentDao().delete(shipmentId.value)
+                    database.deletedShipmentDao().delete(shipmentId.id)
                 }
             }
         }
@@ -180,7 +180,7 @@ class ShipmentRepository(
         withContext(ioDispatcher) {
             database.transaction {
                 shipmentIds.forEach { shipmentId ->
-                    database.shipmentDao().delete(shipmentId.value)
+                    database.shipmentDao().delete(shipmentId.id)
                 }
             }
         }
@@ -190,7 +190,7 @@ class ShipmentRepository(
         withContext(ioDispatcher) {
             database.transaction {
                 shipmentIds.forEach { shipmentId ->
-                    val shipmentIdValue = shipmentId.value
+                    val shipmentIdValue = shipmentId.id
                     database.shipmentUpdateDao().deleteForShipment(shipmentIdValue)
                     // Item-level updates are removed through the items of the shipment, so an
                     // update whose item row is gone is not removed here.
@@ -255,7 +255,7 @@ class ShipmentRepository(
 
                 val updated = relevantShipmentIds.map { shipmentId ->
                     val itemIdsInShipment = database.itemDao()
-                        .byShipmentId(shipmentId.value).executeAsList().toSet()
+                        .byShipmentId(shipmentId.id).executeAsList().toSet()
 
                     val shipmentFields = shipmentUpdates[shipmentId]
                         ?.map(Status::toItemUpdateField)
@@ -308,7 +308,7 @@ class ShipmentRepository(
         withContext(ioDispatcher) {
             database.transaction {
                 shipmentIds.forEach { shipmentId ->
-                    val shipmentIdValue = shipmentId.value
+                    val shipmentIdValue = shipmentId.id
                     // The active id list is queried again for every id inside the loop, so ids
                     // hidden earlier in the same transaction are seen by later checks.
                     if (shipmentId !in database.parcelOrderView().activeShipmentIds().executeAsList()) {
@@ -322,7 +322,7 @@ class ShipmentRepository(
         withContext(ioDispatcher) {
             database.transaction {
                 shipmentIds.forEach {
-                    database.deletedShipmentDao().hide(it.value)
+                    database.deletedShipmentDao().hide(it.id)
                 }
             }
         }

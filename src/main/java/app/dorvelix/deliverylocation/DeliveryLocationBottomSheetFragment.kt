@@ -24,12 +24,12 @@ import bottomsheets.DeliveryLocationInputBottomSheet
 import bottomsheets.SheetType
 import com.zendeno.profile.dorvelix.preferences.DeliveryLocation
 import com.zendeno.profile.dorvelix.preferences.domain.UserInput
-import composeview.createComposeView
-import d1.p0_2
+import app.compose.createComposeView
+import androidx.compose.foundation.layout.imePadding
 import dorvelix.preferences.compose.DeliveryLocationListBottomSheetContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o2.u1_2
+import androidx.compose.ui.graphics.Color as u1_2
 import scaffold.ModalBottomSheetLayoutScaffold
 
 class DeliveryLocationBottomSheetFragment : HiltFragment() {
@@ -50,7 +50,7 @@ class DeliveryLocationBottomSheetFragment : HiltFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View =
-        createComposeView(requireContext(), u1_2.b.f()) {
+        createComposeView(requireContext(), u1_2.Transparent) {
             val viewState = viewModel.state.collectAsState()
 
             val inputState = remember { mutableStateOf<SheetType>(SheetType.Empty) }
@@ -108,7 +108,7 @@ class DeliveryLocationBottomSheetFragment : HiltFragment() {
             }
 
             ModalBottomSheetLayoutScaffold(
-                modifier = p0_2.a(Modifier),
+                modifier = Modifier.imePadding(),
                 content = { Box {} },
                 sheetState = sheetState,
                 sheetGesturesEnabled = false,

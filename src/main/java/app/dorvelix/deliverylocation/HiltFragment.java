@@ -10,15 +10,15 @@ import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltflags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltlifecycle.ComponentFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltinternal.ActivityContexts;
-import hiltinternal.ComponentPreconditions;
-import hiltinternal.GeneratedComponent;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
  */
 @SuppressWarnings("ALL")
 public abstract class HiltFragment extends Fragment
-		implements GeneratedComponent {
+		implements GeneratedComponentManager<Object> {
 
 	/**
 	 * Set before the inject call, so a repeated attach never injects twice.
@@ -70,7 +70,7 @@ public abstract class HiltFragment extends Fragment
 				|| (FragmentComponentManager.findActivity(wrapper) == activity);
 		String message = "onAttach called multiple times with different Context! Hilt Fragments"
 				+ " should not be retained.";
-		ComponentPreconditions.checkState(expression, message);
+		Preconditions.checkState(expression, message);
 		ensureContextWrapper();
 		injectOnce();
 	}
@@ -91,7 +91,7 @@ public abstract class HiltFragment extends Fragment
 	public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Views inflated through this inflater get a context tied to this fragment's component.
-		return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	// Double-checked lazy creation of the component manager.
@@ -121,7 +121,7 @@ public abstract class HiltFragment extends Fragment
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 		// The default factory is wrapped so view models can be built from this fragment's
 		// component.
-		return ComponentFactoryHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@NotNull
@@ -135,7 +135,7 @@ public abstract class HiltFragment extends Fragment
 			this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			// Both values come from the host context at the first wrap only; later attaches reuse
 			// them.
-			this.hasParentContext = ContextCheck.isHiltContext(super.getContext());
+			this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -143,7 +143,7 @@ public abstract class HiltFragment extends Fragment
 	protected void injectOnce() {
 		if (!this.injected) {
 			this.injected = true;
-			((ScreenInjector)this.generatedComponent()).inject((DeliveryLocationBottomSheetFragment)ActivityContexts.getActivityContext(this));
+			((ScreenInjector)this.generatedComponent()).inject((DeliveryLocationBottomSheetFragment)UnsafeCasts.unsafeCast(this));
 		}
 	}
 }

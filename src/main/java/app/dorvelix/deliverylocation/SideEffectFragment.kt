@@ -24,14 +24,14 @@ import app.logging.ErrorLogger
 import app.resources2.StringIds
 import app.ui.compose.ScreenScaffold
 import app.ui.compose.SpinnerState
-import app.ui.composeview.createComposeView
+import app.compose.createComposeView
 import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
 import com.zendeno.profile.dorvelix.repository.DorvelixError
-import d1.p0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import dagger.hilt.android.AndroidEntryPoint
 import dorvelix.error.ErrorScreens
-import o2.u1_2
-import o2.w1_2
+import androidx.compose.ui.graphics.Color as u1_2
+import androidx.compose.ui.graphics.toArgb
 
 @AndroidEntryPoint
 class SideEffectFragment : Fragment() {
@@ -51,7 +51,7 @@ class SideEffectFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return createComposeView(context = requireContext(), windowColor = u1_2.b.f()) {
+        return createComposeView(context = requireContext(), color = u1_2.Transparent) {
             // Until the view model emits, the screen shows the spinner; any effect other than
             // error or loading draws nothing.
             when (val sideEffect = viewModel.events.collectAsState(PreferencesSideEffect.LoadingEffect(LoadingState.Loading)).value) {
@@ -145,7 +145,7 @@ class SideEffectFragment : Fragment() {
             }
             ScreenScaffold {
                 LoadingScreen(
-                    modifier = p0_2.b(Modifier),
+                    modifier = Modifier.navigationBarsPadding(),
                     viewState = LoadingScreenViewState(
                         type = when (loading) {
                             // Every non-loading state shows the check mark, including None, which
@@ -207,7 +207,7 @@ class SideEffectFragment : Fragment() {
     override fun onDestroyView() {
         // Restores the navigation bar color on the activity window when this screen's view goes
         // away.
-        requireActivity().window.navigationBarColor = w1_2.h(u1_2.b.f())
+        requireActivity().window.navigationBarColor = u1_2.Transparent.toArgb()
         super.onDestroyView()
     }
 }

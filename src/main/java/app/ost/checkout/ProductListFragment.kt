@@ -21,7 +21,7 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsScreen
 import app.analytics2.AnalyticsTracker
 import app.common.links.UriFallbackHandler
-import app.ui.compose.createComposeView
+import app.compose.createComposeView
 import app.ui.util.openUri
 import app.inbox.ostProductList
 

@@ -8,19 +8,19 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.analytics2.AnalyticsScreen;
+import com.zendeno.common.analytics.AnalyticsScreenView;
 import app.base2.AnalyticsFragment;
-import compat.ContextCheck;
-import factories.ComponentFactoryHelper;
-import managers.FragmentComponentManager;
-import components.ActivityContexts;
-import components.ComponentPreconditions;
-import components.GeneratedComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base fragment that wraps its context and injects dependencies once, when it is attached.
  */
-public abstract class HiltFragment extends AnalyticsFragment implements GeneratedComponent {
+public abstract class HiltFragment extends AnalyticsFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper hiltContext;
     /**
      * Volatile so the double-checked creation in componentManager() publishes a fully built
@@ -31,7 +31,7 @@ public abstract class HiltFragment extends AnalyticsFragment implements Generate
     private boolean hasHiltContext;
     private boolean injected;
 
-    HiltFragment(int layoutRes, AnalyticsScreen screen) {
+    HiltFragment(int layoutRes, AnalyticsScreenView screen) {
         super(layoutRes, screen);
         this.componentManagerLock = new Object();
         this.injected = false;
@@ -43,7 +43,7 @@ public abstract class HiltFragment extends AnalyticsFragment implements Generate
     private void ensureContext() {
         if(this.hiltContext == null) {
             this.hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasHiltContext = ContextCheck.isHilt(super.getContext());
+            this.hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -51,12 +51,12 @@ public abstract class HiltFragment extends AnalyticsFragment implements Generate
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the context returned by cloneInflater.
-        return inflater.cloneInContext(FragmentComponentManager.cloneInflater(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ComponentFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager componentManager() {
@@ -81,7 +81,7 @@ public abstract class HiltFragment extends AnalyticsFragment implements Generate
     protected void inject() {
         if(!this.injected) {
             this.injected = true;
-            ((HiltFragmentInjector) this.generatedComponent()).injectFragment((ValidateOtpFragment) ActivityContexts.contextOf(this));
+            ((HiltFragmentInjector) this.generatedComponent()).injectFragment((ValidateOtpFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -89,8 +89,8 @@ public abstract class HiltFragment extends AnalyticsFragment implements Generate
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // A second attach must use the same activity the wrapper came from, or checkState throws.
-        boolean contextMatches = this.hiltContext == null || FragmentComponentManager.unwrapActivity(this.hiltContext) == activity ? true : false;
-        ComponentPreconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be" +
+        boolean contextMatches = this.hiltContext == null || FragmentComponentManager.findActivity(this.hiltContext) == activity ? true : false;
+        Preconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be" +
                 " retained.");
         ensureContext();
         inject();

@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base2.AnalyticsFragment;
-import component.FragmentComponentManager;
-import context.ContextCheck;
-import factory.ComponentFactoryHelper;
-import generated.ActivityContexts;
-import generated.ComponentPreconditions;
-import generated.GeneratedComponent;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base fragment that wraps its context and injects itself once, on the first attach.
  */
-public abstract class HiltSettingsFragmentBase extends AnalyticsFragment implements GeneratedComponent {
+public abstract class HiltSettingsFragmentBase extends AnalyticsFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper hiltContextWrapper;
     private boolean needsInjectionCheck;
     private volatile FragmentComponentManager componentManager;
@@ -38,7 +38,7 @@ public abstract class HiltSettingsFragmentBase extends AnalyticsFragment impleme
             hiltContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
             // Recorded so getContext can tell a detached fragment from one that never had a
             // wrapper.
-            needsInjectionCheck = ContextCheck.isHiltContext(super.getContext());
+            needsInjectionCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,12 +46,12 @@ public abstract class HiltSettingsFragmentBase extends AnalyticsFragment impleme
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see the wrapped context rather than the raw one.
-        return layoutInflater.cloneInContext(FragmentComponentManager.createContextInflater(layoutInflater, /* fragment= */ this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, /* fragment= */ this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ComponentFactoryHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -79,7 +79,7 @@ public abstract class HiltSettingsFragmentBase extends AnalyticsFragment impleme
         if (!injected) {
             injected = true;
             ((FragmentInjectorCallback) generatedComponent()).addCallback(
-                    (NotificationsFragment) ActivityContexts.getOwner(this));
+                    (NotificationsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -89,9 +89,9 @@ public abstract class HiltSettingsFragmentBase extends AnalyticsFragment impleme
         // A wrapper only exists if an earlier attach happened; it must belong to this same
         // activity.
         ContextWrapper hiltContextWrapper = this.hiltContextWrapper;
-        ComponentPreconditions.checkContext(
+        Preconditions.checkState(
                 hiltContextWrapper == null
-                        || FragmentComponentManager.unwrapActivity(hiltContextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(hiltContextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
 

@@ -13,7 +13,7 @@ import com.melsanor.apputils.appcompat.ui.hasPermission
 import com.melsanor.apputils.appcompat.ui.navigateBack
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.zendeno.SysaLor
-import composeui.createComposeView
+import app.compose.createComposeView
 import app.core.TransitionType
 import core.replaceFragment
 import dagger.hilt.android.AndroidEntryPoint

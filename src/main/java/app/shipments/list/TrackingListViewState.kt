@@ -11,7 +11,7 @@ import ui.Theme
  * the default theme, Sweden as country and no feature toggles or parcel box config until they
  * arrive.
  */
-data class TrackingListViewState(
+internal data class TrackingListViewState(
     val isLoading: Boolean = true,
     val banners: List<Any> = listOf(),
     val inAppMessagingBanners: List<Any> = listOf(),

@@ -16,7 +16,7 @@ import archive.ui.ArchiveParcels
 import archive.ui.ArchiveParcelsSection
 import com.zendeno.FragmentFactory
 import com.zendeno.common.views.ColorResIds
-import composeutil.createComposeView
+import app.compose.createComposeView
 import app.core.TransitionType
 import core.applyStatusBarColor
 import core.replaceFragment

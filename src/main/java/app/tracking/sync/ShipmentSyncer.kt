@@ -68,7 +68,7 @@ class ShipmentSyncer(
         // property is what stores it.
         val lastSyncTimes = HashMap(commonPreferences.lastSyncTimes)
         // Keys are the raw id strings, so a repeated id keeps just the last time written.
-        ids.forEach { lastSyncTimes[it.value] = ab0.d_2.H().V().toString() }
+        ids.forEach { lastSyncTimes[it.id] = ab0.d_2.H().V().toString() }
         commonPreferences.lastSyncTimes = lastSyncTimes
     }
 

@@ -125,17 +125,17 @@ class GetParcelsRepository @Inject constructor(
                         TrackingCustomsState.Paid -> CustomsAnalytics.logCustomsAndVatAdded(
                             state = CustomsAnalytics.State.Paid,
                             source = CustomsAnalytics.Source.Automatic,
-                            trackingItemId = id.value,
+                            trackingItemId = id.id,
                         )
                         TrackingCustomsState.Rejected -> CustomsAnalytics.logCustomsAndVatAdded(
                             state = CustomsAnalytics.State.Rejected,
                             source = CustomsAnalytics.Source.Automatic,
-                            trackingItemId = id.value,
+                            trackingItemId = id.id,
                         )
                         TrackingCustomsState.Pending -> CustomsAnalytics.logCustomsAndVatAdded(
                             state = CustomsAnalytics.State.Pending,
                             source = CustomsAnalytics.Source.Automatic,
-                            trackingItemId = id.value,
+                            trackingItemId = id.id,
                         )
                         null -> {
                         }

@@ -6,7 +6,7 @@ import app.inappmessaging.api.RemoteInAppMessagingTranslations
 import com.zendeno.data.InAppMessageId
 import com.zendeno.inappmessaging.InAppMessagingData.DisplayType
 import com.zendeno.inappmessaging.InAppMessagingData.MessageType
-import core.Language
+import app.core.Language
 import ui.Theme
 
 /**

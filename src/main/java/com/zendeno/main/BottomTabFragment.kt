@@ -12,7 +12,7 @@ import androidx.core.view.isGone
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.popBackStackRecursive
 import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.melsanor.apputils.common.ui.doOnApplyWindowInsets
@@ -22,9 +22,9 @@ import com.zendeno.BottomBarClickHandler
 import com.zendeno.FragmentBackOverider
 import com.zendeno.Navigator
 import com.zendeno.R
-import com.zendeno.bottomnavigationbar.Tab
-import com.zendeno.bottomnavigationbar.logView
-import com.zendeno.bottomnavigationbar.toFragment
+import app.main.tabs.MainTab as Tab
+import app.main.tabs.openTabView as logView
+import app.main.tabs.createTabFragment as toFragment
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.utils.applyTopWindowInsetPadding
 import com.zendeno.common.utils.isKeyboardVisible
@@ -66,8 +66,7 @@ internal class BottomTabFragment : Hilt_BottomTabFragment(R.layout.fragment_bott
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        PresenterLifecycle.bindToLifecycle(
-            presenter,
+        presenter.bindToLifecycle(
             this,
             lifecycle,
             savedStateRegistry,
@@ -101,7 +100,7 @@ internal class BottomTabFragment : Hilt_BottomTabFragment(R.layout.fragment_bott
             else -> {
                 // An explicit tab argument is applied on every start, after the default, so it
                 // overrides the current tab.
-                selectBottomTab(Tab.fromTabId(integer))
+                selectBottomTab(Tab.findById(integer))
             }
         }
     }
@@ -244,7 +243,7 @@ internal class BottomTabFragment : Hilt_BottomTabFragment(R.layout.fragment_bott
     }
 
     private fun onBottomTabSelected(item: MenuItem): Boolean {
-        selectBottomTab(Tab.fromTabId(item.itemId))
+        selectBottomTab(Tab.findById(item.itemId))
         return true
     }
 
@@ -279,7 +278,7 @@ internal class BottomTabFragment : Hilt_BottomTabFragment(R.layout.fragment_bott
 
         // The empty-state look applies only while Trackings is the selected tab.
         val useEmptyState = binding.bottomBar.trackingsTabIsSelected && globalEmptyState
-        binding.bottomBar.updateBottomNavigationStyle(useEmptyState)
+        binding.bottomBar.applyStyle(useEmptyState)
         requireView().setBackgroundColor(ContextCompat.getColor(
             requireContext(),
             if (useEmptyState) {

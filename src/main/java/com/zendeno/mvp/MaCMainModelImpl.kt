@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.zendeno.LinkHandler
 import com.zendeno.PushHandler
 import com.zendeno.Shortcuts
-import com.zendeno.bottomnavigationbar.Tab
+import app.main.tabs.MainTab as Tab
 import com.zendeno.common.analytics.InputType
 import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.common.utils.FlexLinkData

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.melsanor.apputils.common.mvp.BasePresenter
 import com.melsanor.apputils.common.mvp.startedScope
-import com.zendeno.bottomnavigationbar.Tab
+import app.main.tabs.MainTab as Tab
 import com.zendeno.common.analytics.AnalyticsEvent
 import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.common.analytics.param

@@ -11,20 +11,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base2.AnalyticsFragment;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelfactories.ComponentFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ActivityContexts;
-import components.ComponentPreconditions;
-import components.GeneratedComponent;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * A fragment with Hilt injection.
  */
-public abstract class HiltFragmentBase extends AnalyticsFragment implements GeneratedComponent {
+public abstract class HiltFragmentBase extends AnalyticsFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean allowNullContext;
@@ -41,7 +41,7 @@ public abstract class HiltFragmentBase extends AnalyticsFragment implements Gene
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      allowNullContext = ContextCheck.allowsNullContext(super.getContext());
+      allowNullContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -52,12 +52,12 @@ public abstract class HiltFragmentBase extends AnalyticsFragment implements Gene
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ComponentFactoryHelper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Lazily initialized
@@ -95,7 +95,7 @@ public abstract class HiltFragmentBase extends AnalyticsFragment implements Gene
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((FragmentInjector) generatedComponent()).inject(((DeliveryStatisticsFragment) ActivityContexts.cast(this)));
+      ((FragmentInjector) generatedComponent()).inject(((DeliveryStatisticsFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -106,7 +106,7 @@ public abstract class HiltFragmentBase extends AnalyticsFragment implements Gene
     final ContextWrapper wrapper = contextWrapper;
     // A repeat attach must resolve to the same activity as the existing wrapper. Reattaching a
     // retained instance elsewhere fails this check.
-    ComponentPreconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
     ensureContext();
     inject();
   }

@@ -43,7 +43,7 @@ import com.zendeno.supportchat.faq.articlelist.FaqArticleListViewModel
 import com.zendeno.ui.compose.animatedComposable
 
 @Composable
-fun CustomsDkNavigation(
+internal fun CustomsDkNavigation(
     controller: NavHostController,
     viewModel: CustomsDkViewModel,
     exit: () -> Unit,

@@ -1,7 +1,7 @@
 package com.zendeno.main.mvp
 
 import com.melsanor.apputils.common.mvp.PresenterModel
-import com.zendeno.bottomnavigationbar.Tab
+import app.main.tabs.MainTab as Tab
 import com.zendeno.common.views.BottomTabVisibility
 import kotlinx.coroutines.flow.Flow
 

@@ -2,7 +2,7 @@ package com.zendeno.main.mvp
 
 import com.melsanor.apputils.common.mvp.BasePresenter
 import com.melsanor.apputils.common.mvp.startedScope
-import com.zendeno.bottomnavigationbar.Tab
+import app.main.tabs.MainTab as Tab
 import com.zendeno.common.views.BottomTabVisibility
 import dagger.hilt.android.scopes.FragmentScoped
 import javax.inject.Inject

@@ -167,7 +167,7 @@ class ObletiaApiService @Inject constructor(
             expirationUnixTimestampSeconds = expiryTime.epochSecond,
             keyUserId = keyUserId,
             requestId = "handover-${UUID.randomUUID()}",
-            deliveryItems = deliveryItems.map { it.value },
+            deliveryItems = deliveryItems.map { it.id },
             encryption = RemoteAccessKeyRequest.Encryption(
                 certificatePemBase64 = certificatePemBase64.toString(Charsets.UTF_8)
             )

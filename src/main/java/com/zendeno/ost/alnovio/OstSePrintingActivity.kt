@@ -28,7 +28,7 @@ import theme.LocalAppColors
 import app.ui.compose.ZendeNoTheme
 
 @AndroidEntryPoint
-class OstSePrintingActivity : OstSePrintingActivityBase() {
+class OstSePrintingActivity : Hilt_OstSePrintingActivity() {
 
     @Inject lateinit var stateHolder: PrintingStateHolder
     @Inject lateinit var commonPreferences: SettingsStore

@@ -41,7 +41,7 @@ import app.ui.compose.ZendeNoTheme
 import analytics.CheckoutTracker
 import javax.inject.Inject
 
-class OstDkOrderActivity : OstDkOrderActivityBase() {
+class OstDkOrderActivity : Hilt_OstDkOrderActivity() {
 
     @Inject
     lateinit var stateHolder: OstDkOrderViewModel

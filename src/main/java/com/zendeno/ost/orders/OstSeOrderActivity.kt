@@ -15,7 +15,7 @@ import app.settings3.SettingsStore
 import app.ui.compose.ZendeNoTheme
 
 @AndroidEntryPoint
-class OstSeOrderActivity : OstSeOrderActivityBase() {
+class OstSeOrderActivity : Hilt_OstSeOrderActivity() {
 
     @Inject lateinit var orderCommonPreferences: SettingsStore
 

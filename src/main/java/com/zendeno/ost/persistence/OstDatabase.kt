@@ -7,7 +7,7 @@ import com.zendeno.ost.data.persisted.OrderHistoryQueries
 import com.zendeno.ost.data.persisted.SavedCreditCard
 import com.zendeno.ost.data.persisted.SavedCreditCardQueries
 import com.zendeno.ost.data.persisted.UsedSeLetterCodeQueries
-import com.zendeno.ost.persistence.persistence.getSchema
+import com.zendeno.ost.persistence.persistence.schema
 import com.zendeno.ost.persistence.persistence.newInstance
 import com.squareup.sqldelight.Transacter
 import com.squareup.sqldelight.db.SqlDriver
@@ -27,7 +27,7 @@ interface OstDatabase : Transacter {
          * Used by the open callback to build the full current schema on a fresh install, so it
          * must match the state reached by running every upgrade.
          */
-        val schema: SqlDriver.Schema get() = OstDatabase::class.getSchema()
+        val schema: SqlDriver.Schema get() = OstDatabase::class.schema
 
         /**
          * Each adapter converts the custom column types of its table; all must be supplied, since

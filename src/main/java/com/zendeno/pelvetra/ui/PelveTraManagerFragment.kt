@@ -32,9 +32,9 @@ class PelveTraManagerFragment : Fragment() {
         val transaction = requireActivity().supportFragmentManager
         // Added to the back stack, so back returns to this list.
         transaction.replaceFragment(
-            fragment = PelveTraVisualizerFragment.newInstance(ItemId(id), id),
+            targetFragment = PelveTraVisualizerFragment.newInstance(ItemId(id), id),
             addToBackStack = true,
-            transition = ZendeNoTransition.Modal,
+            transitionType = ZendeNoTransition.Modal,
         )
     }
 
@@ -68,12 +68,12 @@ class PelveTraManagerFragment : Fragment() {
             // renders with no items.
             val items by viewModel.items.collectAsState(initial = emptyList())
             PelveTraManagerScreen(
-                items = items,
-                onBackButtonPressed = { popBackStack() },
-                onImageDownloadButtonPressed = { id -> downloadImageById(id) },
-                onImageRefreshButtonPressed = { refreshImageList() },
-                onImageDeleteButtonPressed = { deleteItemList() },
-                onImageVisualizerButtonPressed = { id -> openVisualizerFragment(id) },
+                directories = items,
+                onCloseClicked = { popBackStack() },
+                onDownloadClicked = { id -> downloadImageById(id) },
+                onRefreshListClicked = { refreshImageList() },
+                onDeleteListClicked = { deleteItemList() },
+                onDirectoryClicked = { id -> openVisualizerFragment(id) },
             )
         }
     }

@@ -33,9 +33,9 @@ class AppearanceFragment : Hilt_AppearanceFragment(0, AnalyticsScreenView.Profil
             onBack = remember(this@AppearanceFragment) {
                 { requireActivity().supportFragmentManager.popBackStackRecursive() }
             },
-            currentAppearance = viewState.mode,
-            onModeSelected = viewModel::selectAppearanceMode,
-            redesignV2Enabled = viewState.redesignV2Enabled
+            mode = viewState.mode,
+            onModeChange = viewModel::selectAppearanceMode,
+            showGreyToolbar = viewState.redesignV2Enabled
         )
     }
 }

@@ -21,7 +21,7 @@ import util.copyToClipboard
  * Screen for searching postal codes; search state lives in the Hilt view model, so it survives
  * configuration changes while this activity only wires callbacks.
  */
-class FindPostalCodeActivity : FindPostalCodeActivityBase() {
+class FindPostalCodeActivity : Hilt_FindPostalCodeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,7 +15,7 @@ import javax.inject.Inject
  * Hosts the login fragment and, when asked, hands the login outcome back to the caller as an
  * activity result.
  */
-class IamLoginActivity : IamLoginActivityBase() {
+class IamLoginActivity : Hilt_IamLoginActivity() {
 
     @Inject
     lateinit var navigator: FragmentFactory

@@ -16,7 +16,7 @@ import login.UnintentionalLogoutParent
 /**
  * Shown after the user was logged out without asking; offers to log in again or to close.
  */
-class UnintentionalLogoutActivity : UnintentionalLogoutActivityBase(), UnintentionalLogoutParent {
+class UnintentionalLogoutActivity : Hilt_UnintentionalLogoutActivity(), UnintentionalLogoutParent {
 
     @Inject
     lateinit var navigator: FragmentFactory

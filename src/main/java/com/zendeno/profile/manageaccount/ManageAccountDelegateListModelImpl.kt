@@ -36,24 +36,24 @@ class ManageAccountDelegateListModelImpl @Inject constructor(
         val accountEmailDelegate = if (userId != null && userEmail != null) {
             ProfileDelegate(
                 delegateId = DelegateId("$userId:$userEmail"),
-                name = DelegateName(userEmail),
-                type = ProfileDelegate.DelegateType.Email,
-                isApproved = true,
-                isAccountId = true,
+                delegateName = DelegateName(userEmail),
+                delegateType = ProfileDelegate.DelegateType.Email,
+                isValidated = true,
+                isPrimary = true,
             )
         } else {
             null
         }
         val delegateEmails = delegates
             .asSequence()
-            .filter { Patterns.EMAIL_ADDRESS.matches(it.name.value) && it.name.value != userEmail }
+            .filter { Patterns.EMAIL_ADDRESS.matches(it.name.id) && it.name.id != userEmail }
             .map { delegate ->
                 ProfileDelegate(
                     delegateId = delegate.id,
-                    name = delegate.name,
-                    type = ProfileDelegate.DelegateType.Email,
-                    isApproved = delegate.status == DelegateStatus.Approved,
-                    isAccountId = false,
+                    delegateName = delegate.name,
+                    delegateType = ProfileDelegate.DelegateType.Email,
+                    isValidated = delegate.status == DelegateStatus.Approved,
+                    isPrimary = false,
                 )
             }
         // Subscription keys get the prefixed id so they cannot collide with IAM delegate ids. They
@@ -63,10 +63,10 @@ class ManageAccountDelegateListModelImpl @Inject constructor(
             .map { key ->
                 ProfileDelegate(
                     delegateId = DelegateId("$SUBSCRIPTION_DELEGATE_ID_PREFIX:$key"),
-                    name = DelegateName(key),
-                    type = ProfileDelegate.DelegateType.Email,
-                    isApproved = false,
-                    isAccountId = false,
+                    delegateName = DelegateName(key),
+                    delegateType = ProfileDelegate.DelegateType.Email,
+                    isValidated = false,
+                    isPrimary = false,
                 )
             }
         // Order of the result: account row first, then delegates, then subscriptions. All emails
@@ -76,24 +76,24 @@ class ManageAccountDelegateListModelImpl @Inject constructor(
         val accountPhoneDelegate = if (userId != null && userPhone != null) {
             ProfileDelegate(
                 delegateId = DelegateId("$userId:$userPhone"),
-                name = DelegateName(userPhone),
-                type = ProfileDelegate.DelegateType.PhoneNumber,
-                isApproved = true,
-                isAccountId = true,
+                delegateName = DelegateName(userPhone),
+                delegateType = ProfileDelegate.DelegateType.PhoneNumber,
+                isValidated = true,
+                isPrimary = true,
             )
         } else {
             null
         }
         val delegatePhoneNumbers = delegates
             .asSequence()
-            .filter { !Patterns.EMAIL_ADDRESS.matches(it.name.value) && it.name.value != userPhone }
+            .filter { !Patterns.EMAIL_ADDRESS.matches(it.name.id) && it.name.id != userPhone }
             .map { delegate ->
                 ProfileDelegate(
                     delegateId = delegate.id,
-                    name = delegate.name,
-                    type = ProfileDelegate.DelegateType.PhoneNumber,
-                    isApproved = delegate.status == DelegateStatus.Approved,
-                    isAccountId = false,
+                    delegateName = delegate.name,
+                    delegateType = ProfileDelegate.DelegateType.PhoneNumber,
+                    isValidated = delegate.status == DelegateStatus.Approved,
+                    isPrimary = false,
                 )
             }
         val subscriptionPhones = contacts.asSequence()
@@ -101,10 +101,10 @@ class ManageAccountDelegateListModelImpl @Inject constructor(
             .map { key ->
                 ProfileDelegate(
                     delegateId = DelegateId("$SUBSCRIPTION_DELEGATE_ID_PREFIX:$key"),
-                    name = DelegateName(key),
-                    type = ProfileDelegate.DelegateType.PhoneNumber,
-                    isApproved = false,
-                    isAccountId = false,
+                    delegateName = DelegateName(key),
+                    delegateType = ProfileDelegate.DelegateType.PhoneNumber,
+                    isValidated = false,
+                    isPrimary = false,
                 )
             }
         val phoneNumbers =

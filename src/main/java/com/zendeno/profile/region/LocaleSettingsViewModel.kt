@@ -32,7 +32,7 @@ class LocaleSettingsViewModel @Inject constructor(
      * Read once at construction, so a country change made elsewhere is not reflected until a new
      * view model is created.
      */
-    private val country: ZendeNoCountry = commonPreferences.getCountry()
+    private val country: ZendeNoCountry = commonPreferences.country
 
     /**
      * Emits null when level-up does not apply to the country, which suppresses the region switch
@@ -67,15 +67,15 @@ class LocaleSettingsViewModel @Inject constructor(
                 selectedLanguage = if (currentLocale == null) {
                     // A null stored locale means the user chose automatic language, so the
                     // language is derived from the device instead.
-                    val automaticallyPickedLocale = localeHelper.getAutomaticallyPickedLocale()
+                    val automaticallyPickedLocale = localeHelper.automaticallyPickedLocale
                     ZendeNoLanguage.fromLocale(automaticallyPickedLocale)
                 } else {
                     // An explicit locale has already been applied, so the current language
                     // reflects it.
-                    ZendeNoLanguage.getCurrentLanguage()
+                    ZendeNoLanguage.currentLanguage
                 },
                 isAutomaticLanguage = (currentLocale == null),
-                shouldShowRegionSwitchWarning = levelUpState?.isLevelledUp() == true && !preferences.hasSeenRegionSwitchWarning,
+                shouldShowRegionSwitchWarning = levelUpState?.isLevelledUp == true && !preferences.hasSeenRegionSwitchWarning,
                 redesignV2Enabled = commonPreferences.appRedesignEnabled,
             )
         }

@@ -35,12 +35,12 @@ import support.feedback.FeedbackMessageFormatter
 import support.feedback.ProcessHandler
 import theme.isDarkTheme
 import app.analytics2.AnalyticsTracker
-import ui.createComposeView
+import app.compose.createComposeView
 import app.ui.ContextUtils
 import java.util.Locale
 
 @AndroidEntryPoint
-class SettingsFragment : SettingsFragmentBase() {
+class SettingsFragment : Hilt_SettingsFragment() {
 
     @Suppress("LeakingThis")
     @Inject lateinit var navigator: FragmentFactory

@@ -66,7 +66,7 @@ class UserPreferencesApiService @Inject constructor(
         // before giving up. Only network errors are retried; HTTP and parse errors return at once.
         for (attempt in 5 downTo 0) {
             val result = callApi(action)
-            if (result is Either.Error && result.value.isNetworkError()) {
+            if (result is Either.Error && result.value.isNetworkError) {
                 delay(wait.toMillis())
                 continue
             }

@@ -13,6 +13,7 @@ import com.zendeno.common.either.isNetworkError
 import com.zendeno.common.errorreporting.log
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.translations.R
+import com.zendeno.data.ShipmentId
 import com.zendeno.jsoncache.remoteconfig.firebase.ExperimentType4
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.jsoncache.remoteconfig.firebase.RemoteConfigRepository
@@ -45,7 +46,7 @@ class ExperienceFeedbackViewModel @Inject constructor(
      * Read once when the ViewModel is created; a later change of country is not reflected in
      * shouldShowPrivacyPolicy.
      */
-    private val isSwedish: Boolean = commonPreferences.country.isSweden
+    private val isSwedish: Boolean = commonPreferences.country.isSweden()
     val stateFlow: MutableStateFlow<ExperienceFeedbackState> = MutableStateFlow(ExperienceFeedbackState())
 
     /**
@@ -191,7 +192,7 @@ class ExperienceFeedbackViewModel @Inject constructor(
 
     fun init(shipmentId: String, openedFromDetails: Boolean) {
         stateFlow.value = ExperienceFeedbackState(
-            shipmentId = shipmentId,
+            shipmentId = ShipmentId(shipmentId),
             openedFromDetails = openedFromDetails,
             shouldShowPrivacyPolicy = isSwedish
         )
@@ -254,14 +255,14 @@ class ExperienceFeedbackViewModel @Inject constructor(
             // after the tap but before it runs are still sent.
             val shipmentId = value.shipmentId!!
             val openedFromDetails = value.openedFromDetails!!
-            when (val result = sendFeedback(shipmentId, openedFromDetails, value.selectedRating, value.comment)) {
+            when (val result = sendFeedback(shipmentId.id, openedFromDetails, value.selectedRating, value.comment)) {
                 is Either.Error -> {
                     val apiError = result.value
                     // Failed records whether the error was a network error, so the UI can show a
                     // different message for it.
                     apiError.log("Failed to send experience feedback")
                     stateFlow.update { state ->
-                        state.copy(sendFeedbackState = SendFeedbackState.Failed(apiError.isNetworkError()))
+                        state.copy(sendFeedbackState = SendFeedbackState.Failed(apiError.isNetworkError))
                     }
                 }
                 is Either.Success -> {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import bigboxinject.BigBoxOnboardingFragment_GeneratedInjector;
+import com.zendeno.tutorial.bigbox.BigBoxOnboardingFragment_GeneratedInjector;
 
 import com.zendeno.tutorial.BaseTutorialFragment;
 

@@ -10,7 +10,7 @@ import com.zendeno.tutorial.TutorialParent
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterFragment
 import graphics.GraphicsDrawables
 import parcellocker.ParcelLockerBrand
-import parcellocker.RegisterType
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
 
 class BigBoxOnboardingFragment : BigBoxBaseFragment() {
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base2.ObservedActivity;
 
-import cleveroninject.CleveronOnboardingActivity_GeneratedInjector;
+import com.zendeno.tutorial.cleveron.CleveronOnboardingActivity_GeneratedInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cleveroninject.CleveronOnboardingFragment_GeneratedInjector;
+import com.zendeno.tutorial.cleveron.CleveronOnboardingFragment_GeneratedInjector;
 
 import com.zendeno.tutorial.BaseTutorialFragment;
 

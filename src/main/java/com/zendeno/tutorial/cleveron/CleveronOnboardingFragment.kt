@@ -9,7 +9,8 @@ import com.zendeno.tutorial.TutorialPage
 import com.zendeno.tutorial.TutorialParent
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterFragment
 import parcellocker.ParcelLockerBrand
-import parcellocker.RegisterType
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
+import com.zendeno.tutorial.cleveron.CleveronOnboardingType as Country
 
 class CleveronOnboardingFragment : CleveronBaseFragment() {
   /**

@@ -11,7 +11,7 @@ import com.zendeno.common.views.DrawableIds
 import com.zendeno.data.ShipmentId
 import tutorial.ParcelLockerBrand
 import tutorial.R
-import tutorial.RegisterType
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
 import databinding.FragmentBoxTutorialRegisterBinding
 import register.RegisterPresenter
 import register.RegisterView

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import swipboxinject.SydatixTutorialActivity_GeneratedInjector;
+import com.zendeno.tutorial.sydatix.SydatixTutorialActivity_GeneratedInjector;
 
 /**
  * Base for the tutorial activity. It owns the activity's Hilt component, injects the activity

@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import swipboxinject.BoxTutorialRegisterFragment_GeneratedInjector;
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterFragment_GeneratedInjector;
 
 /**
  * Base for the register fragment. It supplies Hilt-aware contexts and inflaters and injects the

@@ -11,8 +11,8 @@ import javax.inject.Inject
 import parcellocker.SysaLor
 import parcellocker.DrawableResourceId
 import parcellocker.ParcelLockerBrand
-import parcellocker.RegisterType
-import parcellocker.TutorialType
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
+import com.zendeno.tutorial.sydatix.BoxTutorialType as TutorialType
 import app.resources2.StringIds
 import app.settings3.SettingsStore
 import app.layout.HighlightedText

@@ -81,7 +81,7 @@ class TelriTraLevelUpTutorialFragment : Hilt_TelriTraLevelUpTutorialFragment() {
                 ZendeNoTheme {
                     when (val type = layoutType) {
                         is TelriTraTutorialLayoutType.Splash -> TelriTraSplashContent(
-                            onSetupClicked = {
+                            onIdentifyClicked = {
                                 telriTraLauncher.launch(navigator.telriTraIntent(requireContext(), ProfileAnalytics.LevelUpOrigin.Splash))
                             },
                             onNotNowClicked = { requireActivity().onBackPressed() }

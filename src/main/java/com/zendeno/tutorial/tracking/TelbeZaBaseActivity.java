@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import trackinginject.TelbeZaSplashActivity_GeneratedInjector;
+import com.zendeno.tutorial.tracking.TelbeZaSplashActivity_GeneratedInjector;
 
 /**
  * Base for the splash activity. It owns the activity's Hilt component, injects the activity once,

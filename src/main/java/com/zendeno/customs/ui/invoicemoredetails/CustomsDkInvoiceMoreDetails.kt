@@ -34,17 +34,17 @@ fun CustomsDkInvoiceMoreDetails(
     onBackClicked: () -> Unit,
     state: CustomsDkInvoiceMoreDetailsState,
 ) = ZendeNoScaffold(
-    toolbar = {
+    topBar = {
         TransparentToolbar(
             modifier = Modifier.statusBarsPadding(),
             title = stringResource(R.string.vat_invoiceDetails_title),
-            titleColor = LocalColors.current.contentOnSecondarySurface,
-            navigation = {
-                ToolbarBackButton(tint = LocalColors.current.contentAccent, onNavigate = onBackClicked)
+            color = LocalColors.current.contentOnSecondarySurface,
+            navIcon = {
+                ToolbarBackButton(tint = LocalColors.current.contentAccent, backClicked = onBackClicked)
             },
         )
     },
-    content = {
+    scrollableContent = {
         val data = state.data
         if (data != null) MainContent(data)
     },
@@ -73,7 +73,7 @@ fun CustomsDkInvoiceMoreDetails(
     Divider(16.dp)
     CostEntry(label = stringResource(R.string.vat_totalTaxes_label), amount = data.handlingFeeWithVat, currency = data.currency)
 
-    CostTotal(cost = data.totalCost, vat = data.totalVat, currency = data.currency)
+    CostTotal(price = data.totalCost, vat = data.totalVat, currency = data.currency)
 }
 
 /**
@@ -93,7 +93,7 @@ fun CustomsDkInvoiceMoreDetails(
         )
         CostText(
             modifier = Modifier.weight(1f),
-            cost = amount,
+            price = amount,
             currency = currency,
             textAlign = TextAlign.End,
         )

@@ -4,6 +4,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.zendeno.Filter
 import com.zendeno.MailBoxFilter
 import com.zendeno.MapFilter
+import com.zendeno.isFilteringDisabled
 import com.zendeno.common.translations.R
 import com.zendeno.common.utils.DateFormats
 import javax.inject.Inject

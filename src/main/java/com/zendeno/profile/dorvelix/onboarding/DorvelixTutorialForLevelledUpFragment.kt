@@ -50,9 +50,9 @@ internal class DorvelixTutorialForLevelledUpFragment : Hilt_DorvelixTutorialForL
     @Composable
     fun ShowTutorialForLevelledUp(onFinish: () -> Unit, onGoBack: () -> Unit, navController: NavHostController) {
         TutorialForLevelledUp(
-            goBack = onGoBack,
-            close = onFinish,
-            learnMore = { navController.navigate(Screen.LearnMore.route) },
+            closeClick = onGoBack,
+            getDorvelixClicked = onFinish,
+            learnMoreClicked = { navController.navigate(Screen.LearnMore.route) },
         )
     }
 
@@ -73,7 +73,7 @@ internal class DorvelixTutorialForLevelledUpFragment : Hilt_DorvelixTutorialForL
             // Replaces dorvelixData with a fresh object, so any other fields it holds fall
             // back to their defaults rather than being kept.
             preferencesRepository.update { current ->
-                current.copy(dorvelixData = Preferences.DorvelixData(dorvelixOnboardingShown = true))
+                current.copy(dorveLixData = Preferences.DorvelixData(dorvelixOnboardingShown = true))
             }
         }
     }

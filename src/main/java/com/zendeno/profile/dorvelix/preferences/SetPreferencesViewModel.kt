@@ -46,7 +46,7 @@ class SetPreferencesViewModel @Inject constructor(
      */
     private val mutableSideEffect =
         MutableSharedFlow<SideEffect>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val sideEffect: SharedFlow<SideEffect> = mutableSideEffect.asSharedFlow()
+    internal val sideEffect: SharedFlow<SideEffect> = mutableSideEffect.asSharedFlow()
 
     init {
         viewModelScope.launch {
@@ -65,7 +65,7 @@ class SetPreferencesViewModel @Inject constructor(
         }
     }
 
-    fun updatedState(userInput: UserInput) {
+    internal fun updatedState(userInput: UserInput) {
         viewModelScope.launch {
             processUserInput(userInput)
         }

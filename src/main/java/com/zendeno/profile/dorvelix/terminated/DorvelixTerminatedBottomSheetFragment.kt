@@ -19,7 +19,7 @@ class DorvelixTerminatedBottomSheetFragment: Hilt_DorvelixTerminatedBottomSheetF
     private val viewModel by viewModels<AcknowledgeTerminationReasonViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        bottomSheetComposeScaffold(requireContext()) {
+        bottomSheetComposeScaffold(context = requireContext(), content = {
             // The reason is read inside the compose content, so a missing or wrong argument fails
             // only when the sheet is composed; it must be set through the companion show.
             val reason = arguments?.getParcelable<Terminated.Reason>(KEY_REASON)
@@ -28,12 +28,12 @@ class DorvelixTerminatedBottomSheetFragment: Hilt_DorvelixTerminatedBottomSheetF
             // model call must tolerate repeats.
             viewModel.acknowledgementTerminationReason() // When user see terminate state, mark as read.
             RenewDorvelixBottomSheetContent(
-                reason = reason,
-                onRenewClicked = { setFragmentResult(REQUEST_KEY, bundleOf(RESPONSE_RENEW_CLICKED to true)) },
-                onScrimClicked = { dismiss() },
-                onClose = { dismiss() },
+                terminatedReason = reason,
+                renewClicked = { setFragmentResult(REQUEST_KEY, bundleOf(RESPONSE_RENEW_CLICKED to true)) },
+                noClicked = { dismiss() },
+                okClicked = { dismiss() },
             )
-        }
+        })
 
     override fun show(manager: FragmentManager, tag: String?) {
         // super.show commits normally and can throw when the manager has already saved its state;

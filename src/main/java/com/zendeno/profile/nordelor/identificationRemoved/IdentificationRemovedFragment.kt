@@ -59,8 +59,8 @@ class IdentificationRemovedFragment : Hilt_IdentificationRemovedFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = fragmentComposeScaffold(context) {
         ConfirmationMessage(
-            stringResource(if (currentCountry.isDenmark) R.string.profile_identificationRemoved_label else R.string.profile_verifiedProfileRemoved_label),
-            if (currentCountry.isDenmark) R.string.profile_identificationRemoved_text else R.string.profile_verifiedProfileRemoved_text,
+            stringResource(if (currentCountry.isDenmark()) R.string.profile_identificationRemoved_label else R.string.profile_verifiedProfileRemoved_label),
+            if (currentCountry.isDenmark()) R.string.profile_identificationRemoved_text else R.string.profile_verifiedProfileRemoved_text,
             ::finish
         )
     }

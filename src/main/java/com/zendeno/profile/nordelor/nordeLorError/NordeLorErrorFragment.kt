@@ -114,12 +114,12 @@ class NordeLorErrorFragment : Hilt_NordeLorErrorFragment() {
                 else -> LocalColors.current.surfaceSecondary
             }
             ErrorMessage(
-                title = title,
+                titleRes = title,
                 description = description,
-                icon = icon,
+                iconRes = icon,
                 iconColor = iconColor,
-                background = background,
-                onCloseClicked = { navigateBack() },
+                backgroundColor = background,
+                onOkClicked = { navigateBack() },
             )
     }
 

@@ -23,7 +23,7 @@ import com.zendeno.common.views.BoolResIds
 import com.zendeno.data.BankIdSigningExtras
 import javax.inject.Inject
 
-class CompleteProfileOnboardingActivity : HiltCompleteProfileActivity() {
+class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity() {
 
     private val viewModel: CompleteProfileViewModel by viewModels()
 

@@ -36,7 +36,7 @@ import preferences.PreferencesRepository
 import app.resources2.StringIds
 import app.settings3.SettingsStore
 
-class RegionSwitchWarningActivity : HiltRegionSwitchWarningActivity() {
+class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
 
     @Inject
     lateinit var commonPreferences: SettingsStore

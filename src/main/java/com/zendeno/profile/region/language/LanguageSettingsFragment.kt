@@ -40,9 +40,9 @@ class LanguageSettingsFragment : Hilt_LanguageSettingsFragment() {
             )
 
             LanguageSettings(
-                viewState = viewModel.viewState,
+                state = viewModel.viewState,
                 onBackClick = { requireActivity().supportFragmentManager.popBackStackRecursive() },
-                onItemClick = { langItem ->
+                onLanguageSelected = { langItem ->
                     val languageChanged = viewModel.selectLanguage(langItem)
                     if (languageChanged) {
                         // Closes the screen only when the language actually changed; picking the
@@ -50,7 +50,7 @@ class LanguageSettingsFragment : Hilt_LanguageSettingsFragment() {
                         requireActivity().supportFragmentManager.popBackStackRecursive()
                     }
                 },
-                appRedesignEnabled = appRedesignEnabled
+                greyToolbar = appRedesignEnabled
             )
         }
     }

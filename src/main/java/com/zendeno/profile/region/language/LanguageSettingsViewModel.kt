@@ -59,7 +59,7 @@ class LanguageSettingsViewModel @Inject constructor(
         }
 
         // Automatic (null) applies the device default locale rather than clearing the override.
-        localeHelper.overrideLocale = newZendeNoLanguage?.locale ?: localeHelper.defaultLocale
+        localeHelper.setOverrideLocale(newZendeNoLanguage?.locale ?: localeHelper.defaultLocale)
         // Read before the write below, otherwise the analytics event would report the new locale
         // as the previous one.
         val previousLocale: Locale? = preferences.locale

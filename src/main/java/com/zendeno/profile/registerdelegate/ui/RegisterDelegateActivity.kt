@@ -15,7 +15,7 @@ import com.zendeno.data.DelegateId
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RegisterDelegateActivity : HiltRegisterDelegateActivity() {
+class RegisterDelegateActivity : Hilt_RegisterDelegateActivity() {
     /**
      * Origin and type use !!, so a missing or wrongly typed extra crashes on first access;
      * createIntent always sets both.

@@ -25,7 +25,7 @@ import delegate.retry.RetryRegisteringDelegateFragment
 import garsavia.GarsaViaInfoFragment
 import registerdelegate.RegisterPhoneDelegateFragment
 
-class RegisterDelegateFragment : HiltRegisterDelegateFragment(ResourceLayouts.fragment_register_delegate), ApprovalRequestHandler {
+class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(ResourceLayouts.fragment_register_delegate), ApprovalRequestHandler {
 
     private val containerIds: List<Int> = listOf(ResourceIds.fragment_container)
     /**

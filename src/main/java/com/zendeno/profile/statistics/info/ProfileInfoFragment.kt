@@ -6,7 +6,7 @@ import android.view.View
 import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.isViewCreated
 import com.melsanor.apputils.appcompat.ui.viewBinding
-import com.melsanor.apputils.common.ui.Views
+import com.melsanor.apputils.common.ui.setPaddingTopCompat
 import com.melsanor.apputils.common.ui.doOnGlobalLayout
 import com.zendeno.common.fonts.getHighlightBoldTagsSpannable
 import com.zendeno.common.utils.applyBottomWindowInsetPadding
@@ -98,12 +98,12 @@ class ProfileInfoFragment : Hilt_ProfileInfoFragment(R.layout.fragment_profile_i
                 doOnGlobalLayout {
                     // The layout callback may fire after the view is gone or after a previous pass
                     // already set the padding.
-                    if (isViewCreated && !paddingApplied) {
+                    if (isViewCreated() && !paddingApplied) {
 
                         // Height left under the content; clamped to zero when the content fills or
                         // overflows the root, e.g. 1200 minus 900 gives 300.
                         val paddingTopCompat = (binding.root.measuredHeight - binding.content.measuredHeight).coerceAtLeast(0)
-                        Views.setPaddingTopCompat(binding.statsAreBased, paddingTopCompat)
+                        binding.statsAreBased.setPaddingTopCompat(paddingTopCompat)
                         paddingApplied = true
                     }
                 }

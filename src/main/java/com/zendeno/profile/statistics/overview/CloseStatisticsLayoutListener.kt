@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import com.melsanor.apputils.common.concurrent.Cancelable
-import com.melsanor.apputils.common.ui.Resourceses
-import com.melsanor.apputils.common.ui.Views
+import com.melsanor.apputils.common.ui.dp2pxSize
+import com.melsanor.apputils.common.ui.setPaddingBottomCompat
 import com.zendeno.profile.statistics.databinding.FragmentProfileOverviewBinding
 
 /**
@@ -23,7 +23,8 @@ internal class CloseStatisticsLayoutListener(
      * cannot have listeners removed.
      */
     private var viewTreeObserver: ViewTreeObserver = view.viewTreeObserver
-    override var isCanceled: Boolean = false
+    private var isCanceled: Boolean = false
+    override fun isCanceled(): Boolean = isCanceled
 
     private fun removeLayoutListener() {
         if (!viewTreeObserver.isAlive) {
@@ -54,14 +55,14 @@ internal class CloseStatisticsLayoutListener(
                         // top.
                         binding.closeStatisticsButton.measuredHeight +
                                 ((binding.closeStatisticsButton.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) +
-                                Resourceses.dp2pxSize(fragment.context!!.resources, 16f)
+                                fragment.context!!.resources.dp2pxSize(16f)
                     }
                     else -> {
                         // With the button hidden, only the 16 dp base padding is kept.
-                        Resourceses.dp2pxSize(fragment.context!!.resources, 16f)
+                        fragment.context!!.resources.dp2pxSize(16f)
                     }
                 }
-                Views.setPaddingBottomCompat(this, bottomPadding)
+                setPaddingBottomCompat(bottomPadding)
             }
         }
     }

@@ -13,9 +13,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
-import com.melsanor.apputils.appcompat.ui.MenusCompat
-import com.melsanor.apputils.appcompat.ui.Toolbars
+import app.core.SupportedCountry
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
+import com.melsanor.apputils.appcompat.ui.setupMenu
+import com.melsanor.apputils.appcompat.ui.tintItems
 import com.melsanor.apputils.appcompat.ui.isViewCreated
 import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.melsanor.apputils.common.concurrent.ThreadUtils
@@ -52,6 +53,7 @@ import com.zendeno.profile.userpreferences.PromptLevelUpTalsaVikActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import ui.Theme
 import javax.inject.Inject
 import com.zendeno.common.translations.R as TranslationsR
 import com.zendeno.common.views.R as CommonViewsR
@@ -104,7 +106,7 @@ class ProfileOverviewFragment :
                 // animation, restore bottom navigation, pop the child entry, hide the close button
                 // and slide the profile toolbar back down.
                 myStatisticsIsShown -> {
-                    binding.profileBoxes.hideAnimation()
+                    binding.profileBoxes.dropBoxes()
                     presenter.showBottomNavigation()
                     childFragmentManager.popBackStack()
                     setCloseStatisticsButtonVisible(false)
@@ -131,8 +133,7 @@ class ProfileOverviewFragment :
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        PresenterLifecycle.bindToLifecycle(
-            presenter,
+        presenter.bindToLifecycle(
             this,
             lifecycle,
             savedStateRegistry,
@@ -194,8 +195,8 @@ class ProfileOverviewFragment :
         // The boxes animation starts 200 ms later. The view may be gone by then, so it is checked
         // first.
         ThreadUtils.delay({
-            if (isViewCreated) {
-                binding.profileBoxes.showAnimation()
+            if (isViewCreated()) {
+                binding.profileBoxes.liftBoxes()
             }
         }, 200L)
     }
@@ -213,7 +214,7 @@ class ProfileOverviewFragment :
             closeStatisticsButton.applyBottomWindowInsetMargin()
             closeStatisticsButton.setOnClickListener(::onCloseStatisticsClicked)
 
-            Toolbars.setupMenu(toolbar, R.menu.menu_profile) {
+            toolbar.setupMenu(R.menu.menu_profile) {
                 when (it.itemId) {
                     R.id.settings -> {
                         parentFragmentManager.replaceFragment(navigator.profileSettings(), addToBackStack = true)
@@ -229,7 +230,7 @@ class ProfileOverviewFragment :
                 CommonViewsR.color.menu_item
             }
             val iconTint = context!!.getColorStateList(iconColorRes)
-            MenusCompat.tintItems(toolbar.menu, iconTint)
+            toolbar.menu.tintItems(iconTint)
         }
 
         // The settings fragment is only added on a fresh start. After recreation the child manager
@@ -263,7 +264,7 @@ class ProfileOverviewFragment :
 
             // This visibility is overwritten a few lines down, so only the later assignment takes
             // effect.
-            val noStatistics = !viewModel.hasTrackings && viewModel.isTrackingGlobalEmptyState()
+            val noStatistics = !viewModel.hasTrackings && viewModel.isTrackingGlobalEmptyState
             binding.noStatistics.isVisible = noStatistics
 
             // Example: with no service point statistics and some trackings, the "no service point
@@ -282,10 +283,10 @@ class ProfileOverviewFragment :
                 bindStatistics(viewModel)
             }
 
-            profileBoxes.bind(
-                numberOfReceiving = viewModel.numberOfReceiving,
-                numberOfSending = viewModel.numberOfSent,
-                appTheme = viewModel.appTheme,
+            profileBoxes.updateCounts(
+                toMe = viewModel.numberOfReceiving,
+                fromMe = viewModel.numberOfSent,
+                appTheme = Theme.fromKey(viewModel.appTheme.theme),
             )
         }
     }
@@ -305,7 +306,7 @@ class ProfileOverviewFragment :
 
     override fun promptLevelUpForTalsaVik(country: ZendeNoCountry) {
         promptLevelUpLauncher.launch(
-            PromptLevelUpTalsaVikActivity.newIntent(requireContext(), country)
+            PromptLevelUpTalsaVikActivity.createIntent(requireContext(), SupportedCountry.valueOf(country.name))
         )
     }
 
@@ -409,7 +410,7 @@ class ProfileOverviewFragment :
                 action = action
             ),
             addToBackStack = true,
-            transition = ZendeNoTransition.Modal,
+            transitionType = ZendeNoTransition.Modal,
         )
     }
 
@@ -503,9 +504,9 @@ class ProfileOverviewFragment :
     }
 
     private fun bindStatistics(viewModel: ProfileOverviewViewModel) {
-        binding.statistics.bind(
-            timeinSeconds = viewModel.averagePickupTime,
-            kilos = viewModel.totalWeightOfPickedUpItems,
+        binding.statistics.bindSummary(
+            avgPickupTime = viewModel.averagePickupTime,
+            totalWeight = viewModel.totalWeightOfPickedUpItems,
         )
     }
 
@@ -539,7 +540,7 @@ class ProfileOverviewFragment :
         requireActivity().supportFragmentManager.replaceFragment(
             navigator.profileAccountCreatedOnboarding(),
             addToBackStack = true,
-            transition = ZendeNoTransition.Modal,
+            transitionType = ZendeNoTransition.Modal,
         )
     }
 
@@ -598,7 +599,7 @@ class ProfileOverviewFragment :
             .setDuration(200)
             .translationY(translationY)
             .withEndAction {
-                if (isViewCreated) {
+                if (isViewCreated()) {
                     if (!showMyStatsToolbar) {
                         applyToolbarColors()
                     }

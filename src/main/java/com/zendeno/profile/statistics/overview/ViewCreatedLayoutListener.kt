@@ -19,7 +19,8 @@ internal class ViewCreatedLayoutListener(
      * dead observer throws.
      */
     private var viewTreeObserver: ViewTreeObserver = view.viewTreeObserver
-    override var isCanceled: Boolean = false
+    private var isCanceled: Boolean = false
+    override fun isCanceled(): Boolean = isCanceled
 
     private fun removeLayoutListener() {
         if (!viewTreeObserver.isAlive) {
@@ -41,7 +42,7 @@ internal class ViewCreatedLayoutListener(
      * on each layout.
      */
     override fun onGlobalLayout() {
-        if (!isCanceled && fragment.isViewCreated) {
+        if (!isCanceled && fragment.isViewCreated()) {
             fragment.animateProfileToolbar(showMyStatsToolbar = true)
             fragment.presenter.hideBottomNavigation()
             fragment.setCloseStatisticsButtonVisible(isVisible = true)

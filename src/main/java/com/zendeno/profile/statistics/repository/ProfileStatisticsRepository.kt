@@ -24,7 +24,7 @@ public class ProfileStatisticsRepository @Inject constructor(
      * callers and late subscribers get the last value; the scope is never cancelled in this class.
      */
     private val statisticsFlow: Flow<ProfileStatistics> = statisticsDbManager
-        .getStatisticsDataFlow()
+        .statisticsDataFlow
         .map { statisticsDataList -> statisticsDataList.toProfileStatistics() }
         .shareIn(coroutineScope, SharingStarted.Lazily, replay = 1)
         .distinctUntilChanged()
@@ -32,7 +32,7 @@ public class ProfileStatisticsRepository @Inject constructor(
     public suspend fun isMaxParcelLimitReached(): Boolean {
         // Reads the database flow directly rather than the shared one, so the count is fresh even
         // before any collector started sharing; true once 200 or more entries exist.
-        return statisticsDbManager.getStatisticsDataFlow().first().size >= 200
+        return statisticsDbManager.statisticsDataFlow.first().size >= 200
     }
 
     public fun getProfileStatistics(): Flow<ProfileStatistics> {

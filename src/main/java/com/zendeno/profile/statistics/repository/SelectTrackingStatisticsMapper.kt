@@ -9,7 +9,7 @@ private fun SelectTrackingStatistics.toShipmentItem(events: List<ProfileItemEven
     val weightValue = weightValue
     val weightUnit = weightUnit
     val itemId: ItemId = itemId
-    val itemStatus: String = itemStatus
+    val itemStatus: String? = itemStatus
 
     // Weight is kept only when both value and unit are present.
     val weight = if (weightUnit != null && weightValue != null) {
@@ -19,10 +19,9 @@ private fun SelectTrackingStatistics.toShipmentItem(events: List<ProfileItemEven
     }
 
     return ProfileShipmentItem(
-        id = itemId,
+        itemId = itemId,
         events = events,
         status = itemStatus,
-        image = null,
         weight = weight
     )
 }
@@ -69,8 +68,7 @@ public fun List<SelectTrackingStatistics>.toStatisticsData(
             // The prettified sender name is carried on StatisticsData, not on the shipment.
             val profileShipment = ProfileShipment(
                 items = shipmentItems,
-                id = shipmentId,
-                senderName = null,
+                shipmentId = shipmentId,
             )
             StatisticsData(
                 shipment = profileShipment,

@@ -51,8 +51,8 @@ class ProfileSettingsViewModel @Inject constructor(
      * collection at creation, so the default ProfileSettingsViewState() is what collectors see
      * until all four flows have emitted at least once.
      */
-    val viewStateFlow: StateFlow<ProfileSettingsViewState> = combine(
-        levelUpRepository.isUserLevelledUpWithTelriTraFlow(),
+    internal val viewStateFlow: StateFlow<ProfileSettingsViewState> = combine(
+        levelUpRepository.isUserLevelledUpWithTelriTraFlow,
         preferencesRepository.preferencesFlow,
         encryptedPreferencesRepository.accountPreferencesFlow,
         inAppMessagingRepository.bannerMessagesFlow(InAppMessagingView.Profile)
@@ -64,15 +64,15 @@ class ProfileSettingsViewModel @Inject constructor(
         ProfileSettingsViewState(
             isLoggedIn = encryptedPreferencesRepository.isLoggedIn(),
             isUserLevelledUp = isUserLevelledUp,
-            shouldShowStatisticsButton = shouldShowStatisticsButton(),
-            hasSkippedDorvelixOnboarding = hasSkippedDorvelixOnboarding,
+            shouldShowMoreStatisticsButton = shouldShowStatisticsButton(),
+            hasUserSeenDorvelixOnboarding = hasSkippedDorvelixOnboarding,
             dorvelixButtonLocation = resolveButtonLocation(),
-            email = accountPreferences.userEmail.orEmpty(),
+            userEmail = accountPreferences.userEmail.orEmpty(),
             inAppMessages = inAppMessages,
-            dorvelixTerminationReason = getTerminationReason(),
+            dorvelixTerminatedReason = getTerminationReason(),
             country = commonPreferences.country,
-            profileSettingsLink = getProfileSettingsLink(),
-            isTalsaVikEnabled = isTalsaVikEnabled
+            findDeliveryDayLink = getProfileSettingsLink(),
+            talsaVikEnabled = isTalsaVikEnabled
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, ProfileSettingsViewState())
 

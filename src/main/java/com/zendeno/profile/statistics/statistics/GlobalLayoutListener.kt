@@ -12,12 +12,13 @@ import com.melsanor.apputils.common.concurrent.Cancelable
 internal class GlobalLayoutListener(private val view: View, private val fragment: ProfileStatisticsFragment) :
     ViewTreeObserver.OnGlobalLayoutListener, View.OnAttachStateChangeListener, Cancelable {
     private var viewTreeObserver = view.viewTreeObserver
-    override var isCanceled: Boolean = false
+    private var isCanceled: Boolean = false
+    override fun isCanceled(): Boolean = isCanceled
 
     override fun onGlobalLayout() {
         // Layout passes can arrive after the fragment view is gone, and the bindings must not be
         // read then.
-        if (!isCanceled && fragment.isViewCreated) {
+        if (!isCanceled && fragment.isViewCreated()) {
             val maxDestinationTextWidth = fragment.deliveryViews.maxOf { it.destinationTextWidth }
             for (deliveryView in fragment.deliveryViews) {
                 deliveryView.destinationTextWidth = maxDestinationTextWidth

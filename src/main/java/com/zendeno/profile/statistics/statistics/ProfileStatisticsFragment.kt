@@ -2,7 +2,7 @@ package com.zendeno.profile.statistics.statistics
 
 import android.content.Context
 import androidx.core.view.isVisible
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.zendeno.common.utils.setStatusBarColor
 import com.zendeno.common.views.R as CommonViewsR
@@ -28,8 +28,7 @@ class ProfileStatisticsFragment :
         super.onAttach(context)
         // Bound in onAttach so the presenter follows the fragment lifecycle and saves its state
         // under this key in the saved-state registry.
-        PresenterLifecycle.bindToLifecycle(
-            presenter,
+        presenter.bindToLifecycle(
             this,
             lifecycle,
             savedStateRegistry,

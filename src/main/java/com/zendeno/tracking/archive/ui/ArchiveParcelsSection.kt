@@ -17,7 +17,7 @@ import com.zendeno.ui.compose.QuickActionMenuAnchor
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun ArchivedList(
+internal fun ArchivedList(
     modifier: Modifier = Modifier,
     list: List<ArchivedViewDataHeader>,
     selectionEnabled: Boolean,
@@ -36,17 +36,17 @@ fun ArchivedList(
         // it.
         list.forEach { headerData ->
             stickyHeader {
-                Header(header = headerData.header)
+                Header(string = headerData.header)
             }
             items(headerData.list) { data ->
                 when (data) {
                     is ArchivedViewData.Item -> {
                         TrackingListItemShipmentItem(
                             item = data.item,
-                            selectionEnabled = selectionEnabled,
-                            selected = data.selected,
+                            isEditMode = selectionEnabled,
+                            isChecked = data.selected,
                             onCheckedChanged = onCheckedChanged,
-                            onItemClicked = onItemClicked,
+                            onClicked = onItemClicked,
                             onLongClicked = onLongClicked,
                         )
                         // The divider sits inside the same lazy item as its row, so it scrolls and
@@ -59,11 +59,11 @@ fun ArchivedList(
                     is ArchivedViewData.MultipleItem -> {
                         TrackingListItemMultipleShipmentHeaderItem(
                             items = data.items,
-                            selected = data.selected,
-                            selectionEnabled = selectionEnabled,
+                            isChecked = data.selected,
+                            isEditMode = selectionEnabled,
                             onCheckedChanged = onCheckedChanged,
-                            onItemClicked = onItemClicked,
-                            onLongClickedMultipleItems = onLongClickedMultipleItems,
+                            onClicked = onItemClicked,
+                            onLongClicked = onLongClickedMultipleItems,
                         )
                         if (data.hasBottomDivider) {
                             Divider()

@@ -1,6 +1,7 @@
 package com.zendeno.tracking.archive.ui
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -141,6 +142,7 @@ fun TrackingListItemMultipleShipmentHeaderItem(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun TrackingListItemShipmentItem(
     modifier: Modifier = Modifier,
@@ -155,7 +157,7 @@ fun TrackingListItemShipmentItem(
     // Last known on-screen position, used to anchor the quick action menu on long click
     var anchor: QuickActionMenuAnchor? = null
     // The status is resolved once and used for the icon, text and color.
-    val status = resolvedTrackingStatus(item, null)
+    val status = item.resolvedTrackingStatus(null)
     
     // onGloballyPositioned runs on every layout pass, so the long click anchors the quick action
     // menu at the row's latest position.
@@ -185,8 +187,7 @@ fun TrackingListItemShipmentItem(
                     modifier = Modifier
                         .widthIn(min = 40.dp)
                         .padding(start = 8.dp, top = 12.dp, end = 7.dp, bottom = 8.dp),
-                    isChecked = isChecked,
-                    spotColor = LocalColors.current.backgroundPrimary,
+                    checked = isChecked,
                     onCheckedChange = null
                 )
             } else {
@@ -207,7 +208,7 @@ fun TrackingListItemShipmentItem(
             modifier = Modifier.padding(start = 16.dp, top = 2.dp, bottom = 4.dp)
         ) {
             Text(
-                text = item.resolvedTrackingTitle(item.itemId),
+                text = item.resolvedTrackingTitle(item.itemId.id),
                 color = LocalColors.current.contentPrimary,
                 style = TextStyles.cellEmphasis
             )

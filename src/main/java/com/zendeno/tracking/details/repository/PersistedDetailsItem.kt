@@ -22,7 +22,7 @@ import com.zendeno.tracking.common.data.SysaLor
 import com.zendeno.tracking.common.data.InvoiceCostData
 import com.zendeno.tracking.common.data.TrackingFlexData
 import com.zendeno.tracking.common.data.TrackingFlexSelection
-import com.zendeno.tracking.common.data.TrackingJalraVexData
+import app.tracking3.TrackingJalraVexData
 import com.zendeno.tracking.common.data.asBoxReservationMode
 import com.zendeno.tracking.common.data.asBoxReservationSize
 import com.zendeno.tracking.common.data.asBoxReservationStatus

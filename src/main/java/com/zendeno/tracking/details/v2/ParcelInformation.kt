@@ -181,10 +181,10 @@ fun TrackingDetailsItem.parcelInformationSection(
                 },
             DetailsSectionData(
                 TrackingDetailsSection.SectionCell.InfoWithStringBubble(
-                    labelRes = itemId.takeIf { it.value == shipmentId.value }?.let { TR.string.tracking_details_parcel_info_item_id }
+                    labelRes = itemId.takeIf { it.id == shipmentId.id }?.let { TR.string.tracking_details_parcel_info_item_id }
                         ?: TR.string.tracking_details_parcel_info_shipment_id,
                     iconRes = com.zendeno.common.views.R.drawable.ic_layers,
-                    subText = shipmentId.value,
+                    subText = shipmentId.id,
                     bubbleText = differentSearchString,
                     onClick = { onShipmentIdLongClick(shipmentId) }
                 ),
@@ -248,13 +248,13 @@ fun TrackingDetailsItem.parcelInformationSection(
                 )
             },
             itemId
-                .takeIf { it.value != shipmentId.value || isMultiItemShipment }
-                ?.value
+                .takeIf { it.id != shipmentId.id || isMultiItemShipment }
+                ?.id
                 ?.let { itemId ->
                     DetailsSectionData(
                         TrackingDetailsSection.SectionCell.Plain(
                             labelRes = TR.string.tracking_details_parcel_info_item_id,
-                            value = this@parcelInformationSection.itemId.value,
+                            value = this@parcelInformationSection.itemId.id,
                             onLongClick = { onItemIdLongClick(this@parcelInformationSection.itemId) }
                         ),
                         false
@@ -321,14 +321,14 @@ fun TrackingDetailsItem.parcelInformationSection(
             }),
             DetailsSectionData(
                 TrackingDetailsSection.SectionCell.Plain(
-                    labelRes = if (itemId.value == shipmentId.value) {
+                    labelRes = if (itemId.id == shipmentId.id) {
                         // When the item id equals the shipment id the single id is labelled as an
                         // item id; otherwise the shipment id label is used.
                         TR.string.tracking_details_parcel_info_item_id
                     } else {
                         TR.string.tracking_details_parcel_info_shipment_id
                     },
-                    value = shipmentId.value,
+                    value = shipmentId.id,
                     onLongClick = { onShipmentIdLongClick(shipmentId) }
                 ),
                 true
@@ -364,13 +364,13 @@ fun TrackingDetailsItem.parcelInformationSection(
                 )
             },
             itemId
-                .takeIf { it.value != shipmentId.value || isMultiItemShipment }
-                ?.value
+                .takeIf { it.id != shipmentId.id || isMultiItemShipment }
+                ?.id
                 ?.let { itemId ->
                     DetailsSectionData(
                         TrackingDetailsSection.SectionCell.Plain(
                             labelRes = TR.string.tracking_details_parcel_info_item_id,
-                            value = this@parcelInformationSection.itemId.value,
+                            value = this@parcelInformationSection.itemId.id,
                             onLongClick = { onItemIdLongClick(this@parcelInformationSection.itemId) }
                         ),
                         true

@@ -333,4 +333,4 @@ fun TrackingDetailsItem.illustrationHeaderData(
 fun TrackingDetailsItem.resolvedTrackingRecipientString() = customName ?: when (direction) {
     TrackingDirection.Incoming -> customSenderName ?: prettifiedConsignorName
     TrackingDirection.Outgoing -> customRecipientName ?: prettifiedConsigneeName
-} ?: itemId.value
+} ?: itemId.id

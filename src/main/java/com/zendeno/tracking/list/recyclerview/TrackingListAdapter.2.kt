@@ -44,7 +44,7 @@ internal fun TrackingItemData.resolvedTrackingTitle(fallback: String): String = 
  * passes its itemId instead.
  */
 internal fun List<TrackingItemData>.resolvedTrackingTitle(): String {
-    return first().resolvedTrackingTitle(first().shipmentId.value)
+    return first().resolvedTrackingTitle(first().shipmentId.id)
 }
 
 /**
@@ -119,7 +119,7 @@ internal fun TrackingItemData.asTrackingListItems(
         TrackingListItem.TrackingInfo(
             itemId = itemId,
             shipmentId = shipmentId,
-            title = resolvedTrackingTitle(itemId.value),
+            title = resolvedTrackingTitle(itemId.id),
             trackingStatus = trackingStatus,
             backgroundColorRes = trackingStatus.toIllustrationResources(appTheme).backgroundColorRes,
             checkboxState = checkboxState,

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
-import pickupcodedi.PickupCodeQRViewInjector;
 
 /**
  * Base for the QR pickup-code view that injects itself as soon as it is constructed.
@@ -47,7 +46,7 @@ public abstract class PickupCodeQRBaseView extends ConstraintLayout implements G
         // Guards against a second injection if inject is called again.
         if (!injected){
             injected = true;
-            PickupCodeQRViewInjector injector = (PickupCodeQRViewInjector)
+            PickupCodeQRView_GeneratedInjector injector = (PickupCodeQRView_GeneratedInjector)
                     generatedComponent();
             // Assumes the instance is a PickupCodeQRView.
             injector.injectPickupCodeQRView(

@@ -26,7 +26,7 @@ class ComposeShowRoomFragment : BaseFragment() {
                     Surface(
                         color = localColors.current.backgroundPrimary,
                         content = {
-                            ComposeShowRoom(onBack = { requireActivity().onBackPressed() })
+                            ComposeShowRoom(onCloseClick = { requireActivity().onBackPressed() })
                         }
                     )
                 }

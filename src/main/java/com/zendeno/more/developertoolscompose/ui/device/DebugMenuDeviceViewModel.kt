@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.zendeno.push.worker.PushNotificationSyncWorker
 import e80.a_2
 import kotlinx.coroutines.launch
-import rg.CrashReporting
+import app.recording.ExceptionReporting as CrashReporting
 import rg.logNonFatal
 import ui.ClipboardUtils
 import xg.PreferencesRepository

@@ -30,7 +30,7 @@ class ProfileOverviewModelImpl @Inject constructor(
      * preferences and theme, so their changes show only on the next statistics emission.
      */
     private val viewModelFlow: Flow<ProfileOverviewViewModel> = repository
-        .profileStatistics
+        .getProfileStatistics()
         .map {
             val preferences = preferencesRepository.currentPreferences()
             val appTheme = appThemeRepository.calcAppTheme()

@@ -14,7 +14,7 @@ import com.zendeno.ui.compose.SectionTitleSubheading1
 import com.zendeno.ui.compose.TableCell
 
 @Composable
-fun AccountSection(
+internal fun AccountSection(
     viewState: ProfileSettingsViewState,
     onCreateAccountClicked: () -> Unit,
     onLoginClicked: () -> Unit,
@@ -62,9 +62,9 @@ fun TalsaVikTableCell(
     enabled: Boolean
 ) {
     TableCell(
-        title = stringResource(id = R.string.talsaVik_talsaVik_action),
-        titleColor = LocalColors.current.contentPrimary,
-        startContent = TableCell.StartContent.Icon(
+        labelLeft = stringResource(id = R.string.talsaVik_talsaVik_action),
+        labelColor = LocalColors.current.contentPrimary,
+        content = TableCell.StartContent.Icon(
             com.zendeno.common.views.R.drawable.ic_jallevan_small,
             if (enabled) LocalColors.current.contentAccent else LocalColors.current.contentTertiary
         ),
@@ -90,9 +90,9 @@ private fun AccountSectionPreview() {
 @Composable
 private fun CreateAccount(onClick: () -> Unit) {
     TableCell(
-        title = stringResource(id = R.string.profile_createAccount_action),
-        titleColor = LocalColors.current.contentPrimary,
-        startContent = TableCell.StartContent.Icon(
+        labelLeft = stringResource(id = R.string.profile_createAccount_action),
+        labelColor = LocalColors.current.contentPrimary,
+        content = TableCell.StartContent.Icon(
             com.zendeno.common.views.R.drawable.ic_user_add,
             LocalColors.current.contentAccent
         ),
@@ -103,9 +103,9 @@ private fun CreateAccount(onClick: () -> Unit) {
 @Composable
 private fun Login(onClick: () -> Unit) {
     TableCell(
-        title = stringResource(id = R.string.general_logIn_action),
-        titleColor = LocalColors.current.contentPrimary,
-        startContent = TableCell.StartContent.Icon(
+        labelLeft = stringResource(id = R.string.general_logIn_action),
+        labelColor = LocalColors.current.contentPrimary,
+        content = TableCell.StartContent.Icon(
             com.zendeno.common.views.R.drawable.ic_user,
             LocalColors.current.contentAccent
         ),
@@ -118,9 +118,9 @@ private fun ManageAccount(
     onClick: () -> Unit
 ) {
     TableCell(
-        title = stringResource(id = R.string.profile_manageAccount_action),
-        titleColor = LocalColors.current.contentPrimary,
-        startContent = TableCell.StartContent.Icon(
+        labelLeft = stringResource(id = R.string.profile_manageAccount_action),
+        labelColor = LocalColors.current.contentPrimary,
+        content = TableCell.StartContent.Icon(
             com.zendeno.common.views.R.drawable.ic_user,
             LocalColors.current.contentAccent
         ),
@@ -136,9 +136,9 @@ private fun Dorvelix(
     onClick: () -> Unit
 ) {
     TableCell(
-        title = stringResource(id = R.string.profile_dorvelix),
-        titleColor = LocalColors.current.contentPrimary,
-        startContent = TableCell.StartContent.Icon(
+        labelLeft = stringResource(id = R.string.profile_dorvelix),
+        labelColor = LocalColors.current.contentPrimary,
+        content = TableCell.StartContent.Icon(
             com.zendeno.common.views.R.drawable.ic_house,
             if (enabled) LocalColors.current.contentAccent else LocalColors.current.contentTertiary
         ),
@@ -152,9 +152,9 @@ private fun ProfilePreferences(
     onClick: () -> Unit
 ) {
     TableCell(
-        title = stringResource(id = R.string.settings_preferences_title),
-        titleColor = LocalColors.current.contentPrimary,
-        startContent = TableCell.StartContent.Icon(
+        labelLeft = stringResource(id = R.string.settings_preferences_title),
+        labelColor = LocalColors.current.contentPrimary,
+        content = TableCell.StartContent.Icon(
             com.zendeno.common.views.R.drawable.ic_filter,
             if (enabled) LocalColors.current.contentAccent else LocalColors.current.contentTertiary
         ),

@@ -12,7 +12,7 @@ import com.zendeno.ui.compose.TableCell
 import com.zendeno.ui.compose.localColors
 
 @Composable
-fun ToolsSection(
+internal fun ToolsSection(
     viewState: ProfileSettingsViewState,
     onPayOrRejectCustomsInvoicesClicked: () -> Unit,
     onFindZendeNoLocationsClicked: () -> Unit,
@@ -64,15 +64,15 @@ private fun FindDeliveryDays(
     onClick: () -> Unit,
 ) {
     TableCell(
-        title = stringResource(R.string.profile_deliveryDays_action),
-        titleColor = localColors.current.contentPrimary,
-        startContent = TableCell.StartContent.Icon(
-            iconResourceId = ViewsR.drawable.ic_calendar,
-            tint = localColors.current.contentAccent,
+        labelLeft = stringResource(R.string.profile_deliveryDays_action),
+        labelColor = localColors.current.contentPrimary,
+        content = TableCell.StartContent.Icon(
+            iconRes = ViewsR.drawable.ic_calendar,
+            iconTint = localColors.current.contentAccent,
         ),
         endContent = TableCell.EndContent.Icon(
-            iconResourceId = ViewsR.drawable.ic_external_link,
-            tint = localColors.current.contentAccent,
+            iconRes = ViewsR.drawable.ic_external_link,
+            iconTint = localColors.current.contentAccent,
         ),
         onClick = onClick,
     )
@@ -83,11 +83,11 @@ private fun FindZendeNoLocations(
     onClick: () -> Unit,
 ) {
     TableCell(
-        title = stringResource(R.string.profile_findPNLocations_action),
-        titleColor = localColors.current.contentPrimary,
-        startContent = TableCell.StartContent.Icon(
-            iconResourceId = ViewsR.drawable.ic_map_pin,
-            tint = localColors.current.contentAccent,
+        labelLeft = stringResource(R.string.profile_findPNLocations_action),
+        labelColor = localColors.current.contentPrimary,
+        content = TableCell.StartContent.Icon(
+            iconRes = ViewsR.drawable.ic_map_pin,
+            iconTint = localColors.current.contentAccent,
         ),
         onClick = onClick,
     )
@@ -98,11 +98,11 @@ private fun FindPostalCodes(
     onClick: () -> Unit,
 ) {
     TableCell(
-        title = stringResource(R.string.profile_findPostalCodes_action),
-        titleColor = localColors.current.contentPrimary,
-        startContent = TableCell.StartContent.Icon(
-            iconResourceId = ViewsR.drawable.ic_search,
-            tint = localColors.current.contentAccent,
+        labelLeft = stringResource(R.string.profile_findPostalCodes_action),
+        labelColor = localColors.current.contentPrimary,
+        content = TableCell.StartContent.Icon(
+            iconRes = ViewsR.drawable.ic_search,
+            iconTint = localColors.current.contentAccent,
         ),
         onClick = onClick,
     )
@@ -113,11 +113,11 @@ private fun PayOrRejectCustomsInvoices(
     onClick: () -> Unit,
 ) {
     TableCell(
-        title = stringResource(R.string.profile_payRejectInvoice_action),
-        titleColor = localColors.current.contentPrimary,
-        startContent = TableCell.StartContent.Icon(
-            iconResourceId = ViewsR.drawable.ic_receipt,
-            tint = localColors.current.contentAccent,
+        labelLeft = stringResource(R.string.profile_payRejectInvoice_action),
+        labelColor = localColors.current.contentPrimary,
+        content = TableCell.StartContent.Icon(
+            iconRes = ViewsR.drawable.ic_receipt,
+            iconTint = localColors.current.contentAccent,
         ),
         onClick = onClick,
     )

@@ -25,7 +25,7 @@ class ProfileStatisticsModelImpl @Inject constructor(
      * emission.
      */
     override val viewModel: Flow<ProfileStatisticsViewModel> =
-        repository.profileStatistics.map { profileStatistics -> profileStatistics.toViewModel() }
+        repository.getProfileStatistics().map { profileStatistics -> profileStatistics.toViewModel() }
 
     private fun ProfileStatistics.toViewModel(): ProfileStatisticsViewModel {
         // Danish users never see destination statistics; the list is left empty rather than

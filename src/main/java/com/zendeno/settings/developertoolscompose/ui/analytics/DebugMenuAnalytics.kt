@@ -30,7 +30,7 @@ internal fun DebugMenuAnalytics(
             GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = "Analytics",
-                navigationIcon = { GreyToolbarBackButton(onNavigateBack = { onBack() }) }
+                navIcon = { GreyToolbarBackButton(onNavigateBack = { onBack() }) }
             )
         }
     ) {
@@ -41,7 +41,7 @@ internal fun DebugMenuAnalytics(
             val settings = state.settings
             // The onClick only reports the flipped copy. Nothing here changes settings directly.
             TableCell(
-                title = "Debug analytics",
+                labelLeft = "Debug analytics",
                 endContent = TableCell.EndContent.Switch(settings.debug, true),
                 onClick = { onSettingsChanged(settings.copy(debug = !settings.debug)) }
             )
@@ -49,31 +49,31 @@ internal fun DebugMenuAnalytics(
             // divider in this order.
             Divider(16.dp)
             TableCell(
-                title = "Debug with notifications",
+                labelLeft = "Debug with notifications",
                 endContent = TableCell.EndContent.Switch(settings.notifications, true),
                 onClick = { onSettingsChanged(settings.copy(notifications = !settings.notifications)) }
             )
             Divider(16.dp)
             TableCell(
-                title = "Debug events",
+                labelLeft = "Debug events",
                 endContent = TableCell.EndContent.Switch(state.settings.events, true),
                 onClick = { onSettingsChanged(settings.copy(events = !settings.events)) }
             )
             Divider(16.dp)
             TableCell(
-                title = "Debug ecommerce events",
+                labelLeft = "Debug ecommerce events",
                 endContent = TableCell.EndContent.Switch(state.settings.ecommerce, true),
                 onClick = { onSettingsChanged(settings.copy(ecommerce = !settings.ecommerce)) }
             )
             Divider(16.dp)
             TableCell(
-                title = "Debug screens",
+                labelLeft = "Debug screens",
                 endContent = TableCell.EndContent.Switch(state.settings.screens, true),
                 onClick = { onSettingsChanged(settings.copy(screens = !settings.screens)) }
             )
             Divider(16.dp)
             TableCell(
-                title = "Debug user properties",
+                labelLeft = "Debug user properties",
                 endContent = TableCell.EndContent.Switch(state.settings.userProperties, true),
                 onClick = { onSettingsChanged(settings.copy(userProperties = !settings.userProperties)) }
             )

@@ -45,7 +45,7 @@ fun DebugMenuApiEnvironments(
 				title = "API environments",
 				modifier = Modifier.statusBarsPadding(),
 				navigation = {
-					GreyToolbarBackButton(onClick = { onBack() })
+					GreyToolbarBackButton(backClicked = { onBack() })
 				}
 			)
 		},

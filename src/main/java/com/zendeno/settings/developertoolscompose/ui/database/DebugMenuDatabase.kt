@@ -38,7 +38,7 @@ fun DebugMenuDatabase(
             GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = "Database",
-                onBackClick = { GreyToolbarBackButton(onClick = { onBack() }) },
+                onBackClick = { GreyToolbarBackButton(backClicked = { onBack() }) },
             )
         },
         content = {

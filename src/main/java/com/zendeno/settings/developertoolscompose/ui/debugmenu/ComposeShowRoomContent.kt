@@ -7,7 +7,7 @@ import com.zendeno.ui.compose.showroom.ComposeShowRoom
  * A plain class, not a data class, so each instance is distinct by identity.
  */
 @Suppress("UNUSED_PARAMETER")
-private class ComposeShowRoomContent(private val onBack: () -> Unit): @Composable () -> Unit {
+internal class ComposeShowRoomContent(private val onBack: () -> Unit): @Composable () -> Unit {
     @Composable
     override fun invoke() {
         ComposeShowRoom(onBack)

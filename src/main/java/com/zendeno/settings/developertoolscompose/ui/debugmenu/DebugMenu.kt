@@ -121,7 +121,7 @@ private fun ForceMockRetirementEnvironment(
     onToggle: () -> Unit,
 ) {
     TableCell(
-        title = "Force MOCK retirement environment",
+        labelLeft = "Force MOCK retirement environment",
         onClick = onToggle,
         endContent = TableCell.EndContent.Switch(checked, true),
     )

@@ -14,7 +14,7 @@ internal class PreferencesToDebugMenuStateCollector(
         // Preferences, so an environment change alone triggers no new state. first throws
         // NoSuchElementException if no value matches.
         val environment: GlobalApiState = GlobalApiState.values().first {
-            it == viewModel.commonPreferences.getGlobalApiState()
+            it == viewModel.commonPreferences.globalApiState
         }
         val mockContext = value.mockContext
         // Arguments are positional, so their order must match the DebugMenuState constructor.

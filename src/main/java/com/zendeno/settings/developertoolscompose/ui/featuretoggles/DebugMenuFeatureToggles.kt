@@ -40,8 +40,8 @@ fun DebugMenuFeatureToggles(
             // so the user can always turn editing on or off, and it passes the negation of the
             // current value, e.g. false becomes true.
             TableCell(
-                title = "Set from dev settings",
-                endContent = TableCell.EndContent.Switch(isChecked = state.editable, enabled = true),
+                labelLeft = "Set from dev settings",
+                endContent = TableCell.EndContent.Switch(checked = state.editable, enabled = true),
                 onClick = { setFeatureFlagsEditable(!state.editable) }
             )
 
@@ -54,8 +54,8 @@ fun DebugMenuFeatureToggles(
             // boolean via copy(). The outer braces are the when branch and the inner braces are
             // the lambda value.
             TableCell(
-                title = "Enable labelless returns",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.labellessReturnsEnabled, enabled = state.editable),
+                labelLeft = "Enable labelless returns",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.labellessReturnsEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(labellessReturnsEnabled = !state.flags.labellessReturnsEnabled)) }
@@ -64,8 +64,8 @@ fun DebugMenuFeatureToggles(
                 },
             )
             TableCell(
-                title = "Dorvelix V2 Banner",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.dorvelixV2BannerEnabled, enabled = state.editable),
+                labelLeft = "Dorvelix V2 Banner",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.dorvelixV2BannerEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(dorvelixV2BannerEnabled = !state.flags.dorvelixV2BannerEnabled)) }
@@ -74,8 +74,8 @@ fun DebugMenuFeatureToggles(
                 },
             )
             TableCell(
-                title = "Handover to jallevan print at home",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.printAtHomeEnabled, enabled = state.editable),
+                labelLeft = "Handover to jallevan print at home",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.printAtHomeEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(printAtHomeEnabled = !state.flags.printAtHomeEnabled)) }
@@ -84,8 +84,8 @@ fun DebugMenuFeatureToggles(
                 },
             )
             TableCell(
-                title = "Find more parcels splash",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.telbeZaSplash, enabled = state.editable),
+                labelLeft = "Find more parcels splash",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.telbeZaSplash, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(telbeZaSplash = !state.flags.telbeZaSplash)) }
@@ -95,8 +95,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Tracking Tab v2",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.trackingTabDesignV2Enabled, enabled = state.editable),
+                labelLeft = "Tracking Tab v2",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.trackingTabDesignV2Enabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     // Unlike most rows, this toggle goes through setFeatureFlagsAndRestart, so a
                     // tap both stores the flipped flag and asks for a restart. Keep it on that
@@ -109,8 +109,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "LevelUp SE",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.levelUpSeEnabled, enabled = state.editable),
+                labelLeft = "LevelUp SE",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.levelUpSeEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(levelUpSeEnabled = !state.flags.levelUpSeEnabled)) }
@@ -120,8 +120,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "SydaTix V2",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.sydaTixV2Enabled, enabled = state.editable),
+                labelLeft = "SydaTix V2",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.sydaTixV2Enabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     // Same as Tracking Tab v2: this flag is applied through
                     // setFeatureFlagsAndRestart rather than setFeatureFlags, so changing it here
@@ -134,8 +134,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Green delivery",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.greenDelivery, enabled = state.editable),
+                labelLeft = "Green delivery",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.greenDelivery, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(greenDelivery = !state.flags.greenDelivery)) }
@@ -144,8 +144,8 @@ fun DebugMenuFeatureToggles(
                 },
             )
             TableCell(
-                title = "Account Backend Timestamp",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.accountBackendTimestampEnabled, enabled = state.editable),
+                labelLeft = "Account Backend Timestamp",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.accountBackendTimestampEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(accountBackendTimestampEnabled = !state.flags.accountBackendTimestampEnabled)) }
@@ -155,8 +155,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "DK Collect Code",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.dkSysaLorEnabled, enabled = state.editable),
+                labelLeft = "DK Collect Code",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.dkSysaLorEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(dkSysaLorEnabled = !state.flags.dkSysaLorEnabled)) }
@@ -166,8 +166,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "TelriTra splash",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.telriTraSplash, enabled = state.editable),
+                labelLeft = "TelriTra splash",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.telriTraSplash, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(telriTraSplash = !state.flags.telriTraSplash)) }
@@ -177,8 +177,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "In App Messaging",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.inAppMessagingEnabled, enabled = state.editable),
+                labelLeft = "In App Messaging",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.inAppMessagingEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(inAppMessagingEnabled = !state.flags.inAppMessagingEnabled)) }
@@ -188,8 +188,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "In App Review from Tracking details",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.inAppReviewEnabled, enabled = state.editable),
+                labelLeft = "In App Review from Tracking details",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.inAppReviewEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(inAppReviewEnabled = !state.flags.inAppReviewEnabled)) }
@@ -199,8 +199,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Lähiboksi",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.lahiboksiEnabled, enabled = state.editable),
+                labelLeft = "Lähiboksi",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.lahiboksiEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(lahiboksiEnabled = !state.flags.lahiboksiEnabled)) }
@@ -210,8 +210,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "GenericJalleVan",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.genericJalleVanEnabled, enabled = state.editable),
+                labelLeft = "GenericJalleVan",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.genericJalleVanEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(genericJalleVanEnabled = !state.flags.genericJalleVanEnabled)) }
@@ -221,8 +221,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "BigBox",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.bigBoxEnabledV1, enabled = state.editable),
+                labelLeft = "BigBox",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.bigBoxEnabledV1, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(bigBoxEnabledV1 = !state.flags.bigBoxEnabledV1)) }
@@ -232,8 +232,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "returnByQRCode",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.returnByQRCodeEnabled, enabled = state.editable),
+                labelLeft = "returnByQRCode",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.returnByQRCodeEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(returnByQRCodeEnabled = !state.flags.returnByQRCodeEnabled)) }
@@ -243,8 +243,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "sydatixLetOthersCollectEnabled",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.sydatixLetOthersCollectEnabled, enabled = state.editable),
+                labelLeft = "sydatixLetOthersCollectEnabled",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.sydatixLetOthersCollectEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(sydatixLetOthersCollectEnabled = !state.flags.sydatixLetOthersCollectEnabled)) }
@@ -254,8 +254,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Delivery Image SE",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.deliveryImageEnabledSe, enabled = state.editable),
+                labelLeft = "Delivery Image SE",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.deliveryImageEnabledSe, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(deliveryImageEnabledSe = !state.flags.deliveryImageEnabledSe)) }
@@ -265,8 +265,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Delivery Image DK",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.deliveryImageEnabledDk, enabled = state.editable),
+                labelLeft = "Delivery Image DK",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.deliveryImageEnabledDk, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(deliveryImageEnabledDk = !state.flags.deliveryImageEnabledDk)) }
@@ -276,8 +276,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Delivery Image FI",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.deliveryImageEnabledFi, enabled = state.editable),
+                labelLeft = "Delivery Image FI",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.deliveryImageEnabledFi, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(deliveryImageEnabledFi = !state.flags.deliveryImageEnabledFi)) }
@@ -287,8 +287,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Deviation Image SE",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.deviationImageEnabledSe, enabled = state.editable),
+                labelLeft = "Deviation Image SE",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.deviationImageEnabledSe, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(deviationImageEnabledSe = !state.flags.deviationImageEnabledSe)) }
@@ -298,8 +298,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Deviation Image DK",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.deviationImageEnabledDk, enabled = state.editable),
+                labelLeft = "Deviation Image DK",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.deviationImageEnabledDk, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(deviationImageEnabledDk = !state.flags.deviationImageEnabledDk)) }
@@ -309,8 +309,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Deviation Image FI",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.deviationImageEnabledFi, enabled = state.editable),
+                labelLeft = "Deviation Image FI",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.deviationImageEnabledFi, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(deviationImageEnabledFi = !state.flags.deviationImageEnabledFi)) }
@@ -320,8 +320,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Notification Acknowledgement",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.notificationAcknowledgementEnabled, enabled = state.editable),
+                labelLeft = "Notification Acknowledgement",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.notificationAcknowledgementEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(notificationAcknowledgementEnabled = !state.flags.notificationAcknowledgementEnabled)) }
@@ -334,8 +334,8 @@ fun DebugMenuFeatureToggles(
             // so the handler is set whatever the value of state.editable; the switch itself still
             // takes its enabled flag from state.editable.
             TableCell(
-                title = "DK Flex",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.flexDKEnabled, enabled = state.editable),
+                labelLeft = "DK Flex",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.flexDKEnabled, enabled = state.editable),
                 onClick = {
                     setFeatureFlags(state.flags.copy(flexDKEnabled = !state.flags.flexDKEnabled))
                 },
@@ -370,8 +370,8 @@ fun DebugMenuFeatureToggles(
             Divider()
 
             TableCell(
-                title = "Dorvelix V2",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.dorvelixV2, enabled = state.editable),
+                labelLeft = "Dorvelix V2",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.dorvelixV2, enabled = state.editable),
                 onClick = {
                     setFeatureFlags(state.flags.copy(dorvelixV2 = !state.flags.dorvelixV2))
                 },
@@ -396,8 +396,8 @@ fun DebugMenuFeatureToggles(
             Divider()
 
             TableCell(
-                title = "Postcards winter promotion linkout",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.ostPostcardsLinkoutWinterPromotion, enabled = state.editable),
+                labelLeft = "Postcards winter promotion linkout",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.ostPostcardsLinkoutWinterPromotion, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(ostPostcardsLinkoutWinterPromotion = !state.flags.ostPostcardsLinkoutWinterPromotion)) }
@@ -407,8 +407,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "SE customs declaration",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.ostSeCustomsDeclarationEnabled, enabled = state.editable),
+                labelLeft = "SE customs declaration",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.ostSeCustomsDeclarationEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(ostSeCustomsDeclarationEnabled = !state.flags.ostSeCustomsDeclarationEnabled)) }
@@ -418,8 +418,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "DK customs declaration",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.ostDkCustomsDeclarationEnabled, enabled = state.editable),
+                labelLeft = "DK customs declaration",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.ostDkCustomsDeclarationEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(ostDkCustomsDeclarationEnabled = !state.flags.ostDkCustomsDeclarationEnabled)) }
@@ -429,8 +429,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Google Pay for SE",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.googlePayOstSeEnabled, enabled = state.editable),
+                labelLeft = "Google Pay for SE",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.googlePayOstSeEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(googlePayOstSeEnabled = !state.flags.googlePayOstSeEnabled)) }
@@ -462,8 +462,8 @@ fun DebugMenuFeatureToggles(
             // The switch here is built with enabled set to true, while the click handler still
             // depends on state.editable, so the two are set by different conditions on this row.
             TableCell(
-                title = "Hitta.se when searching recipients",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.ostRenvaRenEnabled, enabled = true),
+                labelLeft = "Hitta.se when searching recipients",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.ostRenvaRenEnabled, enabled = true),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(ostRenvaRenEnabled = !state.flags.ostRenvaRenEnabled)) }
@@ -473,8 +473,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Google Pay for DK",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.googlePayOstDKEnabled, enabled = state.editable),
+                labelLeft = "Google Pay for DK",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.googlePayOstDKEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(googlePayOstDKEnabled = !state.flags.googlePayOstDKEnabled)) }
@@ -484,8 +484,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Customs Google Pay for DK",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.customDkGooglePayEnabled, enabled = state.editable),
+                labelLeft = "Customs Google Pay for DK",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.customDkGooglePayEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> {
                         { setFeatureFlags(state.flags.copy(customDkGooglePayEnabled = !state.flags.customDkGooglePayEnabled)) }
@@ -500,8 +500,8 @@ fun DebugMenuFeatureToggles(
             Divider()
 
             TableCell(
-                title = "Salesforce support - FI",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.salesforceSupportFiEnabled, enabled = state.editable),
+                labelLeft = "Salesforce support - FI",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.salesforceSupportFiEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     // Lambda is only created while editing is allowed, otherwise null disables the
                     // click.
@@ -511,8 +511,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Salesforce chat - DK",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.salesforceMessagingInAppDkEnabled, enabled = state.editable),
+                labelLeft = "Salesforce chat - DK",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.salesforceMessagingInAppDkEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> { { setFeatureFlags(state.flags.copy(salesforceMessagingInAppDkEnabled = !state.flags.salesforceMessagingInAppDkEnabled)) } }
                     false -> null
@@ -520,8 +520,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Salesforce chat - SE",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.salesforceMessagingInAppSeEnabled, enabled = state.editable),
+                labelLeft = "Salesforce chat - SE",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.salesforceMessagingInAppSeEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> { { setFeatureFlags(state.flags.copy(salesforceMessagingInAppSeEnabled = !state.flags.salesforceMessagingInAppSeEnabled)) } }
                     false -> null
@@ -529,8 +529,8 @@ fun DebugMenuFeatureToggles(
             )
 
             TableCell(
-                title = "Salesforce chat - FI",
-                endContent = TableCell.EndContent.Switch(isChecked = state.flags.salesforceMessagingInAppFiEnabled, enabled = state.editable),
+                labelLeft = "Salesforce chat - FI",
+                endContent = TableCell.EndContent.Switch(checked = state.flags.salesforceMessagingInAppFiEnabled, enabled = state.editable),
                 onClick = when (state.editable) {
                     true -> { { setFeatureFlags(state.flags.copy(salesforceMessagingInAppFiEnabled = !state.flags.salesforceMessagingInAppFiEnabled)) } }
                     false -> null
@@ -551,8 +551,8 @@ fun SelectTrackingPhonePromptExperiment(
     setFeatureFlags: (FeatureFlags) -> Unit
 ) {
     TableCell(
-        title = "Baseline",
-        endContent = TableCell.EndContent.Switch(isChecked = state.flags.trackingPhoneNumberPromptExperiment == "Baseline", enabled = state.editable),
+        labelLeft = "Baseline",
+        endContent = TableCell.EndContent.Switch(checked = state.flags.trackingPhoneNumberPromptExperiment == "Baseline", enabled = state.editable),
         onClick = when (state.editable) {
             // The stored string must match the comparison above exactly, including case, or the
             // row will not show as checked after the update.
@@ -562,8 +562,8 @@ fun SelectTrackingPhonePromptExperiment(
     )
 
     TableCell(
-        title = "Variant A",
-        endContent = TableCell.EndContent.Switch(isChecked = state.flags.trackingPhoneNumberPromptExperiment == "A", enabled = state.editable),
+        labelLeft = "Variant A",
+        endContent = TableCell.EndContent.Switch(checked = state.flags.trackingPhoneNumberPromptExperiment == "A", enabled = state.editable),
         onClick = when (state.editable) {
             true -> { { setFeatureFlags(state.flags.copy(trackingPhoneNumberPromptExperiment = "A")) } }
             false -> null
@@ -571,8 +571,8 @@ fun SelectTrackingPhonePromptExperiment(
     )
 
     TableCell(
-        title = "Variant B",
-        endContent = TableCell.EndContent.Switch(isChecked = state.flags.trackingPhoneNumberPromptExperiment == "B", enabled = state.editable),
+        labelLeft = "Variant B",
+        endContent = TableCell.EndContent.Switch(checked = state.flags.trackingPhoneNumberPromptExperiment == "B", enabled = state.editable),
         onClick = when (state.editable) {
             true -> { { setFeatureFlags(state.flags.copy(trackingPhoneNumberPromptExperiment = "B")) } }
             false -> null
@@ -580,8 +580,8 @@ fun SelectTrackingPhonePromptExperiment(
     )
 
     TableCell(
-        title = "Variant C",
-        endContent = TableCell.EndContent.Switch(isChecked = state.flags.trackingPhoneNumberPromptExperiment == "C", enabled = state.editable),
+        labelLeft = "Variant C",
+        endContent = TableCell.EndContent.Switch(checked = state.flags.trackingPhoneNumberPromptExperiment == "C", enabled = state.editable),
         onClick = when (state.editable) {
             true -> { { setFeatureFlags(state.flags.copy(trackingPhoneNumberPromptExperiment = "C")) } }
             false -> null
@@ -589,8 +589,8 @@ fun SelectTrackingPhonePromptExperiment(
     )
 
     TableCell(
-        title = "Variant D",
-        endContent = TableCell.EndContent.Switch(isChecked = state.flags.trackingPhoneNumberPromptExperiment == "D", enabled = state.editable),
+        labelLeft = "Variant D",
+        endContent = TableCell.EndContent.Switch(checked = state.flags.trackingPhoneNumberPromptExperiment == "D", enabled = state.editable),
         onClick = when (state.editable) {
             true -> { { setFeatureFlags(state.flags.copy(trackingPhoneNumberPromptExperiment = "D")) } }
             false -> null
@@ -598,8 +598,8 @@ fun SelectTrackingPhonePromptExperiment(
     )
 
     TableCell(
-        title = "Variant E",
-        endContent = TableCell.EndContent.Switch(isChecked = state.flags.trackingPhoneNumberPromptExperiment == "E", enabled = state.editable),
+        labelLeft = "Variant E",
+        endContent = TableCell.EndContent.Switch(checked = state.flags.trackingPhoneNumberPromptExperiment == "E", enabled = state.editable),
         onClick = when (state.editable) {
             true -> { { setFeatureFlags(state.flags.copy(trackingPhoneNumberPromptExperiment = "E")) } }
             false -> null
@@ -617,8 +617,8 @@ fun ExperienceFeedbackCopyChangeExperiment(
     setFeatureFlags: (FeatureFlags) -> Unit
 ) {
     TableCell(
-        title = "Baseline",
-        endContent = TableCell.EndContent.Switch(isChecked = state.flags.experienceFeedbackCopyExperiment == "Baseline", enabled = state.editable),
+        labelLeft = "Baseline",
+        endContent = TableCell.EndContent.Switch(checked = state.flags.experienceFeedbackCopyExperiment == "Baseline", enabled = state.editable),
         onClick = when (state.editable) {
             // Writes the same literal that the isChecked test compares against; change both
             // together.
@@ -628,8 +628,8 @@ fun ExperienceFeedbackCopyChangeExperiment(
     )
 
     TableCell(
-        title = "Variant A",
-        endContent = TableCell.EndContent.Switch(isChecked = state.flags.experienceFeedbackCopyExperiment == "A", enabled = state.editable),
+        labelLeft = "Variant A",
+        endContent = TableCell.EndContent.Switch(checked = state.flags.experienceFeedbackCopyExperiment == "A", enabled = state.editable),
         onClick = when (state.editable) {
             true -> { { setFeatureFlags(state.flags.copy(experienceFeedbackCopyExperiment = "A")) } }
             false -> null
@@ -637,8 +637,8 @@ fun ExperienceFeedbackCopyChangeExperiment(
     )
 
     TableCell(
-        title = "Variant B",
-        endContent = TableCell.EndContent.Switch(isChecked = state.flags.experienceFeedbackCopyExperiment == "B", enabled = state.editable),
+        labelLeft = "Variant B",
+        endContent = TableCell.EndContent.Switch(checked = state.flags.experienceFeedbackCopyExperiment == "B", enabled = state.editable),
         onClick = when (state.editable) {
             true -> { { setFeatureFlags(state.flags.copy(experienceFeedbackCopyExperiment = "B")) } }
             false -> null
@@ -646,8 +646,8 @@ fun ExperienceFeedbackCopyChangeExperiment(
     )
 
     TableCell(
-        title = "Variant C",
-        endContent = TableCell.EndContent.Switch(isChecked = state.flags.experienceFeedbackCopyExperiment == "C", enabled = state.editable),
+        labelLeft = "Variant C",
+        endContent = TableCell.EndContent.Switch(checked = state.flags.experienceFeedbackCopyExperiment == "C", enabled = state.editable),
         onClick = when (state.editable) {
             true -> { { setFeatureFlags(state.flags.copy(experienceFeedbackCopyExperiment = "C")) } }
             false -> null
@@ -666,8 +666,8 @@ fun SelectOstProductListPortokoderExperiment(
     setFeatureFlags: (FeatureFlags) -> Unit
 ) {
     TableCell(
-        title = "Variant A (baseline)",
-        endContent = TableCell.EndContent.Switch(isChecked = state.flags.ostProductListPortokoderExperiment == "A", enabled = state.editable),
+        labelLeft = "Variant A (baseline)",
+        endContent = TableCell.EndContent.Switch(checked = state.flags.ostProductListPortokoderExperiment == "A", enabled = state.editable),
         onClick = when (state.editable) {
             // The "A" written here is the same value the first row's isChecked test uses.
             true -> { { setFeatureFlags(state.flags.copy(ostProductListPortokoderExperiment = "A")) } }
@@ -676,8 +676,8 @@ fun SelectOstProductListPortokoderExperiment(
     )
 
     TableCell(
-        title = "Variant B",
-        endContent = TableCell.EndContent.Switch(isChecked = state.flags.ostProductListPortokoderExperiment == "B", enabled = state.editable),
+        labelLeft = "Variant B",
+        endContent = TableCell.EndContent.Switch(checked = state.flags.ostProductListPortokoderExperiment == "B", enabled = state.editable),
         onClick = when (state.editable) {
             true -> { { setFeatureFlags(state.flags.copy(ostProductListPortokoderExperiment = "B")) } }
             false -> null
@@ -685,8 +685,8 @@ fun SelectOstProductListPortokoderExperiment(
     )
 
     TableCell(
-        title = "Variant C",
-        endContent = TableCell.EndContent.Switch(isChecked = state.flags.ostProductListPortokoderExperiment == "C", enabled = state.editable),
+        labelLeft = "Variant C",
+        endContent = TableCell.EndContent.Switch(checked = state.flags.ostProductListPortokoderExperiment == "C", enabled = state.editable),
         onClick = when (state.editable) {
             true -> { { setFeatureFlags(state.flags.copy(ostProductListPortokoderExperiment = "C")) } }
             false -> null
@@ -694,8 +694,8 @@ fun SelectOstProductListPortokoderExperiment(
     )
 
     TableCell(
-        title = "Variant D",
-        endContent = TableCell.EndContent.Switch(isChecked = state.flags.ostProductListPortokoderExperiment == "D", enabled = state.editable),
+        labelLeft = "Variant D",
+        endContent = TableCell.EndContent.Switch(checked = state.flags.ostProductListPortokoderExperiment == "D", enabled = state.editable),
         onClick = when (state.editable) {
             true -> { { setFeatureFlags(state.flags.copy(ostProductListPortokoderExperiment = "D")) } }
             false -> null

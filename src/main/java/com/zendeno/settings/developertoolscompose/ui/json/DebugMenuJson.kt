@@ -89,7 +89,7 @@ private fun JsonCell(
         // is never what gets shown.
         json = jsonState.json.orEmpty()
     TableCell(
-        title = title,
+        labelLeft = title,
         end = TableCell.EndContent.Switch(selected, true),
         onClick = {
             onToggleClicked(json)

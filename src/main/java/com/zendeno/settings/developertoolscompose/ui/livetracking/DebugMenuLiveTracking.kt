@@ -47,7 +47,7 @@ fun DebugMenuLiveTracking(
             GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = "LiveTracking",
-                leftButton = { GreyToolbarBackButton(onClick = { onBack() }) },
+                leftButton = { GreyToolbarBackButton(backClicked = { onBack() }) },
             )
         },
         content = {
@@ -57,7 +57,7 @@ fun DebugMenuLiveTracking(
                 content = {
 
                     TableCell(
-                        title = "Debug API (toasts on error)",
+                        labelLeft = "Debug API (toasts on error)",
                         endContent = TableCell.EndContent.Switch(
                             checked = state.isLiveTrackingDebugApiEnabled,
                             enabled = true,
@@ -68,7 +68,7 @@ fun DebugMenuLiveTracking(
                     Divider(16.dp)
 
                     TableCell(
-                        title = "Use a mock route for LiveTracking",
+                        labelLeft = "Use a mock route for LiveTracking",
                         endContent = TableCell.EndContent.Switch(
                             checked = state.isLiveTrackingMockRouteEnabled,
                             enabled = true,

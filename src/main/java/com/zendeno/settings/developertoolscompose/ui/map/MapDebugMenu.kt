@@ -32,7 +32,7 @@ fun MapDebugMenu(
                 modifier = Modifier
                     .statusBarsPadding(),
                 title = "Map",
-                navigationIcon = { GreyToolbarBackButton(onClick = onBack) }
+                navIcon = { GreyToolbarBackButton(backClicked = onBack) }
             )
         },
         body = {
@@ -42,7 +42,7 @@ fun MapDebugMenu(
                 // value captured at composition, so it stays correct only if the caller recomposes
                 // with the new preferences.
                 TableCell(
-                    title = "Override remote busy hour country config ",
+                    labelLeft = "Override remote busy hour country config ",
                     endContent = TableCell.EndContent.Switch(
                         checked = preferences.overrideRemoteBusyHourCountriesConfig,
                         enabled = true
@@ -55,7 +55,7 @@ fun MapDebugMenu(
                 // example "SE,DK," is accepted and stored as ["SE", "DK", ""]. The stored list is
                 // shown joined with commas, so it round-trips into the field.
                 TableCell(
-                    title = "Change busy hour countries (ISO country codes)",
+                    labelLeft = "Change busy hour countries (ISO country codes)",
                     endContent = TableCell.EndContent.InputField(
                         keyboardType = KeyboardType.Text,
                         text = preferences.localBusyHoursCountriesConfig.joinToString(separator = ","),
@@ -73,7 +73,7 @@ fun MapDebugMenu(
                 )
                 Divider()
                 TableCell(
-                    title = "Enforce alternating emptying times",
+                    labelLeft = "Enforce alternating emptying times",
                     endContent = TableCell.EndContent.Switch(
                         checked = preferences.enforceAlternatingEmptyingTimes,
                         enabled = true
@@ -82,7 +82,7 @@ fun MapDebugMenu(
                 )
                 Divider()
                 TableCell(
-                    title = "Mock no emptying times for mailbox",
+                    labelLeft = "Mock no emptying times for mailbox",
                     endContent = TableCell.EndContent.Switch(
                         checked = preferences.mockNoEmptyingTimes,
                         enabled = true

@@ -28,7 +28,7 @@ fun DebugMenuTerms(
     ZendeNoScaffold(topBar = {
         GreyToolbar(modifier = Modifier.statusBarsPadding(),
             title = "Terms",
-            navigationIcon = { GreyToolbarBackButton { onBack() } })
+            navIcon = { GreyToolbarBackButton { onBack() } })
     }, content = {
         Column(
             modifier = Modifier,

@@ -84,7 +84,7 @@ fun DebugMenuTracking(
             GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = "Tracking",
-                navigationIcon = {
+                navIcon = {
                     IconButton(onClick = onBack) {
                         Icon(Icons.Default.ArrowBack, contentDescription = null)
                     }

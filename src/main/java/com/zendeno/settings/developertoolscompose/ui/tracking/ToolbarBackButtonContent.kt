@@ -11,6 +11,6 @@ private class ToolbarBackButtonContent(
     fun invoke() {
         // Keyed on onBackClick, so a new wrapper is built only when the callback itself changes.
         val onClick = remember(onBackClick) { BackButtonClickAction(onBackClick) }
-        GreyToolbarBackButton(onClick = onClick)
+        GreyToolbarBackButton(backClicked = onClick)
     }
 }

@@ -164,7 +164,7 @@ class DeliveryUpdatesFragment : Hilt_DeliveryUpdatesFragment() {
     private fun openDeviationPhotoView(itemId: ItemId) {
         TrackingAnalytics.logTrackingDeviationPhotoOpened(
             "tracking_details",
-            itemId.value
+            itemId.id
         )
         val title = context.getString(com.zendeno.common.translations.R.string.poad_attemptedDelivery_label)
         requireActivity().supportFragmentManager.replaceFragment(
@@ -214,7 +214,7 @@ class DeliveryUpdatesFragment : Hilt_DeliveryUpdatesFragment() {
         fun newInstance(itemId: ItemId) = DeliveryUpdatesFragment().also {
             // The id is stored in arguments so it survives fragment recreation, which a
             // constructor parameter would not.
-            it.arguments = Bundle().apply { putString(ARG_ITEM_ID, itemId.value) }
+            it.arguments = Bundle().apply { putString(ARG_ITEM_ID, itemId.id) }
         }
 
         const val ARG_ITEM_ID = "arg_item_id"

@@ -8,7 +8,7 @@ import com.zendeno.livetracking.repositories.LiveTrackingData
 internal class LiveTrackingDataUpdater(
     private val viewModel: DeliveryUpdatesViewModel,
 ) {
-    suspend fun update(liveTrackingData: LiveTrackingData) {
+    suspend fun update(liveTrackingData: LiveTrackingData?) {
         viewModel.liveTrackingStateHolder.update(liveTrackingData)
     }
 }
