@@ -2,7 +2,7 @@ package app.core
 
 import android.net.Uri
 import app.errorreporting.reportError
-import app.utils.toMap
+import com.melsanor.apputils.appcompat.util.queryAsMap as toMap
 import com.zendeno.common.utils.MalformedLinkException
 import com.zendeno.common.utils.NttLinkData
 import java.net.URLEncoder

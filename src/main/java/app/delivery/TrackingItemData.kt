@@ -3,7 +3,7 @@ package app.delivery
 import app.core.SupportedCountry
 import app.di.Direction
 import app.delivery2.AuthorizationState
-import app.delivery3.AttemptedDeliveryType
+import com.zendeno.data.AttemptedDeliveryType
 import app.delivery3.DeliveryType
 import app.delivery3.LabelType
 import app.delivery3.OutgoingCodeType
@@ -17,9 +17,9 @@ import app.tracking3.TrackingJalraVexData
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
 import com.zendeno.location.ServicePointType
-import remoteconfig.DeliveryDaysOption
+import com.zendeno.jsoncache.remoteconfig.DefaultEtaStringType as DeliveryDaysOption
 import remoteconfig.ProofType
-import remoteconfig.ServicePointFlowType
+import com.zendeno.jsoncache.remoteconfig.SendingType as ServicePointFlowType
 
 /**
  * Every field of this flat data class takes part in the generated equals, hashCode, copy and

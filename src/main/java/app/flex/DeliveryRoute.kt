@@ -31,10 +31,10 @@ private fun determineRoute(flexObject: FlexObject): FlexRoute {
         getSingleInstructionDeliveryToRecipientNotAppliedYet(flexObject) != null -> {
 
             val isEligibleForAutoSelect =
-                getSingleInstructionDeliveryToRecipientNotAppliedYet(flexObject)?.options?.allowAutoSelect == true
+                getSingleInstructionDeliveryToRecipientNotAppliedYet(flexObject)?.options?.proofOfDeliveryRequired == true
             // A null options rule also compares unequal to the set, so it blocks auto select.
             val hasUnavailableService =
-                getSingleInstructionDeliveryToRecipientNotAppliedYet(flexObject)?.optionsRules?.unavailableServices != noUnavailableServices
+                getSingleInstructionDeliveryToRecipientNotAppliedYet(flexObject)?.optionsRules?.proofOfDeliveryRequiredValues != noUnavailableServices
             if (isEligibleForAutoSelect && !hasUnavailableService) {
                 FlexRoute.SameDayDelivery
             } else {
@@ -57,10 +57,10 @@ private fun determineRoute(flexObject: FlexObject): FlexRoute {
  * isNotSelected is true and modeOfDelivery null together when nothing has been chosen yet.
  */
 private fun logInstruction(it: FlexObject, trackingNumber: String) {
-    FlexAnalytics.instance.trackFlexStart(
-        isNotSelected = it.latestSelection == null,
-        trackingNumber = trackingNumber,
-        modeOfDelivery = it.latestSelection?.modeOfDelivery
+    FlexAnalytics.trackFlexStart(
+        isInitial = it.latestSelection == null,
+        shipmentId = trackingNumber,
+        from = it.latestSelection?.modeOfDelivery
     )
 }
 

@@ -1,17 +1,23 @@
 package app.main;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import app.core.FlexLinkData;
+import app.di.OpenFlexFlowData;
+import app.dispatch.ApiResult;
+import com.zendeno.TrackingDestination;
 import app.main.tabs.MainTab;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import presenter.PresenterView;
+import com.melsanor.apputils.common.mvp.PresenterModel;
 
 /**
  * View contract for the account screen; methods taking a Continuation are suspending calls.
  */
-public interface AccountView extends PresenterView {
+public interface AccountView extends PresenterModel {
+    void showLoading();
+
     void showMessage(String message);
 
     void hideLoading();
@@ -26,11 +32,11 @@ public interface AccountView extends PresenterView {
      * Suspend signature: returns a result or a suspension marker and resumes through the
      * continuation.
      */
-    Object requestCode(String str, Continuation<? super Unit> continuation);
+    Object requestCode(String str, Continuation<? super String> continuation);
 
-    Object fetchToken(String str, Continuation<? super Unit> continuation);
+    Object fetchToken(String str, Continuation<? super ApiResult<Uri>> continuation);
 
-    Object loadProfile(FlexLinkData flexLinkData, Continuation<? super Unit> continuation);
+    Object loadProfile(FlexLinkData flexLinkData, Continuation<? super OpenFlexFlowData> continuation);
 
     Object loadSettings(Continuation<? super Unit> continuation);
 
@@ -38,7 +44,7 @@ public interface AccountView extends PresenterView {
 
     void showContent();
 
-    Object restoreState(Bundle bundle, Continuation<? super Unit> continuation);
+    Object restoreState(Bundle bundle, Continuation<? super ApiResult<TrackingDestination>> continuation);
 
     /**
      * The three strings are passed through in order; their meaning is defined by the implementer.

@@ -2,7 +2,7 @@ package app.main
 
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsTracker
-import analytics.putOptionalString
+import app.analytics2.putOptionalString
 import android.net.Uri
 import android.os.Bundle
 import com.zendeno.common.utils.NttLinkData
@@ -10,20 +10,23 @@ import com.zendeno.data.ItemId
 import com.zendeno.tracking.common.data.TrackingSyncError
 import app.core.EntryPoint
 import app.core.FlexLinkData
-import app.core.LinkUtils
-import dispatch.ApiResult
+import app.core.*
+import app.dispatch.ApiResult
 import app.errorreporting.ErrorUtils
-import f90.c1_2
+import dagger.hilt.android.scopes.ActivityScoped
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import presenter.Presenter
-import presenter.getStartedScope
+import com.melsanor.apputils.common.mvp.BasePresenter as Presenter
+import com.melsanor.apputils.common.mvp.startedScope
 import app.main.tabs.MainTab
 
 /**
  * Routes incoming deep links by their classified entry point, and holds a link that arrives before
  * start until onStarted runs.
  */
-class DeepLinkPresenter(model: AccountView) :
+@ActivityScoped
+class DeepLinkPresenter @Inject constructor(model: AccountView) :
     Presenter<OnboardingView, AccountView>(model), LoginView {
 
     // Link received before the presenter was started, handled on start
@@ -31,7 +34,7 @@ class DeepLinkPresenter(model: AccountView) :
 
     override fun onStarted() {
         super.onStarted()
-        getStartedScope().launch {
+        startedScope.launch {
             model.loadSettings()
         }
         model.showLoading()
@@ -47,14 +50,14 @@ class DeepLinkPresenter(model: AccountView) :
     }
 
     fun handleUri(uri: Uri) {
-        when (LinkUtils.classifyLink(uri)) {
+        when (classifyLink(uri)) {
             EntryPoint.Other -> view.openUri(uri)
             EntryPoint.Dev -> model.onRetry()
             // Tracking and Flex links share the same shipment loading path through FlexLinkData.
-            EntryPoint.Tracking -> LinkUtils.parseTrackingLink(uri).let(::loadShipmentFromUri)
+            EntryPoint.Tracking -> parseTrackingLink(uri).let(::loadShipmentFromUri)
             EntryPoint.Redirect -> {
-                getStartedScope().launch(c1_2.b()) {
-                    val parsedUrl = LinkUtils.getRedirectParameter(uri)
+                startedScope.launch(Dispatchers.IO) {
+                    val parsedUrl = uri.getRedirectParameter()
                     if (parsedUrl == null) {
                         ErrorUtils.reportError(
                             throwable = IllegalArgumentException("parsedUrl was null"),
@@ -78,12 +81,12 @@ class DeepLinkPresenter(model: AccountView) :
                     handleUri(redirectUri)
                 }
             }
-            EntryPoint.Flex -> LinkUtils.parseFlexLink(uri).let(::loadShipmentFromUri)
-            EntryPoint.Customs -> LinkUtils.parseCustomsLink(uri).let(view::showPrompt)
+            EntryPoint.Flex -> parseFlexLink(uri).let(::loadShipmentFromUri)
+            EntryPoint.Customs -> uri.parseCustomsLink().let(view::showPrompt)
             EntryPoint.FindJalleVan -> view.showIntro()
             EntryPoint.FindPostbox -> view.showBack()
-            EntryPoint.Diagnostics -> view.finish()
-            EntryPoint.TrackingPortal -> LinkUtils.parseTrackingPortalLink(uri).let(::showLinkData)
+            EntryPoint.Diagnostics -> view.showDiagnostics()
+            EntryPoint.TrackingPortal -> parseTrackingPortalLink(uri).let(::showLinkData)
             EntryPoint.ShipmentWithoutPToken,
             EntryPoint.Id,
             EntryPoint.ShareKeskoSP -> run {
@@ -91,7 +94,7 @@ class DeepLinkPresenter(model: AccountView) :
                 showDialog(MainTab.TRACKINGS)
                 // The return exits handleUri itself, not only the run block, so an unparsable link
                 // skips both query-parameter branches below.
-                val data = LinkUtils.toNttLinkData(uri) ?: return
+                val data = toNttLinkData(uri) ?: return
                 showLinkData(data)
 
                 // Both "data" and "accessId" must be present, as well as an item id, before the
@@ -101,15 +104,15 @@ class DeepLinkPresenter(model: AccountView) :
                     val accessIdQueryParameter = uri.getQueryParameter("accessId")
                     if (accessIdQueryParameter != null) {
                         data.itemId?.let { itemId ->
-                            getStartedScope().launch {
+                            startedScope.launch {
                                 AnalyticsTracker.log(AnalyticsEvent.SydatixParcelLinkClicked) {
                                     putString("item_id", itemId)
                                 }
                                 // The longer of the two parameters is passed first
                                 if (dataQueryParameter.length < accessIdQueryParameter.length) {
-                                    model.submitForm(accessIdQueryParameter, dataQueryParameter, ItemId.checkId(itemId))
+                                    model.submitForm(accessIdQueryParameter, dataQueryParameter, ItemId(itemId).id)
                                 } else {
-                                    model.submitForm(dataQueryParameter, accessIdQueryParameter, ItemId.checkId(itemId))
+                                    model.submitForm(dataQueryParameter, accessIdQueryParameter, ItemId(itemId).id)
                                 }
                             }
                         }
@@ -120,14 +123,14 @@ class DeepLinkPresenter(model: AccountView) :
                 // required; a missing one ends handling silently.
                 val servicePointAccessKey = uri.getQueryParameter("servicePointAccessKey") ?: return
                 val servicePointAccessMethod = uri.getQueryParameter("servicePointAccessMethod") ?: return
-                getStartedScope().launch {
+                startedScope.launch {
                     AnalyticsTracker.log(AnalyticsEvent.TrackingKeskoSPParcelLinkClicked) {
                         putOptionalString("item_id", data.itemId)
                     }
                     // Analytics is logged even without an item id, but the form is only updated
                     // when one exists.
                     data.itemId?.let { itemId ->
-                        model.updateForm(ItemId.checkId(itemId), servicePointAccessKey, servicePointAccessMethod)
+                        model.updateForm(ItemId(itemId).id, servicePointAccessKey, servicePointAccessMethod)
                     }
                 }
             }
@@ -140,7 +143,7 @@ class DeepLinkPresenter(model: AccountView) :
      * showNext runs even when no destination is found.
      */
     private fun loadShipmentFromUri(linkData: FlexLinkData) {
-        getStartedScope().launch {
+        startedScope.launch {
             view.showSkip()
             val destination = model.loadProfile(linkData)
             // Loading is hidden only when the destination opens the flex flow; other destinations
@@ -167,19 +170,19 @@ class DeepLinkPresenter(model: AccountView) :
      * refused here.
      */
     override fun canHandleUri(uri: Uri): Boolean =
-        LinkUtils.isShareKeskoSpLink(uri) ||
-        LinkUtils.isShipmentWithoutPTokenLink(uri) ||
-        LinkUtils.isRedirectLink(uri) ||
-        LinkUtils.isIdLink(uri) ||
-        LinkUtils.isTrackingPortalLink(uri) ||
-        LinkUtils.isDevLink(uri) ||
-        LinkUtils.isFlexLink(uri) ||
-        LinkUtils.isTrackingLink(uri) ||
-        LinkUtils.isDiagnosticsLink(uri) ||
-        LinkUtils.isShortHostLink(uri) ||
-        LinkUtils.isFindJalleVanLink(uri) ||
-        LinkUtils.isFindPostboxLink(uri) ||
-        LinkUtils.isCustomsLink(uri)
+        uri.isShareKeskoSpLink() ||
+        uri.isShipmentWithoutPTokenLink() ||
+        uri.isRedirectLink() ||
+        uri.isIdLink() ||
+        uri.isTrackingPortalLink() ||
+        uri.isDevLink() ||
+        uri.isFlexLink() ||
+        uri.isTrackingLink() ||
+        uri.isDiagnosticsLink() ||
+        uri.isShortHostLink() ||
+        uri.isFindJalleVanLink() ||
+        uri.isFindPostboxLink() ||
+        uri.isCustomsLink()
 
     override suspend fun fetchToken(url: String) {
         view.showSkip()
@@ -203,7 +206,7 @@ class DeepLinkPresenter(model: AccountView) :
     }
 
     override fun saveState(extras: Bundle) {
-        getStartedScope().launch {
+        startedScope.launch {
             view.showSkip()
             when (val result = model.restoreState(extras)) {
                 is ApiResult.Failure -> {

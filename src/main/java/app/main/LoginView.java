@@ -8,12 +8,12 @@ import org.jetbrains.annotations.NotNull;
 import app.main.tabs.MainTab;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import presenter.LoginPresenterView;
+import com.melsanor.apputils.common.mvp.Presenter;
 
 /**
  * View contract for the login flow; every argument is marked not null.
  */
-public interface LoginView extends LoginPresenterView {
+public interface LoginView extends Presenter<OnboardingView> {
     /**
      * Lets the caller check whether a uri is handled here before calling openUri.
      */

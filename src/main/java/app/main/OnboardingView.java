@@ -3,18 +3,19 @@ package app.main;
 import android.net.Uri;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.core.CustomsLinkData;
 import app.di.OpenFlexFlowData;
 import com.zendeno.TrackingDestination;
 import com.zendeno.common.utils.NttLinkData;
-import presenter.OnboardingPresenterView;
+import com.melsanor.apputils.common.mvp.PresenterView;
 
 /**
  * View contract for the onboarding flow; all arguments are marked not null.
  */
-public interface OnboardingView extends OnboardingPresenterView {
-    void finish();
+public interface OnboardingView extends PresenterView {
+    void showDiagnostics();
 
     /**
      * Both openLink and openUri take a Uri; which one a caller needs depends on the
@@ -22,7 +23,7 @@ public interface OnboardingView extends OnboardingPresenterView {
      */
     void openLink(@NotNull Uri uri);
 
-    void openUri(@NotNull Uri uri);
+    void openUri(@Nullable Uri uri);
 
     void showBack();
 

@@ -6,6 +6,8 @@ package app.resources2;
 public abstract class StringIds {
     public static final int cancel = R.string.cancel;
 
+    public static final int error_message_generic = R.string.error_message_generic;
+
     public static final int close = R.string.close;
 
     public static final int country = R.string.country;

@@ -9,8 +9,8 @@ import com.zendeno.flex.network.toDeliveryOptionsRules
  * selectedModeOfDelivery null. The safe casts give null for any other instruction subtype, so one
  * instruction never fills both rules and translations.
  */
-fun FlexPeekInfoTree.toFlexPeekInfo(): FlexPeekInfo {
-    val ins = deliveryInstruction
+internal fun FlexPeekInfoTree.toFlexPeekInfo(): FlexPeekInfo {
+    val ins = latestSelection
     return FlexPeekInfo(
         hasOptionalDeliveryInstruction = hasOptionalDeliveryInstruction,
         hasRequiredDeliveryInstruction = hasRequiredDeliveryInstruction,
@@ -18,7 +18,7 @@ fun FlexPeekInfoTree.toFlexPeekInfo(): FlexPeekInfo {
         hasPaymentMethods = hasPaymentMethods,
         rules = (ins as? DeliveryInstructionNode.DeliveryToRecipient)?.optionsRules?.toDeliveryOptionsRules(),
         latestSelection = ins?.toPeekInstruction(),
-        fallbackUrl = fallbackLink?.let { Uri.parse(it.href) },
+        fallbackUrl = fallbackUrl?.let { Uri.parse(it.href) },
         returnDate = returnDate,
         selectedModeOfDelivery = ins?.modeOfDelivery,
         selectedModeOfDeliveryNameTranslations = (ins as? DeliveryInstructionNode.UnsupportedModeOfDelivery)?.localizedNames,

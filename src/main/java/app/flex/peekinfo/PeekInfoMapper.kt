@@ -2,12 +2,14 @@ package app.flex.peekinfo
 
 import com.zendeno.flex.network.nodes.DeliveryInstructionNode
 import com.zendeno.flex.network.toFlexTimeSlot
-import com.zendeno.flex.network.toOptions
-import com.zendeno.flex.network.toOptionsRules
+import app.errors.parseLocationType
+import com.zendeno.flex.network.toApiValue
+import com.zendeno.flex.network.toDeliveryOptions as toOptions
+import com.zendeno.flex.network.toDeliveryOptionsRules as toOptionsRules
 import com.zendeno.flex.network.toTexts
 
 // Returns null when a service point instruction lacks its location id or type.
-internal fun DeliveryInstructionNode.toPeekInstruction(): PeekInstruction? = when (val node = this) {
+internal fun DeliveryInstructionNode.toPeekInstruction(): PeekInstruction? { return when (val node = this) {
     is DeliveryInstructionNode.DeliveryToRecipient -> PeekInstruction.DeliveryToRecipient(
         timeSlot = node.timeSlot.toFlexTimeSlot(),
         options = node.options.toOptions(),
@@ -18,25 +20,25 @@ internal fun DeliveryInstructionNode.toPeekInstruction(): PeekInstruction? = whe
         modeOfDelivery = node.modeOfDelivery,
     )
 
-    is DeliveryInstructionNode.ServicePointDelivery.DeliveryToOptionalServicePoint -> PeekInstruction.DeliveryToServicePoint(
+    is DeliveryInstructionNode.DistributionPointDelivery.DeliveryToOptionalServicePoint -> PeekInstruction.DeliveryToServicePoint(
         countryCode = node.countryCode,
         locationId = node.locationId ?: return null,
-        locationType = node.locationType ?: return null,
+        locationType = node.locationType?.let { parseLocationType(it.toApiValue()) } ?: return null,
     )
 
-    is DeliveryInstructionNode.ServicePointDelivery.DeliveryToServicePoint -> PeekInstruction.DeliveryToServicePoint(
+    is DeliveryInstructionNode.DistributionPointDelivery.DeliveryToServicePoint -> PeekInstruction.DeliveryToServicePoint(
         countryCode = node.countryCode,
         locationId = node.locationId,
-        locationType = node.locationType,
+        locationType = parseLocationType(node.locationType.toApiValue()) ?: return null,
     )
 
-    is DeliveryInstructionNode.ServicePointDelivery.PickupAtDistributionPoint -> {
+    is DeliveryInstructionNode.DistributionPointDelivery.PickupAtDistributionPoint -> {
         // Distribution point pickups map to PickupAtLocation, not DeliveryToServicePoint, so
         // consumers can tell the two apart even though the fields match.
         PeekInstruction.PickupAtLocation(
             countryCode = node.countryCode,
             locationId = node.locationId,
-            locationType = node.locationType,
+            locationType = parseLocationType(node.locationType.toApiValue()) ?: return null,
         )
     }
 
@@ -48,4 +50,4 @@ internal fun DeliveryInstructionNode.toPeekInstruction(): PeekInstruction? = whe
             modeOfDelivery = node.modeOfDelivery,
         )
     }
-}
+} }

@@ -32,15 +32,15 @@ fun GooglePayData.toGooglePayConfiguration(
             Amount().apply {
                 // The amount currency and value come straight from this data, so value must
                 // already be in the unit the SDK expects.
-                currency = this@toGooglePayConfiguration.currency
+                currency = this@toGooglePayConfiguration.currencyAdyen
                 value = this@toGooglePayConfiguration.totalPriceWithVat
             }
         )
         .setEnvironment(if (this.environment == "test") {
-            Environment.y
+            Environment.TEST
         } else {
-            Environment.E
+            Environment.LIVE
         })
-        .B(this.googlePayConfigurationMerchantAccount)
-        .z(this.googlePayConfigurationCountryCode)
+        .setMerchantAccount(this.googlePayConfigurationMerchantAccount)
+        .setCountryCode(this.googlePayConfigurationCountryCode)
         .build()

@@ -1,7 +1,8 @@
 package app.payments.googlepay
 
-import a8.a_2
-import a8.b_2
+import com.adyen.checkout.googlepay.GooglePayComponent as a_2
+import com.adyen.checkout.googlepay.GooglePayComponentState as b_2
+import com.adyen.checkout.redirect.RedirectComponent
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -34,11 +35,11 @@ class GooglePayLauncher {
             Activity.RESULT_OK -> {
                 // The observer is attached before the result is handed over so the state produced
                 // from it is not missed.
-                googlePayComponent?.s(
+                googlePayComponent?.observe(
                     lifecycleOwner,
                     GooglePayResultObserver(onGooglePayPaymentSuccessful, context, onGooglePayFailed, this)
                 )
-                googlePayComponent?.y(resultCode, data)
+                googlePayComponent?.handleActivityResult(resultCode, data)
             }
             // A cancel is reported separately from failure and never reaches the component.
             Activity.RESULT_CANCELED -> onGooglePayCancelled()
@@ -54,7 +55,7 @@ class GooglePayLauncher {
     ) {
         // Checks availability first; the component is created only from the callback once
         // readiness is known.
-        a_2.l.f(
+        a_2.PROVIDER.isAvailable(
             activity.application,
             data.toPaymentMethod(),
             data.toGooglePayConfiguration(activity),
@@ -74,14 +75,14 @@ class GooglePayLauncher {
     ) : Observer<b_2> {
 
         fun onGooglePayState(state: b_2) {
-            if (state.b()) {
+            if (state.isValid) {
                 // Each !! throws if the state lacks that field, so a valid state is assumed to
                 // carry a complete Google Pay method.
-                val paymentDetails = state.a().paymentMethod!! as GooglePayPaymentMethod
+                val paymentDetails = state.data.paymentMethod!! as GooglePayPaymentMethod
                 val googlePayToken = paymentDetails.googlePayToken!!
                 val googlePayCardNetwork = paymentDetails.googlePayCardNetwork!!
                 val type = paymentDetails.type!!
-                val returnUrl = d8.a_2.t(context)
+                val returnUrl = RedirectComponent.getReturnUrl(context)
                 // Creates a WebView on the given context just to read the default user agent
                 // string.
                 val userAgent = WebView(context).settings.userAgentString
@@ -103,7 +104,7 @@ class GooglePayLauncher {
 
             // Detaches itself after the first state, so one launch yields one success or failure
             // callback.
-            googlePayLauncher.googlePayComponent?.u(this)
+            googlePayLauncher.googlePayComponent?.removeObserver(this)
         }
 
         override fun onChanged(t: b_2) {
@@ -120,14 +121,14 @@ class GooglePayLauncher {
         config: GooglePayConfiguration?
     ) {
         if (isReady) {
-            val googlePayComponent = a_2.l
-                .d(
+            val googlePayComponent = a_2.PROVIDER
+                .get(
                     activity,
                     paymentMethod,
                     config!!
                 )
             this.googlePayComponent = googlePayComponent
-            googlePayComponent?.A(activity, requestCode)
+            googlePayComponent?.startGooglePayScreen(activity, requestCode)
         } else {
             // No component is stored, so onPaymentResult later does nothing for an unavailable
             // device except through its result code.

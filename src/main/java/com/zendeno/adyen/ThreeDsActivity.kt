@@ -8,8 +8,8 @@ import com.adyen.checkout.components.ActionComponentData
 import com.adyen.checkout.components.model.payments.response.RedirectAction
 import com.adyen.checkout.core.api.Environment
 import com.adyen.checkout.redirect.RedirectConfiguration
-import d8.a_2
-import q7.d_2
+import com.adyen.checkout.components.ComponentError as d_2
+import com.adyen.checkout.redirect.RedirectComponent as a_2
 
 /**
  * Hosts the 3-D Secure redirect; it finishes once the redirect result comes back or the user
@@ -28,13 +28,13 @@ class ThreeDsActivity : AppCompatActivity() {
     }
 
     private fun buildRedirectConfiguration(clientKey: String, environment: String, context: Context): RedirectConfiguration =
-        RedirectConfiguration.b_2(context, clientKey).h(
+        RedirectConfiguration.Builder(context, clientKey).setEnvironment(
             if (environment == "test") {
-                Environment.y
+                Environment.TEST
             } else {
-                Environment.z
+                Environment.EUROPE
             }
-        ).a()
+        ).build()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,12 +45,12 @@ class ThreeDsActivity : AppCompatActivity() {
         if (threeDSData != null) {
             val redirectConfiguration = buildRedirectConfiguration(threeDSData.clientKey, threeDSData.environment, this)
             val action = buildRedirectAction(threeDSData)
-            actionComponent = a_2.i.b(
+            actionComponent = a_2.PROVIDER.get(
                 this,
                 application,
                 redirectConfiguration
             )
-            actionComponent?.k(this, action)
+            actionComponent?.handleAction(this, action)
         } else {
             // Without data there is nothing to redirect to, so the screen closes at once.
             finishActivity()
@@ -62,12 +62,12 @@ class ThreeDsActivity : AppCompatActivity() {
 
         intent.data?.let { data ->
             if (data.toString().startsWith("adyencheckout://")) {
-                actionComponent?.u(intent)
-                actionComponent?.o(this) { handleActionDetails(this@ThreeDsActivity, it) }
+                actionComponent?.handleIntent(intent)
+                actionComponent?.observe(this) { handleActionDetails(this@ThreeDsActivity, it) }
             }
         }
 
-        actionComponent?.p(this) { handlePaymentResult(this@ThreeDsActivity, it) }
+        actionComponent?.observeErrors(this) { handlePaymentResult(this@ThreeDsActivity, it) }
     }
 
     private fun finishActivity() {
@@ -87,12 +87,12 @@ class ThreeDsActivity : AppCompatActivity() {
     private fun handleActionDetails(activity: ThreeDsActivity, data: ActionComponentData) {
         // Stores the result where the caller can read it after this activity has finished.
         ThreeDsRedirectState.redirectResult = data.details?.getString("redirectResult")
-        actionComponent?.r(activity)
+        actionComponent?.removeObservers(activity)
     }
 
     private fun handlePaymentResult(activity: ThreeDsActivity, paymentResult: d_2) {
         activity.finishActivity()
-        actionComponent?.q(activity)
+        actionComponent?.removeErrorObservers(activity)
     }
 
     companion object {

@@ -16,24 +16,24 @@ import timber.log.Timber
  * Computed once when the file is first loaded, so the instant stays fixed for the life of the
  * process instead of moving with each use.
  */
-private val expiryIn365Days: Instant = Instant.now().plus(365, ChronoUnit.DAYS)
-private val expiryIn120Days: Instant = Instant.now().plus(120, ChronoUnit.DAYS)
+internal val expiryIn365Days: Instant = Instant.now().plus(365, ChronoUnit.DAYS)
+internal val expiryIn120Days: Instant = Instant.now().plus(120, ChronoUnit.DAYS)
 
 /**
  * True only when this instant is at least 60 whole seconds in the future; a past instant gives a
  * negative difference and fails.
  */
-private fun Instant.isValidForAMinute(): Boolean {
+internal fun Instant.isValidForAMinute(): Boolean {
     val difference = Instant.now().until(this, ChronoUnit.SECONDS)
     return difference >= 60
 }
 
-private fun TokenRefreshError.isAccountDeleted(): Boolean = this == TokenRefreshError.AccountDeleted
+internal fun TokenRefreshError.isAccountDeleted(): Boolean = this == TokenRefreshError.AccountDeleted
 
 /**
  * Stable name per error case, ignoring any payload carried by the data cases.
  */
-private fun TokenRefreshError.toErrorName(): String {
+internal fun TokenRefreshError.toErrorName(): String {
     return when (this) {
         TokenRefreshError.NetworkError -> "NetworkError"
         TokenRefreshError.NoAccessTokenError -> "NoAccessTokenError"
@@ -55,7 +55,7 @@ private fun TokenRefreshError.toErrorName(): String {
  * Network, missing local data and 5xx errors are treated as transient; auth failures, a deleted
  * account and 4xx unknown errors force a new sign-in.
  */
-private fun TokenRefreshError.requiresReauthentication(): Boolean {
+internal fun TokenRefreshError.requiresReauthentication(): Boolean {
     return when (this) {
         TokenRefreshError.NetworkError,
         TokenRefreshError.NoAccessTokenError,
@@ -82,7 +82,7 @@ private fun TokenRefreshError.requiresReauthentication(): Boolean {
 /**
  * Suspends because a 400 body is decoded on the default dispatcher.
  */
-private suspend fun ApiError.toTokenRefreshError(): TokenRefreshError {
+internal suspend fun ApiError.toTokenRefreshError(): TokenRefreshError {
     return when (this) {
         is ApiError.FailedToParse -> TokenRefreshError.UnknownApiError(this)
         ApiError.NetworkError -> TokenRefreshError.NetworkError

@@ -68,7 +68,7 @@ fun htmlWithLinks(context: Context, text: String, imageGetter: Html.ImageGetter)
         var end = spannable.getSpanEnd(span)
         // The arrow is inserted at the link end and the returned end includes it, so the styling
         // and click target cover the arrow too.
-        end = spannable.appendArrowSpan(context, end = end)
+        end = spannable.appendArrowSpan(context, start = end)
         spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, ColorResIds.contentAccent)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannable.setSpan(CalligraphyTypefaceSpan(medium), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // The original URLSpan is not removed, so the span with the same URL and no underline is

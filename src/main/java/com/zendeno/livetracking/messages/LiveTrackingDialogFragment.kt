@@ -99,100 +99,100 @@ class LiveTrackingDialogFragment : Hilt_LiveTrackingDialogFragment() {
             when (getMessageType()) {
                 LiveTrackMessageType.NotLoggedIn -> {
                     TrackingAccessBottomSheet(
-                        title = TranslationsR.string.tracking_messages_not_logged_in_title,
-                        description = TranslationsR.string.tracking_messages_not_logged_in_description,
-                        primaryButtonText = TranslationsR.string.general_createAccount_action,
-                        secondaryButtonText = TranslationsR.string.general_logIn_action,
-                        onPrimaryClick = { showSignUp() },
-                        onSecondaryClick = { showLogin() },
-                        buttonsType = DialogButtonsType.Standard,
-                        onDismiss = { dismiss() },
+                        titleRes = TranslationsR.string.tracking_messages_not_logged_in_title,
+                        descriptionRes = TranslationsR.string.tracking_messages_not_logged_in_description,
+                        primaryButtonRes = TranslationsR.string.general_createAccount_action,
+                        secondaryButtonRes = TranslationsR.string.general_logIn_action,
+                        onPrimaryButtonClicked = { showSignUp() },
+                        onSecondaryButtonClicked = { showLogin() },
+                        buttonsState = DialogButtonsType.Standard,
+                        dismiss = { dismiss() },
                     )
                 }
                 // With no delegate registered, the sheet offers both the phone and the email
                 // action, each with an icon, using the Delegates button layout.
                 LiveTrackMessageType.MissingDelegate -> {
                     TrackingAccessBottomSheet(
-                        title = TranslationsR.string.tracking_messages_missing_delegates_title,
-                        description = TranslationsR.string.tracking_messages_missing_delegates_description,
-                        primaryButtonText = TranslationsR.string.profile_addMobile_action,
-                        primaryButtonIcon = ViewsR.drawable.ic_phone_add,
-                        secondaryButtonText = TranslationsR.string.profile_addEmail_action,
-                        secondaryButtonIcon = ViewsR.drawable.ic_envelope_add,
-                        onPrimaryClick = { showRegisterPhone() },
-                        onSecondaryClick = { showRegisterEmail() },
-                        buttonsType = DialogButtonsType.Delegates,
-                        onDismiss = { dismiss() },
+                        titleRes = TranslationsR.string.tracking_messages_missing_delegates_title,
+                        descriptionRes = TranslationsR.string.tracking_messages_missing_delegates_description,
+                        primaryButtonRes = TranslationsR.string.profile_addMobile_action,
+                        primaryButtonIconRes = ViewsR.drawable.ic_phone_add,
+                        secondaryButtonRes = TranslationsR.string.profile_addEmail_action,
+                        secondaryButtonIconRes = ViewsR.drawable.ic_envelope_add,
+                        onPrimaryButtonClicked = { showRegisterPhone() },
+                        onSecondaryButtonClicked = { showRegisterEmail() },
+                        buttonsState = DialogButtonsType.Delegates,
+                        dismiss = { dismiss() },
                     )
                 }
                 // When only one delegate is missing, a single continue button leads straight to
                 // that registration.
                 LiveTrackMessageType.MissingDelegatePhone -> {
                     TrackingAccessBottomSheet(
-                        title = TranslationsR.string.tracking_messages_missing_delegates_title_missing_phone,
-                        description = TranslationsR.string.tracking_messages_missing_delegates_description_missing_phone,
-                        primaryButtonText = TranslationsR.string.general_continue_action,
-                        onPrimaryClick = { showRegisterPhone() },
-                        buttonsType = DialogButtonsType.Standard,
-                        onDismiss = { dismiss() },
+                        titleRes = TranslationsR.string.tracking_messages_missing_delegates_title_missing_phone,
+                        descriptionRes = TranslationsR.string.tracking_messages_missing_delegates_description_missing_phone,
+                        primaryButtonRes = TranslationsR.string.general_continue_action,
+                        onPrimaryButtonClicked = { showRegisterPhone() },
+                        buttonsState = DialogButtonsType.Standard,
+                        dismiss = { dismiss() },
                     )
                 }
                 LiveTrackMessageType.MissingDelegateEmail -> {
                     TrackingAccessBottomSheet(
-                        title = TranslationsR.string.tracking_messages_missing_delegates_title_missing_email,
-                        description = TranslationsR.string.tracking_messages_missing_delegates_description_missing_email,
-                        primaryButtonText = TranslationsR.string.general_continue_action,
-                        onPrimaryClick = { showRegisterEmail() },
-                        buttonsType = DialogButtonsType.Standard,
-                        onDismiss = { dismiss() },
+                        titleRes = TranslationsR.string.tracking_messages_missing_delegates_title_missing_email,
+                        descriptionRes = TranslationsR.string.tracking_messages_missing_delegates_description_missing_email,
+                        primaryButtonRes = TranslationsR.string.general_continue_action,
+                        onPrimaryButtonClicked = { showRegisterEmail() },
+                        buttonsState = DialogButtonsType.Standard,
+                        dismiss = { dismiss() },
                     )
                 }
                 // The Eta variants keep the actions of their base type and change only the title
                 // or description texts.
                 LiveTrackMessageType.NotLoggedInEta -> {
                     TrackingAccessBottomSheet(
-                        title = TranslationsR.string.tracking_messages_not_logged_in_title_eta,
-                        description = TranslationsR.string.tracking_messages_not_logged_in_description_eta,
-                        primaryButtonText = TranslationsR.string.general_createAccount_action,
-                        secondaryButtonText = TranslationsR.string.general_logIn_action,
-                        onPrimaryClick = { showSignUp() },
-                        onSecondaryClick = { showLogin() },
-                        buttonsType = DialogButtonsType.Standard,
-                        onDismiss = { dismiss() },
+                        titleRes = TranslationsR.string.tracking_messages_not_logged_in_title_eta,
+                        descriptionRes = TranslationsR.string.tracking_messages_not_logged_in_description_eta,
+                        primaryButtonRes = TranslationsR.string.general_createAccount_action,
+                        secondaryButtonRes = TranslationsR.string.general_logIn_action,
+                        onPrimaryButtonClicked = { showSignUp() },
+                        onSecondaryButtonClicked = { showLogin() },
+                        buttonsState = DialogButtonsType.Standard,
+                        dismiss = { dismiss() },
                     )
                 }
                 LiveTrackMessageType.MissingDelegateEta -> {
                     TrackingAccessBottomSheet(
-                        title = TranslationsR.string.tracking_messages_missing_delegates_title,
-                        description = TranslationsR.string.tracking_messages_missing_delegates_description_eta,
-                        primaryButtonText = TranslationsR.string.profile_addMobile_action,
-                        primaryButtonIcon = ViewsR.drawable.ic_phone_add,
-                        secondaryButtonText = TranslationsR.string.profile_addEmail_action,
-                        secondaryButtonIcon = ViewsR.drawable.ic_envelope_add,
-                        onPrimaryClick = { showRegisterPhone() },
-                        onSecondaryClick = { showRegisterEmail() },
-                        buttonsType = DialogButtonsType.Delegates,
-                        onDismiss = { dismiss() },
+                        titleRes = TranslationsR.string.tracking_messages_missing_delegates_title,
+                        descriptionRes = TranslationsR.string.tracking_messages_missing_delegates_description_eta,
+                        primaryButtonRes = TranslationsR.string.profile_addMobile_action,
+                        primaryButtonIconRes = ViewsR.drawable.ic_phone_add,
+                        secondaryButtonRes = TranslationsR.string.profile_addEmail_action,
+                        secondaryButtonIconRes = ViewsR.drawable.ic_envelope_add,
+                        onPrimaryButtonClicked = { showRegisterPhone() },
+                        onSecondaryButtonClicked = { showRegisterEmail() },
+                        buttonsState = DialogButtonsType.Delegates,
+                        dismiss = { dismiss() },
                     )
                 }
                 LiveTrackMessageType.MissingDelegatePhoneEta -> {
                     TrackingAccessBottomSheet(
-                        title = TranslationsR.string.tracking_messages_missing_delegates_title_missing_phone,
-                        description = TranslationsR.string.tracking_messages_missing_delegates_description_missing_phone_eta,
-                        primaryButtonText = TranslationsR.string.general_continue_action,
-                        onPrimaryClick = { showRegisterPhone() },
-                        buttonsType = DialogButtonsType.Standard,
-                        onDismiss = { dismiss() },
+                        titleRes = TranslationsR.string.tracking_messages_missing_delegates_title_missing_phone,
+                        descriptionRes = TranslationsR.string.tracking_messages_missing_delegates_description_missing_phone_eta,
+                        primaryButtonRes = TranslationsR.string.general_continue_action,
+                        onPrimaryButtonClicked = { showRegisterPhone() },
+                        buttonsState = DialogButtonsType.Standard,
+                        dismiss = { dismiss() },
                     )
                 }
                 LiveTrackMessageType.MissingDelegateEmailEta -> {
                     TrackingAccessBottomSheet(
-                        title = TranslationsR.string.tracking_messages_missing_delegates_title_missing_email,
-                        description = TranslationsR.string.tracking_messages_missing_delegates_description_missing_email_eta,
-                        primaryButtonText = TranslationsR.string.general_continue_action,
-                        onPrimaryClick = { showRegisterEmail() },
-                        buttonsType = DialogButtonsType.Standard,
-                        onDismiss = { dismiss() },
+                        titleRes = TranslationsR.string.tracking_messages_missing_delegates_title_missing_email,
+                        descriptionRes = TranslationsR.string.tracking_messages_missing_delegates_description_missing_email_eta,
+                        primaryButtonRes = TranslationsR.string.general_continue_action,
+                        onPrimaryButtonClicked = { showRegisterEmail() },
+                        buttonsState = DialogButtonsType.Standard,
+                        dismiss = { dismiss() },
                     )
                 }
                 else -> {}
@@ -207,26 +207,24 @@ class LiveTrackingDialogFragment : Hilt_LiveTrackingDialogFragment() {
     private fun showSignUp() {
         // The new screen is added to the back stack, so going back returns to this sheet.
         requireActivity().supportFragmentManager.replaceFragment(
-            target = navigator.iamLogin(
-                loginOrigin = getLoginOrigin(),
+            targetFragment = navigator.iamLogin(
+                origin = getLoginOrigin(),
                 delegateOrigin = getDelegateOrigin(),
                 action = ProfileAnalytics.Action.SignUp
             ),
-            allowStateLoss = true,
-            transition = ZendeNoTransition.Modal,
+            transitionType = ZendeNoTransition.Modal,
             addToBackStack = true
         )
     }
 
     private fun showLogin() {
         requireActivity().supportFragmentManager.replaceFragment(
-            target = navigator.iamLogin(
-                loginOrigin = getLoginOrigin(),
+            targetFragment = navigator.iamLogin(
+                origin = getLoginOrigin(),
                 delegateOrigin = getDelegateOrigin(),
                 action = ProfileAnalytics.Action.Login
             ),
-            allowStateLoss = true,
-            transition = ZendeNoTransition.Modal,
+            transitionType = ZendeNoTransition.Modal,
             addToBackStack = true
         )
     }
@@ -237,18 +235,16 @@ class LiveTrackingDialogFragment : Hilt_LiveTrackingDialogFragment() {
      */
     private fun showRegisterEmail() {
         requireActivity().supportFragmentManager.replaceFragment(
-            target = navigator.profileRegisterEmailDelegate(getDelegateOrigin()),
-            allowStateLoss = true,
-            transition = ZendeNoTransition.Modal,
+            targetFragment = navigator.profileRegisterEmailDelegate(getDelegateOrigin()),
+            transitionType = ZendeNoTransition.Modal,
             addToBackStack = true
         )
     }
 
     private fun showRegisterPhone() {
         requireActivity().supportFragmentManager.replaceFragment(
-            target = navigator.profileRegisterPhoneDelegate(getDelegateOrigin()),
-            allowStateLoss = true,
-            transition = ZendeNoTransition.Modal,
+            targetFragment = navigator.profileRegisterPhoneDelegate(getDelegateOrigin()),
+            transitionType = ZendeNoTransition.Modal,
             addToBackStack = true
         )
     }

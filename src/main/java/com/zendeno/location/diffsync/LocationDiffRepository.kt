@@ -6,7 +6,7 @@ import com.zendeno.common.either.Either
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.location.Countries
-import com.zendeno.location.LocationJsonAdapterFactory
+import com.zendeno.location.MailboxAdapters
 import com.zendeno.location.MailboxDiffRequest
 import com.zendeno.location.RemoteCompositeFault
 import com.zendeno.location.ServicePointDbManager
@@ -42,7 +42,7 @@ class LocationDiffRepository @Inject constructor(
 ) {
     private val moshi: Moshi by lazy {
         Moshi.Builder()
-            .add(LocationJsonAdapterFactory)
+            .add(MailboxAdapters.factory)
             .build()
     }
 
@@ -65,7 +65,7 @@ class LocationDiffRepository @Inject constructor(
 
         val diffRequest = MailboxDiffRequest(
             startDate = startDate,
-            endDate = endDate,
+            stopDate = endDate,
             countryCode = countryCode,
         )
 
@@ -91,8 +91,8 @@ class LocationDiffRepository @Inject constructor(
                     val added = diff.mailboxes.map { it.toDbMailbox() }
 
                     mailboxDbManager.applyDiff(
-                        removed = removed,
-                        added = added,
+                        mailboxIdsToDelete = removed,
+                        mailboxesToInsert = added,
                         countryCode = commonPreferences.country.countryCode,
                     )
                 }

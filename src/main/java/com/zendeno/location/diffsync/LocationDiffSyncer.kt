@@ -10,9 +10,10 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.zendeno.common.either.isNetworkError
-import errorreporting.reportError
-import app.sync.ServicePointSyncManager
-import app.location.ServicePointDbManager
+import app.errorreporting.reportError
+import com.zendeno.location.ServicePointDbManager
+import com.zendeno.common.either.fold
+import org.threeten.bp.Instant
 import java.util.concurrent.TimeUnit
 
 /**
@@ -21,19 +22,19 @@ import java.util.concurrent.TimeUnit
 class LocationDiffSyncer(
     context: Context,
     params: WorkerParameters,
-    private val locationDiffRepository: ServicePointSyncManager,
+    private val locationDiffRepository: LocationDiffRepository,
     private val servicePointDbManager: ServicePointDbManager
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
-        return locationDiffRepository.syncAll(applicationContext).fold(
-            failure = { error ->
+        return locationDiffRepository.runDiff().fold(
+            errorMapper = { error ->
                 reportError(error, "Failed to execute location diff")
                 // Only network errors are retried; any other failure ends the run as done
-                if (error.isNetworkError()) Result.retry() else Result.success()
+                if (error.isNetworkError) Result.retry() else Result.success()
             },
-            success = {
-                servicePointDbManager.saveUpdateTime(ab0.d_2.H())
+            successMapper = {
+                servicePointDbManager.setUpdateTime(Instant.now())
                 Result.success()
             },
         )

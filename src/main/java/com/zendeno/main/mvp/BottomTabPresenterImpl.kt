@@ -47,10 +47,10 @@ class BottomTabPresenterImpl @Inject constructor(
                 model.shouldShowTrackingEmptyStateFlow
             ) { currentTab, bottomTabVisibility, shouldShowProfileTabBadge, shouldShowSupportTabBadge, shouldShowTrackingEmptyState ->
                 BottomTabData(
-                    showBottomTab = bottomTabVisibility == BottomTabVisibility.Visible,
-                    showProfileTabBadge = shouldShowProfileTabBadge && currentTab != Tab.PROFILE,
-                    showSupportTabBadge = shouldShowSupportTabBadge,
-                    shouldShowEmptyState = shouldShowTrackingEmptyState
+                    isVisible = bottomTabVisibility == BottomTabVisibility.Visible,
+                    shouldShowProfileTabBadge = shouldShowProfileTabBadge && currentTab != Tab.PROFILE,
+                    shouldShowSupportTabBadge = shouldShowSupportTabBadge,
+                    globalEmptyState = shouldShowTrackingEmptyState
                 )
             }
                 .collect { bottomTabData ->

@@ -1,5 +1,6 @@
 package com.zendeno.map.findpostnordlocations
 
+import app.core.SupportedCountry
 import com.zendeno.MapFilter
 import com.zendeno.preferences.CommonPreferences
 import javax.inject.Inject
@@ -12,13 +13,13 @@ import kotlinx.coroutines.flow.asStateFlow
  * As a singleton, the filter is shared by every injecting screen for the life of the process.
  */
 @Singleton
-internal class MapFilterStateHolder @Inject constructor(
+class MapFilterStateHolder @Inject constructor(
     val commonPreferences: CommonPreferences,
 ) {
     /**
      * Starts from the default filter for the country saved in preferences.
      */
-    private val mutableMapFilterFlow = MutableStateFlow(MapFilter.toMapFilter(commonPreferences.getCountry()))
+    private val mutableMapFilterFlow = MutableStateFlow(MapFilter.forCountry(SupportedCountry.valueOf(commonPreferences.country.name)))
 
     // Snapshot of the filter, compared against the current one in hasMapFilterChanged
     private var rememberedMapFilter = mutableMapFilterFlow.value
@@ -38,8 +39,8 @@ internal class MapFilterStateHolder @Inject constructor(
      * With no lambda, this resets the filter to the country default.
      */
     fun setMapFilter(
-        lambda: MapFilter.() -> MapFilter = { MapFilter.toMapFilter(commonPreferences.getCountry()) },
+        lambda: (MapFilter) -> MapFilter = { MapFilter.forCountry(SupportedCountry.valueOf(commonPreferences.country.name)) },
     ) {
-        mutableMapFilterFlow.value = mutableMapFilterFlow.value.lambda()
+        mutableMapFilterFlow.value = lambda(mutableMapFilterFlow.value)
     }
 }

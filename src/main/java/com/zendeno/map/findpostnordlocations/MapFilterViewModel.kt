@@ -123,7 +123,7 @@ class MapFilterViewModel @Inject constructor(
                     activeFilters = toggleFilter(
                         selectedFilters = jalleVanFilter.activeFilters,
                         newFilter = filter
-                    )
+                    ).filterIsInstance<Filter.Shown>().toSet()
                 )
             )
         }
@@ -137,7 +137,7 @@ class MapFilterViewModel @Inject constructor(
                     activeFilters = toggleFilter(
                         selectedFilters = mailBoxFilter.activeFilters,
                         newFilter = filter
-                    )
+                    ).filterIsInstance<Filter.Shown>().toSet()
                 )
             )
         }

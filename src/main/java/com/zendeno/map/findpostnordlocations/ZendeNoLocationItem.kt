@@ -1,6 +1,6 @@
 package com.zendeno.map.findpostnordlocations
 
-import com.zendeno.ui.compose.LocationTableCell
+import com.zendeno.ui.compose.TableCellLocationList as LocationTableCell
 
 /**
  * Every location row shares these fields, so a list can render any subtype through the base type

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
-import app.map.resources.MapWidgetIds
+import com.zendeno.mapviews.R.style as MapWidgetIds
 
 /**
  * A plain ImageView is used on purpose, so the lint rule preferring the AppCompat variant is

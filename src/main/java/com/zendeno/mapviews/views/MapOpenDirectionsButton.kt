@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import app.map.resources.MapWidgetIds
+import com.zendeno.mapviews.R.style as MapWidgetIds
 
 /**
  * A plain TextView is used on purpose, so the lint rule preferring the AppCompat variant is

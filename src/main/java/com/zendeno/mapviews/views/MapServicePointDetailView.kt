@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import bindings.ServicePointDetailBinding
+import com.zendeno.mapviews.databinding.LayoutMapServicePointViewBinding as ServicePointDetailBinding
 import com.zendeno.common.views.CommonResourceIds
-import app.map.resources.MapLayoutIds
-import uiutils.dpToPxRounded
+import com.zendeno.mapviews.R.layout as MapLayoutIds
+import app.ui.dpToPxRounded
 
 /**
  * A view to display service point details.
@@ -46,7 +46,7 @@ class MapServicePointDetailView @JvmOverloads constructor(
                 binding.openStatus.paddingLeft,
                 binding.openStatus.paddingTop,
                 binding.openStatus.paddingRight,
-                dpToPxRounded(context.resources, 4f)
+                context.resources.dpToPxRounded(4f)
             )
         }
         // Colour follows isOpen: positive when open, secondary when closed.

@@ -41,7 +41,7 @@ class PostalCodeApiService @Inject constructor(
 
     private suspend fun awaitApi() = api.await()
 
-    suspend fun getPostalCodes(parameter: PostalCodeSearchParameter): Either<ApiError, PostalCodeResponse> {
+    suspend fun getPostalCodes(parameter: PostalCodeSearchParameter): Either<ApiError, PostalCodeResponse?> {
         // Fixed one-second pause between attempts; it does not grow with each retry.
         val initialDelay: Duration = Duration.ofSeconds(1)
         // Checked once up front so a retired app returns the standard retirement error without
@@ -51,7 +51,7 @@ class PostalCodeApiService @Inject constructor(
         }
         // Up to six attempts; only network errors are retried, with a delay after each one
         for (retryLeft in 5 downTo 0) {
-            val result: Either<ApiError, PostalCodeResponse> = try {
+            val result: Either<ApiError, PostalCodeResponse?> = try {
                 // Re-checked inside the loop because a previous attempt may have flagged
                 // retirement; this path yields FailedToParse, which is not retried.
                 if (RetirementChecker.appIsRetired) {
@@ -69,7 +69,7 @@ class PostalCodeApiService @Inject constructor(
                         // A successful response with an empty body becomes Success carrying null.
                         Either.Success(response.body())
                     } else {
-                        val url = response.raw().request().url().toString()
+                        val url = response.raw().request.url.toString()
                         val error = response.errorBody()?.string()
                         Either.Error(ApiError.HttpError(url, response.code(), response.message(), error))
                     }
@@ -84,7 +84,7 @@ class PostalCodeApiService @Inject constructor(
             val error = (result as? Either.Error)?.value
             // Success and any non-network error end the loop right away; only network errors reach
             // the delay.
-            if (error == null || !error.isNetworkError()) {
+            if (error == null || !error.isNetworkError) {
                 return result
             }
             delay(initialDelay.toMillis())
@@ -116,7 +116,7 @@ class PostalCodeApiService @Inject constructor(
                     if (response.isSuccessful) {
                         Either.Success(response.body())
                     } else {
-                        val url = response.raw().request().url().toString()
+                        val url = response.raw().request.url.toString()
                         val error = response.errorBody()?.string()
                         Either.Error(ApiError.HttpError(url, response.code(), response.message(), error))
                     }
@@ -129,7 +129,7 @@ class PostalCodeApiService @Inject constructor(
                 Either.Error(ApiError.FailedToParse(error))
             }
             val error = (result as? Either.Error)?.value
-            if (error == null || !error.isNetworkError()) {
+            if (error == null || !error.isNetworkError) {
                 return result
             }
             delay(initialDelay.toMillis())

@@ -17,12 +17,12 @@ class PostalCodeRepository @Inject constructor(
      */
     suspend fun getCity(postalCode: String, countryCode: String): Either<ApiError, String?> {
         return when (val result = apiService.getPostalCodes(PostalCodeSearchParameter(postalCode, countryCode))) {
-            is Success -> Success(result.value.postalCodes?.firstOrNull { it.postalCode == postalCode }?.postalCity)
+            is Success -> Success(result.value?.postalCodes?.firstOrNull { it.postalCode == postalCode }?.postalCity)
             is Error -> result
         }
     }
 
-    suspend fun getPostalCodes(searchText: String): Either<ApiError, PostalCodeResponse> {
+    suspend fun getPostalCodes(searchText: String): Either<ApiError, PostalCodeResponse?> {
         // No country code is passed here.
         return apiService.getPostalCodes(PostalCodeSearchParameter(searchText))
     }
@@ -39,7 +39,7 @@ class PostalCodeRepository @Inject constructor(
         // unchanged.
         return when (val result = apiService.validatePostalCode(postalCodeToValidate)) {
             is Error -> result
-            is Success -> Success(result.value.first())
+            is Success -> Success(result.value.orEmpty().first())
         }
     }
 }

@@ -40,120 +40,120 @@ internal class LukDialogFragment : Hilt_LukDialogFragment() {
             // navigator.iamLogin and differ only in the ProfileAnalytics action passed.
             DeliveryPhotoBottomSheetType.NotLoggedIn -> {
                 TrackingAccessBottomSheet(
-                    title = commonR.string.pod_accountNeeded_title,
-                    body = commonR.string.pod_accountNeeded_text,
-                    positiveButtonText = commonR.string.general_createAccount_action,
-                    negativeButtonText = commonR.string.general_logIn_action,
-                    buttonsType = DialogButtonsType.Standard,
-                    onPositiveClicked = ::openSignUp,
-                    onNegativeClicked = ::openLogin,
-                    onBackPressed = ::dismiss,
+                    titleRes = commonR.string.pod_accountNeeded_title,
+                    descriptionRes = commonR.string.pod_accountNeeded_text,
+                    primaryButtonRes = commonR.string.general_createAccount_action,
+                    secondaryButtonRes = commonR.string.general_logIn_action,
+                    buttonsState = DialogButtonsType.Standard,
+                    onPrimaryButtonClicked = ::openSignUp,
+                    onSecondaryButtonClicked = ::openLogin,
+                    dismiss = ::dismiss,
                 )
             }
             DeliveryPhotoBottomSheetType.NotLevelledUpDK -> {
                 TrackingAccessBottomSheet(
-                    title = commonR.string.pod_verifyProfileTelriTra_label,
-                    body = commonR.string.pod_verifyProfileTelriTra_text,
-                    iconResId = commonViewsR.drawable.ic_large_shield_done,
-                    positiveButtonText = commonR.string.general_identifyTelriTra_action,
-                    positiveButtonIconResId = commonViewsR.drawable.ic_shield_check,
-                    buttonsType = DialogButtonsType.Standard,
-                    onPositiveClicked = ::notifyLevelUp,
-                    onBackPressed = ::dismiss,
+                    titleRes = commonR.string.pod_verifyProfileTelriTra_label,
+                    descriptionRes = commonR.string.pod_verifyProfileTelriTra_text,
+                    iconRes = commonViewsR.drawable.ic_large_shield_done,
+                    primaryButtonRes = commonR.string.general_identifyTelriTra_action,
+                    primaryButtonIconRes = commonViewsR.drawable.ic_shield_check,
+                    buttonsState = DialogButtonsType.Standard,
+                    onPrimaryButtonClicked = ::notifyLevelUp,
+                    dismiss = ::dismiss,
                 )
             }
             // DialogButtonsType.Delegates pairs add-phone (positive) with add-email (negative).
             // The single-channel email and phone variants show only one Continue button.
             DeliveryPhotoBottomSheetType.MissingDelegate -> {
                 TrackingAccessBottomSheet(
-                    title = commonR.string.dialog_missingContactDetails_title,
-                    body = commonR.string.pod_missingContactDetails_text,
-                    positiveButtonText = commonR.string.profile_addMobile_action,
-                    positiveButtonIconResId = commonViewsR.drawable.ic_phone_add,
-                    negativeButtonText = commonR.string.profile_addEmail_action,
-                    negativeButtonIconResId = commonViewsR.drawable.ic_envelope_add,
-                    onPositiveClicked = ::openRegisterPhone,
-                    onNegativeClicked = ::openRegisterEmail,
-                    buttonsType = DialogButtonsType.Delegates,
-                    onBackPressed = ::dismiss,
+                    titleRes = commonR.string.dialog_missingContactDetails_title,
+                    descriptionRes = commonR.string.pod_missingContactDetails_text,
+                    primaryButtonRes = commonR.string.profile_addMobile_action,
+                    primaryButtonIconRes = commonViewsR.drawable.ic_phone_add,
+                    secondaryButtonRes = commonR.string.profile_addEmail_action,
+                    secondaryButtonIconRes = commonViewsR.drawable.ic_envelope_add,
+                    onPrimaryButtonClicked = ::openRegisterPhone,
+                    onSecondaryButtonClicked = ::openRegisterEmail,
+                    buttonsState = DialogButtonsType.Delegates,
+                    dismiss = ::dismiss,
                 )
             }
             DeliveryPhotoBottomSheetType.MissingDelegateEmail -> {
                 TrackingAccessBottomSheet(
-                    title = commonR.string.dialog_missingEmailAddress_title,
-                    body = commonR.string.pod_missingEmailAddress_text,
-                    positiveButtonText = commonR.string.general_continue_action,
-                    onPositiveClicked = ::openRegisterEmail,
-                    buttonsType = DialogButtonsType.Standard,
-                    onBackPressed = ::dismiss
+                    titleRes = commonR.string.dialog_missingEmailAddress_title,
+                    descriptionRes = commonR.string.pod_missingEmailAddress_text,
+                    primaryButtonRes = commonR.string.general_continue_action,
+                    onPrimaryButtonClicked = ::openRegisterEmail,
+                    buttonsState = DialogButtonsType.Standard,
+                    dismiss = ::dismiss
                 )
             }
             DeliveryPhotoBottomSheetType.MissingDelegatePhone -> {
                 TrackingAccessBottomSheet(
-                    title = commonR.string.dialog_missingMobileNumber_title,
-                    body = commonR.string.pod_missingMobileNumber_text,
-                    positiveButtonText = commonR.string.general_continue_action,
-                    onPositiveClicked = ::openRegisterPhone,
-                    buttonsType = DialogButtonsType.Standard,
-                    onBackPressed = ::dismiss
+                    titleRes = commonR.string.dialog_missingMobileNumber_title,
+                    descriptionRes = commonR.string.pod_missingMobileNumber_text,
+                    primaryButtonRes = commonR.string.general_continue_action,
+                    onPrimaryButtonClicked = ::openRegisterPhone,
+                    buttonsState = DialogButtonsType.Standard,
+                    dismiss = ::dismiss
                 )
             }
             DeliveryPhotoBottomSheetType.DeviationNotLoggedIn -> {
                 TrackingAccessBottomSheet(
-                    title = commonR.string.poad_accountNeeded_label,
-                    body = commonR.string.poad_accountNeededTelriTra_text,
-                    positiveButtonText = commonR.string.general_createAccount_action,
-                    negativeButtonText = commonR.string.general_logIn_action,
-                    buttonsType = DialogButtonsType.Standard,
-                    onPositiveClicked = ::openSignUp,
-                    onNegativeClicked = ::openLogin,
-                    onBackPressed = ::dismiss,
+                    titleRes = commonR.string.poad_accountNeeded_label,
+                    descriptionRes = commonR.string.poad_accountNeededTelriTra_text,
+                    primaryButtonRes = commonR.string.general_createAccount_action,
+                    secondaryButtonRes = commonR.string.general_logIn_action,
+                    buttonsState = DialogButtonsType.Standard,
+                    onPrimaryButtonClicked = ::openSignUp,
+                    onSecondaryButtonClicked = ::openLogin,
+                    dismiss = ::dismiss,
                 )
             }
             DeliveryPhotoBottomSheetType.DeviationNotLevelledUpDK -> {
                 TrackingAccessBottomSheet(
-                    title = commonR.string.poad_verifyProfile_label,
-                    body = commonR.string.poad_verifyProfileTelriTra_text,
-                    iconResId = commonViewsR.drawable.ic_large_shield_done,
-                    positiveButtonText = commonR.string.general_identifyTelriTra_action,
-                    positiveButtonIconResId = commonViewsR.drawable.ic_shield_check,
-                    buttonsType = DialogButtonsType.Standard,
-                    onPositiveClicked = ::notifyLevelUp,
-                    onBackPressed = ::dismiss,
+                    titleRes = commonR.string.poad_verifyProfile_label,
+                    descriptionRes = commonR.string.poad_verifyProfileTelriTra_text,
+                    iconRes = commonViewsR.drawable.ic_large_shield_done,
+                    primaryButtonRes = commonR.string.general_identifyTelriTra_action,
+                    primaryButtonIconRes = commonViewsR.drawable.ic_shield_check,
+                    buttonsState = DialogButtonsType.Standard,
+                    onPrimaryButtonClicked = ::notifyLevelUp,
+                    dismiss = ::dismiss,
                 )
             }
             DeliveryPhotoBottomSheetType.DeviationMissingDelegate -> {
                 TrackingAccessBottomSheet(
-                    title = commonR.string.dialog_missingContactDetails_title,
-                    body = commonR.string.poad_missingContactDetails_text,
-                    positiveButtonText = commonR.string.profile_addMobile_action,
-                    positiveButtonIconResId = commonViewsR.drawable.ic_phone_add,
-                    negativeButtonText = commonR.string.profile_addEmail_action,
-                    negativeButtonIconResId = commonViewsR.drawable.ic_envelope_add,
-                    onPositiveClicked = ::openRegisterPhone,
-                    onNegativeClicked = ::openRegisterEmail,
-                    buttonsType = DialogButtonsType.Delegates,
-                    onBackPressed = ::dismiss,
+                    titleRes = commonR.string.dialog_missingContactDetails_title,
+                    descriptionRes = commonR.string.poad_missingContactDetails_text,
+                    primaryButtonRes = commonR.string.profile_addMobile_action,
+                    primaryButtonIconRes = commonViewsR.drawable.ic_phone_add,
+                    secondaryButtonRes = commonR.string.profile_addEmail_action,
+                    secondaryButtonIconRes = commonViewsR.drawable.ic_envelope_add,
+                    onPrimaryButtonClicked = ::openRegisterPhone,
+                    onSecondaryButtonClicked = ::openRegisterEmail,
+                    buttonsState = DialogButtonsType.Delegates,
+                    dismiss = ::dismiss,
                 )
             }
             DeliveryPhotoBottomSheetType.DeviationMissingDelegateEmail -> {
                 TrackingAccessBottomSheet(
-                    title = commonR.string.dialog_missingEmailAddress_title,
-                    body = commonR.string.poad_missingEmailAddress_text,
-                    positiveButtonText = commonR.string.general_continue_action,
-                    onPositiveClicked = ::openRegisterEmail,
-                    buttonsType = DialogButtonsType.Standard,
-                    onBackPressed = ::dismiss
+                    titleRes = commonR.string.dialog_missingEmailAddress_title,
+                    descriptionRes = commonR.string.poad_missingEmailAddress_text,
+                    primaryButtonRes = commonR.string.general_continue_action,
+                    onPrimaryButtonClicked = ::openRegisterEmail,
+                    buttonsState = DialogButtonsType.Standard,
+                    dismiss = ::dismiss
                 )
             }
             DeliveryPhotoBottomSheetType.DeviationMissingDelegatePhone -> {
                 TrackingAccessBottomSheet(
-                    title = commonR.string.dialog_missingMobileNumber_title,
-                    body = commonR.string.poad_missingMobileNumber_text,
-                    positiveButtonText = commonR.string.general_continue_action,
-                    onPositiveClicked = ::openRegisterPhone,
-                    buttonsType = DialogButtonsType.Standard,
-                    onBackPressed = ::dismiss
+                    titleRes = commonR.string.dialog_missingMobileNumber_title,
+                    descriptionRes = commonR.string.poad_missingMobileNumber_text,
+                    primaryButtonRes = commonR.string.general_continue_action,
+                    onPrimaryButtonClicked = ::openRegisterPhone,
+                    buttonsState = DialogButtonsType.Standard,
+                    dismiss = ::dismiss
                 )
             }
             else -> {
@@ -229,9 +229,9 @@ internal class LukDialogFragment : Hilt_LukDialogFragment() {
     private fun openFragment(fragment: Fragment) {
         requireActivity().supportFragmentManager.popBackStack()
         requireActivity().supportFragmentManager.replaceFragment(
-            fragment = fragment,
+            targetFragment = fragment,
             addToBackStack = true,
-            transition = ZendeNoTransition.Modal
+            transitionType = ZendeNoTransition.Modal
         )
     }
 

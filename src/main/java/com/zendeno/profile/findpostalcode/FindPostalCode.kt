@@ -118,29 +118,29 @@ fun FindPostalCode(
         if (state.redesignV2Enabled) {
             GreySearchToolbar(
                 modifier = Modifier.statusBarsPadding(),
-                searchText = searchText,
-                searchHint = stringResource(com.zendeno.common.translations.R.string.servicepoints_search_hint),
+                value = searchText,
+                hint = stringResource(com.zendeno.common.translations.R.string.servicepoints_search_hint),
                 isLoading = state.postalCodeViewState is PostalCodesViewState.Loading,
-                focusRequester = focusRequester,
-                onSearchClick = { submitSearch(searchText) },
-                onQueryChanged = { searchText = it },
-                navigationIcon = {
+                requester = focusRequester,
+                onSearch = { submitSearch(searchText) },
+                onValueChange = { searchText = it },
+                navIcon = {
                     GreyToolbarBackButton(
-                        onClick = onNavigationIconClicked,
+                        backClicked = onNavigationIconClicked,
                     )
                 },
             )
         } else {
             SearchToolbar(
                 modifier = Modifier.statusBarsPadding(),
-                searchText = searchText,
-                searchHint = stringResource(com.zendeno.common.translations.R.string.servicepoints_search_hint),
+                value = searchText,
+                hint = stringResource(com.zendeno.common.translations.R.string.servicepoints_search_hint),
                 isLoading = state.postalCodeViewState is PostalCodesViewState.Loading,
-                focusRequester = focusRequester,
-                onSearchClick = { submitSearch(searchText) },
-                onQueryChanged = { searchText = it },
-                navigationIcon = {
-                    ToolbarBackButton(onClick = onNavigationIconClicked)
+                requester = focusRequester,
+                onSearch = { submitSearch(searchText) },
+                onValueChange = { searchText = it },
+                navIcon = {
+                    ToolbarBackButton(backClicked = onNavigationIconClicked)
                 },
             )
         }
@@ -165,8 +165,8 @@ fun FindPostalCode(
                     PostalCodesViewState.Idle,
                     -> {
                         TextBlockSmallTitleIcon(
-                            iconPainter = painterResource(com.zendeno.common.views.R.drawable.ic_large_compass),
-                            iconTint = localColors.current.contentSecondary,
+                            painter = painterResource(com.zendeno.common.views.R.drawable.ic_large_compass),
+                            color = localColors.current.contentSecondary,
                             title = stringResource(com.zendeno.common.translations.R.string.postal_code_empty_state_title),
                             description = stringResource(com.zendeno.common.translations.R.string.postal_code_empty_state_subtitle),
                         )
@@ -177,15 +177,15 @@ fun FindPostalCode(
                     is PostalCodesViewState.Error,
                     -> {
                         TextBlockSmallTitleIcon(
-                            iconPainter = painterResource(com.zendeno.common.views.R.drawable.ic_large_search_off),
-                            iconTint = localColors.current.contentSecondary,
+                            painter = painterResource(com.zendeno.common.views.R.drawable.ic_large_search_off),
+                            color = localColors.current.contentSecondary,
                             title = stringResource(com.zendeno.common.translations.R.string.servicepoints_list_empty_state_title),
                             description = stringResource(com.zendeno.common.translations.R.string.servicepoints_list_empty_state_text),
                         )
                     }
                     is PostalCodesViewState.Result -> {
                         SectionTitleSubheading1(
-                            subtitle = stringResource(com.zendeno.common.translations.R.string.postal_code_search_header),
+                            text = stringResource(com.zendeno.common.translations.R.string.postal_code_search_header),
                         )
                         // Rows appear in the order of the list, with each row opening the postal
                         // code of its item.
@@ -193,10 +193,9 @@ fun FindPostalCode(
                             // Tapping the row and tapping its details action do the same thing.
                             val onClick = { onPostalCodeClicked(item.postalCode) }
                             TableCellDescriptionBelow(
-                                title = item.header,
+                                label = item.header,
                                 description = item.subtitle,
                                 onClick = onClick,
-                                onDetailsClick = onClick,
                             )
                             // Uses != and therefore equals, not position. Any item equal to the
                             // last one also gets no divider, and the last row never has one.
@@ -309,17 +308,11 @@ fun FindPostalCodeResultPreview() {
                     postalCodes = listOf(
                         FindPostalCodeData(
                             postalCode = "123 45",
-                            cityField = "Amhem",
-                            houseNumberMin = "7",
-                            houseNumberMax = "23",
                             header = "1234",
                             subtitle = "On Street",
                         ),
                         FindPostalCodeData(
                             postalCode = "123 46",
-                            cityField = "Amhem",
-                            houseNumberMin = "1",
-                            houseNumberMax = "6",
                             header = "1234",
                             subtitle = "On Street",
                         ),
@@ -345,17 +338,11 @@ fun FindPostalCodeResultGreyToolbarPreview() {
                     postalCodes = listOf(
                         FindPostalCodeData(
                             postalCode = "123 45",
-                            cityField = "Amhem",
-                            houseNumberMin = "7",
-                            houseNumberMax = "23",
                             header = "Postal code",
                             subtitle = "street",
                         ),
                         FindPostalCodeData(
                             postalCode = "123 46",
-                            cityField = "Amhem",
-                            houseNumberMin = "1",
-                            houseNumberMax = "6",
                             header = "Postal code",
                             subtitle = "street",
                         ),

@@ -9,13 +9,12 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
-import core.setEdgeToEdge
-import postalcode.FindPostalCode
-import app.postalcode.PostalCodeSearchViewModel
+import com.zendeno.common.utils.applyEdgeToEdge as setEdgeToEdge
+import com.zendeno.profile.findpostalcode.FindPostalCodeViewModel as PostalCodeSearchViewModel
 import app.resources2.StringIds
-import app.ui.compose.ZendeNoTheme
+import com.zendeno.ui.compose.ZendeNoTheme
 import app.ui.compose.ThemeColors
-import util.copyToClipboard
+import app.util.copyToClipboard
 
 /**
  * Screen for searching postal codes; search state lives in the Hilt view model, so it survives
@@ -30,7 +29,7 @@ class FindPostalCodeActivity : Hilt_FindPostalCodeActivity() {
 
         setContent {
             ZendeNoTheme {
-                val colors = ThemeColors.getSchemeLazy().current
+                val colors = ThemeColors.schemeLazy.current
 
                 Surface(
                     modifier = Modifier
@@ -41,14 +40,14 @@ class FindPostalCodeActivity : Hilt_FindPostalCodeActivity() {
                     // Obtained inside the composition so Hilt scopes it to this activity; each
                     // recomposition gets the same instance.
                     val viewModel: PostalCodeSearchViewModel = hiltViewModel()
-                    val state by viewModel.uiState.collectAsState()
+                    val state by viewModel.findPostalCodeViewState.collectAsState()
                     // Copying a result puts it on the clipboard under the "postalcode" label and
                     // confirms with a short toast that includes the copied code.
                     FindPostalCode(
                         state,
-                        onSearch = viewModel::submitSearch,
-                        onCloseClick = ::finish,
-                        onCopyClick = { postalCode ->
+                        submitSearch = viewModel::submitSearch,
+                        onNavigationIconClicked = ::finish,
+                        onPostalCodeClicked = { postalCode ->
                             this@FindPostalCodeActivity.copyToClipboard("postalcode", postalCode)
                             Toast.makeText(
                                 this@FindPostalCodeActivity,

@@ -70,8 +70,8 @@ class FindPostalCodeViewModel @Inject constructor(
                     val postalCodesResponse = result.value
                     val postCodes = mutableListOf<FindPostalCodeData>()
                     // Postal codes are listed before addresses, and a null list counts as empty.
-                    postalCodesResponse.postalCodes.orEmpty().map { postCodes.add(it.toPostalCodeData(context)) }
-                    postalCodesResponse.addresses.orEmpty().map { postCodes.add(it.toPostalCodeData()) }
+                    postalCodesResponse?.postalCodes.orEmpty().map { postCodes.add(it.toPostalCodeData(context)) }
+                    postalCodesResponse?.addresses.orEmpty().map { postCodes.add(it.toPostalCodeData()) }
                     ZendeNoAnalytics.log(AnalyticsEvent.PostalCodeResult) {
                         param("result_count", postCodes.count().toString())
                     }

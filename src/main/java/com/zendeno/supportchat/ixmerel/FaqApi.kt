@@ -1,6 +1,6 @@
 package com.zendeno.supportchat.ixmerel
 
-import faq.models.ArticleDetails
+import com.zendeno.supportchat.ixmerel.models.ArticleDetails
 import faq.models.ArticlePage
 import faq.models.DataCategoryGroupsList
 import retrofit2.Response

@@ -16,7 +16,9 @@ import com.zendeno.supportchat.messaginginapp.data.ConversationData
 import com.zendeno.supportchat.messaginginapp.data.ConversationPayload
 import com.zendeno.supportchat.messaginginapp.data.ConversationPreviewData
 import com.zendeno.supportchat.messaginginapp.data.findMenuOptionItem
+import com.zendeno.supportchat.messaginginapp.data.getConversationData
 import com.zendeno.supportchat.messaginginapp.data.getConversationPreviewData
+import com.zendeno.supportdk.messaginginapp.ChatError
 import com.zendeno.supportchat.messaginginapp.ui.SupportChatActivity
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.core.CoreClient
@@ -89,7 +91,7 @@ class SupportChatHolder @Inject constructor(
         applicationScope.launch {
             // Distinct tokens only, so the same push token is not registered twice. A token that
             // arrives while no client exists is not replayed when a client is created later.
-            preferencesRepository.preferencesFlow.mapNotNull { it.pushToken }.distinctUntilChanged().collect { token ->
+            preferencesRepository.preferencesFlow.mapNotNull { it.fcmToken }.distinctUntilChanged().collect { token ->
                 coreClientState.value?.registerDevice(applicationContext, token)
             }
         }
@@ -181,7 +183,7 @@ class SupportChatHolder @Inject constructor(
                     when (hiddenField.name) {
                         "ChatVersion" -> hiddenField.userInput = "2"
                         "DeviceId" -> hiddenField.userInput = preferencesRepository.deviceId()
-                        "Country" -> hiddenField.userInput = commonPreferences.getCountry().countryCode
+                        "Country" -> hiddenField.userInput = commonPreferences.country.countryCode
                         "Language" -> hiddenField.userInput = Locale.getDefault().language
                         "Email" -> hiddenField.userInput = encryptedPreferencesRepository.userEmail() ?: ""
                         "PhoneNumber" -> hiddenField.userInput = encryptedPreferencesRepository.userPhone() ?: ""
@@ -220,51 +222,35 @@ class SupportChatHolder @Inject constructor(
      * Re-reads every entry whenever the client changes or lastUpdated moves. flatMapLatest drops a
      * read still in progress when a newer trigger arrives.
      */
-    fun conversationDataFlow(conversationId: UUID): Flow<ConversationData> = combine(
+    internal fun conversationDataFlow(conversationId: UUID): Flow<ConversationData> = combine(
         coreClientState.filterNotNull(),
         lastUpdated,
     ) { client, _ ->
         client
     }.flatMapLatest { client ->
         flow {
-            // Int.MAX_VALUE asks for the whole history in one call.
-            val result = client.conversationClient(conversationId).conversationEntries(Int.MAX_VALUE)
-            emit(
-                when (result) {
-                    is Result.Success -> {
-                        ConversationData(
-                            conversationEntries = result.data,
-                            isInputDisabled = false,
-                            isPreChatFormVisible = false,
-                        )
-                    }
-                    else -> {
-                        ConversationData(
-                            conversationEntries = emptyList(),
-                            isInputDisabled = true,
-                            isPreChatFormVisible = false,
-                        )
-                    }
-                },
-            )
+            // The topic is the tracking name of the linked item, or the generic label when there
+            // is none.
+            val topic = supportChatRepository.getItemIdForConversationId(conversationId)?.let { itemId ->
+                supportChatRepository.trackingNamesForItemIds(listOf(itemId))[itemId]
+            } ?: applicationContext.getString(R.string.support_chatOtherTopic_label)
+            emit(client.getConversationData(conversationId, topic, isAgentTyping = false, agentTypingName = null))
         }
     }
 
     /**
-     * Recomputed on every account preference change. transformLatest cancels a lookup that has
-     * been overtaken by a newer change.
+     * True while any listed conversation has messages from others that arrived after it was last
+     * updated and are not read. Like the list, it emits nothing while there is no client.
      */
-    fun hasUnreadConversationsFlow(): Flow<Boolean> = encryptedPreferencesRepository.accountPreferencesFlow.transformLatest { params ->
-        params.unreadMessages.map { ItemId(it) }.let { itemIds ->
-            emit(supportChatRepository.hasAnyVisibleChatForItemId(itemIds))
-        }
+    fun hasUnreadConversationsFlow(): Flow<Boolean> = recentConversationsFlow().map { previews ->
+        previews.any { it.unreadCount > 0 }
     }
 
     suspend fun initConversation(conversationId: UUID, isNewConversation: Boolean): Either<ChatError, Unit> {
         val coreClient = coreClientState.filterNotNull().first()
         // The safe call yields null when no item is linked, and the conversation then goes out
         // without an ItemId field value.
-        return supportChatRepository.getItemIdForConversationId(conversationId)?.value.let { itemId ->
+        return supportChatRepository.getItemIdForConversationId(conversationId)?.id.let { itemId ->
             submitPreChatData(coreClient, conversationId, isNewConversation, itemId)
         }
     }
@@ -273,7 +259,7 @@ class SupportChatHolder @Inject constructor(
      * Emits nothing while there is no client, and rebuilds the previews each time the client
      * changes.
      */
-    fun recentConversationsFlow(showAll: Boolean = false): Flow<List<ConversationPreviewData>> = coreClientState.transformLatest {
+    internal fun recentConversationsFlow(showAll: Boolean = false): Flow<List<ConversationPreviewData>> = coreClientState.transformLatest {
         if (it != null) {
             emit(it.recentConversationPreviews(applicationContext, showAll))
         }
@@ -306,12 +292,12 @@ class SupportChatHolder @Inject constructor(
         conversationId: UUID,
         source: SupportAnalytics.AnalyticsChatStartSource,
     ) {
-        val itemId = supportChatRepository.getItemIdForConversationId(conversationId)?.value
+        val itemId = supportChatRepository.getItemIdForConversationId(conversationId)?.id
         SupportAnalytics.logChatStart(
             conversationId = conversationId,
             source = source,
             itemId = itemId,
-            isResumed = true,
+            isResume = true,
         )
         startChatActivity(
             context = context,
@@ -367,7 +353,7 @@ class SupportChatHolder @Inject constructor(
      * The call returns only after all sends finish. An empty message is skipped, and an empty list
      * sends only the message.
      */
-    suspend fun sendMessageAndAttachments(conversationId: UUID, message: String, attachments: List<AttachmentInfo>) {
+    internal suspend fun sendMessageAndAttachments(conversationId: UUID, message: String, attachments: List<AttachmentInfo>) {
         coroutineScope {
             launch {
                 if (message.isNotEmpty()) {
@@ -417,13 +403,13 @@ class SupportChatHolder @Inject constructor(
     suspend fun startChat(context: Context, itemId: ItemId?, source: SupportAnalytics.AnalyticsChatStartSource) {
         val (conversationId, isNewConversation) = supportChatRepository.getOrAddConversationId(
             itemId = itemId,
-            isGeneral = itemId == null,
+            forceNewConversation = itemId == null,
         )
         SupportAnalytics.logChatStart(
             conversationId = conversationId,
             source = source,
-            itemId = itemId?.value,
-            isResumed = !isNewConversation,
+            itemId = itemId?.id,
+            isResume = !isNewConversation,
         )
 
         startChatActivity(
@@ -453,10 +439,7 @@ class SupportChatHolder @Inject constructor(
         conversationId: UUID,
     ): Flow<Unit> = coreClientState.filterNotNull().flatMapLatest { client ->
         client.events.map {
-            supportChatRepository.updateConversationUpdatedByConversationId(
-                conversationId = conversationId,
-                updated = Instant.now(),
-            )
+            supportChatRepository.conversationUpdated(conversationId)
         }
     }
 }

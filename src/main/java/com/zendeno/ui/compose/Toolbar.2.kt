@@ -44,10 +44,12 @@ fun GreySearchToolbar(
     brush: Brush? = SolidColor(LocalColors.current.surfaceTertiary),
     onValueChange: (String) -> Unit,
     navIcon: (@Composable () -> Unit)? = null,
+    isLoading: Boolean = false,
+    onSearch: () -> Unit = {},
 ) {
     // Same search bar, but the default brush is the tertiary surface instead of null, which
     // SearchToolbar's chain turns into the primary surface.
-    SearchToolbar(modifier, value, hint, enabled, requester, onBackClick, brush, onValueChange, navIcon)
+    SearchToolbar(modifier, value, hint, enabled, requester, onBackClick, brush, onValueChange, navIcon, isLoading, onSearch)
 }
 
 @Composable
@@ -111,11 +113,13 @@ fun SearchToolbar(
     brush: Brush? = null,
     onValueChange: (String) -> Unit,
     navIcon: (@Composable () -> Unit)? = null,
+    isLoading: Boolean = false,
+    onSearch: () -> Unit = {},
 ) {
     Toolbar(
         modifier = modifier.padding(top = 8.dp, bottom = 16.dp),
         title = {
-            InputFieldSearch(value = value, hint = hint, requester = requester, onValueChange = onValueChange)
+            InputFieldSearch(value = value, hint = hint, isLoading = isLoading, onSearch = onSearch, requester = requester, onValueChange = onValueChange)
         },
         endIcons = emptyList(),
         brush = brush,

@@ -1,5 +1,6 @@
 package com.salesforce.android.smi.core
 
+import android.content.Context
 import androidx.paging.PagingData
 
 import com.salesforce.android.smi.common.api.Result
@@ -52,10 +53,10 @@ interface CoreClient {
      * Holds the factory for creating [CoreClient]s
      */
     companion object : Core by InternalCoreClient.Companion {
-        // Callers reach the factory as CoreClient.Factory. The companion also forwards every Core
+        // Callers reach the factory as CoreClient.factory. The companion also forwards every Core
         // member to InternalCoreClient.Companion, so those members can be called on CoreClient
         // itself without an instance.
-        val Factory: CoreClientFactory = InternalCoreClientFactory
+        val factory: CoreClientFactory = InternalCoreClientFactory
     }
 
     /**
@@ -126,6 +127,11 @@ interface CoreClient {
      * Marks the given [ConversationEntry] as read.
      */
     suspend fun markAsRead(conversationEntry: ConversationEntry): com.salesforce.android.smi.common.api.Result<out ConversationEntry>
+
+    /**
+     * Registers the device's push token, so the service notifies the device of new entries.
+     */
+    suspend fun registerDevice(context: Context, deviceToken: String): com.salesforce.android.smi.common.api.Result<Unit>
 
     /**
      * Instructs the service to unregister client

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.core.setUpWindow
+import com.zendeno.common.utils.applyEdgeToEdge as setUpWindow
 import app.resources3.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CustomsDkCardPaymentActivity : CustomsCardPaymentBaseActivity(), CustomsDkCardPaymentListener {
+class CustomsDkCardPaymentActivity : Hilt_CustomsDkCardPaymentActivity(), CustomsDkCardPaymentListener {
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,14 +33,14 @@ class CustomsDkCardPaymentActivity : CustomsCardPaymentBaseActivity(), CustomsDk
     private val terminalUrl: String
         get() = intent!!.extras!!.getString(EXTRA_TERMINAL_URL)!!
     
-    override fun onPaymentSuccess(transactionId: String) {
+    override fun onShouldFinalizeCardPayment(transactionId: String) {
         // Only success reports RESULT_OK; cancel and error finish with the default result, so
         // callers must treat anything else as not paid.
         setResult(Activity.RESULT_OK)
         finish()
     }
     
-    override fun onCancel() {
+    override fun back() {
         finish()
     }
     

@@ -10,19 +10,18 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.isVisible
-import app.core.applyWindowInsets
-import app.net.queryParams
-import com.melsanor.apputils.appcompat.ui.a
-import com.melsanor.apputils.appcompat.ui.b
+import com.melsanor.apputils.appcompat.ui.isViewAlive
+import com.melsanor.apputils.appcompat.ui.viewBinding as b
+import com.zendeno.common.utils.applySystemBarsPadding
 import com.zendeno.customs.R
 import com.zendeno.customs.databinding.FragmentCustomsDkCardPaymentBinding
 import dagger.hilt.android.AndroidEntryPoint
-import ib0.a_2
-import id.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import timber.log.Timber
 
 @AndroidEntryPoint
 class CustomsDkCardPaymentFragment :
-    CustomsCardPaymentBaseFragment(R.layout.fragment_customs_dk_card_payment) {
+    Hilt_CustomsDkCardPaymentFragment(R.layout.fragment_customs_dk_card_payment) {
     
     private val binding: FragmentCustomsDkCardPaymentBinding by b(FragmentCustomsDkCardPaymentBinding::bind)
     
@@ -40,10 +39,10 @@ class CustomsDkCardPaymentFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         
-        view.applyWindowInsets()
+        view.applySystemBarsPadding()
         
         binding.toolbar.setNavigationOnClickListener {
-            listener.onCancel()
+            listener.back()
         }
         
         setupWebView()
@@ -58,7 +57,7 @@ class CustomsDkCardPaymentFragment :
     }
     
     override fun onSaveInstanceState(outState: Bundle) {
-        if (a(this)) {
+        if (isViewAlive()) {
             binding.webView.saveState(outState)
         }
         
@@ -80,7 +79,7 @@ class CustomsDkCardPaymentFragment :
      * Returns an empty string when the terminal URL has no TransactionID parameter, so success can
      * be reported with an empty id.
      */
-    private fun String.extractTransactionId(): String = Uri.parse(this).queryParams()["TransactionID"].orEmpty()
+    private fun String.extractTransactionId(): String = Uri.parse(this).getQueryParameter("TransactionID").orEmpty()
     
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
@@ -106,29 +105,29 @@ class CustomsDkCardPaymentFragment :
             }
             
             // Get the query parameters from the callback url
-            val queryParams = Uri.parse(url).queryParams()
+            val queryParams = Uri.parse(url)
             
             // Views are touched only when the guard passes, since the callback can arrive while
             // the fragment is not in a state to update them.
-            if (a(this@CustomsDkCardPaymentFragment)) {
+            if (isViewAlive()) {
                 binding.webView.visibility = View.GONE
-                binding.progressBar.q()
+                binding.loading.show()
             }
             
             // The id comes from the original terminal URL, not from the callback's query
             // parameters.
             val transactionId = this@CustomsDkCardPaymentFragment.transactionId
-            val responseCode = queryParams["responseCode"]
+            val responseCode = queryParams.getQueryParameter("responseCode")
             
             // A missing responseCode counts as an error, and only the exact "Cancel" value gets
             // the cancelled message.
             if (responseCode == "OK") {
                 // all good, let callback listener know
-                a_2.a.a("Finalizing payment for transaction %s", transactionId)
-                listener.onPaymentSuccess(transactionId)
+                Timber.d("Finalizing payment for transaction %s", transactionId)
+                listener.onShouldFinalizeCardPayment(transactionId)
             } else {
                 // something went wrong, show error
-                a_2.a.p("Cancelled or error, response code %s for transaction %s", responseCode, transactionId)
+                Timber.w("Cancelled or error, response code %s for transaction %s", responseCode, transactionId)
                 val alertTextId = if (responseCode == "Cancel") {
                     app.resources2.R.string.general_paymentCanceled_label
                 } else {
@@ -137,12 +136,12 @@ class CustomsDkCardPaymentFragment :
                 
                 // The dialog cannot be cancelled, so the user must confirm and the dismiss handler
                 // always ends the flow through onCancel.
-                b_2(context)
-                    .z(alertTextId)
-                    .F(android.R.string.ok, null)
-                    .w(false)
-                    .D { listener.onCancel() }
-                    .r()
+                b_2(requireContext())
+                    .setMessage(alertTextId)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .setCancelable(false)
+                    .setOnDismissListener { listener.back() }
+                    .show()
             }
             
             // Returning true stops the WebView from loading the callback URL itself.
@@ -152,7 +151,7 @@ class CustomsDkCardPaymentFragment :
         override fun onPageFinished(view: WebView?, url: String?) {
             // Ignores page loads that finish while the fragment is not resumed.
             if (isResumed) {
-                binding.progressBar.k()
+                binding.loading.hide()
                 binding.webView.isVisible = true
             }
         }

@@ -12,19 +12,20 @@ internal class CombinePaymentState : suspend (CustomsDkState, InvoiceOverviewInp
     override suspend fun invoke(dkState: CustomsDkState, inputs: InvoiceOverviewInputs) =
         CustomsInvoicePaymentState(
             invoice = dkState.invoice?.toData(),
-            isPaid = dkState.invoice?.state == CustomsInvoiceState.Paid,
-            email = inputs.email(),
-            paymentMethodData = PaymentMethodData(
-                selectedPaymentMethod = inputs.selectedPaymentMethod(),
-                paymentMethodsState = inputs.paymentMethodsState(),
+            isPaidAlready = dkState.invoice?.state == CustomsInvoiceState.Paid,
+            email = inputs.currentEmail,
+            paymentMethodsState = PaymentMethodData(
+                selectedPaymentMethodIndex = inputs.paymentMethods.indexOf(inputs.selectedPaymentMethod).takeIf { it >= 0 },
+                selectedPaymentMethod = inputs.selectedPaymentMethod,
+                getState = inputs.paymentMethodsState,
             ),
-            showSelectPaymentMethod = inputs.showSelectPaymentMethod(),
-            paymentMethods = inputs.paymentMethods(),
+            showSelectPaymentMethod = inputs.isShowingSelectPaymentMethodBottomSheet,
+            paymentMethods = inputs.paymentMethods,
             hasAcceptedTerms = dkState.hasAcceptedTerms,
-            shouldScrollToBottom = inputs.shouldScrollToBottom(),
-            errors = inputs.errors(),
-            showRejectParcel = inputs.showRejectParcel(),
-            dialogData = inputs.dialogData(),
-            isLoadingPayment = inputs.isLoadingPayment(),
+            shouldScrollToBottom = inputs.areFieldsDisabled,
+            errors = inputs.errors,
+            showRejectParcel = inputs.userOwnsShipment,
+            dialogData = inputs.dialogData,
+            isLoadingPayment = inputs.isLoading,
         )
 }

@@ -138,11 +138,11 @@ fun CustomsInvoiceOverview(
             DialogData.GooglePayNotAvailable ->
                 ZendeNoDialog(
                     title = stringResource(TranslationsR.string.general_somethingWentWrong_label),
-                    text = stringResource(TranslationsR.string.ost_payment_method_google_pay_not_available),
+                    message = stringResource(TranslationsR.string.ost_payment_method_google_pay_not_available),
                     buttons = listOf(
                         DialogButton(
-                            textId = stringResource(TranslationsR.string.button_ok),
-                            callback = onDismissDialog,
+                            text = stringResource(TranslationsR.string.button_ok),
+                            onClick = onDismissDialog,
                         )
                     ),
                     onDismiss = onDismissDialog
@@ -150,7 +150,7 @@ fun CustomsInvoiceOverview(
             DialogData.MobilePayNotInstalled ->
                 MobilePayNotInstalledDialog(
                     onOpenPlayStoreClicked = onOpenPlayStoreMobilePayClicked,
-                    onDismissClicked = onDismissDialog
+                    onCloseClicked = onDismissDialog
                 )
             DialogData.RejectParcelDialog ->
                 RejectParcelDialog(
@@ -162,10 +162,11 @@ fun CustomsInvoiceOverview(
                 // dialog and does not retry anything here.
                 if (dialogData.isNetworkError) {
                     NetworkErrorDialog(
+                        onCloseClicked = onDismissDialog,
                         onTryAgainClicked = onDismissDialog,
                     )
                 } else {
-                    GenericErrorDialog(onContactCustomerClicked = onDismissDialog)
+                    GenericErrorDialog(onCloseClicked = onDismissDialog)
                 }
             }
             DialogData.PaymentCancelledDialog ->
@@ -184,15 +185,15 @@ private fun RejectParcelDialog(
 ) {
     ZendeNoDialog(
         title = stringResource(TranslationsR.string.vat_rejectParcel_label),
-        text = stringResource(TranslationsR.string.vat_rejectParcel_text),
+        message = stringResource(TranslationsR.string.vat_rejectParcel_text),
         buttons = listOf(
             DialogButton(
-                textId = stringResource(TranslationsR.string.close),
-                callback = onDismissDialog
+                text = stringResource(TranslationsR.string.close),
+                onClick = onDismissDialog
             ),
             DialogButton(
-                textId = stringResource(TranslationsR.string.vat_rejectParcel_action),
-                callback = onConfirmRejectParcelClicked
+                text = stringResource(TranslationsR.string.vat_rejectParcel_action),
+                onClick = onConfirmRejectParcelClicked
             )
         ),
         onDismiss = onDismissDialog
@@ -205,11 +206,11 @@ private fun PaymentErrorDialog(
 ) {
     ZendeNoDialog(
         title = null,
-        text = stringResource(TranslationsR.string.general_paymentError_text),
+        message = stringResource(TranslationsR.string.general_paymentError_text),
         buttons = listOf(
             DialogButton(
-                textId = stringResource(TranslationsR.string.button_ok),
-                callback = onDismissDialog,
+                text = stringResource(TranslationsR.string.button_ok),
+                onClick = onDismissDialog,
             )
         ),
         onDismiss = onDismissDialog
@@ -222,11 +223,11 @@ private fun PaymentCancelledDialog(
 ) {
     ZendeNoDialog(
         title = null,
-        text = stringResource(TranslationsR.string.general_paymentCanceled_label),
+        message = stringResource(TranslationsR.string.general_paymentCanceled_label),
         buttons = listOf(
             DialogButton(
-                textId = stringResource(TranslationsR.string.button_ok),
-                callback = onDismissDialog,
+                text = stringResource(TranslationsR.string.button_ok),
+                onClick = onDismissDialog,
             )
         ),
         onDismiss = onDismissDialog
@@ -262,13 +263,13 @@ private fun BottomSheetContent(
         }
         SelectPaymentMethod(
             state = getState,
-            onSelect = { index ->
+            onPaymentMethodSelected = { index ->
                 onPaymentMethodSelected(state.paymentMethods[index])
                 scope.launch { bottomSheetState.hide() }
             },
-            onEdit = {},
-            onDelete = {},
-            onRetryLoadMethods = onRetryPaymentMethodsClicked
+            onEditClicked = {},
+            onDeleteItemClicked = {},
+            onRetryClicked = onRetryPaymentMethodsClicked
         )
     }
 
@@ -333,7 +334,7 @@ private fun MainContent(
         topBar = {
             TransparentToolbar(
                 modifier = Modifier.statusBarsPadding(),
-                navigationIcon = {
+                navIcon = {
                     IconButton(onClick = onCloseClicked) {
                         Icon(imageVector = Icons.Default.Close, contentDescription = null)
                     }
@@ -378,7 +379,7 @@ private fun MainContent(
                 }
             }
         },
-        content = {
+        scrollableContent = {
             state.invoice?.let { invoice ->
                 TitleAndIcon()
 
@@ -460,11 +461,11 @@ private fun PaymentMethods(
     val item = paymentMethodsState.selectedPaymentMethod?.toItem()
     val isLoading = paymentMethodsState.getState == GetPaymentMethodsState.Loading
     SelectedPaymentMethod(
-        selectedItem = item,
+        item = item,
         isLoading = isLoading,
-        isEnabled = isEnabled,
+        enabled = isEnabled,
         hasError = hasMissingMethod,
-        onClick = onSelectPaymentMethodClicked
+        onSelectPaymentMethodClicked = onSelectPaymentMethodClicked
     )
 }
 
@@ -474,7 +475,7 @@ private fun HelpWithCustoms(
     onHelpWithCustomsClicked: () -> Unit,
 ) {
     TableCellDescriptionBelow(
-        title = stringResource(TranslationsR.string.vat_customsHelp_label),
+        label = stringResource(TranslationsR.string.vat_customsHelp_label),
         description = stringResource(TranslationsR.string.vat_customsHelp_text),
         startContent = TableCellDescriptionBelow.StartContent.Icon(
             ViewsR.drawable.ic_question_circle,
@@ -501,27 +502,27 @@ private fun AcceptTermsSection(
     ) {
         TableCell(
             modifier = Modifier.fillMaxWidth(),
-            startContent = TableCell.StartContent.Checkbox(
-                isChecked = hasAcceptedTerms,
-                checkedBoxColor = LocalColors.current.backgroundPrimary
+            content = TableCell.StartContent.Checkbox(
+                checked = hasAcceptedTerms,
+                checkmarkColor = LocalColors.current.backgroundPrimary
             ),
             onClick = if (isLoading) null else {
                 { onAcceptTermsChanged(!hasAcceptedTerms) }
             },
-            content = {
+            labelLeftContent = {
                 AcceptTermsWithoutLinkText(
-                    text = stringResource(TranslationsR.string.terms_and_conditions_accept),
-                    linkText = stringResource(TranslationsR.string.profile_termsAndConditions_action),
-                    onClick = onOpenTermsClicked,
-                    onTextClick = { onAcceptTermsChanged(!hasAcceptedTerms) }
+                    startText = stringResource(TranslationsR.string.terms_and_conditions_accept),
+                    highlightText = stringResource(TranslationsR.string.profile_termsAndConditions_action),
+                    onOpenTermsClicked = onOpenTermsClicked,
+                    onTextClicked = { onAcceptTermsChanged(!hasAcceptedTerms) }
                 )
             }
         )
 
         if (hasError) {
             Divider(
-                indent = 16.dp,
-                insetEnd = 16.dp,
+                startIndent = 16.dp,
+                endIndent = 16.dp,
                 color = LocalColors.current.contentAlert,
             )
 
@@ -620,7 +621,7 @@ private fun PaymentDetails(
             )
             // The total is shown with the same currency as the breakdown lines below it. The cost
             // values arrive as preformatted strings and are not computed here.
-            CostText(cost = totalCost, currency = currency, costFontSize = 22.sp, currencyFontSize = 18.sp)
+            CostText(price = totalCost, currency = currency, priceFontSize = 22.sp, currencyFontSize = 18.sp)
         }
 
         Divider(16.dp)
@@ -628,13 +629,13 @@ private fun PaymentDetails(
         Spacer(16.dp)
 
         CostEntry(
-            labelText = stringResource(TranslationsR.string.vat_customsImportVAT_label),
+            label = stringResource(TranslationsR.string.vat_customsImportVAT_label),
             price = customsCost,
             currency = currency,
         )
 
         CostEntry(
-            labelText = stringResource(TranslationsR.string.vat_Handling_label),
+            label = stringResource(TranslationsR.string.vat_Handling_label),
             price = handlingFee,
             currency = currency,
         )
@@ -644,7 +645,7 @@ private fun PaymentDetails(
         PlatelessButton(
             text = stringResource(TranslationsR.string.general_showDetails_action),
             icon = ButtonIcon.End(
-                icon = ViewsR.drawable.ic_arrow_right,
+                iconRes = ViewsR.drawable.ic_arrow_right,
                 contentDescription = null
             ),
             onClick = onShowDetailsClicked
@@ -703,22 +704,22 @@ private fun CustomsPaymentMethod.toSelectablePaymentMethod(): SelectablePaymentM
         is CustomsPaymentMethod.MobilePay -> SelectablePaymentMethodType.MobilePay
     }
     return SelectablePaymentMethod(
-        id = id,
+        uniqueKey = id,
         type = type,
-        icons = getIcons(showAllIcons = true),
+        iconsRes = getIcons(showAllIcons = true),
         title = stringResource(titleRes()),
-        description = null,
-        showDeleteOption = false,
-        showEditOption = false,
+        subtitle = null,
+        isDeleteable = false,
+        hasExpired = false,
     )
 }
 
 @Composable
 private fun CustomsPaymentMethod.toItem(): SelectedPaymentMethodItem {
     return SelectedPaymentMethodItem(
-        icons = getIcons(showAllIcons = false),
+        iconsRes = getIcons(showAllIcons = false),
         title = stringResource(titleRes()),
-        description = null,
+        subtitle = null,
     )
 }
 
@@ -730,7 +731,7 @@ private fun CustomsPaymentMethod.getIcons(showAllIcons: Boolean): List<Int> {
             // A card lists one icon for each distinct known card sub-id. Sub-ids that map to null
             // are dropped, and so are duplicates, so two equal brands give one icon. If no sub-id
             // maps to an icon, the list is empty.
-            subIds.asSequence().mapNotNull { it.paymentMethodCardId() }.distinct().toList()
+            subIds.asSequence().mapNotNull { PaymentMethodInfo.fromPaymentInfoStringsOrNull(cardIssuer = it)?.iconRes }.distinct().toList()
         } else listOf(PaymentMethodInfo.CreditCard.iconRes)
     }
 }

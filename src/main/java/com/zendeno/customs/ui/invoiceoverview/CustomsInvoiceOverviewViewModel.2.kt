@@ -23,7 +23,7 @@ import com.zendeno.customs.repositories.CustomsMobilePayTransactionInformation
 import com.zendeno.customs.repositories.CustomsParentPaymentState
 import com.zendeno.customs.repositories.CustomsRepository
 import com.zendeno.customs.repositories.Step
-import com.zendeno.customs.repositories.getTotalPrice
+import com.zendeno.customs.repositories.totalPrice
 import com.zendeno.jsoncache.remoteconfig.firebase.RemoteConfigRepository
 import com.zendeno.payments.PaymentUtils
 import com.zendeno.persistence.TrackingDatabase
@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @HiltViewModel
-public class CustomsInvoiceOverviewViewModel @Inject constructor(
+internal class CustomsInvoiceOverviewViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val encryptedPreferencesRepository: EncryptedPreferencesRepository,
     private val customsRepository: CustomsRepository,
@@ -82,7 +82,7 @@ public class CustomsInvoiceOverviewViewModel @Inject constructor(
     public val stateFlow: StateFlow<CustomsInvoicePaymentState> = combine(
         stateHolder.stateFlow,
         mutableViewState,
-        ::CombinePaymentState
+        CombinePaymentState()
     ).stateIn(viewModelScope, SharingStarted.Eagerly, CustomsInvoicePaymentState())
 
     private suspend fun resolveFaqCategory(): String {
@@ -137,16 +137,16 @@ public class CustomsInvoiceOverviewViewModel @Inject constructor(
             val latestInvoice = currentState.invoice!!
 
             val threeDSPaymentRequest = CustomsThreeDSPaymentRequest(
-                itemReference = latestInvoice.itemReference,
+                itemId = latestInvoice.itemReference,
                 postCode = latestInvoice.postCode,
-                cartId = latestInvoice.cartId!!,
+                orderId = latestInvoice.cartId!!,
                 redirectResult = redirectResult
             )
 
             when (val result = customsRepository.finalizeThreeDSAuthentication(threeDSPaymentRequest)) {
                 is Either.Error -> {
                     result.value.log("Finalize ThreeDSAuthentication failed")
-                    val isNetworkError = result.value.isNetworkError()
+                    val isNetworkError = result.value.isNetworkError
                     mutableViewState.update {
                         it.copy(
                             isLoading = false,
@@ -179,14 +179,14 @@ public class CustomsInvoiceOverviewViewModel @Inject constructor(
             when (
                 val result = customsRepository.initializeGooglePay(
                     CustomsInitializeGooglePaymentRequest(
-                        itemReference = invoice.itemReference,
+                        itemId = invoice.itemReference,
                         postCode = invoice.postCode,
-                        paymentMethodId = pay.id,
-                        returnUrl = "https://localhost/",
+                        paymentMethod = pay.id,
+                        redirectUrl = "https://localhost/",
                         email = email,
                         googlePayToken = paymentStateData.googlePayToken,
                         googlePayCardNetwork = paymentStateData.googlePayCardNetwork,
-                        clientStateDataType = paymentStateData.type,
+                        type = paymentStateData.type,
                         userAgent = paymentStateData.userAgent,
                         acceptHeader = paymentStateData.acceptHeader,
                     ),
@@ -196,7 +196,7 @@ public class CustomsInvoiceOverviewViewModel @Inject constructor(
                     result.value.log("Failed to init google pay")
                     mutableViewState.update {
                         it.copy(
-                            dialogData = DialogData.Error(isNetworkError = result.value.isNetworkError()),
+                            dialogData = DialogData.Error(isNetworkError = result.value.isNetworkError),
                             isLoading = false,
                         )
                     }
@@ -213,7 +213,7 @@ public class CustomsInvoiceOverviewViewModel @Inject constructor(
                                     paymentMethodType = threeDS.paymentMethodType,
                                     url = threeDS.url,
                                     method = threeDS.method,
-                                    threeDSAction = threeDS.type,
+                                    type = threeDS.type,
                                     clientKey = pay.adyenPaymentDetails.clientKey,
                                     environment = pay.adyenPaymentDetails.environment,
                                 ),
@@ -246,7 +246,7 @@ public class CustomsInvoiceOverviewViewModel @Inject constructor(
                 result.value.log("Failed to get terminalUrl")
                 mutableViewState.update {
                     it.copy(
-                        dialogData = DialogData.Error(isNetworkError = result.value.isNetworkError()),
+                        dialogData = DialogData.Error(isNetworkError = result.value.isNetworkError),
                         isLoading = false,
                     )
                 }
@@ -263,7 +263,7 @@ public class CustomsInvoiceOverviewViewModel @Inject constructor(
         val category = resolveFaqCategory()
 
         faqArticleListStateHolder.setCurrentCategory(
-            newValue = FaqArticleListItemData.LoadCategoriesAndArticleList(category),
+            item = FaqArticleListItemData.LoadCategoriesAndArticleList(category),
         )
     }
 
@@ -284,7 +284,7 @@ public class CustomsInvoiceOverviewViewModel @Inject constructor(
      */
     private fun publishGooglePayData(invoice: CustomsInvoice, method: CustomsPaymentMethod.GooglePay) {
         val currency = invoice.customs.currency
-        val price = invoice.getTotalPrice()
+        val price = invoice.totalPrice
         val adyenPaymentDetails = method.adyenPaymentDetails
 
         mutableViewState.update { it.copy(isLoading = true) }
@@ -312,7 +312,7 @@ public class CustomsInvoiceOverviewViewModel @Inject constructor(
                 result.value.log("Failed to init mobile pay")
                 mutableViewState.update {
                     it.copy(
-                        dialogData = DialogData.Error(isNetworkError = result.value.isNetworkError()),
+                        dialogData = DialogData.Error(isNetworkError = result.value.isNetworkError),
                         isLoading = false,
                     )
                 }
@@ -360,7 +360,7 @@ public class CustomsInvoiceOverviewViewModel @Inject constructor(
 
     private suspend fun saveLastPaymentMethod(paymentMethod: CustomsPaymentMethod) {
         encryptedPreferencesRepository.updateAccountPreferences {
-            withPaymentMethodId(paymentMethod)
+            it.copy(mostRecentPaymentId = paymentMethod.id)
         }
     }
 
@@ -379,7 +379,7 @@ public class CustomsInvoiceOverviewViewModel @Inject constructor(
             mutableViewState.update {
                 it.copy(
                     paymentMethodsState = GetPaymentMethodsState.Error(
-                        isNetworkError = result.value.isNetworkError(),
+                        isNetworkError = result.value.isNetworkError,
                     ),
                 )
             }
@@ -409,9 +409,11 @@ public class CustomsInvoiceOverviewViewModel @Inject constructor(
      */
     private suspend fun userOwnsShipment(invoice: CustomsInvoice): Boolean {
         return withContext(Dispatchers.IO) {
-            database
-                .getRecipientOrSenderItemReferences(query = invoice.itemReference)
-                .contains(invoice.itemReference)
+            // An item the user follows with a subscription of their own is the user's shipment.
+            database.trackingDetailsQueries
+                .selectDetailsItem(invoice.itemId)
+                .executeAsList()
+                .firstOrNull()?.subscriptionKey != null
         }
     }
 
@@ -547,10 +549,10 @@ public class CustomsInvoiceOverviewViewModel @Inject constructor(
             val latestInvoice = currentState.invoice!!
 
             val customsInitializePaymentRequest = CustomsInitializePaymentRequest(
-                itemReference = latestInvoice.itemReference,
-                paymentMethodId = paymentMethod.id,
+                itemId = latestInvoice.itemReference,
+                paymentMethod = paymentMethod.id,
                 postCode = latestInvoice.postCode,
-                returnUrl = "https://localhost/",
+                redirectUrl = "https://localhost/",
                 email = email,
             )
 

@@ -8,15 +8,15 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import composables.locationPermissionDialog
-import app.resources2.StringIds
-import uiutils.createAppSettingsIntent
-import uiutils.startIntentSafely
+import com.zendeno.ui.compose.LocationPermissionDialog as locationPermissionDialog
+import com.zendeno.common.translations.R.string as StringIds
+import app.ui.createAppSettingsIntent
+import app.ui.startIntentSafely
 
 /**
  * A dialog for requesting location permission.
  */
-internal class LocationPermissionDialogFragment : HiltMapDetailsAppCompatFragment() {
+internal class LocationPermissionDialogFragment : Hilt_LocationPermissionDialogFragment() {
 
     /**
      * The dialog body is drawn with Compose inside a plain fragment view.
@@ -29,24 +29,24 @@ internal class LocationPermissionDialogFragment : HiltMapDetailsAppCompatFragmen
         return ComposeView(requireContext()).apply {
             setContent {
                 locationPermissionDialog(
-                    title = stringResource(StringIds.permission_location_dialog_title),
-                    message = stringResource(StringIds.permission_location_service_point_details_rationale_message),
-                    onDismissRequest = {
+                    rationaleTitle = stringResource(StringIds.permission_location_dialog_title),
+                    rationaleMessage = stringResource(StringIds.permission_location_service_point_details_rationale_message),
+                    onDismiss = {
                         setFragmentResult(
                             "result_location_permission",
                             bundleOf("permission_granted" to false)
                         )
                         dismiss()
                     },
-                    onPositiveClicked = {
+                    onPermissionsGranted = {
                         setFragmentResult(
                             "result_location_permission",
                             bundleOf("permission_granted" to true)
                         )
                         dismiss()
                     },
-                    onPositiveClickedPermissionPermanentlyDenied = {
-                        startIntentSafely(requireContext(), createAppSettingsIntent(requireContext()))
+                    openAppSettings = {
+                        requireContext().startIntentSafely(requireContext().createAppSettingsIntent())
                     },
                 )
             }

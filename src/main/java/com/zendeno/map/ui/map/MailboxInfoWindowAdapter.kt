@@ -49,9 +49,9 @@ class MailboxInfoWindowAdapter @Inject constructor(
         marker.setIcon(context.bitmapDescriptorFromVector(mailboxWithAddress.mailbox.type.getPinResource()))
         val view = View.inflate(context, R.layout.mailbox_balloon, null)
 
-        val address1: TextView = view.findViewById(R.id.address_1)
-        val address2: TextView = view.findViewById(R.id.address_2)
-        val emptyingTimeText: TextView = view.findViewById(R.id.emptying_time)
+        val address1: TextView = view.findViewById(R.id.address_1)!!
+        val address2: TextView = view.findViewById(R.id.address_2)!!
+        val emptyingTimeText: TextView = view.findViewById(R.id.emptying_time)!!
 
         val city = mailboxWithAddress.getCity(zipCodeCache).takeIf { it.isNotEmpty() }
 

@@ -57,7 +57,7 @@ class MapFragment : Hilt_MapFragment() {
      * Computed once on first use, so a later change of the preferred country does not move the
      * initial camera of this fragment.
      */
-    private val initialCameraPosition by lazy { getInitialCameraPosition(commonPreferences.country) }
+    private val initialCameraPosition by lazy { commonPreferences.country.initialCameraPosition }
     /**
      * Title of the last clicked mailbox or service point id; it decides which mailbox icon is
      * highlighted and survives recreation through onSaveInstanceState.
@@ -104,7 +104,7 @@ class MapFragment : Hilt_MapFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        mailboxInfoWindowAdapter.setContext(context)
+        mailboxInfoWindowAdapter.context = context
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -140,7 +140,7 @@ class MapFragment : Hilt_MapFragment() {
             }
         }
         // Drops the context held by the injected adapter so it does not outlive this fragment.
-        mailboxInfoWindowAdapter.setContext(null)
+        mailboxInfoWindowAdapter.context = null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -181,8 +181,7 @@ class MapFragment : Hilt_MapFragment() {
                     .title(group.id)
                     .snippet(countryCode)
                     .icon(
-                        bitmapDescriptorFromVector(
-                            requireContext(),
+                        requireContext().bitmapDescriptorFromVector(
                             getBoxIconResource(
                                 shouldBeHighlighted = group.id == latestMarkerId,
                                 country = country,
@@ -203,8 +202,7 @@ class MapFragment : Hilt_MapFragment() {
             val countryCode = marker.snippet
             val country = countryCode?.let { ZendeNoCountry.fromCountryCode(it) } ?: commonPreferences.country
             marker.setIcon(
-                bitmapDescriptorFromVector(
-                    requireContext(),
+                requireContext().bitmapDescriptorFromVector(
                     getBoxIconResource(
                         shouldBeHighlighted = marker.title == latestMarkerId,
                         country = country,
@@ -227,13 +225,13 @@ class MapFragment : Hilt_MapFragment() {
         // Highlight wins over the icon type, so the selected mailbox stands out whatever
         // postBoxIconType is.
         shouldBeHighlighted -> {
-            country.getHighlightedBoxIcon()
+            getPostBoxPinDrawable(country)
         }
         postBoxIconType == PostBoxIconType.Regular -> {
-            country.getRegularBoxIcon()
+            getMailboxSpotDrawable(country)
         }
         else -> {
-            country.getAlternateBoxIcon()
+            getSmallMailboxSpotDrawable(country)
         }
     }
 
@@ -247,6 +245,7 @@ class MapFragment : Hilt_MapFragment() {
         }
     }
 
+    @JvmName("servicePointInfoWindowAdapterForMarkers")
     private fun getServicePointInfoWindowAdapter(): ServicePointInfoWindowAdapter = servicePointInfoWindowAdapter
 
     fun updateServicePointClusters(updatedServicePointClusterItems: List<ServicePointClusterItem>) {
@@ -331,7 +330,7 @@ class MapFragment : Hilt_MapFragment() {
             setRenderer(
                 getServicePointClusterRenderer(
                     context = requireContext(),
-                    googleMap = googleMap,
+                    map = googleMap,
                     clusterManager = this,
                     mapMode = requireArguments().let { args ->
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -344,10 +343,10 @@ class MapFragment : Hilt_MapFragment() {
                             args.getSerializable(ARG_MAP_MODE) as? MapMode
                         }
                     }!!,
-                    onClusterItemsUnclustered = { unclusteredItems ->
+                    onServicePointClusterItemsUnclustered = { unclusteredItems ->
                         findMapListener()?.onServicePointClusterItemsUnclustered(unclusteredItems)
                     },
-                    isMarkerClicked = { servicePointId ->
+                    shouldShowInfoWindow = { servicePointId ->
                         if (servicePointId == latestMarkerId) {
                             latestMarkerId = null
                             true
@@ -355,7 +354,7 @@ class MapFragment : Hilt_MapFragment() {
                             false
                         }
                     },
-                    shouldUseBlueIconForJalleVan = { servicePointId ->
+                    shouldUseBlueIcon = { servicePointId ->
                         findMapListener()?.shouldUseBlueIconForJalleVan(servicePointId) ?: false
                     }
                 )
@@ -400,8 +399,8 @@ class MapFragment : Hilt_MapFragment() {
             setInfoWindowAdapter(object : GoogleMap.InfoWindowAdapter {
                 override fun getInfoWindow(marker: Marker): View? {
                     val infoWindow = View.inflate(context, R.layout.view_poi_balloon, null)
-                    infoWindow.findViewById<TextView>(R.id.name).text = marker.title
-                    infoWindow.findViewById<TextView>(R.id.address).visibility = View.GONE
+                    infoWindow.findViewById<TextView>(R.id.name)!!.text = marker.title
+                    infoWindow.findViewById<TextView>(R.id.address)!!.visibility = View.GONE
                     return infoWindow
                 }
 
@@ -520,7 +519,7 @@ class MapFragment : Hilt_MapFragment() {
     }
 
     private fun onServicePointInfoWindowClicked(clusterItem: ServicePointClusterItem) {
-        val locationType = if (clusterItem.distributionPointType.isServicePoint) {
+        val locationType = if (clusterItem.distributionPointType.isServicePoint()) {
             MapAnalytics.LocationDetailsLocationType.ServicePoint
         } else {
             MapAnalytics.LocationDetailsLocationType.JalleVan
@@ -549,12 +548,11 @@ class MapFragment : Hilt_MapFragment() {
             ?: commonPreferences.country
 
         marker.setIcon(
-            bitmapDescriptorFromVector(
-                requireContext(),
+            requireContext().bitmapDescriptorFromVector(
                 if (isZoomAboveHighlightThreshold()) {
-                    country.getRegularBoxIcon()
+                    getMailboxSpotDrawable(country)
                 } else {
-                    country.getAlternateBoxIcon()
+                    getSmallMailboxSpotDrawable(country)
                 }
             )
         )

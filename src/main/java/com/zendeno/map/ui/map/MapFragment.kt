@@ -16,19 +16,19 @@ internal const val SMALL_MAILBOX_ZOOM_LEVEL_THRESHOLD = 13f
  * Here and below, only Denmark has its own drawable; every other country uses the Swedish one.
  */
 @DrawableRes
-private fun getPostBoxPinDrawable(country: ZendeNoCountry): Int = when (country) {
+internal fun getPostBoxPinDrawable(country: ZendeNoCountry): Int = when (country) {
     ZendeNoCountry.Denmark -> R.drawable.ic_map_pin_post_box_dk
     else -> R.drawable.ic_map_pin_post_box_se
 }
 
 @DrawableRes
-private fun getMailboxSpotDrawable(country: ZendeNoCountry): Int = when (country) {
+internal fun getMailboxSpotDrawable(country: ZendeNoCountry): Int = when (country) {
     ZendeNoCountry.Denmark -> com.zendeno.common.R.drawable.ic_map_spot_mailbox_dk
     else -> com.zendeno.common.R.drawable.ic_map_spot_mailbox_se
 }
 
 @DrawableRes
-private fun getSmallMailboxSpotDrawable(country: ZendeNoCountry): Int = when (country) {
+internal fun getSmallMailboxSpotDrawable(country: ZendeNoCountry): Int = when (country) {
     ZendeNoCountry.Denmark -> R.drawable.ic_map_spot_mailbox_small_dk
     else -> R.drawable.ic_map_spot_mailbox_small_se
 }

@@ -70,7 +70,7 @@ internal fun SelectPaymentMethod(
                             .padding(vertical = 64.dp),
                         contentAlignment = Alignment.Center
                     ) {
-                        ZendeNoProgressBar(progressBarState = ProgressBarState.Loading, modifier = Modifier.size(48.dp))
+                        ZendeNoProgressBar(state = ProgressBarState.Loading, modifier = Modifier.size(48.dp))
                     }
                 }
                 is SelectPaymentMethodState.Methods -> {
@@ -144,8 +144,8 @@ internal fun SelectPaymentMethod(
                             // trailing line under the final method.
                             if (index != state.methods.lastIndex || state.methods.isEmpty()) {
                                 Divider(
-                                    leftPaddingDp = 56.dp,
-                                    rightPaddingDp = 16.dp
+                                    startIndent = 56.dp,
+                                    endIndent = 16.dp
                                 )
                             }
                         }
@@ -165,10 +165,10 @@ internal fun SelectPaymentMethod(
                         R.string.ost_shopping_cart_failed_to_load_payment_options_subtitle
                     }
                     TextBlockSmallTitleIcon(
-                        icon = painterResource(id = ViewsR.drawable.ic_cross_circle),
-                        iconTintColor = localColors.current.contentAccent,
+                        painter = painterResource(id = ViewsR.drawable.ic_cross_circle),
+                        color = localColors.current.contentAccent,
                         title = stringResource(id = headlineRes),
-                        body = stringResource(id = bodyRes)
+                        description = stringResource(id = bodyRes)
                     )
                     // Retry is left to the caller. This composable keeps no state, and it shows
                     // Loading only when the caller passes that state.
@@ -254,9 +254,9 @@ private fun PaymentMethodWithSwipeDismiss(
     onDelete: () -> Unit
 ) {
     // This wraps the plain row so deletion by swipe reuses the same layout and click handling.
-    ZendeNoSwipeToDismiss(content = {
+    ZendeNoSwipeToDismiss(dismissContent = {
         PaymentMethod(isSelected, isEditing, isChecked, method, onClick)
-    }, onDelete = onDelete)
+    }, onSwipeActionClicked = onDelete)
 }
 
 /**

@@ -59,16 +59,16 @@ fun SelectedPaymentMethod(
             verticalAlignment = Alignment.Top
         ) {
             if (isLoading) {
-                ZendeNoProgressBar(modifier = Modifier.size(24.dp), isIndeterminate = true)
+                ZendeNoProgressBar(modifier = Modifier.size(24.dp))
                 // The spacer sits inside the icon row, so the title's start link to iconRow.end
                 // picks up this gap; with neither loading nor an item, the title starts at the
                 // row's start.
-                Spacer(space = padding)
+                Spacer(size = padding)
             } else if (item != null) {
                 for (icon in item.iconsRes) {
                     Image(painterResource(id = icon), contentDescription = null)
                 }
-                Spacer(space = padding)
+                Spacer(size = padding)
             }
         }
 

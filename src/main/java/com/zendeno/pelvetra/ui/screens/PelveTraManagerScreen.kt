@@ -26,7 +26,7 @@ import com.zendeno.ui.compose.PrimaryButton
 import com.zendeno.ui.compose.SecondaryButton
 import com.zendeno.ui.compose.TableCell
 import com.zendeno.ui.compose.Toolbar
-import com.zendeno.ui.compose.ToolbarNavigation
+import com.zendeno.ui.compose.ToolbarCloseButton
 import com.zendeno.ui.compose.localColors
 
 /**
@@ -47,9 +47,9 @@ fun PelveTraManagerScreen(
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = "LUK Pictures Manager",
-                navigateBack = { ToolbarNavigation(showDivider = false, onClose = onCloseClicked) })
+                navIcon = { ToolbarCloseButton(closeClicked = onCloseClicked) }, divider = false)
         },
-    ) {
+        content = {
 
         // navigationBarsPadding keeps the last list rows clear of the system navigation bar, while
         // the toolbar handles the status bar inset.
@@ -90,7 +90,7 @@ fun PelveTraManagerScreen(
                 }
             }
         }
-    }
+    })
 }
 
 @Composable
@@ -101,7 +101,7 @@ private fun DirectoryItem(
 ) {
     TableCell(
         modifier = modifier,
-        text = name,
+        labelLeft = name,
         endContent = TableCell.EndContent.Icon(
             iconRes = R.drawable.ic_arrow_right,
             iconTint = localColors.current.contentAccent,
@@ -123,13 +123,12 @@ private fun DownloadByIdButton(
     }
     CellInputField(
         modifier = modifier,
-        hint = "Download pictures by ID",
-        content = downloadId.value,
+        placeholder = "Download pictures by ID",
+        value = downloadId.value,
         onValueChange = {
             if (downloadId.value != it) downloadId.value = it
         },
-        clearable = true,
-        onClearClicked = { downloadId.value = "" },
+        onClear = { downloadId.value = "" },
         singleLine = true,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions {

@@ -27,9 +27,9 @@ import com.zendeno.common.views.R as CoreUiR
  * on REQUEST_KEY_IDENTIFY_PROFILE.
  */
 @AndroidEntryPoint
-class IdentificationSuccessFragment : AppFragment() {
+class IdentificationSuccessFragment : Hilt_IdentificationSuccessFragment() {
 
-    override val analyticsScreen = AnalyticsScreenView.ProfileIdentificationSuccess
+    override val analyticsScreenView = AnalyticsScreenView.ProfileIdentificationSuccess
 
     /**
      * The callback disables itself before finishing so the result is posted at most once; the back
@@ -62,8 +62,8 @@ class IdentificationSuccessFragment : AppFragment() {
         }
 
         ConfirmationMessage(
-            headline = stringResource(R.string.profile_profileVerified_label, state.firstName),
-            text = if (state.country == ZendeNoCountry.Denmark) R.string.profile_profileVerified_text else R.string.profile_profileVerified_text,
+            title = stringResource(R.string.profile_profileVerified_label, state.firstName),
+            messageRes = if (state.country == ZendeNoCountry.Denmark) R.string.profile_profileVerified_text else R.string.profile_profileVerified_text,
         )
     }
 

@@ -84,7 +84,7 @@ class NordeLorErrorFragment : Hilt_NordeLorErrorFragment() {
         return context!!.resources.getBoolean(R.bool.isDarkMode)
     }
 
-    override fun getAnalyticsScreenView(): AnalyticsScreenView = screenView
+    override val analyticsScreenView: AnalyticsScreenView get() = screenView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,12 +10,12 @@ import com.zendeno.profile.registerdelegate.DelegateStatus
 /**
  * Requested is the only status still awaiting an outcome.
  */
-private fun PersistedProfileDelegateStatus.isResolved(): Boolean = when (this) {
+internal fun PersistedProfileDelegateStatus.isResolved(): Boolean = when (this) {
     PersistedProfileDelegateStatus.Requested -> false
     PersistedProfileDelegateStatus.Approved, PersistedProfileDelegateStatus.Denied -> true
 }
 
-private fun PersistedProfileDelegateStatus.toDelegateStatus(): DelegateStatus = when (this) {
+internal fun PersistedProfileDelegateStatus.toDelegateStatus(): DelegateStatus = when (this) {
     PersistedProfileDelegateStatus.Requested -> DelegateStatus.Requested
     PersistedProfileDelegateStatus.Approved -> DelegateStatus.Approved
     PersistedProfileDelegateStatus.Denied -> DelegateStatus.Denied
@@ -25,7 +25,7 @@ private fun PersistedProfileDelegateStatus.toDelegateStatus(): DelegateStatus = 
  * Returns null when the delegate has neither email nor phone, or an unknown status string, so
  * callers can drop it.
  */
-private fun RemoteGetDelegatesResponse.RemoteDelegate.toProfileDelegate(): ProfileDelegate? {
+internal fun RemoteGetDelegatesResponse.RemoteDelegate.toProfileDelegate(): ProfileDelegate? {
     // Email wins over phone number when both are present.
     val name = email ?: phoneNumber ?: return null
     val status = when (status) {

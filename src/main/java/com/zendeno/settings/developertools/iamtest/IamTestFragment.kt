@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.zendeno.Navigator
 import com.zendeno.progressbar.TransparentProgressDialog
@@ -32,8 +32,7 @@ class IamTestFragment :
         super.onAttach(context)
         // Binds the presenter in onAttach, before onCreate, so saved presenter state is restored
         // under this key before the view starts.
-        PresenterLifecycle.bindToLifecycle(
-            presenter,
+        presenter.bindToLifecycle(
             this,
             lifecycle,
             savedStateRegistry,

@@ -1,6 +1,7 @@
 package com.zendeno.supportchat.ixmerel.models
 
 import com.zendeno.net.kotlinserialization.InstantSerializer
+import faq.models.ArticleSummary
 import kotlinx.serialization.Serializable
 import org.threeten.bp.Instant
 

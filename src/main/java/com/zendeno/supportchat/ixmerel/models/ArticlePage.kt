@@ -1,5 +1,6 @@
 package com.zendeno.supportchat.ixmerel.models
 
+import faq.models.ArticleSummary
 import kotlinx.serialization.Serializable
 
 /**

@@ -55,7 +55,7 @@ internal fun List<ConversationPayload>.toChatViewListItems(agentIsTyping: Boolea
                     is ConversationPayload.PDFSent -> listOf(ChatViewListItem.PDFSent(item))
                     is ConversationPayload.StatusMessageItem -> {
                         (item.statusMessage as? StatusMessage.System)
-                            ?.let { systemMessage -> parseChatSurveyString(systemMessage.text) }
+                            ?.let { systemMessage -> systemMessage.text.parseChatSurveyString() }
                             ?.takeIf(ChatSurvey::isValid)
                             ?.let { chatSurvey ->
                                 listOf(

@@ -3,6 +3,7 @@ package com.zendeno.supportchat.messaginginapp.persistence
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
+import com.zendeno.common.data.DatabaseUpgrade
 import com.zendeno.common.data.runUpgrades
 import com.zendeno.supportchat.messaginginapp.MessagingInAppDatabase
 import com.squareup.sqldelight.android.AndroidSqliteDriver
@@ -16,13 +17,13 @@ class MessagingInAppDatabaseCallback @Inject constructor() : SupportSQLiteOpenHe
     /**
      * Empty while the schema has one version; add a migration here whenever the version is raised.
      */
-    private val migrations: List<Migration> = listOf()
+    private val migrations: List<DatabaseUpgrade> = listOf()
 
     override fun onCreate(db: SupportSQLiteDatabase) =
         MessagingInAppDatabase.Schema.create(AndroidSqliteDriver(db))
 
     override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) =
-        runUpgrades(migrations, db, oldVersion, newVersion)
+        migrations.runUpgrades(db, oldVersion, newVersion)
 
     companion object {
         // File name on disk; changing it opens a new empty database and strands existing

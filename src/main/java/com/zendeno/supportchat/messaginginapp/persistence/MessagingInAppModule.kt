@@ -24,6 +24,7 @@ object MessagingInAppModule {
      */
     @Provides
     @Singleton
+    @JvmName("provideMessagingInAppDatabase\$messaginginapp_release")
     internal fun provideMessagingInAppDatabase(
         @ApplicationContext context: Context,
         messagingInAppDatabase: MessagingInAppDatabaseCallback

@@ -1,6 +1,6 @@
 package com.zendeno.supportchat.messaginginapp.ui
 
-import app.analytics2.SupportLogger
+import com.zendeno.common.analytics.SupportAnalytics
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -16,48 +16,45 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.lifecycleScope
-import attachments.AttachmentUtils
-import banner.ObservableState
-import chat.AttachmentType
-import app.chat.PageRequest
-import com.melsanor.apputils.appcompat.ui.e_2
+import com.zendeno.supportchat.messaginginapp.utils.AttachmentUtils
+import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder as ObservableState
+import com.zendeno.supportchat.messaginginapp.data.AttachmentType
+import com.zendeno.supportchat.messaginginapp.data.AttachmentInfo as PageRequest
+import com.melsanor.apputils.appcompat.ui.hasPermission
 import com.zendeno.supportchat.messaginginapp.data.AttachmentError
 import app.chat.conversation.AttachmentOpener
-import app.chat.conversation.SupportChat
-import app.chat.conversation.SupportChatViewModel
-import app.chat.conversation.SupportChatViewState
-import app.core.StatusBarUtils
-import core.enableEdgeToEdge
+import com.zendeno.common.utils.setLightOrDarkStatusBar
+import com.zendeno.common.utils.applyEdgeToEdge
 import dagger.hilt.android.AndroidEntryPoint
-import app.dispatch.ApiResult
-import intents.createAppSettingsIntent
-import intents.startIntentSafely
+import com.zendeno.common.either.Either
+import app.ui.createAppSettingsIntent
+import app.ui.startIntentSafely
 import java.io.IOException
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.ErrorLogger
+import app.logging.ErrorLogger
 import app.resources2.StringIds
-import support.SupportChatHolder
-import systembars.rememberSystemBarController
-import app.ui.compose.ZendeNoTheme
-import util.canPostNotifications
+import com.zendeno.supportchat.messaginginapp.SupportChatHolder
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import com.zendeno.ui.compose.ZendeNoTheme
+import app.util.canPostNotifications
 
 @AndroidEntryPoint
-public class SupportChatActivity : BaseSupportChatActivity() {
+public class SupportChatActivity : Hilt_SupportChatActivity() {
 
     @Inject
-    lateinit var allowNotificationsStateHolder: ObservableState
+    internal lateinit var allowNotificationsStateHolder: ObservableState
 
     @Inject
-    lateinit var attachmentUtils: AttachmentUtils
+    internal lateinit var attachmentUtils: AttachmentUtils
 
     @Inject
     lateinit var supportChatHolder: SupportChatHolder
 
-    val viewModel: SupportChatViewModel by viewModels()
+    internal val viewModel: SupportChatViewModel by viewModels()
 
     /**
      * Requests [Manifest.permission.POST_NOTIFICATIONS] to enable notifications features and logs the result.
@@ -92,7 +89,7 @@ public class SupportChatActivity : BaseSupportChatActivity() {
                     ).show()
                     return@launch
                 }
-                viewModel.addAttachment(attachmentInfo)
+                viewModel.onAttachmentSelected(attachmentInfo)
             }
         }
     }
@@ -104,21 +101,21 @@ public class SupportChatActivity : BaseSupportChatActivity() {
             try {
                 // A Failure is turned into an attachment status on the view model and null, so the
                 // caller only sees success or null.
-                when (val result = attachmentUtils.processAttachment(uri)) {
-                    is ApiResult.Failure -> {
-                        when (result.error) {
+                when (val result = attachmentUtils.prepareAttachment(uri)) {
+                    is Either.Error -> {
+                        when (result.value) {
                             AttachmentError.CompressionFail -> {
-                                viewModel.updateAttachmentStatus(SupportLogger.AttachmentStatus.Compression)
+                                viewModel.logAttachmentFailedError(SupportAnalytics.AnalyticsChatAttachmentErrorType.Compression)
                             }
 
                             AttachmentError.UnknownFormat -> {
-                                viewModel.updateAttachmentStatus(SupportLogger.AttachmentStatus.UnknownFormat)
+                                viewModel.logAttachmentFailedError(SupportAnalytics.AnalyticsChatAttachmentErrorType.UnknownFormat)
                             }
                         }
                         null
                     }
 
-                    is ApiResult.Success -> result.value
+                    is Either.Success -> result.value
                 }
             } catch (e: IOException) {
                 ErrorLogger.logError(e, "Exception in createAttachmentInfoFromContentUri.")
@@ -134,20 +131,20 @@ public class SupportChatActivity : BaseSupportChatActivity() {
         super.onCreate(savedInstanceState)
         // Called after super.onCreate and before setContent, so the content is laid out behind the
         // system bars from the first frame.
-        enableEdgeToEdge()
-        StatusBarUtils.setLightStatusBar(this, true)
+        applyEdgeToEdge()
+        setLightOrDarkStatusBar(true)
 
         setContent {
             ZendeNoTheme {
                 // Recomposes whenever uiStateFlow emits; the `by` delegate reads the State's
                 // current value.
-                val state: SupportChatViewState by viewModel.uiStateFlow.collectAsState()
-                val systemBarController = rememberSystemBarController()
+                val state: SupportChatViewState by viewModel.stateFlow.collectAsState()
+                val systemBarController = rememberSystemUiController()
                 val isDarkTheme = isSystemInDarkTheme()
                 // Status bar icons are dark on a light theme and light on a dark theme, over a
                 // transparent bar drawn edge to edge.
-                systemBarController.set(
-                    statusBarColor = Color.Transparent,
+                systemBarController.setSystemBarsColor(
+                    color = Color.Transparent,
                     darkIcons = !isDarkTheme
                 )
                 SupportChat(
@@ -192,10 +189,10 @@ public class SupportChatActivity : BaseSupportChatActivity() {
         super.onResume()
         // Reread on every resume so that a change made in system settings while the activity was
         // paused shows up when the user returns.
-        allowNotificationsStateHolder.setMutableState(canPostNotifications())
+        allowNotificationsStateHolder.setHasNotificationsPermissions(canPostNotifications)
         // Called on every resume with lifecycleScope, so each resume starts a new observation in
         // that scope.
-        lifecycleScope.launch { supportChatHolder.observeSupportChat(scope = lifecycleScope) }
+        lifecycleScope.launch { supportChatHolder.start(scope = lifecycleScope) }
     }
 
     private fun requestNotificationPermissionOrSettings(
@@ -205,7 +202,7 @@ public class SupportChatActivity : BaseSupportChatActivity() {
         val notificationPermission = Manifest.permission.POST_NOTIFICATIONS
         // Returns early when e_2.b reports the permission as already held, so neither the system
         // prompt nor the settings screen opens.
-        if (e_2.b(this, notificationPermission)) return
+        if (hasPermission(notificationPermission)) return
 
         // shouldShowRequestPermissionRationale is false both before the first request and after a
         // permanent denial, so in those cases the user goes to app settings; the system dialog
@@ -224,7 +221,7 @@ public class SupportChatActivity : BaseSupportChatActivity() {
     private fun openAttachmentPicker(attachmentType: AttachmentType) {
         // Stored before the picker opens so the view model knows the requested kind when the
         // result comes back through addAttachment.
-        viewModel.setAttachmentType(attachmentType)
+        viewModel.onAttachmentTypeSelected(attachmentType)
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
             // CATEGORY_OPENABLE limits the picker to documents that can be opened as a stream,
             // which processAttachment needs in order to read the Uri.
@@ -264,7 +261,7 @@ public class SupportChatActivity : BaseSupportChatActivity() {
          * @param conversationId Conversation id for which to show messages on startup.
          * @param isNewConversation a boolean whether that is a new conversation or not
          */
-        public fun createIntent(
+        public fun newIntent(
             context: Context,
             conversationId: UUID,
             isNewConversation: Boolean

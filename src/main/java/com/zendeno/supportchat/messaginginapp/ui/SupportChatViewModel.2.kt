@@ -10,7 +10,7 @@ import com.zendeno.common.errorreporting.log
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import com.zendeno.preferences.CommonPreferences
-import com.zendeno.profile.manageaccount.ManageAccountDelegateListModelImpl
+import com.zendeno.profile.manageaccount.ManageAccountDelegateListModel
 import com.zendeno.supportchat.messaginginapp.SupportChatHolder
 import com.zendeno.supportchat.messaginginapp.SupportChatRepository
 import com.zendeno.supportchat.messaginginapp.data.AttachmentInfo
@@ -45,7 +45,7 @@ class SupportChatViewModel @Inject constructor(
     private val chatHolder: SupportChatHolder,
     private val preferencesRepository: PreferencesRepository,
     private val supportChatRepository: SupportChatRepository,
-    delegateListModel: ManageAccountDelegateListModelImpl,
+    delegateListModel: ManageAccountDelegateListModel,
     private val encryptedPreferencesRepository: EncryptedPreferencesRepository,
     private val commonPreferences: CommonPreferences,
     @ApplicationContext private val context: Context
@@ -73,7 +73,7 @@ class SupportChatViewModel @Inject constructor(
     )
 
     private val bannerPreferencesFlow = combine(
-        allowNotificationsStateHolder.hasNotificationPermissionsEnabled,
+        allowNotificationsStateHolder.getHasNotificationPermissionsEnabled(),
         preferencesRepository.preferencesFlow.map { it.hasDismissedSupportNotificationPermissionsBanner }
         ) { hasNotificationPermissionsEnabled, hasDismissedSupportNotificationPermissionsBanner ->
             val shouldShowBanner = hasNotificationPermissionsEnabled == false
@@ -83,7 +83,7 @@ class SupportChatViewModel @Inject constructor(
 
     private val uiState = MutableStateFlow(SupportChatUiState())
 
-    val stateFlow: StateFlow<SupportChatViewState> = combine(
+    internal val stateFlow: StateFlow<SupportChatViewState> = combine(
         uiState,
         bannerPreferencesFlow,
         preferencesRepository.preferencesFlow
@@ -178,7 +178,7 @@ class SupportChatViewModel @Inject constructor(
                     Timber.e("Failed to init conversation")
                     // Network failures are shown to the user but not reported, and errors without
                     // an exception are never reported.
-                    if (!error.isNetworkError()) {
+                    if (!error.isNetworkError) {
                         error.exception?.let {
                             log(it, "Failed to init conversation")
                         }
@@ -186,7 +186,7 @@ class SupportChatViewModel @Inject constructor(
 
                     uiState.update {
                         it.copy(
-                            failedReason = if (error.isNetworkError()) {
+                            failedReason = if (error.isNetworkError) {
                                 FailedToStartReason.Network
                             } else {
                                 FailedToStartReason.Unknown
@@ -212,7 +212,7 @@ class SupportChatViewModel @Inject constructor(
         if (data != null) {
             SupportAnalytics.logChatAttachmentError(
                 data.conversationId,
-                data.itemId,
+                data.itemId?.id,
                 when (attachmentType) {
                     AttachmentType.PDF -> SupportAnalytics.AnalyticsChatInteractionType.PDF
                     AttachmentType.Image -> SupportAnalytics.AnalyticsChatInteractionType.Image
@@ -226,7 +226,7 @@ class SupportChatViewModel @Inject constructor(
         uiState.update { it.copy(bottomSheet = BottomSheetViewData.SelectAttachmentType) }
     }
 
-    fun onAttachmentSelected(attachmentInfo: AttachmentInfo) {
+    internal fun onAttachmentSelected(attachmentInfo: AttachmentInfo) {
         // 5 * 1024 * 1024 = 5,242,880 bytes, which is 5 MiB. An oversized file is rejected and
         // never added to the draft. A missing file reports a length of 0 and is accepted.
         if (attachmentInfo.file.length() > 5 * 1024 * 1024) {
@@ -243,7 +243,7 @@ class SupportChatViewModel @Inject constructor(
         }
     }
 
-    fun onAttachmentTypeSelected(attachmentType: AttachmentType?) {
+    internal fun onAttachmentTypeSelected(attachmentType: AttachmentType?) {
         uiState.update {
             it.copy(attachmentType = attachmentType)
         }
@@ -299,7 +299,7 @@ class SupportChatViewModel @Inject constructor(
             it.copy(messageDraft = MessageDraft())
         }
         uiState.value.analyticsData?.let { data ->
-            logChatMessageAnalytics(data, messageDraft)
+            data.logChatMessageAnalytics(messageDraft)
         }
 
         // Sending runs on the IO dispatcher, since attachments may be file-backed.
@@ -308,7 +308,7 @@ class SupportChatViewModel @Inject constructor(
         }
     }
 
-    fun onUpdateMessageDraft(updatedMessageDraft: MessageDraft) {
+    internal fun onUpdateMessageDraft(updatedMessageDraft: MessageDraft) {
         uiState.update {
             it.copy(messageDraft = updatedMessageDraft)
         }

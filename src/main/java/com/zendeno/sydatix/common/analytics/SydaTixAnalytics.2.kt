@@ -8,7 +8,12 @@ import com.zendeno.common.data.BoxReservationSize
  */
 internal fun BoxReservationSize.toLoggingString(): String =
     when (this) {
+        BoxReservationSize.ExtraSmall -> "extra_small"
         BoxReservationSize.Small -> "small"
+        BoxReservationSize.SmallSlim -> "small_slim"
         BoxReservationSize.Medium -> "medium"
+        BoxReservationSize.MediumSlim -> "medium_slim"
         BoxReservationSize.Large -> "large"
+        BoxReservationSize.ExtraLarge -> "extra_large"
+        BoxReservationSize.Mix -> "mix"
     }

@@ -49,7 +49,7 @@ object SydaTixAnalytics {
         compartmentNumber: Long,
         boxType: String
     ) {
-        ZendeNoAnalytics.log(analyticsEvent = this) {
+        ZendeNoAnalytics.log(event = this) {
             param("distribution_point", "${servicePointId}_${countryCode}")
             param("box_id", lockerId)
             param("locker_model", lockerModel)
@@ -62,7 +62,7 @@ object SydaTixAnalytics {
         ZendeNoAnalytics.log(data.event) {
             // The item id is only sent when present; a null id leaves the key out.
             data.itemId?.let {
-                param("item_id", it)
+                param("item_id", it.id)
             }
             param("distribution_point", "${data.servicePointId}_${data.countryCode}")
             param("box_id", data.lockerId)

@@ -3,8 +3,6 @@ package com.zendeno.sydatix.common.data
 import android.os.Parcelable
 import com.zendeno.data.ItemId
 import kotlinx.parcelize.Parcelize
-import vallelor.SydaTixMode
-import vallelor.SydaTixType
 
 /**
  * Passed as one parcelable between screens; shouldMock defaults to false for real box use.

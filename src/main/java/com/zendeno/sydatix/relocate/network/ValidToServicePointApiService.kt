@@ -35,7 +35,7 @@ internal class ValidToServicePointApiService @Inject constructor(
     private suspend fun awaitApi(): ValidToServicePointApi = apiDeferred.await()
 
     suspend fun getRelocationServicePoint(shipmentId: String): Either<ApiError, RemoteValidToServicePointResponse> {
-        if (RetirementChecker.getAppIsRetired()) {
+        if (RetirementChecker.appIsRetired) {
             return RetirementChecker.retirementStandardError()
         }
 
@@ -45,7 +45,7 @@ internal class ValidToServicePointApiService @Inject constructor(
             val result = try {
                 // Checked again on every attempt, because checkAndSetApiRetirement on an earlier
                 // response can mark the app retired partway through the retry loop.
-                if (RetirementChecker.getAppIsRetired()) {
+                if (RetirementChecker.appIsRetired) {
                     Either.Error(
                         ApiError.FailedToParse(Error("App is retired and will not perform API calls"))
                     )
@@ -55,10 +55,10 @@ internal class ValidToServicePointApiService @Inject constructor(
                     }
 
                     if (response.isSuccessful) {
-                        Either.Success(response.body())
+                        Either.Success(response.body()!!)
                     } else {
                         val result = ApiError.HttpError(
-                            response.raw().request().url().toString(),
+                            response.raw().request.url.toString(),
                             response.code(),
                             response.message(),
                             response.errorBody()?.string()
@@ -76,7 +76,7 @@ internal class ValidToServicePointApiService @Inject constructor(
 
             // Only network errors are retried, each after a 1 s pause. Success, HTTP errors and
             // parse failures return at once.
-            if (result is Either.Error && result.value?.isNetworkError() == true) {
+            if (result is Either.Error && result.value?.isNetworkError == true) {
                 delay(retryDelay.toMillis())
             } else {
                 return result

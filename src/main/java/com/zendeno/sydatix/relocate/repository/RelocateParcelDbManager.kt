@@ -1,5 +1,6 @@
 package com.zendeno.sydatix.relocate.repository
 
+import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
 import com.zendeno.persistence.TrackingDatabase
 import dagger.hilt.android.scopes.ActivityRetainedScoped
@@ -16,7 +17,7 @@ class RelocateParcelDbManager @Inject constructor(
         withContext(Dispatchers.IO) {
             // Null when the item has no stored row; executeAsOneOrNull throws if several rows
             // match.
-            trackingDatabase.shipmentItemQueries.selectShipmentIdForItemId(itemId).executeAsOneOrNull()
+            trackingDatabase.shipmentItemQueries.selectShipmentIdForItemId(ItemId(itemId)).executeAsOneOrNull()
         }
 
     // Stores the relocation using the time of the item's latest event; nothing is stored without one
@@ -26,13 +27,13 @@ class RelocateParcelDbManager @Inject constructor(
             // events read in the same pass.
             trackingDatabase.transaction {
                 trackingDatabase.itemEventQueries
-                    .selectEventsForItemId(itemId)
+                    .selectEventsForItemId(ItemId(itemId))
                     .executeAsList()
                     .lastOrNull()
                     ?.eventTime
                     ?.let { relocatedTime ->
                         trackingDatabase.itemRelocateQueries
-                            .insertItemRelocate(itemId, newServicePointName, relocatedTime)
+                            .insertItemRelocate(ItemId(itemId), newServicePointName, relocatedTime)
                     }
             }
         }

@@ -38,7 +38,8 @@ public class RelocateParcelStateHolder @Inject constructor() {
     public fun restoreState(state: RelocateParcelState) { this.state.value = state }
 
     public fun selectReason(reason: RelocationReason) {
-        state.value = state.value.copy(reason = reason)
+        // The state keeps the reason as the same-named RelocateParcelReason case.
+        state.value = state.value.copy(selectedReason = app.relocate.reason.RelocateParcelReason.valueOf(reason.name))
     }
 
     public fun toggleHasAcceptedTerms() {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface TrackingOverviewModel : PresenterModel{
     val splashScreenShownFlow: Flow<Boolean>
-    val trackingDetailsItemIdFlow: Flow<ItemId?>
+    val trackingDetailsItemIdFlow: Flow<ItemId>
     val shouldShowTrackingEmptyStateFlow: Flow<Boolean>
     suspend fun setArchiveStatusForShipment(shipmentId: ShipmentId, isArchived: Boolean)
     suspend fun deleteShipment(shipmentId: ShipmentId)

@@ -2,7 +2,7 @@ package com.zendeno.tracking.overview.mvp
 
 import android.graphics.Rect
 import com.melsanor.apputils.common.mvp.BasePresenter
-import com.melsanor.apputils.common.mvp.getStartedScope
+import com.melsanor.apputils.common.mvp.startedScope
 import com.zendeno.TrackingDirection
 import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.common.analytics.TrackingAnalyticsQuickMenu
@@ -31,15 +31,15 @@ class TrackingOverviewPresenterImpl @Inject constructor(
         // A single item changes direction at once; several items need confirmation, since the
         // whole shipment moves together.
         if (data.itemCount == 1) {
-            getStartedScope().launch {
+            startedScope.launch {
                 model.setDirectionForShipment(data.shipmentId, newDirection)
             }
         } else {
             view.displayChangeDirectionDialog(data.itemCount, data.senderName, newDirection) {
-                getStartedScope().launch {
+                startedScope.launch {
                     model.setDirectionForShipment(
                         shipmentId = data.shipmentId,
-                        newDirection = newDirection,
+                        direction = newDirection,
                     )
                 }
             }
@@ -53,7 +53,7 @@ class TrackingOverviewPresenterImpl @Inject constructor(
     private fun showDeleteDialog(
         data: QuickActionData,
         onDelete: () -> Unit = {
-            getStartedScope().launch {
+            startedScope.launch {
                 model.deleteShipment(data.shipmentId)
             }
         }
@@ -66,7 +66,7 @@ class TrackingOverviewPresenterImpl @Inject constructor(
     }
 
     private fun setMarkedAsDelivered(data: QuickActionData, shouldMarkAsDelivered: Boolean) {
-        getStartedScope().launch {
+        startedScope.launch {
             // Only the items whose state actually changes are sent: marking takes the unmarked
             // ids, unmarking takes the marked ones, so a shipment with both kinds can offer both
             // actions.
@@ -78,7 +78,7 @@ class TrackingOverviewPresenterImpl @Inject constructor(
     private fun archive(
         data: QuickActionData,
         archiveItem: () -> Unit = {
-            getStartedScope().launch {
+            startedScope.launch {
                 model.setArchiveStatusForShipment(data.shipmentId, true)
             }
         }
@@ -86,7 +86,7 @@ class TrackingOverviewPresenterImpl @Inject constructor(
         // Unarchiving happens at once with no dialog and never calls archiveItem, so an override
         // passed in only affects archiving, not unarchiving.
         if (data.isArchived) {
-            getStartedScope().launch {
+            startedScope.launch {
                 model.setArchiveStatusForShipment(data.shipmentId, false)
             }
         } else {
@@ -109,7 +109,7 @@ class TrackingOverviewPresenterImpl @Inject constructor(
 
         // Each collector runs in the started scope, so collection stops with that scope and
         // restarts on the next onStarted.
-        getStartedScope().launch {
+        startedScope.launch {
             model.shouldShowTrackingEmptyStateFlow.collect { isEmpty ->
                 if (isEmpty && !shouldUseNewTrackingTabV2()) {
                     view.showEmptyState()
@@ -119,13 +119,13 @@ class TrackingOverviewPresenterImpl @Inject constructor(
             }
         }
 
-        getStartedScope().launch {
+        startedScope.launch {
             model.splashScreenShownFlow.collect { shown ->
                 if (shown) view.addOnboardingWatcher()
             }
         }
 
-        getStartedScope().launch {
+        startedScope.launch {
             model.trackingDetailsItemIdFlow.collect {
                 view.openTrackingDetails(it)
             }
@@ -150,7 +150,7 @@ class TrackingOverviewPresenterImpl @Inject constructor(
 
         Timber.i("Age restrictions: showQuickActionMenu shipmentId=${data.shipmentId} isSharingEnabled=${data.isSharingEnabled}")
 
-        getStartedScope().launch {
+        startedScope.launch {
 
             // Sharing is hidden for archived shipments and when sharing is disabled for this
             // shipment; a null action is dropped by listOfNotNull below.
@@ -216,8 +216,8 @@ class TrackingOverviewPresenterImpl @Inject constructor(
             val deleteAction = QuickAction(
                 iconRes = ViewsR.drawable.ic_trashcan,
                 titleRes = TranslationsR.string.delete,
-                tintRes = ViewsR.color.contentAlert,
-                textColorRes = ViewsR.color.contentAlert,
+                tintColor = ViewsR.color.contentAlert,
+                textColor = ViewsR.color.contentAlert,
                 onClick = {
                     TrackingAnalytics.logTrackingQuickMenu(TrackingAnalyticsQuickMenu.Remove)
                     if (onDeleteClickedOverride != null) {
@@ -231,7 +231,7 @@ class TrackingOverviewPresenterImpl @Inject constructor(
             // The list order here sets the menu order: share, direction, mark, unmark, archive,
             // delete.
             view.showQuickActionMenu(
-                quickActions = listOfNotNull(
+                actions = listOfNotNull(
                     shareAction,
                     changeDirectionAction,
                     markAsDeliveredAction,

@@ -61,8 +61,8 @@ fun CostTotal(
 			// fill whatever width is left.
 			CostText(
 				modifier = Modifier.padding(start = 16.dp),
-				priceText = price,
-				currencyText = currency,
+				price = price,
+				currency = currency,
 			)
 		}
 	}

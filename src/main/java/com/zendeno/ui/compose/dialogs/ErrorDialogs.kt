@@ -12,11 +12,11 @@ import com.zendeno.ui.compose.ZendeNoDialog
 @Composable
 fun GenericErrorDialog(onCloseClicked: () -> Unit) = ZendeNoDialog(
 	title = stringResource(R.string.general_somethingWentWrong_label),
-	text = stringResource(R.string.general_somethingWentWrong_text),
-	buttonList = listOf(
+	message = stringResource(R.string.general_somethingWentWrong_text),
+	buttons = listOf(
 		DialogButton(text = stringResource(R.string.button_ok), onClick = onCloseClicked),
 	),
-	onDismissRequest = onCloseClicked,
+	onDismiss = onCloseClicked,
 )
 
 @Composable
@@ -37,8 +37,8 @@ fun NetworkErrorDialog(
 	// alike.
 	ZendeNoDialog(
 		title = title,
-		text = message,
-		buttonList = buttons,
-		onDismissRequest = onCloseClicked,
+		message = message,
+		buttons = buttons,
+		onDismiss = onCloseClicked,
 	)
 }

@@ -15,7 +15,7 @@ fun MobilePayNotInstalledDialog(
     // the second button, which is placed after close, leads to opening the Play Store.
     ZendeNoDialog(
         title = stringResource(id = R.string.app_not_installed_popup_title),
-        body = stringResource(id = R.string.app_not_installed_payment_mobile_pay_popup_message),
+        message = stringResource(id = R.string.app_not_installed_payment_mobile_pay_popup_message),
         buttons = listOf(
             DialogButton(
                 text = stringResource(id = R.string.close),

@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 
 @Suppress("LongMethod")
 @Composable
-fun ChatSendMessageBar(
+internal fun ChatSendMessageBar(
     modifier: Modifier = Modifier,
     messageDraft: MessageDraft,
     isKeyboardVisible: Boolean,
@@ -222,10 +222,10 @@ fun ChatSendMessageBar(
                         .padding(horizontal = 6.dp),
                     painter = painterResource(com.zendeno.supportchat.messaginginapp.R.drawable.ic_submit),
                     contentDescription = sendMessageDescription,
-                    tint = if (messageDraft.isEmpty()) LocalColors.current.contentQuaternary else LocalColors.current.contentAccent,
-                    enabled = !messageDraft.isEmpty(),
+                    tint = if (messageDraft.isEmpty) LocalColors.current.contentQuaternary else LocalColors.current.contentAccent,
+                    enabled = !messageDraft.isEmpty,
                     onClick = {
-                        if (!messageDraft.isEmpty()) {
+                        if (!messageDraft.isEmpty) {
                             onSendClicked()
                         }
                     }

@@ -77,44 +77,44 @@ internal fun ChatView(
                         is ChatViewListItem.MessageReceived -> MessageReceived(
                             text = item.payload.text,
                             agentName = item.payload.agentName,
-                            isPreviousNotReceived = isPreviousNotReceived(listItems, index),
+                            showAvatar = isPreviousNotReceived(listItems, index),
                             links = item.payload.links,
                             timestamp = item.payload.timestamp,
-                            analyticsData = state.analyticsData
+                            analytics = state.analyticsData
                         )
                         is ChatViewListItem.MessageSent -> MessageSent(
                             text = item.payload.text,
                             status = item.payload.status,
                             links = item.payload.links,
-                            onClick = { onRetryMessage(item.payload.entryId) },
-                            isPreviousNotSent = isPreviousNotSent(listItems, index),
+                            onRetryClicked = { onRetryMessage(item.payload.entryId) },
+                            showTail = isPreviousNotSent(listItems, index),
                             timestamp = item.payload.timestamp,
-                            analyticsData = state.analyticsData
+                            analytics = state.analyticsData
                         )
                         is ChatViewListItem.MessageReceivedLink -> MessageReceivedLink(
                             agentName = item.payload.agentName,
                             title = item.payload.title,
-                            link = item.payload.link,
-                            isPreviousNotReceived = isPreviousNotReceived(listItems, index),
+                            url = item.payload.link,
+                            showAvatar = isPreviousNotReceived(listItems, index),
                             analyticsData = state.analyticsData
                         )
                         is ChatViewListItem.MessageSentLink -> MessageSentLink(
                             title = item.payload.title,
-                            link = item.payload.link,
-                            isPreviousNotSent = isPreviousNotSent(listItems, index),
+                            url = item.payload.link,
+                            showAvatar = isPreviousNotSent(listItems, index),
                             analyticsData = state.analyticsData
                         )
                         is ChatViewListItem.MenuButtonItem -> MenuButton(
-                            payload = item.payload,
+                            item = item.payload,
                             text = item.payload.text,
                             enabled = item.payload.enabled,
-                            isNextNotMenuButton = isNextNotMenuButton(listItems, index),
-                            isPreviousNotMenuButton = isPreviousNotMenuButton(listItems, index),
-                            onClick = {
+                            isFirst = isNextNotMenuButton(listItems, index),
+                            isLast = isPreviousNotMenuButton(listItems, index),
+                            onMenuButtonClicked = {
                                 state.analyticsData!!.let { analyticsData ->
                                     SupportAnalytics.logChatMessage(
                                         analyticsData.conversationId,
-                                        analyticsData.itemId,
+                                        analyticsData.itemId?.id,
                                         listOf(SupportAnalytics.AnalyticsChatMessageType.Menu),
                                     )
                                     // The callback runs only after the analytics call returns,
@@ -146,26 +146,26 @@ internal fun ChatView(
                             },
                         )
                         is ChatViewListItem.UnknownAttachmentSent -> UnknownAttachmentSent(
-                            isPreviousNotSent = isPreviousNotSent(listItems, index),
+                            isLast = isPreviousNotSent(listItems, index),
                         )
                         is ChatViewListItem.IsAgentTyping -> AgentIsTyping(
-                            agentTyping = item.isAgentTyping,
-                            agentName = state.typingAgentName,
-                            showName = true,
+                            isVisible = item.isAgentTyping,
+                            name = state.typingAgentName,
+                            isBot = false,
                         )
                         is ChatViewListItem.UnknownAttachmentReceived -> UnknownAttachmentReceived(
-                            agentName = item.payload.agentName,
-                            isPreviousNotReceived = isPreviousNotReceived(listItems, index),
+                            name = item.payload.agentName,
+                            isLast = isPreviousNotReceived(listItems, index),
                         )
                         is ChatViewListItem.ImageReceived -> ImageReceived(
                             url = item.payload.url,
-                            agentName = item.payload.agentName,
-                            isPreviousNotReceived = isPreviousNotReceived(listItems, index),
-                            onClick = {
+                            sender = item.payload.agentName,
+                            isFirstInGroup = isPreviousNotReceived(listItems, index),
+                            onDownloadImageClicked = {
                                 state.analyticsData!!.let { analyticsData ->
                                     SupportAnalytics.logChatInteraction(
                                         analyticsData.conversationId,
-                                        analyticsData.itemId,
+                                        analyticsData.itemId?.id,
                                         SupportAnalytics.AnalyticsChatInteractionType.Image,
                                     )
                                     onDownloadImageClicked.invoke(it)
@@ -174,19 +174,19 @@ internal fun ChatView(
                             timestamp = item.payload.timestamp,
                         )
                         is ChatViewListItem.ImageSent -> ImageSent(
-                            payload = item.payload,
-                            onImageClick = {
+                            item = item.payload,
+                            onOpenImageClicked = {
                                 state.analyticsData!!.let { analyticsData ->
                                     SupportAnalytics.logChatInteraction(
                                         analyticsData.conversationId,
-                                        analyticsData.itemId,
+                                        analyticsData.itemId?.id,
                                         SupportAnalytics.AnalyticsChatInteractionType.Image,
                                     )
                                     onOpenImageClicked.invoke(it)
                                 }
                             },
-                            isPreviousNotSent = isPreviousNotSent(listItems, index),
-                            onClick = { onRetryMessage(item.payload.entryId) },
+                            isFirstInGroup = isPreviousNotSent(listItems, index),
+                            onRetryClicked = { onRetryMessage(item.payload.entryId) },
                             timestamp = item.payload.timestamp,
                         )
                         is ChatViewListItem.PDFReceived -> PDFReceived(
@@ -196,7 +196,7 @@ internal fun ChatView(
                                 state.analyticsData!!.let { analyticsData ->
                                     SupportAnalytics.logChatInteraction(
                                         analyticsData.conversationId,
-                                        analyticsData.itemId,
+                                        analyticsData.itemId?.id,
                                         SupportAnalytics.AnalyticsChatInteractionType.PDF,
                                     )
                                     onDownloadPDFClicked.invoke(it)
@@ -212,7 +212,7 @@ internal fun ChatView(
                                 state.analyticsData!!.let { analyticsData ->
                                     SupportAnalytics.logChatInteraction(
                                         analyticsData.conversationId,
-                                        analyticsData.itemId,
+                                        analyticsData.itemId?.id,
                                         SupportAnalytics.AnalyticsChatInteractionType.PDF,
                                     )
                                     onOpenPDFClicked.invoke(it)

@@ -3,7 +3,7 @@ package com.zendeno.sydatix.ui.open.mvp
 import com.melsanor.apputils.common.mvp.Presenter
 import com.zendeno.sydatix.common.data.SydaTixMode
 
-interface SydaTixOpenPresenter : Presenter<SydaTixOpenView> {
+internal interface SydaTixOpenPresenter : Presenter<SydaTixOpenView> {
     /**
      * Settable from outside, so the view can record an error that arrives after the box has been
      * opened.

@@ -46,8 +46,8 @@ internal fun AgentIsTyping(
         // The avatar comes first in the row, keeping the bubble on the left like other incoming
         // messages.
         ChatAvatar(
-            name = name,
-            isBot = isBot,
+            supportAgentName = name.takeUnless { isBot },
+            showSubsequent = true,
         )
 
         IsTypingBubble()
@@ -70,7 +70,7 @@ private fun IsTypingBubble() {
     )
     Box(
         modifier = Modifier
-            .clip(messageShape(isSender = false, isSameAuthor = true))
+            .clip(messageShape(isSent = false, isLastSubsequentItem = true))
             .background(LocalColors.current.surfaceTertiary)
             .padding(16.dp),
         contentAlignment = Alignment.Center

@@ -196,12 +196,12 @@ internal fun MessageFailedRetryText(
                     onClick = { onClick() },
                 ),
             text = getBoldTagsAnnotatedString(
-                fullText = stringResource(
+                text = stringResource(
                     id = CommonsR.string.support_Android_chatMessageNotSent_text,
                     stringResource(id = CommonsR.string.support_chatMessageRetry_action)
                 ),
-                boldTextColor = localColors.current.contentSecondary,
-                regularTextColor = localColors.current.contentSecondary
+                color = localColors.current.contentSecondary,
+                boldColor = localColors.current.contentSecondary
             ),
             color = localColors.current.contentTertiary,
             style = TextStyles.descriptionSmall,

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalGlideComposeApi::class)
+
 package com.zendeno.supportchat.messaginginapp.ui.components.messagetypes
 
 import androidx.compose.foundation.background
@@ -16,6 +18,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.zendeno.common.translations.R
 import com.zendeno.common.utils.DateFormats
@@ -56,7 +59,7 @@ fun ImageReceived(
                 contentDescription = "$senderMessage, $imageMessage, $timeText $dateText",
                 modifier = Modifier
                     .widthIn(max = 262.dp)
-                    .clip(messageShape(isSender = false, isLast = isFirstInGroup))
+                    .clip(messageShape(isSent = false, isLastSubsequentItem = isFirstInGroup))
                     .clickable {
                         // Received images hand back the remote url, which the caller downloads.
                         onDownloadImageClicked(url)
@@ -90,14 +93,14 @@ fun ImageSent(
         // begin with "/" or the result points at a sibling of filesDir rather than a file inside
         // it.
         val imageLocation = context.filesDir.path + item.filePath
-        AnimatedMessageStatusRow(status = item.status, timestamp = timestamp, showMessageSentAnimated = false) {
+        AnimatedMessageStatusRow(status = item.status, timestamp = timestamp, showDelayed = false) {
             GlideImage(
                 model = imageLocation,
                 contentDescription = "$yourMessage, $imageMessage, $timeText $dateText",
                 modifier = Modifier
                     .widthIn(max = 262.dp)
                     .background(LocalColors.current.backgroundPrimary)
-                    .clip(messageShape(isSender = true, isLast = isFirstInGroup))
+                    .clip(messageShape(isSent = true, isLastSubsequentItem = isFirstInGroup))
                     .clickable {
                         // The callback gets the full local path, not the relative filePath stored
                         // in the payload.
@@ -108,6 +111,6 @@ fun ImageSent(
         }
         // Placed under the status row in the same end-aligned column, so retry text lines up with
         // the sent bubble.
-        MessageFailedRetryText(status = item.status, onRetryClicked = onRetryClicked)
+        MessageFailedRetryText(status = item.status, onClick = onRetryClicked)
     }
 }

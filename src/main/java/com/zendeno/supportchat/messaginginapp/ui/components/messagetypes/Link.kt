@@ -66,7 +66,7 @@ internal fun MessageReceivedLink(
             ExternalLinkMessageContent(
                 title = title,
                 url = url,
-                shape = messageShape(isSent = false, showAvatar = showAvatar),
+                shape = messageShape(isSent = false, isLastSubsequentItem = showAvatar),
                 onClick = {
                     if (analyticsData != null) {
                         analyticsData.logLinkChatInteraction()
@@ -113,7 +113,7 @@ internal fun MessageSentLink(
             ExternalLinkMessageContent(
                 title = title,
                 url = url,
-                shape = messageShape(isSent = true, showAvatar = showAvatar),
+                shape = messageShape(isSent = true, isLastSubsequentItem = showAvatar),
                 onClick = {
                     if (analyticsData != null) {
                         analyticsData.logLinkChatInteraction()

@@ -88,7 +88,7 @@ internal fun MessageReceived(
                 contentDescription = voiceOverContentDescription
             )
         }
-        AnimatedTimestamp(isVisible = timestampVisibility.isVisible, timestamp = timestamp)
+        AnimatedTimestamp(showSubsequent = timestampVisibility.isVisible, timestamp = timestamp)
     }
 }
 
@@ -115,7 +115,7 @@ internal fun MessageSent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.End,
     ) {
-        AnimatedMessageStatusRow(status = status, now = timestamp, true) {
+        AnimatedMessageStatusRow(status = status, timestamp = timestamp, showDelayed = true) {
             val voiceOverContentDescription = "$voiceOverOwner, $text, ${dateTimeProvider.format(timestamp)} ${dateProvider.format(timestamp)}"
             TextMessage(
                 text = text,
@@ -132,10 +132,10 @@ internal fun MessageSent(
                 contentDescription = voiceOverContentDescription,
             )
         }
-        AnimatedTimestamp(isVisible = timestampShown.isVisible, timestamp = timestamp)
+        AnimatedTimestamp(showSubsequent = timestampShown.isVisible, timestamp = timestamp)
         // Placed after the timestamp so the retry prompt sits below the bubble and any visible
         // time.
-        MessageFailedRetryText(status = status, onRetryClicked = onRetryClicked)
+        MessageFailedRetryText(status = status, onClick = onRetryClicked)
     }
 }
 

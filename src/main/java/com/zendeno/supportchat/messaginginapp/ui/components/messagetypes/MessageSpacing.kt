@@ -20,6 +20,6 @@ object MessageSpacing {
     /**
      * 2 * 8dp = 16dp.
      */
-    val atTopOfChat = 2 * 8.dp
+    val atTopOfChat = (2 * 8).dp
     val atBottomOfChat = 8.dp
 }

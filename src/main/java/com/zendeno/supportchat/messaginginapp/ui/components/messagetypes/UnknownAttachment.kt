@@ -32,7 +32,7 @@ fun UnknownAttachmentReceived(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Bottom
     ) {
-        ChatAvatar(name = name, isLast = isLast)
+        ChatAvatar(supportAgentName = name, showSubsequent = isLast)
 
         UnknownAttachment(isSent = false, isLast = isLast)
     }
@@ -58,9 +58,9 @@ fun UnknownAttachmentSent(
 private fun UnknownAttachment(isSent: Boolean, isLast: Boolean) {
     // Sent and received bubbles take different colour variants and shapes; isLast lets the shape
     // mark the final message of a run.
-    val attachment = ChatColors.current.unknownAttachment.variant(isSent = isSent)
+    val attachment = ChatColors.value.unknownAttachment.variant(isSent = isSent)
     val attachmentBg = attachment.background
-    val attachmentMessageShape = messageShape(isSent = isSent, isLast = isLast)
+    val attachmentMessageShape = messageShape(isSent = isSent, isLastSubsequentItem = isLast)
 
     // Clip comes before background, so the fill is confined to the bubble shape; reversed, a full
     // rectangle would paint behind the rounded corners.

@@ -2,7 +2,7 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 
 import android.net.Uri
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
-import uriutil.UriParser
+import android.net.Uri as UriParser
 
 data class LinkItem(
     val url: String,
