@@ -1,5 +1,6 @@
 package app.iam
 
+import com.zendeno.iam.api.Jwk
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.zendeno.contact
 
 import androidx.annotation.StringRes
@@ -376,7 +378,7 @@ private fun ShowCallRateDialog(
 
     ZendeNoDialog(
         title = title,
-        text = text,
+        message = text,
         buttons = buttons,
     )
 }

@@ -38,7 +38,7 @@ internal class ContactListViewModel @Inject constructor(
         if (remoteConfig != null) {
 
             ContactListState(
-                pageTitle = if (preferences.country.isFinland) R.string.support_other_channels_title else R.string.contact_contact_label,
+                tabHeader = if (preferences.country.isFinland()) R.string.support_other_channels_title else R.string.contact_contact_label,
                 items = remoteConfig.sections.flatMap { it.toListItems(context) },
             )
         } else {

@@ -3,6 +3,7 @@
 package com.zendeno.contact
 
 import android.content.Context
+import app.contact.ContactSection as ContactChannel
 import com.zendeno.common.translations.R
 import com.zendeno.jsoncache.remoteconfig.RemoteConfig.RemoteContactInformation
 import com.zendeno.jsoncache.remoteconfig.RemoteConfig.RemoteContactOpeningtime
@@ -88,8 +89,8 @@ private fun makeOpeningDaysAndHours(
         }
 
         OpeningDaysAndHours(
-            openingDays = openingDays,
-            openingHours = openingHoursString
+            days = openingDays,
+            hours = openingHoursString
         )
     }
 }

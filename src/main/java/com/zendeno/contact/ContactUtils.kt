@@ -3,9 +3,9 @@ package com.zendeno.contact
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.melsanor.apputils.common.ui.Contexts
-import com.zendeno.common.utils.getCallIntent
-import com.zendeno.common.utils.openUrl
+import com.melsanor.apputils.common.ui.tryOpen
+import app.core.IntentUtils.dialIntent as getCallIntent
+import app.core.IntentUtils.openUrl
 
 internal object ContactUtils {
 
@@ -69,7 +69,7 @@ internal object ContactUtils {
         }
 
         // If the app is missing or fails, the same wa.me link is opened in a browser.
-        if (!Contexts.tryOpen(context, intent)) {
+        if (!context.tryOpen(intent)) {
             // The WhatsApp app couldn't handle the intent, open the link as a URL instead
             openUrl(context, uri)
         }

@@ -100,20 +100,20 @@ object NetworkModule {
         // Logs older than 2 days are dropped (172,800 seconds), with no limit on how many calls
         // are kept. Call records and bodies share one http-log directory.
         return CallLoggingInterceptor(
-            callStorage = DiskCallStorage(directory = context.cacheDir.resolve("http-log")),
-            requestBodyStorage = DiskCallBodyStorage.forRequests(directory = context.cacheDir.resolve("http-log")),
-            responseBodyStorage = DiskCallBodyStorage.forResponses(directory = context.cacheDir.resolve("http-log")),
-            appId = "ParcelApp",
-            appVersionString = "8.53.2",
-            shouldLogCalls = {
+            callStorage = DiskCallStorage(cacheDirectory = context.cacheDir.resolve("http-log")),
+            requestBodyStorage = DiskCallBodyStorage.forRequests(cacheDirectory = context.cacheDir.resolve("http-log")),
+            responseBodyStorage = DiskCallBodyStorage.forResponses(cacheDirectory = context.cacheDir.resolve("http-log")),
+            creatorName = "ParcelApp",
+            creatorVersion = "8.53.2",
+            shouldIntercept = {
                 currentPreferences.isNetworkLoggingEnabled
             },
-            maxLoggedCalls = Int.MAX_VALUE,
-            maxAgeSeconds = TimeUnit.SECONDS.convert(2, TimeUnit.DAYS),
-            scrubMessage = {
-                copy(
-                    url = url.scrubQuery("key"),
-                    headers = headers.scrub("Authorization")
+            maxCallCount = Int.MAX_VALUE,
+            maxCallAgeSeconds = TimeUnit.SECONDS.convert(2, TimeUnit.DAYS),
+            requestScrubber = {
+                it.copy(
+                    url = it.url.scrubQuery(setOf("key")),
+                    headers = it.headers.scrub(setOf("Authorization"))
                 )
             },
         )

@@ -51,10 +51,10 @@ class DiagnosticsDialogFragment : Hilt_DiagnosticsDialogFragment(), DiagnosticsD
         // Both lateinit fields are set only here, so showProgressBar or hideProgressBar before
         // onViewCreated would throw.
         progressDialog = TransparentProgressDialog(context)
-        popupView = view.findViewById(R.id.popup)
-        view.findViewById<View>(R.id.ok).setOnClickListener { handleOkClick(it) }
-        view.findViewById<View>(R.id.cancel).setOnClickListener { handleCancelClick(it) }
-        view.findViewById<View>(R.id.privacy_policy).setOnClickListener { handlePrivacyPolicyClick(it) }
+        popupView = view.findViewById<View>(R.id.popup)!!
+        view.findViewById<View>(R.id.ok)!!.setOnClickListener { handleOkClick(it) }
+        view.findViewById<View>(R.id.cancel)!!.setOnClickListener { handleCancelClick(it) }
+        view.findViewById<View>(R.id.privacy_policy)!!.setOnClickListener { handlePrivacyPolicyClick(it) }
     }
     
     private fun handleOkClick(view: View) {

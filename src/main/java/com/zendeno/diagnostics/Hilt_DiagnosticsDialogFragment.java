@@ -55,6 +55,7 @@ public abstract class Hilt_DiagnosticsDialogFragment extends BaseDialogFragment 
   @CallSuper
   @MainThread
   @Override
+  @SuppressWarnings("deprecation")
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;

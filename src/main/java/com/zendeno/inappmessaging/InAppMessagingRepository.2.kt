@@ -3,9 +3,9 @@ package com.zendeno.inappmessaging
 import com.zendeno.common.apptheme.ZendeNoAppTheme
 import com.zendeno.common.utils.ZendeNoLanguage
 import com.zendeno.data.InAppMessageId
-import com.zendeno.inappmessaging.api.RemoteInAppMessage
-import com.zendeno.inappmessaging.api.RemoteInAppMessagingLink
-import com.zendeno.inappmessaging.api.RemoteInAppMessagingTranslations
+import app.inappmessaging.api.RemoteInAppMessage
+import app.inappmessaging.api.RemoteInAppMessagingLink
+import app.inappmessaging.api.RemoteInAppMessagingTranslations
 
 /**
  * Returns null when the remote message type or display type is not one of the known strings, so
@@ -21,16 +21,16 @@ internal fun RemoteInAppMessage.toInAppMessagingData(
         ?.findLinkForMarket(countryCode)
 
     return InAppMessagingData(
-        inAppMessageId = InAppMessageId(this.id),
+        id = InAppMessageId(this.id),
         title = title.localizedText(),
-        message = message?.localizedText(),
+        description = message?.localizedText(),
         messageType = parseMessageType() ?: return null,
         displayType = parseDisplayType() ?: return null,
-        isDismissible = dismissable,
-        linkText = link?.title?.localizedText(),
+        isDismissable = dismissable,
+        linkTitle = link?.title?.localizedText(),
         url = link?.url,
-        message.toString(),
-        appTheme = appTheme,
+        rawData = message.toString(),
+        appTheme = ui.Theme.valueOf(appTheme.name),
     )
 }
 

@@ -6,7 +6,7 @@ import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.inappmessaging.api.InAppMessagingApiService
-import com.zendeno.inappmessaging.api.RemoteInAppMessage
+import app.inappmessaging.api.RemoteInAppMessage
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.preferences.CommonPreferences
 import javax.inject.Inject
@@ -59,13 +59,13 @@ class InAppMessagingRepository @Inject constructor(
     }
 
     fun splashMessageFlow(): Flow<InAppMessagingData?> = messagesFlow()
-        .map { messages -> messages.filter { it.isSplash }.take(1).firstOrNull() }
+        .map { messages -> messages.filter { it.isSplash() }.take(1).firstOrNull() }
 
     /**
      * At most three inline banners per view.
      */
     fun bannerMessagesFlow(view: InAppMessagingView): Flow<List<InAppMessagingData>> = messagesFlow(view)
-        .map { messages -> messages.filter { it.isInline }.take(3) }
+        .map { messages -> messages.filter { it.isInline() }.take(3) }
 
     private fun messagesFlow(
         view: InAppMessagingView? = null,
@@ -80,7 +80,7 @@ class InAppMessagingRepository @Inject constructor(
 
         // Dev messages skip rule matching and only drop out once dismissed.
         val devViewMessages = (devMessages[view] ?: emptyList()).filter { message ->
-            message.id !in preferences.dismissedInAppMessagingIds
+            message.id.id !in preferences.dismissedInAppMessagingIds
         }
 
         val filteredMessages = remoteMessages.filter { remoteMessage ->

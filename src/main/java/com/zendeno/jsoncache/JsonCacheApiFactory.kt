@@ -9,7 +9,7 @@ import retrofit2.Retrofit
 /**
  * Each call builds a new Retrofit instance and JsonCacheApi proxy.
  */
-private class JsonCacheApiFactory(
+internal class JsonCacheApiFactory(
     private val builder: OkHttpClient.Builder,
     private val interceptor: CallLoggingInterceptor,
     private val environment: JsonCacheApiEnvironment,

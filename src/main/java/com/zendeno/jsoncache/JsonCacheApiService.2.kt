@@ -38,7 +38,7 @@ class JsonCacheApiService @Inject constructor(
      * Built on first use, on the calling thread, by whichever method calls resolveApi first.
      */
     private val apiLazy: Lazy<JsonCacheApi> = lazy {
-        JsonCacheApiFactory(okHttpBuilder, callLoggingInterceptor, jsonCacheApiEnvironment)
+        JsonCacheApiFactory(okHttpBuilder, callLoggingInterceptor, jsonCacheApiEnvironment)()
     }
 
     /**
@@ -47,7 +47,7 @@ class JsonCacheApiService @Inject constructor(
      * that exception.
      */
     private val apiDeferred = applicationScope.async {
-        SuspendJsonCacheApiFactory(okHttpBuilder, callLoggingInterceptor, jsonCacheApiEnvironment)
+        SuspendJsonCacheApiFactory(okHttpBuilder, callLoggingInterceptor, jsonCacheApiEnvironment)(this)
     }
 
     private suspend fun awaitApi() = apiDeferred.await()
@@ -250,7 +250,8 @@ private suspend inline fun <T> retry(
                 if (response.isSuccessful) {
                     // body() may be null even on success; the Success value then carries that
                     // null.
-                    Either.Success(response.body())
+                    @Suppress("UNCHECKED_CAST")
+                    Either.Success(response.body() as T)
                 } else {
                     Either.Error(
                         ApiError.HttpError(
@@ -273,7 +274,7 @@ private suspend inline fun <T> retry(
         val errorValue = if (result is Either.Error) result.value else null
         // Only network errors are retried; success, HTTP errors, parse errors and the retirement
         // error return at once, so a 4xx or 5xx reply is never repeated.
-        if (errorValue == null || !errorValue.isNetworkError()) {
+        if (errorValue == null || !errorValue.isNetworkError) {
             return result
         }
         delay(retryDelay.toMillis())

@@ -24,7 +24,7 @@ internal inline fun wrapResponseBody(apiCall: () -> ResponseBody): Either<ApiErr
             RetirementChecker.checkAndSetApiRetirement(httpException.code(), httpException.response()?.raw()?.toString())
             Either.Error(
                 ApiError.HttpError(
-                    httpException.response()?.raw()?.request()?.url()?.toString() ?: "Unknown",
+                    httpException.response()?.raw()?.request?.url?.toString() ?: "Unknown",
                     httpException.code(),
                     httpException.message(),
                     httpException.response()?.body()?.toString(),

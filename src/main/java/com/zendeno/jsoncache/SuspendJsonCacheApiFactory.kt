@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
-private class SuspendJsonCacheApiFactory(
+internal class SuspendJsonCacheApiFactory(
     private val builder: OkHttpClient.Builder,
     private val interceptor: CallLoggingInterceptor,
     private val environment: JsonCacheApiEnvironment,

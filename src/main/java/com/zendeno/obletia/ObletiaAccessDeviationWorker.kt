@@ -39,7 +39,7 @@ internal class ObletiaAccessDeviationWorker(
          * replaces a chain that already failed or was cancelled. It runs only while a network is
          * connected.
          */
-        fun enqueue(context: Context) {
+        fun scheduleWorkRequest(context: Context) {
             WorkManager.getInstance(context).enqueueUniqueWork(
                 "accessDeviation",
                 ExistingWorkPolicy.APPEND_OR_REPLACE,

@@ -37,7 +37,7 @@ internal class ObletiaAccessEventWorker(
          * Uses its own unique name, "accessEvent", so its chain never queues behind the deviation
          * work.
          */
-        fun enqueue(context: Context) {
+        fun scheduleWorkRequest(context: Context) {
             WorkManager.getInstance(context).enqueueUniqueWork(
                 "accessEvent",
                 ExistingWorkPolicy.APPEND_OR_REPLACE,

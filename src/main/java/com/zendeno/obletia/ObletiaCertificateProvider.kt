@@ -5,6 +5,7 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.map
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.math.BigInteger
 import java.security.KeyPairGenerator

@@ -1,6 +1,6 @@
 package com.zendeno.obletia
 
-import app.dispatch.ApiResult
+import com.zendeno.common.either.Either
 import com.zendeno.common.either.isNetworkError
 import com.zendeno.common.either.isServerError
 
@@ -8,9 +8,9 @@ import com.zendeno.common.either.isServerError
  * Success is never retried. A failure is retried when the API error is a network error or a server
  * error, and never for any other ObletiaSyncError.
  */
-internal fun ApiResult<ObletiaSyncError, Unit>.isRetryable(): Boolean = when (this) {
-    is ApiResult.Success -> false
-    is ApiResult.Failure -> error.isTransientApiError() || error.isPermanentApiError()
+internal fun Either<ObletiaSyncError, Unit>.isRetryable(): Boolean = when (this) {
+    is Either.Success -> false
+    is Either.Error -> value.isTransientApiError() || value.isPermanentApiError()
 }
 
 internal fun ObletiaSyncError.isTransientApiError() =

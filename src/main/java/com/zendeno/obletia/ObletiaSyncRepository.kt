@@ -1,34 +1,34 @@
 package com.zendeno.obletia
 
-import access.telemetry.DeviationLogger
-import access.telemetry.ObletiaKeyStore
 import android.util.Base64
-import com.zendeno.data.ItemId
-import com.zendeno.obletia.network.LockedSpaceAccessClient
-import com.zendeno.obletia.network.ObletiaRequestAccessError
-import compression.gunzipToString
-import crypto.JweObject
-import app.delivery2.UnlockError
-import dispatch.ApiResult
+import app.core.gunzipToString
 import app.errorreporting.ErrorReporter
-import errorreporting.reportError
+import app.errorreporting.reportError
+import com.nimbusds.jose.JWEObject as JweObject
+import com.zendeno.common.either.Either
+import com.zendeno.data.ItemId
+import com.zendeno.obletia.db.ObletiaDbManager
+import com.zendeno.obletia.db.asObletiaEvent
+import com.zendeno.obletia.network.ObletiaApiService
+import com.zendeno.obletia.network.ObletiaDeviation
+import com.zendeno.obletia.network.ObletiaEvent
+import com.zendeno.obletia.network.ObletiaIamDeviationRequest
+import com.zendeno.obletia.network.ObletiaIamEventRequest
+import com.zendeno.obletia.network.ObletiaRequestAccessError
+import com.zendeno.persistence.PersistedObletiaAccessDeviationType
+import com.zendeno.sybetra.api.RemoteSydaTixCredentials
+import com.zendeno.sybetra.api.asPersistedSydaTixCredentials
+import com.zendeno.sybetra.persistence.SybeTraDbManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
+import org.threeten.bp.Instant
 import org.threeten.bp.temporal.ChronoUnit
-import app.parcel.api.LockerCommand
-import app.parcel.api.LockerErrorCode
-import app.parcel.api.ObletiaIamDeviationRequest
-import app.parcel.api.ObletiaIamEventRequest
 import serializers.JsonConfig
-import app.storage.ItemStorage
-import sybetra.RemoteSydaTixCredentials
-import sydatix.toPersistedSydaTix
-import app.sync.data.StatusMapper
-import app.sync.data.SyncRepository
-import app.time.Timestamp
+import javax.inject.Inject
+import javax.inject.Singleton
 import java.security.spec.MGF1ParameterSpec
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
@@ -39,35 +39,36 @@ import javax.crypto.spec.SecretKeySpec
 /**
  * Sends Obletia access requests, deviations and events, and decrypts the received access keys.
  */
-class ObletiaSyncRepository(
-   private val sybeTraDbManager: ItemStorage,
-   private val obletiaDbManager: SyncRepository,
-   private val obletiaApiService: LockedSpaceAccessClient,
-   private val obletiaCertificateProvider: ObletiaKeyStore,
+@Singleton
+class ObletiaSyncRepository @Inject internal constructor(
+   private val sybeTraDbManager: SybeTraDbManager,
+   private val obletiaDbManager: ObletiaDbManager,
+   private val obletiaApiService: ObletiaApiService,
+   private val obletiaCertificateProvider: ObletiaCertificateProvider,
 ) {
 
-   private suspend fun sendAccessDeviation(itemId: String, accessId: String, other: String, deviation: LockerErrorCode): ApiResult<Unit> {
-      return when (val res = obletiaApiService.reportDeviation(ObletiaIamDeviationRequest(messageId = accessId, errorCode = deviation, timestamp = (other)))) {
-         is ApiResult.Success -> res
-         is ApiResult.Failure -> ApiResult.Failure(ObletiaSyncError.ObletiaApiError(res.error))
+   private suspend fun sendAccessDeviation(itemId: String, accessId: String?, other: String, deviation: ObletiaDeviation): Either<ObletiaSyncError, Unit> {
+      return when (val res = obletiaApiService.iamDeviation(ObletiaIamDeviationRequest(obletiaAccessId = accessId, deviation = deviation, other = (other)))) {
+         is Either.Success -> res
+         is Either.Error -> Either.Error(ObletiaSyncError.ObletiaApiError(res.value))
       }
    }
 
-   private suspend fun sendAccessEvent(itemId: String, accessId: String, other: String, event: LockerCommand): ApiResult<Unit> {
-      return when (val res = obletiaApiService.reportAccessEvent(ObletiaIamEventRequest(messageId = accessId, command = event, timestamp = (other)))) {
-         is ApiResult.Success -> res
-         is ApiResult.Failure -> ApiResult.Failure(ObletiaSyncError.ObletiaApiError(res.error))
+   private suspend fun sendAccessEvent(itemId: String, accessId: String?, other: String, event: ObletiaEvent): Either<ObletiaSyncError, Unit> {
+      return when (val res = obletiaApiService.iamEvent(ObletiaIamEventRequest(obletiaAccessId = accessId, event = event, other = (other)))) {
+         is Either.Success -> res
+         is Either.Error -> Either.Error(ObletiaSyncError.ObletiaApiError(res.value))
       }
    }
 
-   suspend fun decryptJwe(accessKeyJwe: String): ApiResult<ByteArray> {
+   suspend fun decryptJwe(accessKeyJwe: String): Either<KeyStoreError, ByteArray> {
       return withContext(Dispatchers.IO) {
          // Any throwable from parsing, key lookup or either cipher is turned into a failure result
          // instead of escaping to the caller.
          return@withContext try {
-            when (val keyRes = obletiaCertificateProvider.withKeyLock()) {
-               is ApiResult.Failure -> keyRes
-               is ApiResult.Success -> {
+            when (val keyRes = obletiaCertificateProvider.getKeyStoreEntry()) {
+               is Either.Error -> keyRes
+               is Either.Success -> {
                   val cdkEntry = keyRes.value
                   val jwe = JweObject.parse(accessKeyJwe)
 
@@ -106,17 +107,18 @@ class ObletiaSyncRepository(
                   // which becomes a KeyStoreError failure.
                   val decryptedJwe = cipher.doFinal(ct + tag)
 
-                  ApiResult.Success(decryptedJwe)
+                  Either.Success(decryptedJwe)
                }
             }
          } catch (error: Throwable) {
-            ApiResult.Failure(KeyStoreError(error))
+            Either.Error(KeyStoreError(error))
          }
       }
    }
 
-   suspend fun reportAccessDeviation(itemId: String, error: LockerErrorCode, other: String) {
-      val credentials = sybeTraDbManager.getItem(itemId)
+   suspend fun persistAccessDeviationData(targetId: String, accessDeviation: ObletiaDeviation, hardwareData: String) {
+      val itemId = targetId
+      val credentials = sybeTraDbManager.getLockerUidAndAccessId(ItemId(itemId))
       // Without stored credentials there is no access id to attach, so the deviation is reported
       // and dropped rather than queued.
       if (credentials == null) {
@@ -127,15 +129,16 @@ class ObletiaSyncRepository(
       }
       // Exhaustive mapping from the API error code to the stored error type;
       // reportAllAccessDeviations maps it back before sending.
-      val errorCode = when (error) {
-         LockerErrorCode.LockedSpaceNotAccessible -> UnlockError.LockedSpaceNotAccessible
-         LockerErrorCode.UnableToUnlock -> UnlockError.UnableToUnlock
+      val errorCode = when (accessDeviation) {
+         ObletiaDeviation.LockedSpaceNotAccessible -> PersistedObletiaAccessDeviationType.LockedSpaceNotAccessible
+         ObletiaDeviation.UnableToUnlock -> PersistedObletiaAccessDeviationType.UnableToUnlock
       }
-      obletiaDbManager.insertRecordDetails(itemId, credentials.obletiaAccessId, errorCode, other)
+      obletiaDbManager.insertAccessDeviation(itemId, credentials.obletiaAccessId, errorCode, hardwareData)
    }
 
-   suspend fun reportAccessEvent(itemId: String, other: String, event: LockerCommand) {
-      val credentials = sybeTraDbManager.getItem(itemId)
+   suspend fun persistAccessEventData(targetId: String, hardwareData: String, accessEvent: ObletiaEvent) {
+      val itemId = targetId
+      val credentials = sybeTraDbManager.getLockerUidAndAccessId(ItemId(itemId))
       // Same as for deviations: without credentials the event is reported and not queued.
       if (credentials == null) {
          ObletiaSyncError.NoSydaTixCredentialsFound().reportError(
@@ -143,12 +146,12 @@ class ObletiaSyncRepository(
          )
          return
       }
-      obletiaDbManager.updateStatus(itemId, credentials.obletiaAccessId, other, event)
+      obletiaDbManager.insertAccessEvent(itemId, credentials.obletiaAccessId, hardwareData, accessEvent)
    }
 
-   suspend fun reportAllAccessDeviations(): List<ApiResult<Unit>> {
+   internal suspend fun reportAllAccessDeviations(): List<Either<ObletiaSyncError, Unit>> {
       ErrorReporter.setStringKey("feature_causing_reclaim", "sydatix_access_deviation")
-      val deviations = obletiaDbManager.countPending()
+      val deviations = obletiaDbManager.getAccessDeviations()
       return coroutineScope {
          // All pending deviations are sent concurrently; one failure does not cancel the others
          // because failures come back as results, not exceptions.
@@ -156,28 +159,28 @@ class ObletiaSyncRepository(
             async {
 
                val errorCode = when (deviation.deviation) {
-                  UnlockError.LockedSpaceNotAccessible -> LockerErrorCode.LockedSpaceNotAccessible
-                  UnlockError.UnableToUnlock -> LockerErrorCode.UnableToUnlock
+                  PersistedObletiaAccessDeviationType.LockedSpaceNotAccessible -> ObletiaDeviation.LockedSpaceNotAccessible
+                  PersistedObletiaAccessDeviationType.UnableToUnlock -> ObletiaDeviation.UnableToUnlock
                }
-               val result = sendAccessDeviation(deviation.itemId, deviation.accessId, deviation.other, errorCode)
+               val result = sendAccessDeviation(deviation.itemId.id, deviation.accessId, deviation.other, errorCode)
                when (result) {
-                  is ApiResult.Success -> {
-                     obletiaDbManager.insertRecord(deviation.itemId, deviation.deviation)
-                     DeviationLogger.logSuccess(errorCode)
+                  is Either.Success -> {
+                     obletiaDbManager.deleteAccessDeviation(deviation.itemId.id, deviation.deviation)
+                     ObletiaAnalytics.logDeviationSuccess(errorCode)
                   }
-                  is ApiResult.Failure -> {
-                     result.error.reportError(
+                  is Either.Error -> {
+                     result.value.reportError(
                         "Failed to report Obletia access/deviation"
                      )
                      // Transient failures are reported but not logged as deviation failures.
-                     if (!isTransientApiError(result.error)) {
-                        DeviationLogger.logFailure(result.error, errorCode)
+                     if (!result.value.isTransientApiError()) {
+                        ObletiaAnalytics.logDeviationFailure(result.value, errorCode)
                      }
                      // The record is marked only when the error is neither transient nor
                      // permanent; transient and permanent failures leave it unmarked so it stays
                      // pending.
-                     if (!isTransientApiError(result.error) && !isPermanentApiError(result.error)) {
-                        obletiaDbManager.insertRecord(deviation.itemId, deviation.deviation)
+                     if (!result.value.isTransientApiError() && !result.value.isPermanentApiError()) {
+                        obletiaDbManager.deleteAccessDeviation(deviation.itemId.id, deviation.deviation)
                      }
                   }
                }
@@ -189,32 +192,32 @@ class ObletiaSyncRepository(
       }
    }
 
-   suspend fun reportAllAccessEvents(): List<ApiResult<Unit>> {
+   internal suspend fun reportAllAccessEvents(): List<Either<ObletiaSyncError, Unit>> {
       ErrorReporter.setStringKey("feature_causing_reclaim", "sydatix_access_event")
-      val deviations = obletiaDbManager.countFailed()
+      val deviations = obletiaDbManager.getAccessEvents()
       return coroutineScope {
          deviations.map { deviation ->
             async {
                // The stored event is mapped to the locker command expected by the API before
                // sending.
-               val status = StatusMapper.toSyncStatus(deviation.event)
-               val result = sendAccessEvent(deviation.itemId, deviation.accessId, deviation.other, status)
+               val status = deviation.event.asObletiaEvent
+               val result = sendAccessEvent(deviation.itemId.id, deviation.accessId, deviation.other, status)
                when (result) {
-                  is ApiResult.Success -> {
-                     obletiaDbManager.updateRecord(deviation.itemId, deviation.event)
-                     DeviationLogger.logEventSuccess()
+                  is Either.Success -> {
+                     obletiaDbManager.deleteAccessEvent(deviation.itemId.id, deviation.event)
+                     ObletiaAnalytics.logEventSuccess()
                   }
-                  is ApiResult.Failure -> {
-                     result.error.reportError(
+                  is Either.Error -> {
+                     result.value.reportError(
                         "Failed to report Obletia access/event"
                      )
-                     if (!isTransientApiError(result.error)) {
-                        DeviationLogger.logEventFailure(result.error)
+                     if (!result.value.isTransientApiError()) {
+                        ObletiaAnalytics.logEventFailure(result.value)
                      }
                      // Same marking rule as for deviations: records with transient or permanent
                      // errors stay unmarked.
-                     if (!isTransientApiError(result.error) && !isPermanentApiError(result.error)) {
-                        obletiaDbManager.updateRecord(deviation.itemId, deviation.event)
+                     if (!result.value.isTransientApiError() && !result.value.isPermanentApiError()) {
+                        obletiaDbManager.deleteAccessEvent(deviation.itemId.id, deviation.event)
                      }
                   }
                }
@@ -224,49 +227,49 @@ class ObletiaSyncRepository(
       }.awaitAll()
    }
 
-   suspend fun requestAccess(lockerUid: String, itemId: String): ApiResult<Unit> {
+   suspend fun requestAccess(lockerUid: String, itemId: String): Either<ObletiaRequestAccessError, Unit> {
       // The requested access key expires 24 hours from now.
-      val expiryTime = Timestamp.now().plus(24, ChronoUnit.HOURS)
+      val expiryTime = Instant.now().plus(24, ChronoUnit.HOURS)
 
       // The device certificate is sent so the server can encrypt the access key to this device's
       // key pair.
-      val encodedCert = when (val result = obletiaCertificateProvider.getEncodedCertificate()) {
-         is ApiResult.Success -> result.value
-         is ApiResult.Failure -> return ApiResult.Failure(ObletiaRequestAccessError.KeyStoreError())
+      val encodedCert = when (val result = obletiaCertificateProvider.getCertificatePemBase64()) {
+         is Either.Success -> result.value
+         is Either.Error -> return Either.Error(ObletiaRequestAccessError.KeyStoreError())
       }
       val accessKeys = when (val result =
-         obletiaApiService.createAccessKey(expiryTime, lockerUid, listOf(ItemId.create(itemId)), encodedCert)) {
-         is ApiResult.Success -> result.value
-         is ApiResult.Failure -> return result
+         obletiaApiService.requestAccessKeys(expiryTime, lockerUid, listOf(ItemId(itemId)), encodedCert)) {
+         is Either.Success -> result.value
+         is Either.Error -> return result
       }
 
       // An empty key list is treated as a parse failure; only the first key is used when there are
       // several.
       if (accessKeys.isEmpty()) {
-         return ApiResult.Failure(ObletiaRequestAccessError.UnableToParse)
+         return Either.Error(ObletiaRequestAccessError.UnableToParse)
       }
 
       val accessKeyJwe = accessKeys[0]
       val accessKeyRaw = when (val result = decryptJwe(accessKeyJwe.accessKeyJwe)) {
-         is ApiResult.Success -> result.value
-         is ApiResult.Failure -> return ApiResult.Failure(ObletiaRequestAccessError.UnableToParse)
+         is Either.Success -> result.value
+         is Either.Error -> return Either.Error(ObletiaRequestAccessError.UnableToParse)
       }
 
       // The decrypted payload is Base64 text of gzipped JSON, so it is decoded and unzipped before
       // parsing.
-      val json = Base64.decode(accessKeyRaw, Base64.DEFAULT).gunzipToString()
+      val json = gunzipToString(Base64.decode(accessKeyRaw, Base64.DEFAULT))
       // Decoding errors here are thrown, not wrapped in a failure result.
       val remoteSydaTixCredential = JsonConfig.json.decodeFromString(RemoteSydaTixCredentials.serializer(), json)
 
-      val sydaTix = remoteSydaTixCredential.locker.toPersistedSydaTix(
+      val sydaTix = remoteSydaTixCredential.locker.asPersistedSydaTixCredentials(
          itemId = itemId,
          obletiaAccessId = accessKeyJwe.accessId,
-         accessGranted = true
-      ) ?: return ApiResult.Failure(ObletiaRequestAccessError.UnableToParse)
+         isCourierAllowed = true
+      ) ?: return Either.Error(ObletiaRequestAccessError.UnableToParse)
 
       // The stored item is replaced with the granted box, keyed by the same item id.
-      sybeTraDbManager.syncItems(mapOf(ItemId.create(itemId) to sydaTix))
-      return ApiResult.Success(Unit)
+      sybeTraDbManager.insertSydaTixCredentials(mapOf(ItemId(itemId) to sydaTix))
+      return Either.Success(Unit)
    }
 
    private companion object {

@@ -27,7 +27,7 @@ class SupportViewModel @Inject constructor(
     private val localeHelper: LocaleHelper
 ) : ViewModel() {
 
-    private val contactInfoFlow = remoteConfigRepository.getContactInfoFlow()
+    private val contactInfoFlow = remoteConfigRepository.contactInfoFlow
 
     /**
      * Emits only after all three flows have emitted once; until then the default state is exposed.
@@ -35,7 +35,7 @@ class SupportViewModel @Inject constructor(
      * lifetime.
      */
     val stateFlow: StateFlow<SupportState> = combine(
-        remoteConfigRepository.getFeatureTogglesFlow(),
+        remoteConfigRepository.featureTogglesFlow,
         contactInfoFlow,
         inAppMessagingRepository.bannerMessagesFlow(InAppMessagingView.Support),
         ::State
@@ -48,13 +48,13 @@ class SupportViewModel @Inject constructor(
     private fun buildDefaultState() =
         SupportState(
             countryCode = commonPreferences.country.countryCode,
-            automaticallyPickedLocale = localeHelper.getAutomaticallyPickedLocale(),
-            linkoutButtonTextRes = if (commonPreferences.country.isFinland) {
+            automaticallyPickedLocale = localeHelper.automaticallyPickedLocale,
+            linkoutButtonTextRes = if (commonPreferences.country.isFinland()) {
                 R.string.support_web_button_fi
             } else {
                 R.string.support_customerService_action
             },
-            subtitleRes = if (commonPreferences.country.isFinland) {
+            subtitleRes = if (commonPreferences.country.isFinland()) {
                 R.string.support_web_description_fi
             } else {
                 R.string.support_howCanWeHelp_text
@@ -74,8 +74,8 @@ class SupportViewModel @Inject constructor(
         // Only Finland and Sweden have a linkout URL; every other country gets null and so the
         // contact list.
         val linkOutUrl = when {
-            country.isFinland -> featureToggle.supportFiLinkoutUrl
-            country.isSweden -> featureToggle.supportSeLinkoutUrl
+            country.isFinland() -> featureToggle.supportFiLinkoutUrl
+            country.isSweden() -> featureToggle.supportSeLinkoutUrl
             else -> null
         }
 
@@ -87,7 +87,7 @@ class SupportViewModel @Inject constructor(
                 SupportStateStartViewType.LinkoutWithTabs
             },
             linkoutUrl = linkOutUrl,
-            businessDaysOpeningHours = if (country.isFinland) {
+            businessDaysOpeningHours = if (country.isFinland()) {
                 // Opening hours are shown only for Finland; null when the country code has no
                 // contact info or no "other" section.
                 contactInfo[country.countryCode]?.findOtherWeekdayHours()

@@ -3,11 +3,12 @@ package com.zendeno.diagnostics.mvp
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.contact.ui.DiagnosticFile as DiagnosticsSource
 import com.zendeno.FileProvider
 import com.zendeno.common.R
 import com.zendeno.common.network.interceptor.CallLoggingInterceptor
 import com.zendeno.common.preferences.PreferencesRepository
-import com.zendeno.common.utils.getEmailWithAttachmentIntent
+import app.core.IntentUtils.createEmail as getEmailWithAttachmentIntent
 import com.zendeno.common.utils.writeEncryptedData
 import com.zendeno.net.utils.logging.FileLoggingTree
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -59,7 +60,7 @@ class DiagnosticsDialogModelImpl @Inject constructor(
             .filterNotNull()
             .let { zipDiagnosticSources(it.toList()) }
             .let { writeEncryptedCacheFile(it) }
-            .let { FileProvider.getUriForFile(context, it) }
+            .let { FileProvider.createContentUri(context, it) }
         return@withContext zipUri
     }
 
@@ -70,7 +71,7 @@ class DiagnosticsDialogModelImpl @Inject constructor(
     internal fun writeEncryptedCacheFile(data: ByteArray): java.io.File {
         return context.cacheDir.resolve("zendeno_app_diagnostics")
             .apply { delete() }
-            .let { writeEncryptedData(it, data) }
+            .let { it.writeEncryptedData(data) }
     }
 
     private fun createEmailIntent(context: Context, file: Uri): Intent = getEmailWithAttachmentIntent(
@@ -89,13 +90,13 @@ class DiagnosticsDialogModelImpl @Inject constructor(
             sources.forEach { source ->
                 try {
                     // Sources are always built with Uri.fromFile, so the path is present.
-                    source.uri.path!!
+                    source.fileUri.path!!
                         .let(::File)
                         .source().buffer()
                         .use {
                             // Entries are grouped into folders by category, e.g.
                             // "databases/app.db".
-                            zipOutputStream.putNextEntry(ZipEntry("%s/%s".format(source.category, source.uri.lastPathSegment)))
+                            zipOutputStream.putNextEntry(ZipEntry("%s/%s".format(source.folder, source.fileUri.lastPathSegment)))
                             // readAll may return before the source is exhausted, so it is repeated
                             // until nothing is left.
                             while (!it.exhausted()) {
@@ -106,7 +107,7 @@ class DiagnosticsDialogModelImpl @Inject constructor(
                 } catch (ex: IOException) {
                     // An unreadable file leaves the rest of the archive intact; the zip simply
                     // lacks that entry.
-                    Timber.e(ex, "Failed to add following file to diagnostics: %s", source.uri.path)
+                    Timber.e(ex, "Failed to add following file to diagnostics: %s", source.fileUri.path)
                 }
             }
         }

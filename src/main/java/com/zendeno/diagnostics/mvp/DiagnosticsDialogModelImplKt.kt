@@ -2,6 +2,7 @@ package com.zendeno.diagnostics.mvp
 
 import android.content.Context
 import android.net.Uri
+import app.contact.ui.DiagnosticFile as DiagnosticsSource
 import com.zendeno.common.network.interceptor.CallLoggingInterceptor
 import com.zendeno.common.preferences.Preferences
 import com.zendeno.net.utils.logging.FileLoggingTree

@@ -1,7 +1,7 @@
 package com.zendeno.diagnostics.mvp
 
 import com.melsanor.apputils.common.mvp.BasePresenter
-import com.melsanor.apputils.common.mvp.getStartedScope
+import com.melsanor.apputils.common.mvp.startedScope
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -15,7 +15,7 @@ class DiagnosticsDialogPresenterImpl @Inject constructor(
     override fun onOkClicked() {
         view.showProgressBar()
         // The coroutine is tied to the presenter's started scope, so it does not outlive the view.
-        getStartedScope().launch {
+        startedScope.launch {
             val diagnosticsZipFile = model.diagnosticsZipFile()
             view.onZipFileCreated(model.getDiagnosticsEmailIntent(diagnosticsZipFile))
             view.hideProgressBar()

@@ -1,5 +1,7 @@
 package com.zendeno.iam.api
 
+import app.iam.DeviceRegistration
+import app.iam.RemoteTokenRefreshSystem
 import com.zendeno.api.IamClient
 import com.zendeno.api.iamRedirectUri
 import com.zendeno.common.either.ApiError
@@ -28,7 +30,7 @@ import timber.log.Timber
  * applied only after network errors.
  */
 @Singleton
-public class IamApiService @Inject constructor(
+internal class IamApiService @Inject constructor(
     @ApplicationScope applicationScope: CoroutineScope,
     @BelongsTo(QualifiedModule.IAM) retrofit: Retrofit,
     private val iamClient: IamClient,
@@ -80,8 +82,8 @@ public class IamApiService @Inject constructor(
                     if (response.isSuccessful) Either.Success(response.body())
                     else Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
                             errorMessage = response.message(),
                             errorBody = response.errorBody()?.string(),
                         )
@@ -95,7 +97,7 @@ public class IamApiService @Inject constructor(
                 }
             }
             // Only network errors are retried, after a fixed delay
-            if (result !is Either.Error || !result.value.isNetworkError()) return result
+            if (result !is Either.Error || !result.value.isNetworkError) return result
             // Fixed 1 s back-off with no growth between attempts. Because delay() is a suspension
             // point, cancelling the caller ends the loop here.
             delay(retryDelay.toMillis())
@@ -126,7 +128,7 @@ public class IamApiService @Inject constructor(
                         clientId = iamClient.id,
                         redirectUri = iamRedirectUri.toString(),
                         codeChallenge = codeChallenge,
-                        scope = scopes(iamClient, iamApiEnvironment).joinToString(" "),
+                        scope = iamClient.scopes(iamApiEnvironment).joinToString(" "),
                         state = state,
                     )
                     // The auth response also updates retirement state before its status is
@@ -135,8 +137,8 @@ public class IamApiService @Inject constructor(
                     if (response.isSuccessful) Either.Success(response.body())
                     else Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
                             errorMessage = response.message(),
                             errorBody = response.errorBody()?.string(),
                         )
@@ -150,7 +152,7 @@ public class IamApiService @Inject constructor(
                 }
             }
             // Only network errors are retried, after a fixed delay
-            if (result !is Either.Error || !result.value.isNetworkError()) return result
+            if (result !is Either.Error || !result.value.isNetworkError) return result
             delay(retryDelay.toMillis())
             attemptsLeft--
         }
@@ -175,8 +177,8 @@ public class IamApiService @Inject constructor(
                     if (response.isSuccessful) Either.Success(response.body())
                     else Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
                             errorMessage = response.message(),
                             errorBody = response.errorBody()?.string(),
                         )
@@ -190,7 +192,7 @@ public class IamApiService @Inject constructor(
                 }
             }
             // Only network errors are retried, after a fixed delay
-            if (result !is Either.Error || !result.value.isNetworkError()) return result
+            if (result !is Either.Error || !result.value.isNetworkError) return result
             delay(retryDelay.toMillis())
             attemptsLeft--
         }
@@ -223,8 +225,8 @@ public class IamApiService @Inject constructor(
                     } else {
                         Either.Error(
                             ApiError.HttpError(
-                                url = response.raw().request().url().toString(),
-                                code = response.code(),
+                                url = response.raw().request.url.toString(),
+                                errorCode = response.code(),
                                 errorMessage = response.message(),
                                 errorBody = response.errorBody()?.string(),
                             )
@@ -239,7 +241,7 @@ public class IamApiService @Inject constructor(
                 }
             }
             // Only network errors are retried, after a fixed delay
-            if (result !is Either.Error || !result.value.isNetworkError()) return result
+            if (result !is Either.Error || !result.value.isNetworkError) return result
             delay(retryDelay.toMillis())
             attemptsLeft--
         }
@@ -272,8 +274,8 @@ public class IamApiService @Inject constructor(
                     if (response.isSuccessful) Either.Success(response.body())
                     else Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
                             errorMessage = response.message(),
                             errorBody = response.errorBody()?.string(),
                         )
@@ -287,7 +289,7 @@ public class IamApiService @Inject constructor(
                 }
             }
             // Only network errors are retried, after a fixed delay
-            if (result !is Either.Error || !result.value.isNetworkError()) return result
+            if (result !is Either.Error || !result.value.isNetworkError) return result
             delay(retryDelay.toMillis())
             attemptsLeft--
         }
@@ -322,8 +324,8 @@ public class IamApiService @Inject constructor(
                     if (response.isSuccessful) Either.Success(response.body())
                     else Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
                             errorMessage = response.message(),
                             errorBody = response.errorBody()?.string(),
                         )
@@ -337,7 +339,7 @@ public class IamApiService @Inject constructor(
                 }
             }
             // Only network errors are retried, after a fixed delay
-            if (result !is Either.Error || !result.value.isNetworkError()) return result
+            if (result !is Either.Error || !result.value.isNetworkError) return result
             delay(retryDelay.toMillis())
             attemptsLeft--
         }
@@ -364,8 +366,8 @@ public class IamApiService @Inject constructor(
                     } else {
                         Either.Error(
                             ApiError.HttpError(
-                                url = response.raw().request().url().toString(),
-                                code = response.code(),
+                                url = response.raw().request.url.toString(),
+                                errorCode = response.code(),
                                 errorMessage = response.message(),
                                 errorBody = response.errorBody()?.string(),
                             )
@@ -380,7 +382,7 @@ public class IamApiService @Inject constructor(
                 }
             }
             // Only network errors are retried, after a fixed delay
-            if (result !is Either.Error || !result.value.isNetworkError()) return result
+            if (result !is Either.Error || !result.value.isNetworkError) return result
             delay(retryDelay.toMillis())
             attemptsLeft--
         }
@@ -406,8 +408,8 @@ public class IamApiService @Inject constructor(
                     if (response.isSuccessful) Either.Success(response.body())
                     else Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
                             errorMessage = response.message(),
                             errorBody = response.errorBody()?.string(),
                         )
@@ -421,7 +423,7 @@ public class IamApiService @Inject constructor(
                 }
             }
             // Only network errors are retried, after a fixed delay
-            if (result !is Either.Error || !result.value.isNetworkError()) return result
+            if (result !is Either.Error || !result.value.isNetworkError) return result
             delay(retryDelay.toMillis())
             attemptsLeft--
         }
@@ -447,14 +449,14 @@ public class IamApiService @Inject constructor(
                         redirectUri = redirectUri,
                         code = code,
                         assertion = assertion,
-                        scope = scopes(iamClient, iamApiEnvironment).joinToString(" "),
+                        scope = iamClient.scopes(iamApiEnvironment).joinToString(" "),
                     )
                     RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
                     if (response.isSuccessful) Either.Success(response.body())
                     else Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
                             errorMessage = response.message(),
                             errorBody = response.errorBody()?.string(),
                         )
@@ -468,7 +470,7 @@ public class IamApiService @Inject constructor(
                 }
             }
             // Only network errors are retried, after a fixed delay
-            if (result !is Either.Error || !result.value.isNetworkError()) return result
+            if (result !is Either.Error || !result.value.isNetworkError) return result
             delay(retryDelay.toMillis())
             attemptsLeft--
         }
@@ -495,14 +497,14 @@ public class IamApiService @Inject constructor(
                     // unlike the exchange calls.
                     val response = api.refreshToken(
                         assertion = assertion,
-                        scope = scopes(iamClient, iamApiEnvironment).joinToString(" "),
+                        scope = iamClient.scopes(iamApiEnvironment).joinToString(" "),
                     )
                     RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
                     if (response.isSuccessful) Either.Success(response.body())
                     else Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
                             errorMessage = response.message(),
                             errorBody = response.errorBody()?.string(),
                         )
@@ -516,7 +518,7 @@ public class IamApiService @Inject constructor(
                 }
             }
             // Only network errors are retried, after a fixed delay
-            if (result !is Either.Error || !result.value.isNetworkError()) return result
+            if (result !is Either.Error || !result.value.isNetworkError) return result
             delay(retryDelay.toMillis())
             attemptsLeft--
         }
@@ -544,8 +546,8 @@ public class IamApiService @Inject constructor(
                     if (response.isSuccessful) Either.Success(response.body())
                     else Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
                             errorMessage = response.message(),
                             errorBody = response.errorBody()?.string(),
                         )
@@ -559,7 +561,7 @@ public class IamApiService @Inject constructor(
                 }
             }
             // Only network errors are retried, after a fixed delay
-            if (result !is Either.Error || !result.value.isNetworkError()) return result
+            if (result !is Either.Error || !result.value.isNetworkError) return result
             delay(retryDelay.toMillis())
             attemptsLeft--
         }
@@ -588,8 +590,8 @@ public class IamApiService @Inject constructor(
                     if (response.isSuccessful) Either.Success(response.body())
                     else Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
                             errorMessage = response.message(),
                             errorBody = response.errorBody()?.string(),
                         )
@@ -603,7 +605,7 @@ public class IamApiService @Inject constructor(
                 }
             }
             // Only network errors are retried, after a fixed delay
-            if (result !is Either.Error || !result.value.isNetworkError()) return result
+            if (result !is Either.Error || !result.value.isNetworkError) return result
             delay(retryDelay.toMillis())
             attemptsLeft--
         }
@@ -630,8 +632,8 @@ public class IamApiService @Inject constructor(
                     if (response.isSuccessful) Either.Success(response.body())
                     else Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
                             errorMessage = response.message(),
                             errorBody = response.errorBody()?.string(),
                         )
@@ -645,7 +647,7 @@ public class IamApiService @Inject constructor(
                 }
             }
             // Only network errors are retried, after a fixed delay
-            if (result !is Either.Error || !result.value.isNetworkError()) return result
+            if (result !is Either.Error || !result.value.isNetworkError) return result
             delay(retryDelay.toMillis())
             attemptsLeft--
         }
@@ -676,8 +678,8 @@ public class IamApiService @Inject constructor(
                     if (response.isSuccessful) Either.Success(response.body())
                     else Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
                             errorMessage = response.message(),
                             errorBody = response.errorBody()?.string(),
                         )
@@ -691,7 +693,7 @@ public class IamApiService @Inject constructor(
                 }
             }
             // Only network errors are retried, after a fixed delay
-            if (result !is Either.Error || !result.value.isNetworkError()) return result
+            if (result !is Either.Error || !result.value.isNetworkError) return result
             delay(retryDelay.toMillis())
             attemptsLeft--
         }

@@ -26,7 +26,7 @@ internal class IamAuthenticatorImpl @Inject internal constructor(
      */
     private suspend fun retryWithRefreshedToken(originalRequest: Request, retryCount: Int): Request? {
         if (retryCount > RETRY_LIMIT) return null
-        val iamTokenResult = iamRepository.getRefreshedIamTokenWithTimeout(force = true) ?: return null
+        val iamTokenResult = iamRepository.getRefreshedIamTokenWithTimeout(forceFetchFromServer = true) ?: return null
         return withAuthHeaders(originalRequest, retryCount, iamTokenResult.accessToken)
     }
 

@@ -24,6 +24,7 @@ internal object IamNetworkModule {
      */
     @Provides
     @Singleton
+    @JvmName("provideApiEnvironment\$iam_release")
     internal fun provideApiEnvironment(globalApiState: GlobalApiState): IamApiEnvironment =
         when (globalApiState) {
             GlobalApiState.PROD -> IamApiEnvironment.PROD

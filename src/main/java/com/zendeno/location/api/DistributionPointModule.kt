@@ -2,7 +2,7 @@ package com.zendeno.location.api
 
 import com.zendeno.api.GlobalApiState
 import com.zendeno.common.network.interceptor.CallLoggingInterceptor
-import com.zendeno.location.LocationJsonAdapterFactory
+import com.zendeno.location.MailboxAdapters
 import com.zendeno.net.utils.apikey.ApiKeyInterceptor
 import com.zendeno.preferences.CommonPreferences
 import com.squareup.moshi.Moshi
@@ -48,7 +48,7 @@ object DistributionPointModule {
         // A fresh Moshi instance is built here, so only LocationJsonAdapterFactory plus Moshi's
         // built-in adapters are available to this Retrofit.
         val moshi = Moshi.Builder()
-                .add(LocationJsonAdapterFactory)
+                .add(MailboxAdapters.factory)
                 .build()
 
         return Retrofit.Builder()
@@ -85,7 +85,7 @@ object DistributionPointModule {
     fun provideDistributionPointRetrofitDelta(@Named("distribution_point_delta") okHttpClient: OkHttpClient,
                                               distributionPointApiEnvironment: DistributionPointApiEnvironment): Retrofit {
         val moshi = Moshi.Builder()
-                .add(LocationJsonAdapterFactory)
+                .add(MailboxAdapters.factory)
                 .build()
 
         return Retrofit.Builder()

@@ -1,6 +1,7 @@
 package com.zendeno.obletia.db
 
 import com.zendeno.common.either.Either
+import com.zendeno.data.ItemId
 import com.zendeno.persistence.PersistedObletiaAccessDeviationType
 import com.zendeno.persistence.PersistedObletiaAccessEventType
 import com.zendeno.persistence.ObletiaAccessDeviation
@@ -24,7 +25,7 @@ class ObletiaDbManager @Inject constructor(
     suspend fun deleteAccessDeviation(itemId: String, type: PersistedObletiaAccessDeviationType) {
         withContext(Dispatchers.IO) {
             database.obletiaAccessDeviationQueries.apply {
-                deleteAccessDeviation(itemId, type)
+                deleteAccessDeviation(ItemId(itemId), type)
             }
         }
     }
@@ -32,7 +33,7 @@ class ObletiaDbManager @Inject constructor(
     suspend fun deleteAccessEvent(itemId: String, type: PersistedObletiaAccessEventType) {
         withContext(Dispatchers.IO) {
             database.obletiaAccessEventQueries.apply {
-                deleteAccessEvent(itemId, type)
+                deleteAccessEvent(ItemId(itemId), type)
             }
         }
     }
@@ -53,11 +54,11 @@ class ObletiaDbManager @Inject constructor(
      * A missing row is returned as NoSubscriptionKeyFound instead of null, so callers must handle
      * the error branch rather than a null key.
      */
-    suspend fun getSubscriptionKeyForItemId(itemId: String): Either<ObletiaSyncError, String> {
+    internal suspend fun getSubscriptionKeyForItemId(itemId: String): Either<ObletiaSyncError, String> {
         return withContext(Dispatchers.IO) {
             // executeAsOneOrNull yields null when no row matches and throws if more than one row
             // matches the item id.
-            database.shipmentOwnershipGetparcelsQueries.selectSubscriptionKeyForItemId(itemId)
+            database.shipmentOwnershipGetparcelsQueries.selectSubscriptionKeyForItemId(ItemId(itemId))
                 .executeAsOneOrNull()
                 ?.let { Either.Success(it) }
                 ?: Either.Error(ObletiaSyncError.NoSubscriptionKeyFound())
@@ -72,7 +73,7 @@ class ObletiaDbManager @Inject constructor(
     ) {
         withContext(Dispatchers.IO) {
             database.obletiaAccessDeviationQueries.apply {
-                insertAccessDeviation(id, accessCode, type, createdAt)
+                insertAccessDeviation(ItemId(id), accessCode, type, createdAt)
             }
         }
     }
@@ -88,7 +89,7 @@ class ObletiaDbManager @Inject constructor(
     ) {
         withContext(Dispatchers.IO) {
             database.obletiaAccessEventQueries.apply {
-                insertAccessEvent(id, accessCode, dateTime, obletiaEvent.asPersistedObletiaAccessEventType())
+                insertAccessEvent(ItemId(id), accessCode, dateTime, obletiaEvent.asPersistedObletiaAccessEventType())
             }
         }
     }

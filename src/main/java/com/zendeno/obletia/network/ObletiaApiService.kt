@@ -1,6 +1,7 @@
 package com.zendeno.obletia.network
 
 import com.melsanor.apputils.common.coroutines.exponentialBackoff
+import app.parcel.api.RemoteRevokeBody
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
 import com.zendeno.common.either.isNetworkError
@@ -51,7 +52,7 @@ class ObletiaApiService @Inject constructor(
         return apiDeferred.await()
     }
 
-    interface ObletiaApi {
+    internal interface ObletiaApi {
         @POST("v3/lockedspace/access/deviation")
         suspend fun iamDeviation(@Body body: RemoteAccessDeviationBody): Response<Unit>
 
@@ -108,7 +109,7 @@ class ObletiaApiService @Inject constructor(
                     }
                     // No wait follows the last poll.
                     if (shouldPoll) {
-                        fetchInterval.invoke(fetchIntervalAttempt, null)
+                        fetchInterval.invoke(fetchIntervalAttempt, Throwable("Access keys pending"))
                     }
                     fetchIntervalAttempt++
                 }
@@ -157,7 +158,7 @@ class ObletiaApiService @Inject constructor(
         }
     }
 
-    suspend fun requestAccessKeys(
+    internal suspend fun requestAccessKeys(
         expiryTime: Instant,
         keyUserId: String,
         deliveryItems: List<ItemId>,
@@ -190,13 +191,13 @@ class ObletiaApiService @Inject constructor(
                             EncryptedAccessKey(
                                 accessId = key.accessId,
                                 accessKeyJwe = key.accessKeyJwe.orEmpty(),
-                                lockMethod = key.lockMethod!!.toLockMethod(),
+                                lockMethod = key.lockMethod!!.mapLockMethod(),
                                 lockType = key.lockType,
                                 displayName = key.displayName,
                                 lockProvider = item.lockProvider!!,
                                 lockLocation = key.lockLocation,
-                                unlockInstructions = key.instructions?.unlock,
-                                lockInstructions = key.instructions?.lock,
+                                unlockInstruction = key.instructions?.unlock,
+                                lockInstruction = key.instructions?.lock,
                                 itemIds = key.itemIds,
                             )
                         }
@@ -261,13 +262,13 @@ class ObletiaApiService @Inject constructor(
                 // Runs on every response, failed ones included, before success is checked.
                 RetirementChecker.checkAndSetApiRetirement(code(), raw().toString())
                 if (isSuccessful) {
-                    Either.Success(body())
+                    Either.Success(body() as T)
                 } else {
                     Either.Error(
                         ApiError.HttpError(
-                            url = raw().request().url().toString(),
-                            code = code(),
-                            message = message(),
+                            url = raw().request.url.toString(),
+                            errorCode = code(),
+                            errorMessage = message(),
                             errorBody = errorBody()?.string()
                         )
                     )

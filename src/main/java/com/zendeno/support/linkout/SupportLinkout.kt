@@ -56,8 +56,8 @@ fun SupportLinkout(
         supportState.inAppMessagingBanners.forEachIndexed { index, banner ->
             InAppMessage(
                 modifier = Modifier.padding(top = if (index != 0) 4.dp else 0.dp),
-                item = banner,
-                onClose = { onInAppMessageDismissed(banner.id) },
+                data = banner,
+                onDismissClicked = { onInAppMessageDismissed(banner.id) },
             )
         }
 
@@ -84,7 +84,7 @@ fun SupportLinkout(
         PrimaryButton(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = stringResource(supportState.linkoutButtonTextRes),
-            buttonIcon = ButtonIcon.End(R.drawable.ic_external_link),
+            icon = ButtonIcon.End(R.drawable.ic_external_link),
             onClick = onLinkoutClicked,
         )
 
@@ -94,7 +94,7 @@ fun SupportLinkout(
         if (supportState.businessDaysOpeningHours != null) {
             Spacer(16.dp)
 
-            Divider(dividerPadding = 16.dp)
+            Divider(horizontalPadding = 16.dp)
 
             SectionTitleSubheading2(text = stringResource(TranslationsR.string.openinghours))
 
@@ -137,5 +137,5 @@ private fun OpeningHours(
 
     // This closing divider pairs with the one above the subheading, so the opening-hours section
     // is framed on both sides.
-    Divider(dividerPadding = 16.dp)
+    Divider(horizontalPadding = 16.dp)
 }

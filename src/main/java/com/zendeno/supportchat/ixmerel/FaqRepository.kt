@@ -1,46 +1,63 @@
 package com.zendeno.supportchat.ixmerel
 
+import android.net.Uri
 import com.zendeno.common.either.ApiError
-import core.Language
-import faq.Article
+import com.zendeno.common.either.Either
+import com.zendeno.common.utils.ZendeNoLanguage
+import com.zendeno.dagger.BelongsTo
+import com.zendeno.dagger.QualifiedModule
+import com.zendeno.jsoncache.remoteconfig.firebase.SalesforceConfigurationRepository
+import com.zendeno.supportchat.faq.common.FaqArticleListName
+import com.zendeno.supportchat.ixmerel.models.ArticleDetails
 import faq.models.ArticlePage
+import faq.models.ArticleSummary as Article
 import faq.models.DataCategory
 import io.AppStatus
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import localization.isLanguageNotSupported
-import localization.toServerName
 import app.dispatch.ApiResult
 import retrofit2.Response
 import retrofit2.Retrofit
-import app.config3.SalesforceFaqEnvironment
+import com.zendeno.jsoncache.remoteconfig.firebase.SalesforceFaqEnvironment
 import timber.log.Timber
 import java.io.IOException
 
-class FaqRepository(
-    retrofitBuilder: Retrofit.Builder,
-    val environment: SalesforceFaqEnvironment,
-    val preferredLanguage: Language,
+@Singleton
+class FaqRepository @Inject constructor(
+    @BelongsTo(QualifiedModule.FAQ) private val retrofitBuilder: Retrofit.Builder,
+    private val salesforceConfigurationRepository: SalesforceConfigurationRepository,
 ) {
 
-    private val fallbackLanguage = Language.English
+    private val fallbackLanguage = ZendeNoLanguage.English
     private var usePreferredFallback = false
-    private val api: FaqApi
-    init {
 
-        api = retrofitBuilder
+    // The API is built for the FAQ environment of the current backend and country, and built again
+    // when that environment changes.
+    private var environment: SalesforceFaqEnvironment? = null
+    private var api: FaqApi? = null
+
+    private fun apiFor(environment: SalesforceFaqEnvironment): FaqApi {
+        api?.takeIf { this.environment == environment }?.let { return it }
+        return retrofitBuilder
             .baseUrl(environment.siteUrl + "/")
             .build()
             .create(FaqApi::class.java)
+            .also {
+                this.environment = environment
+                api = it
+            }
     }
 
+    // The preferred language follows the app's current language on every call.
     private fun languageCode(): String =
-        (if (usePreferredFallback) fallbackLanguage else preferredLanguage).toServerName()
+        (if (usePreferredFallback) fallbackLanguage else ZendeNoLanguage.currentLanguage).toSalesforceAcceptLanguage()
 
     @Suppress("UNCHECKED_CAST")
     private suspend inline fun <T> callOnce(
         request: suspend (language: String) -> Response<T>,
-    ): ApiResult<ApiError, T> {
+    ): ApiResult<T> {
         return try {
             // A retired app never issues the request and reports a parse failure instead of a
             // network or HTTP error.
@@ -76,13 +93,13 @@ class FaqRepository(
     // Retries once in the fallback language when the first call fails with a language error.
     private suspend fun <T> executeWithFallback(
         request: suspend (language: String) -> Response<T>,
-    ): ApiResult<ApiError, T> {
+    ): ApiResult<T> {
         val initial = callOnce<T>(request)
 
-        val failureError = (initial as? ApiResult.Failure<*>)?.error
+        val failureError = (initial as? ApiResult.Failure)?.error
         // Only an HTTP error reported as an unsupported language triggers the retry; network,
         // parse and other HTTP failures pass straight through.
-        if (failureError !is ApiError.HttpError || !failureError.isLanguageNotSupported()) {
+        if (failureError !is ApiError.HttpError || !failureError.isInvalidFilterLanguage()) {
             return initial
         }
 
@@ -95,39 +112,56 @@ class FaqRepository(
         return callOnce(request)
     }
 
-    private fun <T> failureOf(error: ApiError): ApiResult<IxmeRelError, T> = when (error) {
-        is ApiError.NetworkError -> ApiResult.Failure(IxmeRelError.NetworkError(error))
-        else -> ApiResult.Failure(IxmeRelError.Unknown(error))
+    private fun <T> failureOf(error: ApiError): Either<IxmeRelError, T> = when (error) {
+        is ApiError.NetworkError -> Either.Error(IxmeRelError.NetworkError(error))
+        else -> Either.Error(IxmeRelError.Unknown(error))
     }
 
-    private fun articlesOf(result: ApiResult<ApiError, ArticlePage>): ApiResult<IxmeRelError, List<Article>> = when (result) {
-        is ApiResult.Success -> ApiResult.Success(result.value.articles)
+    private fun articlesOf(result: ApiResult<ArticlePage>): Either<IxmeRelError, List<Article>> = when (result) {
+        is ApiResult.Success -> Either.Success(result.value.articles)
         is ApiResult.Failure -> failureOf(result.error)
     }
 
-    suspend fun searchFaqs(searchTerm: String?): ApiResult<IxmeRelError, ArticlePage> {
+    // Without a FAQ environment for the current backend and country no request can be made.
+    private suspend fun currentEnvironment(): SalesforceFaqEnvironment? =
+        salesforceConfigurationRepository.faqEnvironment()
+
+    /**
+     * Base URL for the images in article bodies: the FAQ site's scheme and host, with the path
+     * cleared; null without a FAQ environment.
+     */
+    suspend fun getImageBaseUrl(): String? =
+        currentEnvironment()?.siteUrl?.let {
+            Uri.parse(it)
+                .buildUpon()
+                .path(null)
+                .toString()
+        }
+
+    suspend fun getArticleDetails(articleId: String): Either<IxmeRelError, ArticleDetails> {
+        val environment = currentEnvironment() ?: return Either.Error(IxmeRelError.ConfigMissing())
         val result = executeWithFallback { lang ->
-                api.getArticle(articleTitle = searchTerm, language = lang)
+                apiFor(environment).getArticle(id = articleId, locale = lang)
             }
 
-            if (result is ApiResult.Failure) {
-                return failureOf(result.error)
-            } else {
-                return result
+            return when (result) {
+                is ApiResult.Failure -> failureOf(result.error)
+                is ApiResult.Success -> Either.Success(result.value)
             }
 
     }
 
-    suspend fun getCategories(): ApiResult<IxmeRelError, List<DataCategory>> {
+    suspend fun getCategories(): Either<IxmeRelError, List<DataCategory>> {
+            val environment = currentEnvironment() ?: return Either.Error(IxmeRelError.ConfigMissing())
             val rootDataCategory = environment.rootDataCategory
             val dataCategoryGroup = environment.dataCategoryGroup;
 
             val result = executeWithFallback { lang ->
-                api.getDataCategoryGroups(topCategoriesOnly = false, language = lang)
+                apiFor(environment).getDataCategoryGroups(topCategoriesOnly = false, locale = lang)
             }
 
             val groups = when (result) {
-                is ApiResult.Success -> result.value.dataCategoryList
+                is ApiResult.Success -> result.value.categoryGroups
                 is ApiResult.Failure -> return failureOf(result.error)
             }
 
@@ -140,11 +174,16 @@ class FaqRepository(
                 element = element?.childCategories?.find { it.name == category}
             }
 
-            return ApiResult.Success(element?.childCategories ?: emptyList())
+            return Either.Success(element?.childCategories ?: emptyList())
 
     }
 
-    suspend fun fetchArticles(category: String, limit: Int = 30) : ApiResult<IxmeRelError, List<Article>> {
+    // The list name is the data category whose articles the list shows.
+    suspend fun getArticles(name: FaqArticleListName): Either<IxmeRelError, List<Article>> =
+        getCategoryArticles(name.name)
+
+    suspend fun getCategoryArticles(category: String, limit: Int = 30) : Either<IxmeRelError, List<Article>> {
+        val environment = currentEnvironment() ?: return Either.Error(IxmeRelError.ConfigMissing())
         // The category filter is sent as a JSON object keyed by the data category group,
         // serialized to a string for the query.
         val fields = buildJsonObject {
@@ -152,13 +191,13 @@ class FaqRepository(
         }
 
         val result = executeWithFallback { lang ->
-            api.getArticlesList(
+            apiFor(environment).getArticlesList(
                 categories = fields.toString(),
                 queryMethod = "BELOW",
-                sort = "DESC",
+                order = "DESC",
                 pageSize = limit,
                 pageNumber = 1,
-                language = lang,
+                locale = lang,
             );
 
         }
@@ -166,30 +205,32 @@ class FaqRepository(
         return articlesOf(result)
     }
 
-    suspend fun fetchTopArticles(): ApiResult<IxmeRelError, List<Article>> {
+    suspend fun getFeaturedArticles(): Either<IxmeRelError, List<Article>> {
 
+        val environment = currentEnvironment() ?: return Either.Error(IxmeRelError.ConfigMissing())
         val topArticleId = environment.featuredArticlesCategory;
 
         // Without a featured category configured, this returns an empty success and makes no call;
         // otherwise it fetches at most three articles.
         if (topArticleId != null)
-            return fetchArticles(topArticleId, 3)
+            return getCategoryArticles(topArticleId, 3)
         else
-            return ApiResult.Success(emptyList());
+            return Either.Success(emptyList());
     }
 
-    suspend fun searchArticles(query: String): ApiResult<IxmeRelError, List<Article>> {
+    suspend fun searchArticles(query: String): Either<IxmeRelError, List<Article>> {
+            val environment = currentEnvironment() ?: return Either.Error(IxmeRelError.ConfigMissing())
             // A blank query sends no title filter at all; otherwise the trimmed query is wrapped
             // in asterisks, so "  parcel " becomes "*parcel*".
             val title = if (query.isBlank()) null else "*" + query.trim() + "*"
             val result = executeWithFallback { lang ->
-                    api.getArticlesList(
-                        articleTitle = title,
+                    apiFor(environment).getArticlesList(
+                        q = title,
                         queryMethod = "BELOW",
-                        sort = "DESC",
+                        order = "DESC",
                         pageSize = 30,
                         pageNumber = 1,
-                        language = lang,
+                        locale = lang,
                     )
             }
 

@@ -5,12 +5,13 @@ import com.zendeno.common.either.ApiError
 import app.core.gunzipToString
 import app.core.gzipToBytes
 import app.dispatch.ApiResult
+import com.zendeno.common.either.Either
 import serializers.JsonConfig
 import sybetra.RemoteSydaTixCredentials
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 
-internal fun ApiResult.mapToSybeTraResult(): ApiResult {
+internal fun <T> ApiResult<T>.mapToSybeTraResult(): Either<SybeTraError, T> {
     return when (this) {
         is ApiResult.Failure -> {
             // The cast assumes every failure value is an ApiError; any other value throws
@@ -28,9 +29,9 @@ internal fun ApiResult.mapToSybeTraResult(): ApiResult {
                 }
             }
 
-            ApiResult.Failure(error)
+            Either.Error(error)
         }
-        is ApiResult.Success -> this
+        is ApiResult.Success -> Either.Success(value)
     }
 }
 

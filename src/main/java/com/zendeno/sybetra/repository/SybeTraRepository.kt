@@ -118,7 +118,7 @@ class SybeTraRepository @Inject constructor(
                         // Entries whose locker credentials convert to null are filtered out
                         // afterwards, so only non-null credentials are inserted.
                         sydaTixData.credentials.locker.asPersistedSydaTixCredentials(
-                            it.key,
+                            it.key.id,
                             it.value.obletiaAccessId,
                             true
                         )
@@ -141,7 +141,7 @@ class SybeTraRepository @Inject constructor(
                     SydaTixKeyStatus(
                         itemId = itemId,
                         status = status,
-                        fetchedAt = myBoxAccessStepUp.instructionGenerationTime,
+                        instructionGenerationTime = myBoxAccessStepUp.instructionGenerationTime,
                     )
                 }
 
@@ -159,7 +159,7 @@ class SybeTraRepository @Inject constructor(
                     SydaTixKeyStatus(
                         itemId = itemId,
                         status = status,
-                        fetchedAt = myBoxAccessStepUp.instructionGenerationTime,
+                        instructionGenerationTime = myBoxAccessStepUp.instructionGenerationTime,
                     )
                 }
                 ?: emptyList()
@@ -176,7 +176,7 @@ class SybeTraRepository @Inject constructor(
                             SydaTixKeyStatus(
                                 itemId = itemId,
                                 status = SydaTixAccessKeyStatus.Revoked,
-                                fetchedAt = Instant.now()
+                                instructionGenerationTime = Instant.now()
                             )
                         }
                 )
@@ -237,7 +237,7 @@ class SybeTraRepository @Inject constructor(
         if (accessCode != null && lockMethod != null) {
             BoxAccessCodeData(
                 itemId = itemId,
-                accessCode = accessCode,
+                code = accessCode,
                 lockType = lockType
             )
         } else {
@@ -261,7 +261,7 @@ class SybeTraRepository @Inject constructor(
         if (accessCode != null && lockType != null) {
             BoxAccessCodeData(
                 itemId = itemId,
-                accessCode = accessCode,
+                code = accessCode,
                 lockType = lockType
             )
         } else {

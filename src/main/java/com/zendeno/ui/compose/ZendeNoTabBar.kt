@@ -15,6 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
+import app.ui.compose.MeasureWidthOf
+import app.ui.compose.tabIndicatorOffset
 
 /**
  * A tab bar for use in ZendeNo's themes. Provide a list of
@@ -41,7 +43,7 @@ fun ZendeNoTabBar(
         TabRowDefaults.Indicator(
             modifier = Modifier.tabIndicatorOffset(
                 currentTabPosition = tabPosition,
-                tabWidth = with(density) { tabWidths[pagerState.currentPage].toDp() }
+                offset = with(density) { tabWidths[pagerState.currentPage].toDp() }
             ),
             height = 2.dp,
             color = LocalColors.current.contentOnPrimarySurface,

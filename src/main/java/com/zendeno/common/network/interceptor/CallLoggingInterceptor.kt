@@ -207,8 +207,8 @@ class CallLoggingInterceptor(
             request = LoggedHttpCall.Request(response.request),
             response = LoggedHttpCall.Response.Success(response),
             sentRequestAt = response.sentRequestAtMillis,
-            responseAt = response.receivedResponseAtMillis,
-            cacheAt = when {
+            receivedResponseAt = response.receivedResponseAtMillis,
+            requestCompleteAt = when {
                 // Responses served from cache use their receive time. All others use the time of
                 // storage.
                 response.cacheResponse != null -> response.receivedResponseAtMillis
@@ -248,7 +248,7 @@ class CallLoggingInterceptor(
         @JvmStatic
         public fun jsonScrubber(
             paths: Set<String>,
-            replacer: (String, Boolean, () -> Any?) -> String = defaultReplacer
+            replacer: (String, Boolean, () -> Any?) -> String? = defaultReplacer
         ): BodyScrubber {
             val jsonScrubber = JsonScrubber(paths, replacer)
             return { _, source, sink ->
@@ -265,7 +265,7 @@ class CallLoggingInterceptor(
         @JvmStatic
         public fun jsonScrubber(
             paths: List<Regex>,
-            replacer: (String, Boolean, () -> Any?) -> String = defaultReplacer
+            replacer: (String, Boolean, () -> Any?) -> String? = defaultReplacer
         ): BodyScrubber {
             val jsonScrubber = JsonScrubber(paths, replacer)
             return { _, source, sink ->
@@ -282,7 +282,7 @@ class CallLoggingInterceptor(
         @JvmStatic
         public fun jsonScrubber(
             keys: Array<String>,
-            replacer: (String, Boolean, () -> Any?) -> String = defaultReplacer
+            replacer: (String, Boolean, () -> Any?) -> String? = defaultReplacer
         ): BodyScrubber {
             return jsonScrubber(keys.toSet(), replacer)
         }
@@ -296,7 +296,7 @@ class CallLoggingInterceptor(
         @JvmStatic
         public fun jsonScrubber(
             keys: Array<Regex>,
-            replacer: (String, Boolean, () -> Any?) -> String = defaultReplacer
+            replacer: (String, Boolean, () -> Any?) -> String? = defaultReplacer
         ): BodyScrubber {
             return jsonScrubber(keys.toList(), replacer)
         }
@@ -603,8 +603,8 @@ class CallLoggingInterceptor(
         // seconds, calls sent more than 1,800,000 ms ago are evicted. Long.MIN_VALUE disables the
         // age cutoff, and it also avoids overflow from MAX_VALUE * 1000.
         val removedCalls = callStorage.cleanup(
-            currentTimestamp = if (maxCallAgeSeconds == Long.MAX_VALUE) Long.MIN_VALUE else System.currentTimeMillis() - (maxCallAgeSeconds * 1000),
-            maxCallCount = maxCallCount,
+            maxAge = if (maxCallAgeSeconds == Long.MAX_VALUE) Long.MIN_VALUE else System.currentTimeMillis() - (maxCallAgeSeconds * 1000),
+            maxCount = maxCallCount,
         )
         requestBodyStorage.deleteAll(removedCalls)
         responseBodyStorage.deleteAll(removedCalls)

@@ -1,6 +1,14 @@
 package com.zendeno.common.network.interceptor
 
+import okio.BufferedSink
+import okio.BufferedSource
+
 /**
- * Returns null for mob requests, otherwise the fixed mask "******".
+ * Writes a stored body into the archive; the call tells which body it is.
  */
-private val redactor = { _: String, isMobRequest: Boolean, _: () -> Any -> if (isMobRequest) null else "******" }
+typealias BodyScrubber = (call: LoggedHttpCall, source: BufferedSource, sink: BufferedSink) -> Unit
+
+/**
+ * Returns null for null values, otherwise the fixed mask "******".
+ */
+internal val defaultReplacer: (String, Boolean, () -> Any?) -> String? = { _: String, isNull: Boolean, _: () -> Any? -> if (isNull) null else "******" }

@@ -1,6 +1,6 @@
 package com.zendeno.common.network.interceptor
 
-import com.melsanor.apputils.common.io.Files
+import com.melsanor.apputils.common.io.deleteFile
 import java.io.File
 import java.io.FileNotFoundException
 import okio.GzipSink
@@ -33,7 +33,7 @@ class DiskCallBodyStorage private constructor(private val directory: File, priva
     private fun fileFor(id: String) = File(directory.apply { mkdirs() }, "$id.$extension")
 
     override fun delete(id: String) {
-        Files.deleteFile(fileFor(id))
+        fileFor(id).deleteFile()
     }
 
     override fun retainAll(ids: Set<String>) {
@@ -44,7 +44,7 @@ class DiskCallBodyStorage private constructor(private val directory: File, priva
             ?.asSequence()
             ?.filter { it.name.endsWith(suffix) }
             ?.filter { !ids.contains(it.nameWithoutExtension) }
-            ?.forEach { Files.deleteFile(it) }
+            ?.forEach { it.deleteFile() }
     }
 
     override fun sink(id: String): Sink =

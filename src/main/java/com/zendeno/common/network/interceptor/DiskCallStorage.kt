@@ -2,7 +2,7 @@ package com.zendeno.common.network.interceptor
 
 import com.melsanor.apputils.common.BonAppUtilsErrorReporting
 import com.melsanor.apputils.common.concurrent.ensureNotMainThread
-import com.melsanor.apputils.common.io.Files
+import com.melsanor.apputils.common.io.deleteFile
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -10,7 +10,6 @@ import java.util.PriorityQueue
 import okio.buffer
 import okio.sink
 import okio.source
-import unnamed.moshi
 
 /**
  * Each call is stored as its own JSON file named "<id>@<sentRequestAt>.call"; the file names alone
@@ -32,7 +31,7 @@ class DiskCallStorage(cacheDirectory: File) : CallStorage {
 
     private val callAdapter = moshi.adapter<LoggedHttpCall>(LoggedHttpCall::class.java)
 
-    override val allCalls: Sequence<LoggedHttpCall> =
+    override fun getAllCalls(): Sequence<LoggedHttpCall> =
         sequence {
             ensureNotMainThread()
             loadIndex()
@@ -70,7 +69,7 @@ class DiskCallStorage(cacheDirectory: File) : CallStorage {
                     } else {
                         // A ".call" file whose name does not parse could never be found by a key,
                         // so it is deleted instead of being left on disk.
-                        Files.deleteFile(it)
+                        it.deleteFile()
                     }
                 }
             indexed = true
@@ -127,7 +126,7 @@ class DiskCallStorage(cacheDirectory: File) : CallStorage {
             // every call is removed.
             while (calls.size > maxCount || (calls.isNotEmpty() && calls.peek().sentRequestAt < maxAge)) {
                 val first = calls.poll()
-                Files.deleteFile(fileFor(first))
+                fileFor(first).deleteFile()
                 removed += first.id
             }
         }
@@ -142,7 +141,7 @@ class DiskCallStorage(cacheDirectory: File) : CallStorage {
         val removed = mutableSetOf<String>()
         synchronized(lock) {
             calls.forEach {
-                Files.deleteFile(fileFor(it))
+                fileFor(it).deleteFile()
                 removed += it.id
             }
             calls.clear()

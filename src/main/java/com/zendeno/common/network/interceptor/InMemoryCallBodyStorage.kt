@@ -14,7 +14,7 @@ class InMemoryCallBodyStorage : CallBodyStorage {
         val buffer = Buffer()
         buffers[id] = buffer
         // The buffer holds compressed bytes; callers write plain data through this gzip sink.
-        return buffer.gzip()
+        return (buffer as Sink).gzip()
     }
 
     /**

@@ -57,7 +57,7 @@ internal class InMemoryCallStorage : CallStorage {
   /**
    * Each new iteration takes a fresh snapshot, so this reflects calls added after construction.
    */
-  override val allCalls: Sequence<LoggedHttpCall> = sequence {
+  override fun getAllCalls(): Sequence<LoggedHttpCall> = sequence {
     val list = synchronized(calls) { calls.toList() }
     yieldAll(list)
   }

@@ -21,7 +21,7 @@ internal class JsonStringSink(delegate: Sink) : Sink {
     pending.write(source, byteCount)
 
     while (pending.size > 0) {
-      val firstByte = pending.getByte(0).toInt()
+      val firstByte = pending[0].toInt()
       // The lead byte gives the sequence length, e.g. 0xE2 & 0xF0 == 0xE0 means three bytes.
       val size = when {
         // Not extended.

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import kotlin.jvm.internal.DefaultConstructorMarker
 import se.ansman.kotshi.InternalKotshiApi
-import se.ansman.kotshi.KotshiUtils
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 import se.ansman.kotshi.NamedJsonAdapter
 import java.lang.reflect.Constructor
 
@@ -101,16 +101,16 @@ internal class KotshiLoggedHttpCallJsonAdapter(moshi: Moshi) : NamedJsonAdapter<
     __reader.endObject()
     var __error: StringBuilder? = null
     if (id == null) {
-        __error = KotshiUtils.appendNullableError(__error, "id")
+        __error = __error.appendNullableError("id")
     }
     if (request == null) {
-        __error = KotshiUtils.appendNullableError(__error, "request")
+        __error = __error.appendNullableError("request")
     }
     if (response == null) {
-        __error = KotshiUtils.appendNullableError(__error, "response")
+        __error = __error.appendNullableError("response")
     }
     if (!sentRequestAtSet) {
-        __error = KotshiUtils.appendNullableError(__error, "sentRequestAt")
+        __error = __error.appendNullableError("sentRequestAt")
     }
     if (__error != null) {
         throw JsonDataException(__error!!.append(" (at path ").append(__reader.path).append(')').toString())

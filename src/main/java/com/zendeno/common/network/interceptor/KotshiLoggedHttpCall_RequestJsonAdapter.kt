@@ -9,7 +9,7 @@ import okhttp3.Headers
 import okhttp3.HttpUrl
 import okhttp3.MediaType
 import se.ansman.kotshi.InternalKotshiApi
-import se.ansman.kotshi.KotshiUtils
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 import se.ansman.kotshi.NamedJsonAdapter
 
 /**
@@ -69,13 +69,13 @@ internal class KotshiLoggedHttpCall_RequestJsonAdapter(moshi: Moshi) : NamedJson
     // stopping at the first.
     var __error: StringBuilder? = null
     if (method == null) {
-        __error = KotshiUtils.appendNullableError(__error, "method")
+        __error = __error.appendNullableError("method")
     }
     if (url == null) {
-        __error = KotshiUtils.appendNullableError(__error, "url")
+        __error = __error.appendNullableError("url")
     }
     if (headers == null) {
-        __error = KotshiUtils.appendNullableError(__error, "headers")
+        __error = __error.appendNullableError("headers")
     }
     if (__error != null) {
         throw JsonDataException(__error!!.append(" (at path ").append(__reader.path).append(')').toString())

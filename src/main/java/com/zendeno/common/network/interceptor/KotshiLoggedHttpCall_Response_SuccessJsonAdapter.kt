@@ -10,7 +10,7 @@ import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.Protocol
 import se.ansman.kotshi.InternalKotshiApi
-import se.ansman.kotshi.KotshiUtils
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 import se.ansman.kotshi.NamedJsonAdapter
 import java.lang.reflect.Constructor
 
@@ -98,16 +98,16 @@ internal class KotshiLoggedHttpCall_Response_SuccessJsonAdapter(moshi: Moshi) : 
     // is reported.
     var __error: StringBuilder? = null
     if (protocol == null) {
-        __error = KotshiUtils.appendNullableError(__error, "protocol")
+        __error = __error.appendNullableError("protocol")
     }
     if (!statusSet) {
-        __error = KotshiUtils.appendNullableError(__error, "status")
+        __error = __error.appendNullableError("status")
     }
     if (headers == null) {
-        __error = KotshiUtils.appendNullableError(__error, "headers")
+        __error = __error.appendNullableError("headers")
     }
     if (source == null) {
-        __error = KotshiUtils.appendNullableError(__error, "source")
+        __error = __error.appendNullableError("source")
     }
     if (__error != null) {
         throw JsonDataException(__error!!.append(" (at path ").append(__reader.path).append(')').toString())

@@ -43,7 +43,7 @@ internal class FlexApiAuthInterceptor @Inject constructor(
                         addAuthorizationHeader(token)
                     } else {
                         // Use only the leading part of the token if that part is valid on its own
-                        token.getSubstringBeforeNonFlexChar().takeIf { it.isFlexChar() }?.let {
+                        getSubstringBeforeNonFlexChar(token).takeIf { it.isFlexChar() }?.let {
                             addAuthorizationHeader(it)
                         }
                     }

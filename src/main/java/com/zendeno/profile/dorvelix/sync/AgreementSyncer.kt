@@ -1,6 +1,6 @@
 package com.zendeno.profile.dorvelix.sync
 
-import account.EncryptedPreferencesRepository
+import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import android.content.Context
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
@@ -9,12 +9,12 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import app.agreement.AgreementData
-import app.agreement.ShipmentService
-import dispatch.ApiResult
-import logging.ErrorLogger
+import com.zendeno.profile.dorvelix.repository.AgreementData
+import com.zendeno.profile.dorvelix.repository.DorvelixRepository
+import com.zendeno.common.either.Either
+import app.logging.ErrorLogger
 import com.zendeno.profile.dorvelix.repository.DorvelixError
-import soltelor.DenmarkChecker
+import com.zendeno.profile.dorvelix.preferences.domain.IsDorvelixEnabledUseCase
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 
@@ -25,19 +25,19 @@ import kotlinx.coroutines.flow.first
 class AgreementSyncer(
     context: Context,
     params: WorkerParameters,
-    private val dorvelixRepository: ShipmentService,
-    private val isDorvelixEnabled: DenmarkChecker,
+    private val dorvelixRepository: DorvelixRepository,
+    private val isDorvelixEnabled: IsDorvelixEnabledUseCase,
     private val encryptedPreferencesRepository: EncryptedPreferencesRepository,
 ) : CoroutineWorker(context, params) {
 
-    private suspend fun isEncryptionReady(): Boolean = encryptedPreferencesRepository.isSetUp()
+    private suspend fun isEncryptionReady(): Boolean = encryptedPreferencesRepository.isLevelledUp()
 
     /**
      * Syncs only in Denmark and only after encrypted preferences are set up; the country check
      * runs first, so the encryption check is skipped elsewhere.
      */
     private suspend fun shouldSync(): Boolean {
-        if (!isDorvelixEnabled.isDenmark()) return false
+        if (!isDorvelixEnabled()) return false
         return isEncryptionReady()
     }
 
@@ -50,9 +50,9 @@ class AgreementSyncer(
         }
         ErrorLogger.log("syncing dorvelix agreement")
         // Only the first emission is taken, so each run handles exactly one result.
-        return when (val res = dorvelixRepository.shipmentUpdates().first()) {
-            is ApiResult.Failure -> {
-                val error = res.error as DorvelixError
+        return when (val res = dorvelixRepository.agreements().first()) {
+            is Either.Error -> {
+                val error = res.value
                 ErrorLogger.logError("Failed to execute dorvelix agreement fetching $error")
                 // Only GenericError is retried; any other error ends this run as success and waits
                 // for the next period.
@@ -61,7 +61,7 @@ class AgreementSyncer(
                 } else Result.success()
             }
 
-            is ApiResult.Success -> {
+            is Either.Success -> {
                 val data: AgreementData = res.value
                 Result.success()
             }

@@ -3,6 +3,10 @@ package com.zendeno.profile.registerdelegate.repository
 import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.flatMapSuccess
+import com.zendeno.common.either.ifError
+import com.zendeno.common.either.ifSuccess
+import com.zendeno.common.either.mapSuccess
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import com.zendeno.data.DelegateId
 import com.zendeno.data.DelegateName
@@ -52,7 +56,7 @@ class IamDelegateRepository @Inject constructor(
             phoneDelegateType,
         )
 
-        val response = when (val result = apiService.createDelegate(userId, delegateName, setDelegateToPrimary)) {
+        val response = when (val result = apiService.createDelegate(userId, delegateName.id, setDelegateToPrimary)) {
             is Either.Error -> return Either.Error(
                 when (val error = result.value) {
                     is ApiError.HttpError -> when (error.errorCode) {
@@ -68,6 +72,7 @@ class IamDelegateRepository @Inject constructor(
                 },
             )
             is Either.Success -> result.value
+                ?: return Either.Error(CreateDelegateError.UnknownError(ApiError.FailedToParse(Error("Empty create delegate response"))))
         }
         // The delegate is already created on the server at this point; if the sync fails the
         // caller still gets an error, and no request data is stored for the new delegate.
@@ -94,13 +99,13 @@ class IamDelegateRepository @Inject constructor(
                 ProfileGarsaViaData(
                     delegateId = DelegateId(response.delegateId),
                     type = PersistedGarsaViaType.Approval,
-                    key = response.key,
+                    otpKey = response.key,
                 ),
             )
 
             // Delegate changes alter which push settings apply, so they are marked dirty and a
             // sync job is scheduled; this happens after every successful create or delete.
-            preferences.profilePushSettingsDirty = true
+            preferences.isProfilePushSettingsDirty = true
             jobStarter.schedulePushNotificationSync()
 
             return Either.Success(
@@ -113,11 +118,11 @@ class IamDelegateRepository @Inject constructor(
                 ProfileGarsaViaData(
                     delegateId = DelegateId(response.delegateId),
                     type = PersistedGarsaViaType.Otp,
-                    key = response.key,
+                    otpKey = response.key,
                 ),
             )
 
-            preferences.profilePushSettingsDirty = true
+            preferences.isProfilePushSettingsDirty = true
             jobStarter.schedulePushNotificationSync()
 
             return Either.Success(
@@ -145,7 +150,7 @@ class IamDelegateRepository @Inject constructor(
         val userId = encryptedPreferences.userId()
             ?: return Either.Error(DeleteDelegateError.NoUserId())
 
-        apiService.deleteDelegate(delegateName, userId)
+        apiService.deleteDelegate(delegateName.id, userId)
             .ifError {
                 // HTTP 422 is treated as success
                 if (it is ApiError.HttpError && it.errorCode == 422) {
@@ -161,7 +166,7 @@ class IamDelegateRepository @Inject constructor(
         // as success even if the refresh fails.
         syncDelegates(ProfileAnalytics.DelegateOrigin.DelegateList)
 
-        preferences.profilePushSettingsDirty = true
+        preferences.isProfilePushSettingsDirty = true
         jobStarter.schedulePushNotificationSync()
         return Either.Success(Unit)
     }
@@ -175,8 +180,8 @@ class IamDelegateRepository @Inject constructor(
     suspend fun ensureDelegateIsPrimaryIfAnyPhoneNumbersAvailable() {
         ensureDelegateIsPrimaryIfAnyPhoneNumbersAvailable(
             encryptedPreferencesRepository = encryptedPreferences,
-            dbManager = dbManager,
-            apiService = apiService,
+            iamDelegateDbManager = dbManager,
+            iamDelegateApiService = apiService,
         ) {
             syncDelegates(ProfileAnalytics.DelegateOrigin.DelegateList)
         }
@@ -203,7 +208,7 @@ class IamDelegateRepository @Inject constructor(
     ): Either<ResendOtpError, Unit> {
         // A resend issues a new key; storing it under the response's delegate id replaces the
         // request data for that delegate as an OTP request.
-        val response = when (val result = apiService.resendOtp(delegateId = delegateId)) {
+        val response = when (val result = apiService.resendOtp(delegateId = delegateId.id)) {
             is Either.Error -> return Either.Error(
                 when (val error = result.value) {
                     is ApiError.HttpError -> when (error.errorCode) {
@@ -216,13 +221,14 @@ class IamDelegateRepository @Inject constructor(
                 },
             )
             is Either.Success -> result.value
+                ?: return Either.Error(ResendOtpError.GenericError(ApiError.FailedToParse(Error("Empty resend OTP response"))))
         }
 
         dbManager.insertProfileGarsaViaData(
             ProfileGarsaViaData(
                 delegateId = DelegateId(response.delegate_id),
                 type = PersistedGarsaViaType.Otp,
-                key = response.key,
+                otpKey = response.key,
             ),
         )
         return Either.Success(Unit)
@@ -232,7 +238,7 @@ class IamDelegateRepository @Inject constructor(
         // Without a stored user id this returns silently and no request is made.
         val userId = encryptedPreferences.userId() ?: return
         setPhoneNumberAsPrimary(
-            apiService = apiService,
+            iamDelegateApiService = apiService,
             userId = userId,
             delegateName = delegateName,
         ) {
@@ -256,7 +262,7 @@ class IamDelegateRepository @Inject constructor(
             apiService.getDelegates(userId)
         }
             .mapSuccess { response ->
-                (response.emails + response.phoneNumbers)
+                (response?.emails.orEmpty() + response?.phoneNumbers.orEmpty())
                     .asSequence()
                     .sortedWith(
                         compareBy<RemoteGetDelegatesResponse.RemoteDelegate> {
@@ -273,7 +279,7 @@ class IamDelegateRepository @Inject constructor(
             }
             .ifSuccess { delegates -> logDelegateApproved(delegates, origin, dbManager, encryptedPreferences) }
             .ifSuccess { delegates ->
-                val resolvedDelegates = delegates.filter { isResolved(it.status) }
+                val resolvedDelegates = delegates.filter { it.status.isResolved() }
                 // Registration data (OTP or approval key) is only needed while a delegate is
                 // pending, so it is dropped for every delegate the server reports as resolved.
                 resolvedDelegates.forEach { resolvedDelegate ->
@@ -291,7 +297,7 @@ class IamDelegateRepository @Inject constructor(
     suspend fun unsetPrimaryPhoneOfUser() {
         unsetPrimaryPhoneOfUser(
             encryptedPreferencesRepository = encryptedPreferences,
-            apiService = apiService,
+            iamDelegateApiService = apiService,
         ) {
             // Same order as when setting a primary: refresh the token first, then sync delegates.
             forceRefreshAccessToken()
@@ -304,7 +310,7 @@ class IamDelegateRepository @Inject constructor(
         delegateId: DelegateId,
         otpKey: String,
     ): Either<ValidateOtpError, Unit> =
-        when (val result = apiService.validateOtp(pinCode = pinCode, delegateId = delegateId, otpKey = otpKey)) {
+        when (val result = apiService.validateOtp(pinCode = pinCode, delegateId = delegateId.id, key = otpKey)) {
             is Either.Error -> Either.Error(
                 when (val error = result.value) {
                     is ApiError.HttpError -> if (error.errorCode == HttpURLConnection.HTTP_BAD_REQUEST) {

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.zendeno.common.fonts.getSpannableWithHtmlLinksAndImages
+import com.zendeno.common.fonts.htmlWithLinks as getSpannableWithHtmlLinksAndImages
 import com.zendeno.common.translations.R
 import com.zendeno.common.utils.DateFormats
 import com.zendeno.common.views.R as ViewsR
@@ -43,7 +43,7 @@ import com.zendeno.ui.compose.TransparentToolbar
 import com.zendeno.ui.compose.extensions.tryOpenUri
 
 @Composable
-fun FaqArticle(
+internal fun FaqArticle(
     modifier: Modifier = Modifier,
     transparentToolbar: Boolean = false,
     state: FaqArticleState,
@@ -56,27 +56,27 @@ fun FaqArticle(
     // the first row of the content.
     ZendeNoScaffold(
         modifier,
-        toolbar = {
+        topBar = {
             if (transparentToolbar) {
                 TransparentToolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(R.string.support_faq_action),
-                    titleColor = LocalColors.current.contentOnSecondarySurface,
-                    leading = {
-                        ToolbarBackButton(onButtonClicked = onBackClicked)
+                    color = LocalColors.current.contentOnSecondarySurface,
+                    navIcon = {
+                        ToolbarBackButton(backClicked = onBackClicked)
                     }
                 )
             } else {
                 Toolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(R.string.support_faq_action),
-                    leading = {
-                        ToolbarBackButton(onButtonClicked = onBackClicked)
+                    navIcon = {
+                        ToolbarBackButton(backClicked = onBackClicked)
                     }
                 )
             }
-        }
-    ) {
+        },
+        content = {
         val item = state.item
         // A null item means the article is still loading, so only the progress view is shown and
         // no actions are offered.
@@ -115,9 +115,9 @@ fun FaqArticle(
                             // to item reach only update, not the getter.
                             imageGetter = FaqArticleImageGetter(
                                 context = context,
-                                coroutineScope = coroutineScope,
-                                body = this,
-                                imageBaseUrl = item.imageBaseUrl
+                                viewScope = coroutineScope,
+                                textView = this,
+                                baseUrl = item.imageBaseUrl
                             )
                         }
                     },
@@ -168,7 +168,7 @@ fun FaqArticle(
                 }
             }
         }
-    }
+    })
 }
 
 @Composable
@@ -177,11 +177,11 @@ private fun actionsSection(item: FaqArticleItem, state: FaqArticleState, onRateA
     SectionTitleSubheading1(text = stringResource(R.string.support_faq_actions))
 
     TableCell(
-        startContent = TableCell.StartContent.Icon(
-            resId = ViewsR.drawable.ic_star,
-            tint = LocalColors.current.contentAccent
+        content = TableCell.StartContent.Icon(
+            iconRes = ViewsR.drawable.ic_star,
+            iconTint = LocalColors.current.contentAccent
         ),
-        title = stringResource(R.string.support_FAQRateArticle_label),
+        labelLeft = stringResource(R.string.support_FAQRateArticle_label),
         onClick = { onRateArticleClicked(item.articleId) },
     )
     // Only the Open state shows the chat entry; Hidden and every other state render nothing here.
@@ -191,11 +191,11 @@ private fun actionsSection(item: FaqArticleItem, state: FaqArticleState, onRateA
             Divider(56.dp, 16.dp)
 
             TableCell(
-                startContent = TableCell.StartContent.Icon(
-                    resId = ViewsR.drawable.ic_support_chat,
-                    tint = LocalColors.current.contentAccent
+                content = TableCell.StartContent.Icon(
+                    iconRes = ViewsR.drawable.ic_support_chat,
+                    iconTint = LocalColors.current.contentAccent
                 ),
-                title = stringResource(R.string.support_FAQStartChat_action),
+                labelLeft = stringResource(R.string.support_FAQStartChat_action),
                 onClick = onOpenChatClicked,
             )
 

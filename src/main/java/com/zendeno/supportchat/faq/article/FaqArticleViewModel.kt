@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.stateIn
 import timber.log.Timber
 
 @HiltViewModel
-class FaqArticleViewModel @Inject constructor(
+internal class FaqArticleViewModel @Inject constructor(
     chatStatusRepository: ChatStatusRepository,
     private val salesforceConfigRepo: SalesforceConfigurationRepository,
     stateHolder: FaqArticleStateHolder,
@@ -46,7 +46,7 @@ class FaqArticleViewModel @Inject constructor(
 
     private val articleFlow = stateHolder.selectedArticleFlow
         .map { articleId ->
-            articleId?.value?.let { getArticle(it) }
+            articleId?.id?.let { getArticle(it) }
         }
 
     val stateFlow: StateFlow<FaqArticleState> = combine(
@@ -55,10 +55,10 @@ class FaqArticleViewModel @Inject constructor(
         remoteConfigRepository.privacyFlow,
     ) { faqArticleItem, chatSection, privacyMap ->
         FaqArticleState(
-            articleItem = faqArticleItem,
+            item = faqArticleItem,
             chatSection = chatSection,
             // Privacy text is looked up by the user's country code
-            privacyInformation = privacyMap[commonPreferences.country.countryCode].toString(),
+            privacyUri = privacyMap[commonPreferences.country.countryCode]?.toString(),
         )
     }
         .stateIn(
@@ -85,7 +85,7 @@ class FaqArticleViewModel @Inject constructor(
                     item.lastPublishedDate,
                     item.urlName,
                     item.layoutItems
-                        .filter { it.name == salesforceConfigRepo.faqArticleBodyFieldName }
+                        .filter { it.name == salesforceConfigRepo.getFaqArticleBodyFieldName() }
                         .mapNotNull { field ->
                             field.value?.let { value ->
                                 ArticleField(

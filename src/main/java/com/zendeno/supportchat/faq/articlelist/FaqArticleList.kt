@@ -26,7 +26,7 @@ import com.zendeno.ui.compose.ToolbarCloseButton
 import com.zendeno.ui.compose.TransparentToolbar
 
 @Composable
-fun FaqArticleList(
+internal fun FaqArticleList(
     modifier: Modifier = Modifier,
     transparent: Boolean = false,
     state: FaqArticleListState,
@@ -44,14 +44,14 @@ fun FaqArticleList(
                 TransparentToolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(R.string.support_faq_action),
-                    titleColor = LocalColors.current.contentOnSecondarySurface,
-                    leadingContent = {
+                    color = LocalColors.current.contentOnSecondarySurface,
+                    navIcon = {
                         if (showCloseButton) {
                             // The close button and the back button both call onBackClicked. Only
                             // the icon changes.
-                            ToolbarCloseButton(onClick = onBackClicked)
+                            ToolbarCloseButton(closeClicked = onBackClicked)
                         } else {
-                            ToolbarBackButton(onClick = onBackClicked)
+                            ToolbarBackButton(backClicked = onBackClicked)
                         }
                     },
                 )
@@ -59,11 +59,11 @@ fun FaqArticleList(
                 Toolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(R.string.support_faq_action),
-                    leadingContent = {
+                    navIcon = {
                         if (showCloseButton) {
-                            ToolbarCloseButton(onClick = onBackClicked)
+                            ToolbarCloseButton(closeClicked = onBackClicked)
                         } else {
-                            ToolbarBackButton(onClick = onBackClicked)
+                            ToolbarBackButton(backClicked = onBackClicked)
                         }
                     },
                 )
@@ -94,7 +94,7 @@ fun FaqArticleList(
                         // article gets none.
                         if (index != state.articles.lastIndex)
                             Divider(
-                                padding = 16.dp
+                                horizontalPadding = 16.dp
                             )
                     }
                 }
@@ -114,7 +114,7 @@ fun FaqArticleList(
 @Composable
 fun FaqArticle(value: String, onClick: () -> Unit) {
     TableCell(
-        text = value,
+        labelLeft = value,
         onClick = onClick,
     )
 }

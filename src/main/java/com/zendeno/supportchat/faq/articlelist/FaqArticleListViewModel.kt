@@ -2,26 +2,27 @@ package com.zendeno.supportchat.faq.articlelist
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apiresult.ApiResult
+import com.zendeno.common.either.Either
 import app.errorreporting.ErrorUtils
-import app.gate.FaqArticleListItem
-import app.gate.FaqArticleListItemStore
-import app.gate.FaqArticleListState
-import faqarticle.ArticleId
+import com.zendeno.supportchat.faq.common.FaqArticleId
 import com.zendeno.supportchat.faq.common.FaqArticleListName
 import com.zendeno.supportchat.ixmerel.IxmeRelError
 import com.zendeno.supportchat.ixmerel.FaqRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
-internal class FaqArticleListViewModel(
+@HiltViewModel
+internal class FaqArticleListViewModel @Inject constructor(
     private val faqRepo: FaqRepository,
-    stateHolder: FaqArticleListItemStore,
+    stateHolder: FaqArticleListStateHolder,
 ) : ViewModel() {
     private val mutableState = MutableStateFlow(FaqArticleListState())
-    val state: StateFlow<FaqArticleListState> = mutableState
+    val stateFlow: StateFlow<FaqArticleListState> = mutableState
 
     val selectedCategoryName: String?
         get() = mutableState.value.articleListDisplayName
@@ -32,7 +33,7 @@ internal class FaqArticleListViewModel(
      */
     init {
         viewModelScope.launch {
-            stateHolder.item.collect { item ->
+            stateHolder.selectedCategoryFlow.collect { item ->
                 when (item) {
                     is FaqArticleListItemData.ArticleList -> loadArticles(item.name, item.label)
                     is FaqArticleListItemData.LoadCategoriesAndArticleList -> loadCategoriesAndSelect(item.categoryRemoteConfigName)
@@ -50,27 +51,27 @@ internal class FaqArticleListViewModel(
         // on loading.
         mutableState.update { it.copy(articleListDisplayName = label) }
         when (val result = faqRepo.getArticles(name)) {
-            is ApiResult.Failure -> {
+            is Either.Error -> {
                 // Network errors are expected when offline and are not reported; every other
                 // failure is.
-                if (result.error !is IxmeRelError.NetworkError) {
+                if (result.value !is IxmeRelError.NetworkError) {
                     ErrorUtils.reportError(
-                        exception = result.error,
+                        throwable = result.value,
                         message = "Failed to get articles for category: $name",
                     )
                 }
                 // Loading stops on failure while any previous articles stay in place.
                 mutableState.update { it.copy(isLoading = false) }
             }
-            is ApiResult.Success -> {
+            is Either.Success -> {
                 val articles = result.value.map { article ->
                     FaqArticleListItem(
-                        articleId = ArticleId(article.articleId),
+                        articleId = FaqArticleId(article.id),
                         articleNumber = article.articleNumber,
                         title = article.title,
                         summary = article.summary,
-                        publishedDate = article.lastPublishedDate,
-                        slug = article.urlName,
+                        lastPublished = article.lastPublishedDate,
+                        urlName = article.urlName,
                     )
                 }
                 mutableState.update {
@@ -85,16 +86,16 @@ internal class FaqArticleListViewModel(
 
     private suspend fun loadCategoriesAndSelect(categoryRemoteConfigName: String) {
         when (val result = faqRepo.getCategories()) {
-            is ApiResult.Failure -> {
-                if (result.error !is IxmeRelError.NetworkError) {
+            is Either.Error -> {
+                if (result.value !is IxmeRelError.NetworkError) {
                     ErrorUtils.reportError(
-                        exception = result.error,
+                        throwable = result.value,
                         message = "Failed to get categories",
                     )
                 }
                 mutableState.update { it.copy(isLoading = false) }
             }
-            is ApiResult.Success -> {
+            is Either.Success -> {
                 // Falls back to the first category when no name matches; an empty category list
                 // throws here.
                 val category = (result.value.firstOrNull { it.name == categoryRemoteConfigName }
@@ -104,4 +105,14 @@ internal class FaqArticleListViewModel(
             }
         }
     }
+
+    /**
+     * Traces that an article was opened from this FAQ section: the article title together with the
+     * list it was picked from.
+     */
+    fun traceArticleOpenedFaqSection(articleTitle: String) {
+        Timber.tag(TAG_FAQ_TRACE).i("Article opened: $articleTitle, section: ${selectedCategoryName.orEmpty()}")
+    }
 }
+
+private const val TAG_FAQ_TRACE = "FaqArticleListTrace"

@@ -5,7 +5,7 @@ import com.zendeno.supportchat.faq.articlelist.FaqArticleListItem
 /**
  * Defaults form the initial state emitted before any search term arrives.
  */
-data class ArticleSearchViewState(
+internal data class ArticleSearchViewState(
     val isLoading: Boolean = false,
     val searchTerm: String = "",
     val searchResults: List<FaqArticleListItem> = emptyList()

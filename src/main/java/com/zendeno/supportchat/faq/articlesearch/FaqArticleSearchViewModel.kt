@@ -22,7 +22,7 @@ import timber.log.Timber
 import javax.inject.Inject
 
 @HiltViewModel
-class FaqArticleSearchViewModel @Inject constructor(
+internal class FaqArticleSearchViewModel @Inject constructor(
     private val faqRepository: FaqRepository,
 ) : ViewModel() {
 
@@ -64,13 +64,13 @@ class FaqArticleSearchViewModel @Inject constructor(
                         articleNumber = it.articleNumber,
                         title = it.title,
                         summary = it.summary,
-                        published = it.lastPublishedDate,
+                        lastPublished = it.lastPublishedDate,
                         urlName = it.urlName,
                     )
                 }
                 SupportAnalytics.logFaqSearch(
                     searchTerm = searchTerm,
-                    resultCount = results.size,
+                    searchResultsCount = results.size,
                 )
                 results
             }
@@ -84,7 +84,7 @@ class FaqArticleSearchViewModel @Inject constructor(
                 // Failed searches are logged with zero results, the same as empty matches.
                 SupportAnalytics.logFaqSearch(
                     searchTerm = searchTerm,
-                    resultCount = 0,
+                    searchResultsCount = 0,
                 )
                 emptyList()
             }

@@ -31,7 +31,7 @@ internal class FaqOverviewViewModel @Inject constructor(
      * once, so the value is current before any UI subscribes.
      */
     private val viewState: StateFlow<FaqOverviewState> = combine(
-        isLoading, categories, featuredArticles, ::FaqOverviewState
+        isLoading, featuredArticles, categories, ::FaqOverviewState
     ).stateIn(viewModelScope, SharingStarted.Eagerly, FaqOverviewState())
 
     init {
@@ -78,9 +78,9 @@ internal class FaqOverviewViewModel @Inject constructor(
                 // gets position 2.
                 featuredArticles.value = result.value.mapIndexed { index, article ->
                     FaqOverviewArticleItem(
-                        position = index,
-                        id = FaqArticleId(article.id),
-                        faqTitle = article.title,
+                        index = index,
+                        articleId = FaqArticleId(article.id),
+                        title = article.title,
                     )
                 }
             }

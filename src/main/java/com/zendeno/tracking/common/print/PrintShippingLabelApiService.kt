@@ -90,7 +90,7 @@ class PrintShippingLabelApiService @Inject constructor(
 
             // Only network errors retry; HTTP errors, parse failures and the retirement error
             // return at once.
-            val shouldRetry = (result as? Either.Error)?.value?.isNetworkError() == true
+            val shouldRetry = (result as? Either.Error)?.value?.isNetworkError == true
 
             if (!shouldRetry) return result
             delay(baseDelay.toMillis())
