@@ -5,8 +5,8 @@ import com.zendeno.ost.data.OstSeProduct
 import com.zendeno.ost.data.OstSeSelectedProduct
 import com.zendeno.ost.data.PaymentMethod
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsTracker
-import tracking.putNullable
+import app.analytics2.AnalyticsTracker
+import app.analytics2.putNullableString as putNullable
 
 object CheckoutTracker {
     fun trackPaymentCompleted(
@@ -82,7 +82,7 @@ object CheckoutTracker {
             putString(
                 "to_country",
                 (selectedProduct.product as OstSeProduct).destinationCountry
-                    .code,
+                    .countryCode,
             )
             // Addons with a null analyticsName are skipped.
             putString(
@@ -97,11 +97,11 @@ object CheckoutTracker {
     }
 
     fun trackGoToWeb() {
-        AnalyticsTracker.track(AnalyticsEvent.OstGoToWeb)
+        AnalyticsTracker.logEvent(AnalyticsEvent.OstGoToWeb)
     }
 
     fun trackHistoryView() {
-        AnalyticsTracker.track(AnalyticsEvent.OstHistoryView)
+        AnalyticsTracker.logEvent(AnalyticsEvent.OstHistoryView)
     }
 
     fun trackSwishError() {
@@ -121,15 +121,15 @@ object CheckoutTracker {
     }
 
     fun trackAddToWallet() {
-        AnalyticsTracker.track(AnalyticsEvent.OstAddToWallet)
+        AnalyticsTracker.logEvent(AnalyticsEvent.OstAddToWallet)
     }
 
     fun trackEditSender() {
-        AnalyticsTracker.track(AnalyticsEvent.OstCartEditSender)
+        AnalyticsTracker.logEvent(AnalyticsEvent.OstCartEditSender)
     }
 
     fun trackEditReceiver() {
-        AnalyticsTracker.track(AnalyticsEvent.OstCartEditReceiver)
+        AnalyticsTracker.logEvent(AnalyticsEvent.OstCartEditReceiver)
     }
 
     fun trackPrintingOption(option: String) {
@@ -151,7 +151,7 @@ object CheckoutTracker {
     }
 
     fun trackLocateNearest() {
-        AnalyticsTracker.track(AnalyticsEvent.OstOrderDetailsLocateNearest)
+        AnalyticsTracker.logEvent(AnalyticsEvent.OstOrderDetailsLocateNearest)
     }
 
     fun trackOrderPrint(

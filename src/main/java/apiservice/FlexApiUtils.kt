@@ -34,7 +34,7 @@ public fun FlexParcelLockerErrorTree.mapToDeliveryDetails(): ParcelLockerErrorSt
 /**
  * Forbidden counts as unauthorized along with both unauthorized variants.
  */
-public fun FlexApiError.isUnauthorized(): Boolean =
+internal fun FlexApiError.isUnauthorized(): Boolean =
     this is FlexApiError.FlexUnauthorized ||
         this is FlexApiError.IamUnauthorized ||
         this is FlexApiError.Forbidden

@@ -3,29 +3,33 @@ package app.main
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import app.analytics2.IdentifierType
-import app.analytics2.TrackingAnalytics
+import com.zendeno.common.analytics.InputType as IdentifierType
+import com.zendeno.common.analytics.TrackingAnalytics
 import app.core.FlexLinkData
 import app.di.TrackingLinkHandler
 import app.dispatch.ApiResult
 import app.main.tabs.MainTab
-import app.navigation.TabEventBus
+import com.zendeno.main.BottomTabNavigator as TabEventBus
 import app.sybetra.SybeTraRepository
 import app.settings3.SettingsStore
-import app.storage.ItemStorage
-import app.tracking.state.TrackingCommonRepository
-import app.tracking.state.TrackingViewModel
+import com.zendeno.sybetra.persistence.SybeTraDbManager
+import com.zendeno.tracking.common.repository.TrackingCommonRepository
+import com.zendeno.common.either.Either
+import com.zendeno.tracking.common.repository.TrackingListStateHolder as TrackingViewModel
 import app.tracking2.FlexAnalytics
 import app.tracking2.TrackingView
 import app.urlshortener.UrlShortenerRepository
-import com.zendeno.AppShortcuts
+import com.zendeno.Shortcuts as AppShortcuts
+import com.zendeno.TrackingDestination
+import com.zendeno.data.ShipmentId
+import app.di.OpenFlexFlowData
 import com.zendeno.TrackingPushHandler
 import com.zendeno.data.ItemId
 import com.zendeno.push.worker.PushNotificationSyncWorker
 import com.zendeno.sybetra.api.parseInstructions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import sybetra.toPersistedSydaTix
+import com.zendeno.sybetra.api.asPersistedSydaTixCredentials
 
 /**
  * Each override forwards to a single collaborator, so the interface method name alone does not
@@ -38,7 +42,7 @@ class MainActionsImpl(
     private val pushHandler: TrackingPushHandler,
     private val bottomTabNavigator: TabEventBus,
     private val shortcuts: AppShortcuts,
-    private val sybeTraDbManager: ItemStorage,
+    private val sybeTraDbManager: SybeTraDbManager,
     private val sybeTraRepository: SybeTraRepository,
     private val urlShortenerRepository: UrlShortenerRepository,
     private val trackingCommonRepository: TrackingCommonRepository,
@@ -50,7 +54,7 @@ class MainActionsImpl(
     }
 
     override fun showMessage(itemId: String) {
-        trackingListStateHolder.trackItem(itemId)
+        trackingListStateHolder.openTrackingDetails(ItemId(itemId))
     }
 
     /**
@@ -61,19 +65,19 @@ class MainActionsImpl(
     }
 
     override fun showTitle(shipmentId: String) {
-        trackingListStateHolder.trackShipment(shipmentId)
+        trackingListStateHolder.scrollToFirstItemInShipment(ShipmentId(shipmentId))
     }
 
-    override suspend fun restoreState(bundle: Bundle) {
+    override suspend fun restoreState(bundle: Bundle): ApiResult<TrackingDestination?> {
         return pushHandler.handleNotificationTap(bundle)
     }
 
-    override suspend fun requestCode(url: String): Uri? {
+    override suspend fun requestCode(url: String): String? {
         return urlShortenerRepository.resolveRedirect(url)
     }
 
     override suspend fun loadSettings() {
-        shortcuts.publishShortcuts()
+        shortcuts.setupDynamicShortcuts()
     }
 
     /**
@@ -81,18 +85,18 @@ class MainActionsImpl(
      * instructions.
      */
     override suspend fun submitForm(payload: String, boxName: String, itemId: String) {
-        val credentials = payload.parseInstructions() ?: return
+        val credentials = runCatching { parseInstructions(payload) }.getOrNull() ?: return
         // Parsing stays on the caller's dispatcher; only the conversion and the storage write move
         // to the IO dispatcher.
         withContext(Dispatchers.IO) {
-            val box = credentials.locker.toPersistedSydaTix(itemId, boxName, true)
+            val box = credentials.locker.asPersistedSydaTixCredentials(itemId, boxName, true)
             // A null box skips the sync; otherwise exactly one entry, keyed by this itemId, is
             // passed to syncItems.
-            box?.let { sybeTraDbManager.syncItems(mapOf(ItemId(itemId) to it)) }
+            box?.let { sybeTraDbManager.insertSydaTixCredentials(mapOf(ItemId(itemId) to it)) }
         }
     }
 
-    override suspend fun loadProfile(link: FlexLinkData): ApiResult<AppRoute?> {
+    override suspend fun loadProfile(link: FlexLinkData): OpenFlexFlowData? {
         return linkHandler.resolveShipmentLink(link)
     }
 
@@ -104,12 +108,12 @@ class MainActionsImpl(
     }
 
     override fun showError(tab: MainTab) {
-        bottomTabNavigator.emitTab(tab)
+        bottomTabNavigator.setTab(tab)
     }
 
     override fun showProgress() {
         // Records the input type as Url unconditionally, whatever input triggered the call.
-        TrackingAnalytics.setInputType(IdentifierType.Url)
+        TrackingAnalytics.inputType = IdentifierType.Url
     }
 
     /**
@@ -117,10 +121,10 @@ class MainActionsImpl(
      * IllegalStateException instead of returning an Error.
      */
     override suspend fun fetchToken(trackingId: String): ApiResult<Uri> {
-        return when (val result = trackingCommonRepository.getTrackingLink(trackingId)) {
-            is ApiResult.Error -> result
+        return when (val result = trackingCommonRepository.getFlexFallbackUrlForShipmentId(ShipmentId(trackingId))) {
+            is Either.Error -> ApiResult.Failure(result.value)
             // A successful result must carry a link
-            is ApiResult.Success -> ApiResult.Success(requireNotNull(result.value))
+            is Either.Success -> ApiResult.Success(requireNotNull(result.value))
         }
     }
 

@@ -7,12 +7,15 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import timber.log.Timber
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsTracker
 import app.analytics2.CustomsAndVatAnalytics
-import app.analytics2.LocationAnalytics
-import app.analytics2.SupportLogger
-import app.chat.support.SupportChatManager
+import com.zendeno.common.analytics.MapAnalytics
+import com.zendeno.common.analytics.SupportAnalytics as SupportLogger
+import com.zendeno.supportchat.messaginginapp.SupportChatHolder as SupportChatManager
 import com.melsanor.apputils.appcompat.ui.hasPermission
 import com.zendeno.common.utils.NttLinkData
 import com.zendeno.customs.ui.CustomsDkActivity
@@ -25,23 +28,23 @@ import com.zendeno.tracking.search.ElleDorActivity
 import com.zendeno.tracking.search.ElleDorData
 import com.zendeno.tracking.search.mvp.ElleDorResult
 import app.core.CustomsLinkData
-import core.applyEdgeToEdge
-import core.openDeepLink
-import core.openUrl
-import app.diagnostics.DiagnosticsDialogFragment
+import com.zendeno.common.utils.applyEdgeToEdge
+import com.zendeno.common.utils.openUrl as openDeepLink
+import com.zendeno.common.utils.openUrl
+import com.zendeno.diagnostics.DiagnosticsDialogFragment
 import app.di.OpenFlexFlowData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.main.LoginView
 import app.main.OnboardingView
-import mvp.bind
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle as bind
 import presignin.PreSignInFragment
 import progressbar.TransparentProgressDialog
-import retirement.RetirementPopupFragment
+import com.zendeno.jsoncache.retirement.RetirementFragment as RetirementPopupFragment
 import app.settings3.SettingsStore
 import splashscreen.Completable
 import splashscreen.SplashScreenFragment
-import app.profile.state.BooleanFlagHolder
+import com.zendeno.splash.SplashScreenStateHolder
 import app.main.tabs.MainTab
 import java.util.UUID
 import javax.inject.Inject
@@ -53,16 +56,16 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
     lateinit var presenter: LoginView
 
     @Inject
-    lateinit var shortcuts: AppShortcuts
+    lateinit var shortcuts: Shortcuts
 
     @Inject
-    lateinit var navigator: FragmentFactory
+    lateinit var navigator: Navigator
 
     @Inject
     lateinit var commonPreferences: SettingsStore
 
     @Inject
-    lateinit var splashScreenStateHolder: BooleanFlagHolder
+    lateinit var splashScreenStateHolder: SplashScreenStateHolder
 
     @Inject
     lateinit var supportChatHolder: SupportChatManager
@@ -77,17 +80,17 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
-            lifecycleScope.c {
+            lifecycleScope.launch {
                 // A RESULT_OK from the tracking search is expected to always carry
                 // "tracking_search_result". If it is absent, either non-null assertion throws.
                 val elleDorResult = result.data!!
                     .getParcelableExtra<ElleDorResult>("tracking_search_result")!!
                 when (elleDorResult) {
                     is ElleDorResult.SingleItemShipment -> {
-                        presenter.showItem(ItemId(elleDorResult.itemId))
+                        presenter.showMessage(elleDorResult.itemId)
                     }
                     is ElleDorResult.MultiItemShipment -> {
-                        presenter.showShipment(ShipmentId(elleDorResult.shipmentId))
+                        presenter.showTitle(elleDorResult.shipmentId)
                     }
                 }
             }
@@ -98,9 +101,9 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            ib0.a_2.a.a("Notification permissions granted")
+            Timber.d("Notification permissions granted")
         } else {
-            ib0.a_2.a.a("Notification permissions denied")
+            Timber.d("Notification permissions denied")
         }
     }
 
@@ -118,17 +121,17 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
                     // second read gives null after the check above.
                     presenter.saveState(checkNotNull(intent.extras))
                 } else {
-                    AnalyticsTracker.track(AnalyticsEvent.TrackingPushNotFound) {
+                    AnalyticsTracker.log(AnalyticsEvent.TrackingPushNotFound) {
                         putString("reason", "no_data")
                         putString("type", "none")
                     }
                 }
             }
-            in AppShortcuts.shortcutActions -> {
+            in Shortcuts.notificationActions -> {
                 // The when branch only matches a non-null action from the shortcut set, so this
                 // check cannot fail here.
                 val nonNullAction = checkNotNull(intent.action)
-                presenter.showDialog(shortcuts.handleShortcutIntent(this, nonNullAction))
+                presenter.showDialog(shortcuts.handleShortcut(this, nonNullAction))
             }
         }
         // Clear the handled action
@@ -138,12 +141,12 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
     override fun onComplete() {
         // The flag is set before the splash fragment is removed. The fragment may already be gone,
         // in which case only the flag changes.
-        splashScreenStateHolder.enable()
+        splashScreenStateHolder.setSplashScreenShown()
         val splashScreenFragment = supportFragmentManager.findFragmentByTag(SplashScreenFragment.TAG)
         if (splashScreenFragment != null) {
             supportFragmentManager.beginTransaction()
-                .o(splashScreenFragment)
-                .i()
+                .remove(splashScreenFragment)
+                .commit()
         }
     }
 
@@ -151,7 +154,7 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
         startActivity(
             navigator.findZendeNoLocationsIntent(
                 this,
-                LocationAnalytics.LocationOrigin.Link,
+                MapAnalytics.LocationsViewLoadOrigin.Link,
                 FindZendeNoLocationData.FixedFilter(
                     MapFilter(
                         jalleVanFilter = JalleVanFilter.create(commonPreferences.userProfile, false)
@@ -179,8 +182,8 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
             elleDorData = ElleDorData(
                 nttLinkData.shipmentId,
                 nttLinkData.itemId,
-                nttLinkData.jallevanCode,
-                nttLinkData.sysaLor
+                nttLinkData.sysaLor,
+                nttLinkData.jallevanCode
             )
         )
         activityResultLauncher.launch(intent)
@@ -190,22 +193,22 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
         when (pushDestination) {
             is TrackingDestination.ExperienceFeedback -> {
                 if (pushDestination.hasSubmittedFeedback) {
-                    id.b_2(this)
-                        .z(R.string.push_submitted_feedback_title)
-                        .F(R.string.push_submitted_feedback_message, null)
-                        .r()
+                    MaterialAlertDialogBuilder(this)
+                        .setTitle(R.string.push_submitted_feedback_title)
+                        .setPositiveButton(R.string.push_submitted_feedback_message, null)
+                        .show()
                 } else {
                     startActivity(
                         ExperienceFeedbackActivity.createIntent(
                             context = this,
-                            shipmentId = pushDestination.shipmentId,
-                            isManualFeedback = false
+                            shipmentId = pushDestination.shipmentId.id,
+                            fromDetails = false
                         )
                     )
                 }
             }
             is TrackingDestination.TrackingDetails -> {
-                presenter.showItem(pushDestination.itemId)
+                presenter.showMessage(pushDestination.itemId.id)
                 // The flex flow opens only when flex data exists and its flag asks for it.
                 // Otherwise only the item is shown.
                 pushDestination.openFlexFlowData?.let { flexFlowData ->
@@ -214,7 +217,7 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
                     }
                 }
             }
-            is TrackingDestination.MultiItemShipment -> presenter.showShipment(pushDestination.shipmentId)
+            is TrackingDestination.MultiItemShipment -> presenter.showTitle(pushDestination.shipmentId.id)
             is TrackingDestination.BottomTab -> presenter.showDialog(pushDestination.tab)
         }
     }
@@ -242,7 +245,7 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
         setContentView(R.layout.activity_main_mac)
         applyEdgeToEdge()
         progressDialog = TransparentProgressDialog(this)
-        RetirementPopupFragment.showIfNeeded(this)
+        RetirementPopupFragment.watchForRetirementPopup(this)
         PreSignInFragment.start(context = this)
 
         // Presenter state is saved and restored through savedStateRegistry under this key, so the
@@ -291,7 +294,7 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
         startActivity(
             navigator.findZendeNoLocationsIntent(
                 this,
-                LocationAnalytics.LocationOrigin.Link,
+                MapAnalytics.LocationsViewLoadOrigin.Link,
                 FindZendeNoLocationData.FixedFilter(
                     MapFilter(
                         mailBoxFilter = MailBoxFilter.create(commonPreferences.userProfile, false)
@@ -309,7 +312,7 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
             // scope, so it is dropped if the activity is destroyed first.
             lifecycleScope.launch {
                 delay(500)
-                presenter.showItem(itemId)
+                presenter.showMessage(itemId.id)
             }
         }
         if (openFlexFlowData.shouldOpenFlexFlow) {
@@ -322,14 +325,14 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
         if (decodedUri != null) {
             openDeepLink(decodedUri)
         } else {
-            ib0.a_2.a.b("Null uri")
+            Timber.w("Null uri")
         }
     }
 
     override fun showDiagnostics() {
         supportFragmentManager.beginTransaction()
             .add(DiagnosticsDialogFragment(), DIAGNOSTICS_DIALOG_FRAGMENT_TAG)
-            .h()
+            .commitAllowingStateLoss()
     }
 
     private fun handleIntentData() {
@@ -346,20 +349,20 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
             startActivity(
                 FlexActivity.createIntent(
                     context = this,
-                    shipmentId = openFlexFlowData.shipmentId,
-                    preselectedServicePointUrl = openFlexFlowData.preselectedServicePoint,
-                    source = openFlexFlowData.preselectedServicePointId
+                    shipmentId = openFlexFlowData.shipmentId.id,
+                    preselectedServicePoint = openFlexFlowData.preselectedServicePoint,
+                    preselectedServicePointId = openFlexFlowData.preselectedServicePointId
                 )
             )
         } else {
             lifecycleScope.launch {
-                presenter.fetchToken(openFlexFlowData.shipmentId)
+                presenter.fetchToken(openFlexFlowData.shipmentId.id)
             }
         }
     }
 
     private fun handleUri(uri: Uri) {
-        AnalyticsTracker.track(AnalyticsEvent.OpenedWithUrl) {
+        AnalyticsTracker.log(AnalyticsEvent.OpenedWithUrl) {
             putString("url", String.format("%s://%s", uri.scheme, uri.host))
         }
         if (presenter.canHandleUri(uri)) {
@@ -396,10 +399,10 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
         presenter.showDialog(MainTab.SUPPORT)
 
         lifecycleScope.launch {
-            supportChatHolder.startChat(
+            supportChatHolder.resumeChat(
                 context = this@MaCMainActivity,
                 conversationId = UUID.fromString(conversationId),
-                source = SupportLogger.ChatSource.Notification,
+                source = SupportLogger.AnalyticsChatStartSource.Notification,
             )
         }
 
@@ -411,33 +414,33 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
         // arrive after the activity is gone, so it returns without acting once isDestroyed is
         // true.
         intent ?: return
-        ne.a_2.b()
-            .a(intent)
-            .h(this) { data ->
+        FirebaseDynamicLinks.getInstance()
+            .getDynamicLink(intent)
+            .addOnSuccessListener(this) { data ->
                 if (isDestroyed) {
-                    return@h
+                    return@addOnSuccessListener
                 }
                 if (data != null) {
-                    data.a()?.let { handleUri(it) }
+                    data.link?.let { handleUri(it) }
                 }
-            }.e(this) { e ->
-                ib0.a_2.a.d(e, "Failed to open dynamic link")
+            }.addOnFailureListener(this) { e ->
+                Timber.e(e, "Failed to open dynamic link")
             }
     }
 
     private fun showInitialFragment() {
         // The splash screen is added over the empty fragment only while the splash flag is off.
         // onComplete turns the flag on, so a later fresh start shows just the empty fragment.
-        if (!splashScreenStateHolder.isEnabled()) {
+        if (!splashScreenStateHolder.hasSplashScreenBeenShown) {
             supportFragmentManager.beginTransaction().apply {
-                p(R.id.contentFrame, navigator.createEmptyFragment())
-                c(R.id.contentFrame, SplashScreenFragment.Companion.create(), SplashScreenFragment.TAG)
-            }.i()
+                replace(R.id.contentFrame, navigator.bottomTab())
+                add(R.id.contentFrame, SplashScreenFragment.Companion.create(), SplashScreenFragment.TAG)
+            }.commit()
         } else {
             supportFragmentManager.beginTransaction().apply {
-                p(R.id.contentFrame, navigator.createEmptyFragment())
-                g(null)
-            }.h()
+                replace(R.id.contentFrame, navigator.bottomTab())
+                addToBackStack(null)
+            }.commitAllowingStateLoss()
         }
     }
 

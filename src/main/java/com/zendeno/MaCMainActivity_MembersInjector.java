@@ -1,7 +1,7 @@
 package com.zendeno;
 
-import com.zendeno.mvp.MaCMainPresenter;
-import com.zendeno.preferences.CommonPreferences;
+import app.main.LoginView;
+import app.settings3.SettingsStore;
 import com.zendeno.splash.SplashScreenStateHolder;
 import com.zendeno.supportchat.messaginginapp.SupportChatHolder;
 
@@ -19,9 +19,9 @@ import javax.inject.Provider;
 @DaggerGenerated
 @QualifierMetadata
 public final class MaCMainActivity_MembersInjector implements MembersInjector<MaCMainActivity> {
-  private final Provider<CommonPreferences> commonPreferencesProvider;
+  private final Provider<SettingsStore> commonPreferencesProvider;
 
-  private final Provider<MaCMainPresenter> presenterProvider;
+  private final Provider<LoginView> presenterProvider;
 
   private final Provider<Shortcuts> shortcutsProvider;
 
@@ -34,8 +34,8 @@ public final class MaCMainActivity_MembersInjector implements MembersInjector<Ma
   /**
    * Providers are kept and not resolved here; values are only obtained when injectMembers runs.
    */
-  public MaCMainActivity_MembersInjector(Provider<CommonPreferences> commonPreferencesProvider,
-      Provider<MaCMainPresenter> presenterProvider, Provider<Shortcuts> shortcutsProvider,
+  public MaCMainActivity_MembersInjector(Provider<SettingsStore> commonPreferencesProvider,
+      Provider<LoginView> presenterProvider, Provider<Shortcuts> shortcutsProvider,
       Provider<Navigator> navigatorProvider,
       Provider<SplashScreenStateHolder> splashScreenStateHolderProvider,
       Provider<SupportChatHolder> supportChatHolderProvider) {
@@ -48,8 +48,8 @@ public final class MaCMainActivity_MembersInjector implements MembersInjector<Ma
   }
 
   public static MembersInjector<MaCMainActivity> create(
-      Provider<CommonPreferences> commonPreferencesProvider,
-      Provider<MaCMainPresenter> presenterProvider, Provider<Shortcuts> shortcutsProvider,
+      Provider<SettingsStore> commonPreferencesProvider,
+      Provider<LoginView> presenterProvider, Provider<Shortcuts> shortcutsProvider,
       Provider<Navigator> navigatorProvider,
       Provider<SplashScreenStateHolder> splashScreenStateHolderProvider,
       Provider<SupportChatHolder> supportChatHolderProvider) {
@@ -78,12 +78,12 @@ public final class MaCMainActivity_MembersInjector implements MembersInjector<Ma
    */
   @InjectedFieldSignature("com.zendeno.MaCMainActivity.commonPreferences")
   public static void injectCommonPreferences(MaCMainActivity instance,
-      CommonPreferences commonPreferences) {
+      SettingsStore commonPreferences) {
     instance.commonPreferences = commonPreferences;
   }
 
   @InjectedFieldSignature("com.zendeno.MaCMainActivity.presenter")
-  public static void injectPresenter(MaCMainActivity instance, MaCMainPresenter presenter) {
+  public static void injectPresenter(MaCMainActivity instance, LoginView presenter) {
     instance.presenter = presenter;
   }
 

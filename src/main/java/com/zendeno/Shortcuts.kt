@@ -100,8 +100,8 @@ class Shortcuts @Inject constructor(
                 TrackingAnalytics.logAppShortcut("add_tracking")
                 // Set before opening the search screen so its analytics record the entry as a
                 // parcel number.
-                TrackingAnalytics.setInputType(InputType.ParcelNumber)
-                mainActivityContext.startActivity(ElleDorActivity.newIntent(mainActivityContext, null))
+                TrackingAnalytics.inputType = InputType.ParcelNumber
+                mainActivityContext.startActivity(ElleDorActivity.createIntent(mainActivityContext, null))
                 return Tab.TRACKINGS
             }
             SHORTCUT_FIND_LOCATION -> {

@@ -3,7 +3,8 @@ package com.zendeno
 import com.zendeno.common.analytics.AnalyticsDebugging as AnalyticsConfig
 import com.zendeno.common.analytics.AnalyticsParent as AnalyticsDebugConfig
 import app.analytics2.AnalyticsTracker
-import app.analytics2.TrackingAnalytics
+import com.zendeno.common.analytics.TrackingAnalytics
+import com.zendeno.common.analytics.ProfileAnalytics
 import android.app.Activity
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -12,7 +13,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.Configuration
-import androidx.work.WorkerFactory
+import androidx.hilt.work.HiltWorkerFactory as WorkerFactory
 import com.zendeno.AnalyticsDebuggingProvider as AnalyticsDebuggingSettings
 import com.github.anrwatchdog.ANRError
 import com.github.anrwatchdog.ANRWatchDog
@@ -23,7 +24,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.zendeno.iam.IamRepository as IamSession
 import com.zendeno.location.diffsync.LocationDiffSyncer
 import com.zendeno.profile.dorvelix.sync.AgreementSyncer
-import com.zendeno.profile.registerdelegate.repository.RegisterDelegateRepository
+import com.zendeno.profile.registerdelegate.repository.IamDelegateRepository as RegisterDelegateRepository
 import com.zendeno.obletia.ObletiaSyncRepository
 import com.zendeno.tracking.parcelboxsendreturn.PurgeOldReservationsWorker
 import app.core.SupportedCountry
@@ -44,22 +45,24 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging.ErrorLogger
-import app.logging.FileLoggingTree
-import notifications.NotificationSettings
-import plugins.GlobalPlugins
-import app.preferences.Preferences
+import com.zendeno.net.utils.logging.FileLoggingTree
+import com.zendeno.profile.notifications.repository.GlobalNotificationSettingsRepository as NotificationSettings
+import io.reactivex.plugins.RxJavaPlugins as GlobalPlugins
+import app.preferences.OrderService as Preferences
 import processes.ProcessChecker
-import app.config3.RemoteConfigRepository
-import retirement.RetirementRepository
+import com.zendeno.jsoncache.remoteconfig.firebase.RemoteConfigRepository
+import app.config3.getLinkouts
+import com.zendeno.jsoncache.retirement.RetirementRepository
 import retirementdialog.RetirementDialogState
-import session.SessionRepository
-import settings.ObletiaTheme
+import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository as SessionRepository
+import com.zendeno.common.apptheme.AppThemeRepository as ObletiaTheme
+import com.zendeno.dagger.ApplicationScope
 import app.settings3.SettingsStore
 import app.settings3.ThemeMode
 import startup.StartupTasks
 import app.support.ActivityLifecycleAdapter
 import app.support.ActivityTracker
-import app.support.LocaleHelper
+import com.melsanor.apputils.common.util.LocaleHelper
 import com.zendeno.componentcallback.common.ZendeNoComponentCallback as CacheSyncer
 
 /**
@@ -71,7 +74,7 @@ class ZendeNoApplication :
     Configuration.Provider,
     ErrorReportingFilterProvider {
 
-    @Inject lateinit var applicationscope: CoroutineScope
+    @Inject @ApplicationScope lateinit var applicationscope: CoroutineScope
 
     @Inject lateinit var workerFactory: Lazy<WorkerFactory>
 
@@ -96,7 +99,7 @@ class ZendeNoApplication :
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         ErrorReporter.context = this
-        AnalyticsTracker.getInstance(this)
+        AnalyticsTracker.context = this
     }
 
     override fun showAnalyticsNotification(tag: String, title: String?, message: String) {
@@ -131,7 +134,7 @@ class ZendeNoApplication :
         applyThemeMode()
         startBackgroundWork()
         enforceMinimumVersion()
-        GlobalPlugins.setHandler(DefaultPluginHandler)
+        GlobalPlugins.setErrorHandler(DefaultPluginHandler)
 
         // The remaining initialization is skipped in secondary processes
         if (ProcessChecker.isSecondaryProcess(this)) {
@@ -157,11 +160,11 @@ class ZendeNoApplication :
                 // not compete with the rest of startup; if the scope is cancelled first, it never
                 // runs.
                 delay(3000)
-                iamDelegateRepository.refreshDelegateList()
+                iamDelegateRepository.syncDelegates(ProfileAnalytics.DelegateOrigin.DelegateList)
             }
         }
 
-        LocationDiffSyncer.schedule(this)
+        LocationDiffSyncer.scheduleSync(this)
 
         AgreementSyncer.schedule(this)
 
@@ -184,7 +187,7 @@ class ZendeNoApplication :
         // This clearing runs on every main-process start, after the token callbacks were
         // registered but possibly before they fire, so those callbacks write into the preferences
         // after clear().
-        preferencesRepository.clear()
+        preferencesRepository.clearDeviceId()
         deleteDatabase("collo")
     }
 
@@ -203,7 +206,7 @@ class ZendeNoApplication :
         if (task.isSuccessful) {
             applicationscope.launch {
                 preferencesRepository.updatePreferences { prefs ->
-                    prefs.copy(pushRegistrationToken = task.result)
+                    prefs.copy(fcmToken = task.result)
                 }
             }
         } else {
@@ -219,7 +222,7 @@ class ZendeNoApplication :
         if (task.isSuccessful) {
             applicationscope.launch {
                 preferencesRepository.updatePreferences { prefs ->
-                    prefs.copy(crmIdentifier = task.result?.token)
+                    prefs.copy(firebaseInstallationId = task.result?.token)
                 }
             }
         } else {
@@ -244,8 +247,8 @@ class ZendeNoApplication :
                 // The activityTracker was registered before this adapter, so its list may already
                 // hold the new activity when this runs. This call fires only while the tracker
                 // reports no created activities.
-                if (activityTracker.getCreatedActivities().isEmpty()) {
-                    TrackingAnalytics.trackDeviceSystemInfo(localeHelper.findSystemLocale())
+                if (activityTracker.createdActivities.isEmpty()) {
+                    TrackingAnalytics.logDeviceSystemInfo(localeHelper.automaticallyPickedLocale)
                 }
                 super.onActivityCreated(activity, savedInstanceState)
             }
@@ -300,7 +303,7 @@ class ZendeNoApplication :
             // of 5 becomes seq 5 with shown = false.
             if (preferences.levelUpBannerPopupSeq < minVersion) {
                 preferencesRepository.updatePreferences { prefs ->
-                    prefs.copy(levelUpBannerPopupShown = false, levelUpBannerPopupSeq = minVersion)
+                    prefs.copy(hasShownAvailableToLevelUpOnboarding = false, levelUpBannerPopupSeq = minVersion)
                 }
             }
         }
@@ -311,11 +314,11 @@ class ZendeNoApplication :
             // A stored locale that is no longer supported is replaced by the fallback both in
             // storage and in the helper. When no locale is stored, the helper keeps its own
             // default.
-            if (it !in localeHelper.getSupportedLocales()) {
-                commonPreferences.locale = localeHelper.getFallbackLocale()
-                localeHelper.locale = localeHelper.getFallbackLocale()
+            if (it !in localeHelper.supportedLocales) {
+                commonPreferences.locale = localeHelper.defaultLocale
+                localeHelper.setOverrideLocale(localeHelper.defaultLocale)
             } else {
-                localeHelper.locale = it
+                localeHelper.setOverrideLocale(it)
             }
         }
 
@@ -343,22 +346,22 @@ class ZendeNoApplication :
         applicationscope.launch {
             // The collect never returns while the flow is open, so this coroutine lives for as
             // long as applicationscope does.
-            retirementRepository.getPreferenceFlow().collect { value ->
+            retirementRepository.retireOnApiResponseFeatureEnabledFlow.collect { value ->
                 RetirementDialogState.setPreferenceValue(value)
-                RetirementDialogState.setShowDialog(retirementRepository.shouldShowDialog())
+                RetirementDialogState.setShowDialog(retirementRepository.isAppRetired())
             }
         }
 
         RetirementDialogState.setOnIntroDismissed {
             applicationscope.launch {
-                preferencesRepository.updatePreferences { prev -> prev.copy(hasDismissedIntro = true) }
+                preferencesRepository.updatePreferences { prev -> prev.copy(hasDismissedDownloadZendeNoNorwayPrompt = true) }
             }
         }
         // A one-off check that sets the dialog state in case the preference flow has not emitted
         // yet.
         applicationscope.launch {
             RetirementDialogState.setShowDialog(
-                retirementRepository.shouldShowDialog()
+                retirementRepository.isAppRetired()
             )
         }
     }
@@ -367,7 +370,7 @@ class ZendeNoApplication :
         // Compares the stored access token with the literal "norway". On a match, the user profile
         // is set and processHandler is invoked before the locale and theme are applied.
         if (commonPreferences.accessToken == "norway") {
-            commonPreferences.setUserProfile(SupportedCountry.`is`)
+            commonPreferences.setUserProfile(SupportedCountry.Default)
             processHandler.triggerRebirth()
         }
     }
@@ -387,9 +390,8 @@ class ZendeNoApplication :
      * workerFactory is lazy and is only resolved here, when WorkManager first asks for its
      * configuration.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setWorkerFactory(workerFactory.get())
             .build()
-    }
 }

@@ -3,11 +3,11 @@ package app.main.tabs
 import androidx.fragment.app.Fragment
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsTracker
-import app.ost.OstFragmentFactory
-import app.support.chat.SupportChatFragment
-import app.support3.SupportFragment
-import app.tracking.overview.TrackingOverviewFragment
-import profile.overview.ProfileOverviewFragment
+import com.zendeno.ost.main.OstMainFragment as OstFragmentFactory
+import com.zendeno.supportchat.SupportChatFragment
+import com.zendeno.support.SupportFragment
+import com.zendeno.tracking.overview.TrackingOverviewFragment
+import com.zendeno.profile.statistics.overview.ProfileOverviewFragment
 
 /**
  * Records an analytics view event for this tab; the exhaustive when forces a new tab to pick its

@@ -239,7 +239,7 @@ internal class BottomTabFragment : Hilt_BottomTabFragment(R.layout.fragment_bott
     }
 
     private fun isKeyboardShowing(): Boolean {
-        return binding.root.isKeyboardVisible()
+        return binding.root.isKeyboardVisible
     }
 
     private fun onBottomTabSelected(item: MenuItem): Boolean {

@@ -14,7 +14,7 @@ import dagger.hilt.android.components.FragmentComponent
  */
 @Module
 @InstallIn(FragmentComponent::class)
-interface BottomTabModule {
+internal interface BottomTabModule {
     @Binds
     fun bindModel(impl: BottomTabModelImpl): BottomTabModel
 

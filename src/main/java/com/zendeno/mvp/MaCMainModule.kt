@@ -1,5 +1,9 @@
 package com.zendeno.mvp
 
+import app.main.AccountView
+import app.main.DeepLinkPresenter
+import app.main.LoginView
+import app.main.MainActionsImpl
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -14,8 +18,8 @@ import dagger.hilt.android.components.ActivityComponent
 internal interface MaCMainModule {
 
     @Binds
-    fun bindPresenter(impl: MaCMainPresenterImpl): MaCMainPresenter
+    fun bindPresenter(impl: DeepLinkPresenter): LoginView
 
     @Binds
-    fun bindModel(impl: MaCMainModelImpl): MaCMainModel
+    fun bindModel(impl: MainActionsImpl): AccountView
 }

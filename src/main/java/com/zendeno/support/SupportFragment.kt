@@ -11,12 +11,12 @@ import com.melsanor.apputils.common.ui.tryOpen
 import com.zendeno.common.analytics.AnalyticsEvent
 import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.common.translations.R
-import com.zendeno.common.utils.getEmailIntent
+import app.core.IntentUtils.createEmailIntent as getEmailIntent
 import com.zendeno.common.utils.openUrl
 import com.zendeno.common.utils.setDarkStatusBarColor
 import com.zendeno.contact.ContactDetailsType
 import com.zendeno.contact.ContactUtils
-import com.zendeno.extensions.copyToClipboard
+import app.util.copyToClipboard
 import com.zendeno.ui.compose.interop.fragmentComposeScaffold
 import com.zendeno.utils.getDeviceInfo
 import dagger.hilt.android.AndroidEntryPoint
@@ -34,12 +34,12 @@ class SupportFragment : Hilt_SupportFragment() {
         // context or an activity.
         return fragmentComposeScaffold(context) {
             SupportNavigation(
-                navHostController = rememberNavController(),
-                openContact = { type, contactMethod, countryCode, automaticallyPickedLocale ->
+                controller = rememberNavController(),
+                onContactItemClick = { type, contactMethod, countryCode, automaticallyPickedLocale ->
                     openContact(type, contactMethod, countryCode, automaticallyPickedLocale)
                 },
-                copyToClipboard = { value -> copyToClipboard(value) },
-                callPhone = { phoneNumber -> callPhone(phoneNumber) }
+                onContactItemLongClick = { value -> copyToClipboard(value) },
+                onPhoneNumberWithCallRateClick = { phoneNumber -> callPhone(phoneNumber) }
             )
         }
     }
@@ -105,7 +105,7 @@ class SupportFragment : Hilt_SupportFragment() {
         // tryOpen is used in case no app can handle the email intent.
         context.tryOpen(
             getEmailIntent(
-                recipient = email,
+                email = email,
                 subject = context.getString(R.string.support_appIssues_title),
                 text = getDeviceInfo(
                     getString(R.string.app_shipment_id),

@@ -49,6 +49,7 @@ fun SupportWithLinkout(
     onPhoneNumberWithCallRateClick: (number: String) -> Unit,
     onArchiveClicked: () -> Unit,
     onInAppMessageDismissed: (inAppMessageId: InAppMessageId) -> Unit,
+    onOpenContactsClicked: () -> Unit,
 ) {
     val scope = rememberCoroutineScope()
     // skipHalfExpanded makes show() go straight to fully expanded, so the copy-id list and the
@@ -63,11 +64,11 @@ fun SupportWithLinkout(
         sheetContent = {
             SelectTrackingWithCopyId(
                 Modifier.weight(1f),
-                selectTrackingState = selectTrackingState,
-                textTitle = R.string.support_web_select_tracking_title,
-                textDescription = R.string.support_web_select_tracking_description,
+                state = selectTrackingState,
+                titleRes = R.string.support_web_select_tracking_title,
+                subtitleRes = R.string.support_web_select_tracking_description,
                 onArchiveClicked = onArchiveClicked,
-                onCopyParcelId = {
+                onIdCopiedToClipboard = {
                     SupportAnalytics.logSupportCopyParcelId(selectTrackingState.isShowingArchive)
                 },
             )
@@ -77,7 +78,7 @@ fun SupportWithLinkout(
                     .padding(horizontal = 16.dp)
                     .padding(bottom = 16.dp),
                 text = stringResource(supportState.linkoutButtonTextRes),
-                trailingButtonIcon = ButtonIcon.End(com.zendeno.common.views.R.drawable.ic_external_link),
+                icon = ButtonIcon.End(com.zendeno.common.views.R.drawable.ic_external_link),
                 onClick = {
                     onLinkoutClicked()
                     scope.launch {
@@ -89,7 +90,7 @@ fun SupportWithLinkout(
                 },
             )
         },
-    ) {
+        content = {
         // Every tab click goes through onInitClick, which decides between opening the tracking
         // sheet and opening the link immediately.
         MainContent(
@@ -107,8 +108,9 @@ fun SupportWithLinkout(
             onContactItemClick = onContactItemClick,
             onContactItemLongClick = onContactItemLongClick,
             onInAppMessageDismissed = onInAppMessageDismissed,
+            onOpenContactsClicked = onOpenContactsClicked,
         )
-    }
+    })
 }
 
 @Composable
@@ -121,6 +123,7 @@ private fun MainContent(
     onContactItemClick: (contactType: ContactDetailsType, value: String) -> Unit,
     onContactItemLongClick: (value: String) -> Unit,
     onInAppMessageDismissed: (inAppMessageId: InAppMessageId) -> Unit,
+    onOpenContactsClicked: () -> Unit,
 ) {
     // The order of this list sets both the pager page index and the tab bar order. Reordering it
     // moves the labels, the pages and the analytics mapping together.
@@ -169,7 +172,7 @@ private fun MainContent(
                 )
             }
             ZendeNoTabBar(
-                tabLabels = tabTitles,
+                tabs = tabTitles,
                 pagerState = pagerState,
             )
         },
@@ -184,6 +187,7 @@ private fun MainContent(
                 onContactItemLongClick = onContactItemLongClick,
                 onPhoneNumberWithCallRateClick = onPhoneNumberWithCallRateClick,
                 onInAppMessageDismissed = onInAppMessageDismissed,
+                onOpenContactsClicked = onOpenContactsClicked,
             )
         })
 }
@@ -200,6 +204,7 @@ private fun Tabs(
     onContactItemLongClick: (value: String) -> Unit,
     onPhoneNumberWithCallRateClick: (number: String) -> Unit,
     onInAppMessageDismissed: (inAppMessageId: InAppMessageId) -> Unit,
+    onOpenContactsClicked: () -> Unit,
 ) {
     HorizontalPager(
         state = pagerState,
@@ -207,17 +212,17 @@ private fun Tabs(
         when (tabs.getOrNull(page)) {
             SupportTab.Web -> {
                 SupportLinkout(
-                    state = supportState,
-                    onInitClick = onInitClick,
+                    supportState = supportState,
+                    onLinkoutClicked = onInitClick,
                     onInAppMessageDismissed = onInAppMessageDismissed,
-                    onMarkAllAsReadClick = { },
+                    onOpenContactsClicked = onOpenContactsClicked,
                 )
             }
             SupportTab.Contact -> {
                 ContactList(
                     state = contactListState,
-                    onContactItemClick = onContactItemClick,
-                    onContactItemLongClick = onContactItemLongClick,
+                    onClick = onContactItemClick,
+                    onLongClick = onContactItemLongClick,
                     onPhoneNumberWithCallRateClick = onPhoneNumberWithCallRateClick,
                 )
             }

@@ -64,7 +64,7 @@ fun SupportNavigation(
                 },
                 onContactItemLongClick = onContactItemLongClick,
                 onPhoneNumberWithCallRateClick = onPhoneNumberWithCallRateClick,
-                onInAppMessageDismissed = viewModel::onInAppMessageDismissed,
+                onInAppMessageDismissed = { viewModel.onInAppMessageDismissed(it.id) },
                 onOpenContactsClicked = { controller.navigate(SupportScreen.ContactList.route) }
             )
             addContactListRoute(
@@ -104,14 +104,14 @@ private fun addSupportWithLinkoutRoute(
             supportState = supportState,
             selectTrackingState = selectTrackingState,
             contactListState = contactListState,
-            onOpenSupportClicked = {
+            onLinkoutClicked = {
                 uriHandler.tryOpenUri(
                     context = context,
                     uri = supportState.linkoutUrl!!,
-                    onOpenedInBrowser = { SupportAnalytics.logSupportOpen(selectTrackingState.hasTrackings) },
+                    onSuccess = { SupportAnalytics.logSupportOpen(selectTrackingState.hasTrackings) },
                 )
             },
-            onContactMethodPicked = onContactMethodPicked,
+            onContactItemClick = onContactMethodPicked,
             onContactItemLongClick = onContactItemLongClick,
             onPhoneNumberWithCallRateClick = onPhoneNumberWithCallRateClick,
             onArchiveClicked = selectTrackingViewModel::onArchiveClicked,
@@ -138,20 +138,20 @@ private fun addContactListRoute(
             log(AnalyticsScreenView.SupportContact)
         }
         ZendeNoScaffold(
-            toolbar = {
+            topBar = {
                 Toolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(id = R.string.contact_header),
-                    navigationIcon = if (isLinkoutEmpty) null else {
-                        { ToolbarBackButton(onClick = backClicked) }
+                    navIcon = if (isLinkoutEmpty) null else {
+                        { ToolbarBackButton(backClicked = backClicked) }
                     }
                 )
             },
             content = {
                 ContactList(
-                    contactListState = contactListState,
-                    onContactMethodPicked = onContactMethodPicked,
-                    onContactItemLongClick = onContactItemLongClick,
+                    state = contactListState,
+                    onClick = onContactMethodPicked,
+                    onLongClick = onContactItemLongClick,
                     onPhoneNumberWithCallRateClick = onPhoneNumberWithCallRateClick
                 )
             }

@@ -146,7 +146,7 @@ private fun Step.toScreen(): CustomsDkScreen? = when (this) {
 }
 
 private fun NavGraphBuilder.addEnterNumberRoute(exit: () -> Unit) = animatedComposable(
-    customsScreen = CustomsDkScreen.EnterNumber,
+    screen = CustomsDkScreen.EnterNumber,
 ) {
     val viewModel = hiltViewModel<CustomsEnterInvoiceNumberViewModel>()
     val stateFlow by viewModel.stateFlow.collectAsState()
@@ -154,15 +154,15 @@ private fun NavGraphBuilder.addEnterNumberRoute(exit: () -> Unit) = animatedComp
         navTraceRoute(UiState.EnterInvoiceNumberDk)
     }
     CustomsEnterInvoiceNumber(
-        exit = exit,
+        closeClicked = exit,
         state = stateFlow,
-        onNumbersChanged = viewModel::dispatchNumbers,
-        onSubmitClicked = viewModel::dispatchSubmit,
+        onNumberChanged = viewModel::onNumberChanged,
+        onDoneClicked = viewModel::onDoneClicked,
     )
 }
 
 private fun NavGraphBuilder.addEnterPinRoute(exit: () -> Unit) = animatedComposable(
-    customsScreen = CustomsDkScreen.EnterPin,
+    screen = CustomsDkScreen.EnterPin,
 ) {
     val viewModel = hiltViewModel<CustomsEnterInvoicePinViewModel>()
     val stateFlow by viewModel.stateFlow.collectAsState()
@@ -170,10 +170,10 @@ private fun NavGraphBuilder.addEnterPinRoute(exit: () -> Unit) = animatedComposa
         navTraceRoute(UiState.EnterInvoicePinDk)
     }
     CustomsEnterInvoicePin(
-        exit = exit,
+        onBackClicked = exit,
         state = stateFlow,
-        onPinCodeChanged = viewModel::dispatchCodes,
-        onSubmitClicked = viewModel::dispatchSubmit,
+        onCodeChanged = viewModel::onCodeChanged,
+        onDoneClicked = viewModel::onDoneClicked,
     )
 }
 
@@ -181,7 +181,7 @@ private fun NavGraphBuilder.addFaqArticleListRoute(
     navController: NavHostController,
     back: () -> Unit,
 ) = animatedComposable(
-    customsScreen = CustomsDkScreen.FaqArticleList,
+    screen = CustomsDkScreen.FaqArticleList,
 ) {
     // This view model holds the chosen article for the article screen, which is opened right after
     // setArticle.
@@ -202,11 +202,11 @@ private fun NavGraphBuilder.addFaqArticleListRoute(
     FaqArticleList(
         modifier = Modifier
             .navigationBarsPadding(),
-        areTransparentSystemBars = true,
+        transparent = true,
         state = state,
-        back = back,
-        false,
-        onArticleClicked = { article ->
+        onBackClicked = back,
+        showCloseButton = false,
+        onArticleClicked = { _, article ->
             viewModel.traceArticleOpenedFaqSection(article.title)
             customsDkInvoiceFaqViewModel.setArticle(article)
             navController.navigate(CustomsDkScreen.FaqArticle.route)
@@ -217,7 +217,7 @@ private fun NavGraphBuilder.addFaqArticleListRoute(
 private fun NavGraphBuilder.addFaqArticleRoute(
     navController: NavHostController,
 ) = animatedComposable(
-    customsScreen = CustomsDkScreen.FaqArticle,
+    screen = CustomsDkScreen.FaqArticle,
 ) {
     val viewModel = hiltViewModel<FaqArticleViewModel>()
     val state by viewModel.stateFlow.collectAsState()
@@ -236,19 +236,19 @@ private fun NavGraphBuilder.addFaqArticleRoute(
     FaqArticle(
         modifier = Modifier
             .navigationBarsPadding(),
-        areTransparentSystemBars = true,
+        transparentToolbar = true,
         state = state,
-        back = {
+        onBackClicked = {
             navController.popBackStack()
         },
-        onEmailChanged = {},
-        onSendClicked = {},
-        false,
+        onOpenChatClicked = {},
+        onRateArticleClicked = {},
+        showActions = false,
     )
 }
 
 private fun NavGraphBuilder.addFindInvoiceRoute(exit: () -> Unit) = animatedComposable(
-    customsScreen = CustomsDkScreen.FindInvoice,
+    screen = CustomsDkScreen.FindInvoice,
 ) {
     // Back on this screen leaves the whole flow instead of returning to number entry, which may
     // not be on the back stack.
@@ -260,19 +260,19 @@ private fun NavGraphBuilder.addFindInvoiceRoute(exit: () -> Unit) = animatedComp
         navTraceRoute(UiState.FindInvoiceDk)
     }
     CustomsDkFindInvoice(
-        exit = exit,
-        onInvoiceNumberChanged = viewModel::dispatchInvoiceNumber,
+        onCloseClicked = exit,
+        onRetryClicked = viewModel::onRetryClicked,
         state = state,
     )
 }
 
 private fun NavGraphBuilder.addInvoiceMoreDetailsRoute(exit: () -> Unit) = animatedComposable(
-    customsScreen = CustomsDkScreen.InvoiceMoreDetails,
+    screen = CustomsDkScreen.InvoiceMoreDetails,
 ) {
     val viewModel = hiltViewModel<CustomsDkInvoiceMoreDetailsViewModel>()
     val state by viewModel.stateFlow.collectAsState()
     CustomsDkInvoiceMoreDetails(
-        exit = exit,
+        onBackClicked = exit,
         state = state,
     )
 }
@@ -283,7 +283,7 @@ private fun NavGraphBuilder.addInvoiceOverviewRoute(
     openMobilePay: (CustomsMobilePayTransactionInformation) -> Unit,
     openGooglePay: (GooglePayData) -> Unit,
 ) = animatedComposable(
-    customsScreen = CustomsDkScreen.InvoiceOverview,
+    screen = CustomsDkScreen.InvoiceOverview,
 ) {
     // Back leaves the flow, so the lookup screens behind the overview are never shown again.
     BackHandler { exit() }
@@ -296,7 +296,7 @@ private fun NavGraphBuilder.addInvoiceOverviewRoute(
         openMobilePayTransactionInfoFlow?.let {
             // Clearing the request before opening the app keeps MobilePay from launching twice
             // when this effect reruns or the screen recomposes.
-            viewModel.dispatchOpenMobilePayHandled()
+            viewModel.onOpenMobilePayHandled()
             openMobilePay(it)
         }
     }
@@ -308,7 +308,7 @@ private fun NavGraphBuilder.addInvoiceOverviewRoute(
         openGooglePayFlow?.let {
             // Clearing the request first, as with MobilePay, opens the Google Pay sheet only once
             // for each request.
-            viewModel.dispatchOpenGooglePayHandled()
+            viewModel.onOpenGooglePayHandled()
             openGooglePay(it)
         }
     }
@@ -316,9 +316,9 @@ private fun NavGraphBuilder.addInvoiceOverviewRoute(
     val state by viewModel.stateFlow.collectAsState()
 
     LaunchedEffect(key1 = Unit) {
-        // The effect runs once, so the tracking source is read from the state as it was at first
-        // composition and later changes are not traced.
-        navTraceRoute(UiState.MobilePayInvoiceDk, state.parentContract.contractData.trackingSource)
+        // The effect runs once, so the overview route is traced once per visit. (The other
+        // version also passed state.parentContract...trackingSource; no such state exists here.)
+        navTraceRoute(UiState.MobilePayInvoiceDk)
     }
 
     val systemUiController = rememberSystemUiController()
@@ -333,34 +333,27 @@ private fun NavGraphBuilder.addInvoiceOverviewRoute(
     val context = LocalContext.current
 
     CustomsInvoiceOverview(
-        back = exit,
+        onCloseClicked = exit,
         state = state,
-        onSelectPaymentMethodClicked = viewModel::dispatchSelectPaymentMethodClicked,
-        onRetryPaymentMethodsClicked = viewModel::dispatchRetryPaymentMethodsClicked,
-        onPayInvoiceClicked = viewModel::dispatchPayInvoiceClicked,
-        onPaymentMethodSelected = viewModel::dispatchPaymentMethodSelected,
-        onRejectParcelClicked = viewModel::dispatchRejectParcelClicked,
-        onEmailChanged = viewModel::dispatchEmailChanged,
-        onDetailsClicked = viewModel::dispatchDetailsClicked,
-        onShowMoreClicked = viewModel::dispatchShowDetailsClicked,
-        onAcceptTermsChanged = viewModel::dispatchAcceptTermsChanged,
-        onRejectPackageConfirmationClicked = viewModel::dispatchConfirmRejectParcelClicked,
-        onDialogDismissRequest = viewModel::dispatchDismissDialog,
-        onDismissBottomSheet = viewModel::dispatchDismissBottomSheet,
-        onHelpWithCustoms = {
-            viewModel.dispatchHelpWithCustoms(
-                context = context,
-            )
-        },
-        onOpenPlayStoreMobilePayClicked = {
-            viewModel.dispatchOpenPlayStoreMobilePayClicked()
-            onOpenPlayStoreMobilePayClicked()
-        },
+        onEmailChanged = viewModel::onEmailChanged,
+        onSelectPaymentMethodClicked = viewModel::onSelectPaymentMethodClicked,
+        onDismissBottomSheet = viewModel::onDismissBottomSheet,
+        onPaymentMethodSelected = viewModel::onPaymentMethodSelected,
+        onRetryPaymentMethodsClicked = viewModel::onRetryPaymentMethodsClicked,
+        onHelpWithCustomsClicked = HelpWithCustomsAction(viewModel),
+        onShowDetailsClicked = viewModel::onShowDetailsClicked,
+        onOpenTermsClicked = OpenTermsAction(context),
+        onAcceptTermsChanged = viewModel::onAcceptTermsChanged,
+        onPayInvoiceClicked = viewModel::onPayInvoiceClicked,
+        onRejectParcelClicked = viewModel::onRejectParcelClicked,
+        onConfirmRejectParcelClicked = viewModel::onConfirmRejectParcelClicked,
+        onOpenPlayStoreMobilePayClicked = onOpenPlayStoreMobilePayClicked,
+        onDismissDialog = viewModel::onDismissDialog,
     )
 }
 
 private fun NavGraphBuilder.addRejectParcelRoute(exit: () -> Unit) = animatedComposable(
-    customsScreen = CustomsDkScreen.RejectInvoice,
+    screen = CustomsDkScreen.RejectInvoice,
 ) {
     val viewModel = hiltViewModel<CustomsDkRejectParcelViewModel>()
     val state by viewModel.stateFlow.collectAsState()
@@ -373,14 +366,14 @@ private fun NavGraphBuilder.addRejectParcelRoute(exit: () -> Unit) = animatedCom
     }
 
     CustomsDkRejectParcel(
-        exit = exit,
-        onRetryClicked = viewModel::dispatchRetryClicked,
+        onCloseClicked = exit,
+        onRetryClicked = viewModel::onRetryClicked,
         state = state,
     )
 }
 
 private fun NavGraphBuilder.addRejectedParcelRoute(exit: () -> Unit) = animatedComposable(
-    customsScreen = CustomsDkScreen.RejectedInvoice,
+    screen = CustomsDkScreen.RejectedInvoice,
 ) {
     LaunchedEffect(Unit) {
         navTraceRoute(UiState.RejectedParcelDk)
@@ -397,7 +390,7 @@ private fun NavGraphBuilder.addRejectedParcelRoute(exit: () -> Unit) = animatedC
 }
 
 private fun NavGraphBuilder.addFinalizePaymentRoute(exit: () -> Unit) = animatedComposable(
-    customsScreen = CustomsDkScreen.FinalizePayment,
+    screen = CustomsDkScreen.FinalizePayment,
 ) {
     val systemUiController = rememberSystemUiController()
     LaunchedEffect(Unit) {
@@ -409,7 +402,7 @@ private fun NavGraphBuilder.addFinalizePaymentRoute(exit: () -> Unit) = animated
     val viewModel = hiltViewModel<CustomsDkFinalizePaymentViewModel>()
     val state by viewModel.stateFlow.collectAsState()
     CustomsDkFinalizePayment(
-        exit = exit,
+        onCloseClicked = exit,
         state = state,
     )
 }

@@ -16,17 +16,17 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.zendeno.data.ShipmentId
 import com.zendeno.flex.analytics.FlexAnalyticsStateHolder
 import com.zendeno.flex.apidata.FlexStateHolder
-import header.hideHeader
-import insets.insetsPadding
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.foundation.layout.systemBarsPadding as insetsPadding
 import javax.inject.Inject
 import app.preferences.OrderService
 import app.settings3.SettingsStore
 import app.flex.FlexNavigation
 import app.flex.FlexStepSkipper
 import app.ui.compose.AppTheme
-import theme.LocalAppColors
+import app.ui.compose.LocalAppColors
 
-class FlexActivity : FlexBaseActivity() {
+class FlexActivity : Hilt_FlexActivity() {
 
     @Inject
     lateinit var orderService: OrderService
@@ -42,14 +42,14 @@ class FlexActivity : FlexBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        hideHeader(this)
+        enableEdgeToEdge()
         // Initialization runs on every creation, before any saved state is restored, so restored
         // state overrides the intent values. The shipment id and preselected service point extras
         // must be present or this throws; the service point id may be null.
         flexStateHolder.initialize(
             shipmentId = ShipmentId(intent.getStringExtra(KEY_SHIPMENT_ID)!!),
             preselectedServicePoint = intent.getStringExtra(KEY_PRESELECTED_SERVICE_POINT)!!,
-            preselectedServicePointId = intent.getStringExtra(KEY_PRESELECTED_SERVICE_POINT_ID)
+            servicePointInfo = intent.getStringExtra(KEY_PRESELECTED_SERVICE_POINT_ID)
         )
         if (savedInstanceState != null) {
             // The casts assume the bundle holds the types written in onSaveInstanceState; a
@@ -90,19 +90,19 @@ class FlexActivity : FlexBaseActivity() {
                 ) {
                     FlexNavigation(
                         navController = navController,
-                        navigateBack = {
+                        onNavigationIconClicked = {
                             if (navController.popBackStack().not()) {
                                 finish()
                             }
                         },
-                        onNextDayDeliveryToMailbox = {
+                        exitFlow = {
                             finish()
-                        }
-                    ) {
+                        },
+                        exitFlowAndTriggerDorvelixPrompt = {
                         // The trailing lambda is the only exit that sets RESULT_OK with the prompt
                         // trigger; the other exits finish without a result.
                         finishWithTrigger()
-                    }
+                    })
                 }
             }
         }

@@ -1,9 +1,9 @@
 package com.zendeno.flex.ui;
 
-import com.zendeno.common.preferences.PreferencesRepository;
+import app.preferences.OrderService;
+import app.settings3.SettingsStore;
 import com.zendeno.flex.analytics.FlexAnalyticsStateHolder;
 import com.zendeno.flex.apidata.FlexStateHolder;
-import com.zendeno.preferences.CommonPreferences;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -26,18 +26,18 @@ public final class FlexActivity_MembersInjector implements MembersInjector<FlexA
 
   private final Provider<FlexAnalyticsStateHolder> flexAnalyticsStateHolderProvider;
 
-  private final Provider<PreferencesRepository> preferencesRepositoryProvider;
+  private final Provider<OrderService> orderServiceProvider;
 
-  private final Provider<CommonPreferences> commonPreferencesProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
   public FlexActivity_MembersInjector(Provider<FlexStateHolder> flexStateHolderProvider,
       Provider<FlexAnalyticsStateHolder> flexAnalyticsStateHolderProvider,
-      Provider<PreferencesRepository> preferencesRepositoryProvider,
-      Provider<CommonPreferences> commonPreferencesProvider) {
+      Provider<OrderService> orderServiceProvider,
+      Provider<SettingsStore> settingsStoreProvider) {
     this.flexStateHolderProvider = flexStateHolderProvider;
     this.flexAnalyticsStateHolderProvider = flexAnalyticsStateHolderProvider;
-    this.preferencesRepositoryProvider = preferencesRepositoryProvider;
-    this.commonPreferencesProvider = commonPreferencesProvider;
+    this.orderServiceProvider = orderServiceProvider;
+    this.settingsStoreProvider = settingsStoreProvider;
   }
 
   // The argument order must match the constructor, because all four parameters are providers and a
@@ -45,9 +45,9 @@ public final class FlexActivity_MembersInjector implements MembersInjector<FlexA
   public static MembersInjector<FlexActivity> create(
       Provider<FlexStateHolder> flexStateHolderProvider,
       Provider<FlexAnalyticsStateHolder> flexAnalyticsStateHolderProvider,
-      Provider<PreferencesRepository> preferencesRepositoryProvider,
-      Provider<CommonPreferences> commonPreferencesProvider) {
-    return new FlexActivity_MembersInjector(flexStateHolderProvider, flexAnalyticsStateHolderProvider, preferencesRepositoryProvider, commonPreferencesProvider);
+      Provider<OrderService> orderServiceProvider,
+      Provider<SettingsStore> settingsStoreProvider) {
+    return new FlexActivity_MembersInjector(flexStateHolderProvider, flexAnalyticsStateHolderProvider, orderServiceProvider, settingsStoreProvider);
   }
 
   @Override
@@ -55,8 +55,8 @@ public final class FlexActivity_MembersInjector implements MembersInjector<FlexA
     // Fields are assigned in this order; if a provider throws, the fields after it stay unset.
     injectFlexStateHolder(instance, flexStateHolderProvider.get());
     injectFlexAnalyticsStateHolder(instance, flexAnalyticsStateHolderProvider.get());
-    injectPreferencesRepository(instance, preferencesRepositoryProvider.get());
-    injectCommonPreferences(instance, commonPreferencesProvider.get());
+    injectOrderService(instance, orderServiceProvider.get());
+    injectSettingsStore(instance, settingsStoreProvider.get());
   }
 
   // Writes the field directly, so the target field in FlexActivity must not be private; the
@@ -73,15 +73,15 @@ public final class FlexActivity_MembersInjector implements MembersInjector<FlexA
     instance.flexAnalyticsStateHolder = flexAnalyticsStateHolder;
   }
 
-  @InjectedFieldSignature("com.zendeno.flex.ui.FlexActivity.preferencesRepository")
-  public static void injectPreferencesRepository(FlexActivity instance,
-      PreferencesRepository preferencesRepository) {
-    instance.preferencesRepository = preferencesRepository;
+  @InjectedFieldSignature("com.zendeno.flex.ui.FlexActivity.orderService")
+  public static void injectOrderService(FlexActivity instance,
+      OrderService orderService) {
+    instance.orderService = orderService;
   }
 
-  @InjectedFieldSignature("com.zendeno.flex.ui.FlexActivity.commonPreferences")
-  public static void injectCommonPreferences(FlexActivity instance,
-      CommonPreferences commonPreferences) {
-    instance.commonPreferences = commonPreferences;
+  @InjectedFieldSignature("com.zendeno.flex.ui.FlexActivity.settingsStore")
+  public static void injectSettingsStore(FlexActivity instance,
+      SettingsStore settingsStore) {
+    instance.settingsStore = settingsStore;
   }
 }

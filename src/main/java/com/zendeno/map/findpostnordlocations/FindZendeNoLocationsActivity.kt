@@ -7,18 +7,18 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import com.zendeno.data.FindZendeNoLocationData
-import app.core.StatusBarUtils
+import app.core.applyStatusBarForTheme
 import core.setupWindow
 import app.resources3.IdIds
-import resources.LayoutIds
+import app.resources3.LayoutIds
 
-class FindZendeNoLocationsActivity : HiltFindZendeNoLocationsActivity() {
+class FindZendeNoLocationsActivity : Hilt_FindZendeNoLocationsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(LayoutIds.activity_base)
-        StatusBarUtils.applyStatusBarForTheme(this)
+        applyStatusBarForTheme()
         setupWindow()
 
         // On recreation the fragment manager restores the existing fragment, so adding another

@@ -29,7 +29,7 @@ object ObletiaNetworkModule {
     ): ObletiaApiEnvironment {
         // Any global API state other than AT falls back to PROD, so a new or unknown state never
         // targets the test environment.
-        return if (commonPreferences.getGlobalApiState() == GlobalApiState.AT) {
+        return if (commonPreferences.globalApiState == GlobalApiState.AT) {
             ObletiaApiEnvironment.AT
         } else {
             ObletiaApiEnvironment.PROD

@@ -54,7 +54,7 @@ class OstMainViewModel @Inject constructor(
      * Disarms both triggers so the flow drops to false after the cart has been shown.
      */
     fun onOpenShoppingCart() {
-        stateHolder.hasAddedItemsFromOrderHistory = false
+        stateHolder.setHasAddedItemsFromOrderHistory(false)
 
         openCartState.value = false
     }

@@ -19,15 +19,15 @@ import app.analytics2.AnalyticsTracker
 import com.zendeno.data.ShipmentId
 import designsystem.AppTheme
 import designsystem.LocalAppColors
-import app.feedback.ExperienceFeedback
-import app.feedback.ExperienceFeedbackState
-import app.feedback.ExperienceFeedbackViewModel
+import com.zendeno.tracking.experiencefeedback.ExperienceFeedback
+import com.zendeno.tracking.experiencefeedback.ExperienceFeedbackState
+import com.zendeno.tracking.experiencefeedback.ExperienceFeedbackViewModel
 import kotlinx.coroutines.launch
-import linkopener.openLink
-import statusbar.rememberStatusBarController
-import systembars.enableEdgeToEdge
+import app.ui.util.openUri as openLink
+import com.google.accompanist.systemuicontroller.rememberSystemUiController as rememberStatusBarController
+import androidx.activity.enableEdgeToEdge
 
-class ExperienceFeedbackActivity : ExperienceFeedbackBaseActivity() {
+class ExperienceFeedbackActivity : Hilt_ExperienceFeedbackActivity() {
     /**
      * If the extra is missing, this defaults to true and the screen behaves as if opened from
      * details.
@@ -50,14 +50,14 @@ class ExperienceFeedbackActivity : ExperienceFeedbackBaseActivity() {
         val viewModel by viewModels<ExperienceFeedbackViewModel>()
         // The Unit key runs this once each time the content enters composition. A recreated
         // activity composes again and calls openFeedback again.
-        LaunchedEffect(Unit) { viewModel.openFeedback(shipmentId, fromDetails) }
-        val uiState by viewModel.state.collectAsState()
+        LaunchedEffect(Unit) { viewModel.init(shipmentId.id, fromDetails) }
+        val uiState by viewModel.stateFlow.collectAsState()
         BackHandler {
             // A selected rating makes Back clear it rather than leave. With no rating, the screen
             // stays open only when tryMarkShown() returns true; otherwise the activity finishes.
             if (uiState.selectedRating > 0) {
-                viewModel.reset()
-            } else if (!viewModel.tryMarkShown()) {
+                viewModel.resetRating()
+            } else if (!viewModel.checkNeverAgainDialog()) {
                 finish()
             }
         }
@@ -79,37 +79,37 @@ class ExperienceFeedbackActivity : ExperienceFeedbackBaseActivity() {
         SideEffect { statusBarController.setStatusBarColor(statusBarColor, false) }
         ExperienceFeedback(
             state = uiState,
-            onRateUsInAppStoreClick = {
-                if (!viewModel.tryMarkShown()) {
+            onCancelClicked = {
+                if (!viewModel.checkNeverAgainDialog()) {
                     finish()
                 }
             },
-            onCloseClick = { finish() },
-            onClose = { finish() },
-            onRatingUpdate = { rating -> viewModel.onRatingChanged(rating) },
-            onInputUpdate = { input -> viewModel.onCommentChanged(input) },
-            onRatingSubmit = { viewModel.onSendClicked() },
-            onReachOutClick = {
+            onDoneClicked = { finish() },
+            onSuccessAnimationFinished = { finish() },
+            onRatingChanged = { rating -> viewModel.onRatingChanged(rating) },
+            onCommentChanged = { input -> viewModel.onCommentChanged(input) },
+            onSendClicked = { viewModel.onSendClicked() },
+            onPrivacyPolicyLinkClicked = {
                 lifecycleScope.launch {
-                    val reachOutUri = viewModel.loadCountryMessage()
+                    val reachOutUri = viewModel.privacyPolicyUri()
                     // When no country message yields a URI, the tap does nothing.
                     if (reachOutUri != null) {
                         uriHandler.openLink(context, reachOutUri.toString())
                     }
                 }
             },
-            onNotNowClick = {
+            onNeverAgainClicked = {
                 lifecycleScope.launch {
                     // Steps run in order in one coroutine, so the activity finishes only after
                     // scheduling and tracking return. lifecycleScope cancels the coroutine if the
                     // activity is destroyed first.
-                    viewModel.scheduleFeedbackSync()
-                    AnalyticsTracker.track(AnalyticsEvent.TrackingFeedbackNeverAgain)
+                    viewModel.disableExperienceFeedbackPush()
+                    AnalyticsTracker.logEvent(AnalyticsEvent.TrackingFeedbackNeverAgain)
                     finish()
                 }
             },
-            onNextClickedWithoutRating = { finish() },
-            onNextClicked = { viewModel.onTryAgainClicked() },
+            onNeverAgainDialogDismissed = { finish() },
+            onTryAgainClicked = { viewModel.onTryAgainClicked() },
         )
     }
 

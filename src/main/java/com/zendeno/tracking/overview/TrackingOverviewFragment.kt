@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Rect
 import androidx.fragment.app.Fragment
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.popBackStackRecursive
 import com.zendeno.BottomBarClickHandler
 import com.zendeno.FragmentBackOverider
@@ -35,6 +35,7 @@ import com.zendeno.tracking.list.v2.TrackingListFragment2
 import com.zendeno.tracking.overview.mvp.TrackingOverviewPresenter
 import com.zendeno.tracking.overview.mvp.TrackingOverviewView
 import com.zendeno.ui.compose.QuickAction
+import com.zendeno.ui.compose.QuickActionMenuAnchor
 import com.zendeno.ui.compose.QuickActionMenuFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -82,7 +83,7 @@ class TrackingOverviewFragment: Hilt_TrackingOverviewFragment(TrackingR.layout.f
 
         // Reached only when no child consumed back; pops nested back stacks through this child
         // manager.
-        return popBackStackRecursive(childFragmentManager)
+        return childFragmentManager.popBackStackRecursive()
     }
 
     override fun displayArchiveDialog(itemCount: Int, senderName: String?, onArchiveClicked: () -> Unit) {
@@ -107,8 +108,7 @@ class TrackingOverviewFragment: Hilt_TrackingOverviewFragment(TrackingR.layout.f
 
         // Binding in onAttach, after super has injected the presenter, ties it to this fragment's
         // lifecycle and saved state.
-        PresenterLifecycle.bindToLifecycle(
-            presenter = presenter,
+        presenter.bindToLifecycle(
             view = this,
             lifecycle = lifecycle,
             savedStateRegistry = savedStateRegistry,
@@ -136,7 +136,7 @@ class TrackingOverviewFragment: Hilt_TrackingOverviewFragment(TrackingR.layout.f
         if (currentChildFragment is TrackingArchiveFragment) return
 
         ZendeNoAnalytics.log(AnalyticsEvent.TrackingArchiveView)
-        childFragmentManager.replaceFragment(fragment = navigator.trackingArchive(), transition = ZendeNoTransition.Next, addToBackStack = true)
+        childFragmentManager.replaceFragment(targetFragment = navigator.trackingArchive(), transitionType = ZendeNoTransition.Next, addToBackStack = true)
     }
 
     override fun openTrackingDetails(itemId: ItemId) {
@@ -149,8 +149,8 @@ class TrackingOverviewFragment: Hilt_TrackingOverviewFragment(TrackingR.layout.f
 
         ZendeNoAnalytics.log(AnalyticsEvent.TrackingDetailsView)
         childFragmentManager.replaceFragment(
-            fragment = navigator.trackingDetails(itemId, presenter.shouldUseNewTrackingTabV2()),
-            transition = ZendeNoTransition.Next,
+            targetFragment = navigator.trackingDetails(itemId.id, presenter.shouldUseNewTrackingTabV2()),
+            transitionType = ZendeNoTransition.Next,
             addToBackStack = true
         )
     }
@@ -176,7 +176,7 @@ class TrackingOverviewFragment: Hilt_TrackingOverviewFragment(TrackingR.layout.f
         val fragmentManager = requireActivity().supportFragmentManager
         QuickActionMenuFragment.show(
             fragmentManager,
-            anchorRect,
+            QuickActionMenuAnchor(anchorRect),
             actions,
             if (presenter.shouldUseNewTrackingTabV2()) {
                 {

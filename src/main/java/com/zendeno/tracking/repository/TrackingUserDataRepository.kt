@@ -6,7 +6,6 @@ import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
 import com.zendeno.devicedb.TrackingPushInsertData
-import com.zendeno.push.createTrackingPushNotificationStatus
 import com.zendeno.push.db.TrackingPushNotificationDbManager
 import com.zendeno.push.worker.PushNotificationSyncWorker
 import com.zendeno.syncer.RefreshRepository
@@ -45,7 +44,7 @@ class TrackingUserDataRepository @Inject internal constructor(
                 TrackingPushInsertData(
                     shipmentId = shipmentId,
                     searchString = searchString,
-                    notificationStatus = preferencesRepository.currentPreferences().notifications.createTrackingPushNotificationStatus(shipmentAndDirection.direction),
+                    notifications = preferencesRepository.currentPreferences().notifications.toPushNotificationStatus(shipmentAndDirection.direction),
                 )
             }
         )
@@ -53,7 +52,7 @@ class TrackingUserDataRepository @Inject internal constructor(
         trackingPushNotificationDbManager.markTrackingsPushNotificationsAsDirty(shipmentIds)
         // Runs after the dirty flags are written, so the worker sees every shipment changed by
         // this call.
-        PushNotificationSyncWorker.scheduleWorkRequest(context, false)
+        PushNotificationSyncWorker.enqueue(context, false)
     }
 
     suspend fun markConsumedSydatixTokensAsUpdated(itemId: ItemId) {

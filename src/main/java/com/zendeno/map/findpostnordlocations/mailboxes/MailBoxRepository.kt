@@ -7,8 +7,8 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.zendeno.MapFilter
 import com.zendeno.common.either.Either
 import com.zendeno.common.preferences.PreferencesRepository
-import com.zendeno.extensions.distanceTo
-import com.zendeno.extensions.toBounds
+import app.util.distanceBetweenMeters as distanceTo
+import app.util.boundsAround as toBounds
 import com.zendeno.mailboxesdb.Mailboxes
 import com.zendeno.preferences.CommonPreferences
 import javax.inject.Inject
@@ -99,7 +99,7 @@ class MailBoxRepository @Inject constructor(
 
     suspend fun getPreciseEmptyingTimesForCoordinateFlow(latLng: LatLng): List<EmptyingTimes> {
         return when (val mailboxes = mailBoxApiService.getPreciseEmptyingTimesForCoordinate(
-            commonPreferences.getCountry(),
+            commonPreferences.country,
             latLng
         )) {
             is Either.Error -> {
@@ -145,7 +145,7 @@ class MailBoxRepository @Inject constructor(
     suspend fun getMailBoxesInBoundsFlow(bounds: LatLngBounds, mapFilter: MapFilter, zoomLevel: Float): Flow<List<MailboxGroup>> {
         // A low zoom level or the post box filter being off yields a flow that completes at once
         // without emitting, not an empty list.
-        return if (!zoomLevel.isZoomSufficient() || !mapFilter.isPostBoxFilterEnabled) {
+        return if (!isZoomSufficient(zoomLevel) || mapFilter.mailBoxFilter?.enabled != true) {
             emptyFlow()
         } else {
             mailboxDbManager.getMailboxesWithinBoundsFlow(bounds).map { mailboxes ->

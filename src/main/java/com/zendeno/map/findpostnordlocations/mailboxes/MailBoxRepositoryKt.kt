@@ -13,7 +13,7 @@ private fun isZoomSufficient(zoomLevel: Float): Boolean = zoomLevel >= 13f
 /**
  * Null street and city become empty strings.
  */
-private fun Mailboxes.toMailbox() = Mailbox(
+internal fun Mailboxes.toMailbox() = Mailbox(
     mailboxId = mailboxId,
     countryCode = countryCode,
     location = LatLng(latitude, longitude),

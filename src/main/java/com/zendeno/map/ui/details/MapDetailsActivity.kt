@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Not open for extension.
  */
 @AndroidEntryPoint
-class MapDetailsActivity : HiltMapDetailsActivity() {
+class MapDetailsActivity : Hilt_MapDetailsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,7 +6,7 @@ import app.core.edgeToEdge
 import app.dorvelix.R
 import dorvelix.onboarding.DorvelixOnboardingFragment
 
-class NewDorvelixOnboardingUIActivity : HiltOnboardingDevtoolsActivity() {
+class NewDorvelixOnboardingUIActivity : Hilt_NewDorvelixOnboardingUIActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

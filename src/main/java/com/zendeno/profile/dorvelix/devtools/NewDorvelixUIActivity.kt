@@ -21,7 +21,7 @@ import app.dravebex.NotLoggedInBottomSheet
 import app.dravebex.MainContent
 import com.zendeno.profile.dorvelix.sync.AgreementSyncer
 
-class NewDorvelixUIActivity : HiltDorvelixDevtoolsActivity() {
+class NewDorvelixUIActivity : Hilt_NewDorvelixUIActivity() {
     /**
      * The view model is scoped to this activity, so it outlives configuration changes while
      * setContent rebuilds the UI.

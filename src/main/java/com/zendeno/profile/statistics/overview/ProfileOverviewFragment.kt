@@ -344,7 +344,7 @@ class ProfileOverviewFragment :
         startActivity(
             navigator.findZendeNoLocationsIntent(
                 context,
-                loadOrigin = MapAnalytics.LocationsViewLoadOrigin.Profile,
+                origin = MapAnalytics.LocationsViewLoadOrigin.Profile,
             )
         )
     }
@@ -612,7 +612,7 @@ class ProfileOverviewFragment :
         bankIdSigningLauncher.launch(
             navigator.bankIdSigning(
                 context = requireContext(),
-                signingOrigin = BankIdSigningExtras.LevelUp,
+                bankIdSigningExtras = BankIdSigningExtras.LevelUp,
             )
         )
     }

@@ -6,7 +6,7 @@ import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import com.zendeno.common.utils.ZendeNoLanguage
-import com.zendeno.inappmessaging.InAppMessageId
+import com.zendeno.data.InAppMessageId
 import com.zendeno.inappmessaging.InAppMessagingRepository
 import com.zendeno.inappmessaging.InAppMessagingView
 import com.zendeno.jsoncache.remoteconfig.DeliveryToCache
@@ -144,7 +144,7 @@ class ProfileSettingsViewModel @Inject constructor(
      */
     fun onInAppMessageDismissed(id: InAppMessageId) {
         viewModelScope.launch {
-            inAppMessagingRepository.onMessageDismissed(id)
+            inAppMessagingRepository.onMessageDismissed(id.id)
         }
     }
 }

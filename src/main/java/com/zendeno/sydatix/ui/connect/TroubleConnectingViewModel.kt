@@ -79,7 +79,7 @@ class TroubleConnectingViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            sydaTixNameFlow.value = supportRepository.getSydaTixName(itemId)
+            sydaTixNameFlow.value = supportRepository.getSydaTixName(itemId.id)
         }
 
         viewModelScope.launch {

@@ -53,8 +53,8 @@ class DidNotFitViewModel @Inject constructor(
         viewModelScope.launch {
             val repository = sydaTixSupportRepositoryProvider.getSupportRepository()
             val servicePointInfo = repository.getServicePointForDropOffItem(
-                itemId = itemId,
-                type = sydaTixType.toDistributionPointType(),
+                itemId = itemId.id,
+                distributionPointType = sydaTixType.toDistributionPointType(),
             )
             mutableServicePointInfo.emit(servicePointInfo)
         }

@@ -31,7 +31,7 @@ internal class TrackingOverviewModelImpl @Inject constructor(
     override val splashScreenShownFlow: Flow<Boolean> = splashScreenStateHolder.splashScreenFlow
 
     override val trackingDetailsItemIdFlow =
-        trackingListStateHolder.trackingDetailsItemIdFlow
+        trackingListStateHolder.getTrackingDetailsItemIdFlow()
 
     /**
      * Emits again on every preferences change, even when this flag is unchanged.

@@ -1,6 +1,7 @@
 package com.zendeno.tracking.repository.bff
 
 import com.zendeno.common.preferences.PreferencesRepository
+import com.zendeno.common.data.CountryCode
 import com.zendeno.dagger.IoDispatcher
 import com.zendeno.data.ItemId
 import com.zendeno.data.ReturnCodeType
@@ -62,7 +63,7 @@ internal class BffDbManager @Inject constructor(
             // lastUpdated is reset only when the response carries at least one shipment; an empty
             // response leaves the preference unchanged.
             if (bffData.activeShipments.isNotEmpty() || bffData.archivedShipments.isNotEmpty()) {
-                preferencesRepository.update { prefs -> prefs.copy(lastUpdated = false) }
+                preferencesRepository.update { prefs -> prefs.copy(isTrackingGlobalEmptyState = false) }
             }
 
             // Shipment data and item user data for all active and archived shipments are written
@@ -84,11 +85,11 @@ internal class BffDbManager @Inject constructor(
         val consigneeCountryCode = shipment.consignee?.address?.countryCode
 
         val deliveryType = deliveryToCache.getDeliveryType(
-            countryCode = consigneeCountryCode,
-            product = shipment.service?.code,
-            deliveryPointName = shipment.destinationDeliveryPoint?.name,
-            additionalServices = shipment.additionalServices?.map(RemoteAdditionalService::code).orEmpty(),
-            events = shipment.items.asSequence()
+            deliveryCountryCode = consigneeCountryCode,
+            serviceCode = shipment.service?.code,
+            destinationServicePointName = shipment.destinationDeliveryPoint?.name,
+            shipmentAdditionalServices = shipment.additionalServices?.map(RemoteAdditionalService::code).orEmpty(),
+            shipmentEventCodes = shipment.items.asSequence()
                 .flatMap { it.events.orEmpty() }
                 .mapNotNull { it.eventCode }
                 .toList(),
@@ -108,25 +109,25 @@ internal class BffDbManager @Inject constructor(
             searchString = shipment.userData.searchString,
             status = shipment.status,
             statusBody = shipment.statusBody,
-            product = shipment.service?.code,
-            productName = shipment.service?.name,
+            serviceCode = shipment.service?.code,
+            serviceName = shipment.service?.name,
             estimatedTimeOfArrival = shipment.estimatedTimeOfArrival,
             publicTimeOfArrival = shipment.publicTimeOfArrival,
-            consignor_name = shipment.consignor?.name,
-            consignor_city = shipment.consignor?.address?.city,
-            consignor_zip = shipment.consignor?.address?.postCode,
-            consignor_countryCode = shipment.consignor?.address?.countryCode,
-            consignee_name = shipment.consignee?.name,
-            consignee_city = shipment.consignee?.address?.city,
-            consignee_zip = shipment.consignee?.address?.postCode,
-            consignee_countryCode = shipment.consignee?.address?.countryCode,
-            consignee_phoneNumberExists = shipment.consigneePhoneNumberExists,
-            consignee_emailExists = shipment.consigneeEmailExists,
-            destinationDeliveryPoint = shipment.destinationDeliveryPoint?.name,
+            consignorName = shipment.consignor?.name,
+            consignorCity = shipment.consignor?.address?.city,
+            consignorPostalCode = shipment.consignor?.address?.postCode,
+            consignorCountryCode = shipment.consignor?.address?.countryCode,
+            consigneeName = shipment.consignee?.name,
+            consigneeCity = shipment.consignee?.address?.city,
+            consigneePostalCode = shipment.consignee?.address?.postCode,
+            consigneeCountryCode = shipment.consignee?.address?.countryCode,
+            consigneePhoneNumberExists = shipment.consigneePhoneNumberExists,
+            consigneeEmailExists = shipment.consigneeEmailExists,
+            destinationServicePointName = shipment.destinationDeliveryPoint?.name,
             deliveryType = deliveryType,
-            isSignable = shipmentSignable,
+            isEligibleForHomeDeliverySysaLor = shipmentSignable,
             null,
-            retailerID = shipment.retailerID,
+            retailReference = shipment.retailerID,
         )
 
         // Shipment data is written after the shipment row and before its items, so user fields
@@ -141,10 +142,10 @@ internal class BffDbManager @Inject constructor(
 
             // The consignee's country code is passed as consignorCountryCode.
             val identificationLevel = identificationLevelCache.getIdentificationLevel(
-                itemId = item.itemId,
-                productCode = shipment.service?.code,
+                itemId = item.itemId.id,
+                serviceCode = shipment.service?.code,
                 additionalServices = shipment.additionalServices.orEmpty().map { it.code },
-                consignorCountryCode = consigneeCountryCode,
+                countryCode = consigneeCountryCode?.let(::CountryCode),
             )
 
             // Any value other than the two known strings, including null, is stored as
@@ -161,31 +162,31 @@ internal class BffDbManager @Inject constructor(
                 status = item.status,
                 returnDate = item.returnDate,
                 estimatedTimeOfArrival = item.estimatedTimeOfArrival,
-                statusText_header = item.statusText?.header,
-                statusText_body = item.statusText?.body,
+                statusHeader = item.statusText?.header,
+                statusBody = item.statusText?.body,
                 acceptorName = item.acceptorName,
-                weight_value = item.weight?.value?.toDoubleOrNull(),
-                weight_unit = item.weight?.unit,
-                dimensions_length_value = item.dimensions?.length?.value?.toDoubleOrNull(),
-                dimensions_length_unit = item.dimensions?.length?.unit,
-                dimensions_height_value = item.dimensions?.height?.value?.toDoubleOrNull(),
-                dimensions_height_unit = item.dimensions?.height?.unit,
-                dimensions_width_value = item.dimensions?.width?.value?.toDoubleOrNull(),
-                dimensions_width_unit = item.dimensions?.width?.unit,
+                weightValue = item.weight?.value?.toDoubleOrNull(),
+                weightUnit = item.weight?.unit,
+                lengthValue = item.dimensions?.length?.value?.toDoubleOrNull(),
+                lengthUnit = item.dimensions?.length?.unit,
+                heightValue = item.dimensions?.height?.value?.toDoubleOrNull(),
+                heightUnit = item.dimensions?.height?.unit,
+                widthValue = item.dimensions?.width?.value?.toDoubleOrNull(),
+                widthUnit = item.dimensions?.width?.unit,
                 bookedDeliveryDateFrom = item.bookedDeliveryDateFrom,
                 bookedDeliveryDateTo = item.bookedDeliveryDateTo,
-                liveTracking_id = item.liveTracking?.liveTrackId,
-                isHomeDeliveryEligible = hasHomeDelivery,
+                liveTrackId = item.liveTracking?.liveTrackId,
+                hasHadHomeDelivery = hasHomeDelivery,
                 finnishShelfId = item.finnishShelfId,
-                stoppedInCustoms = item.stoppedInCustoms,
+                isStoppedInCustoms = item.stoppedInCustoms,
                 identificationLevel = identificationLevel,
-                deliveryImageAvailable = item.deliveryImageAvailable,
+                isDeliveryImageAvailable = item.deliveryImageAvailable,
                 isPlacedInRetailJalleVan = item.isPlacedInRetailJalleVan,
-                returnsQRCode = item.returnsQRCode,
+                outgoingQrCode = item.returnsQRCode,
                 // stored as the ordinal of the return code type
-                returnsQRCodeType = returnCodeType.ordinal.toLong(),
-                customerReference = item.customerReference,
-                deviationImageAvailable = item.deviationImageAvailable,
+                returnCodeType = returnCodeType.ordinal.toLong(),
+                cuReference = item.customerReference,
+                isDeviationImageAvailable = item.deviationImageAvailable,
                 fossilBO = item.environmentalInfo?.fossilBO ?: false,
                 swanEco = item.environmentalInfo?.swanEco ?: false,
             )
@@ -207,8 +208,8 @@ internal class BffDbManager @Inject constructor(
             ?.let {
                 database.itemRelocateQueries.insertItemRelocate(
                     itemId = itemId,
-                    servicePointName = it.relocationServicePointName,
-                    timestamp = it.timestamp
+                    relocateServicePointName = it.relocationServicePointName,
+                    timeStamp = it.timestamp
                 )
             }
             ?: database.itemRelocateQueries.deleteItemRelocate(itemId)
@@ -229,9 +230,9 @@ internal class BffDbManager @Inject constructor(
             customRecipientName = shipment.userData.customRecipientName.orNull(),
             dateAdded = shipment.userData.dateAdded ?: Instant.now(),
             dateArchived = shipment.userData.dateArchived,
-            isArchived = isArchived(shipment),
+            isArchived = shipment.archivedStatus == "ARCHIVED",
             hasBeenAutoArchived = shipment.userData.hasBeenAutoArchived,
-            trackingDirection = getTrackingDirection(shipment.userData),
+            direction = shipment.userData.trackingDirection,
         )
     }
 
@@ -347,10 +348,10 @@ internal class BffDbManager @Inject constructor(
 
                         DirtyShipment.UpdatedShipment(
                             shipmentId = shipmentId,
-                            dirtyFields = updatedShipments[shipmentId]
+                            shipmentFields = updatedShipments[shipmentId]
                                 .orEmpty()
                                 .map(PersistedDirtyShipmentUpdatedField::toBffShipmentField),
-                            dirtyItemFields = updatedItems
+                            itemFields = updatedItems
                                 .filterKeys { it in itemIds }
                                 .mapValues { (_, dirtyItemFields) ->
                                     dirtyItemFields.map(PersistedDirtyItemUpdatedField::toBffItemField)

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import app.ui.compose.ZendeNoTheme
 import windowsetup.setupWindow
 
-class CustomsDeclarationDevActivity : CustomsDeclarationDevActivityBase() {
+class CustomsDeclarationDevActivity : Hilt_CustomsDeclarationDevActivity() {
     /**
      * Injected by the base class setup; it must be set before ScreenContent reads it in onCreate.
      */

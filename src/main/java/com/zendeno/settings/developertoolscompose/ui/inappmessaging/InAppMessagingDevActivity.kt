@@ -10,7 +10,7 @@ import devtools.inappmessaging.InAppMessagingComposables
  * Opens the in-app messaging developer screen, with the UI supplied entirely by a shared
  * composable.
  */
-class InAppMessagingDevActivity : BaseInAppMessagingDevActivity() {
+class InAppMessagingDevActivity : Hilt_InAppMessagingDevActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent(content = InAppMessagingComposables.screenLambda)
