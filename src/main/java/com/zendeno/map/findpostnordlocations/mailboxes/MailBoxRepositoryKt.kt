@@ -6,11 +6,6 @@ import com.zendeno.mailbox.MailboxType
 import com.zendeno.mailboxesdb.Mailboxes
 
 /**
- * Mailboxes are only shown at zoom level 13 or closer; below that nothing is listed.
- */
-private fun isZoomSufficient(zoomLevel: Float): Boolean = zoomLevel >= 13f
-
-/**
  * Null street and city become empty strings.
  */
 internal fun Mailboxes.toMailbox() = Mailbox(
