@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.ui.startIntentSafely
+import com.melsanor.apputils.common.intent.openInNewTask
 
 /**
  * Builds and opens the plain intents the app hands to other apps: dialler, browser, email and SMS.
@@ -11,7 +12,7 @@ import app.ui.startIntentSafely
 object IntentUtils {
     /** Opens [uri] in whatever app handles it (usually the browser); false when none can. */
     fun openUri(context: Context, uri: Uri): Boolean =
-        context.startIntentSafely(createUrlIntent(uri.toString()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        context.startIntentSafely(createUrlIntent(uri.toString()).openInNewTask())
 
     fun openUrl(context: Context, uri: Uri): Boolean = openUri(context, uri)
 
