@@ -24,7 +24,7 @@ for round in 1 2 3 4 5 6 7 8; do
   if [ -s "$O/jargs.txt" ]; then
     javac -nowarn --release 17 -proc:none -encoding UTF-8 -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW -cp "$O/classes:$CP" -d "$O/classes" @"$O/jargs.txt" > "$O/errors-java-$round.txt" 2>&1
   else : > "$O/errors-java-$round.txt"; fi
-  grep -ohE "src/main/java/[^: ]+\.(kt|java)" "$O/errors-kt-$round.txt" "$O/errors-java-$round.txt" | grep -E '^src' | sed 's#^src/main/java/##' | sort -u > "$O/bad-$round.txt"
+  grep -hv "^Note: " "$O/errors-kt-$round.txt" "$O/errors-java-$round.txt" | grep -oE "src/main/java/[^: ]+\.(kt|java)" | grep -E '^src' | sed 's#^src/main/java/##' | sort -u > "$O/bad-$round.txt"
   grep -E '^error:' "$O/errors-kt-$round.txt" | grep -v 'src/main/java' | head -3
   n=$(wc -l < "$O/bad-$round.txt"); echo "round $round: $(wc -l < "$O/cur.txt") files, $n with errors"
   if [ "$n" -eq 0 ] && grep -qE '(^e: |error:)' "$O/errors-kt-$round.txt" "$O/errors-java-$round.txt"; then

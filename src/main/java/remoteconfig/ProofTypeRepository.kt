@@ -2,7 +2,7 @@ package remoteconfig
 
 import com.zendeno.jsoncache.remoteconfig.RemoteConfig
 import app.core.SupportedCountry
-import app.core.UserData
+import com.zendeno.common.utils.validLetterSlip
 import app.directions2.CountryCode
 import java.util.Collections.synchronizedMap
 
@@ -53,7 +53,7 @@ internal class ProofTypeRepository {
         senderCountryCode: String?
     ): ProofType {
         // Slip found, skip rule matching
-        if (UserData.requiresSlip(itemId)) return ProofType.SLIP_REQUIRED
+        if (itemId.validLetterSlip()) return ProofType.SLIP_REQUIRED
 
         // Without a product code no rule can match, so a default level is chosen: Denmark gets
         // ID_LEVEL_2, every other or null country gets ID.

@@ -32,21 +32,21 @@ import app.directions2.format
 import app.flex.FlexRoute
 import app.resources2.StringIds
 import app.resources3.DrawableIds
-import app.store.PlayStore
-import app.store.openAppStoreForApp
-import app.ui.compose.CellInputField
+import com.melsanor.apputils.activity.contract.ViewPlayStorePageActivityResultContract
+import com.melsanor.apputils.activity.contract.startActivity
+import com.zendeno.ui.compose.CellInputField
 import app.ui.compose.ClearFocusOnHiddenKeyboard
-import app.ui.compose.ContentItem
-import app.ui.compose.DividerWithWidth
+import com.zendeno.ui.compose.TableCell.StartContent as ContentItem
+import com.zendeno.ui.compose.Divider as DividerWithWidth
 import app.ui.compose.InputError
 import app.ui.compose.LocalColors
 import app.ui.compose.PrimaryButton
-import app.ui.compose.RequestStatus
-import app.ui.compose.TableCell
+import com.zendeno.ui.compose.TableCell.EndContent as RequestStatus
+import com.zendeno.ui.compose.TableCell
 import app.ui.compose.TypographyDefaults
-import app.ui.compose.sectionTitleSubheading1
-import app.ui.compose.styledToolbar
-import app.ui.compose.toolbarBackButton
+import com.zendeno.ui.compose.SectionTitleSubheading1 as sectionTitleSubheading1
+import com.zendeno.ui.compose.Toolbar as styledToolbar
+import designsystem.toolbarBackButton
 import app.ui.compose.withCappedFontScale
 import payment.apps.ExternalAppChecker
 import britevia.SwishNotInstalledDialog
@@ -80,7 +80,7 @@ fun FlexSelectPaymentOption(
             styledToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = stringResource(StringIds.flex_payment_confirm_payment),
-                navigationIcon = {
+                navIcon = {
                     toolbarBackButton(
                         onClick = onNavigationIconClicked
                     )
@@ -91,17 +91,17 @@ fun FlexSelectPaymentOption(
             )
             TableCell(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(StringIds.flex_payment_swish),
-                image = ContentItem.Image2(drawableRes = DrawableIds.ic_swish),
-                trailing = RequestStatus.RadioButton(true),
+                labelLeft = stringResource(StringIds.flex_payment_swish),
+                content = ContentItem.Image(imageRes = DrawableIds.ic_swish),
+                endContent = RequestStatus.RadioButton(true),
             )
             DividerWithWidth(
-                width = 56.dp,
-                padding = 16.dp
+                startIndent = 56.dp,
+                endIndent = 16.dp
             )
             Text(
                 text = stringResource(StringIds.flex_payment_email_for_receipt),
-                color = LocalColors.current.textPrimary,
+                color = LocalColors.current.contentPrimary,
                 style = TypographyDefaults.headlineSmall.withCappedFontScale(),
                 modifier = Modifier.padding(
                     start = 16.dp,
@@ -115,8 +115,7 @@ fun FlexSelectPaymentOption(
             CellInputField(
                 value = viewState.email,
                 onValueChange = viewModel::onEmailChanged,
-                showClearButton = true,
-                onClearClicked = { viewModel.onEmailChanged("") },
+                onClear = { viewModel.onEmailChanged("") },
                 label = stringResource(StringIds.flex_payment_email_address),
                 placeholder = stringResource(StringIds.general_emailPlaceholder_action),
                 singleLine = true,
@@ -150,7 +149,7 @@ fun FlexSelectPaymentOption(
         PrimaryButton(
             text = stringResource(
                 StringIds.flex_payment_with_swish_confirm_button,
-                format(viewState.price)
+                viewState.price.format()
             ),
             onClick = {
                 when {
@@ -181,10 +180,10 @@ fun FlexSelectPaymentOption(
     // Opening the store does not clear the flag. The dialog stays until onDismiss runs.
     if (showSwishNotInstalledDialog) {
         SwishNotInstalledDialog(
-            onOpenSwish = {
-                openAppStoreForApp(context, PlayStore, "se.bankgirot.swish")
+            onOpenPlayStoreClicked = {
+                context.startActivity(ViewPlayStorePageActivityResultContract, "se.bankgirot.swish")
             },
-            onDismiss = {
+            onCloseClicked = {
                 showSwishNotInstalledDialog = false
             }
         )

@@ -1,9 +1,9 @@
 package selectpaymentoption
 
-import app.support.PackageChecker
+import com.melsanor.apputils.common.util.Patterns
 
 /**
  * Validity is computed from the current email on each call and is never stored in the state.
  */
 internal fun FlexSelectPaymentOptionViewState.isEmailValid() =
-    PackageChecker.instance().validateEmail(email)
+    Patterns.EMAIL_ADDRESS.matches(email)

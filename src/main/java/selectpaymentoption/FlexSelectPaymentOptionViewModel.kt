@@ -1,9 +1,9 @@
 package selectpaymentoption
 
-import account.EncryptedPreferencesRepository
+import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.email.EmailNormalizer
+import com.zendeno.flex.apidata.InvoiceEmail
 import com.zendeno.common.data.Price
 import com.zendeno.flex.apidata.FlexStateHolder
 import com.zendeno.flex.network.DeliveryInstruction
@@ -32,7 +32,7 @@ class FlexSelectPaymentOptionViewModel @Inject constructor(
      * missing instruction falls back to a Price in the default locale's currency.
      */
     private val price = (flexStateHolder.getSelectedInstruction() as?
-            DeliveryInstruction.DistributionPointDelivery.DeliveryToOptionalServicePoint)?.getPayablePrice()
+            DeliveryInstruction.DistributionPointDelivery.DeliveryToOptionalServicePoint)?.payablePrice
         ?: Price.ofCurrency(Currency.getInstance(Locale.getDefault()))
 
     private val email = MutableStateFlow("")
@@ -51,8 +51,8 @@ class FlexSelectPaymentOptionViewModel @Inject constructor(
         // overwrite text typed before it completes.
         viewModelScope.launch {
             // Prefill the email from the stored preferences when that is allowed
-            encryptedPreferencesRepository.getEmail()?.let { initialEmail ->
-                if (encryptedPreferencesRepository.isEmailAllowed()) email.value = initialEmail else email.value = ""
+            encryptedPreferencesRepository.userEmail()?.let { initialEmail ->
+                if (encryptedPreferencesRepository.isLoggedIn()) email.value = initialEmail else email.value = ""
             } ?: run { email.value = "" }
         }
     }
@@ -67,7 +67,7 @@ class FlexSelectPaymentOptionViewModel @Inject constructor(
 
     fun submitEmail() {
         // Normalization happens only on submit. The field keeps showing the raw text.
-        flexStateHolder.setInvoiceEmail(EmailNormalizer.normalize(email.value))
+        flexStateHolder.setInvoiceEmail(InvoiceEmail(email.value))
     }
 
     fun markEmailInvalid() {

@@ -13,7 +13,7 @@ public object DelegateIdAdapters {
     public fun fromDatabaseValue(databaseValue: String): DelegateId = DelegateId(databaseValue)
 
     // Stores the wrapped value as is, so encode then decode round-trips exactly.
-    public override fun encode(`value`: DelegateId): String = toDatabaseValue(value.value)
+    public override fun encode(`value`: DelegateId): String = toDatabaseValue(value.id)
 
     public fun toDatabaseValue(`value`: String): String = value
   }

@@ -9,5 +9,5 @@ import com.squareup.sqldelight.ColumnAdapter
 public val delegateNameAdapter: ColumnAdapter<DelegateName, String> = object : ColumnAdapter<DelegateName, String> {
   public override fun decode(databaseValue: String): DelegateName = DelegateName(databaseValue)
 
-  public override fun encode(`value`: DelegateName): String = value.value
+  public override fun encode(`value`: DelegateName): String = value.id
 }

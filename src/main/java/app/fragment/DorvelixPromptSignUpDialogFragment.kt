@@ -1,4 +1,4 @@
-package app.fragment
+package com.zendeno.profile.dorvelix.prompt
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,24 +10,26 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import com.zendeno.FragmentFactory
-import core.unlockActivityOrientation
-import d1.p0_2
+import android.view.View
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.ui.Alignment
+import com.zendeno.Navigator as FragmentFactory
+import app.core.unlockActivityOrientation
 import dagger.hilt.android.AndroidEntryPoint
-import h2.c_2
 import javax.inject.Inject
-import learnmore.LearnMoreScreen
-import navigation.Navigation.NavigationSource
-import dorvelix.onboarding.PromptSignUpScreen
-import preferences.PreferencesRepository
-import ui.LocalThemeColors
-import app.ui.compose.ZendeNoScaffold
-import ui.applicationToolbarWithLeftAlignedText
-import ui.toolbarIconButton
-import views.composeView
+import com.zendeno.profile.dorvelix.learnmore.LearnMoreScreen
+import com.zendeno.common.analytics.ProfileAnalytics.LevelUpOrigin as NavigationSource
+import com.zendeno.profile.dorvelix.onboarding.PromptSignUpScreen
+import com.zendeno.common.preferences.PreferencesRepository
+import com.zendeno.ui.compose.LocalColors as LocalThemeColors
+import com.zendeno.ui.compose.ZendeNoScaffold
+import com.zendeno.ui.compose.Toolbar as applicationToolbarWithLeftAlignedText
+import com.zendeno.ui.compose.ToolbarCloseButton as toolbarIconButton
+import com.zendeno.ui.compose.interop.fragmentComposeScaffold as composeView
 
 @AndroidEntryPoint
-class DorvelixPromptSignUpDialogFragment : BaseHiltFragment() {
+class DorvelixPromptSignUpDialogFragment : Hilt_DorvelixPromptSignUpDialogFragment() {
 
     companion object {
         /**
@@ -48,7 +50,7 @@ class DorvelixPromptSignUpDialogFragment : BaseHiltFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): ComposeView = composeView(requireContext()) {
+    ): View = composeView(requireContext()) {
         // Unlocks orientation each time this content composes, so the activity's orientation lock
         // is lifted while this screen is showing.
         unlockActivityOrientation()
@@ -56,8 +58,8 @@ class DorvelixPromptSignUpDialogFragment : BaseHiltFragment() {
         val navController = rememberNavController()
 
         Box(
-            modifier = p0_2.b(p0_2.c(Modifier.fillMaxSize())),
-            contentAlignment = c_2.a.o()
+            modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding(),
+            contentAlignment = Alignment.TopStart
         ) {
             // Navigation between sign-up and learn-more stays inside this one fragment, so moving
             // between them never touches the fragment back stack.
@@ -69,13 +71,13 @@ class DorvelixPromptSignUpDialogFragment : BaseHiltFragment() {
                 // activity back stack instead of navigating inside this NavHost.
                 composable(Screen.SignUp.route) {
                     ZendeNoScaffold(
-                        navigationIcon = {
+                        topBar = {
                             applicationToolbarWithLeftAlignedText(
                                 title = "",
-                                actionIcon = {
+                                trailing = {
                                     toolbarIconButton(
-                                        tint = LocalThemeColors.current.mediumBlueWhite,
-                                        onClick = {
+                                        tint = LocalThemeColors.current.contentAccent,
+                                        closeClicked = {
                                             dismissFromPrompt()
                                         }
                                     )
@@ -84,17 +86,17 @@ class DorvelixPromptSignUpDialogFragment : BaseHiltFragment() {
                         },
                         content = {
                             PromptSignUpScreen(
-                                onSignUpClick = {
-                                    requireActivity().supportFragmentManager.e1()
+                                telriTraButtonClicked = {
+                                    requireActivity().supportFragmentManager.popBackStack()
 
                                     startActivity(
-                                        navigator.createSignUpIntent(
-                                            context = context,
-                                            navigationSource = NavigationSource.Dorvelix,
+                                        navigator.telriTraIntent(
+                                            context = requireContext(),
+                                            levelUpOrigin = NavigationSource.Dorvelix,
                                         )
                                     )
                                 },
-                                onLearnMoreClick = {
+                                learnMoreClicked = {
                                     navController.navigate(Screen.LearnMore.route)
                                 }
                             )

@@ -8,5 +8,5 @@ sealed class ImageState {
 
 	object Loading : ImageState()
 
-	data class Images(val images: List<Image>) : ImageState()
+	data class Images(val images: List<String>) : ImageState()
 }

@@ -37,7 +37,7 @@ class PelveTraViewModel2(private val pelveTraRepository: ImageRepository, savedS
 					// An error is shown as Loading, so the scan below keeps any images already
 					// shown.
 					ImageResult.Error -> ImageState.Loading
-					is ImageResult.Success -> ImageState.Images(result.images)
+					is ImageResult.Images -> ImageState.Images(result.images)
 				}
 			}
 			.onStart { emit(ImageState.Initial) }

@@ -15,8 +15,9 @@ import java.io.InterruptedIOException
 import java.net.NoRouteToHostException
 import java.net.SocketException
 import java.net.UnknownHostException
+import javax.inject.Inject
 
-class NetworkErrorFilter : ErrorFilter {
+class NetworkErrorFilter @Inject constructor() : ErrorFilter {
     override fun shouldReport(throwable: Throwable, isDebugBuild: () -> Boolean): Boolean {
         // Checks the cause chain first; any suppressed cause suppresses the whole throwable,
         // whatever the build type.

@@ -17,6 +17,6 @@ internal class LocaleChangeHandlerImpl @Inject constructor(
         // The sync time is reset before the refresh is launched. The refresh runs in the
         // application scope, so it outlives the caller, and its result is ignored.
         refreshRepository.resetSyncTime()
-        applicationScope.launch { refreshRepository.refreshIgnoringResult(expireLocations = true) }
+        applicationScope.launch { refreshRepository.refreshIgnoringResult() }
     }
 }

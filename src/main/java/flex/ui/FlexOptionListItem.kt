@@ -24,19 +24,20 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import app.directions2.format2
+import app.directions2.format as format2
 import app.directions2.isZero
 import app.resources2.StringIds
 import app.resources3.DrawableIds
 import app.ui.compose.LocalAppColors
 import app.ui.compose.TypographyDefaults
-import app.ui.compose.spacer
+import com.zendeno.ui.compose.Spacer as spacer
+import com.zendeno.common.translations.R
 import app.ui.compose.withCappedFontScale
 import com.google.android.gms.maps.model.LatLng
 import com.zendeno.common.data.Price
-import r1.Icon
-import r1.Text
-import ui.map.LiteModeMap
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import com.zendeno.ui.compose.map.LiteModeMap
 
 @Composable
 fun flexOptionListItem(
@@ -123,7 +124,7 @@ private fun mapItem(latLng: LatLng) {
   ) {
     LiteModeMap(
       modifier = Modifier.fillMaxSize(),
-      latLng = latLng
+      centerLocation = latLng
     )
     // The pin is drawn after the map, so it sits on top. The 16.dp bottom padding lifts the
     // centred image so its lower end, not its middle, marks the spot.
@@ -145,15 +146,15 @@ private fun priceItem(price: Price) {
   if (price.isRange) {
     Text(
       // Label and price joined from two strings
-      text = stringResource(StringIds.general_from_label) + " " + format2(price),
+      text = stringResource(R.string.general_from_label) + " " + price.format2(),
       style = TypographyDefaults.labelLarge.withCappedFontScale(),
-      color = LocalAppColors.current.textAccent,
+      color = LocalAppColors.current.accent,
     )
-  } else if (price.isZero) {
+  } else if (price.isZero()) {
     Text(
-      text = format2(price),
+      text = price.format2(),
       style = TypographyDefaults.labelLarge.withCappedFontScale(),
-      color = LocalAppColors.current.textSuccess,
+      color = LocalAppColors.current.positive,
     )
   } else {
     // A non-zero single price is shown with the Swish icon and the pay-with-Swish text. The text
@@ -168,9 +169,9 @@ private fun priceItem(price: Price) {
       )
       spacer(4.dp)
       Text(
-        text = stringResource(StringIds.flex_optional_service_point_pay_with_swish, format2(price)),
+        text = stringResource(R.string.flex_optional_service_point_pay_with_swish, price.format2()),
         style = TypographyDefaults.labelLarge.withCappedFontScale(),
-        color = LocalAppColors.current.textAccent,
+        color = LocalAppColors.current.accent,
         modifier = Modifier.weight(1f)
       )
     }

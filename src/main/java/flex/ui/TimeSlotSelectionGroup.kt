@@ -1,6 +1,7 @@
 package flex.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,20 +11,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.core.DateFormats
+import com.zendeno.common.utils.DateFormats
 import app.ui.compose.FilterChip
 import app.ui.compose.ThemeColors
 import app.ui.compose.TypographyDefaults
-import app.ui.compose.spacer
+import designsystem.spacer
 import app.ui.compose.withCappedFontScale
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun TimeSlotSelectionGroup(
     data: TimeSlotSelectionGroupData,
     onTimeSlotClicked: (TimeSlotSelectionGroupData.TimeSlot) -> Unit
 ) {
     // The formatter is built once per composition and reused for both ends of every slot label.
-    val timeFormatter = DateFormats.timeFormatter()
+    val timeFormatter = DateFormats.shortTimeWithoutZone
 
     Column(
         modifier = Modifier
@@ -33,12 +35,12 @@ fun TimeSlotSelectionGroup(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = DateFormats.dateFormatter().format(data.date),
+            text = DateFormats.fullDate.format(data.date),
             style = TypographyDefaults.bodyMedium.withCappedFontScale(),
-            color = ThemeColors.current.highEmphasisOn
+            color = ThemeColors.current.contentPrimary
         )
 
-        16.spacer()
+        16.dp.spacer()
 
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.Start),
@@ -52,8 +54,8 @@ fun TimeSlotSelectionGroup(
                 // Selection state comes only from the data, so a click reports the slot and shows
                 // no change until the caller supplies updated data.
                 FilterChip(
-                    label = label,
-                    selected = timeSlot.isSelected,
+                    text = label,
+                    selected = timeSlot.selected,
                     onClick = { onTimeSlotClicked(timeSlot) }
                 )
             }

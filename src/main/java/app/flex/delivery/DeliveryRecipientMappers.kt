@@ -1,10 +1,10 @@
 package app.flex.delivery
 
-import app.errors.DeliveryInstructionKey
+import com.zendeno.flex.network.ModifiableField as DeliveryInstructionKey
 import com.zendeno.flex.network.DeliveryInstruction
 
 internal fun DeliveryInstruction.DeliveryToRecipient.toAccessCode(): RecipientFormState.AccessCode? {
-    val containsAccessCodeKey = optionsRules.keys.contains(DeliveryInstructionKey.AccessCode)
+    val containsAccessCodeKey = optionsRules.modifiableFields.contains(DeliveryInstructionKey.AccessCode)
     // The field is shown when it is editable or already has a value; a stored code without the key
     // is shown read-only.
     return if (containsAccessCodeKey || !options.accessCode.isNullOrBlank()) {
@@ -12,7 +12,7 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toAccessCode(): RecipientFo
             value = options.accessCode.orEmpty(),
             modifiable = containsAccessCodeKey,
             maxLength = optionsRules.accessCodeMaxLength,
-            showMessageToDriverDialogOnClick = isDeliveryOptionsAvailable,
+            showMessageToDriverDialogOnClick = modificationsRequiresLukBeingDeselected,
         )
     } else null
 }
@@ -31,7 +31,7 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toAnnouncement(): Recipient
         // announcement cannot be changed. An unmatched id falls back to the first entry, which
         // exists because the list was checked non-empty.
         val (isModifiable, announcements) = if (!options.proofOfDeliveryRequired) {
-            (optionsRules.keys.contains(
+            (optionsRules.modifiableFields.contains(
                 DeliveryInstructionKey.UnattendedDeliveryAnnouncementId,
             ) && optionsRules.unattendedDeliveryAnnouncements.size > 1) to
                 (optionsRules.unattendedDeliveryAnnouncements
@@ -39,7 +39,7 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toAnnouncement(): Recipient
                     ?.text
                     ?: optionsRules.unattendedDeliveryAnnouncements.first().text)
         } else {
-            (optionsRules.keys.contains(
+            (optionsRules.modifiableFields.contains(
                 DeliveryInstructionKey.AttendedDeliveryAnnouncementId,
             ) && optionsRules.attendedDeliveryAnnouncements.size > 1) to
                 (optionsRules.attendedDeliveryAnnouncements
@@ -56,7 +56,7 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toAnnouncement(): Recipient
 }
 
 internal fun DeliveryInstruction.DeliveryToRecipient.toDriverInstruction(): RecipientFormState.DriverInstruction? {
-    val containsDriverInstructionKey = optionsRules.keys.contains(DeliveryInstructionKey.DriverInstruction)
+    val containsDriverInstructionKey = optionsRules.modifiableFields.contains(DeliveryInstructionKey.DriverInstruction)
     // Same rule as the access code: shown when editable or non-blank, read-only when the key is
     // absent.
     return if (containsDriverInstructionKey || !options.driverInstruction.isNullOrBlank()) {
@@ -64,7 +64,7 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toDriverInstruction(): Reci
             value = options.driverInstruction.orEmpty(),
             modifiable = containsDriverInstructionKey,
             maxLength = optionsRules.driverInstructionMaxLength,
-            showMessageToDriverDialogOnClick = isDeliveryOptionsAvailable,
+            showMessageToDriverDialogOnClick = modificationsRequiresLukBeingDeselected,
         )
     } else null
 }
@@ -104,7 +104,7 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toLocality(): RecipientForm
         RecipientFormState.Locality(
             visible = !options.proofOfDeliveryRequired || currentOption != null,
             modifiable = DeliveryInstructionKey.UnattendedLocalityId in optionsRules
-                .keys && !options.proofOfDeliveryRequired &&
+                .modifiableFields && !options.proofOfDeliveryRequired &&
                 unattendedLocality.size > 1,
             selectedLocality = selectedLocality ?: defaultLocality ?: return null,
             showDivider = heavyItemTextMissing,
@@ -127,9 +127,9 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toOptions(
     // Switching is possible only when the allowed flags include the opposite of the current value,
     // e.g. current true and flags containing false.
     val optionsChangedBetweenUcAndReq =
-        ((optionsRules.proofOfDeliveryRequiredFlags.contains(false) && options.proofOfDeliveryRequired) ||
-            (optionsRules.proofOfDeliveryRequiredFlags.contains(true) && !options.proofOfDeliveryRequired))
-    val isModifiable = optionsRules.keys.contains(
+        ((optionsRules.proofOfDeliveryRequiredValues.contains(false) && options.proofOfDeliveryRequired) ||
+            (optionsRules.proofOfDeliveryRequiredValues.contains(true) && !options.proofOfDeliveryRequired))
+    val isModifiable = optionsRules.modifiableFields.contains(
         DeliveryInstructionKey.ProofOfDeliveryRequired,
     ) &&
         optionsChangedBetweenUcAndReq
@@ -147,13 +147,13 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toOptions(
         canChangeLocality = canChangeLocality,
         hasAnnouncement = hasAnnouncement,
         shouldOpenLukTermsOnClick = isShouldOpenLukTermsOnClick,
-        showLukDialogOnClick = isDeliveryOptionsAvailable,
+        showLukDialogOnClick = modificationsRequiresLukBeingDeselected,
         texts = texts,
     )
 }
 
 internal fun DeliveryInstruction.DeliveryToRecipient.toPhone(): RecipientFormState.Phone? {
-    val containsContactMobile = optionsRules.keys.contains(
+    val containsContactMobile = optionsRules.modifiableFields.contains(
         DeliveryInstructionKey.ContactMobile,
     )
 

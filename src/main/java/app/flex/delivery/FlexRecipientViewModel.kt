@@ -78,27 +78,27 @@ class FlexRecipientViewModel(
                     address = address
                 ),
                 RecipientFormState.TimeSlot(
-                    start = selectedInstruction.timeSlot.start,
-                    end = selectedInstruction.timeSlot.end,
-                    hasMultipleTimeSlots = addressItemList > 1
+                    from = selectedInstruction.timeSlot.from,
+                    to = selectedInstruction.timeSlot.to,
+                    enabled = addressItemList > 1
                 ),
                 accessCode,
                 driverInstruction,
                 selectedInstruction.toOptions(
-                    advancedColoadInstructionState = predefinedRecipient,
-                    hasAdditionalInfo = accessCode != null || driverInstruction != null,
-                    hasLocality = locality?.isVisible == true,
-                    isLocalitySelectionLocked = locality?.isModifiable == true,
-                    hasSmsAnnouncements = announcement != null,
-                    hasTermsAndConditions = selectedInstruction.termsAndConditions != null,
-                    isLukPopUpTermsAccepted = selectedInstruction.options.isLukPopUpTermsAccepted,
+                    otherRecipient = predefinedRecipient,
+                    hasMessageToDriver = accessCode != null || driverInstruction != null,
+                    hasLocality = locality?.visible == true,
+                    canChangeLocality = locality?.modifiable == true,
+                    hasAnnouncement = announcement != null,
+                    hasDriverMessageChoice = selectedInstruction.termsAndConditions != null,
+                    hasLocalityChoice = selectedInstruction.options.isLukPopUpTermsAccepted,
                 ),
                 announcement,
                 locality,
                 heavyItem,
                 selectedInstruction.termsAndConditions?.let {
                     RecipientFormState.TermsAndCondition(
-                        LayoutRes(
+                        TermsAndConditionData(
                             it,
                             selectedInstruction.options.showErrorTermsAndConditionsNotAccepted
                         )

@@ -1,6 +1,7 @@
 package app.flex.delivery
 
 import org.threeten.bp.OffsetDateTime as j_2
+import kotlin.String
 import kotlin.String as TextItem
 
 /**

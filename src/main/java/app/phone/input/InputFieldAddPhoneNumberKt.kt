@@ -36,15 +36,18 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.core.Country
-import app.core.PhoneNumber
+import app.core.PNPhoneNumber as PhoneNumber
 import app.logging.ErrorLogger
 import app.resources2.StringIds
-import app.ui.ContextUtils
+import app.ui.createAppSettingsIntent
+import app.ui.startIntentSafely
 import app.ui.compose.AppDialog
 import app.ui.compose.AppIconButton
 import app.ui.compose.DialogButton
 import app.ui.compose.LocalAppColors
-import app.ui.compose.SpacerWidth
+import designsystem.HorizontalSpacer as SpacerWidth
+import com.zendeno.ui.compose.inputfield.InputField
+import com.zendeno.ui.compose.inputfield.PhoneNumberTransformation
 import app.ui.compose.TypographyDefaults
 import app.ui.compose.withCappedFontScale
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -77,7 +80,7 @@ internal fun InputFieldAddPhoneNumber(
                 // The picked contact's number is parsed with every country tried, so it may
                 // resolve to a different country than the one selected.
                 val phoneNumber = getNumber(contentResolver, uri, country)
-                val phoneFromGivenString = PhoneNumber.parse(value, country)
+                val phoneFromGivenString = PhoneNumber.parseForCountry(value, country)
                 // Only reports a new value when its national form differs from the current text
                 // parsed for the selected country; an unparseable current value counts as
                 // different.
@@ -128,9 +131,8 @@ internal fun InputFieldAddPhoneNumber(
             rationale = {
                 PermissionsDialog(
                     onConfirm = {
-                        ContextUtils.startIntentSafely(
-                            context,
-                            ContextUtils.createAppSettingsIntent(context)
+                        context.startIntentSafely(
+                            context.createAppSettingsIntent()
                         )
                     },
                     onDismiss = { showDialog.setDialogVisible(false) }
@@ -141,7 +143,7 @@ internal fun InputFieldAddPhoneNumber(
 
     val placeholder = country.phoneHint
     // The field colour follows isDirty alone, not whether the value parses.
-    val color: Color = if (isDirty) LocalAppColors.current.errorColor else LocalAppColors.current.fieldColor
+    val color: Color = if (isDirty) LocalAppColors.current.error else LocalAppColors.current.inputBackground
     val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Done)
     // Any IME action, including Done, just hides the keyboard.
     val keyboardActions = KeyboardActions(onAny = { keyboardController?.hide() })
@@ -150,7 +152,7 @@ internal fun InputFieldAddPhoneNumber(
         value,
         placeholder,
         color,
-        PhoneNumberTransformation(country),
+        PhoneNumberTransformation(com.zendeno.common.utils.Country.valueOf(country.name)),
         {
             // Keeps only digits, so a typed or pasted "+", space or dash is dropped; a change is
             // reported only when filtering altered the text or it differs from the current value.
@@ -162,7 +164,7 @@ internal fun InputFieldAddPhoneNumber(
             SpacerWidth(14.dp)
             Row(Modifier
                 .clickable(onClick = onChangeCountryClicked)
-                .background(LocalAppColors.current.fieldColor, RoundedCornerShape(8.dp))
+                .background(LocalAppColors.current.inputBackground, RoundedCornerShape(8.dp))
                 .padding(8.dp, 4.dp),
                 verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start
             ) {
@@ -172,7 +174,7 @@ internal fun InputFieldAddPhoneNumber(
                 SpacerWidth(8.dp)
                 Text(
                     text = "+" + country.callingCode,
-                    color = LocalAppColors.current.contentColor,
+                    color = LocalAppColors.current.contentPrimary,
                     maxLines = 1,
                     style = TypographyDefaults.headlineLarge.withCappedFontScale()
                 )
@@ -187,12 +189,12 @@ internal fun InputFieldAddPhoneNumber(
                     painter = painterResource(id = DrawableIds.ic_exclamation_circle),
                     contentDescription = null,
                     modifier = Modifier.padding(10.dp),
-                    tint = LocalAppColors.current.errorColor,
+                    tint = LocalAppColors.current.error,
                 )
             } else if (value.isEmpty()) {
                 AppIconButton(painter = painterResource(id = DrawableIds.ic_user_add),
                     contentDescription = null,
-                    tint = LocalAppColors.current.contentColor,
+                    iconTint = LocalAppColors.current.contentPrimary,
                     onClick = {
                         showDialog.setDialogVisible(true)
                     })
@@ -226,7 +228,7 @@ private fun MutableState<Boolean>.setDialogVisible(boolean: Boolean) {
 @Composable
 private fun PermissionsDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
     AppDialog(title = stringResource(id = StringIds.dialog_and_accessContacts_label),
-        text = stringResource(id = StringIds.dialog_and_accessContacts_text),
+        message = stringResource(id = StringIds.dialog_and_accessContacts_text),
         buttons = listOf(DialogButton(text = stringResource(id = StringIds.general_cancel_action),
             onClick = onDismiss),
             DialogButton(text = stringResource(id = StringIds.dialog_and_accessContacts_action),
@@ -270,7 +272,7 @@ private fun getNumber(
             if (phoneNumber != null) {
                 // The selected country is tried first, then every other country.
                 parsedNumber = (listOf(selectedCountry) + Country.values()).distinct().firstNotNullOfOrNull {
-                    PhoneNumber.parse(phoneNumber.trim(), it)
+                    PhoneNumber.parseForCountry(phoneNumber.trim(), it)
                 }
             }
             parsedNumber

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.core.Country
 import app.resources2.StringIds
+import com.zendeno.ui.compose.TableCell
 
 @Composable
 private fun drawCountryCell(
@@ -35,9 +36,9 @@ private fun drawCountryCell(
     // Clicking anywhere in the cell reports this country; the picker itself does not close or
     // change the selection.
     TableCell(
-        text = stringResource(country.localizedName),
-        leadingContent = ContentItem.Image2(imageRes = country.flag),
-        mainContent = RequestStatus.RadioButton(selected,
+        labelLeft = stringResource(country.localizedName),
+        content = TableCell.StartContent.Image(imageRes = country.flag),
+        endContent = TableCell.EndContent.RadioButton(selected,
             if (showCallingCode) "+${country.callingCode}" else "")
     ) { onCountrySelected(country) }
 }
@@ -109,9 +110,9 @@ fun countryPicker(
                         // The check compares by value, so if the same country appears twice, no
                         // divider follows either copy.
                         if (country != countries.last())
-                            DividerWithWidth(
-                                start = 56.dp,
-                                end = 16.dp
+                            Divider(
+                                startIndent = 56.dp,
+                                endIndent = 16.dp
                             )
                     }
                 }

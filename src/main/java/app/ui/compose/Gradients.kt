@@ -13,12 +13,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
+import com.zendeno.ui.compose.GradientDefaults as SheetDimens
 
 @Composable
 fun FadingGradientBottom(
     modifier: Modifier = Modifier,
     scrollState: ScrollState,
-    height: Dp = SheetDimens.minHeight
+    height: Dp = SheetDimens.gradientHeight
 ) {
     // Shown while the content is not yet at its end.
     FadingGradient(
@@ -33,7 +34,7 @@ fun FadingGradientBottom(
 fun FadingGradientTop(
     modifier: Modifier = Modifier,
     scrollState: ScrollState,
-    height: Dp = SheetDimens.minHeight
+    height: Dp = SheetDimens.gradientHeight
 ) {
     // Passes top as true, so the gradient shows while the content is scrolled away from its start.
     FadingGradient(modifier, scrollState,true,height)
@@ -45,13 +46,13 @@ private fun FadingGradient(
     modifier: Modifier = Modifier,
     scrollState: ScrollState,
     top: Boolean,
-    height: Dp = SheetDimens.minHeight
+    height: Dp = SheetDimens.gradientHeight
 ) {
 
     // Shown only while the scroll can still move towards this edge, so the fade hides once the
     // content reaches it.
     AnimatedVisibility(
-        visible = if (top) !scrollState.isAtStart() else !scrollState.isAtEnd(),
+        visible = if (top) !scrollState.isAtStart else !scrollState.isAtEnd,
         modifier = modifier,
         enter = fadeIn(),
         exit = fadeOut()
@@ -81,7 +82,7 @@ private fun FadingGradient(
 @Composable
 fun GradientBottom(
     modifier: Modifier = Modifier,
-    height: Dp = SheetDimens.minHeight
+    height: Dp = SheetDimens.gradientHeight
 ) {
     Spacer(
         modifier = modifier

@@ -41,7 +41,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.hideFromAccessibility
+import androidx.compose.ui.semantics.invisibleToUser as hideFromAccessibility
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
@@ -51,6 +51,7 @@ import androidx.compose.ui.unit.dp
 import app.resources2.StringIds
 import com.zendeno.common.views.DrawableIds
 import kotlinx.coroutines.delay
+import com.zendeno.ui.compose.Spacer as HorizontalSpacer
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -93,7 +94,7 @@ internal fun BottomSheetSearchField(
         }
     }
 
-    val backgroundColor = ThemeColors.colors.sheetInputBackground
+    val backgroundColor = ThemeColors.colors.semantic.searchBackgroundOnSurfaceElevated
     val standardPadding = 16.dp
 
     InputFieldSearchWithTextFieldValue(
@@ -134,13 +135,13 @@ fun InputFieldSearch(
             .heightIn(min = 44.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        HorizontalSpacer(16.dp)
+        HorizontalSpacer(width = 16.dp)
         Icon(
             painter = painterResource(DrawableIds.ic_search),
             contentDescription = null,
-            tint = colors.hintColor,
+            tint = colors.textHint,
         )
-        HorizontalSpacer(8.dp)
+        HorizontalSpacer(width = 8.dp)
         Box(
             modifier = Modifier.weight(1f),
             contentAlignment = Alignment.TopStart,
@@ -158,15 +159,15 @@ fun InputFieldSearch(
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Default),
                 keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() }),
                 singleLine = true,
-                cursorBrush = SolidColor(colors.cursorColor),
+                cursorBrush = SolidColor(colors.cursor),
             )
             // The hint is drawn in the same box, on top of the field, and only while the value is
             // empty, which makes it act as a placeholder.
             if (value.isEmpty()) {
                 Text(
                     text = hint,
-                    color = colors.hintColor,
-                    style = TypographyDefaults.instance.bodyLarge,
+                    color = colors.textHint,
+                    style = TypographyDefaults.bodyLarge,
                 )
             }
         }
@@ -177,12 +178,12 @@ fun InputFieldSearch(
                 AppIconButton(
                     painter = painterResource(DrawableIds.ic_cross_small),
                     contentDescription = stringResource(StringIds.general_clearText_vo),
-                    tint = colors.clearIconColor,
+                    iconTint = colors.iconSecondary,
                     onClick = {
                         onSearchTermChanged("")
                     },
                 )
-                HorizontalSpacer(4.dp)
+                HorizontalSpacer(width = 4.dp)
             }
         }
     }
@@ -210,21 +211,21 @@ fun InputFieldSearchButton(
             .clickable(onClick = onClick),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        HorizontalSpacer(16.dp)
+        HorizontalSpacer(width = 16.dp)
         Icon(
             painter = painterResource(DrawableIds.ic_search),
             contentDescription = null,
-            tint = colors.hintColor,
+            tint = colors.textHint,
         )
-        HorizontalSpacer(8.dp)
+        HorizontalSpacer(width = 8.dp)
         Box(
             modifier = Modifier.weight(1f),
             contentAlignment = Alignment.TopStart,
         ) {
             Text(
                 text = text,
-                color = colors.hintColor,
-                style = TypographyDefaults.instance.bodyLarge,
+                color = colors.textHint,
+                style = TypographyDefaults.bodyLarge,
             )
         }
     }
@@ -272,13 +273,13 @@ fun InputFieldSearchWithTextFieldValue(
             ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        HorizontalSpacer(16.dp)
+        HorizontalSpacer(width = 16.dp)
         Icon(
             painter = painterResource(DrawableIds.ic_search),
             contentDescription = null,
-            tint = colors.hintColor,
+            tint = colors.textHint,
         )
-        HorizontalSpacer(8.dp)
+        HorizontalSpacer(width = 8.dp)
 
         Box(
             modifier = Modifier.weight(1f),
@@ -298,7 +299,7 @@ fun InputFieldSearchWithTextFieldValue(
                     },
                 value = searchTerm,
                 onValueChange = { onTextFieldValueChanged(it) },
-                textStyle = TypographyDefaults.instance.bodyLarge.copy(color = colors.textColor),
+                textStyle = TypographyDefaults.bodyLarge.copy(color = colors.textColor),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Default),
                 keyboardActions = KeyboardActions(
                     onDone = {
@@ -308,7 +309,7 @@ fun InputFieldSearchWithTextFieldValue(
                     },
                 ),
                 singleLine = true,
-                cursorBrush = SolidColor(colors.cursorColor),
+                cursorBrush = SolidColor(colors.cursor),
             )
             if (searchTerm.text.isEmpty()) {
                 Text(
@@ -319,8 +320,8 @@ fun InputFieldSearchWithTextFieldValue(
                         // announcing it twice.
                         hideFromAccessibility()
                     },
-                    color = colors.hintColor,
-                    style = TypographyDefaults.instance.bodyLarge.cappedFontScale(),
+                    color = colors.textHint,
+                    style = TypographyDefaults.bodyLarge.withCappedFontScale(),
                 )
             }
         }
@@ -329,12 +330,12 @@ fun InputFieldSearchWithTextFieldValue(
                 AppIconButton(
                     painter = painterResource(DrawableIds.ic_cross_small),
                     contentDescription = stringResource(StringIds.general_clearText_vo),
-                    tint = colors.clearIconColor,
+                    iconTint = colors.iconSecondary,
                     onClick = {
                         onTextFieldValueChanged(searchTerm.copy(text = ""))
                     },
                 )
-                HorizontalSpacer(4.dp)
+                HorizontalSpacer(width = 4.dp)
             }
         }
     }

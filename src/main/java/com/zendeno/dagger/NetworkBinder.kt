@@ -19,7 +19,7 @@ import okhttp3.Interceptor
  */
 @Module
 @InstallIn(SingletonComponent::class)
-interface NetworkBinder {
+internal interface NetworkBinder {
 
     @Binds
     @IntoSet

@@ -34,7 +34,7 @@ import javax.inject.Singleton
  */
 @Module
 @InstallIn(SingletonComponent::class)
-object ShipmentsDatabaseMigrationModule {
+internal object ShipmentsDatabaseMigrationModule {
 
     /**
      * Upgrades that need dependencies arrive as injected parameters, while the others are

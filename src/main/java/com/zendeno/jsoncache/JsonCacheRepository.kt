@@ -5,7 +5,7 @@ import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
 import com.zendeno.common.either.eitherScope
 import com.zendeno.common.either.flatMap
-import com.zendeno.common.either.onError
+import com.zendeno.common.either.ifError as onError
 import com.zendeno.jsoncache.sysalor.SysaLorLocationCache
 import com.zendeno.jsoncache.colloterms.GetParcelsTermsCache
 import com.zendeno.jsoncache.common.JsonCache

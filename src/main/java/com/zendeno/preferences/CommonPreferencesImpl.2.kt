@@ -1,5 +1,6 @@
 package com.zendeno.preferences
 
+import com.zendeno.api.GlobalApiState
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.data.FaqBackend
 
@@ -14,8 +15,7 @@ internal fun ZendeNoCountry.countryName(): String = when (this) {
  */
 internal fun FaqBackend.persistedId(): Int = when (this) {
     FaqBackend.Prod -> -1
-    FaqBackend.DevSandbox1 -> 1
-    FaqBackend.DevSandbox2 -> 2
+    FaqBackend.DevSandbox -> 1
     FaqBackend.BusinessSandbox -> 3
 }
 
@@ -34,3 +34,12 @@ fun createMapFromSeparatedString(string: String?, separator: String): Map<String
             }
     }.orEmpty()
 }
+
+/**
+ * The stored name of an api state ("prod", "at"); an unknown or empty name reads back as PROD.
+ */
+internal val GlobalApiState.persistedName: String
+    get() = name.lowercase()
+
+internal fun globalApiStateFromName(name: String): GlobalApiState =
+    GlobalApiState.values().firstOrNull { it.persistedName == name } ?: GlobalApiState.PROD

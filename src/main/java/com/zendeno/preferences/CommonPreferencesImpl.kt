@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.telephony.TelephonyManager
 
-import com.melsanor.apputils.common.util.Locales
+import com.melsanor.apputils.common.util.localeToString
+import com.melsanor.apputils.common.util.parseLocale
 import com.melsanor.apputils.common.util.boolean
 import com.melsanor.apputils.common.util.getString
 import com.melsanor.apputils.common.util.int
@@ -122,7 +123,7 @@ class CommonPreferencesImpl @Inject constructor(
                 ?: ZendeNoCountry.default
         }
         set(value) {
-            backedUpPreferences.putString(KEY_COUNTRY_SETTING, value.toCountrySetting())
+            backedUpPreferences.putString(KEY_COUNTRY_SETTING, value.countryName())
         }
 
     override var deletedTrackingItems: Map<String, String>
@@ -149,10 +150,9 @@ class CommonPreferencesImpl @Inject constructor(
             // A stored id that matches a backend wins; otherwise the backend follows the api
             // state. The default 0 only selects a backend if one of them uses 0 as its id.
             return when {
-                persistedFaqEnvId == FaqBackend.Prod.persistedId -> FaqBackend.Prod
-                persistedFaqEnvId == FaqBackend.DevSandbox1.persistedId -> FaqBackend.DevSandbox1
-                persistedFaqEnvId == FaqBackend.DevSandbox2.persistedId -> FaqBackend.DevSandbox2
-                persistedFaqEnvId == FaqBackend.BusinessSandbox.persistedId -> FaqBackend.BusinessSandbox
+                persistedFaqEnvId == FaqBackend.Prod.persistedId() -> FaqBackend.Prod
+                persistedFaqEnvId == FaqBackend.DevSandbox.persistedId() -> FaqBackend.DevSandbox
+                persistedFaqEnvId == FaqBackend.BusinessSandbox.persistedId() -> FaqBackend.BusinessSandbox
                 globalApiState == GlobalApiState.AT -> FaqBackend.BusinessSandbox
                 else -> FaqBackend.Prod
             }
@@ -164,15 +164,15 @@ class CommonPreferencesImpl @Inject constructor(
             return when (backedUpPreferences.getBoolean(KEY_DEV_MODE, false)) {
                 // Outside dev mode the stored api state is ignored and "prod" is always used, so a
                 // value written by setDevGlobalApiStateSync only matters while dev mode is on.
-                true -> apiStateName?.let { GlobalApiState.getFromName(it) } ?: GlobalApiState.getFromName("prod")
-                false -> GlobalApiState.getFromName("prod")
+                true -> apiStateName?.let { globalApiStateFromName(it) } ?: globalApiStateFromName("prod")
+                false -> globalApiStateFromName("prod")
             }
         }
 
     override var locale: Locale?
-        get() = Locales.parseLocale(backedUpPreferences.getString(KEY_OVERRIDE_LOCALE))
+        get() = parseLocale(backedUpPreferences.getString(KEY_OVERRIDE_LOCALE))
         set(value) {
-            backedUpPreferences.putString(KEY_OVERRIDE_LOCALE, Locales.localeToString(value))
+            backedUpPreferences.putString(KEY_OVERRIDE_LOCALE, localeToString(value))
         }
 
     override val localeFlow: Flow<Locale?> by lazy {
@@ -207,7 +207,7 @@ class CommonPreferencesImpl @Inject constructor(
      */
     @SuppressLint("ApplySharedPref")
     override fun setCountrySync(country: ZendeNoCountry) {
-        backedUpPreferences.edit().putString(KEY_COUNTRY_SETTING, country.toCountrySetting()).commit()
+        backedUpPreferences.edit().putString(KEY_COUNTRY_SETTING, country.countryName()).commit()
     }
 
     @SuppressLint("ApplySharedPref")
@@ -217,7 +217,7 @@ class CommonPreferencesImpl @Inject constructor(
 
     @SuppressLint("ApplySharedPref")
     override fun setForceFaqEnvironment(backend: FaqBackend) {
-        backedUpPreferences.edit().putInt(KEY_FAQ_ENVIRONMENT, backend.persistedId).commit()
+        backedUpPreferences.edit().putInt(KEY_FAQ_ENVIRONMENT, backend.persistedId()).commit()
     }
 
     @SuppressLint("ApplySharedPref")

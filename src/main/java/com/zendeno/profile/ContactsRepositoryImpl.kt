@@ -32,7 +32,7 @@ internal class ContactsRepositoryImpl @Inject constructor(
             // not stop a match.
             formattedKey == accountPreferences.userEmail?.formatEmail() ||
                 formattedKey == accountPreferences.userPhone?.formatPhoneNumber() ||
-                delegates.map { it.name.formatContact() }.contains(formattedKey)
+                delegates.map { it.name.id.formatContact() }.contains(formattedKey)
         }
 
         // List minus removes every occurrence of each invalid key, including duplicates.

@@ -68,8 +68,8 @@ public class ProfileRepositoryImpl @Inject constructor(
             preferences.update { prev ->
                 val promptPhoneDismissedAtInstant = Instant.now().plus(30, ChronoUnit.DAYS)
                 prev.copy(
-                    profileBanner = prev.profileBanner?.copy(promptPhoneDismissedAtInstant = promptPhoneDismissedAtInstant)
-                        ?: Preferences.ProfileBanner(promptPhoneDismissedAtInstant = promptPhoneDismissedAtInstant)
+                    profileBanner = prev.profileBanner?.copy(showAt = promptPhoneDismissedAtInstant)
+                        ?: Preferences.ProfileBanner(showAt = promptPhoneDismissedAtInstant)
                 )
             }
         }
@@ -87,7 +87,7 @@ public class ProfileRepositoryImpl @Inject constructor(
                 )
                 // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
                 // application context, not from an activity.
-                val intent = UnintentionalLogoutActivity.newIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                val intent = UnintentionalLogoutActivity.createIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.tryOpen(intent)
             } else {
                 log(
@@ -97,7 +97,7 @@ public class ProfileRepositoryImpl @Inject constructor(
                 )
                 // This flag is consumed by onAppForegrounded, which clears it before showing the
                 // screen so the notice appears only once.
-                commonPreferences.setShouldShowUnintentionalLogoutOnStartup(true)
+                commonPreferences.shouldShowUnintentionalLogoutOnStartup = true
             }
             return
         }
@@ -131,9 +131,9 @@ public class ProfileRepositoryImpl @Inject constructor(
 
     override fun onAppForegrounded() {
         // The deferred logout notice is checked before isForeground becomes true.
-        if (commonPreferences.getShouldShowUnintentionalLogoutOnStartup()) {
-            commonPreferences.setShouldShowUnintentionalLogoutOnStartup(false)
-            val intent = UnintentionalLogoutActivity.newIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (commonPreferences.shouldShowUnintentionalLogoutOnStartup) {
+            commonPreferences.shouldShowUnintentionalLogoutOnStartup = false
+            val intent = UnintentionalLogoutActivity.createIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.tryOpen(intent)
         }
         isForeground = true

@@ -1,5 +1,6 @@
 package com.zendeno.repositories
 
+import com.zendeno.data.ItemId
 import com.zendeno.location.LocationRepository
 import com.zendeno.persistence.TrackingDatabase
 import com.zendeno.tracking.doorcode.DoorCodeRepository
@@ -15,7 +16,7 @@ class DoorCodeRepositoryImpl @Inject constructor(
     /**
      * Null when the item maps to no shipment, or that shipment has no consignor row.
      */
-    override suspend fun getConsignor(itemId: String): String? {
+    override suspend fun getConsignor(itemId: ItemId): String? {
         val shipmentId = trackingDatabase.shipmentItemQueries.selectShipmentIdForItemId(itemId).executeAsOneOrNull()
         return shipmentId?.let { trackingDatabase.shipmentQueries.selectConsignorName(it).executeAsOneOrNull()?.consignorName }
     }
@@ -23,7 +24,7 @@ class DoorCodeRepositoryImpl @Inject constructor(
     /**
      * Null if no service point, or no address on it, is stored for the item.
      */
-    override suspend fun getServicePointStreetAddress(itemId: String): String? {
-        return locationRepository.getItemDeliveryServicePointFromDb(itemId)?.address?.streetAddress
+    override suspend fun getServicePointStreetAddress(itemId: ItemId): String? {
+        return locationRepository.getItemDeliveryServicePointFromDb(itemId.id)?.address?.streetLine
     }
 }

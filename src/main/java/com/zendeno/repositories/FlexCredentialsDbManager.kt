@@ -1,5 +1,6 @@
 package com.zendeno.repositories
 
+import com.zendeno.data.ShipmentId
 import com.zendeno.persistence.SelectFlexShipmentInfo
 import com.zendeno.persistence.TrackingDatabase
 import javax.inject.Inject
@@ -11,7 +12,7 @@ import kotlinx.coroutines.withContext
 class FlexCredentialsDbManager @Inject constructor(
     private val database: TrackingDatabase,
 ) {
-    suspend fun getFlexShipmentInfo(shipmentId: String): SelectFlexShipmentInfo? =
+    suspend fun getFlexShipmentInfo(shipmentId: ShipmentId): SelectFlexShipmentInfo? =
         withContext(Dispatchers.IO) {
             database.shipmentQueries.selectFlexShipmentInfo(shipmentId).executeAsOneOrNull()
         }
@@ -20,31 +21,31 @@ class FlexCredentialsDbManager @Inject constructor(
      * Runs on the caller's thread, unlike the suspend functions here, which move their queries to
      * Dispatchers.IO.
      */
-    fun getFlexTokenSynchronously(shipmentId: String): String? =
+    fun getFlexTokenSynchronously(shipmentId: ShipmentId): String? =
         database.flexIamTokenQueries.selectIamToken(shipmentId).executeAsOneOrNull()
 
     /**
      * Builds the token as the shipment id followed by the trimmed p; shipmentId "S1" and p " ab "
      * give "S1ab".
      */
-    fun getPTokenAsIamToken(shipmentId: String): String? =
+    fun getPTokenAsIamToken(shipmentId: ShipmentId): String? =
         database.flexPTokenQueries.selectPToken(shipmentId, shipmentId).executeAsOneOrNull()
             ?.let { "${it.shipmentId}${it.p.trim()}" }
 
     /**
      * Same lookup as getPTokenAsIamToken, so true exactly when that returns non-null.
      */
-    suspend fun hasPTokenForShipmentId(shipmentId: String): Boolean =
+    suspend fun hasPTokenForShipmentId(shipmentId: ShipmentId): Boolean =
         withContext(Dispatchers.IO) {
             database.flexPTokenQueries.selectPToken(shipmentId, shipmentId).executeAsOneOrNull() != null
         }
 
-    suspend fun insertFlexPToken(id: String, shipmentId: String, p: String): Unit =
+    suspend fun insertFlexPToken(id: ShipmentId, shipmentId: String, p: String): Unit =
         withContext(Dispatchers.IO) {
-            database.flexPTokenQueries.insertPToken(id, shipmentId, p)
+            database.flexPTokenQueries.insertPToken(id, shipmentId, ShipmentId(p))
         }
 
-    suspend fun removeFlexTokenForShipmentId(shipmentId: String): Unit =
+    suspend fun removeFlexTokenForShipmentId(shipmentId: ShipmentId): Unit =
         withContext(Dispatchers.IO) {
             database.flexIamTokenQueries.deleteIamToken(shipmentId)
         }
@@ -52,7 +53,7 @@ class FlexCredentialsDbManager @Inject constructor(
     /**
      * A null token deletes the stored one instead of inserting.
      */
-    fun setFlexTokenSynchronously(shipmentId: String, flexAuthToken: String?) {
+    fun setFlexTokenSynchronously(shipmentId: ShipmentId, flexAuthToken: String?) {
         if (flexAuthToken == null) {
             database.flexIamTokenQueries.deleteIamToken(shipmentId)
         } else {

@@ -81,14 +81,14 @@ class FlexCredentialsRepositoryImpl @Inject constructor(
             incomingShipmentIds
         }
         return FlexShipmentInfo(
-            id = shipmentId,
-            name = senderInfoCache.getSenderNameOrSame(name = name) ?: shipmentId.value,
-            consigneeCity = flexDbShipmentInfo?.consigneeCity,
-            consigneeCountryCode = flexDbShipmentInfo?.consigneeCountryCode,
-            consigneePostalCode = flexDbShipmentInfo?.consigneePostalCode,
+            shipmentId = shipmentId,
+            shipmentName = senderInfoCache.getSenderNameOrSame(id = name) ?: shipmentId.id,
+            city = flexDbShipmentInfo?.consigneeCity,
+            countryCode = flexDbShipmentInfo?.consigneeCountryCode,
+            postalCode = flexDbShipmentInfo?.consigneePostalCode,
             // Self pickup text (Bring ID)
             identificationReminderText = context.getString(2131886634),
-            credentials = when {
+            flexCredentials = when {
                 // A logged-in user's incoming shipment reports Iam even when a PToken is also
                 // stored. Credentials are null when neither applies.
                 encryptedPreferencesRepository.isLoggedIn() && incomingShipments.contains(shipmentId) ->

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.PolylineOptions
 import com.google.maps.android.PolyUtil
 import com.zendeno.common.data.DirectionMode
 import com.zendeno.common.either.Either
-import com.zendeno.extensions.distanceTo
+import app.util.distanceBetweenMeters as distanceTo
 import com.zendeno.net.gmapsapi.DirectionsInfo
 import com.zendeno.net.gmapsapi.GmapsDirectionsApiService
 import com.zendeno.net.gmapsapi.GmapsDirectionsRepository
@@ -64,13 +64,13 @@ internal class GmapsDirectionsRepositoryImpl @Inject constructor(
             // Only the first leg of the first route is drawn; a route without legs yields null.
             val leg = it.legs?.get(0) ?: return null
             DirectionsInfo(
-                line = PolylineOptions()
+                polyline = PolylineOptions()
                     .width(context.resources.dp2px(4f))
                     .color(ContextCompat.getColor(context, R.color.zendeno_blue))
                     .addAll(leg.steps.flatMap { PolyUtil.decode(it.polyline.points) }),
-                estimatedDistance = leg.distance.value,
-                estimatedTime = leg.duration.text,
-                directionMode = chooseDirectionMode(from, to)
+                distance = leg.distance.value,
+                duration = leg.duration.text,
+                mode = chooseDirectionMode(from, to)
             )
         }
     }

@@ -15,6 +15,6 @@ internal class ReturnCodeRepositoryImpl @Inject constructor(
      * distinctUntilChanged drops consecutive equal emissions, so collectors react only when the
      * return code data actually changes.
      */
-    override fun returnCodeDataFlow(itemId: ItemId): Flow<SelectReturnCodeData> =
+    override fun returnCodeDataFlow(itemId: ItemId): Flow<SelectReturnCodeData?> =
         returnCodeDbManager.getReturnCodeData(itemId).distinctUntilChanged()
 }

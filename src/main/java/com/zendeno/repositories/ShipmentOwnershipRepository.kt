@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class ShipmentOwnershipRepository @Inject constructor(
+class ShipmentOwnershipRepository @Inject internal constructor(
     private val shipmentOwnershipDbManager: ShipmentOwnershipDbManager,
 ) {
 

@@ -2,7 +2,7 @@ package com.zendeno.supportchat
 
 import com.zendeno.common.utils.ZendeNoCountry
 
-internal sealed class DialogData {
+sealed class DialogData {
     /**
      * Carries the support source and country for the sign-up dialog.
      */

@@ -3,6 +3,6 @@ package com.zendeno.supportchat
 /**
  * Holds only the support source from which tracking selection is shown.
  */
-internal data class ShowSelectTracking(
+data class ShowSelectTracking(
     val source: SupportSource,
 )

@@ -110,20 +110,20 @@ fun SupportChatOverview(
         topBar = {
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
-                text = stringResource(T.string.support_header),
+                title = stringResource(T.string.support_header),
             )
 
             if (tabCount > 1) {
                 // The tab bar only appears when there are two or more tabs; a single chat page has
                 // no bar. A smaller title font is used at three tabs.
                 ZendeNoTabBar(
-                    titles = tabs.map { stringResource(tabLabelRes(tab = it)) },
+                    tabs = tabs.map { stringResource(tabLabelRes(tab = it)) },
                     pagerState = pagerState,
-                    isTitleFontSmaller = tabCount > 2
+                    scrollable = tabCount > 2
                 )
             }
-        }
-    ) {
+        },
+        content = {
         Tabs(
             tabs = tabs,
             pagerState = pagerState,
@@ -143,7 +143,7 @@ fun SupportChatOverview(
             onContactItemLongClick = onContactItemLongClick,
             onPhoneNumberWithCallRateClick = onPhoneNumberWithCallRateClick
         )
-    }
+    })
 }
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -173,7 +173,7 @@ private fun Tabs(
         when (requireNotNull(tabs.getOrNull(page)) { "Tab index $page not support" }) {
             SupportTab.Chat -> ChatStatus(
                 state = chatStatusState,
-                onStartNewChatClicked = { onOpenChatClicked(SupportSource.ChatStatus) },
+                onOpenChatClicked = { onOpenChatClicked(SupportSource.ChatStatus) },
                 onConversationClicked = { conversationId, title ->
                     onConversationClicked(
                         SupportSource.ChatStatus,
@@ -187,21 +187,21 @@ private fun Tabs(
                 onInAppMessageDismissed = onInAppMessageDismissed
             )
             SupportTab.Faq -> FaqOverview(
-                state = faqState,
-                onFaqSearchButtonClicked = onFaqSearchButtonClicked,
-                onFaqArticleClicked = { index: Int, article: FaqOverviewArticleItem ->
+                viewState = faqState,
+                onSearchButtonClicked = onFaqSearchButtonClicked,
+                onArticleClicked = { index: Int, article: FaqOverviewArticleItem ->
                     onFaqArticleClicked(
                         index,
                         article.articleId
                     )
                 },
-                onFaqCategoryClicked = onFaqCategoryClicked
+                onCategoryClicked = onFaqCategoryClicked
             )
             SupportTab.Contact -> ContactList(
                 state = contactListState,
-                onItemClicked = onContactItemClick,
-                onItemLongClicked = onContactItemLongClick,
-                onPhoneNumberWithCallRateClicked = onPhoneNumberWithCallRateClick
+                onClick = onContactItemClick,
+                onLongClick = onContactItemLongClick,
+                onPhoneNumberWithCallRateClick = onPhoneNumberWithCallRateClick
             )
         }
     }

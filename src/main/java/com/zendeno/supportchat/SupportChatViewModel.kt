@@ -4,10 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
+import com.zendeno.data.ItemId
 import com.zendeno.preferences.CommonPreferences
 import com.zendeno.supportchat.faq.article.FaqArticleStateHolder
 import com.zendeno.supportchat.faq.articlelist.FaqArticleListItemData
 import com.zendeno.supportchat.faq.articlelist.FaqArticleListStateHolder
+import com.zendeno.supportchat.faq.common.FaqArticleId
 import com.zendeno.supportchat.faq.common.FaqArticleListName
 import com.zendeno.supportchat.faq.overview.FaqOverviewCategoryItem
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -28,7 +30,7 @@ import kotlinx.coroutines.launch
  * StateFlows that the UI clears after acting on them.
  */
 @HiltViewModel
-class SupportChatViewModel @Inject constructor(
+class SupportChatViewModel @Inject internal constructor(
     preferencesRepository: PreferencesRepository,
     private val articleListStateHolder: FaqArticleListStateHolder,
     private val articleStateHolder: FaqArticleStateHolder,
@@ -47,7 +49,7 @@ class SupportChatViewModel @Inject constructor(
      * would open the chat again.
      */
     private val mutableShouldOpenChat = MutableStateFlow<OpenChatData?>(null)
-    val shouldOpenChatFlow: StateFlow<OpenChatData?> = mutableShouldOpenChat
+    internal val shouldOpenChatFlow: StateFlow<OpenChatData?> = mutableShouldOpenChat
 
     /**
      * Stays true until onBottomTabClickHandled, so each tab click is consumed once.
@@ -71,11 +73,11 @@ class SupportChatViewModel @Inject constructor(
         SupportState()
     )
 
-    private fun startChat(trackingId: String?, origin: SupportSource, signedId: String?) {
+    private fun startChat(trackingId: ItemId?, origin: SupportSource, signedId: String?) {
         viewModelScope.launch {
             // The chat is opened with only the tracking id and origin; the third argument is
             // always null here.
-            mutableShouldOpenChat.value = OpenChatData.StartChat(trackingId, origin, null)
+            mutableShouldOpenChat.value = OpenChatData.StartChat(trackingId, origin)
         }
     }
 
@@ -166,24 +168,23 @@ class SupportChatViewModel @Inject constructor(
     }
 
 
-    fun onTrackingSelected_cG21phk(
-        itemId: String?,
+    fun onTrackingSelected(
+        itemId: ItemId?,
         source: SupportSource,
         title: String?
     ) {
         startChat(itemId, source, title)
     }
 
-    fun setCurrentArticle_BNhUHds(articleId: String) {
-        articleStateHolder.setCurrentArticle_BNhUHds(articleId)
+    fun setCurrentArticle(articleId: FaqArticleId) {
+        articleStateHolder.setCurrentArticle(articleId)
     }
 
     fun setCurrentCategory(category: FaqOverviewCategoryItem) {
         articleListStateHolder.setCurrentCategory(
             FaqArticleListItemData.ArticleList(
                 name = FaqArticleListName(category.name),
-                title = category.label,
-                icon = null
+                label = category.label,
             )
         )
     }

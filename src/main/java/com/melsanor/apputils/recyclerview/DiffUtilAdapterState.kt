@@ -178,7 +178,7 @@ abstract class DiffUtilAdapterState<T> : AdapterState() {
      * Get the item at the provided index.
      */
     @MainThread
-    fun get(index: Int): T = getItem(index)
+    operator fun get(index: Int): T = getItem(index)
 
     @MainThread
     open fun getItem(index: Int): T = items[index]

@@ -93,6 +93,7 @@ enum class AnalyticsScreenView(val screenName: String) {
     ProfileOverviewLoggedOut("profile_overview_logged_out"),
     ProfileRegisterDelegateEmail("profile_register_delegate_email"),
     ProfileRegisterDelegatePhone("profile_register_delegate_phone"),
+    ProfileUnintentionalLogout("profile_unintentional_logout"),
     ProfileValidateOtp("profile_validate_otp"),
 
     REKSlipRequired("rek_slip_required"),

@@ -20,14 +20,15 @@ abstract class BaseDataStore<T> {
     }
 
     // The write itself is not cancellable; cancellation is checked again once it is done.
-    suspend fun update(transform: (preferences: T) -> T): T? {
+    // A failed write leaves the stored value unchanged, so that value is returned.
+    suspend fun update(transform: (preferences: T) -> T): T {
         return try {
             withContext(NonCancellable) {
                 dataStore.updateData { preferences -> transform(preferences) }
             }
         } catch (ioe: IOException) {
             ioe.log("Failed to write data to preference")
-            null
+            withContext(NonCancellable) { currentPreferences() }
         } finally {
             // Throws here if the caller was cancelled during the write, even after a successful or
             // logged write.

@@ -1,3 +1,5 @@
+@file:OptIn(se.ansman.kotshi.InternalKotshiApi::class)
+
 package com.zendeno.common.preferences
 
 import com.zendeno.common.preferences.encrypted.AccountPreferences

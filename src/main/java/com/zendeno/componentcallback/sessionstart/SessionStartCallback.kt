@@ -40,14 +40,14 @@ internal class SessionStartCallback @Inject constructor(
             launch { repository.updateUserProperties() }
             launch {
                 repository.appearanceModeFlow.collect {
-                    UserPropertyAnalytics.updateUserInterfaceAppearance(value = it.getAnalyticForMode())
+                    UserPropertyAnalytics.updateUserInterfaceAppearance(mode = it.getAnalyticForMode())
                 }
             }
             launch {
                 repository.profileDelegatesCountFlow.collect {
                     UserPropertyAnalytics.updateProfileDelegatesCount(
-                        email = it.email,
-                        phone = it.phone,
+                        emailCount = it.email,
+                        phoneCount = it.phone,
                     )
                 }
             }
@@ -87,16 +87,16 @@ internal class SessionStartCallback @Inject constructor(
                         )
                     }
                     UserPropertyAnalytics.updateProfileUser(
-                        levellingUp = it.isLevelledUp,
-                        loggedIn = it.isLoggedIn,
+                        isLevelledUp = it.isLevelledUp(),
+                        isLoggedIn = it.isLoggedIn(),
                     )
                 }
             }
             launch {
                 repository.preferencesFlow.collect { preferences ->
                     UserPropertyAnalytics.updateNotificationSettings(
-                        importantUpdates = preferences.notifications.importantUpdatesEnabled,
-                        experienceFeedback = preferences.notifications.experienceFeedbackEnabled,
+                        isImportantUpdatesEnabled = preferences.notifications.importantUpdatesEnabled,
+                        isExperienceFeedbackPushEnabled = preferences.notifications.experienceFeedbackEnabled,
                     )
                 }
             }

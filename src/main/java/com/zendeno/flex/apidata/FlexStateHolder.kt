@@ -21,11 +21,15 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.asStateFlow
 
+import dagger.hilt.android.scopes.ActivityRetainedScoped
+import javax.inject.Inject
+
 /**
  * Keeps the Flex flow's shipment, Flex object, chosen instruction and invoice email, and saves or
  * restores them through State.
  */
-class FlexStateHolder(
+@ActivityRetainedScoped
+class FlexStateHolder @Inject constructor(
     private val flexCredentialsRepository: InstructionRepository
 ) {
 

@@ -46,7 +46,7 @@ fun FlexDeliveryInstructionsList(
         Toolbar(
             modifier = Modifier.statusBarsPadding(),
             title = stringResource(id = R.string.flex_delivery_type_selection_title),
-            navigationIcon = {
+            navIcon = {
                 if (showBackButton) {
                     ToolbarBackButton(backClicked = onNavigationIconClicked)
                 } else {
@@ -65,11 +65,11 @@ fun FlexDeliveryInstructionsList(
                     FlexOptionListItem(
                         title = instruction.title(context = context),
                         description = instruction.description(),
-                        plateBackgroundColor = instruction.plateBackgroundColor(),
-                        plateIconRes = instruction.plateIconRes(),
-                        plateIconTint = instruction.plateIconTint(),
+                        backgroundColor = instruction.plateBackgroundColor(),
+                        iconRes = instruction.plateIconRes(),
+                        iconTint = instruction.plateIconTint(),
                         price = instruction.price,
-                        mapModel = instruction.map?.location,
+                        latLng = instruction.map?.location,
                         onClick = {
                             coroutineScope.launch {
                                 // The selection is recorded before navigating, and inside the same

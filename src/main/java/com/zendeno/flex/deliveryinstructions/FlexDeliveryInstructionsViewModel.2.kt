@@ -7,7 +7,7 @@ import com.melsanor.apputils.common.util.countDistinct
 import com.zendeno.common.utils.LocationType
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.flex.analytics.AnalyticsProduct
-import com.zendeno.flex.analytics.FlexListName
+import app.tracking2.DeliveryStep as FlexListName
 import com.zendeno.flex.analytics.toAnalyticsData
 import com.zendeno.flex.apidata.FlexStateHolder
 import com.zendeno.flex.network.DeliveryInstruction
@@ -55,9 +55,9 @@ class FlexDeliveryInstructionsViewModel @Inject constructor(
         if (instructions.isNotEmpty()) {
             instructions.forEachIndexed { index, instruction ->
                 AnalyticsProduct(
-                    list = FlexListName.DeliveryOptions,
-                    position = index,
-                    data = toAnalyticsData(instruction, stateHolder.getShipmentId()),
+                    itemListName = FlexListName.DeliveryOptions,
+                    index = index,
+                    flex = instruction.toAnalyticsData(stateHolder.getShipmentId()),
                 )
             }
         }
@@ -73,7 +73,7 @@ class FlexDeliveryInstructionsViewModel @Inject constructor(
             sendDeliveryOptionsAnalytics(instructions)
             FlexDeliveryInstructionsViewState(
                 shipmentName = stateHolder.getShipmentInfo().shipmentName,
-                options = instructions.mapNotNull { instruction ->
+                instructions = instructions.mapNotNull { instruction ->
                     when (instruction) {
                         is DeliveryInstruction.DeliveryToRecipient -> {
                             val latestRecipientSelection =
@@ -94,15 +94,15 @@ class FlexDeliveryInstructionsViewModel @Inject constructor(
                                     ModifiableField.DriverInstruction in latestRecipientSelection.optionsRules.modifiableFields
                                 )
                             FlexDeliveryInstructionsViewState.DeliveryInstruction.DeliveryToRecipient(
-                                fee = fee?.let { instruction.priceOrFree(fee.currency) },
+                                price = fee?.let { instruction.priceOrFree(fee.currency) },
                                 map = null,
-                                isTimeSelectionEnabled = flexObject.latestSelection !is DeliveryInstruction.DeliveryToRecipient,
-                                isTimeModifiable = latestRecipientSelection?.modificationsRequiresLukBeingDeselected != true &&
+                                selectionRequired = flexObject.latestSelection !is DeliveryInstruction.DeliveryToRecipient,
+                                showTimeSelector = latestRecipientSelection?.modificationsRequiresLukBeingDeselected != true &&
                                     distinctTimeSlotCount > 1,
-                                hasTimeOptions = distinctTimeSlotCount > 1,
-                                isMessageModifiable = isMessageModifiable,
-                                isCountryDenmark = dbManager.getConsigneeCountryCode(stateHolder.getShipmentId()) == ZendeNoCountry.Denmark.countryCode,
-                                proofOfDeliveryRequired = instruction.options.proofOfDeliveryRequired,
+                                canModifyTime = distinctTimeSlotCount > 1,
+                                canModifyMessageToDriver = isMessageModifiable,
+                                isDenmark = dbManager.getConsigneeCountryCode(stateHolder.getShipmentId()) == ZendeNoCountry.Denmark.countryCode,
+                                isAttended = instruction.options.proofOfDeliveryRequired,
                                 timeSlot = FlexDeliveryInstructionsViewState.TimeSlot(
                                     from = instruction.timeSlot.from,
                                     to = instruction.timeSlot.to
@@ -110,7 +110,7 @@ class FlexDeliveryInstructionsViewModel @Inject constructor(
                             )
                         }
                         is DeliveryInstruction.DistributionPointDelivery.DeliveryToOptionalServicePoint -> FlexDeliveryInstructionsViewState.DeliveryInstruction.DeliveryToOptionalServicePoint(
-                            fee = instruction.payablePrice,
+                            price = instruction.payablePrice,
                             map = null,
                         )
                         is DeliveryInstruction.DistributionPointDelivery.DeliveryToServicePoint -> {
@@ -123,7 +123,7 @@ class FlexDeliveryInstructionsViewModel @Inject constructor(
                                 instruction.locationType.distributionPointType,
                             )?.let {
                                 FlexDeliveryInstructionsViewState.DeliveryInstruction.DeliveryToServicePoint(
-                                    fee = fee?.let { instruction.priceOrFree(fee.currency) },
+                                    price = fee?.let { instruction.priceOrFree(fee.currency) },
                                     map = FlexDeliveryInstructionsViewState.Map(it.coordinate),
                                     servicePointName = it.name,
                                     locationId = it.servicePointId,
@@ -137,7 +137,7 @@ class FlexDeliveryInstructionsViewModel @Inject constructor(
                                 instruction.locationType.distributionPointType,
                             )?.let {
                                 FlexDeliveryInstructionsViewState.DeliveryInstruction.PickupAtLocation(
-                                    fee = fee?.let { instruction.priceOrFree(fee.currency) },
+                                    price = fee?.let { instruction.priceOrFree(fee.currency) },
                                     map = FlexDeliveryInstructionsViewState.Map(it.coordinate),
                                     servicePointName = it.name,
                                     locationId = it.servicePointId,

@@ -35,7 +35,7 @@ class IdentificationLevelCache @Inject constructor() {
             // Without a service code no rule lookup happens: Denmark gets ID_LEVEL_2, every other
             // or null country gets ID.
             if (serviceCode == null) {
-                return when (countryCode?.value) {
+                return when (countryCode?.code) {
                     ZendeNoCountry.Denmark.countryCode -> IdentificationLevel.ID_LEVEL_2
                     else -> IdentificationLevel.ID
                 }
@@ -43,7 +43,7 @@ class IdentificationLevelCache @Inject constructor() {
             val level = if (countryCode == null) {
                 IdentificationLevel.NO_INFO
             } else {
-                findLevel(serviceCode, additionalServices, countryCode.value)
+                findLevel(serviceCode, additionalServices, countryCode.code)
             }
             // NO_INFO from the country rules, including a null country, falls back to the "common"
             // rules; if those also give nothing, NO_INFO is returned.

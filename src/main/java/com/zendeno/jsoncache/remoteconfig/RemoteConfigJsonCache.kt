@@ -31,7 +31,7 @@ class RemoteConfigJsonCache @Inject constructor(
      * The unchecked cast holds because this cache only ever stores RemoteConfig, so T is always
      * RemoteConfig.
      */
-    override fun <T : Any> deserializationStrategy(): KSerializer<T> {
+    override fun <T> deserializationStrategy(): KSerializer<T> {
         @Suppress("UNCHECKED_CAST")
         return RemoteConfig.serializer() as KSerializer<T>
     }

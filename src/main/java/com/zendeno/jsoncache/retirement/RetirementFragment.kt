@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.melsanor.apputils.common.ui.Contexts
+import com.melsanor.apputils.common.ui.tryOpen
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zendeno.extensions.collectFlowWhenResumed
 import dagger.hilt.android.AndroidEntryPoint
@@ -112,7 +112,7 @@ internal class RetirementFragment : Hilt_RetirementFragment() {
             // non-dismissible popup stays open after the link opens.
             if (!data.url.isNullOrBlank()) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(data.url))
-                Contexts.tryOpen(context, intent)
+                context?.tryOpen(intent)
             }
 
             // if isDismissible, close popup

@@ -6,16 +6,16 @@ import com.zendeno.livetracking.api.RemoteLiveTrackingResponse
  * Maps a remote response to domain data, returning null when the status string is not recognised,
  * so unknown statuses never reach the UI.
  */
-private fun RemoteLiveTrackingResponse.toLiveTrackingData(): LiveTrackingData? {
+internal fun RemoteLiveTrackingResponse.toLiveTrackingData(): LiveTrackingData? {
     val status = toLiveTrackingStatus(status)
     return status?.let {
         LiveTrackingData(
             status = status,
             stopsLeft = stopsLeft,
             updateInterval = config.updateInterval,
-            eta = etaTimeWindow?.toTimeWindow(),
+            predictedTime = etaTimeWindow?.toTimeWindow(),
             currentLocation = currentLocation?.toLatLng(),
-            address = LiveTrackingDataAddress(
+            destination = LiveTrackingDataAddress(
                 destination?.postCode,
                 destination?.city,
                 destination?.location?.toLatLng(),

@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import com.melsanor.apputils.common.concurrent.ThreadUtils
 import com.melsanor.apputils.common.concurrent.isOnMainThread
+import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
 import com.zendeno.common.errorreporting.log
 import com.zendeno.common.preferences.PreferencesRepository
@@ -44,7 +45,9 @@ class LiveTrackingDataRepositoryImpl @Inject constructor(
                 result
             }
 
-            is Either.Success -> Either.Success(result.value.toLiveTrackingData())
+            // A status this build does not know gives no data; it is passed on as an error.
+            is Either.Success -> result.value.toLiveTrackingData()?.let { Either.Success(it) }
+                ?: Either.Error(LiveTrackingApiError.UnknownApiError(ApiError.FailedToParse(IllegalStateException("Unknown live tracking status ${result.value.status}"))))
         }
     }
 

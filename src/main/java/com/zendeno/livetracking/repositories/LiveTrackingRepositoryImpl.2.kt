@@ -86,7 +86,7 @@ class LiveTrackingRepositoryImpl @Inject constructor(
         initialStopsLeft: Int?
     ) {
         // Without a database row there is no view count to report, so nothing is logged.
-        val data = analyticsDbManager.getLiveTrackingAnalytics(itemId) ?: run {
+        val data = analyticsDbManager.getLiveTrackingAnalytics(itemId.id) ?: run {
             Timber.e("logMapViewed failed because database was missing entry")
             return
         }
@@ -94,11 +94,11 @@ class LiveTrackingRepositoryImpl @Inject constructor(
         val lastLiveTrackingData = liveTrackingDataById[itemId] ?: return
 
         LiveTrackingAnalytics.logLiveTrackingMapViewed(
-            itemId = itemId.value,
+            itemId = itemId.id,
             mapViewCount = data.mapViewCount,
             mapDuration = mapDuration,
             initialStopsLeft = initialStopsLeft,
-            latestStopsLeft = lastLiveTrackingData.stopsLeft
+            stopsLeft = lastLiveTrackingData.stopsLeft
         )
     }
 
@@ -114,7 +114,7 @@ class LiveTrackingRepositoryImpl @Inject constructor(
         // Cleared before the suspending calls below, so a second end call for the same view
         // returns early instead of logging it twice.
         mapViewStart = null
-        analyticsDbManager.updateMapViewSeconds(itemId, mapDuration)
+        analyticsDbManager.updateMapViewSeconds(itemId.id, mapDuration)
         logMapViewed(itemId, mapDuration, stopsLeftAtStart)
         stopsLeftAtStart = null
     }
@@ -123,7 +123,7 @@ class LiveTrackingRepositoryImpl @Inject constructor(
         mapViewStart = LocalTime.now(ZoneId.systemDefault())
         // Null when no data has been cached yet for the item.
         stopsLeftAtStart = liveTrackingDataById[itemId]?.stopsLeft
-        analyticsDbManager.incrementMapViewCount(itemId)
+        analyticsDbManager.incrementMapViewCount(itemId.id)
     }
 
     override suspend fun logLiveTrackingComplete(
@@ -134,21 +134,21 @@ class LiveTrackingRepositoryImpl @Inject constructor(
         analyticsEndMapView(itemId)
 
         // A missing analytics row still logs completion, with null view count and duration.
-        val data = analyticsDbManager.getLiveTrackingAnalytics(itemId)
+        val data = analyticsDbManager.getLiveTrackingAnalytics(itemId.id)
 
         // Completion is logged at most once per item; the flag lives in the analytics database, so
         // it holds across separate flows and pollers.
         if (data?.hasLoggedCompleted == true) {
             return
         } else {
-            analyticsDbManager.setHasLoggedCompleted(itemId)
+            analyticsDbManager.setHasLoggedCompleted(itemId.id)
         }
 
         LiveTrackingAnalytics.logLiveTrackingComplete(
-            itemId = itemId.value,
+            itemId = itemId.id,
             successfulDelivery = successfulDelivery,
             mapViewCount = data?.mapViewCount,
-            mapDuration = data?.mapDuration
+            totalMapDuration = data?.mapDuration
         )
     }
 }

@@ -5,7 +5,7 @@ import com.zendeno.livetracking.api.RemoteTimeWindow
 /**
  * Copies the remote window's start and stop unchanged.
  */
-fun RemoteTimeWindow.toTimeWindow(): TimeWindow = TimeWindow(
+internal fun RemoteTimeWindow.toTimeWindow(): TimeWindow = TimeWindow(
     start = start,
     stop = stop,
 )

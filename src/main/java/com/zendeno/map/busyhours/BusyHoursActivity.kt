@@ -9,12 +9,16 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import systembars.rememberSystemBarController
-import theme.AppTheme
-import theme.LocalThemeColors
+import designsystem.AppTheme
+import designsystem.LocalAppColors as LocalThemeColors
+import javax.inject.Inject
+import dagger.hilt.android.AndroidEntryPoint
 
-class BusyHoursActivity : BusyHoursBaseActivity() {
+@AndroidEntryPoint
+class BusyHoursActivity : Hilt_BusyHoursActivity() {
 
-    lateinit var viewModelProvider: BusyHoursApiService
+    @Inject
+    lateinit var apiService: BusyHoursApiService
 
     @Suppress("OPT_IN_USAGE")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,10 +38,10 @@ class BusyHoursActivity : BusyHoursBaseActivity() {
                 // The screen reads the latest emitted view state, and day and hour presses go
                 // straight to the view model.
                 BusyHoursScreen(
-                    viewState = viewModel.getViewState().collectAsState().value,
-                    pressOnBack = ::finish,
-                    pressOnDay = viewModel::onDaySelected,
-                    pressOnTime = viewModel::onHourSelected,
+                    viewState = viewModel.viewState.collectAsState().value,
+                    onBack = ::finish,
+                    onDaySelected = viewModel::setSelectedDay,
+                    onHourSelected = viewModel::setSelectedTime,
                 )
             }
         }

@@ -1,9 +1,15 @@
 package com.zendeno.map.busyhours
 
 import org.threeten.bp.Duration as c_2
+import com.zendeno.common.either.Either
+import com.zendeno.dagger.ApplicationScope
+import com.zendeno.dagger.BelongsTo
+import com.zendeno.dagger.QualifiedModule
+import javax.inject.Inject
+import javax.inject.Singleton
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.isNetworkError
-import f90.c1_2
+import kotlinx.coroutines.Dispatchers
 import timber.log.Timber
 import io.AppStatus
 import java.io.IOException
@@ -20,15 +26,16 @@ import app.dispatch.ApiResult
 import app.dispatch.ApiResult.Failure
 import app.dispatch.ApiResult.Success
 
-class BusyHoursApiService(
-    applicationScope: CoroutineScope,
-    retrofit: Retrofit,
+@Singleton
+class BusyHoursApiService @Inject constructor(
+    @ApplicationScope applicationScope: CoroutineScope,
+    @BelongsTo(QualifiedModule.BUSYHOURS) retrofit: Retrofit,
 ) {
     /**
      * The Retrofit interface is created asynchronously on the application scope, so construction
      * does not block the caller; each request awaits it.
      */
-    private val apiDeferred = applicationScope.async(c1_2.a()) {
+    private val apiDeferred = applicationScope.async(Dispatchers.Default) {
         retrofit.create(BusyHoursApi::class.java)
     }
 
@@ -36,8 +43,8 @@ class BusyHoursApiService(
         suspend { apiDeferred.await() }
     }
 
-    suspend fun fetchBusyHours(servicePointId: String, countryCode: String): ApiResult<ServicePointInformation, BusyHoursError> {
-        val networkRetryDelay = c_2.z(1L)
+    suspend fun fetchBusyHours(servicePointId: String, countryCode: String): Either<BusyHoursError, ServicePointInformation> {
+        val networkRetryDelay = c_2.ofSeconds(1L)
 
         val response =
             if (AppStatus.isRetired()) {
@@ -45,7 +52,7 @@ class BusyHoursApiService(
             } else {
                 // Up to six attempts, retried only while the failure is a network error
                 var retriesLeft = 5
-                var result: ApiResult<ServicePointsInformation, ApiError>
+                var result: ApiResult<ServicePointsInformation?>
                 while (true) {
                     // With retriesLeft starting at 5 and checked before each request, at most six
                     // requests are made; reaching -1 reports a network error without another call.
@@ -60,37 +67,37 @@ class BusyHoursApiService(
                     val error = result.error
                     // A failure that is not a network error (HTTP status or parse failure) ends
                     // the loop at once, so retries are spent only on connectivity problems.
-                    if (error == null || !error.isNetworkError()) {
+                    if (error == null || !error.isNetworkError) {
                         break
                     }
                     // Waits between network failures so six attempts are spread out instead of
                     // firing back to back.
-                    delay(networkRetryDelay.I())
+                    delay(networkRetryDelay.toMillis())
                     retriesLeft--
                 }
                 result
             }
 
         return when (response) {
-            is Failure -> Failure(BusyHoursError.RequestFailed)
+            is Failure -> Either.Error(BusyHoursError.RequestFailed)
             is Success -> {
                 // Only the first service point whose id equals the requested id is used; other
                 // entries in the response are ignored.
-                val result = response.value.servicePointInformationResponse.servicePoints.firstOrNull {
+                val result = response.value?.servicePointInformationResponse?.servicePoints?.firstOrNull {
                     it.servicePointId == servicePointId
                 }
                 when {
-                    result == null -> Failure(BusyHoursError.ServicePointNotFound)
+                    result == null -> Either.Error(BusyHoursError.ServicePointNotFound)
                     // A matching service point with an empty popularity list is reported
                     // separately from a missing service point.
-                    result.popularTimes.popularity.isEmpty() -> Failure(BusyHoursError.NoBusyHours)
-                    else -> Success(result)
+                    result.popularTimes.popularity.isEmpty() -> Either.Error(BusyHoursError.NoBusyHours)
+                    else -> Either.Success(result)
                 }
             }
         }
     }
 
-    private suspend fun requestOnce(servicePointId: String, countryCode: String): ApiResult<ServicePointsInformation, ApiError> = try {
+    private suspend fun requestOnce(servicePointId: String, countryCode: String): ApiResult<ServicePointsInformation?> = try {
         // Checked again per attempt so a loop already in progress stops calling the API once the
         // app is retired.
         if (AppStatus.isRetired()) {

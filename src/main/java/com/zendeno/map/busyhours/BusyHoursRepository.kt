@@ -1,6 +1,8 @@
 package com.zendeno.map.busyhours
 
-import app.dispatch.ApiResult
+import com.zendeno.common.either.Either
+import javax.inject.Inject
+import javax.inject.Singleton
 import app.util.mapWithNeighbors
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalTime
@@ -10,33 +12,34 @@ import org.threeten.bp.temporal.ChronoUnit
  * Turns the API response into a per-weekday table of 24 hourly busyness values, shaped by each
  * day's opening ranges.
  */
-class BusyHoursRepository(
+@Singleton
+class BusyHoursRepository @Inject constructor(
     private val busyHoursApiService: BusyHoursApiService,
-    private val parseOpenHours: BusyHoursGrouper,
-    private val mergeOverlappingOpenHours: RangeTrimmer,
-    private val adjustBusyHoursToOpenHours: BusyHoursMapper
+    private val parseOpenHours: ParseOpenHoursUseCase,
+    private val mergeOverlappingOpenHours: MergeOverlappingOpenHoursUseCase,
+    private val adjustBusyHoursToOpenHours: AdjustBusyHoursToOpenHoursUseCase
 ) {
 
-    suspend fun fetchServicePointInfo(
+    suspend fun getBusyHoursData(
         servicePointId: String,
         countryCode: String,
-    ): ApiResult<BusyHoursServicePointInformation> {
+    ): Either<BusyHoursError, BusyHoursServicePointInformation> {
         return when (val result = busyHoursApiService.fetchBusyHours(servicePointId, countryCode)) {
-            is ApiResult.Success -> ApiResult.Success(result.value.buildServicePointInfo())
-            is ApiResult.Failure -> result
+            is Either.Success -> Either.Success(result.value.buildServicePointInfo())
+            is Either.Error -> result
         }
     }
 
     private fun BusyHoursApiService.ServicePointInformation.buildServicePointInfo(): BusyHoursServicePointInformation {
-        val groupedByDay = parseOpenHours.groupByType(openingHours.days)
+        val groupedByDay = parseOpenHours(openingHours.postalServices)
         val dayOpenRanges = groupedByDay.mapValues { (_, openRanges) ->
             openRanges?.mergeOpenRanges()
         }
 
-        val flatBusyHours = this.popularTimes.days
+        val flatBusyHours = this.popularTimes.popularity
             .buildDayBusyHours()
         val adjustedBusyHours = flatBusyHours.associate { (day, hours) ->
-            day to adjustBusyHoursToOpenHours.buildSlots(hours, dayOpenRanges[day])
+            day to adjustBusyHoursToOpenHours.invoke(hours, dayOpenRanges[day])
         }
 
         return BusyHoursServicePointInformation(
@@ -90,7 +93,7 @@ class BusyHoursRepository(
      */
     private fun List<OpenEndRange<LocalTime>>.mergeOpenRanges(): List<OpenEndRange<LocalTime>> {
         return this.mapWithNeighbors { openEndRange, head, tail ->
-            mergeOverlappingOpenHours.trimOpenEndRange(openEndRange, head + tail)
+            mergeOverlappingOpenHours(openEndRange, head + tail)
         }.toList().sortedWith(StartTimeComparator())
     }
 

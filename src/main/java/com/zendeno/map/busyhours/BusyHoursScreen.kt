@@ -52,10 +52,10 @@ import designsystem.scaledTextStyle
 import designsystem.spacer
 import designsystem.toolbar
 import designsystem.toolbarBackButton
-import illustrations.R as IllustrationsR
-import java.time.DayOfWeek
-import java.time.LocalTime
-import translations.R as TranslationsR
+import com.zendeno.common.views.R as IllustrationsR
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
+import com.zendeno.common.translations.R as TranslationsR
 
 private val NotBusyColor = Color(0xFF8EDDF9)
 private val BitBusyColor = Color(0xFF32B6E2)
@@ -63,11 +63,11 @@ private val BusyColor = Color(0xFF00A0D6)
 private val VeryBusyColor = Color(0xFF005D92)
 private val FullyBookedColor = Color(0xFF0D3562)
 
-fun TimeSlot.formatTime(): String {
+fun BusyHour.formatTime(): String {
     return time.toString()
 }
 
-fun TimeSlot.isOnQuarterHour(): Boolean {
+fun BusyHour.isOnQuarterHour(): Boolean {
     // The check is minute divisible by 4, so minutes 0, 4, 8 and so on pass, including 0, 16, 32
     // and 48. Only slots that pass get an indicator with a layout tag.
     return time.minute % 4 == 0
@@ -77,18 +77,18 @@ fun TimeSlot.isOnQuarterHour(): Boolean {
  * These tags and formatTime() are layoutIds that the constraint set matches against, so each slot
  * time must be unique within a day or two children would share an id.
  */
-fun TimeSlot.indicatorTag(): String = "$time-indicator"
-fun TimeSlot.backgroundTag(): String = "$time-background"
+fun BusyHour.indicatorTag(): String = "$time-indicator"
+fun BusyHour.backgroundTag(): String = "$time-background"
 
-private val TimeSlot.statusLabelRes: Int
+private val BusyHour.statusLabelRes: Int
     get() = when (this) {
-        is TimeSlot.Measured -> {
+        is BusyHour.Open -> {
             // Thresholds for the bubble text are checked from highest down: 65 and above reads
             // very busy, 35 to 64 a bit busy, below 35 not busy. Every other slot kind gets the
             // closed label.
             when {
-                percent >= 65 -> TranslationsR.string.servicePoint_statusUsuallyVeryBusyTime_label
-                percent >= 35 -> TranslationsR.string.servicePoint_statusUsuallyBitBusyTime_label
+                percentage >= 65 -> TranslationsR.string.servicePoint_statusUsuallyVeryBusyTime_label
+                percentage >= 35 -> TranslationsR.string.servicePoint_statusUsuallyBitBusyTime_label
                 else -> TranslationsR.string.servicePoint_statusUsuallyNotBusyTime_label
             }
         }
@@ -96,19 +96,19 @@ private val TimeSlot.statusLabelRes: Int
         else -> TranslationsR.string.closed
     }
 
-private fun TimeSlot.describeSlot(openingLabel: String): String {
-    if (this is TimeSlot.Station) {
+private fun BusyHour.describeSlot(openingLabel: String): String {
+    if (this is BusyHour.BreakRange) {
         return describeStation(this, openingLabel)
     }
     return "$time - $openingLabel"
 }
 
 private fun describeStation(
-    station: TimeSlot.Station,
+    station: BusyHour.BreakRange,
     openingLabel: String
 ): String {
     // A station slot shows its start and end joined by an em dash instead of the single slot time.
-    return "${station.station.start}\u2014${station.station.end} - $openingLabel"
+    return "${station.preciseBreakRange.start}\u2014${station.preciseBreakRange.endExclusive} - $openingLabel"
 }
 
 @Composable
@@ -122,7 +122,7 @@ private fun BackgroundIllustration() {
 }
 
 @Composable
-private fun BarBackground(slot: TimeSlot, action: (LocalTime) -> Unit) {
+private fun BarBackground(slot: BusyHour, action: (LocalTime) -> Unit) {
     Box(
         modifier = Modifier
             .padding(horizontal = 4.dp)
@@ -184,19 +184,19 @@ private fun DayOfWeek.displayString(): String {
 }
 
 @Composable
-private fun getBarColor(slot: TimeSlot): Color {
+private fun getBarColor(slot: BusyHour): Color {
     return when (slot) {
-        is TimeSlot.Station, is TimeSlot.NoData -> LocalAppColors.current.barInactive
-        is TimeSlot.Unavailable -> Color.Transparent
-        is TimeSlot.Measured -> {
+        is BusyHour.BreakRange, is BusyHour.Break -> LocalAppColors.current.barInactive
+        is BusyHour.Closed -> Color.Transparent
+        is BusyHour.Open -> {
             when {
                 // The colour bands are 20 wide and use strict less-than, so 20 already maps to the
                 // second colour and anything from 80 up, including values above 100, gets the
                 // darkest.
-                slot.percent < 20 -> NotBusyColor
-                slot.percent < 40 -> BitBusyColor
-                slot.percent < 60 -> BusyColor
-                slot.percent < 80 -> VeryBusyColor
+                slot.percentage < 20 -> NotBusyColor
+                slot.percentage < 40 -> BitBusyColor
+                slot.percentage < 60 -> BusyColor
+                slot.percentage < 80 -> VeryBusyColor
                 else -> FullyBookedColor
             }
         }
@@ -204,10 +204,10 @@ private fun getBarColor(slot: TimeSlot): Color {
 }
 
 @Composable
-private fun Bar(slot: TimeSlot) {
-    val isMeasured = slot is TimeSlot.Measured
+private fun Bar(slot: BusyHour) {
+    val isMeasured = slot is BusyHour.Open
     val barHeight =
-        if (slot is TimeSlot.Measured) 20.dp + ((220.dp * slot.percent) / 100f) else 240.dp
+        if (slot is BusyHour.Open) 20.dp + ((220.dp * slot.percentage) / 100f) else 240.dp
     // Bars that are not measured still take part in the layout at full track height, which keeps
     // their layoutId anchored for the constraint set, but are drawn fully transparent.
     val alpha = if (isMeasured) 1f else 0f
@@ -226,7 +226,7 @@ private fun Bar(slot: TimeSlot) {
 }
 
 @Composable
-private fun TimeIndicator(slot: TimeSlot) {
+private fun TimeIndicator(slot: BusyHour) {
     if (slot.isOnQuarterHour()) {
         Column(
             modifier = Modifier.layoutId(slot.indicatorTag()),
@@ -249,8 +249,8 @@ private fun TimeIndicator(slot: TimeSlot) {
 
 @Composable
 private fun BarDiagram(
-    days: List<TimeSlot>,
-    selectedBusyHour: TimeSlot?,
+    days: List<BusyHour>,
+    selectedBusyHour: BusyHour?,
     action: (LocalTime) -> Unit
 ) {
     Box(
@@ -334,7 +334,7 @@ private fun ColumnScope.BottomDescriptionBlock(servicePointName: String?) {
 }
 
 @Composable
-private fun Bubble(slot: TimeSlot) {
+private fun Bubble(slot: BusyHour) {
     val backgroundColor = LocalAppColors.current.bubbleBackground
     Box(
         modifier = Modifier
@@ -346,7 +346,7 @@ private fun Bubble(slot: TimeSlot) {
         Text(
             text = slot.describeSlot(stringResource(slot.statusLabelRes)),
             style = scaledTextStyle(AppTypography.caption),
-            color = if (slot is TimeSlot.Measured) LocalAppColors.current.textEmphasis
+            color = if (slot is BusyHour.Open) LocalAppColors.current.textEmphasis
             else LocalAppColors.current.textMuted,
         )
     }
@@ -417,8 +417,8 @@ fun BusyHoursScreen(
             }
         )
         // The selector highlights the day of the currently loaded items, not a separate selection.
-        DaysOfWeekSelector(viewState.busyDay.day, onDaySelected)
-        BarDiagram(viewState.busyDay.items, viewState.selectedBusyHour, onHourSelected)
+        DaysOfWeekSelector(viewState.busyDay.dayOfWeek, onDaySelected)
+        BarDiagram(viewState.busyDay.busyHours, viewState.selectedBusyHour, onHourSelected)
         BottomDescriptionBlock(viewState.servicePointName)
     }
 }

@@ -4,9 +4,9 @@ import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalTime
 
 /**
- * Busyness values are 0..100 or null for no data.
+ * Each weekday's hours, marked closed, on a break or open with a busyness of 0..100.
  */
 data class BusyHoursServicePointInformation(
     val servicePointName: String?,
-    val busyDayMap: Map<DayOfWeek, List<Pair<LocalTime, Int?>>>
+    val busyDayMap: Map<DayOfWeek, List<BusyHour>>
 )

@@ -3,6 +3,9 @@ package com.zendeno.map.busyhours
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zendeno.common.either.Either
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -16,10 +19,11 @@ import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
 
-internal class BusyHoursViewModel(
+@HiltViewModel
+internal class BusyHoursViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val busyHoursStateHolder: BusyHoursCache,
-    roundToHour: LocalTimeRounder
+    private val busyHoursStateHolder: BusyHoursStateHolder,
+    roundToHour: RoundToHourUseCase
 ) : ViewModel() {
 
     /**
@@ -29,7 +33,7 @@ internal class BusyHoursViewModel(
     private val extras: BusyHoursExtras =
         savedStateHandle.get<BusyHoursExtras>("extra_service_point_id")!!
 
-    private val busyHoursMap = MutableStateFlow<ServicePointBusyHours?>(null)
+    private val busyHoursMap = MutableStateFlow<BusyHoursServicePointInformation?>(null)
     private val busyHoursByDay = busyHoursMap.filterNotNull().map { it.busyDayMap }
     private val servicePointName = busyHoursMap.filterNotNull().mapNotNull { it.servicePointName }
     /**
@@ -37,7 +41,7 @@ internal class BusyHoursViewModel(
      */
     private val selectedDay = MutableStateFlow(LocalDate.now().dayOfWeek)
     private val selectedTime = MutableStateFlow(roundToHour(LocalTime.now()))
-    private val selectedBusyHour = MutableStateFlow<TimeSlot?>(null)
+    private val selectedBusyHour = MutableStateFlow<BusyHour?>(null)
     private val busyDay = MutableStateFlow(BusyHoursViewState.BusyDay())
 
     /**
@@ -63,12 +67,12 @@ internal class BusyHoursViewModel(
 
         // A failed fetch leaves the map null, so the view state stays at its defaults.
         viewModelScope.launch {
-            val result = busyHoursStateHolder.getServicePointBusyHours(
+            val result = busyHoursStateHolder.getCachedBusyHoursData(
                 servicePointId = extras.servicePointId,
                 countryCode = extras.countryCode
             )
 
-            if (result is ApiResult.Success) {
+            if (result is Either.Success) {
                 busyHoursMap.value = result.value
             }
         }
@@ -81,7 +85,7 @@ internal class BusyHoursViewModel(
         viewModelScope.launch {
             combine(busyHoursByDay, selectedDay) { busyDayMap, day ->
                 if (busyDayMap.containsKey(day)) {
-                    BusyHoursViewState.BusyDay(day, BusyHoursVisibleRange.visibleHours(busyDayMap[day]!!))
+                    BusyHoursViewState.BusyDay(day, visibleBusyHours(busyDayMap[day]!!))
                 } else {
                     null
                 }
@@ -97,7 +101,7 @@ internal class BusyHoursViewModel(
     private fun updateSelectedHour() {
         viewModelScope.launch {
             combine(busyHoursByDay, selectedDay, selectedTime) { busyDayMap, day, time ->
-                busyDayMap[day]?.firstOrNull { it.start == time }
+                busyDayMap[day]?.firstOrNull { it.time == time }
             }.filterNotNull().collect {
                 selectedBusyHour.value = it
             }

@@ -6,13 +6,13 @@ import org.threeten.bp.LocalDate
 data class BusyHoursViewState(
     val servicePointName: String? = null,
     val busyDay: BusyDay = BusyDay(),
-    val selectedBusyHour: TimeSlot? = null
+    val selectedBusyHour: BusyHour? = null
 ) {
     /**
      * Defaults to today's weekday with no slots until data arrives.
      */
     data class BusyDay(
         val dayOfWeek: DayOfWeek = LocalDate.now().dayOfWeek,
-        val busyHours: List<TimeSlot> = emptyList()
+        val busyHours: List<BusyHour> = emptyList()
     )
 }

@@ -1,6 +1,6 @@
 package com.zendeno.map.findpostnordlocations
 
-import app.analytics2.LocationAnalytics.LocationOrigin
+import com.zendeno.common.analytics.MapAnalytics
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -31,7 +31,7 @@ class FindZendeNoLocationsActivity : Hilt_FindZendeNoLocationsActivity() {
         }
     }
 
-    private fun createFragment(): FindZendeNoLocationsFragment2 {
+    private fun createFragment(): FindZendeNoLocationsParentFragment {
         val findZendeNoLocationData =
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(EXTRA_FIND_ZENDENO_LOCATION_DATA, FindZendeNoLocationData::class.java)
@@ -41,12 +41,12 @@ class FindZendeNoLocationsActivity : Hilt_FindZendeNoLocationsActivity() {
 
         val origin =
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                intent.getSerializableExtra(EXTRA_ORIGIN, LocationOrigin::class.java)
+                intent.getSerializableExtra(EXTRA_ORIGIN, MapAnalytics.LocationsViewLoadOrigin::class.java)
             } else {
-                intent.getSerializableExtra(EXTRA_ORIGIN) as? LocationOrigin
+                intent.getSerializableExtra(EXTRA_ORIGIN) as? MapAnalytics.LocationsViewLoadOrigin
             })!!
 
-        return FindZendeNoLocationsFragment2.newInstance(findZendeNoLocationData, origin)
+        return FindZendeNoLocationsParentFragment.newInstance(findZendeNoLocationData, origin)
     }
 
     companion object {
@@ -57,10 +57,10 @@ class FindZendeNoLocationsActivity : Hilt_FindZendeNoLocationsActivity() {
          * The only supported way to start this screen, since it writes both extras that
          * createFragment insists on.
          */
-        fun createIntent(
+        fun newIntent(
             context: Context,
             findZendeNoLocationData: FindZendeNoLocationData,
-            origin: LocationOrigin,
+            origin: MapAnalytics.LocationsViewLoadOrigin,
         ): Intent {
             return Intent(context, FindZendeNoLocationsActivity::class.java)
                 .putExtra(EXTRA_FIND_ZENDENO_LOCATION_DATA, findZendeNoLocationData)

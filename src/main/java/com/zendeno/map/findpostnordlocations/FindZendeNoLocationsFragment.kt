@@ -1,51 +1,41 @@
 package com.zendeno.map.findpostnordlocations
 
-import app.analytics2.LocationAnalytics
+import android.Manifest
 import android.content.Context
-import android.location.Location
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.lifecycleScope
+import app.ui.createAppSettingsIntent
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLngBounds
+import com.melsanor.apputils.common.ui.tryOpen
+import com.zendeno.common.analytics.MapAnalytics
+import com.zendeno.common.utils.onBackPressed
 import com.zendeno.data.FindZendeNoLocationData
-import core.addBackCallback
-import i90.W
-import intents.createAppSettingsIntent
-import intents.startIntentSafely
-import kotlinx.coroutines.launch
-import location.LocationConverter
-import location.LocationTypes
-import app.location.LocationPermissionRationale
-import app.location.LocationUpdateListener
-import locationupdates.attachLocationFragment
-import locationupdates.findLocationFragment
-import locationupdates.isLocationEnabled
-import locationupdates.isLocationPermissionsAndEnabled
-import app.mailbox.MailboxMapFragment
-import app.mailbox.ServicePointClusterItem
-import app.map.screen.MapScreen
-import mapscreen.peekHeight
-import o2.u1
-import permissions.hasLocationPermission
-import resources.R
-import app.systembars.e
-import app.ui.compose.ZendeNoTheme
+import com.zendeno.map.R
+import com.zendeno.map.findpostnordlocations.mailboxes.MailboxGroup
+import com.zendeno.map.findpostnordlocations.ui.MapScreen
+import com.zendeno.map.findpostnordlocations.ui.mapBottomSheetPeekHeight
+import com.zendeno.map.ui.map.MapFragment
+import com.zendeno.map.ui.map.ServicePointClusterItem
+import com.zendeno.map.repository.isServicePoint
+import com.zendeno.ui.compose.ZendeNoTheme
+import com.zendeno.ui.compose.map.rememberLocationFlowWithLifecycle
+import com.zendeno.ui.compose.map.toLatLng
 import kotlin.math.roundToInt
 
 class FindZendeNoLocationsFragment :
-    HiltFindZendeNoLocationsFragment(),
-    LocationUpdateListener,
-    MailboxMapFragment.MapHost {
+    Hilt_FindZendeNoLocationsFragment(),
+    MapFragment.MapListener {
 
     private val mapParent: MapParentListener
         get() = parentFragment as MapParentListener
@@ -56,56 +46,65 @@ class FindZendeNoLocationsFragment :
      * Resolved on first access and cached; the argument must have been set by newInstance, or the
      * `!!` throws.
      */
-    private val origin: LocationAnalytics.LocationOrigin by lazy {
+    private val origin: MapAnalytics.LocationsViewLoadOrigin by lazy {
         // From Android 13 (TIRAMISU) the typed getSerializable overload is used; older versions
         // fall back to the untyped call plus a safe cast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getSerializable(
                 ARG_ORIGIN,
-                LocationAnalytics.LocationOrigin::class.java
+                MapAnalytics.LocationsViewLoadOrigin::class.java
             )
         } else {
-            requireArguments().getSerializable(ARG_ORIGIN) as? LocationAnalytics.LocationOrigin
+            requireArguments().getSerializable(ARG_ORIGIN) as? MapAnalytics.LocationsViewLoadOrigin
         }!!
     }
 
     private lateinit var backPressedCallback: OnBackPressedCallback
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // Attached before the compose view is built, so that findLocationFragment() can find it
-        // when list events arrive.
-        attachLocationFragment(this, LocationPermissionRationale.FindServicePoint)
-
         return ComposeView(requireContext()).apply {
             // The composition is disposed with the view's lifecycle rather than the fragment's,
             // since this fragment outlives its view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ZendeNoTheme {
-                    val systemUiController = e()
-                    systemUiController.c(u1.b.h(), false, false)
-                    systemUiController.a(u1.b.f(), !isSystemInDarkTheme())
-
                     // Keyed on Unit, so the view load is logged once per composition, not on every
                     // recomposition.
                     LaunchedEffect(Unit) {
-                        LocationAnalytics.logLocationsViewLoad(origin)
+                        MapAnalytics.logLocationsViewLoad(origin)
+                    }
+
+                    // The user's location is followed while permission is granted; the flow starts
+                    // and stops updates with the view's lifecycle.
+                    val locationFlow = rememberLocationFlowWithLifecycle()
+                    LaunchedEffect(Unit) {
+                        locationFlow.collect { location ->
+                            viewModel.onUserLocationChanged(location.toLatLng())
+                        }
                     }
 
                     LaunchedEffect(Unit) {
-                        // Every list event triggers a location settings check; the event value
-                        // itself is ignored.
-                        viewModel.listEvents.collect {
-                            // Trigger the location settings check
-                            findLocationFragment()?.checkLocationSettings()
+                        // Every bounds request moves the camera; the bottom sheet is left out of
+                        // the visible area.
+                        for (bounds in viewModel.refreshLocationsForBoundsEvents) {
+                            fitBounds(bounds)
+                        }
+                    }
+
+                    LaunchedEffect(Unit) {
+                        viewModel.locationsFlow.collect { address ->
+                            withMapFragment {
+                                it.zoomToAddress(address)
+                            }
                         }
                     }
 
                     MapScreen(
-                        showDetail = { locationId ->
+                        model = viewModel,
+                        onZendeNoLocationClicked = { locationId ->
                             showDetailFragment(locationId)
                         },
-                        openSettings = {
+                        openAppSettings = {
                             openAppSettings()
                         },
                         addMapFragment = mapParent::addMapFragment,
@@ -117,7 +116,7 @@ class FindZendeNoLocationsFragment :
                             )
                         },
                         onBackClicked = mapParent::onBackClicked,
-                        binding = mapParent.binding,
+                        mapBinding = mapParent.mapBinding,
                         onCurrentLocationClicked = { onCurrentLocationClicked() }
                     )
                 }
@@ -134,28 +133,26 @@ class FindZendeNoLocationsFragment :
         backPressedCallback.remove()
     }
 
-    override fun onZoomChanged(zoom: Float) {
-        viewModel.setZoom(zoom = zoom)
+    override fun handleOnZoomLevelChanged(zoom: Float) {
+        viewModel.setZoomLevel(zoom = zoom)
     }
 
-    /**
-     * Returning true consumes the click; details for service points are opened through
-     * onClusterItemSelected.
-     */
-    override fun onServicePointClicked(servicePointId: String): Boolean {
-        return true
+    // The find-locations map has no send-return mode, so parcel boxes keep their normal pins.
+    override fun shouldUseBlueIconForJalleVan(servicePointId: String): Boolean = false
+
+    override fun onServicePointClusterItemsUnclustered(unclusteredItems: List<ServicePointClusterItem>) {
     }
 
-    override fun onMailboxSelected(mailBoxId: String, mailBoxIdCountryCode: String): Boolean {
-        LocationAnalytics.logLocationsDetails(
-            type = LocationAnalytics.LocationType.PostBox,
-            screen = LocationAnalytics.LocationScreen.Map
+    override fun handleMailBoxInfoWindowClicked(mailBoxId: String, mailBoxIdCountryCode: String): Boolean {
+        MapAnalytics.logLocationDetails(
+            location = MapAnalytics.LocationDetailsLocation.Map,
+            type = MapAnalytics.LocationDetailsLocationType.PostBox,
         )
         showDetailFragment(
             ZendeNoLocationId(
                 id = mailBoxId,
                 countryCode = mailBoxIdCountryCode,
-                locationType = ZendeNoLocationId.LocationType.MailBox,
+                type = ZendeNoLocationId.LocationType.MailBox,
             )
         )
         return true
@@ -163,123 +160,100 @@ class FindZendeNoLocationsFragment :
 
     private fun showDetailFragment(locationId: ZendeNoLocationId) {
         // Show details view using the parent fragment
-        mapParent.showDetail(locationId)
+        mapParent.onChangeToDetail(locationId)
     }
 
-    override fun getBottomSheetHeight(): Int? {
-        // peekHeight is converted to pixels: with a density of 2.75 and a peekHeight of 100 the
-        // result is 275.
-        return (resources.displayMetrics.density * peekHeight).roundToInt()
+    override fun overrideMapPadding(): Int? {
+        // The peek height is converted to pixels: with a density of 2.75 and a peek height of 122
+        // the result is 336.
+        return (resources.displayMetrics.density * mapBottomSheetPeekHeight.value).roundToInt()
     }
 
-    override fun onClusterItemSelected(clusterItem: ServicePointClusterItem) {
-        LocationAnalytics.logLocationsDetails(
-            type = if (LocationTypes.isServicePoint(clusterItem.distributionPointType)) {
-                LocationAnalytics.LocationType.ServicePoint
-            } else {
-                LocationAnalytics.LocationType.JalleVan
-            },
-            screen = LocationAnalytics.LocationScreen.Map
+    override fun handleZendeNoLocationInfoWindowClicked(clusterItem: ServicePointClusterItem) {
+        val locationType = if (clusterItem.distributionPointType.isServicePoint()) {
+            ZendeNoLocationId.LocationType.ServicePoint
+        } else {
+            ZendeNoLocationId.LocationType.JalleVan
+        }
+        MapAnalytics.logLocationDetails(
+            location = MapAnalytics.LocationDetailsLocation.Map,
+            type = locationType.toMapAnalyticsLocationType(),
         )
 
         showDetailFragment(
             ZendeNoLocationId(
                 id = clusterItem.servicePointId,
                 countryCode = clusterItem.countryCode,
-                locationType = if (LocationTypes.isServicePoint(clusterItem.distributionPointType)) {
-                    ZendeNoLocationId.LocationType.ServicePoint
-                } else {
-                    ZendeNoLocationId.LocationType.JalleVan
-                },
+                type = locationType,
             )
         )
     }
 
-    override fun getCancelableCallback(): GoogleMap.CancelableCallback {
-        return mapCallbacks
-    }
-
-    override fun onPermissionDenied() {
-        // A denied permission still refreshes locations, passing the current enabled and
-        // permission state to the view model.
-        onCurrentLocationClicked()
-    }
-
-    override fun setMailboxGroups(unclusteredItems: List<*>) {
-    }
+    override val onAnimatedToLocation: GoogleMap.CancelableCallback
+        get() = mapCallbacks
 
     private fun openAppSettings() {
-        requireContext().startIntentSafely(requireContext().createAppSettingsIntent())
+        requireContext().tryOpen(requireContext().createAppSettingsIntent())
     }
 
     /**
-     * A null bounds request is ignored and the camera stays where it is.
+     * The bottom sheet covers the lower part of the map, so the bounds are fitted above it.
      */
-    private fun fitBounds(forceBounds: LatLngBounds?) {
-        forceBounds?.let { bounds ->
-            withMapFragment {
-                // The callback returned by getCancelableCallback is assumed to re-enable search
-                // once this animated move ends.
-                it.moveCameraToBounds(bounds = bounds, true)
-            }
+    private fun fitBounds(bounds: LatLngBounds) {
+        withMapFragment {
+            it.zoomToBounds(bounds = bounds, adjustForBottomSheet = true)
         }
     }
 
     private fun addMarkersToMap(
         servicePointsClusterItems: List<ServicePointClusterItem>,
-        mailboxGroups: List<*>,
-        postBoxIcon: PostBoxIconType
+        mailboxGroups: List<MailboxGroup>,
+        postBoxIcon: PostBoxIconType?
     ) {
         withMapFragment {
-            it.showServicePointClusters(clusterItems = servicePointsClusterItems)
-            it.showMailboxMarkers(
-                markers = mailboxGroups,
-                type = postBoxIcon
+            it.setupServicePointCluster(servicePointClusterItems = servicePointsClusterItems)
+            it.setMailboxMarkers(
+                mailboxGroups = mailboxGroups,
+                postBoxIconType = postBoxIcon
             )
         }
     }
 
-    private fun withMapFragment(call: (mapFragment: MailboxMapFragment) -> Unit) {
+    private fun withMapFragment(call: (mapFragment: MapFragment) -> Unit) {
         // Fragment lookups and map changes are skipped once state is saved; in that case the call
         // is dropped, not queued.
         if (isStateSaved.not()) {
             // The map fragment is owned by the parent fragment manager, so it is looked up there
             // and not in childFragmentManager.
             val existingMapFragment = parentFragmentManager.findFragmentById(R.id.map_fragment_container_view)
-            if (existingMapFragment is MailboxMapFragment) {
+            if (existingMapFragment is MapFragment) {
                 call(existingMapFragment)
             }
         }
     }
 
-    override fun onLocationChanged(location: Location) {
-        // A location update is passed to the view model as a map click at that position.
-        viewModel.onMapClicked(position = LocationConverter.toLatLng(location))
+    override fun handleOnBoundsChanged(bounds: LatLngBounds) {
+        viewModel.setVisibleMapBounds(bounds)
     }
 
-    override fun onVisibleBoundsChanged(bounds: LatLngBounds) {
-        viewModel.setVisibleBounds(bounds)
-    }
+    private fun hasLocationPermission(): Boolean =
+        ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     private fun onCurrentLocationClicked() {
-        viewModel.refreshLocations(
-            isLocationEnabled = isLocationEnabled(),
-            isLocationPermissionGranted = context.hasLocationPermission()
-        )
+        viewModel.onCurrentLocationClicked(hasLocationPermission = hasLocationPermission())
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         this@FindZendeNoLocationsFragment.apply {
-            backPressedCallback = addBackCallback {
-                // The cast expects addressEvents to hold a MapViewState and throws otherwise.
-                with(viewModel.addressEvents.value as MapViewState) {
+            backPressedCallback = onBackPressed {
+                with(viewModel.mapViewStateStateFlow.value) {
                     // Back closes the open overlays one at a time, in this order: search, then
                     // filter, then the expanded bottom sheet, and only then leaves the map.
                     if (this.showSearchScreen) {
-                        viewModel.hideLoading()
+                        viewModel.onSearchScreenClosed()
                     } else if (this.showFilterScreen) {
-                        viewModel.hideSheet()
+                        viewModel.onFilteringDoneOrClosed()
                     } else if (this.bottomSheetIsExpanded) {
                         viewModel.collapseBottomSheet()
                     } else {
@@ -292,42 +266,16 @@ class FindZendeNoLocationsFragment :
 
 
     /**
-     * Collectors are started only once the map has loaded, so markers, bounds and pinned addresses
-     * are never drawn onto a map that is not ready.
+     * Called once the map is configured, so markers are never drawn onto a map that is not
+     * ready.
      */
-    override fun onMapLoaded() {
-        lifecycleScope.launch {
-            // The current state is read once, so markers that already exist are redrawn on the
-            // freshly loaded map.
-            val viewState = viewModel.addressEvents.value as MapViewState
+    override fun onMapReady() {
+        // The current state is read once, so markers that already exist are drawn on the freshly
+        // loaded map.
+        val viewState = viewModel.mapViewStateStateFlow.value
+        addMarkersToMap(viewState.servicePointClusterItems, viewState.mailboxGroups, viewState.postBoxIconType)
 
-            withMapFragment {
-                it.showServicePointClusters(clusterItems = viewState.servicePointClusterItems)
-                it.showMailboxMarkers(markers = viewState.mailboxGroups, type = viewState.postBoxIconType)
-            }
-        }
-
-        // lifecycleScope is tied to the fragment, not its view, so each call to onMapLoaded starts
-        // another set of collectors.
-        lifecycleScope.launch {
-            viewModel.boundsRequests.W().collect { bounds ->
-                fitBounds(bounds)
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.pinnedState.collect { address ->
-                withMapFragment {
-                    it.showAddress(address = address)
-                }
-            }
-        }
-
-        // Called after the collectors are launched, so the bounds and state emitted by the refresh
-        // have a collector ready to receive them.
-        viewModel.onRefreshChanged(
-            isLocationPermissionsAndEnabled = isLocationPermissionsAndEnabled()
-        )
+        viewModel.onMapReady(hasLocationPermission = hasLocationPermission())
     }
 
     /**
@@ -337,11 +285,11 @@ class FindZendeNoLocationsFragment :
         // A finished and a cancelled animation both re-enable search, so search never stays
         // disabled after a camera move that was interrupted.
         override fun onFinish() {
-            viewModel.showSearchEnabled()
+            viewModel.enableSearch()
         }
 
         override fun onCancel() {
-            viewModel.showSearchEnabled()
+            viewModel.enableSearch()
         }
     }
 
@@ -351,7 +299,7 @@ class FindZendeNoLocationsFragment :
 
         fun newInstance(
             findZendeNoLocationData: FindZendeNoLocationData,
-            origin: LocationAnalytics.LocationOrigin
+            origin: MapAnalytics.LocationsViewLoadOrigin
         ): FindZendeNoLocationsFragment {
             val fragment = FindZendeNoLocationsFragment()
             val bundle = Bundle()

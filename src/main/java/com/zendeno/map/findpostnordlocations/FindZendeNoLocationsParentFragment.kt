@@ -26,9 +26,14 @@ import javax.inject.Inject
  */
 const val ARG_FIND_ZENDENO_LOCATION_DATA: String = "arg_find_zendeno_location_data"
 
+/**
+ * Key for the serializable origin that newInstance stores and onCreate reads back.
+ */
+const val ARG_ORIGIN: String = "arg_origin"
+
 @AndroidEntryPoint
 internal class FindZendeNoLocationsParentFragment @Inject constructor() :
-    Fragment(R.layout.fragment_container_view),
+    Hilt_FindZendeNoLocationsParentFragment(R.layout.fragment_container_view),
     MapParentListener {
 
     /**
@@ -135,16 +140,16 @@ internal class FindZendeNoLocationsParentFragment @Inject constructor() :
 
     override fun onChangeToDetail(zendeNoLocationId: ZendeNoLocationId) {
         val mapDetailsInput = when (zendeNoLocationId.type) {
-            ZendeNoLocationId.Type.ServicePoint -> MapDetailsInput.ServicePoint(
-                id = zendeNoLocationId.id,
+            ZendeNoLocationId.LocationType.ServicePoint -> MapDetailsInput.ServicePoint(
+                locationId = zendeNoLocationId.id,
                 countryCode = zendeNoLocationId.countryCode,
             )
-            ZendeNoLocationId.Type.MailBox -> MapDetailsInput.PostBox(
-                id = zendeNoLocationId.id,
+            ZendeNoLocationId.LocationType.MailBox -> MapDetailsInput.PostBox(
+                locationId = zendeNoLocationId.id,
                 countryCode = zendeNoLocationId.countryCode,
             )
-            ZendeNoLocationId.Type.JalleVan -> MapDetailsInput.JalleVan(
-                id = zendeNoLocationId.id,
+            ZendeNoLocationId.LocationType.JalleVan -> MapDetailsInput.JalleVan(
+                locationId = zendeNoLocationId.id,
                 countryCode = zendeNoLocationId.countryCode,
             )
         }
@@ -163,5 +168,6 @@ internal class FindZendeNoLocationsParentFragment @Inject constructor() :
     /**
      * Set in onCreateView. Reading it earlier throws because it is lateinit.
      */
-    override fun getMapBinding(): MapFragmentContainerViewBinding = binding
+    override val mapBinding: MapFragmentContainerViewBinding
+        get() = binding
 }

@@ -1,15 +1,30 @@
 package com.zendeno.map.findpostnordlocations
 
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.mailbox.ServicePointClusterItem
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.zendeno.Filter
 import com.zendeno.MapFilter
 import com.zendeno.data.FindZendeNoLocationData
+import com.zendeno.map.R
+import com.zendeno.map.findpostnordlocations.mailboxes.MailBoxRepository
+import com.zendeno.map.findpostnordlocations.mailboxes.MailBoxStateHolder
+import com.zendeno.map.findpostnordlocations.mailboxes.MailboxGroup
+import com.zendeno.map.repository.AddressState
+import com.zendeno.map.repository.MapRepository
+import com.zendeno.map.repository.MapStateHolder
+import com.zendeno.map.repository.isServicePoint
+import com.zendeno.map.ui.map.ServicePointClusterItem
+import com.zendeno.map.ui.map.listPinResource
+import com.zendeno.ui.compose.TableCellLocationList as LocationTableCell
+import app.util.distanceBetweenMeters
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlin.math.roundToInt
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,32 +35,20 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import location.AddressState
-import location.MapStateHolder
-import location.ServicePointRepository
-import locationdetails.LocationDetails
-import mailbox.MailBoxRepository
-import mailbox2.MailboxGroup
-import mailbox.MailboxStateHolder
-import app.map.MapFilterStateHolder
-import app.map.MapViewState
-import mapfilter.ZoomLevel
 
-class FindZendeNoLocationsViewModel(
+@HiltViewModel
+class FindZendeNoLocationsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val mapFilterStateHolder: MapFilterStateHolder,
     private val mapStateHolder: MapStateHolder,
-    private val mapRepository: ServicePointRepository,
+    private val mapRepository: MapRepository,
     private val mailBoxRepository: MailBoxRepository,
-    private val mailBoxStateHolder: MailboxStateHolder
+    private val mailBoxStateHolder: MailBoxStateHolder
 ) : ViewModel() {
 
     // Data
@@ -57,158 +60,137 @@ class FindZendeNoLocationsViewModel(
      * Throws if the screen was opened without this argument, so every navigation to this screen
      * must supply it.
      */
-    private val locationData: FindZendeNoLocationData = savedStateHandle["arg_find_zendeno_location_data"]!!
+    private val locationData: FindZendeNoLocationData = savedStateHandle[ARG_FIND_ZENDENO_LOCATION_DATA]!!
 
     // State Flows
 
     private val mapFilterFlow: StateFlow<MapFilter> = mapFilterStateHolder.mapFilterFlow
     private val zoomLevel = MutableStateFlow<Float?>(null)
     private val visibleMapBounds = MutableStateFlow<LatLngBounds?>(null)
-    private val isLoading = MutableStateFlow(false)
     private val isBottomSheetExpanded = MutableStateFlow(false)
-    private val isMapVisible = MutableStateFlow(false)
-    private val hideMap = MutableStateFlow(false)
+    private val showSearchScreen = MutableStateFlow(false)
+    private val showFilterScreen = MutableStateFlow(false)
+    private val showPermissionDialog = MutableStateFlow(false)
     private val isSearchEnabled = MutableStateFlow(true)
 
+    // Distance in meters from the user to each listed location, filled while the items are built
+    private val distances: MutableMap<ZendeNoLocationId, Float> = HashMap()
+
     // Channels and Flows for events
-    private val refreshLocationsChannel = Channel<Unit>()
     private val refreshLocationsForBoundsChannel = Channel<LatLngBounds>()
-    private val permissionDeniedFlow = MutableSharedFlow<Unit>()
     private val selectedAddressFlow = MutableSharedFlow<AddressState>()
+
+    /**
+     * Rendezvous-free: a collapse request waits in the channel until the screen's collector takes
+     * it, so requests sent while the sheet is animating run in order.
+     */
+    val collapseBottomSheetChannel = Channel<Unit>(Channel.UNLIMITED)
 
     /**
      * flatMapLatest drops the previous repository query whenever the filter changes. Eager sharing
      * starts the query at construction, and the list is empty until the first result arrives.
      */
-    private val servicePointItems = mapFilterStateHolder.mapFilterFlow
-        .flatMapLatest { mapRepository.getServicePoints(it) }
+    private val servicePointItems = mapFilterFlow
+        .flatMapLatest { mapRepository.getFilteredServicePointsInBoundsFlow(it) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    private val visibleMailboxGroups = combine(zoomFlow, boundsFlow, mapFilterFlow) { zoom, bounds, filter ->
-        mailBoxStateHolder.getVisibleGroups(bounds, zoom, filter)
+    /**
+     * Emits nothing until zoom, bounds and filter have each produced a value. A new combination
+     * cancels the mailbox query still running for the old one; the groups found are stored in the
+     * state holder, which keeps the ones visible for the current bounds, zoom and filter.
+     */
+    private val mailboxGroups: Flow<List<MailboxGroup>> = combine(zoomFlow, boundsFlow, mapFilterFlow) { zoom, bounds, filter ->
+        Triple(zoom, bounds, filter)
+    }.flatMapLatest { (zoom, bounds, filter) ->
+        mailBoxRepository.getMailBoxesInBoundsFlow(bounds, filter, zoom)
+            .onStart { emit(emptyList()) }
+            .map { groups ->
+                mailBoxStateHolder.setMailBoxes(groups)
+                mailBoxStateHolder.getMailBoxes(bounds, zoom, filter)
+            }
     }
 
-    private val zoomState = zoomLevel.mapLatest { zoom -> zoom?.let { toZoomLevel(it) } }
-
-    // Location items cached by service point or mailbox group id
-    private val zendeNoLocationMap: MutableMap<String, LocationItem> = LinkedHashMap()
-
-    /**
-     * Emits nothing until zoom, bounds and filter have each produced a non-null value. A new
-     * combination cancels the mailbox query still running for the old one.
-     */
-    private val mailboxGroups = combine(zoomFlow, boundsFlow, mapFilterFlow) { values -> values }
-        .flatMapLatest { values ->
-            val zoom = values[0] as Float
-            val bounds = values[1] as LatLngBounds
-            val filter = values[2] as MapFilter
-            mailBoxRepository.getMailboxGroups(bounds, filter, zoom)
-        }
-
-    // Mailboxes of the selected group, starting with the ones at the current map center
-    private val selectedMailboxes = mailboxGroups
-        .map { groups ->
-            groups.firstOrNull { mailBoxStateHolder.isSelected(it) }
-                ?.let { mailBoxRepository.getMailboxes(it.location.latLng) }
-                ?: emptyList()
-        }
-        .onStart {
-            // Before the first group list arrives, this seeds the selection with the mailboxes at
-            // the map center. It is skipped while no bounds have been set.
-            val center = mapCenter ?: return@onStart
-            emit(mailBoxRepository.getMailboxes(center))
-        }
+    private val visibleMailboxGroups = mailboxGroups
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val locationsFlow: SharedFlow<AddressState> = selectedAddressFlow.asSharedFlow()
 
-    /**
-     * Rendezvous channel, so send suspends until the UI receives. That is why senders run inside
-     * launched coroutines.
-     */
-    val refreshLocationsEvents: ReceiveChannel<Unit> = refreshLocationsChannel
+    val refreshLocationsForBoundsEvents: Channel<LatLngBounds> = refreshLocationsForBoundsChannel
 
-    val refreshLocationsForBoundsEvents: ReceiveChannel<LatLngBounds> = refreshLocationsForBoundsChannel
-
-    val permissionDeniedEvents = permissionDeniedFlow
-
-    val viewState: StateFlow<MapViewState> = combine(
-        mapFilterFlow,
-        isLoading,
+    private val overlayState = combine(
         isBottomSheetExpanded,
-        isMapVisible,
+        showSearchScreen,
+        showFilterScreen,
+        showPermissionDialog,
+        isSearchEnabled,
+    ) { bottomSheetExpanded, searchScreen, filterScreen, permissionDialog, searchEnabled ->
+        listOf(bottomSheetExpanded, searchScreen, filterScreen, permissionDialog, searchEnabled)
+    }
+
+    val mapViewStateStateFlow: StateFlow<MapViewState> = combine(
+        mapFilterFlow,
         servicePointItems,
         visibleMailboxGroups,
-        hideMap,
-        zoomState,
-        boundsFlow.filterNotNull(),
-        isSearchEnabled
+        zoomLevel,
+        visibleMapBounds,
+        overlayState,
+        mapStateHolder.userLatLngFlow,
     ) { values ->
         val mapFilter = values[0] as MapFilter
-        val loading = values[1] as Boolean
-        val bottomSheetExpanded = values[2] as Boolean
-        val mapVisible = values[3] as Boolean
-        val clusterItems = values[4] as List<ServicePointClusterItem>
-        val groups = values[5] as List<MailboxGroup>
-        val mapHidden = values[6] as Boolean
+        @Suppress("UNCHECKED_CAST")
+        val clusterItems = values[1] as List<ServicePointClusterItem>
+        @Suppress("UNCHECKED_CAST")
+        val groups = values[2] as List<MailboxGroup>
         // Null until setZoomLevel has been called at least once.
-        val zoom = values[7] as ZoomLevel?
-        val bounds = values[8] as LatLngBounds
-        val searchEnabled = values[9] as Boolean
+        val zoom = values[3] as Float?
+        val bounds = values[4] as LatLngBounds?
+        @Suppress("UNCHECKED_CAST")
+        val overlays = values[5] as List<Boolean>
+        val userLocation = values[6] as LatLng?
 
+        // Only the locations inside the visible part of the map are listed in the sheet.
         val servicePointLocations = clusterItems
-            .filter { bounds.contains(it.position) }
-            .mapNotNull { item ->
-                if (zendeNoLocationMap.containsKey(item.id)) {
-                    // Items are built once per id and then reused from the cache.
-                    zendeNoLocationMap[item.id]
-                } else {
-                    // A null result is not cached, so creation is tried again on the next
-                    // emission.
-                    createServicePointLocationItem(item, mapStateHolder.userLocation)
-                        ?.also { zendeNoLocationMap[item.id] = it }
-                }
-            }
-        val mailboxLocations = groups.map { group ->
-            zendeNoLocationMap.computeIfAbsent(group.id) {
-                createMailboxLocationItem(group, mapStateHolder.userLocation)
-            }
-        }
+            .filter { bounds?.contains(it.position) == true }
+            .map { it.toZendeNoLocationItem(userLocation) }
+        val mailboxLocations = groups.map { it.toZendeNoLocationItem(userLocation) }
 
         MapViewState(
-            clusterItems,
-            groups,
-            toFilterState(mapFilter),
-            loading,
-            bottomSheetExpanded,
-            sortByDistance(servicePointLocations + mailboxLocations),
-            mapVisible,
-            mapHidden,
-            zoom,
-            searchEnabled,
-            false
+            servicePointClusterItems = clusterItems,
+            mailboxGroups = groups,
+            numberOfFiltersApplied = mapFilter.countShownFilters(),
+            showSearchScreen = overlays[1],
+            showFilterScreen = overlays[2],
+            listItems = sortByDistance(servicePointLocations + mailboxLocations, userLocation),
+            bottomSheetIsExpanded = overlays[0],
+            showPermissionDialog = overlays[3],
+            postBoxIconType = zoom?.zoomToPostBoxIconType(),
+            currentLocationButtonEnabled = overlays[4],
         )
     }.stateIn(viewModelScope, SharingStarted.Lazily, MapViewState())
 
     init {
         // A fixed filter replaces the shared filter for this screen's lifetime and is undone in
         // onCleared.
-        if (locationData is FindZendeNoLocationData.FixedFilter) {
-            mapFilterStateHolder.updateFilter { locationData.filter }
+        val data = locationData
+        if (data is FindZendeNoLocationData.FixedFilter) {
+            mapFilterStateHolder.setMapFilter { data.mapFilter }
         }
         viewModelScope.launch {
-            mapStateHolder.addressState.collect { selectedAddressFlow.emit(it) }
+            mapStateHolder.addressFlow.collect { selectedAddressFlow.emit(it) }
         }
         viewModelScope.launch {
-            selectedMailboxes.collect { mailBoxStateHolder.setSelectedMailboxes(it) }
-        }
-        viewModelScope.launch {
-            // collectLatest drops a pending store update when newer groups arrive.
-            mailboxGroups.collectLatest { mailBoxStateHolder.setGroups(it) }
+            // collectLatest drops a pending lookup when newer groups arrive; emptying times are
+            // fetched once per coordinate of a group that has none yet.
+            visibleMailboxGroups.collectLatest { groups ->
+                groups.filter { mailBoxStateHolder.isMissingEmptyingTimes(it) }
+                    .forEach { group ->
+                        mailBoxStateHolder.setMailBoxEmptyingTimes(
+                            mailBoxRepository.getPreciseEmptyingTimesForCoordinateFlow(group.mailbox.location)
+                        )
+                    }
+            }
         }
     }
-
-    private val mapCenter: LatLng?
-        get() = visibleMapBounds.value?.center
 
     private val boundsFlow: Flow<LatLngBounds>
         get() = visibleMapBounds.filterNotNull()
@@ -216,41 +198,66 @@ class FindZendeNoLocationsViewModel(
     private val zoomFlow: Flow<Float>
         get() = zoomLevel.filterNotNull()
 
-    private suspend fun getBoundsAroundCurrentLocation(): LatLngBounds {
-        // Suspends until a current location is known.
-        val location = mapStateHolder.currentLocation.filterNotNull().first()
-        return mapRepository.getBounds(10, location)
+    private suspend fun getBoundsAroundLocation(location: LatLng): LatLngBounds {
+        return mapRepository.getNearestServicePointBounds(10, location)
     }
 
     // Sorted by distance only when the user's location is known
-    private fun sortByDistance(locations: List<LocationItem>): List<LocationItem> =
-        mapStateHolder.userLocation?.let {
-            // Distances are compared in meters, so 1.2 km becomes 1200 and sorts after 900 m.
-            // Items with no distance compare as null, which compareBy puts first.
-            locations.sortedWith(
-                compareBy<LocationItem> { item ->
-                    when (val distance = item.details.distance) {
-                        is LocationDetails.Distance.Kilometers -> (distance.value * 1000).toInt()
-                        is LocationDetails.Distance.Meters -> distance.value
-                        null -> null
-                    }
-                }
-            )
+    private fun sortByDistance(locations: List<ZendeNoLocationItem>, userLocation: LatLng?): List<ZendeNoLocationItem> =
+        userLocation?.let {
+            locations.sortedBy { item -> distances[item.zendeNoLocationId] ?: Float.MAX_VALUE }
         } ?: locations
 
-    fun refreshLocations() {
-        viewModelScope.launch {
-            refreshLocationsChannel.send(Unit)
+    private fun ServicePointClusterItem.toZendeNoLocationItem(userLocation: LatLng?): ZendeNoLocationItem {
+        val id = ZendeNoLocationId(
+            id = servicePointId,
+            countryCode = countryCode,
+            type = if (distributionPointType.isServicePoint()) ZendeNoLocationId.LocationType.ServicePoint else ZendeNoLocationId.LocationType.JalleVan,
+        )
+        val startContent = LocationTableCell.StartContent.Icon(distributionPointType.listPinResource, Color.Unspecified, Color.Transparent)
+        val endContent = distanceLabel(id, userLocation, position)
+        return if (id.type == ZendeNoLocationId.LocationType.ServicePoint) {
+            ZendeNoLocationItem.ServicePoint(name, street, "$postalCode $city", startContent, endContent, id)
+        } else {
+            ZendeNoLocationItem.JalleVan(name, street, "$postalCode $city", startContent, endContent, id)
         }
+    }
+
+    private fun MailboxGroup.toZendeNoLocationItem(userLocation: LatLng?): ZendeNoLocationItem {
+        val id = ZendeNoLocationId(mailbox.mailboxId, mailbox.countryCode, ZendeNoLocationId.LocationType.MailBox)
+        // Danish and Swedish mailboxes get different icons; everything not Danish uses the Swedish
+        // one.
+        val icon = if (mailbox.countryCode.equals("DK", ignoreCase = true)) R.drawable.ic_map_pin_post_box_dk else R.drawable.ic_map_pin_post_box_se
+        return ZendeNoLocationItem.MailBox(
+            header = mailbox.street,
+            addressLine1 = "${mailbox.postalCode} ${mailbox.city}",
+            addressLine2 = null,
+            startContent = LocationTableCell.StartContent.Icon(icon, Color.Unspecified, Color.Transparent),
+            endContent = distanceLabel(id, userLocation, mailbox.location),
+            zendeNoLocationId = id,
+        )
+    }
+
+    // Below 1000 m the distance is shown in whole meters; 1500 m becomes 1.5 km. Without a known
+    // user location the label is empty.
+    private fun distanceLabel(id: ZendeNoLocationId, userLocation: LatLng?, position: LatLng): LocationTableCell.EndContent {
+        val meters = userLocation?.distanceBetweenMeters(position)?.also { distances[id] = it }
+        val text = when {
+            meters == null -> ""
+            meters < 1000 -> "${meters.roundToInt()} m"
+            else -> "%.1f km".format(meters / 1000F)
+        }
+        return LocationTableCell.EndContent.PriceLabel(text, Color.Unspecified)
     }
 
     fun onMapReady(hasLocationPermission: Boolean) {
         if (hasLocationPermission && shouldMoveToUserLocation) {
+            val location = mapStateHolder.currentUserLatLng ?: return
             viewModelScope.launch {
-                // Cleared before suspending, so a repeated onMapReady during the location wait
-                // does not queue a second move.
+                // Cleared before suspending, so a repeated onMapReady during the lookup does not
+                // queue a second move.
                 shouldMoveToUserLocation = false
-                refreshLocationsForBoundsChannel.send(getBoundsAroundCurrentLocation())
+                refreshLocationsForBoundsChannel.send(getBoundsAroundLocation(location))
             }
         }
     }
@@ -259,66 +266,78 @@ class FindZendeNoLocationsViewModel(
         isSearchEnabled.value = true
     }
 
-    fun setMapVisible(visible: Boolean) {
-        isMapVisible.value = visible
-    }
-
     fun setVisibleMapBounds(bounds: LatLngBounds) {
         visibleMapBounds.value = bounds
     }
 
-    fun onLocationPermissionResult(hasLocationPermission: Boolean, isLocationEnabled: Boolean) {
-        viewModelScope.launch {
-            if (!hasLocationPermission) {
-                permissionDeniedFlow.emit(Unit)
-                return@launch
-            }
-            if (!isLocationEnabled) {
-                // Always true here, so the map is hidden until clearHideMap is called.
-                hideMap.value = !isLocationEnabled
-                return@launch
-            }
-            // Searching around the user happens once, until enableSearch turns it back on.
-            if (!isSearchEnabled.value) return@launch
-            isSearchEnabled.update {
-                refreshLocationsForBoundsChannel.send(getBoundsAroundCurrentLocation())
-                false
+    /**
+     * Stores the user's location; the map moves to the nearest locations around the first one
+     * that arrives.
+     */
+    fun onUserLocationChanged(userLocation: LatLng) {
+        mapStateHolder.setUserLatLng(userLocation)
+        if (shouldMoveToUserLocation) {
+            shouldMoveToUserLocation = false
+            viewModelScope.launch {
+                refreshLocationsForBoundsChannel.send(getBoundsAroundLocation(userLocation))
             }
         }
     }
 
-    fun startLoading() {
-        isLoading.value = true
+    fun onCurrentLocationClicked(hasLocationPermission: Boolean) {
+        if (!hasLocationPermission) {
+            showPermissionDialog.value = true
+            return
+        }
+        // Without a known location the map moves as soon as the first one arrives.
+        val userLocation = mapStateHolder.currentUserLatLng ?: run {
+            shouldMoveToUserLocation = true
+            return
+        }
+        // The button stays disabled until the camera move ends and enableSearch is called.
+        if (!isSearchEnabled.value) return
+        isSearchEnabled.value = false
+        viewModelScope.launch {
+            refreshLocationsForBoundsChannel.send(getBoundsAroundLocation(userLocation))
+        }
     }
 
-    fun expandBottomSheet() {
-        // The state holder is told the filter opened before the sheet is shown as expanded.
-        mapFilterStateHolder.onFilterOpened()
-        isBottomSheetExpanded.value = true
+    fun onBottomSheetIsExpanded(isExpanded: Boolean) {
+        isBottomSheetExpanded.value = isExpanded
     }
 
     fun collapseBottomSheet() {
-        isBottomSheetExpanded.value = false
+        collapseBottomSheetChannel.trySend(Unit)
     }
 
-    fun onAddressSelected(addressState: AddressState) {
+    fun onDummySearchBarClicked() {
+        showSearchScreen.value = true
+    }
+
+    fun onSearchScreenClosed() {
+        showSearchScreen.value = false
+    }
+
+    fun onFilterClicked() {
+        // The filter is remembered when the screen opens, so its analytics log only a change.
+        mapFilterStateHolder.rememberCurrentMapFilter()
+        showFilterScreen.value = true
+    }
+
+    fun onFilteringDoneOrClosed() {
+        showFilterScreen.value = false
+    }
+
+    fun onPermissionDialogClosed() {
+        showPermissionDialog.value = false
+    }
+
+    fun onMapLocationClicked(addressState: AddressState) {
         viewModelScope.launch {
-            // Loading stops as soon as an address is chosen, before the map state is updated.
-            isLoading.value = false
-            mapStateHolder.setAddressState(addressState)
+            // The search screen closes and the map moves to the chosen place.
+            showSearchScreen.value = false
+            mapStateHolder.setAddressLocation(addressState)
         }
-    }
-
-    fun onLocationSelected(latLng: LatLng) {
-        mapStateHolder.setSelectedLocation(latLng)
-    }
-
-    fun clearHideMap() {
-        hideMap.value = false
-    }
-
-    fun stopLoading() {
-        isLoading.value = false
     }
 
     fun setZoomLevel(zoom: Float) {
@@ -327,10 +346,29 @@ class FindZendeNoLocationsViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        mailBoxStateHolder.clear()
+        mailBoxStateHolder.clearEmptyingTimes()
         // Undoes the fixed filter applied in init, so other screens get the shared filter back.
         if (locationData is FindZendeNoLocationData.FixedFilter) {
-            mapFilterStateHolder.resetFilter()
+            mapFilterStateHolder.setMapFilter()
+        }
+    }
+
+    // Each enabled filter group counts one for itself plus one per active Shown sub-filter: an
+    // enabled group with two Shown entries counts 3.
+    private fun MapFilter.countShownFilters(): Int =
+        listOfNotNull(jalleVanFilter, servicePointFilter, mailBoxFilter)
+            .filter { it.enabled }
+            .sumOf { it.activeFilters.filterIsInstance<Filter.Shown>().size + 1 }
+
+    private companion object {
+        const val ARG_FIND_ZENDENO_LOCATION_DATA = "arg_find_zendeno_location_data"
+
+        // At 15 and above mailboxes get the regular icon, from 13 the small one; below 13 no
+        // mailboxes are shown.
+        fun Float.zoomToPostBoxIconType(): PostBoxIconType? = when {
+            this >= 15F -> PostBoxIconType.Regular
+            this >= 13F -> PostBoxIconType.Small
+            else -> null
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zendeno.map.findpostnordlocations
 
 import com.zendeno.map.repository.AddressState
-import com.zendeno.ui.compose.LocationTableCell
+import com.zendeno.ui.compose.TableCellLocationList as LocationTableCell
 
 /**
  * Common fields let a list cell render either result kind the same way; each subclass overrides

@@ -92,7 +92,7 @@ class SearchViewModel @Inject constructor(
                 // A null source becomes an empty list so Results never holds null lists.
                 val zendeNoSearchResults = zendeNoLocations?.map(ServicePointClusterItem::toSearchResult) ?: emptyList()
                 val mapSearchResults = locations?.map(MapLocation::toSearchResult) ?: emptyList()
-                SearchViewState.Results(searchBarValue = searchBarValue, zendeNoResults = zendeNoSearchResults, mapResults = mapSearchResults)
+                SearchViewState.Results(searchBarValue = searchBarValue, zendeNoLocations = zendeNoSearchResults, mapLocations = mapSearchResults)
             }
         }
 

@@ -10,12 +10,12 @@ import com.zendeno.map.repository.AddressState
 import com.zendeno.map.repository.MapLocation
 import com.zendeno.map.repository.isServicePoint
 import com.zendeno.map.ui.map.ServicePointClusterItem
-import com.zendeno.map.ui.map.getListPinResource
-import com.zendeno.ui.compose.LocationTableCell
+import com.zendeno.map.ui.map.listPinResource
+import com.zendeno.ui.compose.TableCellLocationList as LocationTableCell
 
 fun ServicePointClusterItem.toSearchResult(): SearchResult {
     // The pin icon depends on the distribution point type.
-    val iconPinResource = this.distributionPointType.getListPinResource()
+    val iconPinResource = this.distributionPointType.listPinResource
     return SearchResult.ZendeNoLocation(
         startContent = LocationTableCell.StartContent.Icon(
             iconPinResource,
@@ -26,8 +26,8 @@ fun ServicePointClusterItem.toSearchResult(): SearchResult {
         addressLine1 = "${this.snippet}, ${this.postalCode}, ${this.city.toLowerCase(Locale.current).replaceFirstChar(Char::uppercaseChar)}",
         zendeNoLocationId = ZendeNoLocationId(
             id = this.servicePointId,
-            countryIsoCode = this.countryCode,
-            type = if (isServicePoint(this.distributionPointType)) ZendeNoLocationId.Type.ServicePoint else ZendeNoLocationId.Type.JalleVan,
+            countryCode = this.countryCode,
+            type = if (this.distributionPointType.isServicePoint()) ZendeNoLocationId.LocationType.ServicePoint else ZendeNoLocationId.LocationType.JalleVan,
         ),
     )
 }
@@ -41,5 +41,5 @@ fun MapLocation.toSearchResult(): SearchResult =
         ),
         locationName = this.locationName,
         addressLine1 = this.locationDescription ?: this.countryName,
-        addressState = AddressState(addressName = this.locationName, latLng = this.latLng),
+        addressState = AddressState(title = this.locationName, latLng = this.latLng),
     )

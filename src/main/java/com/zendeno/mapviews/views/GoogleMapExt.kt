@@ -3,15 +3,14 @@ package com.zendeno.mapviews.views
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
-import com.melsanor.apputils.appcompat.ui.TextViewsCompat
-import com.melsanor.apputils.common.ui.Resourceses
+import com.melsanor.apputils.common.ui.dp2px
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.zendeno.common.data.DirectionMode
 import com.zendeno.common.views.R
-import com.zendeno.extensions.distanceTo
+import app.util.distanceBetweenMeters as distanceTo
 import com.zendeno.mapviews.databinding.LayoutMapDetailsDirectionTooltipBinding
 import com.zendeno.net.gmapsapi.DirectionsInfo
 
@@ -24,15 +23,17 @@ private fun LayoutInflater.createDirectionsTooltipMarkerOptions(
         it.root.text = travelTime
         it.root.background = MapDirectionsTooltipDrawable(context)
 
-        TextViewsCompat.setCompoundDrawableLeft(
-            it.root,
+        it.root.setCompoundDrawablesWithIntrinsicBounds(
             ContextCompat.getDrawable(
                 context,
                 when (mode) {
                     DirectionMode.WALKING -> R.drawable.ic_walking
                     DirectionMode.DRIVING -> R.drawable.ic_car
                 }
-            )!!
+            )!!,
+            null,
+            null,
+            null,
         )
     }.root
 
@@ -52,7 +53,7 @@ fun GoogleMap.showDirectionsInfo(
     layoutInflater: LayoutInflater,
 ) {
     addPolyline(
-        directionsInfo.polyline.width(Resourceses.dp2px(context.resources, 4F))
+        directionsInfo.polyline.width(context.resources.dp2px(4F))
     )
 
     val points = directionsInfo.polyline.points

@@ -9,7 +9,7 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import com.melsanor.apputils.common.ui.Resourceses
+import com.melsanor.apputils.common.ui.dp2px
 import com.zendeno.common.views.R
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -21,10 +21,10 @@ class MapDirectionsTooltipDrawable(
     @ApplicationContext private val context: Context
 ) : Drawable() {
 
-    private val tipHalfWidth = Resourceses.dp2px(context.resources, 4f)
-    private val cornerRadius = Resourceses.dp2px(context.resources, 1f)
-    private val tipLength = Resourceses.dp2px(context.resources, 8f)
-    private val tipHeight = Resourceses.dp2px(context.resources, 6f)
+    private val tipHalfWidth = context.resources.dp2px(4f)
+    private val cornerRadius = context.resources.dp2px(1f)
+    private val tipLength = context.resources.dp2px(8f)
+    private val tipHeight = context.resources.dp2px(6f)
 
     private val paint = Paint().apply {
         color = ContextCompat.getColor(context, R.color.surfaceElevated)

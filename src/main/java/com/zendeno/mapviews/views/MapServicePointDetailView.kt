@@ -64,6 +64,11 @@ class MapServicePointDetailView @JvmOverloads constructor(
         binding.middleInfo.visibility = if (middleInfo == null) GONE else VISIBLE
     }
 
+    /** Hide the details line of the card (the layout's details text). */
+    fun hideDetails() {
+        binding.details.visibility = GONE
+    }
+
     /**
      * A null name hides the label entirely rather than leaving empty space.
      */

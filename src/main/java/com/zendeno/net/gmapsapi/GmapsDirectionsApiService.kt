@@ -6,6 +6,6 @@ import com.zendeno.common.either.Either
 /**
  * Errors come back as Either values rather than thrown exceptions.
  */
-interface GmapsDirectionsApiService {
+internal interface GmapsDirectionsApiService {
     suspend fun getDirections(request: GmapsDirectionsRequest): Either<ApiError, GmapsDirectionsResponse>
 }

@@ -63,7 +63,7 @@ internal class GmapsDirectionsApiServiceImpl @Inject constructor(
 
             // HTTP errors and parse failures return at once, since only network errors count as
             // transient.
-            if (response is Either.Error<ApiError> && response.value?.isNetworkError() == true) {
+            if (response is Either.Error<ApiError> && response.value?.isNetworkError == true) {
                 delay(retrySleepDelay.toMillis())
                 remainingTries -= 1
             } else {
@@ -82,8 +82,8 @@ internal class GmapsDirectionsApiServiceImpl @Inject constructor(
         return try {
             val api = awaitApi()
             val response = api.getDirections(
-                origin = request.originString,
-                destination = request.destinationString,
+                origin = request.getOriginString(),
+                destination = request.getDestinationString(),
                 mode = request.mode.directionName,
                 key = context.getString(R.string.map_key)
             )
@@ -91,14 +91,14 @@ internal class GmapsDirectionsApiServiceImpl @Inject constructor(
             RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
             if (response.isSuccessful) {
                 // The body may be null even on a successful status.
-                Either.Success(response.body())
+                Either.Success(response.body()!!)
             } else {
                 Either.Error(
                     ApiError.HttpError(
-                        url = response.raw().request().url().toString(),
-                        code = response.code(),
-                        message = response.message(),
-                        body = response.errorBody()?.string()
+                        url = response.raw().request.url.toString(),
+                        errorCode = response.code(),
+                        errorMessage = response.message(),
+                        errorBody = response.errorBody()?.string()
                     )
                 )
             }

@@ -12,7 +12,7 @@ internal fun <T> decodeOrNull(
 ): suspend CoroutineScope.() -> T? = {
     try {
         // Any exception from decoding, not only serialization errors, is caught here.
-        JsonConfig.instance.json.decodeFromString(deserializer, body)
+        JsonConfig.json.decodeFromString(deserializer, body)
     } catch (e: Exception) {
         ErrorLogger.log(e)
         // Callers cannot tell a failed decode from a body that decodes to null.

@@ -2,42 +2,45 @@ package com.zendeno.ost.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.PickupPointInfo
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout is positional: writeToParcel and createFromParcel must keep the same field order,
  * so adding or reordering a field means changing both together.
  */
 data class DeliveryOption(
-    val price: Int,
-    val vat: Int,
-    val productCode: String?,
-    val baseProductId: String?,
-    val baseProductName: String?,
-    val additionalServiceId: String,
+    override val price: Int,
+    override val vat: Int,
+    override val productCode: String?,
+    override val baseProductId: String?,
+    override val baseProductName: String?,
+    override val additionalServiceId: String,
     val name: String,
     val description: String?,
     val included: Boolean,
     val capabilities: Capabilities.Partial?,
     val analyticsData: AdditionalServiceAnalyticsData
-) : Parcelable, PickupPointInfo {
+) : Parcelable, OstChargeableAddon {
     /**
      * PickupPointInfo members are mapped onto unrelated fields here; for example rank returns
      * price and distanceMeters returns vat, so a price of 4900 gives rank 4900.
      */
-    override val rank: Int
+    val rank: Int
         get() = price
 
-    override val distanceMeters: Int
+    val distanceMeters: Int
         get() = vat
 
-    override val openingHours: String
+    val openingHours: String
         get() = analyticsData.additionalServiceName
 
-    override val city: String
+    override val additionalServiceName: String
+        get() = analyticsData.additionalServiceName
+
+    val city: String
         get() = additionalServiceId
 
-    override val postalCode: String?
+    val postalCode: String?
         get() = baseProductId
 
     companion object {
@@ -53,7 +56,7 @@ data class DeliveryOption(
                 name = parcel.readString()!!,
                 description = parcel.readString(),
                 included = parcel.readInt() != 0,
-                capabilities = if (parcel.readInt() == 0) null else Capabilities.Partial.CREATOR.createFromParcel(parcel),
+                capabilities = if (parcel.readInt() == 0) null else parcelableCreator<Capabilities.Partial>().createFromParcel(parcel),
                 analyticsData = AdditionalServiceAnalyticsData.CREATOR.createFromParcel(parcel)
             )
 

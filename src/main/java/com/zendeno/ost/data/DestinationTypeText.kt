@@ -1,7 +1,7 @@
 package com.zendeno.ost.data
 
 import android.content.Context
-import app.resources2.StringIds
+import com.zendeno.common.translations.R.string as StringIds
 
 /**
  * API-provided types show their raw value untranslated; only SendHome uses a localized string.

@@ -8,7 +8,7 @@ data class FullPrice(
     /**
      * Sums both totals but keeps this price's currency; the other currency is never checked.
      */
-    fun plus(other: FullPrice) =
+    operator fun plus(other: FullPrice) =
         copy(
             totalPrice = this.totalPrice + other.totalPrice,
             totalPriceWithVat = this.totalPriceWithVat + other.totalPriceWithVat

@@ -1,19 +1,19 @@
 package com.zendeno.ost.data
 
 import app.core.CardType
-import app.core.DateFormats
-import datetime.Timestamp
+import com.zendeno.common.utils.DateFormats
+import org.threeten.bp.Instant
 
 /**
  * Equality compares every field, including the private success flag, so two confirmations for the
  * same cart can still differ.
  */
-class OrderConfirmation(
-    val confirmationTime: Timestamp?,
+class OrderConfirmation<T : OstOrderItem>(
+    val confirmationTime: Instant?,
     private val success: Boolean,
     val cartId: String,
     val cart: OstCart,
-    val items: List<ConfirmationItem>,
+    val items: List<T>,
     val receiptNumber: String,
     val invoiceEmail: String,
     val creditCardPaymentMethod: PaymentMethod.SavedCreditCardPaymentMethod?,
@@ -29,7 +29,7 @@ class OrderConfirmation(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is OrderConfirmation) return false
+        if (other !is OrderConfirmation<*>) return false
 
         if (confirmationTime != other.confirmationTime) return false
         if (success != other.success) return false

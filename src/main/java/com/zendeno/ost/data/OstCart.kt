@@ -2,7 +2,6 @@ package com.zendeno.ost.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.FullPrice
 
 data class OstCart(
     val cartId: String,

@@ -1,14 +1,14 @@
 package com.zendeno.ost.data
 
-import ab0.e_2
-import ab0.p_2
+import org.threeten.bp.Clock as p_2
+import org.threeten.bp.LocalDate as e_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.directions2.ShipmentStatus
 
 sealed class OstCartItem<out ItemIdPresence : String?> : Parcelable {
     abstract val itemId: ItemIdPresence
-    abstract val item: OstSelectedProduct
+    abstract val item: OstSelectedProduct<*>
     abstract val analyticsInfo: AnalyticsInfo?
     abstract fun stripped(): OstCartItem<Nothing?>
 
@@ -69,7 +69,7 @@ sealed class OstCartItem<out ItemIdPresence : String?> : Parcelable {
             get() {
                 // Without an expiry date this is false, so an item with no date never counts as
                 // expired.
-                return expiryDate?.B(e_2.g0(p_2.x())) == true
+                return expiryDate?.isBefore(e_2.now(p_2.systemDefaultZone())) == true
             }
 
         override fun describeContents(): Int = 0
@@ -94,7 +94,7 @@ sealed class OstCartItem<out ItemIdPresence : String?> : Parcelable {
             override fun createFromParcel(parcel: Parcel): SeLetter<*> {
                 return SeLetter<String?>(
                     itemId = parcel.readString(),
-                    item = OstSeSelectedProduct.Letter.createFromParcel(parcel),
+                    item = OstSeSelectedProduct.Letter.CREATOR.createFromParcel(parcel),
                     analyticsInfo = if (parcel.readInt() == 0) null else AnalyticsInfo.createFromParcel(parcel),
                     expiryDate = parcel.readSerializable() as e_2?,
                     letterCodes = parcel.createStringArrayList()
@@ -109,7 +109,7 @@ sealed class OstCartItem<out ItemIdPresence : String?> : Parcelable {
 
     data class AddressOrder<out ItemIdPresence : String?>(
         override val itemId: ItemIdPresence,
-        override val item: OstSelectedProduct,
+        override val item: OstSelectedProduct<*>,
         override val analyticsInfo: AnalyticsInfo?,
         val shipmentStatus: ShipmentStatus? = null,
         val sender: OstAddress,
@@ -170,9 +170,9 @@ sealed class OstCartItem<out ItemIdPresence : String?> : Parcelable {
                     item = parcel.readParcelable(AddressOrder::class.java.classLoader)!!,
                     analyticsInfo = if (parcel.readInt() == 0) null else AnalyticsInfo.createFromParcel(parcel),
                     shipmentStatus = if (parcel.readInt() == 0) null else ShipmentStatus.valueOf(parcel.readString()!!),
-                    sender = OstAddress.createFromParcel(parcel),
-                    receiver = OstAddress.createFromParcel(parcel),
-                    customsDeclaration = if (parcel.readInt() == 0) null else CustomsDeclaration.createFromParcel(parcel)
+                    sender = OstAddress.CREATOR.createFromParcel(parcel),
+                    receiver = OstAddress.CREATOR.createFromParcel(parcel),
+                    customsDeclaration = if (parcel.readInt() == 0) null else CustomsDeclaration.CREATOR.createFromParcel(parcel)
                 )
             }
 

@@ -15,9 +15,11 @@ sealed class OstDkProduct : OstProduct, Parcelable {
      * of the parcel.
      */
     override val scope: LetterCodeList
-        get() = OstProduct.ScopeResolver.resolveScope(this)
+        get() = super.scope
 
-    abstract val title: String
+    abstract val name: String
+    val title: String get() = name
+    abstract val capabilities: Capabilities.Full
     abstract val dimensions: OstDkDimensions?
     abstract val dimensionDescriptions: List<DimensionDescription>
 

@@ -2,36 +2,11 @@ package com.zendeno.ost.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.ExtraCost
-import app.checkout.FullPrice
-import util.toSetOrEmpty
 
 sealed class OstDkSelectedProduct : OstSelectedProduct<OstDkProduct> {
     abstract val deliveryOption: DeliveryOption?
 
     abstract val capabilities: Capabilities.Full
-
-    /**
-     * Lazy because capabilities is supplied by subclasses and is not ready while this base class
-     * is still being constructed.
-     */
-    private val additionalRequirementsSet by lazy { capabilities.additionalRequirements() }
-
-    fun additionalRequirements(): Set<*> {
-        return additionalRequirementsSet
-    }
-
-    override fun senderRequirements(): Set<*> {
-        return senderRequirementsSet
-    }
-
-    private val senderRequirementsSet by lazy { capabilities.senderRequirements() }
-
-    override fun recipientRequirements(): Set<*> {
-        return recipientRequirementsSet
-    }
-
-    private val recipientRequirementsSet by lazy { capabilities.recipientRequirements() }
 
     data class Letter(
         override val product: OstLetter,
@@ -41,15 +16,15 @@ sealed class OstDkSelectedProduct : OstSelectedProduct<OstDkProduct> {
         /**
          * Either empty or the single delivery option.
          */
-        override fun optionalServices(): Set<*> =
-            deliveryOption.toSetOrEmpty()
+        override val optionalServices: Set<OstChargeableAddon> get() =
+            setOfNotNull(deliveryOption)
 
         /**
          * Computed once at construction, so the price reflects the constructor values; copy()
          * builds a new instance with its own price.
          */
-        private val price = calculateProductPrice()
-        private val fullCapabilities by lazy { product.capabilities.merge(deliveryOption?.capabilities) }
+        private val price = totalPrice()
+        private val fullCapabilities by lazy { product.capabilities.plus(deliveryOption?.capabilities) }
         override val priceBreakdown: FullPrice get() = price
         override val capabilities get() = fullCapabilities
 
@@ -79,9 +54,9 @@ sealed class OstDkSelectedProduct : OstSelectedProduct<OstDkProduct> {
 
         companion object CREATOR : Parcelable.Creator<Letter> {
             override fun createFromParcel(parcel: Parcel) = Letter(
-                OstLetter.createFromParcel(parcel),
+                OstLetter.CREATOR.createFromParcel(parcel),
                 parcel.readInt(),
-                if (parcel.readInt() == 0) null else DeliveryOption.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else DeliveryOption.CREATOR.createFromParcel(parcel)
             )
 
             override fun newArray(size: Int) = arrayOfNulls<Letter>(size)
@@ -112,11 +87,11 @@ sealed class OstDkSelectedProduct : OstSelectedProduct<OstDkProduct> {
         override val quantity: Int = 1,
         override val deliveryOption: DeliveryOption? = product.deliveryOptions.firstOrNull(),
     ) : OstDkSelectedProduct() {
-        override fun optionalServices(): Set<*> =
-            deliveryOption.toSetOrEmpty()
+        override val optionalServices: Set<OstChargeableAddon> get() =
+            setOfNotNull(deliveryOption)
 
-        private val price = calculateProductPrice()
-        private val fullCapabilities by lazy { product.capabilities.merge(deliveryOption?.capabilities) }
+        private val price = totalPrice()
+        private val fullCapabilities by lazy { product.capabilities.plus(deliveryOption?.capabilities) }
         override val priceBreakdown: FullPrice get() = price
         override val capabilities get() = fullCapabilities
 
@@ -145,9 +120,9 @@ sealed class OstDkSelectedProduct : OstSelectedProduct<OstDkProduct> {
 
         companion object CREATOR : Parcelable.Creator<LetterInternationalGoods> {
             override fun createFromParcel(parcel: Parcel) = LetterInternationalGoods(
-                OstLetterInternational.createFromParcel(parcel),
+                OstLetterInternational.CREATOR.createFromParcel(parcel),
                 parcel.readInt(),
-                if (parcel.readInt() == 0) null else DeliveryOption.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else DeliveryOption.CREATOR.createFromParcel(parcel)
             )
 
             override fun newArray(size: Int) = arrayOfNulls<LetterInternationalGoods>(size)
@@ -189,20 +164,20 @@ sealed class OstDkSelectedProduct : OstSelectedProduct<OstDkProduct> {
          * A delivery option marked as included is not listed as an optional service. Addons are
          * always listed.
          */
-        override fun optionalServices(): Set<*> =
-            deliveryOption?.takeIf { !it.included }.toSetOrEmpty() + selectedAddons
+        override val optionalServices: Set<OstChargeableAddon> get() =
+            setOfNotNull<OstChargeableAddon>(deliveryOption?.takeIf { !it.included }) + selectedAddons
 
         /**
          * Computed once at construction; the price-difference helpers rely on copy() producing a
          * freshly priced instance.
          */
-        private val price = calculateProductPrice()
+        private val price = totalPrice()
 
         // Product capabilities merged with the delivery option's, then with each selected addon's
         private val fullCapabilities by lazy {
             selectedAddons.asSequence().map { it.capabilities }
-                .fold(product.capabilities.merge(deliveryOption?.capabilities)) { merged, addonCapabilities ->
-                    merged.merge(addonCapabilities)
+                .fold(product.capabilities.plus(deliveryOption?.capabilities)) { merged, addonCapabilities ->
+                    merged.plus(addonCapabilities)
                 }
         }
         override val priceBreakdown: FullPrice get() = price
@@ -288,13 +263,13 @@ sealed class OstDkSelectedProduct : OstSelectedProduct<OstDkProduct> {
 
         companion object CREATOR : Parcelable.Creator<Package> {
             override fun createFromParcel(parcel: Parcel) = Package(
-                OstPackage.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else DeliveryOption.createFromParcel(parcel),
+                OstPackage.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else DeliveryOption.CREATOR.createFromParcel(parcel),
                 mutableSetOf<OstPackage.Addon>().apply {
                     // The count written by writeToParcel decides how many addons are read. A
                     // LinkedHashSet keeps the order in which they were written.
                     repeat(parcel.readInt()) {
-                        add(OstPackage.Addon.createFromParcel(parcel))
+                        add(OstPackage.Addon.CREATOR.createFromParcel(parcel))
                     }
                 },
                 if (parcel.readInt() == 0) null else CustomServicePoint.createFromParcel(parcel),

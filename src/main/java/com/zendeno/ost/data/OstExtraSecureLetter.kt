@@ -10,7 +10,7 @@ class OstExtraSecureLetter(
     override val maxWeight: Weight,
     override val minWeight: Weight?,
     override val destinationCountry: OstCountry,
-    override val additionalServices: List<Parcelable>,
+    override val additionalServices: List<OstSeAdditionalService>,
     override val shipmentDays: ShipmentDays?,
     override val destinationType: OstSeDestinationType,
     override val canonicalName: String,
@@ -147,7 +147,7 @@ class OstExtraSecureLetter(
                 parcel.readParcelable(OstExtraSecureLetter::class.java.classLoader)!!,
                 parcel.readParcelable(OstExtraSecureLetter::class.java.classLoader),
                 OstCountry.CREATOR.createFromParcel(parcel),
-                ArrayList<Parcelable>().apply {
+                ArrayList<OstSeAdditionalService>().apply {
                     // Reads the count written before the list, then that many entries; a count of
                     // 0 gives an empty list.
                     val size = parcel.readInt()

@@ -2,17 +2,18 @@ package com.zendeno.ost.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 class OstLetter(
-    override val id: Id,
+    override val id: OstProduct.Id,
     override val maxWeight: Weight,
     override val basePrice: ProductPrice,
     override val name: String,
     private val shippingInstructions: String,
     override val destinationCountry: OstCountry,
     override val capabilities: Capabilities.Full,
-    private val canonicalName: String,
-    private val minWeight: Weight?,
+    override val canonicalName: String,
+    override val minWeight: Weight?,
     override val analyticsPrice: ProductPrice?,
     override val baseProductName: String,
     override val dimensions: OstDkDimensions,
@@ -158,13 +159,13 @@ class OstLetter(
             // Each argument reads the next value in writeToParcel order. The !! calls throw if a
             // required value was stored as null.
             return OstLetter(
-                Id.CREATOR.createFromParcel(parcel),
+                OstProduct.Id.CREATOR.createFromParcel(parcel),
                 parcel.readParcelable(OstLetter::class.java.classLoader)!!,
                 ProductPrice.CREATOR.createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readString()!!,
                 OstCountry.CREATOR.createFromParcel(parcel),
-                Capabilities.Full.CREATOR.createFromParcel(parcel),
+                parcelableCreator<Capabilities.Full>().createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readParcelable(OstLetter::class.java.classLoader),
                 if (parcel.readInt() == 0) null else ProductPrice.CREATOR.createFromParcel(parcel),

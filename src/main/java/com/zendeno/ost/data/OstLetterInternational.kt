@@ -2,6 +2,7 @@ package com.zendeno.ost.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class OstLetterInternational(
     override val id: OstProduct.Id,
@@ -11,8 +12,8 @@ data class OstLetterInternational(
     val shippingInstructions: String,
     override val destinationCountry: OstCountry,
     override val capabilities: Capabilities.Full,
-    val canonicalName: String,
-    val minWeight: Weight?,
+    override val canonicalName: String,
+    override val minWeight: Weight?,
     override val analyticsPrice: ProductPrice?,
     override val baseProductName: String,
     override val dimensions: OstDkDimensions,
@@ -42,7 +43,7 @@ data class OstLetterInternational(
                     name = parcel.readString()!!,
                     shippingInstructions = parcel.readString()!!,
                     destinationCountry = OstCountry.CREATOR.createFromParcel(parcel),
-                    capabilities = Capabilities.Full.CREATOR.createFromParcel(parcel),
+                    capabilities = parcelableCreator<Capabilities.Full>().createFromParcel(parcel),
                     canonicalName = parcel.readString()!!,
                     minWeight = parcel.readParcelable(OstLetterInternational::class.java.classLoader),
                     analyticsPrice = if (parcel.readInt() != 0) {

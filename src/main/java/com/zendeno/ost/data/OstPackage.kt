@@ -2,7 +2,7 @@ package com.zendeno.ost.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.PickupPointInfo
+import kotlinx.parcelize.parcelableCreator
 
 data class OstPackage(
     override val id: OstProduct.Id,
@@ -12,7 +12,7 @@ data class OstPackage(
     val shippingInstructions: String,
     override val destinationCountry: OstCountry,
 
-    val capabilities: Capabilities.Full,
+    override val capabilities: Capabilities.Full,
     override val canonicalName: String,
     override val minWeight: Weight?,
     override val analyticsPrice: ProductPrice?,
@@ -28,12 +28,12 @@ data class OstPackage(
 ) : OstDkProduct(), Parcelable {
 
     data class Addon(
-        val baseProductId: String?,
-        val baseProductName: String?,
-        val productCode: String?,
-        val price: Int,
-        val vat: Int,
-        val additionalServiceId: String, // used as the city
+        override val baseProductId: String?,
+        override val baseProductName: String?,
+        override val productCode: String?,
+        override val price: Int,
+        override val vat: Int,
+        override val additionalServiceId: String, // used as the city
         val name: String,
         val description: String?,
         val shippingInstructions: String?,
@@ -41,7 +41,7 @@ data class OstPackage(
         val maxLengthWithUnit: String?,
         val analyticsData: AdditionalServiceAnalyticsData,
         val dimensions: OstDkDimensions?,
-    ) : PickupPointInfo, Parcelable {
+    ) : OstChargeableAddon, Parcelable {
 
         /**
          * Set once at construction from city, which reads additionalServiceId, so these flags
@@ -58,19 +58,22 @@ data class OstPackage(
          * additionalServiceId, rank is price, distanceMeters is vat, openingHours is the analytics
          * service name.
          */
-        override val postalCode: String?
+        val postalCode: String?
             get() = baseProductId
 
-        override val city: String
+        val city: String
             get() = additionalServiceId
 
-        override val rank: Int
+        val rank: Int
             get() = price
 
-        override val distanceMeters: Int
+        val distanceMeters: Int
             get() = vat
 
-        override val openingHours: String
+        val openingHours: String
+            get() = analyticsData.additionalServiceName
+
+        override val additionalServiceName: String
             get() = analyticsData.additionalServiceName
 
         override fun describeContents(): Int = 0
@@ -119,7 +122,7 @@ data class OstPackage(
                     name = parcel.readString()!!,
                     description = parcel.readString(),
                     shippingInstructions = parcel.readString(),
-                    capabilities = if (parcel.readInt() == 0) null else Capabilities.Partial.CREATOR.createFromParcel(parcel),
+                    capabilities = if (parcel.readInt() == 0) null else parcelableCreator<Capabilities.Partial>().createFromParcel(parcel),
                     maxLengthWithUnit = parcel.readString(),
                     analyticsData = AdditionalServiceAnalyticsData.CREATOR.createFromParcel(parcel),
                     dimensions = if (parcel.readInt() == 0) null else OstDkDimensions.CREATOR.createFromParcel(parcel),
@@ -188,7 +191,7 @@ data class OstPackage(
                 name = parcel.readString()!!,
                 shippingInstructions = parcel.readString()!!,
                 destinationCountry = OstCountry.CREATOR.createFromParcel(parcel),
-                capabilities = Capabilities.Full.CREATOR.createFromParcel(parcel),
+                capabilities = parcelableCreator<Capabilities.Full>().createFromParcel(parcel),
                 canonicalName = parcel.readString()!!,
                 minWeight = parcel.readParcelable(OstPackage::class.java.classLoader),
                 analyticsPrice = if (parcel.readInt() == 0) null else ProductPrice.CREATOR.createFromParcel(parcel),

@@ -2,7 +2,6 @@ package com.zendeno.ost.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.PickupPointInfo
 
 /**
  * Sealed parcelable base for the checkout add-on variants. Every subtype writes the same prefix in
@@ -10,19 +9,20 @@ import app.checkout.PickupPointInfo
  * optional id sets, price, vat, additionalServiceName, optional dimensions. After that come its
  * own fields. Each subtype's CREATOR must read that prefix identically.
  */
-public sealed class OstSeAdditionalService : PickupPointInfo, Parcelable {
+public sealed class OstSeAdditionalService : OstChargeableAddon, Parcelable {
 
-    abstract override val included: Boolean
+    abstract val included: Boolean
 
-    abstract override val validForAdditionalServiceIds: Set<String>?
+    abstract val validForAdditionalServiceIds: Set<String>?
 
-    abstract override val disabledForAdditionalServiceIds: Set<String>?
+    abstract val disabledForAdditionalServiceIds: Set<String>?
 
-    abstract override val validForBaseProductIds: Set<String>?
+    abstract val validForBaseProductIds: Set<String>?
 
-    abstract override val dimensions: ParcelDimensions?
+    abstract val dimensions: ParcelDimensions?
 
-    abstract override val name: String
+
+    abstract val name: String
 
     /**
      * A weight choice option.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class OstSeLetter(
-    override val additionalServices: List<Parcelable>,
+    override val additionalServices: List<OstSeAdditionalService>,
     override val shipmentDays: ShipmentDays?,
     override val destinationType: OstSeDestinationType,
     override val id: OstProduct.Id,
@@ -63,7 +63,7 @@ data class OstSeLetter(
             val addServicesSize = source.readInt()
             // The count sizes the list up front. A count of 0 gives an empty list and reads
             // nothing more.
-            val additionalServices = ArrayList<Parcelable>(addServicesSize)
+            val additionalServices = ArrayList<OstSeAdditionalService>(addServicesSize)
             repeat(addServicesSize) {
                 additionalServices.add(source.readParcelable(OstSeLetter::class.java.classLoader)!!)
             }

@@ -10,7 +10,7 @@ data class OstSePackage(
     override val maxWeight: Weight,
     override val minWeight: Weight?,
     override val destinationCountry: OstCountry,
-    override val additionalServices: List<Parcelable>,
+    override val additionalServices: List<OstSeAdditionalService>,
     override val shipmentDays: ShipmentDays?,
     override val destinationType: OstSeDestinationType,
     override val canonicalName: String,
@@ -68,7 +68,7 @@ data class OstSePackage(
             val destinationCountry = OstCountry.CREATOR.createFromParcel(source)
             val addServicesSize = source.readInt()
             // Capacity comes from the written count. A count of 0 yields an empty list.
-            val additionalServices = ArrayList<Parcelable>(addServicesSize)
+            val additionalServices = ArrayList<OstSeAdditionalService>(addServicesSize)
             repeat(addServicesSize) {
                 additionalServices.add(source.readParcelable(OstSePackage::class.java.classLoader)!!)
             }

@@ -10,7 +10,7 @@ data class OstSePostPaket(
     override val maxWeight: Weight,
     override val minWeight: Weight?,
     override val destinationCountry: OstCountry,
-    override val additionalServices: List<Parcelable>,
+    override val additionalServices: List<OstSeAdditionalService>,
     override val shipmentDays: ShipmentDays?,
     override val destinationType: OstSeDestinationType,
     override val canonicalName: String,
@@ -67,7 +67,7 @@ data class OstSePostPaket(
             val destinationCountry = OstCountry.CREATOR.createFromParcel(source)
             val addServicesSize = source.readInt()
             // The list is sized from the count read just before it, and 0 leaves it empty.
-            val additionalServices = ArrayList<Parcelable>(addServicesSize)
+            val additionalServices = ArrayList<OstSeAdditionalService>(addServicesSize)
             repeat(addServicesSize) {
                 additionalServices.add(source.readParcelable(OstSePostPaket::class.java.classLoader)!!)
             }

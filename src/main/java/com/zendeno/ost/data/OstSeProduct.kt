@@ -3,7 +3,7 @@ package com.zendeno.ost.data
 import android.os.Parcelable
 import kotlinx.parcelize.IgnoredOnParcel
 
-internal sealed class OstSeProduct : OstProduct, Parcelable {
+sealed class OstSeProduct : OstProduct, Parcelable {
     abstract val additionalServices: List<OstSeAdditionalService>
     abstract val dimensions: Dimensions
     abstract val destinationType: OstSeDestinationType
@@ -21,7 +21,7 @@ internal sealed class OstSeProduct : OstProduct, Parcelable {
      * additionalServices.
      */
     @IgnoredOnParcel
-    val activeServices by lazy { additionalServices.filter(OstSeAdditionalService::isIncluded) }
+    val activeServices by lazy { additionalServices.filter(OstSeAdditionalService::included) }
 
     /** Heaviest included weight choice, or the product's own max weight when none is included. */
     @IgnoredOnParcel

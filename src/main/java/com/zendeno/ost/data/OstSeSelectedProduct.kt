@@ -2,10 +2,9 @@ package com.zendeno.ost.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import checkout.DeliveryPoint
-import app.checkout.FullPrice
-import product.withAddons
-import product.withoutSameType
+import app.checkout.DeliveryPoint
+import com.zendeno.ost.data.extensions.withAddon
+import com.zendeno.ost.data.extensions.setSelectedAddons as withAddons
 
 sealed class OstSeSelectedProduct : OstSelectedProduct<OstSeProduct> {
     abstract override val product: OstSeProduct
@@ -20,25 +19,25 @@ sealed class OstSeSelectedProduct : OstSelectedProduct<OstSeProduct> {
     private val emptySet: Set<OstSeAdditionalService> = emptySet()
     private val serviceOnlySet = setOf(DeliveryPoint.SERVICEPOINT)
     override val optionalServices: Set<OstSeAdditionalService> get() = selectedAddons
-    override val emptyServices: Set<OstSeAdditionalService> get() = emptySet
-    override val includedServices: Set<DeliveryPoint> get() = serviceOnlySet
+    val emptyServices: Set<OstSeAdditionalService> get() = emptySet
+    val includedServices: Set<DeliveryPoint> get() = serviceOnlySet
 
     /**
      * This is lazy because the base class initializer runs before the subclass constructor assigns
      * product and quantity. An eager initializer here would read them before they are set. The
      * value is computed once, which holds because every field is a val.
      */
-    private val totalPriceInfo: FullPrice by lazy { calculateTotalPrice(quantity, product.basePrice, optionalServices) }
+    private val totalPriceInfo: FullPrice by lazy { calculateFullPrice(quantity, product.basePrice, optionalServices) }
     override val priceBreakdown: FullPrice get() = totalPriceInfo
 
     fun selectAddon(additionalServiceId: String, selected: Boolean): OstSeSelectedProduct {
         // Throws NoSuchElementException when the id is not among the product's additional
         // services, so callers must pass an id taken from that list.
-        val addOnService = product.additionalServices.first { it.id == additionalServiceId }
+        val addOnService = product.additionalServices.first { it.additionalServiceId == additionalServiceId }
         // Selecting goes through withoutSameType and deselecting simply removes the service.
         // withAddons builds a new instance and this one stays unchanged.
         val newSelection = if (selected) {
-            selectedAddons.withoutSameType(addOnService)
+            selectedAddons.withAddon(addOnService)
         } else {
             selectedAddons.minus(addOnService)
         }
@@ -52,12 +51,12 @@ sealed class OstSeSelectedProduct : OstSelectedProduct<OstSeProduct> {
         // The first selected add-on with a non-blank productCode decides the base code. If no
         // add-on has one, the product's own id is used.
         val baseProductCode = selectedAddons.firstOrNull { !it.productCode.isNullOrBlank() }?.productCode
-            ?: product.id.value
+            ?: product.id.baseProductId
         // Only the first selected DeliveryPointOption is considered.
-        val selectedServicePointOptionId = selectedAddons.filterIsInstance<OstSeAdditionalService.DeliveryPointOption>().firstOrNull()?.id
+        val selectedServicePointOptionId = selectedAddons.filterIsInstance<OstSeAdditionalService.DeliveryPointOption>().firstOrNull()?.additionalServiceId
         product.additionalServices.asSequence()
             .filter { it.validForBaseProductIds?.contains(baseProductCode) ?: true }
-            .filter { option -> option.disabledForAdditionalServiceIds?.let { selectedAddons.none { selected -> it.contains(selected.id) } } ?: true }
+            .filter { option -> option.disabledForAdditionalServiceIds?.let { selectedAddons.none { selected -> it.contains(selected.additionalServiceId) } } ?: true }
             .filter { option -> option.validForAdditionalServiceIds?.let { selectedServicePointOptionId == null || it.contains(selectedServicePointOptionId) } ?: true }
             .toList()
     }
@@ -73,7 +72,7 @@ sealed class OstSeSelectedProduct : OstSelectedProduct<OstSeProduct> {
      * optional services.
      */
     private val weightPriceInfo: FullPrice by lazy {
-        calculateTotalPrice(
+        calculateFullPrice(
             quantity,
             product.basePrice,
             optionalServices.filterIsInstance<OstSeAdditionalService.WeightChoice>().toSet()

@@ -3,7 +3,7 @@ package com.zendeno.ost.data
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class OstSeSendHome(
+data class OstSeSendHome(
     override val id: OstProduct.Id,
     override val basePrice: ProductPrice,
     override val baseProductName: String,

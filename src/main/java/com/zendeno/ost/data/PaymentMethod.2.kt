@@ -2,13 +2,13 @@ package com.zendeno.ost.data
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.checkout.PaymentMethod2
+import com.zendeno.ost.data.PaymentMethodType as PaymentMethod2
 import app.core.CardType
-import core.iconForIssuer
-import app.resources2.StringIds
+import app.core.iconForIssuer
+import com.zendeno.common.translations.R.string as StringIds
 
 @get:DrawableRes
-val PaymentMethod.SavedCreditCardPaymentMethod.savedCardLabelRes: Int get() = cardIssuer.iconForIssuer()
+val PaymentMethod.SavedCreditCardPaymentMethod.savedCardLabelRes: Int get() = iconForIssuer(cardIssuer)
 
 @get:StringRes
 val PaymentMethod.DefaultPaymentMethod.labelResId: Int get() = when (type) {
@@ -30,7 +30,7 @@ fun PaymentMethod.DefaultPaymentMethod.iconResIds(showCardIssuerIcons: Boolean):
                 // Issuers with no icon map to 0 and are dropped; duplicates collapse, so two
                 // issuers sharing an icon show it once. An empty subIds gives an empty list.
                 subIds.asSequence()
-                    .mapNotNull { it.iconForIssuer().takeIf { icon -> icon != 0 } }
+                    .mapNotNull { iconForIssuer(it).takeIf { icon -> icon != 0 } }
                     .distinct()
                     .toList()
             }

@@ -1,14 +1,14 @@
 package com.zendeno.profile.login
 
-import analytics.ProfileAnalytics
+import com.zendeno.common.analytics.ProfileAnalytics
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.zendeno.FragmentFactory
+import com.zendeno.Navigator as FragmentFactory
 import app.resources3.IdIds
-import common.LayoutIds
-import core.setEdgeToEdge
+import app.resources3.LayoutIds
+import com.zendeno.common.utils.applyEdgeToEdge as setEdgeToEdge
 import javax.inject.Inject
 
 /**
@@ -37,7 +37,7 @@ class IamLoginActivity : Hilt_IamLoginActivity() {
             val userEmail = intent.extras!!.getString("extra_user_email")
             val setActivityResult = intent.extras!!.getBoolean("extra_should_set_activity_result")
 
-            val fragment = navigator.iamLoginFragment(origin, delegateOrigin, action, userEmail)
+            val fragment = navigator.iamLogin(origin, delegateOrigin, action, userEmail)
             supportFragmentManager.beginTransaction()
                 .replace(IdIds.fragment_container, fragment)
                 .commit()
@@ -59,7 +59,7 @@ class IamLoginActivity : Hilt_IamLoginActivity() {
          * Single place that defines the extra keys read in onCreate; keep both in step when adding
          * or renaming an extra.
          */
-        fun createIntent(
+        fun newIntent(
             context: Context,
             origin: ProfileAnalytics.LoginOrigin,
             delegateOrigin: ProfileAnalytics.DelegateOrigin,

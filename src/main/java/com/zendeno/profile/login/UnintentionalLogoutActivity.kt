@@ -1,15 +1,15 @@
 package com.zendeno.profile.login
 
-import analytics.ProfileAnalytics
+import com.zendeno.common.analytics.ProfileAnalytics
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.zendeno.FragmentFactory
+import com.zendeno.Navigator as FragmentFactory
 import app.resources3.IdIds
-import common.LayoutIds
+import app.resources3.LayoutIds
 import app.core.TransitionType
-import core.replaceFragment
-import core.setEdgeToEdge
+import app.core.replaceFragment
+import com.zendeno.common.utils.applyEdgeToEdge as setEdgeToEdge
 import javax.inject.Inject
 import login.UnintentionalLogoutParent
 
@@ -45,7 +45,7 @@ class UnintentionalLogoutActivity : Hilt_UnintentionalLogoutActivity(), Unintent
      */
     override fun onConfirm() {
         supportFragmentManager.replaceFragment(
-            navigator.iamLoginFragment(
+            navigator.iamLogin(
                 ProfileAnalytics.LoginOrigin.AutomaticLogout,
                 ProfileAnalytics.DelegateOrigin.AutomaticLogout,
                 ProfileAnalytics.Action.Login

@@ -5,10 +5,9 @@ import android.os.Bundle
 import android.view.View
 import app.base2.AnalyticsFragment
 import com.melsanor.apputils.appcompat.ui.viewBinding
-import core.applySystemBarInsets
-import core.unlockActivityOrientation
-import databinding.FragmentUnintentionalLogoutBinding
-import login.LayoutIds
+import app.core.applyWindowInsetsPadding as applySystemBarInsets
+import app.core.unlockActivityOrientation
+import com.zendeno.profile.login.databinding.FragmentUnintentionalLogoutBinding
 import login.UnintentionalLogoutParent
 
 /**
@@ -16,7 +15,7 @@ import login.UnintentionalLogoutParent
  * UnintentionalLogoutParent.
  */
 class UnintentionalLogoutFragment : AnalyticsFragment(
-    LayoutIds.fragment_unintentional_logout,
+    R.layout.fragment_unintentional_logout,
     AnalyticsScreen.ProfileUnintentionalLogout
 ) {
 
@@ -29,7 +28,7 @@ class UnintentionalLogoutFragment : AnalyticsFragment(
         // Lets this screen rotate freely regardless of any orientation lock set elsewhere.
         unlockActivityOrientation()
 
-        binding.skipButton.setOnClickListener { onCloseClicked() }
+        binding.skip.setOnClickListener { onCloseClicked() }
         binding.loginButton.setOnClickListener { onLogoutClicked() }
     }
 

@@ -12,9 +12,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.viewModels
-import com.melsanor.apputils.appcompat.ui.ContextsCompat
+import com.melsanor.apputils.appcompat.ui.hasPermission
 import com.melsanor.apputils.appcompat.ui.popBackStackRecursive
-import com.melsanor.apputils.common.ui.Contexts
+import com.melsanor.apputils.common.ui.appSettingsIntent
+import com.melsanor.apputils.common.ui.tryOpen
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.zendeno.Navigator
 import com.zendeno.common.utils.ZendeNoTransition
@@ -54,7 +55,7 @@ class NotificationsFragment : Hilt_NotificationsFragment() {
     ) {
         val context = requireActivity()
         val permission = Manifest.permission.POST_NOTIFICATIONS
-        val havePermission = ContextsCompat.hasPermission(context, permission)
+        val havePermission = context.hasPermission(permission)
         // When the permission is already held, neither callback runs and the click does nothing.
         if (!havePermission) {
             // On the first request, or after "don't ask again", this returns false, so both cases
@@ -83,39 +84,39 @@ class NotificationsFragment : Hilt_NotificationsFragment() {
 
         Notifications(
             state = state,
-            onNotificationChanged = viewModel::toggleNotification,
-            onCloseClicked = {
+            onNotificationToggled = viewModel::toggleNotification,
+            onBackPressed = {
                 requireActivity().supportFragmentManager.popBackStackRecursive()
             },
-            onInfoClicked = {
+            onLearnMoreClicked = {
                 parentFragmentManager.replaceFragment(
                     navigator.profileNotificationsInfoSettings(),
                     addToBackStack = true,
-                    animationType = ZendeNoTransition.Modal
+                    transitionType = ZendeNoTransition.Modal
                 )
             },
-            onAllowPushNotificationClick = {
+            onAllowNotificationsClicked = {
                 requestNotificationPermission(
                     viewModel::shouldShowRationale,
                     viewModel::shouldShowAllowInSettingsDialog
                 )
             },
-            onDismissRequestShowRationale = { allow ->
+            onPermissionsRationaleContinue = { allow ->
                 viewModel.onDialogDismissed()
                 if (allow && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             },
-            onDismissRequestShowAllowInSettings = { allow ->
+            onAllowInSettingsContinue = { allow ->
                 viewModel.onDialogDismissed()
                 if (allow) {
                     // Opens the app's system settings page; tryOpen is used so a missing handler
                     // does not crash.
                     val context = requireActivity()
-                    Contexts.tryOpen(context, Contexts.getAppSettingsIntent(context))
+                    context.tryOpen(context.appSettingsIntent)
                 }
             },
-            redesignEnabled = state.redesignV2Enabled
+            greyToolbar = state.redesignV2Enabled
         )
     }
 
@@ -124,7 +125,7 @@ class NotificationsFragment : Hilt_NotificationsFragment() {
         // Checked on every resume so the state reflects changes the user made in system settings
         // or the permission dialog.
         viewModel.onResume(
-            havePermission = context.hasNotificationPermission()
+            hasNotificationPermission = context.hasNotificationPermission()
         )
     }
 

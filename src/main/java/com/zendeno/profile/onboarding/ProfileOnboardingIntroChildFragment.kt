@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 @AndroidEntryPoint
 class ProfileOnboardingIntroChildFragment :
-    AdditionalServiceQueries2(
+    Hilt_ProfileOnboardingIntroChildFragment(
         R.layout.fragment_profile_onboarding_intro,
         AnalyticsScreenView.ProfileOnboardingIntro,
     ),

@@ -66,7 +66,7 @@ class ProfileOnboardingIntroFragment : Hilt_ProfileOnboardingIntroFragment(
             // Country and toggle reads may suspend, so they run in the fragment's lifecycle scope
             // and are dropped if the fragment is destroyed first.
             lifecycleScope.launch {
-                when (commonPreferences.getCountry()) {
+                when (commonPreferences.country) {
                     ZendeNoCountry.Sweden -> {
                         val isLevelUpEnabled = featureToggleRepository.levelUpSeEnabled()
                         if(isLevelUpEnabled) {
@@ -109,9 +109,9 @@ class ProfileOnboardingIntroFragment : Hilt_ProfileOnboardingIntroFragment(
 
     private fun showAccountCreatedScreen() {
         requireActivity().supportFragmentManager.replaceFragment(
-            fragment = navigator.profileAccountCreatedOnboarding(),
-            addToBackstack = true,
-            transition = ZendeNoTransition.Modal
+            targetFragment = navigator.profileAccountCreatedOnboarding(),
+            addToBackStack = true,
+            transitionType = ZendeNoTransition.Modal
         )
     }
 
@@ -144,24 +144,24 @@ class ProfileOnboardingIntroFragment : Hilt_ProfileOnboardingIntroFragment(
         // and the transition.
         childFragmentManager.replaceFragment(
             navigator.iamLogin(
-                loginOrigin = ProfileAnalytics.LoginOrigin.ProfileOnboardingIntro,
+                origin = ProfileAnalytics.LoginOrigin.ProfileOnboardingIntro,
                 delegateOrigin = ProfileAnalytics.DelegateOrigin.ProfileOnboardingIntro,
                 action = ProfileAnalytics.Action.SignUp,
             ),
-            addToBackstack = true,
-            transition = ZendeNoTransition.Next
+            addToBackStack = true,
+            transitionType = ZendeNoTransition.Next
         )
     }
 
     override fun logIn() {
         childFragmentManager.replaceFragment(
             navigator.iamLogin(
-                loginOrigin = ProfileAnalytics.LoginOrigin.ProfileOnboardingIntro,
+                origin = ProfileAnalytics.LoginOrigin.ProfileOnboardingIntro,
                 delegateOrigin = ProfileAnalytics.DelegateOrigin.ProfileOnboardingIntro,
                 action = ProfileAnalytics.Action.Login
             ),
-            addToBackstack = true,
-            transition = ZendeNoTransition.Modal
+            addToBackStack = true,
+            transitionType = ZendeNoTransition.Modal
         )
     }
 

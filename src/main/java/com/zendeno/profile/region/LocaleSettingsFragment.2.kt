@@ -40,16 +40,16 @@ internal fun LocaleSettings(
                 GreyToolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(R.string.profile_language_and_region),
-                    navigationIcon = {
-                        GreyToolbarBackButton(onClick = onBackClick)
+                    navIcon = {
+                        GreyToolbarBackButton(backClicked = onBackClick)
                     }
                 )
             } else {
                 Toolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(R.string.profile_language_and_region),
-                    navigationIcon = {
-                        ToolbarBackButton(onClick = onBackClick)
+                    navIcon = {
+                        ToolbarBackButton(backClicked = onBackClick)
                     }
                 )
             }
@@ -66,8 +66,8 @@ internal fun LocaleSettings(
                 stringResource(language.localizedName)
             }
             TableCell(
-                text = languageText,
-                startContent = TableCell.StartContent.Image(imageRes = language.flag),
+                labelLeft = languageText,
+                content = TableCell.StartContent.Image(imageRes = language.flag),
                 onClick = onLanguageClick
             )
 
@@ -76,8 +76,8 @@ internal fun LocaleSettings(
             SectionTitleSubheading1(stringResource(R.string.country))
 
             TableCell(
-                text = stringResource(country.localizedName),
-                startContent = TableCell.StartContent.Image(imageRes = country.flag),
+                labelLeft = stringResource(country.localizedName),
+                content = TableCell.StartContent.Image(imageRes = country.flag),
                 onClick = onCountryClick
             )
 

@@ -43,9 +43,8 @@ class LocaleSettingsFragment : Hilt_LocaleSettingsFragment() {
             // This must perform the same navigation as the no-warning branch below so both paths
             // end on the same screen.
             parentFragmentManager.replaceFragment(
-                fragment = navigator.profileRegionSettings(),
-                slideAnimationEnabled = true,
-                transition = ZendeNoTransition.Next
+                targetFragment = navigator.profileRegionSettings(),
+                transitionType = ZendeNoTransition.Next
             )
         }
     }
@@ -64,15 +63,14 @@ class LocaleSettingsFragment : Hilt_LocaleSettingsFragment() {
             )
             // Nothing is drawn until the view model emits its first non-null view state.
             viewStateFlow.viewStateOf()?.let { viewState ->
-                LocaleSettingsContent(
+                LocaleSettings(
                     viewState.selectedLanguage,
                     viewState.selectedCountry,
                     { requireActivity().supportFragmentManager.popBackStackRecursive() },
                     {
                         parentFragmentManager.replaceFragment(
-                            fragment = navigator.profileLanguageSettings(),
-                            slideAnimationEnabled = true,
-                            transition = ZendeNoTransition.Next
+                            targetFragment = navigator.profileLanguageSettings(),
+                                        transitionType = ZendeNoTransition.Next
                         )
                     },
                     {
@@ -83,14 +81,13 @@ class LocaleSettingsFragment : Hilt_LocaleSettingsFragment() {
                             startActivityLauncher.launch(RegionSwitchWarningActivity.newIntent(context))
                         } else {
                             parentFragmentManager.replaceFragment(
-                                fragment = navigator.profileRegionSettings(),
-                                slideAnimationEnabled = true,
-                                transition = ZendeNoTransition.Next
+                                targetFragment = navigator.profileRegionSettings(),
+                                                transitionType = ZendeNoTransition.Next
                             )
                         }
                     },
                     isAutomaticLanguage = viewState.isAutomaticLanguage,
-                    redesignV2Enabled = viewState.redesignV2Enabled
+                    useBackButton = viewState.redesignV2Enabled
                 )
             }
         }

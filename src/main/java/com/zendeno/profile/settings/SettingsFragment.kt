@@ -11,32 +11,30 @@ import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.commit
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
-import analytics.Analytics
-import app.analytics2.AnalyticsEvent
-import com.melsanor.apputils.appcompat.ui.navigateBack
+import com.zendeno.common.analytics.ZendeNoAnalytics as Analytics
+import com.zendeno.common.analytics.AnalyticsEvent
+import com.melsanor.apputils.appcompat.ui.popBackStackRecursive as navigateBack
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.zendeno.FragmentFactory
-import com.zendeno.profile.settings.SettingsFragmentBase
+import com.zendeno.Navigator as FragmentFactory
 import app.core.IntentUtils
-import app.core.TransitionType
-import core.replaceFragment
+import com.zendeno.common.utils.ZendeNoTransition as TransitionType
+import com.zendeno.common.utils.replaceFragment
 import dagger.hilt.android.AndroidEntryPoint
-import app.diagnostics.DiagnosticsDialogFragment
+import com.zendeno.diagnostics.DiagnosticsDialogFragment
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.preferences.OrderService
-import resources.R as resourcesR
-import app.settings3.SettingsStore
-import store.BuildHelper
-import store.StoreListing
-import store.StoreUtils
-import support.feedback.FeedbackMessageFormatter
-import support.feedback.ProcessHandler
-import theme.isDarkTheme
-import app.analytics2.AnalyticsTracker
+import com.zendeno.common.preferences.PreferencesRepository as OrderService
+import com.zendeno.common.translations.R as resourcesR
+import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.melsanor.apputils.activity.contract.ViewPlayStorePageActivityResultContract
+import com.melsanor.apputils.activity.contract.startActivity
+import com.melsanor.apputils.common.ui.tryOpen
+import com.zendeno.utils.getDeviceInfo
+import com.zendeno.utils.ProcessHandler
+import androidx.compose.foundation.isSystemInDarkTheme as isDarkTheme
+import com.melsanor.apputils.common.util.LocaleHelper as AnalyticsTracker
 import app.compose.createComposeView
-import app.ui.ContextUtils
 import java.util.Locale
 
 @AndroidEntryPoint
@@ -46,10 +44,10 @@ class SettingsFragment : Hilt_SettingsFragment() {
     @Inject lateinit var navigator: FragmentFactory
 
     @Suppress("LeakingThis")
-    @Inject lateinit var analyticsTracker: AnalyticsTracker
+    @Inject lateinit var localeHelper: AnalyticsTracker
 
     @Suppress("LeakingThis")
-    @Inject lateinit var settingsHelper: SettingsStore
+    @Inject lateinit var commonPreferences: SettingsStore
 
     @Suppress("LeakingThis")
     @Inject lateinit var preferencesRepository: OrderService
@@ -71,33 +69,33 @@ class SettingsFragment : Hilt_SettingsFragment() {
             systemUiController.setSystemBarsColor(Color.Transparent, darkIcons = false)
 
             SettingsRoot(
-                state = state.value,
+                viewState = state.value,
                 scrollState = scrollState,
-                onButtonClick = { settingsItem ->
+                onItemClicked = { settingsItem ->
                     when (settingsItem) {
                         SettingsItem.Notifications -> {
                             // Putting the screen on the back stack lets Back return to this
                             // settings screen. Notifications, language and region, appearance,
                             // privacy and version screens all open this way.
                             parentFragmentManager.replaceFragment(
-                                navigator.notificationsFragment(),
-                                transition = TransitionType.Next,
+                                navigator.profileNotificationsSettings(),
+                                transitionType = TransitionType.Next,
                                 addToBackStack = true
                             )
                         }
 
                         SettingsItem.LanguageAndRegion -> {
                             parentFragmentManager.replaceFragment(
-                                navigator.languageAndRegionFragment(),
-                                transition = TransitionType.Next,
+                                navigator.profileLocaleSettings(),
+                                transitionType = TransitionType.Next,
                                 addToBackStack = true
                             )
                         }
 
                         SettingsItem.AppAppearance -> {
                             parentFragmentManager.replaceFragment(
-                                navigator.appAppearanceFragment(),
-                                transition = TransitionType.Next,
+                                navigator.profileAppearance(),
+                                transitionType = TransitionType.Next,
                                 addToBackStack = true
                             )
                         }
@@ -127,19 +125,19 @@ class SettingsFragment : Hilt_SettingsFragment() {
                         SettingsItem.PrivacyAndCookiePolicies -> {
                             // The view event is logged before navigating, so it is recorded even
                             // if the transaction is deferred.
-                            Analytics.logEvent(AnalyticsEvent.PrivacyAndCookieView)
+                            Analytics.log(AnalyticsEvent.PrivacyAndCookieView)
                             parentFragmentManager.replaceFragment(
-                                navigator.privacyAndCookiePoliciesFragment(),
-                                transition = TransitionType.Next,
+                                navigator.settingsPrivacyAndCookies(),
+                                transitionType = TransitionType.Next,
                                 addToBackStack = true
                             )
                         }
 
                         SettingsItem.VersionAndLicenses -> {
-                            Analytics.logEvent(AnalyticsEvent.VersionAndLicencesView)
+                            Analytics.log(AnalyticsEvent.VersionAndLicencesView)
                             parentFragmentManager.replaceFragment(
-                                navigator.versionAndLicensesFragment(),
-                                transition = TransitionType.Next,
+                                navigator.settingsVersionsAndLicenses(),
+                                transitionType = TransitionType.Next,
                                 addToBackStack = true
                             )
                         }
@@ -164,22 +162,22 @@ class SettingsFragment : Hilt_SettingsFragment() {
                         SettingsItem.DiagnosticsDisableDiagnosticsMenu -> {
                             // This runs in the fragment's lifecycleScope, so the write is
                             // cancelled if the fragment is destroyed before it completes.
-                            lifecycleScope.launch { preferencesRepository.updatePreferences { it.copy(debugMenuEnabled = false) } }
+                            lifecycleScope.launch { preferencesRepository.update { it.copy(isDiagnosticsModeEnabled = false) } }
                         }
 
                         else -> Unit
                     }
                 },
-                onNavigateBack = { parentFragmentManager.navigateBack() },
-                onReportAppIssue = {
+                onBackClicked = { parentFragmentManager.navigateBack() },
+                onDeveloperToolsClicked = {
                     requireActivity().supportFragmentManager.replaceFragment(
-                        navigator.reportAppIssueFragment(),
-                        transition = TransitionType.Modal,
+                        navigator.settingsDevTools(),
+                        transitionType = TransitionType.Modal,
                         addToBackStack = true
                     )
                 },
-                onEnableDiagnosticsMenu = {
-                    lifecycleScope.launch { preferencesRepository.updatePreferences { it.copy(debugMenuEnabled = true) } }
+                onDiagnosticsModeTriggered = {
+                    lifecycleScope.launch { preferencesRepository.update { it.copy(isDiagnosticsModeEnabled = true) } }
                 }
             )
         }
@@ -193,9 +191,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
                     // The write finishes before restart() runs because both are in the same
                     // coroutine, so the new process reads the updated networkLogging value.
                     // Reordering them could restart with the old setting.
-                    preferencesRepository.updatePreferences { it.copy(networkLogging = enabled) }
+                    preferencesRepository.update { it.copy(isNetworkLoggingEnabled = enabled) }
                     // The app is restarted once the new setting is stored
-                    processHandler.restart()
+                    processHandler.triggerRebirth()
                 }
             }
             .show()
@@ -204,35 +202,35 @@ class SettingsFragment : Hilt_SettingsFragment() {
     private fun openRateOnPlayStore() {
         // The store path and the email path share the AppFeedback event. The "type" key ("store"
         // or "email") tells them apart.
-        Analytics.log(AnalyticsEvent.AppFeedback) { putString("type", "store") }
-        StoreUtils.openStore(requireContext(), StoreListing.of(BuildHelper.current))
+        Analytics.log(AnalyticsEvent.AppFeedback) { param("type", "store") }
+        requireContext().startActivity(ViewPlayStorePageActivityResultContract, requireContext().packageName)
     }
 
     private fun sendAppFeedbackEmail(feedbackEmail: String) {
-        Analytics.log(AnalyticsEvent.AppFeedback) { putString("type", "email") }
+        Analytics.log(AnalyticsEvent.AppFeedback) { param("type", "email") }
         val emailIntent = IntentUtils.createEmailIntent(feedbackEmail, getString(resourcesR.string.profile_appFeedback_label), null)
-        ContextUtils.launchIntent(requireContext(), emailIntent)
+        requireContext().tryOpen(emailIntent)
     }
 
     private fun sendAppSupportEmail(email: String, countryCode: String, automaticallyPickedLocale: Locale) {
-        Analytics.log(AnalyticsEvent.AppSupport) { putString("type", "email") }
+        Analytics.log(AnalyticsEvent.AppSupport) { param("type", "email") }
         val emailSubject = requireContext().getString(resourcesR.string.support_appIssues_title)
         // Shipment id, name and phone come from string resources. Only countryCode and the locale
         // vary at runtime.
-        val emailBody = FeedbackMessageFormatter.formatFeedbackBody(
-            shipmentId = this.getString(resourcesR.string.app_shipment_id),
-            name = this.getString(resourcesR.string.app_support_name),
-            mobilePhone = this.getString(resourcesR.string.app_support_mobile_number),
+        val emailBody = getDeviceInfo(
+            shipmentIdLabel = this.getString(resourcesR.string.app_shipment_id),
+            nameLabel = this.getString(resourcesR.string.app_support_name),
+            mobileNumberLabel = this.getString(resourcesR.string.app_support_mobile_number),
             countryCode = countryCode,
-            message = this.getString(resourcesR.string.profile_reportAppIssuesEmailDescription_text),
-            pickedLocale = automaticallyPickedLocale,
+            emailDescriptionLabel = this.getString(resourcesR.string.profile_reportAppIssuesEmailDescription_text),
+            automaticallyPickedLocale = automaticallyPickedLocale,
         )
         val emailIntent = IntentUtils.createEmailIntent(email, emailSubject, emailBody)
-        ContextUtils.launchIntent(requireContext(), emailIntent)
+        requireContext().tryOpen(emailIntent)
     }
 
     private fun shareApp(message: String, title: String) {
-        Analytics.logEvent(AnalyticsEvent.ShareApp)
+        Analytics.log(AnalyticsEvent.ShareApp)
         val shareIntent = Intent().apply {
             action = Intent.ACTION_SEND
             type = "text/plain"

@@ -1,7 +1,7 @@
 package com.zendeno.profile.settings
 
-import ab0.c_2
-import ab0.d_2
+import java.time.Duration as c_2
+import java.time.Instant as d_2
 import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ScrollState
@@ -21,21 +21,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zendeno.common.views.DrawableIds
-import d1.p0_2
-import app.ui.compose.Component
-import app.ui.compose.ComponentSpec
-import app.ui.compose.ComponentState
-import app.ui.compose.ContentItem
+import androidx.compose.foundation.layout.statusBarsPadding
+import com.zendeno.ui.compose.TableCell.StartContent as ContentItem
+import com.zendeno.ui.compose.TableCell.EndContent as Component
+import com.zendeno.ui.compose.TableCellDescriptionBelow.StartContent as ComponentSpec
+import com.zendeno.ui.compose.TableCellDescriptionBelow.EndContent as ComponentState
 import designsystem.DividerWithWidth
-import app.ui.compose.EndIcon
-import app.ui.compose.ZendeNoScaffold
-import app.ui.compose.TableCell
-import app.ui.compose.TextBlocks
-import app.ui.compose.ThemeColors
-import app.ui.compose.ToolbarButtons
-import app.ui.compose.Toolbars
-import designsystem.tableCellDescriptionBelow
-import app.resources2.StringIds
+import com.zendeno.ui.compose.Toolbar.EndIcon
+import com.zendeno.ui.compose.ZendeNoScaffold
+import com.zendeno.ui.compose.TableCell
+import com.zendeno.ui.compose.SectionTitleSubheading1
+import com.zendeno.ui.compose.LocalColors
+import com.zendeno.ui.compose.ToolbarBackButton
+import com.zendeno.ui.compose.Toolbar
+import com.zendeno.ui.compose.TableCellDescriptionBelow as tableCellDescriptionBelow
+import com.zendeno.common.translations.R.string as StringIds
+import com.zendeno.profile.settings.R.string as SettingsStrings
 
 /**
  * The settings screen shows fixed preference rows, the About rows from the view state, and a
@@ -57,23 +58,23 @@ fun SettingsRoot(
                 iconRes = DrawableIds.ic_bug, onClick = onDeveloperToolsClicked,
             )
             val endIcons = listOfNotNull(endIcon.takeIf { viewState.isDevModeEnabled })
-            Toolbars.styledToolbar(
-                modifier = p0_2.c(Modifier),
+            Toolbar(
+                modifier = Modifier.statusBarsPadding(),
                 title = stringResource(StringIds.profile_settings_label),
-                trailingIcon = endIcons,
-                leadingIcon = {
-                    ToolbarButtons.toolbarBackButton(onClick = onBackClicked)
+                endIcons = endIcons,
+                navIcon = {
+                    ToolbarBackButton(backClicked = onBackClicked)
                 },
             )
         },
-    ) {
+        content = {
         MainContent(
             scrollState = scrollState,
             viewState = viewState,
             onItemClicked = onItemClicked,
             onDiagnosticsModeTriggered = onDiagnosticsModeTriggered
         )
-    }
+    })
 }
 
 @Composable
@@ -96,7 +97,7 @@ private fun MainContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            TextBlocks.SectionTitleSubheading1(stringResource(StringIds.settings_preferences_title))
+            SectionTitleSubheading1(stringResource(StringIds.settings_preferences_title))
 
             // The preference rows are fixed here and do not depend on the view state.
             val itemsSection1 = listOf(
@@ -110,8 +111,8 @@ private fun MainContent(
                 // neither cells nor dividers.
                 if (index < itemsSection1.lastIndex) {
                     DividerWithWidth(
-                        startPadding = 56.dp,
-                        endPadding = 16.dp,
+                        startIndent = 56.dp,
+                        endIndent = 16.dp,
                     )
                 }
             }
@@ -134,8 +135,8 @@ private fun MainContent(
                 // supplied by the view state.
                 if (index < viewState.aboutItems.lastIndex) {
                     DividerWithWidth(
-                        startPadding = 56.dp,
-                        endPadding = 16.dp,
+                        startIndent = 56.dp,
+                        endIndent = 16.dp,
                     )
                 }
             }
@@ -156,16 +157,16 @@ private fun SettingsTableCell(
     onItemClicked: (SettingsItem) -> Unit
 ) {
     val title = stringResource(item.titleRes)
-    val startIcon = ContentItem.Icon2(item.iconRes, ThemeColors.schemeLazy.current.iconTint)
-    val endIcon = item.endIconRes?.let { Component.Icon2(it, ThemeColors.schemeLazy.current.iconTint) }
+    val startIcon = ContentItem.Icon(item.iconRes, LocalColors.current.contentAccent)
+    val endIcon = item.endIconRes?.let { Component.Icon(it, LocalColors.current.contentAccent) }
     // The click lambda is remembered with the callback and the item as keys. The cell gets the
     // same instance until either of them changes.
     val onClick = remember(onItemClicked, item) { { onItemClicked(item) } }
 
     TableCell(
-        title = title,
-        icon = startIcon,
-        endIcon = endIcon,
+        labelLeft = title,
+        content = startIcon,
+        endContent = endIcon,
         onClick = onClick
     )
 }
@@ -179,17 +180,17 @@ private fun SettingsTableCellWithDescription(
 ) {
     val title = stringResource(titleRes)
     val description = stringResource(descRes)
-    val startIcon = ComponentSpec.IconState(item.iconRes, ThemeColors.schemeLazy.current.iconTint)
-    val endIcon = item.endIconRes?.let { ComponentState.Icon2(it, ThemeColors.schemeLazy.current.iconTint) }
+    val startIcon = ComponentSpec.Icon(item.iconRes, LocalColors.current.contentAccent)
+    val endIcon = item.endIconRes?.let { ComponentState.Icon(it, LocalColors.current.contentAccent) }
     // This cell is keyed the same way as the plain cell, so clicks behave the same for both cell
     // kinds.
     val onClick = remember(onItemClicked, item) { { onItemClicked(item) } }
 
     tableCellDescriptionBelow(
-        title = title,
+        label = title,
         description = description,
-        icon = startIcon,
-        endIcon = endIcon,
+        startContent = startIcon,
+        endContent = endIcon,
         onClick = onClick,
     )
 }
@@ -207,15 +208,15 @@ fun AboutTitle(onDiagnosticsModeTriggered: () -> Unit) {
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
         ) {
-            val now = d_2.H()
+            val now = d_2.now()
             val delta =
-                c_2.g(lastClickTime.value ?: now, now)
+                c_2.between(lastClickTime.value ?: now, now)
             // The time is stored before the threshold check, so each gap is measured from the tap
             // just before it.
             lastClickTime.value = now
             // A tap within the window extends the streak, and a slower tap starts a new streak
             // that counts itself as one. That is why the reset is to 1 and not 0.
-            if (delta.I() <= 500) {
+            if (delta.toMillis() <= 500) {
                 clickCount.value++
                 if (clickCount.value == 10) {
                     onDiagnosticsModeTriggered()
@@ -228,7 +229,7 @@ fun AboutTitle(onDiagnosticsModeTriggered: () -> Unit) {
         modifier = clickableModifier,
         contentAlignment = Alignment.TopStart
     ) {
-        TextBlocks.SectionTitleSubheading1(stringResource(StringIds.profile_about_label))
+        SectionTitleSubheading1(stringResource(StringIds.profile_about_label))
     }
 }
 
@@ -245,7 +246,7 @@ private fun DiagnosticsMenu(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            TextBlocks.SectionTitleSubheading1(stringResource(SettingsStrings.settings_preferences_diagnostics_title))
+            SectionTitleSubheading1(stringResource(SettingsStrings.settings_preferences_diagnostics_title))
 
             SettingsTableCell(
                 SettingsItem.DiagnosticsSendReport,

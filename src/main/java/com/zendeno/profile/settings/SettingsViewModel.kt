@@ -2,20 +2,24 @@ package com.zendeno.profile.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import contactinfo.firstNonNullValue
+import com.zendeno.jsoncache.remoteconfig.feedbackEmail as firstNonNullValue
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
-import app.support.LocaleHelper
-import app.preferences.Preferences
-import preferences.PreferencesRepository
-import app.config3.RemoteConfigRepository
-import app.settings3.SettingsStore
+import com.melsanor.apputils.common.util.LocaleHelper
+import com.zendeno.common.preferences.Preferences
+import com.zendeno.common.preferences.PreferencesRepository
+import com.zendeno.jsoncache.remoteconfig.firebase.RemoteConfigRepository
+import com.zendeno.preferences.CommonPreferences as SettingsStore
+import app.core.SupportedCountry
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SettingsViewModel(
+@HiltViewModel
+class SettingsViewModel @Inject constructor(
     preferencesRepository: PreferencesRepository,
     private val commonPreferences: SettingsStore,
     private val remoteConfigRepository: RemoteConfigRepository,
@@ -25,7 +29,7 @@ class SettingsViewModel(
      * Eagerly starts collecting as soon as the view model exists, so state is current before the
      * first observer subscribes.
      */
-    val state: StateFlow<SettingsViewState> = preferencesRepository.state
+    val state: StateFlow<SettingsViewState> = preferencesRepository.preferencesFlow
         .viewStateUpstream()
         .stateIn(viewModelScope, SharingStarted.Eagerly, SettingsViewState())
 
@@ -40,14 +44,14 @@ class SettingsViewModel(
             // Despite its name, loadCountry returns the feedback e-mail, or null when the country
             // has no contact entry or every value is null.
             val feedbackEmail = loadCountry()
-            val country = commonPreferences.userProfile
+            val country = SupportedCountry.findByCountryCode(commonPreferences.country.countryCode) ?: SupportedCountry.Default
 
             // Dev mode is driven by the notifications setting from the settings store, not by the
             // incoming preferences.
-            val isDevModeEnabled = commonPreferences.isNotificationsEnabled
+            val isDevModeEnabled = commonPreferences.devModeEnabled
             val isDiagnosticsModeEnabled = value.isDiagnosticsModeEnabled
             val isNetworkLoggingEnabled = value.isNetworkLoggingEnabled
-            val automaticLocale = localeHelper.findSystemLocale()
+            val automaticLocale = localeHelper.automaticallyPickedLocale
 
             // listOfNotNull drops the two feedback entries unless an e-mail exists and the country
             // is Sweden; otherwise the list starts at PrivacyAndCookiePolicies. The order here is
@@ -93,8 +97,8 @@ class SettingsViewModel(
     private suspend fun loadCountry(): String? {
         // first() takes only the current contact info; later remote-config updates are not
         // observed here.
-        val supportEmails = remoteConfigRepository.getContactInfo().first()
-        val key = commonPreferences.userProfile.countryCode
+        val supportEmails = remoteConfigRepository.contactInfoFlow.first()
+        val key = commonPreferences.country.countryCode
         val info = supportEmails[key]
         return info?.firstNonNullValue()
     }

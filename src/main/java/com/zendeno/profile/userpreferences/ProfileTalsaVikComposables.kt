@@ -66,9 +66,9 @@ fun ProfileTalsaVikScreen(
         ) {
             Toolbar(
                 title = stringResource(R.string.talsaVik_talsaVik_action),
-                backgroundColor = SolidColor(colors.surfacePrimary),
-                navigationAction = {
-                    ToolbarBackButton(onNavigateUp = onBack)
+                brush = SolidColor(colors.surfacePrimary),
+                navIcon = {
+                    ToolbarBackButton(backClicked = onBack)
                 },
             )
 
@@ -89,7 +89,7 @@ fun ProfileTalsaVikScreen(
             if (save != null) {
                 ZendeNoDialog(
                     title = stringResource(id = R.string.jalleVan_heightUnavailable_error_label),
-                    description = stringResource(id = R.string.jalleVan_heightUnavailable_error_text),
+                    message = stringResource(id = R.string.jalleVan_heightUnavailable_error_text),
                     buttons = listOf(
                         DialogButton(
                             text = stringResource(id = R.string.button_ok),
@@ -118,20 +118,18 @@ private fun ColumnScope.TalsaVikContent(
         )
     }
 
-    TalsaVikTableCell(
-        accessibilityType = TalsaVikState.AllHeights,
-        current = state,
-        select = selectAccessibilitySetting,
+    TalsaVikState.AllHeights.TalsaVikTableCell(
+        currentAccessibility = state,
+        selectAccessibilityValue = selectAccessibilitySetting,
     )
     // Start indent 56dp lines the divider up under the cell text rather than the leading edge.
     Divider(
         startIndent = 56.dp,
         endIndent = 16.dp,
     )
-    TalsaVikTableCell(
-        accessibilityType = TalsaVikState.Middle,
-        current = state,
-        select = selectAccessibilitySetting,
+    TalsaVikState.Middle.TalsaVikTableCell(
+        currentAccessibility = state,
+        selectAccessibilityValue = selectAccessibilitySetting,
     )
     // The extra info block appears only while Middle is the current selection and disappears when
     // AllHeights is chosen.

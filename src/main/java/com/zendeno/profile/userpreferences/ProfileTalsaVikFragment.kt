@@ -30,11 +30,11 @@ class ProfileTalsaVikFragment : Hilt_ProfileTalsaVikFragment() {
             val failedToSaveState = viewState.failedToSave
 
             ProfileTalsaVikScreen(
-                talsaVikState = talsaVikState,
-                failedToSave = failedToSaveState,
-                onAccessibilityValueClicked = viewModel::selectAccessibilityValue,
+                state = talsaVikState,
+                save = failedToSaveState,
+                selectAccessibilitySetting = viewModel::selectAccessibilityValue,
                 onDialogClosed = viewModel::onDialogClosed,
-                onBackClicked = this@ProfileTalsaVikFragment::onBackClicked
+                onBack = this@ProfileTalsaVikFragment::onBackClicked
             )
         }
     }

@@ -36,7 +36,7 @@ class ProfileTalsaVikViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            talsaVikStateHolder.talsaVikValueStateFlow.collectLatest { talsaVikValueState ->
+            talsaVikStateHolder.getTalsaVikValueStateFlow().collectLatest { talsaVikValueState ->
                 talsaVikStateFlow.value = talsaVikValueState
             }
         }
@@ -59,7 +59,7 @@ class ProfileTalsaVikViewModel @Inject constructor(
                         // With no earlier value there is nothing to roll back to, so a failed
                         // first save shows no error.
                         if (!didSave && oldState != null) {
-                            failedToSaveStateFlow.value = FailedToSave(oldState = oldState)
+                            failedToSaveStateFlow.value = FailedToSave(oldTalsaVikState = oldState)
                         }
                     }
                 }

@@ -27,29 +27,32 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import bankid.isBankIdInstalled
-import bankid.showBankIdNotInstalledDialog
-import talsavik.R
-import com.zendeno.FragmentFactory
+import com.zendeno.isBankIdInstalled
+import com.zendeno.showBankIDNotInstalledDialog
+import com.zendeno.Navigator as FragmentFactory
 import app.core.SupportedCountry
-import d1.p0_2
-import app.ui.compose.ZendeNoTheme
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.systemBarsPadding
+import com.zendeno.ui.compose.ZendeNoTheme
 import designsystem.PrimaryButton
 import app.ui.compose.ThemeColors
 import app.ui.compose.TypographyDefaults
-import designsystem.styledToolbar
+import com.zendeno.ui.compose.LightToolbar as styledToolbar
 import designsystem.toolbarCloseButton
 import designsystem.withCappedFontScale
-import app.resources2.StringIds
-import systembars.rememberSystemBarController
+import com.zendeno.common.translations.R.string as StringIds
+import com.google.accompanist.systemuicontroller.rememberSystemUiController as rememberSystemBarController
+import javax.inject.Inject
 
 /**
  * Prompt inviting the user to verify their profile to level up box accessibility:
  * with BankID in Sweden or with TelriTra in Denmark. Finland cannot reach this screen.
  */
-class PromptLevelUpTalsaVikActivity : UserPreferencesActivityBase() {
+class PromptLevelUpTalsaVikActivity : Hilt_PromptLevelUpTalsaVikActivity() {
 
-    lateinit var viewModelFactory: FragmentFactory
+    @Inject
+    lateinit var navigator: FragmentFactory
 
     /**
      * Read once on first access from the extra written by createIntent. A missing or
@@ -86,22 +89,22 @@ class PromptLevelUpTalsaVikActivity : UserPreferencesActivityBase() {
             // Keyed on Unit, so the bar colours are applied once per composition entry, not on
             // every recomposition.
             LaunchedEffect(Unit) {
-                systemBarController.applyStatusBarColor(appColors.backgroundColor(), isLightTheme)
-                systemBarController.applyNavigationBarColor(appColors.backgroundColor())
+                systemBarController.setStatusBarColor(appColors.background, isLightTheme)
+                systemBarController.setNavigationBarColor(appColors.background)
             }
 
             Column(
                 // system insets padding
-                modifier = p0_2.d(p0_2.b(Modifier.fillMaxSize()))
-                    .background(appColors.backgroundColor()),
+                modifier = Modifier.fillMaxSize().navigationBarsPadding().systemBarsPadding()
+                    .background(appColors.background),
             ) {
                 styledToolbar(
-                    modifier = p0_2.c(Modifier),
+                    modifier = Modifier.statusBarsPadding(),
                     title = null,
-                    background = SolidColor(appColors.backgroundColor()),
-                    navigationIcon = {
+                    brush = SolidColor(appColors.background),
+                    navIcon = {
                         toolbarCloseButton(
-                            iconColor = appColors.closeIconColor(),
+                            tint = appColors.contentPrimary,
                             onClick = { finishWithResultCancelled() },
                         )
                     },
@@ -115,7 +118,7 @@ class PromptLevelUpTalsaVikActivity : UserPreferencesActivityBase() {
                 // content description and is skipped.
                 Text(
                     text = stringResource(StringIds.talsaVik_talsaVik_action),
-                    color = appColors.titleColor(),
+                    color = appColors.titleColor,
                     style = TypographyDefaults.headlineSmall.withCappedFontScale(),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -125,7 +128,7 @@ class PromptLevelUpTalsaVikActivity : UserPreferencesActivityBase() {
                 )
                 Text(
                     text = stringResource(messageId),
-                    color = appColors.bodyColor(),
+                    color = appColors.bodyText,
                     style = TypographyDefaults.bodyLarge.withCappedFontScale(),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -179,7 +182,7 @@ class PromptLevelUpTalsaVikActivity : UserPreferencesActivityBase() {
                 if (isBankIdInstalled(this)) {
                     finishWithResult("extra_result_bankid")
                 } else {
-                    showBankIdNotInstalledDialog(this)
+                    showBankIDNotInstalledDialog()
                 }
             }
             // TelriTra has no install check, so Denmark finishes at once.

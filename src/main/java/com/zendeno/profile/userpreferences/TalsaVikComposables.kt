@@ -64,8 +64,8 @@ fun BookingTalsaVikScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         TransparentToolbar(
-            titleText = stringResource(R.string.talsaVik_accessibility_action),
-            titleColor = LocalColors.current.contentOnSecondarySurface,
+            title = stringResource(R.string.talsaVik_accessibility_action),
+            color = LocalColors.current.contentOnSecondarySurface,
         )
         TalsaVikLottie(
             currentAccessibilitySetting = currentAccessibilitySetting,
@@ -165,11 +165,11 @@ fun TalsaVikState.TalsaVikTableCell(
 ) {
     TableCell(
         modifier = Modifier,
-        leftText = stringResource(leftLabelRes()),
-        leftTextStyle = LocalColors.current.contentPrimary,
-        leftContent = TableCell.StartContent.RadioButton(currentAccessibility == this),
-        rightText = rightLabelText(),
-        rightTextStyle = LocalColors.current.contentSecondary,
+        labelLeft = stringResource(leftLabelRes()),
+        labelColor = LocalColors.current.contentPrimary,
+        content = TableCell.StartContent.RadioButton(currentAccessibility == this),
+        text = rightLabelText(),
+        textColor = LocalColors.current.contentSecondary,
         onClick = { selectAccessibilityValue(this) },
     )
 }

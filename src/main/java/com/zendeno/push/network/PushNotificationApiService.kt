@@ -1,5 +1,6 @@
 package com.zendeno.push.network
 
+import app.push.TrackingPushRequest
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
 import com.zendeno.common.either.isNetworkError
@@ -52,7 +53,7 @@ internal class PushNotificationApiService @Inject constructor(
             }
             val result = sendRegisterRequest(request)
             val error = (result as? Either.Error)?.value
-            if (error == null || !error.isNetworkError()) {
+            if (error == null || !error.isNetworkError) {
                 return result
             }
             delay(retryDelay.toMillis())
@@ -71,7 +72,7 @@ internal class PushNotificationApiService @Inject constructor(
             val api = api()
             val remoteNotifications = request.pushData.map { tpd ->
                 RemoteTrackingPushBody.RemoteTrackingPushNotification(
-                    parcelId = tpd.shipmentId,
+                    parcelId = tpd.shipmentId.id,
                     nickname = tpd.nickname,
                     moments = tpd.moments,
                 )
@@ -79,10 +80,10 @@ internal class PushNotificationApiService @Inject constructor(
 
             val installationId = preferencesRepository.deviceId()
             val registerRequest = RemoteTrackingPushBody(
-                messages = remoteNotifications,
+                notifications = remoteNotifications,
                 firebaseToken = preferencesRepository.currentPreferences().fcmToken
                     ?: error("Firebase token is missing"),
-                installationId = installationId
+                deviceId = installationId
             )
 
             val response = api.handleTrackingPushNotifications(registerRequest).also {
@@ -95,7 +96,7 @@ internal class PushNotificationApiService @Inject constructor(
             } else {
                 Either.Error(
                     ApiError.HttpError(
-                        response.raw().request().url().toString(),
+                        response.raw().request.url.toString(),
                         response.code(),
                         response.message(),
                         response.errorBody()?.string()

@@ -12,7 +12,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import com.zendeno.push.PushNotificationManager
+import com.zendeno.push.PushNotificationsRepository as PushNotificationManager
 import com.zendeno.common.preferences.PreferencesRepository
 
 class PushNotificationSyncWorker(
@@ -34,7 +34,7 @@ class PushNotificationSyncWorker(
         } else {
             // Defaults to false when the work was enqueued without the flag.
             val syncAll = inputData.getBoolean(DATA_SYNC_ALL, false)
-            pushNotificationsRepository.refreshShipmentNotifications(syncAll)
+            pushNotificationsRepository.syncPushNotificationsCompletable(syncAll)
             Result.success()
         }
     }
@@ -54,7 +54,7 @@ class PushNotificationSyncWorker(
                 // Reached only when settings switched from enabled to disabled since the last
                 // stored value; clears and re-registers once, then later runs skip via the branch
                 // above.
-                pushNotificationsRepository.clearIamPushNotifications()
+                pushNotificationsRepository.unsubscribeToProfilePushNotifications()
                 pushNotificationsRepository.registerPushNotifications()
                 true
             }

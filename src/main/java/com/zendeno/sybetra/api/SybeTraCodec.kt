@@ -49,7 +49,7 @@ internal fun decodeBase64Payload(stringifiedJson: String): RemoteSydaTixCredenti
  * gzipped JSON. Only when both fail is an IllegalArgumentException thrown, with the second failure
  * as cause.
  */
-internal fun parseInstructions(urlEncodedPayload: String): RemoteSydaTixCredentials {
+internal fun parseInstructions(urlEncodedPayload: String): com.zendeno.sybetra.api.RemoteSydaTixCredentials {
     val jsonString = try {
         decodeBase64UrlPayload(urlEncodedPayload)
     } catch (_: Exception) {
@@ -60,7 +60,7 @@ internal fun parseInstructions(urlEncodedPayload: String): RemoteSydaTixCredenti
         }
     }
 
-    return JsonConfig.json.decodeFromString<RemoteSydaTixCredentials>(jsonString)
+    return JsonConfig.json.decodeFromString<com.zendeno.sybetra.api.RemoteSydaTixCredentials>(jsonString)
 }
 
 private fun decodeUrlEncodedPayload(urlEncodedPayload: String): String {

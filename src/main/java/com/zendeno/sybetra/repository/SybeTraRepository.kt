@@ -269,6 +269,24 @@ class SybeTraRepository @Inject constructor(
         }
     }
 
+    /**
+     * Stores the access instructions of a service point link for one item. Methods are joined with
+     * "+", e.g. "pincode+qrcode"; unlike the sync, a method list that matches no known scheme is
+     * still stored, as plain PinCode.
+     */
+    suspend fun saveInstructions(itemId: String, accessKey: String, accessMethod: String) {
+        sybeTraDbManager.insertServicePointAccessData(
+            listOf(
+                ServicePointAccessData(
+                    itemId = ItemId(itemId),
+                    accessKey = accessKey,
+                    accessMethod = accessMethod.split("+").toServicePointAccessMethod()
+                        ?: ServicePointAccessDataAccessMethod.PinCode,
+                ),
+            ),
+        )
+    }
+
     suspend fun debugDeleteAllSybeTra() {
         sybeTraDbManager.deleteAllSybeTra()
     }

@@ -24,7 +24,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 import com.melsanor.apputils.common.ui.LinearInterpolator
-import com.melsanor.apputils.common.ui.Resourceses
+import com.melsanor.apputils.common.ui.dp2px
+import com.melsanor.apputils.common.ui.dp2pxSize
 import com.zendeno.jsoncache.remoteconfig.HingeSide
 import com.zendeno.jsoncache.remoteconfig.LockerConfiguration
 import com.zendeno.sydatix.R
@@ -44,7 +45,7 @@ internal class LockerDrawable(
     private val badgeTextPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
         color = ContextCompat.getColor(context, R.color.swip_box_compartment_name_badge_text)
-        textSize = 3.5f * Resourceses.dp2px(context.resources, 12f)
+        textSize = 3.5f * context.resources.dp2px(12f)
         typeface = ResourcesCompat.getFont(context, com.zendeno.common.views.R.font.postnordsansmedium)
     }
 
@@ -55,8 +56,8 @@ internal class LockerDrawable(
      */
     private val badgeTextBaseline = (badgeTextPaint.descent() + badgeTextPaint.ascent()) / 2f
 
-    private val hingeWidth = 3.5f * Resourceses.dp2px(context.resources, 2f)
-    private val hingeInset = 3.5f * Resourceses.dp2px(context.resources, 2f)
+    private val hingeWidth = 3.5f * context.resources.dp2px(2f)
+    private val hingeInset = 3.5f * context.resources.dp2px(2f)
     private val badgeBounds = RectF()
     private val badgeImagePaint = Paint().apply {
     }
@@ -74,8 +75,8 @@ internal class LockerDrawable(
         if (configuration.lockerAssetId == 1) R.drawable.ic_boxbase else R.drawable.ic_boxbase
     )!!.toBitmap()
 
-    private val cornerRadius = 3.5f * Resourceses.dp2px(context.resources, 2f)
-    private val hingeRadius = Resourceses.dp2px(context.resources, 100f)
+    private val cornerRadius = 3.5f * context.resources.dp2px(2f)
+    private val hingeRadius = context.resources.dp2px(100f)
 
     private val highlightedPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = context.getColor(R.color.swip_box_highlighted_compartment)
@@ -110,7 +111,7 @@ internal class LockerDrawable(
     private var labelVisible = true
     private var badgeVisible = true
 
-    private val wormInset = 3.5f * Resourceses.dp2px(context.resources, 1f)
+    private val wormInset = 3.5f * context.resources.dp2px(1f)
     private val wormMatrix = Matrix()
     private lateinit var wormGradient: Shader
     private lateinit var wormPaint: Paint
@@ -338,10 +339,9 @@ internal class LockerDrawable(
             badgeTextPaint.alpha = (alpha * 255).toInt()
             badgeDrawable.alpha = (alpha * 255).toInt()
             badgeDrawable.draw(canvas)
-            val textX = badgeDrawable.bounds.right - badgeTextWidth - Resourceses.dp2px(context.resources, 100f)
+            val textX = badgeDrawable.bounds.right - badgeTextWidth - context.resources.dp2px(100f)
             val textY = badgeDrawable.bounds.exactCenterY() - badgeTextBaseline / 2f +
-                3.5f * Resourceses.dp2px(
-                    context.resources,
+                3.5f * context.resources.dp2px(
                     2f
                 )
             canvas.drawText(name, textX, textY, badgeTextPaint)
@@ -450,7 +450,7 @@ internal class LockerDrawable(
         rect.right = baseRect.right.toInt()
         rect.bottom = (baseRect.top + 3.5f * badgeDrawable.intrinsicHeight / 2f).toInt()
 
-        rect.offset(0, -Resourceses.dp2pxSize(context.resources, 35f))
+        rect.offset(0, -context.resources.dp2pxSize(35f))
         badgeDrawable.bounds = rect
 
         compartmentRects.zip(configuration.compartments) { r, c ->
@@ -458,19 +458,19 @@ internal class LockerDrawable(
             // Configuration rects are in dp, converted to px and then enlarged 3.5 times. For
             // example, a top of 10 dp at density 2 becomes 3.5 * 20 = 70 px before the offset to
             // the base bitmap.
-            r.top = 3.5f * Resourceses.dp2px(context.resources, r.top)
-            r.left = 3.5f * Resourceses.dp2px(context.resources, r.left)
-            r.right = 3.5f * Resourceses.dp2px(context.resources, r.right)
-            r.bottom = 3.5f * Resourceses.dp2px(context.resources, r.bottom)
+            r.top = 3.5f * context.resources.dp2px(r.top)
+            r.left = 3.5f * context.resources.dp2px(r.left)
+            r.right = 3.5f * context.resources.dp2px(r.right)
+            r.bottom = 3.5f * context.resources.dp2px(r.bottom)
             r.offset(baseRect.left, baseRect.top)
         }
         if (hasCompartment) {
             with(highlightedRect) {
                 set(configuration.compartments[compartment - 1].rect)
-                top = 3.5f * Resourceses.dp2px(context.resources, top)
-                left = 3.5f * Resourceses.dp2px(context.resources, left)
-                right = 3.5f * Resourceses.dp2px(context.resources, right)
-                bottom = 3.5f * Resourceses.dp2px(context.resources, bottom)
+                top = 3.5f * context.resources.dp2px(top)
+                left = 3.5f * context.resources.dp2px(left)
+                right = 3.5f * context.resources.dp2px(right)
+                bottom = 3.5f * context.resources.dp2px(bottom)
                 offset(baseRect.left, baseRect.top)
             }
         }
@@ -491,7 +491,7 @@ internal class LockerDrawable(
             color = context.getColor(R.color.swip_box_highlighted_compartment_worm)
             style = Paint.Style.STROKE
             shader = wormGradient
-            strokeWidth = 3.5f * Resourceses.dp2px(context.resources, 1f)
+            strokeWidth = 3.5f * context.resources.dp2px(1f)
         }
     }
 

@@ -14,9 +14,9 @@ import com.zendeno.common.analytics.AnalyticsEvent.SydatixConnectionSuccess
 import com.zendeno.common.analytics.AnalyticsEvent.SydatixDisconnected
 import com.zendeno.common.data.BoxReservationSize
 import com.zendeno.data.ItemId
-import com.zendeno.location.DistributionPointType.Lahiboksi
-import com.zendeno.location.DistributionPointType.MyBox
-import com.zendeno.location.DistributionPointType.Naerboks
+import com.zendeno.location.ServicePointType.Lahiboksi
+import com.zendeno.location.ServicePointType.MyBox
+import com.zendeno.location.ServicePointType.Naerboks
 import com.zendeno.location.LocationRepository
 import com.zendeno.location.ServicePoint
 import com.zendeno.persistence.TrackingDatabase
@@ -122,22 +122,24 @@ internal class SydaTixAnalyticsViewModel @Inject constructor(
         isUserOwned: Boolean,
         credentials: SydaTixCredentials,
         servicePoint: ServicePoint,
-    ): SydaTixAnalyticsData? = SydaTixAnalyticsData(
+    ): SydaTixAnalyticsData? {
+        return SydaTixAnalyticsData(
         event = event,
-        command = itemId.takeIf { event.shouldSendItemId() },
+        itemId = itemId.takeIf { event.shouldSendItemId() },
         lockerId = credentials.lockerId.toString(),
         compartmentNumber = credentials.compartmentNumber,
         servicePointId = servicePoint.servicePointId,
         countryCode = servicePoint.address.countryCode,
-        jallevanType = when (servicePoint.distributionPointType) {
+        boxType = when (servicePoint.distributionPointType) {
             Naerboks -> SydatixAnalyticsType.Naerboks
             MyBox -> SydatixAnalyticsType.MyBox
             Lahiboksi -> SydatixAnalyticsType.Lahiboksi
             else -> return null
         },
         lockerModel = credentials.lockerModel,
-        isOwned = isUserOwned,
+        isUserOwned = isUserOwned,
     )
+    }
 
     /**
      * Uses the last row the query returns. `last()` throws NoSuchElementException when the item
@@ -167,16 +169,16 @@ internal class SydaTixAnalyticsViewModel @Inject constructor(
     private suspend fun logDropOffEvent(sydaTixEvent: SydaTixEvent) {
         // The nullable lookup lets drop-off logging go ahead without credentials. In that case
         // `?.lockerId.toString()` sends the text "null" as the locker id.
-        val sydaTixCredentials = sydatixCredentialsRepository.getSydaTixCredentialsNullable(itemId)
-        val servicePoint = locationRepository.getItemDeliveryServicePointFromDb(itemId)
+        val sydaTixCredentials = sydatixCredentialsRepository.getSydaTixCredentialsNullable(itemId.id)
+        val servicePoint = locationRepository.getItemDeliveryServicePointFromDb(itemId.id)
 
         // An open compartment is logged as its own event, not through the error mapping.
         if (sydaTixEvent == Open) {
             SydaTixAnalytics.logJallevanCompartmentOpenEvent(
-                itemId = itemId.value,
-                servicePointId = servicePoint?.servicePointId,
-                lockerId = sydaTixCredentials?.lockerId.toString(),
-                compartmentNumber = sydaTixCredentials?.compartmentNumber,
+                itemId = itemId.id,
+                locationId = servicePoint?.servicePointId,
+                boxId = sydaTixCredentials?.lockerId.toString(),
+                compartmentId = sydaTixCredentials?.compartmentNumber,
             )
         } else {
             // Only error events map to an error type
@@ -185,12 +187,12 @@ internal class SydaTixAnalyticsViewModel @Inject constructor(
                 // affects only error logging.
                 val boxSize = getBoxReservationSize(itemId)
                 SydaTixAnalytics.logJallevanError(
-                    itemId = itemId.value,
-                    boxSize = boxSize,
-                    errorType = toErrorAnalytics(sydaTixEvent),
-                    servicePointId = servicePoint?.servicePointId,
-                    lockerId = sydaTixCredentials?.lockerId.toString(),
-                    compartmentNumber = sydaTixCredentials?.compartmentNumber,
+                    itemId = itemId.id,
+                    boxReservationSize = boxSize,
+                    errorAnalytics = toErrorAnalytics(sydaTixEvent),
+                    locationId = servicePoint?.servicePointId,
+                    boxId = sydaTixCredentials?.lockerId.toString(),
+                    compartmentId = sydaTixCredentials?.compartmentNumber,
                 )
             }
         }
@@ -204,8 +206,8 @@ internal class SydaTixAnalyticsViewModel @Inject constructor(
         val itemId = this.itemId
         val isUserOwned = trackingCommonRepository.isUserOwned(itemId)
         // Unlike drop-off, pickup uses the non-nullable credentials getter.
-        val sydaTixCredentials = sydatixCredentialsRepository.getSydaTixCredentials(itemId)
-        val servicePoint = locationRepository.getItemDeliveryServicePointFromDb(itemId)
+        val sydaTixCredentials = requireNotNull(sydatixCredentialsRepository.getSydaTixCredentials(itemId.id))
+        val servicePoint = locationRepository.getItemDeliveryServicePointFromDb(itemId.id)
 
         // Without a delivery service point there is nothing to build analytics data from, so the
         // event is skipped.
@@ -232,16 +234,16 @@ internal class SydaTixAnalyticsViewModel @Inject constructor(
         // Runs in viewModelScope, so the log is dropped if the ViewModel is cleared before the
         // lookups finish. It also fails if the item has no reservation.
         viewModelScope.launch {
-            val sydaTixCredentials = sydatixCredentialsRepository.getSydaTixCredentials(itemId)
-            val servicePoint = locationRepository.getItemDeliveryServicePointFromDb(itemId)
+            val sydaTixCredentials = requireNotNull(sydatixCredentialsRepository.getSydaTixCredentials(itemId.id))
+            val servicePoint = locationRepository.getItemDeliveryServicePointFromDb(itemId.id)
 
             SydaTixAnalytics.logJallevanError(
-                itemId = itemId.value,
-                boxSize = getBoxReservationSize(itemId),
-                errorType = SydaTixErrorAnalytics.ParcelDidNotFit,
-                servicePointId = servicePoint?.servicePointId,
-                lockerId = sydaTixCredentials.lockerId.toString(),
-                compartmentNumber = sydaTixCredentials.compartmentNumber,
+                itemId = itemId.id,
+                boxReservationSize = getBoxReservationSize(itemId),
+                errorAnalytics = SydaTixErrorAnalytics.ParcelDidNotFit,
+                locationId = servicePoint?.servicePointId,
+                boxId = sydaTixCredentials.lockerId.toString(),
+                compartmentId = sydaTixCredentials.compartmentNumber,
             )
         }
     }
@@ -253,16 +255,16 @@ internal class SydaTixAnalyticsViewModel @Inject constructor(
         // Same lookups and reservation requirement as the did-not-fit error. Only the error type
         // differs.
         viewModelScope.launch {
-            val sydaTixCredentials = sydatixCredentialsRepository.getSydaTixCredentials(itemId)
-            val servicePoint = locationRepository.getItemDeliveryServicePointFromDb(itemId)
+            val sydaTixCredentials = requireNotNull(sydatixCredentialsRepository.getSydaTixCredentials(itemId.id))
+            val servicePoint = locationRepository.getItemDeliveryServicePointFromDb(itemId.id)
 
             SydaTixAnalytics.logJallevanError(
-                itemId = itemId.value,
-                boxSize = getBoxReservationSize(itemId),
-                errorType = SydaTixErrorAnalytics.TechnicalIssues,
-                servicePointId = servicePoint?.servicePointId,
-                lockerId = sydaTixCredentials.lockerId.toString(),
-                compartmentNumber = sydaTixCredentials.compartmentNumber,
+                itemId = itemId.id,
+                boxReservationSize = getBoxReservationSize(itemId),
+                errorAnalytics = SydaTixErrorAnalytics.TechnicalIssues,
+                locationId = servicePoint?.servicePointId,
+                boxId = sydaTixCredentials.lockerId.toString(),
+                compartmentId = sydaTixCredentials.compartmentNumber,
             )
         }
     }
@@ -273,14 +275,14 @@ internal class SydaTixAnalyticsViewModel @Inject constructor(
     fun onReopenTapped() {
         // No box size is sent here, so unlike the error logs this needs no reservation.
         viewModelScope.launch {
-            val sydaTixCredentials = sydatixCredentialsRepository.getSydaTixCredentials(itemId)
-            val servicePoint = locationRepository.getItemDeliveryServicePointFromDb(itemId)
+            val sydaTixCredentials = requireNotNull(sydatixCredentialsRepository.getSydaTixCredentials(itemId.id))
+            val servicePoint = locationRepository.getItemDeliveryServicePointFromDb(itemId.id)
 
             SydaTixAnalytics.logReopenTapped(
-                itemId = itemId.value,
-                lockerId = sydaTixCredentials.lockerId.toString(),
-                compartmentNumber = sydaTixCredentials.compartmentNumber,
-                servicePointId = servicePoint?.servicePointId,
+                itemId = itemId.id,
+                boxId = sydaTixCredentials.lockerId.toString(),
+                compartmentId = sydaTixCredentials.compartmentNumber,
+                locationId = servicePoint?.servicePointId,
             )
         }
     }

@@ -8,9 +8,9 @@ import android.widget.Toast
 import androidx.annotation.AttrRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zendeno.common.errorreporting.ErrorReporting
-import com.zendeno.common.utils.getCallIntent
+import app.core.IntentUtils.dialIntent as getCallIntent
 import com.zendeno.common.views.R
-import com.zendeno.extensions.copyToClipboard
+import app.util.copyToClipboard
 import com.zendeno.sydatix.common.analytics.SydaTixAnalytics
 import com.zendeno.sydatix.databinding.LayoutSydaTixContactListItemBinding
 

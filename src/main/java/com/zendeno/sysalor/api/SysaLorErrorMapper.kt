@@ -1,8 +1,7 @@
 package com.zendeno.sysalor.api
 
-import app.dispatch.ApiResult
-import app.endpoint.RemoteSysaLorResponse
 import com.zendeno.common.either.ApiError
+import com.zendeno.common.either.Either
 import com.zendeno.common.either.isNetworkError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,16 +17,16 @@ object SysaLorErrorMapper {
     /**
      * Success yields only the code string; every failure is turned into a SysaLorError.
      */
-    suspend fun toSysaLorResult(result: ApiResult): ApiResult {
+    suspend fun toSysaLorResult(result: Either<ApiError, RemoteSysaLorResponse>): Either<SysaLorError, String> {
         return when (result) {
-            is ApiResult.Success -> ApiResult.Success((result.value as RemoteSysaLorResponse).code)
-            is ApiResult.Failure -> {
-                val mapped = when (val error = result.error as ApiError) {
+            is Either.Success -> Either.Success(result.value.code)
+            is Either.Error -> {
+                val mapped = when (val error = result.value) {
                     is ApiError.HttpError -> mapHttpError(error)
                     is ApiError.FailedToParse -> SysaLorError.Generic()
                     ApiError.NetworkError -> SysaLorError.NetworkError()
                 }
-                ApiResult.Failure(mapped)
+                Either.Error(mapped)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.zendeno.common.either.isNetworkError
 import com.zendeno.net.kotlinserialization.JsonConverterFactory
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import com.zendeno.data.ItemId
-import com.zendeno.location.DistributionPointType
+import com.zendeno.location.ServicePointType as DistributionPointType
 import com.zendeno.location.LocationRepository
 import com.zendeno.sysalor.db.SysaLorDbManager
 import com.zendeno.sysalor.flow.SysaLorType

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import com.zendeno.ui.compose.LocalColors
-import com.zendeno.ui.compose.MeasureWidthOf
+import app.ui.compose.MeasureWidthOf
 import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.ui.compose.Spacer
 import com.zendeno.ui.compose.TextStyles
@@ -42,7 +42,7 @@ fun Bullets(bullets: List<String>) {
         // maxWidth only grows, so the number column settles at the widest label measured; a wider
         // label such as "10." widens every earlier row on recomposition.
         MeasureWidthOf(
-          onMeasure = { width ->
+          setWidth = { width ->
             if (width > maxWidth) {
               maxWidth = width
             }
@@ -58,7 +58,7 @@ fun Bullets(bullets: List<String>) {
         // Fixed gap between the number column and the bullet text.
         Spacer(32.dp)
         Text(
-          text = (if (index != bullets.lastIndex) "$text\n\n" else text).getBoldTagsAnnotatedString(
+          text = getBoldTagsAnnotatedString(if (index != bullets.lastIndex) "$text\n\n" else text,
             color = LocalColors.current.contentSecondary,
             boldColor = LocalColors.current.contentSecondary,
           ),

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
 import com.zendeno.common.errorreporting.log
-import com.zendeno.common.utils.getEmailIntent
+import app.core.IntentUtils.createEmailIntent as getEmailIntent
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.ui.compose.TableCell
@@ -21,10 +21,10 @@ fun Email(
 
   TableCell(
     endContent = TableCell.EndContent.Icon(
-      icon = com.zendeno.common.views.R.drawable.ic_envelope,
+      iconRes = com.zendeno.common.views.R.drawable.ic_envelope,
       iconTint = LocalColors.current.contentAccent,
     ),
-    text = stringResource(com.zendeno.common.translations.R.string.terms_send_as_email),
+    labelLeft = stringResource(com.zendeno.common.translations.R.string.terms_send_as_email),
     onClick = {
       sendEmail(context, emailContent)
     },
@@ -44,7 +44,7 @@ private fun sendEmail(context: Context, emailContent: String) {
     val emailSubject = context.getString(com.zendeno.common.translations.R.string.terms_send_as_email_subject)
     // Throws ActivityNotFoundException when no app can handle the email intent; that case is
     // caught below instead of crashing the click handler.
-    ContextCompat.startActivity(context, getEmailIntent(emailSubject, emailContent), null)
+    ContextCompat.startActivity(context, getEmailIntent("", emailSubject, emailContent), null)
   } catch (e: ActivityNotFoundException) {
     log(e, "Failed to open email application")
     // The error is logged and also shown to the user, since the tap would otherwise appear to do

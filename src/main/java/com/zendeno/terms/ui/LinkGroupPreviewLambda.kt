@@ -16,6 +16,6 @@ internal fun LinkGroupPreviewLambda() {
     horizontalAlignment = Alignment.Start,
   ) {
     // first() throws NoSuchElementException if previewState has no link groups.
-    LinkGroup(linkGroup = TermsViewState.previewState.linkGroups.first())
+    LinkGroup(group = TermsViewState.previewState.linkGroups.first())
   }
 }

@@ -21,16 +21,16 @@ fun Link(link: TermsViewState.Terms.Link) {
     val context = LocalContext.current
     val uriHandler = LocalUriHandler.current
     TableCell(
-        title = link.title,
-        titleColor = LocalColors.current.contentAccent,
+        labelLeft = link.title,
+        labelColor = LocalColors.current.contentAccent,
         endContent = TableCell.EndContent.Icon(
             iconRes = R.drawable.ic_external_link,
-            color = LocalColors.current.contentAccent,
+            iconTint = LocalColors.current.contentAccent,
         ),
         onClick = {
             uriHandler.tryOpenUri(
                 context = context,
-                url = link.url.toString()
+                uri = link.url.toString()
             )
         }
     )

@@ -16,9 +16,9 @@ fun Paragraphs(paragraphs: List<String>) {
     // Paragraphs are separated by one blank line; an empty list gives empty text. Bold-tagged runs
     // and plain runs both take contentPrimary, so the contentSecondary passed to Text below
     // applies only to text without its own colour.
-    val text = paragraphs.joinToString("\n\n").getBoldTagsAnnotatedString(
+    val text = getBoldTagsAnnotatedString(paragraphs.joinToString("\n\n"),
         boldColor = LocalColors.current.contentPrimary,
-        normalTextColor = LocalColors.current.contentPrimary
+        color = LocalColors.current.contentPrimary
     )
     Text(
         text = text,

@@ -1,5 +1,6 @@
 package com.zendeno.terms.ui
 
+import android.net.Uri
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -26,9 +27,10 @@ import com.zendeno.common.translations.R
 import com.zendeno.terms.TermsViewState
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.GradientDefaults
-import com.zendeno.ui.compose.FadingGradientBottom
-import com.zendeno.ui.compose.FadingGradientTop
-import com.zendeno.ui.compose.ZendeNoIcon
+import app.ui.compose.FadingGradientBottom
+import app.ui.compose.FadingGradientTop
+import androidx.compose.material.Icon as ZendeNoIcon
+import androidx.compose.ui.res.painterResource
 import com.zendeno.ui.compose.ZendeNoProgressBarLoadingView
 import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.ui.compose.PrimaryButton
@@ -53,7 +55,7 @@ fun Terms(
     var scrolledFromTop by remember { mutableStateOf(false) }
     // The flag is set during composition and never cleared, so once the user has left the top the
     // hint stays hidden even after scrolling back up.
-    if (!scrollState.isAtTop && scrollState.isScrollable) {
+    if (!scrollState.isAtTop() && scrollState.isScrollable()) {
         scrolledFromTop = true
     }
 
@@ -71,11 +73,11 @@ fun Terms(
 
             // Both error dialogs close the screen from their dismiss action, and only the network
             // error offers a retry.
-            TermsViewState.GenericError -> GenericErrorDialog(onClick = onCloseClicked)
+            TermsViewState.GenericError -> GenericErrorDialog(onCloseClicked = onCloseClicked)
 
             TermsViewState.NetworkError -> NetworkErrorDialog(
-                onButtonClick = onCloseClicked, 
-                onPrimaryButtonClick = onTryAgainCLicked
+                onCloseClicked = onCloseClicked, 
+                onTryAgainClicked = onTryAgainCLicked
             )
 
             is TermsViewState.Terms -> {
@@ -150,13 +152,14 @@ fun Terms(
                 // Shows the expand hint only while the content can scroll, sits at the top and has
                 // never been scrolled, so it never covers content already read.
                 AnimatedVisibility(
-                    visible = !scrolledFromTop && scrollState.isScrollable && scrollState.isAtTop,
+                    visible = !scrolledFromTop && scrollState.isScrollable() && scrollState.isAtTop(),
                     modifier = Modifier.align(Alignment.BottomCenter),
                     enter = fadeIn(),
                     exit = fadeOut()
                 ) {
                     ZendeNoIcon(
-                        painter = R.drawable.ic_expand_more_24px,
+                        painter = painterResource(R.drawable.ic_expand_more_24px),
+                        contentDescription = null,
                         modifier = Modifier.padding(vertical = 4.dp),
                         tint = LocalColors.current.dividerColor
                     )
@@ -167,10 +170,10 @@ fun Terms(
 
         // The toolbar is drawn last, on top of every state, so the screen can always be closed.
         TransparentToolbar(
-            navigationIcon = {
+            navIcon = {
                 ToolbarCloseButton(
-                    onClick = onCloseClicked,
-                    color = LocalColors.current.contentOnSecondarySurface
+                    closeClicked = onCloseClicked,
+                    tint = LocalColors.current.contentOnSecondarySurface
                 )
             }
         )
@@ -186,17 +189,20 @@ private fun TermsPreview() {
     // Sample data fills the header, links, paragraphs, bullets and button but leaves the summary
     // and email out.
     val state = TermsViewState.Terms(
-        header = "Company Information",
+        header = TermsViewState.Terms.Header(feature = "", title = "Company Information", iconRes = R.drawable.ic_large_contract_pen),
+        summary = null,
         links = listOf(
-            TermsViewState.Terms.Link(1, "https://company.example/privacy", "Privacy Policy"),
-            TermsViewState.Terms.Link(2, "https://company.example/general-terms-and-conditions", "General Terms and Conditions")
+            TermsViewState.Terms.Link("Privacy Policy", Uri.parse("https://company.example/privacy")),
+            TermsViewState.Terms.Link("General Terms and Conditions", Uri.parse("https://company.example/general-terms-and-conditions"))
         ),
         paragraphs = listOf(
             "Example Company is part of the Example Group.",
             "When you share additional information in your customer profile, like your location, we will use that information to benefit your experience in the app."
         ),
         bullets = listOf("The app requests access to your location information","Tracking history is collected and stored when you track one of your active shipments."),
-        buttonLabel = "Accept terms",
+        linkGroups = emptyList(),
+        buttonLabel = R.string.terms_accept,
+        sendableAsEmail = false,
     )
 
     ZendeNoTheme {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.combine as flowCombine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -60,10 +60,10 @@ class TermsViewModel @Inject constructor(
         when (val eitherResult = fetchTerms(termsType)) {
             is Either.Error -> {
                 // Network errors are expected and go unreported; only other API errors are logged.
-                if (!eitherResult.value.isNetworkError()) {
+                if (!eitherResult.value.isNetworkError) {
                     log(eitherResult.value, "Could not fetch terms of type $termsType")
                 }
-                emit(VersionedTermsResult.Error(eitherResult.value.isNetworkError()))
+                emit(VersionedTermsResult.Error(eitherResult.value.isNetworkError))
             }
             is Either.Success -> emit(VersionedTermsResult.Terms(eitherResult.value))
         }

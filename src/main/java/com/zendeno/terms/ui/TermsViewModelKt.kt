@@ -43,7 +43,7 @@ internal fun VersionedTerms.toTermsViewState(termsMode: TermsMode, termsType: Te
         header = TermsViewState.Terms.Header(
             feature = versionedContent.feature,
             title = versionedContent.title,
-            iconResource = termsType.termsIconResource()
+            iconRes = termsType.termsIconResource()
         ),
         summary = versionedContent.summary,
         paragraphs = versionedContent.paragraphs.orEmpty(),
@@ -52,7 +52,7 @@ internal fun VersionedTerms.toTermsViewState(termsMode: TermsMode, termsType: Te
             // Uri.parse does not validate the string, so a malformed url still yields a Uri.
             TermsViewState.Terms.Link(
                 title = it.title,
-                linkUri = Uri.parse(it.url)
+                url = Uri.parse(it.url)
             )
         },
         linkGroups = versionedContent.linkGroups.orEmpty().map { linkGroup ->
@@ -62,16 +62,16 @@ internal fun VersionedTerms.toTermsViewState(termsMode: TermsMode, termsType: Te
                 links = linkGroup.links.map {
                     TermsViewState.Terms.Link(
                         title = it.title,
-                        linkUri = Uri.parse(it.url)
+                        url = Uri.parse(it.url)
                     )
                 }
             )
         },
-        acceptButtonStringResource = when (termsMode) {
+        buttonLabel = when (termsMode) {
             TermsMode.View -> null
             TermsMode.Edit -> TranslationsR.string.terms_accept
         },
-        showSendAsEmailButton = sendableAsEmail
+        sendableAsEmail = sendableAsEmail
     )
 }
 

@@ -32,12 +32,12 @@ class UserPropertyRepository @Inject constructor(
     encryptedPreferencesRepository: EncryptedPreferencesRepository,
     preferencesRepository: PreferencesRepository,
 ) {
-    val preferencesFlow: Flow<Preferences> = preferencesRepository.getPreferencesFlow()
-    val accountPreferencesFlow: Flow<AccountPreferences> = encryptedPreferencesRepository.getAccountPreferencesFlow()
+    val preferencesFlow: Flow<Preferences> = preferencesRepository.preferencesFlow
+    val accountPreferencesFlow: Flow<AccountPreferences> = encryptedPreferencesRepository.accountPreferencesFlow
     /**
      * Drops repeated values so the same mode is not reported twice in a row.
      */
-    val appearanceModeFlow: Flow<AppearanceMode> = commonPreferences.getAppearanceModeFlow()
+    val appearanceModeFlow: Flow<AppearanceMode> = commonPreferences.appearanceModeFlow
         .distinctUntilChanged()
 
     /**
@@ -60,7 +60,7 @@ class UserPropertyRepository @Inject constructor(
      */
     val profileDelegatesCountFlow: Flow<ProfileDelegateCount> = combine(
         trackingDatabase.profileDelegateQueries.selectProfileDelegates().asFlow().mapToList(),
-        encryptedPreferencesRepository.getAccountPreferencesFlow().map { it.userPhone }.distinctUntilChanged(),
+        encryptedPreferencesRepository.accountPreferencesFlow.map { it.userPhone }.distinctUntilChanged(),
         ProfileDelegateCountCombiner
     )
 
@@ -69,17 +69,17 @@ class UserPropertyRepository @Inject constructor(
      * called again to refresh the properties.
      */
     fun updateUserProperties() {
-        UserPropertyAnalytics.updateDevMode(devMode = commonPreferences.globalApiState)
-        UserPropertyAnalytics.updateMarket(market = commonPreferences.country.countryCode)
+        UserPropertyAnalytics.updateDevMode(globalApiState = commonPreferences.globalApiState)
+        UserPropertyAnalytics.updateMarket(countryCode = commonPreferences.country.countryCode)
         UserPropertyAnalytics.updateLanguage()
         UserPropertyAnalytics.updateSystemAppearance(
-            systemDarkMode = (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) > 0
+            darkMode = (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) > 0
         )
         UserPropertyAnalytics.updateBankIdInstalled(
-            bankIdInstalled = context.packageManager.getLaunchIntentForPackage("com.bankid.bus") != null
+            isInstalled = context.packageManager.getLaunchIntentForPackage("com.bankid.bus") != null
         )
         UserPropertyAnalytics.updateTelriTraInstalled(
-            telriTraInstalled = context.packageManager.getLaunchIntentForPackage("dk.telritra.app.android") != null
+            isInstalled = context.packageManager.getLaunchIntentForPackage("dk.telritra.app.android") != null
         )
     }
 }
@@ -89,7 +89,7 @@ private val ProfileDelegateCountCombiner: suspend (List<ProfileDelegate>, String
     { delegates, profilePhone ->
         val approved = delegates.filter { it.status == PersistedProfileDelegateStatus.Approved }
         ProfileDelegateCount(
-            email = approved.count { Patterns.EMAIL_ADDRESS matches it.delegateId } + 1,
-            externalPN = approved.count { !(Patterns.EMAIL_ADDRESS matches it.delegateId) } + (if (profilePhone == null) 0 else 1),
+            email = approved.count { Patterns.EMAIL_ADDRESS matches it.delegateId.id } + 1,
+            phone = approved.count { !(Patterns.EMAIL_ADDRESS matches it.delegateId.id) } + (if (profilePhone == null) 0 else 1),
         )
     }

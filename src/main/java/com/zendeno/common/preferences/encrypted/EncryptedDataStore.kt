@@ -42,14 +42,14 @@ class EncryptedDataStore @Inject constructor(
      */
     override val dataStore = DataStoreFactory.create(
         EncryptingSerializer(
-            delegateSerializer = VersionedJsonSerializer(
+            delegate = VersionedJsonSerializer(
                 adapter = { moshi.adapter(EncryptedPreferences::class.java) },
-                defaultValue = DefaultEncryptedPreferencesFactory
+                initialData = DefaultEncryptedPreferencesFactory
             ),
             context = context,
             masterKeyAlias = "zendeno-accounts-master-key",
-            preferenceName = "key-sets",
-            keysetAlias = "accounts-keyset"
+            sharedPreferenceName = "key-sets",
+            keysetName = "accounts-keyset"
         ),
         corruptionHandler = ReplaceFileCorruptionHandler(EncryptedPreferencesCorruptionHandler),
         migrations = listOf(migration),
@@ -84,7 +84,7 @@ class EncryptedDataStore @Inject constructor(
 
     override suspend fun certificateRenewal(): Instant? = accountPreferences().certificateRenewal
 
-    override suspend fun isLevelledUp(): Boolean = isLevelledUp(accountPreferences())
+    override suspend fun isLevelledUp(): Boolean = accountPreferences().isLevelledUp()
 
     /**
      * Login state depends on the access token alone, so a user with only a refresh token counts as

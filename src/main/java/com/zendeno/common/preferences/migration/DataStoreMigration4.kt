@@ -19,9 +19,8 @@ class DataStoreMigration4 @Inject constructor() : PreferencesDataMigration(
             experienceFeedbackEnabled = checkIfIsEnabledAnyOfIncomingNotifications(
                 incomingNotification = currentData.notifications.incoming
             ),
-            mailreformEnabled = checkIfIsEnabledAnyOfIncomingNotifications(
-                incomingNotification = currentData.notifications.incoming
-            ) && currentData.notifications.experienceFeedbackEnabled
+            // The Notifications of this build has no mailreformEnabled flag, so only
+            // experienceFeedbackEnabled is migrated.
         )
     )
 

@@ -23,7 +23,7 @@ import com.zendeno.common.translations.R
 import com.zendeno.ui.compose.ButtonIcon
 import com.zendeno.ui.compose.Divider
 import com.zendeno.ui.compose.DialogButton
-import com.zendeno.ui.compose.GradientBottom
+import app.ui.compose.GradientBottom
 import com.zendeno.ui.compose.GradientDefaults
 import com.zendeno.ui.compose.ZendeNoDialog
 import com.zendeno.ui.compose.PrimaryButton
@@ -69,7 +69,7 @@ internal fun FlexDeliveryToRecipientTimeSlotSelection(
                     },
                 ),
             ),
-            onDismissRequest = { setDialogVisible(false) },
+            onDismiss = { setDialogVisible(false) },
         )
     }
 
@@ -88,7 +88,7 @@ internal fun FlexDeliveryToRecipientTimeSlotSelection(
         Toolbar(
             modifier = Modifier.statusBarsPadding(),
             title = title,
-            navigationIcon = {
+            navIcon = {
                 if (data.hasPreviousStep) {
                     // The same callback handles both back and close, and only the icon depends on
                     // whether there is a previous step.
@@ -120,7 +120,7 @@ internal fun FlexDeliveryToRecipientTimeSlotSelection(
                 itemsIndexed(column) { index, item ->
                     TimeSlotSelectionGroup(
                         data = item.selectionGroupData,
-                        onTimeSlotSelected = { data.selectTimeSlot(it) },
+                        onTimeSlotClicked = { data.selectTimeSlot(it) },
                     )
                     // A divider goes only between groups, so with three items dividers follow the
                     // first two and none follows the last.
@@ -149,7 +149,7 @@ internal fun FlexDeliveryToRecipientTimeSlotSelection(
                     data.onContinueClicked.invoke()
                 }
             },
-            drawableAtEnd = if (data.previousScreenIsConfirmation) null else ButtonIcon.End(drawable = com.zendeno.common.views.R.drawable.ic_arrow_right),
+            icon = if (data.previousScreenIsConfirmation) null else ButtonIcon.End(iconRes = com.zendeno.common.views.R.drawable.ic_arrow_right),
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .navigationBarsPadding(),

@@ -101,7 +101,7 @@ fun FilterScreen(
                                 filter.allowedFilters.filterIsInstance<Filter.Shown>().forEach { nestedFilter ->
                                     FilterChip(
                                         modifier = Modifier.padding(6.dp),
-                                        label = stringResource(nestedFilter.filterResourceStringForServicePoints()),
+                                        text = stringResource(nestedFilter.filterResourceStringForServicePoints()),
                                         selected = filter.activeFilters.contains(nestedFilter),
                                         onClick = { model.onServicePointFilterChipClicked(nestedFilter) },
                                     )
@@ -126,7 +126,7 @@ fun FilterScreen(
                                 filter.allowedFilters.filterIsInstance<Filter.Shown>().forEach { nestedFilter ->
                                     FilterChip(
                                         modifier = Modifier.padding(6.dp),
-                                        label = stringResource(nestedFilter.filterResourceStringForServicePoints()),
+                                        text = stringResource(nestedFilter.filterResourceStringForServicePoints()),
                                         selected = filter.activeFilters.contains(nestedFilter),
                                         onClick = { model.onJalleVanFilterChipClicked(nestedFilter) },
                                     )
@@ -151,7 +151,7 @@ fun FilterScreen(
                                 filter.allowedFilters.filterIsInstance<Filter.Shown>().forEach { nestedFilter ->
                                     FilterChip(
                                         modifier = Modifier.padding(6.dp),
-                                        label = stringResource(nestedFilter.filterResourceStringForServicePoints()),
+                                        text = stringResource(nestedFilter.filterResourceStringForServicePoints()),
                                         selected = filter.activeFilters.contains(nestedFilter),
                                         onClick = { model.onPostBoxFilterChipClicked(nestedFilter) },
                                     )
@@ -197,7 +197,7 @@ private fun JalleVanFilterInfo(
     onClick: () -> Unit
 ) {
     TableCellDescriptionBelow(
-        title = stringResource(R.string.mapFilter_jalleVan_label),
+        label = stringResource(R.string.mapFilter_jalleVan_label),
         description = stringResource(R.string.mapFilter_jalleVan_text),
         startContent = if (showCheckbox) {
             TableCellDescriptionBelow.StartContent.Checkbox(
@@ -223,7 +223,7 @@ private fun PostBoxFilterInfo(
     onClick: () -> Unit
 ) {
     TableCellDescriptionBelow(
-        title = stringResource(R.string.mapFilter_postboxes_label),
+        label = stringResource(R.string.mapFilter_postboxes_label),
         description = if (country == ZendeNoCountry.Denmark) {
             stringResource(R.string.mapFilter_dk_postboxes_text)
         } else {
@@ -256,7 +256,7 @@ private fun ServicePointFilterInfo(
     onClick: () -> Unit
 ) {
     TableCellDescriptionBelow(
-        title = stringResource(R.string.map_filter_service_points),
+        label = stringResource(R.string.map_filter_service_points),
         description = stringResource(R.string.mapFilter_servicePoints_text),
         startContent = if (showCheckbox) {
             TableCellDescriptionBelow.StartContent.Checkbox(
@@ -279,9 +279,9 @@ private fun Title(visible: Boolean, onClose: () -> Unit) {
     Toolbar(
         modifier = Modifier.statusBarsPadding().background(Color.Transparent),
         title = stringResource(R.string.mapFilter_whatAreYouLookingFor_label),
-        background = SolidColor(Color.Unspecified),
-        contentColor = LocalColors.current.contentOnSecondarySurface,
-        actions = {
+        brush = SolidColor(Color.Unspecified),
+        color = LocalColors.current.contentOnSecondarySurface,
+        trailing = {
             Text(
                 text = stringResource(id = if (visible) R.string.done else R.string.close),
                 modifier = Modifier.clickable { onClose() },

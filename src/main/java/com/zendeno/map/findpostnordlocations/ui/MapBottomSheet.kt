@@ -35,7 +35,7 @@ import com.zendeno.map.findpostnordlocations.ZendeNoLocationId
 import com.zendeno.map.findpostnordlocations.ZendeNoLocationItem
 import com.zendeno.map.findpostnordlocations.toMapAnalyticsLocationType
 import com.zendeno.ui.compose.Divider
-import com.zendeno.ui.compose.LocationTableCell
+import com.zendeno.ui.compose.TableCellLocationList as LocationTableCell
 import com.zendeno.ui.compose.PlatelessButtonCustomWidth
 import com.zendeno.ui.compose.Spacer
 import com.zendeno.ui.compose.TextBlockSmallTitleIcon
@@ -88,8 +88,8 @@ fun BoxWithConstraintsScope.MapSheetContent(
                     .padding(start = 8.dp)
                     .wrapContentWidth(),
                 onClick = onFilterClicked,
-                isEnabled = isFilterEnabled,
-                label = if (filterCount != 0) "$filterButtonLabel ($filterCount)" else filterButtonLabel,
+                enabled = isFilterEnabled,
+                text = if (filterCount != 0) "$filterButtonLabel ($filterCount)" else filterButtonLabel,
             )
         }
 
@@ -109,14 +109,15 @@ fun BoxWithConstraintsScope.MapSheetContent(
                             // cross-fade in the same Box.
                             alpha = 1 - getBottomSheetScrollFraction()
                         },
-                    text = pluralResource(
-                        R.plurals.mapFilter_hitsInArea_text,
-                        zendeNoLocationItems.size,
-                        zendeNoLocationItems.size
-                    ).getBoldTagsAnnotatedString(
-                        regularTextColor = localColors.current.contentSecondary,
-                        boldTextColor = localColors.current.contentPrimary,
-                        boldFontWeight = FontWeight.Medium
+                    text = getBoldTagsAnnotatedString(
+                        text = pluralResource(
+                            R.plurals.mapFilter_hitsInArea_text,
+                            zendeNoLocationItems.size,
+                            zendeNoLocationItems.size
+                        ),
+                        color = localColors.current.contentSecondary,
+                        boldColor = localColors.current.contentPrimary,
+                        weight = FontWeight.Medium
                     ),
                     style = TextStyles.body,
                     color = localColors.current.contentSecondary,
@@ -127,10 +128,10 @@ fun BoxWithConstraintsScope.MapSheetContent(
             // not fade with the scroll fraction.
             if (zendeNoLocationItems.isEmpty()) {
                 TextBlockSmallTitleIcon(
-                    icon = painterResource(id = com.zendeno.common.views.R.drawable.ic_large_search_off),
-                    iconTint = localColors.current.contentTertiary,
+                    painter = painterResource(id = com.zendeno.common.views.R.drawable.ic_large_search_off),
+                    color = localColors.current.contentTertiary,
                     title = stringResource(R.string.search_noResults_label),
-                    text = stringResource(R.string.search_noResults_text),
+                    description = stringResource(R.string.search_noResults_text),
                 )
             } else {
                 LazyColumn(
@@ -147,18 +148,18 @@ fun BoxWithConstraintsScope.MapSheetContent(
                         key = { _, item -> item.zendeNoLocationId },
                     ) { index, zendeNoLocationItem ->
                         LocationTableCell(
-                            startNodeContent = zendeNoLocationItem.startContent,
-                            centerContent = zendeNoLocationItem.endContent,
-                            headerText = zendeNoLocationItem.header,
-                            footerLine1 = zendeNoLocationItem.addressLine1,
-                            footerLine2 = zendeNoLocationItem.addressLine2,
+                            startContent = zendeNoLocationItem.startContent,
+                            endContent = zendeNoLocationItem.endContent,
+                            locationName = zendeNoLocationItem.header,
+                            addressLine1 = zendeNoLocationItem.addressLine1,
+                            addressLine2 = zendeNoLocationItem.addressLine2.orEmpty(),
                             onClick = {
                                 if (!isInfoMode) {
                                     // The analytics event is logged before the callback, so it is
                                     // recorded even if the callback navigates away.
                                     MapAnalytics.logLocationDetails(
                                         location = MapAnalytics.LocationDetailsLocation.List,
-                                        locationType = zendeNoLocationItem.zendeNoLocationId.type.toMapAnalyticsLocationType(),
+                                        type = zendeNoLocationItem.zendeNoLocationId.type.toMapAnalyticsLocationType(),
                                     )
                                     onZendeNoLocationClicked(zendeNoLocationItem.zendeNoLocationId)
                                 }
@@ -168,8 +169,8 @@ fun BoxWithConstraintsScope.MapSheetContent(
                         // single-item list shows no divider.
                         if (index != zendeNoLocationItems.lastIndex) {
                             Divider(
-                                startMargin = 16.dp + 24.dp + 16.dp,
-                                endMargin = 16.dp
+                                startIndent = 16.dp + 24.dp + 16.dp,
+                                endIndent = 16.dp
                             )
                         }
                     }

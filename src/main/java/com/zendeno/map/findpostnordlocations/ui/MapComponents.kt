@@ -67,9 +67,9 @@ fun Map(
 fun BoxWithConstraintsScope.MapBottomSheetScaffold(
     bottomSheetState: BottomSheetState,
     zendeNoLocationItems: List<ZendeNoLocationItem>,
-    showServicePoints: Boolean,
-    showMailboxes: Boolean,
-    showFilterButton: Boolean,
+    isSearchEnabled: Boolean,
+    isFilterEnabled: Boolean,
+    isInfoMode: Boolean,
     filterCount: Int,
     onDummySearchBarClicked: () -> Unit,
     onFilterClicked: () -> Unit,
@@ -91,14 +91,14 @@ fun BoxWithConstraintsScope.MapBottomSheetScaffold(
             val scrollFraction = remember(bottomSheetState) { { bottomSheetState.scrollFraction } }
             this@MapBottomSheetScaffold.MapSheetContent(
                 zendeNoLocationItems = zendeNoLocationItems,
-                showServicePoints = showServicePoints,
-                showMailboxes = showMailboxes,
-                showFilterButton = showFilterButton,
+                isSearchEnabled = isSearchEnabled,
+                isFilterEnabled = isFilterEnabled,
+                isInfoMode = isInfoMode,
                 filterCount = filterCount,
                 onDummySearchBarClicked = onDummySearchBarClicked,
                 onFilterClicked = onFilterClicked,
                 onZendeNoLocationClicked = onZendeNoLocationClicked,
-                scrollFraction = scrollFraction
+                getBottomSheetScrollFraction = scrollFraction
             )
         },
         modifier = Modifier.navigationBarsPadding(),
@@ -141,8 +141,8 @@ fun BoxWithConstraintsScope.MapBottomSheetScaffold(
                         .statusBarsPadding()
                         .background(Color.Transparent),
                     title = stringResource(com.zendeno.common.translations.R.string.profile_findPNLocations_action),
-                    navigationIcon = {
-                        ToolbarBackButton(onClick = onBackClicked)
+                    navIcon = {
+                        ToolbarBackButton(backClicked = onBackClicked)
                     },
                 )
             }

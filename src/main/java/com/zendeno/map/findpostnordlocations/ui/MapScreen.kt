@@ -30,7 +30,7 @@ fun MapScreen(
     addMarkersToMap: (
         servicePointClusterItems: List<ServicePointClusterItem>,
         mailboxGroups: List<MailboxGroup>,
-        postBoxIconType: PostBoxIconType
+        postBoxIconType: PostBoxIconType?
     ) -> Unit,
     onBackClicked: () -> Unit,
     mapBinding: MapFragmentContainerViewBinding,
@@ -62,13 +62,12 @@ fun MapScreen(
 
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
         MapBottomSheetScaffold(
-            boxWithConstraintsScope = this,
             bottomSheetState = bottomSheetState,
-            listItems = mapViewState.value.listItems,
-            searchScreenHidden = !mapViewState.value.showSearchScreen,
-            filterScreenHidden = !mapViewState.value.showFilterScreen,
-            bottomSheetCollapsed = !mapViewState.value.bottomSheetIsExpanded,
-            numberOfFiltersApplied = mapViewState.value.numberOfFiltersApplied,
+            zendeNoLocationItems = mapViewState.value.listItems,
+            isSearchEnabled = !mapViewState.value.showSearchScreen,
+            isFilterEnabled = !mapViewState.value.showFilterScreen,
+            isInfoMode = !mapViewState.value.bottomSheetIsExpanded,
+            filterCount = mapViewState.value.numberOfFiltersApplied,
             onDummySearchBarClicked = { model.onDummySearchBarClicked() },
             onFilterClicked = model::onFilterClicked,
             onZendeNoLocationClicked = onZendeNoLocationClicked,
@@ -80,34 +79,34 @@ fun MapScreen(
             servicePointClusterItems = mapViewState.value.servicePointClusterItems,
             mailboxGroups = mapViewState.value.mailboxGroups,
             postBoxIconType = mapViewState.value.postBoxIconType,
-            currentLocationButtonEnabled = mapViewState.value.currentLocationButtonEnabled
+            showMapAnnotation = mapViewState.value.currentLocationButtonEnabled
         )
 
         // Drawn after the scaffold so the dialog sits above the map content.
         if (mapViewState.value.showPermissionDialog) {
             LocationPermissionDialog(
-                title = stringResource(id = R.string.permission_location_dialog_title),
-                message = stringResource(id = R.string.permission_location_service_point_details_rationale_message),
+                rationaleTitle = stringResource(id = R.string.permission_location_dialog_title),
+                rationaleMessage = stringResource(id = R.string.permission_location_service_point_details_rationale_message),
                 onDismiss = { model.onPermissionDialogClosed() },
-                onAllow = {
+                onPermissionsGranted = {
                     model.onPermissionDialogClosed()
                     onCurrentLocationClicked()
                 },
-                onGoToSettings = openAppSettings
+                openAppSettings = openAppSettings
             )
         }
 
         // The search and filter screens are always composed and take isOpen instead of being
         // removed, and come last so they overlay the map and dialog.
         SearchScreen(
-            isOpen = mapViewState.value.showSearchScreen,
-            onCloseSearchScreen = { model.onSearchScreenClosed() },
+            visible = mapViewState.value.showSearchScreen,
+            onSearchScreenClose = { model.onSearchScreenClosed() },
             onZendeNoLocationClicked = onZendeNoLocationClicked,
             onMapLocationClicked = model::onMapLocationClicked,
         )
         FilterScreen(
-            isOpen = mapViewState.value.showFilterScreen,
-            onFilteringDoneOrClosed = { model.onFilteringDoneOrClosed() }
+            visible = mapViewState.value.showFilterScreen,
+            onFilteringDoneOrClose = { model.onFilteringDoneOrClosed() }
         )
     }
 }

@@ -7,6 +7,8 @@ import com.zendeno.map.findpostnordlocations.SearchResult.MapLocation
 import com.zendeno.map.findpostnordlocations.SearchResult.ZendeNoLocation
 import com.zendeno.map.findpostnordlocations.SearchViewModel
 import com.zendeno.map.findpostnordlocations.toMapAnalyticsLocationType
+import com.zendeno.map.findpostnordlocations.ZendeNoLocationId
+import com.zendeno.map.repository.AddressState
 
 /**
  * Routes a tapped search result to the matching navigation callback.

@@ -63,7 +63,7 @@ import com.zendeno.map.repository.AddressState
 import com.zendeno.ui.compose.Divider
 import com.zendeno.ui.compose.InputFieldSearchWithTextFieldValue
 import com.zendeno.ui.compose.LocalColors
-import com.zendeno.ui.compose.LocationTableCell
+import com.zendeno.ui.compose.TableCellLocationList as LocationTableCell
 import com.zendeno.ui.compose.PlatelessButton
 import com.zendeno.ui.compose.SectionTitleSubheading1
 import com.zendeno.ui.compose.TextBlockSmallTitleIcon
@@ -107,14 +107,14 @@ fun BoxWithConstraintsScope.SearchScreen(
     ) {
         SearchContent(
             searchViewState = searchViewState,
-            onSearchBarValueChanged = { model.onValueChanged(it) },
+            onSearchBarValueChanged = { model.onSearchBarValueChanged(it) },
             onSearchDone = onSearchCloseWithResetQuery,
             onSearchResultClicked = {
-                model.onResultSelected(
-                    searchResult = it,
-                    onMapLocationClicked = onMapLocationClicked,
-                    onZendeNoLocationClicked = onZendeNoLocationClicked,
-                )
+                SearchResultClickHandler(
+                    viewModel = model,
+                    onAddressSelected = onMapLocationClicked,
+                    onZendeNoLocationSelected = onZendeNoLocationClicked,
+                ).onResultSelected(searchResult = it)
             },
         )
     }
@@ -214,7 +214,7 @@ fun BoxWithConstraintsScope.SearchContent(
                             top = 8.dp,
                             end = 8.dp,
                         ),
-                    onClose = onSearchDone
+                    onCloseClick = onSearchDone
                 )
             }
 
@@ -224,10 +224,10 @@ fun BoxWithConstraintsScope.SearchContent(
                     // With no history, an explanatory block is shown instead of an empty list.
                     if (previousSearches.isEmpty()) {
                         TextBlockSmallTitleIcon(
-                            iconResource = painterResource(ViewsR.drawable.ic_large_location),
-                            iconTint = LocalColors.current.contentTertiary,
-                            sectionTitle = stringResource(id = R.string.mapFilter_zendenoLocationsPlaces_label),
-                            smallText = stringResource(R.string.mapFilter_zendenoLocations_text),
+                            painter = painterResource(ViewsR.drawable.ic_large_location),
+                            color = LocalColors.current.contentTertiary,
+                            title = stringResource(id = R.string.mapFilter_zendenoLocationsPlaces_label),
+                            description = stringResource(R.string.mapFilter_zendenoLocations_text),
                         )
                     } else {
                         PreviousSearchesList(searchResults = previousSearches, onSearchResultClicked)
@@ -235,10 +235,10 @@ fun BoxWithConstraintsScope.SearchContent(
                 }
 
                 is SearchViewState.NoResults -> TextBlockSmallTitleIcon(
-                    iconResource = painterResource(ViewsR.drawable.ic_large_search_off),
-                    iconTint = LocalColors.current.contentTertiary,
-                    sectionTitle = stringResource(R.string.search_noResults_label),
-                    smallText = stringResource(R.string.search_noResults_text),
+                    painter = painterResource(ViewsR.drawable.ic_large_search_off),
+                    color = LocalColors.current.contentTertiary,
+                    title = stringResource(R.string.search_noResults_label),
+                    description = stringResource(R.string.search_noResults_text),
                 )
 
                 is SearchViewState.Results -> SearchResultsList(
@@ -326,8 +326,9 @@ fun PreviousSearchesList(
         itemsIndexed(searchResults) { index, item ->
             LocationTableCell(
                 startContent = item.startContent,
-                title = item.locationName,
-                subtitle = item.addressLine1,
+                locationName = item.locationName,
+                addressLine1 = item.addressLine1,
+                addressLine2 = "",
                 onClick = { onSearchResultClicked(item) },
             )
 
@@ -412,8 +413,9 @@ private fun LazyListScope.searchResultList(
     itemsIndexed(firstTwoItems) { index, item ->
         LocationTableCell(
             startContent = item.startContent,
-            title = item.locationName,
-            subtitle = item.addressLine1,
+            locationName = item.locationName,
+            addressLine1 = item.addressLine1,
+            addressLine2 = "",
             onClick = { onSearchResultClicked(item) },
         )
 
@@ -445,8 +447,9 @@ private fun LazyListScope.searchResultList(
             itemsIndexed(restOfItems) { index, item ->
                 LocationTableCell(
                     startContent = item.startContent,
-                    title = item.locationName,
-                    subtitle = item.addressLine1,
+                    locationName = item.locationName,
+                    addressLine1 = item.addressLine1,
+                    addressLine2 = "",
                     onClick = { onSearchResultClicked(item) },
                 )
 

@@ -3,7 +3,7 @@ package com.zendeno.map.ui.details
 import android.view.View
 import android.view.ViewTreeObserver
 import cancellation.CancellableListener
-import com.melsanor.apputils.appcompat.ui.isAttached
+import com.melsanor.apputils.appcompat.ui.isViewAlive
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.math.min
 
@@ -44,12 +44,12 @@ class BottomSheetPaddingListener constructor(
     }
 
     override fun onGlobalLayout() {
-        if (!isCancelled && fragment.isAttached()) {
+        if (!isCancelled && fragment.isViewAlive()) {
             // The sheet peeks at most half of the root height; the map is padded by the same amount
             val halfHeight = fragment.binding.root.height / 2
             // Example: a 1600px root with a 1200px list gives 800; a 500px list gives 500.
             val height = min(halfHeight, fragment.binding.recyclerView.height)
-            behavior.R0(height)
+            behavior.peekHeight = height
             fragment.binding.mapView.setPadding(0, 0, 0, height)
         }
     }

@@ -53,7 +53,7 @@ class MapDetailsActivity : Hilt_MapDetailsActivity() {
     }
 
     companion object {
-        fun createIntent(context: Context, mapDetailsInput: MapDetailsInput): Intent {
+        fun newIntent(context: Context, mapDetailsInput: MapDetailsInput): Intent {
             return Intent(context, MapDetailsActivity::class.java).apply {
                 putExtra("extra_map_details_input", mapDetailsInput)
             }

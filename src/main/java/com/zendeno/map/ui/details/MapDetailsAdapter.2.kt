@@ -44,7 +44,7 @@ import com.zendeno.map.databinding.ListItemMapDetailsServicePointTimeRowBinding
 /**
  * onViewBusyHoursClicked is passed to every BusyHoursButton holder.
  */
-class MapDetailsAdapter(
+internal class MapDetailsAdapter(
     context: Context,
     val onViewBusyHoursClicked: (servicePointId: String, countryCode: String?) -> Unit
 ) : StatefulRecyclerViewAdapter<MapDetailsAdapter.State, MapDetailsAdapter.ViewHolder>(context, State()) {
@@ -275,7 +275,7 @@ class MapDetailsAdapter(
 
             private fun getPriceColor(price: Price, context: Context): Int {
                 return ContextCompat.getColor(context,
-                if (isFree(price)) {
+                if (price.isFree) {
                     com.zendeno.common.R.color.zendeno_medium_grey
                 }
                 else {
@@ -525,10 +525,10 @@ class MapDetailsAdapter(
                             .load(image)
                             .listener(object : RequestListener<Drawable> {
                                 override fun onResourceReady(
-                                    resource: Drawable?,
-                                    model: Any?,
+                                    resource: Drawable,
+                                    model: Any,
                                     target: Target<Drawable>?,
-                                    dataSource: DataSource?,
+                                    dataSource: DataSource,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     // Returning false lets the request go on to set the drawable
@@ -539,7 +539,7 @@ class MapDetailsAdapter(
                                 override fun onLoadFailed(
                                     e: GlideException?,
                                     model: Any?,
-                                    target: Target<Drawable>?,
+                                    target: Target<Drawable>,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     // Hides the image on failure and returns true, so no error
@@ -592,8 +592,8 @@ class MapDetailsAdapter(
 private fun isSeparatorNeeded(list: DiffUtilAdapterState<MapDetailsItem>, position: Int): Boolean {
     // Returns false straight out of the function when the next item is a Header; otherwise
     // evaluates to true, so the second line only ever sees true here.
-    val nextItemSeparatorNeeded = (list.getOrNull(position + 1) as? MapDetailsItem.Header)?.let { return false } ?: true
+    val nextItemSeparatorNeeded = (list.items.getOrNull(position + 1) as? MapDetailsItem.Header)?.let { return false } ?: true
     // The last item (no next item) also gets a divider; with the line above this is true unless
     // the next item is a Header.
-    return list.getOrNull(position + 1) == null || nextItemSeparatorNeeded
+    return list.items.getOrNull(position + 1) == null || nextItemSeparatorNeeded
 }

@@ -2,103 +2,99 @@ package com.zendeno.map.ui.details
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import cancellation.CancellableListener
-import com.melsanor.apputils.appcompat.ui.setTintColor
-import com.melsanor.apputils.appcompat.ui.setupToolbar
+import com.melsanor.apputils.appcompat.ui.handleUp
 import com.melsanor.apputils.appcompat.ui.viewBinding
+import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.zendeno.common.views.BoolResIds
-import com.zendeno.common.views.ColorResIds
+import com.zendeno.common.decoration.DividableHorizontalMargin
+import com.zendeno.common.views.R as ViewsR
 import com.zendeno.data.MapDetailsInput
+import com.zendeno.extensions.hasLocationPermissions as hasLocationPermission
+import com.zendeno.extensions.isLocationEnabled as isLocationEnabledIn
+import com.zendeno.extensions.openGoogleMaps
+import com.zendeno.location.LocationListener
+import com.zendeno.location.LocationPermissionRationale
+import com.zendeno.location.addLocationManagerFragment
+import com.zendeno.location.getLocationManagerFragment
+import com.zendeno.map.R
 import com.zendeno.map.busyhours.BusyHoursActivity
 import com.zendeno.map.busyhours.BusyHoursExtras
+import com.zendeno.map.databinding.FragmentMapDetailsBinding
+import com.zendeno.mapviews.views.showDirectionsInfo
 import app.core.MapViewLifecycleObserver
-import common.createDirectionsIntent
-import common.setNavigationIconsColour
-import common.setStatusBarIconsColour
-import common.setTopHeight
-import common.setTopMarginBasedOnApi
-import common.setTopPaddingBasedOnApi
-import common.toBitmapDescriptor
-import coordinates.toLatLng
-import databinding.FragmentMapDetailsBinding
-import directions.drawDirections
-import app.ui.dividers.MarginDividerItem
-import extensions.dpToPx
-import extensions.dpToPxRounded
-import extensions.startIntentSafely
-import app.location.LocationPermissionRationale
-import app.location.LocationUpdateListener
-import geolocation.attachLocationFragment
-import geolocation.findLocationFragment
-import geolocation.isLocationEnabled
-import i90.C
-import i90.W
+import app.core.toBitmapDescriptor
+import app.ui.dpToPx
+import app.ui.dpToPxRounded
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import layouts.LayoutIds
-import mapdetails.MapDetailsAdapter
-import mapdetails.MapDetailsViewModel
-import mapdetails.mapPinResource
-import mapdetails.resolveTitle
-import app.map.resources.MapStyleIds
-import maputils.animateCamera
-import permissions.hasLocationPermission
 
-class MapDetailsFragment : HiltMapDetailsLayoutFragment(LayoutIds.fragment_map_details), LocationUpdateListener {
+class MapDetailsFragment : Hilt_MapDetailsFragment(R.layout.fragment_map_details), LocationListener {
 
 	private val viewModel: MapDetailsViewModel by viewModels()
 
 	internal val binding by viewBinding(FragmentMapDetailsBinding::bind)
 
-	private val adapter by lazy { MapDetailsAdapter(context, ::onViewBusyHoursClicked) }
+	private val adapter by lazy { MapDetailsAdapter(requireContext(), ::onViewBusyHoursClicked) }
 
 	private var attachListener: CancellableListener? = null
 
 	private suspend fun observeMarkers(googleMap: GoogleMap) {
 		// Location is re-enabled on each emission because permission may have been granted after
 		// the map was first styled.
-		viewModel.directionsFlow.collect { info ->
+		viewModel.directionsInfoStateFlow.collect { info ->
 			googleMap.enableMyLocation()
-			drawDirections(googleMap, context, info, layoutInflater)
+			googleMap.showDirectionsInfo(requireContext(), info, layoutInflater)
 		}
 	}
 
 	private suspend fun observeCloseRequests() {
-		viewModel.refreshEvents.collect { findLocationFragment()?.checkLocationSettings() }
+		viewModel.showTurnOnLocationDialogFlow.collect { getLocationManagerFragment()?.checkLocationServiceEnabled() }
 	}
 
 	private suspend fun observeDetails() {
-		viewModel.detailsState.C().collect { state ->
-			binding.toolbar.title = state.resolveTitle(context)
-			adapter.updateState(state)
+		viewModel.viewStateFlow.filterNotNull().collect { state ->
+			binding.toolbar.title = getString(state.toolBarTitleStringRes)
+			adapter.setViewState(state)
 
 			// Several emissions may ask for the dialog; showLocationPermissionDialog adds it only
 			// when no fragment with its tag exists.
-			if (state.isShowPermissionDialog) showLocationPermissionDialog()
+			if (state.showPermissionDialog) showLocationPermissionDialog()
 		}
 	}
 
 	private suspend fun observeBounds(googleMap: GoogleMap) {
-		viewModel.locationEvents.W().collect {
+		viewModel.zoomBoundsReceiveChannel.receiveAsFlow().collect {
 			googleMap.enableMyLocation()
 			googleMap.animateCamera(
-				context,
+				requireContext(),
 				CameraUpdateFactory.newLatLngZoom(
 					it.center,
 					15f
@@ -109,18 +105,18 @@ class MapDetailsFragment : HiltMapDetailsLayoutFragment(LayoutIds.fragment_map_d
 
 	private fun setupViews() {
 		binding.toolbar.navigationIcon?.apply {
-			setTintColor(
-				ContextCompat.getColor(context, ColorResIds.contentOnSecondarySurface),
+			setTint(
+				ContextCompat.getColor(requireContext(), ViewsR.color.contentOnSecondarySurface),
 			)
 		}
-		binding.toolbar.setupToolbar()
+		binding.toolbar.handleUp()
 		binding.toolbar.setTopMarginBasedOnApi()
 		binding.recyclerView.setTopPaddingBasedOnApi(applyPadding = false)
 		binding.toolbarGradient.setTopHeight()
-		binding.toolbarGradient.setGradientColor(ContextCompat.getColor(context, ColorResIds.mapSurface))
+		binding.toolbarGradient.setGradientColor(ContextCompat.getColor(requireContext(), ViewsR.color.mapSurface))
 		binding.recyclerView.adapter = adapter
 		binding.recyclerView.layoutManager = LinearLayoutManager(context)
-		binding.recyclerView.addItemDecoration(MarginDividerItem.from(context))
+		binding.recyclerView.addItemDecoration(DividableHorizontalMargin.createDecoration(requireContext()))
 
 		val behavior = BottomSheetBehavior.from(binding.recyclerView)
 		val listener = BottomSheetPaddingListener(binding.root, this, behavior)
@@ -135,19 +131,19 @@ class MapDetailsFragment : HiltMapDetailsLayoutFragment(LayoutIds.fragment_map_d
 		// tree observer and this fragment reachable after the view is destroyed.
 		attachListener = listener
 
-		binding.locateButton.setOnClickListener { onLocateClicked(it) }
-		binding.directionsButton.setOnClickListener { onDirectionsClicked(it) }
+		binding.currentLocation.setOnClickListener { onLocateClicked(it) }
+		binding.openInMaps.setOnClickListener { onDirectionsClicked(it) }
 	}
 
 	private fun onDirectionsClicked(view: View) {
 		viewLifecycleOwner.lifecycleScope.launch {
-			val (mode, coordinates) = viewModel.getDirections()
-			context.startIntentSafely(createDirectionsIntent(mode, coordinates))
+			val (mode, coordinates) = viewModel.openInMapsData()
+			openGoogleMaps(requireContext(), null, coordinates, mode)
 		}
 	}
 
 	private fun onLocateClicked(view: View) {
-		viewModel.refresh(isLocationEnabled(), context.hasLocationPermission())
+		viewModel.onCurrentLocationClicked(isLocationEnabled(), requireContext().hasLocationPermission())
 	}
 
 	/**
@@ -155,28 +151,28 @@ class MapDetailsFragment : HiltMapDetailsLayoutFragment(LayoutIds.fragment_map_d
 	 * location known at that moment.
 	 */
 	private suspend fun animateToLocation(googleMap: GoogleMap) {
-		val details = viewModel.detailsState.C().first()
-		googleMap.i(
+		val details = viewModel.viewStateFlow.filterNotNull().first()
+		googleMap.moveCamera(
 			CameraUpdateFactory.newLatLngZoom(
 				details.location,
 				15f
 			)
 		)
 
-		d6()
+		startPostponedEnterTransition()
 		googleMap.addMarker(
 			MarkerOptions()
 				.position(details.location)
-				.icon(context.toBitmapDescriptor(details.mapPinResource())),
+				.icon(requireContext().toBitmapDescriptor(details.getPinResource())),
 		)
 
 		// Gives the first zoom on the service point time to show before the camera widens to the
 		// bounds built by the view model.
 		delay(1000)
 		googleMap.animateCamera(
-			context,
+			requireContext(),
 			CameraUpdateFactory.newLatLngBounds(
-				viewModel.buildBounds(),
+				viewModel.getBounds(),
 				resources.dpToPx(32f).toInt(),
 			),
 		)
@@ -217,17 +213,17 @@ class MapDetailsFragment : HiltMapDetailsLayoutFragment(LayoutIds.fragment_map_d
 	}
 
 	private fun handleLocationResult(result: Bundle) {
-		viewModel.hideLoading()
+		viewModel.onPermissionDialogClosed()
 		// A denied result only hides the loading state; a refresh is run only on grant.
 		if (result.getBoolean("permission_granted")) {
-			viewModel.refresh(isLocationEnabled(), context.hasLocationPermission())
+			viewModel.onCurrentLocationClicked(isLocationEnabled(), requireContext().hasLocationPermission())
 		}
 	}
 
 	private fun applySystemBars() {
-		val isLightIcons = !context.resources.getBoolean(BoolResIds.isDarkMode)
+		val isLightIcons = !requireContext().resources.getBoolean(ViewsR.bool.isDarkMode)
 		requireActivity().setStatusBarIconsColour(isLightIcons)
-		setNavigationIconsColour(ColorResIds.mapSurface, isLightIcons)
+		setNavigationIconsColour(ViewsR.color.mapSurface, isLightIcons)
 	}
 
 	/**
@@ -236,36 +232,36 @@ class MapDetailsFragment : HiltMapDetailsLayoutFragment(LayoutIds.fragment_map_d
 	 */
 	@SuppressLint("MissingPermission")
 	private fun GoogleMap.enableMyLocation() {
-		if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			isMyLocationEnabled = true
 		}
 	}
 
 	private fun GoogleMap.styleMap() {
-		if (context.resources.getBoolean(BoolResIds.isDarkMode)) {
-			setMapStyle(MapStyleOptions.loadRawResourceStyle(context, MapStyleIds.map_style_night))
+		if (requireContext().resources.getBoolean(ViewsR.bool.isDarkMode)) {
+			setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.map_style_night))
 		} else {
-			setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), MapStyleIds.map_style))
+			setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.map_style))
 		}
 
 		// Top padding of 100dp keeps map controls and camera targets clear of the toolbar; the
 		// bottom is left at zero because BottomSheetPaddingListener sets its own map padding from
 		// the sheet height.
 		setPadding(
-			context.resources.dpToPxRounded(16f),
+			resources.dpToPxRounded(16f),
 			resources.dpToPx(100f).toInt(),
-			context.resources.dpToPxRounded(16f),
+			resources.dpToPxRounded(16f),
 			0,
 		)
 		enableMyLocation()
 
 		with(uiSettings) {
-			a(true)
-			b(false)
-			d(false)
-			c(false)
-			e(false)
-			f(true)
+			setAllGesturesEnabled(true)
+			isCompassEnabled = false
+			isMyLocationButtonEnabled = false
+			isMapToolbarEnabled = false
+			isZoomControlsEnabled = false
+			isZoomGesturesEnabled = true
 		}
 	}
 
@@ -295,7 +291,7 @@ class MapDetailsFragment : HiltMapDetailsLayoutFragment(LayoutIds.fragment_map_d
 		super.onSaveInstanceState(outState)
 		// onSaveInstanceState can be called when no view exists, and the binding would then fail.
 		if (view != null) {
-			binding.mapView.g(outState)
+			binding.mapView.onSaveInstanceState(outState)
 		}
 	}
 
@@ -303,11 +299,11 @@ class MapDetailsFragment : HiltMapDetailsLayoutFragment(LayoutIds.fragment_map_d
 		super.onViewCreated(view, savedInstanceState)
 
 		applySystemBars()
-		attachLocationFragment(LocationPermissionRationale.ServicePointDetails)
+		addLocationManagerFragment(LocationPermissionRationale.ServicePointDetails)
 		viewLifecycleOwner.lifecycle.addObserver(MapViewLifecycleObserver(binding.mapView))
 
 		registerLocationResult()
-		y5()
+		postponeEnterTransition()
 		setupViews()
 
 		// Map collectors start only once the map is ready, since every camera and marker call
@@ -315,20 +311,23 @@ class MapDetailsFragment : HiltMapDetailsLayoutFragment(LayoutIds.fragment_map_d
 		binding.mapView.getMapAsync { onMapReady(it) }
 	}
 
-	override fun onLocationSettingsChanged() {
-		viewModel.refresh(isLocationEnabled(), context.hasLocationPermission())
+	override fun onLocationEnabled() {
+		viewModel.onCurrentLocationClicked(isLocationEnabled(), requireContext().hasLocationPermission())
 	}
 
 	override fun onLocationChanged(location: Location) {
-		viewModel.setUserLocation(location.toLatLng())
+		viewModel.onNewUserLocation(LatLng(location.latitude, location.longitude))
 	}
 
 	override fun onLowMemory() {
 		super.onLowMemory()
-		binding.mapView.d()
+		binding.mapView.onLowMemory()
 	}
 
-	private fun onViewBusyHoursClicked(servicePointId: String, countryCode: String) {
+	private fun onViewBusyHoursClicked(servicePointId: String, countryCode: String?) {
+		// Busy hours are looked up per service point and country; without a country there is nothing
+		// to show.
+		countryCode ?: return
         startActivity(
             BusyHoursActivity.createIntent(
                 context = requireContext(),
@@ -350,4 +349,51 @@ class MapDetailsFragment : HiltMapDetailsLayoutFragment(LayoutIds.fragment_map_d
 			}
 		}
 	}
+}
+
+private fun MapDetailsFragment.isLocationEnabled(): Boolean = requireContext().isLocationEnabledIn()
+
+// The map screens draw under the status bar, so the views on top get the status bar height as
+// extra space once the window insets are known.
+private fun View.onStatusBarInset(block: (top: Int) -> Unit) {
+	ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
+		block(insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+		insets
+	}
+	ViewCompat.requestApplyInsets(this)
+}
+
+private fun View.setTopMarginBasedOnApi() {
+	val initialTop = (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+	onStatusBarInset { top -> updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = initialTop + top } }
+}
+
+// With applyPadding the inset is added to the view's own top padding; otherwise it replaces it.
+private fun View.setTopPaddingBasedOnApi(applyPadding: Boolean) {
+	val initialTop = if (applyPadding) paddingTop else 0
+	onStatusBarInset { top -> updatePadding(top = initialTop + top) }
+}
+
+// The gradient behind the toolbar also covers the status bar.
+private fun View.setTopHeight() {
+	onStatusBarInset { top ->
+		val toolbarHeight = resources.getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material)
+		updateLayoutParams { height = toolbarHeight + top }
+	}
+}
+
+private fun Activity.setStatusBarIconsColour(isLightIcons: Boolean) {
+	WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = isLightIcons
+}
+
+private fun MapDetailsFragment.setNavigationIconsColour(@ColorRes color: Int, isLightIcons: Boolean) {
+	val window = requireActivity().window
+	@Suppress("DEPRECATION")
+	window.navigationBarColor = ContextCompat.getColor(requireContext(), color)
+	WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = isLightIcons
+}
+
+// Moves the camera with the platform's long animation time.
+private fun GoogleMap.animateCamera(context: Context, cameraUpdate: CameraUpdate) {
+	animateCamera(cameraUpdate, context.resources.getInteger(android.R.integer.config_longAnimTime), null)
 }

@@ -16,9 +16,9 @@ import com.zendeno.common.utils.DateFormats
 import com.zendeno.common.utils.LocationType
 import com.zendeno.common.utils.ZendeNoLanguage
 import com.zendeno.data.MapDetailsInput
-import com.zendeno.extensions.distanceTo
+import app.util.distanceBetweenMeters as distanceTo
 import com.zendeno.jsoncache.zipcode.ZipCodeCache
-import com.zendeno.location.DistributionPointType
+import com.zendeno.location.ServicePointType
 import com.zendeno.location.LocationRepository
 import com.zendeno.location.ServicePoint
 import com.zendeno.location.groupConsecutiveDaysWithSameDropOffTime
@@ -31,7 +31,7 @@ import com.zendeno.map.busyhours.RoundToHourUseCase
 import com.zendeno.map.findpostnordlocations.mailboxes.MailBoxRepository
 import com.zendeno.map.findpostnordlocations.mailboxes.MailBoxStateHolder
 import com.zendeno.map.findpostnordlocations.mailboxes.MailboxGroup
-import com.zendeno.map.findpostnordlocations.mailboxes.getToStringResource
+import com.zendeno.map.findpostnordlocations.mailboxes.toStringResource
 import com.zendeno.map.repository.MapRepository
 import com.zendeno.map.repository.MapStateHolder
 import com.zendeno.net.gmapsapi.DirectionsInfo
@@ -99,11 +99,11 @@ class MapDetailsViewModel @Inject constructor(
      * "arg_map_details" is missing from the saved state.
      */
     private val mapDetailsInput = savedStateHandle.get<MapDetailsInput>("arg_map_details")!!
-    private val locationId: String = mapDetailsInput.locationId
-    private val countryCode: String = mapDetailsInput.countryCode
+    private val locationId: String = mapDetailsInput.getLocationId()
+    private val countryCode: String = mapDetailsInput.getCountryCode()
     private val mailBoxEmptyingTimesState = MutableStateFlow(
         mailBoxStateHolder.getMailBoxEmptyingTimes(
-            servicePointId = locationId,
+            locationId = locationId,
             countryCode = countryCode,
         ),
     )
@@ -246,11 +246,11 @@ class MapDetailsViewModel @Inject constructor(
                 locationRepository.fetchAndPersistMailboxes(ids)
                 return@launch
             } else if (mapDetailsInput is MapDetailsInput.JalleVan) {
-                val sydatixImageResponse = sydatixImageRepository.getSydaTixImage(locationId = locationId)
+                val sydatixImageResponse = sydatixImageRepository.getSydaTixImage(servicePointId = locationId)
                 // Uses the image flagged primary, otherwise the first image. An error or an empty
                 // list leaves no image.
                 sydaTixImageState.value = when (sydatixImageResponse) {
-                    is Either.Error -> null
+                    is Either.Error, null -> null
                     is Either.Success -> sydatixImageResponse.value.images.firstOrNull { it.isPrimary }
                         ?: sydatixImageResponse.value.images.firstOrNull()
                 }
@@ -284,8 +284,8 @@ class MapDetailsViewModel @Inject constructor(
         userLocation: LatLng,
     ): DirectionsInfo? {
         return gmapsDirectionsRepository.getDirections(
-            fromLocation = userLocation,
-            toLocation = servicePointLocation,
+            origin = userLocation,
+            destination = servicePointLocation,
         )
     }
 
@@ -306,11 +306,11 @@ class MapDetailsViewModel @Inject constructor(
             val mailbox = mailboxGroup.mailbox
             MapDetailsViewState.Mailbox(
                 title = context.getString(R.string.postbox),
-                streetName = mailbox.prettyStreetText(),
-                postalCodeAndCity = getPostalCodeAndCity(mailbox, zipCodeCache),
+                streetAddress = mailbox.prettyStreetText(),
+                cityAddress = mailbox.buildAddress(zipCodeCache),
                 location = mailbox.location,
-                permissionDialogVisible = isPermissionDialogVisible,
-                pinResource = getPinResource(mailbox.type),
+                showPermissionDialog = isPermissionDialogVisible,
+                pinResource = mailbox.type.getPinResource(),
                 isDanish = mailbox.isDanish(),
                 emptyingTimes = emptyingTimes?.let { formatDayLabels(it) } ?: emptyList(),
             )
@@ -322,12 +322,12 @@ class MapDetailsViewModel @Inject constructor(
             permissionDialogVisible,
         ) { servicePoint, isPermissionDialogVisible ->
             val credentials: SydaTixCredentials? =
-                if (mapDetailsInput is MapDetailsInput.JalleVan && servicePoint.isSydatix) {
+                if (mapDetailsInput is MapDetailsInput.JalleVan && servicePoint.isCompactBox) {
                     // Credentials are looked up only for Sydatix points opened with an item id.
                     // Otherwise they stay null, and the outdoor flag and locker name are then null
                     // as well.
-                    mapDetailsInput.itemId?.let { itemId ->
-                        sydatixCredentialsRepository.getSydaTixCredentialsNullable(itemId)
+                    mapDetailsInput.getItemId()?.let { itemId ->
+                        sydatixCredentialsRepository.getSydaTixCredentialsNullable(itemId.id)
                     }
                 } else {
                     null
@@ -347,34 +347,34 @@ class MapDetailsViewModel @Inject constructor(
             // location is known yet.
             val userLocation = mapStateHolder.currentUserLatLng
             // Big boxes show neither locker name nor outdoor information
-            val isBigBox = servicePoint.distributionPointType == DistributionPointType.BigBox
+            val isBigBox = servicePoint.distributionPointType == ServicePointType.BigBox
 
             MapDetailsViewState.JalleVan(
                 servicePoint.name ?: context.getString(R.string.zendeno),
-                servicePoint.address.streetAddress,
-                servicePoint.address.cityAddress,
+                servicePoint.address.streetLine,
+                servicePoint.address.postalCityLine,
                 servicePoint.coordinate,
                 isPermissionDialogVisible,
-                if (servicePoint.distributionPointType == DistributionPointType.GenericJalleVan) {
+                if (servicePoint.distributionPointType == ServicePointType.GenericJalleVan) {
                     R.string.mapFilter_jalleVan_label
                 } else {
                     R.string.general_jalleVan_label
                 },
-                if (isBigBox) null else credentials?.location?.isOutdoor(),
-                toDropOffTimeRows(servicePoint.dropOffTimes.groupConsecutiveDaysWithSameDropOffTime(), context),
+                if (isBigBox) null else credentials?.location?.isOutdoor,
+                servicePoint.dropOffTimes.groupConsecutiveDaysWithSameDropOffTime().toDropOffTimeRows(context),
                 userLocation?.let { currentLocation ->
                     currentLocation.distanceTo(servicePoint.coordinate).toInt()
                 },
                 servicePoint.locationDetail,
                 sydaTixImageState.value?.variants?.regular,
                 imageDescription,
-                toOpeningTimeRows(servicePoint.openingHours.groupConsecutiveDaysWithSameOpeningHours(), context),
+                servicePoint.openingHours.groupConsecutiveDaysWithSameOpeningHours().toOpeningTimeRows(context),
                 servicePoint.specialDateList
                     .filter { specialDate ->
                         specialDate.startDate >= today && specialDate.startDate <= today.plus(9, ChronoUnit.DAYS)
                     }
                     .sortedBy { specialDate -> specialDate.startDate }
-                    .map { specialDate -> toHolidayRow(specialDate = specialDate, context = context) },
+                    .map { specialDate -> specialDate.toHolidayRow(context = context) },
                 if (isBigBox) null else credentials?.lockerName,
             )
         }
@@ -392,26 +392,26 @@ class MapDetailsViewModel @Inject constructor(
 
         MapDetailsViewState.ServicePoint(
             title = servicePoint.name ?: context.getString(R.string.zendeno),
-            streetName = servicePoint.address.streetAddress,
-            postalCodeAndCity = servicePoint.address.cityAddress,
+            streetAddress = servicePoint.address.streetLine,
+            cityAddress = servicePoint.address.postalCityLine,
             location = servicePoint.coordinate,
-            permissionDialogVisible = isPermissionDialogVisible,
-            distanceMeters = userLocation?.let { currentLocation ->
+            showPermissionDialog = isPermissionDialogVisible,
+            distanceInMeter = userLocation?.let { currentLocation ->
                 currentLocation.distanceTo(servicePoint.coordinate).toInt()
             },
-            openingHours = toOpeningTimeRows(servicePoint.openingHours.groupConsecutiveDaysWithSameOpeningHours(), context),
-            dropOffTimes = toDropOffTimeRows(servicePoint.dropOffTimes.groupConsecutiveDaysWithSameDropOffTime(), context),
-            isOpen = servicePoint.isOpen(),
-            location_detail = servicePoint.locationDetail,
-            specialHours = servicePoint.specialDateList
+            openingHours = servicePoint.openingHours.groupConsecutiveDaysWithSameOpeningHours().toOpeningTimeRows(context),
+            zendeNoCollects = servicePoint.dropOffTimes.groupConsecutiveDaysWithSameDropOffTime().toDropOffTimeRows(context),
+            isOpen = servicePoint.isOpenNow,
+            locationDescription = servicePoint.locationDetail,
+            holidays = servicePoint.specialDateList
                 .filter { specialDate ->
                     specialDate.startDate >= today && specialDate.startDate <= today.plus(9, ChronoUnit.DAYS)
                 }
                 .sortedBy { specialDate -> specialDate.startDate }
-                .map { specialDate -> toHolidayRow(specialDate = specialDate, context = context) },
+                .map { specialDate -> specialDate.toHolidayRow(context = context) },
             servicePointId = servicePoint.servicePointId,
             countryCode = servicePoint.address.countryCode,
-            busyHoursViewState = busyHourViewState,
+            busyHourViewState = busyHourViewState,
         )
     }
 
@@ -420,7 +420,7 @@ class MapDetailsViewModel @Inject constructor(
         emptyingTimes.take(2).map {
             val dayValue = when (it.dayOfWeek) {
                 LocalDate.now().dayOfWeek -> context.getString(R.string.general_today_label)
-                else -> context.getString(it.dayOfWeek.getToStringResource())
+                else -> context.getString(it.dayOfWeek.toStringResource)
             }
             Pair(
                 "$dayValue, ${it.format(DateFormats.dayAndShortMonth)}",
@@ -462,7 +462,7 @@ class MapDetailsViewModel @Inject constructor(
     }
 
     fun onNewUserLocation(latLng: LatLng) {
-        mapStateHolder.userLatLng = latLng
+        mapStateHolder.setUserLatLng(latLng)
     }
 
     fun onPermissionDialogClosed() {
@@ -472,14 +472,14 @@ class MapDetailsViewModel @Inject constructor(
     suspend fun openInMapsData(): OpenInMapsData {
         val destination = resolveTargetLocation()
         return OpenInMapsData(
-            directionMode = mapStateHolder.currentUserLatLng?.let { userLocation ->
+            mode = mapStateHolder.currentUserLatLng?.let { userLocation ->
                 if (userLocation.distanceTo(destination) <= 1000f) {
                     DirectionMode.WALKING
                 } else {
                     DirectionMode.DRIVING
                 }
             } ?: DirectionMode.WALKING,
-            destination = destination,
+            coordinates = destination,
         )
     }
 
@@ -487,10 +487,10 @@ class MapDetailsViewModel @Inject constructor(
         viewModelScope.launch {
             // A null response leaves the cached and displayed emptying times unchanged. Otherwise
             // the state is reread from the holder after the new time has been stored.
-            mailBoxRepository.getPreciseEmptyingTimesForMailBoxId(mailboxId = locationId)?.let { mailBoxEmptyingTime ->
+            mailBoxRepository.getPreciseEmptyingTimesForMailBoxId(mailBoxId = locationId)?.let { mailBoxEmptyingTime ->
                 mailBoxStateHolder.setMailBoxEmptyingTimes(listOf(mailBoxEmptyingTime))
                 mailBoxEmptyingTimesState.value = mailBoxStateHolder.getMailBoxEmptyingTimes(
-                    servicePointId = locationId,
+                    locationId = locationId,
                     countryCode = countryCode,
                 )
             }

@@ -12,13 +12,13 @@ import app.checkout.CustomsGoodsType
 private fun toDeliveryOptionItem(
     deliveryOption: DeliveryOption,
 ): RemoteCartUpdateRequest.AdditionalService = RemoteCartUpdateRequest.AdditionalService(
-    id = deliveryOption.id,
+    additionalServiceId = deliveryOption.additionalServiceId,
 )
 
 private fun toAddonItem(
     addon: OstPackage.Addon,
 ): RemoteCartUpdateRequest.AdditionalService = RemoteCartUpdateRequest.AdditionalService(
-    id = addon.id,
+    additionalServiceId = addon.additionalServiceId,
 )
 
 /**
@@ -27,8 +27,8 @@ private fun toAddonItem(
 private fun toAdditionalServiceItem(
     additionalService: OstSeAdditionalService,
 ): RemoteCartUpdateRequest.AdditionalService = RemoteCartUpdateRequest.AdditionalService(
-    id = additionalService.id,
-    additionalService = true
+    additionalServiceId = additionalService.additionalServiceId,
+    selected = true
 )
 
 /**
@@ -58,7 +58,7 @@ private fun toRecipient(
 ): RemoteReceiver = RemoteReceiver(
     name = address.fullName,
     company = if (address.isPrivate) null else address.companyName,
-    attention = address.attn,
+    attn = address.attn,
     email = address.email,
     phone = address.phone,
     address = toRemoteAddress(address),
@@ -66,13 +66,13 @@ private fun toRecipient(
 
 private fun toRecipientWithProduct(
     address: OstAddress,
-    selectedProduct: OstSelectedProduct,
+    selectedProduct: OstSelectedProduct<*>,
 ): RemoteSender = RemoteSender(
     name = address.fullName,
     company = if (address.isPrivate) null else address.companyName?.let {
         RemoteSender.Company(
             name = it,
-            companyRegNo = address.companyOrgNo,
+            organizationNumber = address.companyOrgNo,
         )
     },
     email = address.email,
@@ -83,7 +83,7 @@ private fun toRecipientWithProduct(
             if (selectedProduct.selectedAddons.any { it.isPickup }) {
                 // Throws if a pickup addon is selected while pickupInstructions is null.
                 RemoteSender.Pickup(
-                    pickupInstructions = selectedProduct.pickupInstructions!!,
+                    locationInstruction = selectedProduct.pickupInstructions!!,
                 )
             } else {
                 // Other products send no pickup block.
@@ -91,6 +91,7 @@ private fun toRecipientWithProduct(
             }
         }
         is OstDkSelectedProduct.LetterInternationalGoods -> null
+        is OstDkSelectedProduct.Letter -> null
         is OstSeSelectedProduct -> null
     }
 )

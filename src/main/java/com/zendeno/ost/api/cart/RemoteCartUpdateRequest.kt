@@ -1,6 +1,6 @@
 package com.zendeno.ost.api.cart
 
-import addons.getUnselectedAddons
+import com.zendeno.ost.data.extensions.getActiveAddons
 import com.zendeno.ost.data.OstCartItem
 import com.zendeno.ost.data.OstDkSelectedProduct
 import com.zendeno.ost.data.OstSeSelectedProduct
@@ -28,26 +28,26 @@ internal data class RemoteCartUpdateRequest(
         @Suppress("ComplexMethod", "LongMethod")
         fun fromCartItem(
             cartId: String?,
-            cartItem: OstCartItem,
+            cartItem: OstCartItem<*>,
             senderCountryCode: String,
         ): RemoteCartUpdateRequest = when (cartItem) {
-            is OstCartItem.Letter -> {
+            is OstCartItem.Letter<*> -> {
                 // Only the delivery option is sent for this kind of letter. A null option gives an
                 // empty list, never a null entry.
                 val additionalServices =
-                    listOfNotNull(cartItem.item.deliveryOption?.toDeliveryOptionItem())
+                    listOfNotNull(cartItem.item.deliveryOption?.toAdditionalService())
 
                 // Only country codes are sent for letters. Receiver and sender carry no street or
                 // name details.
                 RemoteCartUpdateRequest(
-                    baseProductId = cartItem.item.product.id.code,
+                    baseProductId = cartItem.item.product.id.baseProductId,
                     cartId = cartId,
-                    maxWeight = RemoteWeight.fromWeight(cartItem.item.product.weight),
-                    productId = cartItem.item.product.id.number,
+                    maxWeight = RemoteWeight.fromWeight(cartItem.item.product.maxWeight),
+                    productId = cartItem.item.product.id.productId,
                     quantity = cartItem.item.quantity,
                     receiver = RemoteReceiver(
                         address = RemoteAddress(
-                            countryCode = cartItem.item.product.address.countryCode,
+                            countryCode = cartItem.item.product.destinationCountry.countryCode,
                         ),
                     ),
                     sender = RemoteSender(
@@ -59,21 +59,21 @@ internal data class RemoteCartUpdateRequest(
                 )
             }
 
-            is OstCartItem.SeLetter -> {
+            is OstCartItem.SeLetter<*> -> {
                 // Swedish letters report the add-ons that were not chosen, not the chosen ones. An
                 // empty result means every add-on was selected.
                 val additionalServices =
-                    getUnselectedAddons(cartItem.item).map { it.toAdditionalServiceItem() }
+                    cartItem.item.getActiveAddons().map { it.toAdditionalService() }
 
                 RemoteCartUpdateRequest(
-                    baseProductId = cartItem.item.product.id.code,
+                    baseProductId = cartItem.item.product.id.baseProductId,
                     cartId = cartId,
                     maxWeight = RemoteWeight.fromWeight(cartItem.item.product.weight),
-                    productId = cartItem.item.product.id.number,
+                    productId = cartItem.item.product.id.productId,
                     quantity = cartItem.item.quantity,
                     receiver = RemoteReceiver(
                         address = RemoteAddress(
-                            countryCode = cartItem.item.product.address.countryCode,
+                            countryCode = cartItem.item.product.destinationCountry.countryCode,
                         ),
                     ),
                     sender = RemoteSender(
@@ -85,29 +85,30 @@ internal data class RemoteCartUpdateRequest(
                 )
             }
 
-            is OstCartItem.AddressOrder -> {
+            is OstCartItem.AddressOrder<*> -> {
                 // The shape of the add-on list depends on the product. Danish packages send their
                 // selected add-ons plus any delivery option. Swedish products send the add-ons the
                 // user left unselected, each marked `selected = false`. International goods
                 // letters send no additional services.
                 val additionalServices = when (val product = cartItem.item) {
                     is OstDkSelectedProduct.LetterInternationalGoods -> emptyList()
-                    is OstDkSelectedProduct.Package -> product.selectedAddons.map { it.toAddonItem() } +
-                        listOfNotNull(product.deliveryOption?.toDeliveryOptionItem())
-                    is OstSeSelectedProduct -> getUnselectedAddons(product).map { it.toAdditionalServiceItem() }
+                    is OstDkSelectedProduct.Letter -> emptyList()
+                    is OstDkSelectedProduct.Package -> product.selectedAddons.map { it.toAdditionalService() } +
+                        listOfNotNull(product.deliveryOption?.toAdditionalService())
+                    is OstSeSelectedProduct -> product.getActiveAddons().map { it.toAdditionalService() }
                 }
 
                 // Address orders leave quantity null and send full receiver and sender details.
                 // The sender is built from the selected product as well, not only from the country
                 // code.
                 RemoteCartUpdateRequest(
-                    baseProductId = cartItem.item.product.id.code,
+                    baseProductId = cartItem.item.product.id.baseProductId,
                     cartId = cartId,
-                    maxWeight = RemoteWeight.fromWeight(cartItem.item.product.weight),
-                    productId = cartItem.item.product.id.number,
+                    maxWeight = RemoteWeight.fromWeight(cartItem.item.product.maxWeight),
+                    productId = cartItem.item.product.id.productId,
                     quantity = null,
-                    receiver = cartItem.receiver.buildRecipient(),
-                    sender = cartItem.sender.buildRecipientWithProduct(cartItem.item),
+                    receiver = cartItem.receiver.toRemoteReceiver(),
+                    sender = cartItem.sender.toRemoteSender(cartItem.item),
                     additionalServices = additionalServices,
                     customsInformation = cartItem.customsDeclaration?.let {
                         // Both `!!` assertions throw NullPointerException when the declaration has
@@ -119,17 +120,17 @@ internal data class RemoteCartUpdateRequest(
                                 // Declaration-wide details are only sent with the first item
                                 RemoteCustomsInformation.Item(
                                     quantity = item.quantity,
-                                    value = item.customsValue.toDouble(),
-                                    hsTariffNr = item.hsTariffNumber.takeIf { hs -> hs.isNotEmpty() },
+                                    customsValue = item.customsValue.toDouble(),
+                                    hsTariffNumber = item.hsTariffNumber.takeIf { hs -> hs.isNotEmpty() },
                                     weight = item.weight.toDouble(),
                                     description = item.description,
-                                    category = it.category?.toWireName(),
-                                    categoryDescription = it.categoryDescription.takeIf { descr -> descr.isNotEmpty() && index == 0 },
+                                    typeOfExport = it.category?.toWireName(),
+                                    typeOfExportExplanation = it.categoryDescription.takeIf { descr -> descr.isNotEmpty() && index == 0 },
                                     currency = it.currency,
                                     countryOfOrigin = item.countryOfOrigin!!.countryName,
-                                    eoriOrPersonalIdentityNumber = it.eoriOrPersonalIdentityNumber.takeIf { eori -> eori.isNotEmpty() && index == 0 },
-                                    commercialInvoiceNumber = it.commercialInvoiceNumber.takeIf { cin -> cin.isNotEmpty() && index == 0 },
-                                    comment = it.comment.takeIf { comment -> comment.isNotEmpty() && index == 0 },
+                                    eori = it.eoriOrPersonalIdentityNumber.takeIf { eori -> eori.isNotEmpty() && index == 0 },
+                                    invoiceNumber = it.commercialInvoiceNumber.takeIf { cin -> cin.isNotEmpty() && index == 0 },
+                                    comments = it.comment.takeIf { comment -> comment.isNotEmpty() && index == 0 },
                                 )
                             },
                         )
@@ -138,8 +139,8 @@ internal data class RemoteCartUpdateRequest(
                         is OstDkSelectedProduct.Package -> product.customServicePoint?.let { point ->
                             RemoteCustomServicePoint(
                                 servicePointId = point.servicePointId,
-                                servicePointName = point.servicePointName,
-                                deliveryAddresses = RemoteCustomServicePoint.DeliveryAddress(
+                                name = point.servicePointName,
+                                deliveryAddress = RemoteCustomServicePoint.DeliveryAddress(
                                     streetName = point.streetName,
                                     streetNumber = point.streetNumber,
                                     postalCode = point.postalCode,
@@ -150,6 +151,7 @@ internal data class RemoteCartUpdateRequest(
                         }
 
                         is OstDkSelectedProduct.LetterInternationalGoods -> null
+                        is OstDkSelectedProduct.Letter -> null
                         is OstSeSelectedProduct -> null
                     },
                 )

@@ -23,8 +23,8 @@ internal fun OstSeAdditionalService.toAdditionalService(): RemoteCartUpdateReque
 
 private fun OstAddress.toRemoteAddress(): RemoteAddress {
     return RemoteAddress(
-        address = this.address,
-        zipcode = this.zipCode,
+        street = this.address,
+        zipCode = this.zipCode,
         city = this.city,
         co = this.co,
         countryCode = this.countryCode,
@@ -42,7 +42,7 @@ internal fun OstAddress.toRemoteReceiver(): RemoteReceiver {
     )
 }
 
-internal fun OstAddress.toRemoteSender(product: OstSelectedProduct): RemoteSender {
+internal fun OstAddress.toRemoteSender(product: OstSelectedProduct<*>): RemoteSender {
     return RemoteSender(
         name = fullName,
         company = companyName.takeIf { !isPrivate }?.let { name ->
@@ -55,7 +55,7 @@ internal fun OstAddress.toRemoteSender(product: OstSelectedProduct): RemoteSende
                 if (product.selectedAddons.any { it.isPickup }) {
                     // Throws when a pickup addon is selected but pickupInstructions is null, so
                     // callers must set instructions before choosing pickup.
-                    RemoteSender.Pickup(instructions = product.pickupInstructions!!)
+                    RemoteSender.Pickup(locationInstruction = product.pickupInstructions!!)
                 } else null
             }
             is OstDkSelectedProduct.LetterInternationalGoods,
@@ -64,6 +64,7 @@ internal fun OstAddress.toRemoteSender(product: OstSelectedProduct): RemoteSende
                 // pickup.
                 null
             }
+            else -> null
         }
     )
 }

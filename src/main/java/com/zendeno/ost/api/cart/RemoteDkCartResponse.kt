@@ -1,14 +1,15 @@
 package com.zendeno.ost.api.cart
 
-import datetime.Timestamp
-import api.products.OstCartItem2
-import api.products.ProductCapabilities
-import api.products.ProductDescription
+import org.threeten.bp.Instant as Timestamp
+import serializers.InstantSerializer
+import com.zendeno.ost.api.products.RemoteDkProduct as OstCartItem2
+import com.zendeno.ost.api.products.ProductCapabilities
+import com.zendeno.ost.api.products.Description as ProductDescription
 import api.products.RemoteDimensions
-import api.products.RemoteDkAdditionalService
-import api.products.RemoteDocument
-import api.products.RemoteGroup
-import api.products.ValueWithUnit
+import com.zendeno.ost.api.products.RemoteDkAdditionalService
+import com.zendeno.ost.api.products.RemoteDocument
+import com.zendeno.ost.api.products.RemoteGroup
+import com.zendeno.ost.api.products.ValueWithUnit
 import kotlinx.serialization.Serializable
 
 /**
@@ -18,7 +19,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class RemoteDkCartResponse(
     override val items: List<DkCartItem>
-) : CartApi{
+) : RemoteBaseCartResponse {
     /**
      * Declared empty so extension functions can hang off the companion; the serialization plugin
      * also puts serializer() here.
@@ -32,9 +33,9 @@ data class RemoteDkCartResponse(
         override val paymentStatus: String?,
         override val consignmentNumber: String?,
         override val analyticsInfo: RemoteAnalyticsInfo?,
-        override val  paymentDate: Timestamp?,
+        @Serializable(with = InstantSerializer::class) override val  paymentDate: Timestamp?,
         override val  paymentInfo: RemotePaymentInfo?
-    ) : CartApi.Cart {
+    ) : RemoteBaseCartResponse.CartItem {
         companion object
 
         /**
@@ -71,7 +72,7 @@ data class RemoteDkCartResponse(
             override val documents: List<RemoteDocument>?,
             val kebaInfo: KebaInfo?,
             val portoCodes: PortoCodes?
-        ) : CartApi.Cart.CartContent, OstCartItem2{
+        ) : RemoteBaseCartResponse.CartItem.CartProduct, OstCartItem2{
             companion object
 
             @Serializable

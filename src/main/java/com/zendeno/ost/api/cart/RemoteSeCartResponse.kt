@@ -1,15 +1,16 @@
 package com.zendeno.ost.api.cart
 
-import api.products.OstDetailedItem
+import com.zendeno.ost.api.products.RemoteSeProduct as OstDetailedItem
 import api.products.RemoteDimensions
-import api.products.RemoteDocument
-import api.products.RemoteSeAdditionalService
-import api.products.ValueWithUnit
+import com.zendeno.ost.api.products.RemoteDocument
+import com.zendeno.ost.api.products.RemoteSeAdditionalService
+import com.zendeno.ost.api.products.ValueWithUnit
 import kotlinx.serialization.Serializable
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
+import serializers.InstantSerializer
 
 @Serializable
-internal data class RemoteSeCartResponse(override val items: List<SeCartItem>) : CartApi {
+internal data class RemoteSeCartResponse(override val items: List<SeCartItem>) : RemoteBaseCartResponse {
     /**
      * consignmentStatus and digitalStamps are not in the shared CartApi contract, so they exist
      * only on this cart type.
@@ -22,10 +23,10 @@ internal data class RemoteSeCartResponse(override val items: List<SeCartItem>) :
         override val paymentStatus: String?,
         override val consignmentNumber: String?,
         override val analyticsInfo: RemoteAnalyticsInfo?,
-        override val paymentDate: Timestamp?,
+        @Serializable(with = InstantSerializer::class) override val paymentDate: Timestamp?,
         override val paymentInfo: RemotePaymentInfo?,
         val consignmentStatus: String?
-    ) : CartApi.Cart {
+    ) : RemoteBaseCartResponse.CartItem {
 
         /**
          * Non-null fields without defaults, such as maxWeight, sender, receiver and dimensions,
@@ -59,7 +60,7 @@ internal data class RemoteSeCartResponse(override val items: List<SeCartItem>) :
             override val productCode: String?,
             override val documents: List<RemoteDocument>?,
             val digitalStamps: RemoteDigitalStamps?
-        ) : CartApi.Cart.CartContent, OstDetailedItem
+        ) : RemoteBaseCartResponse.CartItem.CartProduct, OstDetailedItem
     }
 
 }

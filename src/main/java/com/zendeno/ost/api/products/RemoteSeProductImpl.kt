@@ -1,5 +1,6 @@
 package com.zendeno.ost.api.products
 
+import api.products.RemoteDimensions
 import kotlinx.serialization.Serializable
 
 /**

@@ -35,14 +35,14 @@ internal fun OstSeSelectedProduct.selectedShipmentDays(context: Context): OstSeS
     // option as free.
     val formattedDeliveryFromSelectedDeliveryPoint = selectedDeliveryPoint
         ?.shipmentDays
-        ?.getFormattedString(context)
+        ?.toDisplayString(context)
         ?.let { OstSeSelectedProductShipmentDays(it, selectedDeliveryPoint.price == 0) }
 
     if (formattedDeliveryFromSelectedDeliveryPoint != null) return formattedDeliveryFromSelectedDeliveryPoint
 
     // Fallback to the product's shipment days is always marked free; null when neither source has
     // any.
-    return product.shipmentDays?.let { OstSeSelectedProductShipmentDays(it.getFormattedString(context), true) }
+    return product.shipmentDays?.let { OstSeSelectedProductShipmentDays(it.toDisplayString(context), true) }
 }
 
 /**

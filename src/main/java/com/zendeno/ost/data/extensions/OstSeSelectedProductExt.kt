@@ -6,16 +6,17 @@ import com.zendeno.ost.data.OstSeAdditionalService
 import com.zendeno.ost.data.OstSeDestinationType
 import com.zendeno.ost.data.OstSeSelectedProduct
 import com.zendeno.ost.data.Weight
+import com.zendeno.ost.data.totalPrice
 
 internal fun OstSeSelectedProduct.selectableExtraSizeAddon(): OstSeAdditionalService.ExtraSize? {
-    return selectableAddons
+    return getDeliveryOptions()
         .filterIsInstance<OstSeAdditionalService.ExtraSize>()
         .firstOrNull()
 }
 
 internal fun OstSeSelectedProduct.dimensions(): Dimensions {
     // Only included selectable addons override product dimensions; the first with dimensions wins.
-    return selectableAddons.firstOrNull { it.dimensions != null && it.included }?.dimensions ?: product.dimensions
+    return getDeliveryOptions().firstOrNull { it.dimensions != null && it.included }?.dimensions ?: product.dimensions
 }
 
 internal fun OstSeSelectedProduct.selectedDimensions(): Dimensions {
@@ -51,7 +52,7 @@ internal fun OstSeSelectedProduct.minWeight(): Weight? {
 internal fun OstSeSelectedProduct.getActiveAddons(): Set<OstSeAdditionalService> {
     // Included addons are dropped when a selected addon has the same class, so a user choice
     // replaces the default.
-    val includedAddons = product.includedAddons.filter { addon -> selectedAddons.none { it::class == addon::class } }
+    val includedAddons = product.activeServices.filter { addon -> selectedAddons.none { it::class == addon::class } }
 
     return selectedAddons + includedAddons
 }
@@ -69,10 +70,10 @@ internal fun OstSeSelectedProduct.setSelectedAddons(selectedAddons: Set<OstSeAdd
 internal fun OstSeSelectedProduct.extraCostForAddon(addon: OstSeAdditionalService): ExtraCost {
     // Baseline excludes the addon itself, so the difference is its own price. For example, 120
     // without it and 150 with it gives 30.
-    val currentTotal = setSelectedAddons(selectedAddons - addon).totalPrice
+    val currentTotal = setSelectedAddons(selectedAddons - addon).totalPrice()
     // withAddon swaps any same-class addon, so switching options charges only the price
     // difference.
-    val newTotal = setSelectedAddons(selectedAddons.withAddon(addon)).totalPrice
+    val newTotal = setSelectedAddons(selectedAddons.withAddon(addon)).totalPrice()
     // Clamped at zero: a cheaper replacement shows no cost instead of a negative one.
     val extraCost = (newTotal.totalPriceWithVat - currentTotal.totalPriceWithVat).coerceAtLeast(0)
 

@@ -23,7 +23,7 @@ internal class MigrateShipmentsDatabase22 @Inject constructor(
                 val lastSyncTimeIndex = cursor.getColumnIndex("lastSyncTime")
                 if (lastSyncTimeIndex != -1) {
                     val lastSyncTime = cursor.getLong(lastSyncTimeIndex)
-                    preferences.setLastSyncTime(lastSyncTime)
+                    preferences.lastSyncTime = lastSyncTime
                 }
             }
             cursor.close()

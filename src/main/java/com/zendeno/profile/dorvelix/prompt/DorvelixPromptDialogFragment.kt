@@ -77,18 +77,16 @@ class DorvelixPromptDialogFragment : Hilt_DorvelixPromptDialogFragment() {
     private fun showSignUpPrompt() {
         parentFragmentManager.replaceFragment(
             navigator.dorvelixPromptSignUpFragmentDialog(),
-            withBackstackEntry = true,
             addToBackStack = true,
-            transition = ZendeNoTransition.Modal
+            transitionType = ZendeNoTransition.Modal
         )
     }
 
     private fun showDorvelixPreferences() {
         parentFragmentManager.replaceFragment(
-            navigator.profileDorvelixPreferences(showDeactivation = true),
-            withBackstackEntry = true,
+            navigator.profileDorvelixPreferences(isModal = true),
             addToBackStack = true,
-            transition = ZendeNoTransition.Modal
+            transitionType = ZendeNoTransition.Modal
         )
     }
 
@@ -97,31 +95,31 @@ class DorvelixPromptDialogFragment : Hilt_DorvelixPromptDialogFragment() {
     ): View = fragmentComposeScaffold(requireContext(), Color.Transparent) {
         // Runs on every composition, not once per view, so the prompt is recorded as shown
         // whenever this content is drawn, before any button is tapped.
-        commonPreferences.setHasShownDorvelixPrompt(true)
+        commonPreferences.hasShownDorvelixPrompt = true
         if (showFullScreenDialog) {
             DorvelixFullScreenDialog(
-                title = TranslationsR.string.dorvelix_prompt_title,
-                body = TranslationsR.string.dorvelix_prompt_text,
-                primaryButtonText = TranslationsR.string.dorvelix_preferences_get_dorvelix,
-                negativeButtonText = TranslationsR.string.dorvelix_renew_negative_button,
-                onPrimaryButtonClick = {
+                titleRes = TranslationsR.string.dorvelix_prompt_title,
+                messageRes = TranslationsR.string.dorvelix_prompt_text,
+                primaryButtonRes = TranslationsR.string.dorvelix_preferences_get_dorvelix,
+                secondaryButtonRes = TranslationsR.string.dorvelix_renew_negative_button,
+                onPrimaryButtonClicked = {
                     DorvelixAnalytics.logGetDorvelixTapped(DorvelixAnalytics.GetDorveLix.Prompt)
                     onGetDorvelixClicked(isUserLevelledUp)
                 },
-                onNegativeButtonClick = ::dismiss
+                onSecondaryButtonClicked = ::dismiss
             )
         } else {
             DorvelixBottomSheet(
-                title = TranslationsR.string.dorvelix_preferences_title,
-                subtitle = TranslationsR.string.dorvelix_banner_text,
-                primaryButtonText = TranslationsR.string.dorvelix_preferences_get_dorvelix,
-                negativeButtonText = TranslationsR.string.dorvelix_renew_negative_button,
-                onPrimaryButtonClick = {
+                titleRes = TranslationsR.string.dorvelix_preferences_title,
+                textRes = TranslationsR.string.dorvelix_banner_text,
+                primaryButtonRes = TranslationsR.string.dorvelix_preferences_get_dorvelix,
+                secondaryButtonRes = TranslationsR.string.dorvelix_renew_negative_button,
+                onPrimaryButtonClicked = {
                     DorvelixAnalytics.logGetDorvelixTapped(DorvelixAnalytics.GetDorveLix.DorvelixBanner)
                     onGetDorvelixClicked(isUserLevelledUp)
                 },
-                onNegativeButtonClick = ::dismiss,
-                onCloseButtonClick = ::dismiss
+                onSecondaryButtonClicked = ::dismiss,
+                dismiss = ::dismiss
             )
         }
     }

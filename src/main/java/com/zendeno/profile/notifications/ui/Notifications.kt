@@ -57,21 +57,21 @@ fun Notifications(
     greyToolbar: Boolean,
 ) {
     ZendeNoScaffold(
-        toolbar = {
+        topBar = {
             if (greyToolbar) {
                 GreyToolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(id = R.string.notifications),
-                    backButton = {
-                        GreyToolbarBackButton(onBackPressed = { onBackPressed() })
+                    navIcon = {
+                        GreyToolbarBackButton(backClicked = { onBackPressed() })
                     }
                 )
             } else {
                 Toolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(id = R.string.notifications),
-                    backButton = {
-                        ToolbarBackButton(onBackPressed = { onBackPressed() })
+                    navIcon = {
+                        ToolbarBackButton(backClicked = { onBackPressed() })
                     }
                 )
             }
@@ -223,11 +223,11 @@ private fun NotificationToggle(
     onClick: () -> Unit
 ) {
     TableCellDescriptionBelow(
-        title = stringResource(type.titleRes),
+        label = stringResource(type.titleRes),
         description = stringResource(type.descriptionRes),
         endContent = TableCellDescriptionBelow.EndContent.Switch(
             checked = checked,
-            interactive = true
+            enabled = true
         ),
         onClick = onClick
     )
@@ -245,10 +245,10 @@ private fun NotificationsDisabled(
         Spacer(64.dp)
         TextBlockSmallTitleIcon(
             painter = painterResource(id = ViewsR.drawable.ic_large_box_notification_off),
-            tint = localColors.current.contentTertiary,
+            color = localColors.current.contentTertiary,
             title = stringResource(R.string.notifications_notAllowed_label),
             description = stringResource(R.string.notifications_notAllowed_text),
-            buttons = {
+            content = {
                 Spacer(size = 24.dp)
                 SecondaryButton(
                     text = stringResource(R.string.notifications_allowNotifications_label),

@@ -28,8 +28,8 @@ fun CountryItem(
     // Clicking only reports the country through the callback. The radio state comes from the
     // caller's selected flag, so nothing changes on screen until the caller passes a new state.
     TableCell(
-        text = stringResource(id = country.localizedName),
-        startImageContent = TableCell.StartContent.Image(imageRes = country.flag),
+        labelLeft = stringResource(id = country.localizedName),
+        content = TableCell.StartContent.Image(imageRes = country.flag),
         endContent = TableCell.EndContent.RadioButton(selected),
         onClick = {
             onCountrySelected(country)
@@ -52,23 +52,23 @@ fun DorvaFen(
                 GreyToolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(id = R.string.country),
-                    navigationButton = {
-                        GreyToolbarBackButton(onClick = { onBackPressed() })
+                    navIcon = {
+                        GreyToolbarBackButton(backClicked = { onBackPressed() })
                     },
                 )
             } else {
                 Toolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(id = R.string.country),
-                    navigationButton = {
+                    navIcon = {
                         ToolbarBackButton(
-                            onClick = { onBackPressed() },
+                            backClicked = { onBackPressed() },
                         )
                     }
                 )
             }
-        }
-    ) {
+        },
+        scrollableContent = {
         // The list is fixed to Denmark, Finland and Sweden in that order. A row is marked only
         // when it equals viewState.currentCountry, so a country outside these three leaves every
         // radio button unselected.
@@ -91,7 +91,7 @@ fun DorvaFen(
             viewState.currentCountry == ZendeNoCountry.Sweden,
             onCountrySelected
         )
-    }
+    })
 }
 
 @Preview(showBackground = true)

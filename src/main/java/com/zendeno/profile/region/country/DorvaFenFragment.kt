@@ -85,16 +85,16 @@ class DorvaFenFragment : Hilt_DorvaFenFragment() {
                             // Added to the back stack so going back returns to this screen instead
                             // of leaving it.
                             requireActivity().supportFragmentManager.replaceFragment(
-                                fragment = NordeLorErrorFragment.newInstance(
-                                    errorType = removeIdentificationOutcome.value
+                                targetFragment = NordeLorErrorFragment.newInstance(
+                                    errorState = removeIdentificationOutcome.value
                                 ),
                                 addToBackStack = true,
                             )
                         }
                         is Either.Success -> {
                             requireActivity().supportFragmentManager.replaceFragment(
-                                fragment = IdentificationRemovedFragment.newInstance(
-                                    zendeNoCountry = removeIdentificationOutcome.value
+                                targetFragment = IdentificationRemovedFragment.newInstance(
+                                    switchedRegion = removeIdentificationOutcome.value
                                 ),
                                 addToBackStack = true,
                             )
@@ -108,8 +108,8 @@ class DorvaFenFragment : Hilt_DorvaFenFragment() {
         // onDialogClosed.
         if (regionSwitchDialogViewState != null) {
             RegionSwitchDialog(
-                onLevelDown = { viewModel.levelDown(regionSwitchDialogViewState.selectedRegion) },
-                onDismissRequest = viewModel::onDialogClosed,
+                onContinue = { viewModel.levelDown(regionSwitchDialogViewState.selectedRegion) },
+                onDialogClosed = viewModel::onDialogClosed,
                 currentCountry = viewState.currentCountry,
             )
         }
@@ -127,11 +127,11 @@ class DorvaFenFragment : Hilt_DorvaFenFragment() {
 
         DorvaFen(
             viewState = viewState,
-            onBackNavigation = {
+            onBackPressed = {
                 requireActivity().supportFragmentManager.popBackStackRecursive()
             },
             onCountrySelected = viewModel::onCountrySelected,
-            isAppRedesignEnabled = appRedesignEnabled,
+            greyToolbar = appRedesignEnabled,
         )
     }
 }

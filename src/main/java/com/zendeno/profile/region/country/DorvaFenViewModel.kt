@@ -48,7 +48,7 @@ class DorvaFenViewModel @Inject constructor(
      * Read once at construction, so every later comparison and analytics event uses the country
      * active when the screen opened.
      */
-    private val currentCountry = commonPreferences.getCountry()
+    private val currentCountry = commonPreferences.country
     private val pendingCountry = MutableStateFlow<ZendeNoCountry?>(null)
     /**
      * Error carries a dialog to show; Success or null means no dialog, so the view falls back to
@@ -85,7 +85,7 @@ class DorvaFenViewModel @Inject constructor(
                 .filterNotNull()
                 .collectLatest { country ->
                     val levelUpState = levelUpStateFlow.first()
-                    val dialogEitherViewState: Either<RegionSwitchDialogViewState, Unit> = if (levelUpState != null && levelUpState.isLevelledUp()) {
+                    val dialogEitherViewState: Either<RegionSwitchDialogViewState, Unit> = if (levelUpState != null && levelUpState.isLevelledUp) {
                         Either.Error(
                             RegionSwitchDialogViewState(
                                 when (levelUpState) {
@@ -151,7 +151,7 @@ class DorvaFenViewModel @Inject constructor(
     fun switchCountry(zendeNoCountry: ZendeNoCountry) {
         viewModelScope.launch {
             ProfileAnalytics.logLocaleChange(
-                eventName = AnalyticsEvent.RegionChange,
+                eventType = AnalyticsEvent.RegionChange,
                 from = currentCountry.countryCode,
                 to = zendeNoCountry.countryCode,
             )

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize as f
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
@@ -21,20 +21,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.zendeno.FragmentFactory
+import com.zendeno.Navigator as FragmentFactory
 import com.zendeno.common.views.BoolResIds
-import app.core.StatusBarUtils
-import app.core.SupportedCountry
-import d1.d
+import app.core.setLightStatusBar
+import com.zendeno.common.utils.ZendeNoCountry as SupportedCountry
+import androidx.compose.foundation.layout.systemBarsPadding as d
 import designsystem.AppTheme
-import designsystem.FullScreenTextWithImage
+import com.zendeno.ui.compose.FullScreenTextWithIcon as FullScreenTextWithImage
 import designsystem.PrimaryButton
 import app.ui.compose.ThemeColors
-import drawables.CommonResourceIds
+import com.zendeno.common.views.R.drawable as CommonResourceIds
 import javax.inject.Inject
-import preferences.PreferencesRepository
-import app.resources2.StringIds
-import app.settings3.SettingsStore
+import com.zendeno.common.preferences.PreferencesRepository
+import com.zendeno.common.translations.R.string as StringIds
+import com.zendeno.preferences.CommonPreferences as SettingsStore
 
 class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
 
@@ -52,7 +52,7 @@ class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
      * than at construction, and only Sweden and Denmark have an icon.
      */
     private val regionSwitchIconRes: Int by lazy {
-        when (commonPreferences.userProfile) {
+        when (commonPreferences.country) {
             SupportedCountry.Sweden -> CommonResourceIds.ic_regionswitch_bankid
             SupportedCountry.Denmark -> CommonResourceIds.ic_regionswitch_telritra
             SupportedCountry.Finland -> error("Finnish users should not be able to see this screen")
@@ -64,7 +64,7 @@ class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
      * throws when first read.
      */
     private val changeRegionTextRes: Int by lazy {
-        when (commonPreferences.userProfile) {
+        when (commonPreferences.country) {
             SupportedCountry.Sweden -> StringIds.manageAccount_se_changeRegion_text
             SupportedCountry.Denmark -> StringIds.manageAccount_dk_changeRegion_text
             SupportedCountry.Finland -> error("Finnish users should not be able to see this screen")
@@ -80,13 +80,13 @@ class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
 
         // The status bar icons are made light exactly when the theme is not dark, so they stay
         // readable against the background.
-        StatusBarUtils.setLightStatusBar(this, !resources.getBoolean(BoolResIds.isDarkMode))
+        setLightStatusBar(!resources.getBoolean(BoolResIds.isDarkMode))
 
         setContent {
             // Keyed on Unit, so the preference write runs once per composition entry and not on
             // recomposition; it sets the override flag while keeping every other preference field.
             LaunchedEffect(Unit) {
-                preferencesRepository.updatePreferences { it.copy(overrideRemoteJalleVanSendReturnConfig = true) }
+                preferencesRepository.update { it.copy(overrideRemoteJalleVanSendReturnConfig = true) }
             }
 
             RegionSwitchWarning(
@@ -119,7 +119,7 @@ class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
                     item {
                         FullScreenTextWithImage(
                             icon = painterResource(id = iconRes),
-                            header = stringResource(id = StringIds.manageAccount_changeRegion_label),
+                            title = stringResource(id = StringIds.manageAccount_changeRegion_label),
                             description = stringResource(id = textRes)
                         )
                     }
@@ -135,7 +135,7 @@ class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
     }
 
     companion object {
-        fun createIntent(
+        fun newIntent(
             context: Context
         ): Intent = Intent(context, RegionSwitchWarningActivity::class.java)
     }

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics2.ProfileAnalytics
-import app.delivery2.VerificationMethod
-import app.delivery3.RequestInfoType
-import app.registerdelegate.ContactType
+import com.zendeno.common.analytics.ProfileAnalytics
+import com.zendeno.persistence.PersistedGarsaViaType as VerificationMethod
+import com.zendeno.data.RequestInfoType
+import com.zendeno.profile.registerdelegate.ui.IamDelegateType as ContactType
 import com.zendeno.data.DelegateId
 import com.zendeno.data.DelegateName
-import com.zendeno.profile.registerdelegate.repository.RegisterDelegateRepository
+import com.zendeno.profile.registerdelegate.repository.IamDelegateRepository as RegisterDelegateRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -27,18 +27,18 @@ class RegisterDelegateTopViewModel @Inject constructor(
      */
     private var hasCheckedForAutoOpenRegistration = false
 
-    private suspend fun fetchDelegate(delegateId: String) = iamDelegateRepository.fetchDelegate(delegateId)
+    private suspend fun fetchDelegate(delegateId: String) = iamDelegateRepository.getDelegate(DelegateId(delegateId))
 
     fun openFlow(
         delegateId: String?,
-        origin: ProfileAnalytics.ScreenOrigin,
+        origin: ProfileAnalytics.DelegateOrigin,
         requestInfoType: RequestInfoType?,
         type: ContactType?,
         savedInstanceState: Bundle?,
         openRegisterStep: (type: ContactType) -> Unit,
         openRequest: (name: DelegateName, type: RequestInfoType?) -> Unit,
-        openValidateOtpStep: (delegateId: DelegateId, origin: ProfileAnalytics.ScreenOrigin) -> Unit,
-        openRetryRegisteringDelegate: (delegateId: DelegateId, delegateName: DelegateName, origin: ProfileAnalytics.ScreenOrigin) -> Unit,
+        openValidateOtpStep: (delegateId: DelegateId, origin: ProfileAnalytics.DelegateOrigin) -> Unit,
+        openRetryRegisteringDelegate: (delegateId: DelegateId, delegateName: DelegateName, origin: ProfileAnalytics.DelegateOrigin) -> Unit,
     ) {
         // While a delegate is given and not yet checked, the register step is never opened; the
         // method returns after launching.
@@ -53,12 +53,12 @@ class RegisterDelegateTopViewModel @Inject constructor(
                 if (delegate == null) return@launch
                 // A delegate without a register type gets the retry step
                 when (delegate.registerType) {
-                    VerificationMethod.Approval -> openRequest(DelegateName(delegate.name), requestInfoType)
+                    VerificationMethod.Approval -> openRequest(delegate.name, requestInfoType)
                     VerificationMethod.Otp -> openValidateOtpStep(
-                        DelegateId(delegate.delegateId),
+                        delegate.delegateId,
                         origin
                     )
-                    null -> openRetryRegisteringDelegate(DelegateId(delegate.delegateId), DelegateName(delegate.name), origin)
+                    null -> openRetryRegisteringDelegate(delegate.delegateId, delegate.name, origin)
                 }
             }
             return

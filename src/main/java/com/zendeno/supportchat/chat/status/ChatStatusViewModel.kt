@@ -76,12 +76,12 @@ class ChatStatusViewModel @Inject constructor(
             val showAllButton = !viewModelState.showAll && allConversationsCount > 5
 
             ChatStatusState(
-                messages = messages,
+                inAppMessagingBanners = messages,
                 status = status.status,
                 conversations = viewModelState.conversations,
                 showAllButton = showAllButton,
                 country = commonPreferences.country,
-                privacyUrl = privacyMap[commonPreferences.country.countryCode].toString(),
+                privacyPolicyUrl = privacyMap[commonPreferences.country.countryCode].toString(),
             )
         }
             .stateIn(

@@ -20,10 +20,10 @@ internal fun List<ConversationPreviewData>.toConversationList() =
             // A null timestamp leaves formattedDate null, so no date is shown for that
             // conversation.
             ChatStatusConversation(
-                id = data.conversationId,
-                unreadCount = data.unreadCount,
+                conversationId = data.conversationId,
+                unread = data.unreadCount,
                 title = data.title,
-                text = data.text,
-                formattedDate = formattedDate,
+                message = data.text,
+                timestamp = formattedDate,
             )
         }

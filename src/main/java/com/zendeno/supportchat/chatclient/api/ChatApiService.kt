@@ -37,7 +37,7 @@ public class ChatApiService @Inject constructor(
 
   private suspend fun awaitApi(): ChatApi = apiDeferred.await()
 
-  public suspend fun feedbackArticle(body: ChatApiFeedbackArticleRequest): Either<ApiError, Unit> {
+  internal suspend fun feedbackArticle(body: ChatApiFeedbackArticleRequest): Either<ApiError, Unit?> {
     return try {
       if (RetirementChecker.appIsRetired) {
         // The early return skips the network entirely once the app is marked retired. It reports
@@ -55,10 +55,10 @@ public class ChatApiService @Inject constructor(
       } else {
         Either.Error(
           ApiError.HttpError(
-            url = response.raw().request().url().toString(),
-            code = response.code(),
-            message = response.message(),
-            error = response.errorBody()?.string(),
+            url = response.raw().request.url.toString(),
+            errorCode = response.code(),
+            errorMessage = response.message(),
+            errorBody = response.errorBody()?.string(),
           ),
         )
       }
@@ -73,7 +73,7 @@ public class ChatApiService @Inject constructor(
     }
   }
 
-  public suspend fun feedbackChat(body: ChatApiFeedbackChatRequest): Either<ApiError, Unit> {
+  internal suspend fun feedbackChat(body: ChatApiFeedbackChatRequest): Either<ApiError, Unit?> {
     return try {
       if (RetirementChecker.appIsRetired) {
         return Either.Error(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
@@ -86,10 +86,10 @@ public class ChatApiService @Inject constructor(
       } else {
         Either.Error(
           ApiError.HttpError(
-            url = response.raw().request().url().toString(),
-            code = response.code(),
-            message = response.message(),
-            error = response.errorBody()?.string(),
+            url = response.raw().request.url.toString(),
+            errorCode = response.code(),
+            errorMessage = response.message(),
+            errorBody = response.errorBody()?.string(),
           ),
         )
       }

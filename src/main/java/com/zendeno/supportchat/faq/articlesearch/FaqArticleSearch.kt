@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import com.zendeno.supportchat.faq.articlelist.FaqArticle
 import com.zendeno.supportchat.faq.common.FaqArticleId
 import com.zendeno.ui.compose.Divider
-import com.zendeno.ui.compose.InputFieldSearch
+import app.ui.compose.InputFieldSearch
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.ZendeNoProgressBar
 import com.zendeno.ui.compose.ProgressBarState
@@ -93,17 +93,17 @@ internal fun FaqArticleSearch(
                 .padding(bottom = 10.dp),
             title = {
                 InputFieldSearch(
-                    text = viewState.value.searchTerm,
+                    value = viewState.value.searchTerm,
                     hint = stringResource(com.zendeno.common.translations.R.string.support_howCanWeHelp_label),
-                    onTextChanged = viewModel::onSearchTermChanged,
+                    onSearchTermChanged = viewModel::onSearchTermChanged,
                     focusRequester = focusRequester,
-                    isFocused = searchFocused,
-                    onFocusChanged = { searchFocused = it }
+                    showClear = searchFocused,
+                    onFocusedChanged = { searchFocused = it }
                 )
             }
         ) {
             ToolbarCloseButton(
-                onClick = onBackClicked
+                closeClicked = onBackClicked
             )
         }
 
@@ -125,8 +125,8 @@ internal fun FaqArticleSearch(
             // no-results message only appears after something has been typed.
             viewState.value.searchTerm.isNotEmpty() && viewState.value.searchResults.isEmpty() -> {
                 TextBlockSmallTitleIcon(
-                    icon = painterResource(com.zendeno.common.views.R.drawable.ic_large_search_off),
-                    iconColor = LocalColors.current.contentTertiary,
+                    painter = painterResource(com.zendeno.common.views.R.drawable.ic_large_search_off),
+                    color = LocalColors.current.contentTertiary,
                     title = stringResource(com.zendeno.common.translations.R.string.search_noResults_label),
                     description = stringResource(com.zendeno.common.translations.R.string.support_faqNoResults_text),
                 )
@@ -139,14 +139,14 @@ internal fun FaqArticleSearch(
                         items = viewState.value.searchResults,
                     ) { index, it ->
                         FaqArticle(
-                            title = it.title,
+                            value = it.title,
                             onClick = { onArticleClicked(index, it.articleId) }
                         )
 
                         // Dividers go only between items. For example, 3 results give 2 dividers
                         // and none after the last.
                         if (index < viewState.value.searchResults.lastIndex) {
-                            Divider(sideMargin = 16.dp)
+                            Divider(horizontalPadding = 16.dp)
                         }
                     }
                 }

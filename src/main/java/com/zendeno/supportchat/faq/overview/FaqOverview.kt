@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 
 import com.zendeno.common.translations.R
 import com.zendeno.ui.compose.Divider
-import com.zendeno.ui.compose.InputFieldSearchButton
+import app.ui.compose.InputFieldSearchButton
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.ZendeNoProgressBar
 import com.zendeno.ui.compose.ProgressBarState
@@ -40,9 +40,9 @@ fun FaqOverview(
         horizontalAlignment = Alignment.Start
     ) {
         InputFieldSearchButton(
-            color = LocalColors.current.surfaceTertiary,
+            backgroundColor = LocalColors.current.surfaceTertiary,
             text = stringResource(R.string.support_howCanWeHelp_label),
-            action = onSearchButtonClicked,
+            onClick = onSearchButtonClicked,
         )
         // The spinner replaces the list only while nothing has loaded yet; once categories exist,
         // a reload keeps the list on screen instead of blanking it.
@@ -66,12 +66,12 @@ fun FaqOverview(
                     itemsIndexed(listItems) { _, item ->
                         when (item) {
                             is FaqOverviewListItem.Article -> TableCell(
-                                label = item.article.title,
+                                labelLeft = item.article.title,
                                 onClick = { onArticleClicked(item.article.index, item.article) },
                             )
 
                             is FaqOverviewListItem.Category -> TableCell(
-                                label = item.category.label,
+                                labelLeft = item.category.label,
                                 onClick = { onCategoryClicked(item.category) },
                             )
 
@@ -86,11 +86,11 @@ fun FaqOverview(
                         // with it; headings never get one.
                         when (item) {
                             is FaqOverviewListItem.Category -> if (item.showBottomDivider) {
-                                Divider(startPadding = 16.dp)
+                                Divider(startIndent = 16.dp)
                             }
 
                             is FaqOverviewListItem.Article -> if (item.showBottomDivider) {
-                                Divider(startPadding = 16.dp)
+                                Divider(startIndent = 16.dp)
                             }
 
                             else -> Unit

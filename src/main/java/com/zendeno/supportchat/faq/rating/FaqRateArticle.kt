@@ -48,15 +48,15 @@ internal fun FaqRateArticle(
         topBar = {
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
-                text = stringResource(R.string.support_faq_rate_article_header),
-                navigationIcon = {
+                title = stringResource(R.string.support_faq_rate_article_header),
+                navIcon = {
                     ToolbarBackButton(
-                        onBackClicked = onBackClicked,
+                        backClicked = onBackClicked,
                     )
                 },
             )
-        }
-    ) {
+        },
+        content = {
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxSize()
@@ -78,27 +78,27 @@ internal fun FaqRateArticle(
                 // Each row's radio button reflects state.rating alone, so at most one of Yes or No
                 // is selected, and neither is selected when the rating matches neither value.
                 TableCell(
-                    labelText = stringResource(R.string.general_yes_label),
-                    startContent = TableCell.StartContent.Icon(
-                        resource = com.zendeno.common.views.R.drawable.ic_happy,
-                        tint = LocalColors.current.contentAccent
+                    labelLeft = stringResource(R.string.general_yes_label),
+                    content = TableCell.StartContent.Icon(
+                        iconRes = com.zendeno.common.views.R.drawable.ic_happy,
+                        iconTint = LocalColors.current.contentAccent
                     ),
-                    endContent = TableCell.EndContent.RadioButton(isSelected = state.rating == FaqRating.Happy),
+                    endContent = TableCell.EndContent.RadioButton(selected = state.rating == FaqRating.Happy),
                     onClick = { onRatingChanged(FaqRating.Happy) },
                 )
                 // The 56 dp start inset lines the divider up past the leading icon, so it
                 // separates the two rows without cutting under their icons.
                 Divider(
-                    startPadding = 56.dp,
-                    endPadding = 16.dp,
+                    startIndent = 56.dp,
+                    endIndent = 16.dp,
                 )
                 TableCell(
-                    labelText = stringResource(R.string.general_no_label),
-                    startContent = TableCell.StartContent.Icon(
-                        resource = com.zendeno.common.views.R.drawable.ic_upset,
-                        tint = LocalColors.current.contentAccent
+                    labelLeft = stringResource(R.string.general_no_label),
+                    content = TableCell.StartContent.Icon(
+                        iconRes = com.zendeno.common.views.R.drawable.ic_upset,
+                        iconTint = LocalColors.current.contentAccent
                     ),
-                    endContent = TableCell.EndContent.RadioButton(isSelected = state.rating == FaqRating.Upset),
+                    endContent = TableCell.EndContent.RadioButton(selected = state.rating == FaqRating.Upset),
                     onClick = { onRatingChanged(FaqRating.Upset) },
                 )
 
@@ -107,9 +107,9 @@ internal fun FaqRateArticle(
                 // choice it refers to.
                 if (state.showRatingError) {
                     Divider(
-                        startPadding = 16.dp,
-                        endPadding = 16.dp,
-                        dividerColor = LocalColors.current.contentAlert,
+                        startIndent = 16.dp,
+                        endIndent = 16.dp,
+                        color = LocalColors.current.contentAlert,
                     )
                     Text(
                         text = stringResource(R.string.support_faq_rate_article_error_message),
@@ -121,14 +121,14 @@ internal fun FaqRateArticle(
                         style = TextStyles.description,
                     )
                 }
-                Spacer(spaceSize = 10.dp)
+                Spacer(size = 10.dp)
                 // With a single-line field the Done action is the only way to finish typing, so
                 // any IME action hides the keyboard rather than moving focus.
                 CellInputField(
                     value = state.comment,
-                    onValueChanged = { onCommentChanged(it) },
-                    onEmptyClick = { onCommentChanged("") },
-                    singleLineTextField = true,
+                    onValueChange = { onCommentChanged(it) },
+                    onClear = { onCommentChanged("") },
+                    singleLine = true,
                     label = stringResource(R.string.support_faq_rate_article_message_title),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(
@@ -147,5 +147,5 @@ internal fun FaqRateArticle(
             )
         }
 
-    }
+    })
 }

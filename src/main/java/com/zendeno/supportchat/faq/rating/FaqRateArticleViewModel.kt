@@ -79,10 +79,10 @@ class FaqRateArticleViewModel @Inject internal constructor(
         chatApiService.feedbackArticle(
             ChatApiFeedbackArticleRequest(
                 communityName = salesforceConfigRepo.getFaqFeedbackCommunityName(),
-                faqId = articleId,
+                articleId = articleId,
                 deviceId = preferencesRepository.deviceId(),
-                isPositive = isHappy,
-                comment = comment
+                helpful = isHappy,
+                feedbackComment = comment
             )
         )
     }

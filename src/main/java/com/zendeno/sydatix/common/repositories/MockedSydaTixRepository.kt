@@ -5,7 +5,7 @@ import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.jsoncache.remoteconfig.LockerConfiguration
 import com.zendeno.jsoncache.remoteconfig.SydatixLockerConfigurationCache
 import com.zendeno.jsoncache.remoteconfig.firebase.RemoteConfigRepository
-import com.zendeno.location.DistributionPointType
+import com.zendeno.location.ServicePointType as DistributionPointType
 import com.zendeno.location.ServicePoint
 import com.zendeno.obletia.network.ObletiaDeviation
 import com.zendeno.obletia.network.ObletiaEvent
@@ -36,15 +36,15 @@ class MockedSydaTixRepository @Inject constructor(
         servicePointId = "1883910",
         name = "Paketbox Exempelgatan 1",
         address = ServicePoint.Address(
-            streetName = "Exempelgatan", streetNumber = "1", postCode = "12345", city = "EXEMPELSTAD", countryCode = "SE"
+            streetName = "Exempelgatan", streetNumber = "1", postalCode = "12345", city = "EXEMPELSTAD", countryCode = "SE"
         ),
-        position = LatLng(59.0, 18.0),
-        senderDepartures = emptyMap(),
-        openingHours = emptyList(),
-        deliveryOptions = emptyMap(),
+        coordinate = LatLng(59.0, 18.0),
+        openingHours = emptyMap(),
+        specialDateList = emptyList(),
+        dropOffTimes = emptyMap(),
         distributionPointType = DistributionPointType.MyBox,
-        accessDescription = "Utomhus till vänster om huvudentrén",
-        located = ServicePoint.Located.Outdoor
+        locationDetail = "Utomhus till vänster om huvudentrén",
+        located = ServicePoint.PlacementType.Outdoor
     )
 
     private suspend fun fetchFinlandPhoneNumber(): String {
@@ -76,25 +76,25 @@ class MockedSydaTixRepository @Inject constructor(
      */
     override suspend fun getCompartmentInfo(itemId: String): CompartmentInfo {
         return CompartmentInfo(
-            dropOffCompartment = "12345",
-            dropOffLock = "sydatix",
-            parcelPin = 7,
-            sydaTixLocation = SydaTixLocation.OUTDOOR,
+            lockerName = "sydatix",
+            lockerModel = "IN180-16-I-001",
+            compartmentNumber = 7,
+            location = SydaTixLocation.OUTDOOR,
             lockerConfiguration = sydatixLockerConfigurationCache.getLockerConfiguration("IN180-16-I-001")
-                ?: LockerConfiguration.defaultLockerConfiguration,
-            handlingId = UUID.randomUUID().toString()
+                ?: LockerConfiguration.getDefaultLockerConfiguration(),
+            lockerId = "12345"
         )
 
     }
 
     override suspend fun getObletiaData(itemId: String): ObletiaData {
         return ObletiaData(
-            accessEvents = listOf(),
-            itemGeneration = 5124L,
-            itemRectifyReason = "Esmeralda Walter",
-            itemCurrentRegistrationOwner = "Scotty Rowland",
-            deviationInfo = "fabulas",
-            itemHashId = "definitionem"
+            authList = listOf(),
+            compartmentNumber = 5124L,
+            lockerLocationName = "Esmeralda Walter",
+            lockerName = "Scotty Rowland",
+            lockerUid = "fabulas",
+            encodedToken = "definitionem"
         )
     }
 
@@ -118,7 +118,7 @@ class MockedSydaTixRepository @Inject constructor(
         return SydaTixLocationInfo(
             servicePoint = servicePoint,
             sydaTixLocation = SydaTixLocation.OUTDOOR,
-            parcelPin = "12345"
+            sydaTixName = servicePoint.name
         )
     }
 

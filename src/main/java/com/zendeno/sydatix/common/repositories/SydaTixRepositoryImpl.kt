@@ -3,6 +3,7 @@ package com.zendeno.sydatix.common.repositories
 import android.content.Context
 import com.zendeno.common.analytics.AnalyticsEvent
 import com.zendeno.common.utils.ZendeNoCountry
+import com.zendeno.data.ItemId
 import com.zendeno.jsoncache.remoteconfig.LockerConfiguration
 import com.zendeno.jsoncache.remoteconfig.SydatixLockerConfigurationCache
 import com.zendeno.jsoncache.remoteconfig.firebase.RemoteConfigRepository
@@ -23,7 +24,7 @@ import com.zendeno.sydatix.common.data.SydaTixMode
 import com.zendeno.sydatix.common.data.SydaTixType
 import com.zendeno.sydatix.common.data.toDistributionPointType
 import com.zendeno.tracking.common.data.BoxReservation
-import com.zendeno.tracking.common.data.getAsPersistedBoxReservationSize
+import com.zendeno.tracking.common.data.asPersistedBoxReservationSize
 import com.zendeno.tracking.common.data.toBoxReservation
 import com.zendeno.tracking.common.repository.TrackingCommonRepository
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -49,17 +50,17 @@ class SydaTixRepositoryImpl @Inject constructor(
      * ObletiaData.
      */
     override suspend fun getObletiaData(itemId: String): ObletiaData {
-        val credentials = credentialsRepository.getSydaTixCredentials(itemId)
+        val credentials = requireNotNull(credentialsRepository.getSydaTixCredentials(itemId))
         val challengePairs =
             credentials.challenges.map { it.encodedChallenge to it.encodedChallengeResponse }
 
         return ObletiaData(
-            obletiaChallengePairs = challengePairs,
+            authList = challengePairs,
             compartmentNumber = credentials.compartmentNumber.toLong(),
-            location = credentials.location.name,
+            lockerLocationName = credentials.location.name,
             lockerName = credentials.lockerName,
-            lockerId = credentials.lockerId.toString(),
-            obletiaTokenBase64 = credentials.encodedToken
+            lockerUid = credentials.lockerId.toString(),
+            encodedToken = credentials.encodedToken
         )
     }
 
@@ -68,14 +69,14 @@ class SydaTixRepositoryImpl @Inject constructor(
      * locker and compartment come from the credentials.
      */
     override suspend fun handleConfirmedDelivery(itemId: String) {
-        val parcelCredentials = credentialsRepository.getSydaTixCredentials(itemId)
+        val parcelCredentials = requireNotNull(credentialsRepository.getSydaTixCredentials(itemId))
         val reservation = findReservation(itemId)
         SydaTixAnalytics.logJallevanDeliveredEvent(
             itemId = itemId,
-            boxSize = reservation.boxSize,
+            boxReservationSize = reservation.boxSize,
             locationId = reservation.locationId,
-            lockerId = parcelCredentials.lockerId.toString(),
-            compartmentNumber = parcelCredentials.compartmentNumber
+            boxId = parcelCredentials.lockerId.toString(),
+            compartmentId = parcelCredentials.compartmentNumber
         )
     }
 
@@ -150,13 +151,13 @@ class SydaTixRepositoryImpl @Inject constructor(
         sydaTixMode: SydaTixMode,
         sydaTixType: SydaTixType,
     ) {
-        val parcelCredentials = credentialsRepository.getSydaTixCredentials(itemId)
+        val parcelCredentials = requireNotNull(credentialsRepository.getSydaTixCredentials(itemId))
         val servicePoint = getServicePoint(itemId, sydaTixType, sydaTixMode)
         SydaTixAnalytics.logReopenTapped(
             itemId = itemId,
-            lockerId = parcelCredentials.lockerId.toString(),
-            compartmentNumber = parcelCredentials.compartmentNumber,
-            servicePointId = servicePoint.servicePointId,
+            boxId = parcelCredentials.lockerId.toString(),
+            compartmentId = parcelCredentials.compartmentNumber,
+            locationId = servicePoint.servicePointId,
         )
     }
 
@@ -176,25 +177,25 @@ class SydaTixRepositoryImpl @Inject constructor(
 
         SydaTixAnalytics.logJallevanError(
             itemId = itemId,
-            boxSize = reservation.boxSize,
-            errorCode = sydaTixErrorAnalytics,
-            servicePointId = servicePoint.servicePointId,
-            lockerId = compartmentInfo.lockerId,
-            compartmentNumber = getCompartmentInfo(itemId).compartmentNumber
+            boxReservationSize = reservation.boxSize,
+            errorAnalytics = sydaTixErrorAnalytics,
+            locationId = servicePoint.servicePointId,
+            boxId = compartmentInfo.lockerId,
+            compartmentId = getCompartmentInfo(itemId).compartmentNumber
         )
     }
 
     override suspend fun getSydaTixName(itemId: String): String =
-        credentialsRepository.getSydaTixCredentials(itemId).lockerName
+        requireNotNull(credentialsRepository.getSydaTixCredentials(itemId)).lockerName
 
     override suspend fun getSydaTixLocationInfo(itemId: String, sydaTixType: SydaTixType, sydaTixMode: SydaTixMode): SydaTixLocationInfo {
         val servicePoint = getServicePoint(itemId, sydaTixType, sydaTixMode)
-        val location = credentialsRepository.getSydaTixCredentials(itemId).location
-        val lockerName = credentialsRepository.getSydaTixCredentials(itemId).lockerName
+        val location = requireNotNull(credentialsRepository.getSydaTixCredentials(itemId)).location
+        val lockerName = requireNotNull(credentialsRepository.getSydaTixCredentials(itemId)).lockerName
         return SydaTixLocationInfo(
             servicePoint = servicePoint,
-            location = location,
-            lockerName = lockerName,
+            sydaTixLocation = location,
+            sydaTixName = lockerName,
         )
     }
 
@@ -245,14 +246,14 @@ class SydaTixRepositoryImpl @Inject constructor(
         val reservation = findReservation(itemId)
         trackingDatabase.sydaTixReservationsQueries.updateReservation(
             reservationTimeStamp = reservation.reservationTimeStamp,
-            cancelByTimeStamp = reservation.expiryTimeStamp,
+            expiryTimeStamp = reservation.expiryTimeStamp,
             boxName = reservation.boxName,
-            boxSize = reservation.boxSize.getAsPersistedBoxReservationSize(),
-            location = reservation.locationId,
-            countryCode = reservation.locationCountryCode,
-            boxReservationStatus = PersistedBoxReservationStatus.DroppedOff,
-            sydaTixMode = sydaTixMode.toPersistedSydaTixMode(),
-            itemId = itemId
+            boxSize = reservation.boxSize.asPersistedBoxReservationSize,
+            locationId = reservation.locationId,
+            locationCountryCode = reservation.locationCountryCode,
+            status = PersistedBoxReservationStatus.DroppedOff,
+            mode = sydaTixMode.toPersistedSydaTixMode(),
+            itemId = ItemId(itemId)
         )
     }
 
@@ -262,17 +263,17 @@ class SydaTixRepositoryImpl @Inject constructor(
     private suspend fun logPickupCompartmentOpen(event: AnalyticsEvent, itemId: String, sydaTixType: SydaTixType, sydaTixMode: SydaTixMode) {
         val servicePoint = getServicePoint(itemId, sydaTixType, sydaTixMode)
         val compartmentInfo = getCompartmentInfo(itemId)
-        val isUserPackage = trackingCommonRepository.isUserOwned(itemId)
+        val isUserPackage = trackingCommonRepository.isUserOwned(ItemId(itemId))
         SydaTixAnalytics.logSydaTixCompartmentOpen(
-            event = event,
+            analyticsEvent = event,
             itemId = itemId,
             lockerId = compartmentInfo.lockerId,
             servicePointId = servicePoint.servicePointId,
             countryCode = servicePoint.address.countryCode,
-            sydaTixType = compartmentInfo.lockerModel ?: "none",
+            lockerModel = compartmentInfo.lockerModel ?: "none",
             compartmentNumber = compartmentInfo.compartmentNumber.toLong(),
-            loggingSydaTixType = sydaTixType.toLoggingString(),
-            isUserPackage = isUserPackage,
+            boxType = sydaTixType.logstring,
+            isUserOwned = isUserPackage,
         )
     }
 
@@ -286,9 +287,9 @@ class SydaTixRepositoryImpl @Inject constructor(
         val servicePoint = getServicePoint(itemId, sydaTixType, sydaTixMode)
         SydaTixAnalytics.logJallevanCompartmentOpenEvent(
             itemId = itemId,
-            servicePointId = servicePoint.servicePointId,
-            lockerId = compartmentInfo.lockerId,
-            compartmentNumber = compartmentNumber,
+            locationId = servicePoint.servicePointId,
+            boxId = compartmentInfo.lockerId,
+            compartmentId = compartmentNumber,
         )
     }
 
@@ -302,19 +303,18 @@ class SydaTixRepositoryImpl @Inject constructor(
         // than the credential's own value.
         val servicePoint = getServicePoint(itemId, sydaTixType, sydaTixMode)
         val compartmentInfo = getCompartmentInfo(itemId)
-        SydaTixAnalytics.logLockerEvent(
-            event = event,
-            sydaTixType = compartmentInfo.lockerModel ?: "none",
+        with(SydaTixAnalytics) { event.logLockerEvent(
+            lockerModel = compartmentInfo.lockerModel ?: "none",
             countryCode = servicePoint.address.countryCode,
             lockerId = compartmentInfo.lockerId,
             servicePointId = servicePoint.servicePointId,
-            compartmentNumber = compartmentInfo.compartmentNumber,
-            loggingSydaTixType = sydaTixType.toLoggingString(),
-        )
+            compartmentNumber = compartmentInfo.compartmentNumber.toLong(),
+            boxType = sydaTixType.logstring,
+        ) }
     }
 
     override suspend fun getCompartmentInfo(itemId: String): CompartmentInfo {
-        val credentials = credentialsRepository.getSydaTixCredentials(itemId)
+        val credentials = requireNotNull(credentialsRepository.getSydaTixCredentials(itemId))
         val lockerCfg = credentials.lockerModel?.let { locker ->
             lockerConfigurationCache.getLockerConfiguration(locker)
         }
@@ -333,7 +333,7 @@ class SydaTixRepositoryImpl @Inject constructor(
             lockerModel = credentials.lockerModel,
             compartmentNumber = compartmentNumber,
             location = credentials.location,
-            lockerConfiguration = lockerCfg ?: LockerConfiguration.defaultLockerConfiguration,
+            lockerConfiguration = lockerCfg ?: LockerConfiguration.getDefaultLockerConfiguration(),
             lockerId = credentials.lockerId.toString()
         )
     }
@@ -345,7 +345,7 @@ class SydaTixRepositoryImpl @Inject constructor(
      */
     private fun findReservation(itemId: String): BoxReservation {
         return trackingDatabase.sydaTixReservationsQueries
-            .selectReservationsForItemId(itemId)
+            .selectReservationsForItemId(ItemId(itemId))
             .executeAsList()
             .last()
             .toBoxReservation()
@@ -373,15 +373,15 @@ class SydaTixRepositoryImpl @Inject constructor(
      * an empty string, not an error.
      */
     private suspend fun getSwedenSupportPhone(): String {
-        return remoteConfigRepository.getContactInfoFlow().first()[ZendeNoCountry.Sweden.countryCode]?.sections?.find { it.id == "telephone" }?.phone.orEmpty()
+        return remoteConfigRepository.contactInfoFlow.first()[ZendeNoCountry.Sweden.countryCode]?.sections?.find { it.id == "telephone" }?.phone.orEmpty()
     }
 
     private suspend fun getDenmarkSupportPhone(): String {
         // Denmark looks up the "pakkeboks" section, while Sweden and Finland use "telephone".
-        return remoteConfigRepository.getContactInfoFlow().first()[ZendeNoCountry.Denmark.countryCode]?.sections?.find { it.id == "pakkeboks" }?.phone.orEmpty()
+        return remoteConfigRepository.contactInfoFlow.first()[ZendeNoCountry.Denmark.countryCode]?.sections?.find { it.id == "pakkeboks" }?.phone.orEmpty()
     }
 
     private suspend fun getFinlandSupportPhone(): String {
-        return remoteConfigRepository.getContactInfoFlow().first()[ZendeNoCountry.Finland.countryCode]?.sections?.find { it.id == "telephone" }?.phone.orEmpty()
+        return remoteConfigRepository.contactInfoFlow.first()[ZendeNoCountry.Finland.countryCode]?.sections?.find { it.id == "telephone" }?.phone.orEmpty()
     }
 }

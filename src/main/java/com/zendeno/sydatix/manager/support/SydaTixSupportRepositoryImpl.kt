@@ -1,5 +1,6 @@
 package com.zendeno.sydatix.manager.support
 
+import com.zendeno.data.ItemId
 import com.zendeno.jsoncache.remoteconfig.LockerConfiguration
 import com.zendeno.jsoncache.remoteconfig.SydatixLockerConfigurationCache
 import com.zendeno.location.DistributionPointType
@@ -18,7 +19,7 @@ import com.zendeno.sydatix.common.repositories.SydaTixRepositoryImpl
 import com.zendeno.sydatix.common.repositories.SydatixCredentialsRepository
 import com.zendeno.sydatix.ui.error.ServicePointInfo
 import com.zendeno.sydatix.ui.open.mvp.CompartmentInfo
-import com.zendeno.tracking.common.data.getAsBoxReservationSize
+import com.zendeno.tracking.common.data.asBoxReservationSize
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -62,7 +63,7 @@ class SydaTixSupportRepositoryImpl @Inject constructor(
         val servicePoint = locationRepository.getServicePointForDropOffItem(itemId, distributionPointType)
         return ServicePointInfo(
             servicePoint.name,
-            servicePoint.address.streetAddress
+            servicePoint.address.streetLine
         )
     }
 
@@ -71,11 +72,11 @@ class SydaTixSupportRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getSydaTixCredentials(itemId: String): SydaTixCredentials {
-        return credentialsRepository.getSydaTixCredentials(itemId)
+        return requireNotNull(credentialsRepository.getSydaTixCredentials(itemId))
     }
 
     override suspend fun getCompartmentInfo(itemId: String): CompartmentInfo {
-        val credentials = credentialsRepository.getSydaTixCredentials(itemId)
+        val credentials = requireNotNull(credentialsRepository.getSydaTixCredentials(itemId))
         // A missing locker model and an unknown model both leave lockerType null. The default
         // configuration is then used and the compartment number is replaced with 3.
         val lockerType = credentials.lockerModel?.let { lockerConfigurationCache.getLockerConfiguration(it) }
@@ -84,7 +85,7 @@ class SydaTixSupportRepositoryImpl @Inject constructor(
             lockerModel = credentials.lockerModel,
             compartmentNumber = if (lockerType == null) 3 else credentials.compartmentNumber, // 3 when no locker configuration is known
             location = credentials.location,
-            lockerType = lockerType ?: LockerConfiguration.Companion.defaultLockerConfiguration
+            lockerConfiguration = lockerType ?: LockerConfiguration.getDefaultLockerConfiguration()
         )
     }
 
@@ -131,7 +132,7 @@ class SydaTixSupportRepositoryImpl @Inject constructor(
             locationId = reservation.locationId,
             locationCountryCode = reservation.locationCountryCode,
             status = PersistedBoxReservationStatus.DroppedOff,
-            sydaTixMode = sydaTixMode.toPersistedSydaTixMode(),
+            mode = sydaTixMode.toPersistedSydaTixMode(),
             itemId = reservation.itemId
         )
     }
@@ -147,7 +148,7 @@ class SydaTixSupportRepositoryImpl @Inject constructor(
 
         SydaTixAnalytics.logJallevanDeliveredEvent(
             itemId,
-            reservation.boxSize.getAsBoxReservationSize(),
+            reservation.boxSize.asBoxReservationSize,
             reservation.locationId,
             persistedCredentials?.lockerId.toString(),
             persistedCredentials?.compartmentNumber
@@ -158,7 +159,7 @@ class SydaTixSupportRepositoryImpl @Inject constructor(
         // Throws NoSuchElementException when the item has no stored reservation. When there are
         // several, the last row of the query result is taken as the current one, so this relies on
         // the query's row order.
-        return trackingDatabase.sydaTixReservationsQueries.selectReservationsForItemId(itemId).executeAsList().last()
+        return trackingDatabase.sydaTixReservationsQueries.selectReservationsForItemId(ItemId(itemId)).executeAsList().last()
     }
 
 }

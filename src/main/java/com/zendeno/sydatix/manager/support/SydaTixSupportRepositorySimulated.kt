@@ -2,6 +2,7 @@ package com.zendeno.sydatix.manager.support
 
 import com.google.android.gms.maps.model.LatLng
 import com.zendeno.data.ItemId
+import com.zendeno.location.ServicePointType
 import com.zendeno.jsoncache.remoteconfig.LockerConfiguration
 import com.zendeno.location.DistributionPointType
 import com.zendeno.location.ServicePoint
@@ -29,7 +30,7 @@ class SydaTixSupportRepositorySimulated @Inject constructor() : SydaTixSupportRe
      */
     private val servicePoint = ServicePoint(
         servicePointId = "1883910",
-        visitorAddressName = "Paketbox Exempelvägen 1",
+        name = "Paketbox Exempelvägen 1",
         address = ServicePoint.Address(
             streetName = "Exempelvägen",
             streetNumber = "1",
@@ -37,39 +38,39 @@ class SydaTixSupportRepositorySimulated @Inject constructor() : SydaTixSupportRe
             city = "EXEMPELSTAD",
             countryCode = "SE"
         ),
-        coordinates = LatLng(59.34938551, 18.00958456),
+        coordinate = LatLng(59.34938551, 18.00958456),
         openingHours = emptyMap(),
-        services = emptyList(),
-        products = emptyMap(),
-        distributionPointType = DistributionPointType.MyBox,
-        placement = "Utomhus till vänster om huvudentrén",
-        indoorType = ServicePoint.Located.Outdoor
+        specialDateList = emptyList(),
+        dropOffTimes = emptyMap(),
+        distributionPointType = ServicePointType.MyBox,
+        locationDetail = "Utomhus till vänster om huvudentrén",
+        located = ServicePoint.PlacementType.Outdoor
     )
 
     /**
      * itemId is ignored, so every item gets compartment 3 in an indoor box with the default locker
      * configuration.
      */
-    override suspend fun getCompartmentInfo(itemId: ItemId) = CompartmentInfo(
-        sydaTixName = "Sydatix name",
-        sydaTixUrl = "sydatix",
+    override suspend fun getCompartmentInfo(itemId: String) = CompartmentInfo(
+        lockerName = "Sydatix name",
+        lockerModel = "sydatix",
         compartmentNumber = 3,
-        sydaTixLocation = SydaTixLocation.INDOOR,
+        location = SydaTixLocation.INDOOR,
         lockerConfiguration = LockerConfiguration.getDefaultLockerConfiguration()
     )
 
-    override suspend fun getSydaTixName(itemId: ItemId) = "Sydatix name"
+    override suspend fun getSydaTixName(itemId: String) = "Sydatix name"
 
     override suspend fun getServicePointForDropOffItem(
-        itemId: ItemId,
+        itemId: String,
         distributionPointType: DistributionPointType
     ) = ServicePointInfo(
-        id = servicePoint.servicePointId,
-        address = servicePoint.address.streetAddress
+        servicePointName = servicePoint.name,
+        streetAddress = servicePoint.address.streetLine
     )
 
     override suspend fun getServicePoint(
-        itemId: ItemId,
+        itemId: String,
         sydaTixType: SydaTixType,
         sydaTixMode: SydaTixMode
     ) = servicePoint
@@ -78,7 +79,7 @@ class SydaTixSupportRepositorySimulated @Inject constructor() : SydaTixSupportRe
      * Each call builds fresh credentials with a new random UUID and the current time, so two calls
      * never return equal values.
      */
-    override suspend fun getSydaTixCredentials(itemId: ItemId): SydaTixCredentials {
+    override suspend fun getSydaTixCredentials(itemId: String): SydaTixCredentials {
         return SydaTixCredentials(
             UUID.randomUUID(),
             "",
@@ -91,7 +92,6 @@ class SydaTixSupportRepositorySimulated @Inject constructor() : SydaTixSupportRe
             false,
             null,
             Instant.now(),
-            null,
             null
         )
     }
@@ -102,14 +102,14 @@ class SydaTixSupportRepositorySimulated @Inject constructor() : SydaTixSupportRe
      * The three reporting and marking methods have no effect, so simulated drop-offs leave no
      * trace.
      */
-    override suspend fun reportSuccessfulDropOffToBackend(itemId: ItemId) {
+    override suspend fun reportSuccessfulDropOffToBackend(itemId: String) {
         // should do nothing for mocked instance
     }
 
-    override suspend fun markParcelTokenAsUsed(itemId: ItemId) {}
+    override suspend fun markParcelTokenAsUsed(itemId: String) {}
 
     override suspend fun markReservationAsDroppedOffLocally(
-        itemId: ItemId,
+        itemId: String,
         sydaTixMode: SydaTixMode,
     ) {}
 
@@ -118,12 +118,12 @@ class SydaTixSupportRepositorySimulated @Inject constructor() : SydaTixSupportRe
      * getCompartmentInfo.
      */
     override suspend fun getSydaTixLocationInfo(
-        itemId: ItemId,
+        itemId: String,
         sydaTixType: SydaTixType,
         sydaTixMode: SydaTixMode,
     ) = SydaTixLocationInfo(
         servicePoint = servicePoint,
         sydaTixLocation = SydaTixLocation.OUTDOOR,
-        compartmentNumber = "1098"
+        sydaTixName = "Sydatix name"
     )
 }

@@ -18,7 +18,7 @@ import retrofit2.Retrofit
 import timber.log.Timber
 
 @ActivityRetainedScoped
-internal class ValidToServicePointApiService @Inject constructor(
+class ValidToServicePointApiService @Inject constructor(
     @ApplicationScope applicationScope: CoroutineScope,
     @ValidToServicePointQualifier retrofit: Retrofit,
 ) {

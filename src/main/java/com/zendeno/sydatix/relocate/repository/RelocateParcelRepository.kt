@@ -6,6 +6,7 @@ import com.zendeno.common.either.isNetworkError
 import com.zendeno.common.errorreporting.log
 import com.zendeno.common.utils.LocationType
 import com.zendeno.common.utils.ZendeNoCountry
+import com.zendeno.data.ItemId
 import com.zendeno.jsoncache.remoteconfig.firebase.RemoteConfigRepository
 import com.zendeno.location.LocationRepository
 import com.zendeno.location.ServicePoint
@@ -58,10 +59,10 @@ class RelocateParcelRepository @Inject constructor(
     suspend fun fetchTargetServicePoint(itemId: String): ValidToServicePointError? {
         val shipmentId = relocateParcelDbManager.getShipmentId(itemId)
             ?: return ValidToServicePointError.ShipmentIdNotFound()
-        val result = validToServicePointApiService.getRelocationServicePoint(shipmentId)
+        val result = validToServicePointApiService.getRelocationServicePoint(shipmentId.id)
         if (result is Either.Error) {
             val error = when {
-                result.value.isNetworkError() -> ValidToServicePointError.NetworkError()
+                result.value.isNetworkError -> ValidToServicePointError.NetworkError()
                 else -> {
                     when (val apiError = result.value) {
                         is ApiError.HttpError -> {
@@ -103,5 +104,5 @@ class RelocateParcelRepository @Inject constructor(
         relocateParcelDbManager.markSuccessfulRelocation(itemId, newServicePointName)
     }
 
-    suspend fun revokeItem(itemId: String) = obletiaApiService.iamRevoke(itemId)
+    suspend fun revokeItem(itemId: String) = obletiaApiService.iamRevoke(ItemId(itemId))
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // material 1.7 keeps rememberRipple only behind an error-level deprecation
+
 package com.zendeno.sydatix.ui.debug
 
 import androidx.compose.foundation.Image
@@ -219,13 +221,13 @@ private fun SydaTixDebugMenu(
         Spacer(24.dp)
         ZendeNoIconButton(
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            icon = painterResource(
+            painter = painterResource(
                 id = com.zendeno.common.views.R.drawable.ic_picture_off
             ),
             contentDescription = "",
-            colors = Color(0x80000000),
-            onLongPress = { isLongPressed = true },
-            interactionSource = interactionSource
+            tint = Color(0x80000000),
+            onClick = { isLongPressed = true },
+            source = interactionSource
         )
         Spacer(128.dp)
     }

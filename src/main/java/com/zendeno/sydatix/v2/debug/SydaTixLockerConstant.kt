@@ -3,6 +3,6 @@ package com.zendeno.sydatix.v2.debug
 /**
  * Debug-selectable locker state, exposing the status code it stands for.
  */
-internal interface SydaTixLockerConstant {
+interface SydaTixLockerConstant {
     val sydatixStatusCode: Int
 }

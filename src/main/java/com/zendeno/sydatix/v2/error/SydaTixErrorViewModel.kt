@@ -51,7 +51,7 @@ class SydaTixErrorViewModel @Inject constructor(
             // The lookup runs inside the update lambda, so update may call it again if another
             // update races it; keep it side-effect free.
             mutableViewState.update {
-                val sydaTixName = repositoryProvider().getSydaTixName(itemId)
+                val sydaTixName = repositoryProvider().getSydaTixName(itemId.id)
                 it.copy(sydaTixName = sydaTixName)
             }
         }
@@ -64,7 +64,7 @@ class SydaTixErrorViewModel @Inject constructor(
     fun onError(sydaTixErrorAnalytics: SydaTixErrorAnalytics) {
         viewModelScope.launch {
             repositoryProvider().handleSydaTixProblem(
-                itemId,
+                itemId.id,
                 sydaTixMode,
                 sydaTixType,
                 sydaTixErrorAnalytics,

@@ -48,7 +48,7 @@ class SydaTixIssuesViewModel @Inject constructor(
             val sydaTixRepository = sydaTixRepositoryProvider()
 
             val number = sydaTixRepository.getSupportPhoneNumberForSydaTixType(sydaTixType)
-            val sydatixName = sydaTixRepository.getSydaTixName(itemId)
+            val sydatixName = sydaTixRepository.getSydaTixName(itemId.id)
             // The when has no else branch, so adding a SydaTixType fails compilation here until a
             // description is chosen.
             val descId = when (sydaTixType) {
@@ -56,7 +56,7 @@ class SydaTixIssuesViewModel @Inject constructor(
                 SydaTixType.MyBox -> R.string.swip_box_mybox_error_desc_customer_service
                 SydaTixType.Lahiboksi -> R.string.swip_box_lahiboksi_error_desc
             }
-            mutableViewState.value = SydaTixInfo(number, sydatixName, descId)
+            mutableViewState.value = SydaTixInfo(number.orEmpty(), sydatixName.orEmpty(), descId)
         }
     }
 
@@ -66,7 +66,7 @@ class SydaTixIssuesViewModel @Inject constructor(
     fun onSydaTixIssue(sydaTixErrorAnalytics: SydaTixErrorAnalytics) {
         viewModelScope.launch {
             val sydaTixRepository = sydaTixRepositoryProvider()
-            sydaTixRepository.handleSydaTixProblem(itemId, sydaTixMode, sydaTixType, sydaTixErrorAnalytics)
+            sydaTixRepository.handleSydaTixProblem(itemId.id, sydaTixMode, sydaTixType, sydaTixErrorAnalytics)
         }
     }
 }

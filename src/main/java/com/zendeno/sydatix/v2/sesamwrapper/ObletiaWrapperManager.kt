@@ -125,11 +125,11 @@ class ObletiaWrapperManager @Inject constructor(
             val data = dataFlow.first()
             val sydaTixRepository = sydaTixRepositoryProvider()
             if (event == ObletiaEvent.Unlock) {
-                sydaTixRepository.logSydaTixOpenTokenReceived(data.itemId, data.sydaTixType, data.sydaTixMode)
+                sydaTixRepository.logSydaTixOpenTokenReceived(data.itemId.id, data.sydaTixType, data.sydaTixMode)
             }
             // The same version string is sent with access events and deviation reports.
             val hardwareData = obletiaWrapperProxy.getHardwareData("8.53.2")
-            sydaTixRepository.reportAccessEvent(data.itemId, event, hardwareData)
+            sydaTixRepository.reportAccessEvent(data.itemId.id, event, hardwareData)
         }
     }
 
@@ -138,7 +138,7 @@ class ObletiaWrapperManager @Inject constructor(
             val data = dataFlow.first()
             val sydaTixRepository = sydaTixRepositoryProvider()
             val hardwareData = obletiaWrapperProxy.getHardwareData("8.53.2")
-            sydaTixRepository.reportDeviationEvent(data.itemId, deviation, hardwareData)
+            sydaTixRepository.reportDeviationEvent(data.itemId.id, deviation, hardwareData)
         }
     }
 }

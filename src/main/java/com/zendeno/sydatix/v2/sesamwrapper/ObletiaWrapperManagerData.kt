@@ -8,7 +8,7 @@ import com.sydatix.infinity.ble.sdk.obletia.datamodels.DataModelObletia
 /**
  * Groups what a connection needs: the item, the SDK model and the box mode and type.
  */
-internal data class ObletiaWrapperManagerData(
+data class ObletiaWrapperManagerData(
     val itemId: ItemId,
     val obletiaDataModel: DataModelObletia,
     val sydaTixMode: SydaTixMode,

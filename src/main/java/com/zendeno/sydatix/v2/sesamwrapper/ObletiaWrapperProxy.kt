@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 @Singleton
-internal class ObletiaWrapperProxy @Inject constructor(
+class ObletiaWrapperProxy @Inject constructor(
     @ApplicationContext private val context: Context,
     private val preferencesRepository: PreferencesRepository,
     private val obletiaCallBack: ObletiaCallBack,
@@ -45,30 +45,30 @@ internal class ObletiaWrapperProxy @Inject constructor(
                 // Mock compartment events always report status 0 and pass the constant's code as
                 // the size.
                 obletiaCallBack.onCompartmentStatusChanged(
-                    sydaTixAddress = null,
-                    compartmentStatus = 0,
-                    compartmentSize = sydaTixLockerConstant.sydatixStatusCode,
+                    uid = null,
+                    compartmentID = 0,
+                    status = sydaTixLockerConstant.sydatixStatusCode,
                 )
             }
             is OnConnectionStatusChanged -> {
                 obletiaCallBack.onConnectionStatusChanged(
-                    sydaTixAddress = null,
-                    connectionStatusCode = sydaTixLockerConstant.sydatixStatusCode,
+                    uid = null,
+                    status = sydaTixLockerConstant.sydatixStatusCode,
                 )
             }
             is OnError.HardwareError -> {
                 // Simulated errors use an empty address, while status callbacks pass null.
                 obletiaCallBack.onError(
-                    sydaTixAddress = "",
-                    isHardwareError = true,
-                    errorCode = sydaTixLockerConstant.sydatixStatusCode,
+                    uid = "",
+                    compartmentSpecific = true,
+                    reason = sydaTixLockerConstant.sydatixStatusCode,
                 )
             }
             is OnError.RetryableError -> {
                 obletiaCallBack.onError(
-                    sydaTixAddress = "",
-                    isHardwareError = false,
-                    errorCode = sydaTixLockerConstant.sydatixStatusCode,
+                    uid = "",
+                    compartmentSpecific = false,
+                    reason = sydaTixLockerConstant.sydatixStatusCode,
                 )
             }
         }

@@ -43,7 +43,7 @@ class TroubleConnectingViewModel @Inject constructor(
                     supportPhoneNumber =
                         repository.getSupportPhoneNumberForSydaTixType(intentData.sydaTixType),
                     boxName =
-                        repository.getSydaTixName(intentData.itemId),
+                        repository.getSydaTixName(intentData.itemId.id),
                 )
             }
         }

@@ -3,6 +3,7 @@ package com.zendeno.tracking.parcelboxsendreturn.repository
 import com.zendeno.common.data.BoxReservationMode
 import com.zendeno.common.data.BoxReservationSize
 import com.zendeno.common.data.BoxReservationStatus
+import com.zendeno.data.ItemId
 import com.zendeno.persistence.SydaTixReservations
 import com.zendeno.persistence.TrackingDatabase
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +67,7 @@ class ReservationDbManager @Inject constructor(private val trackingDatabase: Tra
      */
     fun getExpiredReservations(): List<SydaTixReservations> = trackingDatabase
         .sydaTixReservationsQueries
-        .selectReservationsWithExpiryBefore(before = Instant.now())
+        .selectReservationsWithExpiryBefore(expiryTimeStamp = Instant.now())
         .executeAsList()
 
     /**
@@ -99,11 +100,11 @@ class ReservationDbManager @Inject constructor(private val trackingDatabase: Tra
                     .updateReservation(
                         reservationTimeStamp = reservationTimeStamp,
                         expiryTimeStamp = expiryTimeStamp,
-                        countryCode = countryCode,
+                        locationCountryCode = countryCode,
                         itemId = itemId,
-                        pointId = pointId,
-                        name = pointName,
-                        size = size.toPersistedSize(),
+                        locationId = pointId,
+                        boxName = pointName,
+                        boxSize = size.toPersistedSize(),
                         status = status.toPersistedStatus(),
                         mode = mode.toPersistedMode()
                     )
@@ -114,10 +115,10 @@ class ReservationDbManager @Inject constructor(private val trackingDatabase: Tra
                         itemId = itemId,
                         reservationTimeStamp = reservationTimeStamp,
                         expiryTimeStamp = expiryTimeStamp,
-                        countryCode = countryCode,
-                        pointId = pointId,
-                        size = size.toPersistedSize(),
-                        name = pointName,
+                        locationCountryCode = countryCode,
+                        locationId = pointId,
+                        boxSize = size.toPersistedSize(),
+                        boxName = pointName,
                         status = status.toPersistedStatus(),
                         mode = mode.toPersistedMode()
                     )

@@ -22,6 +22,10 @@ internal fun com.zendeno.common.data.BoxReservationSize.toPersistedSize(): Persi
     com.zendeno.common.data.BoxReservationSize.Small -> PersistedBoxReservationSize.Small
     com.zendeno.common.data.BoxReservationSize.Medium -> PersistedBoxReservationSize.Medium
     com.zendeno.common.data.BoxReservationSize.Large -> PersistedBoxReservationSize.Large
+    // The database keeps only the three base sizes; the variants are stored as the base size they belong to.
+    com.zendeno.common.data.BoxReservationSize.ExtraSmall, com.zendeno.common.data.BoxReservationSize.SmallSlim -> PersistedBoxReservationSize.Small
+    com.zendeno.common.data.BoxReservationSize.MediumSlim, com.zendeno.common.data.BoxReservationSize.Mix -> PersistedBoxReservationSize.Medium
+    com.zendeno.common.data.BoxReservationSize.ExtraLarge -> PersistedBoxReservationSize.Large
 }
 
 /**

@@ -25,14 +25,14 @@ class SydaTixConnectModelImpl @Inject constructor(
     init {
         // Runs once per fragment scope, before the event flow is taken from the manager.
         manager.init()
-        sydaTixEventFlow = manager.getSydaTixEventFlow()
+        sydaTixEventFlow = manager.sydaTixEventFlow
     }
 
     /**
      * Passes the manager's result straight through; logging happens in the presenter.
      */
     override suspend fun connectToSydatix(itemId: ItemId): Either<SydatixSdkError, Unit> =
-        manager.connect(itemId)
+        manager.connect(itemId.id)
 
     override suspend fun disconnectFromSydatix() {
         manager.disconnect()
@@ -46,5 +46,5 @@ class SydaTixConnectModelImpl @Inject constructor(
         supportRepositoryProvider.getSupportRepository().getSupportPhoneNumberForSydaTixType(boxType)
 
     override suspend fun getSydatixName(itemId: ItemId): String? =
-        supportRepositoryProvider.getSupportRepository().getSydaTixName(itemId)
+        supportRepositoryProvider.getSupportRepository().getSydaTixName(itemId.id)
 }

@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-interface JalleVanReturnApi {
+internal interface JalleVanReturnApi {
 
     /**
      * Returns Response<Unit>: only the HTTP status signals success, and no body is parsed.

@@ -44,14 +44,14 @@ class JalleVanSendReturnApiService @Inject constructor(
                         RetirementChecker.checkAndSetApiRetirement(it.code(), it.raw().toString())
                     }
                 if (response.isSuccessful) {
-                    Either.Success(response.body())
+                    Either.Success(response.body()!!)
                 } else {
                     Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
-                            message = response.message(),
-                            body = response.errorBody()?.string()
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
+                            errorMessage = response.message(),
+                            errorBody = response.errorBody()?.string()
                         )
                     )
                 }
@@ -76,7 +76,7 @@ class JalleVanSendReturnApiService @Inject constructor(
                 response.code() == 202 -> BookingResult.Waiting
                 // Any other 2xx code counts as still pending, not as a completed booking.
                 response.isSuccessful -> BookingResult.Waiting
-                else -> BookingResult.Error(response.toApiError())
+                else -> BookingResult.Error(response.toHttpError())
             }
         } catch (throwable: IOException) {
             Timber.e(throwable)
@@ -108,7 +108,7 @@ class JalleVanSendReturnApiService @Inject constructor(
                             else -> {
                                 // Here only failed responses reach the retirement check.
                                 RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
-                                BookingStatusResult.Error(response.toApiError())
+                                BookingStatusResult.Error(response.toHttpError())
                             }
                         }
                     } catch (throwable: IOException) {

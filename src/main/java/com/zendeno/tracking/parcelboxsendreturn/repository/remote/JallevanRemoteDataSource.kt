@@ -80,35 +80,35 @@ class JallevanRemoteDataSource @Inject constructor(
         // all.
         val item = deliveryItem.run {
             RemoteDeliveryItem(
-                    itemId = itemId,
+                    id = itemId,
                     description = description ?: "description",
                     dimension = RemoteDimension(
-                            depth = dimension?.length ?: 0,
-                            width = dimension?.width ?: 0,
-                            height = dimension?.height ?: 0
-                    ).takeIf { dim -> !dim.isEmpty },
+                            lengthMm = dimension?.length ?: 0,
+                            widthMm = dimension?.width ?: 0,
+                            heightMm = dimension?.height ?: 0
+                    ).takeIf { dim -> !dim.isEmpty() },
                     weight = weight?.let { w ->
                         RemoteWeight(w.toInt())
                     },
-                    null
+                    characteristics = null
             )
         }
 
         // TTL in epoch seconds: now plus the configured number of minutes.
         val ttl = (Calendar.getInstance().timeInMillis / 1000) + (60L * jalleVanConfigRepository().bookingRequestTTLMinutes)
         // listOfNotNull with a single non-null value always yields a one-element list.
-        val requester = RemoteRequester(requester = listOfNotNull("sydatix"))
+        val requester = RemoteRequester(systemProviders = listOfNotNull("sydatix"))
         val lockReservation = true
 
         return service.deliveryOptions(
                 RemoteDeliveryOptionsRequest(
-                        deliveryInstructions = RemoteDeliveryInstruction(
+                        deliveryInstruction = RemoteDeliveryInstruction(
                                 lockOwnerId = RemoteLockOwnerId(userEmail ?: "sesamdummy@example.com"),
                                 deliveryAddress = deliveryAddress,
                                 deliveryItem = item
                         ),
-                        lockReservation = lockReservation,
-                        requester = requester,
+                        forAvailabilityCheck = !lockReservation,
+                        requestor = requester,
                         ttl = ttl
                 )
         )
@@ -148,15 +148,15 @@ class JallevanRemoteDataSource @Inject constructor(
         // The request builds its dimensions from the chosen compartment, not from the parcel, and
         // sends no weight.
         val item = RemoteDeliveryItem(
-                itemId = deliveryItemId,
+                id = deliveryItemId,
                 description = "Delivery Item",
                 dimension = RemoteDimension(
-                        depth = compartment.depthCm * 10,
-                        width = compartment.widthCm * 10,
-                        height = compartment.heightCm * 10
+                        lengthMm = compartment.depthCm * 10,
+                        widthMm = compartment.widthCm * 10,
+                        heightMm = compartment.heightCm * 10
                 ),
                 weight = null,
-                null
+                characteristics = null
         )
 
         // The id is the lock id with the ISO-8601 instant of the delivery start appended, so the
@@ -177,15 +177,15 @@ class JallevanRemoteDataSource @Inject constructor(
         val newTtl =
                 timeNowInSeconds + (60L * jalleVanConfigRepository().bookingRequestTTLMinutes)
         val bookingRequest = RemoteBookingRequest(
-                compartmentId = lockedSpaceId,
+                lockedSpaceId = lockedSpaceId,
                 ttl = newTtl,
-                transactionId = transactionId,
-                requester = requester,
+                requestId = transactionId,
+                requestor = requester,
                 deliveryInstruction = remoteDeliveryInstructions,
                 deliveryTime = deliveryTime,
-                labelId = "SydaTix",
+                systemProvider = "SydaTix",
                 accessType = accessType,
-                checksum = checksum
+                lockId = checksum
         )
 
 

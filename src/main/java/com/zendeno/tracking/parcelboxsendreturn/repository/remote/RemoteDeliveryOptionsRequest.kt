@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names become the JSON field names, so renaming one changes the request.
  */
 @Serializable
-data class RemoteDeliveryOptionsRequest(
+internal data class RemoteDeliveryOptionsRequest(
     val deliveryInstruction: RemoteDeliveryInstruction,
     val forAvailabilityCheck: Boolean?,
     val requestor: RemoteRequester,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The lowercase name must match the JSON key exactly; the list may be null.
  */
 @Serializable
-data class RemoteDeliveryOptionsResponse(
+internal data class RemoteDeliveryOptionsResponse(
     val lockedspaces: List<RemoteGeneralLockedSpace>?,
 )

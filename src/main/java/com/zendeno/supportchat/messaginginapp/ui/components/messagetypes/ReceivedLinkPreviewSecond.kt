@@ -11,10 +11,10 @@ object ReceivedLinkPreviewSecond {
     @Composable
     operator fun invoke() = MessageReceivedLink(
         Modifier,
-        senderName = "Sample Sender",
-        linkTitle = "Example Website",
-        linkSource = "https://www.website.example",
-        groupedWithPrevious = false,
+        agentName = "Sample Sender",
+        title = "Example Website",
+        url = "https://www.website.example",
+        showAvatar = true,
         null,
     )
 }

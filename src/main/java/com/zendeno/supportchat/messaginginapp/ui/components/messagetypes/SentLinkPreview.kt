@@ -10,9 +10,9 @@ object SentLinkPreview {
     @Composable
     operator fun invoke() = MessageSentLink(
         Modifier,
-        linkTitle = "Example Website",
-        linkSource = "https://www.website.example",
-        groupedWithPrevious = false,
+        title = "Example Website",
+        url = "https://www.website.example",
+        showAvatar = true,
         null,
     )
 

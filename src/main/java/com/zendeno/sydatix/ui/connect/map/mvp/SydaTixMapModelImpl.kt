@@ -49,14 +49,14 @@ class SydaTixMapModelImpl @Inject constructor(
         sydaTixType: SydaTixType,
         sydaTixMode: SydaTixMode
     ): ServicePoint =
-        supportRepository.getServicePoint(itemId, sydaTixType, sydaTixMode)
+        supportRepository.getServicePoint(itemId.id, sydaTixType, sydaTixMode)
 
     override suspend fun getSydaTixLocationInfo(
         itemId: ItemId,
         sydaTixType: SydaTixType,
         sydaTixMode: SydaTixMode
     ): SydaTixLocationInfo =
-        supportRepository.getSydaTixLocationInfo(itemId, sydaTixType, sydaTixMode)
+        supportRepository.getSydaTixLocationInfo(itemId.id, sydaTixType, sydaTixMode)
 
     /**
      * The repository takes origin first, so the arguments are swapped here: the user location is

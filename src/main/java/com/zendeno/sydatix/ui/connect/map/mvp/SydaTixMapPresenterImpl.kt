@@ -2,7 +2,7 @@ package com.zendeno.sydatix.ui.connect.map.mvp
 
 import android.location.Location
 import com.melsanor.apputils.common.mvp.BasePresenter
-import com.melsanor.apputils.common.mvp.getStartedScope
+import com.melsanor.apputils.common.mvp.startedScope
 import com.zendeno.data.ItemId
 import com.zendeno.sydatix.common.data.SydaTixIntentData
 import com.zendeno.sydatix.common.data.SydaTixMode
@@ -38,7 +38,7 @@ class SydaTixMapPresenterImpl @Inject constructor(model: SydaTixMapModel) :
         if (!zoomed) {
             // zoomed is set only after the service point loads, so if the scope is cancelled
             // first, the next start retries the zoom.
-            getStartedScope().launch {
+            startedScope.launch {
                 val distributionPoint =
                     model.getServicePoint(getItemId(), getSydaTixType(), getSydaTixMode())
                 zoomed = true
@@ -48,7 +48,7 @@ class SydaTixMapPresenterImpl @Inject constructor(model: SydaTixMapModel) :
 
         // These launches run concurrently, so the info, zoom and directions may reach the view in
         // any order.
-        getStartedScope().launch {
+        startedScope.launch {
             val sydaTixLocationInfo =
                 model.getSydaTixLocationInfo(getItemId(), getSydaTixType(), getSydaTixMode())
             view.setDistributionPointInfo(
@@ -60,7 +60,7 @@ class SydaTixMapPresenterImpl @Inject constructor(model: SydaTixMapModel) :
         }
         // Waits for the first user location, so no directions are shown until one has been
         // reported, and none at all if getDirectionsInfo returns null.
-        getStartedScope().launch {
+        startedScope.launch {
             val servicePoint =
                 model.getServicePoint(getItemId(), getSydaTixType(), getSydaTixMode())
             val destinationCoordinate = servicePoint.coordinate

@@ -1,0 +1,81 @@
+package com.zendeno.harness
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.view.PixelCopy
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ActivityScenario
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/** Starts an intent the way the launcher / a browser would, settles the main looper, dumps texts, writes a PNG. */
+object Harness {
+    fun run(intent: Intent, png: String) {
+        val t0 = System.nanoTime()
+        System.getProperty("launch.qualifiers")?.takeIf { it.isNotBlank() }?.let { RuntimeEnvironment.setQualifiers(it) }
+        val app = RuntimeEnvironment.getApplication()
+        println("HARNESS application=${app.javaClass.name} (from manifest android:name)")
+        val ri = app.packageManager.resolveActivity(intent, 0)
+            ?: error("no activity resolves $intent")
+        println("HARNESS intent=$intent -> ${ri.activityInfo.name}")
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val scenario = ActivityScenario.launch<Activity>(intent)
+        scenario.onActivity { a -> println("HARNESS ---- right after launch (before the delayed transition) ----"); dumpViews(a.window.decorView, 0) }
+        val settle = (System.getProperty("launch.settleMs") ?: "2000").toLong()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(settle))
+        scenario.onActivity { a ->
+            println("HARNESS activity=${a.javaClass.name} state settled after ${settle}ms (virtual)")
+            println("HARNESS ---- View texts ----")
+            dumpViews(a.window.decorView, 0)
+            println("HARNESS ---- Compose semantics texts ----")
+            dumpCompose(a.window.decorView)
+            shoot(a, File(png))
+        }
+        scenario.close()
+        println("HARNESS done in ${(System.nanoTime() - t0) / 1_000_000} ms (wall)")
+    }
+
+    private fun dumpViews(v: View, depth: Int) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is TextView && v.isShown && v.text.isNotEmpty()) println("VIEW ${"  ".repeat(depth)}${v.javaClass.simpleName}: ${v.text}")
+        if (v is ViewGroup) for (i in 0 until v.childCount) dumpViews(v.getChildAt(i), depth + 1)
+    }
+
+    private fun dumpCompose(v: View) {
+        if (v is ViewRootForTest) {
+            println("COMPOSE root ${v.javaClass.simpleName}")
+            dumpNode(v.semanticsOwner.unmergedRootSemanticsNode, 1)
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) dumpCompose(v.getChildAt(i))
+    }
+
+    private fun dumpNode(n: SemanticsNode, depth: Int) {
+        val texts = n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+        val desc = n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()
+        if (texts != null || desc != null) println("COMPOSE ${"  ".repeat(depth)}text=${texts ?: ""}${if (desc != null) " desc=$desc" else ""} bounds=${n.boundsInRoot}")
+        n.children.forEach { dumpNode(it, depth + 1) }
+    }
+
+    private fun shoot(a: Activity, out: File) {
+        val decor = a.window.decorView
+        val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        var result = -1
+        PixelCopy.request(a.window, bmp, { result = it }, Handler(Looper.getMainLooper()))
+        shadowOf(Looper.getMainLooper()).idle()
+        out.parentFile?.mkdirs()
+        FileOutputStream(out).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("HARNESS screenshot ${decor.width}x${decor.height} pixelCopy=${if (result == PixelCopy.SUCCESS) "SUCCESS" else result} -> ${out.absolutePath}")
+    }
+}
