@@ -34,13 +34,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.phone.input.InputFieldAddPhoneNumber
 import app.resources2.StringIds
 import app.ui.compose.PrimaryButton
-import app.ui.compose.ScreenSetup
+import app.ui.compose.ClearFocusOnHiddenKeyboard as ScreenSetup
 import app.ui.compose.ThemeColors
 import app.ui.compose.TypographyDefaults
-import app.ui.compose.VerticalSpacer
+import designsystem.VerticalSpacer
 import app.ui.compose.countryPicker
-import app.ui.compose.toolbarCloseButton
-import app.ui.compose.transparentToolbar
+import designsystem.toolbarCloseButton
+import com.zendeno.ui.compose.TransparentToolbar as transparentToolbar
 import app.ui.compose.withCappedFontScale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -83,7 +83,7 @@ fun FlexChangePhoneNumber(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = ThemeColors.schemeLazy.current.background())
+                .background(color = ThemeColors.schemeLazy.current.background)
                 .navigationBarsPadding()
                 .imePadding(),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -91,9 +91,9 @@ fun FlexChangePhoneNumber(
             transparentToolbar(
                 Modifier.statusBarsPadding(),
                 null,
-                actions = {
+                navIcon = {
                     toolbarCloseButton(
-                        tint = ThemeColors.schemeLazy.current.primaryText(),
+                        tint = ThemeColors.schemeLazy.current.primaryText,
                         onClick = onBackClicked
                     )
                 }
@@ -102,26 +102,26 @@ fun FlexChangePhoneNumber(
             Text(
                 text = stringResource(StringIds.flex_provide_phone_number_header),
                 style = TypographyDefaults.Instance.displayMedium.withCappedFontScale(),
-                color = ThemeColors.schemeLazy.current.primaryText(),
+                color = ThemeColors.schemeLazy.current.primaryText,
                 textAlign = TextAlign.Center,
             )
             VerticalSpacer(8.dp)
             val viewState = state
             InputFieldAddPhoneNumber(
                 modifier = Modifier.padding(16.dp),
-                phoneNumber = viewState.phoneNumber,
-                isError = viewState.isError,
-                onTextChanged = { phone -> viewModel.onPhoneNumberChanged(phone) },
-                onCountrySelected = { country -> viewModel.onCountryChanged(country) },
-                onCountryChevronClicked = { isCountryPickerVisible = true },
-                selectedCountry = viewState.country,
-                phoneNumberFocusRequester = focusRequester,
+                value = viewState.phoneNumber,
+                isDirty = viewState.isError,
+                onValueChange = { phone -> viewModel.onPhoneNumberChanged(phone) },
+                onCountryChange = { country -> viewModel.onCountryChanged(country) },
+                onChangeCountryClicked = { isCountryPickerVisible = true },
+                country = viewState.country,
+                focusRequester = focusRequester,
             )
             if (state.isError) {
                 Text(
                     text = stringResource(StringIds.flex_provide_phone_number_error),
                     style = TypographyDefaults.Instance.bodySmall.withCappedFontScale(),
-                    color = ThemeColors.schemeLazy.current.errorText()
+                    color = ThemeColors.schemeLazy.current.errorText
                 )
             }
 
@@ -159,7 +159,7 @@ fun FlexChangePhoneNumber(
         countryPicker(
             visible = isCountryPickerVisible,
             selectedCountry = state.country,
-            onDismiss = { isCountryPickerVisible = false },
+            onCancelClicked = { isCountryPickerVisible = false },
             onCountrySelected = { country ->
                 viewModel.onCountryChanged(country)
                 isCountryPickerVisible = false

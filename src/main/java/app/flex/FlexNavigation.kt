@@ -8,24 +8,24 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import app.ui.compose.animatedComposable
+import app.ui.compose.addAnimatedScreen as animatedComposable
 import app.ui.compose.hasPreviousStep
 import app.analytics2.AnalyticsScreen
 import app.analytics2.logScreenOrigin
-import app.platform.TimeSlotSelection
-import app.platform.TimeSlotSelectionData
-import app.platform.TimeSlotSelectionViewModel
+import com.zendeno.flex.deliverytorecipient.timeslot.FlexDeliveryToRecipientTimeSlotSelection as TimeSlotSelection
+import com.zendeno.flex.deliverytorecipient.timeslot.TimeSlotSelectionData
+import com.zendeno.flex.deliverytorecipient.timeslot.FlexDeliveryToRecipientTimeSlotSelectionViewModel as TimeSlotSelectionViewModel
 import app.map.servicepoints.ChooseGroupedServicePointsScreen
 import app.feature.flags.ChooseServicePoint
 import changephonenumber.FlexChangePhoneNumber
 import app.flex.delivery.FlexDeliveryToRecipientConfirmation
-import app.flex.deliveryinstructions.showDeliveryInstructionsList
+import com.zendeno.flex.deliveryinstructions.FlexDeliveryInstructionsList as showDeliveryInstructionsList
 import app.flags2.FlexMapConfirmation
 import app.flags3.FlexPayment
 import app.flex.sameday.FlexSameDayDelivery
 import selectpaymentoption.FlexSelectPaymentOption
-import app.flex.selection.ShowSelectFreeInstruction
-import flex.ui.loadFlexData
+import app.flex.selection.FlexSelectFreeInstruction as ShowSelectFreeInstruction
+import com.zendeno.flex.ui.LoadFlexData as loadFlexData
 
 @Composable
 fun FlexNavigation(
@@ -67,10 +67,10 @@ private fun NavGraphBuilder.addChangePhoneNumber(
     onNavigationIconClicked: () -> Unit,
 ) {
     animatedComposable(
-        route = FlexRoute.ChangePhoneNumber,
+        screen = FlexRoute.ChangePhoneNumber,
     ) {
         FlexChangePhoneNumber(
-            onNavigationIconClicked = onNavigationIconClicked
+            onBackClicked = onNavigationIconClicked
         )
     }
 }
@@ -80,18 +80,18 @@ private fun NavGraphBuilder.addChooseGroupedServicePointsRoute(
     onNavigationIconClicked: () -> Unit,
 ) {
     animatedComposable(
-        route = FlexRoute.ChooseGroupedServicePoints,
+        screen = FlexRoute.ChooseGroupedServicePoints,
     ) {
         // Keyed on Unit, so the screen origin is logged once each time this destination enters
         // composition and not again on recomposition.
         LaunchedEffect(key1 = Unit) {
-            logScreenOrigin(AnalyticsScreen.FlexServicePointList)
+            AnalyticsScreen.FlexServicePointList.logScreenOrigin()
         }
 
         ChooseGroupedServicePointsScreen(
-            { screen -> navController.navigate(screen.route) },
+            onServicePointSelected = { screen -> navController.navigate(screen.route) },
             onNavigationIconClicked = onNavigationIconClicked,
-            showBackButton = hasPreviousStep(navController)
+            isCompact = navController.hasPreviousStep
         )
     }
 }
@@ -101,18 +101,18 @@ private fun NavGraphBuilder.addChooseServicePointRoute(
     onNavigationIconClicked: () -> Unit,
 ) {
     animatedComposable(
-        route = FlexRoute.ChooseServicePoint,
+        screen = FlexRoute.ChooseServicePoint,
     ) {
         LaunchedEffect(key1 = Unit) {
-            logScreenOrigin(AnalyticsScreen.FlexServicePointList)
+            AnalyticsScreen.FlexServicePointList.logScreenOrigin()
         }
 
         // Shares the FlexServicePointList analytics screen with the grouped list, so both routes
         // log the same screen origin.
         ChooseServicePoint(
-            { screen -> navController.navigate(screen.route) },
+            onServicePointSelected = { screen -> navController.navigate(screen.route) },
             onNavigationIconClicked = onNavigationIconClicked,
-            showBackButton = hasPreviousStep(navController)
+            isPreselected = navController.hasPreviousStep
         )
     }
 }
@@ -123,20 +123,20 @@ private fun NavGraphBuilder.addDeliveryInstructionsRoute(
     onNavigationIconClicked: () -> Unit,
 ) {
     animatedComposable(
-        route = FlexRoute.DeliveryInstructions,
-        enterTransition = { false },
-        popEnterTransition = { true },
+        screen = FlexRoute.DeliveryInstructions,
+        showEnterTransition = { false },
+        showPopEnterTransition = { true },
     ) {
 
         LaunchedEffect(key1 = Unit) {
-            logScreenOrigin(AnalyticsScreen.FlexDeliveryOptions)
+            AnalyticsScreen.FlexDeliveryOptions.logScreenOrigin()
         }
 
-        val showBackButton = hasPreviousStep(navController)
+        val showBackButton = navController.hasPreviousStep
 
         showDeliveryInstructionsList(
             onNavigationIconClicked = onNavigationIconClicked,
-            onOptionSelected = { route ->
+            navigateToScreen = { route ->
                 navController.navigate(route.route)
             },
             showBackButton = showBackButton
@@ -149,19 +149,19 @@ private fun NavGraphBuilder.addDeliveryToRecipientConfirmationRoute(
     onNavigationIconClicked: () -> Unit,
 ) {
     animatedComposable(
-        route = FlexRoute.DeliveryToRecipientConfirmation,
+        screen = FlexRoute.DeliveryToRecipientConfirmation,
     ) {
 
         LaunchedEffect(key1 = Unit) {
-            logScreenOrigin(AnalyticsScreen.FlexDeliveryInstructions)
+            AnalyticsScreen.FlexDeliveryInstructions.logScreenOrigin()
         }
 
-        val showBackButton = hasPreviousStep(navController)
+        val showBackButton = navController.hasPreviousStep
 
         FlexDeliveryToRecipientConfirmation(
-            { screen -> navController.navigate(screen.route) },
+            navigate = { screen -> navController.navigate(screen.route) },
             onNavigationIconClicked = onNavigationIconClicked,
-            showBackButton = showBackButton
+            showBackIcon = showBackButton
         )
     }
 }
@@ -171,10 +171,10 @@ private fun NavGraphBuilder.addDeliveryToRecipientTimeSlotRoute(
     onNavigationIconClicked: () -> Unit,
 ) {
     animatedComposable(
-        route = FlexRoute.DeliveryToRecipientTimeSlotSelection,
+        screen = FlexRoute.DeliveryToRecipientTimeSlotSelection,
     ) {
         LaunchedEffect(key1 = Unit) {
-            logScreenOrigin(AnalyticsScreen.FlexTimeslotInstructions)
+            AnalyticsScreen.FlexTimeslotInstructions.logScreenOrigin()
         }
 
         // Null when this screen is the first on the stack; fromRoute receives the null route and
@@ -186,14 +186,14 @@ private fun NavGraphBuilder.addDeliveryToRecipientTimeSlotRoute(
         // Scoped by hiltViewModel to this back stack entry, so the selection state lives as long
         // as this destination stays on the stack.
         val timeSlotSelectionViewModel = hiltViewModel<TimeSlotSelectionViewModel>()
-        val viewState = timeSlotSelectionViewModel.uiState.collectAsState()
+        val viewState = timeSlotSelectionViewModel.viewStateFlow.collectAsState()
 
         TimeSlotSelection(
             TimeSlotSelectionData(
                 viewState = viewState.value,
                 onNavigationIconClicked = onNavigationIconClicked,
-                isPreviousScreenConfirmationScreen = isPreviousScreenConfirmation,
-                backNavigationClicked = {
+                previousScreenIsConfirmation = isPreviousScreenConfirmation,
+                onContinueClicked = {
                     if (isPreviousScreenConfirmation) {
                         // Reached from the confirmation screen, so popping returns to the existing
                         // entry instead of stacking a second copy of it.
@@ -204,12 +204,12 @@ private fun NavGraphBuilder.addDeliveryToRecipientTimeSlotRoute(
                         navController.navigate(FlexRoute.DeliveryToRecipientConfirmation.route)
                     }
                 },
-                showBackButton = hasPreviousStep(navController),
-                clearSelectedTimeSlot = { timeSlotSelectionViewModel.clearSelection() },
-                onTimeSlotSelected = { timeSlot ->
+                hasPreviousStep = navController.hasPreviousStep,
+                toggleLukAndSubmitSelection = { timeSlotSelectionViewModel.toggleLukAndSubmitSelection() },
+                selectTimeSlot = { timeSlot ->
                     timeSlotSelectionViewModel.selectTimeSlot(timeSlot)
                 },
-                onTimeSlotSelectedClicked = {
+                submitSelection = {
                     timeSlotSelectionViewModel.submitSelection()
                 }
             )
@@ -223,17 +223,17 @@ private fun NavGraphBuilder.addFreeDeliveryInstructionSelectionRoute(
     exitFlowAndTriggerDorvelixPrompt: () -> Unit,
 ) {
     animatedComposable(
-        route = FlexRoute.SelectFreeDeliveryInstruction,
+        screen = FlexRoute.SelectFreeDeliveryInstruction,
     ) {
         ShowSelectFreeInstruction(
-            { userWantsDorvelix ->
+            onDoneClicked = { userWantsDorvelix ->
                 if (userWantsDorvelix) {
                     exitFlowAndTriggerDorvelixPrompt()
                 } else {
                     exitFlow()
                 }
             },
-            navigateBackToPreviousStep = { navController.popBackStack(FlexRoute.ChooseGroupedServicePoints.route, false) },
+            onOkClicked = { navController.popBackStack(FlexRoute.ChooseGroupedServicePoints.route, false) },
         )
     }
 }
@@ -246,7 +246,7 @@ private fun NavGraphBuilder.addLoadFlexDataRoute(
     // custom transition settings.
     composable(route = FlexRoute.LoadFlexData.route) {
         loadFlexData(
-            { screen ->
+            onFlexDataLoaded = { screen ->
                 navController.navigate(screen.route) {
                     // Removing LoadFlexData from the back stack means back from the first real
                     // screen leaves the flow instead of landing on the loader, which would run
@@ -254,7 +254,7 @@ private fun NavGraphBuilder.addLoadFlexDataRoute(
                     popUpTo(FlexRoute.LoadFlexData.route) { inclusive = true }
                 }
             },
-            exitFlow,
+            onCloseClicked = exitFlow,
         )
     }
 }
@@ -264,17 +264,17 @@ private fun NavGraphBuilder.addMapConfirmationRoute(
     onNavigationIconClicked: () -> Unit,
 ) {
     animatedComposable(
-        route = FlexRoute.MapConfirmation,
-        enterTransition = { false }
+        screen = FlexRoute.MapConfirmation,
+        showEnterTransition = { false }
     ) {
         LaunchedEffect(key1 = Unit) {
-            logScreenOrigin(AnalyticsScreen.FlexServicePointDetails)
+            AnalyticsScreen.FlexServicePointDetails.logScreenOrigin()
         }
 
         FlexMapConfirmation(
-            { screen -> navController.navigate(screen.route) },
+            onContinueClicked = { screen -> navController.navigate(screen.route) },
             onNavigationIconClicked = onNavigationIconClicked,
-            showBackButton = hasPreviousStep(navController)
+            showBackButton = navController.hasPreviousStep
         )
     }
 }
@@ -283,10 +283,10 @@ private fun NavGraphBuilder.addPayment(
     exitFlow: () -> Unit,
 ) {
     animatedComposable(
-        route = FlexRoute.Payment,
+        screen = FlexRoute.Payment,
     ) {
         // The navigation icon here ends the whole flow rather than going back one step.
-        FlexPayment(onNavigationIconClicked = exitFlow)
+        FlexPayment(onDoneClicked = exitFlow)
     }
 }
 
@@ -294,10 +294,10 @@ private fun NavGraphBuilder.addSameDayDeliveryRoute(
     navController: NavHostController,
 ) {
     animatedComposable(
-        route = FlexRoute.SameDayDelivery,
+        screen = FlexRoute.SameDayDelivery,
     ) {
         FlexSameDayDelivery(
-            { screen -> navController.navigate(screen.route) },
+            navigateToScreen = { screen -> navController.navigate(screen.route) },
         )
     }
 }
@@ -307,10 +307,10 @@ private fun NavGraphBuilder.addSelectPaymentOption(
     onNavigationIconClicked: () -> Unit,
 ) {
     animatedComposable(
-        route = FlexRoute.SelectPaymentOption,
+        screen = FlexRoute.SelectPaymentOption,
     ) {
         FlexSelectPaymentOption(
-            { screen -> navController.navigate(screen.route) },
+            onPaymentOptionSelected = { screen -> navController.navigate(screen.route) },
             onNavigationIconClicked = onNavigationIconClicked
         )
     }

@@ -19,20 +19,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.ConfirmationDialog
+import com.zendeno.ui.compose.ZendeNoDialog as ConfirmationDialog
 import app.ui.compose.DialogButton
 import app.ui.compose.Divider
 import app.ui.compose.Edge
-import components.PrimaryButton
-import components.SectionTitleSubheading1
-import app.ui.compose.SheetDimens
-import components.VerticalSpacer
-import components.gradientBottom
-import components.styledToolbar
-import components.toolbarBackButton
-import components.toolbarCloseButton
-import flex.R
-import navigation.LocalDestination
+import app.ui.compose.PrimaryButton
+import com.zendeno.ui.compose.SectionTitleSubheading1
+import com.zendeno.ui.compose.GradientDefaults as SheetDimens
+import designsystem.VerticalSpacer
+import app.ui.compose.GradientBottom as gradientBottom
+import com.zendeno.ui.compose.Toolbar as styledToolbar
+import designsystem.toolbarBackButton
+import designsystem.toolbarCloseButton
+import com.zendeno.common.translations.R
+import com.google.accompanist.insets.LocalWindowInsets as LocalDestination
 import flex.ui.TimeSlotSelectionGroup
 
 @Composable
@@ -42,7 +42,7 @@ fun FlexDeliveryToRecipientTimeSlotSelection(
     val destination = LocalDestination.current
     // The destination's bottom inset is in pixels and must become dp to add to the 16.dp spacer
     // below the button.
-    val bottomInset = with(LocalDensity.current) { destination.insets.bottom.toDp() }
+    val bottomInset = with(LocalDensity.current) { destination.navigationBars.bottom.toDp() }
     // Remembered across recompositions so the confirmation dialog stays open until a button or
     // dismissal closes it.
     var open by remember { mutableStateOf(false) }
@@ -59,29 +59,29 @@ fun FlexDeliveryToRecipientTimeSlotSelection(
                 DialogButton(
                     text = stringResource(R.string.continue_action),
                     onClick = {
-                        data.onConfirmChange()
-                        data.onFinished()
+                        data.toggleLukAndSubmitSelection()
+                        data.onContinueClicked()
                         open = false
                     }
                 )
             ),
-            onDismissRequest = { open = false }
+            onDismiss = { open = false }
         )
     }
 
     Column(modifier = Modifier.fillMaxWidth()) {
         styledToolbar(
             modifier = Modifier.statusBarsPadding(),
-            title = if (data.state.isNewBooking) {
+            title = if (data.viewState.previousScreenIsConfirmation) {
                 stringResource(R.string.general_deliveryTime_label)
             } else {
                 stringResource(R.string.flex_update_booking_title)
             },
-            leadingContent = {
-                if (data.showBackButton) {
-                    toolbarBackButton(onClick = data.onNavigationClick)
+            navIcon = {
+                if (data.hasPreviousStep) {
+                    toolbarBackButton(onClick = data.onNavigationIconClicked)
                 } else {
-                    toolbarCloseButton(onClick = data.onNavigationClick)
+                    toolbarCloseButton(onClick = data.onNavigationIconClicked)
                 }
             }
         )
@@ -89,26 +89,26 @@ fun FlexDeliveryToRecipientTimeSlotSelection(
         Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopCenter) {
             LazyColumn(
                 modifier = Modifier.fillMaxWidth(),
-                contentPadding = PaddingValues(bottom = SheetDimens.minHeight)
+                contentPadding = PaddingValues(bottom = SheetDimens.gradientHeight)
             ) {
                 item {
                     SectionTitleSubheading1(
-                        if (data.state.isNewBooking) {
+                        if (data.viewState.previousScreenIsConfirmation) {
                             stringResource(R.string.flex_home_delivery_time_and_date_info)
                         } else {
                             stringResource(R.string.flex_home_delivery_edit_time_and_date_info)
                         }
                     )
                 }
-                val items = data.state.groups
+                val items = data.viewState.items
                 itemsIndexed(items) { i, group ->
                     TimeSlotSelectionGroup(
-                        groupData = group.selectionGroupData,
-                        selectTimeSlot = { timeSlot -> data.onTimeSlotSelected(timeSlot) }
+                        data = group.selectionGroupData,
+                        onTimeSlotClicked = { timeSlot -> data.selectTimeSlot(timeSlot) }
                     )
                     // A divider goes only between groups, so none follows the last; an empty group
                     // list draws only the heading.
-                    if (i < data.state.groups.lastIndex) Divider()
+                    if (i < data.viewState.items.lastIndex) Divider()
                 }
             }
             // Drawn after the list inside the Box so the gradient sits on top of the list's bottom
@@ -118,21 +118,21 @@ fun FlexDeliveryToRecipientTimeSlotSelection(
 
         PrimaryButton(
             modifier = Modifier.padding(horizontal = 16.dp).navigationBarsPadding(),
-            text = if (data.isEditMode) {
+            text = if (data.previousScreenIsConfirmation) {
                 stringResource(R.string.flex_home_delivery_edit_time_select_time)
             } else {
                 stringResource(R.string.flex_same_day_delivery_back_to_confirmation_button)
             },
-            trailingEdge = if (!data.isEditMode) {
+            icon = if (!data.previousScreenIsConfirmation) {
                 Edge.End(com.zendeno.common.views.R.drawable.ic_arrow_right)
             } else null,
             onClick = {
                 // Ask for confirmation first when the state requires it
-                if (data.state.requiresConfirmation) {
+                if (data.viewState.hasRecipientDelivery) {
                     open = true
                 } else {
-                    data.onConfirm()
-                    data.onFinished()
+                    data.submitSelection()
+                    data.onContinueClicked()
                 }
             }
         )

@@ -433,6 +433,17 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.migration.DisableInstallInCheck;
+import com.zendeno.bankid.authentication.BankIdComponentBuilder;
+import com.zendeno.common.loadingscreen.LoadingScreenComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
@@ -459,7 +470,6 @@ import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
-import java.util.Map;
 
 import javax.inject.Singleton;
 
@@ -479,6 +489,9 @@ public final class ZendeNoApplication_HiltComponents {
   @Subcomponent
   @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
+    @Subcomponent.Builder
+    interface Builder extends ViewWithFragmentComponentBuilder {
+    }
   }
 
   /**
@@ -493,6 +506,7 @@ public final class ZendeNoApplication_HiltComponents {
    */
   @Subcomponent(
       modules = {
+          ViewWithFragmentCBuilderModule.class,
           HiltWrapper_BottomTabModule.class,
           HiltWrapper_SysaLorChangePermissionModule.class,
           HiltWrapper_DiagnosticsDialogModule.class,
@@ -628,6 +642,9 @@ public final class ZendeNoApplication_HiltComponents {
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
+    @Subcomponent.Builder
+    interface Builder extends FragmentComponentBuilder {
+    }
   }
 
   @Subcomponent
@@ -637,6 +654,9 @@ public final class ZendeNoApplication_HiltComponents {
       PickupCodeQRView_GeneratedInjector,
       ViewComponent,
       GeneratedComponent {
+    @Subcomponent.Builder
+    interface Builder extends ViewComponentBuilder {
+    }
   }
 
   @Subcomponent(
@@ -802,6 +822,9 @@ public final class ZendeNoApplication_HiltComponents {
   )
   @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+    @Subcomponent.Builder
+    interface Builder extends ViewModelComponentBuilder {
+    }
   }
 
   /**
@@ -816,6 +839,8 @@ public final class ZendeNoApplication_HiltComponents {
    */
   @Subcomponent(
       modules = {
+          FragmentCBuilderModule.class,
+          ViewCBuilderModule.class,
           HiltWrapper_ActivityModule.class,
           HiltWrapper_BankIdSigningModule.class,
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
@@ -898,19 +923,9 @@ public final class ZendeNoApplication_HiltComponents {
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint,
       GeneratedComponent {
-    // Builder for a fresh ViewModelC. Hilt's ViewModel factory calls it each time a Hilt-managed
-    // ViewModel has to be created. A ViewModel restored after a configuration change comes back
-    // from the store and does not pass through here.
-    @Override
-    public abstract ViewModelComponentBuilder getViewModelComponentBuilder();
-
-    // Returns the set of ViewModel class names bound by the KeyModule entries in
-    // ActivityRetainedC. The factory checks a requested class against this set. A class that is
-    // not in the set falls back to the default factory rather than Hilt. The raw Map type is kept
-    // as written, and callers cast its keys.
-    @Override
-    @HiltViewModelMap.KeySet
-    public abstract Map getViewModelKeys();
+    @Subcomponent.Builder
+    interface Builder extends ActivityComponentBuilder {
+    }
   }
 
   @LoadingScreenScoped
@@ -918,6 +933,9 @@ public final class ZendeNoApplication_HiltComponents {
       modules = LoadingScreenModule.class
   )
   public abstract static class LoadingScreenC implements LoadingScreenComponent, LoadingScreenEntryPoint, GeneratedComponent {
+    @Subcomponent.Builder
+    interface Builder extends LoadingScreenComponentBuilder {
+    }
   }
 
   @BankIdScoped
@@ -925,10 +943,15 @@ public final class ZendeNoApplication_HiltComponents {
       modules = HiltWrapper_BankIdModule.class
   )
   public abstract static class BankIdC implements BankIdComponent, BankIdEntryPoint, GeneratedComponent {
+    @Subcomponent.Builder
+    interface Builder extends BankIdComponentBuilder {
+    }
   }
 
   @Subcomponent(
       modules = {
+          ActivityCBuilderModule.class,
+          ViewModelCBuilderModule.class,
           ActivityRetainedLifecycleModule.class,
           ActivityRetainedKeysModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
@@ -1093,16 +1116,26 @@ public final class ZendeNoApplication_HiltComponents {
   )
   @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+    @Subcomponent.Builder
+    interface Builder extends ActivityRetainedComponentBuilder {
+    }
   }
 
   @Subcomponent
   @ServiceScoped
   public abstract static class ServiceC implements PushListenerService_GeneratedInjector, ServiceComponent, GeneratedComponent {
+    @Subcomponent.Builder
+    interface Builder extends ServiceComponentBuilder {
+    }
   }
 
   @Singleton
   @Component(
       modules = {
+          ActivityRetainedCBuilderModule.class,
+          ServiceCBuilderModule.class,
+          LoadingScreenCBuilderModule.class,
+          BankIdCBuilderModule.class,
           ApplicationContextModule.class,
           AgreementSyncer_HiltModule.class,
           BankIdNetworkModule.class,
@@ -1185,6 +1218,7 @@ public final class ZendeNoApplication_HiltComponents {
    * Listed as a module of FragmentC. It declares no members, so as shown it adds no bindings
    * there.
    */
+  @Module
   interface FragmentScopeModule {
   }
 
@@ -1192,6 +1226,7 @@ public final class ZendeNoApplication_HiltComponents {
    * Listed as a module of ActivityC. It declares no members, so as shown it adds no bindings
    * there.
    */
+  @Module
   interface ActivityExtrasModule {
   }
 
@@ -1199,6 +1234,7 @@ public final class ZendeNoApplication_HiltComponents {
    * Listed as a module of ActivityC. It declares no members, so as shown it adds no bindings
    * there.
    */
+  @Module
   interface ActivityStateModule {
   }
 
@@ -1206,6 +1242,7 @@ public final class ZendeNoApplication_HiltComponents {
    * Listed as a module of ActivityRetainedC alongside the library lifecycle module. It declares no
    * members, so as shown it adds no bindings.
    */
+  @Module
   interface ActivityRetainedLifecycleModule {
   }
 
@@ -1213,6 +1250,7 @@ public final class ZendeNoApplication_HiltComponents {
    * Listed as a module of ActivityRetainedC. It declares no members, so as shown it contributes no
    * ViewModel keys; the keys all come from the KeyModule entries.
    */
+  @Module
   interface ActivityRetainedKeysModule {
   }
 
@@ -1220,6 +1258,7 @@ public final class ZendeNoApplication_HiltComponents {
    * Listed as a module of SingletonC. It declares no members, so as shown it adds no app-wide
    * bindings.
    */
+  @Module
   interface SingletonSyncModule {
   }
 
@@ -1227,6 +1266,7 @@ public final class ZendeNoApplication_HiltComponents {
    * Listed as a module of SingletonC. It declares no members, so as shown it adds no app-wide
    * bindings.
    */
+  @Module
   interface SingletonCacheModule {
   }
 
@@ -1234,6 +1274,7 @@ public final class ZendeNoApplication_HiltComponents {
    * Listed as a module of SingletonC. It declares no members, so as shown it adds no app-wide
    * bindings.
    */
+  @Module
   interface SingletonBindingsModule {
   }
 
@@ -1241,6 +1282,70 @@ public final class ZendeNoApplication_HiltComponents {
    * Listed as a module of SingletonC. It declares no members, so as shown it adds no app-wide
    * bindings; repository bindings come from RepositoryModule instead.
    */
+  @Module
   interface SingletonRepositoryModule {
+  }
+
+  @Module(subcomponents = ViewWithFragmentC.class)
+  @DisableInstallInCheck
+  interface ViewWithFragmentCBuilderModule {
+    @Binds
+    ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
+  }
+
+  @Module(subcomponents = FragmentC.class)
+  @DisableInstallInCheck
+  interface FragmentCBuilderModule {
+    @Binds
+    FragmentComponentBuilder bind(FragmentC.Builder builder);
+  }
+
+  @Module(subcomponents = ViewC.class)
+  @DisableInstallInCheck
+  interface ViewCBuilderModule {
+    @Binds
+    ViewComponentBuilder bind(ViewC.Builder builder);
+  }
+
+  @Module(subcomponents = ViewModelC.class)
+  @DisableInstallInCheck
+  interface ViewModelCBuilderModule {
+    @Binds
+    ViewModelComponentBuilder bind(ViewModelC.Builder builder);
+  }
+
+  @Module(subcomponents = ActivityC.class)
+  @DisableInstallInCheck
+  interface ActivityCBuilderModule {
+    @Binds
+    ActivityComponentBuilder bind(ActivityC.Builder builder);
+  }
+
+  @Module(subcomponents = LoadingScreenC.class)
+  @DisableInstallInCheck
+  interface LoadingScreenCBuilderModule {
+    @Binds
+    LoadingScreenComponentBuilder bind(LoadingScreenC.Builder builder);
+  }
+
+  @Module(subcomponents = BankIdC.class)
+  @DisableInstallInCheck
+  interface BankIdCBuilderModule {
+    @Binds
+    BankIdComponentBuilder bind(BankIdC.Builder builder);
+  }
+
+  @Module(subcomponents = ActivityRetainedC.class)
+  @DisableInstallInCheck
+  interface ActivityRetainedCBuilderModule {
+    @Binds
+    ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
+  }
+
+  @Module(subcomponents = ServiceC.class)
+  @DisableInstallInCheck
+  interface ServiceCBuilderModule {
+    @Binds
+    ServiceComponentBuilder bind(ServiceC.Builder builder);
   }
 }

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.flex.Destination
+import app.flex.FlexRoute as Destination
 import com.zendeno.terms.ui.TermsActivity
 import validation.isValidCode
 import app.ui.compose.ActionDialog

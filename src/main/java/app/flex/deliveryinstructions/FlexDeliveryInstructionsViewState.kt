@@ -1,6 +1,6 @@
 package app.flex.deliveryinstructions
 
-import datetime.DateValue
+import org.threeten.bp.OffsetDateTime as DateValue
 import com.google.android.gms.maps.model.LatLng
 import com.zendeno.common.data.Price
 

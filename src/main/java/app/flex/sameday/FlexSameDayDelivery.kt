@@ -19,13 +19,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.zendeno.common.utils.DateFormats
 import app.flex.FlexRoute
 import app.ui.compose.Edge
-import app.ui.compose.FullScreenTextWithIcon
-import app.ui.compose.IconBackgroundColor
+import com.zendeno.ui.compose.FullScreenTextWithIcon
+import com.zendeno.ui.compose.IconPlate as IconBackgroundColor
 import app.ui.compose.LocalAppColors
 import app.ui.compose.PrimaryButton
-import app.ui.compose.rememberFlowWithLifecycle
-import app.delivery.model.DeliveryOption
-import app.delivery.model.ViewMode
+import com.zendeno.ui.compose.rememberFlowWithLifecycle
+import com.zendeno.terms.TermsType as DeliveryOption
+import com.zendeno.terms.TermsMode as ViewMode
 import com.zendeno.common.views.DrawableIds
 import com.zendeno.terms.ui.TermsActivity
 import kotlinx.coroutines.launch
@@ -69,9 +69,9 @@ fun FlexSameDayDelivery(
         // The title takes three arguments: the long date of the slot start, then the start and end
         // times.
         FullScreenTextWithIcon(
-            painter = painterResource(id = DrawableIds.ic_large_door),
-            iconTint = LocalAppColors.current.iconAccent,
-            iconBackgroundColor = IconBackgroundColor(LocalAppColors.current.iconAccentBackground),
+            icon = painterResource(id = DrawableIds.ic_large_door),
+            color = LocalAppColors.current.semantic.contentAccent,
+            plate = IconBackgroundColor(LocalAppColors.current.semantic.surfaceSecondary),
             title = stringResource(
                 app.resources2.StringIds.flex_same_day_delivery_title,
                 DateFormats.longDate.format(flexTimeSlot.from),
@@ -89,7 +89,7 @@ fun FlexSameDayDelivery(
                 .padding(16.dp),
             text = stringResource(app.resources2.StringIds.flex_same_day_delivery_next_step_button),
             icon = Edge.Start(DrawableIds.ic_arrow_right),
-            onClick = { startTermsActivity.launch(TermsActivity.createIntent(context, DeliveryOption.FlexLuk, ViewMode.Edit)) },
+            onClick = { startTermsActivity.launch(TermsActivity.newIntent(context, DeliveryOption.FlexLuk, ViewMode.Edit)) },
         )
     }
 }

@@ -19,6 +19,7 @@ object SydatixImageModule {
 
     @Singleton
     @Provides
+    @JvmName("provideApiEnvironment\$postnord_private_8_53_2_70000296_2024_11_06_release")
     internal fun provideApiEnvironment(
         globalApiState: GlobalApiState,
     ): SydatixImageApiEnvironment =

@@ -21,7 +21,7 @@ import dagger.multibindings.IntoSet
  */
 @Module
 @InstallIn(SingletonComponent::class)
-interface ComponentCallbackModule {
+internal interface ComponentCallbackModule {
 
     /**
      * Binds only alias an existing binding, so each callback type needs its own injectable

@@ -7,6 +7,8 @@ import com.melsanor.servicepointdb.ServicePointDatabaseCallback
 import com.melsanor.servicepointdb.dayOfWeekAdapter
 import com.melsanor.servicepointdb.persistedLocatedAdapter
 import com.zendeno.common.utils.jsonStringListColumnAdapter
+import app.delivery2.DelegateIdAdapters
+import app.delivery2.delegateNameAdapter
 import com.zendeno.devicedb.DeviceDatabase
 import com.zendeno.devicedb.DeviceDatabaseCallback
 import com.zendeno.devicedb.TrackingPushNotification
@@ -61,8 +63,6 @@ import com.zendeno.persistence.cleveronIdentificationAdapter
 import com.zendeno.persistence.sysaLorStatusAdapter
 import com.zendeno.persistence.customsStateAdapter
 import com.zendeno.persistence.deliveryTypeAdapter
-import com.zendeno.persistence.delegateIdAdapter
-import com.zendeno.persistence.delegateNameAdapter
 import com.zendeno.persistence.garsaViaType
 import com.zendeno.persistence.distributionPointDeliveryTypeColumnAdapter
 import com.zendeno.persistence.distributionTypeColumnAdapter
@@ -105,7 +105,7 @@ import javax.inject.Singleton
  */
 @Module
 @InstallIn(SingletonComponent::class)
-class DatabaseModule {
+internal class DatabaseModule {
 
     /**
      * The callback builds the driver, so schema creation and migration run through it.
@@ -121,7 +121,7 @@ class DatabaseModule {
         val helper = deviceDatabaseCallback.asDriver(context, "Device")
         return DeviceDatabase.invoke(
             helper,
-            trackingPushNotificationAdapter = TrackingPushNotification.Adapter(
+            TrackingPushNotificationAdapter = TrackingPushNotification.Adapter(
                 shipmentIdAdapter = shipmentIdAdapter,
             ),
         )
@@ -167,23 +167,23 @@ class DatabaseModule {
         return ServicePointsDatabase(
             driver = callback.asDriver(context, "ServicePoints.db"),
             dropoff_timeAdapter = Dropoff_time.Adapter(
-                is_openAdapter = dayOfWeekAdapter,
-                opens_atAdapter = LocalTimeAdapter,
+                weekdayAdapter = dayOfWeekAdapter,
+                latestTimeAdapter = LocalTimeAdapter,
             ),
             opening_hourAdapter = Opening_hour.Adapter(
-                dayAdapter = dayOfWeekAdapter,
-                open_timeAdapter = LocalTimeAdapter,
-                close_timeAdapter = LocalTimeAdapter,
+                openDayAdapter = dayOfWeekAdapter,
+                openTimeAdapter = LocalTimeAdapter,
+                closeTimeAdapter = LocalTimeAdapter,
             ),
             service_pointAdapter = Service_point.Adapter(
                 locatedAdapter = persistedLocatedAdapter,
             ),
             service_points_update_timeAdapter = Service_points_update_time.Adapter(
-                update_timeAdapter = InstantAdapter,
+                timeAdapter = InstantAdapter,
             ),
             special_dateAdapter = Special_date.Adapter(
-                date_fromAdapter = InstantAdapter,
-                date_toAdapter = InstantAdapter,
+                startDateAdapter = InstantAdapter,
+                endDateAdapter = InstantAdapter,
             ),
         )
     }
@@ -218,6 +218,7 @@ class DatabaseModule {
      */
     @Provides
     @Singleton
+    @JvmName("provideTrackingDatabase\$postnord_private_8_53_2_70000296_2024_11_06_release")
     internal fun provideTrackingDatabase(
         @WelnoNix trackingSQLiteOpenHelper: SupportSQLiteOpenHelper,
     ): TrackingDatabase {
@@ -225,7 +226,7 @@ class DatabaseModule {
         // needs an adapter added here.
         return TrackingDatabase(
             driver = AndroidSqliteDriver(trackingSQLiteOpenHelper),
-            additionalServiceAdapter = AdditionalService.Adapter(
+            AdditionalServiceAdapter = AdditionalService.Adapter(
                 shipmentIdAdapter = shipmentIdAdapter,
             ),
             BffDeletedShipmentAdapter = BffDeletedShipment.Adapter(
@@ -236,32 +237,32 @@ class DatabaseModule {
             ),
             BffUpdatedItemAdapter = BffUpdatedItem.Adapter(
                 itemIdAdapter = itemIdAdapter,
-                dirty_fieldAdapter = persistedDirtyItemUpdatedFieldAdapter,
+                updatedFieldAdapter = persistedDirtyItemUpdatedFieldAdapter,
             ),
             BffUpdatedShipmentAdapter = BffUpdatedShipment.Adapter(
                 shipmentIdAdapter = shipmentIdAdapter,
-                dirty_fieldAdapter = persistedDirtyShipmentUpdatedFieldAdapter,
+                updatedFieldAdapter = persistedDirtyShipmentUpdatedFieldAdapter,
             ),
-            box_access_code_dataAdapter = BoxAccessCodeData.Adapter(
-                item_idAdapter = itemIdAdapter,
-                box_typeAdapter = boxLockTypeAdapter,
+            BoxAccessCodeDataAdapter = BoxAccessCodeData.Adapter(
+                itemIdAdapter = itemIdAdapter,
+                lockTypeAdapter = boxLockTypeAdapter,
             ),
-            cleveron_statusAdapter = CleveronStatus.Adapter(
-                item_idAdapter = itemIdAdapter,
+            CleveronStatusAdapter = CleveronStatus.Adapter(
+                itemIdAdapter = itemIdAdapter,
                 identificationAdapter = cleveronIdentificationAdapter,
             ),
-            collect_codeAdapter = SysaLor.Adapter(
-                item_idAdapter = itemIdAdapter,
-                valid_untilAdapter = InstantAdapter,
+            SysaLorAdapter = SysaLor.Adapter(
+                itemIdAdapter = itemIdAdapter,
+                createdAdapter = InstantAdapter,
                 statusAdapter = sysaLorStatusAdapter,
             ),
-            customs_dataAdapter = CustomsData.Adapter(
-                item_idAdapter = itemIdAdapter,
-                customs_codeAdapter = customsStateAdapter,
-                requested_atAdapter = InstantAdapter,
-                completed_atAdapter = InstantAdapter,
+            CustomsDataAdapter = CustomsData.Adapter(
+                itemIdAdapter = itemIdAdapter,
+                customsStateAdapter = customsStateAdapter,
+                invoicePostingDateAdapter = InstantAdapter,
+                paymentExpiryDateAdapter = InstantAdapter,
             ),
-            flex_dataAdapter = FlexData.Adapter(
+            FlexDataAdapter = FlexData.Adapter(
                 flexSelectionModeAdapter,
                 OffsetDateTimeColumnAdapter,
                 OffsetDateTimeColumnAdapter,
@@ -271,119 +272,119 @@ class DatabaseModule {
                 distributionPointDeliveryTypeColumnAdapter,
                 uriColumnAdapter,
             ),
-            flex_iam_tokenAdapter = FlexIamToken.Adapter(
-                shipment_idAdapter = shipmentIdAdapter,
+            FlexIamTokenAdapter = FlexIamToken.Adapter(
+                shipmentIdAdapter = shipmentIdAdapter,
             ),
-            flex_p_tokenAdapter = FlexPToken.Adapter(
-                shipment_idAdapter = shipmentIdAdapter,
-                item_idAdapter = shipmentIdAdapter,
+            FlexPTokenAdapter = FlexPToken.Adapter(
+                shipmentIdAdapter = shipmentIdAdapter,
+                cleanedShipmentIdAdapter = shipmentIdAdapter,
             ),
-            itemEventAdapter = ItemEvent.Adapter(
-                item_idAdapter = itemIdAdapter,
-                shipment_idAdapter = shipmentIdAdapter,
-                timestampAdapter = InstantAdapter,
+            ItemEventAdapter = ItemEvent.Adapter(
+                itemIdAdapter = itemIdAdapter,
+                shipmentIdAdapter = shipmentIdAdapter,
+                eventTimeAdapter = InstantAdapter,
             ),
-            itemRelocateAdapter = ItemRelocate.Adapter(
-                item_idAdapter = itemIdAdapter,
-                updated_atAdapter = InstantAdapter,
+            ItemRelocateAdapter = ItemRelocate.Adapter(
+                itemIdAdapter = itemIdAdapter,
+                timeStampAdapter = InstantAdapter,
             ),
-            livetracking_analytics_dataAdapter = LiveTrackingAnalyticsData.Adapter(
-                item_idAdapter = itemIdAdapter,
+            LiveTrackingAnalyticsDataAdapter = LiveTrackingAnalyticsData.Adapter(
+                itemIdAdapter = itemIdAdapter,
             ),
-            parcel_box_access_code_dataAdapter = JalleVanAccessCodeData.Adapter(
-                item_idAdapter = itemIdAdapter,
-                box_typeAdapter = boxLockTypeAdapter,
+            JalleVanAccessCodeDataAdapter = JalleVanAccessCodeData.Adapter(
+                itemIdAdapter = itemIdAdapter,
+                lockTypeAdapter = boxLockTypeAdapter,
             ),
-            profile_delegateAdapter = ProfileDelegate.Adapter(
-                idAdapter = delegateIdAdapter,
+            ProfileDelegateAdapter = ProfileDelegate.Adapter(
+                delegateIdAdapter = DelegateIdAdapters.getAdapter(),
                 nameAdapter = delegateNameAdapter,
                 statusAdapter = profileDelegateStatusAdapter,
             ),
-            profile_delegate_request_dataAdapter = ProfileGarsaViaData.Adapter(
-                delegate_idAdapter = delegateIdAdapter,
-                request_typeAdapter = garsaViaType,
+            ProfileGarsaViaDataAdapter = ProfileGarsaViaData.Adapter(
+                delegateIdAdapter = DelegateIdAdapters.getAdapter(),
+                typeAdapter = garsaViaType,
             ),
-            qr_code_dataAdapter = QRCodeData.Adapter(
-                item_idAdapter = itemIdAdapter,
+            QRCodeDataAdapter = QRCodeData.Adapter(
+                itemIdAdapter = itemIdAdapter,
             ),
-            recipient_instructionsAdapter = SybeTra.Adapter(
-                parcel_idAdapter = itemIdAdapter,
-                data_fetched_timeAdapter = InstantAdapter,
+            SybeTraAdapter = SybeTra.Adapter(
+                itemIdAdapter = itemIdAdapter,
+                createdAtAdapter = InstantAdapter,
             ),
-            return_pickup_dataAdapter = JalraVexData.Adapter(
-                pickup_mode_codeAdapter = jalraVexSelectionModeAdapter,
-                return_pickup_arrived_atAdapter = InstantAdapter,
-                return_pickup_completed_atAdapter = InstantAdapter,
-                return_pickup_urlAdapter = uriColumnAdapter,
+            JalraVexDataAdapter = JalraVexData.Adapter(
+                jalraVexSelectionModeAdapter = jalraVexSelectionModeAdapter,
+                pickupFromSenderTimeSlotFromAdapter = InstantAdapter,
+                pickupFromSenderTimeSlotToAdapter = InstantAdapter,
+                cancellationLinkAdapter = uriColumnAdapter,
             ),
-            send_dataAdapter = SendData.Adapter(
-                item_idAdapter = itemIdAdapter,
+            SendDataAdapter = SendData.Adapter(
+                itemIdAdapter = itemIdAdapter,
             ),
-            service_point_access_dataAdapter = ServicePointAccessData.Adapter(
-                value_Adapter = servicePointAccessDataAccessMethodAdapter,
-                item_idAdapter = itemIdAdapter,
+            ServicePointAccessDataAdapter = ServicePointAccessData.Adapter(
+                accessMethodAdapter = servicePointAccessDataAccessMethodAdapter,
+                itemIdAdapter = itemIdAdapter,
             ),
-            obletia_access_deviationAdapter = ObletiaAccessDeviation.Adapter(
-                item_idAdapter = itemIdAdapter,
-                typeAdapter = obletiaAccessDeviationTypeAdapter,
+            ObletiaAccessDeviationAdapter = ObletiaAccessDeviation.Adapter(
+                itemIdAdapter = itemIdAdapter,
+                deviationAdapter = obletiaAccessDeviationTypeAdapter,
             ),
-            obletia_access_eventAdapter = ObletiaAccessEvent.Adapter(
-                item_idAdapter = itemIdAdapter,
-                typeAdapter = obletiaAccessEventTypeAdapter,
+            ObletiaAccessEventAdapter = ObletiaAccessEvent.Adapter(
+                itemIdAdapter = itemIdAdapter,
+                eventAdapter = obletiaAccessEventTypeAdapter,
             ),
-            shipmentAdapter = Shipment.Adapter(
-                idAdapter = shipmentIdAdapter,
-                created_atAdapter = InstantAdapter,
-                updated_atAdapter = InstantAdapter,
-                delivery_typeAdapter = deliveryTypeAdapter,
-            ),
-            shipment_dataAdapter = ShipmentData.Adapter(
+            ShipmentAdapter = Shipment.Adapter(
                 shipmentIdAdapter = shipmentIdAdapter,
-                createdAdapter = InstantAdapter,
-                updatedAdapter = InstantAdapter,
-                trackingDirectionAdapter = trackingDirectionAdapter,
+                estimatedTimeOfArrivalAdapter = InstantAdapter,
+                publicTimeOfArrivalAdapter = InstantAdapter,
+                deliveryTypeAdapter = deliveryTypeAdapter,
             ),
-            shipment_itemAdapter = ShipmentItem.Adapter(
-                idAdapter = itemIdAdapter,
-                shipment_idAdapter = shipmentIdAdapter,
-                created_atAdapter = InstantAdapter,
-                updated_atAdapter = InstantAdapter,
-                expected_delivery_atAdapter = InstantAdapter,
-                final_endpoint_expected_delivery_atAdapter = InstantAdapter,
-                identification_levelAdapter = identificationLevelAdapter,
-            ),
-            shipment_item_dataAdapter = ShipmentItemData.Adapter(
-                idAdapter = itemIdAdapter,
-                deliveredAdapter = InstantAdapter,
-            ),
-            shipment_ownership_getparcelsAdapter = ShipmentOwnershipGetparcels.Adapter(
-                shipment_idAdapter = shipmentIdAdapter,
+            ShipmentDataAdapter = ShipmentData.Adapter(
+                shipmentIdAdapter = shipmentIdAdapter,
+                dateAddedAdapter = InstantAdapter,
+                dateArchivedAdapter = InstantAdapter,
                 directionAdapter = trackingDirectionAdapter,
             ),
-            step_up_basic_infoAdapter = StepUpBasicInfo.Adapter(
-                item_idAdapter = itemIdAdapter,
-                box_typeAdapter = persistedStepUpBoxTypeAdapter,
+            ShipmentItemAdapter = ShipmentItem.Adapter(
+                itemIdAdapter = itemIdAdapter,
+                shipmentIdAdapter = shipmentIdAdapter,
+                returnDateAdapter = InstantAdapter,
+                estimatedTimeOfArrivalAdapter = InstantAdapter,
+                bookedDeliveryDateFromAdapter = InstantAdapter,
+                bookedDeliveryDateToAdapter = InstantAdapter,
+                identificationLevelAdapter = identificationLevelAdapter,
             ),
-            swip_box_challengesAdapter = SydaTixChallenges.Adapter(
-                item_idAdapter = itemIdAdapter,
+            ShipmentItemDataAdapter = ShipmentItemData.Adapter(
+                itemIdAdapter = itemIdAdapter,
+                markedAsDeliveredTimestampAdapter = InstantAdapter,
             ),
-            swip_box_credentialsAdapter = SydaTixCredentials.Adapter(
-                item_idAdapter = itemIdAdapter,
-                location_typeAdapter = sydaTixLocationTypeAdapter,
-                expiration_timeAdapter = InstantAdapter,
+            ShipmentOwnershipGetparcelsAdapter = ShipmentOwnershipGetparcels.Adapter(
+                shipmentIdAdapter = shipmentIdAdapter,
+                directionAdapter = trackingDirectionAdapter,
             ),
-            swip_box_key_statusAdapter = SydaTixKeyStatus.Adapter(
-                item_idAdapter = itemIdAdapter,
-                key_statusAdapter = sydaTixAccessKeyStatusAdapter,
-                key_status_changedAdapter = InstantAdapter,
+            StepUpBasicInfoAdapter = StepUpBasicInfo.Adapter(
+                itemIdAdapter = itemIdAdapter,
+                typeAdapter = persistedStepUpBoxTypeAdapter,
             ),
-            swip_box_reservationsAdapter = SydaTixReservations.Adapter(
-                item_idAdapter = itemIdAdapter,
-                activation_dueAdapter = InstantAdapter,
-                return_dueAdapter = InstantAdapter,
-                box_sizeAdapter = boxReservationSizeAdapter,
-                reservation_statusAdapter = boxReservationStatusAdapter,
-                reservation_modeAdapter = boxReservationModeAdapter,
+            SydaTixChallengesAdapter = SydaTixChallenges.Adapter(
+                itemIdAdapter = itemIdAdapter,
+            ),
+            SydaTixCredentialsAdapter = SydaTixCredentials.Adapter(
+                itemIdAdapter = itemIdAdapter,
+                locationAdapter = sydaTixLocationTypeAdapter,
+                createdAtAdapter = InstantAdapter,
+            ),
+            SydaTixKeyStatusAdapter = SydaTixKeyStatus.Adapter(
+                itemIdAdapter = itemIdAdapter,
+                statusAdapter = sydaTixAccessKeyStatusAdapter,
+                instructionGenerationTimeAdapter = InstantAdapter,
+            ),
+            SydaTixReservationsAdapter = SydaTixReservations.Adapter(
+                itemIdAdapter = itemIdAdapter,
+                reservationTimeStampAdapter = InstantAdapter,
+                expiryTimeStampAdapter = InstantAdapter,
+                boxSizeAdapter = boxReservationSizeAdapter,
+                statusAdapter = boxReservationStatusAdapter,
+                modeAdapter = boxReservationModeAdapter,
             ),
         )
     }

@@ -56,7 +56,7 @@ import dagger.hilt.components.SingletonComponent
  */
 @Module
 @InstallIn(SingletonComponent::class)
-interface RepositoryModule {
+internal interface RepositoryModule {
 
     @Binds
     fun bindFlexFlowRepository(repository: FlexCredentialsRepositoryImpl): FlexCredentialsRepository
@@ -99,6 +99,9 @@ interface RepositoryModule {
 
     @Binds
     fun bindsLeveledUpRepository(repository: LevelUpRepositoryImpl): LevelUpRepository
+
+    @Binds
+    fun bindProfileRepository(repository: ProfileRepositoryImpl): ProfileRepository
 
     /**
      * FlexAnalyticsRepository is served by TrackingAnalyticsRepository, not a Flex-specific class,

@@ -3,8 +3,8 @@ package com.zendeno.dagger
 import com.zendeno.LocaleChangeHandlerImpl
 import com.zendeno.Navigator
 import com.zendeno.NavigatorImpl
-import com.zendeno.common.errorreporting.ErrorReportingFilter
-import com.zendeno.errorreporting.ErrorReportingFilterImpl
+import app.errorreporting.ErrorFilter as ErrorReportingFilter
+import app.valnonex.NetworkErrorFilter as ErrorReportingFilterImpl
 import com.zendeno.livetracking.analytics.LiveTrackingAnalyticsDbManager
 import com.zendeno.livetracking.analytics.LiveTrackingAnalyticsDbManagerImpl
 import com.zendeno.profile.region.language.LocaleChangeHandler
@@ -23,7 +23,7 @@ import dagger.hilt.components.SingletonComponent
  */
 @Module
 @InstallIn(SingletonComponent::class)
-interface ZendeNoBinder {
+internal interface ZendeNoBinder {
     @Binds
     fun bindLiveTrackingAnalyticsDb(impl: LiveTrackingAnalyticsDbManagerImpl): LiveTrackingAnalyticsDbManager
 

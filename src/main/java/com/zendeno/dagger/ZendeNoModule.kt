@@ -4,7 +4,9 @@ import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
 import com.melsanor.apputils.common.util.LocaleHelper
-import com.melsanor.apputils.common.util.Locales
+import com.melsanor.apputils.common.util.LOCALE_DENMARK
+import com.melsanor.apputils.common.util.LOCALE_FINLAND
+import com.melsanor.apputils.common.util.LOCALE_SWEDEN
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.zendeno.MaCMainActivity
 import com.zendeno.common.utils.ZendeNoLanguage
@@ -43,12 +45,12 @@ class ZendeNoModule {
         val locale = ZendeNoLanguage.currentLanguage.locale
         // Supported fallback locales: Swedish, Danish, Finnish and English.
         val defaultLocales = arrayOf(
-            Locales.LOCALE_SWEDEN,
-            Locales.LOCALE_DENMARK,
-            Locales.LOCALE_FINLAND,
+            LOCALE_SWEDEN,
+            LOCALE_DENMARK,
+            LOCALE_FINLAND,
             Locale.ENGLISH,
         )
 
-        return LocaleHelper(context, locale, defaultLocales)
+        return LocaleHelper(context, locale, *defaultLocales)
     }
 }

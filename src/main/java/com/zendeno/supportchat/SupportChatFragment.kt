@@ -13,7 +13,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
 
-import com.melsanor.apputils.common.ui.Contexts
+import com.melsanor.apputils.common.ui.tryOpen
 import com.melsanor.apputils.common.util.LocaleHelper
 import com.zendeno.BottomBarClickHandler
 import com.zendeno.common.analytics.AnalyticsEvent
@@ -21,12 +21,12 @@ import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.common.analytics.SupportAnalytics
 import com.zendeno.common.translations.R
-import com.zendeno.common.utils.getEmailIntent
+import app.core.IntentUtils.createEmailIntent as getEmailIntent
 import com.zendeno.common.utils.openUrl
 import com.zendeno.common.utils.setDarkStatusBarColor
 import com.zendeno.contact.ContactDetailsType
 import com.zendeno.contact.ContactUtils
-import com.zendeno.extensions.copyToClipboard
+import app.util.copyToClipboard
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.preferences.CommonPreferences
 import com.zendeno.profile.login.IamLoginActivity
@@ -58,7 +58,7 @@ class SupportChatFragment : Hilt_SupportChatFragment(), BottomBarClickHandler {
     lateinit var commomPreferences: CommonPreferences
 
     @Inject
-    lateinit var faqArticleListStateHolder: FaqArticleListStateHolder
+    internal lateinit var faqArticleListStateHolder: FaqArticleListStateHolder
 
     @Inject
     lateinit var commonPreferences: CommonPreferences
@@ -215,8 +215,7 @@ class SupportChatFragment : Hilt_SupportChatFragment(), BottomBarClickHandler {
                 context,
                 contactMethod
             )
-            ContactDetailsType.WebChat -> openUrl(
-                context,
+            ContactDetailsType.WebChat -> context.openUrl(
                 Uri.parse(contactMethod)
             )
             ContactDetailsType.WhatsApp -> ContactUtils.openWhatsApp(
@@ -238,8 +237,7 @@ class SupportChatFragment : Hilt_SupportChatFragment(), BottomBarClickHandler {
      * short toast naming the copied text.
      */
     private fun onContactItemLongClick(contactMethod: String) {
-        copyToClipboard(
-            context,
+        context.copyToClipboard(
             context.getString(R.string.contact_header),
             contactMethod
         )
@@ -264,8 +262,7 @@ class SupportChatFragment : Hilt_SupportChatFragment(), BottomBarClickHandler {
         ZendeNoAnalytics.log(AnalyticsEvent.AppFeedback) {
             param("type", "email")
         }
-        Contexts.tryOpen(
-            context,
+        context.tryOpen(
             getEmailIntent(
                 emailAdress,
                 context.getString(R.string.support_appIssues_title),

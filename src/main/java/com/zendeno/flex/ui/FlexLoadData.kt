@@ -17,15 +17,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.zendeno.common.views.DrawableIds
-import designsystem.Button
-import designsystem.ButtonIcon
-import designsystem.FullScreenTextWithIcon
+import designsystem.PrimaryButton as Button
+import com.zendeno.ui.compose.ButtonIcon
+import com.zendeno.ui.compose.FullScreenTextWithIcon
 import designsystem.LocalAppColors
-import designsystem.ProgressBarLoadingView
-import designsystem.TextColor
-import designsystem.getFullScreenVerticalTopMargin
-import designsystem.rememberFlowWithLifecycle
-import designsystem.styledToolbar
+import designsystem.progressBarLoadingView as ProgressBarLoadingView
+import com.zendeno.ui.compose.fullScreenVerticalTopMargin
+import com.zendeno.ui.compose.rememberFlowWithLifecycle
+import com.zendeno.ui.compose.Toolbar as styledToolbar
+import app.flex.FlexRoute
 import designsystem.toolbarCloseButton
 import app.resources2.StringIds
 
@@ -36,7 +36,7 @@ import app.resources2.StringIds
 @Composable
 fun LoadFlexData(
     flexViewModel: FlexViewModel = hiltViewModel(),
-    onFlexDataLoaded: (FlexObject) -> Unit,
+    onFlexDataLoaded: (FlexRoute) -> Unit,
     onCloseClicked: () -> Unit,
 ) {
     // The flow is collected only while the lifecycle allows it; until the first emission the
@@ -45,14 +45,14 @@ fun LoadFlexData(
         flow = flexViewModel.stateFlow,
     ).collectAsState(initial = FlexUiState.defaultState).value
 
-    val success = containerState is FlexUiState.SuccessState
+    val success = containerState is FlexUiState.Success
     // Keyed on the Boolean rather than the state, so the callback fires once per switch into
     // SuccessState; a second SuccessState emitted while already in success does not relaunch it.
     LaunchedEffect(success)  {
-        if (containerState is FlexUiState.SuccessState) {
+        if (containerState is FlexUiState.Success) {
             // The cast is needed because containerState is a delegated local read inside a lambda,
             // so smart cast from the check above does not carry through.
-            onFlexDataLoaded((containerState as FlexUiState.SuccessState).initialScreen)
+            onFlexDataLoaded((containerState as FlexUiState.Success).initialScreen)
         }
     }
 
@@ -64,13 +64,13 @@ fun LoadFlexData(
 
          // ShipmentCanNotBeUpdated is the one error shown without a toolbar; its own OK button is
          // then the only way to close.
-         if (containerState is FlexUiState.ErrorState && (containerState as FlexUiState.ErrorState).error == FlexError.ShipmentCanNotBeUpdated) {
+         if (containerState is FlexUiState.Error && (containerState as FlexUiState.Error).error == FlexError.ShipmentCanNotBeUpdated) {
              // No toolbar while this error is shown
          } else {
              styledToolbar(
                  modifier = Modifier.statusBarsPadding(),
                  title = stringResource(id = StringIds.flex_delivery_type_selection_title),
-                 content = {
+                 navIcon = {
                      toolbarCloseButton(
                          onClick = onCloseClicked
                      )
@@ -82,67 +82,64 @@ fun LoadFlexData(
         // are matched by type.
         if (containerState == FlexUiState.LoadingState) {
             ProgressBarLoadingView()
-        } else if (containerState is FlexUiState.ErrorState) {
+        } else if (containerState is FlexUiState.Error) {
             // BoxWithConstraints supplies the constraints that getFullScreenVerticalTopMargin
             // reads, and the scope that lets each button align to the bottom centre.
             BoxWithConstraints(modifier = Modifier.navigationBarsPadding().fillMaxSize()) {
-                if ((containerState as FlexUiState.ErrorState).error == FlexError.NetworkError) {
-                    val topMargin = this.getFullScreenVerticalTopMargin()
+                if ((containerState as FlexUiState.Error).error == FlexError.NetworkError) {
+                    val topMargin = this.fullScreenVerticalTopMargin
                     FullScreenTextWithIcon(
                         modifier = Modifier.padding(top = topMargin),
                         icon = painterResource(id = DrawableIds.ic_large_alert_exclamation_triangle),
-                        iconColor = LocalAppColors.current.errorIcon,
-                        textColor = TextColor(LocalAppColors.current.errorText),
+                        color = LocalAppColors.current.errorIcon,
                         title = stringResource(id = StringIds.general_noConnection_label),
-                        text = stringResource(id = StringIds.general_noConnection_text)
+                        description = stringResource(id = StringIds.general_noConnection_text)
                     )
                     // Only a network error offers a retry; refresh is expected to move the state
                     // back through loading.
                     Button(
                         text = stringResource(id = StringIds.try_again),
-                        icon = ButtonIcon.Drawable(DrawableIds.ic_redo),
-                        onCLick = { flexViewModel.refresh() },
+                        icon = ButtonIcon.Start(DrawableIds.ic_redo),
+                        onClick = { flexViewModel.refresh() },
                         modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp)
                     )
-                } else if ((containerState as FlexUiState.ErrorState).error == FlexError.ShipmentCanNotBeUpdated) {
-                    val topMargin = this.getFullScreenVerticalTopMargin()
+                } else if ((containerState as FlexUiState.Error).error == FlexError.ShipmentCanNotBeUpdated) {
+                    val topMargin = this.fullScreenVerticalTopMargin
                     FullScreenTextWithIcon(
                         modifier = Modifier.padding(top = topMargin),
                         icon = painterResource(id = DrawableIds.ic_info_circle),
-                        iconColor = LocalAppColors.current.infoIcon,
-                        textColor = TextColor(LocalAppColors.current.infoText),
+                        color = LocalAppColors.current.infoIcon,
                         title = stringResource(id = StringIds.flex_delivery_can_not_updated_title_error),
-                        text = stringResource(id = StringIds.flex_delivery_can_not_updated_description_error)
+                        description = stringResource(id = StringIds.flex_delivery_can_not_updated_description_error)
                     )
                     // OK closes the flow instead of retrying, since the shipment cannot be changed
                     // here.
                     Button(
                         text = stringResource(id = StringIds.button_ok),
-                        onCLick = { onCloseClicked() },
+                        onClick = { onCloseClicked() },
                         modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp)
                     )
-                } else if ((containerState as FlexUiState.ErrorState).error == FlexError.OtherError) {
-                    val topMargin = this.getFullScreenVerticalTopMargin()
+                } else if ((containerState as FlexUiState.Error).error == FlexError.OtherError) {
+                    val topMargin = this.fullScreenVerticalTopMargin
                     FullScreenTextWithIcon(
                         modifier = Modifier.padding(top = topMargin),
                         icon = painterResource(id = DrawableIds.ic_large_alert_exclamation_triangle),
-                        iconColor = LocalAppColors.current.errorIcon,
-                        textColor = TextColor(LocalAppColors.current.errorText),
+                        color = LocalAppColors.current.errorIcon,
                         title = stringResource(id = StringIds.general_somethingWentWrong_label),
-                        text = stringResource(id = StringIds.general_somethingWentWrong_text)
+                        description = stringResource(id = StringIds.general_somethingWentWrong_text)
                     )
                     // An unknown failure just closes; any other FlexError value falls through and
                     // shows only the toolbar.
                     Button(
                         text = stringResource(id = StringIds.done),
-                        onCLick = {
+                        onClick = {
                             onCloseClicked()
                         },
                         modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp)
                     )
                 }
             }
-        } else if (containerState is FlexUiState.SuccessState) {
+        } else if (containerState is FlexUiState.Success) {
             // Handled by the LaunchedEffect above
         }
     }

@@ -15,7 +15,7 @@ import com.zendeno.flex.network.apiservice.FlexApiError
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import repository.ShipmentSyncRepository
+import com.zendeno.syncer.RefreshRepository as ShipmentSyncRepository
 
 /**
  * Screen state for the flex flow: loads the shipment's flex data once on creation and again on
@@ -70,8 +70,8 @@ class FlexViewModel(
                     instruction = flexObject.latestSelection,
                 )
 
-                logRouteEvent(flexObject, shipmentId)
-                val route = deliveryRouteFor(flexObject)
+                flexObject.logRouteEvent(shipmentId)
+                val route = flexObject.deliveryRouteFor()
                 applyInitialScreen(flexObject, route)
 
                 mutableState.value = FlexUiState.Success(initialScreen = route)

@@ -27,7 +27,7 @@ object PostalCodeModule {
     fun providePostalCodeEnvironment(commonPreferences: CommonPreferences): PostalCodeApiEnvironment {
         // The environment is read once when this singleton is created; changing the preference
         // afterwards has no effect until the graph is rebuilt.
-        return when (commonPreferences.getGlobalApiState()) {
+        return when (commonPreferences.globalApiState) {
             GlobalApiState.AT -> PostalCodeApiEnvironment.AT
             GlobalApiState.PROD -> PostalCodeApiEnvironment.PROD
         }

@@ -2,8 +2,10 @@ package com.zendeno.persistence.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.zendeno.common.data.DatabaseUpgrade
+import com.zendeno.common.data.CountryCode
 import com.zendeno.data.ItemId
 import com.zendeno.jsoncache.remoteconfig.IdentificationLevelCache
+import com.zendeno.persistence.identificationLevelAdapter
 import javax.inject.Inject
 
 class MigrateTrackingDatabase22 @Inject constructor(
@@ -62,14 +64,14 @@ class MigrateTrackingDatabase22 @Inject constructor(
             it.itemId
         }.forEach { (_, identifications) ->
             identificationLevelCache.getIdentificationLevel(
-                identifications.first().itemId,
+                identifications.first().itemId.id,
                 identifications.first().serviceCode,
                 identifications.mapNotNull {
                     it.additionalServicesCode
                 },
-                identifications.first().countryCode,
+                identifications.first().countryCode?.let(::CountryCode),
             ).let { identificationLevel ->
-                db.execSQL("UPDATE ShipmentItem SET identificationLevel = ? WHERE itemId = ?", arrayOf(identificationLevel, identifications.first().itemId))
+                db.execSQL("UPDATE ShipmentItem SET identificationLevel = ? WHERE itemId = ?", arrayOf(identificationLevelAdapter.encode(identificationLevel), identifications.first().itemId.id))
             }
         }
     }

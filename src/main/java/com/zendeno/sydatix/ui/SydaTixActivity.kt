@@ -20,7 +20,7 @@ import com.zendeno.common.utils.applyEdgeToEdge
 import com.zendeno.common.utils.applySystemBarsPadding
 import com.zendeno.common.views.R as CommonR
 import com.zendeno.data.ItemId
-import com.zendeno.extensions.getBluetoothAdapter
+import com.zendeno.extensions.bluetoothAdapter
 import com.zendeno.extensions.isLocationEnabled
 import com.zendeno.sydatix.R
 import com.zendeno.sydatix.common.analytics.SydaTixAnalytics
@@ -103,7 +103,7 @@ class SydaTixActivity : Hilt_SydaTixActivity() {
         }
 
         // The item id is recorded for error reports once per fresh start, not on recreation.
-        ErrorReporting.addCrumb("sydatix_item_id", itemId.value)
+        ErrorReporting.addCrumb("sydatix_item_id", itemId.id)
         // In dev mode the debug panel is shown first; the flow starts once it is confirmed
         if (isDevMode()) {
             binding.devViewContainer.apply {
@@ -116,7 +116,7 @@ class SydaTixActivity : Hilt_SydaTixActivity() {
                     val sydatixDebugViewModel = hiltViewModel<SydatixDebugViewModel>()
 
                     SydaTixDebugBottomSheetScaffold(
-                        onOkClick = this@SydaTixActivity::showInitialFragment,
+                        androidViewBindingUpdate = this@SydaTixActivity::showInitialFragment,
                     ) {
                         LazyColumn {
                             sydaTixHardwareEventMap.forEach { (title, events) ->
@@ -128,8 +128,8 @@ class SydaTixActivity : Hilt_SydaTixActivity() {
                                         items(events.size) { res ->
                                             val event = events[res]
                                             DebugButton(
-                                                text = event.name to event,
-                                                onSelect = sydatixDebugViewModel::setEvent,
+                                                pair = event.name to event,
+                                                setEvent = sydatixDebugViewModel::setEvent,
                                             )
                                         }
                                     }
@@ -154,7 +154,7 @@ class SydaTixActivity : Hilt_SydaTixActivity() {
         // missing adapter counts as not enabled.
         val initialFragment = if (!hasBluetoothPermissions() ||
             (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !isLocationEnabled()) ||
-            getBluetoothAdapter()?.isEnabled != true
+            bluetoothAdapter?.isEnabled != true
         ) {
             createInitialFragment()
         } else {
@@ -214,7 +214,7 @@ class SydaTixActivity : Hilt_SydaTixActivity() {
 
     fun exitWithSuccess(itemId: ItemId) {
         val result = Intent().apply {
-            putExtra(RESULT_ITEM_ID, itemId.value)
+            putExtra(RESULT_ITEM_ID, itemId.id)
         }
         setResult(Activity.RESULT_OK, result)
         finish()

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.bankid.api.data.BankIdError
-import com.zendeno.bankid.api.data.loadingScreenViewState
+import com.zendeno.bankid.api.data.toErrorModel as loadingScreenViewState
 import com.zendeno.bankid.repositories.BankIdTokenListener
 import com.zendeno.bankid.repositories.TokenData
 import com.zendeno.sysalor.api.SysaLorError
@@ -58,7 +58,7 @@ class SysaLorViewModel @Inject constructor(
     internal val itemId: ItemId = savedState.get<ItemId>(ITEM_ID_KEY)!!
 
     private val loadingState = LoadingScreenViewState(
-        screenType = ScreenType.Loading(progressBar = ProgressBarState.Loading),
+        screenType = ScreenType.Loading(state = ProgressBarState.Loading),
         title = Title.Plain(R.string.loading_screen_loading_title),
         buttons = listOf(loadingScreenCancelButton()),
     )
@@ -84,12 +84,12 @@ class SysaLorViewModel @Inject constructor(
         loadingStateFlow,
         stepFlow,
     ) { loadingState, _ ->
-        SysaLorViewState(loadingState = loadingState)
+        SysaLorViewState(loadingScreenViewState = loadingState)
     }.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
         SysaLorViewState(
-            loadingState = loadingState,
+            loadingScreenViewState = loadingState,
         ),
     )
 
@@ -125,18 +125,18 @@ class SysaLorViewModel @Inject constructor(
                         is SysaLorError.InfoNotMatch -> SysaLorAnalyticsReason.NoResult
                         else -> SysaLorAnalyticsReason.Error
                     },
-                    reasonDescription = result.value.message ?: NOT_APPLICABLE,
-                    errorCode = (result.value as? SysaLorError.UnknownApiError)?.faultCode,
-                    id = itemId,
-                    type = getAnalyticsType(resolveSysaLorType()),
+                    errorDescription = result.value.message ?: NOT_APPLICABLE,
+                    faultCode = (result.value as? SysaLorError.UnknownApiError)?.faultCode,
+                    itemId = itemId.id,
+                    type = resolveSysaLorType().analyticsType,
                 )
                 Error(result.value)
             }
             is Success -> {
                 val sysaLorData = result.value
                 SysaLorAnalytics.logCreateSysaLorSuccess(
-                    id = itemId,
-                    type = getAnalyticsType(resolveSysaLorType()),
+                    itemId = itemId.id,
+                    type = resolveSysaLorType().analyticsType,
                 )
                 // The code is stored before Success is returned, so the check screen in
                 // loadSysaLor only shows once it is persisted.
@@ -170,7 +170,7 @@ class SysaLorViewModel @Inject constructor(
                     didViewQRCode = false,
                 )
                 loadingStateFlow.value = LoadingScreenViewState(
-                    screenType = ScreenType.Loading(progressBar = ProgressBarState.Check),
+                    screenType = ScreenType.Loading(state = ProgressBarState.Check),
                 )
             }
         }
@@ -186,8 +186,8 @@ class SysaLorViewModel @Inject constructor(
         viewModelScope.launch {
             if (bankIdError is BankIdError.UserCancel) {
                 SysaLorAnalytics.logUserCancelsBankId(
-                    id = itemId,
-                    type = getAnalyticsType(resolveSysaLorType()),
+                    itemId = itemId.id,
+                    type = resolveSysaLorType().analyticsType,
                 )
             } else {
                 SysaLorAnalytics.logCreateSysaLorFailure(
@@ -196,10 +196,10 @@ class SysaLorViewModel @Inject constructor(
                     } else {
                         SysaLorAnalyticsReason.Error
                     },
-                    reasonDescription = bankIdError.message ?: NOT_APPLICABLE,
-                    errorCode = null,
-                    id = itemId,
-                    type = getAnalyticsType(resolveSysaLorType()),
+                    errorDescription = bankIdError.message ?: NOT_APPLICABLE,
+                    faultCode = null,
+                    itemId = itemId.id,
+                    type = resolveSysaLorType().analyticsType,
                 )
             }
             loadingStateFlow.value = bankIdError.loadingScreenViewState()
@@ -213,8 +213,8 @@ class SysaLorViewModel @Inject constructor(
     fun onBackPressed() {
         appScope.launch {
             SysaLorAnalytics.logAppCancel(
-                id = itemId,
-                type = getAnalyticsType(resolveSysaLorType()),
+                itemId = itemId.id,
+                type = resolveSysaLorType().analyticsType,
             )
         }
     }
@@ -256,8 +256,8 @@ class SysaLorViewModel @Inject constructor(
                     // rather than reusing one that may have led to the failure.
                     savedState[ACCESS_TOKEN_KEY] = null
                     SysaLorAnalytics.logCreateSysaLorRetry(
-                        id = itemId,
-                        type = getAnalyticsType(resolveSysaLorType()),
+                        itemId = itemId.id,
+                        type = resolveSysaLorType().analyticsType,
                     )
                     stepFlow.value = OpenBankId
                     openBankIdFlow.emit(Unit)

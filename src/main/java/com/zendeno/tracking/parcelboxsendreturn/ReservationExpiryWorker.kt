@@ -5,39 +5,39 @@ import androidx.work.CoroutineWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import ab0.c_2
-import ab0.d_2
 import app.analytics2.JallevanAnalytics
 import app.analytics2.ReservationEvent
 import com.zendeno.common.analytics.CancellationSource
 import com.zendeno.tracking.parcelboxsendreturn.repository.JalleVanReturnRepository
+import com.zendeno.sydatix.common.repositories.SydatixCredentialsRepository
 import java.util.concurrent.TimeUnit
+import org.threeten.bp.Duration as c_2
+import org.threeten.bp.Instant as d_2
 import org.threeten.bp.temporal.ChronoUnit
-import sydatix.ShipmentDataSource
 
 class ReservationExpiryWorker(
   context: Context,
   params: WorkerParameters,
   private val jalleVanReturnRepository: JalleVanReturnRepository,
-  private val sydatixCredentialsRepository: ShipmentDataSource,
+  private val sydatixCredentialsRepository: SydatixCredentialsRepository,
 ) : CoroutineWorker(context, params) {
 
   companion object ExpiryScheduler {
     fun scheduleExpiry(context: Context, afterInstant: d_2) {
-      val triggerInstant = d_2.H()
+      val triggerInstant = d_2.now()
 
       // Delay until afterInstant, or no delay when it is not in the future
-      val now = c_2.x(0L)
+      val now = c_2.ofMillis(0L)
       // Zero delay when afterInstant is now or past, so overdue expiry runs at once.
-      val delay: c_2 = if (afterInstant.w(triggerInstant) > 0) c_2.g(
+      val delay: c_2 = if (afterInstant.compareTo(triggerInstant) > 0) c_2.between(
         afterInstant,
         triggerInstant
-      ).f() else now
+      ).abs() else now
       // The result of this call is not assigned, so the delay passed below is unaffected by it.
-      delay.C(1L, ChronoUnit.MILLIS)
+      delay.plus(1L, ChronoUnit.MILLIS)
 
       val workRequest = OneTimeWorkRequest.Builder(ReservationExpiryWorker::class.java)
-        .setInitialDelay(delay.I(), TimeUnit.MILLISECONDS)
+        .setInitialDelay(delay.toMillis(), TimeUnit.MILLISECONDS)
         .build()
 
       // Plain enqueue, not unique: each call adds another one-time run, and each run handles every
@@ -53,10 +53,10 @@ class ReservationExpiryWorker(
     // compartment stay null when the refresh returns nothing.
     reservations.forEach { reservation ->
       val refreshShipment =
-        sydatixCredentialsRepository.refreshShipment(reservation.itemId)
+        sydatixCredentialsRepository.getSydaTixCredentials(reservation.itemId.id)
 
       JallevanAnalytics.logReservationCancelled(
-        reservation.itemId,
+        reservation.itemId.id,
         ReservationEvent.Expired,
         CancellationSource.BookingService,
         reservation.locationId,

@@ -3,6 +3,7 @@ package com.zendeno.profile.dorvelix.onboarding
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.zendeno.ui.compose.ProgressBarState
+import com.zendeno.ui.compose.loadingscreen.ButtonId
 
 /**
  * Null title and description mean nothing is shown for them; an empty buttons list means the

@@ -33,6 +33,7 @@ import com.zendeno.ui.compose.ProgressBarState
 import com.zendeno.ui.compose.SecondaryButtonOnModal
 import com.zendeno.ui.compose.TextStyles
 import com.zendeno.ui.compose.fullScreenVerticalTopMargin
+import com.zendeno.ui.compose.loadingscreen.ButtonId
 
 @Composable
 fun WebViewLoadingScreen(

@@ -1,5 +1,7 @@
 package com.zendeno.profile.dorvelix.onboarding
 
+import com.zendeno.common.analytics.LevelUpAnalytics.LevelUpError
+
 /**
  * Loading and Idle carry no data, while LoadPage holds the URL to open and Error holds the
  * failure.

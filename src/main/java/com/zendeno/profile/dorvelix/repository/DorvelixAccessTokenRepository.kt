@@ -33,7 +33,7 @@ class DorvelixAccessTokenRepository @Inject constructor(
         encryptedPreferences.updateAccountPreferences { preferences ->
             preferences.copy(
                 accessToken = authState.accessToken,
-                accessTokenExpirationTime = authState.accessTokenExpirationTime?.let { Instant.ofEpochMilli(it) },
+                accessTokenExpiry = authState.accessTokenExpirationTime?.let { Instant.ofEpochMilli(it) },
                 refreshToken = authState.refreshToken
             )
         }

@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.zendeno.extensions.setRoundedCornersOutline
 import com.zendeno.sydatix.R
@@ -178,7 +178,7 @@ class SydaTixConnectFragment :
         presenter.init(itemId, sydaTixType)
         // Binds the presenter to the fragment lifecycle and saved state under a fixed registry
         // key, so its state survives being recreated.
-        PresenterLifecycle.bindToLifecycle(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        presenter.bindToLifecycle(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
     }
 
     companion object {

@@ -35,8 +35,9 @@ import androidx.compose.ui.unit.dp
 import com.zendeno.common.translations.R as TranslationsR
 import com.zendeno.common.views.R as ViewsR
 import com.zendeno.sydatix.R
-import com.zendeno.ui.compose.DescriptionTextBlock
+import app.ui.compose.DescriptionTextBlock
 import com.zendeno.ui.compose.Divider
+import com.zendeno.ui.compose.Toolbar
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.SectionTitleSubheading2
 import com.zendeno.ui.compose.Spacer
@@ -95,13 +96,15 @@ fun TroubleConnectingScreen(connected: Boolean, name: String?, phoneNumber: Stri
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top
     ) {
-        ToolbarOnModal {
-            ToolbarButton(
-                icon = painterResource(ViewsR.drawable.ic_cross),
-                tint = LocalColors.current.contentAccent,
-                onClick = onCloseClicked,
+        ToolbarOnModal(
+            endIcons = listOf(
+                Toolbar.EndIcon(
+                    iconRes = ViewsR.drawable.ic_cross,
+                    iconTint = LocalColors.current.contentAccent,
+                    onClick = onCloseClicked,
+                )
             )
-        }
+        )
         Spacer(size = 32.dp)
         Box(Modifier.size(40.dp),
             contentAlignment = Alignment.TopStart) {
@@ -126,7 +129,7 @@ fun TroubleConnectingScreen(connected: Boolean, name: String?, phoneNumber: Stri
             style = TextStyles.subheading1,
         )
         Spacer(size = 20.dp)
-        SectionTitleSubheading2(title = stringResource(TranslationsR.string.swip_box_trouble_connecting_title))
+        SectionTitleSubheading2(text = stringResource(TranslationsR.string.swip_box_trouble_connecting_title))
         TroubleCell(ViewsR.drawable.ic_expand, TranslationsR.string.swip_box_help_trouble_answer_generic_1)
         // A null name selects a separate string resource instead of passing an empty value into
         // the placeholder.
@@ -136,16 +139,16 @@ fun TroubleConnectingScreen(connected: Boolean, name: String?, phoneNumber: Stri
             TroubleCell(ViewsR.drawable.ic_comparison, TranslationsR.string.swip_box_help_trouble_answer_generic_2_no_name)
         }
         TroubleCell(ViewsR.drawable.ic_layers, TranslationsR.string.swip_box_help_trouble_answer_3)
-        SectionTitleSubheading2(title = stringResource(TranslationsR.string.swip_box_help_customer_service))
+        SectionTitleSubheading2(text = stringResource(TranslationsR.string.swip_box_help_customer_service))
         DescriptionTextBlock(description = stringResource(TranslationsR.string.swip_box_help_customer_service_desc))
         // The phone row appears only when a number is present; the click handlers may still be
         // null, in which case they are passed on as null.
         if (phoneNumber != null) {
             TableCellHeaderAbove(
                 header = stringResource(TranslationsR.string.swip_box_help_customer_service_telephone),
-                cellText = phoneNumber,
+                text = phoneNumber,
                 endContent = TableCellHeaderAbove.EndContent.Icon(
-                    drawableId = ViewsR.drawable.ic_phone,
+                    iconRes = ViewsR.drawable.ic_phone,
                     iconTint = LocalColors.current.contentAccent,
                 ),
                 onClick = onPhoneClick,

@@ -16,8 +16,8 @@ import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.zendeno.common.errorreporting.ErrorReporting
 import com.zendeno.common.translations.R
-import com.zendeno.common.utils.getCallIntent
-import com.zendeno.extensions.copyToClipboard
+import app.core.IntentUtils.dialIntent as getCallIntent
+import app.util.copyToClipboard
 import com.zendeno.sydatix.common.analytics.SydaTixAnalytics
 import com.zendeno.sydatix.common.data.SydaTixIntentData
 import com.zendeno.sydatix.ui.SydaTixActivity
@@ -72,10 +72,10 @@ class TroubleConnectingFragment : Hilt_TroubleConnectingFragment() {
 
                     val viewState by viewModel.viewState.collectAsState()
                     TroubleConnectingScreen(
-                        isConnected = viewState.isConnected,
-                        address = viewState.sydaTixName,
-                        customerService = viewState.phoneNumber,
-                        call = {
+                        connected = viewState.isConnected,
+                        name = viewState.sydaTixName,
+                        phoneNumber = viewState.phoneNumber,
+                        onPhoneClick = {
                             viewState.phoneNumber?.let { phoneNumber ->
                                 try {
                                     // Analytics is logged only after the intent starts, so a
@@ -90,7 +90,7 @@ class TroubleConnectingFragment : Hilt_TroubleConnectingFragment() {
                                 }
                             }
                         },
-                        copy = {
+                        onPhoneLongClick = {
                             viewState.phoneNumber?.let { phoneNumber ->
                                 context.copyToClipboard(
                                     context.getString(R.string.swip_box_customer_service_toast),

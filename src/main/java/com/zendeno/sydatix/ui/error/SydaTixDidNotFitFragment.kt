@@ -44,7 +44,7 @@ class SydaTixDidNotFitFragment : Hilt_SydaTixDidNotFitFragment(R.layout.fragment
         lifecycleScope.launch {
             didNotFitViewModel.servicePointInfoFlow.collect {
                 // Falls back to the street address when the service point has no name
-                binding.chooseAnotherCompartment.setSubtitle(
+                binding.chooseAnotherCompartment.subtitle = (
                     context.getHighlightBoldTagsSpannable(
                         getString(
                             com.zendeno.common.translations.R.string.swip_box_return_did_not_fit_desc,
@@ -69,7 +69,7 @@ class SydaTixDidNotFitFragment : Hilt_SydaTixDidNotFitFragment(R.layout.fragment
         startActivity(
             navigator.jalleVanReturnCancellationIntent(
                 context,
-                sydaTixData.itemId,
+                sydaTixData.itemId.id,
                 CancellationSource.ParcelDidNotFit
             )
         )

@@ -68,7 +68,7 @@ class SydaTixErrorFragment : Hilt_SydaTixErrorFragment(R.layout.fragment_swip_bo
         )
         // Only a Bluetooth failure gets its own title; the generic and return technical errors
         // share one.
-        binding.errorInfo.setTitle(
+        binding.errorInfo.title = (
             context!!.getString(
                 when (errorType) {
                     SydaTixErrorType.BluetoothUnavailable -> TranslationsR.string.swip_box_bluetooth_error_title
@@ -78,7 +78,7 @@ class SydaTixErrorFragment : Hilt_SydaTixErrorFragment(R.layout.fragment_swip_bo
         )
         // The subtitle follows the box type, not the error type, so all three errors show the same
         // text for a given box.
-        binding.errorInfo.setSubtitle(
+        binding.errorInfo.subtitle = (
             getString(
                 when (sydaTixType) {
                     SydaTixType.Naerboks -> TranslationsR.string.swip_box_naerboks_error_desc
@@ -103,7 +103,7 @@ class SydaTixErrorFragment : Hilt_SydaTixErrorFragment(R.layout.fragment_swip_bo
                 startActivity(
                     navigator.jalleVanReturnCancellationIntent(
                         context,
-                        itemId,
+                        itemId.id,
                         CancellationSource.TrackingDetails
                     )
                 )
@@ -118,7 +118,7 @@ class SydaTixErrorFragment : Hilt_SydaTixErrorFragment(R.layout.fragment_swip_bo
             // Fetch first, then touch the binding once the number is known
             val customerServicePhone = sydaTixRepositoryProvider().getSupportPhoneNumberForSydaTixType(sydaTixType)
             binding.phoneWrapper.setPhoneNumber(
-                customerServicePhone = customerServicePhone,
+                phoneNumber = customerServicePhone.orEmpty(),
                 location = SydaTixAnalytics.CallCustomerServiceLocation.ErrorView
             )
         }

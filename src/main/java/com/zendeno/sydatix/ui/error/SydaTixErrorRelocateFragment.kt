@@ -40,7 +40,7 @@ class SydaTixErrorRelocateFragment :
                 SydaTixErrorType.ReturnTechnicalIssue -> error("We don't allow relocation with returns")
             }
         )
-        binding.errorInfo.setTitle(
+        binding.errorInfo.title = (
             context!!.getString(
                 when (type) {
                     SydaTixErrorType.BluetoothUnavailable -> com.zendeno.common.translations.R.string.swip_box_bluetooth_error_title
@@ -81,7 +81,7 @@ class SydaTixErrorRelocateFragment :
          */
         fun newInstance(itemId: ItemId, type: SydaTixErrorType) = SydaTixErrorRelocateFragment().apply {
             arguments = Bundle().apply {
-                putString(ARGS_ITEM_ID, itemId.value)
+                putString(ARGS_ITEM_ID, itemId.id)
                 putSerializable(ARGS_ERROR_TYPE, type)
             }
         }

@@ -12,7 +12,7 @@ import dagger.hilt.android.scopes.FragmentScoped
 /**
  * Fragment-scoped, so the model and presenter it provides live once per fragment.
  */
-interface SydaTixOpenComponent {
+internal interface SydaTixOpenComponent {
     fun inject(fragment: SydaTixOpenFragment)
 
     @Subcomponent.Builder

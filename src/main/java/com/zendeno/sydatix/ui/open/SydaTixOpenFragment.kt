@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.zendeno.common.fonts.getHighlightBoldTagsSpannable
 import com.zendeno.data.ItemId
@@ -90,9 +90,8 @@ internal class SydaTixOpenFragment : Hilt_SydaTixOpenFragment(R.layout.fragment_
         super.onAttach(context)
         // The presenter must know the item and mode before it is bound to the lifecycle. Reading
         // itemId here forces the arguments bundle, so newInstance must have been used.
-        presenter.init(itemId, mode)
-        PresenterLifecycle.bindToLifecycle(
-            presenter,
+        presenter.init(itemId.id, mode)
+        presenter.bindToLifecycle(
             this,
             lifecycle,
             savedStateRegistry,
@@ -143,10 +142,10 @@ internal class SydaTixOpenFragment : Hilt_SydaTixOpenFragment(R.layout.fragment_
         if (lockerDrawable == null) {
             lockerDrawable = LockerDrawable(
                 context = context,
-                compartmentNumber = compartmentNumber,
+                compartment = compartmentNumber,
                 location = location,
-                lockerConfiguration = configuration,
-                lockerName = lockerName,
+                configuration = configuration,
+                name = lockerName,
             )
         }
         binding.box.setImageDrawable(lockerDrawable)
@@ -209,13 +208,12 @@ internal class SydaTixOpenFragment : Hilt_SydaTixOpenFragment(R.layout.fragment_
         // return-specific error without one. Neither case ends the flow.
         when (mode) {
             SydaTixMode.Pickup -> (activity as SydaTixActivity).showError(
-                terminate = false,
+                isTerminal = false,
                 errorType = SydaTixErrorType.Generic,
-                shouldReconnect = true
             )
 
             SydaTixMode.DropOffSend, SydaTixMode.DropOffReturn -> (activity as SydaTixActivity).showError(
-                terminate = false,
+                isTerminal = false,
                 errorType = SydaTixErrorType.ReturnTechnicalIssue
             )
         }

@@ -17,13 +17,14 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestMultiple
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.core.view.isVisible
 import com.melsanor.apputils.appcompat.ui.viewBinding
-import com.melsanor.apputils.common.ui.Contexts
+import com.melsanor.apputils.common.ui.appSettingsIntent
+import com.melsanor.apputils.common.ui.tryOpen
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zendeno.common.analytics.AnalyticsEvent
 import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.common.base.BaseFragment
 import com.zendeno.common.translations.R as translationsR
-import com.zendeno.extensions.getBluetoothAdapter
+import com.zendeno.extensions.bluetoothAdapter
 import com.zendeno.sydatix.R
 import com.zendeno.sydatix.common.data.SydaTixType
 import com.zendeno.sydatix.databinding.FragmentSydaTixNearbyDevicesPermissionsBinding
@@ -74,7 +75,7 @@ class SydaTixNearbyDevicesPermissionFragment : BaseFragment(R.layout.fragment_sw
      * A null adapter counts as disabled.
      */
     private fun isBluetoothEnabled(): Boolean {
-        return context.getBluetoothAdapter()?.isEnabled == true
+        return context.bluetoothAdapter?.isEnabled == true
     }
 
     private val permissionsLauncher = registerForActivityResult(
@@ -105,7 +106,7 @@ class SydaTixNearbyDevicesPermissionFragment : BaseFragment(R.layout.fragment_sw
             }
 
             private fun openAppSettings(di: DialogInterface, i: Int) {
-                Contexts.tryOpen(context, Contexts.getAppSettingsIntent(context))
+                requireContext().tryOpen(requireContext().appSettingsIntent)
             }
         },
     )
@@ -185,7 +186,7 @@ class SydaTixNearbyDevicesPermissionFragment : BaseFragment(R.layout.fragment_sw
                 return@setOnEnableClickListener
             }
             binding.bluetooth.startProgress()
-            val bluetoothAdapter: BluetoothAdapter? = context.getBluetoothAdapter()
+            val bluetoothAdapter: BluetoothAdapter? = context.bluetoothAdapter
             // A null adapter launches nothing; the progress indicator stays on.
             if (bluetoothAdapter?.isEnabled == false) {
                 enableBluetoothLauncher.launch(

@@ -16,7 +16,8 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import com.melsanor.apputils.appcompat.ui.hasPermission
 import com.melsanor.apputils.appcompat.ui.viewBinding
-import com.melsanor.apputils.common.ui.Contexts
+import com.melsanor.apputils.common.ui.appSettingsIntent
+import com.melsanor.apputils.common.ui.tryOpen
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -83,7 +84,7 @@ class SydaTixPermissionsFragment : BaseFragment(R.layout.fragment_swip_box_permi
                     .setTitle(TranslationsR.string.permission_location_dialog_title)
                     .setMessage(TranslationsR.string.swip_box_location_permission_rationale_message)
                     .setPositiveButton(TranslationsR.string.general_allowInSettings_action) { _, _ ->
-                        Contexts.tryOpen(context, Contexts.getAppSettingsIntent(context))
+                        requireContext().tryOpen(requireContext().appSettingsIntent)
                     }
                     .setNegativeButton(TranslationsR.string.cancel, null)
                 dialog.show()
@@ -115,11 +116,11 @@ class SydaTixPermissionsFragment : BaseFragment(R.layout.fragment_swip_box_permi
         }
 
         binding.locationAccess.setEnabledState(hasLocationPermission())
-        binding.locationServices.setEnabledState(context!!.isLocationEnabled)
+        binding.locationServices.setEnabledState(context!!.isLocationEnabled())
         binding.bluetooth.setEnabledState(isBluetoothEnabled())
         // This can fire on every reload while all three hold, for example on each resume or each
         // Bluetooth ON broadcast, so the activity may be told more than once.
-        if (hasLocationPermission() && context!!.isLocationEnabled && isBluetoothEnabled()) {
+        if (hasLocationPermission() && context!!.isLocationEnabled() && isBluetoothEnabled()) {
             // All preconditions are met; tell the activity after a short delay
             Handler(Looper.getMainLooper()).postDelayed(
                 { (activity as? SydaTixActivity)?.onSydatixRequiredPermissionsGranted() },
@@ -140,7 +141,7 @@ class SydaTixPermissionsFragment : BaseFragment(R.layout.fragment_swip_box_permi
         // The user is leaving... what services does the user have enabled?
         val permissionsEnabled = listOfNotNull(
             "location_permissions".takeIf { hasLocationPermission() },
-            "location_enabled".takeIf { context!!.isLocationEnabled },
+            "location_enabled".takeIf { context!!.isLocationEnabled() },
             "bluetooth_enabled".takeIf { isBluetoothEnabled() }
         )
         ZendeNoAnalytics.log(AnalyticsEvent.SydatixPermissionExit) {

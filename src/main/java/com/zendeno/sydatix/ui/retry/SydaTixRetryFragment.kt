@@ -17,7 +17,7 @@ class SydaTixRetryFragment : BaseFragment(R.layout.fragment_swip_box_retry) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.errorInfo.setTitle(getString(com.zendeno.common.translations.R.string.jalleVan_disconnected_error_label))
+        binding.errorInfo.title = getString(com.zendeno.common.translations.R.string.jalleVan_disconnected_error_label)
         binding.retryButton.setOnClickListener { onRetryClick() }
     }
 

@@ -1,81 +1,75 @@
 package com.zendeno.tracking.parcelboxsendreturn.repository
 
 import android.content.Context
-import app.talsavik.SheetHeight
-import app.config3.MessagingConfigLoader
-import app.delivery2.HandoverStatus
-import app.delivery2.SydaTixReservations
-import app.dispatch.ApiResult
-import dispatch.isSuccess
-import app.cart.mapping.OstOrdersRepository
-import app.network.ApiEnvironment
-import app.parcel.api.ParcelAction
-import app.parcel.api.ObletiaIamRevokeRequest
-import preferences.PreferencesRepository
-import app.sybetra.SybeTraRepository
-import reservation.BoxReservation
-import reservation.LockedSpaceDetails
-import reservation.LockedSpaceDetailsFactory
-import reservation.ReservationDetails
-import app.remote.data.DeliveryTime
-import account.EncryptedPreferencesRepository
 import com.zendeno.common.data.BoxReservationMode
-import com.zendeno.common.data.BoxReservationSize
 import com.zendeno.common.data.BoxReservationStatus
 import com.zendeno.common.either.ApiError
-import time.TimeInterval
-import time.Timestamp
+import com.zendeno.common.either.Either
+import com.zendeno.common.preferences.PreferencesRepository
+import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import com.zendeno.data.ItemId
+import com.zendeno.jsoncache.remoteconfig.firebase.JalleVanConfigRepository
 import com.zendeno.location.ServicePoint
 import com.zendeno.obletia.ObletiaSyncRepository
-import com.zendeno.obletia.network.LockedSpaceAccessClient
+import com.zendeno.obletia.network.ObletiaApiService
+import com.zendeno.ost.api.OstApiEnvironment
+import com.zendeno.ost.common.repositories.OstOrdersRepository
+import com.zendeno.ost.data.OstSeOrderItem
+import com.zendeno.persistence.SydaTixReservations
+import com.zendeno.profile.userpreferences.TalsaVikState
+import com.zendeno.sybetra.repository.SybeTraRepository
 import com.zendeno.tracking.parcelboxsendreturn.Compartment
 import com.zendeno.tracking.parcelboxsendreturn.ReservationExpiryWorker
+import com.zendeno.tracking.parcelboxsendreturn.repository.remote.JallevanRemoteDataSource
+import com.zendeno.tracking.parcelboxsendreturn.repository.remote.ReserveBoxResult
+import com.zendeno.tracking.parcelboxsendreturn.repository.remote.data.DeliveryTime
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import org.threeten.bp.Duration
+import org.threeten.bp.Instant
 import org.threeten.bp.temporal.ChronoUnit
-import remote.JalleVanSendReturnUseCase
-import remote.PollResult
-import remote.RemoteDeliveryOptionsResponse
 
 /**
  * Coordinates parcel box reservations across the remote booking service, the local reservation
  * store, recipient instructions and locker access keys, with developer settings able to alter
  * timing and outcomes.
  */
-class JalleVanReturnRepository(
-    private val context: Context,
-    private val jallevanRemoteDataSource: JalleVanSendReturnUseCase,
-    private val reservationDbManager: BoxReservation,
+@Singleton
+class JalleVanReturnRepository @Inject constructor(
+    @ApplicationContext private val context: Context,
+    private val jallevanRemoteDataSource: JallevanRemoteDataSource,
+    private val reservationDbManager: ReservationDbManager,
     private val sybeTraRepository: SybeTraRepository,
     private val preferencesRepository: PreferencesRepository,
-    private val jalleVanConfigRepository: MessagingConfigLoader,
+    private val jalleVanConfigRepository: JalleVanConfigRepository,
     private val obletiaSyncRepository: ObletiaSyncRepository,
-    private val ostOrdersRepository: OstOrdersRepository,
-    private val obletiaApiService: LockedSpaceAccessClient,
-    private val ostApiEnvironment: ApiEnvironment,
+    private val ostOrdersRepository: OstOrdersRepository<OstSeOrderItem>,
+    private val obletiaApiService: ObletiaApiService,
+    private val ostApiEnvironment: OstApiEnvironment,
     private val encryptedPreferencesRepository: EncryptedPreferencesRepository,
 ) {
 
     /**
-     * Serialises refreshReservation so that two concurrent refreshes of the same item cannot
-     * interleave the expiry check and the delete.
+     * Serialises increaseReservationTime so that two concurrent extensions of the same item cannot
+     * interleave the expiry check and the update.
      */
     private val mutex = Mutex()
 
     /**
-     * Maps the single boolean from the remote data source onto an ApiResult, so reserveBox can
+     * Maps the single boolean from the remote data source onto an Either, so reserveBox can
      * return it unchanged when it is not a success.
      */
-    private suspend fun checkBookingStatus(itemId: String): ApiResult<Unit> {
-        val checkedItemId = ItemId.checkId(itemId)
-        return if (jallevanRemoteDataSource.isLockerUnavailable(checkedItemId)) {
-            ApiResult.Success(Unit)
+    private suspend fun checkBookingStatus(itemId: String): Either<ReservationError, Unit> {
+        return if (jallevanRemoteDataSource.checkBookingStatus(itemId)) {
+            Either.Success(Unit)
         } else {
-            ApiResult.Failure(ReservationError.ServerError("Did not find booking status"))
+            Either.Error(ReservationError.ServerError("Did not find booking status"))
         }
     }
 
@@ -83,72 +77,69 @@ class JalleVanReturnRepository(
      * Drops both the stored reservation and its recipient instructions, so neither is left behind
      * without the other.
      */
-    private suspend fun removeReservation(itemId: String) {
-        reservationDbManager.deleteReservation(itemId)
-        sybeTraRepository.removeInstructions(itemId)
+    private suspend fun removeReservation(itemId: ItemId) {
+        reservationDbManager.cancelReservation(itemId)
+        sybeTraRepository.deleteSybeTraForItemId(itemId)
     }
 
     /**
      * A missing reservation is never treated as expired; callers then go on as if it were still
-     * valid.
+     * valid. A reservation that already runs longer than the time limit (it was extended) counts
+     * as expired.
      */
     private suspend fun isReservationExpired(reservation: SydaTixReservations?) = when {
         reservation == null -> false
         else -> {
-            val reservationDurationMillis = reservationDurationMillis(reservation)
-            val timeLimitMillis = reservationTimeLimitMillis()
-            reservationDurationMillis > timeLimitMillis
+            val reservationDurationMinutes = reservationDurationMinutes(reservation)
+            val timeLimitMinutes = reservationTimeLimitMinutes()
+            reservationDurationMinutes > timeLimitMinutes
         }
     }
 
-    private fun reservationDurationMillis(reservation: SydaTixReservations): Long {
-        return TimeInterval.between(reservation.expiryTimeStamp, reservation.reservationTimeStamp)
-            .toDuration().toMillis()
+    private fun reservationDurationMinutes(reservation: SydaTixReservations): Long {
+        return Duration.between(reservation.reservationTimeStamp, reservation.expiryTimeStamp)
+            .toMinutes()
     }
 
     /**
      * The developer override wins over the loaded config. With shortening enabled and no value
      * stored, the limit falls back to 2.
      */
-    private suspend fun reservationTimeLimitMillis(): Long {
-        val data = preferencesRepository.readData()
+    private suspend fun reservationTimeLimitMinutes(): Long {
+        val data = preferencesRepository.currentPreferences()
         val devSettings = data.jallevanSendReturnDevSettings
 
         return if (devSettings.shouldShortenReservation) {
             devSettings.shortenedReservationTimeLong ?: 2
         } else {
-            jalleVanConfigRepository.loadConfig().retryIntervalMillis
+            jalleVanConfigRepository().reservationExpiryMinutes
         }
     }
 
     private suspend fun shouldSimulateFullCompartments(): Boolean {
-        return preferencesRepository.readData().jallevanSendReturnDevSettings.shouldSimulateFullCompartments
-    }
-
-    private suspend fun shouldOverrideLockId(): Boolean {
-        return preferencesRepository.readData().jallevanSendReturnDevSettings.shouldOverrideLockId
+        return preferencesRepository.currentPreferences().jallevanSendReturnDevSettings.shouldSimulateFullCompartments
     }
 
     private suspend fun saveBoxReservation(
-        itemId: String,
+        itemId: ItemId,
         deliveryTime: DeliveryTime,
         name: String,
-        compartmentSize: BoxReservationSize,
+        compartmentSize: com.zendeno.common.data.BoxReservationSize,
         servicePointId: String,
-        postCode: String,
+        countryCode: String,
         status: BoxReservationStatus,
         mode: BoxReservationMode
     ) {
-        reservationDbManager.saveReservation(
+        reservationDbManager.insertReservation(
             itemId = itemId,
-            timeStampFrom = deliveryTime.from,
-            timeStampTo = deliveryTime.to,
-            lockerAddress = name,
-            compartmentSize = compartmentSize,
-            servicePointId = servicePointId,
-            postCode = postCode,
-            reservationStatus = status,
-            reservationMode = mode
+            reservationTimeStamp = deliveryTime.from,
+            expiryTimeStamp = deliveryTime.to,
+            pointId = servicePointId,
+            size = compartmentSize,
+            pointName = name,
+            countryCode = countryCode,
+            status = status,
+            mode = mode
         )
     }
 
@@ -156,86 +147,62 @@ class JalleVanReturnRepository(
      * The local copy is removed whatever the revoke call returns, so a failed remote revoke still
      * clears the reservation when removeLocal is true.
      */
-    suspend fun cancelReservation(itemId: String, removeLocal: Boolean = true) : ApiResult<Unit> {
-        val request = ObletiaIamRevokeRequest(itemId, ParcelAction.CancelParcel, null)
-        val result = obletiaApiService.revokeAccessKey(request)
+    suspend fun cancelReservation(itemId: ItemId, removeLocal: Boolean = true): Either<ApiError, Unit> {
+        val result = obletiaApiService.iamRevoke(itemId)
         if (removeLocal) {
             removeReservation(itemId)
         }
         return result
     }
 
-    /**
-     * Local rows are kept (removeLocal = false) and the revoke results are ignored. The caller
-     * gets back exactly the reservations that were Reserved before the calls.
-     */
-    suspend fun cancelReservedItems(): List<SydaTixReservations> {
-        val reservations = reservationDbManager
-            .getReservations()
-            .filter { it.status == HandoverStatus.Reserved }
-
-        for (reservation in reservations) {
-            cancelReservation(reservation.itemId, removeLocal = false)
-        }
-
-        return reservations
-    }
-
     fun clearOldReservations() {
-        // Anything with a timestamp older than 60 days before now is deleted, regardless of its
-        // status.
-        val oldTime = Timestamp.now().minus(60, ChronoUnit.DAYS)
-        reservationDbManager.deleteReservationsBefore(oldTime)
+        // Anything expiring more than 60 days before now is deleted, regardless of its status.
+        val oldTime = Instant.now().minus(60, ChronoUnit.DAYS)
+        reservationDbManager.deleteOlderReservations(oldTime)
     }
+
+    /**
+     * Reservations whose expiry time has passed, for the expiry worker.
+     */
+    fun getExpiredReservations(): List<SydaTixReservations> = reservationDbManager.getExpiredReservations()
 
     /**
      * A cold flow. Each collector triggers a fresh remote submission and receives exactly one
      * emitted result.
      */
-    fun deliveryOptionsFlow(
+    internal fun deliveryOptionsFlow(
         servicePoint: ServicePoint,
         deliveryItem: DeliveryItem,
-        sheetHeight: SheetHeight?
-    ): Flow<ApiResult<LockedSpaceDetails>> = flow {
-        val response = jallevanRemoteDataSource.submitDeliveryItem(servicePoint, deliveryItem, sheetHeight)
+        talsaVikState: TalsaVikState?
+    ): Flow<Either<DeliveryOptionsError, DeliveryOptionsInfo>> = flow {
+        val response = jallevanRemoteDataSource.getDeliveryOptions(servicePoint, deliveryItem, talsaVikState)
         val result = when (response) {
-            is ApiResult.Failure -> when (val error = response.error) {
-                is ApiError.HttpError -> ApiResult.Failure(
+            is Either.Error -> when (val error = response.value) {
+                is ApiError.HttpError -> Either.Error(
                     DeliveryOptionsError.ServerError(
                         error.errorMessage
                     )
                 )
 
-                else -> ApiResult.Failure(DeliveryOptionsError.ServerError())
+                else -> Either.Error(DeliveryOptionsError.ServerError())
             }
 
-            is ApiResult.Success<RemoteDeliveryOptionsResponse> -> {
+            is Either.Success -> {
                 // A null list and an empty list are both reported as EmptyLockedSpaces.
                 val lockedSpaces = response.value.lockedspaces.orEmpty()
 
                 when {
 
-                    lockedSpaces.isEmpty() -> ApiResult.Failure(DeliveryOptionsError.EmptyLockedSpaces)
+                    lockedSpaces.isEmpty() -> Either.Error(DeliveryOptionsError.EmptyLockedSpaces)
                     else -> {
                         // Only the first locked space is used, and any others in the response are
                         // ignored.
                         val lockedSpace = lockedSpaces.first()
-                        // Both developer flags are read on every collection, so a change in
-                        // settings takes effect on the next submission.
+                        // The developer flag is read on every collection, so a change in settings
+                        // takes effect on the next submission. The lock id override is applied by
+                        // the remote data source.
                         val shouldSimulateFullCompartments = shouldSimulateFullCompartments()
-                        val shouldOverrideLockId = shouldOverrideLockId()
-                        val lockedSpaceDetails = if (shouldOverrideLockId) {
-                            LockedSpaceDetailsFactory.createOverridden(
-                                lockedSpace = lockedSpace,
-                                shouldSimulateFullCompartments = shouldSimulateFullCompartments
-                            )
-                        } else {
-                            LockedSpaceDetailsFactory.create(
-                                lockedSpace = lockedSpace,
-                                shouldSimulateFullCompartments = shouldSimulateFullCompartments
-                            )
-                        }
-                        ApiResult.Success(lockedSpaceDetails)
+                        Either.Success(lockedSpace.toDeliveryOptions(shouldSimulateFullCompartments))
                     }
 
                 }
@@ -244,122 +211,115 @@ class JalleVanReturnRepository(
         emit(result)
     }
 
-    suspend fun getReservationDetails(itemId: String): ReservationDetails {
-        val maxAgeMillis = jalleVanConfigRepository.loadConfig().maxAgeMillis
+    suspend fun possibleReservationExtensionDuration(itemId: ItemId): Extend {
+        val extensionMinutes = jalleVanConfigRepository().reservationExtensionTimeMinutes
 
-        // A non-positive configured maximum age short-circuits to zero time left without touching
+        // A non-positive configured extension short-circuits to no extension without touching
         // the local store.
-        if (maxAgeMillis <= 0) {
-            return ReservationDetails(timeLeftMs = 0)
+        if (extensionMinutes <= 0) {
+            return Extend(minutes = 0)
         }
 
-        val reservation = reservationDbManager.getReservation(itemId)
+        val reservation = reservationDbManager.getReservationOrNull(itemId)
 
         return if (isReservationExpired(reservation)) {
-            ReservationDetails(timeLeftMs = 0)
+            Extend(minutes = 0)
         } else {
-            // The full configured maximum age is reported rather than the time actually remaining,
-            // and it is narrowed to Int.
-            ReservationDetails(timeLeftMs = maxAgeMillis.toInt())
+            // The full configured extension is reported, narrowed to Int.
+            Extend(minutes = extensionMinutes.toInt())
         }
     }
 
-    suspend fun refreshReservation(itemId: String): Boolean {
-        // The expiry check and the conditional delete run under the same lock so they act on one
-        // consistent view of the reservation.
+    suspend fun increaseReservationTime(itemId: ItemId): Boolean {
+        // The expiry check and the update run under the same lock so they act on one consistent
+        // view of the reservation.
         mutex.withLock {
-            val reservation = reservationDbManager.getReservation(itemId)
+            val reservation = reservationDbManager.getReservationOrNull(itemId)
             if (isReservationExpired(reservation)) {
                 return false
             }
 
-            val maxAgeMillis = jalleVanConfigRepository.loadConfig().maxAgeMillis
-            // Returns true even if this call deleted the reservation for being older than the
-            // maximum age.
-            reservationDbManager.deleteReservationIfOlderThan(itemId, maxAgeMillis)
+            val extensionMinutes = jalleVanConfigRepository().reservationExtensionTimeMinutes
+            reservationDbManager.increaseReservationExpiry(itemId, extensionMinutes)
             return true
         }
     }
 
     suspend fun reserveBox(
         itemId: String,
-        compartment: Compartment,
-        mode: BoxReservationMode,
-        reservationCode: String,
-        accessCode: String,
-        sheetHeight: SheetHeight,
+        sourceCompartment: Compartment,
+        reservationMode: BoxReservationMode,
+        lockId: String,
+        lockedSpaceId: String,
+        talsaVikState: TalsaVikState?,
         servicePoint: ServicePoint
-    ): ApiResult<Unit> {
+    ): Either<ReservationError, Unit> {
 
-        val dataStore = preferencesRepository.readData()
+        val dataStore = preferencesRepository.currentPreferences()
         val devSettings = dataStore.jallevanSendReturnDevSettings
 
         // The simulated failure waits five seconds first, so the UI goes through its normal
         // loading state before the error appears.
         if (devSettings.shouldSimulateReservationFailure) {
             delay(5000)
-            return ApiResult.Failure(
+            return Either.Error(
                 ReservationError.ServerError(null)
             )
         }
 
         // The same from/to pair is sent with the booking, saved locally and used for the expiry
         // worker, so all three agree.
-        val from = Timestamp.now()
-        val to = from.plus(reservationTimeLimitMillis(), ChronoUnit.MINUTES)
+        val from = Instant.now()
+        val to = from.plus(reservationTimeLimitMinutes(), ChronoUnit.MINUTES)
         val deliveryTime = DeliveryTime(from = from, to = to)
 
-        val bookingResponse = jallevanRemoteDataSource.bookHandover(
+        val bookingResponse = jallevanRemoteDataSource.reserveBox(
             servicePoint = servicePoint,
-            itemId = itemId,
-            compartment = compartment,
-            reservationCode = reservationCode,
+            deliveryItemId = itemId,
+            compartment = sourceCompartment,
+            lockId = lockId,
             deliveryTime = deliveryTime,
-            accessCode = accessCode,
-            sheetHeight = sheetHeight
+            lockedSpaceId = lockedSpaceId,
+            talsaVikState = talsaVikState
         )
 
-        if (bookingResponse == PollResult.Error) {
-            return ApiResult.Failure(ReservationError.ServerError("Did not find booking status"))
+        if (bookingResponse == ReserveBoxResult.Error) {
+            return Either.Error(ReservationError.ServerError("Did not find booking status"))
         }
 
-        // Any poll result other than Error or PollForBookingStatus is treated as booked and goes
+        // Any result other than Error or PollForBookingStatus is treated as booked and goes
         // straight on to key retrieval.
-        if (bookingResponse == PollResult.PollForBookingStatus) {
+        if (bookingResponse == ReserveBoxResult.PollForBookingStatus) {
             val status = checkBookingStatus(itemId)
 
-            if (!status.isSuccess) {
+            if (status is Either.Error) {
                 return status
             }
         }
 
-        // Throws if no access key has been stored. Reaching this point assumes the user already
-        // holds one.
-        val key = encryptedPreferencesRepository.readAccessKey()!!
-        val requestAccessResult =
-            obletiaSyncRepository.requestAccess(key, ItemId.checkId(itemId))
+        val requestAccessResult = obletiaSyncRepository.requestAccess(lockId, itemId)
 
-        if (!requestAccessResult.isSuccess) {
-            return ApiResult.Failure(ReservationError.ServerError("Failed to get key"))
+        if (requestAccessResult is Either.Error) {
+            return Either.Error(ReservationError.ServerError("Failed to get key"))
         }
 
         // The reservation is saved locally only after both the booking and access key steps
         // succeed. A failure in either leaves no local row.
         saveBoxReservation(
-            itemId = ItemId.checkId(itemId),
+            itemId = ItemId(itemId),
             deliveryTime = deliveryTime,
             name = servicePoint.name,
             status = BoxReservationStatus.Reserved,
             servicePointId = servicePoint.servicePointId,
-            postCode = servicePoint.address.postalCode,
-            compartmentSize = compartment.size,
-            mode = mode
+            countryCode = servicePoint.address.countryCode,
+            compartmentSize = sourceCompartment.size,
+            mode = reservationMode
         )
 
         // Scheduled after the save, so the worker can find the stored reservation when
         // deliveryTime.to is reached.
         ReservationExpiryWorker.scheduleExpiry(context, deliveryTime.to)
 
-        return ApiResult.Success(Unit)
+        return Either.Success(Unit)
     }
 }

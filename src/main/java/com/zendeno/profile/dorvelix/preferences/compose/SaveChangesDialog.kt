@@ -18,7 +18,7 @@ internal fun SaveChangesDialog(
     discardClicked: () -> Unit,
 ) = ZendeNoDialog(
     title = stringResource(R.string.dorvelix_save_changes_dialog_title),
-    body = stringResource(R.string.dorvelix_save_changes_dialog_description),
+    message = stringResource(R.string.dorvelix_save_changes_dialog_description),
     buttons = listOfNotNull(
         DialogButton(
             text = stringResource(R.string.dorvelix_save_changes_dialog_discard),

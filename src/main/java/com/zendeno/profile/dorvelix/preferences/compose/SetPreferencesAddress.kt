@@ -24,7 +24,7 @@ fun SetPreferencesAddress(
 fun SetPreferencesAddress(address: Address = Address()) {
     // addressLineOne becomes the heading; with the default Address() both lines take its default
     // values.
-    SectionTitleSubheading1(title = address.addressLineOne)
+    SectionTitleSubheading1(text = address.addressLineOne)
 
     // Horizontal padding of 16.dp matches the heading's inset, and the 16.dp bottom padding
     // separates the address from following content.

@@ -32,6 +32,6 @@ internal class DirectionsInfoWindowAdapter(
                 R.layout.layout_poi_balloon_driving
             },
             null
-        ).apply { findViewById<TextView>(R.id.balloon_time).text = marker.snippet }.apply { isClickable = true }
+        ).apply { findViewById<TextView>(R.id.balloon_time)?.text = marker.snippet }.apply { isClickable = true }
     }
 }

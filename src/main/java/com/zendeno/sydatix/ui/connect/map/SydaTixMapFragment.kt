@@ -10,11 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.isViewCreated
 import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.melsanor.apputils.common.concurrent.Cancelable
-import com.melsanor.apputils.common.ui.Resourceses
+import com.melsanor.apputils.common.ui.dp2pxSize
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -83,8 +83,7 @@ public class SydaTixMapFragment : Hilt_SydaTixMapFragment(layout.fragment_swip_b
         // Init runs before binding so the presenter has its data when the lifecycle starts driving
         // it.
         presenter.init(intentData)
-        PresenterLifecycle.bindToLifecycle(
-            presenter,
+        presenter.bindToLifecycle(
             this,
             lifecycle,
             savedStateRegistry,
@@ -97,7 +96,7 @@ public class SydaTixMapFragment : Hilt_SydaTixMapFragment(layout.fragment_swip_b
 
         // The binding is only touched while a view exists, since onDestroy can run after the view
         // is gone.
-        if (isViewCreated) {
+        if (isViewCreated()) {
             binding.mapSnapshot
                 .getMapAsync { map -> map.setInfoWindowAdapter(null) }
         }
@@ -121,7 +120,7 @@ public class SydaTixMapFragment : Hilt_SydaTixMapFragment(layout.fragment_swip_b
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        if (isViewCreated) {
+        if (isViewCreated()) {
             binding.mapSnapshot.onSaveInstanceState(outState)
         }
     }
@@ -195,7 +194,8 @@ public class SydaTixMapFragment : Hilt_SydaTixMapFragment(layout.fragment_swip_b
                 ) { localTime ->
                     DateFormats.shortTime.format(localTime)
                 },
-                distributionPoint.isOpen,
+                distributionPoint.isOpenNow,
+                false,
             )
             setMiddleInfo(
                 when (boxType) {
@@ -227,7 +227,6 @@ public class SydaTixMapFragment : Hilt_SydaTixMapFragment(layout.fragment_swip_b
                 distributionPoint.servicePointId,
                 distributionPoint.address.countryCode,
                 intentData.itemId,
-                null,
             )
         ).let(::startActivity)
     }
@@ -259,7 +258,7 @@ public class SydaTixMapFragment : Hilt_SydaTixMapFragment(layout.fragment_swip_b
             googleMap.animateCamera(
                 CameraUpdateFactory.newLatLngBounds(
                     bounds,
-                    Resourceses.dp2pxSize(context.resources, 50f)
+                    context.resources.dp2pxSize(50f)
                 )
             )
 
@@ -292,7 +291,7 @@ public class SydaTixMapFragment : Hilt_SydaTixMapFragment(layout.fragment_swip_b
 
     private fun ServicePoint.createDistributionMarker(): MarkerOptions = MarkerOptions()
         .position(coordinate)
-        .icon(bitmapDescriptorFromVector(context, commonR.drawable.ic_map_pin_swip_box_dk))
+        .icon(requireContext().bitmapDescriptorFromVector(commonR.drawable.ic_map_pin_swip_box_dk))
         .draggable(false)
 
     private class GlobalLayoutListener(
@@ -300,21 +299,23 @@ public class SydaTixMapFragment : Hilt_SydaTixMapFragment(layout.fragment_swip_b
         private val fragment: SydaTixMapFragment,
     ) : ViewTreeObserver.OnGlobalLayoutListener, Cancelable, View.OnAttachStateChangeListener {
 
-        override var isCanceled: Boolean = false
+        private var canceled: Boolean = false
+
+        override fun isCanceled(): Boolean = canceled
 
         private var treeObserver = view.viewTreeObserver
 
         override fun onGlobalLayout() {
             // After cancel, or once the view is gone, the binding is not read, since reading it
             // then would fail.
-            if (!isCanceled && fragment.isViewCreated) {
+            if (!isCanceled() && fragment.isViewCreated()) {
                 fragment.mapBottomPadding = fragment.binding.mapDetails.height
             }
         }
 
         override fun onViewAttachedToWindow(v: View) {
             treeObserver = v.viewTreeObserver
-            if (!isCanceled) treeObserver.addOnGlobalLayoutListener(this)
+            if (!isCanceled()) treeObserver.addOnGlobalLayoutListener(this)
         }
 
         override fun onViewDetachedFromWindow(v: View) {
@@ -331,10 +332,10 @@ public class SydaTixMapFragment : Hilt_SydaTixMapFragment(layout.fragment_swip_b
         // Cancelling is idempotent: listeners are removed only once, and afterwards attach events
         // no longer re-register.
         override fun cancel() {
-            if (!isCanceled) {
+            if (!isCanceled()) {
                 view.removeOnAttachStateChangeListener(this)
                 detachListener()
-                isCanceled = true
+                canceled = true
             }
         }
     }

@@ -107,7 +107,7 @@ internal class SydaTixOpenPresenterImpl @Inject constructor(
             SydaTixMode.Pickup -> view.exitWithSuccess()
             else -> {
                 attachedScope.launch {
-                    model.onSuccessfulDropOff(itemIdNotNull)
+                    model.onSuccessfulDropOff(itemIdNotNull.id)
                     view.exitWithSuccess()
                 }
             }
@@ -116,7 +116,7 @@ internal class SydaTixOpenPresenterImpl @Inject constructor(
 
     override fun onConnectionTimeoutReceived() {
         startedScope.launch {
-            val sydaTixName = model.getSydaTixName(itemIdNotNull)
+            val sydaTixName = model.getSydaTixName(itemIdNotNull.id)
             // A timeout after a box has opened is not shown, since the compartment is already
             // reachable.
             if(!hasOpenedBox()) view.onTimeout(sydaTixName)
@@ -135,7 +135,7 @@ internal class SydaTixOpenPresenterImpl @Inject constructor(
         // detaches.
         if (openInProgress.getAndSet(true)) return
         attachedScope.launch {
-            val result = model.openSydatix(itemIdNotNull, sydaTixMode)
+            val result = model.openSydatix(itemIdNotNull.id, sydaTixMode)
             when (result) {
                 is Either.Success -> {
                     // On success the connection is kept open so Open and Closed events can still
@@ -146,9 +146,9 @@ internal class SydaTixOpenPresenterImpl @Inject constructor(
                 is Either.Error -> {
                     log(result.value, "Failed to open locker")
                     // Handle errors
-                    if (isStarted() && result.value == SydatixSdkError.OpenTimeout) {
-                        view.onTimeout(model.getSydaTixName(itemIdNotNull))
-                    } else if (isStarted()) {
+                    if (isStarted && result.value == SydatixSdkError.OpenTimeout) {
+                        view.onTimeout(model.getSydaTixName(itemIdNotNull.id))
+                    } else if (isStarted) {
                         view.showError(isTerminal = true, errorType = SydaTixErrorType.Generic)
                     }
                 }
@@ -165,7 +165,7 @@ internal class SydaTixOpenPresenterImpl @Inject constructor(
     override fun onStarted() {
         super.onStarted()
         startedScope.launch {
-            val compartmentInfo = model.getCompartmentInfo(itemIdNotNull)
+            val compartmentInfo = model.getCompartmentInfo(itemIdNotNull.id) ?: return@launch
             view.onCompartmentInfoLoaded(
                 lockerName = compartmentInfo.lockerName,
                 compartmentNumber = compartmentInfo.compartmentNumber,
@@ -173,7 +173,7 @@ internal class SydaTixOpenPresenterImpl @Inject constructor(
                 configuration = compartmentInfo.lockerConfiguration,
             )
         }
-        startedScope.launch { view.onSydaTixNameLoaded(model.getSydaTixName(itemIdNotNull)) }
+        startedScope.launch { view.onSydaTixNameLoaded(model.getSydaTixName(itemIdNotNull.id)) }
         //Collect the sydatix events while the presenter is started
         startedScope.launch { model.sydaTixEventFlow.collect(SydaTixEventCollector()) }
     }
@@ -189,8 +189,8 @@ internal class SydaTixOpenPresenterImpl @Inject constructor(
      * Must be called before onStarted or any click handler, since they read itemIdNotNull and
      * sydaTixMode.
      */
-    override fun init(itemId: ItemId, sydaTixMode: SydaTixMode) {
-        this.itemId = itemId
+    override fun init(itemId: String, sydaTixMode: SydaTixMode) {
+        this.itemId = ItemId(itemId)
         this.sydaTixMode = sydaTixMode
     }
 
