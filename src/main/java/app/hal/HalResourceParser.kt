@@ -56,7 +56,7 @@ object HalResourceParser {
               jsonLinkEntry.value.jsonArray.forEach {
                 // Every link array element must be an object, or the parse throws.
                 require(it is JsonObject)
-                JsonConfig.instance.json.decodeFromJsonElement<RemoteLink>(it)?.let { remoteLink ->
+                JsonConfig.json.decodeFromJsonElement<RemoteLink>(it)?.let { remoteLink ->
                   linkList += remoteLink
                 }
               }
@@ -67,7 +67,7 @@ object HalResourceParser {
               }
             } else {
               links[jsonLinkEntry.key] =
-                RemoteLinkWrapper(listOf(JsonConfig.instance.json.decodeFromJsonElement<RemoteLink>(jsonLinkEntry.value)))
+                RemoteLinkWrapper(listOf(JsonConfig.json.decodeFromJsonElement<RemoteLink>(jsonLinkEntry.value)))
             }
           }
         }
@@ -77,7 +77,7 @@ object HalResourceParser {
     // Absent _embedded becomes empty maps, so readers never see null.
     return RemoteHalResource(
       _embedded = embeddedResources ?: emptyMap(), _embeddedList = embeddedResourcesList ?: emptyMap(),
-      _links = links, data = JsonConfig.instance.json.encodeToString(MapSerializer(String.serializer(), JsonElement.serializer()), remainingData)
+      _links = links, data = JsonConfig.json.encodeToString(MapSerializer(String.serializer(), JsonElement.serializer()), remainingData)
     )
   }
 }

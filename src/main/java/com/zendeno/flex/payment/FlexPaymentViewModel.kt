@@ -25,7 +25,7 @@ internal val initialLoadingState = LoadingScreenViewState(
     LoadingScreenViewState.Title.Plain(R.string.loading_screen_loading_title),
 )
 
-private fun logFailedFlexSelection(
+internal fun logFailedFlexSelection(
     error: PendingPaymentError,
     isDynamicFlow: Boolean,
     selectedInstruction: DeliveryInstruction,

@@ -15,11 +15,11 @@ import com.zendeno.flex.network.peekinfo.FlexPeekInstruction.PickupAtLocation
 import com.zendeno.flex.network.peekinfo.FlexPeekInstruction.UnsupportedInstruction
 import com.zendeno.location.DistributionPointType
 import com.zendeno.location.LocationRepository
-import com.zendeno.net.hal.RemoteHalResource
+import app.hal.RemoteHalResource
 
 const val MASKED_FLEX_STRING = "********"
 
-private val supportedCountryCodes = setOf(
+internal val supportedCountryCodes = setOf(
     ZendeNoCountry.Sweden.countryCode,
     ZendeNoCountry.Denmark.countryCode,
     ZendeNoCountry.Finland.countryCode,
@@ -36,9 +36,9 @@ private suspend fun FlexPeekInstruction.toFlexSelection(locationRepository: Loca
             // when no row is found.
             val dbServicePoint = locationRepository.getServicePointFromDb(locationId, countryCode, locationType.toDistributionPointType())
             FlexData.Selection.DistributionPointDelivery.DeliveryToServicePoint(
-                servicePointName = dbServicePoint?.name,
+                name = dbServicePoint?.name,
                 servicePointId = dbServicePoint?.servicePointId,
-                distributionPointType = dbServicePoint?.distributionPointType,
+                type = dbServicePoint?.distributionPointType?.let { DistributionPointType.valueOf(it.name) },
             )
         }
         is PickupAtLocation -> {
@@ -46,10 +46,10 @@ private suspend fun FlexPeekInstruction.toFlexSelection(locationRepository: Loca
             // when the point is not in the database.
             val dbServicePoint = locationRepository.getServicePointFromDb(locationId, countryCode, locationType.toDistributionPointType())
             FlexData.Selection.DistributionPointDelivery.PickupAtDistributionPoint(
-                servicePointName = dbServicePoint?.name,
+                name = dbServicePoint?.name,
                 servicePointId = locationId,
-                countryCode = countryCode,
-                distributionPointType = locationType.toDistributionPointType(),
+                servicePointCountryCode = countryCode,
+                type = locationType.toDistributionPointType(),
             )
         }
     }
@@ -71,7 +71,7 @@ fun FlexPeekInfo.asSelectionMode(): SelectionMode {
         hasRequiredDeliveryInstruction -> SelectionMode.REQUIRED
         hasOptionalDeliveryInstruction -> SelectionMode.OPTIONAL
         hasPendingDeliveryInstruction -> SelectionMode.REQUIRED
-        latestSelection is DeliveryToRecipient && latestSelection.hasOptionsToModify() -> SelectionMode.OPTIONAL
+        (latestSelection as? DeliveryToRecipient)?.hasOptionsToModify() == true -> SelectionMode.OPTIONAL
         else -> SelectionMode.NONE
     }
 }
@@ -89,16 +89,16 @@ private fun DeliveryToRecipient.hasOptionsToModify(): Boolean =
 /**
  * Only these two API errors count as auth errors; other errors and successes give false.
  */
-private fun Either<*>.isAuthError() = when (this) {
+internal fun Either<*, *>.isAuthError() = when (this) {
     is Either.Error -> value == FlexApiError.FlexUnauthorized ||
         value == FlexApiError.Forbidden
     is Either.Success -> false
 }
 
-private fun FlexPeekInfo.hasDeliveryInstructionOrSelection(): Boolean =
+internal fun FlexPeekInfo.hasDeliveryInstructionOrSelection(): Boolean =
     hasOptionalDeliveryInstruction || hasRequiredDeliveryInstruction || hasPendingDeliveryInstruction || latestSelection != null
 
-private suspend fun FlexPeekInfo.buildFlexData(locationRepository: LocationRepository): FlexData {
+internal suspend fun FlexPeekInfo.buildFlexData(locationRepository: LocationRepository): FlexData {
     // Only recipient deliveries carry options and texts, so other selections leave the contact,
     // code and locality fields null.
     val selection = latestSelection as? DeliveryToRecipient
@@ -115,37 +115,37 @@ private suspend fun FlexPeekInfo.buildFlexData(locationRepository: LocationRepos
         texts = selection?.texts ?: emptyList(),
         fallbackUrl = fallbackUrl,
         selectedModeOfDelivery = selectedModeOfDelivery,
-        currentAccessCode = selection?.options?.accessCode,
-        currentMobileNumber = selection?.options?.contactMobile,
-        currentEmail = selection?.options?.contactEmail,
+        accessCode = selection?.options?.accessCode,
+        contactMobile = selection?.options?.contactMobile,
+        contactEmail = selection?.options?.contactEmail,
         driverInstruction = selection?.options?.driverInstruction,
-        authorizedLocality = when {
+        selectedLocality = when {
             // A masked id can never match a locality id, so the mask itself is shown instead of a
             // lookup that would give null.
             deliveryLocationId == MASKED_FLEX_STRING -> deliveryLocationId
             else -> selection?.optionsRules?.unattendedLocalities?.firstOrNull { it.id == deliveryLocationId }?.text
         },
-        attendedLocalityText = selection?.optionsRules?.attendedLocalities?.let { it.firstOrNull()?.text },
-        highlightedTextAttendedLocality = selection?.optionsRules?.attendedLocalities?.firstOrNull()
+        attendedLocality = selection?.optionsRules?.attendedLocalities?.let { it.firstOrNull()?.text },
+        attendedLocalityHighlighted = selection?.optionsRules?.attendedLocalities?.firstOrNull()
             ?.takeIf { it.highlighted == true }?.text,
-        highlightedTextUnattendedLocality = selection?.optionsRules?.unattendedLocalities
+        unattendedLocalityHighlighted = selection?.optionsRules?.unattendedLocalities
             ?.firstOrNull { it.id == deliveryLocationId }
             ?.takeIf { it.highlighted == true }?.text,
         proofOfDeliveryRequired = selection?.options?.proofOfDeliveryRequired ?: true,
-        requiresAccessCode =
+        canModifyMessageToDriver =
             (modifiableFields.contains(ModifiableField.DriverInstruction) ||
             modifiableFields.contains(ModifiableField.AccessCode)) &&
                 selectionMode != SelectionMode.NONE,
-        heavyItemDeliveryInfo = selection?.optionsRules?.heavyItems?.firstOrNull()?.text,
+        heavyItem = selection?.optionsRules?.heavyItems?.firstOrNull()?.text,
     )
 }
 
 /**
  * Errors pass through unchanged; only a success gets the sign-in flag.
  */
-private fun HalRootResult<RemoteHalResource>.wrapWithSignInFlag(
+internal fun HalRootResult<RemoteHalResource>.wrapWithSignInFlag(
     shouldSignInToFlex: Boolean,
-): Either<FlexRootResult> = when (this) {
+): Either<FlexApiError, FlexRootResult> = when (this) {
     is Either.Error -> this
     is Either.Success -> Either.Success(
         FlexRootResult(
@@ -154,3 +154,13 @@ private fun HalRootResult<RemoteHalResource>.wrapWithSignInFlag(
         ),
     )
 }
+
+/**
+ * The shipment's root resource and whether the requests that follow it go out with the shipment id.
+ */
+internal data class FlexRootResult(
+    val remoteHalResource: RemoteHalResource,
+    val shouldSignInToFlex: Boolean,
+)
+
+internal typealias HalRootResult<T> = Either<FlexApiError, T>

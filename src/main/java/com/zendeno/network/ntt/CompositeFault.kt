@@ -20,7 +20,7 @@ import kotlinx.serialization.encoding.encodeStructure
  * @property faults The reported faults; the field is required but may be null.
  */
 @Serializable(with = CompositeFault.CompositeFaultSerializer::class)
-internal data class CompositeFault(
+data class CompositeFault(
     public val faults: List<Fault>?,
 ) {
     /**

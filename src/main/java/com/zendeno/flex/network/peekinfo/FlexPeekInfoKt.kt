@@ -1,7 +1,8 @@
 package com.zendeno.flex.network.peekinfo
 
 import android.net.Uri
-import com.zendeno.flex.network.toOptionsRules
+import app.flex.peekinfo.FlexPeekInfoTree
+import com.zendeno.flex.network.toDeliveryOptionsRules as toOptionsRules
 import com.zendeno.flex.network.nodes.DeliveryInstructionNode
 
 internal fun FlexPeekInfoTree.toFlexPeekInfo(): FlexPeekInfo {

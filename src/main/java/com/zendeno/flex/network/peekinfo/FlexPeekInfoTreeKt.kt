@@ -1,9 +1,9 @@
 package com.zendeno.flex.network.peekinfo
 
-import com.zendeno.flex.network.toOptions
-import com.zendeno.flex.network.toOptionsRules
+import com.zendeno.flex.network.toDeliveryOptions as toOptions
+import com.zendeno.flex.network.toDeliveryOptionsRules as toOptionsRules
 import com.zendeno.flex.network.toTexts
-import com.zendeno.flex.network.toTimeSlot
+import com.zendeno.flex.network.toFlexTimeSlot as toTimeSlot
 import com.zendeno.flex.network.nodes.DeliveryInstructionNode
 
 /**
@@ -14,9 +14,9 @@ internal fun DeliveryInstructionNode.toFlexPeekInstruction(): FlexPeekInstructio
         is DeliveryInstructionNode.DeliveryToRecipient -> FlexPeekInstruction.DeliveryToRecipient(
             timeSlot = timeSlot.toTimeSlot(),
             options = options.toOptions(),
-            rules = optionsRules.toOptionsRules(),
-            hasSelectedPaymentMethod = selection != null,
-            hasPaymentMethods = optionsLink != null,
+            optionsRules = optionsRules.toOptionsRules(),
+            hasSelectionLink = selection != null,
+            hasOptionsLink = optionsLink != null,
             texts = texts?.toTexts() ?: emptyList(),
             modeOfDelivery = modeOfDelivery,
         )
@@ -36,7 +36,7 @@ internal fun DeliveryInstructionNode.toFlexPeekInstruction(): FlexPeekInstructio
             locationType = locationType,
         )
         is DeliveryInstructionNode.UnsupportedModeOfDelivery -> FlexPeekInstruction.UnsupportedInstruction(
-            names = localizedNames,
+            localizedNames = localizedNames,
             modeOfDelivery = modeOfDelivery,
         )
     }

@@ -28,7 +28,8 @@ inline fun <T> wrapApiCallToResult(apiCall: () -> Response<T>): Either<ApiError,
 
         if (response.isSuccessful) {
             // A successful response with an empty body yields Success(null).
-            Either.Success(response.body())
+            @Suppress("UNCHECKED_CAST")
+            Either.Success(response.body() as T)
         } else {
             Either.Error(
                 ApiError.HttpError(
@@ -68,7 +69,7 @@ suspend inline fun <T> wrapApiCallWithRecovery(
         when (response) {
             is Either.Error -> {
                 // A null error value ends retrying and returns the error unchanged.
-                val shouldRetry = response.value?.isNetworkError() ?: return response
+                val shouldRetry = response.value?.isNetworkError ?: return response
                 if (shouldRetry) {
                     val delayMillis = retryDelay.toMillis()
                     // Fixed delay between attempts; with defaults, at most 6 attempts and 5

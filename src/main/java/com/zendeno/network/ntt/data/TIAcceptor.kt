@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The acceptor name may be null, so readers must handle its absence.
  */
 @Serializable
-internal data class TIAcceptor(
+data class TIAcceptor(
     val name: String?
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Code must be a non-null string; the display name may be null.
  */
 @Serializable
-internal data class TIAdditionalService(
+data class TIAdditionalService(
     val code: String,
     val name: String?,
 )

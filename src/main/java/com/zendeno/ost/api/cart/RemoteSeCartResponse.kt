@@ -10,7 +10,7 @@ import org.threeten.bp.Instant as Timestamp
 import serializers.InstantSerializer
 
 @Serializable
-internal data class RemoteSeCartResponse(override val items: List<SeCartItem>) : RemoteBaseCartResponse {
+data class RemoteSeCartResponse(override val items: List<SeCartItem>) : RemoteBaseCartResponse {
     /**
      * consignmentStatus and digitalStamps are not in the shared CartApi contract, so they exist
      * only on this cart type.

@@ -19,7 +19,7 @@ internal fun OstCartItem<*>.withCustomsDeclaration(customsDeclaration: CustomsDe
  * address.
  */
 internal fun OstCartItem<*>.withRecipientAddress(address: OstAddress, selectedProduct: OstSelectedProduct<*>) = when (this) {
-    is OstCartItem.AddressOrder -> copy(product = selectedProduct, recipient = address)
+    is OstCartItem.AddressOrder -> copy(item = selectedProduct, receiver = address)
     else -> error("Can't update address for $this")
 }
 

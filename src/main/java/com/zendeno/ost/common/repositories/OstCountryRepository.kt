@@ -2,6 +2,7 @@ package com.zendeno.ost.common.repositories
 
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.map
 import com.zendeno.ost.api.OstApiService
 import com.zendeno.ost.data.OstCountry
 import java.util.Locale

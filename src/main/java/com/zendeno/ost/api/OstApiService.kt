@@ -1,0 +1,120 @@
+package com.zendeno.ost.api
+
+import com.zendeno.common.either.ApiError
+import com.zendeno.common.either.Either
+import com.zendeno.common.either.map
+import com.zendeno.dagger.BelongsTo
+import com.zendeno.dagger.QualifiedModule
+import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
+import com.zendeno.net.utils.either.wrapApiCallToResult
+import com.zendeno.ost.api.cart.RemoteDkCartResponse
+import com.zendeno.ost.api.cart.RemoteSeCartResponse
+import com.zendeno.ost.api.countries.RemoteCountriesResponse
+import com.zendeno.ost.api.history.RemoteDkHistoryResponse
+import com.zendeno.ost.api.history.RemoteOstHistoryBody
+import com.zendeno.ost.data.OstCountry
+import com.zendeno.preferences.CommonPreferences
+import history.RemoteSeHistoryResponse
+import java.util.UUID
+import javax.inject.Inject
+import javax.inject.Singleton
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * Calls of the OST backend (carts, order history, countries, documents), each wrapped into an Either with the
+ * ApiError of the failed call. The endpoints are those of the renamed app.network.OstApiService2.
+ */
+@Singleton
+class OstApiService @Inject constructor(
+    private val commonPreferences: CommonPreferences,
+    private val featureToggleRepository: FeatureToggleRepository,
+    @BelongsTo(QualifiedModule.OST) retrofit: Retrofit,
+) {
+    private val api: Endpoints = retrofit.create(Endpoints::class.java)
+
+    /** A fresh "i" value per call, so a cached reply of an earlier fetch of the cart is never used. */
+    private fun rand(): String = UUID.randomUUID().toString()
+
+    suspend fun getOstDkCart(cartId: String): Either<ApiError, RemoteDkCartResponse> =
+        wrapApiCallToResult { api.getPublicCart(cartId, rand()) }
+
+    suspend fun getOstSeCart(cartId: String): Either<ApiError, RemoteSeCartResponse> =
+        wrapApiCallToResult { api.getPublicCartSummary(cartId, rand()) }
+
+    /** Danish history asks for no shipment status. */
+    suspend fun getOstDkHistory(cartIds: List<String>): Either<ApiError, RemoteDkHistoryResponse> =
+        wrapApiCallToResult {
+            api.getShipmentHistoryLegacy(
+                RemoteOstHistoryBody(cartIds.map { RemoteOstHistoryBody.RemoteCartRequestData(it, fetchStatus = false) })
+            )
+        }
+
+    /** The status is fetched only for the carts in [idsToFetchStatusFor]. */
+    suspend fun getOstSeHistory(
+        cartIds: List<String>,
+        idsToFetchStatusFor: Set<String>,
+    ): Either<ApiError, RemoteSeHistoryResponse> =
+        wrapApiCallToResult {
+            api.getShipmentHistory(
+                RemoteOstHistoryBody(
+                    cartIds.map { RemoteOstHistoryBody.RemoteCartRequestData(it, fetchStatus = it in idsToFetchStatusFor) }
+                )
+            )
+        }
+
+    /** The countries one can send to from the user's country, named in [language]. */
+    suspend fun getCountries(language: String): Either<ApiError, List<OstCountry>> =
+        wrapApiCallToResult { api.getCountryPricing(commonPreferences.country.countryCode, language) }
+            .map<ApiError, RemoteCountriesResponse, List<OstCountry>> { response ->
+                response.countries.map { country ->
+                    OstCountry(
+                        countryCode = country.countryCode,
+                        name = country.name,
+                        euMemberState = country.meta.euMemberState ?: false,
+                        blockedPostalCodes = country.blockedPostalCodes.orEmpty().map {
+                            OstCountry.BlockedPostalCode(it.regExp.toRegex(), it.countryCode, it.description)
+                        },
+                    )
+                }
+            }
+
+    /** The Google Pay pass of the cart: the raw reply body (the pass token) as text. */
+    suspend fun getGooglePayPass(cartId: String): Either<ApiError, String> =
+        wrapApiCallToResult { api.getGooglePayPass(cartId) }.map<ApiError, ResponseBody, String> { body -> body.use { it.string() } }
+
+    internal interface Endpoints {
+        @GET("cart/carts/public/{cartId}")
+        suspend fun getPublicCart(
+            @Path("cartId") cartId: String,
+            @Query("i") rand: String,
+        ): Response<RemoteDkCartResponse>
+
+        @GET("cart/carts/public/{cartId}")
+        suspend fun getPublicCartSummary(
+            @Path("cartId") cartId: String,
+            @Query("i") rand: String,
+        ): Response<RemoteSeCartResponse>
+
+        @POST("shipment-history/carts/public")
+        suspend fun getShipmentHistoryLegacy(@Body body: RemoteOstHistoryBody): Response<RemoteDkHistoryResponse>
+
+        @POST("shipment-history/carts/public")
+        suspend fun getShipmentHistory(@Body body: RemoteOstHistoryBody): Response<RemoteSeHistoryResponse>
+
+        @GET("pricing/countries")
+        suspend fun getCountryPricing(
+            @Query("fromCountry") fromCountry: String,
+            @Query("language") language: String,
+        ): Response<RemoteCountriesResponse>
+
+        @GET("document/google-pay-pass/{cartId}")
+        suspend fun getGooglePayPass(@Path("cartId") cartId: String): Response<ResponseBody>
+    }
+}
