@@ -16,9 +16,9 @@ import com.zendeno.flex.apidata.FlexStateHolder
 import com.zendeno.flex.data.FlexShipmentInfoRepository
 import com.zendeno.flex.network.DeliveryInstruction
 import com.zendeno.flex.network.PaymentMethod
-import com.zendeno.flex.network.apiservice.DeliveryToOptionalServicePointOptionsBody
-import com.zendeno.flex.network.apiservice.RemoteSelectionPaymentRequestResponse
-import com.zendeno.flex.network.apiservice.SelectionPaymentRequestBody
+import apiservice.DeliveryToOptionalServicePointOptionsBody
+import apiservice.RemoteSelectionPaymentRequestResponse
+import apiservice.SelectionPaymentRequestBody
 import com.zendeno.flex.network.nodes.SelectionLink
 import com.zendeno.flex.network.toApiValue
 import com.zendeno.flex.repositories.FlexPaymentStatePoller
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class FlexPaymentViewModel @Inject constructor(
+class FlexPaymentViewModel @Inject internal constructor(
     private val savedStateHandle: SavedStateHandle,
     @ApplicationContext private val context: Context,
     private val flexStateHolder: FlexStateHolder,
@@ -62,7 +62,7 @@ class FlexPaymentViewModel @Inject constructor(
     val viewStateFlow: StateFlow<FlexPaymentViewState> = mutableViewState
 
     init {
-        flexAnalyticsStateHolder.selectedAnalyticsProductForPayment?.let { selectedProduct ->
+        flexAnalyticsStateHolder.selectedProduct?.let { selectedProduct ->
             FlexAnalytics.logBeginCheckout(
                 AnalyticsPaymentType.Swish,
                 selectedProduct,
@@ -116,7 +116,7 @@ class FlexPaymentViewModel @Inject constructor(
             handlePaymentError(error)
             error.log("Failed to initialize payment")
             updateViewState {
-                copy(loadingScreenViewState = toLoadingScreenViewState(error))
+                copy(loadingScreenViewState = error.toLoadingScreenViewState())
             }
             return
         }
@@ -127,7 +127,7 @@ class FlexPaymentViewModel @Inject constructor(
             handlePaymentError(error)
             error.log("Failed to initialize payment")
             updateViewState {
-                copy(loadingScreenViewState = toLoadingScreenViewState(error))
+                copy(loadingScreenViewState = error.toLoadingScreenViewState())
             }
             return
         }
@@ -146,7 +146,7 @@ class FlexPaymentViewModel @Inject constructor(
         val paymentResult = SelectionPaymentResult(
             paymentId = selectionPaymentResult.value.paymentId,
             latestPaymentHref = selectionPaymentResult.value._links.self.href,
-            paymentCancellationHref = selectionPaymentResult.value._links.paymentCancellation.href,
+            cancelPaymentHref = selectionPaymentResult.value._links.paymentCancellation.href,
         )
 
         // Persisting the result lets a recreated process skip initialization and go straight to
@@ -179,17 +179,17 @@ class FlexPaymentViewModel @Inject constructor(
             handlePaymentError(error)
             error.log("Failed to finalize payment")
             updateViewState {
-                copy(loadingScreenViewState = toLoadingScreenViewState(error))
+                copy(loadingScreenViewState = error.toLoadingScreenViewState())
             }
             return
         }
 
         logPurchase(
             shipmentId = flexStateHolder.shipmentId,
-            paymentId = selectionPaymentResult.paymentId,
-            isTwoStep = flexStateHolder.flexObjectFlow.first().latestSelection == null,
-            deliveryInstruction = flexStateHolder.selectedDeliveryInstructionFlow.first(),
-            selectedAnalyticsProduct = flexAnalyticsStateHolder.selectedAnalyticsProductForPayment!!,
+            transactionId = selectionPaymentResult.paymentId,
+            isDynamicFlow = flexStateHolder.flexObjectFlow.first().latestSelection == null,
+            selectedInstruction = flexStateHolder.selectedDeliveryInstructionFlow.first()!!,
+            analyticsProduct = flexAnalyticsStateHolder.selectedProduct!!,
         )
 
         // Shipment data is synced after payment so that later screens read the updated selection.
@@ -232,10 +232,10 @@ class FlexPaymentViewModel @Inject constructor(
     private fun handlePaymentError(error: PendingPaymentError) {
         // Requires a loaded flex object and a selected delivery instruction; either being null
         // throws while the error is being reported.
-        logFailedPayment(
+        logFailedFlexSelection(
             error = error,
-            isTwoStep = flexStateHolder.flexObject()!!.latestSelection == null,
-            deliveryInstruction = flexStateHolder.selectedDeliveryInstruction()!!,
+            isDynamicFlow = flexStateHolder.flexObject()!!.latestSelection == null,
+            selectedInstruction = flexStateHolder.selectedDeliveryInstruction()!!,
         )
     }
 
@@ -244,8 +244,8 @@ class FlexPaymentViewModel @Inject constructor(
             (deliveryInstruction.selection as SelectionLink.Payment).link
         }
         return flexRepository.postSelectionPaymentRequest(
-            url = selectionPaymentLink,
-            body = SelectionPaymentRequestBody(paymentMethod = PaymentMethod.Mcommerce.id),
+            selection = selectionPaymentLink,
+            body = SelectionPaymentRequestBody(paymentMethodId = PaymentMethod.Mcommerce.id),
         )
     }
 
@@ -258,10 +258,10 @@ class FlexPaymentViewModel @Inject constructor(
             -> error("Unsupported instruction ${deliveryInstruction.modeOfDelivery}")
             is DeliveryInstruction.DistributionPointDelivery.DeliveryToOptionalServicePoint -> {
                 flexRepository.putDeliveryToOptionalServicePointOptions(
-                    url = deliveryInstruction.optionalServicePointOptions!!,
+                    link = deliveryInstruction.optionalServicePointOptions!!,
                     body = DeliveryToOptionalServicePointOptionsBody(
-                        invoiceEmail = emailAddress,
-                        country = deliveryInstruction.countryCode,
+                        contactEmail = emailAddress,
+                        countryCode = deliveryInstruction.countryCode,
                         locationId = deliveryInstruction.locationId!!,
                         locationType = deliveryInstruction.locationType!!.toApiValue(),
                     ),

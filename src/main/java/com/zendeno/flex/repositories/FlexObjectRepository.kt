@@ -3,6 +3,7 @@ package com.zendeno.flex.repositories
 import com.zendeno.common.either.Either
 import com.zendeno.common.errorreporting.log
 import com.zendeno.common.utils.LocationType
+import com.zendeno.data.ShipmentId
 import com.zendeno.flex.network.DeliveryInstruction
 import com.zendeno.flex.network.FlexObject
 import com.zendeno.flex.network.apiservice.FlexApiError
@@ -21,7 +22,7 @@ public class FlexObjectRepository @Inject internal constructor(
     private val locationRepository: LocationRepository
 ) {
     private suspend fun fetchFromApi(shipmentId: String): Either<FlexApiError, FlexObject> {
-        val zalroTor = flexRepository.getFullZalroTor(shipmentId)
+        val zalroTor = flexRepository.getFullZalroTor(ShipmentId(shipmentId))
 
         return when (zalroTor) {
             is Either.Error -> zalroTor
@@ -44,6 +45,7 @@ public class FlexObjectRepository @Inject internal constructor(
     }
 
     private suspend fun getServicePoint(locationId: String, countryCode: String?, locationType: LocationType): ServicePoint? {
+        if (countryCode == null) return null
         return when (locationType) {
             // Depots are always fetched from the network and persisted. Other types are read from
             // the database as ServicePoint first and fetched only when that lookup returns null.
@@ -55,7 +57,7 @@ public class FlexObjectRepository @Inject internal constructor(
         }
     }
 
-    public suspend fun fetchFlexObject(shipmentId: String): Either<FlexApiError, FlexObject> {
+    internal suspend fun fetchFlexObject(shipmentId: String): Either<FlexApiError, FlexObject> {
         val flexObjectAfterCancellation = when (val zalroTor = fetchFromApi(shipmentId)) {
             is Either.Error -> zalroTor
             is Either.Success -> {
@@ -63,7 +65,7 @@ public class FlexObjectRepository @Inject internal constructor(
                 val pendingDeliveryInstruction = flexObject.pendingDeliveryInstruction
 
                 // A pending payment is cancelled and the flex tree is fetched again.
-                val paymentCancellationLink = pendingDeliveryInstruction?.paymentCancellationLink
+                val paymentCancellationLink = (pendingDeliveryInstruction as? DeliveryInstruction.DistributionPointDelivery.DeliveryToOptionalServicePoint)?.paymentCancellationLink
                 if (paymentCancellationLink == null) {
                     Either.Success(flexObject)
                 } else {

@@ -2,7 +2,7 @@ package com.zendeno.flex.repositories
 
 import com.zendeno.common.either.Either
 import apiservice.RemoteCompletePaymentDeliveryInstructions
-import com.zendeno.flex.network.apiservice.RemotePendingPaymentResponse
+import apiservice.RemotePendingPaymentResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -3,6 +3,7 @@ package com.zendeno.flex.repositories
 import com.zendeno.TrackingDirection
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.flatMap
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.data.ShipmentId
 import com.zendeno.flex.data.FlexSyncData
@@ -10,13 +11,13 @@ import com.zendeno.flex.network.DeliveryInstruction
 import com.zendeno.flex.network.FlexCredentials
 import com.zendeno.flex.network.FlexCredentialsRepository
 import com.zendeno.flex.network.FlexObject
-import com.zendeno.flex.network.apiservice.DeliveryToOptionalServicePointOptionsBody
+import apiservice.DeliveryToOptionalServicePointOptionsBody
 import com.zendeno.flex.network.apiservice.FlexApiError
 import com.zendeno.flex.network.apiservice.FlexApiService
 import apiservice.RemoteCompletePaymentDeliveryInstructions
-import com.zendeno.flex.network.apiservice.RemotePendingPaymentResponse
-import com.zendeno.flex.network.apiservice.RemoteSelectionPaymentRequestResponse
-import com.zendeno.flex.network.apiservice.SelectionPaymentRequestBody
+import apiservice.RemotePendingPaymentResponse
+import apiservice.RemoteSelectionPaymentRequestResponse
+import apiservice.SelectionPaymentRequestBody
 import com.zendeno.flex.network.apiservice.apiUnauthorisedErrorExists
 import com.zendeno.flex.network.peekinfo.FlexPeekInfo
 import com.zendeno.flex.network.peekinfo.parseFlexRootBody
@@ -45,29 +46,29 @@ internal class FlexRepository @Inject constructor(
      * fallback after an unauthorised error.
      */
     private suspend fun getAnonymousFlexRoot(shipmentId: ShipmentId): Either<FlexApiError, FlexRootResult> {
-        return apiService.getFlexRoot(shipmentId, false).mapFlexRootResult(false)
+        return apiService.getFlexRoot(shipmentId, false).wrapWithSignInFlag(false)
     }
 
     private suspend fun getAuthorizedFlexRoot(shipmentId: ShipmentId): Either<FlexApiError, FlexRootResult> {
         // With no stored credentials the token is invalidated up front, so the request below goes
         // out as not logged in.
-        val credentials = flexCredentialsRepository.getFlexShipmentInfo(shipmentId).flexCredentials
+        val credentials = flexCredentialsRepository.getFlexShipmentInfo(shipmentId)?.flexCredentials
         val isLoggedIn = credentials != null
         if (!isLoggedIn) {
             flexCredentialsRepository.invalidateFlexToken(shipmentId)
         }
 
         var rootResult =
-            apiService.getFlexRoot(shipmentId, isLoggedIn).mapFlexRootResult(isLoggedIn)
+            apiService.getFlexRoot(shipmentId, isLoggedIn).wrapWithSignInFlag(isLoggedIn)
 
         // A rejected token is dropped and the root fetched once more, but only for non-PToken
         // credentials; a PToken rejection is left to the anonymous fallback below.
-        if (rootResult.shouldInvalidateFlexToken() &&
+        if (rootResult.isAuthError() &&
             credentials != FlexCredentials.PToken
         ) {
             flexCredentialsRepository.invalidateFlexToken(shipmentId)
             rootResult =
-                apiService.getFlexRoot(shipmentId, isLoggedIn).mapFlexRootResult(isLoggedIn)
+                apiService.getFlexRoot(shipmentId, isLoggedIn).wrapWithSignInFlag(isLoggedIn)
         }
 
         /*
@@ -94,7 +95,7 @@ internal class FlexRepository @Inject constructor(
         }
 
         return rootResult
-            .mapBind { (resource, shouldSendShipmentId) ->
+            .flatMap { (resource, shouldSendShipmentId) ->
                 val shipmentIdToSend = if (shouldSendShipmentId) {
                     shipmentId
                 } else {
@@ -102,10 +103,10 @@ internal class FlexRepository @Inject constructor(
                 }
                 apiService.getPeekInfoTree(resource, shipmentIdToSend)
             }
-            .mapBind {
+            .flatMap {
                 // A tree that reports FLEX as unavailable is turned into ShipmentNotFound, so
                 // callers see one error for both cases.
-                if (it.isFlexAvailable()) {
+                if (it.hasDeliveryInstructionOrSelection()) {
                     Either.Success(it)
                 } else {
                     Either.Error(FlexApiError.ShipmentNotFound)
@@ -119,8 +120,8 @@ internal class FlexRepository @Inject constructor(
         consigneeCountryCode: String? = null
     ): Either<FlexApiError, FlexSyncData> {
         // Arguments that are not passed in are read from the stored shipment.
-        val consigneeCode = consigneeCountryCode ?: dbManager.getConsigneeCountryCode(shipmentId)
-        val direction = trackingDirection ?: dbManager.getDirectionForShipmentId(shipmentId)
+        val consigneeCode = consigneeCountryCode ?: dbManager.getConsigneeCountryCode(shipmentId.id)
+        val direction = trackingDirection ?: dbManager.getDirectionForShipmentId(shipmentId.id)
         // Denmark counts as a FLEX country only while the DK FLEX toggle is on; otherwise it is
         // rejected the same way as an unsupported country.
         val isDenmarkWithoutDkFlex =
@@ -128,7 +129,7 @@ internal class FlexRepository @Inject constructor(
         // Only incoming shipments to a FLEX country are looked up; everything else is reported as
         // ShipmentNotFound without any network call.
         if (
-            consigneeCode !in flexCountryCodes ||
+            consigneeCode !in supportedCountryCodes ||
             direction != TrackingDirection.Incoming ||
             isDenmarkWithoutDkFlex
         ) {
@@ -156,21 +157,21 @@ internal class FlexRepository @Inject constructor(
         }
 
         return getFlexPeekInfo(shipmentId, shouldLoginToIam)
-            .mapBind {
+            .flatMap {
                 // coroutineScope waits for the launched logging to finish before the data is
                 // passed on, so a failure in logging cancels this step.
                 coroutineScope {
-                    launch { flexAnalyticsRepository.logHasReceivedFlexData(shipmentId) }
+                    launch { flexAnalyticsRepository.logHasReceivedFlexData(shipmentId.id) }
                 }
                 Either.Success(it)
             }
-            .mapBind {
+            .flatMap {
                 val data = it.buildFlexData(locationRepository)
                 val selectedModeOfDeliveryNameTranslations =
                     it.selectedModeOfDeliveryNameTranslations.orEmpty()
                 Either.Success(
                     FlexSyncData(
-                        data = data,
+                        flexData = data,
                         selectedModeOfDeliveryNameTranslations = selectedModeOfDeliveryNameTranslations
                     )
                 )
@@ -208,7 +209,7 @@ internal class FlexRepository @Inject constructor(
         val rootResult = getAuthorizedFlexRoot(shipmentId)
 
         rootResult
-            .mapBind { (resource, shouldSendShipmentId) ->
+            .flatMap { (resource, shouldSendShipmentId) ->
                 val shipmentIdToSend = if (shouldSendShipmentId) {
                     shipmentId
                 } else {

@@ -26,6 +26,7 @@ import com.zendeno.ui.compose.fullScreenVerticalTopMargin
 import com.zendeno.ui.compose.rememberFlowWithLifecycle
 import com.zendeno.ui.compose.Toolbar as styledToolbar
 import app.flex.FlexRoute
+import com.zendeno.flex.ui.LoadFlexDataViewState as FlexUiState
 import designsystem.toolbarCloseButton
 import app.resources2.StringIds
 
@@ -35,15 +36,15 @@ import app.resources2.StringIds
  */
 @Composable
 fun LoadFlexData(
-    flexViewModel: FlexViewModel = hiltViewModel(),
-    onFlexDataLoaded: (FlexRoute) -> Unit,
+    flexViewModel: FlexLoadDataViewModel = hiltViewModel(),
+    onFlexDataLoaded: (FlexScreen) -> Unit,
     onCloseClicked: () -> Unit,
 ) {
     // The flow is collected only while the lifecycle allows it; until the first emission the
     // screen renders FlexUiState.defaultState.
     val containerState = rememberFlowWithLifecycle<FlexUiState>(
-        flow = flexViewModel.stateFlow,
-    ).collectAsState(initial = FlexUiState.defaultState).value
+        flow = flexViewModel.viewStateFlow,
+    ).collectAsState(initial = FlexUiState.initial).value
 
     val success = containerState is FlexUiState.Success
     // Keyed on the Boolean rather than the state, so the callback fires once per switch into
@@ -80,7 +81,7 @@ fun LoadFlexData(
 
         // LoadingState is compared with equality, so it must be a single object; the other states
         // are matched by type.
-        if (containerState == FlexUiState.LoadingState) {
+        if (containerState == FlexUiState.Loading) {
             ProgressBarLoadingView()
         } else if (containerState is FlexUiState.Error) {
             // BoxWithConstraints supplies the constraints that getFullScreenVerticalTopMargin
@@ -100,7 +101,7 @@ fun LoadFlexData(
                     Button(
                         text = stringResource(id = StringIds.try_again),
                         icon = ButtonIcon.Start(DrawableIds.ic_redo),
-                        onClick = { flexViewModel.refresh() },
+                        onClick = { flexViewModel.retry() },
                         modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp)
                     )
                 } else if ((containerState as FlexUiState.Error).error == FlexError.ShipmentCanNotBeUpdated) {

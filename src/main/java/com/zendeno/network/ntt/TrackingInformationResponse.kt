@@ -1,7 +1,7 @@
 package com.zendeno.network.ntt
 
 import kotlinx.serialization.Serializable
-import ntt.data.TiShipment
+import com.zendeno.network.ntt.data.TIShipment as TiShipment
 
 /**
  * compositeFault may be null or missing; when it is absent it is treated as having no faults.

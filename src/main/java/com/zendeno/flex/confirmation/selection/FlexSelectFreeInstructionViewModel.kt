@@ -18,7 +18,8 @@ import com.zendeno.flex.apidata.FlexStateHolder
 import com.zendeno.flex.data.FlexShipmentInfoRepository
 import com.zendeno.flex.network.DeliveryInstruction
 import com.zendeno.flex.network.DeliveryInstruction.DeliveryToRecipient
-import com.zendeno.flex.network.apiservice.DeliveryToOptionalServicePointOptionsBody
+import apiservice.DeliveryToOptionalServicePointOptionsBody
+import com.zendeno.data.ShipmentId
 import com.zendeno.flex.network.nodes.SelectionLink
 import com.zendeno.flex.network.toApiValue
 import com.zendeno.flex.repositories.FlexRepository
@@ -42,7 +43,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class FlexSelectFreeInstructionViewModel @Inject constructor(
+class FlexSelectFreeInstructionViewModel @Inject internal constructor(
     @ApplicationContext private val context: Context,
     private val stateHolder: FlexStateHolder,
     private val repository: FlexRepository,
@@ -86,7 +87,7 @@ class FlexSelectFreeInstructionViewModel @Inject constructor(
             LocationType.ServicePoint -> DistributionPointType.ServicePoint
         }
         return locationRepository.getServicePointFromDb(
-            locationId = id,
+            servicePointId = id,
             countryCode = countryCode,
             distributionPointType = distributionPointType,
         )?.name
@@ -154,9 +155,9 @@ class FlexSelectFreeInstructionViewModel @Inject constructor(
             null
         }
         return repository.putDeliveryToRecipientDeliveryOptions(
-            url = optionsLink,
-            shipmentId = shipmentId,
-            deliveryOptions = options.copy(
+            link = optionsLink,
+            authShipmentId = shipmentId?.let { ShipmentId(it) },
+            parameter = options.copy(
                 contactMobile = options.contactMobile?.removePrefix("+"),
                 localityId = localityId,
                 attendedLocalityId = attendedLocalityId,
@@ -180,7 +181,7 @@ class FlexSelectFreeInstructionViewModel @Inject constructor(
         val locationId = deliveryInstruction.locationId!!
         val locationType = deliveryInstruction.locationType!!
         return repository.putDeliveryToOptionalServicePointOptions(
-            url = optionalServicePointOptions,
+            link = optionalServicePointOptions,
             body = DeliveryToOptionalServicePointOptionsBody(
                 null,
                 countryCode,
@@ -219,8 +220,8 @@ class FlexSelectFreeInstructionViewModel @Inject constructor(
             }
 
             repository.postSelection(
-                url = selectionNode.link,
-                shipmentId = shipmentId,
+                selection = selectionNode.link,
+                authShipmentId = shipmentId?.let { ShipmentId(it) },
             )
         } else {
             // If the delivery instruction update failed, return that response directly
@@ -248,9 +249,9 @@ class FlexSelectFreeInstructionViewModel @Inject constructor(
         val flexObject = stateHolder.flexObject()!!
 
         FlexAnalytics.logFlexFail(
-            isUpdate = flexObject.latestSelection == null,
+            isInitial = flexObject.latestSelection == null,
             reason = if (errorDto.isNetworkError) FlexErrorReason.NoConnection else FlexErrorReason.Error,
-            errorDesc = errorDto.message,
+            error = errorDto.message,
             modeOfDelivery = selectedInstruction.modeOfDelivery,
         )
         // The error screen replaces the loading state; retry starts the whole submission again,
@@ -267,36 +268,37 @@ class FlexSelectFreeInstructionViewModel @Inject constructor(
 
         // Check if user should be prompted about Dorvelix
         val dorvelixV2Enabled = featureToggleRepository.showDorvelixV2()
-        val userCountry = commonPreferences.getCountry()
+        val userCountry = commonPreferences.country
         val isLoggedIn = encryptedPreferencesRepository.isLoggedIn()
         // Stored on the view model for the caller to read after confirmation; it stays false until
         // a selection succeeds.
         triggerDorvelixPrompt = shouldTriggerDorvelixPrompt(
-            hasManageDTSupport = deliveryToRecipient != null,
-            isAnonymousUser = isSelectingLuk,
-            featureToggleEnabled = dorvelixV2Enabled,
+            isDeliveryToRecipientInstruction = deliveryToRecipient != null,
+            isSelectingLuk = isSelectingLuk,
+            showDorvelixV2 = dorvelixV2Enabled,
             country = userCountry,
             isLoggedIn = isLoggedIn,
-            hasShownPrompt = commonPreferences.getHasShownDorvelixPrompt(),
+            hasShownDorvelixPrompt = commonPreferences.hasShownDorvelixPrompt,
         )
 
         FlexAnalytics.logFlexSuccess(
-            isUpdate = flexObject.latestSelection == null,
+            isInitial = flexObject.latestSelection == null,
             shipmentId = stateHolder.shipmentId,
             modeOfDelivery = selectedInstruction.modeOfDelivery,
-            optionId = null,
-            proofOfDelivery = when (deliveryToRecipient) {
+            distributionPointId = null,
+            proofOfDeliveryRequired = when (deliveryToRecipient) {
                 // Proof of delivery is logged as "true" or "false" for home delivery and left null
                 // for every pickup or service point option.
                 null -> null
-                else -> deliveryToRecipient.isProofOfDeliveryRequired.toString()
+                else -> deliveryToRecipient.isProofOfDeliveryRequired().toString()
             },
         )
-        val screenTypeState = ScreenType.Loading(progressBarState = ProgressBarState.Check)
+        val screenTypeState = ScreenType.Loading(ProgressBarState.Check)
         // The nested when lists each pickup type without an else, so a new instruction type has to
         // be given a title here.
         val titleState = when (deliveryToRecipient) {
             null -> when (selectedInstruction) {
+                is DeliveryToRecipient,
                 is DeliveryInstruction.DistributionPointDelivery.DeliveryToServicePoint,
                 is DeliveryInstruction.DistributionPointDelivery.DeliveryToOptionalServicePoint,
                 is DeliveryInstruction.DistributionPointDelivery.PickupAtDistributionPoint,
@@ -318,6 +320,7 @@ class FlexSelectFreeInstructionViewModel @Inject constructor(
 
         val subtitle = when (deliveryToRecipient) {
             null -> when (selectedInstruction) {
+                is DeliveryToRecipient -> error("deliveryToRecipient is null only for pickup instructions")
                 is DeliveryInstruction.DistributionPointDelivery.DeliveryToServicePoint -> {
                     val locationName = resolveLocationName(
                         selectedInstruction.locationId,
