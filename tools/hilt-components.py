@@ -50,22 +50,15 @@ def is_built(fq):
     return False
 
 
-def resolves(name):
-    first = name.split('.')[0]
-    if first in nested:
-        return True
-    if first in imports:
-        return is_built(imports[first] + name[len(first):])
-    if first in ('com', 'dagger', 'androidx', 'app'):
-        return is_built(name)
-    return is_built(PKG + '.' + name)
-
-
 def fqn(name):
     first = name.split('.')[0]
     if first in imports:
         return imports[first] + name[len(first):]
-    return name if first in ('com', 'app') else PKG + '.' + name
+    return name if first in ('com', 'dagger', 'androidx', 'app') else PKG + '.' + name
+
+
+def resolves(name):
+    return name.split('.')[0] in nested or is_built(fqn(name))
 
 
 head, body = text.split('public final class ' + NAME + ' {', 1)
