@@ -29,61 +29,61 @@ data class FlexParcelLockerErrorTree(
                 val shortErrorTextParser = ShortErrorTextLoader
                 // Branch order matters: embedded wins over a link, and a link is fetched only when
                 // a parser exists and the type is not itself a link.
-                val shortErrorTextResult = when {
-                    "shortErrorText" in resource.embedded && shortErrorTextParser != null -> {
-                        val shortErrorEmbedded = resource.embedded.getValue("shortErrorText")
-                        ApiResult.Success(shortErrorTextParser.parse(request, shortErrorEmbedded))
+                val shortErrorTextResult: ApiResult<Any?> = when {
+                    "shortErrorText" in resource._embedded && shortErrorTextParser != null -> {
+                        val shortErrorEmbedded = resource._embedded.getValue("shortErrorText")
+                        ApiResult.Success(shortErrorTextParser.create(request, shortErrorEmbedded))
                     }
-                    "shortErrorText" in resource.links && ShortErrorText::class.java == RemoteLink::class.java -> {
-                        val link = resource.links["shortErrorText"]!!.link
+                    "shortErrorText" in resource._links && ShortErrorText::class.java == RemoteLink::class.java -> {
+                        val link = resource._links["shortErrorText"]!!.link
                         ApiResult.Success(link)
                     }
-                    "shortErrorText" !in resource.links || shortErrorTextParser == null -> ApiResult.Success(null)
+                    "shortErrorText" !in resource._links || shortErrorTextParser == null -> ApiResult.Success(null)
                     else -> {
                         // A fetch failure is returned as-is, so the later bind throws and the
                         // whole tree fails.
-                        val fetched = request.executor.fetch(
-                            resource.links.getValue("shortErrorText").link.href,
+                        val fetched = request.halApiService.fetch(
+                            resource._links.getValue("shortErrorText").link.href,
                             request.path
                         )
                         when (fetched) {
                             is ApiResult.Failure -> fetched
                             is ApiResult.Success -> ApiResult.Success(
-                                shortErrorTextParser.parse(request, fetched.value as RemoteHalResource)
+                                shortErrorTextParser.create(request, fetched.value as RemoteHalResource)
                             )
                         }
                     }
                 }
                 // Throws BindThrowable on failure, jumping to the catch below instead of
                 // continuing.
-                val shortErrorText = request.bind(shortErrorTextResult) as ShortErrorText?
+                val shortErrorText = with(request) { shortErrorTextResult.execute() } as ShortErrorText?
 
                 val errorTextParser = ErrorTextFetcher
                 // Same resolution order as shortErrorText, keyed on "errorText".
-                val errorTextResult = when {
-                    "errorText" in resource.embedded && errorTextParser != null -> {
-                        val errorTextEmbedded = resource.embedded.getValue("errorText")
-                        ApiResult.Success(errorTextParser.parse(request, errorTextEmbedded))
+                val errorTextResult: ApiResult<Any?> = when {
+                    "errorText" in resource._embedded && errorTextParser != null -> {
+                        val errorTextEmbedded = resource._embedded.getValue("errorText")
+                        ApiResult.Success(errorTextParser.create(request, errorTextEmbedded))
                     }
-                    "errorText" in resource.links && ErrorText::class.java == RemoteLink::class.java -> {
-                        val link = resource.links["errorText"]!!.link
+                    "errorText" in resource._links && ErrorText::class.java == RemoteLink::class.java -> {
+                        val link = resource._links["errorText"]!!.link
                         ApiResult.Success(link)
                     }
-                    "errorText" !in resource.links || errorTextParser == null -> ApiResult.Success(null)
+                    "errorText" !in resource._links || errorTextParser == null -> ApiResult.Success(null)
                     else -> {
-                        val fetched = request.executor.fetch(
-                            resource.links.getValue("errorText").link.href,
+                        val fetched = request.halApiService.fetch(
+                            resource._links.getValue("errorText").link.href,
                             request.path
                         )
                         when (fetched) {
                             is ApiResult.Failure -> fetched
                             is ApiResult.Success -> ApiResult.Success(
-                                errorTextParser.parse(request, fetched.value as RemoteHalResource)
+                                errorTextParser.create(request, fetched.value as RemoteHalResource)
                             )
                         }
                     }
                 }
-                val errorText = request.bind(errorTextResult) as ErrorText?
+                val errorText = with(request) { errorTextResult.execute() } as ErrorText?
 
                 val faults: List<Fault>? = runCatching { resource.parseFaults() }.getOrNull()
 
@@ -96,7 +96,7 @@ data class FlexParcelLockerErrorTree(
                 )
             } catch (e: BindThrowable) {
                 // A failed bind short-circuits to the failure recorded by the request.
-                request.failure()
+                request.error
             }
         }
     }

@@ -15,16 +15,16 @@ import app.analytics2.logScreenOrigin
 import com.zendeno.flex.deliverytorecipient.timeslot.FlexDeliveryToRecipientTimeSlotSelection as TimeSlotSelection
 import com.zendeno.flex.deliverytorecipient.timeslot.TimeSlotSelectionData
 import com.zendeno.flex.deliverytorecipient.timeslot.FlexDeliveryToRecipientTimeSlotSelectionViewModel as TimeSlotSelectionViewModel
-import app.map.servicepoints.ChooseGroupedServicePointsScreen
-import app.feature.flags.ChooseServicePoint
-import changephonenumber.FlexChangePhoneNumber
-import app.flex.delivery.FlexDeliveryToRecipientConfirmation
+import com.zendeno.flex.chooseservicepoint.ChooseServicePoint as ChooseGroupedServicePointsScreen
+import com.zendeno.flex.chooseservicepoint.ChooseServicePoint
+import com.zendeno.flex.deliverytorecipient.changephonenumber.FlexChangePhoneNumber
+import com.zendeno.flex.deliverytorecipient.confirmation.FlexDeliveryToRecipientConfirmation
 import com.zendeno.flex.deliveryinstructions.FlexDeliveryInstructionsList as showDeliveryInstructionsList
-import app.flags2.FlexMapConfirmation
-import app.flags3.FlexPayment
-import app.flex.sameday.FlexSameDayDelivery
-import selectpaymentoption.FlexSelectPaymentOption
-import app.flex.selection.FlexSelectFreeInstruction as ShowSelectFreeInstruction
+import com.zendeno.flex.mapconfirmation.FlexMapConfirmation
+import com.zendeno.flex.payment.FlexPayment
+import com.zendeno.flex.sameday.FlexSameDayDelivery
+import com.zendeno.flex.selectpaymentoption.FlexSelectPaymentOption
+import com.zendeno.flex.confirmation.selection.FlexSelectFreeInstruction as ShowSelectFreeInstruction
 import com.zendeno.flex.ui.LoadFlexData as loadFlexData
 
 @Composable
@@ -91,7 +91,7 @@ private fun NavGraphBuilder.addChooseGroupedServicePointsRoute(
         ChooseGroupedServicePointsScreen(
             onServicePointSelected = { screen -> navController.navigate(screen.route) },
             onNavigationIconClicked = onNavigationIconClicked,
-            isCompact = navController.hasPreviousStep
+            showBackButton = navController.hasPreviousStep
         )
     }
 }
@@ -112,7 +112,7 @@ private fun NavGraphBuilder.addChooseServicePointRoute(
         ChooseServicePoint(
             onServicePointSelected = { screen -> navController.navigate(screen.route) },
             onNavigationIconClicked = onNavigationIconClicked,
-            isPreselected = navController.hasPreviousStep
+            showBackButton = navController.hasPreviousStep
         )
     }
 }
@@ -233,7 +233,6 @@ private fun NavGraphBuilder.addFreeDeliveryInstructionSelectionRoute(
                     exitFlow()
                 }
             },
-            onOkClicked = { navController.popBackStack(FlexRoute.ChooseGroupedServicePoints.route, false) },
         )
     }
 }

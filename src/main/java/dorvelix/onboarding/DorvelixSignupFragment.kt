@@ -1,4 +1,4 @@
-package dorvelix.onboarding
+package com.zendeno.profile.dorvelix.onboarding
 
 import android.app.Activity
 import android.content.Intent
@@ -14,21 +14,21 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import app.analytics2.ProfileAnalytics
-import app.core.TransitionType
-import core.replaceFragment
-import app.preferences.OrderService
-import app.preferences.Preferences
-import com.zendeno.FragmentFactory
-import com.zendeno.tutorial.BaseTutorialFragment
+import com.zendeno.common.analytics.ProfileAnalytics
+import com.zendeno.common.utils.ZendeNoTransition as TransitionType
+import com.zendeno.common.utils.replaceFragment
+import com.zendeno.common.preferences.PreferencesRepository as OrderService
+import com.zendeno.common.preferences.Preferences
+import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.tutorial.TutorialFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import learnmore.LearnMoreScreen
-import app.compose.createComposeView
+import com.zendeno.profile.dorvelix.learnmore.LearnMoreScreen
+import com.zendeno.ui.compose.interop.fragmentComposeScaffold as createComposeView
 
 @AndroidEntryPoint
-class DorvelixSignupFragment : HiltFragmentBase() {
+class DorvelixSignupFragment : Hilt_DorvelixSignupFragment() {
 
     @Inject
     lateinit var navigator: FragmentFactory
@@ -52,9 +52,8 @@ class DorvelixSignupFragment : HiltFragmentBase() {
             // onboarding, and keeps this screen on the back stack.
             Activity.RESULT_OK -> {
                 requireActivity().supportFragmentManager.replaceFragment(
-                    navigator.profileDorvelixPreferencesFragment(fromOnboarding = true),
+                    navigator.profileDorvelixPreferences(isModal = true),
                     addToBackStack = true,
-                    animate = true,
                     transitionType = TransitionType.Modal
                 )
             }
@@ -75,37 +74,37 @@ class DorvelixSignupFragment : HiltFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): ComposeView = createComposeView(requireContext()) {
+    ): android.view.View = createComposeView(requireContext()) {
         // The inner navigation graph only switches between the sign-up and learn-more screens
         // inside this fragment.
         val navController: NavHostController = rememberNavController()
         NavHost(
             navController = navController,
-            startDestination = FragmentRoute.SignUp.route
+            startDestination = Screen.SignUp.route
         ) {
             // The close button is shown on the sign-up screen and hidden on learn more; the call
             // repeats on every recomposition of each destination.
-            composable(FragmentRoute.SignUp.route) {
-                SignUpScreen(
-                    onSignUp = {
+            composable(Screen.SignUp.route) {
+                PromptSignUpScreen(
+                    telriTraButtonClicked = {
                         updateOnboardingPreference()
                         loginLauncher.launch(
-                            navigator.createSignedInIntent(
+                            navigator.telriTraIntent(
                                 requireContext(),
-                                ProfileAnalytics.NavigationSource.Dorvelix
+                                ProfileAnalytics.LevelUpOrigin.Dorvelix
                             )
                         )
                     },
-                    onLearnMore = {
-                        navController.navigate(FragmentRoute.LearnMore.route)
+                    learnMoreClicked = {
+                        navController.navigate(Screen.LearnMore.route)
                     }
                 )
-                (parentFragment as? BaseTutorialFragment)?.setCloseVisible(true)
+                (parentFragment as? TutorialFragment)?.showCloseButton(true)
             }
 
-            composable(FragmentRoute.LearnMore.route) {
+            composable(Screen.LearnMore.route) {
                 LearnMoreScreen(Modifier, navController, false)
-                (parentFragment as? BaseTutorialFragment)?.setCloseVisible(false)
+                (parentFragment as? TutorialFragment)?.showCloseButton(false)
             }
         }
     }
@@ -117,9 +116,9 @@ class DorvelixSignupFragment : HiltFragmentBase() {
      */
     private fun updateOnboardingPreference() {
         lifecycleScope.launch {
-            preferencesRepository.updatePreferences { prefs ->
+            preferencesRepository.update { prefs ->
                 prefs.copy(
-                    dorvelixData = Preferences.DorvelixData(
+                    dorveLixData = Preferences.DorvelixData(
                         dorvelixOnboardingShown = true
                     )
                 )

@@ -1,6 +1,10 @@
 package ntt.data
 
-import app.timestamp.NttTimestamp
+import com.zendeno.net.data.NttTimestamp
+import serializers.ItemIdSerializer
+import com.zendeno.net.kotlinserialization.NttTimestampSerializer
+import com.zendeno.network.ntt.data.TIEnvironmentalInfo as EnvironmentalInfo
+import com.zendeno.network.ntt.data.TiReference as TIReference
 import com.zendeno.data.ItemId
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -16,11 +20,16 @@ data class TIItem(
     val acceptor: TIAcceptor?,
     val assessedMeasurement: TIMeasurement?,
     val statedMeasurement: TIMeasurement?,
+    @Serializable(with = NttTimestampSerializer::class)
     val estimatedTimeOfArrival: NttTimestamp?,
+    @Serializable(with = NttTimestampSerializer::class)
     val returnDate: NttTimestamp?,
+    @Serializable(with = NttTimestampSerializer::class)
     val bookedDeliveryDateFrom: NttTimestamp?,
+    @Serializable(with = NttTimestampSerializer::class)
     val bookedDeliveryDateTo: NttTimestamp?,
     val events: List<TITrackingEvent>,
+    @Serializable(with = ItemIdSerializer::class)
     val itemId: ItemId,
     val status: String,
     val statusText: TIStatusText?,

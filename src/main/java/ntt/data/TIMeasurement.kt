@@ -1,5 +1,6 @@
 package ntt.data
 
+import com.zendeno.network.ntt.data.TIDistance as Distance
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

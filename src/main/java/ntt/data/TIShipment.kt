@@ -1,11 +1,13 @@
 package ntt.data
 
-import app.timestamp.NttTimestamp
+import com.zendeno.net.data.NttTimestamp
+import com.zendeno.network.ntt.data.TIDeliveryPoint as DeliveryPoint
+import com.zendeno.network.ntt.data.TiReference as ShipmentReference
 import com.zendeno.data.ShipmentId
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.NttTimestampSerializer
-import serializers.ShipmentIdSerializer
+import com.zendeno.net.kotlinserialization.NttTimestampSerializer
+import com.zendeno.net.kotlinserialization.ShipmentIdSerializer
 
 /**
  * The serial name is fixed, so renaming or moving this class keeps the same encoded type name. The
@@ -22,7 +24,7 @@ data class TIShipment(
     val estimatedTimeOfArrival: NttTimestamp?,
     @Serializable(with = NttTimestampSerializer::class)
     val publicTimeOfArrival: NttTimestamp?,
-    val items: List<TrackingItem>,
+    val items: List<TIItem>,
     val service: TIService?,
     @Serializable(with = ShipmentIdSerializer::class)
     val shipmentId: ShipmentId,

@@ -1,8 +1,9 @@
 package ntt.data
 
-import app.timestamp.NttTimestamp
+import com.zendeno.net.data.NttTimestamp
+import com.zendeno.network.ntt.data.TIDeliveryPoint as DeliveryPoint
 import kotlinx.serialization.Serializable
-import serializers.NttTimestampSerializer
+import com.zendeno.net.kotlinserialization.NttTimestampSerializer
 
 /**
  * Every field is nullable; eventTime is decoded through NttTimestampSerializer rather than a

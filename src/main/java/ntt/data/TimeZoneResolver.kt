@@ -1,6 +1,6 @@
 package ntt.data
 
-import country.toCountryCode
+import com.zendeno.common.utils.getDeliveryCountryCode
 import org.threeten.bp.ZoneId
 
 // Picks the consignee's Nordic time zone; any other or missing country uses the device zone.
@@ -22,5 +22,5 @@ fun TIShipment.resolveTimeZone(): ZoneId {
 }
 
 fun String.normalizeCountryCode(): String {
-    return toCountryCode()
+    return getDeliveryCountryCode(this)
 }

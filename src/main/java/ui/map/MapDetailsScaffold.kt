@@ -28,8 +28,13 @@ import app.resources2.StringIds
 import app.ui.createAppSettingsIntent
 import app.ui.startIntentSafely
 import app.ui.compose.LocalThemeColors
-import app.ui.compose.locationPermissionDialog
-import app.ui.compose.mapAnnotation
+import com.zendeno.ui.compose.LocationPermissionDialog as locationPermissionDialog
+import com.zendeno.ui.compose.MapAnnotation as mapAnnotation
+import com.zendeno.ui.compose.map.FullScreenMap
+import com.zendeno.ui.compose.map.MapMarker as ServicePointMarker
+import com.zendeno.ui.compose.map.MoveCamera
+import com.zendeno.ui.compose.map.ShowDialogType as PermissionDialogType
+import com.zendeno.common.translations.R
 import app.util.hasLocationPermission
 import app.util.isLocationEnabled2
 import com.google.accompanist.insets.LocalWindowInsets
@@ -90,11 +95,11 @@ fun MapDetailsScaffold(
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .padding(top = 0.dp, bottom = 12.dp, start = 0.dp, end = 12.dp),
-                        painter = painterResource(DrawableIds.ic_location),
-                        contentDescription = stringResource(StringIds.general_showLocation_vo),
+                        icon = painterResource(DrawableIds.ic_location),
+                        contentDescription = stringResource(R.string.general_showLocation_vo),
                         onClick = {
 
-                            if (context.hasLocationPermission) {
+                            if (context.hasLocationPermission()) {
                                 if (location != null) {
                                     moveCenterToMe = MoveCamera(listOf(location), true)
                                     shouldMoveToMyLocation.value = !shouldMoveToMyLocation.value
@@ -102,7 +107,7 @@ fun MapDetailsScaffold(
                                     // With permission but no location, the settings dialog is
                                     // shown only when location services are off; if they are on,
                                     // the tap does nothing and waits for a location.
-                                    if (context.isLocationEnabled2.not()) {
+                                    if (context.isLocationEnabled2().not()) {
                                         permissionDialogType = PermissionDialogType.SETTINGS
                                     }
                                 }
@@ -139,10 +144,8 @@ fun MapDetailsScaffold(
                         listOf(
                             ServicePointMarker(
                                 servicePointId = selectedServicePoint.servicePointId,
-                                coordinates = selectedServicePoint.coordinate,
-                                icon = pinIcon(
-                                    distributionPointType = selectedServicePoint.distributionPointType
-                                )
+                                latLng = selectedServicePoint.coordinate,
+                                mapMarkerResource = selectedServicePoint.distributionPointType.pinIcon()
                             )
                         )
                     } else {
@@ -153,23 +156,21 @@ fun MapDetailsScaffold(
                         }.map {
                             ServicePointMarker(
                                 servicePointId = it.servicePointId,
-                                coordinates = it.coordinate,
-                                icon = pinIcon(
-                                    distributionPointType = it.distributionPointType,
+                                latLng = it.coordinate,
+                                mapMarkerResource = it.distributionPointType.pinIcon(
                                     isPreselected = it.isPreselected,
-                                    isSelected = true
+                                    isLarge = true
                                 )
                             )
                         }
                     }
 
                     FullScreenMap(
-                        contentPadding = contentPadding,
-                        preSelectedPin = preSelectedFistTime,
-                        servicePoints = pins,
-                        moveCenterToPosition = moveCenterToMe
+                        mapPadding = contentPadding,
+                        shouldShowUserLocation = context.hasLocationPermission(),
+                        markers = pins,
+                        moveCamera = moveCenterToMe
                             ?: MoveCamera(listOf(selectedServicePoint.coordinate), false),
-                        moveCenterToMe = shouldMoveToMyLocation.value,
                     )
                     // This opaque band covers the top 80dp of the map, behind the status bar area.
                     Spacer(
@@ -190,15 +191,15 @@ fun MapDetailsScaffold(
 
         PermissionDialogType.PERMISSION -> {
             locationPermissionDialog(
-                title = stringResource(StringIds.permission_location_dialog_title),
-                message = stringResource(StringIds.permission_location_service_point_details_rationale_message),
+                rationaleTitle = stringResource(R.string.permission_location_dialog_title),
+                rationaleMessage = stringResource(R.string.permission_location_service_point_details_rationale_message),
                 onDismiss = {
                     permissionDialogType = PermissionDialogType.NONE
                 },
-                onCancel = {
+                onPermissionsGranted = {
                 },
-                onConfirm = {
-                    context.startIntentSafely(context.createAppSettingsIntent)
+                openAppSettings = {
+                    context.startIntentSafely(context.createAppSettingsIntent())
                     permissionDialogType = PermissionDialogType.NONE
                 }
             )
@@ -209,7 +210,7 @@ fun MapDetailsScaffold(
             CheckLocationSettings {
                 // The pending move is only armed if location services are on after the settings
                 // check; otherwise the dialog just closes.
-                if ((context.isLocationEnabled2)) {
+                if ((context.isLocationEnabled2())) {
                     shouldRequestLocationWhenAvailable = true
                 }
                 permissionDialogType = PermissionDialogType.NONE

@@ -7,7 +7,9 @@ import com.zendeno.common.analytics.ReturnsType
 import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.common.analytics.TrackingAnalyticsSource
 import com.zendeno.common.either.Either
-import com.zendeno.common.either.either
+import com.zendeno.common.either.ApiError
+import com.zendeno.common.either.eitherScope
+import com.zendeno.common.either.ifSuccess
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import com.zendeno.data.ShipmentId
 import com.zendeno.extensions.toAnalyticsDirection
@@ -28,7 +30,7 @@ import org.threeten.bp.Instant
 import org.threeten.bp.temporal.ChronoUnit
 
 @Singleton
-class GetParcelsRepository @Inject constructor(
+class GetParcelsRepository @Inject internal constructor(
     private val commonPreferences: CommonPreferences,
     private val encryptedPreferencesRepository: EncryptedPreferencesRepository,
     private val eventSorterApiService: EventSorterApiService,
@@ -45,7 +47,7 @@ class GetParcelsRepository @Inject constructor(
         // Both requests run concurrently; bind stops at the first failure, cancelling the other
         // request, and the whole call becomes that error.
         return coroutineScope {
-            either {
+            eitherScope<ApiError, List<GetParcelsResult>> {
                 val incoming =
                     async { eventSorterApiService.getIncomingShipments() }
                 val outgoing =
@@ -57,12 +59,12 @@ class GetParcelsRepository @Inject constructor(
                     )
                 )
             }.toGetParcelsResponse()
-        }.onSuccess { value ->
+        }.ifSuccess { value ->
             shipmentOwnershipDbManager.insertShipmentOwnershipGetParcels(value)
         }
     }
 
-    suspend fun syncGetParcels(): Either<GetParcelsApiError, List<ShipmentId>> = either {
+    suspend fun syncGetParcels(): Either<GetParcelsApiError, List<ShipmentId>> = eitherScope {
         val startDate = Instant.now().minus(60, ChronoUnit.DAYS)
         // Read before fetching so that anything already stored counts as known, not new.
         val dbShipments = getParcelsDbManager.getAllShipmentIds().toSet()
@@ -81,12 +83,12 @@ class GetParcelsRepository @Inject constructor(
         // days ago it is picked, deleted 10 days ago it is not. Only entries for shipments fetched
         // again are pruned.
         val recentlyDeletedShipmentIds = newShipmentIds.filter {
-            val deletedTimestamp = deletedTrackingItems[it.value]
+            val deletedTimestamp = deletedTrackingItems[it.id]
             deletedTimestamp != null &&
                     Instant.ofEpochMilli(deletedTimestamp.toLong()) <= startDate
         }
         val cleanedUpDeletedItems = commonPreferences.deletedTrackingItems
-            .minus(recentlyDeletedShipmentIds.map { it.value })
+            .minus(recentlyDeletedShipmentIds.map { it.id })
         commonPreferences.deletedTrackingItems = cleanedUpDeletedItems
         // Re-read after the write so the expired deletions no longer block syncing below.
         val currentlyDeletedShipments = commonPreferences.deletedTrackingItems.keys.toSet()
@@ -99,7 +101,7 @@ class GetParcelsRepository @Inject constructor(
             .toSet()
             .filter {
                 it.first.shipmentId !in dbShipments &&
-                        it.first.shipmentId.value !in currentlyDeletedShipments
+                        it.first.shipmentId.id !in currentlyDeletedShipments
             }
         // Only sets the flag; clearing it is left to whoever shows the new item.
         for (shipment in shipmentsToSync) {
@@ -119,23 +121,23 @@ class GetParcelsRepository @Inject constructor(
         }
         // Failed syncs are ignored here; a customs entry with no state logs nothing.
         syncedShipments.forEach {
-            it.onSuccess { shipment ->
+            it.ifSuccess { shipment ->
                 shipment.customsData.forEach { (id, data) ->
                     when (data?.state) {
                         TrackingCustomsState.Paid -> CustomsAnalytics.logCustomsAndVatAdded(
                             state = CustomsAnalytics.State.Paid,
                             source = CustomsAnalytics.Source.Automatic,
-                            trackingItemId = id.id,
+                            itemId = id.id,
                         )
                         TrackingCustomsState.Rejected -> CustomsAnalytics.logCustomsAndVatAdded(
                             state = CustomsAnalytics.State.Rejected,
                             source = CustomsAnalytics.Source.Automatic,
-                            trackingItemId = id.id,
+                            itemId = id.id,
                         )
                         TrackingCustomsState.Pending -> CustomsAnalytics.logCustomsAndVatAdded(
                             state = CustomsAnalytics.State.Pending,
                             source = CustomsAnalytics.Source.Automatic,
-                            trackingItemId = id.id,
+                            itemId = id.id,
                         )
                         null -> {
                         }
@@ -145,7 +147,7 @@ class GetParcelsRepository @Inject constructor(
         }
         // Overwritten on every sync, and still includes new ids that stay hidden by a recent
         // deletion.
-        commonPreferences.newSubscriptionShipments = newShipmentIds.map { it.value }
+        commonPreferences.newSubscriptionShipments = newShipmentIds.map { it.id }
         shipmentsToSync.forEach { (shipment) ->
             val shipmentAddedData = getParcelsDbManager.getShipmentAddedData(shipment.shipmentId)
             // Shipments without stored added data or with an unmapped direction log no analytics
@@ -153,17 +155,17 @@ class GetParcelsRepository @Inject constructor(
             val data = shipmentAddedData.firstOrNull() ?: return@forEach
             val direction = data.direction?.toAnalyticsDirection() ?: return@forEach
             TrackingAnalytics.logTrackingShipmentAdded(
-                shipmentId = shipment.shipmentId,
+                shipmentId = shipment.shipmentId.id,
                 direction = direction,
-                senderName = senderInfoCache.getSenderIfRecognizedAsCompany(data.consignorName),
-                serviceCode = data.serviceCode,
-                packageCount = shipmentAddedData.size,
+                sender = senderInfoCache.getSenderIfRecognizedAsCompany(data.consignorName),
+                service = data.serviceCode,
+                itemCount = shipmentAddedData.size,
                 source = TrackingAnalyticsSource.Auto,
             )
             // A shipment whose sync failed gets the shipment event but no item or returns events.
             syncedShipments.firstOrNull {
                 it is Either.Success && it.value.shipment.shipmentId == shipment.shipmentId
-            }?.onSuccess { response ->
+            }?.ifSuccess { response ->
                 response.shipment.items.forEach { item ->
                     val eligibleForQrCode = returnsCache.isServiceCodeEligibleForQrCodeReturn(
                         data.serviceCode,
@@ -172,22 +174,22 @@ class GetParcelsRepository @Inject constructor(
                     // Null references count as no QR return; the QR type wins over Optional when
                     // both apply.
                     val hasQrReturn = item.references?.any {
-                        eligibleForQrCode && it.isOutgoingQrCode
+                        eligibleForQrCode && it.isOutgoingQrCode()
                     } == true
                     if (hasQrReturn) {
                         TrackingAnalytics.logTrackingReturnsAdded(
-                            trackingItemId = item.itemId,
-                            returnsType = ReturnsType.QRReturns,
+                            itemId = item.itemId.id,
+                            type = ReturnsType.QRReturns,
                         )
                     } else if (eligibleForQrCode) {
                         TrackingAnalytics.logTrackingReturnsAdded(
-                            trackingItemId = item.itemId,
-                            returnsType = ReturnsType.Optional,
+                            itemId = item.itemId.id,
+                            type = ReturnsType.Optional,
                         )
                     }
                     // Logged for every item of a synced shipment, whatever its returns type.
                     TrackingAnalytics.logTrackingItemAdded(
-                        trackingItemId = item.itemId,
+                        itemId = item.itemId.id,
                         direction = direction,
                         source = TrackingAnalyticsSource.Auto,
                     )

@@ -6,6 +6,7 @@ import com.zendeno.sysalor.api.SysaLorRepository
 import com.zendeno.sysalor.api.DeleteSysaLorError
 import com.zendeno.sysalor.flow.SysaLorType
 import com.zendeno.common.either.Either
+import com.zendeno.common.data.CountryCode
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.data.ItemId
 import com.zendeno.jsoncache.sysalor.SysaLorLocationCache
@@ -41,7 +42,7 @@ import javax.inject.Singleton
  * repository.
  */
 @Singleton
-class PickupCodeRepositoryImpl @Inject constructor(
+class PickupCodeRepositoryImpl @Inject internal constructor(
     pickupCodeDbManager: PickupCodeDbManager,
     senderInfoCache: SenderInfoCache,
     @ApplicationContext private val context: Context,
@@ -60,8 +61,8 @@ class PickupCodeRepositoryImpl @Inject constructor(
      */
     override val pickupCodeDataFlow: Flow<List<PickupCodeData>> =
         combine(
-            pickupCodeDbManager.getPickupCodeData(),
-            pickupCodeDbManager.getPickupCodeDataOutgoing()
+            pickupCodeDbManager.pickupCodeData,
+            pickupCodeDbManager.pickupCodeDataOutgoing
         ) { incomingList, outgoingList ->
             incomingList + outgoingList.toSelectPickupCodeData()
         }
@@ -92,8 +93,8 @@ class PickupCodeRepositoryImpl @Inject constructor(
                         // isForSysaLor is always true for data built here.
                         PickupCodeData(
                             itemId = itemId,
-                            shipemntId = selectPickupCode.shipmentId,
-                            consignorNameOrSender = selectPickupCode.consigneeName.takeIf {
+                            shipmentId = selectPickupCode.shipmentId,
+                            name = selectPickupCode.consigneeName.takeIf {
                                 // The joined row's consignee name is shown only for outgoing items
                                 // that carry a QR code; otherwise the name falls back to custom
                                 // name, custom sender name, the sender cache lookup and finally
@@ -104,48 +105,48 @@ class PickupCodeRepositoryImpl @Inject constructor(
                                 ?: selectPickupCode.customName
                                 ?: selectPickupCode.customSenderName
                                 ?: senderInfoCache.getSenderNameOrSame(selectPickupCode.consignorName)
-                                ?: context.getString(R.string.parcel_info_sender_unknown),
+                                ?: context.getString(com.zendeno.common.translations.R.string.tracking_details_parcel_info_sender_unknown),
                             deliveryLocationCountryCode = selectPickupCode.deliveryLocationCountryCode,
                             isEligibleForHomeDeliverySysaLor = selectPickupCode.isEligibleForHomeDeliverySysaLor,
-                            deliverylocationId = selectPickupCode.deliveryLocationId,
+                            deliveryLocationId = selectPickupCode.deliveryLocationId,
                             serviceCode = serviceCode,
                             additionalServices = additionalServiceCodes,
                             isArchived = selectPickupCode.isArchived,
-                            consignorCountryCode = selectPickupCode.consigneeCountryCode,
+                            consigneeCountryCode = selectPickupCode.consigneeCountryCode,
                             hasHadHomeDelivery = selectPickupCode.hasHadHomeDelivery,
-                            hasTimeSlot = selectPickupCode.timeSlotFrom != null &&
+                            isFlexDeliveryToRecipient = selectPickupCode.timeSlotFrom != null &&
                                 selectPickupCode.timeSlotTo != null,
-                            sysaLorData = getSysaLor(
-                                rawSysaLor = selectPickupCode.sysaLor,
-                                sysaLorStatus = selectPickupCode.sysaLorStatus,
+                            sysaLor = getSysaLor(
+                                code = selectPickupCode.sysaLor,
+                                status = selectPickupCode.sysaLorStatus,
                                 isShared = selectPickupCode.isShared
                             ),
-                            jalleVanKey = selectPickupCode.jalleVanKey,
+                            boxQRCode = selectPickupCode.jalleVanKey,
                             identificationLevel = preferences.mockIdentificationLevel
                                 ?.toIdentificationLevel()
                                 ?: identificationLevelCache.getIdentificationLevel(
-                                    itemId = itemId,
+                                    itemId = itemId.id,
                                     serviceCode = serviceCode,
-                                    additionalServicesList = additionalServiceCodes,
-                                    destinationCountry = selectPickupCode.deliveryLocationCountryCode
+                                    additionalServices = additionalServiceCodes,
+                                    countryCode = selectPickupCode.deliveryLocationCountryCode?.let(::CountryCode)
                                 ),
-                            finnishJalleVanCode = selectPickupCode.jallevanCode,
-                            hasSubscriptionKey = selectPickupCode.subscriptionKey != null,
+                            sydaTixPinCode = selectPickupCode.jallevanCode,
+                            isShipmentOwnedByUser = selectPickupCode.subscriptionKey != null,
                             finnishShelfId = selectPickupCode.finnishShelfId,
                             cleveronData = CleveronData.create(
                                 pinCode = selectPickupCode.cleveronPinCode,
                                 identification = selectPickupCode.cleveronIdentification
                             ),
-                            isRetailJalleVanItem = selectPickupCode.isPlacedInRetailJalleVan,
+                            isPlacedInRetailJalleVan = selectPickupCode.isPlacedInRetailJalleVan,
                             outgoingQrCode = selectPickupCode.outgoingQrCode,
-                            boxId = selectPickupCode.cuReference,
-                            jalleVanAccessCodeData = JalleVanAccessCodeData(
+                            cuReference = selectPickupCode.cuReference,
+                            genericJalleVanCodes = JalleVanAccessCodeData(
                                 itemId = itemId,
                                 code = selectPickupCode.jalleVanAccessCodeDataCode,
-                                jalleVanLockType = selectPickupCode.jalleVanAccessCodeDataLockType
+                                lockType = selectPickupCode.jalleVanAccessCodeDataLockType
                             ).takeIf { selectPickupCode.jalleVanAccessCodeDataCode != null && selectPickupCode.jalleVanAccessCodeDataLockType != null },
-                            servicePointAccessCode = selectPickupCode.servicePointAccessDataAccessKey,
-                            accessCodeMethod = when(selectPickupCode.servicePointAccessDataAccessMethod) {
+                            servicePointAccessDataAccessKey = selectPickupCode.servicePointAccessDataAccessKey,
+                            servicePointAccessDataAccessMethod = when(selectPickupCode.servicePointAccessDataAccessMethod) {
                                 // Only these three access methods are mapped; any other value,
                                 // including null, leaves the access code method null.
                                 ServicePointAccessDataAccessMethod.PinCodePlusQrCode -> AccessCodeMethod.PinCodePlusQrCode
@@ -155,13 +156,13 @@ class PickupCodeRepositoryImpl @Inject constructor(
                             },
                             consigneeEmailExists = selectPickupCode.consigneeEmailExists,
                             consigneePhoneNumberExists = selectPickupCode.consigneePhoneNumberExists,
-                            isSendFromServicePoint = sendingTypeCache.getSendingType(
-                                countryCode = consignorCountryCode,
+                            sendingTypeIsSendFromServicePoint = sendingTypeCache.getSendingType(
+                                consignorCountryCodeAlpha2 = consignorCountryCode,
                                 serviceCode = serviceCode,
                                 additionalServiceCodes = additionalServiceCodes,
-                                skEventCodesStartingWithG = itemEventCodes,
+                                eventCodes = itemEventCodes,
                             ) == SendingType.SendFromServicePoint,
-                            isForSysaLor = true,
+                            isSharingEnabled = true,
                             direction = selectPickupCode.direction,
                         )
                     }
@@ -172,33 +173,34 @@ class PickupCodeRepositoryImpl @Inject constructor(
     /**
      * Delegates directly; the lock type comes from the shared tracking repository.
      */
-    override suspend fun getBoxOuterDoorLockType(itemId: ItemId): BoxOuterDoorLockType =
-        trackingCommonRepository.getBoxOuterDoorLockType(itemId)
+    override suspend fun getBoxOuterDoorLockType(itemId: String): BoxOuterDoorLockType? =
+        trackingCommonRepository.getBoxOuterDoorLockType(ItemId(itemId))
 
     /**
      * When the collect code repository has no type for the item, it defaults to a delivery point
      * collect code.
      */
-    override suspend fun getSysaLorType(itemId: ItemId): SysaLorType =
-        sysaLorRepository.getSysaLorType(itemId) ?: SysaLorType.DeliveryPoint
+    override suspend fun getSysaLorType(itemId: String): SysaLorType =
+        sysaLorRepository.getSysaLorType(ItemId(itemId)) ?: SysaLorType.DeliveryPoint
 
     /**
      * Returns null when the database has no delivery service point for the item; otherwise it
      * copies the fields the pickup code screens use, taking country and street from the point's
      * address.
      */
-    override suspend fun getItemDeliveryServicePoint(itemId: ItemId): PickupServicePoint? =
+    override suspend fun getItemDeliveryServicePoint(itemId: String): PickupServicePoint? =
         locationRepository.getItemDeliveryServicePointFromDb(itemId)?.let { servicePoint ->
             PickupServicePoint(
-                id = servicePoint.servicePointId,
+                servicePointId = servicePoint.servicePointId,
                 countryCode = servicePoint.address.countryCode,
                 isPakkeboks = servicePoint.isPakkeboks,
                 isGenericJalleVan = servicePoint.isGenericJalleVan,
-                isCodeJalleVan = servicePoint.isCodeJalleVan,
-                isSydatix = servicePoint.isSydatix,
+                // Code parcel boxes are the Pakkeboks/generic boxes, SydaTix boxes the compact ones.
+                isCodeJalleVan = servicePoint.isJalleVan,
+                isSydatix = servicePoint.isCompactBox,
                 isBigBox = servicePoint.isBigBox,
                 name = servicePoint.name,
-                streetAddress = servicePoint.address.streetAddress
+                address = servicePoint.address.streetLine
             )
         }
 
@@ -207,7 +209,7 @@ class PickupCodeRepositoryImpl @Inject constructor(
      */
     override fun isAllowedLocationForSysaLor(countryCode: String, distributionPointId: String): Boolean =
         sysaLorLocationCache.isAllowedLocationForSysaLor(
-            timetableId = distributionPointId,
+            distributionPointId = distributionPointId,
             countryCode = countryCode
         )
 
@@ -219,12 +221,12 @@ class PickupCodeRepositoryImpl @Inject constructor(
         sysaLorCache.isSignable(
             serviceCode = serviceCode,
             additionalServices = additionalServices,
-            countryCode = deliveryCountryCode
+            deliveryCountryCode = deliveryCountryCode
         )
 
     /**
      * Errors from deletion are returned as the left side of the Either rather than thrown.
      */
-    override suspend fun deleteSysaLor(itemId: ItemId): Either<DeleteSysaLorError, Unit> =
-        sysaLorRepository.deleteSysaLor(itemId)
+    override suspend fun deleteSysaLor(itemId: String): Either<DeleteSysaLorError, Unit> =
+        sysaLorRepository.deleteSysaLor(ItemId(itemId))
 }

@@ -30,8 +30,8 @@ internal class SydatixCredentialsRepositoryImpl @Inject constructor(
      * The query runs again on every emission of item ids, once per item. It yields false for an
      * empty item list.
      */
-    override fun getHasSydatixCredentialsFlow(shipmentId: ShipmentId): Flow<Boolean> {
-        val itemIdsForShipmentId = welnoNixManager.getItemIdsForShipmentIdFlow(shipmentId)
+    override fun getHasSydatixCredentialsFlow(shipmentId: String): Flow<Boolean> {
+        val itemIdsForShipmentId = welnoNixManager.getItemIdsForShipmentIdFlow(ShipmentId(shipmentId))
         // An item counts when it has stored credentials or, failing that, an access key status.
         return itemIdsForShipmentId.map { itemIds ->
             itemIds.any { itemId ->
@@ -45,11 +45,11 @@ internal class SydatixCredentialsRepositoryImpl @Inject constructor(
      * Throws NoSuchElementException when the item has no stored rows. Use the nullable variant
      * where absence is expected.
      */
-    override suspend fun getSydaTixCredentials(itemId: ItemId): SydaTixCredentials {
+    override suspend fun getSydaTixCredentials(itemId: String): SydaTixCredentials {
         // Consumed tokens are read before the credentials, so parcelTokenAlreadyUsed reflects the
         // consumed set at that moment.
         val encodedTokens = sybeTraDbManager.getConsumedSydaTixTokens()
-        val credentials: List<SelectWithChallengesForItemId> = sybeTraDbManager.getSydaTixCredentials(itemId)
+        val credentials: List<SelectWithChallengesForItemId> = sybeTraDbManager.getSydaTixCredentials(ItemId(itemId))
         // Each row holds one challenge/answer pair. The locker, token and location fields are
         // taken from the first row only, so all rows for an item are assumed to share them.
         return credentials
@@ -59,16 +59,16 @@ internal class SydatixCredentialsRepositoryImpl @Inject constructor(
                     .first()
                     .let { credential ->
                         SydaTixCredentials(
-                            lockerUuid = UUID.fromString(credential.lockerUid),
-                            lockerId = credential.lockerName,
+                            lockerId = UUID.fromString(credential.lockerUid),
+                            lockerName = credential.lockerName,
                             lockerModel = credential.lockerModel,
                             location = credential.location.toSydaTixLocation(),
-                            itemId = credential.itemId,
-                            compartmentId = credential.compartmentId,
+                            pieceId = credential.itemId,
+                            compartmentNumber = credential.compartmentId,
                             challenges = challenges,
                             encodedToken = credential.parcelToken,
-                            parcelTokenAlreadyUsed = encodedTokens.contains(credential.parcelToken),
-                            obletia2PublicKey = credential.obletiaAccessId,
+                            hasBeenConsumed = encodedTokens.contains(credential.parcelToken),
+                            obletiaAccessId = credential.obletiaAccessId,
                             createdAt = credential.createdAt,
                             compartmentCount = credential.compartmentCount,
                         )
@@ -76,9 +76,9 @@ internal class SydatixCredentialsRepositoryImpl @Inject constructor(
             }
     }
 
-    override suspend fun getSydaTixCredentialsNullable(itemId: ItemId): SydaTixCredentials? {
+    override suspend fun getSydaTixCredentialsNullable(itemId: String): SydaTixCredentials? {
         val encodedTokens = sybeTraDbManager.getConsumedSydaTixTokens()
-        val credentials: List<SelectWithChallengesForItemId> = sybeTraDbManager.getSydaTixCredentials(itemId)
+        val credentials: List<SelectWithChallengesForItemId> = sybeTraDbManager.getSydaTixCredentials(ItemId(itemId))
         // Returns null only when there are no rows. A malformed lockerUid still makes
         // UUID.fromString throw.
         return credentials
@@ -88,16 +88,16 @@ internal class SydatixCredentialsRepositoryImpl @Inject constructor(
                     .firstOrNull()
                     ?.let { credential ->
                         SydaTixCredentials(
-                            lockerUuid = UUID.fromString(credential.lockerUid),
-                            lockerId = credential.lockerName,
+                            lockerId = UUID.fromString(credential.lockerUid),
+                            lockerName = credential.lockerName,
                             lockerModel = credential.lockerModel,
                             location = credential.location.toSydaTixLocation(),
-                            itemId = credential.itemId,
-                            compartmentId = credential.compartmentId,
+                            pieceId = credential.itemId,
+                            compartmentNumber = credential.compartmentId,
                             challenges = challenges,
                             encodedToken = credential.parcelToken,
-                            parcelTokenAlreadyUsed = encodedTokens.contains(credential.parcelToken),
-                            obletia2PublicKey = credential.obletiaAccessId,
+                            hasBeenConsumed = encodedTokens.contains(credential.parcelToken),
+                            obletiaAccessId = credential.obletiaAccessId,
                             createdAt = credential.createdAt,
                             compartmentCount = credential.compartmentCount,
                         )
@@ -105,11 +105,11 @@ internal class SydatixCredentialsRepositoryImpl @Inject constructor(
             }
     }
 
-    override suspend fun markParcelTokenAsUsed(itemId: ItemId) {
+    override suspend fun markParcelTokenAsUsed(itemId: String) {
         // This goes through the throwing lookup, so it fails when the item has no credentials. The
         // token is stored before the user data is marked as updated.
         sybeTraDbManager.insertConsumedSydaTixToken(getSydaTixCredentials(itemId = itemId).encodedToken)
-        trackingUserDataRepository.markConsumedSydatixTokensAsUpdated(itemId)
+        trackingUserDataRepository.markConsumedSydatixTokensAsUpdated(ItemId(itemId))
     }
 }
 
@@ -123,6 +123,6 @@ private fun PersistedSydatixLocation.toSydaTixLocation() = when (this) {
 }
 
 private fun SelectWithChallengesForItemId.toSydaTixChallenge() = SydaTixChallenge(
-    challenge = challenge,
-    answer = response,
+    encodedChallenge = challenge,
+    encodedChallengeResponse = response,
 )

@@ -18,7 +18,7 @@ import javax.inject.Singleton
  * Builds a collect-code eligibility snapshot for an item's pickup point and sends it to analytics.
  */
 @Singleton
-class SysaLorAnalyticsLoggingRepositoryImpl @Inject constructor(
+class SysaLorAnalyticsLoggingRepositoryImpl @Inject internal constructor(
     private val commonPreferences: CommonPreferences,
     private val preferencesRepository: PreferencesRepository,
     private val sysaLorCache: SysaLorCache,
@@ -30,10 +30,10 @@ class SysaLorAnalyticsLoggingRepositoryImpl @Inject constructor(
         itemPickupAtData: ItemPickupAtData
     ): AnalyticsTrackingItemPickupAtData? {
         // This ownership lookup runs even when the service-point lookup below returns null.
-        val isUserTaggedItem = shipmentOwnershipDbManager.isItemOwnedByUser(itemPickupAtData.itemId)
+        val isUserTaggedItem = shipmentOwnershipDbManager.isItemOwnedByUser(itemPickupAtData.itemId.id)
         // Without a stored delivery service point there is nothing to report, so the whole event
         // is dropped.
-        val itemDeliveryServicePoint = locationRepository.getItemDeliveryServicePointFromDb(itemPickupAtData.itemId) ?: return null
+        val itemDeliveryServicePoint = locationRepository.getItemDeliveryServicePointFromDb(itemPickupAtData.itemId.id) ?: return null
 
         // A missing consignee country counts as not signable rather than skipping the event.
         val isCountrySignable = itemPickupAtData.consigneeCountryCode?.let {
@@ -48,8 +48,9 @@ class SysaLorAnalyticsLoggingRepositoryImpl @Inject constructor(
         // either way.
         val status = isEligibleForDeliveryPointSysaLor(
             isCountrySignable,
-            itemDeliveryServicePoint.isSydatix(),
-            itemDeliveryServicePoint.isCodeJalleVan(),
+            // SydaTix boxes are the compact boxes, code parcel boxes the Pakkeboks/generic ones.
+            itemDeliveryServicePoint.isCompactBox,
+            itemDeliveryServicePoint.isJalleVan,
             sysaLorLocationCache.isAllowedLocationForSysaLor(itemDeliveryServicePoint.servicePointId, itemDeliveryServicePoint.address.countryCode),
             itemDeliveryServicePoint.address.countryCode,
             commonPreferences.country.countryCode,
@@ -69,7 +70,7 @@ class SysaLorAnalyticsLoggingRepositoryImpl @Inject constructor(
         // Country code here comes from the service point's address, not the consignee or the app's
         // country setting.
         return AnalyticsTrackingItemPickupAtData(
-            itemPickupAtData.itemId,
+            itemPickupAtData.itemId.id,
             status,
             itemDeliveryServicePoint.servicePointId,
             itemDeliveryServicePoint.address.countryCode,

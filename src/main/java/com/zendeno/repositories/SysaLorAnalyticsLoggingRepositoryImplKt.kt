@@ -1,7 +1,7 @@
 package com.zendeno.repositories
 
 import com.zendeno.common.analytics.TrackingAnalytics.AnalyticsDistributionPointType
-import com.zendeno.location.DistributionPointType
+import com.zendeno.location.ServicePointType as DistributionPointType
 
 /**
  * The `when` has no else branch, so a new DistributionPointType value fails compilation here until

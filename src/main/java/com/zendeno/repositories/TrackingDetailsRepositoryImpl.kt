@@ -2,6 +2,7 @@ package com.zendeno.repositories
 
 import com.zendeno.TrackingDirection
 import com.zendeno.common.preferences.PreferencesRepository
+import com.zendeno.data.ItemId
 import com.zendeno.jsoncache.sysalor.SysaLorLocationCache
 import com.zendeno.jsoncache.remoteconfig.SysaLorCache
 import com.zendeno.jsoncache.remoteconfig.SenderInfoCache
@@ -32,23 +33,23 @@ class TrackingDetailsRepositoryImpl @Inject constructor(
     private val trackingDatabase: TrackingDatabase,
 ) : TrackingDetailsRepository {
 
-    override fun detailsItemFlow_mVpmGMA(itemId: String): Flow<PersistedDetailsItem> {
+    override fun detailsItemFlow(itemId: String): Flow<PersistedDetailsItem?> {
         // The database flow can emit again when nothing changed for this item. Equal consecutive
         // values are dropped here, so collectors only see real changes.
-        return trackingDetailsDbManager.detailsItemFlow_mVpmGMA(itemId)
+        return trackingDetailsDbManager.detailsItemFlow(itemId)
             .distinctUntilChanged()
     }
 
-    override fun liveTrackIdFlow_mVpmGMA(itemId: String): Flow<String?> {
+    override fun liveTrackIdFlow(itemId: String): Flow<String?> {
         // Live tracking is only looked up for the incoming direction. Items tracked in other
         // directions yield no id here.
-        return trackingDetailsDbManager.liveTrackingIdFlow_O3pMFoM(itemId, TrackingDirection.Incoming)
+        return trackingDetailsDbManager.liveTrackingIdFlow(itemId, TrackingDirection.Incoming)
     }
 
-    override suspend fun getConsigneeContactInfoExistence_2DiS9Dk(shipmentId: String): ConsigneeContactInfoExistence? {
+    override suspend fun getConsigneeContactInfoExistence(shipmentId: String): ConsigneeContactInfoExistence? {
         // A null from the database, meaning no record for the shipment, is passed on as null. It
         // is not turned into "neither phone nor email exists".
-        return trackingDetailsDbManager.getConsigneeContactInfoExists_2DiS9Dk(shipmentId)?.let {
+        return trackingDetailsDbManager.getConsigneeContactInfoExists(shipmentId)?.let {
             ConsigneeContactInfoExistence(
                 it.consigneePhoneNumberExists,
                 it.consigneeEmailExists,
@@ -56,12 +57,12 @@ class TrackingDetailsRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun getItemDeliveryServicePoint_O3pMFoM(itemId: String): ServicePoint? =
-        locationRepository.getItemDeliveryServicePointFromDb_O3pMFoM(itemId)
+    override suspend fun getItemDeliveryServicePoint(itemId: String): ServicePoint? =
+        locationRepository.getItemDeliveryServicePointFromDb(itemId)
 
 
-    override suspend fun getJalleVanCode_O3pMFoM(itemId: String): String? =
-        trackingDetailsDbManager.getJalleVanCode_O3pMFoM(itemId)
+    override suspend fun getJalleVanCode(itemId: String): String? =
+        trackingDetailsDbManager.getJalleVanCode(itemId)
 
     override fun getPrettifiedName(name: String): String {
         // The sender name cache maps raw names to display names. When it returns null, the raw
@@ -79,13 +80,13 @@ class TrackingDetailsRepositoryImpl @Inject constructor(
     /**
      * Null is passed through from the database, so it stays separate from an explicit false.
      */
-    override suspend fun isBoxCourierAllowed_O3pMFoM(itemId: String): Boolean? =
-        trackingDetailsDbManager.isBoxCourierAllowed_O3pMFoM(itemId)
+    override suspend fun isBoxCourierAllowed(itemId: String): Boolean? =
+        trackingDetailsDbManager.isBoxCourierAllowed(itemId)
 
-    override suspend fun isBoxReserved_O3pMFoM(itemId: String): Boolean {
+    override suspend fun isBoxReserved(itemId: String): Boolean? {
         // Reserved means at least one reservation row exists for the item. The query reads the
         // rows once and does not observe later changes.
-        return trackingDatabase.sydaTixReservationsQueries.selectReservationsForItemId_mVpmGMA(itemId)
+        return trackingDatabase.sydaTixReservationsQueries.selectReservationsForItemId(ItemId(itemId))
             .executeAsList()
             .isNotEmpty()
     }

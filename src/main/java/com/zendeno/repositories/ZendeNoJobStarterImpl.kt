@@ -15,6 +15,6 @@ internal class ZendeNoJobStarterImpl @Inject constructor(
      * Scheduling is delegated to the worker itself; syncAll is passed through unchanged.
      */
     override fun schedulePushNotificationSync(syncAll: Boolean) {
-        PushNotificationSyncWorker.scheduleWorkRequest(context, syncAll)
+        PushNotificationSyncWorker.enqueue(context, syncAll)
     }
 }

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
-import app.telritra.TelriTraActivityInjector;
+import com.zendeno.telritra.TelriTraChromeCustomTabActivity_GeneratedInjector;
 
 /*
  * Superclass of TelriTraChromeCustomTabActivity that creates its Hilt component and injects the
@@ -94,7 +94,7 @@ public abstract class HiltTelriTraChromeCustomTabActivity extends ObservedActivi
 		if (!injected) {
 			// Set before injecting so a re-entrant call does not inject twice.
 			injected = true;
-			((TelriTraActivityInjector) generatedComponent()).injectTelriTraActivity((TelriTraChromeCustomTabActivity) UnsafeCasts.unsafeCast(this));
+			((TelriTraChromeCustomTabActivity_GeneratedInjector) generatedComponent()).injectTelriTraChromeCustomTabActivity((TelriTraChromeCustomTabActivity) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

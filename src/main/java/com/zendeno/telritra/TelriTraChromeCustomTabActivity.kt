@@ -1,7 +1,7 @@
 package com.zendeno.telritra
 
-import app.analytics2.ProfileAnalytics
-import app.analytics2.ProfileLevelUpEvents
+import com.zendeno.common.analytics.ProfileAnalytics
+import com.zendeno.common.analytics.LevelUpAnalytics as ProfileLevelUpEvents
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -20,14 +20,13 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import dagger.hilt.android.AndroidEntryPoint
-import edgetoedge.enableEdgeToEdge
-import app.errorreporting.ErrorReporter
-import app.telritra.TelriTraLoadingScreen
-import app.telritra.TelriTraViewModel
-import loadingscreen.isCheck
-import systembars.rememberSystemBarController
-import theme.LocalAppColors
-import app.ui.compose.ZendeNoTheme
+import androidx.activity.enableEdgeToEdge
+import com.zendeno.common.errorreporting.ErrorReporting
+import com.zendeno.ui.compose.loadingscreen.LoadingScreen
+import com.zendeno.ui.compose.loadingscreen.isCheck
+import com.google.accompanist.systemuicontroller.rememberSystemUiController as rememberSystemBarController
+import com.zendeno.ui.compose.LocalColors
+import com.zendeno.ui.compose.ZendeNoTheme
 
 @AndroidEntryPoint
 class TelriTraChromeCustomTabActivity : HiltTelriTraChromeCustomTabActivity() {
@@ -89,7 +88,7 @@ class TelriTraChromeCustomTabActivity : HiltTelriTraChromeCustomTabActivity() {
         setContent {
             BackHandler { handleCancel() }
             ZendeNoTheme {
-                val backgroundColor = LocalAppColors.current.background
+                val backgroundColor = LocalColors.current.backgroundPrimary
                 val systemBarController = rememberSystemBarController()
 
                 // Logs the start of the level up on the first run of this effect
@@ -99,7 +98,7 @@ class TelriTraChromeCustomTabActivity : HiltTelriTraChromeCustomTabActivity() {
                 LaunchedEffect(isFirstLaunch) {
                     if (isFirstLaunch) {
                         isFirstLaunch = false
-                        ProfileLevelUpEvents.logLevelUpStarted(viewModel.levelUpOrigin)
+                        ProfileLevelUpEvents.logLevelUpStart(viewModel.levelUpOrigin)
                     }
                     systemBarController.setStatusBarColor(backgroundColor)
                     systemBarController.setNavigationBarColor(backgroundColor)
@@ -133,10 +132,10 @@ class TelriTraChromeCustomTabActivity : HiltTelriTraChromeCustomTabActivity() {
                     }
                 }
 
-                TelriTraLoadingScreen(
+                LoadingScreen(
                     viewState = viewState.loadingScreenViewState,
-                    onFail = ::onError,
-                    onSuccess = { if (viewState.loadingScreenViewState.isCheck) handleSuccess() }
+                    onButtonClick = { onError() },
+                    onProgressBarFinished = { if (viewState.loadingScreenViewState.isCheck) handleSuccess() }
                 )
             }
         }
@@ -151,7 +150,7 @@ class TelriTraChromeCustomTabActivity : HiltTelriTraChromeCustomTabActivity() {
 
     private fun handleCancel() {
         setResult(RESULT_CANCELED)
-        ProfileLevelUpEvents.logLevelUpFail(ProfileLevelUpEvents.LevelUpError.Cancel, viewModel.levelUpOrigin)
+        ProfileLevelUpEvents.logLevelUpFailure(ProfileLevelUpEvents.LevelUpError.Cancel, viewModel.levelUpOrigin)
         finish()
     }
 
@@ -160,7 +159,7 @@ class TelriTraChromeCustomTabActivity : HiltTelriTraChromeCustomTabActivity() {
      * apart from a plain user cancel, which carries no extra.
      */
     private fun onError() {
-        ProfileLevelUpEvents.logLevelUpFail(ProfileLevelUpEvents.LevelUpError.Fail, viewModel.levelUpOrigin)
+        ProfileLevelUpEvents.logLevelUpFailure(ProfileLevelUpEvents.LevelUpError.Fail, viewModel.levelUpOrigin)
 
         val resultIntent = Intent().apply {
             putExtra("result_telritra_level_up_error", Bundle.EMPTY)
@@ -191,19 +190,19 @@ class TelriTraChromeCustomTabActivity : HiltTelriTraChromeCustomTabActivity() {
         }
 
         if (fallbackPackageName != null) {
-            ErrorReporter.logError("TelriTra custom tabs: Chrome was not found, instead: $fallbackPackageName")
+            ErrorReporting.logCrumb("TelriTra custom tabs: Chrome was not found, instead: $fallbackPackageName")
             CustomTabsClient.bindCustomTabsService(this, fallbackPackageName, serviceConnection)
             return
         }
 
         // With no custom-tabs provider, nothing is bound and the view model shows an error
         // instead.
-        ErrorReporter.logError("TelriTra custom tabs: No browsers were found")
+        ErrorReporting.logCrumb("TelriTra custom tabs: No browsers were found")
         viewModel.showNoBrowserError()
     }
 
     companion object {
-        fun createIntent(context: Context, levelUpOrigin: ProfileAnalytics.NavigationSource): Intent {
+        fun newIntent(context: Context, levelUpOrigin: ProfileAnalytics.LevelUpOrigin): Intent {
             // The origin is passed as an extra and is reused for every start, fail and success
             // event.
             return Intent(context, TelriTraChromeCustomTabActivity::class.java).putExtra("extra_level_up_origin", levelUpOrigin)

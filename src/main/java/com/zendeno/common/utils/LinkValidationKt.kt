@@ -19,6 +19,23 @@ private val parcelIdPattern = Regex("^(?=.*[0-9])[a-zA-Z0-9]{4,35}$")
 
 private fun validParcelID(id: String): Boolean = parcelIdPattern.matches(id)
 
+/**
+ * The parcel id a scanned barcode holds: the id of a tracking, flex, id or tracking portal link,
+ * or the barcode text itself. Null when that is no valid parcel id.
+ */
+fun parcelIDFromBarcode(barcode: String): String? {
+    val text = barcode.trim()
+    val uri = Uri.parse(text)
+    val id = when {
+        uri.isTrackingLink() -> getTrackingLinkData(uri).id
+        uri.isFlexLink() -> getFlexLinkData(uri).id
+        uri.isIdLink() -> getNttLinkData(uri)?.shipmentId
+        uri.isTrackingPortalLink() -> getTrackingPortalData(uri).shipmentId
+        else -> text
+    }
+    return id?.takeIf { validParcelID(it) }
+}
+
 fun Uri.isShortCutLink() = host?.matches(shortLinkHostPattern) == true
 
 /**

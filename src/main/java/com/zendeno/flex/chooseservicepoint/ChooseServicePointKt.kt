@@ -68,7 +68,7 @@ import com.zendeno.common.data.isFree
 import com.zendeno.flex.ui.FlexScreen
 import com.zendeno.flex.ui.iconBackground
 import com.zendeno.location.getIconResource
-import com.zendeno.ui.compose.InputFieldSearchButton
+import app.ui.compose.InputFieldSearchButton
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.MapToolbar
 import com.zendeno.ui.compose.SectionTitleSubheading1
@@ -174,7 +174,7 @@ fun ChooseServicePoint(
     MapToolbar(
       modifier = Modifier.statusBarsPadding(),
       title = stringResource(com.zendeno.common.translations.R.string.flexChange_chooseServicePoint_label),
-      navigationButton = {
+      navIcon = {
         if (showBackButton) {
           ToolbarBackButton(backClicked = onNavigationIconClicked)
         } else {
@@ -216,7 +216,7 @@ fun Modifier.circularReveal(
 internal fun EmptySearchResults() {
   TextBlockSmallTitleIcon(
     painter = painterResource(id = com.zendeno.common.views.R.drawable.ic_large_search_off),
-    imageColor = LocalColors.current.contentTertiary,
+    color = LocalColors.current.contentTertiary,
     title = stringResource(id = com.zendeno.common.translations.R.string.flexChange_findServicePointNoResults_label),
     description = stringResource(id = com.zendeno.common.translations.R.string.flexChange_findServicePointNoResults_text),
   )
@@ -226,7 +226,7 @@ internal fun EmptySearchResults() {
 internal fun InitialSearchSection() {
   TextBlockSmallTitleIcon(
     painter = painterResource(id = com.zendeno.flex.R.drawable.ic_large_box_map_marker),
-    imageColor = LocalColors.current.contentTertiary,
+    color = LocalColors.current.contentTertiary,
     title = stringResource(id = com.zendeno.common.translations.R.string.flexChange_findServicePoint_label),
     description = stringResource(id = com.zendeno.common.translations.R.string.flexChange_findServicePoint_text),
   )
@@ -236,10 +236,10 @@ internal fun InitialSearchSection() {
 internal fun NoServicePointsInThisArea() {
   TextBlockSmallTitleIcon(
     painter = painterResource(id = com.zendeno.flex.R.drawable.ic_large_box_map_marker),
-    imageColor = LocalColors.current.contentTertiary,
+    color = LocalColors.current.contentTertiary,
     title = stringResource(id = com.zendeno.common.translations.R.string.flexChange_findServicePointNoResultsMap_label),
     description = stringResource(id = com.zendeno.common.translations.R.string.flexChange_findServicePoint_text),
-    padding = PaddingValues(horizontal = 24.dp, vertical = 30.dp)
+    values = PaddingValues(horizontal = 24.dp, vertical = 30.dp)
   )
 }
 
@@ -303,7 +303,7 @@ private fun SearchToolbar(
     /* Search button toolbar */
     InputFieldSearchButton(
       backgroundColor = LocalColors.current.surfaceTertiary,
-      iconText = stringResource(id = com.zendeno.common.translations.R.string.flexChange_searchForServicePointsPlaceholder_action),
+      text = stringResource(id = com.zendeno.common.translations.R.string.flexChange_searchForServicePointsPlaceholder_action),
       onClick = {
         model.setToolbarState(ChooseServicePointViewState.ToolbarState.Search)
         focusRequester.requestFocus()
@@ -373,7 +373,7 @@ private fun SearchToolbar(
         // resets the search results.
         if (toolbarFocused && searchText.isNotEmpty()) {
           ToolbarButton(
-            buttonIcon = painterResource(id = com.zendeno.common.views.R.drawable.ic_cross_small),
+            painter = painterResource(id = com.zendeno.common.views.R.drawable.ic_cross_small),
             onClick = {
               searchText = ""
               model.search(searchText)
@@ -392,9 +392,9 @@ internal fun ServicePointItem(
 ) {
   TableCellLocationList(
     startContent = TableCellLocationList.StartContent.Icon(
-      icon = item.type.getIconResource(),
-      iconColor = Color.White,
-      backgroundColor = if (item.isPreselected) {
+      iconRes = item.type.getIconResource(),
+      iconTint = Color.White,
+      iconBackground = if (item.isPreselected) {
         LocalColors.current.contentPositive
       } else {
         iconBackground(item.type)
@@ -402,18 +402,18 @@ internal fun ServicePointItem(
     ),
     endContent = item.price?.let {
       TableCellLocationList.EndContent.PriceLabel(
-        title = item.price.formatCost(),
-        titleColor = if (item.price.isFree()) {
+        text = item.price.formatCost(),
+        textColor = if (item.price.isFree) {
           LocalColors.current.contentTertiary
         } else {
           LocalColors.current.contentBright
         }
       )
     },
-    servicePointTitle = item.servicePointName ?: stringResource(id = com.zendeno.common.translations.R.string.zendeno),
-    streetAddress = item.streetAddress,
-    city = item.cityAddress,
-    onClicked = onClick
+    locationName = item.servicePointName ?: stringResource(id = com.zendeno.common.translations.R.string.zendeno),
+    addressLine1 = item.streetAddress,
+    addressLine2 = item.cityAddress,
+    onClick = onClick ?: {}
   )
 }
 
@@ -469,7 +469,7 @@ private fun ServicePointsListBottomSheet(
 internal fun Title(showBackButton: Boolean, title: Int, description: Int) {
   Column(modifier = Modifier.fillMaxSize()) {
     SectionTitleSubheading1(
-      title = stringResource(id = title)
+      text = stringResource(id = title)
     )
     // The description is shown only when there is no back button.
     if (!showBackButton) {
@@ -477,7 +477,7 @@ internal fun Title(showBackButton: Boolean, title: Int, description: Int) {
         modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
         text = getBoldTagsAnnotatedString(
           stringResource(id = description),
-          secondaryColor = LocalColors.current.contentSecondary,
+          color = LocalColors.current.contentSecondary,
           boldColor = LocalColors.current.contentPrimary
         ),
         color = LocalColors.current.contentSecondary,

@@ -10,7 +10,7 @@ import com.zendeno.common.utils.expandMapBounds
 import com.zendeno.flex.analytics.AnalyticsProduct
 import com.zendeno.flex.analytics.FlexAnalytics
 import com.zendeno.flex.analytics.FlexAnalyticsStateHolder
-import com.zendeno.flex.analytics.FlexListName
+import app.tracking2.DeliveryStep as FlexListName
 import com.zendeno.flex.analytics.withLocation
 import com.zendeno.flex.apidata.FlexStateHolder
 import com.zendeno.flex.chooseservicepoint.ChooseServicePointViewState.ListItem
@@ -26,6 +26,7 @@ import com.zendeno.flex.network.DeliveryInstruction.DistributionPointDelivery
 import com.zendeno.flex.network.DeliveryInstruction.DistributionPointDelivery.DeliveryToOptionalServicePoint
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.location.DistributionPointType
+import com.zendeno.location.ServicePointType
 import com.zendeno.location.ServicePointWithTodaysDropOff
 import ui.map.MapPin
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -149,7 +150,7 @@ class ChooseServicePointViewModel @Inject constructor(
             mapPins = servicePoints.map {
                 MapPin(
                     it.location, it.isPreselected,
-                    it.type, it.servicePointId
+                    ServicePointType.valueOf(it.type.name), it.servicePointId
                 )
             }
 
@@ -160,10 +161,10 @@ class ChooseServicePointViewModel @Inject constructor(
                     visibleServicePoints,
                     toolbarState
                 ),
-                preselectedServicePoint = if (currentQuery.isEmpty()) preselectedServicePoint else null,
+                selectedServicePoint = if (currentQuery.isEmpty()) preselectedServicePoint else null,
                 mapPins = mapPins,
-                loadMoreServicePointsRequested = loadMoreRequestedState,
-                customerLocation = flexData.location()
+                zoomOut = loadMoreRequestedState,
+                centerAt = flexData.location()
             )
         }
             .stateIn(viewModelScope, SharingStarted.Eagerly, ChooseServicePointViewState())
@@ -201,20 +202,20 @@ class ChooseServicePointViewModel @Inject constructor(
                 .map { listItem -> listItem.toAnalyticsProduct() }
         )
         val analyticsProduct = item.toAnalyticsProduct()
-        flexAnalyticsStateHolder.setSelectedAnalyticsProductForPayment(analyticsProduct)
+        flexAnalyticsStateHolder.selectedProduct = analyticsProduct
         FlexAnalytics.logViewOptionalServicePointDetails(analyticsProduct)
 
         if (selectedDistributionPointDelivery != null) {
-            flexStateHolder.selectDeliveryInstruction(
-                deliveryInstruction = selectedDistributionPointDelivery,
-                preselected = item.isPreselected,
+            flexStateHolder.setInstruction(
+                instruction = selectedDistributionPointDelivery,
+                forceInstruction = item.isPreselected,
                 mapPins = mapPins
             )
         } else {
             // With no delivery instruction for this point, the first
             // DeliveryToOptionalServicePoint acts as a template with the chosen country and id
             // filled in; first() throws if the object has none.
-            flexStateHolder.selectDeliveryInstruction(
+            flexStateHolder.setInstruction(
                 flexObject.deliveryInstructions
                     .filterIsInstance<DeliveryToOptionalServicePoint>()
                     .first()
@@ -289,7 +290,7 @@ class ChooseServicePointViewModel @Inject constructor(
             servicePointId = servicePointId,
             countryCode = countryCode,
             price = price,
-            name = name,
+            servicePointName = name,
             index = index,
             streetAddress = streetAddress,
             cityAddress = cityAddress,
@@ -375,9 +376,9 @@ class ChooseServicePointViewModel @Inject constructor(
 
     private suspend fun ServicePointItem.toAnalyticsProduct(): AnalyticsProduct {
         return AnalyticsProduct(
-            listName = FlexListName.ChooseServicePoint,
+            itemListName = FlexListName.ChooseServicePoint,
             index = index,
-            data = flexStateHolder.flexObjectFlow.first()
+            flex = flexStateHolder.flexObjectFlow.first()
                 .toData(flexStateHolder.shipmentId)
                 .analyticsData()
                 .withLocation(

@@ -16,9 +16,10 @@ import androidx.compose.ui.unit.dp
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.map.FullScreenMap
 import com.zendeno.ui.compose.map.MapMarker
-import com.zendeno.ui.compose.map.MapPin
+import com.google.android.gms.maps.model.LatLngBounds as Coordinate
+import ui.map.MapPin
 import com.zendeno.ui.compose.map.MoveCamera
-import com.zendeno.ui.compose.map.pinResource
+import ui.map.pinIcon
 
 /**
  * Map body lambda that receives scaffold padding but sizes the map from its own pin list, sheet
@@ -32,7 +33,7 @@ internal class MapBodyContent(
     private val camera: MoveCamera,
     private val flag: Boolean,
     private val function: (Coordinate) -> Unit,
-    private val intCallback: (Int) -> Unit,
+    private val intCallback: (String) -> Unit,
     private val state: MutableState<Boolean>
 ) : @Composable (PaddingValues) -> Unit {
 
@@ -49,7 +50,7 @@ internal class MapBodyContent(
         val mapMarkers = list.map {
             MapMarker(
                 it.servicePointId, it.coordinate,
-                it.distributionPointType.pinResource(it.isPreselected)
+                it.distributionPointType.pinIcon(it.isPreselected)
             )
         }
         Box(

@@ -18,6 +18,6 @@ internal class ProgressAnimationListener(
      * Reads the current value of the animation, so the latest frame is forwarded.
      */
     private fun Animatable<Float, AnimationVector1D>.applyAnimatedValue() {
-        progress.setRevealProgress(value)
+        progress.floatValue = value
     }
 }

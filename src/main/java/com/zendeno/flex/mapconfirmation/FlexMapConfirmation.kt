@@ -32,6 +32,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.android.gms.maps.model.LatLng
 import com.zendeno.common.data.formatCost
@@ -50,7 +51,7 @@ import com.zendeno.ui.compose.Spacer
 import com.zendeno.ui.compose.TextStyles
 import com.zendeno.ui.compose.ToolbarBackButton
 import com.zendeno.ui.compose.ToolbarCloseButton
-import com.zendeno.ui.compose.map.MapDetailsScaffold
+import ui.map.MapDetailsScaffold
 import com.zendeno.ui.compose.map.ServicePointLocation
 import com.zendeno.ui.compose.map.ServicePointOpeningHours
 import com.zendeno.ui.compose.map.rememberLocationFlowWithLifecycle
@@ -62,6 +63,7 @@ import com.zendeno.ui.compose.rememberFlowWithLifecycle
  * Full-screen map with a collapsible bottom sheet for the selected service point. The toolbar is
  * drawn over the map in the same Box, below the status bar.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun FlexMapConfirmation(
     model: FlexMapConfirmationViewModel = hiltViewModel(),
@@ -99,7 +101,7 @@ fun FlexMapConfirmation(
         // the first fix arrives.
         MapDetailsScaffold(
             scaffoldState = scaffoldState,
-            bottomSheetContent = {
+            sheetContent = {
                 FlexServicePointBottomSheet(
                     state = state,
                     onContinueClicked = onContinueClicked,
@@ -107,10 +109,9 @@ fun FlexMapConfirmation(
                     onTermsNotAccepted = { model.onTermsNotAccepted() },
                 )
             },
-            servicePoint = state.selectedServicePoint,
+            selectedServicePoint = state.selectedServicePoint,
             mapPins = state.mapPins,
-            allPermissionsGranted = permissionsState.allPermissionsGranted,
-            myLocation = latLng,
+            location = latLng,
         )
 
         MapToolbar(
@@ -120,7 +121,7 @@ fun FlexMapConfirmation(
             } else {
                 stringResource(R.string.flexChange_chooseServicePoint_label)
             },
-            navigationIcon = {
+            navIcon = {
                 if (showBackButton) {
                     ToolbarBackButton { onNavigationIconClicked() }
                 } else {
@@ -167,11 +168,11 @@ private fun FlexServicePointBottomSheet(
         // Address
         ServicePointLocation(
             modifier = Modifier.padding(horizontal = 16.dp),
-            streetAddress = servicePoint.address.streetAddress,
-            cityAddress = servicePoint.address.cityAddress,
-            isOpen = servicePoint.isOpen,
+            addressLine1 = servicePoint.address.streetLine,
+            addressLine2 = servicePoint.address.postalCityLine,
+            isOpen = servicePoint.isOpenNow,
             isJalleVan = servicePoint.isJalleVan,
-            isOutdoor = servicePoint.located == ServicePoint.Located.Outdoor,
+            isOutdoor = servicePoint.located == ServicePoint.PlacementType.Outdoor,
         )
 
         Divider(
@@ -184,8 +185,8 @@ private fun FlexServicePointBottomSheet(
             // This section is shown only when the state has a terms item. The same null check
             // gates the acceptance test in the button's click handler.
             TermsAndConditionSection(
-                attachmentItem = state.termsAndConditionItem,
-                isTermsAndConditionAccepted = state.isTermsAndConditionAccepted,
+                terms = state.termsAndConditionItem,
+                checked = state.isTermsAndConditionAccepted,
                 onTermsCheckboxToggled = { onTermsCheckboxToggled() },
             )
         }
@@ -212,8 +213,8 @@ private fun FlexServicePointBottomSheet(
             if (!state.isServicePointPreselected) {
                 Spacer(16.dp)
                 Text(
-                    text = formatCost(cost = state.payablePrice),
-                    color = if (isFree(state.payablePrice)) LocalColors.current.contentTertiary else LocalColors.current.contentBright,
+                    text = state.payablePrice.formatCost(),
+                    color = if (state.payablePrice.isFree) LocalColors.current.contentTertiary else LocalColors.current.contentBright,
                     style = TextStyles.bodyEmphasis,
                 )
             }
@@ -224,11 +225,11 @@ private fun FlexServicePointBottomSheet(
             Spacer(16.dp)
             PrimaryButton(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                text = stringResource(if (isFree(state.payablePrice)) R.string.flex_confirm_pickup else R.string.flex_proceed_to_payment),
-                icon = if (!isFree(state.payablePrice)) {
+                text = stringResource(if (state.payablePrice.isFree) R.string.flex_confirm_pickup else R.string.flex_proceed_to_payment),
+                icon = if (!state.payablePrice.isFree) {
                     // The trailing arrow appears only on the paid path, which leads to a further
                     // payment step.
-                    ButtonIcon.End(resId = ViewsR.drawable.ic_arrow_right)
+                    ButtonIcon.End(iconRes = ViewsR.drawable.ic_arrow_right)
                 } else {
                     null
                 },
@@ -239,7 +240,7 @@ private fun FlexServicePointBottomSheet(
                         // Free delivery goes straight to delivery instructions. Any cost routes to
                         // payment first. The button label and arrow icon above use the same isFree
                         // test.
-                        if (isFree(state.payablePrice)) {
+                        if (state.payablePrice.isFree) {
                             onContinueClicked(FlexScreen.SelectFreeDeliveryInstruction)
                         } else {
                             onContinueClicked(FlexScreen.SelectPaymentOption)

@@ -18,7 +18,8 @@ import apiservice.RemoteCompletePaymentDeliveryInstructions
 import apiservice.RemotePendingPaymentResponse
 import apiservice.RemoteSelectionPaymentRequestResponse
 import apiservice.SelectionPaymentRequestBody
-import com.zendeno.flex.network.apiservice.apiUnauthorisedErrorExists
+import apiservice.isUnauthorized
+import app.dispatch.ApiResult
 import com.zendeno.flex.network.peekinfo.FlexPeekInfo
 import com.zendeno.flex.network.peekinfo.parseFlexRootBody
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
@@ -46,7 +47,7 @@ internal class FlexRepository @Inject constructor(
      * fallback after an unauthorised error.
      */
     private suspend fun getAnonymousFlexRoot(shipmentId: ShipmentId): Either<FlexApiError, FlexRootResult> {
-        return apiService.getFlexRoot(shipmentId, false).wrapWithSignInFlag(false)
+        return apiService.fetchWithRetry(shipmentId.id, false).wrapWithSignInFlag(false)
     }
 
     private suspend fun getAuthorizedFlexRoot(shipmentId: ShipmentId): Either<FlexApiError, FlexRootResult> {
@@ -59,7 +60,7 @@ internal class FlexRepository @Inject constructor(
         }
 
         var rootResult =
-            apiService.getFlexRoot(shipmentId, isLoggedIn).wrapWithSignInFlag(isLoggedIn)
+            apiService.fetchWithRetry(shipmentId.id, isLoggedIn).wrapWithSignInFlag(isLoggedIn)
 
         // A rejected token is dropped and the root fetched once more, but only for non-PToken
         // credentials; a PToken rejection is left to the anonymous fallback below.
@@ -68,14 +69,14 @@ internal class FlexRepository @Inject constructor(
         ) {
             flexCredentialsRepository.invalidateFlexToken(shipmentId)
             rootResult =
-                apiService.getFlexRoot(shipmentId, isLoggedIn).wrapWithSignInFlag(isLoggedIn)
+                apiService.fetchWithRetry(shipmentId.id, isLoggedIn).wrapWithSignInFlag(isLoggedIn)
         }
 
         /*
          In case of an unauthorised error, try accessing FLEX anonymously
          If there was no login (P-token or IAM), we don't need to retry
          */
-        if (credentials == null || rootResult !is Either.Error || !rootResult.value.apiUnauthorisedErrorExists) {
+        if (credentials == null || rootResult !is Either.Error || !rootResult.value.isUnauthorized()) {
             return rootResult
         }
 
@@ -101,7 +102,7 @@ internal class FlexRepository @Inject constructor(
                 } else {
                     null
                 }
-                apiService.getPeekInfoTree(resource, shipmentIdToSend)
+                apiService.getPeekInfoTree(resource, shipmentIdToSend?.id)
             }
             .flatMap {
                 // A tree that reports FLEX as unavailable is turned into ShipmentNotFound, so
@@ -143,7 +144,7 @@ internal class FlexRepository @Inject constructor(
         // Probe request made with login so the root can report whether authorization matters for
         // this shipment. Only ShipmentNotFound ends the sync here; other errors fall through to
         // the peek fetch.
-        when (val rootResult = apiService.getFlexRoot(shipmentId, true)) {
+        when (val rootResult = apiService.fetchWithRetry(shipmentId.id, true)) {
             is Either.Error -> {
                 if (rootResult.value == FlexApiError.ShipmentNotFound) {
                     return rootResult
@@ -215,41 +216,41 @@ internal class FlexRepository @Inject constructor(
                 } else {
                     null
                 }
-                apiService.getFullZalroTor(resource, shipmentIdToSend)
+                apiService.getFlexObject(resource, shipmentIdToSend?.id)
             }
     }
 
     suspend fun getVerifyCompletePaymentDeliveryInstructions(url: String): Either<ApiError, RemoteCompletePaymentDeliveryInstructions> {
-        return apiService.getVerifyCompletePaymentDeliveryInstructions(url)
+        return apiService.getDeliveryStatus(url).toEither()
     }
 
     suspend fun getVerifyPendingPayment(url: String): Either<ApiError, RemotePendingPaymentResponse> {
-        return apiService.getStateLatestPayment(url)
+        return apiService.getParcel(url).toEither()
     }
 
     suspend fun postPaymentCancellation(url: String): Either<FlexApiError, Unit> {
-        return apiService.postPaymentCancellation(url)
+        return apiService.getServicePoints(url)
     }
 
     suspend fun postSelection(
         selection: RemoteLink,
         authShipmentId: ShipmentId?
     ): Either<ApiError, Unit> {
-        return apiService.postSelection(selection.href, authShipmentId)
+        return apiService.searchParcels(selection.href, authShipmentId?.id).toEither()
     }
 
     suspend fun postSelectionPaymentRequest(
         selection: RemoteLink,
         body: SelectionPaymentRequestBody
     ): Either<ApiError, RemoteSelectionPaymentRequestResponse> {
-        return apiService.postSelectionPaymentRequest(selection.href, body)
+        return apiService.getTrackingItems(selection.href, body).toEither()
     }
 
     suspend fun putDeliveryToOptionalServicePointOptions(
         link: RemoteLink,
         body: DeliveryToOptionalServicePointOptionsBody
     ): Either<ApiError, Unit> {
-        return apiService.putDeliveryToOptionalServicePointOptions(link.href, body)
+        return apiService.getCheckout(link.href, body).toEither()
     }
 
     suspend fun putDeliveryToRecipientDeliveryOptions(
@@ -257,10 +258,16 @@ internal class FlexRepository @Inject constructor(
         authShipmentId: ShipmentId?,
         parameter: DeliveryInstruction.DeliveryToRecipient.DeliveryOptions
     ): Either<ApiError, Unit> {
-        return apiService.putDeliveryToRecipientDeliveryOptions(
+        return apiService.updateDeliveryOptions(
             link.href,
-            authShipmentId,
+            authShipmentId?.id,
             parameter
-        )
+        ).toEither()
     }
+}
+
+/** The service's unmapped calls report an [ApiResult]; this repository hands them on as [Either]. */
+private fun <T> ApiResult<T>.toEither(): Either<ApiError, T> = when (this) {
+    is ApiResult.Success -> Either.Success(value)
+    is ApiResult.Failure -> Either.Error(error)
 }

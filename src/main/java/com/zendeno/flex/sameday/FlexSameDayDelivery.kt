@@ -63,15 +63,15 @@ fun FlexSameDayDelivery(
         // times as HH:mm.
         FullScreenTextWithIcon(
             icon = painterResource(id = ViewsR.drawable.ic_large_door),
-            iconTintColor = LocalColors.current.contentAccent,
-            iconPlate = IconPlate(LocalColors.current.surfaceSecondary),
+            color = LocalColors.current.contentAccent,
+            plate = IconPlate(LocalColors.current.surfaceSecondary),
             title = stringResource(
                 id = TranslationsR.string.flex_same_day_delivery_title,
                 DateFormats.longDate.format(timeSlot.from),
                 timeFormatter.format(timeSlot.from),
                 timeFormatter.format(timeSlot.to),
             ),
-            message = stringResource(id = TranslationsR.string.flex_same_day_delivery_desc),
+            description = stringResource(id = TranslationsR.string.flex_same_day_delivery_desc),
         )
         val ctx = LocalContext.current
         PrimaryButton(

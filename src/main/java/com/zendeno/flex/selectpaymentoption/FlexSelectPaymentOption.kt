@@ -81,22 +81,22 @@ public fun FlexSelectPaymentOption(
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = title,
-                navigationIcon = {
+                navIcon = {
                     ToolbarBackButton(backClicked = onNavigationIconClicked)
                 }
             )
 
             val paymentTitle = stringResource(id = R.string.flex_payment_swish_payment_title)
-            SectionTitleSubheading1(title = paymentTitle)
+            SectionTitleSubheading1(text = paymentTitle)
 
             val image = TableCell.StartContent.Image(
-                drawableRes = com.zendeno.common.R.drawable.ic_swish,
+                imageRes = com.zendeno.common.R.drawable.ic_swish,
             )
             TableCell(
-                title = stringResource(id = R.string.flex_payment_swish),
+                labelLeft = stringResource(id = R.string.flex_payment_swish),
                 modifier = Modifier.fillMaxWidth(),
-                startContent = image,
-                endContent = TableCell.EndContent.RadioButton(isSelected = true),
+                content = image,
+                endContent = TableCell.EndContent.RadioButton(true),
             )
 
             // The 56.dp start inset lines the divider up past the cell's leading icon.
@@ -114,16 +114,15 @@ public fun FlexSelectPaymentOption(
             )
 
             CellInputField(
-                inputText = viewState.email,
+                value = viewState.email,
                 onValueChange = model::onEmailProvided,
-                onClearClicked = { model.onEmailProvided("") },
-                isTextInputAlreadyAtStartedState = true,
+                onClear = { model.onEmailProvided("") },
                 placeholder = stringResource(id = R.string.general_emailPlaceholder_action),
-                labelText = stringResource(id = R.string.flex_payment_email_address),
-                isRequired = true,
-                inputError = if (viewState.showInvalidEmail) {
+                label = stringResource(id = R.string.flex_payment_email_address),
+                singleLine = true,
+                error = if (viewState.showInvalidEmail) {
                     InputError(
-                        text = stringResource(id = R.string.flex_payment_email_error)
+                        stringResource(id = R.string.flex_payment_email_error)
                     )
                 } else {
                     null
@@ -147,7 +146,7 @@ public fun FlexSelectPaymentOption(
         PrimaryButton(
             text = stringResource(
                 id = R.string.flex_payment_with_swish_confirm_button,
-                formatCost(viewState.price),
+                viewState.price.formatCost(),
             ),
             modifier = Modifier
                 .align(Alignment.BottomCenter)
@@ -171,10 +170,10 @@ public fun FlexSelectPaymentOption(
         // "Install" opens the Play Store page for the Swish package. The dialog is closed only by
         // cancel, so it stays up after the user returns from the store.
         SwishNotInstalledDialog(
-            onActionClicked = {
+            onOpenPlayStoreClicked = {
                 context.startActivity(ViewPlayStorePageActivityResultContract, "se.bankgirot.swish")
             },
-            onCancelClicked = { isSwishDialogVisible = false },
+            onCloseClicked = { isSwishDialogVisible = false },
         )
     }
 }

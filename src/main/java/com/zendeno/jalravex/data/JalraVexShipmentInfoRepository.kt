@@ -15,9 +15,9 @@ interface JalraVexShipmentInfoRepository {
      * Takes nullable sending type data and reports failure as JalraVexApiError instead of
      * throwing.
      */
-    suspend fun getJalraVexData(sendingTypeData: SendingTypeData?): Either<JalraVexApiError, SmallJalraVexObject>
+    suspend fun getJalraVexData(sendingTypeData: SendingTypeData?): Either<JalraVexApiError, SmallJalraVexObject?>
 
-    suspend fun getJalraVexData(shipmentId: String): Either<JalraVexApiError, SmallJalraVexObject>
+    suspend fun getJalraVexData(shipmentId: String): Either<JalraVexApiError, SmallJalraVexObject?>
 
     /**
      * Null when no packing instructions link is available.

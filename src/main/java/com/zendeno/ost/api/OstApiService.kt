@@ -12,9 +12,15 @@ import com.zendeno.ost.api.cart.RemoteSeCartResponse
 import com.zendeno.ost.api.countries.RemoteCountriesResponse
 import com.zendeno.ost.api.history.RemoteDkHistoryResponse
 import com.zendeno.ost.api.history.RemoteOstHistoryBody
+import com.zendeno.ost.api.products.ApiObjectTransformer
+import com.zendeno.ost.api.products.RemoteDkProductsResponse
+import com.zendeno.ost.api.products.RemoteSeProductsResponse
 import com.zendeno.ost.data.OstCountry
+import com.zendeno.ost.data.OstDkProduct
+import com.zendeno.ost.data.OstSeProduct
 import com.zendeno.preferences.CommonPreferences
 import history.RemoteSeHistoryResponse
+import java.util.Locale
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -89,6 +95,35 @@ class OstApiService @Inject constructor(
     suspend fun getGooglePayPass(cartId: String): Either<ApiError, String> =
         wrapApiCallToResult { api.getGooglePayPass(cartId) }.map<ApiError, ResponseBody, String> { body -> body.use { it.string() } }
 
+    /**
+     * The Swedish products one can send from the user's country to [destinationCountry]; products of a
+     * type the app does not know are left out (ApiObjectTransformer gives null for them).
+     */
+    suspend fun getSeProducts(destinationCountry: OstCountry): Either<ApiError, List<OstSeProduct>> =
+        wrapApiCallToResult {
+            api.getProductPricingVersioned(
+                commonPreferences.country.countryCode, destinationCountry.countryCode, Locale.getDefault().language,
+                CLIENT_ID, com.zendeno.BuildConfig.VERSION_NAME,
+            )
+        }.map<ApiError, RemoteSeProductsResponse, List<OstSeProduct>> { response ->
+            response.products.mapNotNull { with(ApiObjectTransformer) { it.toOstSeProductOrNull(destinationCountry) } }
+        }
+
+    /** The Danish products to [destinationCountry], as [getSeProducts]. */
+    suspend fun getDkProducts(destinationCountry: OstCountry): Either<ApiError, List<OstDkProduct>> =
+        wrapApiCallToResult {
+            api.getProductPricing(
+                commonPreferences.country.countryCode, destinationCountry.countryCode, Locale.getDefault().language, CLIENT_ID,
+            )
+        }.map<ApiError, RemoteDkProductsResponse, List<OstDkProduct>> { response ->
+            response.products.mapNotNull { with(ApiObjectTransformer) { it.toOstDkProductOrNull(destinationCountry) } }
+        }
+
+    private companion object {
+        /** The client id the OST backend knows this app by (as in its payment requests). */
+        const val CLIENT_ID = "ST"
+    }
+
     internal interface Endpoints {
         @GET("cart/carts/public/{cartId}")
         suspend fun getPublicCart(
@@ -113,6 +148,23 @@ class OstApiService @Inject constructor(
             @Query("fromCountry") fromCountry: String,
             @Query("language") language: String,
         ): Response<RemoteCountriesResponse>
+
+        @GET("pricing/products")
+        suspend fun getProductPricingVersioned(
+            @Query("fromCountry") fromCountry: String,
+            @Query("toCountry") toCountry: String,
+            @Query("language") language: String,
+            @Query("clientId") clientId: String,
+            @Query("clientVersion") clientVersion: String,
+        ): Response<RemoteSeProductsResponse>
+
+        @GET("pricing/products")
+        suspend fun getProductPricing(
+            @Query("fromCountry") fromCountry: String,
+            @Query("toCountry") toCountry: String,
+            @Query("language") language: String,
+            @Query("clientId") clientId: String,
+        ): Response<RemoteDkProductsResponse>
 
         @GET("document/google-pay-pass/{cartId}")
         suspend fun getGooglePayPass(@Path("cartId") cartId: String): Response<ResponseBody>

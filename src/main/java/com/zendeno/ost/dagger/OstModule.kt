@@ -29,6 +29,7 @@ object OstModule {
      */
     @Provides
     @Singleton
+    @JvmName("providePreferences\$ost_release")
     internal fun providePreferences(
         @ApplicationContext context: Context,
     ): SharedPreferences = context.getSharedPreferences("ost_preferences", Context.MODE_PRIVATE)
@@ -39,6 +40,7 @@ object OstModule {
      */
     @Provides
     @Singleton
+    @JvmName("provideApiEnvironment\$ost_release")
     internal fun provideApiEnvironment(globalApiState: GlobalApiState): OstApiEnvironment {
         return when (globalApiState) {
             GlobalApiState.PROD -> OstApiEnvironment.PROD

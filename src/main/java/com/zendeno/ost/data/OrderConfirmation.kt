@@ -25,6 +25,23 @@ class OrderConfirmation<T : OstOrderItem>(
      * The date is formatted with the shared long-date pattern; a null confirmationTime goes
      * straight to the formatter.
      */
+    /** Same fields with the given ones replaced, as a data class copy would give. */
+    fun copy(
+        confirmationTime: Instant? = this.confirmationTime,
+        success: Boolean = this.success,
+        cartId: String = this.cartId,
+        cart: OstCart = this.cart,
+        items: List<T> = this.items,
+        receiptNumber: String = this.receiptNumber,
+        invoiceEmail: String = this.invoiceEmail,
+        creditCardPaymentMethod: PaymentMethod.SavedCreditCardPaymentMethod? = this.creditCardPaymentMethod,
+        isNew: Boolean = this.isNew,
+        paymentMethodInfo: CardType? = this.paymentMethodInfo,
+    ): OrderConfirmation<T> = OrderConfirmation(
+        confirmationTime, success, cartId, cart, items, receiptNumber, invoiceEmail, creditCardPaymentMethod, isNew,
+        paymentMethodInfo
+    )
+
     fun formatConfirmationDate(): String = DateFormats.longDate.format(confirmationTime)
 
     override fun equals(other: Any?): Boolean {

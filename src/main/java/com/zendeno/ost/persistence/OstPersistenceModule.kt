@@ -21,17 +21,18 @@ public object OstPersistenceModule {
      */
     @Provides
     @Singleton
+    @JvmName("provideOstDatabase\$persistence_release")
     internal fun provideOstDatabase(
         @ApplicationContext context: Context,
         ostDatabase: OstDatabaseCallback,
     ): OstDatabase =
         OstDatabase(
             driver = ostDatabase.asDriver(context, "ost"),
-            addressAdapter = Address.Adapter(instantAdapter = InstantAdapter),
-            orderHistoryAdapter = OrderHistory.Adapter(compositeNttStatusAdapter),
-            savedCreditCardAdapter = SavedCreditCard.Adapter(
-                expiryDateAdapter = expiryDateAdapter,
-                instantAdapter = InstantAdapter
+            AddressAdapter = Address.Adapter(lastUsedAdapter = InstantAdapter),
+            OrderHistoryAdapter = OrderHistory.Adapter(compositeNttStatusAdapter),
+            SavedCreditCardAdapter = SavedCreditCard.Adapter(
+                cardExpiryDateAdapter = expiryDateAdapter,
+                tokenExpiryDateAdapter = InstantAdapter
             )
         )
 }

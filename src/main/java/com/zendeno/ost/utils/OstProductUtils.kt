@@ -19,7 +19,8 @@ import com.zendeno.ost.data.OstSeProduct
 import com.zendeno.ost.data.OstSeSelectedProduct
 import com.zendeno.ost.data.OstSeSendHome
 import com.zendeno.ost.data.Weight
-import com.zendeno.ost.data.priceWithVat
+import com.zendeno.ost.data.totalPrice
+import app.checkout.applyVatRate
 
 public fun OstSeProduct.createDefaultOstSeSelectedProduct(
     maxWeight: Weight,
@@ -38,7 +39,7 @@ public fun OstSeProduct.createDefaultOstSeSelectedProduct(
 public fun OstSeProduct.getEffectivePrice(maxWeight: Weight): FullPrice {
     // The total includes the smallest fitting weight addon and any delivery point option, not just
     // the product's own price.
-    return createDefaultOstSeSelectedProduct(maxWeight).totalPrice
+    return createDefaultOstSeSelectedProduct(maxWeight).totalPrice()
 }
 
 public fun OstSeProduct.shouldLinkToWeb(): Boolean {
@@ -62,8 +63,8 @@ public fun OstSeProduct.toUri(
 public fun OstDkProduct.getEffectivePrice(): FullPrice {
     // The price comes only from the base price. No addons are added, unlike the SE variant.
     return FullPrice(
-        price = basePrice.price,
-        priceWithVat = basePrice.priceWithVat(),
+        totalPrice = basePrice.price,
+        totalPriceWithVat = basePrice.price.applyVatRate(basePrice.vat),
         currency = basePrice.currency,
     )
 }
@@ -165,7 +166,7 @@ public fun OstSeProduct.getClosestRequiredWeightAddon(
 ): OstSeAdditionalService.WeightChoice? {
     // Included addons take precedence. If any included weight choice is strictly heavier than
     // maxWeight, the heaviest of them is returned and additional services are never consulted.
-    return includedAddons
+    return activeServices
         .filterIsInstance<OstSeAdditionalService.WeightChoice>()
         .filter { it.maxWeight > maxWeight }
         .maxByOrNull { it.maxWeight }
@@ -183,7 +184,7 @@ public fun OstSeProduct.getSmallestRequiredWeightAddon(
 ): OstSeAdditionalService.WeightChoice? {
     // Beyond the included-addon check, this picks the lightest additional choice that is at least
     // maxWeight. With choices of 1, 2 and 5 kg, 3 kg gives 5 kg, and 6 kg gives null.
-    return includedAddons
+    return activeServices
         .filterIsInstance<OstSeAdditionalService.WeightChoice>()
         .filter { it.maxWeight > maxWeight }
         .maxByOrNull { it.maxWeight }

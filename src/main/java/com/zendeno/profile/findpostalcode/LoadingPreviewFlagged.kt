@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 internal fun LoadingPreviewFlagged() {
     FindPostalCode(
         state = FindPostalCodeViewState(PostalCodesViewState.Loading, true),
-        setActiveAddress = {},
-        onBackPressed = {},
-        onSearch = {},
+        onPostalCodeClicked = {},
+        onNavigationIconClicked = {},
+        submitSearch = {},
     )
 }

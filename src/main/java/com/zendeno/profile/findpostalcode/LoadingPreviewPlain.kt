@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 internal fun LoadingPreviewPlain() {
     FindPostalCode(
         state = FindPostalCodeViewState(PostalCodesViewState.Loading, false),
-        setActiveAddress = {},
-        onBackPressed = {},
-        onSearch = {},
+        onPostalCodeClicked = {},
+        onNavigationIconClicked = {},
+        submitSearch = {},
     )
 }

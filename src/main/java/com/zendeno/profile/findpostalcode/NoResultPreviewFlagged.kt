@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 internal fun NoResultPreviewFlagged() {
     FindPostalCode(
         state = FindPostalCodeViewState(PostalCodesViewState.NoResult, true),
-        setActiveAddress = {},
-        onBackPressed = {},
-        onSearch = {},
+        onPostalCodeClicked = {},
+        onNavigationIconClicked = {},
+        submitSearch = {},
     )
 }

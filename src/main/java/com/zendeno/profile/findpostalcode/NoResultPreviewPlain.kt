@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 internal fun NoResultPreviewPlain() {
     FindPostalCode(
         state = FindPostalCodeViewState(PostalCodesViewState.NoResult, false),
-        setActiveAddress = {},
-        onBackPressed = {},
-        onSearch = {},
+        onPostalCodeClicked = {},
+        onNavigationIconClicked = {},
+        submitSearch = {},
     )
 }

@@ -23,8 +23,8 @@ internal fun ResultPreviewFlagged() {
             ),
             true
         ),
-        setActiveAddress = {},
-        onBackPressed = {},
-        onSearch = {},
+        onPostalCodeClicked = {},
+        onNavigationIconClicked = {},
+        submitSearch = {},
     )
 }

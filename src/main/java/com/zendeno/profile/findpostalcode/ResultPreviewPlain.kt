@@ -23,8 +23,8 @@ internal fun ResultPreviewPlain() {
             ),
             false
         ),
-        setActiveAddress = {},
-        onBackPressed = {},
-        onSearch = {},
+        onPostalCodeClicked = {},
+        onNavigationIconClicked = {},
+        submitSearch = {},
     )
 }

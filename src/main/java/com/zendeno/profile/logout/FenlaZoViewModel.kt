@@ -3,6 +3,7 @@ package com.zendeno.profile.logout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.fold
 import com.zendeno.common.either.isNetworkError
 import com.zendeno.common.errorreporting.log
 import com.zendeno.common.translations.R
@@ -89,12 +90,12 @@ class FenlaZoViewModel @Inject constructor(
             delay(logoutMinLoadingTimeMillis)
             unsubscribeFromPush.await()
         }.fold(
-            success = {
+            successMapper = {
                 isLoggingOut.value = true
             },
-            error = { error ->
+            errorMapper = { error ->
                 error.log("Failed to logout")
-                screenStateFlow.value = if (error.isNetworkError()) {
+                screenStateFlow.value = if (error.isNetworkError) {
                     loadingScreenNetworkError()
                 } else {
                     loadingScreenGenericError()

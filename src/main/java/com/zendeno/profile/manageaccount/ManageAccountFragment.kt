@@ -138,7 +138,7 @@ class ManageAccountFragment : Hilt_ManageAccountFragment(0, AnalyticsScreenView.
                     if (identificationRemovedState) {
                         viewModel.setIdentificationRemovedViewHasOpened()
                         requireActivity().supportFragmentManager.replaceFragment(
-                            fragment = IdentificationRemovedFragment.newInstance(),
+                            targetFragment = IdentificationRemovedFragment.newInstance(),
                             addToBackStack = true,
                         )
                     } else if (errorMessage != null) {
@@ -146,14 +146,14 @@ class ManageAccountFragment : Hilt_ManageAccountFragment(0, AnalyticsScreenView.
                         // would push the error screen again on each recomposition.
                         viewModel.setErrorMessageHasShown()
                         requireActivity().supportFragmentManager.replaceFragment(
-                            fragment = NordeLorErrorFragment.newInstance(errorMessage),
+                            targetFragment = NordeLorErrorFragment.newInstance(errorMessage),
                             addToBackStack = true
                         )
                     } else {
                         ManageAccount(
                             viewState = viewState,
                             onBackClicked = { parentFragmentManager.popBackStack() },
-                            onLevelupClicked = {
+                            onNordeLorClicked = {
                                 viewModel.setWaitForAnimation(true)
                                 val levelUpState = viewState.levelUpState
                                 if (levelUpState != null && !levelUpState.isLevelledUp) {
@@ -167,7 +167,7 @@ class ManageAccountFragment : Hilt_ManageAccountFragment(0, AnalyticsScreenView.
                                     }
                                 }
                             },
-                            onMoreInformationClicked = { levelUpState ->
+                            onLearnMoreClicked = { levelUpState ->
                                 if (levelUpState is LevelUpState.Denmark || levelUpState is LevelUpState.Sweden) {
                                     // Denmark and Sweden states open a country-specific activity.
                                     // Every other state, including null, shows the generic profile
@@ -177,9 +177,9 @@ class ManageAccountFragment : Hilt_ManageAccountFragment(0, AnalyticsScreenView.
                                     showScreen(navigator.profileHowItWorks())
                                }
                             },
-                            dialogType = viewState.dialogType,
-                            onDialogDismissed = { viewModel.setConfirmationDialog(ManageAccountDialogType.None) },
-                            onPrimaryMailClicked = { email ->
+                            confirmationDialogType = viewState.dialogType,
+                            onDialogCancelled = { viewModel.setConfirmationDialog(ManageAccountDialogType.None) },
+                            onEditPrimaryMailDelegateClicked = { email ->
                                 viewModel.handlePrimaryMailClicked {
                                     // With no edit URL, the callback does nothing.
                                     viewState.editPrimaryContactUrl?.let {
@@ -187,44 +187,44 @@ class ManageAccountFragment : Hilt_ManageAccountFragment(0, AnalyticsScreenView.
                                     }
                                 }
                             },
-                            onPrimaryPhoneClicked = { phone ->
+                            onEditPrimaryPhoneDelegateClicked = { phone ->
                                 viewModel.handlePrimaryPhoneClicked(
-                                    phoneRow = phone,
-                                    allDelegates = viewState.phoneNumbers,
-                                    openRegisterDelegateWithAutomaticConfirmationScreen = {
+                                    delegate = phone,
+                                    phoneNumbers = viewState.phoneNumbers,
+                                    showLoadingView = {
                                         showScreen(LoadingFragment())
                                     },
-                                    openRegisterPhoneDelegateScreen = {
+                                    showRegisterPhoneView = {
                                         showScreen(navigator.profileRegisterPhoneDelegate(DelegateOrigin.DelegateList))
                                     },
-                                    openRegisterPhoneDelegateWithConfirmationScreen = {
+                                    showRegisterNewPhoneAndDeleteOldPrimaryOnConfirmation = {
                                         showScreen(navigator.profileRegisterPhoneDelegateWithInputConfirmation(DelegateOrigin.DelegateList))
                                     }
                                 )
                             },
-                            onNonPrimaryMailClicked = { email ->
+                            onEditNonPrimaryMailClicked = { email ->
                                 viewModel.handleNonPrimaryMailClicked(email) {
-                                    showScreen(navigator.profileRegisterDelegate(email.delegateId, DelegateOrigin.DelegateList))
+                                    showScreen(navigator.profileRegisterDelegate(email.delegateId.id, DelegateOrigin.DelegateList))
                                 }
                             },
-                            onNonPrimaryPhoneClicked = { phone ->
+                            onEditNonPrimaryPhoneClicked = { phone ->
                                 viewModel.handleNonPrimaryPhoneClicked(
-                                    phoneRow = phone,
-                                    openRegisterPhoneDelegateScreen = {
-                                        showScreen(navigator.profileRegisterDelegate(phone.delegateId, DelegateOrigin.DelegateList))
+                                    delegate = phone,
+                                    showRegisterDelegateView = {
+                                        showScreen(navigator.profileRegisterDelegate(phone.delegateId.id, DelegateOrigin.DelegateList))
                                     },
-                                    openRegisterDelegateWithAutomaticConfirmationScreen = {
+                                    showLoadingView = {
                                         showScreen(LoadingFragment())
                                     }
                                 )
                             },
-                            onAddEmail = {
+                            onAddMailDelegateClicked = {
                                 showScreen(navigator.profileRegisterEmailDelegate(DelegateOrigin.DelegateList))
                             },
-                            onAddPhone = {
+                            onAddPhoneDelegateClicked = {
                                 showScreen(navigator.profileRegisterPhoneDelegate(origin = DelegateOrigin.DelegateList))
                             },
-                            onRemoveIdentificationClicked = { levelUpState ->
+                            onRemoveIdentificationButtonClicked = { levelUpState ->
                                 viewModel.setConfirmationDialog(
                                     ManageAccountDialogType.RemoveIdentification(
                                         { viewModel.onRemoveIdentification() },
@@ -240,7 +240,7 @@ class ManageAccountFragment : Hilt_ManageAccountFragment(0, AnalyticsScreenView.
                                     context.openUrl(it)
                                 }
                             },
-                            onSignOutClicked = {
+                            onLogoutClicked = {
                                 viewModel.handleLogoutClicked {
                                     // The logout screen is pushed first and this fragment's entry
                                     // is popped right after. Both go through the activity's
@@ -249,7 +249,7 @@ class ManageAccountFragment : Hilt_ManageAccountFragment(0, AnalyticsScreenView.
                                     goBack()
                                 }
                             },
-                            deleteDelegateErrorState = viewState.deleteDelegateErrorState,
+                            deleteDelegateError = viewState.deleteDelegateErrorState,
                             onDeleteDelegateErrorAcknowledged = { viewModel.setDeleteDelegateErrorMessageAcknowledged() }
                         )
                     }
@@ -302,7 +302,7 @@ class ManageAccountFragment : Hilt_ManageAccountFragment(0, AnalyticsScreenView.
     private fun startBankIdLevelUp() {
         // Without the BankID app, a dialog is shown and no start event is logged, so level-up
         // start counts match real launches.
-        if (context.isBankIdInstalled()) {
+        if (isBankIdInstalled(context)) {
             LevelUpAnalytics.logLevelUpStart(LevelUpOrigin.Profile)
             bankIdLauncher.launch(navigator.bankIdSigning(requireActivity(), BankIdSigningExtras.LevelUp))
         } else {
@@ -327,7 +327,7 @@ class ManageAccountFragment : Hilt_ManageAccountFragment(0, AnalyticsScreenView.
     private fun onDelegateAttemptConfirmed(requestKey: String, bundle: Bundle) {
         bundle.getString("key_register_delegate_attempt_id")?.let { delegateId ->
             val primaryDelegate = viewModel.viewStateFlow.value.phoneNumbers.firstOrNull { it.isPrimary } ?: return
-            val newPrimaryDelegate = viewModel.viewStateFlow.value.phoneNumbers.firstOrNull { it.delegateId == delegateId } ?: return
+            val newPrimaryDelegate = viewModel.viewStateFlow.value.phoneNumbers.firstOrNull { it.delegateId.id == delegateId } ?: return
 
             viewModel.swapPrimaryPhoneNumberOnConfirmation(primaryDelegate, newPrimaryDelegate)
             showScreen(LoadingFragment())
@@ -338,7 +338,7 @@ class ManageAccountFragment : Hilt_ManageAccountFragment(0, AnalyticsScreenView.
         requireActivity().supportFragmentManager.replaceFragment(
             fragment,
             addToBackStack = true,
-            transition = ZendeNoTransition.Modal,
+            transitionType = ZendeNoTransition.Modal,
         )
     }
 }

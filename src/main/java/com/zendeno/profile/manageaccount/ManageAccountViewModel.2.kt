@@ -14,6 +14,7 @@ import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.preferences.encrypted.AccountPreferences
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import com.zendeno.data.DelegateId
+import com.zendeno.data.DelegateName
 import com.zendeno.data.LevelUpState
 import com.zendeno.iam.IamRepository
 import com.zendeno.iam.LevelDownError
@@ -118,7 +119,7 @@ internal class ManageAccountViewModel @Inject constructor(
         } ?: waitForIdentifyAnimation
 
 
-        if (profileCache.isPopulated) {
+        if (profileCache.isPopulated()) {
             val profileToken = currentPreferences.accessToken
             val primaryEmailDelegate: ProfileDelegate? = delegateList.firstOrNull {
                 it.isPrimary && it.delegateType == ProfileDelegate.DelegateType.Email
@@ -126,7 +127,7 @@ internal class ManageAccountViewModel @Inject constructor(
             // The primary email delegate wins over the stored user email, and an empty string is
             // shown when neither exists.
             val primaryMailAddress: String =
-                primaryEmailDelegate?.delegateName ?: (encryptedPreferencesRepository.userEmail() ?: "")
+                primaryEmailDelegate?.delegateName?.id ?: (encryptedPreferencesRepository.userEmail() ?: "")
             val emails = delegateList.filter {
                 // excludedDelegateId is a plain var, not a flow, so changing it does not by itself
                 // re-emit the view state; the filter only takes effect on the next emission from
@@ -147,13 +148,13 @@ internal class ManageAccountViewModel @Inject constructor(
                 address = currentPreferences.userAddress?.toDisplayAddress() ?: DisplayAddress(),
                 residenceType = currentPreferences.residenceType,
                 editPrimaryContactUrl = uriCreator.createLinkOutUrl(
-                    profileToken = profileToken,
+                    token = profileToken,
                     prodUrl = profileCache.editAccountProdUrl,
                     atUrl = profileCache.editAccountAtUrl,
                     globalApiState = globalApiState,
                 ),
                 deleteAccountUrl = uriCreator.createLinkOutUrl(
-                    profileToken = profileToken,
+                    token = profileToken,
                     prodUrl = profileCache.deleteAccountProdUrl,
                     atUrl = profileCache.deleteAccountAtUrl,
                     globalApiState = globalApiState,
@@ -186,15 +187,15 @@ internal class ManageAccountViewModel @Inject constructor(
         get() = viewState
 
     private fun deleteDelegate(
-        delegateId: String,
-        delegateName: String,
+        delegateId: DelegateId,
+        delegateName: DelegateName,
         delegateType: ProfileDelegate.DelegateType,
     ) {
         viewModelScope.launch {
             // Delegate ids containing "subscription" are removed through the subscription path,
             // keyed by name; that path reports no error and logs no analytics.
-            if (delegateId.contains("subscription")) {
-                delegateListModel.deleteSubscription(delegateName)
+            if (delegateId.id.contains("subscription")) {
+                delegateListModel.deleteSubscription(delegateName.id)
             } else {
                 when (val it = delegateListModel.deleteDelegate(delegateName)) {
                     is Either.Error -> {
@@ -244,8 +245,8 @@ internal class ManageAccountViewModel @Inject constructor(
             setConfirmationDialog(
                 type = ManageAccountDialogType.SelectNewPrimaryPhone(
                     type = SelectNewPrimaryType.Choose,
-                    phoneNumbers = phoneNumbers.minus(delegate),
-                    onNewPrimarySelected = { newPrimaryPhone ->
+                    numbersToSelect = phoneNumbers.minus(delegate),
+                    onSwapPrimaryNumber = { newPrimaryPhone ->
                         if (delegate != newPrimaryPhone) {
                             // Unsetting and setting are launched as separate coroutines with no
                             // ordering between them, so the new primary may be set before or after
@@ -255,7 +256,7 @@ internal class ManageAccountViewModel @Inject constructor(
                             showLoadingView()
                         }
                     },
-                    onAddPhone = {
+                    onRegisterNewPrimary = {
                         setConfirmationDialog(ManageAccountDialogType.None)
                         showRegisterNewPhoneAndDeleteOldPrimaryOnConfirmation()
                     },
@@ -280,14 +281,14 @@ internal class ManageAccountViewModel @Inject constructor(
             setConfirmationDialog(
                 type = ManageAccountDialogType.SelectNewPrimaryPhone(
                     type = SelectNewPrimaryType.Set,
-                    phoneNumbers = phoneNumbers,
-                    onNewPrimarySelected = { newPrimaryPhone ->
+                    numbersToSelect = phoneNumbers,
+                    onSwapPrimaryNumber = { newPrimaryPhone ->
                         if (delegate != newPrimaryPhone) {
                             setPhoneAsPrimary(newPrimaryPhone)
                             showLoadingView()
                         }
                     },
-                    onAddPhone = {
+                    onRegisterNewPrimary = {
                         setConfirmationDialog(ManageAccountDialogType.None)
                         showRegisterPhoneView()
                     },
@@ -327,7 +328,7 @@ internal class ManageAccountViewModel @Inject constructor(
 
     private fun setPhoneAsPrimary(delegate: ProfileDelegate) {
         viewModelScope.launch {
-            iamDelegateRepository.setPhoneNumberAsPrimary(delegate.delegateName)
+            iamDelegateRepository.setPhoneNumberAsPrimary(delegate.delegateName.id)
             // The dialog is closed only after the primary request returns, whatever its outcome,
             // because no result is checked here.
             confirmationDialog.value = ManageAccountDialogType.None
@@ -350,7 +351,7 @@ internal class ManageAccountViewModel @Inject constructor(
             if (!encryptedPreferencesRepository.isLoggedIn()) {
                 return@launch
             }
-            iamRepository.getRefreshedIamTokenWithTimeout(isLevelUpCheck = true)
+            iamRepository.getRefreshedIamTokenWithTimeout(forceFetchFromServer = true)
             when (iamRepository.fetchAndPersistUserInfo()) {
                 is Either.Error -> Unit
                 is Either.Success -> waitForAnimation.value = false
@@ -361,10 +362,10 @@ internal class ManageAccountViewModel @Inject constructor(
     fun handleLogoutClicked(logout: () -> Unit) {
         setConfirmationDialog(
             ManageAccountDialogType.Logout(
-                onCancel = {
+                dialogClosed = {
                     setConfirmationDialog(ManageAccountDialogType.None)
                 },
-                onLogout = {
+                logout = {
                     setConfirmationDialog(ManageAccountDialogType.None)
                     logout()
                 },
@@ -379,7 +380,7 @@ internal class ManageAccountViewModel @Inject constructor(
         setConfirmationDialog(
             ManageAccountDialogType.EditNonPrimaryMail(
                 delegate = delegate,
-                onRegister = createUnvalidatedCallback(
+                onValidate = createUnvalidatedCallback(
                     delegate = delegate,
                     showRegisterDelegateView = showRegisterDelegateView
                 ),
@@ -403,7 +404,7 @@ internal class ManageAccountViewModel @Inject constructor(
         setConfirmationDialog(
             ManageAccountDialogType.EditNonPrimaryPhone(
                 delegate = delegate,
-                onRegister = createUnvalidatedCallback(
+                onValidate = createUnvalidatedCallback(
                     delegate = delegate,
                     showRegisterDelegateView = showRegisterDelegateView
                 ),
@@ -430,8 +431,8 @@ internal class ManageAccountViewModel @Inject constructor(
     fun handlePrimaryMailClicked(openUrl: () -> Unit) {
         setConfirmationDialog(
             ManageAccountDialogType.EditPrimaryMail(
-                onCancel = { logBehaviourFromEditPrimaryDialogAndCloseIt(didConfirm = false) },
-                onChange = {
+                dialogClosed = { logBehaviourFromEditPrimaryDialogAndCloseIt(didConfirm = false) },
+                openUrl = {
                     logBehaviourFromEditPrimaryDialogAndCloseIt(didConfirm = true)
                     openUrl()
                 },
@@ -448,13 +449,13 @@ internal class ManageAccountViewModel @Inject constructor(
     ) {
         setConfirmationDialog(
             ManageAccountDialogType.EditPrimaryPhone(
-                type = if (phoneNumbers.size == 1) {
+                descriptionType = if (phoneNumbers.size == 1) {
                     PrimaryDescriptionType.ChangeOrDelete
                 } else {
                     PrimaryDescriptionType.Delete
                 },
                 delegate = delegate,
-                onChange = {
+                onSetNewPrimary = {
                     handlePrimaryPhoneSet(
                         phoneNumbers = phoneNumbers,
                         delegate = delegate,
@@ -545,7 +546,7 @@ internal class ManageAccountViewModel @Inject constructor(
             // here before the old one has been unset or deleted.
             unsetPrimaryPhoneAndDelete(oldPrimaryPhoneDelegate)
 
-            iamDelegateRepository.setPhoneNumberAsPrimary(newDelegate.delegateName)
+            iamDelegateRepository.setPhoneNumberAsPrimary(newDelegate.delegateName.id)
         }
     }
 

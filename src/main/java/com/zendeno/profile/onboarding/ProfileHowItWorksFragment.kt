@@ -20,17 +20,17 @@ import com.zendeno.common.translations.R as TranslationsR
 import com.zendeno.common.views.R as CommonR
 
 @AndroidEntryPoint
-internal class ProfileHowItWorksFragment : BaseTutorialFragment() {
+internal class ProfileHowItWorksFragment : Hilt_ProfileHowItWorksFragment() {
     @Inject lateinit var navigator: Navigator
 
     private val addPhoneAction = TutorialAction(
         iconRes = CommonR.drawable.ic_phone,
-        textRes = TranslationsR.string.profile_addMobile_action
+        titleRes = TranslationsR.string.profile_addMobile_action
     )
 
     private val addEmailAction = TutorialAction(
         iconRes = CommonR.drawable.ic_envelope,
-        textRes = TranslationsR.string.profile_addEmail_action
+        titleRes = TranslationsR.string.profile_addEmail_action
     )
 
     /**
@@ -42,21 +42,21 @@ internal class ProfileHowItWorksFragment : BaseTutorialFragment() {
         // phone and email actions as its two cells.
         return listOf(
             DefaultLayout(
-                analyticsScreenView = AnalyticsScreenView.ProfileHowItWorksOnboarding1,
-                iconDrawableRes = CommonR.drawable.ic_onboarding_getparcels1,
-                titleText = context!!.getString(TranslationsR.string.profile_onboarding_addParcelsAuto_label),
-                descriptionText = context!!.getString(TranslationsR.string.onboarding_AddParcelsAutoDescription_text)
+                screenView = AnalyticsScreenView.ProfileHowItWorksOnboarding1,
+                illustrationRes = CommonR.drawable.ic_onboarding_getparcels1,
+                title = context!!.getString(TranslationsR.string.profile_onboarding_addParcelsAuto_label),
+                desc = context!!.getString(TranslationsR.string.onboarding_AddParcelsAutoDescription_text)
             ),
             DefaultLayout(
-                analyticsScreenView = AnalyticsScreenView.ProfileHowItWorksOnboarding2,
-                iconDrawableRes = CommonR.drawable.ic_onboarding_getparcels2,
-                titleText = context!!.getString(TranslationsR.string.onboarding_safeInfo_label),
-                descriptionText = context!!.getString(TranslationsR.string.onboarding_safeInfo_text)
+                screenView = AnalyticsScreenView.ProfileHowItWorksOnboarding2,
+                illustrationRes = CommonR.drawable.ic_onboarding_getparcels2,
+                title = context!!.getString(TranslationsR.string.onboarding_safeInfo_label),
+                desc = context!!.getString(TranslationsR.string.onboarding_safeInfo_text)
             ),
             DefaultLayout(
-                analyticsScreenView = AnalyticsScreenView.ProfileHowItWorksOnboarding3,
-                iconDrawableRes = CommonR.drawable.ic_onboarding_getparcels3,
-                titleText = context!!.getString(TranslationsR.string.profile_onboarding_addParcelsAuto_label),
+                screenView = AnalyticsScreenView.ProfileHowItWorksOnboarding3,
+                illustrationRes = CommonR.drawable.ic_onboarding_getparcels3,
+                title = context!!.getString(TranslationsR.string.profile_onboarding_addParcelsAuto_label),
                 primaryCellAction = addPhoneAction,
                 secondaryCellAction = addEmailAction,
             ),
@@ -95,9 +95,9 @@ internal class ProfileHowItWorksFragment : BaseTutorialFragment() {
         // setAsRoot is true, so the chosen registration screen replaces this one as the root and
         // does not stack on top of it.
         fragmentManager.replaceFragment(
-            fragment = targetFragment,
-            setAsRoot = true,
-            transition = ZendeNoTransition.Modal
+            targetFragment = targetFragment,
+            popBackStack = true,
+            transitionType = ZendeNoTransition.Modal
         )
     }
 
@@ -116,9 +116,9 @@ internal class ProfileHowItWorksFragment : BaseTutorialFragment() {
      */
     private fun updateStatusBarColor() {
         if (isDarkModeEnabled()) {
-            setDarkStatusBarColor(this, CommonBaseR.color.transparent)
+            setDarkStatusBarColor(CommonBaseR.color.transparent)
         } else {
-            setLightStatusBarColor(this, CommonBaseR.color.transparent)
+            setLightStatusBarColor(CommonBaseR.color.transparent)
         }
     }
 

@@ -19,18 +19,18 @@ import com.zendeno.common.translations.R as TranslationsR
 import com.zendeno.common.views.R as CommonR
 
 @AndroidEntryPoint
-internal class ProfileOnboardingAccountCreatedFragment : BaseTutorialFragment() {
+internal class ProfileOnboardingAccountCreatedFragment : Hilt_ProfileOnboardingAccountCreatedFragment() {
     @Inject lateinit var encryptedPreferencesRepository: EncryptedPreferencesRepository
     @Inject lateinit var navigator: Navigator
 
     private val addPhoneAction = TutorialAction(
         iconRes = CommonR.drawable.ic_phone,
-        textRes = TranslationsR.string.profile_addMobile_action
+        titleRes = TranslationsR.string.profile_addMobile_action
     )
 
     private val addEmailAction = TutorialAction(
         iconRes = CommonR.drawable.ic_envelope,
-        textRes = TranslationsR.string.profile_addEmail_action
+        titleRes = TranslationsR.string.profile_addEmail_action
     )
 
     /**
@@ -40,10 +40,10 @@ internal class ProfileOnboardingAccountCreatedFragment : BaseTutorialFragment() 
     override suspend fun tutorialPages(): List<TutorialPage> {
         return listOf(
             DefaultLayout(
-                analyticsScreenView = AnalyticsScreenView.ProfileAccountCreatedOnboarding1,
-                iconDrawableRes = R.drawable.graphics_profile_onboarding_confirmation_1,
-                titleText = context!!.getString(TranslationsR.string.profile_accountCreated_label),
-                descriptionText = context!!.getHighlightBoldTagsSpannable(
+                screenView = AnalyticsScreenView.ProfileAccountCreatedOnboarding1,
+                illustrationRes = R.drawable.graphics_profile_onboarding_confirmation_1,
+                title = context!!.getString(TranslationsR.string.profile_accountCreated_label),
+                desc = context!!.getHighlightBoldTagsSpannable(
                     context!!.getString(
                         TranslationsR.string.profile_accountCreated_text,
                         encryptedPreferencesRepository.userEmail()
@@ -51,9 +51,9 @@ internal class ProfileOnboardingAccountCreatedFragment : BaseTutorialFragment() 
                 )
             ),
             DefaultLayout(
-                analyticsScreenView = AnalyticsScreenView.ProfileAccountCreatedOnboarding2,
-                iconDrawableRes = R.drawable.graphics_profile_onboarding_confirmation_2,
-                titleText = context!!.getString(TranslationsR.string.profile_addMoreNumbersAddresses_label),
+                screenView = AnalyticsScreenView.ProfileAccountCreatedOnboarding2,
+                illustrationRes = R.drawable.graphics_profile_onboarding_confirmation_2,
+                title = context!!.getString(TranslationsR.string.profile_addMoreNumbersAddresses_label),
                 primaryCellAction = addPhoneAction,
                 secondaryCellAction = addEmailAction,
             ),
@@ -81,16 +81,16 @@ internal class ProfileOnboardingAccountCreatedFragment : BaseTutorialFragment() 
                 // Each branch replaces this fragment as root with a modal transition and tags the
                 // origin as ProfileAccountCreatedOnboarding for analytics.
                 requireActivity().supportFragmentManager.replaceFragment(
-                    fragment = navigator.profileRegisterPhoneDelegate(ProfileAnalytics.DelegateOrigin.ProfileAccountCreatedOnboarding),
-                    setAsRoot = true,
-                    transition = ZendeNoTransition.Modal
+                    targetFragment = navigator.profileRegisterPhoneDelegate(ProfileAnalytics.DelegateOrigin.ProfileAccountCreatedOnboarding),
+                    popBackStack = true,
+                    transitionType = ZendeNoTransition.Modal
                 )
             }
             addEmailAction -> {
                 requireActivity().supportFragmentManager.replaceFragment(
-                    fragment = navigator.profileRegisterEmailDelegate(ProfileAnalytics.DelegateOrigin.ProfileAccountCreatedOnboarding),
-                    setAsRoot = true,
-                    transition = ZendeNoTransition.Modal
+                    targetFragment = navigator.profileRegisterEmailDelegate(ProfileAnalytics.DelegateOrigin.ProfileAccountCreatedOnboarding),
+                    popBackStack = true,
+                    transitionType = ZendeNoTransition.Modal
                 )
             }
             else -> throw IllegalArgumentException("action not implemented: $action")
@@ -102,7 +102,6 @@ internal class ProfileOnboardingAccountCreatedFragment : BaseTutorialFragment() 
         // The status bar uses backgroundPrimary. The flag passed is the inverse of the isDarkMode
         // resource, so it is true only when dark mode is off.
         setStatusBarColor(
-            this,
             CommonR.color.backgroundPrimary,
             !resources.getBoolean(CommonR.bool.isDarkMode)
         )

@@ -13,5 +13,5 @@ import java.io.File
 fun String.writePdfFile(context: Context, shipmentId: String): Uri = File(context.cacheDir, "${shipmentId}.pdf")
     .apply { writeBytes(Base64.decode(this@writePdfFile, Base64.DEFAULT)) }
     .let { pdf ->
-        FileProvider.getUriForFile(context, pdf)
+        FileProvider.createContentUri(context, pdf)
     }

@@ -90,7 +90,7 @@ fun TrackingListMultiItemShipmentItem(
                 statusText = stringResource(
                     item.status.asShortStatusStringRes(item.manuallyMarkedAsDelivered)
                 ),
-                statusColor = colorResource(getStatusColorRes(item.status)),
+                statusColor = colorResource(item.status.getStatusColorRes()),
                 title = item.title,
                 onClick = onClick,
                 trailingContent = trailingContent,

@@ -23,7 +23,7 @@ class SwipeToRefreshUtils @Inject constructor(
     private val neverSynced = context.getString(R.string.tracking_pull_to_refresh_ptr_never_synced)
 
     fun refreshTimeStamp(): String {
-        val lastSyncTime = preferences.getLastSyncTime()
+        val lastSyncTime = preferences.lastSyncTime
         // A stored value of -1 marks that no sync has happened yet.
         return if (lastSyncTime == -1L) {
             TrackingAnalytics.setLastUpdate("initial")

@@ -2,7 +2,8 @@ package com.zendeno.tracking.repository
 
 import com.zendeno.TrackingDirection
 import com.zendeno.common.preferences.PreferencesRepository
-import com.zendeno.customs.repositories.CustomsDbManager
+import com.zendeno.common.data.CountryCode
+import com.zendeno.customs.repositories.CustomsDbManager.Companion.localDateToInstant
 import com.zendeno.data.DeliveryType
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
@@ -67,8 +68,8 @@ public class TrackingSyncerDbManager @Inject constructor(
                         // PakkeBoksCode syncing currently only works for shipments with 1 item.
                         database.sybeTraQueries.insertInstructions(
                             itemId = itemId,
-                            pickupInstructionCode = pakkeboksCode,
-                            pulledAtInstant = Instant.now(),
+                            jallevanCode = pakkeboksCode,
+                            createdAt = Instant.now(),
                         )
                     }
                 }
@@ -96,10 +97,10 @@ public class TrackingSyncerDbManager @Inject constructor(
 
                     database.customsDataQueries.insertCustomsData(
                         itemId = itemId,
-                        state = customsDataSynchronization.state.toPersistedCustomsState(),
-                        invoicePostingDate = CustomsDbManager.localDateToInstant(customsDataSynchronization.invoicePostingDate),
-                        paymentExpiryDate = CustomsDbManager.localDateToInstant(customsDataSynchronization.paymentExpiryDate),
-                        currencyCode = customsDataSynchronization.currency,
+                        customsState = customsDataSynchronization.state.toPersistedCustomsState(),
+                        invoicePostingDate = customsDataSynchronization.invoicePostingDate.localDateToInstant(),
+                        paymentExpiryDate = customsDataSynchronization.paymentExpiryDate.localDateToInstant(),
+                        currency = customsDataSynchronization.currency,
                         totalCost = customsDataSynchronization.totalCost,
                         customsCost = customsDataSynchronization.customsCost,
                         handlingFee = customsDataSynchronization.handlingFee,
@@ -125,8 +126,8 @@ public class TrackingSyncerDbManager @Inject constructor(
                 // new ones arrive.
                 if (modeOfDeliveryNameTranslations != null) {
                     flexDbManager.insertModeOfDeliveryTranslationsSynchronously(
-                        modeOfDeliveryId = syncData.flexSyncData?.flexData?.selectedModeOfDelivery,
-                        translations = modeOfDeliveryNameTranslations,
+                        selectedModeOfDelivery = syncData.flexSyncData?.flexData?.selectedModeOfDelivery,
+                        localizedNames = modeOfDeliveryNameTranslations,
                     )
                 }
 
@@ -142,15 +143,7 @@ public class TrackingSyncerDbManager @Inject constructor(
                 }
             }
 
-            // The flag is cleared inside the transaction after all rows are written, so a failed
-            // sync leaves it set; an empty list leaves it untouched.
-            if (trackingSyncData.isNotEmpty()) {
-                // runBlocking is needed because the transaction block is not a coroutine; it
-                // blocks the IO thread until the preference write finishes.
-                runBlocking {
-                    preferencesRepository.update { it.copy(trackingSyncRequired = false) }
-                }
-            }
+            // (No trackingSyncRequired flag to clear: this version's Preferences has none and nothing reads it.)
         }
     }
 
@@ -160,9 +153,9 @@ public class TrackingSyncerDbManager @Inject constructor(
     ) {
         database.jalraVexDataQueries.insertJalraVexData(
             searchString = searchString,
-            selectionMode = jalraVexData.selectionMode.toPersistedJalraVexSelectionMode(),
-            availableFrom = jalraVexData.selection?.from,
-            availableTo = jalraVexData.selection?.to,
+            jalraVexSelectionMode = jalraVexData.selectionMode.toPersistedJalraVexSelectionMode(),
+            pickupFromSenderTimeSlotFrom = jalraVexData.selection?.from,
+            pickupFromSenderTimeSlotTo = jalraVexData.selection?.to,
             proofOfPickupRequired = jalraVexData.proofOfPickupRequired,
             selectedLocality = jalraVexData.selectedLocality,
             selectedAccessCode = jalraVexData.selectedAccessCode,
@@ -232,7 +225,7 @@ public class TrackingSyncerDbManager @Inject constructor(
             // User flags may have been stored with the shipment id used as an item id; reading
             // them here lets them carry over to every real item below.
             val previousShipmentItemData = database.shipmentItemDataQueries
-                .selectShipmentItemData(ItemId(shipment.shipmentId.value))
+                .selectShipmentItemData(ItemId(shipment.shipmentId.id))
                 .executeAsList()
                 .firstOrNull()
 
@@ -240,7 +233,7 @@ public class TrackingSyncerDbManager @Inject constructor(
             // different shipment id.
             if (existingShipmentId != null && existingShipmentId != shipment.shipmentId) {
                 // cleanup old shipmentItemData;
-                database.shipmentItemDataQueries.deleteShipmentItemDataForItemIds(listOf(ItemId(shipment.shipmentId.value)))
+                database.shipmentItemDataQueries.deleteShipmentItemDataForItemIds(listOf(ItemId(shipment.shipmentId.id)))
             }
 
             insertOrReplaceShipment(
@@ -352,11 +345,11 @@ public class TrackingSyncerDbManager @Inject constructor(
         searchString: String,
     ) {
         val deliveryType: DeliveryType? = deliveryToCache.getDeliveryType(
-            destinationCountryCode = tiShipment.consignee?.address?.countryCode,
-            productCode = tiShipment.service?.code,
-            senderName = tiShipment.destinationDeliveryPoint?.name,
-            additionalServicesCodes = tiShipment.additionalServices.map(TIAdditionalService::code),
-            eventCodes = tiShipment.items.asSequence().flatMap { it.events.asSequence() }.mapNotNull(TITrackingEvent::eventCode).toList(),
+            deliveryCountryCode = tiShipment.consignee?.address?.countryCode,
+            serviceCode = tiShipment.service?.code,
+            destinationServicePointName = tiShipment.destinationDeliveryPoint?.name,
+            shipmentAdditionalServices = tiShipment.additionalServices.map(TIAdditionalService::code),
+            shipmentEventCodes = tiShipment.items.asSequence().flatMap { it.events.asSequence() }.mapNotNull(TITrackingEvent::eventCode).toList(),
         )
 
         val destinationCountryCode = tiShipment.consignee?.address?.countryCode
@@ -371,7 +364,7 @@ public class TrackingSyncerDbManager @Inject constructor(
         val shipment = tiShipment.toShipment(
             searchString = searchString,
             deliveryType = deliveryType,
-            isSignable = isSignable,
+            isEligibleForHomeDeliverySysaLor = isSignable,
             returnsCache = returnsCache,
             sendingTypeCache = sendingTypeCache,
         )
@@ -397,7 +390,7 @@ public class TrackingSyncerDbManager @Inject constructor(
             consigneeEmailExists = shipment.consigneeEmailExists,
             destinationServicePointName = shipment.destinationServicePointName,
             deliveryType = deliveryType,
-            isSignable = isSignable,
+            isEligibleForHomeDeliverySysaLor = isSignable,
             cuReference = shipment.cuReference,
             retailReference = shipment.retailReference,
         )
@@ -434,23 +427,23 @@ public class TrackingSyncerDbManager @Inject constructor(
                 widthUnit = shipmentItem.dimensions?.width?.unit,
                 bookedDeliveryDateFrom = shipmentItem.bookedDeliveryDateFrom,
                 bookedDeliveryDateTo = shipmentItem.bookedDeliveryDateTo,
-                liveTrackingMapUrl = shipmentItem.liveTrackId,
-                hasBeenForSignature = hasBeenForSignature,
+                liveTrackId = shipmentItem.liveTrackId,
+                hasHadHomeDelivery = hasBeenForSignature,
                 finnishShelfId = shipmentItem.finnishShelfId,
                 isStoppedInCustoms = shipmentItem.isStoppedInCustoms,
                 identificationLevel = identificationLevelCache.getIdentificationLevel(
-                    itemId = shipmentItem.itemId,
-                    productCode = shipment.serviceCode,
-                    additionalServicesCodes = shipment.additionalServices.map { it.code },
-                    destinationCountryCode = shipment.consigneeCountryCode,
+                    itemId = shipmentItem.itemId.id,
+                    serviceCode = shipment.serviceCode,
+                    additionalServices = shipment.additionalServices.map { it.code },
+                    countryCode = shipment.consigneeCountryCode?.let(::CountryCode),
                 ),
-                deliveryImageAvailable = shipmentItem.deliveryImageAvailable,
+                isDeliveryImageAvailable = shipmentItem.deliveryImageAvailable,
                 isPlacedInRetailJalleVan = shipmentItem.isPlacedInRetailJalleVan,
                 outgoingQrCode = shipmentItem.outgoingQrCode,
                 returnCodeType = shipmentItem.returnCodeType.ordinal.toLong(),
                 cuReference = shipmentItem.cuReference,
-                deviationImageAvailable = shipmentItem.deviationImageAvailable,
-                isSwanEco = shipmentItem.swanEco,
+                isDeviationImageAvailable = shipmentItem.deviationImageAvailable,
+                swanEco = shipmentItem.swanEco,
                 fossilBO = shipmentItem.fossilBO
             )
         }

@@ -128,13 +128,10 @@ class WelnoNixManager @Inject constructor(
         shipmentId: ItemId,
         direction: TrackingDirection,
         consigneeName: String?,
-        searchString: String?
+        searchString: String?,
+        customName: String? = null,
     ) = withContext(ioDispatcher) {
-        // Cleared before the insert and outside the transaction, so the flag stays false even when
-        // nothing new is stored.
-        preferencesRepository.update {
-            it.copy(shouldResetPreviousTracking = false)
-        }
+        // (No shouldResetPreviousTracking flag to clear: this version's Preferences has none and nothing reads it.)
 
         database.transactionWithResult {
             val now = Instant.now()
@@ -150,14 +147,14 @@ class WelnoNixManager @Inject constructor(
             if (itemExistsForShipmentId == null && !shipmentHasItems) {
 
                 val identificationLevel = identificationLevelCache.getIdentificationLevel(
-                    itemId = shipmentId,
-                    consigneeCountry = null,
-                    products = listOf(),
-                    destinationCountry = null
+                    itemId = shipmentId.id,
+                    serviceCode = null,
+                    additionalServices = listOf(),
+                    countryCode = null
                 )
 
                 // STUB REGISTER ITEM-ID or SHIPMENT-ID
-                database.shipmentQueries.insertShipment(sId, sId, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, null, null, false, null, null)
+                database.shipmentQueries.insertShipment(sId, sId.id, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, null, null, false, null, null)
                 // The stub item points at the shipment just inserted under the same value, so the
                 // shipment and the item share one id until real tracking data replaces them.
                 database.shipmentItemQueries.insertItem(
@@ -195,21 +192,21 @@ class WelnoNixManager @Inject constructor(
                 )
                 database.shipmentDataQueries.insertShipmentData(
                     shipmentId = sId,
-                    itemId = shipmentId,
-                    searchString = searchString,
-                    senderName = null,
-                    recipientName = consigneeName,
-                    addedAt = now,
-                    consigneeCountryCode = null,
-                    unregistered = false,
-                    hasPendingSimInfo = false,
+                    searchString = searchString ?: sId.id,
+                    customName = customName,
+                    customSenderName = null,
+                    customRecipientName = consigneeName,
+                    dateAdded = now,
+                    dateArchived = null,
+                    isArchived = false,
+                    hasBeenAutoArchived = false,
                     direction = direction,
                 )
                 database.shipmentItemDataQueries.insertShipmentItemData(
-                    shipmentId = shipmentId,
-                    isExpanded = false,
-                    isCleared = false,
-                    itemId2 = null
+                    itemId = shipmentId,
+                    manuallyMarkedAsDelivered = false,
+                    hasSubmittedFeedback = false,
+                    markedAsDeliveredTimestamp = null
                 )
                 // The value of the last expression is the result of transactionWithResult and so
                 // of persistStubItems.

@@ -4,22 +4,23 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import tracking.search.camera.ElleDorCameraFragment
+import com.zendeno.tracking.search.camera.ElleDorCameraFragment
 import com.zendeno.tracking.search.mvp.ElleDorResult
-import app.core.ViewExtensions
-import history.ElleDorHistoryFragment
-import item.TrackingSearchItemFragment
+import com.zendeno.common.utils.applyEdgeToEdge
+import com.zendeno.tracking.search.directionpicker.ElleDorDirectionPickerFragment
+import com.zendeno.tracking.search.setname.ElleDorSetNameFragment
 import javax.inject.Inject
-import elledor.SearchEventListener
-import app.di.DirectionListener
-import presenter.ElleDorPresenter
-import presenter.ElleDorPresenterView
+import com.zendeno.FragmentBackOverider
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
+import com.zendeno.tracking.search.mvp.ElleDorPresenter
+import com.zendeno.tracking.search.mvp.ElleDorView
+import dagger.hilt.android.AndroidEntryPoint
 import app.resources3.IdIds
 import app.resources3.LayoutIds
-import state.PresenterStateBinder
 
-class ElleDorActivity : ElleDorBaseActivity(), SearchEventListener,
-    ElleDorPresenterView {
+@AndroidEntryPoint
+class ElleDorActivity : Hilt_ElleDorActivity(), ElleDorParent,
+    ElleDorView {
     companion object {
 
         // Keys
@@ -43,7 +44,7 @@ class ElleDorActivity : ElleDorBaseActivity(), SearchEventListener,
     private val searchData by lazy { intent.getParcelableExtra<ElleDorData>(KEY_ITEM_DATA) }
 
     @Inject
-    lateinit var presenter: ElleDorPresenter
+    internal lateinit var presenter: ElleDorPresenter
 
     override fun showSearchFragment() {
         // Leaves the container alone if it already holds the camera fragment, so no duplicate is
@@ -59,38 +60,38 @@ class ElleDorActivity : ElleDorBaseActivity(), SearchEventListener,
             .commit()
     }
 
-    override fun showHistoryFragment() {
-        if (supportFragmentManager.findFragmentById(IdIds.fragment_container) is ElleDorHistoryFragment) {
+    override fun showDirectionPicker() {
+        if (supportFragmentManager.findFragmentById(IdIds.fragment_container) is ElleDorDirectionPickerFragment) {
             return
         }
         supportFragmentManager.beginTransaction()
-            .replace(IdIds.fragment_container, ElleDorHistoryFragment.newInstance())
+            .replace(IdIds.fragment_container, ElleDorDirectionPickerFragment.newInstance())
             .commit()
     }
 
     /**
      * Hands the result back under the search result key with RESULT_OK and closes the screen.
      */
-    override fun returnResult(searchResult: ElleDorResult) {
+    override fun exitWithSuccess(searchResult: ElleDorResult) {
         val intent = Intent()
         intent.putExtra(KEY_SEARCH_RESULT, searchResult)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
 
-    override fun showItemFragment() {
-        if (supportFragmentManager.findFragmentById(IdIds.fragment_container) is TrackingSearchItemFragment) {
+    override fun showNameSetter() {
+        if (supportFragmentManager.findFragmentById(IdIds.fragment_container) is ElleDorSetNameFragment) {
             return
         }
         supportFragmentManager.beginTransaction()
-            .replace(IdIds.fragment_container, TrackingSearchItemFragment.newInstance())
+            .replace(IdIds.fragment_container, ElleDorSetNameFragment.newInstance())
             .commit()
     }
 
     /**
      * Closes the screen with RESULT_CANCELED and no data.
      */
-    override fun onEvent() {
+    override fun exitWithFailure() {
         setResult(Activity.RESULT_CANCELED)
         finish()
     }
@@ -99,8 +100,8 @@ class ElleDorActivity : ElleDorBaseActivity(), SearchEventListener,
         // The first fragment that handles back consumes it. The activity falls back to default
         // back handling only when none does.
         for (existingFragment in supportFragmentManager.fragments) {
-            if (existingFragment is DirectionListener) {
-                if (existingFragment.handleBackPressed()) return
+            if (existingFragment is FragmentBackOverider) {
+                if (existingFragment.backPressed()) return
             }
         }
         super.onBackPressed()
@@ -111,14 +112,13 @@ class ElleDorActivity : ElleDorBaseActivity(), SearchEventListener,
 
         setContentView(LayoutIds.activity_base)
 
-        ViewExtensions.setUpWindow(this)
+        applyEdgeToEdge()
         // The presenter gets the search data before the state binder runs.
-        presenter.setSearchData(searchData)
+        presenter.init(searchData)
 
         // The key string scopes the presenter's saved state in the saved state registry. Changing
         // it loses state saved under the old key.
-        PresenterStateBinder.bind(
-            presenter,
+        presenter.bindToLifecycle(
             this,
             lifecycle,
             savedStateRegistry,

@@ -63,7 +63,7 @@ fun SelectTracking(
                     is TrackingListItem.MultiItemShipmentBubble -> Unit
                     is TrackingListItem.TrackingInfo -> {
                         TrackingListTrackingInfoItem(
-                            info = item,
+                            item = item,
                             onClick = {
                                 onTrackingSelected(item.itemId, item.title, item.analyticsData)
                             },
@@ -72,11 +72,11 @@ fun SelectTracking(
                         // exactly one row. Example: with 3 items, indices 0 and 1 get a divider
                         // and index 2 does not. With 1 item, index 0 still gets a divider.
                         if (index != state.items.lastIndex || state.items.size == 1) {
-                            Divider(sideMargin = 16.dp)
+                            Divider(horizontalPadding = 16.dp)
                         }
                     }
                     is TrackingListItem.MultiItemShipmentHeader -> {
-                        TrackingListMultiItemShipmentHeader(data = item)
+                        TrackingListMultiItemShipmentHeader(item = item)
                     }
                     is TrackingListItem.MultiItemShipmentItem -> {
                         // A shipment group ends at the first following row that is not a
@@ -98,9 +98,9 @@ fun SelectTracking(
                         // which separates the group from the next row. Dividers between items
                         // inside a group use a 32dp margin.
                         if (isLastInShipmentGroup) {
-                            Divider(sideMargin = 16.dp)
+                            Divider(horizontalPadding = 16.dp)
                         } else {
-                            Divider(sideMargin = 32.dp)
+                            Divider(horizontalPadding = 32.dp)
                         }
                     }
                     else -> Unit
@@ -149,37 +149,37 @@ fun SelectTrackingWithCopyId(
                     is TrackingListItem.MultiItemShipmentBubble -> Unit
                     is TrackingListItem.TrackingInfo -> {
                         TrackingListTrackingInfoItem(
-                            info = item,
-                            onClick = { copiedId = item.itemId.value },
+                            item = item,
+                            onClick = { copiedId = item.itemId.id },
                             trailingContent = {
-                                val isCopied = copiedId == item.itemId.value
+                                val isCopied = copiedId == item.itemId.id
                                 CopyIdText(copied = isCopied)
                             },
                         )
                         if (index != state.items.lastIndex || state.items.size == 1) {
-                            Divider(sideMargin = 16.dp)
+                            Divider(horizontalPadding = 16.dp)
                         }
                     }
                     is TrackingListItem.MultiItemShipmentHeader -> {
-                        TrackingListMultiItemShipmentHeader(data = item)
+                        TrackingListMultiItemShipmentHeader(item = item)
                     }
                     is TrackingListItem.MultiItemShipmentItem -> {
                         val isLastInShipmentGroup = state.items.getOrNull(index + 1) !is TrackingListItem.MultiItemShipmentItem
                         val isFirstInShipmentGroup = state.items.getOrNull(index - 1) is TrackingListItem.MultiItemShipmentHeader
                         TrackingListMultiItemShipmentItem(
                             item = item,
-                            onClick = { copiedId = item.itemId.value },
+                            onClick = { copiedId = item.itemId.id },
                             isFirstInShipmentGroup = isFirstInShipmentGroup,
                             isLastInShipmentGroup = isLastInShipmentGroup,
                             trailingContent = {
-                                val isCopied = copiedId == item.itemId.value
+                                val isCopied = copiedId == item.itemId.id
                                 CopyIdText(copied = isCopied)
                             },
                         )
                         if (isLastInShipmentGroup) {
-                            Divider(sideMargin = 16.dp)
+                            Divider(horizontalPadding = 16.dp)
                         } else {
-                            Divider(sideMargin = 32.dp)
+                            Divider(horizontalPadding = 32.dp)
                         }
                     }
                     else -> Unit

@@ -5,12 +5,10 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import validationres.R
-import animatorext.setUniformScale
-import validationbinding.ValidationCodeInputDigitBinding
+import app.ui.setUniformScale
+import com.zendeno.ui.misc.databinding.ViewValidationCodeInputDigitBinding as ValidationCodeInputDigitBinding
 import com.zendeno.common.views.ColorResIds
-import contextext.getColorCompat
-import coloranim.ColorAnimator
+import com.melsanor.apputils.appcompat.ui.getColorCompat
 
 /**
  * One slot of the validation code input: a dot that grows and recolours when filled, with the

@@ -34,8 +34,10 @@ import androidx.compose.runtime.collectAsState
 
 import com.zendeno.common.translations.R
 import com.zendeno.ui.compose.ClearFocusOnHiddenKeyboard
-import com.zendeno.ui.compose.CountryPicker
-import com.zendeno.ui.compose.inputfield.InputFieldAddPhoneNumber
+import app.ui.compose.countryPicker as CountryPicker
+import app.phone.input.InputFieldAddPhoneNumber
+import app.core.Country as PickerCountry
+import com.zendeno.common.utils.Country
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.PrimaryButton
 import com.zendeno.ui.compose.Spacer
@@ -84,7 +86,7 @@ fun FlexChangePhoneNumber(model: FlexChangePhoneNumberViewModel = hiltViewModel(
         ) {
             TransparentToolbar(
                 Modifier.statusBarsPadding(),
-                leftButton = {
+                navIcon = {
                     ToolbarCloseButton(tint = LocalColors.current.contentOnModalPrimary, closeClicked = onBackClicked)
                 }
             )
@@ -99,12 +101,12 @@ fun FlexChangePhoneNumber(model: FlexChangePhoneNumberViewModel = hiltViewModel(
             InputFieldAddPhoneNumber(
                 Modifier.padding(16.dp),
                 value = viewState.phoneNumber,
-                showError = viewState.isError,
-                country = viewState.country,
+                isDirty = viewState.isError,
+                country = PickerCountry.valueOf(viewState.country.name),
                 focusRequester = focusRequester,
                 onValueChange = model::onInputChanged,
-                onCountrySelected = model::setCountry,
-                onOpenCountryPicker = { showPicker = true },
+                onCountryChange = { model.setCountry(Country.valueOf(it.name)) },
+                onChangeCountryClicked = { showPicker = true },
             )
             // The error line appears only while the view state reports an error. The input field
             // receives the same flag through showError.
@@ -143,12 +145,12 @@ fun FlexChangePhoneNumber(model: FlexChangePhoneNumberViewModel = hiltViewModel(
         // rather than taking layout space.
         CountryPicker(
             visible = showPicker,
-            onDismiss = { showPicker = false },
+            onCancelClicked = { showPicker = false },
             onCountrySelected = {
-                model.setCountry(it)
+                model.setCountry(Country.valueOf(it.name))
                 showPicker = false
             },
-            selectedCountry = viewState.country
+            selectedCountry = PickerCountry.valueOf(viewState.country.name)
         )
     }
 }

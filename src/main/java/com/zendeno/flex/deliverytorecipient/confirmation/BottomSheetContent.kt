@@ -21,6 +21,7 @@ import com.zendeno.terms.TermsType
 import com.zendeno.terms.ui.TermsActivity
 import com.zendeno.ui.compose.flex.DeliveryPickerBottomSheet
 import com.zendeno.ui.compose.flex.LocalityPickerBottomSheet
+import androidx.compose.material.ExperimentalMaterialApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -28,12 +29,13 @@ import kotlinx.coroutines.launch
  * Renders the modal sheet body chosen by dataState; the caller owns sheetState and scope, and
  * every action here hides that same sheet.
  */
+@OptIn(ExperimentalMaterialApi::class)
 internal class BottomSheetContent(
     private val dataState: MutableState<BottomSheetViewData?>,
     private val scope: CoroutineScope,
     private val sheetState: ModalBottomSheetState,
     private val viewModel: FlexDeliveryToRecipientConfirmationViewModel,
-    private val viewState: State<FlexDeliveryToRecipientConfirmationViewState>,
+    private val viewState: State<FlexDeliveryToRecipientViewState>,
     private val context: Context,
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>
 ) {
@@ -47,13 +49,13 @@ internal class BottomSheetContent(
                 val model = hiltViewModel<FlexAnnouncementPickerViewModel>()
                 val state by model.viewStateFlow.collectAsState()
                 LocalityPickerBottomSheet(
-                    state = state,
+                    viewState = state,
                     title = stringResource(id = R.string.flex_home_delivery_location_title),
-                    onDismissAction = DismissSheetAction(scope, sheetState),
-                    onLocalityClicked = AnnouncementSelectedAction(
-                        viewModel = viewModel,
+                    onCloseClicked = DismissSheetAction(scope, sheetState),
+                    localitySelected = AnnouncementSelectedAction(
+                        model = viewModel,
                         scope = scope,
-                        sheetState = sheetState
+                        state = sheetState
                     )
                 )
             }
@@ -63,13 +65,13 @@ internal class BottomSheetContent(
                 val model = hiltViewModel<FlexLocalityPickerViewModel>()
                 val state by model.viewStateFlow.collectAsState()
                 LocalityPickerBottomSheet(
-                    state = state,
+                    viewState = state,
                     title = stringResource(id = R.string.flexChange_selectDeliveryLocation_label),
-                    onDismissAction = HideSheetAction(scope, sheetState),
-                    onLocalityClicked = LocalitySelectedAction(
-                        viewModel = viewModel,
+                    onCloseClicked = HideSheetAction(scope, sheetState),
+                    localitySelected = LocalitySelectedAction(
+                        model = viewModel,
                         scope = scope,
-                        sheetState = sheetState
+                        state = sheetState
                     )
                 )
             }
@@ -104,8 +106,8 @@ internal class BottomSheetContent(
                     }
 
                     DeliveryPickerBottomSheet(
-                        checked = it.selected,
-                        onToggled = onToggled,
+                        contactlessSelected = it.selected,
+                        onLukToggled = onToggled,
                         onCloseClicked = onCloseClicked,
                     )
                 }

@@ -41,12 +41,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.zendeno.common.translations.R
 import com.zendeno.flex.ui.FlexScreen
 import com.zendeno.ui.compose.DialogButton
-import com.zendeno.ui.compose.GradientBottom
+import app.ui.compose.GradientBottom
 import com.zendeno.ui.compose.ZendeNoDialog
 import com.zendeno.ui.compose.ZendeNoModalBottomSheetLayoutScaffold
 import com.zendeno.ui.compose.PrimaryButton
 import com.zendeno.ui.compose.Toolbar
-import com.zendeno.ui.compose.ToolbarNavigationIcon
 import kotlinx.coroutines.launch
 
 /**
@@ -61,7 +60,7 @@ public fun FlexDeliveryToRecipientConfirmation(
     model: FlexDeliveryToRecipientConfirmationViewModel = hiltViewModel(),
     navigate: (FlexScreen) -> Unit,
     onNavigationIconClicked: () -> Unit,
-    isDarkTheme: Boolean
+    showBackIcon: Boolean
 ) {
     val coroutineScope = rememberCoroutineScope()
     val listState = rememberLazyListState()
@@ -74,7 +73,8 @@ public fun FlexDeliveryToRecipientConfirmation(
         }
     }
 
-    val viewState by model.viewStateFlow.collectAsState()
+    val viewStateState = model.viewStateFlow.collectAsState()
+    val viewState by viewStateState
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
     val focusRequester = remember { FocusRequester() }
@@ -85,7 +85,8 @@ public fun FlexDeliveryToRecipientConfirmation(
     // Null means no dialog is shown. Each dialog button and dismiss resets it to null, which
     // closes the dialog.
     var removeLukDialogType by remember { mutableStateOf<RemoveLukDialogType?>(null) }
-    var bottomSheetData by remember { mutableStateOf<BottomSheetViewData>(BottomSheetViewData.List) }
+    val bottomSheetDataState = remember { mutableStateOf<BottomSheetViewData?>(BottomSheetViewData.List) }
+    var bottomSheetData by bottomSheetDataState
 
     // Keyed on keyboard visibility, so it runs once per open or close. Closing the keyboard drops
     // focus from any text field; opening it scrolls listState to its last item.
@@ -93,7 +94,7 @@ public fun FlexDeliveryToRecipientConfirmation(
         if (!isKeyboardOpen) {
             focusManager.clearFocus()
         } else {
-            coroutineScope.launch { listState.scrollToLastItem() }
+            coroutineScope.launch { ScrollToLastItemEffect(listState) }
         }
     }
 
@@ -116,7 +117,6 @@ public fun FlexDeliveryToRecipientConfirmation(
                                 model.onLukToggled()
                                 removeLukDialogType = null
                             },
-                            isPrimary = true,
                         ),
                     ),
                     onDismiss = { removeLukDialogType = null },
@@ -166,11 +166,11 @@ public fun FlexDeliveryToRecipientConfirmation(
                 .statusBarsPadding()
                 .constrainAs(toolbar) { top.linkTo(parent.top) },
             title = stringResource(R.string.flex_update_booking_title),
-            navigationIcon = {
-                ToolbarNavigationIcon(
-                    isDarkTheme = isDarkTheme,
+            navIcon = {
+                ToolbarNavigationButton(
+                    isBack = showBackIcon,
                     onClick = onNavigationIconClicked,
-                )
+                ).invoke()
             },
         )
         Column(
@@ -194,15 +194,15 @@ public fun FlexDeliveryToRecipientConfirmation(
                     is FlexDeliveryToRecipientListItem.TimeSlot -> {
                         TimeSlotSection(
                             item = listItem,
-                            onClick = { navigate(FlexScreen.TimeSlots) },
+                            onClick = { navigate(FlexScreen.DeliveryToRecipientTimeSlotSelection) },
                         )
                     }
 
                     is FlexDeliveryToRecipientListItem.Luk -> {
                         LukSection(
-                            item = listItem,
-                            onCheckedChange = {
-                                if (listItem.checked) {
+                            luk = listItem,
+                            onLukClicked = {
+                                if (listItem.selected) {
                                     // A checked LUK item asks for confirmation before it is
                                     // removed. An unchecked one opens the list sheet straight away
                                     // and lets the model handle the click.
@@ -210,8 +210,8 @@ public fun FlexDeliveryToRecipientConfirmation(
                                 } else {
                                     // The sheet type is set before the model call, so the sheet
                                     // content matches the selection the model is about to show.
-                                    bottomSheetData = BottomSheetViewData.List
-                                    model.onLukOrDeliveryOptionClicked(listItem)
+                                    bottomSheetData = BottomSheetViewData.Delivery
+                                    model.onDeliveryOptionPickerClicked()
                                 }
                             }
                         )
@@ -221,10 +221,10 @@ public fun FlexDeliveryToRecipientConfirmation(
                         // announcements use the List layout. The sheet type must be set before the
                         // model opens the picker.
                         LocalitySection(
-                            item = listItem,
-                            onOpenLocalities = {
-                                bottomSheetData = BottomSheetViewData.Picker
-                                model.selectLocality()
+                            locality = listItem,
+                            onChangeLocalityClicked = {
+                                bottomSheetData = BottomSheetViewData.List
+                                model.onLocalityPickerClicked()
                             },
                         )
                     }
@@ -234,49 +234,49 @@ public fun FlexDeliveryToRecipientConfirmation(
                     )
 
                     is FlexDeliveryToRecipientListItem.TermsAndCondition -> TermsAndConditionSection(
-                        item = listItem.data,
-                        isChecked = viewState.isTermsAndConditionAccepted,
-                        onCheckBoxChecked = {
+                        terms = listItem.data,
+                        checked = viewState.isTermsAndConditionAccepted,
+                        onTermsCheckboxToggled = {
                             model.onTermsCheckboxToggled()
                         },
                     )
 
                     is FlexDeliveryToRecipientListItem.Announcement -> AnnouncementSection(
-                        data = listItem,
-                        onAnnouncementsClicked = {
-                            bottomSheetData = BottomSheetViewData.List
-                            model.selectAnnouncement()
+                        announcement = listItem,
+                        onChangeAnnouncementClicked = {
+                            bottomSheetData = BottomSheetViewData.Announcement
+                            model.onDeliveryOptionPickerClicked()
                         }
                     )
 
                     is FlexDeliveryToRecipientListItem.AccessCode -> MessageToDriverSection(
                         value = listItem.value,
-                        modifiable = listItem.modifiable,
-                        maxLength = listItem.maxLength,
-                        requester = focusRequester,
-                        label = stringResource(R.string.flex_home_delivery_access_code),
-                        onClick = if (listItem.showMessageToDriverDialogOnClick) {
+                        enabled = listItem.modifiable,
+                        charLimit = listItem.maxLength,
+                        focusRequester = focusRequester,
+                        placeholder = stringResource(R.string.flex_home_delivery_access_code),
+                        onFocus = if (listItem.showMessageToDriverDialogOnClick) {
                             { removeLukDialogType = RemoveLukDialogType.MessageToDriver }
                         } else {
                             // Null passes no click handler, so no dialog is shown when the field
                             // is tapped.
                             null
                         },
-                        onValueChange = { model.onAccessCodeChanged(it) },
+                        onNewAccessCode = { model.selectAccessCode(it) },
                     )
                     is FlexDeliveryToRecipientListItem.DriverInstruction -> {
                         MessageToDriverSection(
                             value = listItem.value,
-                            modifiable = listItem.modifiable,
-                            maxLength = listItem.maxLength,
-                            requester = focusRequester,
-                            label = stringResource(R.string.flex_home_delivery_access_code),
-                            onClick = if (listItem.showMessageToDriverDialogOnClick) {
+                            enabled = listItem.modifiable,
+                            charLimit = listItem.maxLength,
+                            focusRequester = focusRequester,
+                            placeholder = stringResource(R.string.flex_home_delivery_access_code),
+                            onFocus = if (listItem.showMessageToDriverDialogOnClick) {
                                 { removeLukDialogType = RemoveLukDialogType.MessageToDriver }
                             } else {
                                 null
                             },
-                            onValueChange = { model.onMessageToDriverChanged(it) },
+                            onNewAccessCode = { model.selectMessageToDriver(it) },
                         )
                     }
 
@@ -321,13 +321,13 @@ public fun FlexDeliveryToRecipientConfirmation(
                 .navigationBarsPadding(),
             text = stringResource(R.string.flex_update_booking_title),
             onClick = {
-                ConfirmAction(
-                    coroutineScope = coroutineScope,
+                ScrollToInvalidItemLauncher(
+                    scope = coroutineScope,
                     model = model,
                     listState = listState,
-                    viewState = viewState,
-                    navigate = navigate
-                )
+                    viewState = viewStateState,
+                    onNavigate = navigate
+                ).invoke()
             }
         )
 
@@ -341,10 +341,10 @@ public fun FlexDeliveryToRecipientConfirmation(
         // sheet, keyboard and focus are updated from the view state captured at that moment.
         LaunchedEffect(viewState.isLocalityPickerShowing) {
             ClosePickerEffect(
-                keyboardController = keyboard,
+                controller = keyboard,
                 focusManager = focusManager,
-                modalState = modalState,
-                viewState = viewState
+                state = modalState,
+                viewState = viewStateState
             )
         }
 
@@ -352,8 +352,8 @@ public fun FlexDeliveryToRecipientConfirmation(
         // the sheet is closed by a gesture as well as by code.
         LaunchedEffect(modalState.isVisible) {
             BottomSheetClosedEffect(
-                modalState = modalState,
-                keyboardController = keyboard,
+                state = modalState,
+                controller = keyboard,
                 model = model
             )
         }
@@ -364,14 +364,14 @@ public fun FlexDeliveryToRecipientConfirmation(
             sheetState = modalState,
             sheetContent = {
                 BottomSheetContent(
-                    data = bottomSheetData,
-                    coroutineScope = coroutineScope,
-                    modalState = modalState,
-                    model = model,
-                    viewState = viewState,
+                    dataState = bottomSheetDataState,
+                    scope = coroutineScope,
+                    sheetState = modalState,
+                    viewModel = model,
+                    viewState = viewStateState,
                     context = context,
-                    file = file
-                )
+                    launcher = file
+                ).run { Content() }
             },
             content = {},
             sheetGesturesEnabled = true,

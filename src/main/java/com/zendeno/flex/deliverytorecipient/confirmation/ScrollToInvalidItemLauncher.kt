@@ -34,11 +34,11 @@ internal class ScrollToInvalidItemLauncher(
 				when {
 					// The access code is checked before the driver instruction, so when both are
 					// invalid the list scrolls to the access code.
-					accessCode != null && !accessCode.value.isAllowedMessageToDriver() -> {
+					accessCode != null && !isAllowedMessageToDriver(accessCode.value) -> {
 						listState.animateScrollToItem(viewState.value.listItems.indexOfAccessCode())
 					}
 
-					driverInstruction != null && !driverInstruction.value.isAllowedMessageToDriver() -> {
+					driverInstruction != null && !isAllowedMessageToDriver(driverInstruction.value) -> {
 						listState.animateScrollToItem(viewState.value.listItems.indexOfDriverInstruction())
 					}
 

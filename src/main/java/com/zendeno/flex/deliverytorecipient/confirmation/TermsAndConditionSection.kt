@@ -33,9 +33,9 @@ fun TermsAndConditionSection(terms: TermsAndConditionData, checked: Boolean, onT
         // the terms instead.
         TableCell(
             modifier = Modifier.fillMaxWidth(),
-            startContent = TableCell.StartContent.Checkbox(checked, checkmarkColor = LocalColors.current.backgroundPrimary),
+            content = TableCell.StartContent.Checkbox(checked, checkmarkColor = LocalColors.current.backgroundPrimary),
             onClick = onTermsCheckboxToggled,
-        ) {
+            labelLeftContent = {
             Text(stringResource(id = R.string.terms_and_conditions_accept), color = LocalColors.current.contentPrimary, style = TextStyles.descriptionEmphasis)
             // The leading space joins this text to the preceding label so they read as one
             // sentence.
@@ -45,7 +45,7 @@ fun TermsAndConditionSection(terms: TermsAndConditionData, checked: Boolean, onT
                 color = LocalColors.current.contentAccent,
                 style = TextStyles.descriptionEmphasis,
             )
-        }
+        })
         // The warning is driven only by the flag in the terms data, not by the checked argument,
         // so ticking the box does not hide it by itself.
         AnimatedVisibility(visible = terms.showErrorTermsAndConditionsNotAccepted) {

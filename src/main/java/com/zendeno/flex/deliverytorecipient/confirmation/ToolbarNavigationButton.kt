@@ -15,9 +15,9 @@ internal class ToolbarNavigationButton(
     @Composable
     operator fun invoke() {
         if (isBack) {
-            ToolbarBackButton(onClick = onClick)
+            ToolbarBackButton(backClicked = onClick)
         } else {
-            ToolbarCloseButton(onClick = onClick)
+            ToolbarCloseButton(closeClicked = onClick)
         }
     }
 }

@@ -7,42 +7,55 @@ import com.zendeno.common.either.isNetworkError
 import com.zendeno.flex.network.DeliveryInstruction
 import com.zendeno.flex.network.FlexObject
 import com.zendeno.flex.network.toFlexObject
-import errorreporting.reportFailure
+import com.zendeno.common.either.Either
+import com.zendeno.common.errorreporting.log as reportFailure
+import com.zendeno.dagger.ApplicationScope
+import com.zendeno.dagger.BelongsTo
+import com.zendeno.dagger.QualifiedModule
 import app.errors.FlexParcelLockerErrorTree
-import apiservice.AuthEnvironment
+import app.errors.LatestParcelLockerState
+import com.zendeno.flex.network.apiservice.FlexAuthApiEnvironment as AuthEnvironment
+import apiservice.ClientFallbackResponse
 import apiservice.DeliveryToOptionalServicePointOptionsBody
 import apiservice.DeliveryToRecipientDeliveryOptionsBody
-import flexapi.Environment
+import com.zendeno.flex.network.apiservice.FlexApiEnvironment as Environment
+import apiservice.RemoteCompletePaymentDeliveryInstructions
+import apiservice.RemotePendingPaymentResponse
+import apiservice.RemoteSelectionPaymentRequestResponse
 import apiservice.SelectionPaymentRequestBody
 import apiservice.mapToDeliveryDetails
 import app.zalrotor.FullZalroTor
 import app.hal.NodeExecutor
 import app.hal.RemoteHalResource
-import hal.parseResource
+import app.hal.HalResourceParser.parseResource
 import io.AppStatus
 import java.io.IOException
-import json.ConfirmationItem
-import json.Json
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.serialization.json.JsonElement as ConfirmationItem
+import serializers.JsonConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.ErrorLogger
-import app.flex.peekinfo.FlexPeekInfo
+import app.logging.ErrorLogger
+import com.zendeno.flex.network.peekinfo.FlexPeekInfo
 import app.flex.peekinfo.FlexPeekInfoTree
-import app.flex.peekinfo.toFlexPeekInfo
+import com.zendeno.flex.network.peekinfo.toFlexPeekInfo
+import retrofit2.Response
 import retrofit2.Retrofit
-import time.TimeInterval
+import org.threeten.bp.Duration as TimeInterval
 
 /**
  * Performs the Flex HTTP calls and wraps every outcome in ApiResult instead of throwing. It also
  * acts as the NodeExecutor that the tree loaders call back into for each HAL link they follow.
  */
-internal class FlexApiService(
-    applicationScope: CoroutineScope,
-    retrofit: Retrofit,
+@Singleton
+internal class FlexApiService @Inject constructor(
+    @ApplicationScope applicationScope: CoroutineScope,
+    @BelongsTo(QualifiedModule.FLEX) retrofit: Retrofit,
     private val flexApiEnvironment: Environment,
     private val flexAuthApiEnvironment: AuthEnvironment
 ) : NodeExecutor {
@@ -67,7 +80,7 @@ internal class FlexApiService(
      * FlexParcelLockerErrorTree. It makes one attempt with no retry loop and no FlexApiError
      * mapping. Callers such as getFlexObject map the errors themselves.
      */
-    override suspend fun fetchWithAuthRetry(
+    override suspend fun fetch(
         url: String,
         token: String?
     ): ApiResult<RemoteHalResource> {
@@ -88,18 +101,18 @@ internal class FlexApiService(
         return try {
             // While the app is retired, no request is sent. The result is a FailedToParse error,
             // not AppStatus.retiredResult().
-            if (AppStatus.isRetired) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
-            val response = awaitApiService().fetchUrl(url, token)
+            if (AppStatus.isRetired()) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
+            val response = awaitApiService().getShipmentByUrl(url, token.orEmpty())
             // Every response is logged with its status code, whether it succeeded or not.
             AppStatus.logResponse(response.code(), response.raw().toString())
             if (response.isSuccessful) {
                 // body() may be null, for example on 204. Success then carries a null value.
-                ApiResult.Success(response.body())
+                ApiResult.Success(response.bodyValue())
             } else {
                 // The URL recorded is the one actually requested, after any redirects. mapApiError
                 // relies on this URL's prefix to tell Flex 401s from IAM 401s.
                 val httpError = ApiError.HttpError(
-                    response.raw().request().url().toString(),
+                    response.raw().request.url.toString(),
                     response.code(),
                     response.message(),
                     response.errorBody()?.string()
@@ -119,7 +132,7 @@ internal class FlexApiService(
      * Converts transport-level ApiError values into FlexApiError values. Success is returned
      * unchanged.
      */
-    private fun <T> ApiResult<T>.mapApiError(): ApiResult<T> {
+    private fun <T> ApiResult<T>.mapApiError(): Either<FlexApiError, T> {
         return when (this) {
             is ApiResult.Failure -> {
                 val mappedError = when (val err = this.error) {
@@ -140,9 +153,9 @@ internal class FlexApiService(
                         }
                     }
                 }
-                ApiResult.Failure(mappedError)
+                Either.Error(mappedError)
             }
-            is ApiResult.Success -> this
+            is ApiResult.Success -> Either.Success(value)
         }
     }
 
@@ -162,10 +175,10 @@ internal class FlexApiService(
     suspend fun fetchUriWithRetry(
         token: String?,
         uri: Uri
-    ): ApiResult<ConfirmationItem> {
+    ): ApiResult<ClientFallbackResponse> {
         return withContext(Dispatchers.IO) {
             val sleepTime = TimeInterval.ofSeconds(1L)
-            if (AppStatus.isRetired) return@withContext AppStatus.retiredResult()
+            if (AppStatus.isRetired()) return@withContext AppStatus.retiredResult()
             // Retry while the failure is a network error, pausing between attempts
             var retriesLeft = 5
             // The counter starts at 5 and the loop runs while it is still >= 0, so there are up to
@@ -176,7 +189,7 @@ internal class FlexApiService(
                 val error = (result as? ApiResult.Failure)?.error
                 // Success, and any failure other than a network error, is returned at once without
                 // retrying.
-                if (error == null || !isNetworkError(error)) return@withContext result
+                if (error == null || !error.isNetworkError) return@withContext result
                 delay(sleepTime.toMillis())
                 retriesLeft--
             }
@@ -188,16 +201,16 @@ internal class FlexApiService(
     private suspend fun fetchUriWithRetryUnboxed(
         token: String?,
         uri: Uri
-    ): ApiResult<ConfirmationItem> {
+    ): ApiResult<ClientFallbackResponse> {
         return try {
-            if (AppStatus.isRetired) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
-            val response = awaitApiService().fetchUri(uri.toString(), token)
+            if (AppStatus.isRetired()) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
+            val response = awaitApiService().getClientFallback(uri.toString(), token.orEmpty())
             AppStatus.logResponse(response.code(), response.raw().toString())
             if (response.isSuccessful) {
-                ApiResult.Success(response.body())
+                ApiResult.Success(response.bodyValue())
             } else {
                 val httpError = ApiError.HttpError(
-                    response.raw().request().url().toString(),
+                    response.raw().request.url.toString(),
                     response.code(),
                     response.message(),
                     response.errorBody()?.string()
@@ -216,19 +229,19 @@ internal class FlexApiService(
     suspend fun fetchWithRetry(
         url: String,
         withToken: Boolean
-    ): ApiResult<RemoteHalResource> {
+    ): Either<FlexApiError, RemoteHalResource> {
         return withContext(Dispatchers.IO) {
             // The run block lets the retry loop exit early with return@run, so mapApiError and HAL
             // parsing still apply to the result.
             val finalResult: ApiResult<ConfirmationItem> = run {
                 val sleepTime = TimeInterval.ofSeconds(1L)
-                if (AppStatus.isRetired) return@run AppStatus.retiredResult()
+                if (AppStatus.isRetired()) return@run AppStatus.retiredResult()
                 // Retry while the failure is a network error, pausing between attempts
                 var retriesLeft = 5
                 while (retriesLeft >= 0) {
                     val result = fetchWithRetryUnboxed(url, withToken)
                     val error = (result as? ApiResult.Failure)?.error
-                    if (error == null || !isNetworkError(error)) return@run result
+                    if (error == null || !error.isNetworkError) return@run result
                     delay(sleepTime.toMillis())
                     retriesLeft--
                 }
@@ -238,8 +251,8 @@ internal class FlexApiService(
             // hide NetworkError from isNetworkError.
             val apiCallResult = finalResult.mapApiError()
             when (apiCallResult) {
-                is ApiResult.Failure -> apiCallResult
-                is ApiResult.Success -> ApiResult.Success(parseResource(apiCallResult.value))
+                is Either.Error -> apiCallResult
+                is Either.Success -> Either.Success(parseResource(apiCallResult.value))
             }
         }
     }
@@ -249,15 +262,15 @@ internal class FlexApiService(
         withToken: Boolean
     ): ApiResult<ConfirmationItem> {
         return try {
-            if (AppStatus.isRetired) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
+            if (AppStatus.isRetired()) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
             // When withToken is false, a null token is sent.
-            val response = awaitApiService().fetchUrlWithToken(url, if (withToken) url else null)
+            val response = awaitApiService().getShipment(url, if (withToken) url else "")
             AppStatus.logResponse(response.code(), response.raw().toString())
             if (response.isSuccessful) {
-                ApiResult.Success(response.body())
+                ApiResult.Success(response.bodyValue())
             } else {
                 val httpError = ApiError.HttpError(
-                    response.raw().request().url().toString(),
+                    response.raw().request.url.toString(),
                     response.code(),
                     response.message(),
                     response.errorBody()?.string()
@@ -280,18 +293,18 @@ internal class FlexApiService(
     suspend fun getFlexObject(
         link: RemoteHalResource,
         token: String?
-    ): ApiResult<FlexObject> {
+    ): Either<FlexApiError, FlexObject> {
         return withContext(Dispatchers.IO) {
             val tokenCallResult = FullZalroTor.loadTree(
                 this@FlexApiService,
-                accessToken = token,
-                deliveryTimeHalResource = link
+                path = token.orEmpty(),
+                resource = link
             )
             // Errors are mapped here because fetchWithAuthRetry, used by the tree loader, does not
             // map them.
             when (val value = tokenCallResult.mapApiError()) {
-                is ApiResult.Success -> ApiResult.Success(value.value.toFlexObject(hasToken = token != null))
-                is ApiResult.Failure -> value
+                is Either.Success -> Either.Success(value.value.toFlexObject(authorizedTree = token != null))
+                is Either.Error -> value
             }
         }
     }
@@ -303,17 +316,17 @@ internal class FlexApiService(
     suspend fun getLatestParcelState(
         parcelId: String,
         token: String?
-    ): ApiResult<ConfirmationItem> {
+    ): Either<FlexApiError, LatestParcelLockerState> {
         return withContext(Dispatchers.IO) {
-            val result: ApiResult<ConfirmationItem> = run {
+            val result: ApiResult<LatestParcelLockerState> = run {
                 val sleepTime = TimeInterval.ofSeconds(1L)
-                if (AppStatus.isRetired) return@run AppStatus.retiredResult()
+                if (AppStatus.isRetired()) return@run AppStatus.retiredResult()
                 // Retry while the failure is a network error, pausing between attempts
                 var retriesLeft = 5
                 while (retriesLeft >= 0) {
                     val attempt = getLatestParcelStateUnboxed(parcelId, token)
                     val error = (attempt as? ApiResult.Failure)?.error
-                    if (error == null || !isNetworkError(error)) return@run attempt
+                    if (error == null || !error.isNetworkError) return@run attempt
                     delay(sleepTime.toMillis())
                     retriesLeft--
                 }
@@ -330,30 +343,30 @@ internal class FlexApiService(
                                     // The error body is itself a HAL document. Its links are
                                     // followed to build the locker error tree, which may make
                                     // further requests through this service.
-                                    val halResource = parseResource(Json.parse(errorBody))
+                                    val halResource = parseResource(JsonConfig.json.parseToJsonElement(errorBody))
                                     when (val errorTree = FlexParcelLockerErrorTree.parseErrorTree(
                                         this@FlexApiService,
-                                        accessToken = token,
-                                        linksHalResource = halResource
+                                        path = token.orEmpty(),
+                                        resource = halResource
                                     )) {
-                                        is ApiResult.Success -> ApiResult.Failure(
+                                        is ApiResult.Success -> Either.Error(
                                             FlexApiError.LatestParcelStateError(
-                                                mapToDeliveryDetails(errorTree.value)
+                                                errorTree.value.mapToDeliveryDetails()
                                             )
                                         )
-                                        is ApiResult.Failure -> ApiResult.Failure(FlexApiError.ServerError)
+                                        is ApiResult.Failure -> Either.Error(FlexApiError.ServerError)
                                     }
                                 } catch (e: Exception) {
                                     // A body that is not valid JSON or HAL is reported as
                                     // ServerError, the same as a missing body.
-                                    ApiResult.Failure(FlexApiError.ServerError)
+                                    Either.Error(FlexApiError.ServerError)
                                 }
-                            } ?: ApiResult.Failure(FlexApiError.ServerError)
+                            } ?: Either.Error(FlexApiError.ServerError)
                         }
-                        else -> ApiResult.Failure(FlexApiError.ServerError)
+                        else -> Either.Error(FlexApiError.ServerError)
                     }
                 }
-                is ApiResult.Success -> result
+                is ApiResult.Success -> Either.Success(result.value)
             }
         }
     }
@@ -361,16 +374,16 @@ internal class FlexApiService(
     private suspend fun getLatestParcelStateUnboxed(
         parcelId: String,
         token: String?
-    ): ApiResult<ConfirmationItem> {
+    ): ApiResult<LatestParcelLockerState> {
         return try {
-            if (AppStatus.isRetired) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
-            val response = awaitApiService().fetchLatestParcelState(parcelId, token)
+            if (AppStatus.isRetired()) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
+            val response = awaitApiService().getParcelLockerState(parcelId, token.orEmpty())
             AppStatus.logResponse(response.code(), response.raw().toString())
             if (response.isSuccessful) {
-                ApiResult.Success(response.body())
+                ApiResult.Success(response.bodyValue())
             } else {
                 val httpError = ApiError.HttpError(
-                    response.raw().request().url().toString(),
+                    response.raw().request.url.toString(),
                     response.code(),
                     response.message(),
                     response.errorBody()?.string()
@@ -390,21 +403,21 @@ internal class FlexApiService(
      * Failures are reported through reportFailure after mapping, so the report carries the
      * FlexApiError, not the raw ApiError.
      */
-    suspend fun getPeekInfoTree(link: RemoteHalResource, token: String?): ApiResult<FlexPeekInfo> {
+    suspend fun getPeekInfoTree(link: RemoteHalResource, token: String?): Either<FlexApiError, FlexPeekInfo> {
         return withContext(Dispatchers.IO) {
-            val tokenCallResult = FlexPeekInfoTree.loadTree(
+            val tokenCallResult = FlexPeekInfoTree.load(
                 this@FlexApiService,
-                token,
-                peekInfoHalResource = link
+                token.orEmpty(),
+                resource = link
             )
             // Peek info is converted only on success.
             val value = when (val mapped = tokenCallResult.mapApiError()) {
-                is ApiResult.Success -> ApiResult.Success(mapped.value.toFlexPeekInfo())
-                is ApiResult.Failure -> mapped
+                is Either.Success -> Either.Success(mapped.value.toFlexPeekInfo())
+                is Either.Error -> mapped
             }
             when (value) {
-                is ApiResult.Failure -> value.also { reportFailure(it.error, "Failed to get peek info tree") }
-                is ApiResult.Success -> value
+                is Either.Error -> value.also { reportFailure(it.value, "Failed to get peek info tree") }
+                is Either.Success -> value
             }
         }
     }
@@ -412,16 +425,16 @@ internal class FlexApiService(
     /**
      * The token is required here. Results are returned without FlexApiError mapping.
      */
-    suspend fun getDeliveryStatus(token: String): ApiResult<ConfirmationItem> {
+    suspend fun getDeliveryStatus(token: String): ApiResult<RemoteCompletePaymentDeliveryInstructions> {
         return withContext(Dispatchers.IO) {
             val sleepTime = TimeInterval.ofSeconds(1L)
-            if (AppStatus.isRetired) return@withContext AppStatus.retiredResult()
+            if (AppStatus.isRetired()) return@withContext AppStatus.retiredResult()
             // Retry while the failure is a network error, pausing between attempts
             var retriesLeft = 5
             while (retriesLeft >= 0) {
                 val result = fetchDeliveryStatusUnboxed(token)
                 val error = (result as? ApiResult.Failure)?.error
-                if (error == null || !isNetworkError(error)) return@withContext result
+                if (error == null || !error.isNetworkError) return@withContext result
                 delay(sleepTime.toMillis())
                 retriesLeft--
             }
@@ -429,16 +442,16 @@ internal class FlexApiService(
         }
     }
 
-    private suspend fun fetchDeliveryStatusUnboxed(token: String): ApiResult<ConfirmationItem> {
+    private suspend fun fetchDeliveryStatusUnboxed(token: String): ApiResult<RemoteCompletePaymentDeliveryInstructions> {
         return try {
-            if (AppStatus.isRetired) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
-            val response = awaitApiService().fetchDeliveryStatus(token)
+            if (AppStatus.isRetired()) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
+            val response = awaitApiService().getCompletePaymentInstructions(token)
             AppStatus.logResponse(response.code(), response.raw().toString())
             if (response.isSuccessful) {
-                ApiResult.Success(response.body())
+                ApiResult.Success(response.bodyValue())
             } else {
                 val httpError = ApiError.HttpError(
-                    response.raw().request().url().toString(),
+                    response.raw().request.url.toString(),
                     response.code(),
                     response.message(),
                     response.errorBody()?.string()
@@ -458,16 +471,16 @@ internal class FlexApiService(
      * The token is required. The retry rules are the same as the other calls: up to 6 attempts,
      * retrying only on network errors.
      */
-    suspend fun getParcel(token: String): ApiResult<ConfirmationItem> {
+    suspend fun getParcel(token: String): ApiResult<RemotePendingPaymentResponse> {
         return withContext(Dispatchers.IO) {
             val sleepTime = TimeInterval.ofSeconds(1L)
-            if (AppStatus.isRetired) return@withContext AppStatus.retiredResult()
+            if (AppStatus.isRetired()) return@withContext AppStatus.retiredResult()
             // Retry while the failure is a network error, pausing between attempts
             var retriesLeft = 5
             while (retriesLeft >= 0) {
                 val result = getParcelUnboxed(token)
                 val error = (result as? ApiResult.Failure)?.error
-                if (error == null || !isNetworkError(error)) return@withContext result
+                if (error == null || !error.isNetworkError) return@withContext result
                 delay(sleepTime.toMillis())
                 retriesLeft--
             }
@@ -475,16 +488,16 @@ internal class FlexApiService(
         }
     }
 
-    private suspend fun getParcelUnboxed(token: String): ApiResult<ConfirmationItem> {
+    private suspend fun getParcelUnboxed(token: String): ApiResult<RemotePendingPaymentResponse> {
         return try {
-            if (AppStatus.isRetired) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
-            val response = awaitApiService().fetchParcel(token)
+            if (AppStatus.isRetired()) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
+            val response = awaitApiService().getPendingPayment(token)
             AppStatus.logResponse(response.code(), response.raw().toString())
             if (response.isSuccessful) {
-                ApiResult.Success(response.body())
+                ApiResult.Success(response.bodyValue())
             } else {
                 val httpError = ApiError.HttpError(
-                    response.raw().request().url().toString(),
+                    response.raw().request.url.toString(),
                     response.code(),
                     response.message(),
                     response.errorBody()?.string()
@@ -507,16 +520,16 @@ internal class FlexApiService(
     suspend fun getParcelStatus(
         parcelId: String,
         token: String?
-    ): ApiResult<ConfirmationItem> {
+    ): ApiResult<LatestParcelLockerState> {
         return withContext(Dispatchers.IO) {
             val sleepTime = TimeInterval.ofSeconds(1L)
-            if (AppStatus.isRetired) return@withContext AppStatus.retiredResult()
+            if (AppStatus.isRetired()) return@withContext AppStatus.retiredResult()
             // Retry while the failure is a network error, pausing between attempts
             var retriesLeft = 5
             while (retriesLeft >= 0) {
                 val result = getParcelStatusUnboxed(token, parcelId)
                 val error = (result as? ApiResult.Failure)?.error
-                if (error == null || !isNetworkError(error)) return@withContext result
+                if (error == null || !error.isNetworkError) return@withContext result
                 delay(sleepTime.toMillis())
                 retriesLeft--
             }
@@ -527,16 +540,16 @@ internal class FlexApiService(
     private suspend fun getParcelStatusUnboxed(
         token: String?,
         parcelId: String
-    ): ApiResult<ConfirmationItem> {
+    ): ApiResult<LatestParcelLockerState> {
         return try {
-            if (AppStatus.isRetired) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
-            val response = awaitApiService().fetchParcelStatus(parcelId, token)
+            if (AppStatus.isRetired()) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
+            val response = awaitApiService().postJalleVanSelection(parcelId, token.orEmpty())
             AppStatus.logResponse(response.code(), response.raw().toString())
             if (response.isSuccessful) {
-                ApiResult.Success(response.body())
+                ApiResult.Success(response.bodyValue())
             } else {
                 val httpError = ApiError.HttpError(
-                    response.raw().request().url().toString(),
+                    response.raw().request.url.toString(),
                     response.code(),
                     response.message(),
                     response.errorBody()?.string()
@@ -556,17 +569,17 @@ internal class FlexApiService(
      * Of the ConfirmationItem calls, this is the only one whose result goes through mapApiError,
      * after the retries finish.
      */
-    suspend fun getServicePoints(token: String): ApiResult<ConfirmationItem> {
+    suspend fun getServicePoints(token: String): Either<FlexApiError, Unit> {
         return withContext(Dispatchers.IO) {
-            val finalResult: ApiResult<ConfirmationItem> = run {
+            val finalResult: ApiResult<Unit> = run {
                 val sleepTime = TimeInterval.ofSeconds(1L)
-                if (AppStatus.isRetired) return@run AppStatus.retiredResult()
+                if (AppStatus.isRetired()) return@run AppStatus.retiredResult()
                 // Retry while the failure is a network error, pausing between attempts
                 var retriesLeft = 5
                 while (retriesLeft >= 0) {
                     val result = getServicePointsUnboxed(token)
                     val error = (result as? ApiResult.Failure)?.error
-                    if (error == null || !isNetworkError(error)) return@run result
+                    if (error == null || !error.isNetworkError) return@run result
                     delay(sleepTime.toMillis())
                     retriesLeft--
                 }
@@ -576,16 +589,16 @@ internal class FlexApiService(
         }
     }
 
-    private suspend fun getServicePointsUnboxed(token: String): ApiResult<ConfirmationItem> {
+    private suspend fun getServicePointsUnboxed(token: String): ApiResult<Unit> {
         return try {
-            if (AppStatus.isRetired) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
-            val response = awaitApiService().fetchServicePoints(token)
+            if (AppStatus.isRetired()) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
+            val response = awaitApiService().postWithoutBody(token)
             AppStatus.logResponse(response.code(), response.raw().toString())
             if (response.isSuccessful) {
-                ApiResult.Success(response.body())
+                ApiResult.Success(response.bodyValue())
             } else {
                 val httpError = ApiError.HttpError(
-                    response.raw().request().url().toString(),
+                    response.raw().request.url.toString(),
                     response.code(),
                     response.message(),
                     response.errorBody()?.string()
@@ -607,16 +620,16 @@ internal class FlexApiService(
     suspend fun searchParcels(
         query: String,
         token: String?
-    ): ApiResult<ConfirmationItem> {
+    ): ApiResult<Unit> {
         return withContext(Dispatchers.IO) {
             val sleepTime = TimeInterval.ofSeconds(1L)
-            if (AppStatus.isRetired) return@withContext AppStatus.retiredResult()
+            if (AppStatus.isRetired()) return@withContext AppStatus.retiredResult()
             // Retry while the failure is a network error, pausing between attempts
             var retriesLeft = 5
             while (retriesLeft >= 0) {
                 val result = searchParcelsUnboxed(query, token)
                 val error = (result as? ApiResult.Failure)?.error
-                if (error == null || !isNetworkError(error)) return@withContext result
+                if (error == null || !error.isNetworkError) return@withContext result
                 delay(sleepTime.toMillis())
                 retriesLeft--
             }
@@ -627,16 +640,16 @@ internal class FlexApiService(
     private suspend fun searchParcelsUnboxed(
         query: String,
         token: String?
-    ): ApiResult<ConfirmationItem> {
+    ): ApiResult<Unit> {
         return try {
-            if (AppStatus.isRetired) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
-            val response = awaitApiService().fetchSearchParcels(query, token)
+            if (AppStatus.isRetired()) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
+            val response = awaitApiService().postSelection(query, token.orEmpty())
             AppStatus.logResponse(response.code(), response.raw().toString())
             if (response.isSuccessful) {
-                ApiResult.Success(response.body())
+                ApiResult.Success(response.bodyValue())
             } else {
                 val httpError = ApiError.HttpError(
-                    response.raw().request().url().toString(),
+                    response.raw().request.url.toString(),
                     response.code(),
                     response.message(),
                     response.errorBody()?.string()
@@ -658,16 +671,16 @@ internal class FlexApiService(
     suspend fun getTrackingItems(
         token: String,
         body: SelectionPaymentRequestBody
-    ): ApiResult<ConfirmationItem> {
+    ): ApiResult<RemoteSelectionPaymentRequestResponse> {
         return withContext(Dispatchers.IO) {
             val sleepTime = TimeInterval.ofSeconds(1L)
-            if (AppStatus.isRetired) return@withContext AppStatus.retiredResult()
+            if (AppStatus.isRetired()) return@withContext AppStatus.retiredResult()
             // Retry while the failure is a network error, pausing between attempts
             var retriesLeft = 5
             while (retriesLeft >= 0) {
                 val result = getTrackingItemsUnboxed(token, body)
                 val error = (result as? ApiResult.Failure)?.error
-                if (error == null || !isNetworkError(error)) return@withContext result
+                if (error == null || !error.isNetworkError) return@withContext result
                 delay(sleepTime.toMillis())
                 retriesLeft--
             }
@@ -678,16 +691,16 @@ internal class FlexApiService(
     private suspend fun getTrackingItemsUnboxed(
         token: String,
         body: SelectionPaymentRequestBody
-    ): ApiResult<ConfirmationItem> {
+    ): ApiResult<RemoteSelectionPaymentRequestResponse> {
         return try {
-            if (AppStatus.isRetired) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
-            val response = awaitApiService().fetchTrackingItems(token, body)
+            if (AppStatus.isRetired()) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
+            val response = awaitApiService().postSelectionPayment(token, body)
             AppStatus.logResponse(response.code(), response.raw().toString())
             if (response.isSuccessful) {
-                ApiResult.Success(response.body())
+                ApiResult.Success(response.bodyValue())
             } else {
                 val httpError = ApiError.HttpError(
-                    response.raw().request().url().toString(),
+                    response.raw().request.url.toString(),
                     response.code(),
                     response.message(),
                     response.errorBody()?.string()
@@ -709,16 +722,16 @@ internal class FlexApiService(
     suspend fun getCheckout(
         token: String,
         body: DeliveryToOptionalServicePointOptionsBody
-    ): ApiResult<ConfirmationItem> {
+    ): ApiResult<Unit> {
         return withContext(Dispatchers.IO) {
             val sleepTime = TimeInterval.ofSeconds(1L)
-            if (AppStatus.isRetired) return@withContext AppStatus.retiredResult()
+            if (AppStatus.isRetired()) return@withContext AppStatus.retiredResult()
             // Retry while the failure is a network error, pausing between attempts
             var retriesLeft = 5
             while (retriesLeft >= 0) {
                 val result = getCheckoutUnboxed(token, body)
                 val error = (result as? ApiResult.Failure)?.error
-                if (error == null || !isNetworkError(error)) return@withContext result
+                if (error == null || !error.isNetworkError) return@withContext result
                 delay(sleepTime.toMillis())
                 retriesLeft--
             }
@@ -729,16 +742,16 @@ internal class FlexApiService(
     private suspend fun getCheckoutUnboxed(
         token: String,
         body: DeliveryToOptionalServicePointOptionsBody
-    ): ApiResult<ConfirmationItem> {
+    ): ApiResult<Unit> {
         return try {
-            if (AppStatus.isRetired) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
-            val response = awaitApiService().fetchCheckout(token, body)
+            if (AppStatus.isRetired()) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
+            val response = awaitApiService().putOptionalServicePoint(token, body)
             AppStatus.logResponse(response.code(), response.raw().toString())
             if (response.isSuccessful) {
-                ApiResult.Success(response.body())
+                ApiResult.Success(response.bodyValue())
             } else {
                 val httpError = ApiError.HttpError(
-                    response.raw().request().url().toString(),
+                    response.raw().request.url.toString(),
                     response.code(),
                     response.message(),
                     response.errorBody()?.string()
@@ -762,16 +775,16 @@ internal class FlexApiService(
         parcelId: String,
         token: String?,
         options: DeliveryInstruction.DeliveryToRecipient.DeliveryOptions
-    ): ApiResult<ConfirmationItem> {
+    ): ApiResult<Unit> {
         return withContext(Dispatchers.IO) {
             val sleepTime = TimeInterval.ofSeconds(1L)
-            if (AppStatus.isRetired) return@withContext AppStatus.retiredResult()
+            if (AppStatus.isRetired()) return@withContext AppStatus.retiredResult()
             // Retry while the failure is a network error, pausing between attempts
             var retriesLeft = 5
             while (retriesLeft >= 0) {
                 val result = updateDeliveryOptionsUnboxed(parcelId, token, options)
                 val error = (result as? ApiResult.Failure)?.error
-                if (error == null || !isNetworkError(error)) return@withContext result
+                if (error == null || !error.isNetworkError) return@withContext result
                 delay(sleepTime.toMillis())
                 retriesLeft--
             }
@@ -783,31 +796,31 @@ internal class FlexApiService(
         parcelId: String,
         token: String?,
         options: DeliveryInstruction.DeliveryToRecipient.DeliveryOptions
-    ): ApiResult<ConfirmationItem> {
+    ): ApiResult<Unit> {
         return try {
-            if (AppStatus.isRetired) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
-            // This copies options into the wire body field by field. The id-suffixed option fields
-            // map to body fields without the suffix, for example localityId to locality. A new
+            if (AppStatus.isRetired()) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
+            // This copies options into the wire body field by field; heavyItemId goes to
+            // heavyItemHandlingId, the rest to the body field of the same name. A new
             // option field must be added here, or it is silently dropped.
             val body = DeliveryToRecipientDeliveryOptionsBody(
                 accessCode = options.accessCode,
                 contactEmail = options.contactEmail,
                 contactMobile = options.contactMobile,
                 driverInstruction = options.driverInstruction,
-                locality = options.localityId,
-                attendedLocality = options.attendedLocalityId,
-                heavyItemHandling = options.heavyItemHandlingId,
-                attendedDeliveryAnnouncement = options.attendedDeliveryAnnouncementId,
-                unattendedDeliveryAnnouncement = options.unattendedDeliveryAnnouncementId,
+                localityId = options.localityId,
+                attendedLocalityId = options.attendedLocalityId,
+                heavyItemHandlingId = options.heavyItemId,
+                attendedDeliveryAnnouncementId = options.attendedDeliveryAnnouncementId,
+                unattendedDeliveryAnnouncementId = options.unattendedDeliveryAnnouncementId,
                 proofOfDeliveryRequired = options.proofOfDeliveryRequired
             )
-            val response = awaitApiService().postDeliveryOptions(parcelId, token, body)
+            val response = awaitApiService().putRecipientDeliveryOptions(parcelId, token.orEmpty(), body)
             AppStatus.logResponse(response.code(), response.raw().toString())
             if (response.isSuccessful) {
-                ApiResult.Success(response.body())
+                ApiResult.Success(response.bodyValue())
             } else {
                 val httpError = ApiError.HttpError(
-                    response.raw().request().url().toString(),
+                    response.raw().request.url.toString(),
                     response.code(),
                     response.message(),
                     response.errorBody()?.string()
@@ -822,4 +835,8 @@ internal class FlexApiService(
             ApiResult.Failure(ApiError.FailedToParse(e))
         }
     }
+
+    /** The body as received; null (e.g. on 204) passes through unchecked, as the comments above say. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Response<T>.bodyValue(): T = body() as T
 }

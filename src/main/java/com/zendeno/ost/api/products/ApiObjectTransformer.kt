@@ -1,5 +1,6 @@
 package com.zendeno.ost.api.products
 
+import api.products.RemoteDimensions
 import com.zendeno.ost.api.cart.RemoteCustomServicePoint
 import com.zendeno.ost.data.AdditionalServiceAnalyticsData
 import com.zendeno.ost.data.Capabilities
@@ -67,57 +68,57 @@ object ApiObjectTransformer {
             "letter" -> OstLetter(
                 id = OstProduct.Id(dkProduct.productId, dkProduct.baseProductId),
 
-                weight = dkProduct.maxWeight.toWeight() ?: return null,
+                maxWeight = dkProduct.maxWeight.toWeight() ?: return null,
                 minWeight = dkProduct.minWeight?.toWeight(),
 
                 dimensions = dkProduct.dimensions.toOstDkDimensions(),
-                extraDimensionDescriptions = dkProduct.dimensions.asDimensionDescriptions(),
+                dimensionDescriptions = dkProduct.dimensions.asDimensionDescriptions(),
 
-                price = dkProduct.toProductPrice(),
-                estimate = priceEstimate,
+                basePrice = dkProduct.toProductPrice(),
+                analyticsPrice = priceEstimate,
 
-                sizeNameGroup = dkProduct.baseProductName,
+                baseProductName = dkProduct.baseProductName,
                 shippingInstructions = dkProduct.productCapabilities.toFullCapabilities().shippingInstructions,
 
-                additionalServices = dkProduct.additionalServices.toLetterDeliveryOptions(dkProduct),
+                deliveryOptions = dkProduct.additionalServices.toLetterDeliveryOptions(dkProduct),
 
                 capabilities = dkProduct.productCapabilities.toFullCapabilities(),
 
                 destinationCountry = destinationCountry,
 
-                zendeNoName = dkProduct.canonicalName,
+                canonicalName = dkProduct.canonicalName,
                 name = dkProduct.name,
-                group = dkProduct.group?.toGroup(),
+                group = dkProduct.group?.toExternalGroup(),
 
-                document = dkProduct.toDocumentType()
+                documentsType = dkProduct.toDocumentType()
             )
 
             "untrackedInternationalLetter" -> OstLetterInternational(
                 id = OstProduct.Id(dkProduct.productId, dkProduct.baseProductId),
 
-                weight = dkProduct.maxWeight.toWeight() ?: return null,
+                maxWeight = dkProduct.maxWeight.toWeight() ?: return null,
                 minWeight = dkProduct.minWeight?.toWeight(),
 
                 dimensions = dkProduct.dimensions.toOstDkDimensions(),
-                extraDimensionDescriptions = dkProduct.dimensions.asDimensionDescriptions(),
+                dimensionDescriptions = dkProduct.dimensions.asDimensionDescriptions(),
 
-                price = dkProduct.toProductPrice(),
-                estimate = priceEstimate,
+                basePrice = dkProduct.toProductPrice(),
+                analyticsPrice = priceEstimate,
 
-                sizeNameGroup = dkProduct.baseProductName,
+                baseProductName = dkProduct.baseProductName,
                 shippingInstructions = dkProduct.productCapabilities.toFullCapabilities().shippingInstructions,
 
-                additionalServices = dkProduct.additionalServices.toLetterDeliveryOptions(dkProduct),
+                deliveryOptions = dkProduct.additionalServices.toLetterDeliveryOptions(dkProduct),
 
                 capabilities = dkProduct.productCapabilities.toFullCapabilities(),
 
                 destinationCountry = destinationCountry,
 
-                zendeNoName = dkProduct.canonicalName,
+                canonicalName = dkProduct.canonicalName,
                 name = dkProduct.name,
-                group = dkProduct.group?.toGroup(),
+                group = dkProduct.group?.toExternalGroup(),
 
-                document = dkProduct.toDocumentType()
+                documentsType = dkProduct.toDocumentType()
             )
 
             "package" -> OstPackage(
@@ -127,25 +128,25 @@ object ApiObjectTransformer {
                 minWeight = dkProduct.minWeight?.toWeight(),
 
                 dimensions = dkProduct.dimensions.toOstDkDimensions(),
-                extraDimensionDescriptions = dkProduct.dimensions.asDimensionDescriptions(),
+                dimensionDescriptions = dkProduct.dimensions.asDimensionDescriptions(),
 
-                price = dkProduct.toProductPrice(),
-                estimate = priceEstimate,
+                basePrice = dkProduct.toProductPrice(),
+                analyticsPrice = priceEstimate,
 
-                packageGroup = dkProduct.baseProductName,
-                shippingInstruction = dkProduct.productCapabilities.toFullCapabilities().shippingInstructions,
-                additionalServices = dkProduct.additionalServices.toPackageDeliveryOptions(dkProduct),
+                baseProductName = dkProduct.baseProductName,
+                shippingInstructions = dkProduct.productCapabilities.toFullCapabilities().shippingInstructions,
+                deliveryOptions = dkProduct.additionalServices.toPackageDeliveryOptions(dkProduct),
                 addons = dkProduct.additionalServices.toPackageAddons(dkProduct),
 
                 capabilities = dkProduct.productCapabilities.toFullCapabilities(),
 
                 destinationCountry = destinationCountry,
 
-                zendeNoName = dkProduct.canonicalName,
+                canonicalName = dkProduct.canonicalName,
                 name = dkProduct.name,
 
                 customServicePoint = dkProduct.customServicePoint?.toCustomServicePoint(),
-                document = dkProduct.toDocumentType()
+                documentsType = dkProduct.toDocumentType()
             )
 
             else -> null
@@ -171,7 +172,7 @@ object ApiObjectTransformer {
             "letter" -> OstSeLetter(
                 id = OstProduct.Id(remoteSeProduct.productId, remoteSeProduct.baseProductId),
 
-                price = remoteSeProduct.toProductPrice(),
+                basePrice = remoteSeProduct.toProductPrice(),
 
                 baseProductName = remoteSeProduct.baseProductName,
 
@@ -185,18 +186,18 @@ object ApiObjectTransformer {
                 dimensions = remoteSeProduct.dimensions.toLetterDimensions(),
 
                 shipmentDays = remoteSeProduct.toShipmentDays(),
-                destination = OstSeDestinationType.ApiValue(remoteSeProduct.destination),
-                estimate = estimate,
-                zendeNoName = remoteSeProduct.canonicalName,
-                zendeNoLongName = remoteSeProduct.productTerms,
+                destinationType = OstSeDestinationType.ApiValue(remoteSeProduct.destination),
+                analyticsPrice = estimate,
+                canonicalName = remoteSeProduct.canonicalName,
+                productTerms = remoteSeProduct.productTerms,
 
-                document = remoteSeProduct.toDocumentType()
+                documentsType = remoteSeProduct.toDocumentType()
             )
 
             "postpaket" -> OstSePostPaket(
                 id = OstProduct.Id(remoteSeProduct.productId, remoteSeProduct.baseProductId),
 
-                price = remoteSeProduct.toProductPrice(),
+                basePrice = remoteSeProduct.toProductPrice(),
 
                 baseProductName = remoteSeProduct.baseProductName,
 
@@ -210,12 +211,12 @@ object ApiObjectTransformer {
                 dimensions = remoteSeProduct.dimensions.toParcelDimensions(),
 
                 shipmentDays = remoteSeProduct.toShipmentDays(),
-                destination = OstSeDestinationType.ApiValue(remoteSeProduct.destination),
-                estimate = estimate,
-                zendeNoName = remoteSeProduct.canonicalName,
-                zendeNoLongName = remoteSeProduct.productTerms,
+                destinationType = OstSeDestinationType.ApiValue(remoteSeProduct.destination),
+                analyticsPrice = estimate,
+                canonicalName = remoteSeProduct.canonicalName,
+                productTerms = remoteSeProduct.productTerms,
 
-                document = remoteSeProduct.toDocumentType()
+                documentsType = remoteSeProduct.toDocumentType()
             )
 
             "standard" -> {
@@ -228,7 +229,7 @@ object ApiObjectTransformer {
                         any { it.productCode == "AJ" } -> OstSeSendHome(
                             id = OstProduct.Id(remoteSeProduct.productId, remoteSeProduct.baseProductId),
 
-                            price = remoteSeProduct.toProductPrice(),
+                            basePrice = remoteSeProduct.toProductPrice(),
 
                             baseProductName = remoteSeProduct.baseProductName,
 
@@ -241,11 +242,11 @@ object ApiObjectTransformer {
                             dimensions = remoteSeProduct.dimensions.toParcelDimensions(),
 
                             shipmentDays = remoteSeProduct.toShipmentDays(),
-                            estimate = estimate,
-                            zendeNoName = remoteSeProduct.canonicalName,
-                            zendeNoLongName = remoteSeProduct.productTerms,
+                            analyticsPrice = estimate,
+                            canonicalName = remoteSeProduct.canonicalName,
+                            productTerms = remoteSeProduct.productTerms,
 
-                            document = remoteSeProduct.toDocumentType()
+                            documentsType = remoteSeProduct.toDocumentType()
                         )
 
                         // This check reads the product's own productCode, unlike the branches
@@ -253,7 +254,7 @@ object ApiObjectTransformer {
                         remoteSeProduct.productCode == "LY" -> OstSePackage(
                             id = OstProduct.Id(remoteSeProduct.productId, remoteSeProduct.baseProductId),
 
-                            price = remoteSeProduct.toProductPrice(),
+                            basePrice = remoteSeProduct.toProductPrice(),
 
                             baseProductName = remoteSeProduct.baseProductName,
 
@@ -267,12 +268,12 @@ object ApiObjectTransformer {
                             dimensions = remoteSeProduct.dimensions.toParcelDimensions(),
 
                             shipmentDays = remoteSeProduct.toShipmentDays(),
-                            destination = OstSeDestinationType.ApiValue(remoteSeProduct.destination),
-                            estimate = estimate,
-                            zendeNoName = remoteSeProduct.canonicalName,
-                            zendeNoLongName = remoteSeProduct.productTerms,
+                            destinationType = OstSeDestinationType.ApiValue(remoteSeProduct.destination),
+                            analyticsPrice = estimate,
+                            canonicalName = remoteSeProduct.canonicalName,
+                            productTerms = remoteSeProduct.productTerms,
 
-                            document = remoteSeProduct.toDocumentType()
+                            documentsType = remoteSeProduct.toDocumentType()
                         )
 
                         // Reached only when no service has code "AJ" and the product code is not
@@ -281,7 +282,7 @@ object ApiObjectTransformer {
                         any { it.productCode == "27" || it.productCode == "95" } -> OstSePostPaket(
                             id = OstProduct.Id(remoteSeProduct.productId, remoteSeProduct.baseProductId),
 
-                            price = remoteSeProduct.toProductPrice(),
+                            basePrice = remoteSeProduct.toProductPrice(),
 
                             baseProductName = remoteSeProduct.baseProductName,
 
@@ -295,12 +296,12 @@ object ApiObjectTransformer {
                             dimensions = remoteSeProduct.dimensions.toParcelDimensions(),
 
                             shipmentDays = remoteSeProduct.toShipmentDays(),
-                            destination = OstSeDestinationType.ApiValue(remoteSeProduct.destination),
-                            estimate = estimate,
-                            zendeNoName = remoteSeProduct.canonicalName,
-                            zendeNoLongName = remoteSeProduct.productTerms,
+                            destinationType = OstSeDestinationType.ApiValue(remoteSeProduct.destination),
+                            analyticsPrice = estimate,
+                            canonicalName = remoteSeProduct.canonicalName,
+                            productTerms = remoteSeProduct.productTerms,
 
-                            document = remoteSeProduct.toDocumentType()
+                            documentsType = remoteSeProduct.toDocumentType()
                         )
 
                         else -> null
@@ -310,7 +311,7 @@ object ApiObjectTransformer {
             "extraSecure" -> OstExtraSecureLetter(
                 id = OstProduct.Id(remoteSeProduct.productId, remoteSeProduct.baseProductId),
 
-                price = remoteSeProduct.toProductPrice(),
+                basePrice = remoteSeProduct.toProductPrice(),
 
                 baseProductName = remoteSeProduct.baseProductName,
 
@@ -324,11 +325,11 @@ object ApiObjectTransformer {
                 dimensions = remoteSeProduct.dimensions.toParcelDimensions(),
 
                 shipmentDays = remoteSeProduct.toShipmentDays(),
-                destination = OstSeDestinationType.ApiValue(remoteSeProduct.destination),
-                estimate = estimate,
-                zendeNoName = remoteSeProduct.canonicalName,
-                zendeNoLongName = remoteSeProduct.productTerms,
-                document = remoteSeProduct.toDocumentType()
+                destinationType = OstSeDestinationType.ApiValue(remoteSeProduct.destination),
+                analyticsPrice = estimate,
+                canonicalName = remoteSeProduct.canonicalName,
+                productTerms = remoteSeProduct.productTerms,
+                documentsType = remoteSeProduct.toDocumentType()
             )
 
             else -> null
@@ -342,12 +343,12 @@ object ApiObjectTransformer {
     private fun RemoteCustomServicePoint.toCustomServicePoint(): OstDkSelectedProduct.Package.CustomServicePoint {
         return OstDkSelectedProduct.Package.CustomServicePoint(
             servicePointId = servicePointId,
-            name = name,
+            servicePointName = name,
             streetName = deliveryAddress.streetName,
             streetNumber = deliveryAddress.streetNumber,
             postalCode = deliveryAddress.postalCode,
             city = deliveryAddress.city,
-            country = deliveryAddress.countryCode
+            countryCode = deliveryAddress.countryCode
         )
     }
 
@@ -355,10 +356,16 @@ object ApiObjectTransformer {
         return this?.let {
             // Longest description first: with "ab" and "abcd", "abcd" comes first. Descriptions of
             // equal length keep their received order, because the sort is stable.
-            it.dimensionDescriptions.sortedByDescending { it.description.length }.map {
+            // The built RemoteDimensions carries no description texts: each present dimension value
+            // is described by its own name.
+            listOfNotNull(
+                it.length?.let { value -> "length" to value },
+                it.width?.let { value -> "width" to value },
+                it.height?.let { value -> "height" to value },
+            ).sortedByDescending { it.first.length }.map {
                 OstDkProduct.DimensionDescription(
-                    it.text ?: "${it.maxValue} ${it.unit}",
-                    it.description
+                    it.second.formatted(),
+                    it.first
                 )
             }
         } ?: listOf()
@@ -376,18 +383,18 @@ object ApiObjectTransformer {
             it.toNotification()
         }?.toSet().orEmpty()
         return Capabilities.Full(
-            pickupAt = handinAt?.mapNotNull {
+            handInAt = handinAt?.mapNotNull {
                 it.toPlaceCapability()
             }?.toSet() ?: emptySet(),
             deliveredTo = deliveredTo?.mapNotNull {
                 it.toPlaceCapability()
             }?.toSet() ?: emptySet(),
-            notificationOptions = optional,
-            priority = handinAtPrio ?: Int.MAX_VALUE,
-            shippingInstructions = printAtDescription,
-            pickupInstructions = handinAtDescription,
-            deliveryInstructions = deliveredToDescription,
-            notificationMandatory = required
+            supportedNotifications = optional,
+            handinAtPrio = handinAtPrio ?: Int.MAX_VALUE,
+            printAtDescription = printAtDescription,
+            handinAtDescription = handinAtDescription,
+            deliveredToDescription = deliveredToDescription,
+            atLeastOneOfNotificationsRequired = required
         )
     }
 
@@ -403,18 +410,18 @@ object ApiObjectTransformer {
             it.toNotification()
         }?.toSet()
         return Capabilities.Partial(
-            pickupAt = handinAt?.mapNotNull {
+            handInAt = handinAt?.mapNotNull {
                 it.toPlaceCapability()
             }?.toSet(),
             deliveredTo = deliveredTo?.mapNotNull {
                 it.toPlaceCapability()
             }?.toSet(),
-            notificationOptions = required?.plus(optional ?: emptySet()),
-            priority = handinAtPrio ?: Int.MAX_VALUE,
-            shippingInstructions = printAtDescription,
-            pickupInstructions = handinAtDescription,
-            deliveryInstructions = deliveredToDescription,
-            notificationMandatory = required
+            supportedNotifications = required?.plus(optional ?: emptySet()),
+            handinAtPrio = handinAtPrio ?: Int.MAX_VALUE,
+            printAtDescription = printAtDescription,
+            handinAtDescription = handinAtDescription,
+            deliveredToDescription = deliveredToDescription,
+            atLeastOneOfNotificationsRequired = required
         )
     }
 
@@ -447,20 +454,20 @@ object ApiObjectTransformer {
         // skipped here and may be picked up by the delivery-option mapping instead.
         if (it.additionalServiceId in packageAddonIds) {
             OstPackage.Addon(
-                weight = null,
                 baseProductId = it.baseProductId,
                 baseProductName = it.baseProductName,
-                maxPrice = it.price,
-                baseProductVat = it.vat,
+                price = it.price,
+                vat = it.vat,
                 productCode = it.additionalServiceId,
-                costMessage = it.name,
+                additionalServiceId = it.additionalServiceId,
+                name = it.name,
                 description = it.description,
-                shippingInstruction = it.shippingInstruction,
+                shippingInstructions = it.shippingInstruction,
                 capabilities = it.productCapabilities?.toPartialCapabilities(),
-                sizeMatcher = it.dimensions?.length?.let { length -> formatDimensionValue(length) },
+                maxLengthWithUnit = it.dimensions?.length?.let { length -> length.formatted() },
                 analyticsData = AdditionalServiceAnalyticsData(
-                    baseProduct = it.baseProductName,
-                    additionalProduct = it.additionalServiceName
+                    baseProductName = it.baseProductName,
+                    additionalServiceName = it.additionalServiceName
                 ),
                 dimensions = it.dimensions?.toOstDkDimensions()
             )
@@ -475,19 +482,19 @@ object ApiObjectTransformer {
         return sortedWith(ProductServiceComparator(baseProduct)).mapNotNull {
             if (it.additionalServiceId in letterProductIds) {
                 DeliveryOption(
-                    maxPrice = it.price,
-                    max_vat = it.vat,
-                    weight = null,
+                    price = it.price,
+                    vat = it.vat,
                     baseProductId = it.baseProductId,
                     baseProductName = it.baseProductName,
                     productCode = it.additionalServiceId,
-                    costMessage = it.name,
+                    additionalServiceId = it.additionalServiceId,
+                    name = it.name,
                     description = it.description,
                     included = it.included,
                     capabilities = it.productCapabilities?.toPartialCapabilities(),
                     analyticsData = AdditionalServiceAnalyticsData(
-                        baseProduct = it.baseProductName,
-                        additionalProduct = it.additionalServiceName
+                        baseProductName = it.baseProductName,
+                        additionalServiceName = it.additionalServiceName
                     )
                 )
             } else null
@@ -502,19 +509,19 @@ object ApiObjectTransformer {
         return sortedWith(ProductServiceComparator(baseProduct)).mapNotNull {
             if (it.additionalServiceId in deliveryOptionIds) {
                 DeliveryOption(
-                    maxPrice = it.price,
-                    max_vat = it.vat,
-                    weight = null,
+                    price = it.price,
+                    vat = it.vat,
                     baseProductId = it.baseProductId,
                     baseProductName = it.baseProductName,
                     productCode = it.additionalServiceId,
-                    costMessage = it.name,
+                    additionalServiceId = it.additionalServiceId,
+                    name = it.name,
                     description = it.description,
                     included = it.included,
                     capabilities = it.productCapabilities?.toPartialCapabilities(),
                     analyticsData = AdditionalServiceAnalyticsData(
-                        baseProduct = it.baseProductName,
-                        additionalProduct = it.additionalServiceName
+                        baseProductName = it.baseProductName,
+                        additionalServiceName = it.additionalServiceName
                     )
                 )
             } else null
@@ -566,18 +573,18 @@ object ApiObjectTransformer {
                         name = name,
                         included = it.included,
                         validForAdditionalServiceIds = it.validForAdditionalServiceIds?.toSet(),
-                        disabledForAdditionalServices = it.disabledForAdditionalServiceIds?.toSet(),
+                        disabledForAdditionalServiceIds = it.disabledForAdditionalServiceIds?.toSet(),
                         validForBaseProductIds = it.validForBaseProductIds?.toSet(),
                         price = it.price,
                         vat = it.vat,
-                        itemName = it.additionalServiceName,
+                        additionalServiceName = it.additionalServiceName,
                         dimensions = it.dimensions?.toParcelDimensions(),
-                        app = it.helpTextButton?.let { helpTextButton ->
+                        moreInformationPopup = it.helpTextButton?.let { helpTextButton ->
                             MoreInformationPopup(
-                                url = helpTextButton.buttonLink,
-                                buttonTitle = helpTextButton.buttonLabel,
-                                title = it.name,
-                                text = helpTextButton.helpText
+                                buttonLink = helpTextButton.buttonLink,
+                                buttonLabel = helpTextButton.buttonLabel,
+                                infoTitle = it.name,
+                                infoText = helpTextButton.helpText
                             )
                         }
                     )
@@ -593,13 +600,13 @@ object ApiObjectTransformer {
                         included = it.included,
 
                         validForAdditionalServiceIds = it.validForAdditionalServiceIds?.toSet(),
-                        disabledForAdditionalServices = it.disabledForAdditionalServiceIds?.toSet(),
+                        disabledForAdditionalServiceIds = it.disabledForAdditionalServiceIds?.toSet(),
                         validForBaseProductIds = it.validForBaseProductIds?.toSet(),
                         price = it.price,
                         vat = it.vat,
-                        itemName = it.additionalServiceName,
+                        additionalServiceName = it.additionalServiceName,
                         dimensions = it.dimensions?.toParcelDimensions(),
-                        additionalWeight = it.additionalWeight?.toWeight()!!,
+                        maxWeight = it.additionalWeight?.toWeight()!!,
                     )
                 }
 
@@ -612,11 +619,11 @@ object ApiObjectTransformer {
                         name = name,
                         included = it.included,
                         validForAdditionalServiceIds = it.validForAdditionalServiceIds?.toSet(),
-                        disabledForAdditionalServices = it.disabledForAdditionalServiceIds?.toSet(),
+                        disabledForAdditionalServiceIds = it.disabledForAdditionalServiceIds?.toSet(),
                         validForBaseProductIds = it.validForBaseProductIds?.toSet(),
                         price = it.price,
                         vat = it.vat,
-                        itemName = it.additionalServiceName,
+                        additionalServiceName = it.additionalServiceName,
                         dimensions = it.dimensions?.toParcelDimensions(),
                         priceUnit = it.priceUnit,
                         description = it.description,
@@ -632,23 +639,23 @@ object ApiObjectTransformer {
                         name = name,
                         included = it.included,
                         validForAdditionalServiceIds = it.validForAdditionalServiceIds?.toSet(),
-                        disabledForAdditionalServices = it.disabledForAdditionalServiceIds?.toSet(),
+                        disabledForAdditionalServiceIds = it.disabledForAdditionalServiceIds?.toSet(),
                         validForBaseProductIds = it.validForBaseProductIds?.toSet(),
                         price = it.price,
                         vat = it.vat,
-                        itemName = it.additionalServiceName,
+                        additionalServiceName = it.additionalServiceName,
                         dimensions = it.dimensions?.toParcelDimensions(),
                         responsibilityMaxValue = it.responsibilityMaxValue1 ?: it.responsibilityMaxValue2!!,
                         responsibilityMaxValueUnit = it.responsibilityMaxValueUnit1
                             ?: it.responsibilityMaxValueUnit2!!,
                         priceUnit = it.priceUnit,
                         description = it.description,
-                        app = it.helpTextButton?.let { remoteApp ->
+                        moreInformationPopup = it.helpTextButton?.let { remoteApp ->
                             MoreInformationPopup(
-                                url = remoteApp.buttonLink,
-                                buttonTitle = remoteApp.buttonLabel,
-                                title = it.name,
-                                text = remoteApp.helpText
+                                buttonLink = remoteApp.buttonLink,
+                                buttonLabel = remoteApp.buttonLabel,
+                                infoTitle = it.name,
+                                infoText = remoteApp.helpText
                             )
                         }
                     )
@@ -663,11 +670,11 @@ object ApiObjectTransformer {
                         name = name,
                         included = it.included,
                         validForAdditionalServiceIds = it.validForAdditionalServiceIds?.toSet(),
-                        disabledForAdditionalServices = it.disabledForAdditionalServiceIds?.toSet(),
+                        disabledForAdditionalServiceIds = it.disabledForAdditionalServiceIds?.toSet(),
                         validForBaseProductIds = it.validForBaseProductIds?.toSet(),
                         price = it.price,
                         vat = it.vat,
-                        itemName = it.additionalServiceName,
+                        additionalServiceName = it.additionalServiceName,
                         dimensions = it.dimensions?.toParcelDimensions(),
                     )
                 }
@@ -681,16 +688,16 @@ object ApiObjectTransformer {
                         name = name,
                         included = it.included,
                         validForAdditionalServiceIds = it.validForAdditionalServiceIds?.toSet(),
-                        disabledForAdditionalServices = it.disabledForAdditionalServiceIds?.toSet(),
+                        disabledForAdditionalServiceIds = it.disabledForAdditionalServiceIds?.toSet(),
                         validForBaseProductIds = it.validForBaseProductIds?.toSet(),
                         price = it.price,
                         vat = it.vat,
-                        itemName = it.additionalServiceName,
+                        additionalServiceName = it.additionalServiceName,
                         dimensions = it.dimensions?.toParcelDimensions(),
                         minWeight = it.minWeight?.toWeight(),
-                        shipmentDays = it.shipmentDays?.let { ShipmentDays.fromString(it) },
-                        destination = it.destination?.let { OstSeDestinationType.ApiValue(it) },
-                        longName = it.productTerms
+                        shipmentDays = it.shipmentDays?.let { ShipmentDays.parse(it) },
+                        destinationType = it.destination?.let { OstSeDestinationType.ApiValue(it) },
+                        productTerms = it.productTerms
                     )
                 }
 
@@ -703,10 +710,10 @@ object ApiObjectTransformer {
      * Null when no shipment-days string was sent. Otherwise parsing is left to
      * ShipmentDays.fromString.
      */
-    private fun RemoteSeProduct.toShipmentDays() = shipmentDays?.let { ShipmentDays.fromString(it) }
+    private fun RemoteSeProduct.toShipmentDays() = shipmentDays?.let { ShipmentDays.parse(it) }
 
     private fun RemoteBaseProduct.toProductPrice() =
-        ProductPrice(maxPrice = price, max_vat = vat, priceUnit = priceUnit)
+        ProductPrice(price = price, vat = vat, currency = priceUnit)
 
     /**
      * Only the first document's type is used. The result is null when documents is missing or
@@ -717,7 +724,7 @@ object ApiObjectTransformer {
      * A missing maxValue or unit becomes an empty string. If both are missing the result is a
      * single space.
      */
-    private fun RemoteDimensions.RemoteDimensionDescription.format() = "${maxValue ?: ""} ${unit ?: ""}"
+    private fun RemoteDimensions.RemoteDimensionValue?.format() = "${this?.max ?: ""} ${this?.unit ?: ""}"
     /**
      * Null when no minimum is set. The unit is printed as it is, so a null unit prints as the word
      * "null".
@@ -727,8 +734,8 @@ object ApiObjectTransformer {
      * Precondition: at least two dimension descriptions, first the length and then the width.
      */
     private fun RemoteDimensions.toLetterDimensions() = LetterDimensions(
-        length = dimensionDescriptions[0].format(),
-        width = dimensionDescriptions[1].format()
+        maxLength = length.format(),
+        maxSumOfLengthWidthHeight = width.format()
     )
 
     /**
@@ -737,14 +744,14 @@ object ApiObjectTransformer {
      */
     private fun RemoteDimensions.toParcelDimensions() = ParcelDimensions(
         type = when (dimensionType) {
-            "lengthCircumference" -> ParcelDimensions.Type.LengthCircumference
-            "lengthWidthHeight" -> ParcelDimensions.Type.LengthWidthHeight
-            else -> ParcelDimensions.Type.LengthWidthHeight
+            "lengthCircumference" -> ParcelDimensions.ParcelDimensionType.LengthCircumference
+            "lengthWidthHeight" -> ParcelDimensions.ParcelDimensionType.LengthWidthHeight
+            else -> ParcelDimensions.ParcelDimensionType.LengthWidthHeight
         },
-        length = dimensionDescriptions[0].format(),
-        circumference = dimensionDescriptions[1].format(),
-        height = height?.formatMinValue(),
-        rollLength = roll?.dimensionDescriptions?.getOrNull(0)?.format(),
-        rollCircumference = roll?.dimensionDescriptions?.getOrNull(1)?.format(),
+        packageMaxLength = length.format(),
+        packageMaxSumOfLengthWidthHeight = width.format(),
+        packageMinHeight = height?.formatMinValue(),
+        rollMaxLength = null,
+        rollMaxLengthDoubleDiameter = null,
     )
 }

@@ -38,7 +38,7 @@ fun OstProduct.productName(context: Context, selectedAddons: List<OstSeAdditiona
     productType.titleRes()?.let(context::getString)
         ?: selectedAddons.firstOrNull { it.baseProductName != null }?.baseProductName
         ?: (this as? OstSeProduct)
-            ?.includedAddons
+            ?.activeServices
             ?.firstOrNull { it.baseProductName != null }
             ?.baseProductName
         ?: baseProductName

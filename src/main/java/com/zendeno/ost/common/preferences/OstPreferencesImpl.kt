@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class OstPreferencesImpl @Inject constructor(
+class OstPreferencesImpl @Inject constructor(
     private val commonPreferences: CommonPreferences,
     preferences: SharedPreferences,
 ) : OstPreferences {

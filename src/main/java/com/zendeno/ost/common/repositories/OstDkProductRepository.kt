@@ -14,7 +14,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class OstDkProductRepository @Inject constructor(
+class OstDkProductRepository @Inject constructor(
     private val apiService: OstApiService
 ) : OstProductRepository<OstDkProduct> {
 

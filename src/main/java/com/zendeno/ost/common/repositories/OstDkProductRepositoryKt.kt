@@ -7,6 +7,7 @@ import com.zendeno.ost.common.data.productType
 import com.zendeno.ost.data.FullPrice
 import com.zendeno.ost.data.OstDkProduct
 import com.zendeno.ost.data.Weight
+import com.zendeno.ost.data.totalPrice
 import com.zendeno.ost.utils.createDefaultDkSelectedProduct
 
 /**
@@ -23,7 +24,7 @@ internal fun List<OstDkProduct>.toWeightsAndPrices(): Map<ProductType, List<Pair
 
 internal fun OstDkProduct.toWeightsAndPrices(): List<Pair<Weight, FullPrice>> {
     val defaultSelectedProduct = createDefaultDkSelectedProduct()
-    return listOf((defaultSelectedProduct.product as OstDkProduct).maxWeight to defaultSelectedProduct.totalPrice)
+    return listOf((defaultSelectedProduct.product as OstDkProduct).maxWeight to defaultSelectedProduct.totalPrice())
 }
 
 /**

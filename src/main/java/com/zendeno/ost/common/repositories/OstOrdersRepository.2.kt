@@ -9,11 +9,12 @@ import com.zendeno.ost.api.cart.RemoteCustomsInformation
 import com.zendeno.ost.api.cart.RemoteDkCartResponse
 import com.zendeno.ost.api.cart.RemoteReceiver
 import com.zendeno.ost.api.cart.RemoteSender
-import com.zendeno.ost.api.cart.toApiCategory
+import com.zendeno.ost.api.cart.toWireName as toApiCategory
 import com.zendeno.ost.api.products.ApiObjectTransformer
 import com.zendeno.ost.data.CountryOrigin
 import com.zendeno.ost.data.CustomsDeclaration
-import com.zendeno.ost.data.CustomsDeclarationCategory
+import app.checkout.CustomsGoodsType as CustomsDeclarationCategory
+import app.core.CardType
 import com.zendeno.ost.data.OrderConfirmation
 import com.zendeno.ost.data.OstAddress
 import com.zendeno.ost.data.OstCart
@@ -30,44 +31,45 @@ import com.zendeno.ost.data.OstSeOrderItem
  * Returns null when street, zip code or city is missing; a sender with no company is treated as
  * private.
  */
-fun RemoteSender.toOstAddressOrNull(): OstAddress? = OstAddress(
+fun RemoteSender.toOstAddressOrNull(): OstAddress? { return OstAddress(
     isPrivate = company == null,
     fullName = name,
     companyName = company?.name,
-    organizationNumber = company?.organizationNumber,
-    streetName = address.street ?: return null,
+    companyOrgNo = company?.organizationNumber,
+    address = address.street ?: return null,
     zipCode = address.zipCode ?: return null,
     city = address.city ?: return null,
     co = address.co,
     countryCode = address.countryCode,
     email = email,
-)
+) }
 
 /**
  * Same rule as for the sender: null on a missing street, zip code or city, and private when
  * company is null.
  */
-fun RemoteReceiver.toOstAddressOrNull(): OstAddress? = OstAddress(
+fun RemoteReceiver.toOstAddressOrNull(): OstAddress? { return OstAddress(
     isPrivate = company == null,
     fullName = name,
     companyName = company,
-    streetName = address.street ?: return null,
+    address = address.street ?: return null,
     zipCode = address.zipCode ?: return null,
     city = address.city ?: return null,
     co = address.co,
     attn = attn,
     countryCode = address.countryCode,
     email = email,
-    mobileNumber = phone,
-)
+    phone = phone,
+) }
 
 fun OrderConfirmation<OstSeOrderItem>.resolveCompositeStatus(): OstCompositeNttStatus {
     // Lower rank means an earlier stage, so the least advanced parcel decides the status. With
     // parcels at DELIVERED and INFORMED, the result is the one with the smaller rank.
     val statusForParcel = items.mapNotNull { (it.cartItem as? OstCartItem.AddressOrder)?.shipmentStatus }.minByOrNull { it.rank }
+        ?.let { OstCompositeNttStatus.fromIdOrNull(it.id) }
     // Only the first letter is checked, and an expired letter counts as delivered.
     val statusForLetter = items.firstNotNullOfOrNull { it.cartItem as? OstCartItem.SeLetter }?.let {
-        if (it.hasExpired) OstCompositeNttStatus.DELIVERED else OstCompositeNttStatus.INFORMED
+        if (it.isExpired) OstCompositeNttStatus.DELIVERED else OstCompositeNttStatus.INFORMED
     }
 
     // The slower of the parcel and letter statuses wins; an order with neither falls back to
@@ -76,17 +78,17 @@ fun OrderConfirmation<OstSeOrderItem>.resolveCompositeStatus(): OstCompositeNttS
 }
 
 private fun RemoteAnalyticsInfo.toAnalyticsInfo(): OstCartItem.AnalyticsInfo =
-    OstCartItem.AnalyticsInfo(sku = sku, name = productName)
+    OstCartItem.AnalyticsInfo(sku = sku, productName = productName)
 
 private fun RemoteDkCartResponse.DkCartItem.toDkOrderItem(
     cartItemWithId: OstCartItem<String>
 ): OstDkOrderItem {
     return OstDkOrderItem(
         cartItem = cartItemWithId,
-        shipmentNumber = consignmentNumber,
+        consignmentNumber = consignmentNumber,
         portoCodes = content.portoCodes?.codes,
-        quickLetterCode = content.portoCodes?.quickletter,
-        kebaAccessCode = content.kebaInfo?.pincode
+        quickLetter = content.portoCodes?.quickletter,
+        pakkeboksCode = content.kebaInfo?.pincode
     )
 }
 
@@ -102,19 +104,19 @@ fun RemoteCustomsInformation.toCustomsDeclaration(countryForNameSet: Map<String,
                 quantity = it.quantity,
                 weight = "${it.weight}",
                 description = it.description ?: "",
-                countryOfOrigin = CountryOrigin(countryCode = country.countryCode, name = country.name),
+                countryOfOrigin = CountryOrigin(countryCode = country.countryCode, countryName = country.name),
                 hsTariffNumber = it.hsTariffNumber ?: ""
             )
         },
-        eori = items.first().eori ?: "",
-        invoiceNumber = items.first().invoiceNumber ?: "",
-        typeOfExport = items.firstOrNull()?.let { first ->
+        eoriOrPersonalIdentityNumber = items.first().eori ?: "",
+        commercialInvoiceNumber = items.first().invoiceNumber ?: "",
+        category = items.firstOrNull()?.let { first ->
             @Suppress("DEPRECATION")
             CustomsDeclarationCategory.values().firstOrNull { it.toApiCategory() == first.typeOfExport }
         },
-        typeOfExportExplanation = items.first().typeOfExportExplanation ?: "",
+        categoryDescription = items.first().typeOfExportExplanation ?: "",
         currency = items.first().currency ?: "",
-        comments = items.first().comments ?: "",
+        comment = items.first().comments ?: "",
     )
 }
 
@@ -124,17 +126,18 @@ suspend fun RemoteDkCartResponse.toDkOrderConfirmation(
     val cart = toOstCart(ostCountryRepository) ?: return null
 
     return OrderConfirmation(
-        receivedAt = getConfirmationTime()!!,
-        isEstimatedTime = true,
-        orderId = cart.cartId,
-        order = cart,
+        confirmationTime = confirmationTime!!,
+        success = true,
+        cartId = cart.cartId,
+        cart = cart,
         items = cart.items.map { item ->
-            items.find { it.itemId == item.itemId }!!.toDkOrderItem(item)
+            @Suppress("UNCHECKED_CAST")
+            items.find { it.itemId == item.itemId }!!.toDkOrderItem(item as OstCartItem<String>)
         },
-        orderNumber = getReceiptNumber()!!,
-        invoiceEmail = getInvoiceEmail()!!,
-        selectedPaymentMethod = toCardPaymentMethodOrNull(ZendeNoCountry.Denmark),
-        paymentMethodInfo = toPaymentMethodInfoOrNull(),
+        receiptNumber = receiptNumber!!,
+        invoiceEmail = invoiceEmail!!,
+        creditCardPaymentMethod = toCardPaymentMethodOrNull(ZendeNoCountry.Denmark),
+        paymentMethodInfo = toPaymentMethodInfoOrNull()?.let { CardType.valueOf(it.name) },
     )
 }
 
@@ -144,17 +147,17 @@ fun RemoteDkCartResponse.DkCartItem.toItem(
 ): OstCartItem<String>? {
     // Only letters, packages and international letters become cart items; any other product type,
     // or a null product, is dropped.
-    return when (val product = ApiObjectTransformer.toOstDkProductOrNull(content, country)) {
+    return when (val product = with(ApiObjectTransformer) { content.toOstDkProductOrNull(country) }) {
         is OstLetter -> {
             val letter = OstDkSelectedProduct.Letter(
-                letter = product,
+                product = product,
                 quantity = content.quantity ?: return null,
-                selectedDeliveryOption = product.deliveryOptions.firstOrNull(),
+                deliveryOption = product.deliveryOptions.firstOrNull(),
             )
 
             OstCartItem.Letter(
                 itemId = itemId,
-                selectedLetter = letter,
+                item = letter,
                 analyticsInfo = analyticsInfo?.toAnalyticsInfo(),
             )
         }
@@ -163,16 +166,16 @@ fun RemoteDkCartResponse.DkCartItem.toItem(
             // The first delivery option, every addon and the product's custom service point are
             // preselected.
             val pkg = OstDkSelectedProduct.Package(
-                pkg = product,
-                selectedDeliveryOption = product.deliveryOptions.firstOrNull(),
+                product = product,
+                deliveryOption = product.deliveryOptions.firstOrNull(),
                 selectedAddons = product.addons.toSet(),
-                selectedServicePoint = product.customServicePoint,
-                selectedPickupInstruction = content.sender.pickup?.locationInstruction
+                customServicePoint = product.customServicePoint,
+                pickupInstructions = content.sender.pickup?.locationInstruction
             )
 
             OstCartItem.AddressOrder(
                 itemId = itemId,
-                selectedProduct = pkg,
+                item = pkg,
                 analyticsInfo = analyticsInfo?.toAnalyticsInfo(),
                 sender = content.sender.toOstAddressOrNull() ?: return null,
                 receiver = content.receiver.toOstAddressOrNull() ?: return null,
@@ -182,13 +185,13 @@ fun RemoteDkCartResponse.DkCartItem.toItem(
 
         is OstLetterInternational -> {
             val goods = OstDkSelectedProduct.LetterInternationalGoods(
-                letterInternational = product,
-                selectedDeliveryOption = product.deliveryOptions.firstOrNull(),
+                product = product,
+                deliveryOption = product.deliveryOptions.firstOrNull(),
             )
 
             OstCartItem.AddressOrder(
                 itemId = itemId,
-                selectedProduct = goods,
+                item = goods,
                 analyticsInfo = analyticsInfo?.toAnalyticsInfo(),
                 sender = content.sender.toOstAddressOrNull() ?: return null,
                 receiver = content.receiver.toOstAddressOrNull() ?: return null,

@@ -18,6 +18,7 @@ import com.zendeno.ost.data.OstCartItem.SeLetter
 import com.zendeno.ost.data.OstDkOrderItem
 import com.zendeno.ost.data.OstOrderItem
 import com.zendeno.ost.data.OstSeOrderItem
+import com.zendeno.ost.data.ShipmentType
 import com.zendeno.ost.data.persisted.Select_se_orders_for_status
 import com.zendeno.ost.persistence.OstOrderConfirmationDbManager
 import com.zendeno.ost.persistence.UsedSeLetterCodeDbManager
@@ -227,8 +228,8 @@ class OstOrdersRepository<T : OstOrderItem> @Inject constructor(
                             letterCode,
                             expiryDate,
                             daysLeftToUse,
-                            letter.item.product.shipmentType,
-                            letter.item.selectedWeight,
+                            ShipmentType.valueOf(letter.item.product.scope.name),
+                            letter.item.weight,
                             usedCodes.contains(letterCode)
                         )
                     }

@@ -4,7 +4,9 @@ import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
 import com.zendeno.ost.api.OstApiService
 import com.zendeno.ost.common.data.ProductType
-import com.zendeno.ost.common.data.getProductType
+import com.zendeno.ost.common.data.productType
+import com.zendeno.common.either.map
+import com.zendeno.ost.data.totalPrice
 import com.zendeno.ost.data.FullPrice
 import com.zendeno.ost.data.OstCountry
 import com.zendeno.ost.data.OstSeAdditionalService
@@ -15,7 +17,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class OstSeProductRepository @Inject constructor(
+class OstSeProductRepository @Inject constructor(
     private val apiService: OstApiService
 ): OstProductRepository<OstSeProduct> {
 
@@ -65,7 +67,7 @@ internal class OstSeProductRepository @Inject constructor(
         return getProducts(destinationCountry).map { products ->
             products.filter { product ->
                 val productTypeMatches = productType == null ||
-                    product.getProductType() == productType
+                    product.productType == productType
                 // Keeps products that can carry at least the requested weight, so a 2 kg request
                 // keeps 2 kg and 5 kg products and drops 1 kg ones.
                 val productMatchesWeight = (maxWeight <= product.maxWeight)
@@ -83,7 +85,7 @@ internal class OstSeProductRepository @Inject constructor(
 }
 
 internal fun List<OstSeProduct>.toWeightsAndPrices(): Map<ProductType, List<Pair<Weight, FullPrice>>> {
-    return groupBy(OstSeProduct::getProductType).mapValues { products ->
+    return groupBy(OstSeProduct::productType).mapValues { products ->
         products.value.flatMap { product -> product.toWeightsAndPrices() }.distinct()
     }
 }
@@ -91,14 +93,14 @@ internal fun List<OstSeProduct>.toWeightsAndPrices(): Map<ProductType, List<Pair
 internal fun OstSeProduct.toWeightsAndPrices(): List<Pair<Weight, FullPrice>> {
     // The first pair is the product at its included weight, followed by one pair per WeightChoice,
     // in list order.
-    val weightsAndPriceForResponseWeight = createDefaultOstSeSelectedProduct(this, includedWeight).let { createDefaultOstSeSelectedProduct ->
-        listOf(createDefaultOstSeSelectedProduct.selectedWeight to createDefaultOstSeSelectedProduct.totalPrice)
+    val weightsAndPriceForResponseWeight = createDefaultOstSeSelectedProduct(weight).let { createDefaultOstSeSelectedProduct ->
+        listOf(createDefaultOstSeSelectedProduct.weight to createDefaultOstSeSelectedProduct.totalPrice())
     }
     val weightsAndPriceForExtraWeight = additionalServices
         .filterIsInstance<OstSeAdditionalService.WeightChoice>()
         .map { weightChoice ->
-            createDefaultOstSeSelectedProduct(this, weightChoice.maxWeight).let { createDefaultOstSeSelectedProduct ->
-                createDefaultOstSeSelectedProduct.selectedWeight to createDefaultOstSeSelectedProduct.totalPrice
+            createDefaultOstSeSelectedProduct(weightChoice.maxWeight).let { createDefaultOstSeSelectedProduct ->
+                createDefaultOstSeSelectedProduct.weight to createDefaultOstSeSelectedProduct.totalPrice()
             }
         }
     return weightsAndPriceForResponseWeight + weightsAndPriceForExtraWeight
@@ -107,7 +109,7 @@ internal fun OstSeProduct.toWeightsAndPrices(): List<Pair<Weight, FullPrice>> {
 internal fun List<OstSeProduct>.toFromPriceMap(): Map<ProductType, FullPrice> {
     // Lists are never empty after groupBy, since each product adds its included-weight pair. The
     // !! therefore holds, and the minimum is taken by totalPrice.
-    return groupBy(OstSeProduct::getProductType).mapValues { (_, products) ->
+    return groupBy(OstSeProduct::productType).mapValues { (_, products) ->
         products.flatMap { product -> product.toWeightsAndPrices() }
             .map { (_, price) -> price }
             .minByOrNull { price -> price.totalPrice }!!

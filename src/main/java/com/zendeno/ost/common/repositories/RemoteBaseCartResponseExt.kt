@@ -1,5 +1,6 @@
 package com.zendeno.ost.common.repositories
 
+import app.core.SupportedCountry
 import com.zendeno.common.utils.PaymentMethodInfo
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.ost.api.cart.RemoteBaseCartResponse
@@ -15,7 +16,7 @@ import org.threeten.bp.Instant
  * Only the first item's saved card is read. An empty cart gives null.
  */
 fun RemoteBaseCartResponse.toCardPaymentMethodOrNull(country: ZendeNoCountry): PaymentMethod.SavedCreditCardPaymentMethod? {
-    return items.firstOrNull()?.content?.bookingInfo?.payment?.easyPayment?.toSavedCreditCardPaymentMethod(country)
+    return items.firstOrNull()?.content?.bookingInfo?.payment?.easyPayment?.toSavedCreditCardPaymentMethod(SupportedCountry.valueOf(country.name))
 }
 
 /**

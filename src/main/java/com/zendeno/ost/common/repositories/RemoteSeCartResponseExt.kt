@@ -1,6 +1,9 @@
 package com.zendeno.ost.common.repositories
 
-import com.zendeno.common.data.OstCompositeNttStatus
+import app.core.CardType
+import app.directions2.ShipmentStatus as OstCompositeNttStatus
+import com.zendeno.common.either.Either
+import com.zendeno.common.either.fold
 import com.zendeno.common.errorreporting.log
 import com.zendeno.ost.api.cart.RemoteAnalyticsInfo
 import com.zendeno.ost.api.cart.RemoteBaseCartResponse
@@ -34,7 +37,7 @@ fun RemoteBaseCartResponse.toCustomsInformationCountryOfOriginSet(): Set<String>
 suspend fun RemoteSeCartResponse.toOstCart(
     ostCountryRepository: OstCountryRepository,
     shouldForceExpireLetterCodes: Boolean = false,
-): OstCart<String>? {
+): OstCart? {
     // The cart id comes from the first item only; an empty response gives no cart at all rather
     // than an empty one.
     val cartId = this.items.firstOrNull()?.cartId ?: return null
@@ -54,7 +57,7 @@ suspend fun RemoteSeCartResponse.toOstCart(
     return this.items.mapNotNull {
         val countryCode = it.content.receiver.address.countryCode
         val countryResult = ostCountryRepository.getCountryForCode(
-            isoCountryCode = countryCode
+            countryCode = countryCode
         )
 
         countryResult
@@ -71,7 +74,7 @@ suspend fun RemoteSeCartResponse.toOstCart(
             }
     }
         .takeIf(List<*>::isNotEmpty)
-        ?.let<List<OstCartItem<String>>, OstCart<String>> { ostCartItems -> OstCart(cartId = cartId, items = ostCartItems) }
+        ?.let<List<OstCartItem<String>>, OstCart> { ostCartItems -> OstCart(cartId = cartId, items = ostCartItems) }
 }
 
 private fun RemoteSeCartResponse.SeCartItem.toOstCartItem(
@@ -118,13 +121,13 @@ private fun RemoteSeCartResponse.SeCartItem.toOstCartItem(
         is OstExtraSecureLetter ->
             OstCartItem.AddressOrder(
                 itemId = this.itemId,
-                selectedProduct =
+                item =
                     OstSeSelectedProduct.ExtraSecure(
                         product = product,
-                        additionalServices = product.additionalServices.toSet(),
+                        selectedAddons = product.additionalServices.toSet(),
                     ),
                 analyticsInfo = this.analyticsInfo?.toOstAnalyticsInfo(),
-                status = status,
+                shipmentStatus = status,
                 sender = this.content.sender.toOstAddressOrNull() ?: return null,
                 receiver = this.content.receiver.toOstAddressOrNull() ?: return null,
                 customsDeclaration =
@@ -135,13 +138,13 @@ private fun RemoteSeCartResponse.SeCartItem.toOstCartItem(
         is OstSePackage ->
             OstCartItem.AddressOrder(
                 itemId = this.itemId,
-                selectedProduct =
+                item =
                     OstSeSelectedProduct.Package(
                         product = product,
-                        additionalServices = product.additionalServices.toSet(),
+                        selectedAddons = product.additionalServices.toSet(),
                     ),
                 analyticsInfo = this.analyticsInfo?.toOstAnalyticsInfo(),
-                status = status,
+                shipmentStatus = status,
                 sender = this.content.sender.toOstAddressOrNull() ?: return null,
                 receiver = this.content.receiver.toOstAddressOrNull() ?: return null,
                 customsDeclaration =
@@ -152,27 +155,27 @@ private fun RemoteSeCartResponse.SeCartItem.toOstCartItem(
         is OstSeLetter ->
             OstCartItem.SeLetter(
                 itemId = this.itemId,
-                selectedProduct =
+                item =
                     OstSeSelectedProduct.Letter(
                         product = product,
-                        additionalServices = product.additionalServices.toSet(),
+                        selectedAddons = product.additionalServices.toSet(),
                         quantity = this.content.quantity ?: return null,
                     ),
                 analyticsInfo = this.analyticsInfo?.toOstAnalyticsInfo(),
-                expireCode = expireLetterCode,
-                digitalStampsCodes = remoteDigitalStampsCodes,
+                expiryDate = expireLetterCode,
+                letterCodes = remoteDigitalStampsCodes,
             )
 
         is OstSeSendHome ->
             OstCartItem.AddressOrder(
                 itemId = this.itemId,
-                selectedProduct =
+                item =
                     OstSeSelectedProduct.SendHomePackage(
                         product = product,
-                        additionalServices = product.additionalServices.toSet(),
+                        selectedAddons = product.additionalServices.toSet(),
                     ),
                 analyticsInfo = this.analyticsInfo?.toOstAnalyticsInfo(),
-                status = status,
+                shipmentStatus = status,
                 sender = this.content.sender.toOstAddressOrNull() ?: return null,
                 receiver = this.content.receiver.toOstAddressOrNull() ?: return null,
                 customsDeclaration =
@@ -183,13 +186,13 @@ private fun RemoteSeCartResponse.SeCartItem.toOstCartItem(
         is OstSePostPaket ->
             OstCartItem.AddressOrder(
                 itemId = this.itemId,
-                selectedProduct =
+                item =
                     OstSeSelectedProduct.PostPaket(
                         product = product,
-                        additionalServices = product.additionalServices.toSet(),
+                        selectedAddons = product.additionalServices.toSet(),
                     ),
                 analyticsInfo = this.analyticsInfo?.toOstAnalyticsInfo(),
-                status = status,
+                shipmentStatus = status,
                 sender = this.content.sender.toOstAddressOrNull() ?: return null,
                 receiver = this.content.receiver.toOstAddressOrNull() ?: return null,
                 customsDeclaration =
@@ -225,19 +228,20 @@ suspend fun RemoteSeCartResponse.toSeOrderConfirmation(
                     // The !! relies on every item of the built cart having been made from an item
                     // of this response, so a matching itemId is always found.
                     val rawItem = this.items.firstOrNull { item -> item.itemId == it.itemId }!!
-                    rawItem.toSeOrderItem(it)
+                    @Suppress("UNCHECKED_CAST")
+                    rawItem.toSeOrderItem(it as OstCartItem<String>)
                 }
 
             OrderConfirmation(
-                orderTime = this.getConfirmationTime(),
-                orderProcessedSync = true,
+                confirmationTime = this.confirmationTime,
+                success = true,
                 cartId = ostCart.cartId,
                 cart = ostCart,
                 items = orderItems,
-                paymentReceiptId = this.getReceiptNumber()!!,
-                invoiceEmail = this.getInvoiceEmail()!!,
-                paymentMethod = this.toPaymentMethodInfoOrNull(),
-                cardPaymentMethod = this.toCardPaymentMethodOrNull(zendeNoCountry = ZendeNoCountry.Sweden),
+                receiptNumber = this.receiptNumber!!,
+                invoiceEmail = this.invoiceEmail!!,
+                paymentMethodInfo = this.toPaymentMethodInfoOrNull()?.let { CardType.valueOf(it.name) },
+                creditCardPaymentMethod = this.toCardPaymentMethodOrNull(country = ZendeNoCountry.Sweden),
             )
         }
 }
@@ -248,7 +252,17 @@ suspend fun RemoteSeCartResponse.toSeOrderConfirmation(
 private fun RemoteSeCartResponse.SeCartItem.toSeOrderItem(cartItemWithId: OstCartItem<String>) =
     OstSeOrderItem(
         cartItem = cartItemWithId,
-        orderNumber = this.consignmentNumber,
-        maskedCardNumber = this.content.bookingInfo?.payment?.easyPayment?.maskedCardNumber,
+        consignmentNumber = this.consignmentNumber,
+        maskedPan = this.content.bookingInfo?.payment?.easyPayment?.maskedCardNumber,
         cardIssuer = this.content.bookingInfo?.payment?.easyPayment?.cardIssuer,
     )
+
+/**
+ * The success value, or what [onError] gives for the error (it may also return from the caller).
+ */
+internal inline fun <A, B> Either<A, B>.getOrElse(onError: (A) -> B): B = fold(onError) { it }
+
+/**
+ * The success value, or what [onError] gives for the error, which may be null.
+ */
+internal inline fun <A, B> Either<A, B>.resolve(onError: (A) -> B?): B? = fold(onError) { it }

@@ -83,11 +83,12 @@ class OstStateHolder @Inject constructor(
     val selectedDkProductFlow: Flow<OstDkSelectedProduct?>
         get() = dkProductFlow as Flow<OstDkSelectedProduct?>
 
+    @Suppress("UNCHECKED_CAST")
     fun getCartItemByIdFlow(cartItemId: String): Flow<OstCartItem<String>> {
         return _cartFlow.map { cart ->
             cart?.items?.first {
                 it.itemId == cartItemId
-            }!!
+            }!! as OstCartItem<String>
         }
     }
 

@@ -21,14 +21,14 @@ class DorvelixTutorialFragment : Hilt_DorvelixTutorialFragment() {
         // are always non-null, so the list always has exactly two pages.
         return listOfNotNull(
             TutorialPage.DefaultLayout(
-                analyticsScreenView = AnalyticsScreenView.DorvelixOnboarding1,
-                image = R.drawable.onboarding_dorvelix_1,
+                screenView = AnalyticsScreenView.DorvelixOnboarding1,
+                illustrationRes = R.drawable.onboarding_dorvelix_1,
                 title = requireContext().getString(TranslationKey.string.dorvelix_preferences_title),
-                description = requireContext().getString(TranslationKey.string.dorvelix_tutorial_description),
+                desc = requireContext().getString(TranslationKey.string.dorvelix_tutorial_description),
                 note = requireContext().getString(TranslationKey.string.dorvelix_tutorial_note),
             ),
             TutorialPage.CustomLayout(
-                analyticsScreenView = AnalyticsScreenView.DorvelixOnboarding2,
+                screenView = AnalyticsScreenView.DorvelixOnboarding2,
                 fragment = DorvelixSignupFragment.newInstance(),
             ),
         )

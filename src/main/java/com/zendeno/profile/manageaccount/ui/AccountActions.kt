@@ -28,7 +28,7 @@ internal fun AccountActions(
     // The remove-identification row and its divider appear only when a level-up state exists and
     // reports being levelled up.
     viewState.levelUpState?.let { levelUpState ->
-        if (levelUpState.isLevelledUp()) {
+        if (levelUpState.isLevelledUp) {
             RemoveIdentification(levelUpState) {
                 onRemoveIdentificationClicked(levelUpState)
             }
@@ -44,7 +44,7 @@ internal fun AccountActions(
     // The closing divider is left out only for a levelled-up Denmark state; with no level-up state
     // at all, no divider is drawn either.
     viewState.levelUpState?.let { levelUpState ->
-        if (levelUpState !is LevelUpState.Denmark || !levelUpState.isLevelledUp()) {
+        if (levelUpState !is LevelUpState.Denmark || !levelUpState.isLevelledUp) {
             Divider(56.dp, 16.dp)
         }
     }
@@ -57,11 +57,11 @@ internal fun LogoutTableCell(
     onClick: () -> Unit,
 ) {
     TableCellDescriptionBelow(
-        titleText = title,
-        descriptionText = description,
+        label = title,
+        description = description,
         startContent = TableCellDescriptionBelow.StartContent.Icon(
-            icon = ViewsR.drawable.ic_transfer,
-            color = LocalColors.current.contentAccent,
+            iconRes = ViewsR.drawable.ic_transfer,
+            iconTint = LocalColors.current.contentAccent,
         ),
         onClick = { onClick() },
     )
@@ -74,9 +74,9 @@ private fun DeleteAccount(onDeleteAccountClicked: () -> Unit) {
     // Delete uses the alert colour for both title and icon, and shows an external-link icon at the
     // end.
     TableCell(
-        titleText = stringResource(R.string.profile_deleteAccount_action),
-        titleColor = LocalColors.current.contentAlert,
-        startContent = TableCell.StartContent.Icon(ViewsR.drawable.ic_trashcan, color = LocalColors.current.contentAlert),
+        labelLeft = stringResource(R.string.profile_deleteAccount_action),
+        labelColor = LocalColors.current.contentAlert,
+        content = TableCell.StartContent.Icon(ViewsR.drawable.ic_trashcan, iconTint = LocalColors.current.contentAlert),
         endContent = tableCellExternalIcon(),
         onClick = onDeleteAccountClicked,
     )
@@ -91,16 +91,16 @@ private fun RemoveIdentification(
     // removing an identification. Adding a new LevelUpState subtype makes this when non-exhaustive
     // until handled.
     TableCell(
-        titleText = stringResource(
+        labelLeft = stringResource(
             when (levelUpState) {
                 is LevelUpState.Sweden -> R.string.profile_removeVerifiedProfile_action
                 is LevelUpState.Denmark -> R.string.profile_removeIdentification_action
             },
         ),
-        titleColor = LocalColors.current.contentAccent,
-        startContent = TableCell.StartContent.Icon(
-            icon = ViewsR.drawable.ic_shield_check_off,
-            color = LocalColors.current.contentAccent,
+        labelColor = LocalColors.current.contentAccent,
+        content = TableCell.StartContent.Icon(
+            iconRes = ViewsR.drawable.ic_shield_check_off,
+            iconTint = LocalColors.current.contentAccent,
         ),
         onClick = onClick,
     )
@@ -108,6 +108,6 @@ private fun RemoveIdentification(
 
 @Composable
 private fun tableCellExternalIcon() = TableCell.EndContent.Icon(
-    icon = ViewsR.drawable.ic_external_link,
-    color = LocalColors.current.contentAccent,
+    iconRes = ViewsR.drawable.ic_external_link,
+    iconTint = LocalColors.current.contentAccent,
 )

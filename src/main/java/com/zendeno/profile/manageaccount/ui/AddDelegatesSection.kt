@@ -30,7 +30,7 @@ import com.zendeno.ui.compose.localColors
  * are routed by whether a delegate is primary.
  */
 @Composable
-public fun AddDelegatesSection(
+internal fun AddDelegatesSection(
     onLearnMoreClicked: (LevelUpState?) -> Unit,
     viewState: ManageAccountViewState,
     onEditPrimaryMailDelegateClicked: (ProfileDelegate) -> Unit,
@@ -141,9 +141,9 @@ private fun AddEmail(
     onClick: () -> Unit
 ) {
     TableCell(
-        text = stringResource(R.string.profile_addEmail_action),
-        textColor = localColors.current.contentAccent,
-        startContent = TableCell.StartContent.Icon(resource = com.zendeno.common.views.R.drawable.ic_plus_circle, tint = localColors.current.contentAccent),
+        labelLeft = stringResource(R.string.profile_addEmail_action),
+        labelColor = localColors.current.contentAccent,
+        content = TableCell.StartContent.Icon(iconRes = com.zendeno.common.views.R.drawable.ic_plus_circle, iconTint = localColors.current.contentAccent),
         onClick = onClick,
     )
 }
@@ -153,9 +153,9 @@ private fun AddPhone(
     onClick: () -> Unit
 ) {
     TableCell(
-        text = stringResource(R.string.profile_addMobile_action),
-        textColor = localColors.current.contentAccent,
-        startContent = TableCell.StartContent.Icon(resource = com.zendeno.common.views.R.drawable.ic_plus_circle, tint = localColors.current.contentAccent),
+        labelLeft = stringResource(R.string.profile_addMobile_action),
+        labelColor = localColors.current.contentAccent,
+        content = TableCell.StartContent.Icon(iconRes = com.zendeno.common.views.R.drawable.ic_plus_circle, iconTint = localColors.current.contentAccent),
         onClick = onClick,
     )
 }
@@ -170,13 +170,13 @@ private fun DelegateRow(
     // colour.
     val startContent = if(delegate.isValidated) {
         TableCell.StartContent.Icon(
-            resource = com.zendeno.common.views.R.drawable.ic_check_circle,
-            tint = localColors.current.contentPositive,
+            iconRes = com.zendeno.common.views.R.drawable.ic_check_circle,
+            iconTint = localColors.current.contentPositive,
         )
     } else {
         TableCell.StartContent.Icon(
-            resource = com.zendeno.common.views.R.drawable.ic_check_circle_off,
-            tint = localColors.current.contentPlaceholder,
+            iconRes = com.zendeno.common.views.R.drawable.ic_check_circle_off,
+            iconTint = localColors.current.contentPlaceholder,
         )
     }
     // remember is keyed on both the callback and the delegate so the click lambda is rebuilt when
@@ -190,12 +190,12 @@ private fun DelegateRow(
     }
 
     TableCell(
-        startContent = startContent,
+        content = startContent,
         endContent = delegateEndContent(stringResource(R.string.general_primary_label).takeIf { delegate.isPrimary }),
-        content = {
+        labelLeftContent = {
             Text(
                 modifier = Modifier.Companion.weight(1f),
-                text = delegate.delegateName,
+                text = delegate.delegateName.id,
                 color = localColors.current.contentPrimary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -216,8 +216,8 @@ private fun DelegateRow(
  */
 @Composable
 private fun delegateEndContent(label: String?): TableCell.EndContent.LabelIcon = TableCell.EndContent.LabelIcon(
-    icon = com.zendeno.common.views.R.drawable.ic_ellipsis_horizontal,
+    iconRes = com.zendeno.common.views.R.drawable.ic_ellipsis_horizontal,
     iconTint = localColors.current.contentAccent,
-    label = label,
-    iconBackground = localColors.current.surfaceTertiary,
+    labelTitle = label,
+    labelBackground = localColors.current.surfaceTertiary,
 )

@@ -36,7 +36,7 @@ internal fun HandleDialog(
         is ManageAccountDialogType.EditPrimaryMail -> {
             ZendeNoDialog(
                 title = stringResource(R.string.profile_manageEmailInfo_label),
-                text = stringResource(R.string.profile_manageEmailInfo_text),
+                message = stringResource(R.string.profile_manageEmailInfo_text),
                 buttons = listOf(
                     DialogButton(stringResource(R.string.general_cancel_action), onClick = dialogType.dialogClosed),
                     DialogButton(stringResource(R.string.general_ok_action), onClick = dialogType.openUrl),
@@ -54,24 +54,24 @@ internal fun HandleDialog(
                 stringResource(R.string.profile_changeDeleteNumber_text, dialogType.delegate.delegateName)
             }
             ManageAccountBottomSheet(
-                title = title,
+                description = title,
                 buttons = listOf(
                     BottomSheetData.Button(
                         text = stringResource(R.string.profile_setNewPrimaryNumber_action),
                         textColor = localColors.current.contentPrimary,
-                        iconRes = com.zendeno.common.views.R.drawable.ic_phone_add,
-                        iconTint = localColors.current.contentAccent,
-                        onClick = { dialogType.onSetNewPrimary() },
+                        icon = com.zendeno.common.views.R.drawable.ic_phone_add,
+                        iconColor = localColors.current.contentAccent,
+                        onClicked = { dialogType.onSetNewPrimary() },
                     ),
                     BottomSheetData.Button(
                         text = stringResource(R.string.general_delete_action),
                         textColor = localColors.current.contentAlert,
-                        iconRes = com.zendeno.common.views.R.drawable.ic_trashcan,
-                        iconTint = localColors.current.contentAlert,
-                        onClick = { dialogType.onDelete() },
+                        icon = com.zendeno.common.views.R.drawable.ic_trashcan,
+                        iconColor = localColors.current.contentAlert,
+                        onClicked = { dialogType.onDelete() },
                     ),
                 ),
-                onDialogCancelled = onDialogCancelled,
+                dismiss = onDialogCancelled,
             )
         }
         is ManageAccountDialogType.SelectNewPrimaryPhone -> {
@@ -90,27 +90,27 @@ internal fun HandleDialog(
                     NewPrimaryPhoneBottomSheetContent(
                         title = sheetTitle,
                         description = sheetDescription,
-                        radioButtons = dialogType.numbersToSelect
+                        radioButtonList = dialogType.numbersToSelect
                             .map {
                                 BottomSheetData.RadioButton(
-                                    text = it.delegateName,
+                                    text = it.delegateName.id,
                                     textColor = localColors.current.contentPrimary,
-                                    onCheck = { dialogType.onSwapPrimaryNumber(it) },
-                                    checked = it.isPrimary,
+                                    onClicked = { dialogType.onSwapPrimaryNumber(it) },
+                                    selected = it.isPrimary,
                                 )
                             },
-                        buttons = listOf(
+                        buttonList = listOf(
                             BottomSheetData.Button(
                                 text = stringResource(R.string.profile_addNewNumber_action),
                                 textColor = localColors.current.contentAccent,
-                                iconRes = com.zendeno.common.views.R.drawable.ic_plus_circle,
-                                iconTint = localColors.current.contentAccent,
-                                onClick = dialogType.onRegisterNewPrimary,
+                                icon = com.zendeno.common.views.R.drawable.ic_plus_circle,
+                                iconColor = localColors.current.contentAccent,
+                                onClicked = dialogType.onRegisterNewPrimary,
                             ),
                         ),
                     )
                 },
-                onDialogCancelled = onDialogCancelled,
+                dismiss = onDialogCancelled,
             )
         }
         is ManageAccountDialogType.EditNonPrimaryMail -> {
@@ -119,70 +119,70 @@ internal fun HandleDialog(
             // validate string gets delegateName.value while the delete string gets delegateName
             // itself.
             val title = dialogType.onValidate?.let {
-                stringResource(R.string.profile_validateEmail_text, dialogType.delegate.delegateName.value)
+                stringResource(R.string.profile_validateEmail_text, dialogType.delegate.delegateName.id)
             } ?: stringResource(R.string.profile_deleteEmail_text, dialogType.delegate.delegateName)
             ManageAccountBottomSheet(
-                title = title,
+                description = title,
                 buttons = listOfNotNull(
                     dialogType.onValidate?.let {
                         BottomSheetData.Button(
                             text = stringResource(R.string.profile_validateEmail_action),
                             textColor = localColors.current.contentPrimary,
-                            iconRes = com.zendeno.common.views.R.drawable.ic_pin_code,
-                            iconTint = localColors.current.contentAccent,
-                            onClick = it,
+                            icon = com.zendeno.common.views.R.drawable.ic_pin_code,
+                            iconColor = localColors.current.contentAccent,
+                            onClicked = it,
                         )
                     },
                     BottomSheetData.Button(
                         text = stringResource(R.string.profile_deleteEmail_action),
                         textColor = localColors.current.contentAlert,
-                        iconRes = com.zendeno.common.views.R.drawable.ic_trashcan,
-                        iconTint = localColors.current.contentAlert,
-                        onClick = { dialogType.onDelete() },
+                        icon = com.zendeno.common.views.R.drawable.ic_trashcan,
+                        iconColor = localColors.current.contentAlert,
+                        onClicked = { dialogType.onDelete() },
                     ),
                 ),
-                onDialogCancelled = onDialogCancelled,
+                dismiss = onDialogCancelled,
             )
         }
         is ManageAccountDialogType.EditNonPrimaryPhone -> {
             ManageAccountBottomSheet(
-                title = dialogType.onValidate?.let {
-                    stringResource(R.string.profile_validateNumber_text, dialogType.delegate.delegateName.value)
+                description = dialogType.onValidate?.let {
+                    stringResource(R.string.profile_validateNumber_text, dialogType.delegate.delegateName.id)
                 } ?: stringResource(R.string.profile_deleteNumber_text, dialogType.delegate.delegateName),
                 buttons = listOfNotNull(
                     dialogType.onValidate?.let {
                         BottomSheetData.Button(
                             text = stringResource(R.string.profile_validateNumber_action),
                             textColor = localColors.current.contentPrimary,
-                            iconRes = com.zendeno.common.views.R.drawable.ic_pin_code,
-                            iconTint = localColors.current.contentAccent,
-                            onClick = it,
+                            icon = com.zendeno.common.views.R.drawable.ic_pin_code,
+                            iconColor = localColors.current.contentAccent,
+                            onClicked = it,
                         )
                     },
                     dialogType.onSetAsPrimary?.let {
                         BottomSheetData.Button(
                             text = stringResource(R.string.profile_setAsPrimaryNumber_action),
                             textColor = localColors.current.contentPrimary,
-                            iconRes = com.zendeno.common.views.R.drawable.ic_phone_add,
-                            iconTint = localColors.current.contentAccent,
-                            onClick = it,
+                            icon = com.zendeno.common.views.R.drawable.ic_phone_add,
+                            iconColor = localColors.current.contentAccent,
+                            onClicked = it,
                         )
                     },
                     BottomSheetData.Button(
                         text = stringResource(R.string.profile_deleteNumber_action),
                         textColor = localColors.current.contentAlert,
-                        iconRes = com.zendeno.common.views.R.drawable.ic_trashcan,
-                        iconTint = localColors.current.contentAlert,
-                        onClick = { dialogType.onDelete() },
+                        icon = com.zendeno.common.views.R.drawable.ic_trashcan,
+                        iconColor = localColors.current.contentAlert,
+                        onClicked = { dialogType.onDelete() },
                     ),
                 ),
-                onDialogCancelled = onDialogCancelled,
+                dismiss = onDialogCancelled,
             )
         }
         is ManageAccountDialogType.Logout -> {
             ZendeNoDialog(
                 title = stringResource(R.string.profile_logOut_label),
-                text = stringResource(R.string.dialog_logOut_text),
+                message = stringResource(R.string.dialog_logOut_text),
                 buttons = listOf(
                     DialogButton(stringResource(R.string.cancel), onClick = dialogType.dialogClosed),
                     DialogButton(stringResource(R.string.profile_logOut_action), onClick = dialogType.logout),
@@ -205,7 +205,7 @@ fun RemoveIdentificationConfirmationDialog(
     ZendeNoDialog(
         modifier = Modifier.padding(horizontal = 40.dp),
         title = null,
-        text = when (levelUpState) {
+        message = when (levelUpState) {
             is LevelUpState.Sweden -> {
                 stringResource(R.string.manageAccount_removeVerifiedProfile_text)
             }
@@ -232,7 +232,6 @@ fun RemoveIdentificationConfirmationDialog(
                         }
                     }
                 ),
-                isPrimary = true,
                 onClick = {
                     onRemoveIdentificationConfirmationDialogDismissed()
                     onRemoveIdentification()
@@ -243,7 +242,6 @@ fun RemoveIdentificationConfirmationDialog(
                 onClick = onRemoveIdentificationConfirmationDialogDismissed,
             ),
         ),
-        isErrorDialog = true,
     )
 }
 
@@ -256,6 +254,6 @@ fun RemoveIdentificationConfirmationDialogPreview() {
         isDorvelix = false,
         onRemoveIdentification = {},
         onRemoveIdentificationConfirmationDialogDismissed = {},
-        levelUpState = LevelUpState.Sweden(overrideDevice = true),
+        levelUpState = LevelUpState.Sweden(isLevelledUp = true),
     )
 }

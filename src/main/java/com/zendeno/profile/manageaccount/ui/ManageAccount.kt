@@ -35,7 +35,7 @@ import com.zendeno.ui.compose.ToolbarBackButton
  * pending delete error.
  */
 @Composable
-fun ManageAccount(
+internal fun ManageAccount(
     viewState: ManageAccountViewState,
     onBackClicked: () -> Unit,
     onNordeLorClicked: () -> Unit,
@@ -55,7 +55,7 @@ fun ManageAccount(
     onDeleteDelegateErrorAcknowledged: () -> Unit,
 ) {
     ZendeNoScaffold(
-        toolbar = {
+        topBar = {
             ManageAccountToolBar(
                 onBackClicked = onBackClicked,
                 onLearnMoreClicked = onLearnMoreClicked,
@@ -92,9 +92,9 @@ fun ManageAccount(
     // HandleDialog decides from confirmationDialogType whether anything is shown, with None
     // meaning no dialog.
     HandleDialog(
-        confirmationDialogType = confirmationDialogType,
+        dialogType = confirmationDialogType,
         onDialogCancelled = onDialogCancelled,
-        isDorvelixUser = viewState.hasDorvelix
+        isDorvelix = viewState.hasDorvelix
     )
     
     // Show delete delegate error dialog if needed
@@ -190,7 +190,7 @@ private fun DeleteErrorDialog(
     // DeleteDelegateError, including non-API variants, falls back to the generic message.
     val resource = if (
         deleteDelegateError is DeleteDelegateError.DeleteDelegateApiError
-        && deleteDelegateError.apiError.isNetworkError()
+        && deleteDelegateError.apiError.isNetworkError
     ) {
         R.string.general_noConnection_text
     } else {
@@ -233,8 +233,8 @@ private fun ManageAccountScrollableContent(
             levelUpState = levelUpState,
             onNordeLorClicked = onNordeLorClicked,
             onLearnMoreClicked = onLearnMoreClicked,
-            waitForResultAnimation = viewState.waitForResultAnimation,
-            address = viewState.address,
+            forceIdentify = viewState.waitForResultAnimation,
+            displayAddress = viewState.address,
             familyName = viewState.familyName,
             firstName = viewState.firstName,
         )
@@ -244,16 +244,16 @@ private fun ManageAccountScrollableContent(
         onLearnMoreClicked = onLearnMoreClicked,
         viewState = viewState,
         onEditPrimaryMailDelegateClicked = onEditPrimaryMailDelegateClicked,
-        onEditNonPrimaryMailClicked = onEditNonPrimaryMailClicked,
+        onEditNonPrimaryMailDelegateClicked = onEditNonPrimaryMailClicked,
         onAddMailDelegateClicked = onAddMailDelegateClicked,
         onEditPrimaryPhoneDelegateClicked = onEditPrimaryPhoneDelegateClicked,
-        onEditNonPrimaryPhoneClicked = onEditNonPrimaryPhoneClicked,
+        onEditNonPrimaryPhoneDelegateClicked = onEditNonPrimaryPhoneClicked,
         onAddPhoneDelegateClicked = onAddPhoneDelegateClicked
     )
 
     AccountActions(
         viewState = viewState,
-        onDeleteClicked = onDeleteAccountClicked,
+        onDeleteAccountClicked = onDeleteAccountClicked,
         onRemoveIdentificationClicked = onRemoveIdentificationClicked,
         onLogoutClicked = onLogoutClicked,
     )
@@ -273,15 +273,15 @@ private fun ManageAccountToolBar(
     val title = stringResource(R.string.profile_manageAccount_action)
     // The help icon only appears once the profile is levelled up; a null levelUpState counts as
     // not levelled up, so no icon is shown before the state is known.
-    val shouldShowLearnMore = levelUpState?.isLevelledUp() == true
+    val shouldShowLearnMore = levelUpState?.isLevelledUp == true
 
     if (redesignV2Enabled) {
         // The redesigned toolbar tints the help icon with the accent color
         val endIcons = listOfNotNull(
             if (shouldShowLearnMore) {
                 Toolbar.EndIcon(
-                    icon = com.zendeno.common.views.R.drawable.ic_question_circle,
-                    tint = LocalColors.current.contentAccent,
+                    iconRes = com.zendeno.common.views.R.drawable.ic_question_circle,
+                    iconTint = LocalColors.current.contentAccent,
                     onClick = { onLearnMoreClicked(levelUpState) },
                     enabled = true,
                 )
@@ -293,7 +293,7 @@ private fun ManageAccountToolBar(
             modifier = Modifier.statusBarsPadding(),
             title = title,
             endIcons = endIcons,
-            onBackClicked = { GreyToolbarBackButton(onClicked = onBackClicked) },
+            navIcon = { GreyToolbarBackButton(backClicked = onBackClicked) },
         )
         // Returning early keeps the legacy Toolbar from also being drawn below the grey one.
         return
@@ -304,7 +304,7 @@ private fun ManageAccountToolBar(
     val endIcons = listOfNotNull(
         if (shouldShowLearnMore) {
             Toolbar.EndIcon(
-                icon = com.zendeno.common.views.R.drawable.ic_question_circle,
+                iconRes = com.zendeno.common.views.R.drawable.ic_question_circle,
                 onClick = { onLearnMoreClicked(levelUpState) },
                 enabled = true,
             )
@@ -316,9 +316,9 @@ private fun ManageAccountToolBar(
         modifier = Modifier.statusBarsPadding(),
         title = title,
         endIcons = endIcons,
-        onBackClicked = {
+        navIcon = {
             ToolbarBackButton(
-                onClicked = onBackClicked,
+                backClicked = onBackClicked,
             )
         },
     )

@@ -79,28 +79,25 @@ fun CompleteProfileNavigation(
         // Closing the initial screen continues into the delegates step rather than leaving, while
         // skip ends the whole flow through finish.
         addInitialRoute(
-            this,
-            onClose = { navController.navigate(CompleteProfileScreen.AddDelegatesGraph.route) },
-            onSkip = finish
+            onCompleteProfileClicked = { navController.navigate(CompleteProfileScreen.AddDelegates.graph) },
+            onToolbarClicked = finish
         )
         // Cancelling the add-email-and-phone screen goes to the AddEmailAndPhoneNumber route
         // instead of finishing, so the user stays inside the flow.
         addAddDelegatesGraph(
-            this,
-            onClose = finish,
-            onAddMobile = onAddPhoneNumberClicked,
-            onAddEmail = onAddEmailClicked,
-            onNext = { navController.navigate(CompleteProfileScreen.VerifyProfile.route) },
-            onCancel = { navController.navigate(CompleteProfileScreen.AddEmailAndPhoneNumber.route) }
+            onToolbarClicked = finish,
+            onAddPhoneNumberClicked = onAddPhoneNumberClicked,
+            onAddEmailClicked = onAddEmailClicked,
+            onNextStep = { navController.navigate(CompleteProfileScreen.VerifyProfile.route) },
+            onAddNowClicked = { navController.navigate(CompleteProfileScreen.AddDelegates.AddEmailAndPhoneNumber.route) }
         )
         // Choosing later jumps straight to the all-set-up screen without identification.
         addVerifyProfileRoute(
-            this,
-            onClose = finish,
+            onToolbarClicked = finish,
             onIdentifyClicked = onIdentifyClicked,
-            onLater = { navController.navigate(CompleteProfileScreen.AllSetUp.route) }
+            onLaterClicked = { navController.navigate(CompleteProfileScreen.AllSetUp.route) }
         )
-        addAllSetUpRoute(this, finish)
+        addAllSetUpRoute(finish)
     }
 }
 
@@ -146,14 +143,14 @@ fun CompleteProfileInitialContent(
             onClick = onSkip,
         )
         FullScreenTextWithImage(
-            painter = painterResource(id = com.zendeno.profile.onboarding.R.drawable.graphics_complete_profile_1),
+            image = painterResource(id = com.zendeno.profile.onboarding.R.drawable.graphics_complete_profile_1),
             title = stringResource(id = R.string.profile_completeProfile_label),
-            text = stringResource(id = textRes)
+            description = stringResource(id = textRes)
         )
         Spacer(modifier = Modifier.weight(1f))
         PrimaryButton(
             modifier = Modifier.padding(16.dp),
-            title = stringResource(id = R.string.profile_completeProfile_label),
+            text = stringResource(id = R.string.profile_completeProfile_label),
             onClick = onSubmit
         )
     }
@@ -228,15 +225,15 @@ fun AddEmailAndPhoneNumberContent(
         // table
         viewState.forEachIndexed { i, state ->
             TableCell(
-                title = state.value,
-                startIcon = if (state.validated) TableCell.StartContent.Icon(
+                labelLeft = state.value,
+                content = if (state.validated) TableCell.StartContent.Icon(
                     iconRes = com.zendeno.common.views.R.drawable.ic_check_circle,
                     iconTint = LocalColors.current.contentPositive,
                 ) else TableCell.StartContent.Icon(
                     iconRes = com.zendeno.common.views.R.drawable.ic_check_circle_off,
                     iconTint = LocalColors.current.contentQuaternary,
                 ),
-                endInfo = if (!state.validated) TableCell.EndContent.InfoTag.Label(
+                endContent = if (!state.validated) TableCell.EndContent.InfoTag.Label(
                     text = stringResource(id = R.string.manageAccount_requested_label),
                 ) else null
             )
@@ -267,8 +264,8 @@ fun AddEmailAndPhoneNumberContent(
             horizontalAlignment = Alignment.Start
         ) {
             TableCell(
-                title = stringResource(id = R.string.profile_addMobile_action),
-                startIcon = TableCell.StartContent.Icon(
+                labelLeft = stringResource(id = R.string.profile_addMobile_action),
+                content = TableCell.StartContent.Icon(
                     iconRes = com.zendeno.common.views.R.drawable.ic_phone,
                     iconTint = LocalColors.current.contentAccent,
                 ),
@@ -279,8 +276,8 @@ fun AddEmailAndPhoneNumberContent(
                 endIndent = 16.dp,
             )
             TableCell(
-                title = stringResource(id = R.string.profile_addEmail_action),
-                startIcon = TableCell.StartContent.Icon(
+                labelLeft = stringResource(id = R.string.profile_addEmail_action),
+                content = TableCell.StartContent.Icon(
                     iconRes = com.zendeno.common.views.R.drawable.ic_envelope,
                     iconTint = LocalColors.current.contentAccent,
                 ),
@@ -292,7 +289,7 @@ fun AddEmailAndPhoneNumberContent(
         Spacer(modifier = Modifier.weight(1f))
         PrimaryButton(
             modifier = Modifier.padding(16.dp),
-            title = stringResource(id = R.string.next),
+            text = stringResource(id = R.string.next),
             onClick = onNext
         )
     }
@@ -328,12 +325,12 @@ fun AddDelegatesInitialContent(
         Spacer(modifier = Modifier.weight(1f))
         PrimaryButton(
             modifier = Modifier.padding(horizontal = 16.dp),
-            title = stringResource(id = R.string.onboarding_addNow_button),
+            text = stringResource(id = R.string.onboarding_addNow_button),
             onClick = onAddNow
         )
         PlatelessButton(
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp, top = 12.dp),
-            title = stringResource(id = R.string.general_later_action),
+            text = stringResource(id = R.string.general_later_action),
             onClick = onLater
         )
     }
@@ -394,12 +391,12 @@ fun VerifyProfileContent(
         Spacer(modifier = Modifier.weight(1f))
         PrimaryButton(
             modifier = Modifier.padding(horizontal = 16.dp),
-            title = stringResource(id = titleRes),
+            text = stringResource(id = titleRes),
             onClick = onIdentifyClicked
         )
         PlatelessButton(
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp, top = 12.dp),
-            title = stringResource(id = R.string.general_later_action),
+            text = stringResource(id = R.string.general_later_action),
             onClick = onLater
         )
     }
@@ -455,20 +452,20 @@ fun AllSetUpContent(
         horizontalAlignment = Alignment.Start
     ) {
 
-        TransparentToolbar(navigationIcon = {
-            ToolbarCloseButton(onClick = { onClose() }, tint = LocalColors.current.contentAccent)
+        TransparentToolbar(navIcon = {
+            ToolbarCloseButton(closeClicked = { onClose() }, tint = LocalColors.current.contentAccent)
         })
 
         FullScreenTextWithImage(
-            painter = painterResource(id = com.zendeno.profile.onboarding.R.drawable.graphics_complete_profile_4),
+            image = painterResource(id = com.zendeno.profile.onboarding.R.drawable.graphics_complete_profile_4),
             title = stringResource(id = R.string.onboarding_completed_label),
-            text = stringResource(id = R.string.onboarding_completed_text)
+            description = stringResource(id = R.string.onboarding_completed_text)
         )
 
         Spacer(modifier = Modifier.weight(1f))
         PrimaryButton(
             modifier = Modifier.padding(16.dp),
-            title = stringResource(id = R.string.general_done_action),
+            text = stringResource(id = R.string.general_done_action),
             onClick = onDone
         )
     }

@@ -35,7 +35,7 @@ fun NavGraphBuilder.addInitialRoute(
     onToolbarClicked: () -> Unit
 ) {
     animatedComposable(
-        route = CompleteProfileScreen.Initial
+        screen = CompleteProfileScreen.Initial
     ) {
         // Keyed on Unit so the screen view is logged once per entry into this destination, not on
         // every recomposition.
@@ -45,9 +45,9 @@ fun NavGraphBuilder.addInitialRoute(
 
         val viewModel = hiltViewModel<CompleteProfileViewModel>()
         CompleteProfileInitialContent(
-            toolbarClicked = onToolbarClicked,
-            completeProfileClicked = onCompleteProfileClicked,
-            textWithLinksRes = viewModel.completeProfileInitialTextStringRes
+            onSkip = onToolbarClicked,
+            onSubmit = onCompleteProfileClicked,
+            textRes = viewModel.completeProfileInitialTextStringRes
         )
     }
 }
@@ -76,7 +76,7 @@ private fun NavGraphBuilder.addDelegatesInitialRoute(
     onNextStep: () -> Unit
 ) {
     animatedComposable(
-        route = CompleteProfileScreen.AddDelegates.Initial
+        screen = CompleteProfileScreen.AddDelegates.Initial
     ) {
         LaunchedEffect(Unit) {
             log(AnalyticsScreenView.CompleteProfileOnboarding2)
@@ -93,7 +93,7 @@ private fun NavGraphBuilder.addAddEmailAndPhoneNumberRoute(
     onToolbarClicked: () -> Unit,
 ) {
     animatedComposable(
-        route = CompleteProfileScreen.AddDelegates.AddEmailAndPhoneNumber
+        screen = CompleteProfileScreen.AddDelegates.AddEmailAndPhoneNumber
     ) {
         LaunchedEffect(Unit) {
             log(AnalyticsScreenView.CompleteProfileOnboarding3)
@@ -105,11 +105,11 @@ private fun NavGraphBuilder.addAddEmailAndPhoneNumberRoute(
         val delegates by viewModel.delegateListViewStateFlow.collectAsState()
 
         AddEmailAndPhoneNumberContent(
-            addDelegates = delegates,
-            onPhoneButtonClicked = onAddPhoneNumberClicked,
-            onEmailButtonClicked = onAddEmailClicked,
-            onNextClicked = onNextStep,
-            onToolbarClicked = onToolbarClicked
+            viewState = delegates,
+            onAddPhoneNumberClicked = onAddPhoneNumberClicked,
+            onAddEmailClicked = onAddEmailClicked,
+            onNext = onNextStep,
+            onCancel = onToolbarClicked
         )
     }
 }
@@ -120,7 +120,7 @@ fun NavGraphBuilder.addVerifyProfileRoute(
     onLaterClicked: () -> Unit
 ) {
     animatedComposable(
-        route = CompleteProfileScreen.VerifyProfile
+        screen = CompleteProfileScreen.VerifyProfile
     ) {
         LaunchedEffect(Unit) {
             log(AnalyticsScreenView.CompleteProfileOnboarding4)
@@ -129,27 +129,27 @@ fun NavGraphBuilder.addVerifyProfileRoute(
         val viewModel = hiltViewModel<CompleteProfileViewModel>()
         // Positional destructuring: the order must match the component order of the view state's
         // properties, or values silently go to the wrong parameters.
-        val (endDate, fullName, identificationDocument, phoneNumber) = viewModel.verifyProfileViewState
+        val (identifyWith, verifyTitle, verifyText, verifyDrawable) = viewModel.verifyProfileViewState
 
         VerifyProfileContent(
-            endDate = endDate,
-            fullName = fullName,
-            identificationDocument = identificationDocument,
-            phoneNumber = phoneNumber,
-            onToolbarClicked = onToolbarClicked,
+            titleRes = identifyWith,
+            subTitleRes = verifyTitle,
+            textRes = verifyText,
+            imageRes = verifyDrawable,
+            onCancel = onToolbarClicked,
             onIdentifyClicked = onIdentifyClicked,
-            onLaterClicked = onLaterClicked
+            onLater = onLaterClicked
         )
     }
 }
 
 fun NavGraphBuilder.addAllSetUpRoute(onDone: () -> Unit) {
-    animatedComposable(route = CompleteProfileScreen.AllSetUp) {
+    animatedComposable(screen = CompleteProfileScreen.AllSetUp) {
         LaunchedEffect(Unit) {
             log(AnalyticsScreenView.CompleteProfileOnboarding5)
         }
 
         // Toolbar and done both finish the flow, since this is the last step.
-        AllSetUpContent(onToolbarClicked = onDone, onDoneClicked = onDone)
+        AllSetUpContent(onClose = onDone, onDone = onDone)
     }
 }

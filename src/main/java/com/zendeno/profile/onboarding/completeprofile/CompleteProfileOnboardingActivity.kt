@@ -8,19 +8,18 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import app.analytics2.ProfileAnalytics
-import app.analytics2.ProfileLevelUpEvents
-import app.core.StatusBarUtils
-import app.core.SupportedCountry
-import app.di.BankIdDialogs
-import app.errorreporting.ErrorReporter
-import app.settings3.SettingsStore
-import app.ui.compose.ZendeNoTheme
-import completeprofile.CompleteProfileViewModel
-import onboarding.completeProfileNavigation
-import com.zendeno.FragmentFactory
+import com.zendeno.common.analytics.ProfileAnalytics
+import com.zendeno.common.analytics.LevelUpAnalytics as ProfileLevelUpEvents
+import com.zendeno.common.errorreporting.ErrorReporting
+import com.zendeno.common.utils.ZendeNoCountry as SupportedCountry
+import com.zendeno.common.utils.setLightOrDarkStatusBar
+import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.zendeno.ui.compose.ZendeNoTheme
+import com.zendeno.Navigator as FragmentFactory
 import com.zendeno.common.views.BoolResIds
 import com.zendeno.data.BankIdSigningExtras
+import com.zendeno.isBankIdInstalled
+import com.zendeno.showBankIDNotInstalledDialog
 import javax.inject.Inject
 
 class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity() {
@@ -38,12 +37,12 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
      * newIntent, and the non-null assertion throws if it is absent. API 33 and later use the typed
      * overload; older versions cast.
      */
-    private val levelUpOrigin: ProfileAnalytics.NavigationSource by lazy {
+    private val levelUpOrigin: ProfileAnalytics.LevelUpOrigin by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra("extra_level_up_origin", ProfileAnalytics.NavigationSource::class.java)!!
+            intent.getSerializableExtra("extra_level_up_origin", ProfileAnalytics.LevelUpOrigin::class.java)!!
         } else {
             @Suppress("DEPRECATION")
-            (intent.getSerializableExtra("extra_level_up_origin") as? ProfileAnalytics.NavigationSource)!!
+            (intent.getSerializableExtra("extra_level_up_origin") as? ProfileAnalytics.LevelUpOrigin)!!
         }
     }
 
@@ -54,7 +53,7 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
     private val telriTraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
             // Refreshing lets the screen show the profile after successful verification.
-            viewModel.emitRefresh()
+            viewModel.onLevelledUpResultOk()
         } else if (result.resultCode == RESULT_CANCELED) {
             val telriTraSuccess = result.data?.hasExtra("extra_telritra_level_up_fail")
         }
@@ -63,11 +62,11 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
     private val bankIdLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
             ProfileLevelUpEvents.logLevelUpSuccess(levelUpOrigin)
-            viewModel.emitRefresh()
+            viewModel.onLevelledUpResultOk()
         } else if (result.resultCode == RESULT_CANCELED) {
             val error = levelUpError(result)
-            ProfileLevelUpEvents.logLevelUpFail(error, levelUpOrigin)
-            ErrorReporter.instance.log("Level up returned without signing")
+            ProfileLevelUpEvents.logLevelUpFailure(error, levelUpOrigin)
+            ErrorReporting.logCrumb("Level up returned without signing")
         }
     }
 
@@ -77,32 +76,32 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
      * and Denmark may reach a level-up result.
      */
     private val onVerifyIdentity: () -> Unit = {
-        when (commonPreferences.getUserProfile()) {
+        when (commonPreferences.country) {
             SupportedCountry.Sweden -> {
-                if (BankIdDialogs.isBankIdInstalled(this)) {
-                    ProfileLevelUpEvents.logLevelUpIdStart(levelUpOrigin)
+                if (isBankIdInstalled(this)) {
+                    ProfileLevelUpEvents.logLevelUpStart(levelUpOrigin)
                     // Start bank id
-                    bankIdLauncher.launch(navigator.bankIdSigningIntent(this, BankIdSigningExtras.LevelUp))
+                    bankIdLauncher.launch(navigator.bankIdSigning(this, BankIdSigningExtras.LevelUp))
                 } else {
                     // Present bank id not installed dialog
-                    BankIdDialogs.showBankIdNotInstalledDialog(this)
+                    showBankIDNotInstalledDialog()
                 }
             }
             SupportedCountry.Denmark -> {
                 // Start onboarding telritra
-                telriTraLauncher.launch(navigator.createSignedInIntent(this, ProfileAnalytics.NavigationSource.ProfileOnboarding))
+                telriTraLauncher.launch(navigator.telriTraIntent(this, ProfileAnalytics.LevelUpOrigin.ProfileOnboarding))
             }
             SupportedCountry.Finland -> Unit
         }
 
     }
 
-    private val onOpenSettings: () -> Unit = {
-        startActivity(navigator.createSettingsIntent(this, ProfileAnalytics.ScreenOrigin.CompleteProfile))
+    private val onAddPhoneNumber: () -> Unit = {
+        startActivity(navigator.profileRegisterPhoneDelegateIntent(this, ProfileAnalytics.DelegateOrigin.CompleteProfile))
     }
 
-    private val onOpenHome: () -> Unit = {
-        startActivity(navigator.createHomeIntent(this, ProfileAnalytics.ScreenOrigin.CompleteProfile))
+    private val onAddEmail: () -> Unit = {
+        startActivity(navigator.profileRegisterEmailDelegateIntent(this, ProfileAnalytics.DelegateOrigin.CompleteProfile))
     }
 
     private val onFinish: () -> Unit = {
@@ -114,7 +113,7 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
      * or a missing extra counts as Cancel. Finland throws IllegalStateException.
      */
     private fun levelUpError(result: ActivityResult): ProfileLevelUpEvents.LevelUpError {
-        val hasError = when (commonPreferences.getUserProfile()) {
+        val hasError = when (commonPreferences.country) {
             SupportedCountry.Sweden -> result.data?.hasExtra("extra_bank_id_level_up_error")
             SupportedCountry.Denmark -> result.data?.hasExtra("extra_telritra_level_up_fail")
             SupportedCountry.Finland -> error("Finland cant level up")
@@ -130,15 +129,16 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
         super.onCreate(savedInstanceState)
 
         // Uses dark status bar icons on a light background when the app is not in dark mode.
-        StatusBarUtils.setLightStatusBar(this, !resources.getBoolean(BoolResIds.isDarkMode))
+        setLightOrDarkStatusBar(!resources.getBoolean(BoolResIds.isDarkMode))
 
         setContent {
             ZendeNoTheme {
-                completeProfileNavigation(
-                    viewModel = viewModel, onBack = onFinish,
-                    onVerifyIdentity = onVerifyIdentity,
-                    onOpenSettings = onOpenSettings,
-                    onOpenHome = onOpenHome,
+                CompleteProfileNavigation(
+                    viewModel = viewModel,
+                    finish = onFinish,
+                    onIdentifyClicked = onVerifyIdentity,
+                    onAddPhoneNumberClicked = onAddPhoneNumber,
+                    onAddEmailClicked = onAddEmail,
                 )
             }
         }
@@ -149,7 +149,7 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
          * This is the only place the origin extra is set, and levelUpOrigin requires it, so start
          * this activity through this intent.
          */
-        fun newIntent(context: Context, levelUpOrigin: ProfileAnalytics.NavigationSource) : Intent {
+        fun newIntent(context: Context, levelUpOrigin: ProfileAnalytics.LevelUpOrigin) : Intent {
             return Intent(context, CompleteProfileOnboardingActivity::class.java).apply {
                 putExtra("extra_level_up_origin", levelUpOrigin)
             }

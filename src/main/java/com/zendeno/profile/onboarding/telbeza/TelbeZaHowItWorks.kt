@@ -46,7 +46,7 @@ fun TelbeZaHowItWorks(
         FullScreenTextWithImage(
             image = painterResource(imageRes(levelUpState)),
             title = stringResource(titleRes(levelUpState)),
-            body = stringResource(bodyTextRes(levelUpState)),
+            description = stringResource(bodyTextRes(levelUpState)),
         )
         // The weighted spacer takes all leftover height, pushing the buttons to the bottom of the
         // screen below the text and image.

@@ -6,10 +6,10 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.OnBackPressedCallback
-import app.analytics2.ProfileAnalytics
-import app.core.replaceFragment
-import app.delivery3.RequestInfoType
-import app.registerdelegate.ContactType
+import com.zendeno.common.analytics.ProfileAnalytics
+import com.zendeno.common.utils.replaceFragment
+import com.zendeno.data.RequestInfoType
+import com.zendeno.profile.registerdelegate.ui.IamDelegateType as ContactType
 import app.resources3.LayoutIds
 import com.zendeno.data.DelegateId
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,11 +21,11 @@ class RegisterDelegateActivity : Hilt_RegisterDelegateActivity() {
      * createIntent always sets both.
      */
     @Suppress("DEPRECATION")
-    private val origin: ProfileAnalytics.ScreenOrigin by lazy {
+    private val origin: ProfileAnalytics.DelegateOrigin by lazy {
         (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra(extraOrigin, ProfileAnalytics.ScreenOrigin::class.java)
+            intent.getSerializableExtra(extraOrigin, ProfileAnalytics.DelegateOrigin::class.java)
         } else {
-            intent.getSerializableExtra(extraOrigin) as? ProfileAnalytics.ScreenOrigin
+            intent.getSerializableExtra(extraOrigin) as? ProfileAnalytics.DelegateOrigin
         })!!
     }
 
@@ -94,13 +94,13 @@ class RegisterDelegateActivity : Hilt_RegisterDelegateActivity() {
         // the plain register flow.
         supportFragmentManager.replaceFragment(
             when {
-                delegateId != null -> RegisterDelegateFragment.createForDelegate(
-                    delegateId,
+                delegateId != null -> RegisterDelegateFragment.newInstance(
+                    delegateId.id,
                     origin,
                     requestInfoType = requestInfoType
                 )
-                registerConfirmation != null -> RegisterDelegateFragment.createWithConfirmation(type, origin, registerConfirmation)
-                else -> RegisterDelegateFragment.create(type, origin)
+                registerConfirmation != null -> RegisterDelegateFragment.newInstance(type, origin, registerConfirmation)
+                else -> RegisterDelegateFragment.newInstance(type, origin)
             }
         )
     }
@@ -116,7 +116,7 @@ class RegisterDelegateActivity : Hilt_RegisterDelegateActivity() {
          * Sets only type and origin, so activities built from this intent always reach the plain
          * create branch.
          */
-        fun createIntent(context: Context, type: ContactType, origin: ProfileAnalytics.ScreenOrigin) : Intent {
+        fun newIntent(context: Context, type: ContactType, origin: ProfileAnalytics.DelegateOrigin) : Intent {
             return Intent(context, RegisterDelegateActivity::class.java).apply {
                 putExtra(extraType, type)
                 putExtra(extraOrigin, origin)

@@ -5,29 +5,26 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import app.core.TransitionType
-import app.core.replaceFragment
-import app.core.setStatusBarColor
-import app.delivery3.RegisterType
-import app.profile.email.RegisterEmailDelegateFragment
-import app.profile.registerdelegate.ValidateOtpFragment
-import app.registerdelegate.ApprovalRequestHandler
-import app.ui.hideSoftInput
+import com.zendeno.common.utils.ZendeNoTransition as TransitionType
+import com.zendeno.common.utils.replaceFragment
+import com.zendeno.common.utils.setDarkStatusBarColor as setStatusBarColor
+import com.zendeno.data.RegisterType
+import com.zendeno.profile.registerdelegate.ui.email.RegisterEmailDelegateFragment
+import com.zendeno.profile.registerdelegate.ui.otp.RegisterDelegateValidateOtpFragment as ValidateOtpFragment
+import com.melsanor.apputils.common.ui.hideSoftInputMethod as hideSoftInput
 import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.common.views.ColorResIds
 import com.zendeno.data.DelegateId
 import com.zendeno.data.DelegateName
-import app.delivery3.RequestInfoType
-import delegate.DelegateStatus
-import delegate.ResourceIds
-import delegate.ResourceLayouts
-import delegate.retry.RetryRegisteringDelegateFragment
-import garsavia.GarsaViaInfoFragment
-import registerdelegate.RegisterPhoneDelegateFragment
+import com.zendeno.data.RequestInfoType
+import com.zendeno.profile.registerdelegate.DelegateStatus
+import com.zendeno.profile.registerdelegate.ui.retry.RetryRegisteringDelegateFragment
+import com.zendeno.profile.registerdelegate.ui.request.GarsaViaInfoFragment
+import com.zendeno.profile.registerdelegate.ui.phone.RegisterPhoneDelegateFragment
 
-class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(ResourceLayouts.fragment_register_delegate), ApprovalRequestHandler {
+class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(R.layout.fragment_register_delegate), RegisterDelegateParent {
 
-    private val containerIds: List<Int> = listOf(ResourceIds.fragment_container)
+    private val containerIds: List<Int> = listOf(R.id.fragment_container)
     /**
      * Safe cast: a missing or mismatched type yields null rather than throwing, and the view model
      * receives that null.
@@ -56,28 +53,28 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(ResourceLayouts.f
         // callback below unwraps the value classes to plain strings before building the child
         // fragment.
         viewModel.openFlow(
-            delegateId = delegateId,
+            delegateId = delegateId?.id,
             origin = origin,
             requestInfoType = requestInfoType,
             type = type,
             savedInstanceState = savedInstanceState,
-            optionsStep = ::openRegisterStep,
-            requestStep = { delegateName, requestInfoType ->
-                openRequest(delegateName.value, requestInfoType)
+            openRegisterStep = ::openRegisterStep,
+            openRequest = { delegateName, requestInfoType ->
+                openRequest(delegateName.id, requestInfoType)
             },
-            otpStep = { delegateId: DelegateId, origin: ProfileAnalytics.DelegateOrigin ->
-                openValidateOtpStep(delegateId.value, origin)
+            openValidateOtpStep = { delegateId: DelegateId, origin: ProfileAnalytics.DelegateOrigin ->
+                openValidateOtpStep(delegateId.id, origin)
             },
-            repeatStep = { delegateId: DelegateId, delegateName: DelegateName, origin: ProfileAnalytics.DelegateOrigin ->
-                openRetryRegisteringDelegate(delegateId.value, delegateName.value, origin)
+            openRetryRegisteringDelegate = { delegateId: DelegateId, delegateName: DelegateName, origin: ProfileAnalytics.DelegateOrigin ->
+                openRetryRegisteringDelegate(delegateId.id, delegateName.id, origin)
             },
         )
     }
 
     private fun openRegisterStep(type: IamDelegateType) {
-        replaceFragment(
-            fragManager = childFragmentManager,
-            fragment = when (type) {
+        childFragmentManager.replaceFragment(
+            containerId = R.id.fragment_container,
+            targetFragment = when (type) {
                 IamDelegateType.Email -> RegisterEmailDelegateFragment.newInstance(origin)
                 IamDelegateType.Phone -> RegisterPhoneDelegateFragment.newInstance(origin)
             },
@@ -86,11 +83,11 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(ResourceLayouts.f
     }
 
     private fun openRequest(delegateName: String, requestInfoType: RequestInfoType?) {
-        replaceFragment(
-            fragManager = childFragmentManager,
-            fragment = GarsaViaInfoFragment.newInstance(
-                requestInfoType = requestInfoType ?: RequestInfoType.Pending,
-                delegateName = delegateName
+        childFragmentManager.replaceFragment(
+            containerId = R.id.fragment_container,
+            targetFragment = GarsaViaInfoFragment.newInstance(
+                type = requestInfoType ?: RequestInfoType.Pending,
+                delegateName = DelegateName(delegateName)
             ),
             addToBackStack = true,
             transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next,
@@ -102,12 +99,12 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(ResourceLayouts.f
         delegateName: String,
         delegateOrigin: ProfileAnalytics.DelegateOrigin
     ) {
-        replaceFragment(
-            fragManager = childFragmentManager,
-            fragment = RetryRegisteringDelegateFragment.newInstance(
-                delegateId = delegateId,
-                delegateName = delegateName,
-                origin = delegateOrigin
+        childFragmentManager.replaceFragment(
+            containerId = R.id.fragment_container,
+            targetFragment = RetryRegisteringDelegateFragment.newInstance(
+                delegateId = DelegateId(delegateId),
+                delegateName = DelegateName(delegateName),
+                delegateOrigin = delegateOrigin
             ),
             transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next
         )
@@ -124,9 +121,9 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(ResourceLayouts.f
                 bundleOf("key_register_delegate_attempt_id" to delegateId)
             )
         }
-        replaceFragment(
-            fragManager = childFragmentManager,
-            fragment = ValidateOtpFragment.newInstance(delegateId = delegateId, origin = delegateOrigin),
+        childFragmentManager.replaceFragment(
+            containerId = R.id.fragment_container,
+            targetFragment = ValidateOtpFragment.newInstance(delegateId = DelegateId(delegateId), delegateOrigin = delegateOrigin),
             transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next
         )
     }
@@ -141,17 +138,17 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(ResourceLayouts.f
     /**
      * The single child container that the child steps are placed into.
      */
-    override fun getItems(): List<Int> = containerIds
+    fun getItems(): List<Int> = containerIds
 
-    override fun onApprovalRequested(delegateName: String, status: DelegateStatus?) {
+    override fun onApprovalRequested(delegateName: DelegateName, status: DelegateStatus?) {
         openRequest(
-            delegateName = delegateName,
+            delegateName = delegateName.id,
             requestInfoType = if (status == DelegateStatus.Requested) RequestInfoType.Pending else RequestInfoType.Sent
         )
     }
 
-    override fun onSubmit(delegateId: String, delegateOrigin: ProfileAnalytics.DelegateOrigin) = openValidateOtpStep(delegateId = delegateId, delegateOrigin = delegateOrigin)
-    override fun onConfirm(contact: String?, registerType: RegisterType?) {
+    override fun onOtpSent(delegateId: DelegateId, delegateOrigin: ProfileAnalytics.DelegateOrigin) = openValidateOtpStep(delegateId = delegateId.id, delegateOrigin = delegateOrigin)
+    override fun exit(contact: String?, registerType: RegisterType?) {
         /* Post back to requestor */
         setFragmentResult(
             "request_key_register_delegate_success",
@@ -188,7 +185,7 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(ResourceLayouts.f
             )
         }
 
-        fun newInstanceWithConfirmation(
+        fun newInstance(
             type: IamDelegateType,
             origin: ProfileAnalytics.DelegateOrigin,
             setRegisterConfirmation: Boolean,
@@ -202,7 +199,7 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(ResourceLayouts.f
 
         // Opens the flow for an existing delegate; the id is wrapped in DelegateId so it can be
         // read back as a parcelable.
-        fun newInstanceForDelegate(
+        fun newInstance(
             delegateId: String,
             delegateOrigin: ProfileAnalytics.DelegateOrigin,
             requestInfoType: RequestInfoType?

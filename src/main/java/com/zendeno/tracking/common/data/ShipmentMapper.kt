@@ -12,7 +12,7 @@ import com.zendeno.network.ntt.data.TIMeasurement
 import com.zendeno.network.ntt.data.TIShipment
 import com.zendeno.network.ntt.data.TITrackingEvent
 import com.zendeno.network.ntt.data.TIWeight
-import com.zendeno.network.ntt.data.getDestinationTimeZone
+import com.zendeno.network.ntt.data.destinationTimeZone
 import com.zendeno.network.ntt.data.toIsoCountryCode
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
@@ -37,7 +37,7 @@ internal fun TIItem.asShipmentItem(
             || isEligibleForQrCodeReturn
     } == true
     // Only an outgoing QR code reference counts, and only when the item qualifies for one
-    val returnCodeValue: String? = references?.firstOrNull { isQrCodeOutgoing && it.isOutgoingQrCode }?.value
+    val returnCodeValue: String? = references?.firstOrNull { isQrCodeOutgoing && it.isOutgoingQrCode() }?.value
     val labellessReturnCodeValue = references?.firstOrNull { it.isLabelless }?.value
     val showRetourQrCode = when {
         labellessReturnCodeValue != null -> ReturnCodeType.LABELLESS
@@ -48,30 +48,30 @@ internal fun TIItem.asShipmentItem(
     }
     return ShipmentItem(
         itemId = itemId,
-        itemEvents = itemEvents,
+        events = itemEvents,
         status = status,
         returnDate = returnDate?.toInstant(destinationTimeZone),
-        bookedDeliveryFrom = bookedDeliveryDateFrom?.toInstant(destinationTimeZone),
-        bookedDeliveryTo = bookedDeliveryDateTo?.toInstant(destinationTimeZone),
+        bookedDeliveryDateFrom = bookedDeliveryDateFrom?.toInstant(destinationTimeZone),
+        bookedDeliveryDateTo = bookedDeliveryDateTo?.toInstant(destinationTimeZone),
         estimatedTimeOfArrival = estimatedTimeOfArrival?.toInstant(destinationTimeZone),
         statusHeader = statusText?.header,
         statusBody = statusText?.body,
-        itemWeight = statedMeasurement?.weight?.toItemWeight()
+        weight = statedMeasurement?.weight?.toItemWeight()
             ?: assessedMeasurement?.weight?.toItemWeight()
             ?: assessedShipmentWeight?.toItemWeight(),
-        itemDimensions = statedMeasurement?.toItemDimensions() ?: assessedMeasurement?.toItemDimensions(),
+        dimensions = statedMeasurement?.toItemDimensions() ?: assessedMeasurement?.toItemDimensions(),
         acceptorName = acceptor?.name,
         liveTrackId = liveTracking?.liveTrackId,
         finnishShelfId = references?.firstOrNull { it.isFinnishShelfId }?.value,
         isPlacedInRetailJalleVan = isPlacedInRetailJalleVan == true,
-        stoppedInCustoms = stoppedInCustoms == true,
+        isStoppedInCustoms = stoppedInCustoms == true,
         deliveryImageAvailable = deliveryImageAvailable == true,
-        returnCodeValue = returnCodeValue,
-        showRetourQrCode = showRetourQrCode,
+        outgoingQrCode = returnCodeValue,
+        returnCodeType = showRetourQrCode,
         cuReference = references?.firstOrNull { it.isCuReference }?.value,
         deviationImageAvailable = deviationImageAvailable == true,
-        isSwanEco = environmentalInfo?.swanEco == true,
-        isFossilBO = environmentalInfo?.fossilBO == true,
+        swanEco = environmentalInfo?.swanEco == true,
+        fossilBO = environmentalInfo?.fossilBO == true,
     )
 }
 
@@ -79,15 +79,15 @@ private fun TITrackingEvent.toItemEvent(destinationTimeZone: ZoneId): ItemEvent?
     // Events without a time or an event code are dropped through the null return, which mapNotNull
     // at the call site relies on.
     return ItemEvent(
-        time = eventTime?.toInstant(destinationTimeZone) ?: return null,
+        eventTime = eventTime?.toInstant(destinationTimeZone) ?: return null,
         eventCode = eventCode ?: return null,
         status = status,
         eventDescription = eventDescription,
         locationName = location?.displayName?.ifEmpty { null } ?: location?.name?.ifEmpty { null },
         locationId = location?.locationId,
-        locationCountry = location?.deliveryCountryCode?.toIsoCountryCode(),
+        locationCountryCode = location?.countryCode?.toIsoCountryCode(),
         locationType = location?.locationType,
-        city = location?.city
+        locationCity = location?.city
     )
 }
 
@@ -170,12 +170,12 @@ fun TIShipment.toShipment(
     // consignor field, so all three see the same code.
     val consignorCountryCodeAlpha2 = consignor?.address?.countryCode?.toIsoCountryCode()
     return Shipment(
-        cacheId = searchString,
+        searchString = searchString,
         items = items.map {
             it.asShipmentItem(
                 assessedShipmentWeight = assessedWeight,
                 serviceCode = service?.code,
-                destinationTimeZone = getDestinationTimeZone(),
+                destinationTimeZone = destinationTimeZone,
                 additionalServices = additionalServices,
                 sendingTypeCache = sendingTypeCache,
                 consignorCountryCode = consignorCountryCodeAlpha2,
@@ -188,27 +188,27 @@ fun TIShipment.toShipment(
                 name = it.name
             )
         },
-        estimatedTimeOfArrival = estimatedTimeOfArrival?.toInstant(getDestinationTimeZone()),
-        publicTimeOfArrival = publicTimeOfArrival?.toInstant(getDestinationTimeZone()),
+        estimatedTimeOfArrival = estimatedTimeOfArrival?.toInstant(destinationTimeZone),
+        publicTimeOfArrival = publicTimeOfArrival?.toInstant(destinationTimeZone),
         consignorName = consignor?.name,
         consignorPostalCode = consignor?.address?.postCode,
         consignorCity = consignor?.address?.city,
-        consignorCountryCodeAlpha2 = consignorCountryCodeAlpha2,
+        consignorCountryCode = consignorCountryCodeAlpha2,
         consigneeName = consignee?.name,
         consigneePostalCode = consignee?.address?.postCode,
         consigneeCity = consignee?.address?.city,
-        consigneeCountryCodeAlpha2 = consignee?.address?.countryCode?.toIsoCountryCode(),
+        consigneeCountryCode = consignee?.address?.countryCode?.toIsoCountryCode(),
         shipmentId = shipmentId,
         status = status,
         statusBody = statusText?.body,
         serviceCode = service?.code,
         serviceName = service?.name,
-        consigneeMobilePhoneExists = consigneeMobilePhoneExists,
+        consigneePhoneNumberExists = consigneeMobilePhoneExists,
         consigneeEmailExists = consigneeEmailExists,
-        deliveryPointName = destinationDeliveryPoint?.name,
+        destinationServicePointName = destinationDeliveryPoint?.name,
         deliveryType = deliveryType,
         isEligibleForHomeDeliverySysaLor = isEligibleForHomeDeliverySysaLor,
         cuReference = shipmentReferences.firstOrNull{ it.isCuReference}?.value,
-        retailerId = shipmentReferences.firstOrNull{ it.isRetailerId }?.value,
+        retailReference = shipmentReferences.firstOrNull{ it.isRetailerId }?.value,
         )
 }

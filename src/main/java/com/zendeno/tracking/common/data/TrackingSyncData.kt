@@ -18,7 +18,7 @@ data class TrackingSyncData(
     val direction: TrackingDirection?,
     val sysaLor: String?,
     val customRecipientName: String?,
-    val customsData: List<Pair<ItemId, TrackingCustomsSyncData>>,
+    val customsData: List<Pair<ItemId, TrackingCustomsSyncData?>>,
     val pakkeboksCode: String?,
     val flexSyncData: FlexSyncData?,
     val flexSyncError: TrackingSyncError? = null,

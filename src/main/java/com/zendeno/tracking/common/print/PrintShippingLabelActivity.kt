@@ -11,18 +11,16 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.delivery.util.PdfFileSaver
-import com.zendeno.app.systembars.rememberSystemBarController
-import com.zendeno.app.ui.compose.LocalAppColors
-import app.ui.compose.ZendeNoTheme
+import com.melsanor.apputils.activity.contract.ViewPdfActivityResultContract
+import systembars.rememberSystemBarController
+import com.zendeno.ui.compose.LocalColors
+import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.data.PrintShippingLabelData
-import ost.helpers.DocumentUtils
-import printlabel.PrintShippingLabelScreen
-import printlabel.PrintShippingLabelViewModel
+import com.zendeno.tracking.common.writePdfFile
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PrintShippingLabelActivity : BasePrintShippingLabelActivity() {
+class PrintShippingLabelActivity : Hilt_PrintShippingLabelActivity() {
 
     /**
      * Read lazily so the intent is parsed on first use inside composition, after onCreate has set
@@ -37,7 +35,7 @@ class PrintShippingLabelActivity : BasePrintShippingLabelActivity() {
             intent.getParcelableExtra<Parcelable>(EXTRA_PRINT_SHIPPING_LABEL_DATA) as? PrintShippingLabelData
         }
         // Fails fast with a NullPointerException when the activity was started without the extra
-        // or with another Parcelable type; start it only through createIntent.
+        // or with another Parcelable type; start it only through newIntent.
         data!!
     }
 
@@ -45,12 +43,12 @@ class PrintShippingLabelActivity : BasePrintShippingLabelActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             ZendeNoTheme {
-                val appColors = LocalAppColors.current
+                val modalColor = LocalColors.current.backgroundModal
                 val systemBarController = rememberSystemBarController()
                 // Unit key runs this once when first composed; the bar colour is not reapplied if
                 // the theme colours later change.
                 LaunchedEffect(key1 = Unit) {
-                    systemBarController.setSystemBarColor(appColors.systemBarColor)
+                    systemBarController.setSystemBarColor(modalColor, darkIcons = false)
                 }
                 val viewModel = hiltViewModel<PrintShippingLabelViewModel>()
                 val state by viewModel.viewState.collectAsState()
@@ -61,26 +59,19 @@ class PrintShippingLabelActivity : BasePrintShippingLabelActivity() {
                     state.shippingLabelData?.also {
                         // The shipment id doubles as the file name, so a second load for the same
                         // shipment writes to the same name.
-                        val fileUri = PdfFileSaver.savePdfAndGetUri(
-                            bytes = it,
-                            context = context,
-                            fileName = printData.shipmentId,
-                        )
-                        DocumentUtils.openPdf(this@PrintShippingLabelActivity, fileUri)
+                        val fileUri = it.writePdfFile(context = context, shipmentId = printData.shipmentId.id)
+                        startActivity(ViewPdfActivityResultContract.createIntent(this@PrintShippingLabelActivity, fileUri))
                     }
                 }
                 PrintShippingLabelScreen(
-                    onClose = {
+                    onCloseClicked = {
                         finish()
                     },
-                    loadLabel = viewModel::onPrintAtHomeClicked,
-                    onSendLinkClicked = viewModel::onShareClicked,
-                    outgoingCode = printData.outgoingCode,
-                    printAtHomeToken = printData.shipmentId,
-                    labelType = printData.outgoingCodeType,
+                    onPrintAtHomeClicked = viewModel::onPrintAtHomeClicked,
+                    outgoingQrCode = printData.outgoingCode,
                     recipientName = printData.recipientName,
-                    uiState = state.state,
-                    printAtHomeEnabled = state.isPrintAtHomeEnabled,
+                    printAtHomeEnabled = state.printAtHomeEnabled,
+                    printShippingLabelState = state.state,
                 )
             }
         }
@@ -89,7 +80,7 @@ class PrintShippingLabelActivity : BasePrintShippingLabelActivity() {
     companion object {
 
         /**
-         * Must match between createIntent and the lazy reader above.
+         * Must match between newIntent and the lazy reader above.
          */
         private const val EXTRA_PRINT_SHIPPING_LABEL_DATA = "extra_print_shipping_label_data"
 
@@ -97,7 +88,7 @@ class PrintShippingLabelActivity : BasePrintShippingLabelActivity() {
          * The only way this activity gets its required print data; any other launcher must put the
          * same extra.
          */
-        fun createIntent(context: Context, printShippingLabelData: PrintShippingLabelData): Intent {
+        fun newIntent(context: Context, printShippingLabelData: PrintShippingLabelData): Intent {
             return Intent(context, PrintShippingLabelActivity::class.java).apply {
                 putExtra(EXTRA_PRINT_SHIPPING_LABEL_DATA, printShippingLabelData)
             }

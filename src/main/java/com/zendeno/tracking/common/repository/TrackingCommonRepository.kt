@@ -32,19 +32,19 @@ interface TrackingCommonRepository {
     /**
      * Takes several shipment ids but returns one country code string.
      */
-    suspend fun getCountryCode(shipmentIds: List<ShipmentId>): String
+    suspend fun getCountryCode(shipmentIds: List<ShipmentId>): String?
 
-    suspend fun getConsignorName(itemId: ItemId): String
+    suspend fun getConsignorName(itemId: ItemId): String?
 
-    suspend fun getSenderNameForItemId(itemId: ItemId): String
+    suspend fun getSenderNameForItemId(itemId: ItemId): String?
 
-    suspend fun getSenderNameForShipmentId(shipmentId: ShipmentId): String
+    suspend fun getSenderNameForShipmentId(shipmentId: ShipmentId): String?
 
-    suspend fun getCancellationLinkForShipmentId(shipmentId: ShipmentId): Uri
+    suspend fun getCancellationLinkForShipmentId(shipmentId: ShipmentId): Uri?
 
     suspend fun isUserOwned(itemId: ItemId): Boolean
 
-    suspend fun getItemCountForCartId(shipmentId: ShipmentId): Int
+    suspend fun getItemCountForCartId(shipmentId: ShipmentId): Int?
 
     suspend fun removeShipments(shipmentIds: List<ShipmentId>)
 
@@ -53,7 +53,7 @@ interface TrackingCommonRepository {
     /**
      * Failure comes back as an ApiError on the left of the Either instead of being thrown.
      */
-    suspend fun getFlexFallbackUrlForShipmentId(shipmentId: ShipmentId): Either<ApiError, Uri>
+    suspend fun getFlexFallbackUrlForShipmentId(shipmentId: ShipmentId): Either<ApiError, Uri?>
 
     /**
      * Emits whether the given direction has shipments, separately for archived and active ones.
@@ -64,9 +64,9 @@ interface TrackingCommonRepository {
      * Counts items across all the given shipment ids, not shipments.
      */
     suspend fun getItemCountForShipmentIds(shipmentIds: List<ShipmentId>): Int
-    suspend fun getBoxOuterDoorLockType(itemId: ItemId): BoxOuterDoorLockType
+    suspend fun getBoxOuterDoorLockType(itemId: ItemId): BoxOuterDoorLockType?
     suspend fun hasSydaTixCredentials(itemId: ItemId): Boolean
-    suspend fun getSydaTixAccessKeyStatus(itemId: ItemId): SydaTixAccessKeyStatus
+    suspend fun getSydaTixAccessKeyStatus(itemId: ItemId): SydaTixAccessKeyStatus?
 
     /**
      * Both print flags are written together for one item.

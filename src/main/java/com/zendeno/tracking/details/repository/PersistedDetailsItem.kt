@@ -32,8 +32,8 @@ import com.zendeno.tracking.common.data.getFlexData
 import com.zendeno.tracking.common.data.getJalraVexData
 import com.zendeno.tracking.common.data.toStatus
 import com.zendeno.tracking.common.data.toTrackingCustomsState
-import com.zendeno.tracking.details.data.AdditionalService
-import com.zendeno.tracking.details.data.ItemEvent
+import com.zendeno.tracking.common.data.AdditionalService
+import com.zendeno.tracking.common.data.ItemEvent
 import com.zendeno.tracking.details.data.PersistedDetailsItem
 import com.zendeno.tracking.details.data.TrackingDetailsFlexSelectionData
 import com.zendeno.tracking.details.data.TrackingDetailsJalraVexSectionData
@@ -49,7 +49,7 @@ private fun Sequence<SelectDetailsItem>.additionalServices(): List<AdditionalSer
             // Both code and name are required; a row missing either contributes no service.
             AdditionalService(
                 code = it.additionalServiceCode ?: return@mapNotNull null,
-                description = it.additionalServiceName ?: return@mapNotNull null
+                name = it.additionalServiceName ?: return@mapNotNull null
             )
         }.toList()
 }
@@ -83,71 +83,71 @@ fun List<SelectDetailsItem>.asPersistedDetailsItem(
     // Only a valid letter slip that passes none of the other checks is not returns eligible
     val isReturnsEligible = returnsEligibilityCache.isEligibleShipment(
         serviceCode = firstItem.serviceCode,
-        countryCode = country.countryCode
+        deliveryCountryCode = country.countryCode
     ) || jalleVanConfig.isHandoverEnabled(
         countryCode = firstItem.consignorCountryCode ?: country.countryCode,
         serviceCode = firstItem.serviceCode,
         additionalServiceCodes = listOfNotNull(firstItem.additionalServiceCode)
     ) || returnsCache.isServiceCodeEligibleForQrCodeReturn(
         serviceCode = firstItem.serviceCode,
-        countryCode = firstItem.consignorCountryCode
-    ) || !firstItem.itemId.validLetterSlip()
+        consignorCountryCode = firstItem.consignorCountryCode
+    ) || !firstItem.itemId.id.validLetterSlip()
 
     // Must be computed before the constructor call so the same value feeds jalraVexData and
     // jalraVexSectionData.
     val jalraVexData = sequence.jalraVexData(isReturnsEligible, country)
     return PersistedDetailsItem(
-        initialShipmentId = firstItem.itemId,
+        itemId = firstItem.itemId,
         shipmentId = firstItem.shipmentId,
         customName = firstItem.customName,
         customRecipientName = firstItem.customRecipientName,
         customSenderName = firstItem.customSenderName,
         dateAdded = firstItem.dateAdded,
-        archived = firstItem.isArchived,
+        isArchived = firstItem.isArchived,
         hasBeenAutoArchived = firstItem.hasBeenAutoArchived,
         direction = firstItem.direction,
         consigneeEmailExists = firstItem.consigneeEmailExists,
         consigneePhoneNumberExists = firstItem.consigneePhoneNumberExists,
-        itemRecipientName = firstItem.acceptorName,
+        acceptorName = firstItem.acceptorName,
         searchString = firstItem.searchString,
-        isShipmentStatusMissing = firstItem.shipmentStatus == null,
+        isStub = firstItem.shipmentStatus == null,
         deliveryType = firstItem.deliveryType,
         jalraVexData = jalraVexData,
         jalraVexSectionData = sequence.jalraVexSectionData(context, jalraVexData),
         customsState = firstItem.customsState?.toTrackingCustomsState(),
-        invoicePaymentDate = firstItem.invoicePostingDate,
-        invoicePaymentExpiryDate = firstItem.paymentExpiryDate,
+        invoicePostingDate = firstItem.invoicePostingDate,
+        paymentExpiryDate = firstItem.paymentExpiryDate,
         invoiceCostData = firstItem.invoiceCostData(),
         flexData = flexData,
         hasHadHomeDelivery = firstItem.hasHadHomeDelivery,
         flexSelectionData = sequence.flexSelectionData(context, flexData),
-        hasSubscriptionKey = firstItem.subscriptionKey != null,
-        deliveryDestinationCode = firstItem.deliveryDestination,
+        isOwnedByUser = firstItem.subscriptionKey != null,
+        deliveryDestination = firstItem.deliveryDestination,
         estimatedTimeOfArrival = firstItem.estimatedTimeOfArrival,
-        bookedDeliveryDateFrom = firstItem.bookedDeliveryDateFrom,
-        bookedDeliveryDateTo = firstItem.bookedDeliveryDateTo,
-        isPartOfShipment = sequence.map { it.otherItemIdInShipment }.toSet().size > 1,
+        bookedDeliveryTimeFrom = firstItem.bookedDeliveryDateFrom,
+        bookedDeliveryTimeTo = firstItem.bookedDeliveryDateTo,
+        isMultiItemShipment = sequence.map { it.otherItemIdInShipment }.toSet().size > 1,
         itemStatus = firstItem.itemStatus,
         statusHeader = firstItem.statusHeader,
-        sydaTixName = firstItem.sydaTixLockerName,
+        sydatixLockerName = firstItem.sydaTixLockerName,
         statusBody = firstItem.statusBody,
         consumedBoxTokens = sequence.mapNotNull { it.consumedToken }.toList(),
         hasSubmittedFeedback = firstItem.hasSubmittedFeedback,
         sydaTixTokens = sequence.mapNotNull { it.sydaTixToken }.toList(),
         boxTokens = sequence.mapNotNull { it.boxToken }.toList(),
-        sydaTixKeyStatus = firstItem.sydaTixKeyStatus,
-        consigneeFullName = firstItem.consigneeName,
-        consignorFullName = firstItem.consignorName,
+        sydaTixAccessKeyStatus = firstItem.sydaTixKeyStatus,
+        consigneeName = firstItem.consigneeName,
+        consignorName = firstItem.consignorName,
         consignorCountryCode = firstItem.consignorCountryCode,
         consigneeCountryCode = firstItem.consigneeCountryCode,
-        consigneePostCode = firstItem.consigneePostalCode,
+        consigneePostalCode = firstItem.consigneePostalCode,
         consigneeCity = firstItem.consigneeCity,
         jalleVanCode = firstItem.jallevanCode,
         sysaLor = if (preferences.sysaLorDevSettings.mockEnabled) {
             // A developer setting replaces the stored collect code with a mocked code and status,
             // but sharing still comes from the row, defaulting to false.
             SysaLor(
-                sysaLor = preferences.sysaLorDevSettings.mockCode,
+                code = preferences.sysaLorDevSettings.mockCode,
                 status = preferences.sysaLorDevSettings.mockStatus.toStatus(),
                 isShared = firstItem.isShared ?: false
             )
@@ -156,29 +156,29 @@ fun List<SelectDetailsItem>.asPersistedDetailsItem(
             getSysaLor(firstItem.sysaLor, firstItem.sysaLorStatus, firstItem.isShared)
         },
         returnDate = firstItem.returnDate,
-        isMarkedAsDelivered = firstItem.manuallyMarkedAsDelivered,
+        manuallyMarkedAsDelivered = firstItem.manuallyMarkedAsDelivered,
         additionalServices = sequence.additionalServices(),
         isEligibleForHomeDeliverySysaLor = firstItem.isEligibleForHomeDeliverySysaLor,
         serviceCode = firstItem.serviceCode,
         serviceName = firstItem.serviceName,
-        heightDimension = getDimension(firstItem.heightValue, firstItem.heightUnit),
-        widthDimension = getDimension(firstItem.widthValue, firstItem.widthUnit),
-        lengthDimension = getDimension(firstItem.lengthValue, firstItem.lengthUnit),
+        height = getDimension(firstItem.heightValue, firstItem.heightUnit),
+        width = getDimension(firstItem.widthValue, firstItem.widthUnit),
+        length = getDimension(firstItem.lengthValue, firstItem.lengthUnit),
         weight = getWeight(firstItem.weightValue, firstItem.weightUnit),
-        itemEvents = sequence.itemEvents(),
-        relocateServicePointId = firstItem.relocateServicePointName,
+        events = sequence.itemEvents(),
+        relocationServicePointName = firstItem.relocateServicePointName,
         relocationTimeStamp = firstItem.relocationTimeStamp,
-        relocationInitiatorExternalIds = sequence.mapNotNull { it.subscriptionKey }.distinct().toList(),
-        collectedByManualIdentification = firstItem.cleveronIdentification == PersistedCleveronIdentification.ManualIdentificationRequired,
+        colloIds = sequence.mapNotNull { it.subscriptionKey }.distinct().toList(),
+        requiresManualIdentification = firstItem.cleveronIdentification == PersistedCleveronIdentification.ManualIdentificationRequired,
         cleveronData = CleveronData.create(
-            cleveronPinCode = firstItem.cleveronPinCode,
-            cleveronIdentificationChallenge = firstItem.cleveronIdentification
+            pinCode = firstItem.cleveronPinCode,
+            identification = firstItem.cleveronIdentification
         ),
         identificationLevel = preferences.mockIdentificationLevel?.toIdentificationLevel()
             ?: firstItem.identificationLevel,
         isDeliveryImageAvailable = firstItem.isDeliveryImageAvailable,
-        isPlacedInRetailJalleVan = firstItem.isPlacedInRetailJalleVan,
-        publicTimeOfArrival = firstItem.publicTimeOfArrival,
+        isAtParcelCabinet = firstItem.isPlacedInRetailJalleVan,
+        shipmentStatisticalEta = firstItem.publicTimeOfArrival,
         outgoingQrCode = firstItem.outgoingQrCode,
         returnCodeType = ReturnCodeType.fromOrdinal(
             ordinal = firstItem.returnCodeType?.toInt() ?: 0,
@@ -187,13 +187,13 @@ fun List<SelectDetailsItem>.asPersistedDetailsItem(
         cuReference = firstItem.cuReference,
         shipmentCuReference = firstItem.shipmentCuReference,
         shipmentRetailReference = firstItem.shipmentRetailReference,
-        hasPinCodeAccess = firstItem.jalleVanAccessCodeDataCode != null &&
+        isGenericJalleVanCode = firstItem.jalleVanAccessCodeDataCode != null &&
                 firstItem.jalleVanAccessCodeDataLockType != null &&
                 firstItem.jalleVanAccessCodeDataLockType == PersistedBoxLockTypeData.PinCode,
-        hasQrCodeAccess = firstItem.jalleVanAccessCodeDataCode != null &&
+        isGenericJalleVanQRCode = firstItem.jalleVanAccessCodeDataCode != null &&
                 firstItem.jalleVanAccessCodeDataLockType != null &&
                 firstItem.jalleVanAccessCodeDataLockType == PersistedBoxLockTypeData.QRCode,
-        boxReservation = firstItem.sydaTixReservationTimeStamp?.let { reservationTimeStamp ->
+        sydaTixReservation = firstItem.sydaTixReservationTimeStamp?.let { reservationTimeStamp ->
             if (
                 jalleVanConfig.isHandoverEnabled(
                     countryCode = firstItem.consignorCountryCode ?: country.countryCode,
@@ -205,7 +205,7 @@ fun List<SelectDetailsItem>.asPersistedDetailsItem(
                 // is only built when it passes, and every other reservation column must then be
                 // non-null or the `!!` throws.
                 BoxReservation(
-                    timeStamp = reservationTimeStamp,
+                    reservationTimeStamp = reservationTimeStamp,
                     expiryTimeStamp = firstItem.sydaTixReservationExpiryTimeStamp!!,
                     boxName = firstItem.sydaTixReservationBoxName!!,
                     boxSize = firstItem.sydaTixReservationBoxSize!!.asBoxReservationSize,
@@ -221,12 +221,12 @@ fun List<SelectDetailsItem>.asPersistedDetailsItem(
         isDeviationImageAvailable = firstItem.isDeviationImageAvailable,
         swanEco = firstItem.swanEco,
         fossilBO = firstItem.fossilBO,
-        flexV2ETA = flexData?.asFlexEstimatedDelivery(
+        estimatedDelivery = flexData?.asFlexEstimatedDelivery(
             context = context,
-            estimatedTimeOfArrival = firstItem.estimatedTimeOfArrival,
-            publicTimeOfArrival = firstItem.publicTimeOfArrival
+            eta = firstItem.estimatedTimeOfArrival,
+            statisticalEta = firstItem.publicTimeOfArrival
         ),
-        hasIdentifiedWithPhotoId = firstItem.hasIdentifiedWithPhotoId ?: false,
+        isIdentifiedWithPhotoId = firstItem.hasIdentifiedWithPhotoId ?: false,
         hasPrintedAtServicePoint = firstItem.hasPrintedAtServicePoint ?: false,
         hasPrintedAtHome = firstItem.hasPrintedAtHome ?: false,
     )
@@ -244,12 +244,13 @@ private fun Sequence<SelectDetailsItem>.itemEvents(): List<ItemEvent> {
             ItemEvent(
                 eventTime = it.eventTime ?: return@mapNotNull null,
                 eventCode = it.eventCode ?: return@mapNotNull null,
-                eventLocationId = it.eventLocationId,
-                eventLocationName = it.eventLocationName,
-                eventStatus = it.eventStatus,
+                locationId = it.eventLocationId,
+                locationName = it.eventLocationName,
+                status = it.eventStatus,
                 eventDescription = it.eventDescription,
-                eventLocationCountryCode = it.eventCountryCode,
-                eventLocationCity = it.eventLocationCity
+                locationCountryCode = it.eventCountryCode,
+                locationType = null,
+                locationCity = it.eventLocationCity
             )
         }.toList()
 }
@@ -275,22 +276,22 @@ private fun Sequence<SelectDetailsItem>.toFlexData(): TrackingFlexData? {
 
     return getFlexData(
         direction = firstItem.direction,
-        flexSelection = firstItem.flexSelectionMode,
-        flexDistributionPointType = firstItem.flexDistributionPointDeliveryType,
-        flexDistributionPointName = firstItem.flexDistributionPointName,
-        flexDistributionPointId = firstItem.flexDistributionPointId,
+        flexSelectionMode = firstItem.flexSelectionMode,
+        distributionPointDeliveryType = firstItem.flexDistributionPointDeliveryType,
+        distributionPointName = firstItem.flexDistributionPointName,
+        distributionPointId = firstItem.flexDistributionPointId,
         unsupportedModeOfDelivery = firstItem.unsupportedModeOfDelivery,
         timeSlotFrom = firstItem.timeSlotFrom,
         timeSlotTo = firstItem.timeSlotTo,
         flexReturnDate = firstItem.flexReturnDate,
-        flexFallbackUrl = firstItem.fallbackUrl,
-        localizedUnsupportedFlexModeOfDelivery = localizedFlexDetails,
-        flexProofOfDeliveryRequired = firstItem.flexProofOfDeliveryRequired,
-        flexAttendedLocalityHighlighted = firstItem.flexUnattendedLocalityHighlighted
+        fallbackUrl = firstItem.fallbackUrl,
+        localizedModeOfDeliveryName = localizedFlexDetails,
+        proofOfDeliveryRequired = firstItem.flexProofOfDeliveryRequired,
+        attendedLocality = firstItem.flexUnattendedLocalityHighlighted
             ?: firstItem.flexAttendedLocalityHighlighted,
-        flexCanModifyMessageToDriver = firstItem.flexCanModifyMessageToDriver,
-        flexHeavyItem = firstItem.flexHeavyItem,
-        flexLocalityType = firstItem.flexDistributionPointType
+        canModifyMessageToDriver = firstItem.flexCanModifyMessageToDriver,
+        heavyItem = firstItem.flexHeavyItem,
+        persistedDistributionPointType = firstItem.flexDistributionPointType
     )
 }
 
@@ -306,7 +307,7 @@ private fun Sequence<SelectDetailsItem>.flexSelectionData(
     return with(first()) {
         TrackingDetailsFlexSelectionData(
             latestSelection = flexData.latestSelection,
-            selectionText = when {
+            deliveryOption = when {
                 // An explicit false for proof of delivery takes precedence over the selection
                 // type; null is treated like true here and below.
                 flexProofOfDeliveryRequired == false -> {
@@ -347,18 +348,18 @@ private fun Sequence<SelectDetailsItem>.flexSelectionData(
             },
             selectionMode = flexData.selectionMode,
             accessCode = flexAccessCode,
-            acceptableLocality = flexLocality ?: flexAttendedLocality,
+            deliveryLocation = flexLocality ?: flexAttendedLocality,
             driverInstruction = flexDriverInstruction,
-            flexReturnDate = flexReturnDate,
-            driverInstructionChoices = flexTexts.orEmpty(),
-            flexContactMobile = flexContactMobile,
-            flexContactEmail = flexContactEmail,
-            isProofOfDeliveryRequired = flexProofOfDeliveryRequired ?: true,
+            returnDate = flexReturnDate,
+            flexTexts = flexTexts.orEmpty(),
+            contactMobile = flexContactMobile,
+            contactEmail = flexContactEmail,
+            proofOfDeliveryRequired = flexProofOfDeliveryRequired ?: true,
             heavyItem = flexData.heavyItem,
-            flexV2ETA = flexData.asFlexEstimatedDelivery(
+            estimatedDelivery = flexData.asFlexEstimatedDelivery(
                 context = context,
-                estimatedTimeOfArrival = estimatedTimeOfArrival,
-                publicTimeOfArrival = publicTimeOfArrival
+                eta = estimatedTimeOfArrival,
+                statisticalEta = publicTimeOfArrival
             )
         )
     }
@@ -414,8 +415,8 @@ private fun Sequence<SelectDetailsItem>.jalraVexSectionData(
     }
 
     return TrackingDetailsJalraVexSectionData(
-        proofOfPickupText = proofOfPickupText,
-        pickupAt = firstItem.jalraVexLocality,
+        pickupOption = proofOfPickupText,
+        pickupLocation = firstItem.jalraVexLocality,
         accessCode = firstItem.jalraVexAccessCode
     )
 }
@@ -428,8 +429,8 @@ private fun SelectDetailsItem.invoiceCostData(): InvoiceCostData? {
     return currency?.let {
         InvoiceCostData(
             currency = it,
-            totalAmount = totalCost ?: "0",
-            customsFee = customsCost ?: "0",
+            totalCost = totalCost ?: "0",
+            customsCost = customsCost ?: "0",
             handlingFee = handlingFee ?: "0"
         )
     }

@@ -4,6 +4,8 @@ import android.content.Context
 import com.zendeno.TrackingDirection
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.dagger.IoDispatcher
+import com.zendeno.data.ItemId
+import com.zendeno.data.ShipmentId
 import com.zendeno.jsoncache.remoteconfig.ReturnsCache
 import com.zendeno.jsoncache.remoteconfig.ReturnsEligibilityCache
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
@@ -43,14 +45,14 @@ class TrackingDetailsDbManager @Inject constructor(
     suspend fun getJalleVanCode(consignmentId: String): String? = withContext(ioDispatcher) {
         // executeAsOneOrNull gives null when no row matches. It throws if the query returns more
         // than one row.
-        database.sybeTraQueries.selectJalleVanCodeForItemId(consignmentId).executeAsOneOrNull()
+        database.sybeTraQueries.selectJalleVanCodeForItemId(ItemId(consignmentId)).executeAsOneOrNull()
     }
 
     /**
      * Null means no stored row for this consignment, which is different from an explicit false.
      */
     suspend fun isBoxCourierAllowed(consignmentId: String): Boolean? = withContext(ioDispatcher) {
-        database.sydaTixCredentialsQueries.selectIsCourierAllowed(consignmentId).executeAsOneOrNull()
+        database.sydaTixCredentialsQueries.selectIsCourierAllowed(ItemId(consignmentId)).executeAsOneOrNull()
     }
 
     /**
@@ -58,7 +60,7 @@ class TrackingDetailsDbManager @Inject constructor(
      */
     suspend fun getConsigneeContactInfoExists(shipmentId: String): SelectConsigneeContactInfoExists? =
         withContext(ioDispatcher) {
-            database.trackingDetailsQueries.selectConsigneeContactInfoExists(shipmentId).executeAsOneOrNull()
+            database.trackingDetailsQueries.selectConsigneeContactInfoExists(ShipmentId(shipmentId)).executeAsOneOrNull()
         }
 
     /**
@@ -67,12 +69,12 @@ class TrackingDetailsDbManager @Inject constructor(
      * triggers nothing.
      */
     fun detailsItemFlow(itemId: String): Flow<PersistedDetailsItem?> =
-        database.trackingDetailsQueries.selectDetailsItem(itemId)
+        database.trackingDetailsQueries.selectDetailsItem(ItemId(itemId))
             .asFlow()
             .mapToList()
             .map { detailsItems ->
                 val jalleVanConfig = jalleVanConfigRepository()
-                val countryCode = commonPreferences.getCountry()
+                val countryCode = commonPreferences.country
                 detailsItems.asPersistedDetailsItem(
                     context,
                     jalleVanConfig,
@@ -89,7 +91,7 @@ class TrackingDetailsDbManager @Inject constructor(
      */
     fun liveTrackingIdFlow(itemId: String, direction: TrackingDirection): Flow<String?> =
         database.shipmentItemQueries
-            .selectLiveTrackIdForItemId(itemId, direction)
+            .selectLiveTrackIdForItemId(ItemId(itemId), direction)
             .asFlow()
             .mapToOneOrNull()
             .map { selectItemType ->

@@ -19,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.res.painterResource
@@ -111,6 +112,7 @@ fun DoorCodePinCenterView(code: String) {
 }
 
 @ExperimentalAnimationApi
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun DoorCodeScreen(
     viewModel: DoorCodeViewModel,
@@ -158,8 +160,8 @@ fun DoorCodeScreen(
                     .padding(horizontal = 16.dp)
                     .navigationBarsPadding()
                     .padding(bottom = 16.dp),
-                title = stringResource(R.string.door_code_view_action),
-                icon = ButtonIcon.End(icon = ViewsR.drawable.ic_arrow_right),
+                text = stringResource(R.string.door_code_view_action),
+                icon = ButtonIcon.End(iconRes = ViewsR.drawable.ic_arrow_right),
                 onClick = { onNextClicked() },
             )
         }
@@ -184,7 +186,7 @@ fun TopMenuView(
         val cancelIcon = painterResource(id = ViewsR.drawable.ic_cross)
         ToolbarButton(
             tint = LocalColors.current.contentOnModalPrimary,
-            icon = cancelIcon,
+            painter = cancelIcon,
             onClick = onBackClick
         )
         Text(

@@ -1,9 +1,9 @@
 package com.zendeno.tracking.emptystate.mvp
 
 import com.melsanor.apputils.common.mvp.Presenter
-import com.zendeno.inappmessaging.InAppMessageId
-import com.zendeno.tracking.common.data.ItemId
-import com.zendeno.tracking.common.data.ShipmentId
+import com.zendeno.data.InAppMessageId
+import com.zendeno.data.ItemId
+import com.zendeno.data.ShipmentId
 import com.zendeno.tracking.emptystate.TrackingEmptyStateBanner
 
 /**

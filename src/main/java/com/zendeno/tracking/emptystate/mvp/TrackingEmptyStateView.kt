@@ -5,7 +5,7 @@ import com.zendeno.inappmessaging.InAppMessagingData
 import com.zendeno.tracking.common.data.TrackingSyncError
 import com.zendeno.tracking.emptystate.TrackingEmptyStateBanner
 
-internal interface TrackingEmptyStateView : PresenterView {
+interface TrackingEmptyStateView : PresenterView {
     /**
      * Either argument may be null, so the view must handle a missing banner or message.
      */

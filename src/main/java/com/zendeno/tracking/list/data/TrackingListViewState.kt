@@ -8,7 +8,7 @@ import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggles
 import com.zendeno.jsoncache.remoteconfig.firebase.JalleVanConfig
 import com.zendeno.livetracking.repositories.LiveTrackingData
 import com.zendeno.tracking.common.repository.EditMode
-import com.zendeno.tracking.list.prompt.TrackingListPromptData
+import app.tracking.prompt.TrackingListPromptData
 import com.zendeno.tracking.list.repository.TrackingItemData
 
 /**

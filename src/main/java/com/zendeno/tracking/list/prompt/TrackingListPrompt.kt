@@ -1,5 +1,6 @@
 package com.zendeno.tracking.list.prompt
 
+import app.tracking.prompt.TrackingListPromptData
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -22,8 +23,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.zendeno.common.views.R
-import com.zendeno.tracking.list.prompt.TrackingListPromptType.AddPhone
-import com.zendeno.tracking.list.prompt.TrackingListPromptType.AddPhoneSingleCTA
+import app.tracking.prompt.PromptType.AddPhone
+import app.tracking.prompt.PromptType.AddPhoneSingleCTA
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.PrimaryButton
 import com.zendeno.ui.compose.SecondaryButtonOnSurface
@@ -133,7 +134,7 @@ internal fun TrackingListPrompt(
                 if (data.type == AddPhone) {
                     SecondaryButtonOnSurface(
                         modifier = Modifier.weight(1F),
-                        label = data.secondaryButtonLabel,
+                        text = data.secondaryButtonLabel,
                         onClick = onSecondaryButton
                     )
                     Spacer(size = 16.dp)
@@ -142,7 +143,7 @@ internal fun TrackingListPrompt(
                 // width evenly with the secondary button otherwise.
                 PrimaryButton(
                     modifier = Modifier.weight(1F),
-                    label = data.primaryButtonLabel,
+                    text = data.primaryButtonLabel,
                     onClick = onPrimaryButton
                 )
             }

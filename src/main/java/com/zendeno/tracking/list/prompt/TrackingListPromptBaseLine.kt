@@ -1,5 +1,7 @@
 package com.zendeno.tracking.list.prompt
 
+import app.tracking.prompt.PromptType as TrackingListPromptType
+import app.tracking.prompt.TrackingListPromptData
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource

@@ -26,10 +26,10 @@ internal class JallevanDeveloperViewModel @Inject constructor(
         JallevanDeveloperState(
             shouldOverrideLockId = preferences.jallevanSendReturnDevSettings.shouldOverrideLockId,
             shouldFakeImageUrlInJallevanDetails = preferences.jallevanSendReturnDevSettings.shouldFakeImageUrlInJallevanDetails,
-            overriddenLockId = preferences.jallevanSendReturnDevSettings.overriddenLockId,
+            fakeDeliveryLockId = preferences.jallevanSendReturnDevSettings.overriddenLockId,
             shouldSimulateBarcodeScan = preferences.jallevanSendReturnDevSettings.shouldSimulateBarcodeScan,
             shouldSimulateReservationFailure = preferences.jallevanSendReturnDevSettings.shouldSimulateReservationFailure,
-            enableAllBoxesForHandover = preferences.jallevanSendReturnDevSettings.enableAllBoxesForHandover,
+            shouldEnableAllBoxesForHandover = preferences.jallevanSendReturnDevSettings.enableAllBoxesForHandover,
             shouldShortenReservation = preferences.jallevanSendReturnDevSettings.shouldShortenReservation,
             shortenedReservationTimeLong = preferences.jallevanSendReturnDevSettings.shortenedReservationTimeLong,
             shouldSimulateFullCompartments = preferences.jallevanSendReturnDevSettings.shouldSimulateFullCompartments,

@@ -11,20 +11,20 @@ import androidx.compose.ui.Modifier
 import com.zendeno.common.analytics.CancellationSource
 import com.zendeno.data.ItemId
 import com.zendeno.tracking.parcelboxsendreturn.sydatix.CancelReservationViewModel.Companion.CANCEL_RESERVATION_ARGS
-import core.applyEdgeToEdge
-import d1.b
-import app.loadingscreen2.LoadingScreen
-import app.loadingscreen2.LoadingScreenViewState
-import loadingscreen.doneButton
-import app.resources2.StringIds
-import app.ui.compose.ZendeNoTheme
-import app.ui.compose.SpinnerState
+import com.zendeno.common.utils.applyEdgeToEdge
+import androidx.compose.foundation.layout.navigationBarsPadding as b
+import com.zendeno.ui.compose.loadingscreen.LoadingScreen
+import com.zendeno.ui.compose.loadingscreen.LoadingScreenViewState
+import com.zendeno.ui.compose.loadingscreen.loadingScreenDoneButton as doneButton
+import com.zendeno.common.translations.R.string as StringIds
+import com.zendeno.ui.compose.ZendeNoTheme
+import com.zendeno.ui.compose.ProgressBarState as SpinnerState
 
 /**
  * Shows reservation cancellation as a loading screen whose title, spinner and buttons are all
  * derived from the view model's state.
  */
-class CancelReservationActivity : CancelReservationBaseActivity() {
+class CancelReservationActivity : Hilt_CancelReservationActivity() {
 
     val viewModel by viewModels<CancelReservationViewModel>()
 
@@ -103,8 +103,8 @@ class CancelReservationActivity : CancelReservationBaseActivity() {
                 LoadingScreen(
                     modifier = Modifier.b(),
                     viewState = viewState,
-                    isDecorFitsSystemWindowsEnabled = true,
-                    onBackPressed = { onBackPressed() }
+                    // The done button (shown once cancelled) leaves the screen, as back does then.
+                    onButtonClick = { onBackPressed() }
                 )
             }
 

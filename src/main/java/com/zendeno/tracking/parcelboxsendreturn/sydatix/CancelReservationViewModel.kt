@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import app.location.PickupLocationRepository
-import sydatix.ShipmentDataSource
+import com.zendeno.location.LocationRepository as PickupLocationRepository
+import com.zendeno.sydatix.common.repositories.SydatixCredentialsRepository as ShipmentDataSource
 
 class CancelReservationViewModel(
     savedStateHandle: SavedStateHandle,
@@ -58,14 +58,14 @@ class CancelReservationViewModel(
     }
 
     private suspend fun cancelReservation() {
-        val credentials = sydatixCredentialsRepository.refreshShipment(args.itemId)
+        val credentials = sydatixCredentialsRepository.getSydaTixCredentials(args.itemId.id)
         JallevanAnalytics.logReservationCancelled(
-            itemId = args.itemId,
-            source = ReservationEvent.CancelReservation,
-            cancellationSource = args.cancellationSource,
-            servicePointId = locationRepository.refreshServicePoint(args.itemId)?.servicePointId,
-            lockerId = credentials?.lockerId.toString(),
-            compartmentNumber = credentials?.compartmentNumber
+            itemId = args.itemId.id,
+            status = ReservationEvent.CancelReservation,
+            source = args.cancellationSource,
+            locationId = locationRepository.getItemDeliveryServicePointFromDb(args.itemId.id)?.servicePointId,
+            boxId = credentials?.lockerId.toString(),
+            compartmentId = credentials?.compartmentNumber
         )
     }
 

@@ -50,7 +50,7 @@ public class CancelBoxReservationDialogFragment : Hilt_CancelBoxReservationDialo
                 // dialog closes.
                 ZendeNoDialog(
                     title = null,
-                    text = stringResource(id = R.string.tracking_details_cancel_confirm_alert_text),
+                    message = stringResource(id = R.string.tracking_details_cancel_confirm_alert_text),
                     buttons = listOf(
                         DialogButton(
                             text = stringResource(R.string.tracking_details_cancel_confirm_alert_continue_button),
@@ -58,7 +58,7 @@ public class CancelBoxReservationDialogFragment : Hilt_CancelBoxReservationDialo
                                 startActivity(
                                     navigator.jalleVanReturnCancellationIntent(
                                         requireContext(),
-                                        itemId,
+                                        itemId.id,
                                         CancellationSource.TrackingDetails
                                     )
                                 )
@@ -75,7 +75,6 @@ public class CancelBoxReservationDialogFragment : Hilt_CancelBoxReservationDialo
                     onDismiss = {
                         dismiss()
                     },
-                    cancelable = true
                 )
             }
         }

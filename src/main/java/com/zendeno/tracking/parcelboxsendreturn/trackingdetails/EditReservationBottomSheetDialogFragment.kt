@@ -28,15 +28,15 @@ class EditReservationBottomSheetDialogFragment : Hilt_EditReservationBottomSheet
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return requireContext().bottomSheetComposeScaffold {
+        return bottomSheetComposeScaffold(context = requireContext(), content = {
             val stateFlow = viewModel.stateFlow.collectAsState()
             when (val editReservationState = stateFlow.value) {
                 EditReservationState.Close -> dismiss()
                 is EditReservationState.Show -> EditReservationsBottomSheetContent(
-                    reservationState = editReservationState,
-                    onCloseClick = { dismiss() },
-                    onExtendReservationClick = { viewModel.increaseReservationTime() },
-                    onCancelReservationClick = { viewModel.cancelReservation() }
+                    state = editReservationState,
+                    onCloseClicked = { dismiss() },
+                    onExtendClicked = { viewModel.increaseReservationTime() },
+                    onCancelClicked = { viewModel.cancelReservation() }
                 )
                 is EditReservationState.OpenCancelDialog -> {
                     // The cancel dialog goes to the parent fragment manager before dismiss(), so
@@ -45,7 +45,7 @@ class EditReservationBottomSheetDialogFragment : Hilt_EditReservationBottomSheet
                     dismiss()
                 }
             }
-        }
+        })
     }
 
     // Adds the cancel dialog only if it is not already present

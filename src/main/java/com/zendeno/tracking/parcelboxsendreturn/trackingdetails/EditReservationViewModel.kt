@@ -72,7 +72,7 @@ class EditReservationViewModel @Inject constructor(
             isIncreasingTime = false
 
             ZendeNoAnalytics.log(AnalyticsEvent.JalleVanReservationExtended) {
-                param("item_id", itemId.value)
+                param("item_id", itemId.id)
             }
         }
     }

@@ -41,7 +41,7 @@ fun EditReservationsBottomSheetContent(
             BottomSheetCloseButton(
                 modifier = Modifier
                     .align(Alignment.TopEnd),
-                onClick = { onCloseClicked() }
+                onCloseClick = { onCloseClicked() }
             )
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -82,11 +82,11 @@ fun EditReservationsBottomSheetContent(
                     // The extend title is formatted with extend.minutes, so the string resource
                     // must take one format argument.
                     TableCell(
-                        startContent = TableCell.StartContent.Icon(
+                        content = TableCell.StartContent.Icon(
                             com.zendeno.common.views.R.drawable.ic_plus_circle,
                             LocalColors.current.contentAccent
                         ),
-                        title = stringResource(
+                        labelLeft = stringResource(
                             com.zendeno.common.translations.R.string.tracking_details_edit_reservation_extend_button,
                             state.extend.minutes
                         ),
@@ -98,19 +98,19 @@ fun EditReservationsBottomSheetContent(
                 // no separator is drawn.
                 if (state.extend.canBeExtended() && state.showCancel) {
                     // The 56.dp inset lines the divider up past the row's start icon.
-                    Divider(inset = 56.dp)
+                    Divider(startIndent = 56.dp)
                 }
 
                 // Cancel is controlled only by showCancel, independent of extend. With neither
                 // option, only the title and the not-possible text remain.
                 if (state.showCancel) {
                     TableCell(
-                        startContent = TableCell.StartContent.Icon(
+                        content = TableCell.StartContent.Icon(
                             com.zendeno.common.views.R.drawable.ic_trashcan,
                             LocalColors.current.contentAlert
                         ),
-                        titleColor = LocalColors.current.contentAlert,
-                        title = stringResource(com.zendeno.common.translations.R.string.tracking_action_cancel_reservation),
+                        labelColor = LocalColors.current.contentAlert,
+                        labelLeft = stringResource(com.zendeno.common.translations.R.string.tracking_action_cancel_reservation),
                         onClick = onCancelClicked
                     )
                 }

@@ -10,10 +10,10 @@ import com.zendeno.tracking.common.data.hasCode
  * Parcel box codes map to their own share origin, and every other pickup code counts as a QR
  * origin.
  */
-private fun PickupCode.toShareOrigin(): DeliveryCodeAnalytics.ShareOrigin =
+internal fun PickupCode.toShareOrigin(): DeliveryCodeAnalytics.ShareOrigin =
     if (this is JalleVanCode) DeliveryCodeAnalytics.ShareOrigin.JalleVanCode else DeliveryCodeAnalytics.ShareOrigin.QR
 
-private fun PickupCode.toShareType(): DeliveryCodeAnalytics.ShareType {
+internal fun PickupCode.toShareType(): DeliveryCodeAnalytics.ShareType {
     return when {
         // Branch order matters: an outgoing QR with a return code is reported as a return even
         // when it also has a collect code.

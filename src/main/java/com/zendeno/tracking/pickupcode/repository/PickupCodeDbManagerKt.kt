@@ -36,22 +36,23 @@ fun SelectPickupCodeOutgoingData.toSelectPickupCodeData(): SelectPickupCodeData 
         direction = this.direction,
         jalleVanAccessCodeDataCode = this.jalleVanAccessCodeDataCode,
         jalleVanAccessCodeDataLockType = this.jalleVanAccessCodeDataLockType,
-        jalleVanAccessCodeDataBoxNumber = this.jallevanCode,
+        jallevanCode = this.jallevanCode,
         sysaLor = this.sysaLor,
         sysaLorStatus = this.sysaLorStatus,
         isShared = this.isShared,
         cleveronIdentification = this.cleveronIdentification,
         cleveronPinCode = this.cleveronPinCode,
-        deliveryTimeSlotFrom = this.timeSlotFrom,
-        deliveryTimeSlotTo = this.timeSlotTo,
+        timeSlotFrom = this.timeSlotFrom,
+        timeSlotTo = this.timeSlotTo,
         deliveryLocationId = this.deliveryLocationId,
         deliveryLocationCountryCode = this.deliveryLocationCountryCode,
         additionalServiceCode = this.additionalServiceCode,
         subscriptionKey = this.subscriptionKey,
-        jalleVanAccessCodeDataKey = this.jalleVanKey,
+        jalleVanKey = this.jalleVanKey,
         finnishShelfId = this.finnishShelfId,
         outgoingQrCode = this.outgoingQrCode,
-        id = null,
-        directionLocalId = null
+        // Outgoing rows have no service point access data.
+        servicePointAccessDataAccessKey = null,
+        servicePointAccessDataAccessMethod = null
     )
 }

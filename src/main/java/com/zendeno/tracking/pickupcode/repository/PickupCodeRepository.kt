@@ -14,9 +14,9 @@ interface PickupCodeRepository {
     val pickupCodeDataFlow: Flow<List<PickupCodeData>>
 
     suspend fun getBoxOuterDoorLockType(itemId: String): BoxOuterDoorLockType?
-    suspend fun deleteSysaLor(itemId: String): Either<DeleteSysaLorError, Unit>?
+    suspend fun deleteSysaLor(itemId: String): Either<DeleteSysaLorError, Unit>
     suspend fun getItemDeliveryServicePoint(itemId: String): PickupServicePoint?
-    suspend fun getSysaLorType(itemId: String): SysaLorType?
+    suspend fun getSysaLorType(itemId: String): SysaLorType
 
     /**
      * @param countryCode Country code of the location.

@@ -3,7 +3,7 @@ package com.zendeno.tracking.search.directionpicker
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.zendeno.common.utils.applySystemBarsPadding
 import com.zendeno.tracking.search.R
@@ -19,7 +19,7 @@ import javax.inject.Inject
  * hosted by an activity implementing ElleDorParent.
  */
 @AndroidEntryPoint
-class ElleDorDirectionPickerFragment : BaseLayoutFragment(
+class ElleDorDirectionPickerFragment : Hilt_ElleDorDirectionPickerFragment(
     R.layout.fragment_tracking_search_direction_picker
 ), ElleDorDirectionPickerView {
 
@@ -43,8 +43,7 @@ class ElleDorDirectionPickerFragment : BaseLayoutFragment(
 
         // The presenter is bound in onAttach, before any view exists, so its saved state is
         // restored under this fixed key.
-        PresenterLifecycle.bindToLifecycle(
-            presenter,
+        presenter.bindToLifecycle(
             this,
             lifecycle,
             savedStateRegistry,
@@ -57,8 +56,8 @@ class ElleDorDirectionPickerFragment : BaseLayoutFragment(
 
         // The root takes only the top inset and the buttons container only the bottom one, so
         // neither inset is applied twice.
-        binding.root.applySystemBarsPadding(bottom = false)
-        binding.buttonsContainer.applySystemBarsPadding(top = false)
+        binding.root.applySystemBarsPadding(applyBottom = false)
+        binding.buttonsContainer.applySystemBarsPadding(applyTop = false)
 
         binding.receiving.setOnClickListener(::handleIncomingClick)
         binding.sending.setOnClickListener(::handleOutgoingClick)

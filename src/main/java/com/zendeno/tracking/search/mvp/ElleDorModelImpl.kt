@@ -5,13 +5,13 @@ import com.zendeno.common.analytics.TrackingAnalyticsDirection
 import com.zendeno.common.analytics.TrackingAnalyticsSource
 import com.zendeno.tracking.search.state.TrackingType
 
-private fun TrackingType.toSearchResult() = when (this) {
+internal fun TrackingType.toSearchResult() = when (this) {
     is TrackingType.Shipment -> syncData.shipment.run {
         // Exactly one item gives a single-item result keyed by that item's id; zero or several
         // items give a multi-item result.
         when (items.size) {
-            1 -> ElleDorResult.SingleItemShipment(shipmentId, items.first().itemId)
-            else -> ElleDorResult.MultiItemShipment(shipmentId)
+            1 -> ElleDorResult.SingleItemShipment(shipmentId.id, items.first().itemId.id)
+            else -> ElleDorResult.MultiItemShipment(shipmentId.id)
         }
     }
     is TrackingType.Stub -> ElleDorResult.SingleItemShipment(searchString, searchString)
@@ -20,14 +20,14 @@ private fun TrackingType.toSearchResult() = when (this) {
 /**
  * A null direction, or any value besides Incoming and Outgoing, is reported as Unknown.
  */
-private val TrackingDirection?.analyticsDirection
+internal val TrackingDirection?.analyticsDirection
     get() = when (this) {
         TrackingDirection.Incoming -> TrackingAnalyticsDirection.Incoming
         TrackingDirection.Outgoing -> TrackingAnalyticsDirection.Outgoing
         else -> TrackingAnalyticsDirection.Unknown
     }
 
-private val TrackingType.analyticsData
+internal val TrackingType.analyticsData
     get() = when (this) {
         is TrackingType.Shipment -> ElleDorAnalyticsData.Shipment(
             shipmentId = this.syncData.shipment.shipmentId,
@@ -39,7 +39,7 @@ private val TrackingType.analyticsData
             itemsData = syncData.shipment.items.map {
                 // Every item is tagged with source Manual, since this search flow is user-entered.
                 ElleDorAnalyticsData.ShipmentItemData(
-                    itemId = it.itemId,
+                    itemId = it.itemId.id,
                     references = it.references,
                     direction = syncData.direction.analyticsDirection,
                     source = TrackingAnalyticsSource.Manual,

@@ -1,8 +1,8 @@
 package com.zendeno.tracking.search.mvp
 
 import com.melsanor.apputils.common.mvp.BasePresenter
-import com.melsanor.apputils.common.mvp.getAttachedScope
-import com.melsanor.apputils.common.mvp.getStartedScope
+import com.melsanor.apputils.common.mvp.attachedScope
+import com.melsanor.apputils.common.mvp.startedScope
 import com.zendeno.common.errorreporting.log
 import com.zendeno.tracking.search.ElleDorData
 import dagger.hilt.android.scopes.ActivityScoped
@@ -24,7 +24,7 @@ internal class ElleDorPresenterImpl @Inject constructor(
         super.onAttached()
         elleDorData?.run {
             if (!persisted) {
-                getAttachedScope(this@ElleDorPresenterImpl).launch {
+                this@ElleDorPresenterImpl.attachedScope.launch {
                     model.persistElleDorData(this@run)
                     // Set only after persisting completes, so a scope cancelled mid-save leaves it
                     // false and the next attach retries.
@@ -39,7 +39,7 @@ internal class ElleDorPresenterImpl @Inject constructor(
 
         // Collection lives only while started, so step changes that arrive while stopped are not
         // shown.
-        getStartedScope(this).launch {
+        startedScope.launch {
             model.elleDorStepFlow.collect {
                 when (it) {
                     ElleDorStep.SHOW_NAME_CHANGER -> view.showNameSetter()
@@ -52,7 +52,7 @@ internal class ElleDorPresenterImpl @Inject constructor(
 
         // A null result means nothing was found to exit with; it is logged instead of closing the
         // screen.
-        getStartedScope(this).launch {
+        startedScope.launch {
             model.getElleDorResult()?.also {
                 model.logTrackingShipmentAdded(it.analyticsData)
                 view.exitWithSuccess(it.result)

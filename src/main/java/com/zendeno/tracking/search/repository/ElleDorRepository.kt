@@ -29,12 +29,12 @@ public class ElleDorRepository @Inject constructor(
                 TrackingRepositorySearchResult.SingleItemShipment(
                     itemId = itemId,
                     shipmentId = shipmentId,
-                    direction = direction
+                    directionForExistingShipment = direction
                 )
             }
             itemCount > 1 -> TrackingRepositorySearchResult.MultiItemShipment(
                 shipmentId = shipmentId,
-                direction = direction
+                directionForExistingShipment = direction
             )
             else -> null
         }

@@ -3,7 +3,7 @@ package com.zendeno.tracking.search.setname
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.zendeno.FragmentBackOverider
 import com.zendeno.common.utils.applySystemBarsPadding
@@ -18,7 +18,7 @@ import javax.inject.Inject
 import com.zendeno.common.translations.R as TranslationR
 
 @AndroidEntryPoint
-internal class ElleDorSetNameFragment : AdditionalServiceQueries2(R.layout.fragment_tracking_search_set_name), ElleDorSetNameView, FragmentBackOverider {
+internal class ElleDorSetNameFragment : Hilt_ElleDorSetNameFragment(R.layout.fragment_tracking_search_set_name), ElleDorSetNameView, FragmentBackOverider {
 
     companion object {
         fun newInstance(): ElleDorSetNameFragment {
@@ -58,7 +58,7 @@ internal class ElleDorSetNameFragment : AdditionalServiceQueries2(R.layout.fragm
         }
         presenter.onNameSpecified(text)
         // Keyboard is hidden after the presenter call, whether the name was set or skipped.
-        searchBar.inputHideSoftInputMethod()
+        searchBar.hideKeyboard()
     }
 
     private fun onBackButtonClicked(view: View) {
@@ -79,8 +79,7 @@ internal class ElleDorSetNameFragment : AdditionalServiceQueries2(R.layout.fragm
 
         // Presenter is bound in onAttach, before the view exists, and its state is saved under
         // this fixed registry key.
-        PresenterLifecycle.bindToLifecycle(
-            presenter,
+        presenter.bindToLifecycle(
             this,
             lifecycle,
             savedStateRegistry,
@@ -95,8 +94,8 @@ internal class ElleDorSetNameFragment : AdditionalServiceQueries2(R.layout.fragm
         root.applySystemBarsPadding(true, true)
 
         searchBar.setAllowedKeyboardTypes(SearchShipmentBar.KeyboardType.AlphaNumericalCapWords)
-        searchBar.setInputHint(context.getString(TranslationR.string.tracking_search_rename_input_hint))
-        searchBar.setOnDoneClickedCallback(DoneCallback())
+        searchBar.inputHint = requireContext().getString(TranslationR.string.tracking_search_rename_input_hint)
+        searchBar.onDoneClickedCallback = DoneCallback()
         renameButton.setOnClickListener { onRenameClicked(it) }
         renameBack.setOnClickListener { onBackButtonClicked(it) }
         skipButton.setOnClickListener { onSkipButtonClicked(it) }

@@ -27,8 +27,8 @@ class AddParcelSnackbar(
             // attachToRoot is false because the bar adds the content view to the parent itself.
             val contentView = LayoutInflater.from(view.context).inflate(R.layout.snackbar_add_parcel, parentView, false)
 
-            contentView.findViewById<TextView>(R.id.snackbar_text).text = message
-            contentView.findViewById<View>(R.id.snackbar_action).setOnClickListener { actionCallback() }
+            contentView.findViewById<TextView>(R.id.snackbar_text)!!.text = message
+            contentView.findViewById<View>(R.id.snackbar_action)!!.setOnClickListener { actionCallback() }
 
             return AddParcelSnackbar(
                 parent = parentView,

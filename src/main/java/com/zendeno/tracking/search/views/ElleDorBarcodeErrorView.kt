@@ -8,8 +8,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import elledor.DrawableRes
-import app.resources.LayoutRes
-import app.resources2.StringIds
+import elledor.LayoutRes
+import com.zendeno.common.translations.R.string as StringIds
 
 internal class ElleDorBarcodeErrorView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,

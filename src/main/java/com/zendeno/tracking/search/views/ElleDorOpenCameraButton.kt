@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import app.resources.LayoutRes
-import app.viewbinding.BarcodeImageBinding
+import elledor.LayoutRes
+import com.zendeno.tracking.search.databinding.ViewSearchOpenCameraButtonBinding as BarcodeImageBinding
 import com.zendeno.common.views.ColorResIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

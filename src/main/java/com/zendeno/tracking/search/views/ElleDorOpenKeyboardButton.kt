@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import app.resources.LayoutRes
-import app.viewbinding.KeyboardImageBinding
+import elledor.LayoutRes
+import com.zendeno.tracking.search.databinding.ViewSearchOpenKeyboardButtonBinding as KeyboardImageBinding
 import com.zendeno.common.views.ColorResIds
 
 class ElleDorOpenKeyboardButton @JvmOverloads constructor(

@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.zendeno.common.views.ColorResIds
 import com.zendeno.common.views.DrawableIds
-import compat.ContextCompatUtils
-import app.viewbinding.TorchBinding
-import app.resources2.StringIds
+import androidx.core.content.ContextCompat as ContextCompatUtils
+import com.zendeno.tracking.search.databinding.ViewSearchTorchButtonBinding as TorchBinding
+import com.zendeno.common.translations.R.string as StringIds
 import elledor.LayoutRes
 
 class ElleDorTorchButton @JvmOverloads constructor(

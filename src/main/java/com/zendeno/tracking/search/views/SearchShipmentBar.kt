@@ -16,10 +16,11 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.delivery.util.TrackingDimens
 import app.delivery.util.TrackingDrawables
-import app.resources.LayoutRes
 import app.resources3.StringIds
-import app.ui.ViewUtils
-import app.viewbinding.SearchBarInputBinding
+import app.ui.hideSoftInput
+import app.ui.showSoftInput
+import elledor.LayoutRes
+import com.zendeno.tracking.search.databinding.ViewSearchShipmentBarBinding as SearchBarInputBinding
 import com.zendeno.common.views.FlatButtonPlateless
 
 class SearchShipmentBar @JvmOverloads constructor(
@@ -50,16 +51,16 @@ class SearchShipmentBar @JvmOverloads constructor(
     )
 
     private val searchInput: TouchHandlingEditText
-        get() = binding.inputText
+        get() = binding.searchbarInput
 
     private val clear: View
-        get() = binding.clearImage
+        get() = binding.searchbarClear
 
     private val keyboardToggle: FlatButtonPlateless
-        get() = binding.keyboardToggle
+        get() = binding.searchbarKeyboardToggle
 
     private val scanningProgressBar: View
-        get() = binding.progressBar
+        get() = binding.searchbarProgress
 
     private val textWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) { /* Do nothing */
@@ -137,8 +138,8 @@ class SearchShipmentBar @JvmOverloads constructor(
             // The toggle label names the type a tap will switch to, not the current one; with
             // Numerical next it reads the 123 label.
             when (nextInputType) {
-                KeyboardType.Numerical -> keyboardToggle.setLabel(StringIds.add_parcel_123)
-                KeyboardType.AlphaNumericalCapAll, KeyboardType.AlphaNumericalCapWords -> keyboardToggle.setLabel(
+                KeyboardType.Numerical -> keyboardToggle.setText(StringIds.add_parcel_123)
+                KeyboardType.AlphaNumericalCapAll, KeyboardType.AlphaNumericalCapWords -> keyboardToggle.setText(
                     StringIds.add_parcel_abc
                 )
             }
@@ -172,7 +173,7 @@ class SearchShipmentBar @JvmOverloads constructor(
         submitSearch(searchInput.text.toString(), actionId, event)
         // The action is reported as handled only if hiding the keyboard succeeded, independent of
         // whether a search was submitted.
-        return ViewUtils.hideSoftInput(searchInput)
+        return searchInput.hideSoftInput()
     }
 
     /**
@@ -269,11 +270,11 @@ class SearchShipmentBar @JvmOverloads constructor(
     }
 
     fun hideKeyboard() {
-        ViewUtils.hideSoftInput(searchInput)
+        searchInput.hideSoftInput()
     }
 
     fun showKeyboard() {
         searchInput.requestFocus()
-        ViewUtils.showSoftInput2(searchInput)
+        searchInput.showSoftInput
     }
 }

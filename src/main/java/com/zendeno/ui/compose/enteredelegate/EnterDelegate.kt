@@ -60,12 +60,12 @@ fun EnterDelegate(
                 ToolbarButton(
                     modifier = Modifier.statusBarsPadding().background(SolidColor(Color.Transparent)),
                     tint = localColors.current.contentOnModalPrimary,
-                    icon = painterResource(id = R.drawable.ic_cross),
+                    painter = painterResource(id = R.drawable.ic_cross),
                     onClick = onCloseClicked,
                 )
             }
         },
-        mainScreenContent = {
+        content = {
             RegisterDelegateContent(
                 state = state,
                 typeTitle = typeTitle,
@@ -141,7 +141,7 @@ private fun RegisterDelegateContent(
                     .imePadding()
                     .padding(horizontal = 16.dp),
                 text = primaryButtonText,
-                buttonIcon = ButtonIcon.End(R.drawable.ic_arrow_right),
+                icon = ButtonIcon.End(R.drawable.ic_arrow_right),
                 onClick = onSubmitPressed,
             )
         }
@@ -156,7 +156,7 @@ fun RegisterEmailDelegatePreview() {
         // The preview field shows an empty value, not the "Sam" placed in the state.
         EnterDelegate(
             state = EnterDelegateState(
-                inputText = "Sam"
+                delegateName = "Sam"
             ),
             typeTitle = "Tell us about yourself",
             typeDescription = "Let's start making your account",

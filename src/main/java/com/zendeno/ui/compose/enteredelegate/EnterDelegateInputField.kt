@@ -1,5 +1,7 @@
 package com.zendeno.ui.compose.enteredelegate
 
+import app.ui.inputfield.CircleShape as AdditionalServiceQueries2
+
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -57,7 +59,7 @@ fun EnterDelegateInputField(
         )
     } else {
         // The field is always drawn with isCarrierDarkTheme off, on a white background.
-        ZendeNoTheme(isCarrierDarkTheme = false) {
+        ZendeNoTheme(darkTheme = false) {
             Row(
                 modifier = Modifier
                     .wrapContentHeight()

@@ -15,7 +15,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import com.zendeno.common.translations.R
-import com.zendeno.ui.compose.CellInputErrorType
 import com.zendeno.ui.compose.CellInputField
 import com.zendeno.ui.compose.InputError
 import com.zendeno.ui.compose.LocalColors
@@ -47,9 +46,9 @@ fun EnterEmailDelegate(
 
     EnterDelegate(
         state = state,
-        labelText = stringResource(R.string.register_emailAddress_label),
-        title = title,
-        actionText = actionText,
+        typeDescription = stringResource(R.string.register_emailAddress_label),
+        typeTitle = title,
+        primaryButtonText = actionText,
         onCloseClicked = onCloseClicked,
         onSubmitPressed = onSubmitPressed,
     ) {
@@ -68,19 +67,14 @@ fun EnterEmailDelegate(
                     }
                 } ?: modifier
             },
-            onValueChanged = { onDelegateNameChanged(it) },
-            onClearClicked = { onDelegateNameChanged("") },
-            inputError = if (state.errorLabelRes != null) InputError(null) else null,
-            errorType = CellInputErrorType.AlertAndClear,
+            onValueChange = { onDelegateNameChanged(it) },
+            onClear = { onDelegateNameChanged("") },
+            error = if (state.errorLabelRes != null) InputError(null) else null,
             placeholder = stringResource(R.string.general_emailPlaceholder_action),
-            textFieldModifier = Modifier.padding(horizontal = 0.dp),
-            minHeight = 48.dp,
             readOnly = false,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             focusRequester = inputFieldFocus,
             keyboardActions = KeyboardActions(onAny = { onSubmitPressed() }),
-            autoFocus = false,
-            showDivider = false,
         )
     }
 }

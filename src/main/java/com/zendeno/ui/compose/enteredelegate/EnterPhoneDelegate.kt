@@ -39,36 +39,34 @@ fun EnterPhoneDelegate(
     // The phone number travels as delegateName, the same field EnterDelegate uses for its shared
     // input.
     EnterDelegate(
-        viewState = EnterDelegateState(
+        state = EnterDelegateState(
             errorLabelRes = viewState.errorLabelRes,
             showProgressBar = viewState.showProgressBar,
             delegateName = viewState.delegateName,
         ),
-        title = stringResource(id = R.string.register_mobileNumber_label),
-        ctaText = stringResource(id = R.string.register_register_label),
-        ctaDescription = stringResource(id = R.string.profile_addMobile_action),
+        typeDescription = stringResource(id = R.string.register_mobileNumber_label),
+        typeTitle = stringResource(id = R.string.register_register_label),
+        primaryButtonText = stringResource(id = R.string.profile_addMobile_action),
         onCloseClicked = onCloseClicked,
         onSubmitPressed = onSubmitPressed,
         inputField = {
             InputFieldAddPhoneNumber(
-                email = viewState.delegateName,
+                value = viewState.delegateName,
                 isError = viewState.errorLabelRes != null,
                 country = viewState.country,
-                focusRequester = focusRequester,
-                onPhoneNumberChange = onDelegateNameChanged,
-                onSelectCountry = onSelectCountry,
-                onShowDialog = onShowDialog,
+                requester = focusRequester,
+                onValueChange = onDelegateNameChanged,
+                onCountryChange = onSelectCountry,
+                onChangeCountryClicked = onShowDialog,
             )
         },
     )
     // Picking a country both reports it and closes the dialog, so the caller needs no separate
     // close on selection.
     CountryPicker(
-        showDialog = showDialog,
-        onDismiss = { onCloseDialog() },
-        onSelect = { onSelectCountry(it); onCloseDialog() },
+        isVisible = showDialog,
+        onDismissRequest = { onCloseDialog() },
+        onCountrySelected = { onSelectCountry(it); onCloseDialog() },
         selectedCountry = viewState.country,
-        showFullName = false,
-        showPhoneCode = true,
     )
 }

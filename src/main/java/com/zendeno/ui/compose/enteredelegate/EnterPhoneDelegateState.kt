@@ -11,5 +11,5 @@ data class EnterPhoneDelegateState(
     val showProgressBar: Boolean = false,
     val showDialog: Boolean = false,
     val delegateName: String = "",
-    val country: Country = Country.default,
+    val country: Country = Country.getDefault(),
 )

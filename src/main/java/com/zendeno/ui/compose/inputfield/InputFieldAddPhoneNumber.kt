@@ -37,7 +37,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import com.melsanor.apputils.common.ui.getAppSettingsIntent
+import com.melsanor.apputils.common.ui.appSettingsIntent
 import com.melsanor.apputils.common.ui.tryOpen
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.PermissionStatus
@@ -132,7 +132,7 @@ fun InputFieldAddPhoneNumber(
             rationale = {
                 PermissionsDialog(
                     onConfirm = {
-                        context.tryOpen(context.getAppSettingsIntent())
+                        context.tryOpen(context.appSettingsIntent)
                     },
                     onCancel = {
                         showAccessContactsPermissionDialog = false
@@ -149,9 +149,9 @@ fun InputFieldAddPhoneNumber(
     }
     InputField(
         modifier = modifier,
-        text = value,
-        label = hint,
-        backgroundColor = backgroundColor,
+        value = value,
+        hint = hint,
+        searchBackground = backgroundColor,
         visualTransformation = PhoneNumberTransformation(country = country),
         onValueChange = {
             val newValue = it.filter { char -> char.isDigit() }
@@ -166,7 +166,7 @@ fun InputFieldAddPhoneNumber(
         keyboardActions = KeyboardActions(
             onDone = { keyboard?.hide() }
         ),
-        focusRequester = requester,
+        requester = requester ?: remember { FocusRequester() },
         leadingIcon = {
             Spacer(14.dp)
             Row(
@@ -181,7 +181,7 @@ fun InputFieldAddPhoneNumber(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Image(
-                    painter = painterResource(id = country.flag),
+                    painter = painterResource(id = country.getFlag()),
                     contentDescription = null,
                 )
                 Spacer(8.dp)
@@ -210,7 +210,7 @@ fun InputFieldAddPhoneNumber(
                     ZendeNoIconButton(
                         painter = painterResource(id = R.drawable.ic_user_add),
                         contentDescription = null,
-                        iconColor = localColors.current.contentAccent,
+                        tint = localColors.current.contentAccent,
                         onClick = { showAccessContactsPermissionDialog = true }
                     )
                 }
@@ -245,8 +245,8 @@ private fun CheckPermission(
 @Composable
 private fun PermissionsDialog(onConfirm: () -> Unit, onCancel: () -> Unit) {
     ZendeNoDialog(
-        label = stringResource(TranslationsR.string.dialog_and_accessContacts_label),
-        text = stringResource(TranslationsR.string.dialog_and_accessContacts_text),
+        title = stringResource(TranslationsR.string.dialog_and_accessContacts_label),
+        message = stringResource(TranslationsR.string.dialog_and_accessContacts_text),
         buttons = listOf(
             DialogButton(
                 text = stringResource(TranslationsR.string.general_cancel_action),

@@ -30,11 +30,9 @@ fun CellInputFieldShowcase() {
         CellInputField(
             value = firstInput.value,
             onValueChange = { if (firstInput.value != it) firstInput.value = it },
-            showClearIcon = true,
-            onClearInput = { firstInput.value = "" },
+            onClear = { firstInput.value = "" },
             label = "Placeholder",
-            isFocused = true,
-            maxInputLimit = InputLimit(80),
+            inputLimit = InputLimit(80),
             keyboardOptions = KeyboardOptions.Default,
         )
 
@@ -46,10 +44,9 @@ fun CellInputFieldShowcase() {
         CellInputField(
             value = secondInput.value,
             onValueChange = { if (secondInput.value != it) secondInput.value = it },
-            onClearInput = { secondInput.value = "" },
+            onClear = { secondInput.value = "" },
             label = "PlaceHolder",
-            isFocused = false,
-            maxInputLimit = InputLimit(80),
+            inputLimit = InputLimit(80),
             keyboardOptions = KeyboardOptions.Default,
         )
     }

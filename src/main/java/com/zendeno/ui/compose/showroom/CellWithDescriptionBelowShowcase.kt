@@ -24,20 +24,20 @@ import com.zendeno.ui.compose.TableCellDescriptionBelow.StartContent
 fun CellWithDescriptionBelowShowcase() = Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
     val iconId = R.drawable.ic_settings
     TableCellDescriptionBelow(
-        labelText = "Label left",
-        descriptionText = "Description can be either one line or can stretch over multiple lines.",
+        label = "Label left",
+        description = "Description can be either one line or can stretch over multiple lines.",
     )
     Divider(16.dp)
     TableCellDescriptionBelow(
-        labelText = "Label left",
-        descriptionText = "Description can be either one line or can stretch over multiple lines.",
+        label = "Label left",
+        description = "Description can be either one line or can stretch over multiple lines.",
         endContent = EndContent.Icon(iconId, LocalColors.current.contentAccent),
     )
     Divider(16.dp)
     TableCellDescriptionBelow(
-        labelText = "Label left",
-        descriptionText = "Description can be either one line or can stretch over multiple lines.",
-        endContent = EndContent.Label("Label right", LocalColors.current.contentAccent, null),
+        label = "Label left",
+        description = "Description can be either one line or can stretch over multiple lines.",
+        endContent = EndContent.Label("Label right", LocalColors.current.contentAccent),
     )
     Divider(16.dp)
     // Radio state is remembered so it survives recomposition; clicking only ever sets it true, so
@@ -45,17 +45,17 @@ fun CellWithDescriptionBelowShowcase() = Column(verticalArrangement = Arrangemen
     var enabled1 by remember { mutableStateOf(false) }
     // The end content is rebuilt from enabled1 on each recomposition, which is how the click shows
     // up in the cell.
-    val radioButton1 = EndContent.RadioButton(isChecked = enabled1)
+    val radioButton1 = EndContent.RadioButton(selected = enabled1)
     TableCellDescriptionBelow(
-        labelText = "Label left",
-        descriptionText = "Description can be either one line or can stretch over multiple lines.",
+        label = "Label left",
+        description = "Description can be either one line or can stretch over multiple lines.",
         endContent = radioButton1,
         onClick = { enabled1 = true }
     )
     Divider(16.dp)
     TableCellDescriptionBelow(
-        labelText = "Label left",
-        descriptionText = "Description can be either one line or can stretch over multiple lines.",
+        label = "Label left",
+        description = "Description can be either one line or can stretch over multiple lines.",
         startContent = StartContent.Icon(iconId, LocalColors.current.contentAccent),
     )
     // From here cells have start content, so dividers take a second inset value as well as 16.dp.
@@ -68,8 +68,8 @@ fun CellWithDescriptionBelowShowcase() = Column(verticalArrangement = Arrangemen
     // it.
     val endSwitch = EndContent.Switch(checked, true)
     TableCellDescriptionBelow(
-        labelText = "Label left",
-        descriptionText = "Description can be either one line or can stretch over multiple lines.",
+        label = "Label left",
+        description = "Description can be either one line or can stretch over multiple lines.",
         startContent = startIcon,
         endContent = endSwitch,
         onClick = { checked = !checked }
@@ -77,8 +77,8 @@ fun CellWithDescriptionBelowShowcase() = Column(verticalArrangement = Arrangemen
     Divider(56.dp, 16.dp)
 
     TableCellDescriptionBelow(
-        labelText = "Label left",
-        descriptionText = "Description can be either one line or can stretch over multiple lines.",
+        label = "Label left",
+        description = "Description can be either one line or can stretch over multiple lines.",
         startContent = StartContent.Icon(iconId, LocalColors.current.contentAccent),
         endContent = EndContent.Icon(iconId, LocalColors.current.contentAccent),
     )
@@ -87,10 +87,10 @@ fun CellWithDescriptionBelowShowcase() = Column(verticalArrangement = Arrangemen
     // Each radio row keeps its own state, so checking one does not affect the others.
     var enabled2 by remember { mutableStateOf(false) }
     val startIcon2 = StartContent.Icon(iconId, LocalColors.current.contentAccent)
-    val endRadioButton2 = EndContent.RadioButton(isChecked = enabled2)
+    val endRadioButton2 = EndContent.RadioButton(selected = enabled2)
     TableCellDescriptionBelow(
-        labelText = "Label left",
-        descriptionText = "Description can be either one line or can stretch over multiple lines.",
+        label = "Label left",
+        description = "Description can be either one line or can stretch over multiple lines.",
         startContent = startIcon2,
         endContent = endRadioButton2,
         onClick = { enabled2 = true }
@@ -99,10 +99,10 @@ fun CellWithDescriptionBelowShowcase() = Column(verticalArrangement = Arrangemen
 
     var enabled3 by remember { mutableStateOf(false) }
     // Same one-way selection as the end radio, with the radio placed at the start of the row.
-    val startRadioButton3 = StartContent.RadioButton(isChecked = enabled3)
+    val startRadioButton3 = StartContent.RadioButton(selected = enabled3)
     TableCellDescriptionBelow(
-        labelText = "Label left",
-        descriptionText = "Description can be either one line or can stretch over multiple lines.",
+        label = "Label left",
+        description = "Description can be either one line or can stretch over multiple lines.",
         startContent = startRadioButton3,
         onClick = { enabled3 = true }
     )

@@ -23,15 +23,15 @@ fun CellWithHeaderAboveShowcase() {
         header = "Header",
         text = "Text left"
     )
-    Divider(paddingValues = 16.dp)
+    Divider(horizontalPadding = 16.dp)
     Spacer(8.dp)
 
     TableCellHeaderAbove(
         header = "Header",
         text = "Text left",
-        endContent = TableCellHeaderAbove.EndContent.Icon(resId = R.drawable.ic_settings, tint = LocalColors.current.contentAccent),
+        endContent = TableCellHeaderAbove.EndContent.Icon(iconRes = R.drawable.ic_settings, iconTint = LocalColors.current.contentAccent),
     )
-    Divider(paddingValues = 16.dp)
+    Divider(horizontalPadding = 16.dp)
     Spacer(8.dp)
 
     // Passing onClick to the end icon is the only difference from the previous cell; the sample
@@ -39,17 +39,17 @@ fun CellWithHeaderAboveShowcase() {
     TableCellHeaderAbove(
         header = "Header",
         text = "Text left with clickable icon and cell",
-        endContent = TableCellHeaderAbove.EndContent.Icon(resId = R.drawable.ic_settings, tint = LocalColors.current.contentAccent, onClick = { }),
+        endContent = TableCellHeaderAbove.EndContent.Icon(iconRes = R.drawable.ic_settings, iconTint = LocalColors.current.contentAccent, onClick = { }),
     )
-    Divider(paddingValues = 16.dp)
+    Divider(horizontalPadding = 16.dp)
     Spacer(8.dp)
 
     TableCellHeaderAbove(
         header = "Header",
         text = "Text left",
-        endContent = TableCellHeaderAbove.EndContent.Label(value = "Label right", color = LocalColors.current.contentAccent),
+        endContent = TableCellHeaderAbove.EndContent.Label(text = "Label right", textColor = LocalColors.current.contentAccent),
     )
-    Divider(paddingValues = 16.dp)
+    Divider(horizontalPadding = 16.dp)
     Spacer(8.dp)
 
     TableCellHeaderAbove(
@@ -57,7 +57,7 @@ fun CellWithHeaderAboveShowcase() {
         text = "Text left",
         endContent = TableCellHeaderAbove.EndContent.HeaderAndText(header = "Header", text = "Text right"),
     )
-    Divider(paddingValues = 16.dp)
+    Divider(horizontalPadding = 16.dp)
     Spacer(8.dp)
 
     // The description is combined with each end content type to show how the extra line sits
@@ -65,46 +65,46 @@ fun CellWithHeaderAboveShowcase() {
     TableCellHeaderAbove(
         header = "Header",
         text = "Text left",
-        description = "Small description text",
+        subText = "Small description text",
         endContent = TableCellHeaderAbove.EndContent.HeaderAndText(header = "Header", text = "Text right"),
     )
-    Divider(paddingValues = 16.dp)
+    Divider(horizontalPadding = 16.dp)
     Spacer(8.dp)
 
     TableCellHeaderAbove(
         header = "Header",
         text = "Text left",
-        description = "Small description text",
-        endContent = TableCellHeaderAbove.EndContent.Label(value = "Label right", color = LocalColors.current.contentAccent),
+        subText = "Small description text",
+        endContent = TableCellHeaderAbove.EndContent.Label(text = "Label right", textColor = LocalColors.current.contentAccent),
     )
-    Divider(paddingValues = 16.dp)
+    Divider(horizontalPadding = 16.dp)
     Spacer(8.dp)
 
     TableCellHeaderAbove(
         header = "Header",
         text = "Text left",
-        description = "Small description text",
+        subText = "Small description text",
     )
-    Divider(paddingValues = 16.dp)
+    Divider(horizontalPadding = 16.dp)
     Spacer(8.dp)
 
     TableCellHeaderAbove(
         header = "Header",
         text = "Text left",
-        startContent = TableCellHeaderAbove.StartContent.Icon(resId = R.drawable.ic_settings, tint = LocalColors.current.contentAccent),
+        startContent = TableCellHeaderAbove.StartContent.Icon(iconRes = R.drawable.ic_settings, iconTint = LocalColors.current.contentAccent),
     )
     // The 56.dp start indent is used only below cells that have start content, so the divider
     // starts past the leading slot.
-    Divider(startIndent = 56.dp, paddingValues = 16.dp)
+    Divider(startIndent = 56.dp, endIndent = 16.dp)
     Spacer(8.dp)
 
     TableCellHeaderAbove(
         header = "Header",
         text = "Text left",
-        startContent = TableCellHeaderAbove.StartContent.Icon(resId = R.drawable.ic_settings, tint = LocalColors.current.contentAccent),
-        endContent = TableCellHeaderAbove.EndContent.Icon(resId = R.drawable.ic_settings, tint = LocalColors.current.contentAccent),
+        startContent = TableCellHeaderAbove.StartContent.Icon(iconRes = R.drawable.ic_settings, iconTint = LocalColors.current.contentAccent),
+        endContent = TableCellHeaderAbove.EndContent.Icon(iconRes = R.drawable.ic_settings, iconTint = LocalColors.current.contentAccent),
     )
-    Divider(startIndent = 56.dp, paddingValues = 16.dp)
+    Divider(startIndent = 56.dp, endIndent = 16.dp)
     Spacer(8.dp)
 
     // The state is remembered here, not in the cell, so the radio button redraws when the cell's
@@ -113,8 +113,8 @@ fun CellWithHeaderAboveShowcase() {
     TableCellHeaderAbove(
         header = "Header",
         text = "Text left",
-        startContent = TableCellHeaderAbove.StartContent.RadioButton(checked = checked),
+        startContent = TableCellHeaderAbove.StartContent.RadioButton(selected = checked),
         onClick = { checked = !checked },
     )
-    Divider(startIndent = 56.dp, paddingValues = 16.dp)
+    Divider(startIndent = 56.dp, endIndent = 16.dp)
 }

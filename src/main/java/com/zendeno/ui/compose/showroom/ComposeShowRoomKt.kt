@@ -55,8 +55,8 @@ fun ComposeShowRoom(
             GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = "Compose Showroom",
-                actions = {
-                    GreyToolbarCloseButton(onCloseClick = { onCloseClick() })
+                navIcon = {
+                    GreyToolbarCloseButton(closeClicked = { onCloseClick() })
                 },
             )
             // The toolbar sits outside this scrolling Column, so it stays fixed while the sections
@@ -73,14 +73,14 @@ fun ComposeShowRoom(
                     title = "Buttons",
                     expanded = isButtonsExpanded,
                     onToggleClick = { isButtonsExpanded = !isButtonsExpanded },
-                    content = { ButtonsShowcase() },
+                    content = { ButtonShowcase() },
                 )
                 Spacer(24.dp)
                 ExpandableSection(
                     title = "Table cells",
                     expanded = isTableCellsExpanded,
                     onToggleClick = { isTableCellsExpanded = !isTableCellsExpanded },
-                    content = { TableCellsShowcase() },
+                    content = { TableCellShowcase() },
                 )
                 Spacer(24.dp)
                 ExpandableSection(
@@ -113,9 +113,9 @@ fun ComposeShowRoom(
                     // lives at the Box level so it is not clipped by the scrolled, expandable
                     // section.
                     InputFieldsShowcase(
-                        onCountryClick = { isCountryPickerVisible = true },
-                        selectedCountry = selectedCountry,
-                        onCountrySelected = { selectedCountry = it },
+                        onChangeCountryClicked = { isCountryPickerVisible = true },
+                        country = selectedCountry,
+                        onCountryChange = { selectedCountry = it },
                     )
                 }
                 // Larger bottom gap than the 24.dp between sections, leaving room below the last

@@ -24,13 +24,13 @@ fun InputFieldsShowcase(
 ) {
     ClearFocusOnHiddenKeyboard()
     var text by remember { mutableStateOf("") }
-    Spacer(space = 8.dp)
+    Spacer(size = 8.dp)
     InputFieldSearch(
         hint = "Placeholder",
-        text = text,
-        onTextChange = { text = it },
+        value = text,
+        onValueChange = { text = it },
     )
-    Spacer(space = 8.dp)
+    Spacer(size = 8.dp)
 
     // rememberSaveable keeps the typed number and its error state across configuration changes,
     // unlike the search text, which uses plain remember and resets.
@@ -41,16 +41,16 @@ fun InputFieldsShowcase(
 
     InputFieldAddPhoneNumber(
         modifier = Modifier.padding(16.dp),
-        phoneNumber = phoneNumberToAdd,
+        value = phoneNumberToAdd,
         isError = phoneNumberToAddInvalid,
-        isoCode = country,
-        onPhoneNumberChanged = {
+        country = country,
+        onValueChange = {
             phoneNumberToAddInvalid =
                 !PNPhoneNumber.isValidNumber(it, country) && it.isNotEmpty()
             phoneNumberToAdd = it
         },
-        onIsoCodeChanged = onCountryChange,
-        onCountryPickerClicked = onChangeCountryClicked,
+        onCountryChange = onCountryChange,
+        onChangeCountryClicked = onChangeCountryClicked,
     )
-    Spacer(space = 8.dp)
+    Spacer(size = 8.dp)
 }

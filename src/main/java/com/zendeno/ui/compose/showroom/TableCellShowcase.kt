@@ -22,22 +22,22 @@ import com.zendeno.ui.compose.TableCell
 @Composable
 fun TableCellShowcase() {
     TableCell(
-        label = "Label left",
+        labelLeft = "Label left",
     )
     Spacer(size = 8.dp)
     TableCell(
-        label = "Label left",
+        labelLeft = "Label left",
         endContent = TableCell.EndContent.Label(
-            label = "Label right",
-            labelColor = LocalColors.current.contentAccent,
+            text = "Label right",
+            textColor = LocalColors.current.contentAccent,
         ),
     )
     Spacer(size = 8.dp)
     TableCell(
-        label = "Label left",
+        labelLeft = "Label left",
         endContent = TableCell.EndContent.Icon(
-            drawableRes = R.drawable.ic_settings,
-            tint = LocalColors.current.contentAccent,
+            iconRes = R.drawable.ic_settings,
+            iconTint = LocalColors.current.contentAccent,
         ),
     )
     Spacer(size = 8.dp)
@@ -45,16 +45,16 @@ fun TableCellShowcase() {
     // The radio only shows the value it is given, and the whole-row onClick is what flips it.
     var checked by remember { mutableStateOf(false) }
     TableCell(
-        label = "Label left",
-        endContent = TableCell.EndContent.RadioButton(checked = checked),
+        labelLeft = "Label left",
+        endContent = TableCell.EndContent.RadioButton(selected = checked),
         onClick = { checked = !checked },
     )
     Spacer(size = 8.dp)
     var toggled by remember { mutableStateOf(false) }
     TableCell(
-        label = "Label left",
+        labelLeft = "Label left",
         endContent = TableCell.EndContent.Switch(
-            toggled = toggled,
+            checked = toggled,
             enabled = true,
         ),
         onClick = { toggled = !toggled },
@@ -64,23 +64,23 @@ fun TableCellShowcase() {
     // placements.
     var left by remember { mutableStateOf(false) }
     TableCell(
-        label = "Label left",
-        startContent = TableCell.StartContent.RadioButton(checked = left),
+        labelLeft = "Label left",
+        content = TableCell.StartContent.RadioButton(selected = left),
         endContent = TableCell.EndContent.Icon(
-            drawableRes = R.drawable.ic_settings,
-            tint = LocalColors.current.contentAccent,
+            iconRes = R.drawable.ic_settings,
+            iconTint = LocalColors.current.contentAccent,
         ),
         onClick = { left = !left },
     )
     Spacer(size = 8.dp)
     var right by remember { mutableStateOf(false) }
     TableCell(
-        label = "Label left",
-        startContent = TableCell.StartContent.Icon(
-            drawableRes = R.drawable.ic_settings,
-            tint = LocalColors.current.contentAccent,
+        labelLeft = "Label left",
+        content = TableCell.StartContent.Icon(
+            iconRes = R.drawable.ic_settings,
+            iconTint = LocalColors.current.contentAccent,
         ),
-        endContent = TableCell.EndContent.RadioButton(checked = right),
+        endContent = TableCell.EndContent.RadioButton(selected = right),
         onClick = { right = !right },
     )
 }

@@ -85,7 +85,7 @@ abstract class RegisterDelegateViewModel(savedStateHandle: SavedStateHandle) : V
                     // Logged for both success kinds, before branching.
                     ProfileAnalytics.logRegisterDelegate(
                         delegateType = logDelegateType,
-                        delegateOrigin = origin
+                        origin = origin
                     )
                     when (createDelegateData) {
                         is CreateDelegateData.Otp -> {

@@ -40,9 +40,9 @@ class RegisterEmailDelegateFragment :
         val viewState by viewModel.viewStateFlow.collectAsState()
         EnterEmailDelegate(
             viewState,
-            onBackPressed = { requireActivity().onBackPressed() },
-            onSubmit = { viewModel.onSubmitPressed(::onOtpSent, ::onApprovalRequested) },
-            onNameChanged = viewModel::onDelegateNameChanged,
+            onCloseClicked = { requireActivity().onBackPressed() },
+            onSubmitPressed = { viewModel.onSubmitPressed(::onOtpSent, ::onApprovalRequested) },
+            onDelegateNameChanged = viewModel::onDelegateNameChanged,
         )
     }
 
@@ -50,25 +50,25 @@ class RegisterEmailDelegateFragment :
         super.onPause()
         // Marks the screen as stopped while paused; setStarted(true) in onResume must run before
         // onStart so the view model sees the screen as active.
-        viewModel.setStarted(false)
+        viewModel.isStarted = false
     }
 
     override fun onResume() {
         super.onResume()
 
-        viewModel.setStarted(true)
+        viewModel.isStarted = true
         // Both callbacks are handed over on every resume, so any continuation the view model
         // resumes after a pause reaches this fragment's parent, not a stale one.
         viewModel.onStart(::onOtpSent, ::onApprovalRequested)
 
         setStatusBarColor(
-            statusBarColor = R.color.backgroundModal,
+            colorRes = R.color.backgroundModal,
             isLightStatusBar = false,
         )
     }
 
-    private fun onApprovalRequested(email: DelegateName, status: DelegateStatus?) {
-        getRegisterDelegateParent().onApprovalRequested(email, status)
+    private fun onApprovalRequested(email: DelegateName?, status: DelegateStatus?) {
+        getRegisterDelegateParent().onApprovalRequested(email ?: return, status)
     }
 
     private fun onOtpSent(delegateId: DelegateId, delegateOrigin: ProfileAnalytics.DelegateOrigin) {

@@ -10,6 +10,7 @@ import com.zendeno.data.DelegateId
 import com.zendeno.data.DelegateName
 import com.zendeno.profile.registerdelegate.CreateDelegateErrorType
 import com.zendeno.profile.registerdelegate.DelegateStatus
+import com.zendeno.profile.registerdelegate.repository.CreateDelegateData
 import com.zendeno.profile.registerdelegate.repository.CreateDelegateError
 import com.zendeno.profile.registerdelegate.repository.IamDelegateRepository
 import com.zendeno.profile.registerdelegate.ui.common.RegisterDelegateViewModel
@@ -57,14 +58,14 @@ public class RegisterEmailViewModel @Inject constructor(
     private suspend fun registerEmail(
         email: DelegateName,
         origin: ProfileAnalytics.DelegateOrigin
-    ): Either<CreateDelegateError, Unit> {
+    ): Either<CreateDelegateError, CreateDelegateData> {
         // Submitting the signed-in user's own address fails locally as UserExists without a
         // network call; the comparison is exact, so case differences still reach the repository.
-        return if (email.value == encryptedPreferencesRepository.userEmail()) {
+        return if (email.id == encryptedPreferencesRepository.userEmail()) {
             Either.Error(CreateDelegateError.UserExists)
         } else {
             iamDelegateRepository.createDelegate(
-                delegate = email,
+                delegateName = email,
                 origin = origin
             )
         }
@@ -73,7 +74,7 @@ public class RegisterEmailViewModel @Inject constructor(
     private fun setLoading(show: Boolean) {
         mutableViewState.update {
             it.copy(
-                isLoading = show
+                showProgressBar = show
             )
         }
     }
@@ -97,7 +98,7 @@ public class RegisterEmailViewModel @Inject constructor(
     public fun onDelegateNameChanged(delegateName: String) {
         mutableViewState.update {
             it.copy(
-                errorLabel = null,
+                errorLabelRes = null,
                 delegateName = delegateName
             )
         }
@@ -111,14 +112,14 @@ public class RegisterEmailViewModel @Inject constructor(
         setLoading(false)
         mutableViewState.update {
             it.copy(
-                errorLabel = errorLabelRes(error)
+                errorLabelRes = errorLabelRes(error)
             )
         }
     }
 
     public fun onSubmitPressed(
         onOtpSent: (DelegateId, ProfileAnalytics.DelegateOrigin) -> Unit,
-        onApprovalRequested: (DelegateName, DelegateStatus) -> Unit
+        onApprovalRequested: (DelegateName?, DelegateStatus?) -> Unit
     ) {
         // Whitespace is trimmed before validation and registration, so an address typed with stray
         // spaces still passes the pattern and is stored without them.
@@ -130,12 +131,12 @@ public class RegisterEmailViewModel @Inject constructor(
 
                 onValidDelegateProvided(
                     delegateName = delegateName,
-                    delegateStatus = checkStatusForDelegate(delegateName),
+                    statusForDelegateName = checkStatusForDelegate(delegateName),
                     onOtpSent = onOtpSent,
                     onApprovalRequested = onApprovalRequested,
-                    delegateType = delegateType(),
-                    eventName = "Failed to register email",
-                    registerCall = ::registerEmail
+                    logDelegateType = delegateType(),
+                    errorLogMessage = "Failed to register email",
+                    registerDelegate = ::registerEmail
                 )
             }
         } else {

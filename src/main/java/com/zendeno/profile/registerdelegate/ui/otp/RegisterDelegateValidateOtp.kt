@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.melsanor.apputils.common.ui.Views
+import com.melsanor.apputils.common.ui.hideSoftInputMethod
 import com.zendeno.common.translations.R
 import com.zendeno.common.views.R as ViewsR
 import com.zendeno.profile.registerdelegate.ui.otp.RegisterDelegateValidateOtpViewModel.ValidateOtpViewState
@@ -37,7 +37,7 @@ import com.zendeno.ui.compose.ButtonIcon
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.ZendeNoScaffold
 import com.zendeno.ui.compose.ZendeNoTheme
-import com.zendeno.ui.compose.PrimaryButtonWithCustomLoading
+import com.zendeno.ui.compose.PrimaryButtonWithLoading as PrimaryButtonWithCustomLoading
 import com.zendeno.ui.compose.TextStyles
 import com.zendeno.ui.compose.ToolbarButton
 import com.zendeno.ui.compose.getBoldTagsAnnotatedString
@@ -47,7 +47,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
-fun RegisterDelegateValidateOtp(
+internal fun RegisterDelegateValidateOtp(
     viewState: ValidateOtpViewState,
     onPinCodeSubmitted: (pinCode: String) -> Unit,
     sendAgainText: String? = stringResource(R.string.profile_sendNewCode_action),
@@ -71,12 +71,12 @@ fun RegisterDelegateValidateOtp(
                         .statusBarsPadding()
                         .background(SolidColor(Color.Transparent)),
                     tint = LocalColors.current.contentOnModalPrimary,
-                    startIcon = painterResource(ViewsR.drawable.ic_cross),
+                    painter = painterResource(ViewsR.drawable.ic_cross),
                     onClick = onCloseClicked,
                 )
             }
         },
-    ) {
+        content = {
         // An absent resource leaves the heading as an empty string instead of skipping the Text.
         val verifyText = viewState.verifyTextResource?.let { stringResource(it) } ?: ""
 
@@ -88,13 +88,13 @@ fun RegisterDelegateValidateOtp(
             onSendAgainClicked = onSendAgainClicked,
             onPinCodeSubmitted = onPinCodeSubmitted,
         )
-    }
+    })
 }
 
 @Preview
 @Composable
 fun TestValidated() {
-    ZendeNoTheme(isDarkTheme = true) {
+    ZendeNoTheme(darkTheme = true) {
         RegisterDelegateValidateOtp(
             viewState = ValidateOtpViewState(
                 success = true,
@@ -110,7 +110,7 @@ fun TestValidated() {
 @Preview
 @Composable
 fun TestDigits() {
-    ZendeNoTheme(isDarkTheme = true) {
+    ZendeNoTheme(darkTheme = true) {
         RegisterDelegateValidateOtp(
             viewState = ValidateOtpViewState(
                 success = false,
@@ -227,12 +227,13 @@ private fun ValidateOtpContent(
                 if (state.pinMessageVisible) {
                     Text(
                         modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp),
-                        text = stringResource(
-                            R.string.profile_enterCodeInstructions_text,
-                            delegateName,
-                        ).getBoldTagsAnnotatedString(
-                            defaultColor = LocalColors.current.contentOnModalSecondary,
-                            boldSpanColor = LocalColors.current.contentOnModalPrimary,
+                        text = getBoldTagsAnnotatedString(
+                            text = stringResource(
+                                R.string.profile_enterCodeInstructions_text,
+                                delegateName,
+                            ),
+                            color = LocalColors.current.contentOnModalSecondary,
+                            boldColor = LocalColors.current.contentOnModalPrimary,
                         ),
                         color = LocalColors.current.contentOnModalSecondary,
                         textAlign = TextAlign.Center,
@@ -246,11 +247,11 @@ private fun ValidateOtpContent(
                     .imePadding()
                     .padding(horizontal = 16.dp),
                 isLoading = state.sendAgainButtonState.isLoading,
-                text = sendAgainText,
-                primaryButtonIcon = ButtonIcon.Start(
-                    drawableRes = ViewsR.drawable.ic_redo,
+                text = sendAgainText ?: "",
+                icon = ButtonIcon.Start(
+                    iconRes = ViewsR.drawable.ic_redo,
                 ),
-                onSendAgainClicked,
+                onClick = onSendAgainClicked,
             )
         }
     }
@@ -291,7 +292,7 @@ private fun ValidationCodeInput(
                 // Runs on every recomposition where an error is present, so each state update
                 // while errorTextResource is set replays the hide, loading and error animation.
                 scope.launch {
-                    Views.hideSoftInputMethod(view)
+                    view.hideSoftInputMethod()
                     view.animateLoading(isLoading = true)
                     // The 300 ms pause lets the loading animation show before the error animation
                     // replaces it.
@@ -316,7 +317,7 @@ private fun ValidationCodeInput(
                 if (pinCode.length == 4) {
                     // Hides the keyboard at once when the fourth digit lands, before the delayed
                     // submit, so it is already closing while loading begins.
-                    Views.hideSoftInputMethod(view)
+                    view.hideSoftInputMethod()
                     scope.launch {
                         delay(200)
                         view.animateLoading()

@@ -29,10 +29,10 @@ import kotlinx.coroutines.launch
  */
 @AndroidEntryPoint
 class RegisterDelegateValidateOtpFragment :
-    BaseProfileFragment(0, AnalyticsScreenView.ProfileValidateOtp), RegisterDelegateStep {
+    Hilt_RegisterDelegateValidateOtpFragment(0, AnalyticsScreenView.ProfileValidateOtp), RegisterDelegateStep {
 
     @Inject
-    lateinit var viewModel: RegisterDelegateValidateOtpViewModel
+    internal lateinit var viewModel: RegisterDelegateValidateOtpViewModel
 
     private val delegateId by lazy {
         // Throws if the argument is missing, so the fragment must be created through newInstance.
@@ -56,17 +56,17 @@ class RegisterDelegateValidateOtpFragment :
 
         RegisterDelegateValidateOtp(
             viewState = viewState,
-            onOtpCodeProvided = { pinCode ->
+            onPinCodeSubmitted = { pinCode ->
                 viewModel.onPinCodeProvided(
-                    delegateId = delegateId,
+                    delegateId = delegateId.id,
                     delegateOrigin = delegateOrigin,
-                    pinCode = pinCode,
-                    onValidationResult = ::exitWithSuccess,
+                    cleanedPin = pinCode,
+                    exitWithSuccess = ::exitWithSuccess,
                 )
             },
-            onClickResetPin = { viewModel.onSendAgainClicked(delegateId) },
-            closeButtonClick = { requireActivity().onBackPressed() },
-            helpButtonClick = { it.showInputMenu(requireActivity().supportFragmentManager) }
+            onSendAgainClicked = { viewModel.onSendAgainClicked(delegateId.id) },
+            onCloseClicked = { requireActivity().onBackPressed() },
+            showCodeInputMenu = { it.showInputMenu(requireActivity().supportFragmentManager) }
         )
     }
 
@@ -76,7 +76,7 @@ class RegisterDelegateValidateOtpFragment :
         // Tied to the view lifecycle, so the lookup is cancelled when the view is destroyed; it
         // runs again on every start. A null name leaves the view state unchanged.
         viewLifecycleOwner.lifecycleScope.launch {
-            val delegateName = viewModel.getDelegateName(delegateId) ?: return@launch
+            val delegateName = viewModel.getDelegateName(delegateId.id) ?: return@launch
 
             viewModel.onDelegateNameLoaded(delegateName)
         }
@@ -90,7 +90,7 @@ class RegisterDelegateValidateOtpFragment :
             // visible briefly instead of the screen closing at once.
             delay(300)
             getRegisterDelegateParent().exit(
-                username = name,
+                contact = name?.id,
                 registerType = RegisterType.ValidateOtp,
             )
         }

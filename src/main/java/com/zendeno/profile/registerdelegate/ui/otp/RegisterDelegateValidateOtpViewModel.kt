@@ -8,6 +8,7 @@ import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.common.either.Either
 import com.zendeno.common.errorreporting.log
 import com.zendeno.common.translations.R
+import com.zendeno.data.DelegateId
 import com.zendeno.data.DelegateName
 import com.zendeno.profile.registerdelegate.repository.IamDelegateRepository
 import com.zendeno.profile.registerdelegate.repository.ResendOtpError
@@ -137,10 +138,10 @@ internal class RegisterDelegateValidateOtpViewModel @Inject constructor(
         delegateId: String,
         delegateOrigin: ProfileAnalytics.DelegateOrigin,
         pinCode: String
-    ): Either<ValidateOtpError, Unit> = iamDelegateRepository.getOtpKey(delegateId)?.let { otpKey ->
+    ): Either<ValidateOtpError, Unit> = iamDelegateRepository.getOtpKey(DelegateId(delegateId))?.let { otpKey ->
         when (val validationResult = iamDelegateRepository.validateOtp(
-            otpCode = pinCode,
-            delegateEmailOrPhoneNumber = delegateId,
+            pinCode = pinCode,
+            delegateId = DelegateId(delegateId),
             otpKey = otpKey
         )) {
             is Either.Success -> {
@@ -154,7 +155,7 @@ internal class RegisterDelegateValidateOtpViewModel @Inject constructor(
     } ?: Either.Error(ValidateOtpError.MissingProfileDelegate)
 
     private suspend fun deleteOtpRegisterData(delegateId: String) {
-        iamDelegateRepository.deleteDelegateOtpRegistrationData(delegateId)
+        iamDelegateRepository.deleteDelegateOtpRegistrationData(DelegateId(delegateId))
     }
 
     // region ---------------- LISTENERS/OBSERVERS -------------------
@@ -163,7 +164,7 @@ internal class RegisterDelegateValidateOtpViewModel @Inject constructor(
         mutableViewState.update {
             it.copy(
                 delegateName = delegateName,
-                verifyTextResource = if (Patterns.EMAIL_ADDRESS.matches(delegateName.value)) {
+                verifyTextResource = if (Patterns.EMAIL_ADDRESS.matches(delegateName.id)) {
                     R.string.profile_verifyEmail_label
                 } else {
                     R.string.profile_verifyMobile_label
@@ -190,7 +191,7 @@ internal class RegisterDelegateValidateOtpViewModel @Inject constructor(
                     exitWithSuccess(delegateName)
                 }
                 is Either.Error -> {
-                    ProfileAnalytics.logDelegateValidateFailed(error = validateResult.value.message)
+                    ProfileAnalytics.logDelegateValidateFailed(reason = validateResult.value.message)
 
                     handleValidateError(validateResult.value)
 
@@ -236,9 +237,9 @@ internal class RegisterDelegateValidateOtpViewModel @Inject constructor(
 
     //endregion ----------------- LISTENERS/OBSERVERS -------------------
 
-    suspend fun getDelegateName(delegateId: String): DelegateName? = iamDelegateRepository.getDelegateName(delegateId)
+    suspend fun getDelegateName(delegateId: String): DelegateName? = iamDelegateRepository.getDelegateName(DelegateId(delegateId))
 
-    private suspend fun resendCodeOtp(delegateId: String): Either<ResendOtpError, Unit> = iamDelegateRepository.resendOtp(delegateId)
+    private suspend fun resendCodeOtp(delegateId: String): Either<ResendOtpError, Unit> = iamDelegateRepository.resendOtp(DelegateId(delegateId))
 
     /**
      * The whole button state is replaced each time, so callers must always pass both flags.

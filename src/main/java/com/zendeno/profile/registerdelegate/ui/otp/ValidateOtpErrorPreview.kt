@@ -13,10 +13,10 @@ object ValidateOtpErrorPreview {
             viewState = ValidateOtpViewState(
                 success = false,
             ),
-            onCodeChanged = { },
-            onInputView = { },
-            onAction = { },
-            onCancel = { },
+            onPinCodeSubmitted = { },
+            showCodeInputMenu = { },
+            onSendAgainClicked = { },
+            onCloseClicked = { },
         )
     }
 }

@@ -13,10 +13,10 @@ object ValidateOtpPreview {
             viewState = ValidateOtpViewState(
                 success = true,
             ),
-            onCodeChanged = { },
-            onInputView = { },
-            onAction = { },
-            onCancel = { },
+            onPinCodeSubmitted = { },
+            showCodeInputMenu = { },
+            onSendAgainClicked = { },
+            onCloseClicked = { },
         )
     }
 }

@@ -16,14 +16,14 @@ import com.zendeno.data.DelegateId
 import com.zendeno.data.DelegateName
 import com.zendeno.profile.registerdelegate.DelegateStatus
 import com.zendeno.profile.registerdelegate.ui.RegisterDelegateStep
-import com.zendeno.profile.registerdelegate.ui.registerDelegateParent
+import com.zendeno.profile.registerdelegate.ui.getRegisterDelegateParent
 import com.zendeno.ui.compose.enteredelegate.EnterPhoneDelegate
 import com.zendeno.ui.compose.interop.fragmentComposeScaffold
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 internal class RegisterPhoneDelegateFragment :
-    BaseFragment(0, AnalyticsScreenView.ProfileRegisterDelegatePhone),
+    Hilt_RegisterPhoneDelegateFragment(0, AnalyticsScreenView.ProfileRegisterDelegatePhone),
     RegisterDelegateStep {
 
     private val viewModel: RegisterPhoneViewModel by viewModels()
@@ -42,9 +42,9 @@ internal class RegisterPhoneDelegateFragment :
             // Submitting passes the same two callbacks that onResume passes to onStart, so a
             // result is routed to the parent the same way from either path.
             EnterPhoneDelegate(
-                state = state,
-                onNavigateBack = { requireActivity().onBackPressed() },
-                onSubmit = {
+                viewState = state,
+                onCloseClicked = { requireActivity().onBackPressed() },
+                onSubmitPressed = {
                     viewModel.onSubmitPressed(
                         onOtpSent = ::onOtpSent,
                         onApprovalRequested = ::onApprovalRequested
@@ -52,9 +52,9 @@ internal class RegisterPhoneDelegateFragment :
                 },
                 onDelegateNameChanged = viewModel::onDelegateNameChanged,
                 showDialog = state.showDialog,
-                onShowCountrySelectDialog = { viewModel.showDialog(true) },
-                onDismissCountrySelectDialog = { viewModel.showDialog(false) },
-                onPhoneCountryConfirmed = viewModel::selectCountry
+                onShowDialog = { viewModel.showDialog(true) },
+                onCloseDialog = { viewModel.showDialog(false) },
+                onSelectCountry = viewModel::selectCountry
             )
         }
     }
@@ -65,7 +65,7 @@ internal class RegisterPhoneDelegateFragment :
      */
     override fun onPause() {
         super.onPause()
-        viewModel.setStarted(false)
+        viewModel.isStarted = false
     }
 
     /**
@@ -74,23 +74,23 @@ internal class RegisterPhoneDelegateFragment :
      */
     override fun onResume() {
         super.onResume()
-        viewModel.setStarted(true)
+        viewModel.isStarted = true
         viewModel.onStart(
             onOtpSent = ::onOtpSent,
             onApprovalRequested = ::onApprovalRequested
         )
-        setStatusBarColor(color = com.zendeno.common.views.R.color.backgroundModal, lightIcons = false)
+        setStatusBarColor(colorRes = com.zendeno.common.views.R.color.backgroundModal, isLightStatusBar = false)
     }
 
     /**
      * The status is not used here. The parent gets only the phone number.
      */
-    private fun onApprovalRequested(phoneNumber: DelegateName, status: DelegateStatus?) {
-        registerDelegateParent.onApprovalRequested(phoneNumber)
+    private fun onApprovalRequested(phoneNumber: DelegateName?, status: DelegateStatus?) {
+        getRegisterDelegateParent().onApprovalRequested(phoneNumber ?: return)
     }
 
     private fun onOtpSent(delegateId: DelegateId, delegateOrigin: ProfileAnalytics.DelegateOrigin) {
-        registerDelegateParent.onOtpSent(delegateId, delegateOrigin)
+        getRegisterDelegateParent().onOtpSent(delegateId, delegateOrigin)
     }
 
     companion object {

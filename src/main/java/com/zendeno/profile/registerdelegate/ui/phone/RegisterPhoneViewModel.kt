@@ -13,6 +13,7 @@ import com.zendeno.data.DelegateName
 import com.zendeno.preferences.CommonPreferences
 import com.zendeno.profile.registerdelegate.CreateDelegateErrorType
 import com.zendeno.profile.registerdelegate.DelegateStatus
+import com.zendeno.profile.registerdelegate.repository.CreateDelegateData
 import com.zendeno.profile.registerdelegate.repository.CreateDelegateError
 import com.zendeno.profile.registerdelegate.repository.IamDelegateRepository
 import com.zendeno.profile.registerdelegate.ui.common.RegisterDelegateViewModel
@@ -50,17 +51,17 @@ public class RegisterPhoneViewModel @Inject constructor(
     public fun onDelegateNameChanged(delegateName: String) {
         // Editing the number clears any earlier error so a stale message does not stay next to new
         // input.
-        mutableViewState.update { it.copy(delegateName = delegateName, errorLabel = null) }
+        mutableViewState.update { it.copy(delegateName = delegateName, errorLabelRes = null) }
     }
 
     public fun onSubmitPressed(
         onOtpSent: (delegateId: DelegateId, delegateType: ProfileAnalytics.DelegateOrigin) -> Unit,
-        onApprovalRequested: (delegateName: DelegateName, delegateStatus: DelegateStatus) -> Unit,
+        onApprovalRequested: (delegateName: DelegateName?, delegateStatus: DelegateStatus?) -> Unit,
     ) {
         // Parsing depends on the selected country; a null result means the text is not a valid
         // number for that country and no request is made.
         val phoneNumber = PNPhoneNumber.create(
-            phoneNumber = mutableViewState.value.delegateName,
+            number = mutableViewState.value.delegateName,
             country = viewStateFlow.value.country,
         )
 
@@ -78,9 +79,9 @@ public class RegisterPhoneViewModel @Inject constructor(
                     null,
                     onOtpSent = onOtpSent,
                     onApprovalRequested = onApprovalRequested,
-                    delegateType = phoneType,
-                    errorMessage = "Failed to register phone number",
-                    registrationRequest = this@RegisterPhoneViewModel::registerPhoneNumber,
+                    logDelegateType = phoneType,
+                    errorLogMessage = "Failed to register phone number",
+                    registerDelegate = this@RegisterPhoneViewModel::registerPhoneNumber,
                 )
             }
         } else {
@@ -99,7 +100,7 @@ public class RegisterPhoneViewModel @Inject constructor(
     override fun onError(error: CreateDelegateErrorType) {
         setLoading(false)
 
-        mutableViewState.update { it.copy(errorLabel = mapErrorToMessage(error)) }
+        mutableViewState.update { it.copy(errorLabelRes = mapErrorToMessage(error)) }
     }
 
     /**
@@ -118,16 +119,16 @@ public class RegisterPhoneViewModel @Inject constructor(
     }
 
     private fun setLoading(loading: Boolean) {
-        mutableViewState.update { it.copy(isLoading = loading) }
+        mutableViewState.update { it.copy(showProgressBar = loading) }
     }
 
     private suspend fun registerPhoneNumber(
         phoneNumber: DelegateName,
         delegateType: ProfileAnalytics.DelegateOrigin,
-    ): Either<DelegateId, CreateDelegateError> {
+    ): Either<CreateDelegateError, CreateDelegateData> {
         // Entering the user's own stored phone number is rejected locally as UserExists, so no
         // delegate request is sent for it.
-        return if (phoneNumber.value == encryptedPreferences.userPhone()) {
+        return if (phoneNumber.id == encryptedPreferences.userPhone()) {
             Either.Error(CreateDelegateError.UserExists)
         } else {
             // The final true is passed through to createDelegate unchanged for every phone

@@ -37,7 +37,7 @@ class GarsaViaInfoFragment : BaseFragment(0), RegisterDelegateStep {
             // Clearing isEnabled first makes exit run at most once, even on repeated back presses.
             if (isEnabled) {
                 isEnabled = false
-                getRegisterDelegateParent().exit(delegateName, RegisterType.RequestAccess)
+                getRegisterDelegateParent().exit(delegateName.id, RegisterType.RequestAccess)
             }
         }
     }
@@ -46,7 +46,7 @@ class GarsaViaInfoFragment : BaseFragment(0), RegisterDelegateStep {
      * Unlike back press, this path does not disable the callback, so both exits can fire.
      */
     internal fun exitRequestAccess() {
-        getRegisterDelegateParent().exit(delegateName, RegisterType.RequestAccess)
+        getRegisterDelegateParent().exit(delegateName.id, RegisterType.RequestAccess)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Loading screen step that lets the user retry registering a delegate.
  */
 @AndroidEntryPoint
-class RetryRegisteringDelegateFragment : Hilt_RetryRegisteringDelegateFragment(), RegisterDelegateStep {
+class RetryRegisteringDelegateFragment : Hilt_RetryRegisteringDelegateFragment(0), RegisterDelegateStep {
 
     private val viewModel by viewModels<RetryRegisteringDelegateViewModel>()
 
@@ -36,7 +36,7 @@ class RetryRegisteringDelegateFragment : Hilt_RetryRegisteringDelegateFragment()
             val viewState = viewModel.viewStateFlow.collectAsState().value
             LoadingScreen(
                 viewState = viewState,
-                onClick = { clickedButton ->
+                onButtonClick = { clickedButton ->
                     when (clickedButton) {
                         ButtonId.Close -> exit()
                         ButtonId.Cancel -> exit()

@@ -4,29 +4,32 @@ import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics2.ProfileAnalytics
-import app.dispatch.ApiResult
-import errorreporting.reportError
-import app.loadingscreen2.LoadingScreenViewState
-import loadingscreen.closeButton
-import loadingscreen.noConnectionState
-import loadingscreen.somethingWentWrongState
-import loadingscreen.tryAgainButton
-import app.resources2.StringIds
-import app.ui.compose.SpinnerState
+import com.zendeno.common.analytics.ProfileAnalytics
+import com.zendeno.common.either.Either
+import com.zendeno.common.errorreporting.log
+import com.zendeno.ui.compose.loadingscreen.LoadingScreenViewState
+import com.zendeno.ui.compose.loadingscreen.loadingScreenCloseButton as closeButton
+import com.zendeno.ui.compose.loadingscreen.loadingScreenNetworkError as noConnectionState
+import com.zendeno.ui.compose.loadingscreen.loadingScreenGenericError as somethingWentWrongState
+import com.zendeno.ui.compose.loadingscreen.loadingScreenRetryButton as tryAgainButton
+import com.zendeno.common.translations.R
+import com.zendeno.ui.compose.ProgressBarState as SpinnerState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.zendeno.data.DelegateId
 import com.zendeno.data.DelegateName
 import com.zendeno.profile.registerdelegate.repository.CreateDelegateError
-import com.zendeno.profile.registerdelegate.repository.DelegateOwnerStep
-import com.zendeno.profile.registerdelegate.repository.RegisterDelegateRepository
-import delegate.CreateDelegateUiError
-import delegate.toUiError
+import com.zendeno.profile.registerdelegate.repository.CreateDelegateData as DelegateOwnerStep
+import com.zendeno.profile.registerdelegate.repository.IamDelegateRepository as RegisterDelegateRepository
+import com.zendeno.profile.registerdelegate.CreateDelegateErrorType as CreateDelegateUiError
+import com.zendeno.profile.registerdelegate.toErrorType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
-internal class RetryRegisteringDelegateViewModel(
+@HiltViewModel
+internal class RetryRegisteringDelegateViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val iamDelegateRepository: RegisterDelegateRepository,
 ) : ViewModel() {
@@ -35,9 +38,9 @@ internal class RetryRegisteringDelegateViewModel(
      * All three navigation arguments are required; a missing one throws when the view model is
      * built.
      */
-    private val delegateOrigin = savedStateHandle.get<ProfileAnalytics.ScreenOrigin>("arg_delegate_origin")!!
-    private val delegateName = savedStateHandle.get<DelegateName>("arg_delegate_name")!!.value
-    private val delegateId = savedStateHandle.get<DelegateId>("arg_delegate_id")!!.value
+    private val delegateOrigin = savedStateHandle.get<ProfileAnalytics.DelegateOrigin>("arg_delegate_origin")!!
+    private val delegateName = savedStateHandle.get<DelegateName>("arg_delegate_name")!!.id
+    private val delegateId = savedStateHandle.get<DelegateId>("arg_delegate_id")!!.id
 
     fun getDelegateName() = delegateName
     fun getDelegateOrigin() = delegateOrigin
@@ -46,15 +49,7 @@ internal class RetryRegisteringDelegateViewModel(
      * When false, a run still records its outcome in state but does not invoke the navigation
      * callbacks, so resumeWithCallbacks can deliver them later.
      */
-    private var retryEnabled = true
-
-    fun setRetryEnabled(enabled: Boolean) {
-        retryEnabled = enabled
-    }
-
-    fun getRetryEnabled(): Boolean {
-        return retryEnabled
-    }
+    var started = true
 
     /**
      * Holds the outcome of the latest registration run so a later resume can act on it without
@@ -66,14 +61,14 @@ internal class RetryRegisteringDelegateViewModel(
      * Starts in a plain loading screen until a registration run replaces it.
      */
     private val mutableUiState = MutableStateFlow(LoadingScreenViewState(LoadingScreenViewState.ScreenType.Loading()))
-    val uiState: StateFlow<LoadingScreenViewState> = mutableUiState
+    val viewStateFlow: StateFlow<LoadingScreenViewState> = mutableUiState
 
-    private suspend fun registerDelegate(delegateName: String) {
-        iamDelegateRepository.deleteDelegate(delegateName = delegateName)
+    private suspend fun deleteDelegate(delegateName: String) {
+        iamDelegateRepository.deleteDelegate(delegateName = DelegateName(delegateName))
     }
 
-    private suspend fun fetchDelegateList(delegateName: String): ApiResult<DelegateOwnerStep, CreateDelegateError> {
-        return iamDelegateRepository.createDelegate(delegateName = delegateName, origin = ProfileAnalytics.ScreenOrigin.DelegateList)
+    private suspend fun fetchDelegateList(delegateName: String): Either<CreateDelegateError, DelegateOwnerStep> {
+        return iamDelegateRepository.createDelegate(delegateName = DelegateName(delegateName), origin = ProfileAnalytics.DelegateOrigin.DelegateList)
     }
 
     private fun showError(error: CreateDelegateUiError) {
@@ -81,23 +76,23 @@ internal class RetryRegisteringDelegateViewModel(
             CreateDelegateUiError.NetworkError -> noConnectionState()
             CreateDelegateUiError.InvalidFormat -> somethingWentWrongState()
             CreateDelegateUiError.TooManyRequests -> LoadingScreenViewState(
-                screenType = LoadingScreenViewState.ScreenType.Loading(cancellable = SpinnerState.Cross),
-                title = LoadingScreenViewState.Title.Plain(StringIds.profile_tooManyAttemps_error_label),
-                description = LoadingScreenViewState.Description.Plain(StringIds.profile_tryAgain_error_text),
+                screenType = LoadingScreenViewState.ScreenType.Loading(state = SpinnerState.Cross),
+                title = LoadingScreenViewState.Title.Plain(R.string.profile_tooManyAttemps_error_label),
+                description = LoadingScreenViewState.Description.Plain(R.string.profile_tryAgain_error_text),
                 buttons = listOf(closeButton())
             )
             else -> LoadingScreenViewState(
-                screenType = LoadingScreenViewState.ScreenType.Loading(cancellable = SpinnerState.Cross),
-                title = LoadingScreenViewState.Title.Plain(StringIds.general_somethingWentWrong_label),
-                description = LoadingScreenViewState.Description.Plain(StringIds.general_somethingWentWrong_text),
+                screenType = LoadingScreenViewState.ScreenType.Loading(state = SpinnerState.Cross),
+                title = LoadingScreenViewState.Title.Plain(R.string.general_somethingWentWrong_label),
+                description = LoadingScreenViewState.Description.Plain(R.string.general_somethingWentWrong_text),
                 buttons = listOf(tryAgainButton(), closeButton())
             )
         }
     }
 
     private var registrationStarted: Boolean = false
-    fun resumeWithCallbacks(
-        onOtpSent: (delegateId: DelegateId, ProfileAnalytics.ScreenOrigin) -> Unit,
+    fun onStart(
+        onOtpSent: (delegateId: DelegateId, ProfileAnalytics.DelegateOrigin) -> Unit,
         onApprovalRequested: (delegateName: DelegateName) -> Unit,
     ) {
         // A stored error is pushed to the UI before the outcome branches below are checked.
@@ -114,13 +109,13 @@ internal class RetryRegisteringDelegateViewModel(
         // Registration starts only on the first resume with no recorded error, so later resumes
         // replay the stored outcome instead of calling the repository again.
         if(state.error == null && registrationStarted.not()) {
-            startRegistration(onOtpSent, onApprovalRequested )
+            registerDelegate(onOtpSent, onApprovalRequested )
             registrationStarted = true
         }
     }
 
-    fun startRegistration(
-        onOtpSent: (delegateId: DelegateId, ProfileAnalytics.ScreenOrigin) -> Unit,
+    fun registerDelegate(
+        onOtpSent: (delegateId: DelegateId, ProfileAnalytics.DelegateOrigin) -> Unit,
         onApprovalRequested: (delegateName: DelegateName) -> Unit,
     ) {
         // Clears any earlier outcome first, so a retry does not replay a stale error or step.
@@ -129,40 +124,40 @@ internal class RetryRegisteringDelegateViewModel(
         viewModelScope.launch {
             // Shows a non-cancellable spinner while the request is in flight.
             mutableUiState.value = LoadingScreenViewState(
-                screenType = LoadingScreenViewState.ScreenType.Loading(cancellable = SpinnerState.Loading),
-                title = LoadingScreenViewState.Title.Plain(StringIds.general_loading_label)
+                screenType = LoadingScreenViewState.ScreenType.Loading(state = SpinnerState.Loading),
+                title = LoadingScreenViewState.Title.Plain(R.string.general_loading_label)
             )
 
             when (val result = fetchDelegateList(delegateName)) {
-                is ApiResult.Success -> when (val next = result.value) {
+                is Either.Success -> when (val next = result.value) {
                     is DelegateOwnerStep.Otp -> {
                         state = State(optSent = true)
                         // This path navigates with the delegate id from the response, not the one
                         // from the navigation arguments.
-                        if(retryEnabled) onOtpSent(DelegateId(next.delegateId),delegateOrigin)
+                        if(started) onOtpSent(next.delegateId,delegateOrigin)
                     }
 
                     is DelegateOwnerStep.DelegateOwnerApproval -> {
                         state = State(approvalRequested = true)
-                        if(retryEnabled) onApprovalRequested(DelegateName(delegateName))
+                        if(started) onApprovalRequested(DelegateName(delegateName))
                     }
                 }
 
-                is ApiResult.Failure -> {
+                is Either.Error -> {
                     // Saved before reporting and showing, so a resume during the rest of this
                     // block already sees the error.
-                    val error = toUiError(result.error)
+                    val error = result.value.toErrorType()
                     state = State(error = error)
 
-                    result.error.reportError("Failed to register delegate")
+                    log(result.value, "Failed to register delegate")
                     showError(error)
 
                     // Remove the delegation when the response has an invalid format
-                    if(result.error is CreateDelegateError.InvalidFormat) {
+                    if(result.value is CreateDelegateError.InvalidFormat) {
                         // Reported on top of the original failure because this case also triggers
                         // the repository call below.
-                        IllegalStateException("We got an invalid format response when trying to re-register an already accepted delegate..").reportError()
-                        registerDelegate(delegateName)
+                        log(IllegalStateException("We got an invalid format response when trying to re-register an already accepted delegate.."))
+                        deleteDelegate(delegateName)
                     }
                 }
             }

@@ -49,19 +49,19 @@ import com.zendeno.ui.compose.ToolbarCloseButton
 import org.threeten.bp.Instant
 
 @Composable
-fun DeliveryUpdates(
+internal fun DeliveryUpdates(
     eventsList: List<TrackingDetailsSection.ItemEvent>,
     onItemClicked: (TrackingAction) -> Unit,
     onCloseClicked: () -> Unit,
 ) {
     ZendeNoScaffold(
-        toolbar = {
+        topBar = {
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = stringResource(R.string.tracking_details_delivery_updates),
-                background = SolidColor(LocalColors.current.surfaceTertiary),
-                contentColor = LocalColors.current.contentPrimary,
-                navigationIconButton = { ToolbarCloseButton(tintColor = LocalColors.current.contentAccent, onClick = onCloseClicked) },
+                brush = SolidColor(LocalColors.current.surfaceTertiary),
+                color = LocalColors.current.contentPrimary,
+                navIcon = { ToolbarCloseButton(tint = LocalColors.current.contentAccent, closeClicked = onCloseClicked) },
             )
         },
         content = {
@@ -71,7 +71,7 @@ fun DeliveryUpdates(
 }
 
 @Composable
-fun EventsList(
+internal fun EventsList(
     eventsList: List<TrackingDetailsSection.ItemEvent>,
     onItemClicked: (TrackingAction) -> Unit,
 ) {
@@ -157,9 +157,9 @@ fun ItemEventCell(
         ) {
             ListIcon(
                 modifier = Modifier,
-                backgroundColor = colorResource(getStatusBackgroundColorRes(status)),
-                iconRes = getEventIconRes(status),
-                tint = colorResource(getStatusColorRes(status)),
+                backgroundColor = colorResource(status.getStatusBackgroundColorRes()),
+                iconRes = status.getEventIconRes(),
+                tint = colorResource(status.getStatusColorRes()),
             )
         }
         Spacer(16.dp)
@@ -243,6 +243,17 @@ private fun ListIcon(
         )
     }
 }
+
+/**
+ * Pixel sizes of the dashed timeline behind the event icons.
+ */
+private class DashedLineMetrics(
+    val strokeWidth: Float,
+    val lineX: Float,
+    val lineEndY: Float,
+    val bottomOffset: Float,
+    val dashIntervals: FloatArray,
+)
 
 /**
  * With intervals of zero on and 8.dp off, each dash has no length and only the round cap is drawn,

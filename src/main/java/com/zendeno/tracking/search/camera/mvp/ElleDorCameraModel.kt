@@ -33,6 +33,6 @@ interface ElleDorCameraModel : PresenterModel {
     /**
      * Suspends during the search; returns the result with its tracking direction.
      */
-    suspend fun searchOnBarcode(searchString: String, elleDorData: ElleDorData?): Pair<ShipmentSearchResult, TrackingDirection>
+    suspend fun searchOnBarcode(searchString: String, elleDorData: ElleDorData?): Pair<ShipmentSearchResult, TrackingDirection?>
 
 }

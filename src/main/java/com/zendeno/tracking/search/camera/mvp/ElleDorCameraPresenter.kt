@@ -22,5 +22,5 @@ internal interface ElleDorCameraPresenter : Presenter<ElleDorCameraView> {
     /**
      * Whether a new search may start now.
      */
-    fun getAllowSearch(): Boolean
+    val allowSearch: Boolean
 }

@@ -1,7 +1,7 @@
 package com.zendeno.tracking.search.camera.mvp
 
 import com.melsanor.apputils.common.mvp.BasePresenter
-import com.melsanor.apputils.common.mvp.getStartedScope
+import com.melsanor.apputils.common.mvp.startedScope
 import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.common.utils.parcelIDFromBarcode
 import com.zendeno.common.utils.validLetterSlip
@@ -84,7 +84,7 @@ class ElleDorCameraPresenterImpl @Inject constructor(
 
         // Runs in the started scope, so stopping the screen before completion skips the unlock
         // below.
-        getStartedScope().launch {
+        startedScope.launch {
             val resultPair = model.searchOnBarcode(searchString, searchData)
 
             val result = resultPair.first
@@ -93,9 +93,9 @@ class ElleDorCameraPresenterImpl @Inject constructor(
             // A successful lookup leaves search disabled and the progress showing
             if (direction != null) {
                 model.setExistingShipmentToState(
-                    parcelId = searchString,
+                    searchString = searchString,
                     syncData = (result as? ShipmentSearchResult.ShipmentFound)?.syncData,
-                    direction = direction
+                    directionForExistingShipment = direction
                 )
                 return@launch
             } else if (result is ShipmentSearchResult.ShipmentFound) {
@@ -103,14 +103,14 @@ class ElleDorCameraPresenterImpl @Inject constructor(
                 model.logElleDorSuccess(
                     consignorName = shipment.consignor?.name,
                     serviceCode = shipment.service?.code,
-                    direction = result.syncData.direction
+                    autoDirection = result.syncData.direction
                 )
 
                 val postCode = shipment.consignee?.address?.postCode
                 model.logTrackingHasPostalCode(!postCode.isNullOrEmpty())
 
                 model.setResultToState(
-                    parcelId = searchString,
+                    searchString = searchString,
                     syncData = result.syncData
                 )
                 return@launch
@@ -140,8 +140,8 @@ class ElleDorCameraPresenterImpl @Inject constructor(
     private fun logSearchFailure(reason: AnalyticsFailReason, searchString: String, error: ShipmentSearchResult?) {
         TrackingAnalytics.logElleDorFail(
             reason = reason.toLogParameter(),
-            errorMessage = error?.message,
-            parcelId = searchString
+            error = error?.message,
+            searchString = searchString
         )
     }
 }

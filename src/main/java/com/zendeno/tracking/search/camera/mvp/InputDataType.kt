@@ -3,6 +3,6 @@ package com.zendeno.tracking.search.camera.mvp
 /**
  * Whether the search string was scanned or typed.
  */
-internal enum class InputDataType {
+enum class InputDataType {
     Camera, Manual
 }

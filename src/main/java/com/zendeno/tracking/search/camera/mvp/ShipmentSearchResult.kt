@@ -1,6 +1,6 @@
 package com.zendeno.tracking.search.camera.mvp
 
-import app.tracking3.TrackingSyncData
+import com.zendeno.tracking.common.data.TrackingSyncData
 
 /**
  * Each outcome is an Exception subclass so its message can be sent as the fail message to search

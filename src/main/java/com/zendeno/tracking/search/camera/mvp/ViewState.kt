@@ -19,6 +19,8 @@ data class ViewState(
     val searchBarInputClear: Boolean = false,
     val searchBarInputEnabled: Boolean = false,
     val progressVisible: Boolean = false,
+    val progressSpinnerVisible: Boolean = false,
+    val hintVisible: Boolean = false,
     val lockBottomSheet: Boolean = false,
     val hideBarcodeErrorInfo: Boolean = false
 )

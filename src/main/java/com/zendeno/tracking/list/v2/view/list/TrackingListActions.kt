@@ -6,7 +6,7 @@ import com.zendeno.data.InAppMessageId
 import com.zendeno.data.ItemId
 import com.zendeno.tracking.common.analytics.TrackingListShipmentAnalyticsData
 import com.zendeno.tracking.list.data.TrackingListBanner
-import com.zendeno.tracking.list.prompt.TrackingListPromptType
+import app.tracking.prompt.PromptType as TrackingListPromptType
 
 /**
  * Groups the tracking list callbacks into a single parameter object.
