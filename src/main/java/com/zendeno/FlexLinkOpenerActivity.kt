@@ -1,10 +1,10 @@
 package com.zendeno
 
 import android.os.Bundle
-import apiservice.FlexApiEnvironment
-import app.di.DeepLinkRouter
-import links.isFlexLink
-import logging.ErrorLogger
+import com.zendeno.flex.network.apiservice.FlexApiEnvironment
+import app.di.routeRedirect
+import com.zendeno.common.utils.isFlexLink
+import app.logging.ErrorLogger
 import javax.inject.Inject
 
 class FlexLinkOpenerActivity : Hilt_FlexLinkOpenerActivity() {
@@ -24,8 +24,7 @@ class FlexLinkOpenerActivity : Hilt_FlexLinkOpenerActivity() {
             // The activity is finished before routing, so it does not stay on the back stack.
             finish()
 
-            DeepLinkRouter.routeRedirect(
-                this@FlexLinkOpenerActivity,
+            this@FlexLinkOpenerActivity.routeRedirect(
                 linkToOpen,
                 this@FlexLinkOpenerActivity,
                 flexApiEnvironment.apiVersion

@@ -20,7 +20,7 @@ fun MainTab.openTabView() {
         MainTab.PROFILE -> AnalyticsEvent.ProfileView
         MainTab.SUPPORT -> AnalyticsEvent.SupportView
     }
-    AnalyticsTracker.trackView(screen)
+    AnalyticsTracker.logEvent(screen)
 }
 
 /**

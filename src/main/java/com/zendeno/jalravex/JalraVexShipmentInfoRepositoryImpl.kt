@@ -4,6 +4,7 @@ import android.net.Uri
 import com.zendeno.TrackingDirection
 import com.zendeno.common.either.Either
 import com.zendeno.data.SendingTypeData
+import com.zendeno.data.ShipmentId
 import com.zendeno.data.ShipmentWithTrackingName
 import com.zendeno.jsoncache.remoteconfig.ReturnsEligibilityCache
 import com.zendeno.jsoncache.remoteconfig.SenderInfoCache
@@ -18,6 +19,7 @@ import com.zendeno.jalravex.data.JalraVexShipmentInfo
 import com.zendeno.jalravex.data.JalraVexShipmentInfoRepository
 import com.zendeno.jalravex.data.SmallJalraVexObject
 import com.zendeno.jalravex.data.toJalraVexData
+import com.zendeno.common.either.success
 import com.zendeno.jalravex.repository.JalraVexRepository
 import com.zendeno.tracking.repository.WelnoNixManager
 import kotlinx.coroutines.flow.first
@@ -63,7 +65,7 @@ internal class JalraVexShipmentInfoRepositoryImpl @Inject constructor(
                 shipmentEventCodes = shipmentEventCodes,
                 shipmentAdditionalServices = additionalServices,
                 serviceCode = customerServiceCode,
-                destinationCountry = destinationCountry,
+                deliveryCountryCode = destinationCountry,
                 consignorCity = senderCity,
                 consignorPostalCode = senderPostalCode,
             )
@@ -77,9 +79,9 @@ internal class JalraVexShipmentInfoRepositoryImpl @Inject constructor(
         // succeed with null and skip both the API call and analytics.
         if (sendingTypeData == null || sendingTypeData.direction == TrackingDirection.Incoming) return Either.Success(null)
         val sendingType = sendingTypeCache.getSendingType(
-            senderCountryCode = sendingTypeData.consignorCountryCode,
+            consignorCountryCodeAlpha2 = sendingTypeData.consignorCountryCode,
             serviceCode = sendingTypeData.serviceCode,
-            additionalServices = sendingTypeData.additionalServiceCodes,
+            additionalServiceCodes = sendingTypeData.additionalServiceCodes,
             eventCodes = sendingTypeData.eventCodes,
         )
 
@@ -87,7 +89,7 @@ internal class JalraVexShipmentInfoRepositoryImpl @Inject constructor(
         // cached sending type is ReturnToServicePoint.
         val shipmentComesFromLegacyDropOffReturnSearch = !returnsEligibilityCache.isEligibleShipment(
             serviceCode = sendingTypeData.serviceCode,
-            destinationCountry = sendingTypeData.consigneeCountryCode
+            deliveryCountryCode = sendingTypeData.consigneeCountryCode
         ) && sendingType == SendingType.ReturnToServicePoint
 
         // Legacy drop-off returns with an informed item go to a service point without asking the API
@@ -104,7 +106,11 @@ internal class JalraVexShipmentInfoRepositoryImpl @Inject constructor(
                         instructionTypes = setOf(
                             InstructionType.RETURN_TO_SERVICE_POINT,
                         ),
-                        canReturn = true
+                        pickupFromSenderTimeSlot = null,
+                        selectedLocality = null,
+                        selectedAccessCode = null,
+                        proofOfPickupRequired = false,
+                        cancellationLink = null,
                     )
                 )
             } else null
@@ -113,14 +119,14 @@ internal class JalraVexShipmentInfoRepositoryImpl @Inject constructor(
         // A null local result, not a null value inside Success, is what triggers the remote
         // lookup.
         val finalResult = result ?: jalraVexRepository.getSmallJalraVexTreeForShipmentId(
-            shipmentId = sendingTypeData.shipmentId
+            shipmentId = sendingTypeData.shipmentId.id
         )
 
         // Only successful results are logged; API errors pass through to the caller without an
         // analytics event.
         if (finalResult is Either.Success) {
             trackingAnalyticsRepository.logHasReceivedJalraVexData(
-                shipmentId = sendingTypeData.shipmentId,
+                shipmentId = sendingTypeData.shipmentId.id,
                 serviceType = resolveServiceType(
                     senderCountryCode = sendingTypeData.consignorCountryCode,
                     serviceCode = sendingTypeData.serviceCode,
@@ -141,20 +147,20 @@ internal class JalraVexShipmentInfoRepositoryImpl @Inject constructor(
         return finalResult
     }
 
-    override suspend fun getJalraVexData(shipmentId: ShipmentId): Either<JalraVexApiError, SmallJalraVexObject?> {
-        val sendingTypeData = welnoNixManager.getSendingTypeData(shipmentId = shipmentId)
+    override suspend fun getJalraVexData(shipmentId: String): Either<JalraVexApiError, SmallJalraVexObject?> {
+        val sendingTypeData = welnoNixManager.getSendingTypeData(shipmentId = ShipmentId(shipmentId))
 
         return getJalraVexData(sendingTypeData = sendingTypeData)
     }
 
-    override suspend fun getShipmentInfo(shipmentId: ShipmentId): JalraVexShipmentInfo {
+    override suspend fun getShipmentInfo(shipmentId: String): JalraVexShipmentInfo {
         // Throws IllegalArgumentException if the shipment has no joined rows.
-        val shipmentAndTrackingName = requireNotNull(getShipmentAndTrackingName(shipmentId = shipmentId))
+        val shipmentAndTrackingName = requireNotNull(getShipmentAndTrackingName(shipmentId = ShipmentId(shipmentId)))
         return JalraVexShipmentInfo(
-            recipientName = shipmentAndTrackingName.customName ?: senderInfoCache.getSenderNameOrSame(shipmentAndTrackingName.consigneeName) ?: shipmentId.id,
-            senderZipcode = shipmentAndTrackingName.consignorPostalCode ?: "",
-            senderCity = shipmentAndTrackingName.consignorCity ?: "",
-            serviceType = resolveServiceType(
+            prettifiedRecipientName = shipmentAndTrackingName.customName ?: senderInfoCache.getSenderNameOrSame(shipmentAndTrackingName.consigneeName) ?: shipmentId,
+            consignorPostalCode = shipmentAndTrackingName.consignorPostalCode ?: "",
+            consignorCity = shipmentAndTrackingName.consignorCity ?: "",
+            jalraVexServiceType = resolveServiceType(
                 senderCountryCode = shipmentAndTrackingName.consignorCountryCode,
                 serviceCode = shipmentAndTrackingName.serviceCode,
                 additionalServiceCodes = shipmentAndTrackingName.shipmentAdditionalServices,
@@ -167,18 +173,18 @@ internal class JalraVexShipmentInfoRepositoryImpl @Inject constructor(
     override suspend fun jalraVexPackingInstructionsUrl(): Uri {
         // Takes only the current value from the flow; later remote-config changes are not seen by
         // this call.
-        return remoteConfigRepository.getLocalizedJalraVexInstructionsFlow().first()
+        return remoteConfigRepository.localizedJalraVexInstructionsFlow.first()
     }
 
-    override suspend fun syncJalraVexData(shipmentId: ShipmentId) {
-        val searchString = welnoNixManager.getSearchStringForShipmentId(shipmentId)
+    override suspend fun syncJalraVexData(shipmentId: String) {
+        val searchString = welnoNixManager.getSearchStringForShipmentId(ShipmentId(shipmentId))
         // The lookup runs even when the search string is null, so the analytics event in
         // getJalraVexData is still logged for shipments that are never persisted.
         val jalraVexResult = getJalraVexData(shipmentId)
         if (searchString == null) return
         // Any failure or a null value becomes null data, which is still written below, so the
         // stored entry for this search string is replaced with the null result.
-        val maybeJalraVexData = jalraVexResult.successOrNull()?.toJalraVexData()?.toPersistedJalraVexData(searchString)
+        val maybeJalraVexData = jalraVexResult.success()?.toJalraVexData()?.toPersistedJalraVexData(searchString)
         welnoNixManager.performJalraVexDataInsertOrReplace(
             jalraVexData = maybeJalraVexData,
             searchString = searchString,

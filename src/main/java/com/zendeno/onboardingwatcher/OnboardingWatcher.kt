@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentManager
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.zendeno.TelriTraTutorialLayoutType
 import com.zendeno.Navigator
 import com.zendeno.common.utils.ZendeNoTransition
@@ -78,8 +78,7 @@ class OnboardingWatcher : Hilt_OnboardingWatcher(), OnboardingWatcherView {
 
         // Bound in onAttach so the presenter is tied to this fragment's lifecycle and its state is
         // saved under a fixed key in the saved state registry.
-        PresenterLifecycle.bindToLifecycle(
-            presenter,
+        presenter.bindToLifecycle(
             this,
             lifecycle,
             savedStateRegistry,
@@ -112,8 +111,7 @@ class OnboardingWatcher : Hilt_OnboardingWatcher(), OnboardingWatcherView {
         // fragment manager and added to the back stack so Back returns to it.
         requireActivity().supportFragmentManager.apply {
             replaceFragment(
-                fm = this,
-                fragment = navigator.showTelriTraLevelUpTutorialFragment(TelriTraTutorialLayoutType.Splash),
+                targetFragment = navigator.showTelriTraLevelUpTutorialFragment(TelriTraTutorialLayoutType.Splash),
                 addToBackStack = true
             )
         }
@@ -122,10 +120,9 @@ class OnboardingWatcher : Hilt_OnboardingWatcher(), OnboardingWatcherView {
     override fun showProfileOnboarding() {
         requireActivity().supportFragmentManager.apply {
             replaceFragment(
-                fm = this,
-                fragment = navigator.profileIntroOnboarding(),
+                targetFragment = navigator.profileIntroOnboarding(),
                 addToBackStack = true,
-                animationType = ZendeNoTransition.Modal
+                transitionType = ZendeNoTransition.Modal
             )
         }
     }
@@ -146,7 +143,7 @@ class OnboardingWatcher : Hilt_OnboardingWatcher(), OnboardingWatcherView {
                 context,
                 SydatixTutorialData(
                     senderName = senderName,
-                    shipmentId = shipmentId,
+                    shipmentId = shipmentId.id,
                     requiresRegistration = requiresRegistration,
                     tutorialType = tutorialType,
                     registerType = registerType

@@ -16,7 +16,7 @@ import javax.inject.Singleton
  * @param flexDbManager The database manager for handling operations related to flex shipment information.
  */
 @Singleton
-class FlexShipmentInfoRepositoryImpl @Inject constructor(
+class FlexShipmentInfoRepositoryImpl @Inject internal constructor(
     private val flexRepository: FlexRepository,
     private val flexDbManager: FlexDbManager,
 ) : FlexShipmentInfoRepository {
@@ -25,8 +25,8 @@ class FlexShipmentInfoRepositoryImpl @Inject constructor(
      *
      * @param shipmentId The ID of the shipment to sync.
      */
-    override suspend fun syncFlexData(shipmentId: ShipmentId) {
-        val result = flexRepository.getFlexSyncDataForShipmentOnDevice(shipmentId)
+    override suspend fun syncFlexData(shipmentId: String) {
+        val result = flexRepository.getFlexSyncDataForShipmentOnDevice(ShipmentId(shipmentId))
 
         // Only ShipmentNotFound clears local flex data; any other error leaves stored data
         // untouched.
@@ -41,8 +41,8 @@ class FlexShipmentInfoRepositoryImpl @Inject constructor(
         // Translations are stored under the selected mode of delivery, so they follow the flex
         // data just inserted.
         flexDbManager.insertModeOfDeliveryTranslations(
-            modeOfDelivery = flexSyncData.flexData.selectedModeOfDelivery,
-            modeOfDeliveryTranslations = flexSyncData.selectedModeOfDeliveryNameTranslations,
+            selectedModeOfDelivery = flexSyncData.flexData.selectedModeOfDelivery,
+            localizedNames = flexSyncData.selectedModeOfDeliveryNameTranslations,
         )
     }
 }

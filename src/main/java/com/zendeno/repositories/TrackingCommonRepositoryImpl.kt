@@ -1,6 +1,8 @@
 package com.zendeno.repositories
 
 import android.net.Uri
+import apiservice.ClientFallbackResponse
+import app.dispatch.ApiResult
 import com.zendeno.TrackingDirection
 import com.zendeno.sysalor.db.SysaLorDbManager
 import com.zendeno.common.either.ApiError
@@ -40,7 +42,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 
 @Singleton
-class TrackingCommonRepositoryImpl @Inject constructor(
+class TrackingCommonRepositoryImpl @Inject internal constructor(
     private val preferences: PreferencesRepository,
     private val commonPreferences: CommonPreferences,
     private val trackingListDbManager: TrackingListDbManager,
@@ -98,7 +100,7 @@ class TrackingCommonRepositoryImpl @Inject constructor(
         trackingListDbManager.getCancellationLinkForShipmentId(shipmentId)
 
     override suspend fun getConsignorName(itemId: ItemId): String? =
-        trackingDetailsDbManager.detailsItemFlow(itemId).firstOrNull()?.consignorName
+        trackingDetailsDbManager.detailsItemFlow(itemId.id).firstOrNull()?.consignorName
 
     override suspend fun getCountryCode(shipmentIds: List<ShipmentId>): String? =
         bffDbManager.getCountryCode(shipmentIds)
@@ -132,7 +134,7 @@ class TrackingCommonRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getItemCountForCartId(shipmentId: ShipmentId): Int? =
-        ostOrdersRepository.getItemCountForCartId(shipmentId)
+        ostOrdersRepository.getItemCountForCartId(shipmentId.id)
 
     override suspend fun getItemCountForShipmentIds(shipmentIds: List<ShipmentId>): Int =
         trackingListDbManager.itemCountForShipmentIds(shipmentIds)
@@ -150,9 +152,9 @@ class TrackingCommonRepositoryImpl @Inject constructor(
             ?: trackingListDbManager.getSenderNameForShipmentId(shipmentId)?.let(senderInfoCache::getSenderNameOrSame)
 
     override suspend fun getShipmentIdForItemId(itemId: ItemId): ShipmentId =
-        trackingRepository.getShipmentIdForItemId(itemId)
+        trackingRepository.getShipmentIdForItemId(itemId.id)
 
-    override suspend fun getSydaTixAccessKeyStatus(itemId: ItemId): SydaTixAccessKeyStatus =
+    override suspend fun getSydaTixAccessKeyStatus(itemId: ItemId): SydaTixAccessKeyStatus? =
         trackingListDbManager.getSydaTixAccessKeyStatus(itemId)
 
     override suspend fun hasSydaTixCredentials(itemId: ItemId): Boolean =
@@ -167,7 +169,7 @@ class TrackingCommonRepositoryImpl @Inject constructor(
     override suspend fun isUserOwned(itemId: ItemId): Boolean {
         // An item counts as user owned only when its details hold at least one collo id; missing
         // details or an empty list both give false.
-        val itemList = trackingDetailsDbManager.detailsItemFlow(itemId).firstOrNull()?.colloIds
+        val itemList = trackingDetailsDbManager.detailsItemFlow(itemId.id).firstOrNull()?.colloIds
         return !itemList.isNullOrEmpty()
     }
 
@@ -205,18 +207,20 @@ class TrackingCommonRepositoryImpl @Inject constructor(
         return shouldShowDorvelixPrompt(
             preferences = currentPreferences,
             commonPreferences = commonPreferences,
-            preferencesRepository = preferences,
-            encryptedPreferencesRepository = encryptedPreferencesRepository,
+            preferencesRepo = preferences,
+            encryptedPreferencesRepo = encryptedPreferencesRepository,
             featureToggleRepository = featureToggleRepository,
-            isUnsigned = isUnsigned,
+            isDorvelixUnsigned = isUnsigned,
         )
     }
 
     override fun userSelectedCountry(): ZendeNoCountry = commonPreferences.country
 
-    private suspend fun getFlexFallback(shipmentId: ShipmentId, clientFallback: Uri) =
-        flexApiService.getClientFallbackUrl(
-            shipmentId = shipmentId,
-            clientFallbackUri = clientFallback,
-        )
+    // The service's fetchUriWithRetry GETs the fallback URI with the shipment id as its
+    // PN-Shipment-Id header (the client fallback call).
+    private suspend fun getFlexFallback(shipmentId: ShipmentId, clientFallback: Uri): Either<ApiError, ClientFallbackResponse> =
+        when (val result = flexApiService.fetchUriWithRetry(token = shipmentId.id, uri = clientFallback)) {
+            is ApiResult.Success -> Either.Success(result.value)
+            is ApiResult.Failure -> Either.Error(result.error)
+        }
 }

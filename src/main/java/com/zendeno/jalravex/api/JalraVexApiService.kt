@@ -55,13 +55,13 @@ class JalraVexApiService @Inject constructor(
                 // mark the app as retired for all later calls.
                 RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
                 when (response.isSuccessful) {
-                    true -> Either.Success(response.body())
+                    true -> Either.Success(response.body()!!)
                     false -> Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
-                            message = response.message(),
-                            body = response.errorBody()?.string()
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
+                            errorMessage = response.message(),
+                            errorBody = response.errorBody()?.string()
                         )
                     )
                 }
@@ -97,10 +97,10 @@ class JalraVexApiService @Inject constructor(
                     true -> Either.Success(Unit)
                     false -> Either.Error(
                         ApiError.HttpError(
-                            url = response.raw().request().url().toString(),
-                            code = response.code(),
-                            message = response.message(),
-                            body = response.errorBody()?.string()
+                            url = response.raw().request.url.toString(),
+                            errorCode = response.code(),
+                            errorMessage = response.message(),
+                            errorBody = response.errorBody()?.string()
                         )
                     )
                 }
@@ -125,13 +125,13 @@ class JalraVexApiService @Inject constructor(
             val response = awaitApi().getDynamicLink(url)
             RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
             when (response.isSuccessful) {
-                true -> Either.Success(response.body())
+                true -> Either.Success(response.body()!!)
                 false -> Either.Error(
                     ApiError.HttpError(
-                        url = response.raw().request().url().toString(),
-                        code = response.code(),
-                        message = response.message(),
-                        body = response.errorBody()?.string()
+                        url = response.raw().request.url.toString(),
+                        errorCode = response.code(),
+                        errorMessage = response.message(),
+                        errorBody = response.errorBody()?.string()
                     )
                 )
             }
@@ -163,10 +163,10 @@ class JalraVexApiService @Inject constructor(
                 true -> Either.Success(Unit)
                 false -> Either.Error(
                     ApiError.HttpError(
-                        url = response.raw().request().url().toString(),
-                        code = response.code(),
-                        message = response.message(),
-                        body = response.errorBody()?.string()
+                        url = response.raw().request.url.toString(),
+                        errorCode = response.code(),
+                        errorMessage = response.message(),
+                        errorBody = response.errorBody()?.string()
                     )
                 )
             }
@@ -192,10 +192,10 @@ class JalraVexApiService @Inject constructor(
                 true -> Either.Success(Unit)
                 false -> Either.Error(
                     ApiError.HttpError(
-                        url = response.raw().request().url().toString(),
-                        code = response.code(),
-                        message = response.message(),
-                        body = response.errorBody()?.string()
+                        url = response.raw().request.url.toString(),
+                        errorCode = response.code(),
+                        errorMessage = response.message(),
+                        errorBody = response.errorBody()?.string()
                     )
                 )
             }

@@ -20,7 +20,11 @@ sealed class ReturnInstruction {
 
     companion object : HalRelationTransformer<ReturnInstruction> {
 
-        override val transformer: suspend HalScope.(RemoteHalResource) -> ReturnInstruction? = { halResource ->
+        // Unknown kinds come out as null, which the lists of them drop (filterNotNull).
+        @Suppress("UNCHECKED_CAST")
+        override val transformer get() = transformerOrNull as suspend HalScope.(RemoteHalResource) -> ReturnInstruction
+
+        private val transformerOrNull: suspend HalScope.(RemoteHalResource) -> ReturnInstruction? = { halResource ->
             val parsed: Either<ApiError, ReturnInstructionData> = try {
                 Either.Success(
                     JsonConverterFactory.json.decodeFromString(ReturnInstructionData.serializer(), halResource.data)

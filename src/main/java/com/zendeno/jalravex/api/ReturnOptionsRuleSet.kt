@@ -10,7 +10,7 @@ import com.zendeno.net.hal.traverseListRelation
  * Built from a HAL resource: the schema relation must be present, while a missing or partly
  * unparsable rules list becomes an empty or shorter list instead of failing.
  */
-internal data class ReturnOptionsRuleSet(
+data class ReturnOptionsRuleSet(
     val schema: Schema,
     val rules: List<Rule>
 ) {

@@ -33,7 +33,11 @@ sealed class Rule {
          * An unrecognised "field" value yields null rather than an error, so unknown rule kinds
          * are dropped without failing the parse.
          */
-        override val transformer: suspend HalScope.(RemoteHalResource) -> Rule? = { resource ->
+        // Unknown kinds come out as null, which the lists of them drop (filterNotNull).
+        @Suppress("UNCHECKED_CAST")
+        override val transformer get() = transformerOrNull as suspend HalScope.(RemoteHalResource) -> Rule
+
+        private val transformerOrNull: suspend HalScope.(RemoteHalResource) -> Rule? = { resource ->
             val parsed: Either<ApiError, RuleData> = try {
                 // The body must carry a "field" string; any decode failure is logged and turned
                 // into FailedToParse instead of propagating the exception.

@@ -8,7 +8,7 @@ import com.zendeno.net.hal.RemoteHalResource
 import com.zendeno.net.kotlinserialization.JsonConverterFactory
 import timber.log.Timber
 
-internal data class Schema(
+data class Schema(
     val accessCodeMaxLength: Int
 ) {
     /**

@@ -32,13 +32,13 @@ data class SmallJalraVexRoot(
                     when {
                         // Branches are tried in order, so an embedded resource wins over a link
                         // with the same relation name and its resolution makes no network call.
-                        resource._embedded.containsKey("requiredReturnInstructions") && SmallReturnInstructions.Companion is HalRelationTransformer<*, *> -> Either.Success(SmallReturnInstructions.Companion.transformer.invoke(scope, resource._embedded.getValue("requiredReturnInstructions")))
+                        resource._embedded.containsKey("requiredReturnInstructions") && SmallReturnInstructions.Companion is HalRelationTransformer<*> -> Either.Success(SmallReturnInstructions.Companion.transformer.invoke(scope, resource._embedded.getValue("requiredReturnInstructions")))
                         // The returned link is cast to SmallReturnInstructions; for these relation
                         // types this branch is taken only when the type check matches RemoteLink.
                         resource._links.containsKey("requiredReturnInstructions") && SmallReturnInstructions::class == RemoteLink::class -> Either.Success((resource._links["requiredReturnInstructions"] as RemoteLinkWrapper).link)
                         // A failed fetch is passed to bind unchanged, which throws BindThrowable
                         // and skips all later relations.
-                        resource._links.containsKey("requiredReturnInstructions") && SmallReturnInstructions.Companion is HalRelationTransformer<*, *> -> when (val result = scope.halApiService.getHalResource((resource._links.getValue("requiredReturnInstructions") as RemoteLinkWrapper).link.href, scope.authShipmentId)) {
+                        resource._links.containsKey("requiredReturnInstructions") && SmallReturnInstructions.Companion is HalRelationTransformer<*> -> when (val result = scope.halApiService.getHalResource((resource._links.getValue("requiredReturnInstructions") as RemoteLinkWrapper).link.href, scope.authShipmentId)) {
                             is Either.Error -> result
                             is Either.Success -> Either.Success(SmallReturnInstructions.Companion.transformer.invoke(scope, result.value as RemoteHalResource))
                         }
@@ -46,9 +46,9 @@ data class SmallJalraVexRoot(
                     }
                 ) as SmallReturnInstructions? ?: scope.bind(
                     when {
-                        resource._embedded.containsKey("optionalReturnInstructions") && SmallReturnInstructions.Companion is HalRelationTransformer<*, *> -> Either.Success(SmallReturnInstructions.Companion.transformer.invoke(scope, resource._embedded.getValue("optionalReturnInstructions")))
+                        resource._embedded.containsKey("optionalReturnInstructions") && SmallReturnInstructions.Companion is HalRelationTransformer<*> -> Either.Success(SmallReturnInstructions.Companion.transformer.invoke(scope, resource._embedded.getValue("optionalReturnInstructions")))
                         resource._links.containsKey("optionalReturnInstructions") && SmallReturnInstructions::class == RemoteLink::class -> Either.Success((resource._links["optionalReturnInstructions"] as RemoteLinkWrapper).link)
-                        resource._links.containsKey("optionalReturnInstructions") && SmallReturnInstructions.Companion is HalRelationTransformer<*, *> -> when (val result = scope.halApiService.getHalResource((resource._links.getValue("optionalReturnInstructions") as RemoteLinkWrapper).link.href, scope.authShipmentId)) {
+                        resource._links.containsKey("optionalReturnInstructions") && SmallReturnInstructions.Companion is HalRelationTransformer<*> -> when (val result = scope.halApiService.getHalResource((resource._links.getValue("optionalReturnInstructions") as RemoteLinkWrapper).link.href, scope.authShipmentId)) {
                             is Either.Error -> result
                             is Either.Success -> Either.Success(SmallReturnInstructions.Companion.transformer.invoke(scope, result.value as RemoteHalResource))
                         }
@@ -57,11 +57,11 @@ data class SmallJalraVexRoot(
                 ) as SmallReturnInstructions?
                 val latestSelection = (scope.bind(
                     when {
-                        resource._embedded.containsKey("latestSelection") && JalraVexLatestSelection.Companion is HalRelationTransformer<*, *> -> Either.Success(JalraVexLatestSelection.Companion.transformer.invoke(scope, resource._embedded.getValue("latestSelection")))
+                        resource._embedded.containsKey("latestSelection") && JalraVexLatestSelection.Companion is HalRelationTransformer<*> -> Either.Success(JalraVexLatestSelection.Companion.transformer.invoke(scope, resource._embedded.getValue("latestSelection")))
                         resource._links.containsKey("latestSelection") && JalraVexLatestSelection::class == RemoteLink::class -> Either.Success((resource._links["latestSelection"] as RemoteLinkWrapper).link)
                         // Only the inner latestSelection of the fetched resource is kept; a
                         // missing relation yields null rather than an error.
-                        resource._links.containsKey("latestSelection") && JalraVexLatestSelection.Companion is HalRelationTransformer<*, *> -> when (val result = scope.halApiService.getHalResource((resource._links.getValue("latestSelection") as RemoteLinkWrapper).link.href, scope.authShipmentId)) {
+                        resource._links.containsKey("latestSelection") && JalraVexLatestSelection.Companion is HalRelationTransformer<*> -> when (val result = scope.halApiService.getHalResource((resource._links.getValue("latestSelection") as RemoteLinkWrapper).link.href, scope.authShipmentId)) {
                             is Either.Error -> result
                             is Either.Success -> Either.Success(JalraVexLatestSelection.Companion.transformer.invoke(scope, result.value as RemoteHalResource))
                         }
@@ -77,7 +77,7 @@ data class SmallJalraVexRoot(
                     )
                 )
             } catch (e: BindThrowable) {
-                (scope as EitherBindingImpl).error
+                (scope as EitherBindingImpl<ApiError>).error
             }
         }
     }

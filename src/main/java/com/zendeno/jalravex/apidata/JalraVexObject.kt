@@ -2,10 +2,11 @@ package com.zendeno.jalravex.apidata
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.zendeno.jalravex.data.JalraVexInstruction
 import com.zendeno.jalravex.data.JalraVexInstruction.JalraVexFromSender
 
 data class JalraVexObject(
-    val returnInstructions: List<JalraVexFromSender>,
+    val returnInstructions: List<JalraVexInstruction>,
     val latestSelection: JalraVexFromSender?,
 ) : Parcelable {
 
@@ -34,7 +35,7 @@ data class JalraVexObject(
                 // The count written first sizes the list and tells the reader how many entries to
                 // read.
                 val count = parcel.readInt()
-                val returnInstructions = ArrayList<JalraVexFromSender?>(count).apply {
+                val returnInstructions = ArrayList<JalraVexInstruction?>(count).apply {
                     repeat(count) {
                         add(parcel.readParcelable(JalraVexObject::class.java.classLoader))
                     }
@@ -42,7 +43,7 @@ data class JalraVexObject(
                 val latestSelection = parcel.readParcelable<JalraVexFromSender>(JalraVexObject::class.java.classLoader)
                 // Entries are read as nullable, and the cast does not check them, so a null entry
                 // would only fail later on use.
-                return JalraVexObject(returnInstructions as List<JalraVexFromSender>, latestSelection)
+                return JalraVexObject(returnInstructions as List<JalraVexInstruction>, latestSelection)
             }
 
             override fun newArray(size: Int): Array<JalraVexObject?> {

@@ -1,5 +1,6 @@
 package com.zendeno.jalravex.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.zendeno.net.hal.RemoteLink
@@ -45,7 +46,7 @@ sealed class JalraVexInstruction : Parcelable {
                     // Argument order here is the read order and must match writeToParcel exactly;
                     // the nested types are read inline with no type marker.
                     return JalraVexFromSender(
-                        timeSlot = JalraVexTimeSlot.CREATOR.createFromParcel(parcel),
+                        timeSlot = parcelableCreator<JalraVexTimeSlot>().createFromParcel(parcel),
                         options = PickupFromSenderOptions.CREATOR.createFromParcel(parcel),
                         optionsLink = parcel.readParcelable(JalraVexFromSender::class.java.classLoader)!!,
                         optionsRules = ReturnOptionsRules.CREATOR.createFromParcel(parcel),

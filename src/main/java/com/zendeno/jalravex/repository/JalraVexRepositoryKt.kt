@@ -42,9 +42,9 @@ private fun ReturnInstruction.PickupFromSender.sortedLocalities(
         .sortedBy { it.priority }
         .map {
             ReturnOptionsRules.Locality(
-                localityId = it.localityId,
-                localityName = it.text.translatedText,
-                highlighted = it.highlighted,
+                id = it.localityId,
+                text = it.text.translatedText,
+                isHighlighted = it.highlighted,
             )
         }
         .toList()
@@ -68,7 +68,7 @@ private fun ReturnInstruction.toJalraVexInstruction(): JalraVexInstruction {
                 ),
                 pickupFromSenderData.pickupFromSenderReturnOptions,
                 ReturnOptionsRules(
-                    availableModifications = returnOptionsRuleSet.rules.map { rule ->
+                    modifiableFields = returnOptionsRuleSet.rules.map { rule ->
                         when (rule) {
                             Rule.AccessCode -> ReturnOptionsRules.ModifiableField.AccessCode
                             is Rule.AttendedLocalityRule, is Rule.LocalityRule -> ReturnOptionsRules.ModifiableField.LocalityId
@@ -78,7 +78,7 @@ private fun ReturnInstruction.toJalraVexInstruction(): JalraVexInstruction {
                     accessCodeMaxLength = returnOptionsRuleSet.schema.accessCodeMaxLength,
                     unattendedLocalities = sortedLocalities(Sequence<Rule>::filterUnattendedLocality),
                     attendedLocalities = sortedLocalities(Sequence<Rule>::filterAttendedLocality),
-                    proofOfPickupRequiredPossibleValues = returnOptionsRuleSet.rules
+                    proofOfPickupRequiredValues = returnOptionsRuleSet.rules
                         .asSequence()
                         .filterIsInstance<Rule.ProofOfPickupRule>()
                         .firstOrNull()
@@ -101,7 +101,7 @@ internal fun JalraVexRoot.toJalraVexObject(): JalraVexObject {
         ?: emptyList()
     return JalraVexObject(
         returnInstructions = instructions.map { it.toJalraVexInstruction() },
-        pickupFromSenderInstruction = latestSelection?.toJalraVexInstruction() as? JalraVexInstruction.JalraVexFromSender,
+        latestSelection = latestSelection?.toJalraVexInstruction() as? JalraVexInstruction.JalraVexFromSender,
     )
 }
 
@@ -109,14 +109,14 @@ internal fun SmallJalraVexRoot.toSmallJalraVexObject(): SmallJalraVexObject {
     val pickupFromSender = latestSelection
 
     return SmallJalraVexObject(
-        returnInstructions = (returnInstructions?.instructions ?: emptyList()).toSet(),
-        pickupFromSenderTimeslot = pickupFromSender?.pickupFromSenderData?.timeSlot?.let {
+        instructionTypes = (returnInstructions?.instructions ?: emptyList()).toSet(),
+        pickupFromSenderTimeSlot = pickupFromSender?.pickupFromSenderData?.timeSlot?.let {
             JalraVexTimeSlot(
                 it.from,
                 it.to,
             )
         },
-        pickupFromSenderServicePoint = pickupFromSender?.pickupFromSenderData?.returnOptions?.localityId?.let { localityId ->
+        selectedLocality = pickupFromSender?.pickupFromSenderData?.returnOptions?.localityId?.let { localityId ->
             latestSelection?.returnOptionsRuleSet?.rules
                 ?.asSequence()
                 ?.filterIsInstance<Rule.LocalityRule>()
@@ -126,8 +126,8 @@ internal fun SmallJalraVexRoot.toSmallJalraVexObject(): SmallJalraVexObject {
                 ?.text
                 ?.translatedText
         },
-        pickupFromSenderAccessCode = pickupFromSender?.pickupFromSenderData?.returnOptions?.accessCode,
+        selectedAccessCode = pickupFromSender?.pickupFromSenderData?.returnOptions?.accessCode,
         proofOfPickupRequired = pickupFromSender?.pickupFromSenderData?.returnOptions?.proofOfPickupRequired ?: true,
-        pickupFromSenderCancellationLink = pickupFromSender?.cancellationLink?.let { Uri.parse(it.href) },
+        cancellationLink = pickupFromSender?.cancellationLink?.let { Uri.parse(it.href) },
     )
 }

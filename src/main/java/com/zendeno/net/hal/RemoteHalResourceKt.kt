@@ -72,9 +72,9 @@ fun JsonElement.toHalResource(): RemoteHalResource {
     // Remaining members are stored re-encoded as one JSON object string, e.g. {"id":1}.
     val jsonElementString = JsonConverterFactory.json.encodeToString(values)
     return RemoteHalResource(
-        embedded = embedded.orEmpty(),
-        embeddedLists = embeddedLists.orEmpty(),
-        links = links,
-        value = jsonElementString,
+        _embedded = embedded.orEmpty(),
+        _embeddedList = embeddedLists.orEmpty(),
+        _links = links,
+        data = jsonElementString,
     )
 }

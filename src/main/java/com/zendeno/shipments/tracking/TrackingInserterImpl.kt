@@ -30,9 +30,9 @@ class TrackingInserterImpl @Inject constructor(
         val result = trackingSyncerRepository.getTrackingSyncData(
             searchString = searchString,
             direction = direction,
-            notifyAboutChanges = null,
-            displayProductImage = null,
-            arrivalDate = null,
+            sysaLor = null,
+            pakkeboksCode = null,
+            customRecipientName = null,
         )
         when (result) {
             is Either.Error -> Unit
@@ -48,10 +48,10 @@ class TrackingInserterImpl @Inject constructor(
                     // The stub is keyed by the search string from the error, not the argument, and
                     // has no country or reference.
                     trackingRepository.persistManuallyAddedStub(
-                        itemId = ItemId(error.searchString),
+                        itemId = error.searchString,
                         direction = direction,
-                        country = null,
-                        senderShipmentReference = null,
+                        customRecipientName = null,
+                        customName = null,
                     )
                 }
             }
@@ -69,10 +69,10 @@ class TrackingInserterImpl @Inject constructor(
         customName: String,
     ) {
         trackingRepository.persistManuallyAddedStub(
-            itemId = ItemId(searchString),
+            itemId = searchString,
             direction = TrackingDirection.Outgoing,
-            country = to,
-            senderShipmentReference = customName
+            customRecipientName = to,
+            customName = customName
         )
     }
 }

@@ -46,9 +46,9 @@ class TrackingArchiveFragment : Hilt_TrackingArchiveFragment() {
         // Details replace this fragment in its parent's manager and go on the back stack, so Back
         // returns to the archive. The V2 flag is passed on so details match the list's layout.
         parentFragmentManager.replaceFragment(
-            fragment = navigator.trackingDetails(itemId, viewState.shouldUseNewTrackingTabV2),
+            targetFragment = navigator.trackingDetails(itemId.id, viewState.shouldUseNewTrackingTabV2),
             addToBackStack = true,
-            transition = ZendeNoTransition.Next
+            transitionType = ZendeNoTransition.Next
         )
     }
 
@@ -56,13 +56,13 @@ class TrackingArchiveFragment : Hilt_TrackingArchiveFragment() {
         // Login is placed on the activity's fragment manager with a modal transition, so it covers
         // the whole activity rather than only this fragment's container.
         requireActivity().supportFragmentManager.replaceFragment(
-            fragment = navigator.iamLogin(
-                loginOrigin = ProfileAnalytics.LoginOrigin.TrackingList,
+            targetFragment = navigator.iamLogin(
+                origin = ProfileAnalytics.LoginOrigin.TrackingList,
                 delegateOrigin = ProfileAnalytics.DelegateOrigin.TrackingList,
-                loginAction = ProfileAnalytics.Action.Login
+                action = ProfileAnalytics.Action.Login
             ),
             addToBackStack = true,
-            transition = ZendeNoTransition.Modal
+            transitionType = ZendeNoTransition.Modal
         )
     }
 
@@ -151,9 +151,9 @@ class TrackingArchiveFragment : Hilt_TrackingArchiveFragment() {
             // In V2 the status bar takes the tertiary surface colour, and its third argument is
             // true only outside dark mode. The older layout always passes false with the primary
             // surface colour.
-            setStatusBarColor(this@TrackingArchiveFragment, R.color.surfaceTertiary, !context!!.resources.getBoolean(R.bool.isDarkMode))
+            setStatusBarColor(R.color.surfaceTertiary, !context!!.resources.getBoolean(R.bool.isDarkMode))
         } else {
-            setStatusBarColor(this@TrackingArchiveFragment, R.color.surfacePrimary, false)
+            setStatusBarColor(R.color.surfacePrimary, false)
         }
     }
 
@@ -165,7 +165,7 @@ class TrackingArchiveFragment : Hilt_TrackingArchiveFragment() {
             // only in the V2 layout, where the menu may have changed it.
             QuickActionMenuFragment.show(requireActivity().supportFragmentManager, it.second, it.first, {
                 if (viewModel.viewStateFlow.value.shouldUseNewTrackingTabV2) {
-                    setStatusBarColor(this@TrackingArchiveFragment, R.color.surfaceTertiary, !context!!.resources.getBoolean(R.bool.isDarkMode))
+                    setStatusBarColor(R.color.surfaceTertiary, !context!!.resources.getBoolean(R.bool.isDarkMode))
                 }
             })
         }

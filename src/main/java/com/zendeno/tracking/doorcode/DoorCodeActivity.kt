@@ -1,42 +1,43 @@
 package com.zendeno.tracking.doorcode
 
-import app.analytics2.AnalyticsScreen
-import app.analytics2.DeliveryCodeLogger
+import com.zendeno.common.analytics.DeliveryCodeAnalytics
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.core.view.WindowCompat
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.zendeno.FragmentFactory
+import com.zendeno.Navigator
 import com.zendeno.common.views.AnimationResIds
 import com.zendeno.data.ItemId
 import com.zendeno.tracking.pickupcode.PickupCodeActivity
-import app.core.StatusBarUtils
-import app.core.ViewExtensions
-import doorcode.DoorCodeViewModel
+import com.zendeno.tracking.doorcode.ui.DoorCodeScreen
+import com.zendeno.tracking.pickupcode.BrightnessState
+import com.zendeno.ui.compose.LocalColors
+import com.zendeno.ui.compose.ZendeNoTheme
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import pager.BrightnessState
-import app.systembars.SystemBarController
+import systembars.SystemBarController
 import systembars.rememberSystemBarController
-import app.ui.compose.AppColors
-import app.ui.compose.ZendeNoTheme
-import ui.doorCodeScreen
-import util.observeFlow
+import app.util.observeFlow
 
-class DoorCodeActivity : BaseDoorCodeActivity() {
+@AndroidEntryPoint
+class DoorCodeActivity : Hilt_DoorCodeActivity() {
 
     companion object {
 
-        fun createIntent(
+        fun getStartIntent(
             context: Context,
             itemId: String,
-            origin: DeliveryCodeLogger.CodeOrigin,
+            origin: DeliveryCodeAnalytics.ShownOrigin,
             animateSlideIn: Boolean
         ): Intent {
             return Intent(context, DoorCodeActivity::class.java)
@@ -47,9 +48,7 @@ class DoorCodeActivity : BaseDoorCodeActivity() {
     }
 
     @Inject
-    lateinit var fragmentFactory: FragmentFactory
-
-    private val analyticsScreen = AnalyticsScreen.AccessCode
+    lateinit var navigator: Navigator
 
     private fun setBrightness(brightnessState: BrightnessState) {
         // The window attributes are edited on a copy and only take effect once assigned back
@@ -70,8 +69,8 @@ class DoorCodeActivity : BaseDoorCodeActivity() {
     }
 
     /**
-     * Throws if the activity was started without an item id; createIntent always sets it, so start
-     * this screen only through createIntent.
+     * Throws if the activity was started without an item id; getStartIntent always sets it, so start
+     * this screen only through getStartIntent.
      */
     private val itemId: ItemId get() = ItemId(intent.getStringExtra("arg_item_id")!!)
 
@@ -79,14 +78,13 @@ class DoorCodeActivity : BaseDoorCodeActivity() {
      * The origin is stored as a Serializable extra, so it is read back with a cast; a missing
      * extra fails here with a null assertion.
      */
-    private val origin: DeliveryCodeLogger.CodeOrigin
-        get() = intent.getSerializableExtra("arg_origin")!! as DeliveryCodeLogger.CodeOrigin
+    private val origin: DeliveryCodeAnalytics.ShownOrigin
+        get() = intent.getSerializableExtra("arg_origin")!! as DeliveryCodeAnalytics.ShownOrigin
 
     private val shouldSlideIn: Boolean
         get() = intent.getBooleanExtra("extra_animation_slide_in", false)
 
-    override fun getSession(): AnalyticsScreen = analyticsScreen
-
+    @OptIn(ExperimentalAnimationApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -100,43 +98,43 @@ class DoorCodeActivity : BaseDoorCodeActivity() {
             overridePendingTransition(AnimationResIds.fade_in_short, AnimationResIds.empty)
         }
 
-        StatusBarUtils.disableLightStatusBar(this)
-        ViewExtensions.enableEdgeToEdge(this)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
+        enableEdgeToEdge()
         setContent {
             ZendeNoTheme {
                 val systemBarController: SystemBarController = rememberSystemBarController()
                 // Transparent bars with light icons suit the edge-to-edge layout and the disabled
                 // light status bar set above.
-                systemBarController.setSystemBars(statusBarColor = Color.Transparent, darkIcons = false)
+                systemBarController.setSystemBarColor(color = Color.Transparent, darkIcons = false)
                 Surface(
                     modifier = Modifier.fillMaxSize(),
-                    color = AppColors.current.background
+                    color = LocalColors.current.backgroundPrimary
                 ) {
                     val viewModel: DoorCodeViewModel = hiltViewModel()
                     // Keyed on Unit so brightness observation starts once per composition entry
                     // and is not restarted on recomposition.
                     LaunchedEffect(Unit) {
-                        this@DoorCodeActivity.observeFlow(viewModel.getBrightnessEvents()) {
+                        this@DoorCodeActivity.observeFlow(viewModel.screenBrightnessFlow) {
                             setBrightness(it)
                         }
                     }
                     // Keyed on itemId so the code is loaded again only if the item changes.
                     LaunchedEffect(itemId) {
-                        viewModel.loadDoorCode(itemId)
+                        viewModel.initViewModelData(itemId)
                     }
                     // Opening the pickup code starts the new screen before finishing this one, so
                     // the user lands on the pickup screen rather than going back to the previous
                     // one.
-                    doorCodeScreen(
+                    DoorCodeScreen(
                         viewModel = viewModel,
-                        onFinish = {
+                        onBackClick = {
                             finish()
                         },
-                        onOpenPickup = {
+                        onNextClicked = {
                             startActivity(
                                 PickupCodeActivity.createIntent(
                                     this,
-                                    itemId,
+                                    itemId.id,
                                     origin,
                                     false,
                                     true

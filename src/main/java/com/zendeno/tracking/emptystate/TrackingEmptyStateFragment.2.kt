@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.google.android.material.snackbar.Snackbar
 import com.zendeno.Navigator
@@ -43,7 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TrackingEmptyStateFragment : LayoutFragment(R.layout.fragment_tracking_empty_state), TrackingEmptyStateView {
+class TrackingEmptyStateFragment : Hilt_TrackingEmptyStateFragment(R.layout.fragment_tracking_empty_state), TrackingEmptyStateView {
     @Inject
     lateinit var presenter: TrackingEmptyStatePresenter
 
@@ -59,7 +59,7 @@ class TrackingEmptyStateFragment : LayoutFragment(R.layout.fragment_tracking_emp
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        PresenterLifecycle.bindToLifecycle(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        presenter.bindToLifecycle(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
     }
 
     /**
@@ -76,7 +76,7 @@ class TrackingEmptyStateFragment : LayoutFragment(R.layout.fragment_tracking_emp
     override fun onRefreshError(error: TrackingSyncError) {
         // Only network failures from the tracking API get the no-network text; every other sync
         // error shows the generic refresh error.
-        if (error is TrackingSyncError.NttApiError && isNetworkError(error.error)) {
+        if (error is TrackingSyncError.NttApiError && error.error.isNetworkError) {
             showSnackbar(getString(translationsR.string.general_noNetwork_text))
         } else {
             showSnackbar(getString(translationsR.string.tracking_pull_to_refresh_error))
@@ -118,8 +118,8 @@ class TrackingEmptyStateFragment : LayoutFragment(R.layout.fragment_tracking_emp
                     when {
                         inAppMessage != null -> {
                             InAppMessage(
-                                message = inAppMessage,
-                                onCloseMessage = { presenter.onInAppMessageDismissed(inAppMessage.id) }
+                                data = inAppMessage,
+                                onDismissClicked = { presenter.onInAppMessageDismissed(inAppMessage.id) }
                             )
                         }
                         banner != null -> {
@@ -133,16 +133,17 @@ class TrackingEmptyStateFragment : LayoutFragment(R.layout.fragment_tracking_emp
                                 TrackingBannerType.Announcement -> MessageType.Announcement
                             }
 
-                            val imageRes = getMediumImageRes(type = type)
+                            val imageRes = getMediumImageRes(messageType = type)
                             InAppMessagingBanner(
                                 modifier = Modifier.clickable { showProfileLogin(banner) },
-                                message = banner.message,
-                                message2 = null,
+                                description = banner.message,
                                 title = banner.title,
                                 imageRes = imageRes,
-                                isCloseable = banner.isDismissable,
-                                isCritical = banner.bannerType == TrackingBannerType.WarningSharp,
-                                onCloseMessage = { presenter.onBannerCloseClicked(banner) },
+                                showClose = banner.isDismissable,
+                                isCriticalWarning = banner.bannerType == TrackingBannerType.WarningSharp,
+                                onDismissClicked = { presenter.onBannerCloseClicked(banner) },
+                                linkTitle = null,
+                                url = banner.url,
                             )
                         }
                     }
@@ -156,10 +157,10 @@ class TrackingEmptyStateFragment : LayoutFragment(R.layout.fragment_tracking_emp
         // nothing.
         when (banner) {
             is TrackingEmptyStateBanner.Profile -> {
-                replaceFragment(
-                    requireActivity().supportFragmentManager,
+                requireActivity().supportFragmentManager.replaceFragment(
                     navigator.iamLogin(LoginOrigin.TrackingList, DelegateOrigin.TrackingList, Action.Login),
-                    transition = ZendeNoTransition.Modal,
+                    addToBackStack = true,
+                    transitionType = ZendeNoTransition.Modal,
                 )
             }
             else -> {
@@ -274,7 +275,7 @@ class TrackingEmptyStateFragment : LayoutFragment(R.layout.fragment_tracking_emp
         }
 
     private fun onAddShipmentClicked(view: View) {
-        val intent = ElleDorActivity.newIntent(context, null)
+        val intent = ElleDorActivity.createIntent(context, null)
         searchResultLauncher.launch(intent)
     }
 

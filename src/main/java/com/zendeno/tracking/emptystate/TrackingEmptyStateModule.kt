@@ -15,7 +15,7 @@ import dagger.hilt.android.components.FragmentComponent
  */
 @Module
 @InstallIn(FragmentComponent::class)
-abstract class TrackingEmptyStateModule {
+internal abstract class TrackingEmptyStateModule {
 
     /**
      * Binds lets the dependency injection resolve the interface to the implementation without a

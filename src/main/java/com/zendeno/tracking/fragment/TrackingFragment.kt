@@ -40,7 +40,7 @@ import javax.inject.Inject
  * toolbar. It only renders what the presenter asks for and forwards user actions to it.
  */
 @AndroidEntryPoint
-public class TrackingFragment : Fragment(R.layout.fragment_tracking), TrackingView, FragmentBackOverider {
+public class TrackingFragment : Hilt_TrackingFragment(R.layout.fragment_tracking), TrackingView, FragmentBackOverider {
 
     public companion object {
 
@@ -367,7 +367,7 @@ public class TrackingFragment : Fragment(R.layout.fragment_tracking), TrackingVi
     }
 
     private fun launchSearch() {
-        searchLauncher.launch(ElleDorActivity.newIntent(context, null))
+        searchLauncher.launch(ElleDorActivity.createIntent(context, null))
     }
 
     private fun applyDirection(direction: TrackingDirection) {

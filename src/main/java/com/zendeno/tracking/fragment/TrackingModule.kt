@@ -16,7 +16,7 @@ import dagger.hilt.android.components.FragmentComponent
  */
 @Module
 @InstallIn(FragmentComponent::class)
-public abstract class TrackingModule {
+internal abstract class TrackingModule {
     @Binds
     public abstract fun provideTrackingModel(model: TrackingModelImpl): TrackingModel
 

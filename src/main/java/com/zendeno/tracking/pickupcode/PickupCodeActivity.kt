@@ -17,17 +17,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import sysalor.SysaLorType
-import com.melsanor.apputils.appcompat.ui.EnterInterpolator
-import com.melsanor.apputils.appcompat.ui.ExitInterpolator
-import com.melsanor.apputils.appcompat.ui.SettleInterpolator
+import com.zendeno.sysalor.flow.SysaLorType
+import com.melsanor.apputils.appcompat.ui.DecelerationCurve as EnterInterpolator
+import com.melsanor.apputils.appcompat.ui.AccelerationCurve as ExitInterpolator
+import com.melsanor.apputils.appcompat.ui.StandardCurve as SettleInterpolator
 import com.melsanor.apputils.appcompat.ui.applyToolbarInsets
-import com.zendeno.FragmentFactory
+import com.zendeno.Navigator
 import app.analytics2.AnalyticsScreen
 import app.analytics2.BankIdCollectAnalytics
+import app.analytics2.ProfileAnalytics
 import com.zendeno.common.analytics.BankIdCollectLocation
 import com.zendeno.common.analytics.DeliveryCodeAnalytics
-import com.zendeno.common.analytics.ShareAnalytics
 import com.zendeno.common.views.AnimationResIds
 import com.zendeno.common.views.DrawableIds
 import com.zendeno.data.ItemId
@@ -36,46 +36,47 @@ import com.zendeno.tracking.pickupcode.shareinfo.ShareInfo
 import com.zendeno.tracking.pickupcode.shareinfo.ShareInfoActivity
 import com.zendeno.tracking.pickupcode.shareinfo.ShareInfoType
 import app.core.IntentUtils
-import common.applyEdgeToEdge
+import com.zendeno.common.utils.applyEdgeToEdge
 import common.setupBottomInsets
 import common.setupTopInsets
-import compat.ContextCompatUtils
+import androidx.core.content.ContextCompat as ContextCompatUtils
 import app.pickupcode.viewbinding.PickupCodeActivityBinding
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mvp.bind
-import pager.BrightnessState
-import pager.DragState
-import pager.PickupAnimRes
-import pickupcode.pager.PickupCodePagerAdapter
-import app.sysalor.permission.SysaLorChangePermissionFragment
-import pickup.PickupPresenter
-import pickup.PickupView
-import app.tracking3.SysaLorMapper
-import pickuppoint.PickupPoint
-import app.di.Direction
+import com.melsanor.apputils.appcompat.mvp.bindPresenterToLifecycle
+import pickupcode.pager.CardGestureState as DragState
+import pickupcode.pager.PickupCodeAnimRes as PickupAnimRes
+import com.zendeno.tracking.pickupcode.sysalor.changepermission.SysaLorChangePermissionFragment
+import com.zendeno.tracking.pickupcode.mvp.PickupCodePresenter
+import com.zendeno.tracking.pickupcode.mvp.PickupCodeView
+import dagger.hilt.android.AndroidEntryPoint
+import com.zendeno.TrackingDirection as Direction
+import com.zendeno.tracking.common.data.PickupCode
+import com.zendeno.tracking.common.data.hasCode
 import app.resources2.StringIds
-import app.ui.compose.ZendeNoTheme
+import com.zendeno.ui.compose.ZendeNoTheme
 import tooltip.Tooltip
 import tooltip.TooltipState
 import tooltip.getViewAnchor
-import app.ui.ContextUtils
-import app.ui.ResourceUtils
-import app.support.MathInterpolation
-import util.filterNotNull
+import app.ui.startIntentSafely
+import app.ui.dpToPx
+import com.melsanor.apputils.common.util.distance
+import com.melsanor.apputils.common.util.lerp
+import androidx.core.util.valueIterator
 
 /**
  * A dialog for viewing a Pick up Code or a Digital Avi. Intercepts scrolling to display
  * multiple codes when available.
  */
-class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
-    @Inject lateinit var presenter: PickupPresenter
-    @Inject lateinit var navigator: FragmentFactory
+@AndroidEntryPoint
+class PickupCodeActivity : Hilt_PickupCodeActivity(), PickupCodeView {
+    @Inject lateinit var presenter: PickupCodePresenter
+    @Inject lateinit var navigator: Navigator
 
     private var screenCaptureCallback: Activity.ScreenCaptureCallback? = null
-    private lateinit var adapter: PickupCodePagerAdapter
+    private lateinit var adapter: PickupCodeAdapter
     private var animatedIn = false
     private var cardFullyMoved = false
     private var touchDownX = 0f
@@ -105,7 +106,7 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
         if (it.resultCode == RESULT_OK) {
             val data = it.data!!
             val type = data.getSerializableExtra("result_type") as ShareInfoType
-            presenter.onShareTypeSelected(type)
+            presenter.onAcceptedCodeShare(type)
             startActivity(IntentUtils.createUrlIntent(it.data!!.getStringExtra("result_link")!!))
         }
     }
@@ -119,7 +120,7 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
                 @Suppress("DEPRECATION") (data.getParcelableExtra("result_share_info") as? ShareInfo)
             }!!
             when (shareInfo) {
-                is ShareInfo.IsLevelledUp -> presenter.onLevelledUp(shareInfo.itemId)
+                is ShareInfo.IsLevelledUp -> presenter.syncAndGetSysaLor(shareInfo.itemId.id)
                 is ShareInfo.ShareLink -> openShareLink(shareInfo.shareLink)
             }
         }
@@ -128,7 +129,7 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
     private fun onActionEventDown(event: MotionEvent) {
         if (!isSwipeableState()) return
 
-        presenter.onTouchDown()
+        presenter.onScreenTouch()
 
         touchDownX = event.x
         touchDownY = event.y
@@ -137,7 +138,7 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
     private fun onActionEventMove(event: MotionEvent, viewToMove: View) {
         if (!isSwipeableState()) return
 
-        val distance = MathInterpolation.distance(event.x, event.y, touchDownX, touchDownY)
+        val distance = distance(event.x, event.y, touchDownX, touchDownY)
         val scrollBy = event.x - touchDownX
         val scrollYBy = event.y - touchDownY
 
@@ -148,7 +149,7 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
             val viewOfCard = viewToMove.parent as View
             viewOfCard.bringToFront()
             viewToMove.animate()
-                .translationZ(ResourceUtils.dpToPx(resources, MAX_ELEVATION_DP.toFloat()))
+                .translationZ(resources.dpToPx(MAX_ELEVATION_DP.toFloat()))
             dragState = DragState.MOVE_CARD
             if (singlePickupCode) {
                 if (!binding.pickupCodePager.isFakeDragging) {
@@ -197,7 +198,7 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
         if (!isSwipeableState()) return
 
         if (cardFullyMoved) {
-            adapter.setTouchEnabled(false)
+            adapter.isTouchable = false
         }
 
         if (binding.pickupCodePager.isFakeDragging) {
@@ -246,7 +247,7 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
 
     private fun onNavigationClick(v: View) {
         val origin = intent.getSerializableExtra(EXTRA_CALLER_VIEW) as DeliveryCodeAnalytics.ShownOrigin
-        startActivity(navigator.createDetailsIntent(this, itemId, origin))
+        startActivity(navigator.doorCode(this, itemId.id, origin))
         finish()
     }
 
@@ -256,10 +257,10 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
             positionOffset: Float,
             positionOffsetPixels: Int
         ) {
-            adapter.pageViews[pageAffected]?.alpha =
-                MathInterpolation.lerp(1f, 0.6f, positionOffset)
-            adapter.pageViews[pageAffected + 1]?.alpha =
-                MathInterpolation.lerp(0.6f, 1f, positionOffset)
+            adapter.views[pageAffected]?.alpha =
+                lerp(1f, 0.6f, positionOffset)
+            adapter.views[pageAffected + 1]?.alpha =
+                lerp(0.6f, 1f, positionOffset)
         }
 
         override fun onPageSelected(position: Int) = Unit
@@ -279,30 +280,30 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
             if (position != 0) {
                 userScrolled = true
             }
-            adapter.getItemAt(position)?.let { item ->
-                val type = item.directionTypeForAnalytics()
+            adapter.getItemForPosition(position)?.let { item ->
+                val type = item.deliveryCodyAnalyticsType
                 val origin: DeliveryCodeAnalytics.ShownOrigin = if (userScrolled) {
                     DeliveryCodeAnalytics.ShownOrigin.DeliveryCodeCarousel
                 } else {
                     intent.getSerializableExtra(EXTRA_CALLER_VIEW) as DeliveryCodeAnalytics.ShownOrigin
                 }
-                if (item is PickupPoint.QrServicePoint) {
+                if (item is PickupCode.QR) {
                     if (item.hasOutgoingQrCode && item.direction == Direction.Outgoing) {
                         DeliveryCodeAnalytics.logTrackingReturnsCodeShown(
-                            item.itemId,
+                            item.itemId.id,
                             type,
                             origin,
                         )
                     } else {
                         DeliveryCodeAnalytics.logDeliveryCodeShown(
-                            item.itemId,
+                            item.itemId.id,
                             type,
                             origin,
                         )
                     }
                 } else {
                     DeliveryCodeAnalytics.logDeliveryCodeShown(
-                        item.itemId,
+                        item.itemId.id,
                         type,
                         origin,
                     )
@@ -381,7 +382,7 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
     private fun dismissCard(viewToRelease: View) {
         viewToRelease.animate().translationX(0f).translationY(0f)
 
-        adapter.pageViews[currentPage]
+        adapter.views[currentPage]
             .animate()
             .setDuration(250)
             .setInterpolator(ExitInterpolator)
@@ -399,7 +400,7 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
 
     private fun restoreCardPosition(viewToRelease: View) {
         viewToRelease.animate().setInterpolator(SettleInterpolator)
-            .translationZ(ResourceUtils.dpToPx(resources, 4f))
+            .translationZ(resources.dpToPx(4f))
             .scaleX(1f)
             .scaleY(1f)
             .translationX(0f).translationY(0f)
@@ -408,7 +409,7 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
             it.animate().alpha(1f)
         }
 
-        adapter.pageViews.filterNotNull().forEach {
+        adapter.views.valueIterator().forEach {
             it.animate().translationX(0f)
         }
     }
@@ -426,10 +427,10 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
         }
 
         val xScaleFactor = -scaleFactor * progress
-        adapter.pageViews[currentPage - 1]?.translationX = xScaleFactor * card.width
+        adapter.views[currentPage - 1]?.translationX = xScaleFactor * card.width
 
         val xScaleFactor2 = scaleFactor * progress
-        adapter.pageViews[currentPage + 1]?.translationX = xScaleFactor2 * card.width
+        adapter.views[currentPage + 1]?.translationX = xScaleFactor2 * card.width
     }
 
     private fun animateUpDigitalAvi() {
@@ -456,7 +457,7 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
         animatedIn = true
     }
 
-    override fun onPickupCodes(pickupCodes: List<PickupPoint>) {
+    override fun onPickupCodesLoaded(pickupCodes: List<PickupCode>) {
         if (pickupCodes.isEmpty()) {
             // nothing to do if no pickup
             finish()
@@ -464,9 +465,9 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
         }
 
         val firstPickupCode = pickupCodes.first()
-        if (firstPickupCode is PickupPoint.QrServicePoint &&
+        if (firstPickupCode is PickupCode.QR &&
             firstPickupCode.isHomeDeliverySysaLor &&
-            !SysaLorMapper.isNullWithCode(firstPickupCode.sysaLor)
+            firstPickupCode.sysaLor.hasCode()
         ) {
             finish()
             return
@@ -475,12 +476,12 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
         singlePickupCode = pickupCodes.size == 1
 
         binding.toolbar.title = getString(StringIds.digital_slip_txt)
-        binding.pickupCodeTitle.text = if (firstPickupCode is PickupPoint.QrServicePoint &&
+        binding.pickupCodeTitle.text = if (firstPickupCode is PickupCode.QR &&
             firstPickupCode.hasOutgoingQrCode &&
             firstPickupCode.direction == Direction.Outgoing
         ) {
             getString(StringIds.qr_code_return_code_title)
-        } else if (firstPickupCode is PickupPoint.QrServicePoint &&
+        } else if (firstPickupCode is PickupCode.QR &&
             firstPickupCode.isHomeDeliverySysaLor
         ) {
             getString(StringIds.home_delivery_collect_code_pickup_code_title)
@@ -492,16 +493,16 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
             binding.bottomIndicator.visibility = View.GONE
         }
 
-        adapter.setDigitalAvis(pickupCodes)
+        adapter.addDigitalAvis(pickupCodes)
         pageScrollListener.onPageSelected(binding.pickupCodePager.currentItem)
     }
 
-    override fun setupNavigation() {
+    override fun showBackButtonToDoorCode() {
         binding.toolbar.navigationIcon = ContextCompatUtils.getDrawable(this, DrawableIds.ic_arrow_left)
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClick)
     }
 
-    override fun setBrightness(brightnessState: BrightnessState) {
+    override fun onBrightnessStateChanged(brightnessState: BrightnessState) {
         val lp = window.attributes
 
         if (brightnessState == BrightnessState.FULL_BRIGHTNESS) {
@@ -514,17 +515,15 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
         window.attributes = lp
     }
 
-    override fun openShareInfo(
+    override fun openShareCodeConsent(
         shareInfoType: ShareInfoType,
         shareableQueryString: String,
-        hasBankIdToSign: Boolean
     ) {
         val intent = ShareInfoActivity.createIntent(
             context = this,
             shareLink = shareableQueryString,
-            shareType = shareInfoType,
-            shouldSignBankId = hasBankIdToSign,
-            itemId,
+            type = shareInfoType,
+            itemId = itemId.id,
         )
         shareInfoLauncher.launch(intent)
     }
@@ -533,8 +532,8 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
         startActivity(IntentUtils.createUrlIntent(shareLink))
     }
 
-    override fun shareQuery(shareableQueryString: String) {
-        ContextUtils.startIntentSafely(this, IntentUtils.createUrlIntent(shareableQueryString))
+    override fun showShareMenu(shareableQueryString: String) {
+        startIntentSafely(IntentUtils.createUrlIntent(shareableQueryString))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -555,8 +554,8 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
         } else {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        presenter.onCreate(itemId, hideBankIdButton)
-        bind(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        presenter.init(itemId.id, hideBankIdButton)
+        bindPresenterToLifecycle(presenter)
         binding.pickupCodePager.offscreenPageLimit = 2
 
         val showChangePermission: (ItemId, SysaLorType) -> Unit = { itemId, sysaLorType ->
@@ -564,23 +563,23 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
             if (fm.findFragmentByTag("tag_change_permission_dialog") == null) {
                 BankIdCollectAnalytics.setLocation(BankIdCollectLocation.DigitalSlip)
                 fm.beginTransaction().add(
-                    SysaLorChangePermissionFragment.createInstance(
+                    SysaLorChangePermissionFragment.newInstance(
                         itemId = itemId,
-                        canTurnOff = false,
-                        sysaLorType = sysaLorType,
+                        shouldOpenPickupCodeView = false,
+                        type = sysaLorType,
                     ),
                     "tag_change_permission_dialog"
                 ).commit()
             }
         }
-        adapter = PickupCodePagerAdapter(
-            onTouchDown = this::onActionEventDown,
-            onTouchUp = this::onActionEventUp,
-            onTouchCancel = this::onActionEventUp,
-            onTouchMove = this::onActionEventMove,
-            onDisplayAvi = this::animateUpDigitalAvi,
-            changePermission = showChangePermission,
-            toggleBarcode = { pickupCode -> presenter.onPickupCodeChanged(pickupCode) },
+        adapter = PickupCodeAdapter(
+            onActionDownCallback = this::onActionEventDown,
+            onActionUpCallback = { it?.let(this::onActionEventUp) },
+            onActionCancelCallback = { it?.let(this::onActionEventUp) },
+            onActionMoveCallback = { event, view -> view?.let { onActionEventMove(event, it) } },
+            onCodeLoaded = this::animateUpDigitalAvi,
+            onChangePermissionCallback = { itemId, sysaLorType -> sysaLorType?.let { showChangePermission(itemId, it) } },
+            onShareClicked = { pickupCode -> presenter.onShareClicked(pickupCode) },
         )
         binding.pickupCodePager.adapter = adapter
         binding.bottomIndicator.setViewPager(binding.pickupCodePager)
@@ -612,7 +611,7 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
         itemsToFade.forEach {
             it.animate().cancel()
         }
-        adapter.pageViews.filterNotNull().forEach {
+        adapter.views.valueIterator().forEach {
             it.animate().cancel()
         }
         binding.pickupCodePager.removeOnPageChangeListener(pageScrollListener)
@@ -647,8 +646,8 @@ class PickupCodeActivity : PickupCodeBaseActivity(), PickupView {
         }
     }
 
-    override fun openDkShare(shareLink: String, isUserLevelledUpAndHasSysaLor: Boolean) {
-        val intent = DkSysaLorShareInfoActivity.createIntent(context = this, isUserLevelledUpAndHasSysaLor = isUserLevelledUpAndHasSysaLor, shareLink, ShareAnalytics.ShareSource.SysaLor, itemId)
+    override fun openDkSysaLorShareTutorial(shareLink: String, hasSysaLorAndLevelledUp: Boolean) {
+        val intent = DkSysaLorShareInfoActivity.createIntent(context = this, levelledUpAndHasSysaLor = hasSysaLorAndLevelledUp, shareLink, ProfileAnalytics.NavigationSource.SysaLor, itemId.id)
         dkShareLauncher.launch(intent)
     }
 }

@@ -6,6 +6,8 @@ import com.zendeno.TrackingDirection
 import com.zendeno.common.analytics.ProfileAnalytics.DelegateOrigin
 import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.ifSuccess
+import com.zendeno.common.either.map
 import com.zendeno.common.either.sequence
 import com.zendeno.common.performance.ZendeNoPerformanceTrace
 import com.zendeno.common.preferences.PreferencesRepository
@@ -55,7 +57,7 @@ internal class RefreshRepositoryImpl @Inject constructor(
                 listOf(
                     ShipmentIdWithDirection(
                         shipmentId = shipmentId,
-                        trackingDirection = trackingSyncerDbManager.getActiveShipmentData().find {
+                        direction = trackingSyncerDbManager.getActiveShipmentData().find {
                             it.shipmentId == shipmentId
                         }?.direction ?: TrackingDirection.Incoming
                     )
@@ -63,9 +65,9 @@ internal class RefreshRepositoryImpl @Inject constructor(
             )
             .sequence()
             .map { it.firstOrNull() }
-            .onSuccess {
+            .ifSuccess {
                 // Push sync is scheduled only when the shipment sync succeeds.
-                PushNotificationSyncWorker.scheduleWorkRequest(context)
+                PushNotificationSyncWorker.enqueue(context)
             }
     }
 
@@ -126,8 +128,8 @@ internal class RefreshRepositoryImpl @Inject constructor(
         sybeTraRepository.syncSybeTra()
 
         // Marks the profile push settings as dirty before scheduling the push sync worker.
-        commonPreferences.profilePushSettingsDirty = true
-        PushNotificationSyncWorker.scheduleWorkRequest(context)
+        commonPreferences.isProfilePushSettingsDirty = true
+        PushNotificationSyncWorker.enqueue(context)
 
         // Wall-clock time is stored here, while the elapsed time below uses the monotonic clock so
         // clock changes can't skew it.

@@ -5,11 +5,11 @@ import com.zendeno.TrackingDirection
 import com.zendeno.common.preferences.Preferences
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
+import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
 import com.zendeno.preferences.CommonPreferences
 import com.zendeno.persistence.SelectPushHandlerData
 import com.zendeno.push.PushNotificationsRepository
-import com.zendeno.push.createTrackingPushNotificationStatus
 import com.zendeno.push.db.TrackingPushNotificationDbManager
 import com.zendeno.tracking.common.data.TrackingSyncData
 import com.zendeno.tracking.repository.bff.BffDbManager
@@ -76,9 +76,10 @@ class TrackingRepository @Inject internal constructor(
         customName: String?,
     ) {
         val stubItemInserted = welnoNixManager.persistStubItems(
-            itemId = itemId,
+            shipmentId = ItemId(itemId),
             direction = direction,
-            customRecipientName = customRecipientName,
+            consigneeName = customRecipientName,
+            searchString = itemId,
             customName = customName,
         )
 
@@ -89,7 +90,7 @@ class TrackingRepository @Inject internal constructor(
         val shipmentId = ShipmentId(itemId)
         val preferences = preferencesRepository.currentPreferences()
         val pushNotificationStatus =
-            createTrackingPushNotificationStatus(preferences.notifications, direction)
+            preferences.notifications.toPushNotificationStatus(direction)
         // Insert-or-ignore means a row that already exists for this shipment is left as it is.
         pushNotificationsRepository.insertOrIgnoreTrackingPushNotification(
             shipmentId = shipmentId,
@@ -115,7 +116,7 @@ class TrackingRepository @Inject internal constructor(
         welnoNixManager.getPushHandlerDataForShipmentId(shipmentId)
 
     suspend fun getShipmentIdForItemId(itemId: String): ShipmentId =
-        welnoNixManager.getShipmentIdForItemId(itemId)
+        welnoNixManager.getShipmentIdForItemId(ItemId(itemId))
 
     suspend fun persistManuallyAddedStub(
         itemId: String,
@@ -135,7 +136,7 @@ class TrackingRepository @Inject internal constructor(
         // The shipment is marked as added before its sync data is persisted.
         markShipmentManuallyAdded(syncData.shipment.shipmentId)
         trackingSyncerRepository.persistShipments(
-            trackingSyncData = listOf(syncData)
+            shipments = listOf(syncData)
         )
     }
 

@@ -7,7 +7,7 @@ import com.zendeno.common.analytics.CustomsAnalytics.State
 import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.common.analytics.TrackingAnalytics.AnalyticsDistributionPointType
 import com.zendeno.common.either.Either
-import com.zendeno.common.either.bind
+import com.zendeno.common.either.eitherScope
 import com.zendeno.common.errorreporting.log
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.customs.repositories.CustomsSyncData
@@ -19,7 +19,7 @@ import com.zendeno.flex.data.FlexSyncData
 import com.zendeno.flex.network.apiservice.FlexApiError
 import com.zendeno.flex.repositories.FlexRepository
 import com.zendeno.jsoncache.remoteconfig.CustomsPaymentCache
-import com.zendeno.location.DistributionPointType
+import com.zendeno.location.ServicePointType as DistributionPointType
 import com.zendeno.location.LocationRepository
 import com.zendeno.network.ntt.NttApiService
 import com.zendeno.network.ntt.NttError
@@ -38,6 +38,7 @@ import com.zendeno.tracking.common.data.toTrackingCustomsState
 import com.zendeno.tracking.common.repository.SysaLorAnalyticsLoggingRepository
 import com.zendeno.tracking.common.repository.ItemPickupAtData
 import com.zendeno.tracking.repository.bff.RemoteTrackingResponse
+import com.zendeno.tracking.repository.bff.toTIShipment
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -50,7 +51,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @Singleton
-class TrackingSyncerRepository @Inject constructor(
+class TrackingSyncerRepository @Inject internal constructor(
     private val preferencesRepository: PreferencesRepository,
     internal val nttApiService: NttApiService,
     private val customsRepository: CustomsSyncerRepository,
@@ -77,7 +78,7 @@ class TrackingSyncerRepository @Inject constructor(
         // while flex is awaited; a failure in one of them cancels that scope.
         val customs = scope.getCustomsDataAsync(
             shipment = shipment,
-            customsSyncer = customsRepository,
+            customsRepository = customsRepository,
             customsPaymentCache = customsPaymentCache,
             trackingSyncerDbManager = trackingSyncerDbManager,
         )
@@ -98,11 +99,11 @@ class TrackingSyncerRepository @Inject constructor(
             direction = direction,
             sysaLor = sysaLor,
             customRecipientName = customRecipientName,
-            customsSyncData = customs.awaitCustomsData(),
+            customsData = customs.awaitCustomsData(),
             pakkeboksCode = pakkeboksCode,
             flexSyncData = flexSyncData?.first,
             flexSyncError = flexSyncData?.second,
-            jalraVexSyncData = jalraVex.await(),
+            jalraVexData = jalraVex.await(),
         )
     }
 
@@ -124,9 +125,9 @@ class TrackingSyncerRepository @Inject constructor(
                 servicePoint = data?.let {
                     ItemPickupAtData(
                         itemId = itemId,
-                        countryCode = it.consigneeCountryCode,
-                        pickupAtServiceCode = it.serviceCode,
-                        cleveron = CleveronData.create(it.cleveronPinCode, it.cleveronIdentification),
+                        consigneeCountryCode = it.consigneeCountryCode,
+                        serviceCode = it.serviceCode,
+                        cleveronData = CleveronData.create(it.cleveronPinCode, it.cleveronIdentification),
                         additionalServices = additionalServices,
                     )
                 },
@@ -161,7 +162,7 @@ class TrackingSyncerRepository @Inject constructor(
                 // New service point added
                 if (oldItemState.pickupAtData == null && newItemState.pickupAtData != null) {
                     TrackingAnalytics.logTrackingPickupAt(
-                        servicePoint = TrackingAnalytics.AnalyticsServicePointData(
+                        servicePointData = TrackingAnalytics.AnalyticsServicePointData(
                             servicePointId = newItemState.pickupAtData.servicePointId,
                             countryCode = newItemState.pickupAtData.address.countryCode,
                             distributionPointType = when (newItemState.pickupAtData.distributionPointType) {
@@ -212,10 +213,10 @@ class TrackingSyncerRepository @Inject constructor(
         }.map { data ->
             data.itemId to data.customsState?.let {
                 TrackingCustomsSyncData(
-                    customsState = it.toTrackingCustomsState(),
+                    state = it.toTrackingCustomsState(),
                     invoicePostingDate = data.invoicePostingDate,
                     paymentExpiryDate = data.paymentExpiryDate,
-                    invoiceCurrency = data.currency,
+                    currency = data.currency,
                     totalCost = data.totalCost,
                     customsCost = data.customsCost,
                     handlingFee = data.handlingFee,
@@ -228,7 +229,7 @@ class TrackingSyncerRepository @Inject constructor(
      * A flex failure is logged and returned beside a null value instead of failing the sync, so
      * callers can inspect the error, as syncShipments does for server errors.
      */
-    private suspend fun Deferred<Either<TrackingSyncError, FlexSyncData>>.awaitFlexData(): Pair<FlexSyncData?, TrackingSyncError?> =
+    private suspend fun Deferred<Either<TrackingSyncError, FlexSyncData?>>.awaitFlexData(): Pair<FlexSyncData?, TrackingSyncError?> =
         when (val result = this.await()) {
             is Either.Error -> null to result.value.also { Timber.e(it, "flexSyncData failed") }
             is Either.Success -> result.value to null
@@ -245,7 +246,7 @@ class TrackingSyncerRepository @Inject constructor(
         pakkeboksCode: String?,
         customRecipientName: String?,
         shouldSyncFlexData: Boolean = true,
-    ): Either<TrackingSyncError, TrackingSyncData> = bind {
+    ): Either<TrackingSyncError, TrackingSyncData> = eitherScope {
         coroutineScope {
             // Any NTT error, not only not-found, is reported as ShipmentNotFound, and bind() ends
             // the whole block with it.
@@ -266,9 +267,9 @@ class TrackingSyncerRepository @Inject constructor(
         }
     }
 
-    suspend fun getTrackingSyncDataListFromActiveShipmentsInResponse(
+    internal suspend fun getTrackingSyncDataListFromActiveShipmentsInResponse(
         remoteTrackingResponse: RemoteTrackingResponse,
-    ): Either<TrackingSyncError, List<TrackingSyncData>> = bind {
+    ): Either<TrackingSyncError, List<TrackingSyncData>> = eitherScope {
         coroutineScope {
             // Each active shipment is fetched in parallel and always as Incoming; a failure in any
             // child fails the whole scope.
@@ -277,7 +278,7 @@ class TrackingSyncerRepository @Inject constructor(
                     async {
                         fetchTrackingSyncData(
                             scope = this,
-                            shipment = shipment,
+                            shipment = shipment.toTIShipment(),
                             searchString = shipment.shipmentId.id,
                             direction = TrackingDirection.Incoming,
                             customRecipientName = null,
@@ -298,11 +299,10 @@ class TrackingSyncerRepository @Inject constructor(
             // again.
             shipments.forEach { shipment ->
                 trackingPushNotificationDbManager.insertOrIgnoreTrackingPushNotification(
-                    data = TrackingPushInsertData(
+                    pushData = TrackingPushInsertData(
                         shipmentId = shipment.shipment.shipmentId,
                         searchString = shipment.searchString,
-                        status = toPushNotificationStatus(
-                            preferencesRepository.currentPreferences().notifications,
+                        notifications = preferencesRepository.currentPreferences().notifications.toPushNotificationStatus(
                             shipment.direction ?: TrackingDirection.Incoming,
                         ),
                     ),
@@ -324,7 +324,7 @@ class TrackingSyncerRepository @Inject constructor(
                 val shipments = syncDataResults.value
                 persistShipments(shipments)
                 val items = shipments.flatMap { it.shipment.items }
-                syncServicePointsForAllItemsAvailableForDelivery(items, locationRepository)
+                items.syncServicePointsForAllItemsAvailableForDelivery(locationRepository)
             }
         }
         oldData.forEach { (shipmentId, oldItems) ->
@@ -404,7 +404,7 @@ class TrackingSyncerRepository @Inject constructor(
         val shipments = successfulResults.map { it.value }
         persistShipments(shipments)
         val items = successfulResults.flatMap { it.value.shipment.items }
-        syncServicePointsForAllItemsAvailableForDelivery(items, locationRepository)
+        items.syncServicePointsForAllItemsAvailableForDelivery(locationRepository)
         // New state is re-read per shipment after persisting; shipments that failed to sync
         // compare against unchanged DB data and log nothing.
         oldData.forEach { (shipmentId, oldItems) ->

@@ -58,9 +58,9 @@ fun CoroutineScope.getCustomsDataAsync(
         val customsItems: List<CustomsItem> = shipment.items.map { item ->
             CustomsItem(
                 itemId = item.itemId,
-                isReadyForPayment = isReadyForCustomsPayment(customsPaymentCache, shipment, item),
-                sourceCountryCode = shipment.consignee?.address?.countryCode,
-                persistedState = trackingSyncerDbManager.getCustomsStateForItemId(item.itemId),
+                readyForPayment = isReadyForCustomsPayment(customsPaymentCache, shipment, item),
+                countryCode = shipment.consignee?.address?.countryCode,
+                customsState = trackingSyncerDbManager.getCustomsStateForItemId(item.itemId),
             )
         }
         // The per-item results are combined into one result, so an error for any item fails the
@@ -72,7 +72,7 @@ fun CoroutineScope.getCustomsDataAsync(
     }
 }
 
-fun CoroutineScope.getFlexDataAsync(
+internal fun CoroutineScope.getFlexDataAsync(
     shipment: TIShipment,
     searchString: String,
     direction: TrackingDirection,
@@ -112,16 +112,16 @@ fun CoroutineScope.getJalraVexDataAsync(
     return async {
         val sendingTypeData = SendingTypeData(
             shipmentId = shipment.shipmentId,
-            shipperCountryCode = shipment.consignee?.address?.countryCode,
+            consigneeCountryCode = shipment.consignee?.address?.countryCode,
             serviceCode = shipment.service?.code,
-            trackingDirection = direction,
+            direction = direction,
             eventCodes = shipment.items
                 .flatMap { it.events }
                 .mapNotNull { it.eventCode },
             searchString = searchString,
-            additionalServicesCodes = shipment.additionalServices.map { it.code },
+            additionalServiceCodes = shipment.additionalServices.map { it.code },
             itemStatuses = shipment.items.map { it.status },
-            consigneeCountryCode = shipment.consignor?.address?.countryCode,
+            consignorCountryCode = shipment.consignor?.address?.countryCode,
         )
         // Any repository error is swallowed and yields null, so a failed return pickup lookup
         // never fails the tracking sync.
@@ -163,13 +163,14 @@ suspend fun List<TIItem>.syncServicePointsForAllItemsAvailableForDelivery(
                 async {
                     locationRepository.fetchAndPersistServicePoint(
                         countryCode = query.countryCode,
-                        locationId = query.locationId,
+                        servicePointId = query.locationId,
                         locationType = if (query.locationType == "DEPOT") LocationType.Depot else LocationType.ServicePoint,
                     )
                 }
             }
         }
         .awaitAll()
+        .filterNotNull()
 }
 
 /**

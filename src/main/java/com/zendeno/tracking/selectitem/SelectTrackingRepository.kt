@@ -52,18 +52,18 @@ internal class SelectTrackingRepository @Inject constructor(
                 list
                     .groupBy { it.shipmentId }
                     .values
-                    .map { it.sortedBy { it.itemId } }
+                    .map { it.sortedBy { it.itemId.id } }
                     .sortedWith(
                         if (preferencesRepository.currentPreferences().sortShipmentsInDescendingOrder) {
                             // With descending sort on, groups are ordered by shipment id alone, so
                             // date added is ignored; the preference is read each time the item
                             // lists emit, not when it changes.
-                            compareByDescending<List<TrackingItemData>> { it.first().shipmentId }
+                            compareByDescending<List<TrackingItemData>> { it.first().shipmentId.id }
                         } else {
                             // Newest added shipment first, ties broken by ascending shipment id;
                             // first() is safe because groupBy never yields an empty group.
                             compareByDescending<List<TrackingItemData>> { it.first().dateAdded }
-                                .thenBy { it.first().shipmentId }
+                                .thenBy { it.first().shipmentId.id }
                         }
                     )
             }
@@ -92,10 +92,10 @@ internal class SelectTrackingRepository @Inject constructor(
                 list
                     .groupBy { it.shipmentId }
                     .values
-                    .map { group -> group.sortedBy { it.itemId } }
+                    .map { group -> group.sortedBy { it.itemId.id } }
                     .sortedWith(
                         compareByDescending<List<TrackingItemData>> { it.first().archiveDate }
-                            .thenBy { it.first().shipmentId }
+                            .thenBy { it.first().shipmentId.id }
                     )
             }
 
@@ -124,7 +124,7 @@ internal class SelectTrackingRepository @Inject constructor(
     ) { active, liveTrackings, deliveryImageEnabled, appTheme, userLoggedIn ->
         TrackingListViewState(
             shipments = active,
-            liveTrackingsMap = liveTrackings,
+            liveTrackingsMap = liveTrackings.mapNotNull { (id, data) -> data?.let { id to it } }.toMap(),
             appTheme = appTheme,
             deliveryImageEnabled = deliveryImageEnabled,
             edit = EditMode(editing = false),
@@ -132,7 +132,7 @@ internal class SelectTrackingRepository @Inject constructor(
             jalleVanConfig = jalleVanConfigRepository(),
             dkSysaLorEnabled = featureToggleRepository.isDKSysaLorEnabled(),
             zendeNoCountry = commonPreferences.country,
-            userLoggedIn = userLoggedIn,
+            isUserLoggedIn = userLoggedIn,
         )
     }
 
@@ -154,7 +154,7 @@ internal class SelectTrackingRepository @Inject constructor(
             jalleVanConfig = jalleVanConfigRepository(),
             dkSysaLorEnabled = featureToggleRepository.isDKSysaLorEnabled(),
             zendeNoCountry = commonPreferences.country,
-            userLoggedIn = userLoggedIn,
+            isUserLoggedIn = userLoggedIn,
         )
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel
-class SelectTrackingViewModel @Inject constructor(
+class SelectTrackingViewModel @Inject internal constructor(
     @ApplicationContext private val application: Context,
     selectTrackingRepository: SelectTrackingRepository,
     preferencesRepository: PreferencesRepository,

@@ -75,7 +75,7 @@ class DeliveryLocationBottomSheetFragment : Hilt_DeliveryLocationBottomSheetFrag
         // instead.
         val sheetState = rememberModalBottomSheetState(
             ModalBottomSheetValue.Hidden,
-            confirmStateChange = {
+            confirmValueChange = {
                 when (it) {
                     ModalBottomSheetValue.Hidden -> {
                         if (sheetType == SheetType.List) {
@@ -143,9 +143,9 @@ class DeliveryLocationBottomSheetFragment : Hilt_DeliveryLocationBottomSheetFrag
                 when (val type = sheetType) {
                     SheetType.List -> {
                         DeliveryLocationListBottomSheetContent(
-                            deliveryLocations = state.visibleDeliveryLocations,
-                            selectedLocation = state.selectedDeliveryLocation,
-                            onDeliveryLocationClicked = {
+                            locations = state.visibleDeliveryLocations,
+                            selectedDeliveryLocation = state.selectedDeliveryLocation,
+                            onLocationSelected = {
                                 if (state.selectedDeliveryLocation != it) {
                                     updateDeliveryLocation(it)
                                 }
@@ -154,7 +154,7 @@ class DeliveryLocationBottomSheetFragment : Hilt_DeliveryLocationBottomSheetFrag
                                     dismiss()
                                 }
                             },
-                            onNewDeliveryLocationClicked = {
+                            onAddOptionClick = {
                                 scope.launch {
                                     // Hide first so the switch of content happens off screen; a
                                     // fresh Input() starts with no prefilled text.
@@ -163,7 +163,7 @@ class DeliveryLocationBottomSheetFragment : Hilt_DeliveryLocationBottomSheetFrag
                                     sheetState.show()
                                 }
                             },
-                            onEditFreeText = { freeText ->
+                            onEditClick = { freeText ->
                                 scope.launch {
                                     // Sets the type before showing; the new type restarts the
                                     // effect, which calls show as well.
@@ -171,16 +171,16 @@ class DeliveryLocationBottomSheetFragment : Hilt_DeliveryLocationBottomSheetFrag
                                     sheetState.show()
                                 }
                             },
-                            onClose = {
+                            onCloseClick = {
                                 dismiss()
                             }
                         )
                     }
                     is SheetType.Input -> {
                         DeliveryLocationInputBottomSheetContent(
-                            initialInput = type.input,
-                            source = AnalyticsScreenView.DorvelixEditDeliveryLocationFreeText,
-                            onConfirm = { input ->
+                            input = type.input,
+                            analyticsScreenView = AnalyticsScreenView.DorvelixEditDeliveryLocationFreeText,
+                            onInputChange = { input ->
                                 scope.launch {
                                     // The hide runs while sheetType is still Input, so the
                                     // visibility collector does not dismiss; the explicit dismiss
@@ -192,7 +192,7 @@ class DeliveryLocationBottomSheetFragment : Hilt_DeliveryLocationBottomSheetFrag
                                     dismiss()
                                 }
                             },
-                            onDelete = {
+                            onDeleteClick = {
                                 removeFreeTextLocation()
                                 scope.launch {
                                     sheetState.hide()
@@ -211,7 +211,6 @@ class DeliveryLocationBottomSheetFragment : Hilt_DeliveryLocationBottomSheetFrag
                 }
             },
             content = {},
-            handleBackPress = false
         )
     }
 }

@@ -17,6 +17,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import com.zendeno.common.analytics.AnalyticsScreenView
 import com.zendeno.common.analytics.log
+import com.zendeno.common.base.BaseFragment
 import com.zendeno.common.translations.R
 import com.zendeno.profile.dorvelix.error.ErrorScreenAddressNotFound
 import com.zendeno.profile.dorvelix.error.ErrorScreenGeneric
@@ -88,7 +89,7 @@ class SideEffectFragment : BaseFragment() {
         // True while the view state still equals the default, empty state
         val isLoading = viewState == SetPreferencesViewState()
 
-        ZendeNoScaffold {
+        ZendeNoScaffold(topBar = null, content = {
             when (error) {
                 DorvelixError.AddressNotFound -> ErrorScreenAddressNotFound(true) {
                     finishWithResult()
@@ -107,7 +108,7 @@ class SideEffectFragment : BaseFragment() {
                     if (isLoading) finishWithResult() else dismiss()
                 })
             }
-        }
+        })
     }
 
     @Composable
@@ -143,7 +144,7 @@ class SideEffectFragment : BaseFragment() {
             }
         }
 
-        ZendeNoScaffold {
+        ZendeNoScaffold(topBar = null, content = {
             val loading = when (c) {
                 LoadingScreen.Loading -> LoadingScreenViewState.ScreenType.Loading(ProgressBarState.Loading)
                 LoadingScreen.Success, LoadingScreen.SuccessCancellingDorvelix,
@@ -179,9 +180,9 @@ class SideEffectFragment : BaseFragment() {
                         else -> emptyList()
                     }
                 ),
-                onButtonClicked = { onDoneClicked() }
+                onButtonClick = { onDoneClicked() }
             )
-        }
+        })
     }
 
     private fun onDoneClicked() {

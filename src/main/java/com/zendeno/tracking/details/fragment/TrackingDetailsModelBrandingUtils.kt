@@ -1,6 +1,7 @@
 package com.zendeno.tracking.details.fragment
 
 import com.zendeno.common.utils.ZendeNoLanguage
+import com.zendeno.data.ItemId
 import com.zendeno.jsoncache.remoteconfig.RemoteConfig
 
 /**
@@ -34,7 +35,8 @@ fun findPatternBranding(
         return stringsList.any { consignorName.contains(it) }
     } ?: it.findPattern?.regex?.also { regexList ->
         return regexList.any { consignorName.matches(it.toRegex()) }
-    } ?: return false
+    }
+    return false
 }
 
 fun RemoteConfig.BrandingShipment.toBrandingIcon(
@@ -46,13 +48,13 @@ fun RemoteConfig.BrandingShipment.toBrandingIcon(
     if (isRecognised && countryInsideCountryList(countryCode)) {
         // A null id falls back to "unknown" so the shipment type is always set.
         BrandingIcon(
-            itemId = itemId,
+            itemId = ItemId(itemId),
             icon = icon,
             websiteUrl = links?.websiteUrl?.localizeString(language),
             websiteName = websiteName?.localizeString(language),
             utm = links?.utm,
-            shipmentType = id ?: "unknown",
-            brandColor = color,
+            id = id ?: "unknown",
+            color = color,
         )
     } else {
         // The icon is required, so a recognised, in-country shipment without an icon still yields
@@ -60,7 +62,7 @@ fun RemoteConfig.BrandingShipment.toBrandingIcon(
         null
     }.takeIf { it?.icon != null }
 
-fun RemoteConfig.BrandingShipment.toBrandingSectionInfo(
+internal fun RemoteConfig.BrandingShipment.toBrandingSectionInfo(
     itemId: String,
     language: ZendeNoLanguage,
     countryCode: String,
@@ -69,12 +71,12 @@ fun RemoteConfig.BrandingShipment.toBrandingSectionInfo(
     if (isRecognised && countryInsideCountryList(countryCode)) {
         // Built only for recognised shipments in a listed country.
         TrackingDetailsSection.BrandingSectionInfo(
-            itemId = itemId,
+            itemId = ItemId(itemId),
             imageDarkUrl = image?.darkUrl,
             imageLightUrl = image?.lightUrl,
             icon = icon,
-            brandColorDark = color?.darkHex,
-            brandColorLight = color?.lightHex,
+            colorDarkHex = color?.darkHex,
+            colorLightHex = color?.lightHex,
             contactUrl = links?.contactUrl?.localizeString(language),
             returnUrl = links?.returnUrl?.localizeString(language),
             websiteUrl = links?.websiteUrl?.localizeString(language),
@@ -82,7 +84,7 @@ fun RemoteConfig.BrandingShipment.toBrandingSectionInfo(
             name = name?.localizeString(language),
             description = description?.localizeString(language),
             utm = links?.utm,
-            shipmentType = id ?: "unknown",
+            id = id ?: "unknown",
         )
     } else {
         // Dropped unless the light image, name, description and website name are all present; a

@@ -3,7 +3,7 @@ package com.zendeno.tracking.details.v2
 import android.content.Context
 import com.zendeno.common.translations.R
 import com.zendeno.common.utils.DateFormats
-import com.zendeno.data.getDeliveryTypeTitle
+import com.zendeno.tracking.common.data.getDeliveryToTitle as getDeliveryTypeTitle
 import com.zendeno.tracking.common.data.TrackingFlexSelectionMode
 import com.zendeno.tracking.common.data.shouldShowEta
 import com.zendeno.tracking.details.data.TrackingDetailsItem
@@ -12,7 +12,7 @@ import com.zendeno.tracking.details.fragment.TrackingDetailsSection.DorvelixSect
 import com.zendeno.tracking.details.fragment.TrackingDetailsSection.SectionCell
 import com.zendeno.tracking.details.fragment.TrackingDetailsViewData
 
-fun TrackingDetailsItem.deliveryInformationSection(
+internal fun TrackingDetailsItem.deliveryInformationSection(
     context: Context,
     deliveryToClicked: () -> Unit,
     returnDateClicked: () -> Unit,
@@ -44,20 +44,20 @@ fun TrackingDetailsItem.deliveryInformationSection(
                 // Several flex texts become one subtitle separated by blank lines, e.g. two texts
                 // give "a\n\nb". An empty list adds no row.
                 SectionCell.Plain(
-                    title = R.string.tracking_details_delivery_info_flex_extra_info,
-                    subtitle = it.joinToString(separator = "\n\n")
+                    labelRes = R.string.tracking_details_delivery_info_flex_extra_info,
+                    content = it.joinToString(separator = "\n\n")
                 )
             },
         flexSelectionData?.deliveryOption?.let {
             SectionCell.Plain(
-                title = R.string.tracking_details_delivery_info_flex_delivery_option,
-                subtitle = it
+                labelRes = R.string.tracking_details_delivery_info_flex_delivery_option,
+                content = it
             )
         },
         flexSelectionData?.deliveryLocation?.let {
             SectionCell.Plain(
-                title = R.string.tracking_details_delivery_info_flex_delivery_location,
-                subtitle = it
+                labelRes = R.string.tracking_details_delivery_info_flex_delivery_location,
+                content = it
             )
         },
         flexSelectionData?.heavyItem?.let {
@@ -67,74 +67,74 @@ fun TrackingDetailsItem.deliveryInformationSection(
         },
         (flexSelectionData?.accessCode ?: flexSelectionData?.driverInstruction)?.let {
             SectionCell.Plain(
-                title = R.string.tracking_details_delivery_info_flex_driver_instruction,
-                subtitle = it
+                labelRes = R.string.tracking_details_delivery_info_flex_driver_instruction,
+                content = it
             )
         },
         flexSelectionData?.contactMobile?.let {
             SectionCell.Plain(
-                title = R.string.tracking_details_delivery_info_flex_contact_mobile,
-                subtitle = it
+                labelRes = R.string.tracking_details_delivery_info_flex_contact_mobile,
+                content = it
             )
         },
         flexSelectionData?.contactEmail?.let {
             SectionCell.Plain(
-                title = R.string.tracking_details_delivery_info_flex_contact_email,
-                subtitle = it
+                labelRes = R.string.tracking_details_delivery_info_flex_contact_email,
+                content = it
             )
         },
         dorvelixEdited?.let {
             SectionCell.Plain(
-                title = R.string.tracking_details_delivery_info_flex_return_date,
-                subtitle = DateFormats.longDate.format(it)
+                labelRes = R.string.tracking_details_delivery_info_flex_return_date,
+                content = DateFormats.longDate.format(it)
             )
         },
 
         // Normal delivery data
         deliveringLocationText?.let {
             SectionCell.Info(
-                title = R.string.tracking_details_delivery_info_delivery_to,
-                info = deliveringLocationText,
-                action = deliveryToClicked
+                labelRes = R.string.tracking_details_delivery_info_delivery_to,
+                content = deliveringLocationText,
+                onInfoClickedCallback = deliveryToClicked
             )
         },
         if (shouldShowEta(status, estimatedTimeOfArrival, isArchived)) {
             SectionCell.Plain(
-                title = R.string.tracking_details_delivery_info_eta,
-                subtitle = DateFormats.longDate.format(estimatedTimeOfArrival)
+                labelRes = R.string.tracking_details_delivery_info_eta,
+                content = DateFormats.longDate.format(estimatedTimeOfArrival)
             )
         } else null,
         returnDate?.takeIf { dorvelixEdited == null && servicePoint != null }
             ?.let {
                 SectionCell.Info(
-                    title = R.string.tracking_details_delivery_info_return_date,
-                    info = DateFormats.longDate.format(it),
-                    action = returnDateClicked
+                    labelRes = R.string.tracking_details_delivery_info_return_date,
+                    content = DateFormats.longDate.format(it),
+                    onInfoClickedCallback = returnDateClicked
                 )
             },
         recipientAddress?.let {
             SectionCell.Info(
-                title = R.string.tracking_details_delivery_info_recipients_address,
-                info = it,
-                action = recipientAddressClicked
+                labelRes = R.string.tracking_details_delivery_info_recipients_address,
+                content = it,
+                onInfoClickedCallback = recipientAddressClicked
             )
         },
         acceptorName?.let {
             SectionCell.Plain(
-                title = R.string.tracking_details_parcel_info_delivered_to,
-                subtitle = it
+                labelRes = R.string.tracking_details_parcel_info_delivered_to,
+                content = it
             )
         },
         // Dorvelix get when service available
         if (shouldShowGetDorvelixSection) {
             DorvelixSection(
-                title = context.getString(R.string.dorvelix_promptDetailView_text),
-                actionTitle = R.string.general_get_action,
-                actionListener = recipientDorvelixClicked
+                content = context.getString(R.string.dorvelix_promptDetailView_text),
+                buttonText = R.string.general_get_action,
+                onClick = recipientDorvelixClicked
             )
         } else null
     )
     return TrackingDetailsViewData.DeliveryInfo(
-        items = sections,
+        cells = sections,
     )
 }

@@ -35,11 +35,11 @@ fun TrackingDetailsItem.identificationSection(
     // A Swedish collect code counts only when the user can identify by BankID, or is eligible for
     // home delivery collect code and has at least one collo id.
     val canIdentificate = (canSignWithBankId || (isEligibleForHomeDeliverySysaLor && hasColloIds))
-    val hasSwedishSysaLor = canIdentificate && hasSwedishSysaLor(sysaLor)
+    val hasSwedishSysaLor = canIdentificate && sysaLor.hasSwedishSysaLor()
     // The Danish code needs the item flag, a levelled-up user, an unshared code, Denmark and ID
     // level 2 together.
     val hasDanishSysaLor = isDkSysaLorEnabled &&
-            hasDanishSysaLor(sysaLor) && isLevelledUp && !sysaLor.isShared &&
+            sysaLor.hasDanishSysaLor() && isLevelledUp && !sysaLor.isShared &&
             zendeNoCountry == ZendeNoCountry.Denmark &&
             identificationLevel == IdentificationLevel.ID_LEVEL_2
 
@@ -50,7 +50,7 @@ fun TrackingDetailsItem.identificationSection(
 
         hasDanishSysaLor -> HighlightedType.Positive
 
-        isRek(identificationLevel) ||
+        identificationLevel.isRek ||
                 identificationLevel == IdentificationLevel.ID_WITH_SIGNATURE ||
                 identificationLevel == IdentificationLevel.ID_NO_COURIER ||
                 identificationLevel == IdentificationLevel.ID_NO_COURIER_SIGN -> HighlightedType.Warning
@@ -60,7 +60,7 @@ fun TrackingDetailsItem.identificationSection(
         isDkSysaLorEnabled && isLevelledUp &&
                 !sysaLor.isShared && zendeNoCountry == ZendeNoCountry.Denmark -> HighlightedType.Warning
 
-        !hasDanishSysaLor(sysaLor) && !isLoggedIn && !isLevelledUp &&
+        !sysaLor.hasDanishSysaLor() && !isLoggedIn && !isLevelledUp &&
                 dkSysaLorEnabled && zendeNoCountry == ZendeNoCountry.Denmark &&
                 identificationLevel == IdentificationLevel.ID_LEVEL_2 -> HighlightedType.Warning
 
@@ -95,7 +95,7 @@ fun TrackingDetailsItem.identificationSection(
                 !sysaLor.isShared -> TrackingAction.LevelUpWithTelriTraLearnMore
 
         // Items whose user identifiers do not match get no action here.
-        !hasDanishSysaLor(sysaLor) && isLevelledUp &&
+        !sysaLor.hasDanishSysaLor() && isLevelledUp &&
                 isDkSysaLorEnabled && zendeNoCountry == ZendeNoCountry.Denmark &&
                 sysaLor.status != SysaLorStatus.UserIdentifiersNotMatchingItem -> TrackingAction.LevelUpWithTelriTraIdentificationInfo
 
@@ -104,16 +104,16 @@ fun TrackingDetailsItem.identificationSection(
 
     return TrackingDetailsViewData.IdentificationSection(
         context = context,
-        header = header,
-        description = description,
-        actionText = identificationText,
+        descriptionRes = header,
+        descriptionSubtitleRes = description,
+        action = identificationText,
         isLevelledUp = isLevelledUp,
         sysaLor = sysaLor,
-        infoBubbleClicked = identificationSectionInfoBubbleClicked,
+        infoButtonClickCallback = identificationSectionInfoBubbleClicked,
         zendeNoCountry = zendeNoCountry,
         isDkSysaLorEnabled = isDkSysaLorEnabled,
         highlightedType = highlightedType,
-        icon = icon,
-        color = textColor
+        iconRes = icon,
+        iconTintRes = textColor
     )
 }

@@ -38,9 +38,9 @@ private fun sustainabilitySection(
             // sees the flags behind what was displayed.
             TrackingDetailsSection.SectionCell.Info(
                 labelRes = TR.string.sustainability_sustainability_label,
-                actionRes = TR.string.general_learnMore_action,
-                text = text,
-                onClick = { sustainabilityClicked(deliveryInfo) }
+                buttonLabelRes = TR.string.general_learnMore_action,
+                content = text,
+                onInfoClickedCallback = { sustainabilityClicked(deliveryInfo) }
             ).let { data -> DetailsSectionData(data, true) }
         }
 }
@@ -50,7 +50,7 @@ private fun sustainabilitySection(
  * depend on shouldUseNewTrackingTabV2, and the show-more state and its callback are passed through
  * to the result unchanged.
  */
-fun TrackingDetailsItem.parcelInformationSection(
+internal fun TrackingDetailsItem.parcelInformationSection(
     context: Context,
     isShowingMoreParcelInfo: Boolean,
     shouldUseNewTrackingTabV2: Boolean,
@@ -82,10 +82,10 @@ fun TrackingDetailsItem.parcelInformationSection(
     // The click lambdas passed here are no-ops; the real sustainabilityClicked callback is applied
     // later by sustainabilitySection, which wraps the first list item with it.
     val greenDelivery = greenDelivery(
-        swan = swanEco,
-        fossilFree = fossilBO,
-        sustainabilityClicked = {},
-        moreInformationClicked = {},
+        swanEco = swanEco,
+        fossilBO = fossilBO,
+        swanInfoClicked = {},
+        fossilFreeInfoClicked = {},
     )
 
     // An empty set becomes null so the row is hidden rather than shown blank. Names are sorted so
@@ -93,7 +93,7 @@ fun TrackingDetailsItem.parcelInformationSection(
     val additionalServicesText = additionalServices
         .takeUnless { it.isEmpty() }
         ?.asSequence()
-        ?.map { it.name }
+        ?.mapNotNull { it.name }
         ?.sorted()
         ?.joinToString(separator = ", ")
 
@@ -118,18 +118,18 @@ fun TrackingDetailsItem.parcelInformationSection(
                 TrackingDirection.Incoming -> DetailsSectionData(
                     TrackingDetailsSection.SectionCell.Edit(
                         labelRes = TR.string.general_from_label,
-                        fallbackRes = TR.string.tracking_details_parcel_info_sender_unknown,
-                        value = senderName,
-                        onChange = { value -> onSenderNameChanged(value) }
+                        defaultValueRes = TR.string.tracking_details_parcel_info_sender_unknown,
+                        content = senderName,
+                        onValueChanged = { value -> onSenderNameChanged(value) }
                     ),
                     true
                 )
                 TrackingDirection.Outgoing -> DetailsSectionData(
                     TrackingDetailsSection.SectionCell.Edit(
                         labelRes = TR.string.general_to_label,
-                        fallbackRes = TR.string.tracking_details_parcel_info_recipient_unknown,
-                        value = recipientName,
-                        onChange = { value -> onRecipientNameChanged(value) }
+                        defaultValueRes = TR.string.tracking_details_parcel_info_recipient_unknown,
+                        content = recipientName,
+                        onValueChanged = { value -> onRecipientNameChanged(value) }
                     ),
                     false
                 )
@@ -140,7 +140,7 @@ fun TrackingDetailsItem.parcelInformationSection(
                     DetailsSectionData(
                         TrackingDetailsSection.SectionCell.Plain(
                             labelRes = TR.string.tracking_details_delivery_info_flex_contact_mobile,
-                            value = contactMobile
+                            content = contactMobile
                         ),
                         false
                     )
@@ -151,7 +151,7 @@ fun TrackingDetailsItem.parcelInformationSection(
                     DetailsSectionData(
                         TrackingDetailsSection.SectionCell.Plain(
                             labelRes = TR.string.tracking_details_delivery_info_flex_contact_email,
-                            value = contactEmail
+                            content = contactEmail
                         ),
                         false
                     )
@@ -160,7 +160,7 @@ fun TrackingDetailsItem.parcelInformationSection(
                 DetailsSectionData(
                     TrackingDetailsSection.SectionCell.Plain(
                         labelRes = TR.string.tracking_details_delivery_info_flex_return_date,
-                        value = DateFormats.longDate.format(flexReturnDate)
+                        content = DateFormats.longDate.format(flexReturnDate)
                     ),
                     false
                 )
@@ -173,8 +173,8 @@ fun TrackingDetailsItem.parcelInformationSection(
                         TrackingDetailsSection.SectionCell.Info(
                             labelRes = TR.string.tracking_details_delivery_info_return_date,
                             iconRes = com.zendeno.common.views.R.drawable.ic_info,
-                            text = DateFormats.longDate.format(retDate),
-                            onClick = returnDateClicked
+                            content = DateFormats.longDate.format(retDate),
+                            onInfoClickedCallback = returnDateClicked
                         ),
                         false
                     )
@@ -184,9 +184,9 @@ fun TrackingDetailsItem.parcelInformationSection(
                     labelRes = itemId.takeIf { it.id == shipmentId.id }?.let { TR.string.tracking_details_parcel_info_item_id }
                         ?: TR.string.tracking_details_parcel_info_shipment_id,
                     iconRes = com.zendeno.common.views.R.drawable.ic_layers,
-                    subText = shipmentId.id,
+                    content = shipmentId.id,
                     bubbleText = differentSearchString,
-                    onClick = { onShipmentIdLongClick(shipmentId) }
+                    onInfoClickedCallback = { onShipmentIdLongClick(shipmentId) }
                 ),
                 true
             ),
@@ -195,8 +195,8 @@ fun TrackingDetailsItem.parcelInformationSection(
                 TrackingDetailsSection.SectionCell.Edit(
                     labelRes = TR.string.tracking_details_parcel_info_name_header,
                     hintRes = TR.string.tracking_details_parcel_info_name_hint,
-                    value = customName,
-                    onChange = { value -> onNameChanged(value) },
+                    content = customName,
+                    onValueChanged = { value -> onNameChanged(value) },
                 ),
                 false
             ),
@@ -205,8 +205,8 @@ fun TrackingDetailsItem.parcelInformationSection(
                     TrackingDetailsSection.SectionCell.Info(
                         labelRes = TR.string.tracking_details_delivery_info_recipients_address,
                         iconRes = com.zendeno.common.views.R.drawable.ic_info,
-                        text = address,
-                        onClick = recipientAddressClicked
+                        content = address,
+                        onInfoClickedCallback = recipientAddressClicked
                     ),
                     false
                 )
@@ -215,7 +215,7 @@ fun TrackingDetailsItem.parcelInformationSection(
                 DetailsSectionData(
                     TrackingDetailsSection.SectionCell.Plain(
                         labelRes = TR.string.tracking_details_parcel_info_service_type,
-                        value = service
+                        content = service
                     ),
                     false
                 )
@@ -233,7 +233,7 @@ fun TrackingDetailsItem.parcelInformationSection(
                     TrackingDetailsSection.SectionCell.Plain(
                         labelRes = customerNumberLabelId,
                         labelArgs = (customRecipientName ?: prettifiedConsigneeName)?.let { name -> listOf(name) },
-                        value = ref
+                        content = ref
                     ),
                     false
                 )
@@ -242,7 +242,7 @@ fun TrackingDetailsItem.parcelInformationSection(
                 DetailsSectionData(
                     TrackingDetailsSection.SectionCell.Plain(
                         labelRes = TR.string.tracking_details_parcel_info_shipment_reference_retailer_id,
-                        value = shipmentRetailReference
+                        content = shipmentRetailReference
                     ),
                     false
                 )
@@ -254,8 +254,8 @@ fun TrackingDetailsItem.parcelInformationSection(
                     DetailsSectionData(
                         TrackingDetailsSection.SectionCell.Plain(
                             labelRes = TR.string.tracking_details_parcel_info_item_id,
-                            value = this@parcelInformationSection.itemId.id,
-                            onLongClick = { onItemIdLongClick(this@parcelInformationSection.itemId) }
+                            content = this@parcelInformationSection.itemId.id,
+                            onLongClickCallback = { onItemIdLongClick(this@parcelInformationSection.itemId) }
                         ),
                         false
                     )
@@ -264,7 +264,7 @@ fun TrackingDetailsItem.parcelInformationSection(
                 DetailsSectionData(
                     TrackingDetailsSection.SectionCell.Plain(
                         labelRes = TR.string.tracking_details_parcel_info_additional_services,
-                        value = services
+                        content = services
                     ),
                     false
                 )
@@ -273,15 +273,15 @@ fun TrackingDetailsItem.parcelInformationSection(
                 TrackingDetailsSection.SectionCell.Info(
                     labelRes = TR.string.tracking_details_app_data_collo_accounts_label,
                     iconRes = com.zendeno.common.views.R.drawable.ic_info,
-                    text = colloIds.asSequence().sorted().map { it.lowercase(Locale.ROOT) }.joinToString(),
-                    onClick = colloAccountInfoClicked
+                    content = colloIds.asSequence().sorted().map { it.lowercase(Locale.ROOT) }.joinToString(),
+                    onInfoClickedCallback = colloAccountInfoClicked
                 ),
                 false
             ).takeIf { colloIds.isNotEmpty() },
             DetailsSectionData(
                 TrackingDetailsSection.SectionCell.Plain(
                     labelRes = TR.string.tracking_details_app_data_date_added_label,
-                    value = DateFormats.longDate.format(dateAdded)
+                    content = DateFormats.longDate.format(dateAdded)
                 ),
                 false
             )
@@ -294,8 +294,8 @@ fun TrackingDetailsItem.parcelInformationSection(
                 TrackingDetailsSection.SectionCell.Edit(
                     labelRes = TR.string.tracking_details_parcel_info_name_header,
                     hintRes = TR.string.tracking_details_parcel_info_name_hint,
-                    value = customName,
-                    onChange = { value -> onNameChanged(value) },
+                    content = customName,
+                    onValueChanged = { value -> onNameChanged(value) },
                 ),
                 false
             ),
@@ -303,18 +303,18 @@ fun TrackingDetailsItem.parcelInformationSection(
                 TrackingDirection.Incoming -> DetailsSectionData(
                     TrackingDetailsSection.SectionCell.Edit(
                         labelRes = TR.string.general_from_label,
-                        fallbackRes = TR.string.tracking_details_parcel_info_sender_unknown,
-                        value = senderName,
-                        onChange = { value -> onSenderNameChanged(value) }
+                        defaultValueRes = TR.string.tracking_details_parcel_info_sender_unknown,
+                        content = senderName,
+                        onValueChanged = { value -> onSenderNameChanged(value) }
                     ),
                     true
                 )
                 TrackingDirection.Outgoing -> DetailsSectionData(
                     TrackingDetailsSection.SectionCell.Edit(
                         labelRes = TR.string.general_to_label,
-                        fallbackRes = TR.string.tracking_details_parcel_info_recipient_unknown,
-                        value = recipientName,
-                        onChange = { value -> onRecipientNameChanged(value) }
+                        defaultValueRes = TR.string.tracking_details_parcel_info_recipient_unknown,
+                        content = recipientName,
+                        onValueChanged = { value -> onRecipientNameChanged(value) }
                     ),
                     false
                 )
@@ -328,8 +328,8 @@ fun TrackingDetailsItem.parcelInformationSection(
                     } else {
                         TR.string.tracking_details_parcel_info_shipment_id
                     },
-                    value = shipmentId.id,
-                    onLongClick = { onShipmentIdLongClick(shipmentId) }
+                    content = shipmentId.id,
+                    onLongClickCallback = { onShipmentIdLongClick(shipmentId) }
                 ),
                 true
             ),
@@ -349,7 +349,7 @@ fun TrackingDetailsItem.parcelInformationSection(
                     TrackingDetailsSection.SectionCell.Plain(
                         labelRes = customerNumberLabelId,
                         labelArgs = (customRecipientName ?: prettifiedConsigneeName)?.let { name -> listOf(name) },
-                        value = ref
+                        content = ref
                     ),
                     false
                 )
@@ -358,7 +358,7 @@ fun TrackingDetailsItem.parcelInformationSection(
                 DetailsSectionData(
                     TrackingDetailsSection.SectionCell.Plain(
                         labelRes = TR.string.tracking_details_parcel_info_shipment_reference_retailer_id,
-                        value = shipmentRetailReference
+                        content = shipmentRetailReference
                     ),
                     false
                 )
@@ -370,8 +370,8 @@ fun TrackingDetailsItem.parcelInformationSection(
                     DetailsSectionData(
                         TrackingDetailsSection.SectionCell.Plain(
                             labelRes = TR.string.tracking_details_parcel_info_item_id,
-                            value = this@parcelInformationSection.itemId.id,
-                            onLongClick = { onItemIdLongClick(this@parcelInformationSection.itemId) }
+                            content = this@parcelInformationSection.itemId.id,
+                            onLongClickCallback = { onItemIdLongClick(this@parcelInformationSection.itemId) }
                         ),
                         true
                     )
@@ -380,7 +380,7 @@ fun TrackingDetailsItem.parcelInformationSection(
                 DetailsSectionData(
                     TrackingDetailsSection.SectionCell.Plain(
                         labelRes = TR.string.tracking_details_parcel_info_service_type,
-                        value = service
+                        content = service
                     ),
                     false
                 )
@@ -389,7 +389,7 @@ fun TrackingDetailsItem.parcelInformationSection(
                 DetailsSectionData(
                     TrackingDetailsSection.SectionCell.Plain(
                         labelRes = TR.string.tracking_details_parcel_info_additional_services,
-                        value = services
+                        content = services
                     ),
                     false
                 )
@@ -400,8 +400,8 @@ fun TrackingDetailsItem.parcelInformationSection(
     // isV2Enabled mirrors the layout choice so the consumer can render the list it was built for.
     return TrackingDetailsViewData.ParcelInfo(
         isShowingMoreParcelInfo = isShowingMoreParcelInfo,
-        isV2Enabled = shouldUseNewTrackingTabV2,
-        onShowMoreLessClicked = onShowMoreLessParcelInfoClickedCallback,
-        parcelInfoSectionList = list
+        shouldUseNewTrackingTabV2 = shouldUseNewTrackingTabV2,
+        moreLessButtonCallback = onShowMoreLessParcelInfoClickedCallback,
+        cells = list
     )
 }

@@ -21,7 +21,7 @@ import com.zendeno.tracking.details.fragment.extractEventTimestamp
 
 import timber.log.Timber
 
-fun TrackingDetailsItem.asViewData(
+internal fun TrackingDetailsItem.asViewData(
     context: Context,
     isShowingMoreParcelInfo: Boolean,
     shouldUseNewTrackingTabV2: Boolean,
@@ -64,24 +64,24 @@ fun TrackingDetailsItem.asViewData(
     // depends on the constructor's parameter order.
     return TrackingDetailsViewData(
         resolvedTrackingRecipientString(),
-        shouldShowPickupAtServicePointMap = this.shouldShowLiveTrackingMap,
+        showLiveTrackingMap = this.shouldShowLiveTrackingMap,
         showReadyForPickupIllustration = this.showReadyForPickupIllustration,
         showIllustrationWithQrCode = this.showIllustrationWithQrCode,
-        shouldShowServicePointMap = this.shouldShowPickupAtServicePointMap,
-        shouldShowJalleVanPickupAndSendReturnMap = this.shouldShowJalleVanSendReturnMap,
-        topIllustrationResources = if (shouldUseNewTrackingTabV2) status.toIllustrationResourcesV2(
+        showPickupAtServicePointMap = this.shouldShowPickupAtServicePointMap,
+        showJalleVanSendReturnMap = this.shouldShowJalleVanSendReturnMap,
+        topIllustration = if (shouldUseNewTrackingTabV2) status.toIllustrationResourcesV2(
             appTheme = appTheme,
             sydaTixIdentifyType = this.sydaTixIdentifyType,
             bigBoxIdentifyType = this.bigBoxIdentifyType,
-            isAuthorizedPickupCode = isAuthorisedPickupCode,
-            dkSysaLorEnabled = dkSysaLorEnabled,
-            sydaTixReservationValid = this.sydaTixReservation.hasNotExpired,
-            zendeNoCountry = zendeNoCountry,
+            isAuthorised = isAuthorisedPickupCode,
+            isDkSysaLorEnabled = dkSysaLorEnabled,
+            hasReservation = this.sydaTixReservation.hasNotExpired,
+            country = zendeNoCountry,
         ) else status.toIllustrationResources(appTheme),
-        direction = this.direction,
+        trackingDirection = this.direction,
         brandingIcon = this.brandingIcon,
         appTheme = appTheme,
-        parcelInformationSection = parcelInformationSection(
+        parcelInfo = parcelInformationSection(
             context = context,
             isShowingMoreParcelInfo = isShowingMoreParcelInfo,
             shouldUseNewTrackingTabV2 = shouldUseNewTrackingTabV2,
@@ -93,7 +93,7 @@ fun TrackingDetailsItem.asViewData(
             onNameChanged = onNameChanged,
             onRecipientNameChanged = onRecipientNameChanged,
             onSenderNameChanged = onSenderNameChanged,
-            onShipmentIdLongClick = onShipmentIdLongClick,
+            onShipmentIdLongClick = { it?.let(onShipmentIdLongClick) },
             colloAccountInfoClicked = colloAccountInfoClicked
         ),
         headerSection = headerSection(shouldUseNewTrackingTabV2),
@@ -106,16 +106,16 @@ fun TrackingDetailsItem.asViewData(
             identificationSectionInfoBubbleClicked = identificationSectionInfoBubbleClicked,
             zendeNoCountry
         ),
-        openChatSection = openChatSection(context),
-        pickupInfoSection = pickupInfo(),
-        deliveryInformationSection = deliveryInformationSection(
+        chatSection = openChatSection(context),
+        pickupInfo = pickupInfo(),
+        deliveryInfo = deliveryInformationSection(
             context,
             deliveryToClicked = deliveryToClicked,
             returnDateClicked = returnDateClicked,
             recipientAddressClicked = recipientAddressClicked,
             recipientDorvelixClicked = recipientDorvelixClicked
         ),
-        dimensionsAndWeight = dimensionsAndWeight(),
+        dimensionAndWeight = dimensionsAndWeight(),
         brandingSectionInfo = brandingSectionInfo(),
         greenDelivery = greenDelivery(
             swanEco = this.swanEco,
@@ -125,16 +125,16 @@ fun TrackingDetailsItem.asViewData(
         ),
         deliveryRoute = deliveryRoute(onShowMoreLessDeliveryRouteClickedCallback, isShowingMoreEvents),
         appData = buildAppData(colloAccountInfoClicked),
-        settingsSection = settingsSection(
+        settings = settingsSection(
             removeClicked = removeClicked,
             archiveClicked = archiveClicked,
             unarchiveClicked = unarchiveClicked,
-            markAsDeliveredClicked = markAsDelivered,
+            markAsDelivered = markAsDelivered,
             changeDirectionClicked = changeDirectionClicked,
             shareClicked = shareClicked,
-            isSharingEnabled,
+            isSharingEnabled = isSharingEnabled,
         ),
-        shouldHideMapAndSwitchToWhiteBg = isSharingEnabled,
+        isSharingEnabled = isSharingEnabled,
         illustrationHeaderData = illustrationHeaderData(
             pickupCode = pickupCode,
             isAuthorised = pickupCodeInfo.isAuthorised,
@@ -142,8 +142,8 @@ fun TrackingDetailsItem.asViewData(
             isAnimated = pickupCodeInfo.isAnimated,
         ),
         hasPrintedAtServicePoint = hasPrintedAtServicePoint,
-        trackingWidgetsData = emptyList(),
-        bannerInformationSection = bannerInformationSection(
+        extraInfoSections = emptyList(),
+        bannerInfo = bannerInformationSection(
             context = context,
             recipientDorvelixClicked = recipientDorvelixClicked,
         ),
@@ -158,9 +158,9 @@ fun TrackingDetailsItem.asViewData(
 private fun TrackingDetailsItem.buildAppData(colloAccountInfoClicked: () -> Unit) =
     TrackingDetailsViewData.AppData(
         dateAdded = dateAdded,
-        colloIds = colloIds,
-        showAccountInfo = colloAccountInfoClicked,
-        showChatAvailability = chatAvailability.enabled
+        colloAccounts = colloIds,
+        infoClickedCallback = colloAccountInfoClicked,
+        showBottomDivider = chatAvailability.enabled
     )
 
 /**
@@ -169,7 +169,7 @@ private fun TrackingDetailsItem.buildAppData(colloAccountInfoClicked: () -> Unit
  */
 private fun TrackingDetailsItem.brandingSectionInfo() = brandingData?.let {
     TrackingDetailsViewData.BrandingSectionInfo(
-        it.itemId,
+        it.itemId.id,
         it.imageDarkUrl,
         it.imageLightUrl,
         it.icon,
@@ -186,7 +186,7 @@ private fun TrackingDetailsItem.brandingSectionInfo() = brandingData?.let {
     )
 }
 
-fun TrackingDetailsItem.bannerInformationSection(
+internal fun TrackingDetailsItem.bannerInformationSection(
     context: Context,
     recipientDorvelixClicked: () -> Unit,
 ): List<TrackingDetailsSection> {
@@ -195,14 +195,14 @@ fun TrackingDetailsItem.bannerInformationSection(
     // data. The result may be empty, and the order of entries is the display order.
     return listOfNotNull(
         TrackingDetailsSection.DorvelixSection(
-            dorvelixPromptText = context.getString(R.string.dorvelix_promptDetailView_text),
-            dorvelixPromptButtonText = R.string.general_get_action,
-            topButtonClicked = recipientDorvelixClicked,
+            content = context.getString(R.string.dorvelix_promptDetailView_text),
+            buttonText = R.string.general_get_action,
+            onClick = recipientDorvelixClicked,
         ).takeIf { shouldShowGetDorvelixSection },
         flexSelectionData?.heavyItem?.let { heavyItem ->
             TrackingDetailsSection.HeavyItem(
-                heavyItemTitle = R.string.heavy_parcel_label,
-                heavyItem = heavyItem,
+                labelRes = R.string.heavy_parcel_label,
+                description = heavyItem,
             )
         },
     )
@@ -211,7 +211,7 @@ fun TrackingDetailsItem.bannerInformationSection(
 private fun TrackingDetailsItem.openChatSection(context: Context) =
     TrackingDetailsViewData.OpenChatSection(
         context,
-        chatAvailability = chatAvailability
+        availability = chatAvailability
     )
 
 private fun TrackingDetailsItem.deliveryRoute(
@@ -220,32 +220,32 @@ private fun TrackingDetailsItem.deliveryRoute(
 ) =
     TrackingDetailsViewData.DeliveryRoute(
         isShowingMoreEvents = isShowingMoreEvents,
-        onShowMoreLessDeliveryRouteClickedCallback = onShowMoreLessDeliveryRouteClickedCallback,
+        moreLessButtonCallback = onShowMoreLessDeliveryRouteClickedCallback,
         events = events.reversed().asSequence().map {
             TrackingDetailsSection.ItemEvent(
                 eventTime = it.eventTime,
                 action = it.action,
                 status = getTrackingEventStatus(deviationImagesEnabled, it.status, it.eventCode),
-                locationCountryCode = it.locationCountryCode,
-                title = it.description,
-                locationName = it.locationName
+                location = it.locationName?.plus(it.locationCountryCode?.let { code -> " ($code)" } ?: ""),
+                header = it.description,
+                description = null,
             )
         }.toList(),
     )
 
-fun TrackingDetailsItem.deliveryRouteEvents() =
+internal fun TrackingDetailsItem.deliveryRouteEvents() =
     events.reversed().asSequence().map {
         TrackingDetailsSection.ItemEvent(
             eventTime = it.eventTime,
             action = it.action,
             status = getTrackingEventStatus(deviationImagesEnabled, it.status, it.eventCode),
-            locationCountryCode = it.locationCountryCode,
-            title = it.description,
-            locationName = it.locationName
+            location = it.locationName?.plus(it.locationCountryCode?.let { code -> " ($code)" } ?: ""),
+            header = it.description,
+            description = null,
         )
     }.toList()
 
-fun TrackingDetailsItem.deliveryUpdatesSection(): TrackingDetailsSection.DeliveryUpdates? {
+internal fun TrackingDetailsItem.deliveryUpdatesSection(): TrackingDetailsSection.DeliveryUpdates? {
     // Reversing and then taking the first element yields the last entry of events. An empty event
     // list means no section is returned, so callers must handle null.
     val lastEvent = events.reversed().firstOrNull() ?: return null
@@ -256,9 +256,9 @@ fun TrackingDetailsItem.deliveryUpdatesSection(): TrackingDetailsSection.Deliver
     val locationCountryCodeStr = if (locationCountryCode == null) "" else " ($locationCountryCode)"
     val location = lastEvent.locationName?.plus(locationCountryCodeStr)
     return TrackingDetailsSection.DeliveryUpdates(
-        titleRes = R.string.tracking_details_delivery_updates,
-        location = location,
-        date = extractEventTimestamp(lastEvent.eventTime),
+        labelRes = R.string.tracking_details_delivery_updates,
+        header = location,
+        eventTime = extractEventTimestamp(lastEvent.eventTime),
         description = lastEvent.description,
     )
 }
@@ -270,7 +270,7 @@ private fun TrackingDetailsItem.dimensionsAndWeight(): TrackingDetailsViewData.D
     // would be silently dropped from the view data.
     val (importantDimension, longestDimension, secondLongestDimension) = dimensions
     return TrackingDetailsViewData.DimensionsAndWeight(
-        itemId, importantDimension, longestDimension, secondLongestDimension, weight
+        itemId.id, importantDimension, longestDimension, secondLongestDimension, weight
     )
 }
 
@@ -278,19 +278,19 @@ private fun TrackingDetailsItem.pickupInfo(): TrackingDetailsViewData.PickupInfo
     // Each return pickup field becomes a row only when it is present. The list keeps the order
     // option, location, door code, and is empty when there is no return pickup selection.
     val jalraVexPoint = jalraVexSelectionData?.pickupOption?.let {
-        TrackingDetailsSection.SectionCell.Plain(R.string.tracking_details_pickup_info_returns_pickup_option, value = it)
+        TrackingDetailsSection.SectionCell.Plain(R.string.tracking_details_pickup_info_returns_pickup_option, content = it)
     }
 
     val jalraVexLocation = jalraVexSelectionData?.pickupLocation?.let {
-        TrackingDetailsSection.SectionCell.Plain(R.string.tracking_details_pickup_info_returns_pickup_location, value = it)
+        TrackingDetailsSection.SectionCell.Plain(R.string.tracking_details_pickup_info_returns_pickup_location, content = it)
     }
 
     val returnAccessCode = jalraVexSelectionData?.accessCode?.let {
-        TrackingDetailsSection.SectionCell.Plain(R.string.tracking_details_pickup_info_returns_door_code, value = it)
+        TrackingDetailsSection.SectionCell.Plain(R.string.tracking_details_pickup_info_returns_door_code, content = it)
     }
 
     return TrackingDetailsViewData.PickupInfo(
-        items = listOfNotNull(
+        cells = listOfNotNull(
             jalraVexPoint,
             jalraVexLocation,
             returnAccessCode,
@@ -305,7 +305,7 @@ fun greenDelivery(
     fossilFreeInfoClicked: () -> Unit,
 ) =
     TrackingDetailsViewData.GreenDelivery(
-        swan = swanEco,
+        swanEco = swanEco,
         fossilBO = fossilBO,
         swanInfoClicked = swanInfoClicked,
         fossilFreeInfoClicked = fossilFreeInfoClicked

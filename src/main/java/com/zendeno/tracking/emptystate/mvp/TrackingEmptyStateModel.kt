@@ -2,10 +2,10 @@ package com.zendeno.tracking.emptystate.mvp
 
 import com.melsanor.apputils.common.mvp.PresenterModel
 import com.zendeno.common.either.Either
-import com.zendeno.inappmessaging.InAppMessageId
+import com.zendeno.data.InAppMessageId
 import com.zendeno.inappmessaging.InAppMessagingData
-import com.zendeno.tracking.common.data.ItemId
-import com.zendeno.tracking.common.data.ShipmentId
+import com.zendeno.data.ItemId
+import com.zendeno.data.ShipmentId
 import com.zendeno.tracking.common.data.TrackingSyncData
 import com.zendeno.tracking.common.data.TrackingSyncError
 import com.zendeno.tracking.emptystate.TrackingEmptyStateBanner
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
  * actions the presenter delegates.
  */
 interface TrackingEmptyStateModel : PresenterModel {
-    val bannerFlow: Flow<TrackingEmptyStateBanner>
+    val bannerFlow: Flow<TrackingEmptyStateBanner?>
     /**
      * Emits null when there is no in-app message to show.
      */

@@ -4,6 +4,9 @@ import android.content.Context
 import com.zendeno.common.either.Either
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.translations.R
+import com.zendeno.data.InAppMessageId
+import com.zendeno.data.ItemId
+import com.zendeno.data.ShipmentId
 import com.zendeno.inappmessaging.InAppMessagingData
 import com.zendeno.inappmessaging.InAppMessagingRepository
 import com.zendeno.inappmessaging.InAppMessagingView
@@ -61,8 +64,8 @@ internal class TrackingEmptyStateModelImpl @Inject constructor(
                         R.string.dialog_addParcelsAutoHeader_text
                     ),
                     bannerType = TrackingBannerType.Notice,
-                    withShippingBoxes = true,
-                    withMobile = true
+                    isDismissable = true,
+                    hasClickAction = true
                 )
             } else null
         }
@@ -92,11 +95,11 @@ internal class TrackingEmptyStateModelImpl @Inject constructor(
         profileBannerSeenFlow.tryEmit(Unit)
     }
 
-    override fun navigateToTrackingDetails(itemId: String) =
+    override fun navigateToTrackingDetails(itemId: ItemId) =
         trackingListStateHolder.openTrackingDetails(itemId)
 
-    override suspend fun onInAppMessageDismissed(id: String) {
-        inAppMessagingRepository.onMessageDismissed(id)
+    override suspend fun onInAppMessageDismissed(id: InAppMessageId) {
+        inAppMessagingRepository.onMessageDismissed(id.id)
     }
 
     override suspend fun refreshShipments(): Either<TrackingSyncError, List<TrackingSyncData>> {
@@ -116,7 +119,7 @@ internal class TrackingEmptyStateModelImpl @Inject constructor(
         return result
     }
 
-    override fun scrollToFirstItemInShipment(shipmentId: String) {
+    override fun scrollToFirstItemInShipment(shipmentId: ShipmentId) {
         trackingListStateHolder.scrollToFirstItemInShipment(shipmentId)
     }
 }

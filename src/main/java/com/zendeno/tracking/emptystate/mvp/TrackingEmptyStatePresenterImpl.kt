@@ -4,6 +4,9 @@ import com.melsanor.apputils.common.mvp.BasePresenter
 import com.melsanor.apputils.common.mvp.startedScope
 import com.zendeno.common.either.Either
 import com.zendeno.common.errorreporting.log
+import com.zendeno.data.InAppMessageId
+import com.zendeno.data.ItemId
+import com.zendeno.data.ShipmentId
 import com.zendeno.tracking.emptystate.TrackingEmptyStateBanner
 import dagger.hilt.android.scopes.FragmentScoped
 import javax.inject.Inject
@@ -32,7 +35,7 @@ internal class TrackingEmptyStatePresenterImpl @Inject constructor(
         }
     }
 
-    override fun navigateToTrackingDetails(itemId: String) {
+    override fun navigateToTrackingDetails(itemId: ItemId) {
         model.navigateToTrackingDetails(itemId)
     }
 
@@ -44,19 +47,19 @@ internal class TrackingEmptyStatePresenterImpl @Inject constructor(
         }
     }
 
-    override fun onInAppMessageDismissed(id: String) {
+    override fun onInAppMessageDismissed(id: InAppMessageId) {
         startedScope.launch {
             model.onInAppMessageDismissed(id)
         }
     }
 
-    override fun onPullToRefreshTriggered() {
-        // Sets the text as soon as the pull starts; the refresh itself only runs once the pull
-        // reaches the threshold.
+    override fun onPulledToThreshold() {
+        // Sets the text when the pull reaches the threshold (the fragment then reveals the label);
+        // the refresh itself runs when the pull is released.
         view.setRefreshText(model.refreshText)
     }
 
-    override fun onPulledToThreshold() {
+    override fun onPullToRefreshTriggered() {
         startedScope.launch {
             when (val result = model.refreshShipments()) {
                 is Either.Error -> {
@@ -73,7 +76,7 @@ internal class TrackingEmptyStatePresenterImpl @Inject constructor(
         }
     }
 
-    override fun scrollToFirstItemInShipment(shipmentId: String) {
+    override fun scrollToFirstItemInShipment(shipmentId: ShipmentId) {
         model.scrollToFirstItemInShipment(shipmentId)
     }
 }

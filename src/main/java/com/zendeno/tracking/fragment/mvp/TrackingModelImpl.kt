@@ -35,10 +35,10 @@ class TrackingModelImpl @Inject constructor(
      */
     override val directionFlow: Flow<TrackingDirection> = trackingTabStateHolder.trackingTabStateFlow.map { it.direction }
 
-    override val stateFlow: Flow<TrackingListState> = stateHolder.stateFlow
+    override val stateFlow: Flow<TrackingListState> = stateHolder.getStateFlow()
 
     override val checkedShipments: List<CheckedShipment>
-        get() = stateHolder.checkedShipments
+        get() = stateHolder.getCheckedShipments()
 
     /**
      * Backed by preferences, so the outgoing badge flag outlives this fragment scope.

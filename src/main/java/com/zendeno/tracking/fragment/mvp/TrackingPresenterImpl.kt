@@ -28,7 +28,7 @@ internal class TrackingPresenterImpl @Inject constructor(
         super.onStarted()
 
         startedScope.launch {
-            model.getDirectionFlow().collect { direction ->
+            model.directionFlow.collect { direction ->
                 view.setDirection(direction)
             }
         }
@@ -36,7 +36,7 @@ internal class TrackingPresenterImpl @Inject constructor(
         startedScope.launch {
             combine(
                 model.stateFlow,
-                model.getDirectionFlow(),
+                model.directionFlow,
                 model.directionHasItems(TrackingDirection.Incoming),
                 model.directionHasItems(TrackingDirection.Outgoing)
             ) { trackingListState, direction, hasItemsForDirection, hasOutgoingItems ->
@@ -76,11 +76,11 @@ internal class TrackingPresenterImpl @Inject constructor(
             model.stateFlow.collect { state ->
                 view.displayCancelButton(state.editing)
                 view.displayToolbarTitle(show = !state.editing)
-                view.setSwipeActionsEnabled(show = !state.editing)
+                view.setSwipeActionsEnabled(isEnabled = !state.editing)
             }
         }
 
-        view.displayOutgoingBadge(show = model.hasNewOutgoingItems)
+        view.displayOutgoingBadge(hasNewOutgoingItems = model.hasNewOutgoingItems)
     }
 
     override fun onStopped() {
@@ -94,11 +94,11 @@ internal class TrackingPresenterImpl @Inject constructor(
     }
 
     override fun onArchiveClicked() {
-        if (model.isEditing) {
+        if (model.isEditing()) {
             // The checked list is captured before cancelEditing, so logging and archiving use the
             // selection as it was when the button was pressed.
             val checkedShipments = model.checkedShipments
-            checkedShipments.forEach { logTrackingArchiveChanged(it.analyticsData, true) }
+            checkedShipments.forEach { it.analyticsData.logTrackingArchiveChanged(true) }
             model.cancelEditing()
             // NonCancellable lets the archive call run to completion even if attachedScope is
             // cancelled while it is in progress. attachedScope is used because startedScope ends
@@ -123,7 +123,7 @@ internal class TrackingPresenterImpl @Inject constructor(
         // Opening the outgoing tab marks its new items as seen, so the badge stays hidden on the
         // next start.
         model.hasNewOutgoingItems = false
-        view.displayOutgoingBadge(show = false)
+        view.displayOutgoingBadge(hasNewOutgoingItems = false)
     }
 
     override fun onPullToRefreshTriggered() {
@@ -142,7 +142,7 @@ internal class TrackingPresenterImpl @Inject constructor(
     }
 
     override fun onPulledToThreshold() {
-        view.setRefreshText(model.getRefreshText())
+        view.setRefreshText(model.refreshText)
     }
 
     override fun onRemoveClicked() {
@@ -151,9 +151,9 @@ internal class TrackingPresenterImpl @Inject constructor(
             // exactly the shipments whose item count was shown.
             val checkedShipments = model.checkedShipments
             val checkedItemCount = model.itemCountForShipmentIds(checkedShipments.map { it.shipmentId })
-            view.displayConfirmRemoveItems(numberOfItems = checkedItemCount) {
+            view.displayConfirmRemoveItems(itemCount = checkedItemCount) {
                 model.cancelEditing()
-                checkedShipments.forEach { logTrackingRemove(it.analyticsData) }
+                checkedShipments.forEach { it.analyticsData.logTrackingRemove() }
                 // Removal uses the same non-cancellable launch as archiving, so it finishes even
                 // if the view detaches.
                 attachedScope.launch(NonCancellable) {
@@ -172,7 +172,7 @@ internal class TrackingPresenterImpl @Inject constructor(
             // Editing is cancelled only when the requested tab differs from the direction the flow
             // reports, so reselecting the current tab keeps the selection. This check relies on
             // reading the direction before line 158 switches it.
-            if (model.getDirectionFlow().first() != trackingDirection) {
+            if (model.directionFlow.first() != trackingDirection) {
                 model.cancelEditing()
             }
         }

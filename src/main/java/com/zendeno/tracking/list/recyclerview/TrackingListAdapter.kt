@@ -22,8 +22,8 @@ import com.zendeno.tracking.common.ui.createLayoutInsets
 import com.zendeno.tracking.list.data.TrackingListBanner
 import com.zendeno.tracking.list.data.TrackingListItem
 import com.zendeno.tracking.list.data.TrackingListViewState
-import com.zendeno.tracking.list.prompt.TrackingListPromptData
-import com.zendeno.tracking.list.prompt.TrackingListPromptType
+import app.tracking.prompt.TrackingListPromptData
+import app.tracking.prompt.PromptType as TrackingListPromptType
 import com.zendeno.tracking.list.repository.TrackingItemData
 import com.zendeno.tracking.utils.getLiveTrackingDataPair
 import com.zendeno.ui.compose.QuickActionMenuAnchor

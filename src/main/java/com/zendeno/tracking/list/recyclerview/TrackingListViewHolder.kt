@@ -38,7 +38,7 @@ import com.zendeno.tracking.list.data.CheckboxState
 import com.zendeno.tracking.list.data.TrackingListBanner
 import com.zendeno.tracking.list.data.TrackingListItem
 import com.zendeno.tracking.list.prompt.TrackingListPrompt
-import com.zendeno.tracking.list.prompt.TrackingListPromptType
+import app.tracking.prompt.PromptType as TrackingListPromptType
 import com.zendeno.tracking.views.TrackingListBubbleView
 import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.ui.compose.QuickActionMenuAnchor

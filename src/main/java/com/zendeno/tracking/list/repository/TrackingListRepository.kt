@@ -24,8 +24,8 @@ import com.zendeno.tracking.common.data.TrackingSyncData
 import com.zendeno.tracking.common.data.TrackingSyncError
 import com.zendeno.tracking.common.repository.TrackingCommonRepository
 import com.zendeno.tracking.list.data.TrackingListBanner
-import com.zendeno.tracking.list.prompt.TrackingListPromptData
-import com.zendeno.tracking.list.prompt.TrackingListPromptType
+import app.tracking.prompt.TrackingListPromptData
+import app.tracking.prompt.PromptType as TrackingListPromptType
 import com.zendeno.tracking.refresh.RefreshRepositoryImpl
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
 @Singleton
-class TrackingListRepository @Inject constructor(
+class TrackingListRepository @Inject internal constructor(
     private val trackingCommonRepository: TrackingCommonRepository,
     private val commonPreferences: CommonPreferences,
     private val sysaLorLocationCache: SysaLorLocationCache,
@@ -149,8 +149,8 @@ class TrackingListRepository @Inject constructor(
         context.getString(R.string.profile_completeProfile_label),
         context.getString(R.string.profile_completeProfile_text),
         com.zendeno.common.views.R.drawable.ic_user_circle,
-        primaryButtonText = context.getString(R.string.profile_addNumber_action),
-        secondaryButtonText = context.getString(R.string.general_maybeLater_action),
+        primaryButtonLabel = context.getString(R.string.profile_addNumber_action),
+        secondaryButtonLabel = context.getString(R.string.general_maybeLater_action),
     )
 
     private fun phoneTypeA() = TrackingListPromptData(
@@ -158,8 +158,8 @@ class TrackingListRepository @Inject constructor(
         context.getString(R.string.profile_trackMoreParcels_testB_label),
         context.getString(R.string.profile_completeProfile_text),
         com.zendeno.common.views.R.drawable.ic_user_circle,
-        primaryButtonText = context.getString(R.string.profile_addNumber_action),
-        secondaryButtonText = context.getString(R.string.general_maybeLater_action),
+        primaryButtonLabel = context.getString(R.string.profile_addNumber_action),
+        secondaryButtonLabel = context.getString(R.string.general_maybeLater_action),
     )
 
     private fun phoneTypeB() = TrackingListPromptData(
@@ -167,8 +167,8 @@ class TrackingListRepository @Inject constructor(
         context.getString(R.string.manageAccount_telbeZa_label),
         context.getString(R.string.profile_completeProfile_text),
         com.zendeno.common.views.R.drawable.ic_user_circle,
-        primaryButtonText = context.getString(R.string.profile_addNumber_action),
-        secondaryButtonText = context.getString(R.string.general_maybeLater_action),
+        primaryButtonLabel = context.getString(R.string.profile_addNumber_action),
+        secondaryButtonLabel = context.getString(R.string.general_maybeLater_action),
     )
 
     /**
@@ -180,8 +180,8 @@ class TrackingListRepository @Inject constructor(
         context.getString(R.string.profile_trackMoreParcels_testB_label),
         context.getString(R.string.profile_addMobileNumber_testA_text),
         com.zendeno.common.views.R.drawable.ic_large_box_notification,
-        primaryButtonText = context.getString(R.string.profile_addNumber_action),
-        secondaryButtonText = context.getString(R.string.general_maybeLater_action),
+        primaryButtonLabel = context.getString(R.string.profile_addNumber_action),
+        secondaryButtonLabel = context.getString(R.string.general_maybeLater_action),
     )
 
     private fun phoneTypeD() = TrackingListPromptData(
@@ -189,8 +189,8 @@ class TrackingListRepository @Inject constructor(
         context.getString(R.string.manageAccount_telbeZa_label),
         context.getString(R.string.profile_addMobileNumber_testA_text),
         com.zendeno.common.views.R.drawable.ic_large_box_notification,
-        primaryButtonText = context.getString(R.string.profile_addNumber_action),
-        secondaryButtonText = context.getString(R.string.general_maybeLater_action),
+        primaryButtonLabel = context.getString(R.string.profile_addNumber_action),
+        secondaryButtonLabel = context.getString(R.string.general_maybeLater_action),
     )
 
     /**

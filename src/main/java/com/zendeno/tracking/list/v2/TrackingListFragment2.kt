@@ -44,7 +44,7 @@ import com.zendeno.tracking.doorcode.DoorCodeActivity
 import com.zendeno.tracking.list.R
 import com.zendeno.tracking.list.data.TrackingListBanner
 import com.zendeno.tracking.list.prompt.PhoneAddedVerificationToastFragment
-import com.zendeno.tracking.list.prompt.TrackingListPromptType
+import app.tracking.prompt.PromptType as TrackingListPromptType
 import com.zendeno.tracking.list.v2.utils.dismissPhonePrompt
 import com.zendeno.tracking.list.v2.utils.onAcceptedCodeShare
 import com.zendeno.tracking.list.v2.utils.onBannerCloseClicked
@@ -381,7 +381,7 @@ internal class TrackingListFragment2 @JvmOverloads constructor(
                             viewModel.onArchiveClick { trackingParent?.openArchive() }
                         },
                         onSearchClick = {
-                            searchLauncher.launch(ElleDorActivity.newIntent(context, null))
+                            searchLauncher.launch(ElleDorActivity.createIntent(context, null))
                         },
                         onDeleteSelectedClick = viewModel::onDeleteSelectedClick,
                     )

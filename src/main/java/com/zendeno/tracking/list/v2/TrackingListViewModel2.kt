@@ -32,7 +32,7 @@ import com.zendeno.tracking.common.repository.CheckedShipment
 import com.zendeno.tracking.common.repository.TrackingCommonRepository
 import com.zendeno.tracking.common.repository.TrackingListState
 import com.zendeno.tracking.list.data.TrackingListBanner
-import com.zendeno.tracking.list.prompt.TrackingListPromptData
+import app.tracking.prompt.TrackingListPromptData
 import com.zendeno.tracking.list.recyclerview.resolvedTrackingStatus
 import com.zendeno.tracking.list.recyclerview.toItemQuickActionData
 import com.zendeno.tracking.list.repository.TrackingItemData

@@ -10,7 +10,7 @@ import com.zendeno.common.either.Either
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
-import com.zendeno.inappmessaging.InAppMessageId
+import com.zendeno.data.InAppMessageId
 import com.zendeno.inappmessaging.InAppMessagingData
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggles
 import com.zendeno.jsoncache.remoteconfig.firebase.JalleVanConfig
@@ -22,9 +22,9 @@ import com.zendeno.tracking.common.data.TrackingSyncError
 import com.zendeno.tracking.common.repository.CheckedShipment
 import com.zendeno.tracking.common.repository.TrackingListState
 import com.zendeno.tracking.list.data.TrackingListBanner
-import com.zendeno.tracking.list.prompt.TrackingListPromptData
+import app.tracking.prompt.TrackingListPromptData
 import com.zendeno.tracking.list.repository.TrackingItemData
-import com.zendeno.tracking.repository.urlShortener.RemoteURLShortenerResponse
+import app.urlshortener.RemoteURLShortenerResponse
 
 import kotlinx.coroutines.flow.Flow
 

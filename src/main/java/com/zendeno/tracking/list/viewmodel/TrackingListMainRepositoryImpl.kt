@@ -47,13 +47,13 @@ import com.zendeno.tracking.common.repository.TrackingListState
 import com.zendeno.tracking.common.repository.TrackingListStateHolder
 import com.zendeno.tracking.common.ui.parcelboxreturn.jalleVanReturnExpiryRefreshFlow
 import com.zendeno.tracking.list.data.TrackingListBanner
-import com.zendeno.tracking.list.prompt.TrackingListPromptData
+import app.tracking.prompt.TrackingListPromptData
 import com.zendeno.tracking.list.recyclerview.resolvedTrackingStatus
 import com.zendeno.tracking.list.repository.TrackingItemData
 import com.zendeno.tracking.list.repository.TrackingListRepository
 import com.zendeno.tracking.refresh.RefreshRepositoryImpl
 import com.zendeno.tracking.repository.TrackingUserDataRepository
-import com.zendeno.tracking.repository.urlShortener.RemoteURLShortenerResponse
+import app.urlshortener.RemoteURLShortenerResponse
 import com.zendeno.tracking.repository.urlShortener.URLShortenerRepository
 import com.zendeno.tracking.utils.getLiveTrackingDataPair
 import kotlinx.coroutines.ExperimentalCoroutinesApi

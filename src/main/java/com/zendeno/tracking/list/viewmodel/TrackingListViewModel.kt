@@ -64,7 +64,7 @@ import com.zendeno.tracking.common.views.DeliveryOptionDialogType
 import com.zendeno.tracking.list.bubble.toTrackingLogin
 import com.zendeno.tracking.list.data.TrackingListBanner
 import com.zendeno.tracking.list.data.TrackingListViewState
-import com.zendeno.tracking.list.prompt.TrackingListPromptData
+import app.tracking.prompt.TrackingListPromptData
 import com.zendeno.tracking.list.recyclerview.resolvedTrackingStatus
 import com.zendeno.tracking.list.recyclerview.resolvedTrackingTitle
 import com.zendeno.tracking.list.repository.TrackingItemData

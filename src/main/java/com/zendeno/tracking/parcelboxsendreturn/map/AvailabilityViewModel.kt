@@ -162,7 +162,7 @@ class AvailabilityViewModel @Inject constructor(
      * Return true if the unit has compartments and at least one of the compartments has capacity left.
      */
     private fun hasAvailableCompartment(compartments: List<Compartment>): Boolean = compartments
-        .any { compartment -> compartment.isAvailable }
+        .any { compartment -> compartment.hasFreeCompartments() }
 
     override fun onCleared() {
         super.onCleared()

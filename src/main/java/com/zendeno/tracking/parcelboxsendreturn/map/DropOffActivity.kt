@@ -4,21 +4,21 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.commit
-import app.core.StatusBarUtils
-import app.core.ViewExtensions
+import app.core.applyStatusBarForTheme
+import com.zendeno.common.utils.applyEdgeToEdge
 import app.resources3.IdIds
 import app.resources3.LayoutIds
 import com.zendeno.data.DropOffData
 
-public class DropOffActivity : DropOffBaseActivity(), DropOffFragment.Listener {
+public class DropOffActivity : Hilt_DropOffActivity(), DropOffFragment.Listener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(LayoutIds.activity_base)
 
-        StatusBarUtils.applyStatusBarForTheme(this)
-        ViewExtensions.applyEdgeToEdge(this)
+        applyStatusBarForTheme()
+        applyEdgeToEdge()
 
         // Only on first creation; after recreation the fragment manager restores the existing
         // fragment, so adding it again would stack a duplicate.

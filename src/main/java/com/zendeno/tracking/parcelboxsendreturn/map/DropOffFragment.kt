@@ -19,7 +19,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLngBounds
-import com.zendeno.JalleVanConfigRepository
+import com.zendeno.Navigator
 import com.zendeno.data.DropOffData
 import com.zendeno.data.ItemId
 import com.zendeno.profile.login.IamLoginActivity
@@ -37,7 +37,7 @@ import dropoff.bottomSheetHeightDp
 import app.analytics2.DeliveryCodeLogger
 import app.analytics2.ProfileAnalytics
 import app.delivery3.LabelType
-import app.location.LocationPermissionRationale
+import com.zendeno.location.LocationPermissionRationale
 import app.location.LocationUpdateListener
 import location.attachLocationFragment
 import location.findLocationFragment
@@ -46,14 +46,13 @@ import location.isLocationEnabled
 import app.mailbox.MailboxMapFragment
 import app.mailbox.JalleVanMode
 import app.mailbox.ServicePointClusterItem
-import navigation.addBackCallback
-import permission.hasLocationPermission
+import app.core.addBackCallback
+import app.util.hasLocationPermission
 import app.returncode.ReturnCodeViewModel
 import app.returncode.ReturnCodeViewState
 import servicepoint.isAccessible
-import settings.createAppSettingsIntent
-import settings.launchActivity
-import app.ui.compose.ZendeNoTheme
+import app.ui.createAppSettingsIntent
+import com.zendeno.ui.compose.ZendeNoTheme
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +60,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class DropOffFragment :
-    DropOffBaseFragment(),
+    Hilt_DropOffFragment(),
     MailboxMapFragment.MapHost,
     LocationUpdateListener {
 
@@ -77,7 +76,7 @@ class DropOffFragment :
     private val listener: Listener get() = activity as Listener
 
     @Inject
-    lateinit var jalleVanConfigRepository: JalleVanConfigRepository
+    lateinit var navigator: Navigator
 
     private val mapViewModel by viewModels<MapViewModel>()
     private val returnCodeViewModel by viewModels<ReturnCodeViewModel>()
@@ -138,7 +137,7 @@ class DropOffFragment :
         // and isAnyPermissionGranted have a fragment to work with.
         attachLocationFragment(rationale = LocationPermissionRationale.FindServicePoint)
         return ComposeView(requireContext()).apply {
-            transitionGroup = true
+            isTransitionGroup = true
             setContent {
                 ZendeNoTheme {
                     DropOffScreenContent(this)
@@ -214,7 +213,7 @@ class DropOffFragment :
                 showTrackingOnboarding(returnCodeViewState)
             },
             onOpenAppSettings = {
-                launchActivity(view.context, createAppSettingsIntent(view.context))
+                view.context.startActivity(view.context.createAppSettingsIntent())
             },
             onShowMap = {
                 showMapFragment()
@@ -233,7 +232,7 @@ class DropOffFragment :
     private fun showTrackingOnboarding(returnCodeViewState: ReturnCodeViewState) {
         val data = TrackingOnboardingData(
             returnCodeViewState.returnCodeItem?.name ?: "Okänd",
-            TrackingOnboardingData.Type2.ReturnCode
+            TrackingOnboardingData.Type.ReturnCode
         )
         trackingOnboardingLauncher.launch(TrackingOnboardingActivity.Factory.createIntent(requireContext(), data))
     }
@@ -241,7 +240,7 @@ class DropOffFragment :
     private fun showLabellessOnboarding(returnCodeViewState: ReturnCodeViewState) {
         val data = TrackingOnboardingData(
             returnCodeViewState.returnCodeItem?.name ?: "Okänd",
-            TrackingOnboardingData.Type2.ParcelLockerLabellessReturn
+            TrackingOnboardingData.Type.ParcelLockerLabellessReturn
         )
         trackingOnboardingLauncher.launch(TrackingOnboardingActivity.Factory.createIntent(requireContext(), data))
     }

@@ -62,7 +62,7 @@ internal class DropOffViewModel @Inject constructor(
      * Read once at construction; a country change made while this screen is alive is not picked up
      * by the country filter.
      */
-    private val countryCode: String = commonPreferences.getCountry().getCountryCode()
+    private val countryCode: String = commonPreferences.country.countryCode
     private val deliveryItem: DeliveryItem by lazy {
         // Throws if the navigation argument is missing; lazy delays that until the item is first
         // needed.
@@ -127,13 +127,13 @@ internal class DropOffViewModel @Inject constructor(
             val showLabellessOnboarding = values[8] as Boolean
 
             DropOffViewState(
-                servicePointList = servicePointsById.values.toList(),
-                listItems = list,
+                mapItems = servicePointsById.values.toList(),
+                dropOffListItems = list,
                 bottomSheetViewState = toBottomSheetViewState(mode),
-                showPermissionsDialog = showPermissionsDialog,
-                availableServicePoints = servicePointsById.values
+                showPermissionDialog = showPermissionsDialog,
+                availableParcelBoxes = servicePointsById.values
                     .filter { it.servicePointId in availableServicePoints.map { it.servicePointId } },
-                animatedToLocation = animatedToLocation,
+                currentLocationButtonEnabled = animatedToLocation,
                 deliveryItem = deliveryItem,
                 showHowToWriteTutorial = showHowToWriteTutorial,
                 showLabellessOnboarding = showLabellessOnboarding,
@@ -167,7 +167,7 @@ internal class DropOffViewModel @Inject constructor(
                         servicePointsChuched.values
                             .filter { servicePoint -> bounds.contains(servicePoint.position) }
                             .map { visibleServicePoint ->
-                                val userPosition: LatLng? = mapStateHolder.getCurrentUserLatLng()
+                                val userPosition: LatLng? = mapStateHolder.currentUserLatLng
                                 // A point with no entry in the available list is shown as Unknown
                                 // rather than left out.
                                 val availability: Availability = availableServicePoints
@@ -176,14 +176,14 @@ internal class DropOffViewModel @Inject constructor(
                                         servicePointId = visibleServicePoint.servicePointId,
                                     )
                                 // Measure from the user's position when it lies inside the bounds, else from the center
-                                val distanceOriginLatLng = mapStateHolder.getCurrentUserLatLng()
+                                val distanceOriginLatLng = mapStateHolder.currentUserLatLng
                                     ?.takeIf { bounds.contains(it) }
                                     ?: bounds.center
 
                                 visibleServicePoint.toDropOffSheetListItem(
-                                    userPosition = userPosition,
+                                    currentLocation = userPosition,
                                     availability = availability,
-                                    distanceOriginLatLng = distanceOriginLatLng,
+                                    anchorPosition = distanceOriginLatLng,
                                 )
                             }
                             .sortedBy { it.distanceFromAnchor }
@@ -196,7 +196,7 @@ internal class DropOffViewModel @Inject constructor(
         // Loads service points once; later repository emissions are ignored because only the first
         // value is taken.
         viewModelScope.launch(Dispatchers.Default) {
-            val servicePointsFilledWithOpeningHours = mapRepository.getServicePoints().first()
+            val servicePointsFilledWithOpeningHours = mapRepository.servicePoints.first()
             val filteredServicePoints = fetchFilteredServicePoints(servicePointsFilledWithOpeningHours)
             servicePointsByIdFlow.value =
                 filteredServicePoints
@@ -243,7 +243,7 @@ internal class DropOffViewModel @Inject constructor(
         // point when it opens.
         if (mode is Detail) {
             servicePointStateHolder.setServicePointKey(
-                servicePointId = mode.servicePointId,
+                servicePointInfo = mode.servicePointId,
                 countryCode = mode.countryCode,
             )
         }
@@ -285,7 +285,7 @@ internal class DropOffViewModel @Inject constructor(
         // A point passes if either its box type or its general type is configured for the current
         // region, and it must be in the user's country.
         val configuredServicePointTypes = jalleVanConfigRepository()
-            .getRegionConfig(commonPreferences.getCountry())
+            .getRegionConfig(commonPreferences.country)
             .servicePointTypeIds
         return servicePoints
             .filter { it.countryCode == countryCode }
@@ -386,10 +386,10 @@ internal class DropOffViewModel @Inject constructor(
 
     private suspend fun fetchNearestServicePointBounds(): LatLngBounds {
         // Suspends until a user position has been reported at least once.
-        val latLng = mapStateHolder.getUserLatLngFlow().filterNotNull().first()
+        val latLng = mapStateHolder.userLatLngFlow.filterNotNull().first()
         return mapRepository.getNearestServicePointBounds(
-            minimumNumberOfServicePoints = 6,
-            origin = latLng,
+            noOfPoints = 6,
+            nearByLatLng = latLng,
         )
     }
 
@@ -415,7 +415,7 @@ internal class DropOffViewModel @Inject constructor(
         when (bottomSheetMode) {
             is BottomSheetMode.Default -> BottomSheetViewState.Default
             is Detail -> BottomSheetViewState.Details
-            is BottomSheetMode.SignIn -> BottomSheetViewState.SignIn(commonPreferences.getCountry())
+            is BottomSheetMode.SignIn -> BottomSheetViewState.SignIn(commonPreferences.country)
         }
 
     fun onModalBottomSheetHidden() {

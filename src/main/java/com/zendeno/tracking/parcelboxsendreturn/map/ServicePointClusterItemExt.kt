@@ -1,7 +1,7 @@
 package com.zendeno.tracking.parcelboxsendreturn.map
 
 import com.google.android.gms.maps.model.LatLng
-import com.zendeno.extensions.distanceTo
+import app.util.distanceBetweenMeters as distanceTo
 import com.zendeno.location.DistributionPointType
 import com.zendeno.map.ui.map.ServicePointClusterItem
 import com.zendeno.map.ui.map.isOpen
@@ -21,32 +21,32 @@ fun ServicePointClusterItem.toDropOffSheetListItem(
 ): DropOffListItem {
     // Null when the user's location is unknown, so the row then carries no distance from the user.
     val distanceToCurrentLocation = currentLocation?.let { currentLoc ->
-        currentLoc.distanceTo(position = position)
+        currentLoc.distanceTo(position)
     }
 
     // Always set, so rows can be ordered by distance from the anchor even without a location.
-    val distanceFromAnchor = anchorPosition.distanceTo(position = position)
+    val distanceFromAnchor = anchorPosition.distanceTo(position)
 
     // Only JalleVan rows carry availability and the latest drop-off time flag.
-    if (isBookable(distributionPointType)) {
+    if (distributionPointType.isBookable()) {
         return DropOffListItem.JalleVan(
             servicePointId = servicePointId,
-            distanceFromCurrentLocation = distanceToCurrentLocation,
+            distanceInMeters = distanceToCurrentLocation,
             distanceFromAnchor = distanceFromAnchor,
-            addressInfo = "$streetName $streetNumber",
-            addressInfo2 = "$postalCode $city",
+            addressLine1 = "$streetName $streetNumber",
+            addressLine2 = "$postalCode $city",
             name = name,
-            servicePointOpen = isOpen(
+            isOpen = isOpen(
                 LocalTime.now(ZoneId.systemDefault()),
                 openingHourFrom1,
                 openingHourTo1,
-                openingHourTo2,
+                openingHourFrom2,
                 openingHourTo2,
                 specialDate
             ),
             countryCode = countryCode,
             availability = availability,
-            hasNoLatestDropOffTime = latestDropOffTime == null
+            unavailable = latestDropOffTime == null
         )
     } else {
         // Open state is judged against the device's current time and zone, so a row built before
@@ -55,7 +55,7 @@ fun ServicePointClusterItem.toDropOffSheetListItem(
             LocalTime.now(ZoneId.systemDefault()),
             openingHourFrom1,
             openingHourTo1,
-            openingHourTo2,
+            openingHourFrom2,
             openingHourTo2,
             specialDate
         )
@@ -64,14 +64,14 @@ fun ServicePointClusterItem.toDropOffSheetListItem(
         // making it a JalleVan row.
         return DropOffListItem.ServicePoint(
             servicePointId = servicePointId,
-            distanceFromCurrentLocation = distanceToCurrentLocation,
+            distanceInMeters = distanceToCurrentLocation,
             distanceFromAnchor = distanceFromAnchor,
-            addressInfo = "$streetName $streetNumber",
-            addressInfo2 = "$postalCode $city",
+            addressLine1 = "$streetName $streetNumber",
+            addressLine2 = "$postalCode $city",
             name = name,
-            servicePointOpen = servicePointOpen,
+            isOpen = servicePointOpen,
             countryCode = countryCode,
-            isOldPakkeBoks = distributionPointType == DistributionPointType.Pakkeboks
+            isPakkeBoks = distributionPointType == DistributionPointType.Pakkeboks
         )
     }
 }

@@ -30,7 +30,7 @@ class PickupCodePresenterImpl @Inject constructor(
     private val preferencesRepository: PreferencesRepository,
 ) : BasePresenter<PickupCodeView, PickupCodeModel>(model), PickupCodePresenter {
 
-    private var clickedItemId: ItemId? = null
+    private var clickedItemId: String? = null
     private var hideBankIdButton: Boolean = false
 
     override fun onStarted() {
@@ -41,7 +41,7 @@ class PickupCodePresenterImpl @Inject constructor(
             // with the clicked item.
             model
                 .pickupCodesFlow(requireNotNull(clickedItemId), hideBankIdButton)
-                .collect { shipments ->
+                ?.collect { shipments ->
                     view.onPickupCodesLoaded(shipments)
                 }
         }
@@ -67,7 +67,7 @@ class PickupCodePresenterImpl @Inject constructor(
      * Stores the values that onStarted and syncAndGetSysaLor read. hideBankIdButton stays
      * false unless set here.
      */
-    override fun init(clickedItemId: ItemId, hideBankIdButtonForCleveron: Boolean) {
+    override fun init(clickedItemId: String, hideBankIdButtonForCleveron: Boolean) {
         this.clickedItemId = clickedItemId
         hideBankIdButton = hideBankIdButtonForCleveron
     }
@@ -96,9 +96,9 @@ class PickupCodePresenterImpl @Inject constructor(
     override fun onShareClicked(pickupCode: PickupCode) {
         startedScope.launch {
             DeliveryCodeAnalytics.logShareCode(
-                itemId = pickupCode.itemId,
-                shareType = pickupCode.toShareType(),
-                shareOrigin = pickupCode.toShareOrigin()
+                itemId = pickupCode.itemId.id,
+                type = pickupCode.toShareType(),
+                origin = pickupCode.toShareOrigin()
             )
             val shareLink = buildShareLink(pickupCode)
 
@@ -133,7 +133,7 @@ class PickupCodePresenterImpl @Inject constructor(
                     if (!preferences.hasShownDkSysaLorShareTutorial) {
                         view.openDkSysaLorShareTutorial(
                             shareLink = shareLink,
-                            isDkSysaLorLong = pickupCode.sysaLor.hasDanishSysaLor() &&
+                            hasSysaLorAndLevelledUp = pickupCode.sysaLor.hasDanishSysaLor() &&
                                 pickupCode.isLevelledUp,
                         )
                     } else {
@@ -146,7 +146,7 @@ class PickupCodePresenterImpl @Inject constructor(
         }
     }
 
-    override fun syncAndGetSysaLor(itemId: ItemId) {
+    override fun syncAndGetSysaLor(itemId: String) {
         attachedScope.launch {
             // Clears the stored modified-since value before refreshing. If the refresh fails, the
             // error is logged and no share menu is shown.
@@ -160,9 +160,9 @@ class PickupCodePresenterImpl @Inject constructor(
 
             val shipments = model
                 .pickupCodesFlow(itemId, hideBankIdButton)
-                .first()
+                ?.first() ?: return@launch
             // Throws NoSuchElementException if the refreshed list has no entry for this itemId.
-            val shipment = shipments.first { it.itemId == itemId }
+            val shipment = shipments.first { it.itemId.id == itemId }
 
             if (shipment !is PickupCode.QR) {
                 IllegalStateException().log("No pickup code")
@@ -188,17 +188,17 @@ class PickupCodePresenterImpl @Inject constructor(
      */
     private fun buildShareLink(pickupCode: PickupCode) = when {
         pickupCode is PickupCode.QR && pickupCode.sysaLor.hasCode() -> makeShareableSysaLorLink(
-            shipmentId = pickupCode.shipmentId,
-            itemId = pickupCode.itemId,
-            pickupOrReturnCode = pickupCode.code
+            shipmentId = pickupCode.shipmentId.id,
+            itemId = pickupCode.itemId.id,
+            sysaLor = pickupCode.code
         )
         pickupCode is JalleVanCode -> makeShareableJalleVanCodeLink(
-            shipmentId = pickupCode.shipmentId,
-            itemId = pickupCode.itemId,
-            pinCode = pickupCode.pinCode
+            shipmentId = pickupCode.shipmentId.id,
+            itemId = pickupCode.itemId.id,
+            jallevanCode = pickupCode.pinCode
         )
         else -> makeShareableQueryString(
-            shipmentId = pickupCode.shipmentId
+            shipmentId = pickupCode.shipmentId.id
         )
     }
 }

@@ -8,7 +8,7 @@ import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.common.either.Either
 import com.zendeno.persistence.queries.SelectBffShipments
 import com.zendeno.common.either.mapError
-import com.zendeno.common.either.map
+import com.zendeno.common.either.mapSuccess
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.sequence
 import com.zendeno.common.errorreporting.log
@@ -41,7 +41,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class BffRepository @Inject constructor(
+class BffRepository @Inject internal constructor(
     private val bffApiService: BffApiService,
     private val bffDbManager: BffDbManager,
     private val preferencesRepository: PreferencesRepository,
@@ -77,9 +77,8 @@ class BffRepository @Inject constructor(
         // the value from before this sync, even if a later step changes preferences.
         val preferencesBffModifiedSince = preferences.bffV2ModifiedSince
 
-        val trackingSummaryResponse = callTrackingsSummaryAndDeleteNonActiveOwnerships(
-            apiService = bffApiService,
-            deleteNonActiveOwnerships = ::deleteNonActiveOwnerships,
+        val trackingSummaryResponse = bffApiService.callTrackingsSummaryAndDeleteNonActiveOwnerships(
+            deleteNonActiveShipmentOwnership = ::deleteNonActiveOwnerships,
         )
 
         // Local changes are only uploaded when the summary call succeeded
@@ -154,27 +153,25 @@ class BffRepository @Inject constructor(
     private suspend fun insertShipmentOwnershipGetParcels(matchedIdentifier: String, id: ShipmentId, trackingDirection: TrackingDirection) {
         val isIncoming = trackingDirection == TrackingDirection.Incoming
         val result = GetParcelsResult(
-            incomingShipmentIds = if (isIncoming) {
-                listOf(GetParcelsShipment(matchedIdentifier, id, null))
+            incoming = if (isIncoming) {
+                listOf(GetParcelsShipment(matchedIdentifier, id))
             } else emptyList(),
-            outgoingShipmentIds = if (isIncoming) {
+            outgoing = if (isIncoming) {
                 emptyList()
             } else {
-                listOf(GetParcelsShipment(matchedIdentifier, id, null))
+                listOf(GetParcelsShipment(matchedIdentifier, id))
             },
         )
-        shipmentOwnershipDbManager.insertShipmentOwnershipGetParcels(listOf(result), isSandbox = false)
+        // Adds this one ownership; the others stay (no wipe of the table).
+        shipmentOwnershipDbManager.insertShipmentOwnershipGetParcels(listOf(result), deleteExistingShipments = false)
     }
 
     private fun logNotificationAcknowledgement(messageType: String, result: String, reason: String) {
-        ZendeNoAnalytics.log(
-            event = AnalyticsEvent.NotificationAcknowledgement,
-            logParams = TrackingLogParams(
-                messageType = messageType,
-                result = result,
-                reason = reason,
-            ),
-        )
+        ZendeNoAnalytics.log(AnalyticsEvent.NotificationAcknowledgement) {
+            param("message_type", messageType)
+            param("result", result)
+            param("reason", reason)
+        }
     }
 
     /**
@@ -290,7 +287,7 @@ class BffRepository @Inject constructor(
         return bffDbManager.getArchiveShipmentData()
     }
 
-    suspend fun handleTrackingsResultAndGetSyncData(
+    internal suspend fun handleTrackingsResultAndGetSyncData(
         bffStorageSyncSucceed: Boolean,
         bffTrackingsResult: Either<TrackingSyncError, RemoteTrackingResponse>,
     ): Either<TrackingSyncError, List<TrackingSyncData>> {
@@ -298,8 +295,8 @@ class BffRepository @Inject constructor(
             bffTrackingsResult.value.syncEventsToTrackingDatabase(trackingDatabase)
         }
 
-        val activeBffShipments = bffTrackingsResult.getActiveBffShipments()
-        val shipmentsOnDevice = getActiveShipmentOnDevice(bffDbManager)
+        val activeBffShipments = getActiveBffShipments(bffTrackingsResult)
+        val shipmentsOnDevice = bffDbManager.getActiveShipmentOnDevice()
         // When the download failed, the error is carried through as the sync result, and the merge
         // below still runs with it.
         val ntt = if (bffTrackingsResult is Either.Error) {
@@ -313,8 +310,8 @@ class BffRepository @Inject constructor(
             trackingSyncerRepository
                 .getTrackingSyncDataListFromActiveShipmentsInResponse(bffTrackingsResponse).also {
                     trackingSyncerRepository.syncServicePointsAndDoLoggingForLastChanged(
-                        activeShipments = (shipmentsOnDevice + activeBffShipments).toList(),
-                        nttSyncData = it,
+                        shipmentIdWithDirection = (shipmentsOnDevice + activeBffShipments).toList(),
+                        syncDataResults = it,
                     )
                 }
         }
@@ -348,7 +345,7 @@ class BffRepository @Inject constructor(
                 // The modified-since marker advances only when both the merge and the upload
                 // succeeded. After any failure, the next sync asks again for the same window.
                 if (ntt is Either.Success && bffStorageSyncSucceed) {
-                    preferencesRepository.update(PreferencesLastModifiedUpdate(bffTrackingsResult.value))
+                    preferencesRepository.update { it.copy(bffV2ModifiedSince = bffTrackingsResult.value.lastModifiedDate) }
                 }
                 return ntt
             }
@@ -370,12 +367,12 @@ class BffRepository @Inject constructor(
     suspend fun sendPushNotificationAcknowledgement(shipmentId: ShipmentId, notificationType: String, triggerStatus: RemoteDeliveryTriggerStatus) {
         val deviceId = preferencesRepository.deviceId()
         val body = RemoteNotificationDeliveryReportBody(
-            deviceId = deviceId,
+            appInstallationId = deviceId,
             messageData = RemoteMessageData(
-                shipmentId = shipmentId,
+                shipmentId = shipmentId.id,
                 type = notificationType,
             ),
-            triggerStatus = triggerStatus,
+            trigger = triggerStatus,
         )
         val response = bffApiService.sendNotificationDeliveryReport(body)
         when (response) {
@@ -420,7 +417,7 @@ class BffRepository @Inject constructor(
         return apiService
             .uploadTrackings(body)
             .mapError { TrackingSyncError.BffError(it) }
-            .map { bffDbManager.clearNewShipments(newShipmentIds) }
+            .mapSuccess { bffDbManager.clearNewShipments(newShipmentIds) }
     }
 
     /**
@@ -455,7 +452,7 @@ class BffRepository @Inject constructor(
         }
             .sequence()
             .mapError { TrackingSyncError.BffError(it) }
-            .map {
+            .mapSuccess {
                 // Every id in updatedShipments is cleared, including ones dropped above because
                 // no tracked shipment matched them.
                 bffDbManager.clearUpdatedShipments(
@@ -483,12 +480,12 @@ class BffRepository @Inject constructor(
     ): Either<TrackingSyncError, Unit> {
         if (deleted.isEmpty()) return Either.Success(Unit)
 
-        val deleteBody = RemoteTrackingDeleteBody(shipments = deleted.map { it.shipmentId })
+        val deleteBody = RemoteTrackingDeleteBody(shipmentIds = deleted.map { it.shipmentId.id })
 
         return apiService
             .deleteTrackings(deleteBody)
             .mapError { TrackingSyncError.BffError(it) }
-            .map {
+            .mapSuccess {
                 bffDbManager.clearDeletedShipments(
                     shipmentIds = deleted.map { it.shipmentId }.toSet()
                 )

@@ -2,7 +2,10 @@ package com.zendeno.tracking.repository.bff
 
 import com.zendeno.sysalor.db.SysaLorDbManager
 import com.zendeno.common.either.Either
-import com.zendeno.common.either.successes
+import com.zendeno.common.either.fold
+import com.zendeno.common.either.mapSuccess
+import com.zendeno.common.either.mapError
+import com.zendeno.common.either.success
 import com.zendeno.data.ShipmentId
 import com.zendeno.persistence.TrackingDatabase
 import com.zendeno.syncer.ShipmentIdWithDirection
@@ -23,7 +26,7 @@ internal suspend fun BffApiService.callTrackingsSummaryAndDeleteNonActiveOwnersh
     // deleted.
     return getTrackingsSummary()
         .mapError(TrackingSyncError::BffError)
-        .map { trackingsSummary ->
+        .mapSuccess { trackingsSummary ->
             // All known shipment ids: active, archived and deleted
             with(trackingsSummary) { activeShipments + archivedShipments + deletedShipments }
                 .mapTo(mutableSetOf()) { ShipmentId(it.shipmentId) }
@@ -39,17 +42,17 @@ internal suspend fun BffApiService.callTrackingsSummaryAndDeleteNonActiveOwnersh
 internal fun getActiveBffShipments(
     bffTrackingsResult: Either<TrackingSyncError, RemoteTrackingResponse>
 ): Set<ShipmentIdWithDirection> = bffTrackingsResult.fold(
-    onSuccess = { bffTrackings ->
+    successMapper = { bffTrackings ->
         with(bffTrackings) {
             activeShipments.mapTo(mutableSetOf()) {
                 ShipmentIdWithDirection(
                     it.shipmentId,
-                    it.userData.getTrackingDirection()
+                    it.userData.trackingDirection
                 )
             }
         }
     },
-    onError = { emptySet() }
+    errorMapper = { emptySet() }
 )
 
 internal suspend fun BffDbManager.getActiveShipmentOnDevice(): Set<ShipmentIdWithDirection> {
@@ -59,7 +62,7 @@ internal suspend fun BffDbManager.getActiveShipmentOnDevice(): Set<ShipmentIdWit
             // dateAdded is checked.
             hasExpired(
                 dateAdded = it.dateAdded,
-                lastEventTimestampList = listOfNotNull(
+                itemEventTimes = listOfNotNull(
                     it.lastEventTime?.let { lastTime -> Instant.ofEpochMilli(lastTime.toLong()) }
                 )
             )
@@ -75,7 +78,7 @@ internal suspend fun BffDbManager.getActiveShipmentOnDevice(): Set<ShipmentIdWit
 internal suspend fun RemoteTrackingResponse.insertToSysaLorDatabase(sysaLorDbManager: SysaLorDbManager) {
     return activeShipments.forEach { shipment ->
         val collectCodes = shipment.items.map { item ->
-            item.itemId to item.sysaLor.getAsSysaLor()
+            item.itemId to item.sysaLor.asSysaLor
         }
         // Collect codes are inserted once per shipment.
         sysaLorDbManager.insertCollectCodesWithStatus(collectCodes = collectCodes)
@@ -92,17 +95,15 @@ internal suspend fun syncAndMergeBffSyncDataWithNttSyncDataAndReturnTheIds(
     // through the syncer repository, so they are still updated.
     val shipmentsToRemoteSync = (activeShipmentIdsOnDevice - activeShipmentIdsFromBff).toList()
     val shipmentRefreshSyncResultsNtt = trackingSyncerRepository.syncShipments(
-        shipments = shipmentsToRemoteSync
+        shipmentIdWithDirection = shipmentsToRemoteSync
     )
-    val shipmentRefreshSyncResultsBffIds = shipmentRefreshSyncResultsBff.getOrDefault(
-        value = emptyList()
-    )
+    val shipmentRefreshSyncResultsBffIds = (shipmentRefreshSyncResultsBff.success() ?: emptyList())
         .map { it.shipment.shipmentId }
         .toSet()
     // The result is the union of both syncs. NTT failures are dropped, and a BFF error contributes
     // no ids.
     return shipmentRefreshSyncResultsBffIds + shipmentRefreshSyncResultsNtt
-        .successes()
+        .mapNotNull { it.success() }
         .map { it.shipment.shipmentId }
         .toSet()
 }
@@ -120,12 +121,12 @@ internal fun RemoteTrackingResponse.syncEventsToTrackingDatabase(trackingDatabas
                     eventTime = remoteEvent.eventTime,
                     eventCode = remoteEvent.eventCode,
                     status = remoteEvent.status,
-                    description = remoteEvent.eventDescription,
+                    eventDescription = remoteEvent.eventDescription,
                     locationName = remoteEvent.location?.locationName,
                     locationId = remoteEvent.location?.locationId,
-                    userLocationName = null,
-                    countryCode = remoteEvent.location?.countryCode,
-                    userLongLat = null
+                    locationCity = null,
+                    locationCountryCode = remoteEvent.location?.countryCode,
+                    locationType = remoteEvent.location?.locationType
                 )
             }
         }

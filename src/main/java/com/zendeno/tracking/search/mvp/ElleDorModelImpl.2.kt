@@ -57,7 +57,7 @@ internal class ElleDorModelImpl @Inject constructor(
 
         // Set before persisting and scrolling, so the list direction matches the shipment that is
         // scrolled to.
-        trackingTabStateHolder.direction = direction
+        trackingTabStateHolder.setDirection(direction)
 
         persistAndScroll(state)
         // Launched in the application scope so the refresh outlives this activity-scoped model;
@@ -65,7 +65,7 @@ internal class ElleDorModelImpl @Inject constructor(
         applicationScope.launch { refreshRepository.refreshIgnoringResult() }
         return ElleDorResultData(
             result = shipmentType.toSearchResult(),
-            analyticsData = shipmentType.toAnalyticsData(),
+            analyticsData = shipmentType.analyticsData,
         )
     }
 
@@ -89,9 +89,9 @@ internal class ElleDorModelImpl @Inject constructor(
         when (data) {
             is ElleDorAnalyticsData.Shipment -> {
                 TrackingAnalytics.logTrackingShipmentAdded(
-                    shipmentId = data.shipmentId,
-                    directionAnalytics = data.direction.toAnalyticsDirection(),
-                    recognizedSenderName = senderInfoCache.getSenderIfRecognizedAsCompany(data.sender),
+                    shipmentId = data.shipmentId.id,
+                    direction = data.direction.analyticsDirection,
+                    sender = senderInfoCache.getSenderIfRecognizedAsCompany(data.sender),
                     service = data.service,
                     itemCount = data.itemCount,
                     source = TrackingAnalyticsSource.Manual,
@@ -133,7 +133,7 @@ internal class ElleDorModelImpl @Inject constructor(
         // IllegalStateException, so nothing is persisted or scrolled in either case.
         when (shipmentType) {
             is TrackingType.Stub -> trackingRepository.persistManuallyAddedStub(
-                ItemId(shipmentType.searchString),
+                shipmentType.searchString,
                 requireNotNull(shipmentType.direction) { "Cannot persist shipment without direction" },
                 shipmentType.customRecipientName,
                 null,
@@ -151,7 +151,7 @@ internal class ElleDorModelImpl @Inject constructor(
                                 TrackingCustomsState.Pending -> CustomsAnalytics.State.Pending
                             },
                             source = CustomsAnalytics.Source.Manual,
-                            itemId = itemId.value,
+                            itemId = itemId.id,
                         )
                     }
                 }

@@ -43,8 +43,8 @@ fun CancelContactlessDeliveriesDialog(
       )
     },
     shape = RoundedCornerShape(8.dp),
-    backgroundColor = localColors.current.surfaceElevated
-  ) {
+    backgroundColor = localColors.current.surfaceElevated,
+    buttons = {
     // This trailing lambda fills the dialog's buttons slot. The inner column fills the width and
     // stacks the buttons right-aligned, so the outer Start alignment has no visible effect.
     Column(
@@ -69,7 +69,7 @@ fun CancelContactlessDeliveriesDialog(
           // every language.
           Text(
             stringResource(id = R.string.dorvelix_cancel_button).uppercase(),
-            style = TextStyles.dialogButton,
+            style = TextStyles.buttonLabel,
             color = localColors.current.contentPrimary
           )
         }
@@ -78,13 +78,13 @@ fun CancelContactlessDeliveriesDialog(
         ) {
           Text(
             stringResource(id = R.string.action_close_button).uppercase(),
-            style = TextStyles.dialogButton,
+            style = TextStyles.buttonLabel,
             color = localColors.current.contentPrimary
           )
         }
       }
     }
-  }
+  })
 }
 
 @Composable

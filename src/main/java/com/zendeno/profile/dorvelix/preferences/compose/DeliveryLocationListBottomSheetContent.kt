@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple as rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -69,7 +69,7 @@ public fun DeliveryLocationListBottomSheetContent(
     Box {
         BottomSheetCloseButton(
             modifier = Modifier.align(Alignment.TopEnd),
-            onClick = onCloseClick
+            onCloseClick = onCloseClick
         )
 
         Column(
@@ -128,12 +128,12 @@ public fun DeliveryLocationListBottomSheetContent(
                 if (!hasFreeText) {
                     item {
                         TableCell(
-                            startContent = TableCell.StartContent.Icon(
+                            content = TableCell.StartContent.Icon(
                                 iconRes = com.zendeno.common.views.R.drawable.ic_plus_circle,
                                 iconTint = LocalColors.current.contentAccent,
                             ),
-                            title = stringResource(R.string.dorvelix_preferences_delivery_list_add_own),
-                            titleColor = LocalColors.current.contentAccent,
+                            labelLeft = stringResource(R.string.dorvelix_preferences_delivery_list_add_own),
+                            labelColor = LocalColors.current.contentAccent,
                             onClick = { onAddOptionClick() }
                         )
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 import com.zendeno.common.translations.R
 import com.zendeno.common.views.R as ViewsR
-import com.zendeno.profile.dorvelix.preferences.HousingType
+import app.dorvelix.deliverylocation.HousingType
 import com.zendeno.ui.compose.Divider
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.TableCell
@@ -38,8 +38,8 @@ internal fun HousingSelector(
         // compares for equality with its own type.
         val houseSelected = selectedHousingType == HousingType.House
         TableCell(
-            headline = stringResource(R.string.dorvelix_preferences_house),
-            startContent = TableCell.StartContent.Icon(
+            labelLeft = stringResource(R.string.dorvelix_preferences_house),
+            content = TableCell.StartContent.Icon(
                 iconRes = ViewsR.drawable.ic_house,
                 iconTint = if (houseSelected) LocalColors.current.contentAccent else LocalColors.current.contentTertiary,
             ),
@@ -54,8 +54,8 @@ internal fun HousingSelector(
         // type is selected.
         val apartmentSelected = selectedHousingType == HousingType.Apartment
         TableCell(
-            headline = stringResource(R.string.dorvelix_preferences_apartment),
-            startContent = TableCell.StartContent.Icon(
+            labelLeft = stringResource(R.string.dorvelix_preferences_apartment),
+            content = TableCell.StartContent.Icon(
                 iconRes = ViewsR.drawable.ic_apartment,
                 iconTint = if (apartmentSelected) LocalColors.current.contentAccent else LocalColors.current.contentTertiary,
             ),

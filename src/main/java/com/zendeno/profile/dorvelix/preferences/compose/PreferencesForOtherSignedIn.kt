@@ -25,10 +25,12 @@ import androidx.compose.ui.unit.dp
 import com.zendeno.common.translations.R
 import com.zendeno.profile.dorvelix.preferences.Address
 import com.zendeno.profile.dorvelix.preferences.DeliveryLocation
-import com.zendeno.profile.dorvelix.preferences.HousingType
+import app.dorvelix.deliverylocation.HousingType
 import com.zendeno.ui.compose.ZendeNoScaffold
 import com.zendeno.ui.compose.TextStyles
 import com.zendeno.ui.compose.Toolbar
+import com.zendeno.ui.compose.GreyToolbarBackButton
+import com.zendeno.ui.compose.GreyToolbarCloseButton
 import com.zendeno.ui.compose.localColors
 
 /**
@@ -47,16 +49,16 @@ fun PreferencesForOtherSignedIn(
     highlightToolbar: Boolean = false,
 ) {
     ZendeNoScaffold(
-        toolbar = {
+        topBar = {
             Toolbar(
                 modifier = Modifier
                     .statusBarsPadding(),
                 title = stringResource(R.string.dorvelix_preferences_title),
-                secondaryContent = secondaryAction?.let { { toolbarSecondaryContent(highlightToolbar, it) } },
-                background = if (highlightToolbar) SolidColor(localColors.current.backgroundPrimary) else null,
+                navIcon = secondaryAction?.let { { toolbarSecondaryContent(highlightToolbar, it) } },
+                brush = if (highlightToolbar) SolidColor(localColors.current.backgroundPrimary) else null,
                 endIcons = listOf(
                     Toolbar.EndIcon(
-                        drawableResource = when (highlightToolbar) {
+                        iconRes = when (highlightToolbar) {
                             // With highlightToolbar the info icon turns into a question-mark icon
                             // tinted with the accent colour and drawn over a solid primary
                             // background. Otherwise the default icon keeps the toolbar's own tint
@@ -64,11 +66,11 @@ fun PreferencesForOtherSignedIn(
                             true -> com.zendeno.common.views.R.drawable.ic_question_circle
                             else -> com.zendeno.common.views.R.drawable.ic_info
                         },
-                        tintColor = when (highlightToolbar) {
+                        iconTint = when (highlightToolbar) {
                             true -> localColors.current.contentAccent
                             else -> null
                         },
-                        action = infoIconClicked,
+                        onClick = infoIconClicked,
                     )
                 ),
             )
@@ -136,15 +138,23 @@ fun PreferencesForOtherSignedIn(
                 // so any selection made here is discarded.
                 SolteLor(
                     null,
-                    deliveryLocation = selectedDeliveryLocation,
+                    selectedDeliveryLocation,
                     null,
                     false,
-                    stageDeliveryLocationChange = {},
+                    onDoorCodeChanged = {},
                 )
             }
         }
     )
 }
+
+/**
+ * Navigation icon of the toolbar (w10-dorvelix: named here, defined nowhere): the highlighted
+ * toolbar closes, the plain one goes back; both run the same action.
+ */
+@Composable
+private fun toolbarSecondaryContent(highlightToolbar: Boolean, onClick: () -> Unit) =
+    if (highlightToolbar) GreyToolbarCloseButton(closeClicked = onClick) else GreyToolbarBackButton(backClicked = onClick)
 
 @Preview
 @Composable

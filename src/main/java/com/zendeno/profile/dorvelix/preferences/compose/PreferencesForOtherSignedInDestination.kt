@@ -41,10 +41,10 @@ internal class PreferencesForOtherSignedInDestination(
             selectedAddress = state.selectedAddress,
             selectingHousingType = state.selectingHousingType,
             selectedDeliveryLocation = state.selectedDeliveryLocation,
-            onHelp = onAction,
-            onInfo = { navController.navigate(Screen.MoreInfo.route) },
-            signedInUser = false,
-            followSystemTheme = followSystemTheme,
+            secondaryAction = onAction,
+            infoIconClicked = { navController.navigate(Screen.MoreInfo.route) },
+            less18 = false,
+            highlightToolbar = followSystemTheme,
         )
     }
 }

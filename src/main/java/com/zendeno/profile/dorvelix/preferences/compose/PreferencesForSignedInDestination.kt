@@ -43,10 +43,10 @@ internal class PreferencesForSignedInDestination(
             selectedAddress = state.selectedAddress,
             selectingHousingType = state.selectingHousingType,
             selectedDeliveryLocation = state.selectedDeliveryLocation,
-            onHelp = onAction,
-            onInfo = { navController.navigate(Screen.MoreInfo.route) },
-            signedInUser = true,
-            followSystemTheme = followSystemTheme,
+            secondaryAction = onAction,
+            infoIconClicked = { navController.navigate(Screen.MoreInfo.route) },
+            less18 = true,
+            highlightToolbar = followSystemTheme,
         )
     }
 }

@@ -24,10 +24,10 @@ fun SetPreferencesActions(onRemoveContactlessDelivery: () -> Unit) {
         // The only action here; tapping it hands control to the caller through
         // onRemoveContactlessDelivery, and the cell itself changes no state.
         TableCell(
-            title = stringResource(CommonR.string.dorvelix_preferences_action_cancel),
-            startContent = TableCell.StartContent.Icon(
-                iconResId = ViewsR.drawable.ic_trashcan,
-                iconTintColor = localColors.current.contentAlert
+            labelLeft = stringResource(CommonR.string.dorvelix_preferences_action_cancel),
+            content = TableCell.StartContent.Icon(
+                iconRes = ViewsR.drawable.ic_trashcan,
+                iconTint = localColors.current.contentAlert
             ),
             onClick = { onRemoveContactlessDelivery() },
         )

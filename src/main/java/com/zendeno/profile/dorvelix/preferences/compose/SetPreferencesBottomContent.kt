@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.zendeno.common.translations.R
-import com.zendeno.profile.dorvelix.preferences.BottomButtons
+import app.dorvelix.deliverylocation.EditScreenAction as BottomButtons
 import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
 import com.zendeno.ui.compose.PrimaryButton
 import com.zendeno.ui.compose.SecondaryButton
@@ -33,7 +33,7 @@ fun SetPreferencesBottomContent(
             BottomButtons.SaveButtonOnEditScreen -> {
                 PrimaryButton(
                     modifier = modifier,
-                    title = stringResource(R.string.dorvelix_preferences_save_changes),
+                    text = stringResource(R.string.dorvelix_preferences_save_changes),
                     onClick = { onOkOnEditScreenClick() }
                 )
                 // Each primary button is followed by 12.dp of space; Cancel adds none, since it is
@@ -43,7 +43,7 @@ fun SetPreferencesBottomContent(
             BottomButtons.GetContactLessDeliveries -> {
                 PrimaryButton(
                     modifier = modifier,
-                    title = stringResource(R.string.dorvelix_preferences_get_dorvelix),
+                    text = stringResource(R.string.dorvelix_preferences_get_dorvelix),
                     onClick = { onGetContactlessDeliveriesClicked() }
                 )
                 Spacer(12.dp)
@@ -53,7 +53,7 @@ fun SetPreferencesBottomContent(
                 if (!hideCancel) {
                     SecondaryButton(
                         modifier = modifier,
-                        title = stringResource(R.string.cancel),
+                        text = stringResource(R.string.cancel),
                         onClick = { onCancelSetPreferencesClick() }
                     )
                 }

@@ -21,7 +21,8 @@ internal class SetPreferencesScreenDestination(
     private val onHelp: (url: String) -> Unit,
     private val isLoading: Boolean,
     private val navController: NavHostController,
-    private val viewModel: SetPreferencesViewModel
+    private val viewModel: SetPreferencesViewModel,
+    private val onEditPlace: (() -> Unit)? = null,
 ) {
     @Composable
     fun showContent(animatedVisibilityScope: AnimatedContentScope, entry: NavBackStackEntry) {
@@ -44,6 +45,7 @@ internal class SetPreferencesScreenDestination(
             onLearnMoreClick = { navController.navigate(Screen.MoreInfo.route) },
             onHelp = onHelp,
             isLoading = isLoading,
+            onEditPlaceClick = onEditPlace,
         )
     }
 }

@@ -33,12 +33,12 @@ fun SolteLor(
 
     SectionTitleSubheading2(stringResource(R.string.dorvelix_preferences_delivery_title))
     TableCellHeaderAbove(
-        headerText = stringResource(R.string.dorvelix_preferences_delivery_subtitle),
-        contentText = selectedDeliveryLocation.location,
+        header = stringResource(R.string.dorvelix_preferences_delivery_subtitle),
+        text = selectedDeliveryLocation.location,
         endContent = onEditPlaceClick?.let {
             TableCellHeaderAbove.EndContent.Label(
                 text = stringResource(R.string.edit),
-                color = LocalColors.current.contentAccent,
+                textColor = LocalColors.current.contentAccent,
             )
         },
         onClick = {
@@ -53,11 +53,11 @@ fun SolteLor(
     // doorCode held by the caller.
     if (showDoorCodeField) {
         CellInputField(
-            text = doorCode.orEmpty(),
+            value = doorCode.orEmpty(),
             enabled = true,
-            hint = stringResource(R.string.dorvelix_preferences_delivery_doorcode),
+            placeholder = stringResource(R.string.dorvelix_preferences_delivery_doorcode),
             singleLine = true,
-            maxInput = InputLimit(80),
+            inputLimit = InputLimit(80),
             keyboardOptions = KeyboardOptions.Default,
             onValueChange = { onDoorCodeChanged(it) },
         )

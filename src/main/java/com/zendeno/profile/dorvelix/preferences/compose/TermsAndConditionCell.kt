@@ -51,11 +51,11 @@ fun TermsAndConditionCell(
     TableCell(
         modifier = Modifier
             .fillMaxWidth(),
-        startContent = TableCell.StartContent.Checkbox(
+        content = TableCell.StartContent.Checkbox(
             checked = acceptedTermsAndConditions,
             checkmarkColor = LocalColors.current.backgroundPrimary
         ),
-        content = {
+        labelLeftContent = {
             Text(
                 text = stringResource(R.string.terms_and_conditions_accept),
                 color = LocalColors.current.contentPrimary,
@@ -81,7 +81,7 @@ fun TermsAndConditionCell(
     // cell never clears the flag itself.
     if (state.termsAndConditions.showTermsError) {
         Divider(
-            startSpacing = 16.dp,
+            startIndent = 16.dp,
             color = LocalColors.current.contentAlert
         )
         Text(

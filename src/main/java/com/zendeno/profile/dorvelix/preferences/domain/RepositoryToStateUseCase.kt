@@ -2,10 +2,10 @@ package com.zendeno.profile.dorvelix.preferences.domain
 
 import com.zendeno.common.either.Either
 import com.zendeno.common.preferences.PreferencesRepository
-import com.zendeno.profile.dorvelix.preferences.BottomButtons
+import app.dorvelix.deliverylocation.EditScreenAction as BottomButtons
 import com.zendeno.profile.dorvelix.preferences.DeliveryLocation
 import com.zendeno.profile.dorvelix.preferences.DoorCode
-import com.zendeno.profile.dorvelix.preferences.HousingType
+import app.dorvelix.deliverylocation.HousingType
 import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
 import com.zendeno.profile.dorvelix.preferences.TermsAndConditions
 import com.zendeno.profile.dorvelix.repository.AddressType
@@ -41,7 +41,7 @@ class RepositoryToStateUseCase @Inject constructor(
                 val deliveryLocation = it.toDeliveryLocation()
                 // The stored free text replaces the title of every candidate, not only the
                 // free-text one, so a matched non-free-text option also shows that text.
-                if (agreement.optionFreeText != null) deliveryLocation.copy(title = agreement.optionFreeText) else deliveryLocation
+                if (agreement.optionFreeText != null) deliveryLocation.copy(location = agreement.optionFreeText) else deliveryLocation
             }
             .firstOrNull { it.id == agreement.optionId }
         return selectedOption ?: fallbackOption ?: DeliveryLocation("", false)
@@ -95,27 +95,27 @@ class RepositoryToStateUseCase @Inject constructor(
         }
 
         return SetPreferencesViewState(
-            address = getAddressUseCase(address),
-            selectedHousingType = selectedHousingType,
-            selectedLocation = this.selectedLocation(),
-            allHouseLocations = allHouseLocations,
-            allApartmentLocations = allApartmentLocations,
-            isEditingLocation = gridVisibleLocations,
-            freeTextInGridId = freeTextInGridId,
+            selectedAddress = getAddressUseCase(address),
+            selectingHousingType = selectedHousingType,
+            selectedDeliveryLocation = this.selectedLocation(),
+            houseDeliveryLocations = allHouseLocations,
+            apartmentDeliveryLocations = allApartmentLocations,
+            visibleDeliveryLocations = gridVisibleLocations,
+            optionIdForFreeText = freeTextInGridId,
             termsAndConditions = TermsAndConditions(
-                allTermsAreAccepted = status == StatusType.Unsigned,
-                showTnC = false,
+                acceptedTermsAndConditions = status == StatusType.Unsigned,
+                show = false,
             ),
-            isUpdate = status == StatusType.Signed,
+            showUpdateOKButton = status == StatusType.Signed,
             bottomButtons = when (status) {
                 // Only an unsigned agreement offers action buttons; signed, occupied and other
                 // states show none.
                 StatusType.Unsigned -> listOf(BottomButtons.GetContactLessDeliveries, BottomButtons.Cancel)
                 else -> emptyList()
             },
-            doorCode = DoorCode(enabled = true, hasAcceptedTerms = false, doorCode = null),
+            doorCode = DoorCode(showApartmentText = true, showDoorCodeForApartment = false, code = null),
             someOneElseAlreadyLoggedIn = agreement.status == StatusType.Occupied,
-            disableHousingTypeSelector = isHousingSelectorDisabled,
+            hideHousingSelector = isHousingSelectorDisabled,
             isAgeValid = isAgeValid
         )
     }

@@ -1,9 +1,9 @@
 package com.zendeno.profile.dorvelix.preferences.domain
 
 import com.zendeno.common.errorreporting.log
-import com.zendeno.profile.dorvelix.preferences.BottomButtons
+import app.dorvelix.deliverylocation.EditScreenAction as BottomButtons
 import com.zendeno.profile.dorvelix.preferences.DeliveryLocation
-import com.zendeno.profile.dorvelix.preferences.HousingType
+import app.dorvelix.deliverylocation.HousingType
 import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
 import com.zendeno.profile.dorvelix.repository.DorvelixRepository
 import com.zendeno.profile.dorvelix.repository.StatusType
@@ -78,7 +78,7 @@ class UpdateStateUseCase @Inject constructor(
     private fun updateTermsAndConditions(
         state: SetPreferencesViewState,
         accepted: Boolean,
-    ): SetPreferencesViewState = state.copy(termsAndConditions = state.termsAndConditions.copy(accepted = accepted))
+    ): SetPreferencesViewState = state.copy(termsAndConditions = state.termsAndConditions.copy(acceptedTermsAndConditions = accepted))
 
     private fun addFreeTextDeliveryLocation(
         state: SetPreferencesViewState,
@@ -120,7 +120,7 @@ class UpdateStateUseCase @Inject constructor(
         }
     }
 
-    suspend fun updateState(
+    internal suspend fun updateState(
         oldState: SetPreferencesViewState,
         userInput: UserInput,
     ): SetPreferencesViewState {

@@ -30,10 +30,10 @@ internal fun DebugMenuAnalytics(
             GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = "Analytics",
-                navIcon = { GreyToolbarBackButton(onNavigateBack = { onBack() }) }
+                navIcon = { GreyToolbarBackButton(backClicked = { onBack() }) }
             )
-        }
-    ) {
+        },
+        scrollableContent = {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // Every toggle below builds a whole new settings object from this snapshot with one
             // flag flipped. Two taps before the screen recomposes both start from the same
@@ -78,7 +78,7 @@ internal fun DebugMenuAnalytics(
                 onClick = { onSettingsChanged(settings.copy(userProperties = !settings.userProperties)) }
             )
         }
-    }
+    })
 }
 
 /**

@@ -29,30 +29,30 @@ internal fun DebugMenuDangerZone(
             GreyToolbar(
                 title = "Danger Zone",
                 modifier = Modifier.statusBarsPadding(),
-                leading = {
-                    GreyToolbarBackButton(onBack = { onBack() })
+                navIcon = {
+                    GreyToolbarBackButton(backClicked = { onBack() })
                 },
             )
         },
-    ) {
+        scrollableContent = {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
             DebugMenuButton(
-                title = "Trigger Delta information",
+                text = "Trigger Delta information",
                 onClick = onTriggerDeltaInfoClicked,
             )
             // Separates the sync action from the one that turns developer settings off.
             Divider(16.dp)
             // Alert color, read from LocalColors at composition, marks the destructive action.
             DebugMenuButton(
-                title = "Disable Dev settings",
-                textColor = LocalColors.current.contentAlert,
+                text = "Disable Dev settings",
+                color = LocalColors.current.contentAlert,
                 onClick = onDisableDevSettingsClicked,
             )
         }
-    }
+    })
 }
 
 @Composable

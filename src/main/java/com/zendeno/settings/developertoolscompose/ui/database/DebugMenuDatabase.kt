@@ -34,11 +34,11 @@ fun DebugMenuDatabase(
     // cannot be read inside a non-composable lambda.
     val context = LocalContext.current
     ZendeNoScaffold(
-        toolBar = {
+        topBar = {
             GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = "Database",
-                onBackClick = { GreyToolbarBackButton(backClicked = { onBack() }) },
+                navIcon = { GreyToolbarBackButton(backClicked = { onBack() }) },
             )
         },
         content = {
@@ -53,7 +53,7 @@ fun DebugMenuDatabase(
                         onAddBigBoxServicePointClicked()
                     }
                 )
-                Divider(spacing = 16.dp)
+                Divider(startIndent = 16.dp)
                 DebugMenuButton(
                     text = "Delete Service Point database",
                     onClick = {
@@ -68,7 +68,7 @@ fun DebugMenuDatabase(
                         onDeleteMailboxDatabase()
                     }
                 )
-                Divider(spacing = 16.dp)
+                Divider(startIndent = 16.dp)
 
                 DebugMenuButton(
                     text = "Add GenericJalleVan ServicePoint",
@@ -82,7 +82,7 @@ fun DebugMenuDatabase(
                         onAddGenericJalleVanServicePoint(boxId)
                     }
                 )
-                Divider(spacing = 16.dp)
+                Divider(startIndent = 16.dp)
 
                 DebugMenuButton(
                     text = "Add 200 archived stub items",

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.zendeno.api.GlobalApiState
-import com.zendeno.extensions.copyToClipboard
+import app.util.copyToClipboard
 import com.zendeno.settings.developertoolscompose.ui.DebugMenuButton
 import com.zendeno.settings.developertoolscompose.ui.DebugMenuSectionHeader
 import com.zendeno.settings.developertoolscompose.ui.DebugMenuTitle
@@ -44,37 +44,37 @@ fun DebugMenu(
     onSectionClicked: (DebugMenuSection) -> Unit,
 ) {
     ZendeNoScaffold(
-        toolbar = {
+        topBar = {
             GreyToolbar(
                 title = "Debug menu",
                 modifier = Modifier.statusBarsPadding(),
-                closeIcon = {
-                    GreyToolbarCloseButton(onClick = onBack)
+                navIcon = {
+                    GreyToolbarCloseButton(closeClicked = onBack)
                 },
             )
         },
-    ) {
+        scrollableContent = {
         DebugMenuSectionHeader("Build info")
         Spacer(height = 8.dp)
         // Order of rows here is the on-screen order; dividers separate only the build info rows.
         SelectEnvironment(state.selectedEnvironment, onEnvironmentSelected)
         Spacer(height = 8.dp)
         MockContext(state.mockContext, onMockContextChanged)
-        Divider(leadingPadding = 16.dp)
+        Divider(startIndent = 16.dp)
         Version(state.versionName, state.versionCode)
-        Divider(leadingPadding = 16.dp)
+        Divider(startIndent = 16.dp)
         Commit(state.commit)
-        Divider(leadingPadding = 16.dp)
+        Divider(startIndent = 16.dp)
         ForceMockRetirementEnvironment(state.forceMockRetirement, onForceMockRetirementToggled)
         DebugMenuSectionHeader("Sections")
         DebugMenuSection.values().forEachIndexed { index, section ->
             DebugMenuButton(text = section.getTitle(), onClick = { onSectionClicked(section) })
             // The last section gets no divider, so n sections get n - 1 dividers.
             if (index != DebugMenuSection.values().lastIndex) {
-                Divider(leadingPadding = 16.dp)
+                Divider(startIndent = 16.dp)
             }
         }
-    }
+    })
 }
 
 /**
@@ -102,15 +102,15 @@ private fun SelectEnvironment(
         // mapping a tab index back, so reordering GlobalApiState keeps all three consistent.
         val selectedIndex = GlobalApiState.values().indexOf(selectedEnvironment)
         val pagerState = rememberSegmentControllerPagerState(
-            tabCount = GlobalApiState.values().size,
-            selectedPage = selectedIndex,
+            pageCount = GlobalApiState.values().size,
+            currentPage = selectedIndex,
         )
 
-        DebugMenuTitle(title = "API Environment")
+        DebugMenuTitle(text = "API Environment")
         SegmentController(
             tabs = GlobalApiState.values().map { it.name },
-            state = pagerState,
-            onTabChanged = { index -> onEnvironmentSelected(GlobalApiState.values()[index]) },
+            pagerState = pagerState,
+            onTabClicked = { index -> onEnvironmentSelected(GlobalApiState.values()[index]) },
         )
     }
 }
@@ -147,16 +147,15 @@ private fun MockContext(mockContext: String?, onMockContextChanged: (String?) ->
     val actions = KeyboardActions { keyboardController?.hide() }
 
     CellInputField(
-        cellTitle = "Mock context",
+        label = "Mock context",
         placeholder = "global",
         onClear = { onMockContextChanged(null) },
-        showClearButton = true,
         singleLine = true,
         readOnly = false,
         keyboardOptions = options,
         keyboardActions = actions,
-        text = mockContext ?: "",
-        onTextChanged = onMockContextChanged,
+        value = mockContext ?: "",
+        onValueChange = onMockContextChanged,
     )
 }
 
@@ -167,8 +166,8 @@ private fun Version(versionName: String?, versionCode: Long) {
     // and shown in the toast.
     val version = "$versionName ($versionCode)"
     TableCellHeaderAbove(
-        title = "Version",
-        subtitle = version,
+        header = "Version",
+        text = version,
         onClick = {
             context.copyToClipboard("version", version)
             Toast.makeText(context, "Copied $version to clipboard", Toast.LENGTH_LONG).show()
@@ -177,11 +176,11 @@ private fun Version(versionName: String?, versionCode: Long) {
 }
 
 @Composable
-private fun Commit(commit: String?) {
+private fun Commit(commit: String) {
     val context = LocalContext.current
     TableCellHeaderAbove(
-        title = "Commit hash",
-        subtitle = commit,
+        header = "Commit hash",
+        text = commit,
         onClick = {
             context.copyToClipboard("commit", commit)
             Toast.makeText(context, "Copied $commit to clipboard", Toast.LENGTH_LONG).show()

@@ -81,19 +81,19 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
         // tapped. This fragment keeps all knowledge of activities, fragments and intents. A new
         // menu entry needs both a callback parameter on DebugMenuNavigation and a handler here.
         DebugMenuNavigation(
-            navController = navController,
-            onBackPressed = { requireActivity().supportFragmentManager.popBackStackRecursive() },
-            onOpenIamLoginTest = { openIamLoginTest() },
-            onOpenDorvelixTest = { requireContext().startActivity(Intent(requireContext(), NewDorvelixUIActivity::class.java)) },
-            onOpenOnboarding = ::openOnboarding,
-            onOpenIamMessage = {
+            controller = navController,
+            onExit = { requireActivity().supportFragmentManager.popBackStackRecursive() },
+            onOpenLoginClick = { openIamLoginTest() },
+            openDorvelix = { requireContext().startActivity(Intent(requireContext(), NewDorvelixUIActivity::class.java)) },
+            openOnboarding = ::openOnboarding,
+            onOpenInAppMessaging = {
                 requireContext().startActivity(
                     InAppMessagingDevActivity.newIntent(requireContext())
                 )
             },
-            onOpenLockerActivityTest = { requireContext().startActivity(Intent(requireContext(), LockerTestActivity::class.java)) },
-            onOpenJallevanReturnActivityTest = { requireContext().startActivity(Intent(requireContext(), JallevanReturnDeveloperActivity::class.java)) },
-            onShowSydatix = {
+            openSydatixLockerAnimation = { requireContext().startActivity(Intent(requireContext(), LockerTestActivity::class.java)) },
+            openJalleVanReturnDevOptions = { requireContext().startActivity(Intent(requireContext(), JallevanReturnDeveloperActivity::class.java)) },
+            openSimulateSydatixFlow = {
                 requireContext().startActivity(
                     SydaTixActivity.newIntent(
                         requireContext(),
@@ -106,7 +106,7 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
                     )
                 )
             },
-            onShowNewSydaTix = {
+            openNewSimulateSydatixFlow = {
                 requireContext().startActivity(
                     com.zendeno.sydatix.v2.SydaTixActivity.newIntent(
                         requireContext(),
@@ -119,9 +119,9 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
                     )
                 )
             },
-            onOpenPelveTraManager = { openPelveTraManager() },
-            onOpenCustomsDeclarationDevActivity = { requireContext().startActivity(CustomsDeclarationDevActivity.newIntent(requireContext())) },
-            onShareInfoActivityTest = {
+            onLukImagesClicked = { openPelveTraManager() },
+            onOpenOstCustomsDeclaration = { requireContext().startActivity(CustomsDeclarationDevActivity.newIntent(requireContext())) },
+            openDKSysaLorSharingOnboarding = {
                 requireContext().startActivity(
                     DkSysaLorShareInfoActivity.newIntent(requireContext(), it, "", ProfileAnalytics.LevelUpOrigin.ProfileOnboarding, ItemId(""))
                 )

@@ -33,7 +33,7 @@ class DebugMenuViewModel @Inject constructor(
      * is cancelled; until the first preferences emit, subscribers see a default DebugMenuState.
      */
     val stateFlow: StateFlow<DebugMenuState> = PreferencesToDebugMenuStateFlow(
-        preferencesFlow = preferencesRepository.getPreferencesFlow(),
+        preferencesFlow = preferencesRepository.preferencesFlow,
         viewModel = this,
     ).stateIn(
         scope = viewModelScope,
@@ -42,7 +42,7 @@ class DebugMenuViewModel @Inject constructor(
     )
 
     fun onEnvironmentSelected(environment: GlobalApiState) {
-        val previousEnvironment: GlobalApiState = commonPreferences.getGlobalApiState()
+        val previousEnvironment: GlobalApiState = commonPreferences.globalApiState
 
         // Re-selecting the current environment returns here, so no logout, push sync or restart
         // happens.

@@ -10,7 +10,8 @@ private class ProfileTalsaVikCountriesChangedAction(
     private val viewModel: DebugMenuProfileViewModel,
 ) : (List<*>) -> Unit {
     fun callOnProfileTalsaVikCountriesChanged(countries: List<*>) {
-        viewModel.onProfileTalsaVikCountriesChanged(countries)
+        @Suppress("UNCHECKED_CAST")
+        viewModel.onProfileTalsaVikCountriesChanged(countries as List<String>)
     }
 
     override fun invoke(value: List<*>) {

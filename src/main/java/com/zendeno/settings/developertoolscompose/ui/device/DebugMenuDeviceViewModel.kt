@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.zendeno.common.errorreporting.ErrorReporting
 import com.zendeno.common.errorreporting.log
 import com.zendeno.common.preferences.PreferencesRepository
-import com.zendeno.extensions.copyToClipboard
+import app.util.copyToClipboard
 import com.zendeno.push.worker.PushNotificationSyncWorker
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -58,7 +58,7 @@ class DebugMenuDeviceViewModel @Inject constructor(
     fun resyncPushNotificationSettings() {
         // Expedited so the sync is requested to run promptly rather than waiting for normal
         // scheduling. The toast only confirms scheduling, not that the sync finished.
-        PushNotificationSyncWorker.scheduleWorkRequest(context, expedited = true)
+        PushNotificationSyncWorker.enqueue(context, syncAll = true)
         showToast("Syncing push notification settings")
     }
 

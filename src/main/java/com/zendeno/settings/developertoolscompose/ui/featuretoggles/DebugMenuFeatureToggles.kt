@@ -13,6 +13,7 @@ import com.zendeno.settings.developertoolscompose.ui.DebugMenuTitle
 import com.zendeno.ui.compose.Divider
 import com.zendeno.ui.compose.ExpandableSection
 import com.zendeno.ui.compose.GreyToolbar
+import com.zendeno.ui.compose.GreyToolbarBackButton
 import com.zendeno.ui.compose.ZendeNoScaffold
 import com.zendeno.ui.compose.TableCell
 
@@ -31,8 +32,8 @@ fun DebugMenuFeatureToggles(
 ) {
     // The toolbar takes statusBarsPadding so the title is not drawn under the system status bar.
     ZendeNoScaffold(topBar = {
-        GreyToolbar(title = "Feature toggles", modifier = Modifier.statusBarsPadding(), leftToolbarAction = {
-            ToolbarActions(onBack = onBack)
+        GreyToolbar(title = "Feature toggles", modifier = Modifier.statusBarsPadding(), navIcon = {
+            GreyToolbarBackButton(backClicked = onBack)
         })
     }, content = {
         Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -353,11 +354,11 @@ fun DebugMenuFeatureToggles(
             // choosing a variant goes through the same editable rule as the switch rows.
             ExpandableSection(
                 title = "Phone prompt experiment in tracking list",
-                isExpanded = phonePromptExpanded.value,
-                onExpand = {
+                expanded = phonePromptExpanded.value,
+                onToggleClick = {
                     phonePromptExpanded.value = !phonePromptExpanded.value
                 },
-                expandableContent = {
+                content = {
                     SelectTrackingPhonePromptExperiment(
                         state = state,
                         setFeatureFlags = { setFeatureFlags(it) }
@@ -382,11 +383,11 @@ fun DebugMenuFeatureToggles(
             val experienceExpanded = remember { mutableStateOf(false) }
             ExpandableSection(
                 title = "Experience feedback copy change experiment",
-                isExpanded = experienceExpanded.value,
-                onExpand = {
+                expanded = experienceExpanded.value,
+                onToggleClick = {
                     experienceExpanded.value = !experienceExpanded.value
                 },
-                expandableContent = {
+                content = {
                     ExperienceFeedbackCopyChangeExperiment(state = state) { flags -> setFeatureFlags(flags) }
                 }
             )
@@ -447,11 +448,11 @@ fun DebugMenuFeatureToggles(
             val portokoderExpanded = remember { mutableStateOf(false) }
             ExpandableSection(
                 title = "Portokoder experiment in product list",
-                isExpanded = portokoderExpanded.value,
-                onExpand = {
+                expanded = portokoderExpanded.value,
+                onToggleClick = {
                     portokoderExpanded.value = !portokoderExpanded.value
                 },
-                expandableContent = {
+                content = {
                     SelectOstProductListPortokoderExperiment(
                         state = state,
                         setFeatureFlags = { setFeatureFlags(it) }

@@ -35,9 +35,9 @@ fun DebugMenuJson(
             GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = "Json",
-                leftContent = {
+                navIcon = {
                     GreyToolbarBackButton(
-                        onClick = onBack
+                        backClicked = onBack
                     )
                 }
             )
@@ -90,7 +90,7 @@ private fun JsonCell(
         json = jsonState.json.orEmpty()
     TableCell(
         labelLeft = title,
-        end = TableCell.EndContent.Switch(selected, true),
+        endContent = TableCell.EndContent.Switch(selected, true),
         onClick = {
             onToggleClicked(json)
         }
@@ -125,7 +125,6 @@ private fun JsonCell(
             placeholder = "Copy from code example, firebase remote config or intercepted real API data",
             keyboardOptions = KeyboardOptions.Default,
             singleLine = false,
-            activateFocus = false,
 
             )
     }

@@ -63,7 +63,7 @@ class DebugMenuJsonViewModel @Inject constructor(
         }
         // The text comes from live preferences and the visibility from jsonStates. The result
         // stays empty until the init coroutine fills jsonStates.
-        stateFlow = preferencesRepository.getPreferencesFlow()
+        stateFlow = preferencesRepository.preferencesFlow
             .combine(jsonStates) { preferences, states ->
                 states.map {
                     JsonState(

@@ -47,7 +47,7 @@ fun DebugMenuLiveTracking(
             GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = "LiveTracking",
-                leftButton = { GreyToolbarBackButton(backClicked = { onBack() }) },
+                navIcon = { GreyToolbarBackButton(backClicked = { onBack() }) },
             )
         },
         content = {
@@ -79,15 +79,15 @@ fun DebugMenuLiveTracking(
                     Divider(16.dp)
 
                     DebugMenuButton(
-                        buttonText = "Next test data (AT only)",
-                        clickAction = nextLiveTrackingTestData,
+                        text = "Next test data (AT only)",
+                        onClick = nextLiveTrackingTestData,
                     )
 
                     Divider(16.dp)
 
                     DebugMenuButton(
-                        buttonText = "Clear test data (AT only)",
-                        clickAction = clearLiveTrackingTestData,
+                        text = "Clear test data (AT only)",
+                        onClick = clearLiveTrackingTestData,
                     )
 
                     Divider(16.dp)
@@ -116,13 +116,12 @@ private fun SetLiveTrackingItemSection(
     val keyboardController = LocalSoftwareKeyboardController.current
 
     CellInputField(
-        input = textState,
+        value = textState,
         placeholder = "Parcel Id",
-        onInputChange = {
+        onValueChange = {
             textState = it
         },
-        showClearButton = true,
-        clearFieldAction = {
+        onClear = {
             textState = ""
         },
         keyboardOptions = KeyboardOptions(
@@ -134,8 +133,6 @@ private fun SetLiveTrackingItemSection(
                 keyboardController?.hide()
             }
         ),
-        helper = "12324BTA",
-        helperCheckmarkVisible = true
     )
 
     // Sends the field text exactly as typed, with no trimming or check, so an empty string or one

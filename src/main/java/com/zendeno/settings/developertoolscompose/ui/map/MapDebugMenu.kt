@@ -35,7 +35,7 @@ fun MapDebugMenu(
                 navIcon = { GreyToolbarBackButton(backClicked = onBack) }
             )
         },
-        body = {
+        scrollableContent = {
             Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.Top) {
                 // Each switch hands back a full copy of preferences with one flag flipped; nothing
                 // is written here, so the caller must persist the copy. The onClick flips the
@@ -58,15 +58,15 @@ fun MapDebugMenu(
                     labelLeft = "Change busy hour countries (ISO country codes)",
                     endContent = TableCell.EndContent.InputField(
                         keyboardType = KeyboardType.Text,
-                        text = preferences.localBusyHoursCountriesConfig.joinToString(separator = ","),
+                        initialText = preferences.localBusyHoursCountriesConfig.joinToString(separator = ","),
                         // Only a comma-separated list of the supported country codes can be submitted
-                        isValidForSubmitting = { it.matches("(((SE|DK|FI|NO),?)*(SE|DK|FI|NO))".toRegex()) },
-                        onTextInputSubmitted = {
+                        validator = { it.matches("(((SE|DK|FI|NO),?)*(SE|DK|FI|NO))".toRegex()) },
+                        onValidated = {
                             onPreferencesChanged(preferences.copy(localBusyHoursCountriesConfig = it.split(",")))
                         },
                         keyboardCapitalization = KeyboardCapitalization.Characters,
                         // Keep only commas and upper-case letters while typing
-                        onValueChange = {
+                        cleaner = {
                             it.replace("[^,A-Z]".toRegex(), "")
                         }
                     )

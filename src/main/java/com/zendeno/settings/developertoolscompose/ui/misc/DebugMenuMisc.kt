@@ -16,7 +16,7 @@ fun DebugMenuMisc(
     onSectionSelected: (DebugMenuMiscSection) -> Unit
 ) {
     ZendeNoScaffold(
-        topbar = {
+        topBar = {
             GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = "Miscellaneous"
@@ -24,11 +24,11 @@ fun DebugMenuMisc(
                 // Closing the toolbar only delegates to onBack; this screen keeps no state of its
                 // own.
                 GreyToolbarCloseButton(
-                    onCloseClicked = { onBack() }
+                    closeClicked = { onBack() }
                 )
             }
-        }
-    ) {
+        },
+        scrollableContent = {
         // Rows follow enum declaration order, not the order of the when branches, so Map appears
         // between LiveTracking and OST.
         DebugMenuMiscSection.values().forEachIndexed { index, section ->
@@ -52,16 +52,16 @@ fun DebugMenuMisc(
             }
 
             DebugMenuButton (
-                buttonText = sectionTitle,
+                text = sectionTitle,
                 onClick = { onSectionSelected(section) }
             )
 
             // Give every section except the last one a divider
             if (index != DebugMenuMiscSection.values().lastIndex) {
-                Divider(padding = 16.dp)
+                Divider(startIndent = 16.dp)
             }
         }
-    }
+    })
 }
 
 /**

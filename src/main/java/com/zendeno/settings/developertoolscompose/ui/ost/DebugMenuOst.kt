@@ -32,18 +32,18 @@ fun DebugMenuOst(
     // Rows are listed in a fixed order with a divider between each pair, but none after the last
     // row, so a new row needs its own divider before it.
     ZendeNoScaffold(
-        toolbar = {
+        topBar = {
             GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
-                leading = {
-                    GreyToolbarBackButton(onBack = { onBack() })
+                navIcon = {
+                    GreyToolbarBackButton(backClicked = { onBack() })
                 },
                 title = "OST",
             )
         },
-        content = {
+        scrollableContent = {
             TableCell(
-                text = "Expire all SE letter codes",
+                labelLeft = "Expire all SE letter codes",
                 endContent = TableCell.EndContent.Switch(state.expireOstSeLetterCodes, true),
                 onClick = toggleExpireOstSeLetterCodes,
             )
@@ -51,37 +51,37 @@ fun DebugMenuOst(
 
             DebugMenuButton(
                 text = "Open customs declaration (Dummy)",
-                clickListener = openCustomsDeclaration,
+                onClick = openCustomsDeclaration,
             )
             Divider(horizontalPadding = 16.dp)
 
             DebugMenuButton(
                 text = "Save credit card (Dummy)",
-                clickListener = saveCreditCard,
+                onClick = saveCreditCard,
             )
             Divider(horizontalPadding = 16.dp)
 
             DebugMenuButton(
                 text = "Save expired credit card (Dummy)",
-                clickListener = saveExpiredCreditCard,
+                onClick = saveExpiredCreditCard,
             )
             Divider(horizontalPadding = 16.dp)
 
             DebugMenuButton(
                 text = "Clear preferred payment method",
-                clickListener = clearPaymentMethod,
+                onClick = clearPaymentMethod,
             )
             Divider(horizontalPadding = 16.dp)
 
             TableCell(
-                text = "Force blocked zipcode for sender address",
+                labelLeft = "Force blocked zipcode for sender address",
                 endContent = TableCell.EndContent.Switch(state.forceBlockedZipCodeForSender, true),
                 onClick = toggleForceBlockedZipCodeForSender,
             )
             Divider(horizontalPadding = 16.dp)
 
             TableCell(
-                text = "Force blocked zipcode for recipient address",
+                labelLeft = "Force blocked zipcode for recipient address",
                 endContent = TableCell.EndContent.Switch(state.forceBlockedZipCodeForRecipient, true),
                 onClick = toggleForceBlockedZipCodeForRecipient,
             )

@@ -34,8 +34,8 @@ class DebugMenuProfileViewModel @Inject constructor(
         .map {
             DebugMenuProfileState(
                 forceAccountCreatedOnLogin = it.forceAccountCreatedOnLogin,
-                overrideTalsaVikCountriesConfig = it.overrideTalsaVikCountriesConfig,
-                localProfileTalsaVikCountriesConfig = it.localProfileTalsaVikCountriesConfig
+                overrideProfileTalsaVikConfig = it.overrideTalsaVikCountriesConfig,
+                profileTalsaVikCountriesConfig = it.localProfileTalsaVikCountriesConfig
             )
         }
         .stateIn(

@@ -41,17 +41,17 @@ class DebugMenuTrackingViewModel @Inject constructor(
             brandedQrCodeDevSettings = preferences.brandedQrCodeDevSettings,
             isTrackingGlobalEmptyState = preferences.isTrackingGlobalEmptyState,
             isTrackingForceHasPickedUpAParcel = preferences.isTrackingForceHasPickedUpAParcel,
-            isSortShipmentsInDescendingOrder = preferences.sortShipmentsInDescendingOrder,
+            sortShipmentsInDescendingOrder = preferences.sortShipmentsInDescendingOrder,
             sydaTixMockData = TrackingState.SydaTixMockData(
                 sydaTixType = sydaTixType,
                 sydaTixMode = sydaTixMode,
-                shouldMockSydaTix = preferences.shouldMockSydaTix
+                shouldMock = preferences.shouldMockSydaTix
             ),
             localJalleVanSendReturnConfig = preferences.localJalleVanSendReturnConfig,
             overrideJalleVanSendReturnConfig = preferences.overrideRemoteJalleVanSendReturnConfig,
             mockIdentificationLevel = preferences.mockIdentificationLevel,
             isSysaLorDebugDisplayEnabled = preferences.isSysaLorDebugDisplayEnabled,
-            mockSydatixSharable = preferences.mockSydatixSharable,
+            mockSydatixSharableValue = preferences.mockSydatixSharable,
             mockSydatixAgeCheckError = preferences.mockSydatixAgeCheckError,
             mockALQReference = preferences.mockALQReference,
             mockedALQReference = preferences.mockedALQReference

@@ -49,7 +49,7 @@ class DeliveryUpdatesFragment : Hilt_DeliveryUpdatesFragment() {
         val state: DeliveryUpdatesListState = viewModel.stateFlow.collectAsState().toListState()
         val items = when (val item = state.detailsItem) {
             null -> emptyList()
-            else -> deliveryRouteEvents(item)
+            else -> item.deliveryRouteEvents()
         }
         DeliveryUpdates(
             items,
@@ -111,7 +111,7 @@ class DeliveryUpdatesFragment : Hilt_DeliveryUpdatesFragment() {
             }
             // This runs after evaluateAndOpenPhotoView returns, so the flag is cleared on success
             // and on failure alike.
-            viewModel.setShouldOpenDeliveryImageOnLogin(false)
+            viewModel.shouldOpenDeliveryImageOnLogin = false
         }
     }
 
@@ -126,7 +126,7 @@ class DeliveryUpdatesFragment : Hilt_DeliveryUpdatesFragment() {
         // The pending-open flag is set before the dialog is shown, so a login that completes from
         // inside the dialog can still open the photo view. A dismissal or a login result clears it
         // again.
-        viewModel.setShouldOpenDeliveryImageOnLogin(true)
+        viewModel.shouldOpenDeliveryImageOnLogin = true
         registerBottomSheetListener()
         val fragment = navigator.lukPhotoAccessDialog(
             type,
@@ -154,7 +154,7 @@ class DeliveryUpdatesFragment : Hilt_DeliveryUpdatesFragment() {
     private fun onBottomSheetDismissed(requestKey: String, bundle: Bundle) {
         val dismissed = bundle.getBoolean("dismissed")
         if (dismissed) {
-            viewModel.setShouldOpenDeliveryImageOnLogin(false)
+            viewModel.shouldOpenDeliveryImageOnLogin = false
         }
         // The dismissed sheet may have changed the status bar, so this fragment's colour is
         // applied again, even when the bundle has no dismissed flag.
@@ -168,9 +168,9 @@ class DeliveryUpdatesFragment : Hilt_DeliveryUpdatesFragment() {
         )
         val title = context.getString(com.zendeno.common.translations.R.string.poad_attemptedDelivery_label)
         requireActivity().supportFragmentManager.replaceFragment(
-            fragment = navigator.pelveTraView(itemId, title),
-            incrementBackstackCount = true,
-            transition = ZendeNoTransition.Modal
+            targetFragment = navigator.pelveTraView(itemId.id, title),
+            addToBackStack = true,
+            transitionType = ZendeNoTransition.Modal
         )
     }
 
@@ -198,9 +198,9 @@ class DeliveryUpdatesFragment : Hilt_DeliveryUpdatesFragment() {
 
     private fun updateStatusBarColor() {
         if (isDarkMode()) {
-            setDarkStatusBarColor(this, com.zendeno.common.views.R.color.surfaceTertiary)
+            setDarkStatusBarColor(com.zendeno.common.views.R.color.surfaceTertiary)
         } else {
-            setLightStatusBarColor(this, com.zendeno.common.views.R.color.surfaceTertiary)
+            setLightStatusBarColor(com.zendeno.common.views.R.color.surfaceTertiary)
         }
     }
 
@@ -211,10 +211,10 @@ class DeliveryUpdatesFragment : Hilt_DeliveryUpdatesFragment() {
     private fun lazyItemId() = lazy { ItemId(requireArguments().getString(ARG_ITEM_ID)!!) }
 
     companion object {
-        fun newInstance(itemId: ItemId) = DeliveryUpdatesFragment().also {
+        fun newInstance(itemId: String) = DeliveryUpdatesFragment().also {
             // The id is stored in arguments so it survives fragment recreation, which a
             // constructor parameter would not.
-            it.arguments = Bundle().apply { putString(ARG_ITEM_ID, itemId.id) }
+            it.arguments = Bundle().apply { putString(ARG_ITEM_ID, itemId) }
         }
 
         const val ARG_ITEM_ID = "arg_item_id"

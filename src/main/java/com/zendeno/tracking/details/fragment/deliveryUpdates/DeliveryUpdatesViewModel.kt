@@ -109,25 +109,25 @@ class DeliveryUpdatesViewModel @Inject constructor(
         ) { result, hasConversation ->
             when(result.status) {
                 // No status yet hides the chat entry in the same way a disabled feature does.
-                null -> TrackingDetailsChatAvailability(isVisible = false, type = Type.Hidden, subtitleRes = null)
-                ChatStatus.ChatFeatureIsNotAvailable -> TrackingDetailsChatAvailability(isVisible = false, type = Type.Hidden, subtitleRes = null)
+                null -> TrackingDetailsChatAvailability(enabled = false, type = Type.Hidden, subTitleRes = null)
+                ChatStatus.ChatFeatureIsNotAvailable -> TrackingDetailsChatAvailability(enabled = false, type = Type.Hidden, subTitleRes = null)
                 // Only these two statuses carry hasConversation; the other cases fall back to the
                 // constructor default.
                 ChatStatus.MessagingInAppAvailable, ChatStatus.MessagingInAppAvailableNotLoggedIn -> {
                     TrackingDetailsChatAvailability(
-                        isVisible = true,
+                        enabled = true,
                         type = Type.Open,
                         hasConversation = hasConversation,
-                        subtitleRes = result.status?.toSubtitleRes(commonPreferences.country),
+                        subTitleRes = result.status?.toSubtitleRes(commonPreferences.country),
                     )
                 }
                 // Closed or unknown chat still shows the entry, marked unavailable, with a
                 // subtitle matching the status.
                 ChatStatus.ChatIsClosed, ChatStatus.Unknown -> {
                     TrackingDetailsChatAvailability(
-                        isVisible = true,
+                        enabled = true,
                         type = Type.Unavailable,
-                        subtitleRes = result.status?.toSubtitleRes(commonPreferences.country),
+                        subTitleRes = result.status?.toSubtitleRes(commonPreferences.country),
                     )
                 }
             }
@@ -140,7 +140,7 @@ class DeliveryUpdatesViewModel @Inject constructor(
     private fun detailsListFlow(itemId: ItemId): Flow<DeliveryUpdatesListState> =
         combine(
             featureToggleRepository.featureTogglesFlow,
-            trackingDetailsRepository.detailsItemFlow(itemId),
+            trackingDetailsRepository.detailsItemFlow(itemId.id),
             liveTrackPairFlow(itemId),
             chatAvailabilityFlow(itemId),
         ) { featureToggles, detailsItem, liveTrackPair, chatAvailability ->
@@ -188,7 +188,7 @@ class DeliveryUpdatesViewModel @Inject constructor(
      * changes.
      */
     private fun liveTrackPairFlow(itemId: ItemId): Flow<Pair<ItemId, LiveTrackingData?>?> =
-        trackingDetailsRepository.liveTrackIdFlow(itemId).transformLatest(LiveTrackingPairTransform(this, itemId)::transform)
+        trackingDetailsRepository.liveTrackIdFlow(itemId.id).transformLatest(LiveTrackingPairTransform(this, itemId)::transform)
 
     /**
      * Only deviation-photo actions are turned into events here; every other action is ignored.
@@ -201,31 +201,31 @@ class DeliveryUpdatesViewModel @Inject constructor(
 
             TrackingAction.ViewDeviationPhotoLevelUp -> sendEvent(
                 DeliveryUpdatesEvent.OpenDeliveryImageAccessDialog(
-                    bottomSheetType = DeliveryPhotoBottomSheetType.DeviationNotLevelledUpDK
+                    type = DeliveryPhotoBottomSheetType.DeviationNotLevelledUpDK
                 )
             )
 
             TrackingAction.ViewDeviationPhotoMissingEmail -> sendEvent(
                 DeliveryUpdatesEvent.OpenDeliveryImageAccessDialog(
-                    bottomSheetType = DeliveryPhotoBottomSheetType.DeviationMissingDelegateEmail
+                    type = DeliveryPhotoBottomSheetType.DeviationMissingDelegateEmail
                 )
             )
 
             TrackingAction.ViewDeviationPhotoMissingPhone -> sendEvent(
                 DeliveryUpdatesEvent.OpenDeliveryImageAccessDialog(
-                    bottomSheetType = DeliveryPhotoBottomSheetType.DeviationMissingDelegatePhone
+                    type = DeliveryPhotoBottomSheetType.DeviationMissingDelegatePhone
                 )
             )
 
             TrackingAction.ViewDeviationPhotoMissingContactDetails -> sendEvent(
                 DeliveryUpdatesEvent.OpenDeliveryImageAccessDialog(
-                    bottomSheetType = DeliveryPhotoBottomSheetType.DeviationMissingDelegate
+                    type = DeliveryPhotoBottomSheetType.DeviationMissingDelegate
                 )
             )
 
             TrackingAction.ViewDeviationPhotoRegisterOrLogin -> sendEvent(
                 DeliveryUpdatesEvent.OpenDeliveryImageAccessDialog(
-                    bottomSheetType = DeliveryPhotoBottomSheetType.DeviationNotLoggedIn
+                    type = DeliveryPhotoBottomSheetType.DeviationNotLoggedIn
                 )
             )
 
@@ -255,10 +255,11 @@ class DeliveryUpdatesViewModel @Inject constructor(
         val isLevelledUp = encryptedPreferencesRepository.isLevelledUp()
         val isOwned = trackingCommonRepository.isUserOwned(itemId)
 
-        val shouldShowDelivery = itemId.shouldOpenDeliveryImageView(
-            isLevelledUp = isLevelledUp,
-            userCountry = userCountry,
-            isOwned = isOwned
+        val shouldShowDelivery = shouldOpenDeliveryImageView(
+            itemId = itemId.id,
+            isUserLevelledUp = isLevelledUp,
+            userSelectedCountry = userCountry,
+            isOwner = isOwned
         )
 
         // Waits 500 ms before emitting the open event.

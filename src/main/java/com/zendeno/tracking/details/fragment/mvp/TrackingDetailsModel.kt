@@ -16,7 +16,7 @@ import com.zendeno.tracking.common.data.ShareData
 import com.zendeno.tracking.common.data.TrackingSyncData
 import com.zendeno.tracking.common.data.TrackingSyncError
 import com.zendeno.tracking.details.data.TrackingDetailsItem
-import com.zendeno.tracking.repository.urlShortener.RemoteURLShortenerResponse
+import app.urlshortener.RemoteURLShortenerResponse
 import com.zendeno.tutorial.cleveron.CleveronOnboardingType
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType
 import kotlinx.coroutines.flow.Flow

@@ -64,7 +64,7 @@ import com.zendeno.tracking.details.repository.TrackingDetailsRepository
 import com.zendeno.tracking.pickupcode.repository.PickupCodeRepository
 import com.zendeno.tracking.refresh.RefreshRepositoryImpl
 import com.zendeno.tracking.repository.TrackingUserDataRepository
-import com.zendeno.tracking.repository.urlShortener.RemoteURLShortenerResponse
+import app.urlshortener.RemoteURLShortenerResponse
 import com.zendeno.tracking.repository.urlShortener.URLShortenerRepository
 import com.zendeno.tutorial.cleveron.CleveronOnboardingType
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType

@@ -5,7 +5,7 @@ import com.zendeno.inappmessaging.InAppMessagingData
 import com.zendeno.tracking.common.ui.createLayoutInsets
 import com.zendeno.tracking.list.data.TrackingListBanner
 import com.zendeno.tracking.list.data.TrackingListItem
-import com.zendeno.tracking.list.prompt.TrackingListPromptData
+import app.tracking.prompt.TrackingListPromptData
 import com.zendeno.tracking.list.v2.TrackingListViewModel2
 import kotlinx.coroutines.launch
 import org.threeten.bp.Instant

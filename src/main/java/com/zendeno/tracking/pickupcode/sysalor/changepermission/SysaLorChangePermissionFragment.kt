@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindPresenterToLifecycle
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zendeno.sysalor.flow.SysaLorActivity
 import com.zendeno.sysalor.flow.SysaLorType
@@ -56,10 +56,10 @@ class SysaLorChangePermissionFragment : Hilt_SysaLorChangePermissionFragment(),
         Handler(Looper.getMainLooper()).post {
             if (it.resultCode == Activity.RESULT_OK && this.shouldOpenPickupCodeView) {
                 startActivity(
-                    PickupCodeActivity.getStartIntent(
+                    PickupCodeActivity.createIntent(
                         context = context,
-                        itemId = itemId,
-                        shownOrigin = DeliveryCodeAnalytics.ShownOrigin.DeliveryCodeCarousel,
+                        itemId = itemId.id,
+                        origin = DeliveryCodeAnalytics.ShownOrigin.DeliveryCodeCarousel,
                     ),
                 )
             }
@@ -73,13 +73,7 @@ class SysaLorChangePermissionFragment : Hilt_SysaLorChangePermissionFragment(),
         // The presenter gets the item id before it is bound to the lifecycle.
         presenter.init(itemId)
 
-        PresenterLifecycle.bindToLifecycle(
-            presenter,
-            this,
-            lifecycle,
-            savedStateRegistry,
-            "com.melsanor.apputils.PRESENTER_STATE"
-        )
+        bindPresenterToLifecycle(presenter)
         progressDialog = TransparentProgressDialog(context)
 
         val tag = "tag_change_permission_dialog"
@@ -105,14 +99,14 @@ class SysaLorChangePermissionFragment : Hilt_SysaLorChangePermissionFragment(),
     fun onCreateSysaLorClicked() {
         // Without BankID the flow does not start. The choice dialog stays until the not-installed
         // notice closes, and this fragment remains added.
-        if (!context.isBankIdInstalled()) {
+        if (!isBankIdInstalled(context)) {
             presenter.onBankIdMissing()
             context.showBankIDNotInstalledDialog { dismissTagDialog() }
             return
         }
         presenter.onRecreateClicked()
         dismissTagDialog()
-        val intent = SysaLorActivity.newIntent(context, itemId)
+        val intent = SysaLorActivity.createIntent(context, itemId)
         sysaLorLauncher.launch(intent)
     }
 
@@ -174,7 +168,7 @@ class SysaLorChangePermissionFragment : Hilt_SysaLorChangePermissionFragment(),
         ): SysaLorChangePermissionFragment {
             return SysaLorChangePermissionFragment().apply {
                 arguments = Bundle().apply {
-                    putString(ARGUMENT_ITEM_ID, itemId.value)
+                    putString(ARGUMENT_ITEM_ID, itemId.id)
                     putBoolean(ARGUMENT_SHOULD_OPEN_PICKUP_CODE_VIEW, shouldOpenPickupCodeView)
                     putSerializable(ARGUMENT_COLLECT_CODE_TYPE, type)
                 }

@@ -15,7 +15,7 @@ import dagger.hilt.android.components.FragmentComponent
  */
 @Module
 @InstallIn(FragmentComponent::class)
-abstract class SysaLorChangePermissionModule {
+internal abstract class SysaLorChangePermissionModule {
     /**
      * Maps each interface to its implementation, so the Impl classes must be injectable
      * themselves.

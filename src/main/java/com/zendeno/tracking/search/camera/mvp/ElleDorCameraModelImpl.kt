@@ -86,22 +86,22 @@ public class ElleDorCameraModelImpl @Inject constructor(
     }
 
     public override fun logTrackingHasPostalCode(hasPostalCode: Boolean) {
-        TrackingAnalytics.setPostalCode(
+        TrackingAnalytics.postalCode = (
             if (hasPostalCode) {
                 TrackingAnalyticsPostalCode.Exists
             } else {
                 TrackingAnalyticsPostalCode.None
-            },
+            }
         )
     }
 
     public override fun logTrackingIsStub() {
-        TrackingAnalytics.setPostalCode(TrackingAnalyticsPostalCode.Stub)
+        TrackingAnalytics.postalCode = TrackingAnalyticsPostalCode.Stub
     }
 
     public override fun logElleDor(type: InputDataType) {
         val inputType = toInputType(type)
-        TrackingAnalytics.setInputType(inputType)
+        TrackingAnalytics.inputType = inputType
         TrackingAnalytics.logElleDor()
     }
 
@@ -114,10 +114,10 @@ public class ElleDorCameraModelImpl @Inject constructor(
         // on.
         val senderNameForAnalytics = senderInfoCache.getSenderIfRecognizedAsCompany(consignorName)
         TrackingAnalytics.logElleDorSuccess(
-            senderName = senderNameForAnalytics,
-            destCountry = commonPreferences.getCountry().countryCode,
-            direction = autoDirection.toAnalyticsDirection(),
-            productCode = serviceCode,
+            sender = senderNameForAnalytics,
+            countryCode = commonPreferences.country.countryCode,
+            autoDirection = autoDirection.toAnalyticsDirection(),
+            serviceCode = serviceCode,
         )
     }
 
@@ -153,8 +153,8 @@ public class ElleDorCameraModelImpl @Inject constructor(
             searchString = searchString,
             direction = trackingDirection,
             sysaLor = elleDorData?.sysaLor,
-            jalleVanCode = elleDorData?.jalleVanCode,
-            userEvent = null,
+            pakkeboksCode = elleDorData?.jalleVanCode,
+            customRecipientName = null,
         )
 
         return when (trackingSyncResult) {
@@ -164,6 +164,8 @@ public class ElleDorCameraModelImpl @Inject constructor(
                     is TrackingSyncError.ShipmentNotFound -> {
                         ShipmentSearchResult.ShipmentNotFound(searchString)
                     }
+
+                    is TrackingSyncError.InvalidIdentifier -> ShipmentSearchResult.InvalidIdentifier
 
                     is TrackingSyncError.NttApiError -> {
                         when (val error = trackingSyncError.error) {
@@ -180,6 +182,7 @@ public class ElleDorCameraModelImpl @Inject constructor(
                     is TrackingSyncError.BffError,
                     is TrackingSyncError.CustomsError,
                     is TrackingSyncError.FlexError,
+                    is TrackingSyncError.UnknownNetworkError,
                         -> ShipmentSearchResult.ShipmentSearchApiError
                 }
             }
@@ -195,7 +198,7 @@ public class ElleDorCameraModelImpl @Inject constructor(
                 // match.
                 val incoming =
                     postalCodes.contains(trackingSyncData.shipment.consignee?.address?.postCode) ||
-                        validLetterSlip(trackingSyncData.shipment.shipmentId)
+                        validLetterSlip(trackingSyncData.shipment.shipmentId.id)
 
                 ShipmentSearchResult.ShipmentFound(
                     syncData = trackingSyncData.copy(

@@ -26,7 +26,7 @@ import com.zendeno.data.ShipmentId
 import com.zendeno.tracking.common.analytics.TrackingListShipmentAnalyticsData
 import com.zendeno.tracking.list.data.TrackingListBanner
 import com.zendeno.tracking.list.data.TrackingListItem
-import com.zendeno.tracking.list.prompt.TrackingListPromptType
+import app.tracking.prompt.PromptType as TrackingListPromptType
 import com.zendeno.tracking.list.v2.data.TrackingListViewState2
 import com.zendeno.tracking.list.v2.view.list.items.ActionPrompt
 import com.zendeno.tracking.list.v2.view.list.items.InAppMessagingBanner

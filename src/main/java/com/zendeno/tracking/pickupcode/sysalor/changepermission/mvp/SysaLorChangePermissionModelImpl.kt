@@ -22,10 +22,10 @@ internal class SysaLorChangePermissionModelImpl @Inject constructor(
      * that.
      */
     override suspend fun removeSysaLor(itemId: ItemId): Either<DeleteSysaLorError, Unit> {
-        return repository.deleteSysaLor(itemId)
+        return repository.deleteSysaLor(itemId.id)
     }
 
     override suspend fun getSysaLorType(itemId: ItemId): SysaLorType {
-        return repository.getSysaLorType(itemId)
+        return repository.getSysaLorType(itemId.id)
     }
 }

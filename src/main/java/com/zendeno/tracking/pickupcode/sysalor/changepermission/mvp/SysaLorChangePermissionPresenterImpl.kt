@@ -4,7 +4,7 @@ import com.melsanor.apputils.common.mvp.BasePresenter
 import com.melsanor.apputils.common.mvp.attachedScope
 import com.melsanor.apputils.common.mvp.startedScope
 import com.zendeno.sysalor.api.isNetworkError
-import com.zendeno.sysalor.flow.getAnalyticsType
+import com.zendeno.sysalor.flow.analyticsType
 import com.zendeno.common.analytics.SysaLorAnalytics
 import com.zendeno.common.either.Either
 import com.zendeno.common.errorreporting.log
@@ -33,9 +33,9 @@ internal class SysaLorChangePermissionPresenterImpl @Inject constructor(
         // suspends.
         attachedScope.launch {
             SysaLorAnalytics.logCreateSysaLorFailureBankIdMissing(
-                requiredItemId.value,
+                requiredItemId.id,
                 true,
-                model.getSysaLorType(requiredItemId).getAnalyticsType(),
+                model.getSysaLorType(requiredItemId).analyticsType,
             )
         }
     }
@@ -43,8 +43,8 @@ internal class SysaLorChangePermissionPresenterImpl @Inject constructor(
     override fun onRecreateClicked() {
         attachedScope.launch {
             SysaLorAnalytics.logRecreateSysaLor(
-                requiredItemId.value,
-                model.getSysaLorType(requiredItemId).getAnalyticsType(),
+                requiredItemId.id,
+                model.getSysaLorType(requiredItemId).analyticsType,
             )
         }
         // Runs at once, before the launched log call above has finished.
@@ -54,8 +54,8 @@ internal class SysaLorChangePermissionPresenterImpl @Inject constructor(
     override fun onRemoveClicked() {
         attachedScope.launch {
             SysaLorAnalytics.logRemoveSysaLor(
-                requiredItemId.value,
-                model.getSysaLorType(requiredItemId).getAnalyticsType(),
+                requiredItemId.id,
+                model.getSysaLorType(requiredItemId).analyticsType,
             )
         }
     }
@@ -71,16 +71,16 @@ internal class SysaLorChangePermissionPresenterImpl @Inject constructor(
                     // Network failures are reported as NoConnection and every other error as
                     // Error, so analytics can tell them apart.
                     val reason = when {
-                        result.value.isNetworkError -> SysaLorAnalytics.SysaLorAnalyticsReason.NoConnection
+                        result.value.isNetworkError() -> SysaLorAnalytics.SysaLorAnalyticsReason.NoConnection
                         else -> SysaLorAnalytics.SysaLorAnalyticsReason.Error
                     }
                     // Falls back to "NotApplicable" when the error has no message. Analytics is
                     // logged before the view is told.
                     SysaLorAnalytics.logSysaLorRemoveFailure(
                         reason,
-                        requiredItemId.value,
+                        requiredItemId.id,
                         result.value.message ?: "NotApplicable",
-                        model.getSysaLorType(requiredItemId).getAnalyticsType(),
+                        model.getSysaLorType(requiredItemId).analyticsType,
                     )
                     result.value.log("Failed to remove collect code")
                     view.onSysaLorRemoveError(result.value)
@@ -88,8 +88,8 @@ internal class SysaLorChangePermissionPresenterImpl @Inject constructor(
 
                 is Either.Success -> {
                     SysaLorAnalytics.logRemoveSysaLorSuccess(
-                        requiredItemId.value,
-                        model.getSysaLorType(requiredItemId).getAnalyticsType(),
+                        requiredItemId.id,
+                        model.getSysaLorType(requiredItemId).analyticsType,
                     )
                     view.onSysaLorRemoved()
                 }

@@ -32,7 +32,7 @@ import com.zendeno.tracking.common.ui.TrackingBannerType
 import com.zendeno.tracking.list.data.TrackingListBanner
 import com.zendeno.tracking.list.data.TrackingListItem
 import com.zendeno.tracking.list.prompt.TrackingListPrompt
-import com.zendeno.tracking.list.prompt.TrackingListPromptType
+import app.tracking.prompt.PromptType as TrackingListPromptType
 import com.zendeno.ui.compose.Spacer
 import com.zendeno.ui.compose.localColors
 import kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,314 @@
+package com.zendeno.tracking.details.fragment.mvp
+
+import android.content.Context
+import com.zendeno.TrackingDirection
+import com.zendeno.common.analytics.TrackingAnalytics
+import com.zendeno.common.analytics.TrackingAnalyticsStatus
+import com.zendeno.common.preferences.Preferences
+import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
+import com.zendeno.common.utils.ZendeNoLanguage
+import com.zendeno.common.utils.validLetterSlip
+import com.zendeno.data.ItemId
+import com.zendeno.jsoncache.remoteconfig.CustomsPaymentCache
+import com.zendeno.jsoncache.remoteconfig.DefaultEtaStringCache
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig
+import com.zendeno.jsoncache.remoteconfig.SenderInfoCache
+import com.zendeno.jsoncache.remoteconfig.SendingTypeCache
+import com.zendeno.jsoncache.remoteconfig.SysaLorCache
+import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggles
+import com.zendeno.jsoncache.remoteconfig.firebase.JalleVanConfig
+import com.zendeno.jsoncache.sysalor.SysaLorLocationCache
+import com.zendeno.livetracking.repositories.LiveTrackingData
+import com.zendeno.persistence.ItemEvent as PersistedItemEvent
+import com.zendeno.persistence.SydaTixAccessKeyStatus
+import com.zendeno.preferences.CommonPreferences
+import com.zendeno.sydatix.common.repositories.SydatixCredentialsRepository
+import com.zendeno.tracking.common.analytics.TrackingDetailsAnalyticsData
+import com.zendeno.tracking.common.data.TrackingFlexSelectionMode
+import com.zendeno.tracking.common.data.TrackingStatus
+import com.zendeno.tracking.common.data.getBoxRegisterType
+import com.zendeno.tracking.common.data.getResolvedTrackingStatus
+import com.zendeno.tracking.common.data.hasSydaTixCredentialsToSign
+import com.zendeno.tracking.common.data.isConsideredDelivered
+import com.zendeno.tracking.common.data.shouldShowDeliveryTo
+import com.zendeno.tracking.common.data.shouldShowHomeDeliverySysaLorTrackingDetailsIdentificationSection
+import com.zendeno.tracking.common.repository.TrackingCommonRepository
+import com.zendeno.tracking.common.ui.images.attemptedDeliveryEventCodes
+import com.zendeno.tracking.common.ui.images.calcAttemptedDeliveryType
+import com.zendeno.tracking.common.ui.images.createAttemptPhotoTrackingActionForDetailsDeliveryRouteEvent
+import com.zendeno.tracking.details.data.ItemEventViewData
+import com.zendeno.tracking.details.data.PersistedDetailsItem
+import com.zendeno.tracking.details.data.TrackingDetailsHeaderData
+import com.zendeno.tracking.details.data.TrackingDetailsItem
+import com.zendeno.tracking.details.fragment.extractEventTimestamp
+import com.zendeno.tracking.details.fragment.findPatternBranding
+import com.zendeno.tracking.details.fragment.toBrandingIcon
+import com.zendeno.tracking.details.fragment.toBrandingSectionInfo
+import com.zendeno.tracking.details.repository.TrackingDetailsRepository
+import com.zendeno.tracking.pickupcode.repository.PickupCodeRepository
+import kotlinx.coroutines.flow.first
+
+/**
+ * Builds the details screen's item from the persisted details row and the caches and settings
+ * around it. Parameter names are the ones DeliveryUpdatesViewModel passes.
+ */
+internal suspend fun PersistedDetailsItem.toTrackingDetailsItem(
+    context: Context,
+    encryptedPreferencesRepository: EncryptedPreferencesRepository,
+    featureToggles: FeatureToggles,
+    jalleVanConfig: JalleVanConfig,
+    sysaLorCache: SysaLorCache,
+    sysaLorLocationCache: SysaLorLocationCache,
+    trackingDetailsRepository: TrackingDetailsRepository,
+    trackingCommonRepository: TrackingCommonRepository,
+    liveTrackPair: Pair<ItemId, LiveTrackingData?>?,
+    senderInfoCache: SenderInfoCache,
+    preferences: Preferences,
+    commonPreferences: CommonPreferences,
+    chatAvailability: TrackingDetailsChatAvailability,
+    customsPaymentCache: CustomsPaymentCache,
+    defaultEtaStringCache: DefaultEtaStringCache,
+    brand: List<RemoteConfig.BrandingShipment>,
+    isDorveLixUnsigned: Boolean,
+    customsSoftDeadlineDays: Int,
+    sendingTypeCache: SendingTypeCache,
+    sydatixCredentialsRepository: SydatixCredentialsRepository,
+    pickupCodeRepository: PickupCodeRepository,
+    featureToggleDanishSysaLor: Boolean,
+): TrackingDetailsItem {
+    val servicePoint = trackingDetailsRepository.getItemDeliveryServicePoint(itemId.id)
+    val isLoggedIn = encryptedPreferencesRepository.isLoggedIn()
+    val isLevelledUp = encryptedPreferencesRepository.isLevelledUp()
+    val country = commonPreferences.country
+    val eventCodes = events.map { it.eventCode }
+    val additionalServiceCodes = additionalServices.map { it.code }
+    // At a SydaTix box: it holds box tokens or a box reservation (as the list builder decides it).
+    val isAtBox = sydaTixTokens.isNotEmpty() || sydaTixReservation != null
+    val hasSydaTixCredentials = sydatixCredentialsRepository.getSydaTixCredentialsNullable(itemId.id) != null
+    val hasConsumedAllSydaTixCredentials = sydaTixTokens.isNotEmpty() && sydaTixTokens.all { it in consumedBoxTokens }
+    val consideredDelivered = isConsideredDelivered(itemStatus, isAtBox, hasConsumedAllSydaTixCredentials, manuallyMarkedAsDelivered)
+    val sendingType = sendingTypeCache.getSendingType(consignorCountryCode, serviceCode, additionalServiceCodes, eventCodes)
+    val status = getResolvedTrackingStatus(
+        isConsideredDelivered = consideredDelivered,
+        liveTrackingData = liveTrackPair,
+        isStub = isStub,
+        manuallyMarkedAsDelivered = manuallyMarkedAsDelivered,
+        hasBookedJalraVex = jalraVexData?.from != null,
+        hasOptionalReturn = jalraVexData != null,
+        outgoingQrCode = outgoingQrCode,
+        returnCodeType = returnCodeType,
+        hasPickupData = sysaLor.code.isNotEmpty() || jalleVanCode != null || cleveronData != null || sydaTixTokens.isNotEmpty(),
+        customsState = customsState,
+        customsReadyForPayment = consigneeCountryCode?.let { customsPaymentCache.isReadyForPayment(eventCodes, it) } ?: false,
+        isLetterSlip = itemId.id.validLetterSlip(),
+        hasRequiredFlexSelection = flexData?.selectionMode == TrackingFlexSelectionMode.Required,
+        flexLatestSelection = flexData?.latestSelection,
+        lastValidStatus = itemStatus,
+        isBeingRelocated = relocationServicePointName != null,
+        direction = direction,
+        consigneeCountryCode = consigneeCountryCode,
+        boxReservation = sydaTixReservation,
+        attemptedDeliveryType = calcAttemptedDeliveryType(
+            lastShipmentStatus = itemStatus,
+            events = events.sortedBy { it.eventTime }.map {
+                PersistedItemEvent(
+                    0, itemId, shipmentId, it.eventTime, it.eventCode, it.status, it.eventDescription,
+                    it.locationName, it.locationId, it.locationCity, it.locationCountryCode, it.locationType,
+                )
+            },
+            isDeviationImageAvailable = isDeviationImageAvailable,
+            remoteToggleEnabled = featureToggles.isDeliveryImageEnabled,
+            consigneeEmailExists = consigneeEmailExists,
+            consigneePhoneNumberExists = consigneePhoneNumberExists,
+            validAttemptedDeliveryEventCodes = attemptedDeliveryEventCodes,
+        ),
+        sendingType = sendingType,
+        isRecommendedWithSlip = false,
+        appRedesignEnabled = commonPreferences.appRedesignEnabled,
+    )
+    // The attempted-delivery photo action goes on the delivery route event that carries it.
+    val attemptPhotoAction = createAttemptPhotoTrackingActionForDetailsDeliveryRouteEvent(
+        isLoggedIn = isLoggedIn,
+        isDeliveryImageAvailable = isDeliveryImageAvailable,
+        isDeviationImageAvailable = isDeviationImageAvailable,
+        userSelectedCountry = country,
+        dkLevelledUp = isLevelledUp,
+        shipmentIsOwnedByUser = isOwnedByUser,
+        consigneePhoneNumberExists = consigneePhoneNumberExists,
+        consigneeEmailExists = consigneeEmailExists,
+        imageRemoteToggleEnabled = featureToggles.isDeviationImageEnabled,
+        headerActions = emptyList(),
+        isArchived = isArchived,
+    )?.firstOrNull()
+    val lastAttemptEventTime = events.lastOrNull { it.eventCode in attemptedDeliveryEventCodes }?.eventTime
+    val viewEvents = events.map {
+        ItemEventViewData(
+            eventTime = it.eventTime,
+            eventCode = it.eventCode,
+            status = it.status,
+            description = it.eventDescription,
+            locationName = it.locationName,
+            locationCountryCode = it.locationCountryCode,
+            action = attemptPhotoAction.takeIf { _ -> it.eventTime == lastAttemptEventTime },
+        )
+    }
+    val prettifiedConsignorName = senderInfoCache.getSenderNameOrSame(consignorName)?.let(trackingDetailsRepository::getPrettifiedName)
+    val brandingCountry = consigneeCountryCode ?: country.countryCode
+    val branding = brand.firstOrNull { findPatternBranding(it, consignorName) }
+    val isFlexDeliveryToRecipient = flexData?.latestSelection != null && flexData?.persistedDistributionPointType == null
+    val lastDeliveredEvent = events.lastOrNull { it.status.equals("DELIVERED", ignoreCase = true) }
+    val isSignable = sysaLorCache.isSignable(serviceCode, additionalServiceCodes, consigneeCountryCode)
+    val isAtAllowedSysaLorLocation = servicePoint?.let {
+        sysaLorLocationCache.isAllowedLocationForSysaLor(it.servicePointId, it.address.countryCode)
+    } ?: false
+    val hasRevokedCredentials = sydaTixAccessKeyStatus == SydaTixAccessKeyStatus.Revoked
+
+    return TrackingDetailsItem(
+        itemId = itemId,
+        shipmentId = shipmentId,
+        cuReference = cuReference,
+        customName = customName,
+        customRecipientName = customRecipientName,
+        customSenderName = customSenderName,
+        dateAdded = dateAdded,
+        direction = direction,
+        isArchived = isArchived,
+        hasBeenAutoArchived = hasBeenAutoArchived,
+        status = status,
+        isConsideredDelivered = consideredDelivered,
+        acceptorName = acceptorName,
+        // The header builders (TrackingDetailsHeaderData.2.kt) are of another version; the header
+        // shows the stored status texts.
+        headerData = TrackingDetailsHeaderData(
+            description = statusBody,
+            descriptionSubtitle = null,
+            actions = emptyList(),
+            descriptionV2 = statusBody,
+            statusTitleV2 = statusHeader,
+            descriptionSubtitleV2 = null,
+        ),
+        differentSearchString = searchString.takeIf { it.isNotBlank() && it != itemId.id },
+        showDeliveryTo = shouldShowDeliveryTo(status, isArchived, direction),
+        estimatedTimeOfArrival = estimatedTimeOfArrival ?: shipmentStatisticalEta,
+        bookedDeliveryTimeFrom = bookedDeliveryTimeFrom,
+        bookedDeliveryTimeTo = bookedDeliveryTimeTo,
+        statusHeader = statusHeader,
+        statusBody = statusBody,
+        jalraVexSelectionData = jalraVexSectionData,
+        flexSelectionData = flexSelectionData,
+        servicePoint = servicePoint,
+        sydatixLockerName = sydatixLockerName,
+        shouldShowPickupAtServicePointMap = servicePoint?.hasCoordinates == true &&
+            direction == TrackingDirection.Incoming && !consideredDelivered,
+        shouldShowLiveTrackingMap = liveTrackPair?.second?.showMap == true,
+        isMultiItemShipment = isMultiItemShipment,
+        destinationServicePointName = relocationServicePointName ?: servicePoint?.name,
+        isSignableShipment = isSignable,
+        isAtAllowedSysaLorLocation = isAtAllowedSysaLorLocation,
+        cleveronData = cleveronData,
+        isEligibleForHomeDeliverySysaLor = isEligibleForHomeDeliverySysaLor,
+        hasHadHomeDelivery = hasHadHomeDelivery,
+        deliveryCountryCode = consigneeCountryCode,
+        deliveryPostalCode = consigneePostalCode,
+        selectedRegionCountryCode = country.countryCode,
+        shouldShowIdentificationSection = requiresManualIdentification ||
+            shouldShowHomeDeliverySysaLorTrackingDetailsIdentificationSection(
+                isEligibleForHomeDeliverySysaLor = isEligibleForHomeDeliverySysaLor,
+                isFlexDeliveryToRecipient = isFlexDeliveryToRecipient,
+                hasHadHomeDelivery = hasHadHomeDelivery,
+                hasDeliveryPoint = servicePoint != null,
+                hasSysaLor = sysaLor.code.isNotEmpty(),
+                isOwnedByUser = isOwnedByUser,
+                trackingStatus = status,
+            ),
+        prettifiedConsigneeName = consigneeName?.let(trackingDetailsRepository::getPrettifiedName),
+        prettifiedConsignorName = prettifiedConsignorName,
+        returnDate = returnDate,
+        manuallyMarkedAsDelivered = manuallyMarkedAsDelivered,
+        additionalServices = additionalServices,
+        mightBeDeliveredProductLetter = isStub && itemId.id.validLetterSlip(),
+        defaultEtaString = defaultEtaStringCache.hasDefaultEtaDefined(consigneeCountryCode, serviceCode),
+        serviceCode = serviceCode,
+        serviceName = serviceName,
+        height = height,
+        width = width,
+        length = length,
+        weight = weight,
+        deliveryType = deliveryType,
+        recipientAddress = deliveryDestination,
+        events = viewEvents,
+        identificationLevelHeader = null,
+        identificationLevelDescription = null,
+        identificationLevelHighlightedText = null,
+        identificationLevelContent = null,
+        colloIds = colloIds,
+        chatAvailability = chatAvailability,
+        analyticsData = TrackingDetailsAnalyticsData(
+            itemId = itemId,
+            nttStatus = when {
+                isStub -> TrackingAnalyticsStatus.Stub
+                itemId.id.validLetterSlip() -> TrackingAnalyticsStatus.LetterSlip
+                else -> itemStatus?.let { TrackingAnalyticsStatus.Ntt(it) } ?: TrackingAnalyticsStatus.Unknown
+            },
+            barcodeType = if (jalleVanCode != null) TrackingAnalytics.BarcodeType.JalleVanCode else TrackingAnalytics.BarcodeType.Barcode,
+            servicePointId = servicePoint?.servicePointId,
+            servicePointCountryCode = servicePoint?.address?.countryCode,
+        ),
+        canSignWithBankId = isSignable && (servicePoint == null || isAtAllowedSysaLorLocation),
+        shipmentCuReference = shipmentCuReference,
+        shipmentRetailReference = shipmentRetailReference,
+        boxRegisterTypeExist = getBoxRegisterType(
+            isAtNaerboks = servicePoint?.isNaerboks == true,
+            isAtMyBox = servicePoint?.isMyBox == true,
+            isAtLahiboksi = servicePoint?.isLahiboksi == true,
+            isAtBigBox = servicePoint?.isBigBox == true,
+            isPlacedInRetailJalleVan = isAtParcelCabinet,
+            trackingStatus = status,
+            direction = direction,
+            hasSydaTixCredentials = hasSydaTixCredentials,
+            isLahiboksiFeatureDisabled = !featureToggles.lahiboksiEnabled,
+            isBigBoxFeatureDisabled = !featureToggles.bigBoxEnabled,
+            hasRevokedCredentials = hasRevokedCredentials,
+            consigneePhoneNumberExists = consigneePhoneNumberExists,
+            consigneeEmailExists = consigneeEmailExists,
+        ) != null,
+        hasBoxCredentialsToSign = hasSydaTixCredentialsToSign(sydaTixAccessKeyStatus, hasSydaTixCredentials),
+        brandingData = branding?.toBrandingSectionInfo(itemId.id, ZendeNoLanguage.currentLanguage, brandingCountry, true),
+        brandingIcon = branding?.toBrandingIcon(itemId.id, ZendeNoLanguage.currentLanguage, brandingCountry, true),
+        swanEco = swanEco,
+        fossilBO = fossilBO,
+        trackingJalraVexData = jalraVexData,
+        sydaTixReservation = sydaTixReservation,
+        shouldShowJalleVanSendReturnMap = direction == TrackingDirection.Outgoing && servicePoint?.isJalleVan == true,
+        shouldShowGetDorvelixSection = isDorveLixUnsigned,
+        jalleVanConfig = jalleVanConfig,
+        sysaLor = sysaLor,
+        identificationLevel = identificationLevel,
+        consigneePhoneNumberExists = consigneePhoneNumberExists,
+        consigneeEmailExists = consigneeEmailExists,
+        deviationImagesEnabled = featureToggles.isDeviationImageEnabled,
+        isDkSysaLorEnabled = featureToggleDanishSysaLor,
+        sendingType = sendingType,
+        deliveredTo = acceptorName.takeIf { consideredDelivered },
+        deliveredOn = lastDeliveredEvent?.eventTime?.takeIf { consideredDelivered }?.let(::extractEventTimestamp),
+        invoiceCostData = invoiceCostData,
+        pickupOrSendAtServicePointData = null,
+        howToPickup = null,
+        howToSend = null,
+        sydaTixIdentifyType = null,
+        bigBoxIdentifyType = null,
+        isSharingEnabled = !isStub,
+        isIdentifiedWithPhotoId = isIdentifiedWithPhotoId,
+        showReadyForPickupIllustration = status == TrackingStatus.ReadyForPickup || status == TrackingStatus.ReadyForPickupRecommended,
+        showIllustrationWithQrCode = outgoingQrCode != null && direction == TrackingDirection.Outgoing,
+        reservationExpires = null,
+        howToDropOff = null,
+        pickupCode = null,
+        liveTrackingEta = null,
+        outgoingQrCode = outgoingQrCode,
+        returnCodeType = returnCodeType,
+        consignorCountryCode = consignorCountryCode,
+        hasPrintedAtServicePoint = hasPrintedAtServicePoint,
+        hasPrintedAtHome = hasPrintedAtHome,
+    )
+}
