@@ -1,5 +1,6 @@
 package com.zendeno
 
+import com.zendeno.data.ItemId
 import android.content.Context
 import android.content.Intent
 
@@ -98,7 +99,7 @@ class NavigatorImpl @Inject constructor() : Navigator {
     }
 
     override fun dropOffActivityIntent(context: Context, dropOffData: DropOffData): Intent {
-        return DropOffActivity.newIntent(context, dropOffData)
+        return DropOffActivity.createIntent(context, dropOffData)
     }
 
     override fun telbeZaHowItWorksIntent(context: Context, levelUpState: LevelUpState): Intent {
@@ -168,7 +169,7 @@ class NavigatorImpl @Inject constructor() : Navigator {
     }
 
     override fun pelveTraView(itemId: String, title: String): Fragment {
-        return PelveTraVisualizerFragment.newInstance(itemId, title)
+        return PelveTraVisualizerFragment.newInstance(ItemId(itemId), title)
     }
 
     override fun lukPhotoAccessDialog(
@@ -215,7 +216,7 @@ class NavigatorImpl @Inject constructor() : Navigator {
     ): Intent {
         // The cancellation source is forwarded alongside the item id, so the activity receives
         // where the cancellation was started from.
-        return CancelReservationActivity.newIntent(context, itemId, cancellationSource)
+        return CancelReservationActivity.createIntent(context, ItemId(itemId), cancellationSource)
     }
 
     override fun printShippingLabelIntent(context: Context, printShippingLabelData: PrintShippingLabelData): Intent {
