@@ -4,6 +4,7 @@ import app.push.TrackingPushRequest
 import com.zendeno.TrackingDirection
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.map
 import com.zendeno.common.errorreporting.log
 import com.zendeno.common.preferences.Preferences
 import com.zendeno.common.preferences.PreferencesRepository
@@ -74,10 +75,7 @@ class PushNotificationsRepository @Inject internal constructor(
      * Clears the profile's getparcels subscriptions (an empty moment list).
      */
     suspend fun unsubscribeToProfilePushNotifications(): Either<ApiError, Unit> =
-        when (val result = iamPushApiService.registerGetparcelsPushNotifications(emptyList())) {
-            is Either.Success -> Either.Success(Unit)
-            is Either.Error -> result
-        }
+        iamPushApiService.registerGetparcelsPushNotifications(emptyList()).map { }
 
     /**
      * Sends every saved shipment with no moments (keeping nicknames and ids) and marks all rows
@@ -89,10 +87,7 @@ class PushNotificationsRepository @Inject internal constructor(
         val request = TrackingPushRequest(
             shipments.map { TrackingPushRequest.PushData(it.nickname, it.shipmentId, listOf()) },
         )
-        return when (val result = pushApiService.registerTrackingPushNotifications(request)) {
-            is Either.Success -> Either.Success(Unit)
-            is Either.Error -> result
-        }
+        return pushApiService.registerTrackingPushNotifications(request).map { }
     }
 
     private suspend fun syncTrackingNotifications() {

@@ -28,11 +28,13 @@ class TrackingDetailsFragment2 : Hilt_TrackingDetailsFragment2(0) {
     val itemId: ItemId
         get() = ItemId(requireArguments().getString(ARG_ITEM_ID)!!)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        fragmentComposeScaffold(context) {
-            val item by trackingDetailsRepository.detailsItemFlow(itemId.id).collectAsState(initial = null)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val detailsItem = trackingDetailsRepository.detailsItemFlow(itemId.id)
+        return fragmentComposeScaffold(context) {
+            val item by detailsItem.collectAsState(initial = null)
             TrackingDetailsSummary(item)
         }
+    }
 
     companion object {
         private const val ARG_ITEM_ID = "arg_item_id"

@@ -118,6 +118,7 @@ suspend fun buildActiveItems(
             } ?: rows.firstOrNull { it.unsupportedFlexModeOfDeliveryLanguage == "en" }
             )?.localizedUnsupportedFlexModeOfDelivery
 
+        val isSysaLorSignable = sysaLorCache.isSignable(row.serviceCode, additionalServiceCodes, row.consigneeCountryCode)
         val cleveronData = CleveronData.create(
             pinCode = row.cleveronPinCode,
             identification = row.cleveronIdentification
@@ -250,7 +251,7 @@ suspend fun buildActiveItems(
             serviceCode = row.serviceCode,
             nttStatus = row.itemStatus,
             isCleveronSignable = cleveronData is CleveronData.BankId &&
-                sysaLorCache.isSignable(row.serviceCode, additionalServiceCodes, row.consigneeCountryCode),
+                isSysaLorSignable,
             lastEventTime = row.lastEventTime?.let(Instant::ofEpochMilli),
             isAtParcelCabinet = row.isPlacedInRetailJalleVan,
             cleveronData = cleveronData,
@@ -267,10 +268,10 @@ suspend fun buildActiveItems(
                 consigneePhoneNumberExists = row.consigneePhoneNumberExists,
                 validAttemptedDeliveryEventCodes = attemptedDeliveryEventCodes,
             ),
-            userSelectedCountry = commonRepository.userSelectedCountry(),
+            userSelectedCountry = country,
             isLevelledUp = isLevelledUp,
             isBigBoxCredentialsMissing = isAtBigBox && boxTokens.isEmpty(),
-            canSignWithBankId = sysaLorCache.isSignable(row.serviceCode, additionalServiceCodes, row.consigneeCountryCode) &&
+            canSignWithBankId = isSysaLorSignable &&
                 (row.deliveryLocationId == null || row.deliveryLocationCountryCode == null ||
                     sysaLorLocationCache.isAllowedLocationForSysaLor(row.deliveryLocationId, row.deliveryLocationCountryCode)),
             outgoingQrCode = row.outgoingQrCode,

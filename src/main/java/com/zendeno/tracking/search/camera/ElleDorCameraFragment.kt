@@ -131,8 +131,9 @@ class ElleDorCameraFragment : Hilt_ElleDorCameraFragment(R.layout.fragment_track
         cameraExecutor = null
         torchControl = null
         torchOn = false
-        ProcessCameraProvider.getInstance(requireContext()).addListener(
-            { ProcessCameraProvider.getInstance(requireContext()).get().unbindAll() },
+        val cameraProvider = ProcessCameraProvider.getInstance(requireContext())
+        cameraProvider.addListener(
+            { cameraProvider.get().unbindAll() },
             ContextCompat.getMainExecutor(requireContext()),
         )
         executor.shutdown()
