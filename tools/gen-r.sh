@@ -26,9 +26,12 @@ done
 # the project's own packages whose R the listed files use: imported `x.y.R`, or a bare R in the file's package
 while read -r pk; do [ -n "$pk" ] && [ "$pk" != "$APP_PKG" ] && PKGS+=("$pk"); done < <(python3 "$ROOT/tools/r-packages.py" "$ROOT/src/main/java" "$SRC_LIST")
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
+# assets of the libraries (e.g. time-zone data) go into the resource apk, where Robolectric reads them
+ASSETS=$OUTB/assets; rm -rf "$ASSETS"; mkdir -p "$ASSETS"
+for d in "$U"/*/assets; do [ -d "$d" ] && cp -r "$d"/. "$ASSETS"/; done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$MANIFEST" -I "$FW" "${S[@]}" \
-  -J "$GEN" -F "$RES/resources.ap_"
+  -A "$ASSETS" -J "$GEN" -F "$RES/resources.ap_"
 cp "$MANIFEST" "$RES/AndroidManifest.xml"
 cat > "$OUTB/test-config/com/android/tools/test_config.properties" <<P
 android_resource_apk=$RES/resources.ap_

@@ -52,7 +52,7 @@ while IFS=: read -r g a v s; do
     rm -f "$jarf.lastUpdated"
   fi
   u=$OUT/unpacked/$g~$a
-  mkdir -p "$u"; unzip -q -o "$aar" 'AndroidManifest.xml' 'res/*' 'R.txt' -d "$u" 2>/dev/null || true
+  mkdir -p "$u"; unzip -q -o "$aar" 'AndroidManifest.xml' 'res/*' 'R.txt' 'assets/*' -d "$u" 2>/dev/null || true
 done < "$OUT/aars.txt"
 # aapt v1 does not know the aapt2 short form <id name="x"/> in values files
 grep -rlE '<id name=' "$OUT/unpacked" --include='*.xml' | xargs -r sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' 

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.resources2.StringIds
 import app.ui.compose.IconRes
-import designsystem.AppIconButton
+import app.ui.compose.AppIconButton
 import app.ui.compose.ThemeColors
 import app.ui.compose.TypographyDefaults
 import com.zendeno.common.views.DrawableIds
@@ -54,7 +54,7 @@ import kotlin.math.roundToInt
 @Composable
 fun Tooltip(
     modifier: Modifier = Modifier,
-    state: BookingResult,
+    state: TooltipState,
     onDismiss: () -> Unit,
 ) {
     val arrowSpaceWidth = remember { mutableFloatStateOf(0f) }
@@ -69,11 +69,11 @@ fun Tooltip(
             // Once the bubble has been measured, it is shifted left by its own width, putting its
             // right edge at the anchor, then nudged back right by the arrow height. For example,
             // anchorX 500, width 300 and an arrow height of 21 px give x = 221.
-            val offsetX = state.anchorX() - arrowSpaceWidth.floatValue + (arrowHeight)
+            val offsetX = state.anchorX - arrowSpaceWidth.floatValue + (arrowHeight)
             // Shifting up by the arrow height overlaps the arrow icon with the anchor point.
-            val offsetY = state.anchorY() - arrowHeight
+            val offsetY = state.anchorY - arrowHeight
             IntOffset(
-                x = if (arrowSpaceWidth.floatValue > 0) offsetX.roundToInt() else state.anchorX()
+                x = if (arrowSpaceWidth.floatValue > 0) offsetX.roundToInt() else state.anchorX
                     .roundToInt(),
                 y = offsetY.roundToInt()
             )
@@ -82,7 +82,7 @@ fun Tooltip(
 
     // Taps are only captured while the state is visible. Otherwise the full-screen Box leaves
     // pointer input to the content beneath it.
-    val sideEffectOnTapModifier = if (!state.isVisible()) {
+    val sideEffectOnTapModifier = if (!state.isVisible) {
         Modifier
     } else {
         Modifier
@@ -91,7 +91,7 @@ fun Tooltip(
 
     // An anchor of 0 on either axis counts as not yet positioned, so the tooltip stays hidden
     // until both coordinates are positive.
-    val isVisibleTooltip = state.isVisible() && state.anchorX() > 0 && state.anchorY() > 0
+    val isVisibleTooltip = state.isVisible && state.anchorX > 0 && state.anchorY > 0
     val animationTime = 300
     val duration = tween<Float>(durationMillis = animationTime, easing = CubicBezierEasing(0.8f, 0f, 0.1f, 1f ))
     val slideDuration = tween<IntOffset>(durationMillis = animationTime, easing = CubicBezierEasing(0.8f, 0f, 0.1f, 1f ))
@@ -101,7 +101,7 @@ fun Tooltip(
             .focusable()
             .semantics {
                 // The full-screen container exposes title and description as one spoken label.
-                contentDescription = state.title().plus(" ").plus(state.description())
+                contentDescription = state.header.plus(" ").plus(state.body)
             }
             .then(sideEffectOnTapModifier), contentAlignment = Alignment.TopStart
     ) {
@@ -126,9 +126,9 @@ fun Tooltip(
                         painter = painterResource(IconRes.ic_arrow_tooltip),
                         contentDescription = "",
                         modifier = Modifier
-                            .align(state.arrowAlignment())
+                            .align(state.arrowAlignment)
                             .clearAndSetSemantics {},
-                        tint = ThemeColors.getSchemeLazy().current.tooltipBackground(),
+                        tint = ThemeColors.schemeLazy.current.bubbleBackground,
                     )
 
                     // The measured width includes the 280 dp cap but is read before the top
@@ -146,24 +146,24 @@ fun Tooltip(
                             bottomEnd = 8.dp,
                             bottomStart = 8.dp
                         ),
-                        color = ThemeColors.getSchemeLazy().current.tooltipBackground(),
+                        color = ThemeColors.schemeLazy.current.bubbleBackground,
                         elevation = 0.dp,
                     ) {
                         Column(
                             modifier = Modifier.padding(16.dp)
                         ) {
                             Text(
-                                text = state.title(),
+                                text = state.header,
                                 modifier = Modifier
                                     .padding(end = 24.dp)
                                     .semantics { heading() },
-                                color = ThemeColors.getSchemeLazy().current.primaryText(),
+                                color = ThemeColors.schemeLazy.current.primaryText,
                                 style = TypographyDefaults.bodyMedium
                             )
                             Spacer(modifier = Modifier.height(8.dp))
                             Text(
-                                text = state.description(),
-                                color = ThemeColors.getSchemeLazy().current.primaryText(),
+                                text = state.body,
+                                color = ThemeColors.schemeLazy.current.primaryText,
                                 style = TypographyDefaults.bodySmall
                             )
                         }
@@ -176,7 +176,7 @@ fun Tooltip(
                                 .padding(4.dp),
                             painter = painterResource(id = DrawableIds.ic_cross_small),
                             contentDescription = stringResource(StringIds.general_close_vo),
-                            tint = ThemeColors.getSchemeLazy().current.secondaryText(),
+                            iconTint = ThemeColors.schemeLazy.current.secondaryText,
                             onClick = onDismiss
                         )
                     }

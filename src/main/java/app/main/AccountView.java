@@ -6,6 +6,8 @@ import android.os.Bundle;
 import app.core.FlexLinkData;
 import app.di.OpenFlexFlowData;
 import app.dispatch.ApiResult;
+import com.zendeno.common.either.Either;
+import com.zendeno.tracking.common.data.TrackingSyncError;
 import com.zendeno.TrackingDestination;
 import app.main.tabs.MainTab;
 import kotlin.Unit;
@@ -42,9 +44,7 @@ public interface AccountView extends PresenterModel {
 
     void onRetry();
 
-    void showContent();
-
-    Object restoreState(Bundle bundle, Continuation<? super ApiResult<TrackingDestination>> continuation);
+    Object restoreState(Bundle bundle, Continuation<? super Either<TrackingSyncError, TrackingDestination>> continuation);
 
     /**
      * The three strings are passed through in order; their meaning is defined by the implementer.

@@ -8,6 +8,7 @@ import android.os.Bundle
 import com.zendeno.common.utils.NttLinkData
 import com.zendeno.data.ItemId
 import com.zendeno.tracking.common.data.TrackingSyncError
+import com.zendeno.common.either.Either
 import app.core.EntryPoint
 import app.core.FlexLinkData
 import app.core.*
@@ -209,18 +210,18 @@ class DeepLinkPresenter @Inject constructor(model: AccountView) :
         startedScope.launch {
             view.showSkip()
             when (val result = model.restoreState(extras)) {
-                is ApiResult.Failure -> {
-                    ErrorUtils.reportError(result.error, "Failed to get push destination")
+                is Either.Error -> {
+                    ErrorUtils.reportError(result.value, "Failed to get push destination")
                     // Only a missing shipment is logged to analytics; other failures are reported
                     // as errors alone.
-                    if (result.error is TrackingSyncError.ShipmentNotFound) {
+                    if (result.value is TrackingSyncError.ShipmentNotFound) {
                         AnalyticsTracker.log(AnalyticsEvent.TrackingPushNotFound) {
                             putString("reason", "no_match")
                             putOptionalString("type", extras.getString("type"))
                         }
                     }
                 }
-                is ApiResult.Success -> {
+                is Either.Success -> {
                     val destination = result.value
                     if (destination != null) {
                         view.showScreen(destination)

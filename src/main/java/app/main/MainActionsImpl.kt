@@ -6,24 +6,27 @@ import android.os.Bundle
 import com.zendeno.common.analytics.InputType as IdentifierType
 import com.zendeno.common.analytics.TrackingAnalytics
 import app.core.FlexLinkData
-import app.di.TrackingLinkHandler
+import com.zendeno.LinkHandler as TrackingLinkHandler
 import app.dispatch.ApiResult
 import app.main.tabs.MainTab
 import com.zendeno.main.BottomTabNavigator as TabEventBus
-import app.sybetra.SybeTraRepository
-import app.settings3.SettingsStore
+import com.zendeno.sybetra.repository.SybeTraRepository
+import com.zendeno.preferences.CommonPreferences as SettingsStore
 import com.zendeno.sybetra.persistence.SybeTraDbManager
 import com.zendeno.tracking.common.repository.TrackingCommonRepository
 import com.zendeno.common.either.Either
 import com.zendeno.tracking.common.repository.TrackingListStateHolder as TrackingViewModel
 import app.tracking2.FlexAnalytics
 import app.tracking2.TrackingView
-import app.urlshortener.UrlShortenerRepository
+import com.zendeno.tracking.repository.urlShortener.URLShortenerRepository as UrlShortenerRepository
 import com.zendeno.Shortcuts as AppShortcuts
 import com.zendeno.TrackingDestination
 import com.zendeno.data.ShipmentId
 import app.di.OpenFlexFlowData
-import com.zendeno.TrackingPushHandler
+import com.zendeno.PushHandler as TrackingPushHandler
+import com.zendeno.tracking.common.data.TrackingSyncError
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import com.zendeno.data.ItemId
 import com.zendeno.push.worker.PushNotificationSyncWorker
 import com.zendeno.sybetra.api.parseInstructions
@@ -35,7 +38,7 @@ import com.zendeno.sybetra.api.asPersistedSydaTixCredentials
  * Each override forwards to a single collaborator, so the interface method name alone does not
  * show the effect; read the body.
  */
-class MainActionsImpl(
+class MainActionsImpl @Inject constructor(
     private val trackingListStateHolder: TrackingViewModel,
     private val linkHandler: TrackingLinkHandler,
     private val commonPreferences: SettingsStore,
@@ -46,7 +49,7 @@ class MainActionsImpl(
     private val sybeTraRepository: SybeTraRepository,
     private val urlShortenerRepository: UrlShortenerRepository,
     private val trackingCommonRepository: TrackingCommonRepository,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) : AccountView {
 
     override fun hideLoading() {
@@ -68,12 +71,12 @@ class MainActionsImpl(
         trackingListStateHolder.scrollToFirstItemInShipment(ShipmentId(shipmentId))
     }
 
-    override suspend fun restoreState(bundle: Bundle): ApiResult<TrackingDestination?> {
-        return pushHandler.handleNotificationTap(bundle)
+    override suspend fun restoreState(bundle: Bundle): Either<TrackingSyncError, TrackingDestination?> {
+        return pushHandler.getPushDestination(bundle)
     }
 
     override suspend fun requestCode(url: String): String? {
-        return urlShortenerRepository.resolveRedirect(url)
+        return urlShortenerRepository.getRedirectedUrlFromUrl(url)
     }
 
     override suspend fun loadSettings() {
@@ -97,14 +100,14 @@ class MainActionsImpl(
     }
 
     override suspend fun loadProfile(link: FlexLinkData): OpenFlexFlowData? {
-        return linkHandler.resolveShipmentLink(link)
+        return linkHandler.getOpenFlexFlowData(link)
     }
 
     /**
-     * Always enables crash reporting; nothing here turns it off again.
+     * Always enables dev mode; nothing here turns it off again.
      */
     override fun onRetry() {
-        commonPreferences.setCrashReportingEnabled(true)
+        commonPreferences.devModeEnabled = true
     }
 
     override fun showError(tab: MainTab) {

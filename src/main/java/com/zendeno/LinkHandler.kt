@@ -2,8 +2,10 @@ package com.zendeno
 
 import android.content.Context
 import com.zendeno.common.either.Either
-import com.zendeno.common.utils.FlexLinkData
+import app.core.FlexLinkData
+import app.di.OpenFlexFlowData
 import com.zendeno.data.ShipmentId
+import com.zendeno.data.isNullOrEmpty
 import com.zendeno.flex.data.FlexData
 import com.zendeno.flex.data.SelectionMode
 import com.zendeno.flex.network.FlexCredentialsRepository
@@ -43,7 +45,7 @@ class LinkHandler @Inject constructor(
             if (id.isFlexChar()) {
                 linkFlexPToken(shipmentId, id)
             } else {
-                val substring = id.getSubstringBeforeNonFlexChar()
+                val substring = getSubstringBeforeNonFlexChar(id)
                 if (substring.isFlexChar()) {
                     linkFlexPToken(shipmentId, substring)
                 }
@@ -80,9 +82,10 @@ class LinkHandler @Inject constructor(
                 OpenFlexFlowData(
                     itemId = itemId,
                     shipmentId = shipment.shipmentId,
-                    isSelectionMandatory = syncData.flexSyncData?.flexData?.selectionMode == SelectionMode.REQUIRED,
-                    destinationName = servicePointName,
-                    servicePointId = servicePointId,
+                    shouldOpenFlexFlow = syncData.flexSyncData?.flexData?.selectionMode == SelectionMode.REQUIRED,
+                    preselectedServicePoint = servicePointName,
+                    preselectedServicePointId = servicePointId,
+                    fallbackUrl = syncData.flexSyncData?.flexData?.fallbackUrl,
                 )
             }
         }
@@ -100,7 +103,7 @@ class LinkHandler @Inject constructor(
             is Either.Success -> trackingResponse.value
         }
 
-        flexCredentialsRepository.insertFlexPToken(shipmentId, pToken, trackingInformation.shipmentId)
+        flexCredentialsRepository.insertFlexPToken(shipmentId, pToken, trackingInformation.shipmentId.id)
     }
 
 }

@@ -41,7 +41,8 @@ import com.melsanor.apputils.appcompat.mvp.bindToLifecycle as bind
 import presignin.PreSignInFragment
 import progressbar.TransparentProgressDialog
 import com.zendeno.jsoncache.retirement.RetirementFragment as RetirementPopupFragment
-import app.settings3.SettingsStore
+import com.zendeno.preferences.CommonPreferences as SettingsStore
+import app.core.SupportedCountry
 import splashscreen.Completable
 import splashscreen.SplashScreenFragment
 import com.zendeno.splash.SplashScreenStateHolder
@@ -157,7 +158,7 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
                 MapAnalytics.LocationsViewLoadOrigin.Link,
                 FindZendeNoLocationData.FixedFilter(
                     MapFilter(
-                        jalleVanFilter = JalleVanFilter.create(commonPreferences.userProfile, false)
+                        jalleVanFilter = JalleVanFilter.create(SupportedCountry.valueOf(commonPreferences.country.name), false)
                     )
                 )
             )
@@ -297,7 +298,7 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
                 MapAnalytics.LocationsViewLoadOrigin.Link,
                 FindZendeNoLocationData.FixedFilter(
                     MapFilter(
-                        mailBoxFilter = MailBoxFilter.create(commonPreferences.userProfile, false)
+                        mailBoxFilter = MailBoxFilter.create(SupportedCountry.valueOf(commonPreferences.country.name), false)
                     )
                 )
             )

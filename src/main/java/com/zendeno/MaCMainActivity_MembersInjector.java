@@ -1,7 +1,7 @@
 package com.zendeno;
 
 import app.main.LoginView;
-import app.settings3.SettingsStore;
+import com.zendeno.preferences.CommonPreferences;
 import com.zendeno.splash.SplashScreenStateHolder;
 import com.zendeno.supportchat.messaginginapp.SupportChatHolder;
 
@@ -19,7 +19,7 @@ import javax.inject.Provider;
 @DaggerGenerated
 @QualifierMetadata
 public final class MaCMainActivity_MembersInjector implements MembersInjector<MaCMainActivity> {
-  private final Provider<SettingsStore> commonPreferencesProvider;
+  private final Provider<CommonPreferences> commonPreferencesProvider;
 
   private final Provider<LoginView> presenterProvider;
 
@@ -34,7 +34,7 @@ public final class MaCMainActivity_MembersInjector implements MembersInjector<Ma
   /**
    * Providers are kept and not resolved here; values are only obtained when injectMembers runs.
    */
-  public MaCMainActivity_MembersInjector(Provider<SettingsStore> commonPreferencesProvider,
+  public MaCMainActivity_MembersInjector(Provider<CommonPreferences> commonPreferencesProvider,
       Provider<LoginView> presenterProvider, Provider<Shortcuts> shortcutsProvider,
       Provider<Navigator> navigatorProvider,
       Provider<SplashScreenStateHolder> splashScreenStateHolderProvider,
@@ -48,7 +48,7 @@ public final class MaCMainActivity_MembersInjector implements MembersInjector<Ma
   }
 
   public static MembersInjector<MaCMainActivity> create(
-      Provider<SettingsStore> commonPreferencesProvider,
+      Provider<CommonPreferences> commonPreferencesProvider,
       Provider<LoginView> presenterProvider, Provider<Shortcuts> shortcutsProvider,
       Provider<Navigator> navigatorProvider,
       Provider<SplashScreenStateHolder> splashScreenStateHolderProvider,
@@ -78,7 +78,7 @@ public final class MaCMainActivity_MembersInjector implements MembersInjector<Ma
    */
   @InjectedFieldSignature("com.zendeno.MaCMainActivity.commonPreferences")
   public static void injectCommonPreferences(MaCMainActivity instance,
-      SettingsStore commonPreferences) {
+      CommonPreferences commonPreferences) {
     instance.commonPreferences = commonPreferences;
   }
 

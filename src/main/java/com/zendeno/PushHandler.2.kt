@@ -2,6 +2,8 @@ package com.zendeno
 
 import android.content.Context
 import android.os.Bundle
+import app.di.OpenFlexFlowData
+import com.zendeno.TrackingDestination as PushDestination
 import app.main.tabs.MainTab as Tab
 import com.zendeno.common.analytics.AnalyticsEvent
 import com.zendeno.common.analytics.ZendeNoAnalytics
@@ -89,7 +91,7 @@ class PushHandler @Inject constructor(
             .toList()
         // Only logs when the shipment is expired or every matching item is archived; navigation
         // below still proceeds, so this never blocks opening the push.
-        if ((dateAdded?.hasExpired(eventInstants) == true) || isArchived) {
+        if ((dateAdded?.let { hasExpired(it, eventInstants) } == true) || isArchived) {
             ZendeNoAnalytics.log(AnalyticsEvent.TrackingPushNotFound) {
                 param("reason", "archived")
                 param("type", notificationType)
@@ -104,7 +106,7 @@ class PushHandler @Inject constructor(
             experienceFeedbackEnabled && direction == TrackingDirection.Incoming -> {
                 val pushDestination = PushDestination.ExperienceFeedback(
                     itemId = shipmentItemId,
-                    orderId = shipmentId,
+                    shipmentId = shipmentId,
                     hasSubmittedFeedback = allHasSubmittedFeedback,
                 )
                 Either.Success(pushDestination)
@@ -115,10 +117,11 @@ class PushHandler @Inject constructor(
 
                 val openFlexFlowData = OpenFlexFlowData(
                     itemId = shipmentItemId,
-                    orderId = syncData.shipment.shipmentId,
-                    flexPossible = (notificationType == "flex_change_possible"),
-                    locateDeliveryPointLabel = if (servicePoint != null) servicePoint.name ?: context.getString(R.string.zendeno) else "",
-                    servicePointId = servicePoint?.servicePointId,
+                    shipmentId = syncData.shipment.shipmentId,
+                    shouldOpenFlexFlow = (notificationType == "flex_change_possible"),
+                    preselectedServicePoint = if (servicePoint != null) servicePoint.name ?: context.getString(R.string.zendeno) else "",
+                    preselectedServicePointId = servicePoint?.servicePointId,
+                    fallbackUrl = syncData.flexSyncData?.flexData?.fallbackUrl,
                 )
 
                 Either.Success(PushDestination.TrackingDetails(shipment.items.first().itemId, openFlexFlowData))

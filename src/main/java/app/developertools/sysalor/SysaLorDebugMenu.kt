@@ -28,17 +28,15 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import app.preferences.Preferences
-import app.ui.compose.CellInputField
-import app.ui.compose.Component
+import com.zendeno.common.preferences.Preferences
+import com.zendeno.ui.compose.CellInputField
 import com.zendeno.common.views.DrawableIds
-import app.ui.compose.LocalAppColors
-import app.ui.compose.ZendeNoScaffold
-import app.ui.compose.TableCell
-import app.ui.compose.TypographyDefaults
-import app.ui.compose.fontScaled
-import app.ui.compose.greyBackButton
-import app.ui.compose.greyToolbar
+import com.zendeno.ui.compose.GreyToolbar
+import com.zendeno.ui.compose.GreyToolbarBackButton
+import com.zendeno.ui.compose.LocalColors as LocalAppColors
+import com.zendeno.ui.compose.TableCell
+import com.zendeno.ui.compose.TextStyles as TypographyDefaults
+import com.zendeno.ui.compose.ZendeNoScaffold
 
 @Composable
 fun SysaLorDebugMenu(
@@ -52,10 +50,10 @@ fun SysaLorDebugMenu(
 
     ZendeNoScaffold(
         topBar = {
-            greyToolbar(
+            GreyToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = "SysaLor",
-                navigationIcon = { greyBackButton(onClick = onBack) }
+                navIcon = { GreyToolbarBackButton(backClicked = onBack) }
             )
         },
         content = {
@@ -64,8 +62,8 @@ fun SysaLorDebugMenu(
                 horizontalAlignment = Alignment.Start,
             ) {
                 TableCell(
-                    text = "Set levelled up (for onboarding)",
-                    component = Component.Switch(
+                    labelLeft = "Set levelled up (for onboarding)",
+                    endContent = TableCell.EndContent.Switch(
                         checked = levelledUp,
                         enabled = true,
                     ),
@@ -73,10 +71,10 @@ fun SysaLorDebugMenu(
                 )
 
                 TableCell(
-                    text = "Levelled up sharing",
-                    component = Component.Icon2(
+                    labelLeft = "Levelled up sharing",
+                    endContent = TableCell.EndContent.Icon(
                         iconRes = DrawableIds.ic_arrow_right,
-                        iconTint = LocalAppColors.current.iconColor,
+                        iconTint = LocalAppColors.current.contentAccent,
                     ),
                     onClick = { openDKSysaLorSharingOnboarding(levelledUp) },
                 )
@@ -84,8 +82,8 @@ fun SysaLorDebugMenu(
                 // Settings are never changed in place. Each toggle sends a copy with one field
                 // flipped, and the caller stores it and passes it back in.
                 TableCell(
-                    text = "Mocking enabled",
-                    component = Component.Switch(
+                    labelLeft = "Mocking enabled",
+                    endContent = TableCell.EndContent.Switch(
                         checked = settings.mockEnabled,
                         enabled = true,
                     ),
@@ -127,7 +125,7 @@ private fun MockStatusContent(
             Text(
                 text = "Mock Status",
                 modifier = Modifier.weight(1f),
-                style = TypographyDefaults.bodyStrong.fontScaled(),
+                style = TypographyDefaults.bodyEmphasis,
             )
 
             // A null mockStatus means nothing has been picked yet, so a prompt is shown instead of
@@ -135,25 +133,25 @@ private fun MockStatusContent(
             Text(
                 text = settings.mockStatus?.name ?: "Press to select",
                 modifier = Modifier.clickable { expanded = !expanded },
-                style = TypographyDefaults.bodyStrong.fontScaled(),
+                style = TypographyDefaults.bodyEmphasis,
             )
 
             Icon(
                 imageVector = Icons.Default.ArrowDropDown,
                 contentDescription = null,
                 modifier = Modifier.clickable { expanded = !expanded },
-                tint = LocalAppColors.current.contentColor,
+                tint = LocalAppColors.current.contentPrimary,
             )
 
             DropdownMenu(
                 expanded = expanded,
                 onDismissRequest = { expanded = false },
-                modifier = Modifier.background(LocalAppColors.current.backgroundColor),
+                modifier = Modifier.background(LocalAppColors.current.backgroundPrimary),
             ) {
                 // Lists every MockStatus constant in declaration order, so a newly added constant
                 // appears here with no change to this menu. The current selection is shown in
                 // bold.
-                enumValues<Preferences.SysaLorDevSettings.MockStatus>().forEach { status ->
+                enumValues<Preferences.SysaLorDevSettings.DevMockSysaLorStatus>().forEach { status ->
                     DropdownMenuItem(
                         onClick = {
                             expanded = false
@@ -162,8 +160,8 @@ private fun MockStatusContent(
                     ) {
                         Text(
                             text = status.name,
-                            color = LocalAppColors.current.contentColor,
-                            style = if (status == settings.mockStatus) TypographyDefaults.bodyStrong else TypographyDefaults.body,
+                            color = LocalAppColors.current.contentPrimary,
+                            style = if (status == settings.mockStatus) TypographyDefaults.bodyEmphasis else TypographyDefaults.body,
                         )
                     }
                 }

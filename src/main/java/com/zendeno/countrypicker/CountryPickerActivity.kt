@@ -10,16 +10,16 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.graphics.Color
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import core.enableEdgeToEdge
-import picker.CountryPicker
-import app.countrypicker.CountryPickerViewModel
-import theme.AppTheme
+import androidx.activity.enableEdgeToEdge
+import com.zendeno.ui.compose.ZendeNoTheme as AppTheme
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Onboarding screen where a country must be chosen; it can be left only by picking a country.
  */
-class CountryPickerActivity : CountryPickerBaseActivity() {
-    override val session: AnalyticsScreen = AnalyticsScreen.OnboardingCountrySelection
+@AndroidEntryPoint
+class CountryPickerActivity : Hilt_CountryPickerActivity() {
+    override val analyticsScreenView: AnalyticsScreen? = AnalyticsScreen.OnboardingCountrySelection
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,7 +42,7 @@ class CountryPickerActivity : CountryPickerBaseActivity() {
                 // view model saved.
                 val viewModel: CountryPickerViewModel = hiltViewModel()
                 CountryPicker(
-                    onClickCountry = {
+                    onCountrySelected = {
                         viewModel.selectCountry(it)
 
                         setResult(RESULT_OK)
@@ -54,6 +54,6 @@ class CountryPickerActivity : CountryPickerBaseActivity() {
     }
 
     companion object {
-        fun createIntent(context: Context): Intent = Intent(context, CountryPickerActivity::class.java)
+        fun newIntent(context: Context): Intent = Intent(context, CountryPickerActivity::class.java)
     }
 }

@@ -2,6 +2,8 @@ package com.zendeno.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
 
 /**
  * On the wire this is a single string, which lets other Parcelables embed it by calling
@@ -35,4 +37,13 @@ value class ShipmentId(val id: String) : Parcelable {
      * Returns the bare id so it can be used directly in string formatting.
      */
     override fun toString(): String = id
+}
+
+/**
+ * True for a missing id and for an id of no characters; false lets the compiler treat it as set.
+ */
+@OptIn(ExperimentalContracts::class)
+fun ShipmentId?.isNullOrEmpty(): Boolean {
+    contract { returns(false) implies (this@isNullOrEmpty != null) }
+    return this == null || id.isEmpty()
 }

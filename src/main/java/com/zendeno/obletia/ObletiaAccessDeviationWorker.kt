@@ -1,5 +1,8 @@
 package com.zendeno.obletia
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
@@ -14,9 +17,10 @@ import androidx.work.WorkerParameters
  * Reports every stored access deviation, and takes the sync repository through its constructor, so
  * a worker factory has to supply it.
  */
-internal class ObletiaAccessDeviationWorker(
-    context: Context,
-    params: WorkerParameters,
+@HiltWorker
+internal class ObletiaAccessDeviationWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
     private val obletiaSyncRepository: ObletiaSyncRepository
 ) : CoroutineWorker(context, params) {
 

@@ -1,5 +1,8 @@
 package com.zendeno.obletia
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
@@ -13,9 +16,10 @@ import androidx.work.WorkerParameters
 /**
  * Reports every stored access event and gets the sync repository from the worker factory.
  */
-internal class ObletiaAccessEventWorker(
-    context: Context,
-    params: WorkerParameters,
+@HiltWorker
+internal class ObletiaAccessEventWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
     private val obletiaSyncRepository: ObletiaSyncRepository
 ) : CoroutineWorker(context, params) {
 

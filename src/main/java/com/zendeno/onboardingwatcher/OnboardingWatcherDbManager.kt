@@ -66,7 +66,7 @@ class OnboardingWatcherDbManager @Inject constructor(
     fun getConsignorName(shipmentId: ShipmentId): String? {
         ensureNotMainThread()
         return trackingDatabase.shipmentQueries
-            .selectConsignorName(id = shipmentId)
+            .selectConsignorName(shipmentId = shipmentId)
             .executeAsOneOrNull()
             ?.consignorName
     }

@@ -45,7 +45,7 @@ class OnboardingWatcherRepository @Inject constructor(
      */
     suspend fun getDeliveryCountryCode(shipmentId: ShipmentId) = onboardingWatcherDbManager.getDeliveryCountryCode(shipmentId)
 
-    suspend fun getItemDeliveryPoint(itemId: ItemId) = locationRepository.getItemDeliveryServicePointFromDb(itemId)
+    suspend fun getItemDeliveryPoint(itemId: ItemId) = locationRepository.getItemDeliveryServicePointFromDb(itemId.id)
 
     suspend fun getSydaTixAccessKeyStatus(itemId: ItemId) = withContext(Dispatchers.IO) {
         onboardingWatcherDbManager.getSydaTixAccessKeyStatus(itemId)
@@ -58,13 +58,13 @@ class OnboardingWatcherRepository @Inject constructor(
     suspend fun getVerifiedTelriTraSysaLorParcelCount(): Long = withContext(Dispatchers.IO) {
         onboardingWatcherDbManager.sysaLorCountWithStatus(
             status = PersistedSysaLorStatus.Ok
-        )
+        ) ?: 0L
     }
 
     suspend fun getUnverifiedTelriTraSysaLorParcelCount(): Long = withContext(Dispatchers.IO) {
         onboardingWatcherDbManager.sysaLorCountWithStatus(
             status = PersistedSysaLorStatus.UserNotVerified
-        )
+        ) ?: 0L
     }
 
     /**

@@ -33,6 +33,14 @@ abstract class TutorialFragment : BaseFragment(TutorialLayouts.fragment_base_tut
 
     override fun onActionClicked(action: TutorialAction) {}
 
+    fun setDoneText(text: String) {
+        binding.done.setText(text)
+    }
+
+    fun setSkipText(text: String) {
+        binding.skip.setText(text)
+    }
+
     fun showCloseButton(show: Boolean) {
         binding.close.visibility = if (show) View.VISIBLE else View.GONE
     }

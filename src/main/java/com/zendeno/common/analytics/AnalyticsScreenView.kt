@@ -5,6 +5,21 @@ package com.zendeno.common.analytics
  * sent; ZendeNoAnalytics checks on first use that every name is 1 to 100 characters long.
  */
 enum class AnalyticsScreenView(val screenName: String) {
+    BarCodeReturnsOnboarding1("bar_code_returns_onboarding_1"),
+    BarCodeReturnsOnboarding2("bar_code_returns_onboarding_2"),
+    BarCodeReturnsOnboarding3("bar_code_returns_onboarding_3"),
+    BarCodeReturnsOnboarding4("bar_code_returns_onboarding_4"),
+
+    BigBoxOnboarding1("big_box_onboarding_1"),
+    BigBoxOnboarding2("big_box_onboarding_2"),
+    BigBoxOnboarding3("big_box_onboarding_3"),
+    BigBoxOnboardingDoor1("big_box_onboarding_door_1"),
+    BigBoxOnboardingDoor2("big_box_onboarding_door_2"),
+    BigBoxOnboardingDoor4("big_box_onboarding_door_4"),
+    BigBoxOnboardingRegisterEmail("big_box_onboarding_register_email"),
+    BigBoxOnboardingRegisterNumber("big_box_onboarding_register_number"),
+    BigBoxOnboardingRegisterNumberOrEmail("big_box_onboarding_register_number_or_email"),
+
     CompleteProfileOnboarding1("complete_profile_onboarding_1"),
     CompleteProfileOnboarding2("complete_profile_onboarding_2"),
     CompleteProfileOnboarding3("complete_profile_onboarding_3"),
@@ -28,6 +43,18 @@ enum class AnalyticsScreenView(val screenName: String) {
     DorvelixOnboarding1("dorvelix_onboarding_1"),
     DorvelixOnboarding2("dorvelix_onboarding_2"),
 
+    GenericLabellessReturnsOnboarding1("generic_labelless_returns_onboarding_1"),
+    GenericLabellessReturnsOnboarding2("generic_labelless_returns_onboarding_2"),
+    GenericLabellessReturnsOnboarding3("generic_labelless_returns_onboarding_3"),
+    GenericLabellessReturnsOnboarding4("generic_labelless_returns_onboarding_4"),
+    GenericLabellessReturnsOnboarding5("generic_labelless_returns_onboarding_5"),
+
+    JalleVanLabellessReturnsOnboarding1("jalle_van_labelless_returns_onboarding_1"),
+    JalleVanLabellessReturnsOnboarding2("jalle_van_labelless_returns_onboarding_2"),
+    JalleVanLabellessReturnsOnboarding3("jalle_van_labelless_returns_onboarding_3"),
+    JalleVanLabellessReturnsOnboarding4("jalle_van_labelless_returns_onboarding_4"),
+    JalleVanLabellessReturnsOnboarding5("jalle_van_labelless_returns_onboarding_5"),
+
     ErrorGeneric("error_generic"),
     ErrorNoInternetConnection("error_no_internet_connection"),
     ErrorState("error_state"),
@@ -41,7 +68,30 @@ enum class AnalyticsScreenView(val screenName: String) {
     LearnMore("learn_more"),
     LearnMoreReadMore("learn_more_read_more"),
 
+    LahiboksiOnboarding1("lahiboksi_onboarding_1"),
+    LahiboksiOnboarding2("lahiboksi_onboarding_2"),
+    LahiboksiOnboarding3("lahiboksi_onboarding_3"),
+    LahiboksiOnboarding4("lahiboksi_onboarding_4"),
+    LahiboksiOnboardingRegisterEmail("lahiboksi_onboarding_register_email"),
+    LahiboksiOnboardingRegisterPhone("lahiboksi_onboarding_register_phone"),
+    LahiboksiOnboardingRegisterPhoneOrEmail("lahiboksi_onboarding_register_phone_or_email"),
+
     ManageAccount("manage_account"),
+
+    NaerboksOnboarding1("naerboks_onboarding_1"),
+    NaerboksOnboarding2("naerboks_onboarding_2"),
+    NaerboksOnboarding3("naerboks_onboarding_3"),
+    NaerboksOnboarding4("naerboks_onboarding_4"),
+    NaerboksOnboardingRegisterEmail("naerboks_onboarding_register_email"),
+    NaerboksOnboardingRegisterNumber("naerboks_onboarding_register_number"),
+    NaerboksOnboardingRegisterNumberOrEmail("naerboks_onboarding_register_number_or_email"),
+
+    OnboardingCountrySelection("onboarding_country_selection"),
+
+    OptionalReturnsOnboarding1("optional_returns_onboarding_1"),
+    OptionalReturnsOnboarding2("optional_returns_onboarding_2"),
+    OptionalReturnsOnboarding3("optional_returns_onboarding_3"),
+    OptionalReturnsOnboarding4("optional_returns_onboarding_4"),
 
     OstAddressLookup("ost_address_lookup"),
     OstAddressRecipient("ost_address_recipient"),
@@ -60,7 +110,19 @@ enum class AnalyticsScreenView(val screenName: String) {
     OstDangerousGoodsPerfume("ost_dangerous_goods_perfume"),
     OstDangerousGoodsPesticides("ost_dangerous_goods_pesticides"),
     OstDestinationCountry("ost_destination_country"),
+    OstDkLetterOnboarding1("ost_dk_letter_onboarding_1"),
+    OstDkLetterOnboarding2("ost_dk_letter_onboarding_2"),
+    OstDkLetterOnboarding3("ost_dk_letter_onboarding_3"),
     OstDkOrderCodes("ost_dk_order_codes"),
+    OstDkParcelOnboarding1("ost_dk_parcel_onboarding_1"),
+    OstDkParcelOnboarding2("ost_dk_parcel_onboarding_2"),
+    OstDkParcelOnboarding3("ost_dk_parcel_onboarding_3"),
+    OstDkParcelOnboarding4("ost_dk_parcel_onboarding_4"),
+    OstDkParcelOutsideEuOnboarding1("ost_dk_parcel_outside_eu_onboarding_1"),
+    OstDkParcelOutsideEuOnboarding2("ost_dk_parcel_outside_eu_onboarding_2"),
+    OstDkParcelOutsideEuOnboarding3("ost_dk_parcel_outside_eu_onboarding_3"),
+    OstDkParcelOutsideEuOnboarding4("ost_dk_parcel_outside_eu_onboarding_4"),
+    OstDkParcelOutsideEuOnboarding5("ost_dk_parcel_outside_eu_onboarding_5"),
     OstOrderDetails("ost_order_details"),
     OstOrderList("ost_order_list"),
     OstPayment("ost_payment"),
@@ -80,6 +142,25 @@ enum class AnalyticsScreenView(val screenName: String) {
     OstSePrintServicePoint("ost_se_print_service_point"),
     OstTermsAndConditions("ost_terms_and_conditions"),
 
+    PaketboxOnboarding1("paketbox_onboarding_1"),
+    PaketboxOnboarding2("paketbox_onboarding_2"),
+    PaketboxOnboarding3("paketbox_onboarding_3"),
+    PaketboxOnboarding4("paketbox_onboarding_4"),
+    PaketboxOnboardingRegisterEmail("paketbox_onboarding_register_email"),
+    PaketboxOnboardingRegisterNumber("paketbox_onboarding_register_number"),
+    PaketboxOnboardingRegisterNumberOrEmail("paketbox_onboarding_register_number_or_email"),
+
+    ParcelCabinetDkOnboarding1("parcel_cabinet_dk_onboarding_1"),
+    ParcelCabinetDkOnboarding2("parcel_cabinet_dk_onboarding_2"),
+    ParcelCabinetOnboardingRegisterEmail("parcel_cabinet_onboarding_register_email"),
+    ParcelCabinetOnboardingRegisterNumber("parcel_cabinet_onboarding_register_number"),
+    ParcelCabinetOnboardingRegisterNumberOrEmail("parcel_cabinet_onboarding_register_number_or_email"),
+    ParcelCabinetOnboardingSinglePage("parcel_cabinet_onboarding_single_page"),
+
+    ParcelCabinetSeOnboarding1("parcel_cabinet_se_onboarding_1"),
+    ParcelCabinetSeOnboarding2("parcel_cabinet_se_onboarding_2"),
+    ParcelCabinetSeOnboarding3("parcel_cabinet_se_onboarding_3"),
+
     ProfileAccountCreatedOnboarding1("profile_account_created_onboarding_1"),
     ProfileAccountCreatedOnboarding2("profile_account_created_onboarding_2"),
     ProfileAppearance("profile_appearance"),
@@ -95,6 +176,11 @@ enum class AnalyticsScreenView(val screenName: String) {
     ProfileRegisterDelegatePhone("profile_register_delegate_phone"),
     ProfileUnintentionalLogout("profile_unintentional_logout"),
     ProfileValidateOtp("profile_validate_otp"),
+
+    QrCodeReturnsOnboarding1("qr_code_returns_onboarding_1"),
+    QrCodeReturnsOnboarding2("qr_code_returns_onboarding_2"),
+    QrCodeReturnsOnboarding3("qr_code_returns_onboarding_3"),
+    QrCodeReturnsOnboarding4("qr_code_returns_onboarding_4"),
 
     REKSlipRequired("rek_slip_required"),
     REKSlipWithCourierRequired("rek_slip_with_courier_required"),
@@ -124,7 +210,9 @@ enum class AnalyticsScreenView(val screenName: String) {
     TermsAndConditions("terms_and_conditions"),
 
     TrackingReceivingDetails("tracking_receiving_details"),
-    TrackingReceivingList("tracking_receiving_list");
+    TrackingReceivingList("tracking_receiving_list"),
+
+    VerifyAddress("verify_address");
 }
 
 /**

@@ -87,7 +87,8 @@ public class KotshiPreferencesJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Prefe
       "hasDismissedSupportNotificationPermissionsBanner", "brandedQrCodeDevSettings",
       "hasSeenRegionSwitchWarning", "enforceAlternatingEmptyingTimes", "mockNoEmptyingTimes",
       "mockALQReference", "mockedALQReference", "hasSeenHowToWriteTutorial",
-      "hasSeenLabellessOnboarding")
+      "hasSeenLabellessOnboarding", "levelUpBannerPopupSeq",
+      "hasDismissedDownloadZendeNoNorwayPrompt")
 
   /**
    * A top-level JSON null yields null instead of a Preferences instance.
@@ -169,6 +170,8 @@ public class KotshiPreferencesJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Prefe
     var mockedALQReference: String? = null
     var hasSeenHowToWriteTutorial: Boolean = false
     var hasSeenLabellessOnboarding: Boolean = false
+    var levelUpBannerPopupSeq: Int = 0
+    var hasDismissedDownloadZendeNoNorwayPrompt: Boolean = false
     while (reader.hasNext()) {
       // A name not in options returns -1 and is skipped below, so unknown keys from other schemas
       // never fail parsing.
@@ -737,6 +740,24 @@ public class KotshiPreferencesJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Prefe
               mask2 = mask2 and 0xffffffef.toInt()
           }
         }
+        69 -> {
+          if (reader.peek() == JsonReader.Token.NULL) {
+              reader.skipValue()
+          }
+          else {
+              levelUpBannerPopupSeq = reader.nextInt()
+              mask2 = mask2 and 0xffffffdf.toInt()
+          }
+        }
+        70 -> {
+          if (reader.peek() == JsonReader.Token.NULL) {
+              reader.skipValue()
+          }
+          else {
+              hasDismissedDownloadZendeNoNorwayPrompt = reader.nextBoolean()
+              mask2 = mask2 and 0xffffffbf.toInt()
+          }
+        }
         -1 -> {
           // Unknown name, skip
           reader.skipName()
@@ -745,11 +766,11 @@ public class KotshiPreferencesJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Prefe
       }
     }
     reader.endObject()
-    // The full-read check needs mask0 and mask1 at zero and mask2 equal to 0xffffffe0, because
-    // only the low five bits of mask2 stand for properties (indexes 64 to 68) and the upper 27
-    // bits stay set. With one property absent, for example hasSeenLabellessOnboarding, mask2 is
-    // 0xfffffff0 and construction goes through the defaults constructor instead.
-    return if (mask0 == 0 && mask1 == 0 && mask2 == 0xffffffe0.toInt()) {
+    // The full-read check needs mask0 and mask1 at zero and mask2 equal to 0xffffff80, because
+    // only the low seven bits of mask2 stand for properties (indexes 64 to 70) and the upper 25
+    // bits stay set. With one property absent, for example hasDismissedDownloadZendeNoNorwayPrompt,
+    // mask2 is 0xffffffc0 and construction goes through the defaults constructor instead.
+    return if (mask0 == 0 && mask1 == 0 && mask2 == 0xffffff80.toInt()) {
       // Every property was read, so the primary constructor can be called directly
       Preferences(
           version = version,
@@ -820,7 +841,9 @@ public class KotshiPreferencesJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Prefe
           mockALQReference = mockALQReference,
           mockedALQReference = mockedALQReference!!,
           hasSeenHowToWriteTutorial = hasSeenHowToWriteTutorial,
-          hasSeenLabellessOnboarding = hasSeenLabellessOnboarding
+          hasSeenLabellessOnboarding = hasSeenLabellessOnboarding,
+          levelUpBannerPopupSeq = levelUpBannerPopupSeq,
+          hasDismissedDownloadZendeNoNorwayPrompt = hasDismissedDownloadZendeNoNorwayPrompt
       )
     } else {
       // Some properties are missing; the synthetic constructor fills them with defaults according to the masks
@@ -893,6 +916,8 @@ public class KotshiPreferencesJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Prefe
           Boolean::class.javaPrimitiveType,
           String::class.java,
           Boolean::class.javaPrimitiveType,
+          Boolean::class.javaPrimitiveType,
+          Int::class.javaPrimitiveType,
           Boolean::class.javaPrimitiveType,
           Int::class.javaPrimitiveType,
           Int::class.javaPrimitiveType,
@@ -973,6 +998,8 @@ public class KotshiPreferencesJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Prefe
           mockedALQReference,
           hasSeenHowToWriteTutorial,
           hasSeenLabellessOnboarding,
+          levelUpBannerPopupSeq,
+          hasDismissedDownloadZendeNoNorwayPrompt,
           mask0,
           mask1,
           mask2,
@@ -1083,6 +1110,8 @@ public class KotshiPreferencesJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Prefe
     writer.name("mockedALQReference").value(`value`.mockedALQReference)
     writer.name("hasSeenHowToWriteTutorial").value(`value`.hasSeenHowToWriteTutorial)
     writer.name("hasSeenLabellessOnboarding").value(`value`.hasSeenLabellessOnboarding)
+    writer.name("levelUpBannerPopupSeq").value(`value`.levelUpBannerPopupSeq)
+    writer.name("hasDismissedDownloadZendeNoNorwayPrompt").value(`value`.hasDismissedDownloadZendeNoNorwayPrompt)
     writer.endObject()
   }
 }

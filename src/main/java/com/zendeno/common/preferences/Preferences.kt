@@ -84,6 +84,8 @@ data class Preferences(
     val mockedALQReference: String = "RS0G8TJOXWGFBNIE",
     val hasSeenHowToWriteTutorial: Boolean = false,
     val hasSeenLabellessOnboarding: Boolean = false,
+    val levelUpBannerPopupSeq: Int = 0,
+    val hasDismissedDownloadZendeNoNorwayPrompt: Boolean = false,
 ) {
     // Each constant names an identification requirement that dev settings can force in place of
     // the real one. The mockIdentificationLevel property holds it, and null there means no level

@@ -1,12 +1,15 @@
 package com.zendeno.flex.analytics
 
+import javax.inject.Inject
+import dagger.hilt.android.scopes.ActivityRetainedScoped
 import android.os.Parcel
 import android.os.Parcelable
 
 /**
  * Holds the product chosen for payment so it can be saved in a Parcelable State and restored.
  */
-class FlexAnalyticsStateHolder {
+@ActivityRetainedScoped
+class FlexAnalyticsStateHolder @Inject constructor() {
     var selectedProduct: AnalyticsProduct? = null
 
     fun toState() = State(

@@ -19,8 +19,8 @@ import com.zendeno.flex.apidata.FlexStateHolder
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.layout.systemBarsPadding as insetsPadding
 import javax.inject.Inject
-import app.preferences.OrderService
-import app.settings3.SettingsStore
+import com.zendeno.common.preferences.PreferencesRepository as OrderService
+import com.zendeno.preferences.CommonPreferences as SettingsStore
 import app.flex.FlexNavigation
 import app.flex.FlexStepSkipper
 import app.ui.compose.AppTheme

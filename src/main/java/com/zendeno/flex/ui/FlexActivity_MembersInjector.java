@@ -1,7 +1,7 @@
 package com.zendeno.flex.ui;
 
-import app.preferences.OrderService;
-import app.settings3.SettingsStore;
+import com.zendeno.common.preferences.PreferencesRepository;
+import com.zendeno.preferences.CommonPreferences;
 import com.zendeno.flex.analytics.FlexAnalyticsStateHolder;
 import com.zendeno.flex.apidata.FlexStateHolder;
 
@@ -26,14 +26,14 @@ public final class FlexActivity_MembersInjector implements MembersInjector<FlexA
 
   private final Provider<FlexAnalyticsStateHolder> flexAnalyticsStateHolderProvider;
 
-  private final Provider<OrderService> orderServiceProvider;
+  private final Provider<PreferencesRepository> orderServiceProvider;
 
-  private final Provider<SettingsStore> settingsStoreProvider;
+  private final Provider<CommonPreferences> settingsStoreProvider;
 
   public FlexActivity_MembersInjector(Provider<FlexStateHolder> flexStateHolderProvider,
       Provider<FlexAnalyticsStateHolder> flexAnalyticsStateHolderProvider,
-      Provider<OrderService> orderServiceProvider,
-      Provider<SettingsStore> settingsStoreProvider) {
+      Provider<PreferencesRepository> orderServiceProvider,
+      Provider<CommonPreferences> settingsStoreProvider) {
     this.flexStateHolderProvider = flexStateHolderProvider;
     this.flexAnalyticsStateHolderProvider = flexAnalyticsStateHolderProvider;
     this.orderServiceProvider = orderServiceProvider;
@@ -45,8 +45,8 @@ public final class FlexActivity_MembersInjector implements MembersInjector<FlexA
   public static MembersInjector<FlexActivity> create(
       Provider<FlexStateHolder> flexStateHolderProvider,
       Provider<FlexAnalyticsStateHolder> flexAnalyticsStateHolderProvider,
-      Provider<OrderService> orderServiceProvider,
-      Provider<SettingsStore> settingsStoreProvider) {
+      Provider<PreferencesRepository> orderServiceProvider,
+      Provider<CommonPreferences> settingsStoreProvider) {
     return new FlexActivity_MembersInjector(flexStateHolderProvider, flexAnalyticsStateHolderProvider, orderServiceProvider, settingsStoreProvider);
   }
 
@@ -75,13 +75,13 @@ public final class FlexActivity_MembersInjector implements MembersInjector<FlexA
 
   @InjectedFieldSignature("com.zendeno.flex.ui.FlexActivity.orderService")
   public static void injectOrderService(FlexActivity instance,
-      OrderService orderService) {
+      PreferencesRepository orderService) {
     instance.orderService = orderService;
   }
 
   @InjectedFieldSignature("com.zendeno.flex.ui.FlexActivity.settingsStore")
   public static void injectSettingsStore(FlexActivity instance,
-      SettingsStore settingsStore) {
+      CommonPreferences settingsStore) {
     instance.settingsStore = settingsStore;
   }
 }

@@ -1,5 +1,7 @@
 package com.zendeno.jalravex.repository
 
+import javax.inject.Inject
+import dagger.hilt.android.scopes.ActivityRetainedScoped
 import android.os.Parcelable
 import com.zendeno.data.ShipmentId
 import com.zendeno.jalravex.apidata.JalraVexObject
@@ -9,7 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.parcelize.Parcelize
 
-class JalraVexStateHolder {
+@ActivityRetainedScoped
+class JalraVexStateHolder @Inject constructor() {
 
     private val pickupObjectMutable = MutableStateFlow<JalraVexObject?>(null)
     val pickupObjectState: StateFlow<JalraVexObject?> = pickupObjectMutable.asStateFlow()

@@ -1,5 +1,8 @@
 package com.zendeno.location.diffsync
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
@@ -19,9 +22,10 @@ import java.util.concurrent.TimeUnit
 /**
  * Background worker that pulls service point changes and records when a sync last succeeded.
  */
-class LocationDiffSyncer(
-    context: Context,
-    params: WorkerParameters,
+@HiltWorker
+class LocationDiffSyncer @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
     private val locationDiffRepository: LocationDiffRepository,
     private val servicePointDbManager: ServicePointDbManager
 ) : CoroutineWorker(context, params) {

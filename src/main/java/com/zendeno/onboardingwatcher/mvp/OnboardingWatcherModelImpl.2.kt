@@ -12,6 +12,7 @@ import com.zendeno.onboardingwatcher.isValidParcelCount
 import com.zendeno.preferences.CommonPreferences
 import com.zendeno.tutorial.cleveron.CleveronOnboardingType
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType
+import com.zendeno.tutorial.sydatix.SydaTixTutorialType
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.android.scopes.FragmentScoped
 import javax.inject.Inject
@@ -96,7 +97,7 @@ class OnboardingWatcherModelImpl @Inject constructor(
             // The forced flag is one-shot. It is cleared before returning true, so Profile
             // onboarding appears once per force even if the user is logged in.
             preferencesRepository.currentPreferences().forceProfileOnboarding -> {
-                preferencesRepository.update { copy(forceProfileOnboarding = false) }
+                preferencesRepository.update { it.copy(forceProfileOnboarding = false) }
                 true
             }
 
@@ -192,28 +193,28 @@ class OnboardingWatcherModelImpl @Inject constructor(
                             // distinct items.
                             OnboardingType.SydaTix(
                                 // get correct onboarding type based on service point
-                                sydaTixAreaType = when (deliveryPoint.id) {
-                                    "a700h-se" -> SydaTixAreaType.Kivra
-                                    "a700n-se" -> SydaTixAreaType.LahiBoxaus
-                                    else -> SydaTixAreaType.Sydatix
+                                tutorialType = when (deliveryPoint.servicePointId) {
+                                    "a700h-se" -> SydaTixTutorialType.Naerboks
+                                    "a700n-se" -> SydaTixTutorialType.Lahiboksi
+                                    else -> SydaTixTutorialType.MyBox
                                 },
-                                consigneeName = onboardingWatcherRepository.getSenderName(shipmentId)
-                                    ?: shipmentId.value,
+                                senderName = onboardingWatcherRepository.getSenderName(shipmentId)
+                                    ?: shipmentId.id,
                                 shipmentId = shipmentId,
-                                deliveryPoint = deliveryPoint.name ?: context.getString(R.string.zendeno),
                                 requiresRegistration = onboardingWatcherRepository.hasSydaTixCredentials(itemId).not()
                                     && onboardingWatcherRepository.getSydaTixAccessKeyStatus(itemId) == null
                                     && encryptedPreferencesRepository.isLoggedIn().not(),
-                                registrationHint = registrationHint
+                                registerType = registrationHint,
+                                isOwnedByUser = onboardingWatcherRepository.isOwnedByUser(itemId),
                             )
                         }
                         .firstOrNull { sydaTixOnboardingType ->
-                            when (sydaTixOnboardingType.sydaTixAreaType) {
+                            when (sydaTixOnboardingType.tutorialType) {
                                 // Only candidates whose area onboarding has not been shown are
                                 // kept. The first such candidate in item order wins.
-                                SydaTixAreaType.LahiBoxaus -> !commonPreferences.hasShownLahiboksiOnboarding
-                                SydaTixAreaType.Sydatix -> !commonPreferences.hasShownMyBoxOnboarding
-                                SydaTixAreaType.Kivra -> !commonPreferences.hasShownNaerboksOnboarding
+                                SydaTixTutorialType.Lahiboksi -> !commonPreferences.hasShownLahiboksiOnboarding
+                                SydaTixTutorialType.MyBox -> !commonPreferences.hasShownMyBoxOnboarding
+                                SydaTixTutorialType.Naerboks -> !commonPreferences.hasShownNaerboksOnboarding
                             }
                         }
                 }
@@ -280,7 +281,7 @@ class OnboardingWatcherModelImpl @Inject constructor(
         ) return null
 
         // When no sender name is stored, the raw shipment id value is used as the display name.
-        val consigneeName = onboardingWatcherRepository.getSenderName(shipmentId) ?: shipmentId.value
+        val consigneeName = onboardingWatcherRepository.getSenderName(shipmentId) ?: shipmentId.id
 
         val registrationHint =
             when {
@@ -293,12 +294,12 @@ class OnboardingWatcherModelImpl @Inject constructor(
 
         // When the delivery point has no name, a generic translated label is shown.
         return OnboardingType.Cleveron(
-            type = cleveronOnboardingType,
-            consigneeName = consigneeName,
+            onboardingType = cleveronOnboardingType,
+            senderName = consigneeName,
             shipmentId = shipmentId,
-            deliveryPoint = servicePoint.name ?: context.getString(R.string.zendeno),
+            servicePointName = servicePoint.name ?: context.getString(R.string.zendeno),
             requiresRegistration = requiresRegistration,
-            registrationHint = registrationHint
+            registerType = registrationHint
         )
     }
 
@@ -315,7 +316,7 @@ class OnboardingWatcherModelImpl @Inject constructor(
         val phoneNumberExists = onboardingWatcherRepository.consigneePhoneNumberExists(shipmentId)
         val emailExists = onboardingWatcherRepository.consigneeEmailExists(shipmentId)
         val consigneeName = onboardingWatcherRepository.getSenderName(shipmentId)
-            ?: shipmentId.value
+            ?: shipmentId.id
         // The returned flow is not used here
         onboardingWatcherRepository.activeIncomingItemsFlow()
         val registrationHint = when {
@@ -325,12 +326,12 @@ class OnboardingWatcherModelImpl @Inject constructor(
             else -> null
         }
         return OnboardingType.BigBox(
-            consigneeName = consigneeName,
+            senderName = consigneeName,
             shipmentId = shipmentId,
-            deliveryPoint = deliveryPoint.name ?: context.getString(R.string.zendeno),
+            servicePointName = deliveryPoint.name ?: context.getString(R.string.zendeno),
             requiresRegistration = requiresRegistration,
-            registrationHint = registrationHint,
-            hasAccessKey = onboardingWatcherRepository.getBigBoxAccessKeyStatus(this)?.code != null
+            registerType = registrationHint,
+            isDoorCode = onboardingWatcherRepository.getBigBoxAccessKeyStatus(this)?.code != null
         )
     }
 }

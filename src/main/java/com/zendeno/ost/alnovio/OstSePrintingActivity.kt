@@ -8,31 +8,28 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.ui.Modifier
 import androidx.navigation.compose.rememberNavController
-import analytics.CheckoutTracker
+import app.core.SupportedCountry
 import com.zendeno.Filter
-import com.zendeno.FragmentFactory
 import com.zendeno.MapFilter
+import com.zendeno.Navigator
 import com.zendeno.ServicePointFilter
+import com.zendeno.common.analytics.MapAnalytics
+import com.zendeno.common.utils.applyEdgeToEdge
 import com.zendeno.data.FindZendeNoLocationData
-import app.core.StatusBarUtils
-import app.core.ViewExtensions
+import com.zendeno.ost.common.analytics.OstFlurryUtils
+import com.zendeno.ost.utils.openPdfUri
+import com.zendeno.preferences.CommonPreferences
+import com.zendeno.ui.compose.LocalColors
+import com.zendeno.ui.compose.ZendeNoTheme
 import dagger.hilt.android.AndroidEntryPoint
-import ost.helpers.DocumentUtils
 import javax.inject.Inject
-import locations.LocationSearch
-import alnovio.PackageType
-import alnovio.PrintingStateHolder
-import printing.addPrintingNavigation
-import app.settings3.SettingsStore
-import theme.LocalAppColors
-import app.ui.compose.ZendeNoTheme
 
 @AndroidEntryPoint
 class OstSePrintingActivity : Hilt_OstSePrintingActivity() {
 
-    @Inject lateinit var stateHolder: PrintingStateHolder
-    @Inject lateinit var commonPreferences: SettingsStore
-    @Inject lateinit var navigator: FragmentFactory
+    @Inject lateinit var stateHolder: OstSePrintingStateHolder
+    @Inject lateinit var commonPreferences: CommonPreferences
+    @Inject lateinit var navigator: Navigator
 
     /**
      * Lazy, so the extra is read only once the intent is available; a missing extra throws, so the
@@ -48,12 +45,11 @@ class OstSePrintingActivity : Hilt_OstSePrintingActivity() {
         // Restore the state stored by onSaveInstanceState
         if (savedInstanceState != null) {
             (savedInstanceState.get(SAVED_STATE) as OstSePrintingState?)?.let { state ->
-                stateHolder.setState(state)
+                stateHolder.restoreState(state)
             }
         }
 
-        StatusBarUtils.disableLightStatusBar(this)
-        ViewExtensions.enableEdgeToEdge(this)
+        applyEdgeToEdge()
 
         // Set on every creation, including after restore, so the holder always matches the cart of
         // the launching intent.
@@ -63,50 +59,50 @@ class OstSePrintingActivity : Hilt_OstSePrintingActivity() {
                 val navController = rememberNavController()
                 Surface(
                     modifier = Modifier.fillMaxSize(),
-                    color = LocalAppColors.current.background,
+                    color = LocalColors.current.backgroundPrimary,
                 ) {
                     // Each destination reaches outside Compose through these callbacks, keeping
                     // the graph free of activity references.
-                    navController.addPrintingNavigation(
-                        navigateToPdf = { uri ->
-                            DocumentUtils.openPdf(this, uri)
+                    OstSePrintingNavigation(
+                        navController = navController,
+                        onPrintClicked = { uri ->
+                            openPdfUri(uri)
                         },
-                        navigateToWebsitePrintOptions = { uri ->
+                        onSaveToGooglePlayClicked = { uri ->
                             startActivity(
                                 Intent(Intent.ACTION_VIEW, uri),
                             )
                         },
-                        navigateToTutorial = { isPackageOutsideEu ->
+                        onHowToSendClicked = { isPackageOutsideEu ->
                             startActivity(
-                                OstSePrintingTutorialActivity.createIntent(
+                                OstSePrintingTutorialActivity.newIntent(
                                     context = this,
-                                    packageType = if (isPackageOutsideEu) {
-                                        PackageType.PackageOutsideEu
+                                    tutorialType = if (isPackageOutsideEu) {
+                                        OstSeTutorialType.PackageOutsideEu
                                     } else {
-                                        PackageType.Package
+                                        OstSeTutorialType.Package
                                     },
                                 ),
                             )
                         },
-                        navigateToServicePoints = {
-                            CheckoutTracker.trackLocateNearest()
+                        onFindNearbyServicePointsClicked = {
+                            OstFlurryUtils.logOrderDetailsLocateNearest()
                             startActivity(
                                 navigator.findZendeNoLocationsIntent(
                                     context = this,
-                                    origin = LocationSearch.LocationOrigin.Ost,
-                                    data = FindZendeNoLocationData.FixedFilter(
-                                        filter = MapFilter(
+                                    origin = MapAnalytics.LocationsViewLoadOrigin.Ost,
+                                    findZendeNoLocationData = FindZendeNoLocationData.FixedFilter(
+                                        mapFilter = MapFilter(
                                             ServicePointFilter.create(
-                                                userProfile = commonPreferences.getUserProfile(),
-                                                disableForProductList = false,
-                                                hiddenFilterKeys = setOf(Filter.Hidden.NoDeliveryPoints),
+                                                country = SupportedCountry.Sweden,
+                                                forceActiveFilter = setOf(Filter.Hidden.NoDeliveryPoints),
                                             ),
                                         ),
                                     ),
                                 ),
                             )
                         },
-                        closeAlnoVio = {
+                        exitFlow = {
                             finish()
                         },
                     )
@@ -118,7 +114,7 @@ class OstSePrintingActivity : Hilt_OstSePrintingActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         // The current state is written before super so the restore in onCreate can read it back
         // under the same key after process death.
-        outState.putParcelable(SAVED_STATE, stateHolder.state.value)
+        outState.putParcelable(SAVED_STATE, stateHolder.stateFlow.value)
         super.onSaveInstanceState(outState)
     }
 

@@ -64,11 +64,11 @@ private fun addPrintingOptionListRoute(
     val viewModel = hiltViewModel<OstSePrintingOptionListViewModel>()
     val uiState = viewModel.stateFlow.collectAsState().value
     OstSePrintingOptionList(
-        printingOptionListView = uiState,
-        onBackArrowClicked = { exitFlow() },
-        navigateToPrintingOption = { navController.navigate(OstSePrintingScreen.PrintingOption.route) },
-        printOptionSelected = { viewModel.onPrintingOptionSelected(it) },
-        openPackageInformation = { itemId ->
+        state = uiState,
+        onCloseClicked = { exitFlow() },
+        onNextClicked = { navController.navigate(OstSePrintingScreen.PrintingOption.route) },
+        onPrintingOptionSelected = { viewModel.onPrintingOptionSelected(it) },
+        onItemClicked = { itemId ->
             viewModel.updateSelectedItemId(itemId)
             navController.navigate(OstSePrintingScreen.ReceiptDetailsInfo.route)
         },
@@ -95,8 +95,8 @@ private fun addPrintingOptionRoute(
         }
     }
     OstSePrintingOption(
-        uiState = uiState.value,
-        onBackArrowClicked = { navController.popBackStack() },
+        state = uiState.value,
+        onCloseClicked = { navController.popBackStack() },
         onAddToGooglePayClicked = { viewModel.onAddToGooglePayClicked() },
         onHowToSendClicked = onHowToSendClicked,
         onFindNearbyServicePointsClicked = onFindNearbyServicePointsClicked,
@@ -104,7 +104,7 @@ private fun addPrintingOptionRoute(
             val pdfUri = viewModel.documentsPdfUri()
             onPrintClicked(pdfUri)
         },
-        onErrorDialogDismissed = { viewModel.onDismissClicked() },
+        onDismissClicked = { viewModel.onDismissClicked() },
     )
 }
 
@@ -123,12 +123,12 @@ private fun addReceiptDetailsInfoRoute(
         }
     }
     OstSeOrderInfo(
-        orderInfoView = uiState.value,
-        onBackArrowClicked = { navController.popBackStack() },
-        onDeliveryNumberClicked = { /* Do nothing */ },
-        onOpenVideoClicked = { /* Do nothing */ },
-        onQuantityPositiveActionClicked = viewModel::onQuantityChange,
-        onQuantityDialogDismissed = viewModel::onDialogDismissed,
-        onRemoveMerchantClicked = viewModel::onRemoveClicked,
+        state = uiState.value,
+        onBackClicked = { navController.popBackStack() },
+        onQuantityDecreased = { /* Do nothing */ },
+        onQuantityIncreased = { /* Do nothing */ },
+        onQuantityClicked = viewModel::onQuantityChange,
+        onDialogDismissed = viewModel::onDialogDismissed,
+        onRemoveClicked = viewModel::onRemoveClicked,
     )
 }

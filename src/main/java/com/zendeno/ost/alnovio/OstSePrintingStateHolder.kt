@@ -28,6 +28,6 @@ class OstSePrintingStateHolder @Inject constructor() {
   }
 
   fun updateSelectedPrintingOption(type: PrintingOptionType) {
-    mutableState.value = mutableState.value.copy(selectedPrintingOptionType = type)
+    mutableState.value = mutableState.value.copy(printingOptionType = type)
   }
 }

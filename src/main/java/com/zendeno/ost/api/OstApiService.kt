@@ -7,6 +7,8 @@ import com.zendeno.dagger.BelongsTo
 import com.zendeno.dagger.QualifiedModule
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.net.utils.either.wrapApiCallToResult
+import com.zendeno.ost.api.cart.RemoteCartAddResponse
+import com.zendeno.ost.api.cart.RemoteCartUpdateRequest
 import com.zendeno.ost.api.cart.RemoteDkCartResponse
 import com.zendeno.ost.api.cart.RemoteSeCartResponse
 import com.zendeno.ost.api.countries.RemoteCountriesResponse
@@ -15,6 +17,7 @@ import com.zendeno.ost.api.history.RemoteOstHistoryBody
 import com.zendeno.ost.api.products.ApiObjectTransformer
 import com.zendeno.ost.api.products.RemoteDkProductsResponse
 import com.zendeno.ost.api.products.RemoteSeProductsResponse
+import com.zendeno.ost.data.OstCartItem
 import com.zendeno.ost.data.OstCountry
 import com.zendeno.ost.data.OstDkProduct
 import com.zendeno.ost.data.OstSeProduct
@@ -28,8 +31,10 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -119,6 +124,30 @@ class OstApiService @Inject constructor(
             response.products.mapNotNull { with(ApiObjectTransformer) { it.toOstDkProductOrNull(destinationCountry) } }
         }
 
+    /**
+     * Adds [cartItem] to the cart [cartId]; with no cart id the server starts a new cart, whose id
+     * comes back with the new item's id. The sender country is the user's country.
+     */
+    suspend fun addToCart(cartId: String?, cartItem: OstCartItem<*>): Either<ApiError, RemoteCartAddResponse> =
+        wrapApiCallToResult {
+            api.addCartItem(
+                Locale.getDefault().language, CLIENT_ID,
+                RemoteCartUpdateRequest.fromCartItem(cartId, cartItem, commonPreferences.country.countryCode),
+            )
+        }
+
+    /** Replaces the item [cartItem] (by its id) in the cart [cartId]; the reply has no body. */
+    suspend fun updateCartItem(cartId: String, cartItem: OstCartItem<String>): Either<ApiError, Unit> =
+        wrapApiCallToResult {
+            api.updateCartItem(
+                cartId, cartItem.itemId, CLIENT_ID,
+                RemoteCartUpdateRequest.fromCartItem(cartId, cartItem, commonPreferences.country.countryCode),
+            )
+        }
+
+    suspend fun deleteCartItem(cartId: String, itemId: String): Either<ApiError, Unit> =
+        wrapApiCallToResult { api.removeCartItem(cartId, itemId) }
+
     private companion object {
         /** The client id the OST backend knows this app by (as in its payment requests). */
         const val CLIENT_ID = "ST"
@@ -165,6 +194,27 @@ class OstApiService @Inject constructor(
             @Query("language") language: String,
             @Query("clientId") clientId: String,
         ): Response<RemoteDkProductsResponse>
+
+        @POST("cart/carts/items/ST")
+        suspend fun addCartItem(
+            @Query("language") language: String,
+            @Query("clientId") clientId: String,
+            @Body cartRequest: RemoteCartUpdateRequest,
+        ): Response<RemoteCartAddResponse>
+
+        @PUT("cart/carts/{cartId}/items/{itemId}")
+        suspend fun updateCartItem(
+            @Path("cartId") cartId: String,
+            @Path("itemId") itemId: String,
+            @Query("clientId") clientId: String,
+            @Body cartRequest: RemoteCartUpdateRequest,
+        ): Response<Unit>
+
+        @DELETE("cart/carts/{cartId}/items/{itemId}")
+        suspend fun removeCartItem(
+            @Path("cartId") cartId: String,
+            @Path("itemId") itemId: String,
+        ): Response<Unit>
 
         @GET("document/google-pay-pass/{cartId}")
         suspend fun getGooglePayPass(@Path("cartId") cartId: String): Response<ResponseBody>

@@ -9,6 +9,9 @@ import android.os.Parcelable
  */
 class ZipCodeRestriction(private val min: Int, private val max: Int, val numeric: Boolean) : Parcelable {
 
+    /** A zip code is valid when its length lies within min..max and, for numeric countries, it has only digits. */
+    fun isValidZip(zipCode: String): Boolean = zipCode.length in min..max && (!numeric || zipCode.all { it.isDigit() })
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

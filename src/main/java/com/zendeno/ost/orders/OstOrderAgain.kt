@@ -19,13 +19,13 @@ internal fun OstOrderAgainButton(
     // Accent-tinted cart icon with the order-again action label. The whole cell is the click
     // target.
     TableCell(
-        startContent =
+        content =
         TableCell.StartContent
             .Icon(
-                resId = ic_cart_add,
-                tint = LocalColors.current.contentAccent,
+                iconRes = ic_cart_add,
+                iconTint = LocalColors.current.contentAccent,
             ),
-        headerText = stringResource(R.string.orderAgain_orderAgain_action),
+        labelLeft = stringResource(R.string.orderAgain_orderAgain_action),
         onClick = onClick,
     )
 }
@@ -53,7 +53,7 @@ internal fun orderAgainTerminalState(orderAgainError: ApiError?) = LoadingScreen
             // Network errors get the no-connection copy. Every other error falls back to the
             // generic message.
             when {
-                orderAgainError.isNetworkError() -> R.string.general_noConnection_label
+                orderAgainError.isNetworkError -> R.string.general_noConnection_label
                 else -> R.string.general_somethingWentWrong_label
             }
         } ?: R.string.ost_addingToCart_label
@@ -61,7 +61,7 @@ internal fun orderAgainTerminalState(orderAgainError: ApiError?) = LoadingScreen
     description = orderAgainError?.let {
         // This must match the title branch so the title and text describe the same failure.
         when {
-            orderAgainError.isNetworkError() -> R.string.general_noConnection_text
+            orderAgainError.isNetworkError -> R.string.general_noConnection_text
             else -> R.string.general_somethingWentWrong_text
         }
     }?.let(LoadingScreenViewState.Description::Plain),
@@ -69,7 +69,7 @@ internal fun orderAgainTerminalState(orderAgainError: ApiError?) = LoadingScreen
         orderAgainError?.let {
             LoadingScreenViewState.Button(
                 id = ButtonId.Done,
-                isPrimary = null,
+                iconRes = null,
                 text = R.string.done,
             )
         },

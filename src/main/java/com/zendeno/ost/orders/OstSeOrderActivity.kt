@@ -6,18 +6,17 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.navigation.compose.rememberNavController
 import com.zendeno.common.views.AnimationResIds
-import app.core.ViewExtensions
+import com.zendeno.common.utils.applyEdgeToEdge
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import orders.navigation.OstSeOrderNavigation
-import app.resources3.LayoutIds
-import app.settings3.SettingsStore
-import app.ui.compose.ZendeNoTheme
+import com.zendeno.ost.R
+import com.zendeno.preferences.CommonPreferences
+import com.zendeno.ui.compose.ZendeNoTheme
 
 @AndroidEntryPoint
 class OstSeOrderActivity : Hilt_OstSeOrderActivity() {
 
-    @Inject lateinit var orderCommonPreferences: SettingsStore
+    @Inject lateinit var commonPreferences: CommonPreferences
 
     /**
      * The transition is overridden after super.finish so the fade replaces the default exit
@@ -38,14 +37,14 @@ class OstSeOrderActivity : Hilt_OstSeOrderActivity() {
             AnimationResIds.fade_out_short
         )
         // The base layout is set before edge-to-edge and Compose content, which then replaces it.
-        setContentView(LayoutIds.activity_base)
-        ViewExtensions.enableEdgeToEdge(this)
+        setContentView(R.layout.activity_base)
+        applyEdgeToEdge()
         setContent {
             val navController = rememberNavController()
             ZendeNoTheme {
-                OstSeOrderNavigation.OrderNavigation(
-                    navController = navController,
-                    finishActivity = { finish() },
+                OstOrderNavigation(
+                    controller = navController,
+                    onExit = { finish() },
                 )
             }
         }

@@ -120,13 +120,13 @@ private fun addOrderDetailsSeRoute(
         val orderState by viewModel.stateFlow.collectAsState()
         OstSeOrder(
             state = orderState,
-            onBackClicked = onBack,
+            onBackPressed = onBack,
             onItemClicked = { itemId ->
                 viewModel.onItemClicked(orderState.order!!.orderId, itemId)
                 onNavigateToInfo()
             },
             onOrderAgainClicked = viewModel::onOrderAgainClicked,
-            onExitRequested = onExit,
+            onOrderAgainSuccess = onExit,
             onOrderAgainLoadingDismissClicked = viewModel::onOrderAgainLoadingDismissClicked,
         )
     }
@@ -149,7 +149,7 @@ private fun addOrderListSeRoute(
 
     OstSeOrderList(
         state = state,
-        onCruiseExit = onExit,
+        onBackPressed = onExit,
         onOrderClicked = { orderId ->
             viewModel.onOrderClicked(orderId)
             onNavigateToOrder()

@@ -15,19 +15,19 @@ internal fun parcelHowToMeasure(
     // Only length-circumference parcels get a measuring guide; a null result means no
     // how-to-measure data is offered.
     return when (parcelDimensions.type) {
-        ParcelDimensions.Type.LengthWidthHeight -> {
+        ParcelDimensions.ParcelDimensionType.LengthWidthHeight -> {
             null
         }
 
-        ParcelDimensions.Type.LengthCircumference -> {
+        ParcelDimensions.ParcelDimensionType.LengthCircumference -> {
             HowToMeasureData(
-                type = HowToMeasureData.Type.PackageCircumference,
-                description = context.getString(R.string.ost_se_how_to_measure_package),
-                packageMaxSumOfLengthWidthHeight = parcelDimensions.packageMaxSumOfLengthWidthHeight,
-                packageMaxLength = parcelDimensions.packageMaxLength,
-                packageMinLength = parcelDimensions.packageMinLength,
-                packageMinWidth = parcelDimensions.packageMinWidth,
-                packageMinHeight = parcelDimensions.packageMinHeight
+                type = HowToMeasureData.MeasureType.PackageCircumference,
+                subtitle = context.getString(R.string.ost_se_how_to_measure_package),
+                maxDimensionSum = parcelDimensions.packageMaxSumOfLengthWidthHeight,
+                maxLength = parcelDimensions.packageMaxLength,
+                minLength = parcelDimensions.fixedLength,
+                minWidth = parcelDimensions.fixedWidth,
+                minHeight = parcelDimensions.packageMinHeight
             )
         }
     }
@@ -39,13 +39,13 @@ internal fun parcelHowToMeasure(
  */
 internal fun letterHowToMeasure(letterDimensions: LetterDimensions, context: Context): HowToMeasureData {
     return HowToMeasureData(
-        type = HowToMeasureData.Type.Letter,
-        description = context.getString(R.string.ost_se_how_to_measure_letter_text_desc),
-        packageMaxSumOfLengthWidthHeight = letterDimensions.maxSumOfLengthWidthHeight,
-        packageMaxLength = letterDimensions.maxLength,
-        packageMinLength = letterDimensions.minLength,
-        packageMinWidth = letterDimensions.minWidth,
-        packageMinHeight = null,
+        type = HowToMeasureData.MeasureType.Letter,
+        subtitle = context.getString(R.string.ost_se_how_to_measure_letter_text_desc),
+        maxDimensionSum = letterDimensions.maxSumOfLengthWidthHeight,
+        maxLength = letterDimensions.maxLength,
+        minLength = letterDimensions.fixedLength,
+        minWidth = letterDimensions.fixedWidth,
+        minHeight = null,
     )
 }
 

@@ -4,10 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base2.ObservedActivity
-import app.core.StatusBarUtils
-import app.core.applyWindowInsets
+import app.core.applyStatusBarForTheme
+import core.applyWindowInsets
 import app.resources3.LayoutIds
-import tutorialtype.OstDkTutorialType
 import com.zendeno.tutorial.TutorialNavigation
 import resources.ViewIds
 
@@ -19,7 +18,7 @@ class OstDkTutorialActivity : ObservedActivity(), TutorialNavigation {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_base)
-        StatusBarUtils.applyStatusBarForTheme(this)
+        applyStatusBarForTheme()
         applyWindowInsets()
 
         // Only adds the fragment on first creation. After recreation the fragment manager restores

@@ -4,22 +4,21 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
-import tutorialtype.OstDkTutorialType
 import app.analytics2.AnalyticsScreen
 import app.fonts.AppFonts
-import app.resources2.StringIds
-import com.zendeno.tutorial.BaseTutorialFragment
+import com.zendeno.ost.tutorial.R.string as StringIds
+import com.zendeno.tutorial.TutorialFragment
 import com.zendeno.tutorial.TutorialNavigation
 import com.zendeno.tutorial.TutorialPage
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
-import resources.DrawableIds
-import typefaces.FontUtils
+import com.zendeno.ost.tutorial.R.drawable as DrawableIds
+import androidx.core.content.res.ResourcesCompat as FontUtils
 
 /**
  * Picks the set of tutorial pages and whether back is shown from the OstDkTutorialType passed in
  * its arguments.
  */
-class OstDkTutorialFragment : BaseTutorialFragment() {
+class OstDkTutorialFragment : TutorialFragment() {
     /**
      * Read from the arguments on each access. The cast throws unless the fragment was built with
      * newInstance.
@@ -31,7 +30,7 @@ class OstDkTutorialFragment : BaseTutorialFragment() {
      * Only the letter tutorial shows back. The when has no else branch, so a new enum value fails
      * to compile until it is handled here and in loadPages.
      */
-    override fun isBackVisible(): Boolean = when (tutorialType) {
+    fun isBackVisible(): Boolean = when (tutorialType) {
         OstDkTutorialType.Letter -> true
         OstDkTutorialType.Package -> false
         OstDkTutorialType.PackageOutsideEu -> false
@@ -43,10 +42,10 @@ class OstDkTutorialFragment : BaseTutorialFragment() {
      * reports done (RESULT_OK). Both cast the host activity to TutorialNavigation, so this
      * fragment must live in an activity that implements it.
      */
-    override fun onTutorialFinished(): Unit = (activity as TutorialNavigation).onSkip()
-    override fun onPageAdvanced(): Unit = (activity as TutorialNavigation).onDone()
+    override fun finishWithFailure(): Unit = (activity as TutorialNavigation).onSkip()
+    override fun finishWithSuccess(): Unit = (activity as TutorialNavigation).onDone()
 
-    override suspend fun loadPages(): List<TutorialPage> = when (tutorialType) {
+    override suspend fun tutorialPages(): List<TutorialPage> = when (tutorialType) {
         OstDkTutorialType.Letter -> buildLetterSteps()
         OstDkTutorialType.Package -> buildPackageSteps()
         OstDkTutorialType.PackageOutsideEu -> buildPackageOutsideEuSteps()
@@ -68,9 +67,9 @@ class OstDkTutorialFragment : BaseTutorialFragment() {
         val text3 = requireContext().getString(StringIds.ost_customsDeclarationOnboardingTrack_text)
 
         return listOf(
-            TutorialPage.DefaultLayoutPage(AnalyticsScreen.OstDkLetterOnboarding1, DrawableIds.graphics_ost_se_buyparcels_2, label1, text1),
-            TutorialPage.DefaultLayoutPage(AnalyticsScreen.OstDkLetterOnboarding2, DrawableIds.graphics_ost_se_buyparcels_3, label2, text2),
-            TutorialPage.DefaultLayoutPage(AnalyticsScreen.OstDkLetterOnboarding3, DrawableIds.graphics_ost_howtobuy_4, label3, text3)
+            TutorialPage.DefaultLayout(AnalyticsScreen.OstDkLetterOnboarding1, DrawableIds.graphics_ost_se_buyparcels_2, label1, text1),
+            TutorialPage.DefaultLayout(AnalyticsScreen.OstDkLetterOnboarding2, DrawableIds.graphics_ost_se_buyparcels_3, label2, text2),
+            TutorialPage.DefaultLayout(AnalyticsScreen.OstDkLetterOnboarding3, DrawableIds.graphics_ost_howtobuy_4, label3, text3)
         )
     }
 
@@ -89,18 +88,18 @@ class OstDkTutorialFragment : BaseTutorialFragment() {
         val note2WithFont = makeTypefaceSpannable(note2)
 
         return listOf(
-            TutorialPage.DefaultLayoutPage(
-                analyticsScreenId = AnalyticsScreen.OstDkLetterOnboarding1,
-                imageRes = DrawableIds.ic_ost_tutorial_letter_1_dk,
-                label = label1,
-                text = text1,
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.OstDkLetterOnboarding1,
+                illustrationRes = DrawableIds.ic_ost_tutorial_letter_1_dk,
+                title = label1,
+                desc = text1,
                 note = note1WithFont
             ),
-            TutorialPage.DefaultLayoutPage(
-                analyticsScreenId = AnalyticsScreen.OstDkLetterOnboarding2,
-                imageRes = DrawableIds.ic_ost_tutorial_letter_2_dk,
-                label = label2,
-                text = text2,
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.OstDkLetterOnboarding2,
+                illustrationRes = DrawableIds.ic_ost_tutorial_letter_2_dk,
+                title = label2,
+                desc = text2,
                 note = note2WithFont
             )
         )
@@ -127,11 +126,11 @@ class OstDkTutorialFragment : BaseTutorialFragment() {
         val text5 = getString(StringIds.ost_customsDeclarationOnboardingTrack_text)
 
         return listOf(
-            TutorialPage.DefaultLayoutPage(AnalyticsScreen.OstDkParcelOutsideEuOnboarding1, DrawableIds.graphics_ost_howtobuy_1, label1, text1),
-            TutorialPage.DefaultLayoutPage(AnalyticsScreen.OstDkParcelOutsideEuOnboarding2, DrawableIds.graphics_ost_howtobuy_2, label2, text2),
-            TutorialPage.DefaultLayoutPage(AnalyticsScreen.OstDkParcelOutsideEuOnboarding3, DrawableIds.graphics_ost_howtobuy_3, label3, text3),
-            TutorialPage.DefaultLayoutPage(AnalyticsScreen.OstDkParcelOutsideEuOnboarding4, DrawableIds.graphics_ost_howtobuy_4, label4, text4),
-            TutorialPage.DefaultLayoutPage(AnalyticsScreen.OstDkParcelOutsideEuOnboarding5, DrawableIds.graphics_ost_howtobuy_5, label5, text5)
+            TutorialPage.DefaultLayout(AnalyticsScreen.OstDkParcelOutsideEuOnboarding1, DrawableIds.graphics_ost_howtobuy_1, label1, text1),
+            TutorialPage.DefaultLayout(AnalyticsScreen.OstDkParcelOutsideEuOnboarding2, DrawableIds.graphics_ost_howtobuy_2, label2, text2),
+            TutorialPage.DefaultLayout(AnalyticsScreen.OstDkParcelOutsideEuOnboarding3, DrawableIds.graphics_ost_howtobuy_3, label3, text3),
+            TutorialPage.DefaultLayout(AnalyticsScreen.OstDkParcelOutsideEuOnboarding4, DrawableIds.graphics_ost_howtobuy_4, label4, text4),
+            TutorialPage.DefaultLayout(AnalyticsScreen.OstDkParcelOutsideEuOnboarding5, DrawableIds.graphics_ost_howtobuy_5, label5, text5)
         )
     }
 
@@ -153,17 +152,17 @@ class OstDkTutorialFragment : BaseTutorialFragment() {
         val text4 = requireContext().getString(StringIds.ost_customsDeclarationOnboardingTrack_text)
 
         return listOf(
-            TutorialPage.DefaultLayoutPage(AnalyticsScreen.OstDkParcelOnboarding1, DrawableIds.graphics_ost_dk_printing_1, label1, text1),
-            TutorialPage.DefaultLayoutPage(AnalyticsScreen.OstDkParcelOnboarding2, DrawableIds.graphics_ost_dk_printing_2, label2, text2),
-            TutorialPage.DefaultLayoutPage(AnalyticsScreen.OstDkParcelOnboarding3, DrawableIds.graphics_ost_dk_printing_3, label3, text3),
-            TutorialPage.DefaultLayoutPage(AnalyticsScreen.OstDkParcelOnboarding4, DrawableIds.graphics_ost_dk_printing_4, label4, text4)
+            TutorialPage.DefaultLayout(AnalyticsScreen.OstDkParcelOnboarding1, DrawableIds.graphics_ost_dk_printing_1, label1, text1),
+            TutorialPage.DefaultLayout(AnalyticsScreen.OstDkParcelOnboarding2, DrawableIds.graphics_ost_dk_printing_2, label2, text2),
+            TutorialPage.DefaultLayout(AnalyticsScreen.OstDkParcelOnboarding3, DrawableIds.graphics_ost_dk_printing_3, label3, text3),
+            TutorialPage.DefaultLayout(AnalyticsScreen.OstDkParcelOnboarding4, DrawableIds.graphics_ost_dk_printing_4, label4, text4)
         )
     }
 
     // Applies the font to the text up to the first space.
     private fun makeTypefaceSpannable(text: String): Spannable = SpannableStringBuilder(text).apply {
         // The font is loaded on every call, once per note.
-        val typeface = FontUtils.loadFont(requireContext(), AppFonts.mediumFontResId)
+        val typeface = FontUtils.getFont(requireContext(), AppFonts.mediumFontResId)!!
         val spaceIndex = indexOf(" ")
         // The span covers index 0 up to but not including the first space. For "Note: keep it",
         // the space is at 5, so "Note:" gets the font. EXCLUSIVE_EXCLUSIVE keeps text inserted at

@@ -1,5 +1,8 @@
 package com.zendeno.push.worker
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -15,9 +18,10 @@ import androidx.work.WorkerParameters
 import com.zendeno.push.PushNotificationsRepository as PushNotificationManager
 import com.zendeno.common.preferences.PreferencesRepository
 
-class PushNotificationSyncWorker(
-    context: Context,
-    params: WorkerParameters,
+@HiltWorker
+class PushNotificationSyncWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
     private val preferencesRepository: PreferencesRepository,
     private val pushNotificationsRepository: PushNotificationManager,
 ) : CoroutineWorker(

@@ -3,24 +3,28 @@ package com.zendeno.sydatix.relocate;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base2.ObservedActivity;
+import com.zendeno.common.base.BaseActivity;
 
-import relocateinjection.RelocateParcelActivity_GeneratedInjector;
-
-import u50.h_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Lazily builds one component per activity and injects the activity once, as soon as the
  * registered callback runs.
  */
-public abstract class BaseRelocateParcelActivity extends ObservedActivity implements w50.b_2 {
-    private h_2 handle;
+public abstract class BaseRelocateParcelActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder handle;
     /**
-     * Volatile so the unlocked read in getComponent sees a fully constructed component.
+     * Volatile so the unlocked read in componentManager sees a fully constructed component.
      */
-    private volatile u50.a_2 component;
+    private volatile ActivityComponentManager component;
     private final Object lock = new Object();
     private boolean injected = false;
 
@@ -30,30 +34,30 @@ public abstract class BaseRelocateParcelActivity extends ObservedActivity implem
 
     private void initializeArguments() {
         // Inject dependencies as soon as a context is available
-        n3(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 BaseRelocateParcelActivity.this.injectActivity();
             }
         });
     }
 
     private void attachHandle() {
-        // Without a w50.b_2 application no handle is stored, and onDestroy then skips a().
-        if (getApplication() instanceof w50.b_2) {
-            this.handle = getComponent().b();
-            if (handle.b()) {
-                handle.c(T1());
+        // Without a component-holding application no handle is stored, and onDestroy then skips clear().
+        if (getApplication() instanceof GeneratedComponentManager) {
+            this.handle = componentManager().getSavedStateHandleHolder();
+            if (handle.isInvalid()) {
+                handle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return t50.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final u50.a_2 getComponent() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking builds the component at most once, with the lock taken only on
         // first access.
         if (component == null) {
@@ -66,8 +70,8 @@ public abstract class BaseRelocateParcelActivity extends ObservedActivity implem
         return component;
     }
 
-    protected u50.a_2 createComponent() {
-        return new u50.a_2(this);
+    protected ActivityComponentManager createComponent() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -76,8 +80,8 @@ public abstract class BaseRelocateParcelActivity extends ObservedActivity implem
         if (!injected) {
             injected = true;
             RelocateParcelActivity_GeneratedInjector generatedInjector =
-                (RelocateParcelActivity_GeneratedInjector) this.w1();
-            generatedInjector.inject((RelocateParcelActivity) w50.d_2.a(this));
+                (RelocateParcelActivity_GeneratedInjector) this.generatedComponent();
+            generatedInjector.inject(UnsafeCasts.<RelocateParcelActivity>unsafeCast(this));
         }
     }
 
@@ -92,12 +96,12 @@ public abstract class BaseRelocateParcelActivity extends ObservedActivity implem
         super.onDestroy();
         // Skips a() when attachHandle never stored a handle.
         if (handle != null) {
-            handle.a();
+            handle.clear();
         }
     }
 
     @Override
-    public final Object w1() {
-        return getComponent().w1();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -4,40 +4,39 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import app.analytics2.LocationAnalytics
-import app.analytics2.TrackingAnalytics
-import app.compose.setAccessibilityAction
-import app.core.applyEdgeToEdge
-import app.systembars.BoxReservation
-import app.systembars.rememberSystemBarController
-import app.tracking.RelocateParcelStore
-import app.ui.compose.ZendeNoTheme
-import com.zendeno.FragmentFactory
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import com.google.accompanist.systemuicontroller.SystemUiController
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import com.zendeno.common.analytics.MapAnalytics as LocationAnalytics
+import com.zendeno.common.analytics.TrackingAnalytics
+import com.zendeno.common.utils.applyEdgeToEdge
+import com.zendeno.ui.compose.ZendeNoTheme
+import com.zendeno.Navigator
 import com.zendeno.data.ItemId
 import com.zendeno.data.MapDetailsInput
 import com.zendeno.sydatix.relocate.repository.RelocateParcelState
+import com.zendeno.sydatix.relocate.repository.RelocateParcelStateHolder
 import com.zendeno.sydatix.relocate.ui.RelocateLocationTypes
-import sydatix.relocate.ui.RelocateParcelNavigation
-import app.state.j_2
-import g6.rememberNavHostController
 import javax.inject.Inject
-import o2.Color2
 
 class RelocateParcelActivity : BaseRelocateParcelActivity() {
 
     @Inject
-    lateinit var navigator: FragmentFactory
+    lateinit var navigator: Navigator
 
     @Inject
-    lateinit var relocateParcelStateHolder: RelocateParcelStore
+    lateinit var relocateParcelStateHolder: RelocateParcelStateHolder
 
     /**
      * Throws if the intent lacks the item id, so start this screen only through createIntent.
      */
     private val itemId: ItemId by lazy { ItemId(intent.getStringExtra(EXTRA_ITEM_ID)!!) }
-    private val analyticsType: TrackingAnalytics.DistributionPointType by lazy {
+    private val analyticsType: TrackingAnalytics.AnalyticsDistributionPointType by lazy {
         // The extra must be a DistributionPointType written by createIntent; a missing one throws.
-        intent.getSerializableExtra(EXTRA_ANALYTICS_TYPE)!! as TrackingAnalytics.DistributionPointType
+        intent.getSerializableExtra(EXTRA_ANALYTICS_TYPE)!! as TrackingAnalytics.AnalyticsDistributionPointType
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,23 +44,23 @@ class RelocateParcelActivity : BaseRelocateParcelActivity() {
         applyEdgeToEdge()
         // The item is set before any restored state, so a saved state after process death
         // overrides the fresh one.
-        relocateParcelStateHolder.setItem(itemId, analyticsType)
+        relocateParcelStateHolder.init(itemId, analyticsType)
         (savedInstanceState?.get(SAVED_RELOCATE_PARCEL_STATE) as RelocateParcelState?)?.let {
-            relocateParcelStateHolder.setState(it)
+            relocateParcelStateHolder.restoreState(it)
         }
 
         setContent {
             ZendeNoTheme {
-                val systemBarController: BoxReservation = rememberSystemBarController()
-                val navController: j_2 = rememberNavHostController()
-                setAccessibilityAction { systemBarController.setColor(Color2.b.f(), false) }
+                val systemBarController: SystemUiController = rememberSystemUiController()
+                val navController: NavHostController = rememberNavController()
+                SideEffect { systemBarController.setStatusBarColor(Color.Transparent, false) }
                 RelocateParcelNavigation(
                     navController = navController,
-                    onFinished = { if (!navController.Z()) finish() },
-                    onFlowCancelled = { finish() },
-                    onOpenServicePoint = { servicePointId, countryCode ->
+                    onNavigationIconClicked = { if (!navController.popBackStack()) finish() },
+                    onCloseClicked = { finish() },
+                    navigateToMap = { servicePointId, countryCode ->
                         RelocateLocationTypes.locationTypeOf(analyticsType)
-                            ?.let { LocationAnalytics.logLocationsDetails(LocationAnalytics.LocationScreen.Relocate, it) }
+                            ?.let { LocationAnalytics.logLocationDetails(LocationAnalytics.LocationDetailsLocation.Relocate, it) }
                         startActivity(navigator.mapDetailsIntent(this, MapDetailsInput.ServicePoint(servicePointId, countryCode)))
                     },
                 )
@@ -71,7 +70,7 @@ class RelocateParcelActivity : BaseRelocateParcelActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // The current state is written before the super call so it is restored in onCreate.
-        outState.putParcelable(SAVED_RELOCATE_PARCEL_STATE, relocateParcelStateHolder.state.value)
+        outState.putParcelable(SAVED_RELOCATE_PARCEL_STATE, relocateParcelStateHolder.stateFlow.value)
         super.onSaveInstanceState(outState)
     }
 
@@ -84,10 +83,10 @@ class RelocateParcelActivity : BaseRelocateParcelActivity() {
         fun createIntent(
             context: Context,
             itemId: ItemId,
-            analyticsType: TrackingAnalytics.DistributionPointType,
+            analyticsType: TrackingAnalytics.AnalyticsDistributionPointType,
         ): Intent = Intent(context, RelocateParcelActivity::class.java).apply {
             // Stores the raw id value, which onCreate wraps back into an ItemId.
-            putExtra(EXTRA_ITEM_ID, itemId.value)
+            putExtra(EXTRA_ITEM_ID, itemId.id)
             putExtra(EXTRA_ANALYTICS_TYPE, analyticsType)
         }
     }

@@ -70,7 +70,7 @@ private fun NavGraphBuilder.addLoadLocationInfo(
 
         RelocateParcelLoadLocationInfo(
             viewState = state,
-            onNavigationIconClicked = onNavigationIconClicked,
+            navigationIconClicked = onNavigationIconClicked,
             onRetryClicked = viewModel::retry,
         )
     }
@@ -87,8 +87,8 @@ private fun NavGraphBuilder.addRelocateOverview(
 
         RelocateParcelOverview(
             viewState = viewState,
-            onNavigationIconClicked = onNavigationIconClicked,
-            onNextClicked = {
+            navigationIconClicked = onNavigationIconClicked,
+            nextClicked = {
                 if (!viewModel.isValid()) {
                     // An invalid form never navigates; it only flags the error for the overview to
                     // show.
@@ -98,16 +98,16 @@ private fun NavGraphBuilder.addRelocateOverview(
                     // NoReason, because the select-reason screen, which would otherwise follow, is
                     // never shown.
                     RelocateParcelAnalytics.logRelocateParcel(
-                        parcelId = viewModel.itemId,
-                        distributionPointType = viewModel.analyticsDistributionPointType,
-                        relocateReason = AnalyticsRelocateReason.NoReason
+                        itemId = viewModel.getItemId(),
+                        type = viewModel.getAnalyticsDistributionPointType(),
+                        reason = AnalyticsRelocateReason.NoReason
                     )
                     navController.navigate(Screen.Confirmation.route)
                 } else {
                     navController.navigate(Screen.SelectReason.route)
                 }
             },
-            onAcceptedTermsClicked = viewModel::toggleHasAcceptedTerms,
+            termsClicked = viewModel::toggleHasAcceptedTerms,
             navigateToMap = navigateToMap,
         )
     }
@@ -128,8 +128,8 @@ private fun NavGraphBuilder.addSelectReason(
 
         RelocateParcelSelectReason(
             viewState = state,
-            onNavigationIconClicked = onNavigationIconClicked,
-            onCloseClicked = {
+            navigationIconClicked = onNavigationIconClicked,
+            onContinueClicked = {
                 if (viewModel.shouldShowStopAskingDialog()) {
                     viewModel.showStopAskingDialog()
                 } else {
@@ -139,13 +139,13 @@ private fun NavGraphBuilder.addSelectReason(
                     navigateToConfirmation()
                 }
             },
-            onCheckBoxChecked = viewModel::selectReason,
-            onStopAskingRelocateReason = {
+            onReasonSelected = viewModel::selectReason,
+            onStopAskingClicked = {
                 viewModel.skipRelocationReasonStepForever()
                 navigateToConfirmation()
             },
             onDismissStopAskingDialog = viewModel::dismissStopAskingDialog,
-            onOtherReasonClicked = {
+            onSkipConfirmed = {
                 navController.navigate(Screen.Confirmation.route)
             },
         )
@@ -161,8 +161,8 @@ private fun NavGraphBuilder.addConfirmation(
 
         RelocateParcelConfirmation(
             viewState = viewState,
-            onCloseClicked = onCloseClicked,
-            onRetryClicked = viewModel::retry
+            closeClicked = onCloseClicked,
+            tryAgain = viewModel::retry
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.zendeno.sydatix.v2
 
-import app.analytics2.RelocationAnalytics
-import app.analytics2.TrackingAnalytics
+import com.zendeno.common.analytics.RelocateParcelAnalytics as RelocationAnalytics
+import com.zendeno.common.analytics.TrackingAnalytics
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.content.ActivityNotFoundException
@@ -19,30 +19,29 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import com.zendeno.FragmentFactory
+import com.zendeno.Navigator
 import com.zendeno.common.analytics.CancellationSource
 import com.zendeno.sydatix.common.analytics.SydaTixAnalytics
 import com.zendeno.sydatix.common.data.SydaTixIntentData
 import com.zendeno.sydatix.relocate.RelocateParcelActivity
 import app.core.IntentUtils
-import core.enableEdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import dagger.hilt.android.AndroidEntryPoint
-import sydatix.debug.SydaTixDebugScaffold
-import app.errorreporting.ErrorReporter
+import com.zendeno.sydatix.v2.debug.DebugScaffold
+import com.zendeno.common.errorreporting.ErrorReporting
 import javax.inject.Inject
-import app.core2.LocationPermissions
-import logging.ErrorLogger
-import sydatix.navigation.SydaTixNavigation
-import app.resources2.StringIds
-import systembars.rememberSystemBarController
-import theme.LocalThemeColors
-import app.ui.compose.ZendeNoTheme
-import ui.RouteFormatter
-import util.copyToClipboard
+import com.zendeno.sydatix.common.checkLocationServicesEnabled
+import com.zendeno.sydatix.v2.navigation.SydaTixNavigation
+import com.zendeno.common.translations.R.string as StringIds
+import com.google.accompanist.systemuicontroller.rememberSystemUiController as rememberSystemBarController
+import com.zendeno.ui.compose.LocalColors as LocalThemeColors
+import com.zendeno.ui.compose.ZendeNoTheme
+import com.zendeno.sydatix.v2.navigation.RouteFormatter
+import app.util.copyToClipboard
 
 @AndroidEntryPoint
 @SuppressLint("CommitTransaction")
-class SydaTixActivity : BaseSydaTixActivity() {
+class SydaTixActivity : Hilt_SydaTixActivity() {
 
     companion object {
         /**
@@ -56,7 +55,7 @@ class SydaTixActivity : BaseSydaTixActivity() {
     }
 
     @Inject
-    lateinit var navigator: FragmentFactory
+    lateinit var navigator: Navigator
 
     private val sydaTixIntentData: SydaTixIntentData by lazy {
         // API 33 added the typed getParcelableExtra overload; older releases only offer the
@@ -95,60 +94,60 @@ class SydaTixActivity : BaseSydaTixActivity() {
                 // destination.
                 val route = navController.currentDestination?.route.let { RouteFormatter.format(it) }
 
-                ErrorLogger.log("Sydatix log exit $route")
+                ErrorReporting.logCrumb("Sydatix log exit $route")
                 SydaTixAnalytics.logExit(route)
             }
         }
-        SydaTixNavigation.sydaTixNavGraph(
-            navHostController = navController,
-            onCloseFlow = { onBackPressed() },
-            onParcelDoesNotFitClick = {
+        SydaTixNavigation(
+            controller = navController,
+            onClose = { onBackPressed() },
+            onCancelReservation = {
                 startActivity(
-                    navigator.cancellationIntent(
+                    navigator.jalleVanReturnCancellationIntent(
                         context = this@SydaTixActivity,
-                        itemId = sydaTixIntentData.itemId,
+                        itemId = sydaTixIntentData.itemId.id,
                         cancellationSource = CancellationSource.ParcelDidNotFit
                     )
                 )
                 finish()
             },
-            onFinishActivity = { finish() },
+            onExit = { finish() },
             onEnableBluetooth = {
                 val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 bluetoothEnableLauncher.launch(intent)
             },
-            onRequestLocationPermission = {
-                LocationPermissions.requestLocationSettings(this) { intentSender ->
+            onEnableLocation = {
+                checkLocationServicesEnabled(onFailure = { intentSender ->
                     intentSenderLauncher.launch(intentSender)
-                }
+                })
             },
             sydaTixIntentData = sydaTixIntentData,
-            onRelocateParcelClicked = ::onChangePickupLocation,
-            onCallCustomerService = ::onSupportClicked,
-            onCopyCustomerServiceNumber = ::onSupportLongClicked
+            onChangePickupLocation = ::onChangePickupLocation,
+            onSupportClicked = ::onSupportClicked,
+            onSupportLongClicked = ::onSupportLongClicked
         )
     }
 
     private fun onChangePickupLocation() {
-        RelocationAnalytics.trackRelocateParcelInit()
+        RelocationAnalytics.logRelocateParcelInit()
         startActivity(
             RelocateParcelActivity.createIntent(
                 context = this@SydaTixActivity,
                 itemId = sydaTixIntentData.itemId,
-                distributionPointType = TrackingAnalytics.DistributionPointType.MyBox
+                analyticsType = TrackingAnalytics.AnalyticsDistributionPointType.MyBox
             )
         )
     }
 
     private fun onSupportClicked(phoneNumber: String, callCustomerServiceLocation: SydaTixAnalytics.CallCustomerServiceLocation) {
-        SydaTixAnalytics.logCustomerServiceCall(callCustomerServiceLocation)
+        SydaTixAnalytics.logCallCustomerService(callCustomerServiceLocation)
 
         // Devices without a dialer throw ActivityNotFoundException; it is reported instead of
         // crashing the flow.
         try {
             startActivity(IntentUtils.createDialIntent(phoneNumber))
         } catch (exception: ActivityNotFoundException) {
-            ErrorReporter.reportWithDetails(
+            ErrorReporting.logThrowable(
                 exception,
                 "Failed to open phone app"
             )
@@ -160,14 +159,13 @@ class SydaTixActivity : BaseSydaTixActivity() {
      * service call event.
      */
     private fun onSupportLongClicked(phoneNumber: String, callCustomerServiceLocation: SydaTixAnalytics.CallCustomerServiceLocation) {
-        SydaTixAnalytics.logCustomerServiceCall(callCustomerServiceLocation)
+        SydaTixAnalytics.logCallCustomerService(callCustomerServiceLocation)
 
         val label = getString(StringIds.swip_box_customer_service_toast)
 
         copyToClipboard(
-            context = this,
             label = label,
-            value = phoneNumber,
+            text = phoneNumber,
         )
 
         Toast.makeText(
@@ -194,10 +192,10 @@ class SydaTixActivity : BaseSydaTixActivity() {
                 // changes while composed.
                 LaunchedEffect(Unit) {
                     systemBarController.setSystemBarsColor(
-                        color = colors.systemBarColor,
+                        color = colors.backgroundPrimary,
                     )
                     systemBarController.setNavigationBarColor(
-                        color = colors.systemBarColor,
+                        color = colors.backgroundPrimary,
                         darkIcons = !darkTheme,
                     )
                 }
@@ -205,7 +203,7 @@ class SydaTixActivity : BaseSydaTixActivity() {
                 // Mock data wraps the same content in the debug scaffold; both branches share one
                 // nav controller.
                 if (sydaTixIntentData.shouldMock) {
-                    SydaTixDebugScaffold.Content {
+                    DebugScaffold {
                         SydaTixContent(navController)
                     }
                 } else {

@@ -42,7 +42,7 @@ class SydaTixViewModel @Inject constructor(
 
     // Extract extra information
     private val sydaTixIntentData = savedStateHandle.get<SydaTixIntentData>("extra_sydatix_data")!!
-    private val itemId = sydaTixIntentData.itemId
+    private val itemId = sydaTixIntentData.itemId.id
     private val sydaTixMode = sydaTixIntentData.sydaTixMode
     private val sydaTixType = sydaTixIntentData.sydaTixType
 
@@ -80,11 +80,11 @@ class SydaTixViewModel @Inject constructor(
      */
     private suspend fun getObletiaWrapperData(): ObletiaWrapperManagerData {
         val repository = sydaTixRepositoryProvider()
-        val obletiaData = repository.getObletiaData(itemId)
+        val obletiaData = requireNotNull(repository.getObletiaData(itemId))
         val dataModelObletia = toDataModel(obletiaData)
         return ObletiaWrapperManagerData(
-            itemId = itemId,
-            obletia = dataModelObletia,
+            itemId = sydaTixIntentData.itemId,
+            obletiaDataModel = dataModelObletia,
             sydaTixMode = sydaTixMode,
             sydaTixType = sydaTixType,
         )
@@ -99,19 +99,19 @@ class SydaTixViewModel @Inject constructor(
             SydaTixViewState(
                 boxViewState = SydaTixViewState.BoxViewState(
                     compartmentNumber = event.compartmentNumber,
-                    isOutdoor = event.isOutdoor,
+                    isOutDoor = event.isOutdoor,
                     sydaTixName = event.sydaTixName,
                     lockerConfiguration = event.lockerConfiguration,
                     lockerState = SydaTixViewState.LockerState.Connected,
                 ),
-                title = SydaTixViewState.TitleState.Connected,
-                description = SydaTixViewState.DescriptionState.SummaryText(
+                titleState = SydaTixViewState.TitleState.Connected,
+                descriptionState = SydaTixViewState.DescriptionState.SummaryText(
                     sydaTixName = event.sydaTixName,
-                    isOutdoor = event.isOutdoor,
+                    isOutDoor = event.isOutdoor,
                     servicePointName = event.servicePointName,
                     streetAddress = event.streetAddress,
                 ),
-                issue = SydaTixViewState.IssueState.TroubleConnecting,
+                issueState = SydaTixViewState.IssueState.TroubleConnecting,
             )
         }
     }
@@ -121,19 +121,19 @@ class SydaTixViewModel @Inject constructor(
             SydaTixViewState(
                 boxViewState = SydaTixViewState.BoxViewState(
                     compartmentNumber = event.compartmentNumber,
-                    isOutdoor = event.isOutdoor,
+                    isOutDoor = event.isOutdoor,
                     sydaTixName = event.sydaTixName,
                     lockerConfiguration = event.lockerConfiguration,
                     lockerState = SydaTixViewState.LockerState.Connecting,
                 ),
-                title = SydaTixViewState.TitleState.Connecting,
-                description = SydaTixViewState.DescriptionState.SummaryText(
+                titleState = SydaTixViewState.TitleState.Connecting,
+                descriptionState = SydaTixViewState.DescriptionState.SummaryText(
                     sydaTixName = event.sydaTixName,
-                    isOutdoor = event.isOutdoor,
+                    isOutDoor = event.isOutdoor,
                     servicePointName = event.servicePointName,
                     streetAddress = event.streetAddress,
                 ),
-                issue = SydaTixViewState.IssueState.TroubleConnecting,
+                issueState = SydaTixViewState.IssueState.TroubleConnecting,
             )
         }
     }
@@ -144,8 +144,8 @@ class SydaTixViewModel @Inject constructor(
      */
     private suspend fun loadLockerInfo() {
         val repository = sydaTixRepositoryProvider()
-        val compartmentInfo = repository.getCompartmentInfo(itemId)
-        val sydaTixLocationInfo = repository.getSydaTixLocationInfo(itemId, sydaTixType, sydaTixMode)
+        val compartmentInfo = repository.getCompartmentInfo(itemId) ?: return
+        val sydaTixLocationInfo = repository.getSydaTixLocationInfo(itemId, sydaTixType, sydaTixMode) ?: return
 
         val lockerInfo = SydaTixLockerInfo(
             sydaTixName = sydaTixLocationInfo.sydaTixName,
@@ -153,7 +153,7 @@ class SydaTixViewModel @Inject constructor(
             compartmentNumber = compartmentInfo.compartmentNumber,
             lockerConfiguration = compartmentInfo.lockerConfiguration,
             isOutdoor = sydaTixLocationInfo.sydaTixLocation.isOutdoor,
-            streetAddress = sydaTixLocationInfo.servicePoint.address.streetAddress,
+            streetAddress = sydaTixLocationInfo.servicePoint.address.streetLine,
         )
 
         events.emit(lockerInfo)
@@ -203,9 +203,9 @@ class SydaTixViewModel @Inject constructor(
                         itemId,
                         sydaTixMode,
                         sydaTixType,
-                        hasOpenedSuccessfully = obletiaWrapperState.hasOpened,
-                        isOpeningCompartment = obletiaWrapperState.isOpening,
-                        hasConnectedSuccessfully = obletiaWrapperState.hasConnected,
+                        hasOpened = obletiaWrapperState.hasOpened,
+                        opening = obletiaWrapperState.isOpening,
+                        hasConnected = obletiaWrapperState.hasConnected,
                     )
 
                     // This only touches an existing view state; if none has been shown yet, the
@@ -268,13 +268,13 @@ class SydaTixViewModel @Inject constructor(
             SydaTixViewState(
                 boxViewState = SydaTixViewState.BoxViewState(
                     compartmentNumber = event.compartmentNumber,
-                    isOutdoor = event.isOutdoor,
+                    isOutDoor = event.isOutdoor,
                     sydaTixName = event.sydaTixName,
                     lockerConfiguration = event.lockerConfiguration,
                     lockerState = SydaTixViewState.LockerState.Closed,
                 ),
-                title = SydaTixViewState.TitleState.ThankYou,
-                issue = when (sydaTixMode) {
+                titleState = SydaTixViewState.TitleState.ThankYou,
+                issueState = when (sydaTixMode) {
                     // Any mode other than Pickup is treated as a drop-off.
                     SydaTixMode.Pickup -> SydaTixViewState.IssueState.CantPickUp
                     else -> SydaTixViewState.IssueState.CantDropOff
@@ -312,17 +312,17 @@ class SydaTixViewModel @Inject constructor(
             SydaTixViewState(
                 boxViewState = SydaTixViewState.BoxViewState(
                     compartmentNumber = event.compartmentNumber,
-                    isOutdoor = event.isOutdoor,
+                    isOutDoor = event.isOutdoor,
                     sydaTixName = event.sydaTixName,
                     lockerConfiguration = event.lockerConfiguration,
                     lockerState = SydaTixViewState.LockerState.Open,
                 ),
-                title = SydaTixViewState.TitleState.CompartmentOpen,
-                description = when (sydaTixMode) {
+                titleState = SydaTixViewState.TitleState.CompartmentOpen,
+                descriptionState = when (sydaTixMode) {
                     SydaTixMode.Pickup -> SydaTixViewState.DescriptionState.PickUpParcel
                     else -> SydaTixViewState.DescriptionState.DropOffParcel
                 },
-                issue = when (sydaTixMode) {
+                issueState = when (sydaTixMode) {
                     SydaTixMode.Pickup -> SydaTixViewState.IssueState.CantPickUp
                     else -> SydaTixViewState.IssueState.CantDropOff
                 },
@@ -344,16 +344,16 @@ class SydaTixViewModel @Inject constructor(
             SydaTixViewState(
                 boxViewState = SydaTixViewState.BoxViewState(
                     compartmentNumber = event.compartmentNumber,
-                    isOutdoor = event.isOutdoor,
+                    isOutDoor = event.isOutdoor,
                     sydaTixName = event.sydaTixName,
                     lockerConfiguration = event.lockerConfiguration,
                     lockerState = SydaTixViewState.LockerState.Opening,
                 ),
-                title = SydaTixViewState.TitleState.Opening,
-                description = SydaTixViewState.DescriptionState.ConnectingToCompartment(
-                    sydaTixName = event.sydaTixName,
+                titleState = SydaTixViewState.TitleState.Opening,
+                descriptionState = SydaTixViewState.DescriptionState.ConnectingToCompartment(
+                    boxName = event.sydaTixName,
                 ),
-                issue = null,
+                issueState = null,
             )
         }
     }
@@ -376,7 +376,7 @@ class SydaTixViewModel @Inject constructor(
      */
     fun connect() {
         viewModelScope.launch {
-            val requirementState = requirementsManager.requirementStateFlow.first()
+            val requirementState = requirementsManager.getRequirementStateFlow().first()
 
             if (requirementState is RequirementState.AllRequirementsMet) {
                 obletiaWrapperManager.connect()
@@ -389,7 +389,7 @@ class SydaTixViewModel @Inject constructor(
      * is not opened and nothing here retries.
      */
     private suspend fun openIfRequirementsMet() {
-        val requirementState = requirementsManager.requirementStateFlow.first()
+        val requirementState = requirementsManager.getRequirementStateFlow().first()
 
         if (requirementState is RequirementState.AllRequirementsMet) {
             obletiaWrapperManager.openCompartment()

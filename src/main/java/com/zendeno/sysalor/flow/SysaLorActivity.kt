@@ -7,23 +7,25 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import bankid.BankIdComponent
-import app.injection.ComponentBuilder
-import app.injection.ComponentFactory
-import bankid.showBankIdAuthentication
-import app.sysalor.SysaLorScreen
-import app.sysalor.SysaLorViewModel
+import com.zendeno.bankid.authentication.BankIdComponent
+import com.zendeno.bankid.authentication.BankIdComponentBuilder as ComponentBuilder
+import com.zendeno.bankid.authentication.BankIdComponentProvider as ComponentFactory
+import com.zendeno.bankid.api.data.BankIdError
+import com.zendeno.common.either.Either
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import com.zendeno.data.ItemId
 import logging.ErrorLogger
-import ui.applyWindowInsets
-import util.observeFlow
+import core.applyWindowInsets
+import app.util.observeFlow
 
+@AndroidEntryPoint
 class SysaLorActivity :
-    BaseSysaLorActivity(),
+    Hilt_SysaLorActivity(),
     ComponentFactory {
 
     override lateinit var bankIdComponent: BankIdComponent
-    lateinit var bankIdComponentBuilder: ComponentBuilder
+    @Inject lateinit var bankIdComponentBuilder: ComponentBuilder
 
     private val viewModel: SysaLorViewModel by viewModels()
 
@@ -41,19 +43,19 @@ class SysaLorActivity :
         super.onCreate(savedInstanceState)
         // The component is built with the view model as its module, so it must exist before
         // anything reads bankIdComponent.
-        bankIdComponent = bankIdComponentBuilder.setModule(viewModel).build()
+        bankIdComponent = bankIdComponentBuilder.bindTokenListener(viewModel).build()
 
         // Every action from the view model opens BankID authentication; the action value itself is
         // ignored.
-        observeFlow(viewModel.actions) {
+        observeFlow(viewModel.openBankID) {
             showBankId()
         }
         applyWindowInsets()
 
         setContent {
             SysaLorScreen(
-                onSuccess = ::exitWithSuccess,
-                onError = ::exitWithError
+                exitWithSuccess = ::exitWithSuccess,
+                exitWithError = ::exitWithError
             )
         }
     }
@@ -61,7 +63,7 @@ class SysaLorActivity :
     override fun onBackPressed() {
         super.onBackPressed()
         ErrorLogger.log("Back press collect code")
-        viewModel.submitSysaLor()
+        viewModel.onBackPressed()
     }
 
     private fun exitWithError() {
@@ -77,7 +79,8 @@ class SysaLorActivity :
     }
 
     private fun showBankId() {
-        showBankIdAuthentication()
+        // BankID sign-in is not rebuilt here (stand-in): no BankID client answers, as on a device without BankID
+        viewModel.onBankIdTokenResult(Either.Error(BankIdError.NoClient))
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.zendeno.tracking.archive
 /**
  * Screen mode of the archive; starts in Initial unless a state sets otherwise.
  */
-internal enum class ArchiveEnumState {
+enum class ArchiveEnumState {
     Initial,
     Searching,
     Editing

@@ -15,5 +15,5 @@ internal class ArchiveItemsThenByComparator(private val comparator: Comparator<L
      * Groups must be non-empty, since first() throws on an empty list; the shipment id tie-break
      * keeps the order stable between emissions.
      */
-    override fun compare(a: List<TrackingItemData>, b: List<TrackingItemData>): Int = comparator.compare(a, b).takeIf { result -> result != 0 } ?: compareValues(a.first().shipmentId, b.first().shipmentId)
+    override fun compare(a: List<TrackingItemData>, b: List<TrackingItemData>): Int = comparator.compare(a, b).takeIf { result -> result != 0 } ?: compareValues(a.first().shipmentId.id, b.first().shipmentId.id)
 }

@@ -7,7 +7,7 @@ import com.zendeno.data.ShipmentId
  * Immutable archive screen state; every field has a default, so an empty ArchiveState is the
  * initial screen with nothing checked and an empty list.
  */
-internal data class ArchiveState(
+data class ArchiveState(
     val textFieldValue: TextFieldValue = TextFieldValue(),
     val mode: ArchiveEnumState = ArchiveEnumState.Initial,
     val checkedItems: Set<ShipmentId> = setOf(),

@@ -49,12 +49,12 @@ class ArchiveStateBuilder(private val viewModel: TrackingArchiveViewModel) {
         val archivedViewDataHeaders = mutableListOf<ArchivedViewDataHeader>()
         filteredArchivedShipmentDataList
             .groupBy { archivedShipmentData ->
-                archivedShipmentData.headerKey()
+                archivedShipmentData.monthYearLabel()
             }
             .forEach { groupedList ->
                 archivedViewDataHeaders += ArchivedViewDataHeader(
                     groupedList.key,
-                    archivedViewData = groupedList.value.mapIndexed { index: Int, archivedShipmentData: ArchivedShipmentData ->
+                    list = groupedList.value.mapIndexed { index: Int, archivedShipmentData: ArchivedShipmentData ->
                         val isLast = index != groupedList.value.lastIndex || groupedList.value.size == 1
                         when (archivedShipmentData) {
                             is ArchivedShipmentData.Item -> {
@@ -86,13 +86,13 @@ class ArchiveStateBuilder(private val viewModel: TrackingArchiveViewModel) {
 
         collector.emit(
             ArchiveState(
-                searchText = searchText,
-                archiveState = archiveState,
-                markedDeliveredShipmentIds = markedDeliveredShipmentIds,
-                archivedViewDataHeaders = archivedViewDataHeaders,
-                isPulling = isPulling,
-                isGridLayout = isGridLayout,
-                useNewSFBlueTheme = viewModel.commonPreferences.appRedesignEnabled,
+                textFieldValue = searchText,
+                mode = archiveState,
+                checkedItems = markedDeliveredShipmentIds,
+                archiveList = archivedViewDataHeaders,
+                isParcelMaxLimitReached = isPulling,
+                isUserLoggedIn = isGridLayout,
+                shouldUseNewTrackingTabV2 = viewModel.commonPreferences.appRedesignEnabled,
             )
         )
     }

@@ -3,4 +3,4 @@ package com.zendeno.tracking.archive
 /**
  * A titled section of archive rows, grouped under one header string.
  */
-internal data class ArchivedViewDataHeader(val header: String, val list: List<ArchivedViewData>)
+data class ArchivedViewDataHeader(val header: String, val list: List<ArchivedViewData>)

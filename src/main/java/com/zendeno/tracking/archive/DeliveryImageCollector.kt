@@ -36,21 +36,19 @@ internal class DeliveryImageCollector(private val model: TrackingArchiveViewMode
      * Handles the delivery image of [data] when it is retrievable
      *  and [FeatureToggles.isDeliveryImageEnabled] is `true`.
      */
-    handleImageAuthState(
-      authItem = data,
-      authFunc = deliveryImageRetrievable(data, trackingStatus, featureToggles?.isDeliveryImageEnabled ?: false),
-      fetchAction = fetchDeliveryImagesAction,
-      updateAction = DeliveryImageUpdater(model),
+    data.handleImageAuthState(
+      imageRetrievable = data.deliveryImageRetrievable(trackingStatus, featureToggles?.isDeliveryImageEnabled ?: false),
+      fetchImages = fetchDeliveryImagesAction,
+      updateImageMap = DeliveryImageUpdater(model),
     )
 
     /**
      * Handles the deviation image of [data] when it is retrievable.
      */
-    handleImageAuthState(
-      authItem = data,
-      authFunc = deviationImageRetrievable(data, trackingStatus),
-      fetchAction = fetchDeliveryImagesAction,
-      updateAction = DeviationImageUpdater(model),
+    data.handleImageAuthState(
+      imageRetrievable = data.deviationImageRetrievable(trackingStatus),
+      fetchImages = fetchDeliveryImagesAction,
+      updateImageMap = DeviationImageUpdater(model),
     )
   }
 }

@@ -20,7 +20,7 @@ class ShipmentGroupingCollector(
                 compareByDescending<List<TrackingItemData>> { trackingItems ->
                     trackingItems.latestEventTime()
                 }.thenBy { trackingItems ->
-                    trackingItems.first().shipmentId.value
+                    trackingItems.first().shipmentId.id
                 }
             ).map { trackingItems ->
                 if (trackingItems.size == 1) {

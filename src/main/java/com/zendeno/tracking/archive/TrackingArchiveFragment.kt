@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.runtime.collectAsState
@@ -66,6 +67,7 @@ class TrackingArchiveFragment : Hilt_TrackingArchiveFragment() {
         )
     }
 
+    @OptIn(ExperimentalAnimationApi::class)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -82,7 +84,7 @@ class TrackingArchiveFragment : Hilt_TrackingArchiveFragment() {
                 val colors = localColors.current
 
                 ArchiveParcels(
-                    archiveColors =
+                    colors =
                     if (state.shouldUseNewTrackingTabV2) {
                         ArchiveColors(
                             colors.surfaceTertiary,
@@ -98,22 +100,22 @@ class TrackingArchiveFragment : Hilt_TrackingArchiveFragment() {
                             colors.contentOnPrimarySurfaceInactive
                         )
                     },
-                    onClickedUp = {
+                    onBackClick = {
                         parentFragmentManager.popBackStack()
                     },
-                    openLogin = { openLogin() },
+                    onLoginClicked = { openLogin() },
                 ) { modifier ->
                     if (state.shouldUseNewTrackingTabV2) {
                         ArchivedList2(
                             modifier = modifier,
-                            networkState = state.archiveList,
-                            editing = state.mode == ArchiveEnumState.Editing,
+                            list = state.archiveList,
+                            isEditMode = state.mode == ArchiveEnumState.Editing,
                             onCheckedChanged = { viewModel.onCheckedChanged(it) },
                             onItemClicked = { openDetails(it, state) },
                             onLongClicked = { item: ItemId, quickAction: QuickActionMenuAnchor ->
                                 viewModel.onLongClickedSingleItem(item, quickAction)
                             },
-                            onLongClickedMultipleItems = { items: List<Pair<ItemId, ShipmentId>>, quickAction: QuickActionMenuAnchor ->
+                            onLongClickedMultipleItems = { items: List<ItemId>, quickAction: QuickActionMenuAnchor ->
                                 viewModel.onLongClickedMultipleItems(
                                     items,
                                     quickAction
@@ -123,14 +125,14 @@ class TrackingArchiveFragment : Hilt_TrackingArchiveFragment() {
                     } else {
                         ArchivedList(
                             modifier = modifier,
-                            networkState = state.archiveList,
-                            editing = state.mode == ArchiveEnumState.Editing,
+                            list = state.archiveList,
+                            selectionEnabled = state.mode == ArchiveEnumState.Editing,
                             onCheckedChanged = { viewModel.onCheckedChanged(it) },
                             onItemClicked = { openDetails(it, state) },
                             onLongClicked = { item: ItemId, quickAction: QuickActionMenuAnchor ->
                                 viewModel.onLongClickedSingleItem(item, quickAction)
                             },
-                            onLongClickedMultipleItems = { items: List<Pair<ItemId, ShipmentId>>, quickAction: QuickActionMenuAnchor ->
+                            onLongClickedMultipleItems = { items: List<ItemId>, quickAction: QuickActionMenuAnchor ->
                                 viewModel.onLongClickedMultipleItems(
                                     items,
                                     quickAction

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
+import com.zendeno.common.preferences.encrypted.isLoggedIn
 import com.zendeno.dagger.IoDispatcher
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
@@ -26,12 +27,14 @@ import com.zendeno.ui.compose.QuickActionMenuAnchor
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
@@ -42,20 +45,20 @@ import kotlinx.coroutines.launch
 class TrackingArchiveViewModel @Inject constructor(
     encryptedPreferencesRepository: EncryptedPreferencesRepository,
     private val listRepository: TrackingListRepository,
-    private val trackingUserDataRepository: TrackingUserDataRepository,
+    internal val trackingUserDataRepository: TrackingUserDataRepository,
     private val trackingCommonRepository: TrackingCommonRepository,
     private val preferencesRepository: PreferencesRepository,
-    private val commonPreferences: CommonPreferences,
-    private val pelveTraRepository: PelveTraRepository,
-    private val featureToggleRepository: FeatureToggleRepository,
-    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    internal val commonPreferences: CommonPreferences,
+    internal val pelveTraRepository: PelveTraRepository,
+    internal val featureToggleRepository: FeatureToggleRepository,
+    @IoDispatcher internal val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
     private val quickItemsEvents = mutableSharedFlowNoReplay<Pair<List<QuickAction>, QuickActionMenuAnchor>>()
     val showQuickItems: SharedFlow<Pair<List<QuickAction>, QuickActionMenuAnchor>> = quickItemsEvents
     private val textFieldValueState = MutableStateFlow(TextFieldValue())
     private val modeState = MutableStateFlow(ArchiveEnumState.Initial)
     private val selectedIds = MutableStateFlow<Set<ShipmentId>>(emptySet())
-    private val loadingState = MutableStateFlow(false)
+    internal val loadingState = MutableStateFlow(false)
     private val accountFlow = encryptedPreferencesRepository.accountPreferencesFlow
         .mapLatest { it.isLoggedIn() }
     private val deliveryImagesState = MutableStateFlow(DeliveryImages(mapOf()))
@@ -73,13 +76,12 @@ class TrackingArchiveViewModel @Inject constructor(
 
         // Shared eagerly with a replay of one, so first() in the action handlers returns the
         // latest grouped list at once instead of waiting on a new upstream emission.
-        archivedItemsFlow = listRepository.archivedItemsFlow
-            .shipmentGrouping()
+        archivedItemsFlow = ShipmentGroupingFlow(listRepository.archivedItemsFlow, this)
             .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
         // This combine takes seven flows, beyond the typed overloads, so it gets an untyped array
-        // and casts by position; the order here must match the indices below.
-        viewStateFlow = combine(
+        // and casts by position; the order here must match the indices in ArchiveStateBuilder.
+        viewStateFlow = CombinedArchiveFlow(arrayOf<Flow<*>>(
             textFieldValueState,
             archivedItemsFlow,
             modeState,
@@ -87,18 +89,7 @@ class TrackingArchiveViewModel @Inject constructor(
             loadingState,
             accountFlow,
             deliveryImagesState,
-        ) { values ->
-            @Suppress("UNCHECKED_CAST")
-            ArchiveState(
-                values[0] as TextFieldValue,
-                values[1] as List<ArchivedShipmentData>,
-                values[2] as ArchiveEnumState,
-                values[3] as Set<ShipmentId>,
-                values[4] as Boolean,
-                values[5] as Boolean,
-                shouldUseNewTrackingTabV2 = commonPreferences.appRedesignEnabled,
-            )
-        }.stateIn(
+        ), this).stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
             ArchiveState(shouldUseNewTrackingTabV2 = commonPreferences.appRedesignEnabled),
@@ -114,7 +105,7 @@ class TrackingArchiveViewModel @Inject constructor(
                 delivered = delivered,
                 shouldUseNewTrackingTabV2 = commonPreferences.appRedesignEnabled,
             )
-            trackingUserDataRepository.setMarkedAsDelivered(itemIds.map(::toPair), delivered)
+            MarkItemsDeliveredAction(itemIds, this@TrackingArchiveViewModel, delivered)()
             analytics.send()
         }
     }
@@ -140,42 +131,26 @@ class TrackingArchiveViewModel @Inject constructor(
             // unarchive actions appear only when they apply; delete is always offered.
             val quickAction = listOfNotNull(
                 QuickAction(
-                    idPlaceInactive = com.zendeno.common.views.R.drawable.ic_check_circle,
-                    nameString = com.zendeno.common.translations.R.string.tracking_details_settings_mark_as_delivered,
-                    onClick = object : (QuickAction) -> Unit {
-                        override fun invoke(p1: QuickAction) {
-                            markItemsDelivered(quickActionDataArchive.notMarkedItems, true)
-                        }
-                    },
+                    iconRes = com.zendeno.common.views.R.drawable.ic_check_circle,
+                    titleRes = com.zendeno.common.translations.R.string.tracking_details_settings_mark_as_delivered,
+                    onClick = MarkDeliveredAction(this@TrackingArchiveViewModel, quickActionDataArchive),
                 ).takeIf { quickActionDataArchive.notMarkedItems.isNotEmpty() },
                 QuickAction(
-                    idPlaceInactive = com.zendeno.common.views.R.drawable.ic_check_circle_off,
-                    nameString = com.zendeno.common.translations.R.string.tracking_details_settings_unmark_as_delivered,
-                    onClick = object : (QuickAction) -> Unit {
-                        override fun invoke(p1: QuickAction) {
-                            markItemsDelivered(quickActionDataArchive.markedItems, false)
-                        }
-                    },
+                    iconRes = com.zendeno.common.views.R.drawable.ic_check_circle_off,
+                    titleRes = com.zendeno.common.translations.R.string.tracking_details_settings_unmark_as_delivered,
+                    onClick = UnmarkDeliveredAction(this@TrackingArchiveViewModel, quickActionDataArchive),
                 ).takeIf { quickActionDataArchive.markedItems.isNotEmpty() },
                 QuickAction(
-                    idPlaceInactive = com.zendeno.common.views.R.drawable.ic_unarchive,
-                    nameString = com.zendeno.common.translations.R.string.general_unarchive_action,
-                    onClick = object : (QuickAction) -> Unit {
-                        override fun invoke(p1: QuickAction) {
-                            unarchiveFromQuickMenu(quickActionDataArchive)
-                        }
-                    },
+                    iconRes = com.zendeno.common.views.R.drawable.ic_unarchive,
+                    titleRes = com.zendeno.common.translations.R.string.general_unarchive_action,
+                    onClick = UnarchiveAction(this@TrackingArchiveViewModel, quickActionDataArchive),
                 ).takeIf { !quickActionDataArchive.hasBeenAutoArchived },
                 QuickAction(
-                    idPlaceInactive = com.zendeno.common.views.R.drawable.ic_trashcan,
-                    contentAlertColor = com.zendeno.common.views.R.color.contentAlert,
-                    onClick = object : (QuickAction) -> Unit {
-                        override fun invoke(p1: QuickAction) {
-                            deleteFromQuickMenu(quickActionDataArchive)
-                        }
-                    },
-                    nameString = com.zendeno.common.translations.R.string.delete,
-                    colorPlaceHolder = com.zendeno.common.views.R.color.contentAlert,
+                    iconRes = com.zendeno.common.views.R.drawable.ic_trashcan,
+                    textColor = com.zendeno.common.views.R.color.contentAlert,
+                    onClick = RemoveAction(this@TrackingArchiveViewModel, quickActionDataArchive),
+                    titleRes = com.zendeno.common.translations.R.string.delete,
+                    tintColor = com.zendeno.common.views.R.color.contentAlert,
                 ),
             )
             // tryEmit on a no-replay flow drops the event if no collector is active when the menu
@@ -190,7 +165,7 @@ class TrackingArchiveViewModel @Inject constructor(
             // longer there are ignored.
             archivedItemsFlow.first()
                 .filterByShipmentIds(shipmentIds)
-                .onEach { item -> item.toAnalytics().logTrackingArchiveChanged(newArchiveStatus = false) }
+                .onEach { item -> item.toAnalytics().logTrackingArchiveChanged(archived = false) }
                 .map { it.shipmentId }
                 .also { unarchivedShipIds ->
                     trackingUserDataRepository.setArchiveStatusForShipments(unarchivedShipIds, false)
@@ -220,33 +195,16 @@ class TrackingArchiveViewModel @Inject constructor(
 
     private fun collectDeliveryImages() {
         viewModelScope.launch {
+            // Each archived item is checked for delivery and deviation images one by one; the
+            // results go into the image map through updateImageMap.
             listRepository.archivedItemsFlow
+                .map { listOf(it) }
                 .mapToFlattenedList()
-                .collect {
-                    // The loading flag is set and cleared per item, not per batch, so it goes
-                    // false after the first item even while later items still await their images.
-                    it.forEach { item ->
-                        loadingState.value = true
-                        // Items without a batch identifier get no entry in the image map at all,
-                        // rather than NoImage.
-                        item.batchIdentifier?.let { batchId ->
-                            val deliveryImage = pelveTraRepository.image(batchId)
-                            updateImageMap(
-                                itemId = item.itemId,
-                                state = if (deliveryImage == null) {
-                                    DeliveryImageState.NoImage
-                                } else {
-                                    DeliveryImageState.Image(deliveryImage)
-                                }
-                            )
-                        }
-                        loadingState.value = false
-                    }
-                }
+                .collect(DeliveryImageCollector(this@TrackingArchiveViewModel))
         }
     }
 
-    private fun updateImageMap(itemId: ItemId, state: DeliveryImageState) {
+    internal fun updateImageMap(itemId: ItemId, state: DeliveryImageState) {
         // A fresh map is built and assigned so the StateFlow sees a new instance; mutating the
         // current map in place would not trigger an emission.
         val newImageMap = deliveryImagesState.value.copy().images.toMutableMap()
@@ -302,7 +260,7 @@ class TrackingArchiveViewModel @Inject constructor(
                 shipmentId = filteredItems.first().shipmentId,
                 isArchived = true,
                 hasBeenAutoArchived = filteredItems.first().hasBeenAutoArchived,
-                sizeMultiple = item.items.size,
+                itemCount = item.items.size,
                 markedItems = filteredItems.filter { it.manuallyMarkedAsDelivered },
                 notMarkedItems = filteredItems.filter { !it.manuallyMarkedAsDelivered },
             )
@@ -321,7 +279,7 @@ class TrackingArchiveViewModel @Inject constructor(
                         shipmentId = item.item.shipmentId,
                         isArchived = true,
                         hasBeenAutoArchived = item.item.hasBeenAutoArchived,
-                        sizeMultiple = 1,
+                        itemCount = 1,
                         markedItems = if (item.item.manuallyMarkedAsDelivered) listOf(item.item) else listOf(),
                         notMarkedItems = if (item.item.manuallyMarkedAsDelivered.not()) listOf(item.item) else listOf(),
                     )

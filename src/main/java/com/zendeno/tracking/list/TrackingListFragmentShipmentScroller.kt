@@ -8,7 +8,7 @@ class TrackingListFragmentShipmentScroller internal constructor(context: Context
         /**
          * Snaps the target to the top edge instead of the nearest edge.
          */
-        override fun p(): Int {
+        override fun getVerticalSnapPreference(): Int {
             return SNAP_TO_START
         }
 }

@@ -13,7 +13,7 @@ import dagger.hilt.components.SingletonComponent
  */
 @InstallIn(SingletonComponent::class)
 @Module
-interface TrackingListModule {
+internal interface TrackingListModule {
     /**
      * Any injection of TrackingListMainRepository resolves to TrackingListMainRepositoryImpl.
      */

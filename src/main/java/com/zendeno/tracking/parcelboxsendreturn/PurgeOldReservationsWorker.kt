@@ -1,5 +1,8 @@
 package com.zendeno.tracking.parcelboxsendreturn
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -9,9 +12,10 @@ import androidx.work.WorkerParameters
 import com.zendeno.tracking.parcelboxsendreturn.repository.JalleVanReturnRepository
 import java.util.concurrent.TimeUnit
 
-class PurgeOldReservationsWorker(
-  context: Context,
-  params: WorkerParameters,
+@HiltWorker
+class PurgeOldReservationsWorker @AssistedInject constructor(
+  @Assisted context: Context,
+  @Assisted params: WorkerParameters,
   private val jallevanSendReturnRepository: JalleVanReturnRepository,
 ) : CoroutineWorker(context, params) {
   companion object PurgeScheduler {

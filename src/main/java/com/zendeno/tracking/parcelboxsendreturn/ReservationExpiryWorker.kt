@@ -1,5 +1,8 @@
 package com.zendeno.tracking.parcelboxsendreturn
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.OneTimeWorkRequest
@@ -15,9 +18,10 @@ import org.threeten.bp.Duration as c_2
 import org.threeten.bp.Instant as d_2
 import org.threeten.bp.temporal.ChronoUnit
 
-class ReservationExpiryWorker(
-  context: Context,
-  params: WorkerParameters,
+@HiltWorker
+class ReservationExpiryWorker @AssistedInject constructor(
+  @Assisted context: Context,
+  @Assisted params: WorkerParameters,
   private val jalleVanReturnRepository: JalleVanReturnRepository,
   private val sydatixCredentialsRepository: SydatixCredentialsRepository,
 ) : CoroutineWorker(context, params) {

@@ -21,12 +21,11 @@ import com.zendeno.sysalor.flow.SysaLorType
 import com.melsanor.apputils.appcompat.ui.DecelerationCurve as EnterInterpolator
 import com.melsanor.apputils.appcompat.ui.AccelerationCurve as ExitInterpolator
 import com.melsanor.apputils.appcompat.ui.StandardCurve as SettleInterpolator
-import com.melsanor.apputils.appcompat.ui.applyToolbarInsets
+import com.zendeno.common.utils.applyTopWindowInsetMargin as applyToolbarInsets
 import com.zendeno.Navigator
-import app.analytics2.AnalyticsScreen
 import app.analytics2.BankIdCollectAnalytics
-import app.analytics2.ProfileAnalytics
-import com.zendeno.common.analytics.BankIdCollectLocation
+import com.zendeno.common.analytics.ProfileAnalytics
+import com.zendeno.common.analytics.SysaLorAnalyticsLocation as BankIdCollectLocation
 import com.zendeno.common.analytics.DeliveryCodeAnalytics
 import com.zendeno.common.views.AnimationResIds
 import com.zendeno.common.views.DrawableIds
@@ -37,8 +36,8 @@ import com.zendeno.tracking.pickupcode.shareinfo.ShareInfoActivity
 import com.zendeno.tracking.pickupcode.shareinfo.ShareInfoType
 import app.core.IntentUtils
 import com.zendeno.common.utils.applyEdgeToEdge
-import common.setupBottomInsets
-import common.setupTopInsets
+import com.zendeno.common.utils.applyBottomWindowInsetMargin as setupBottomInsets
+import com.zendeno.common.utils.applyTopWindowInsetMargin as setupTopInsets
 import androidx.core.content.ContextCompat as ContextCompatUtils
 import app.pickupcode.viewbinding.PickupCodeActivityBinding
 import javax.inject.Inject
@@ -55,7 +54,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import com.zendeno.TrackingDirection as Direction
 import com.zendeno.tracking.common.data.PickupCode
 import com.zendeno.tracking.common.data.hasCode
-import app.resources2.StringIds
+import com.zendeno.common.translations.R.string as StringIds
 import com.zendeno.ui.compose.ZendeNoTheme
 import tooltip.Tooltip
 import tooltip.TooltipState
@@ -85,7 +84,6 @@ class PickupCodeActivity : Hilt_PickupCodeActivity(), PickupCodeView {
     private lateinit var itemsToFade: List<View>
     private var currentPage = 0
     private var userScrolled: Boolean = false
-    override val session: AnalyticsScreen = AnalyticsScreen.TrackingReceivingDigitalSlip
 
     private var singlePickupCode = true
     private var dragState = DragState.NONE
@@ -125,6 +123,9 @@ class PickupCodeActivity : Hilt_PickupCodeActivity(), PickupCodeView {
             }
         }
     }
+
+    // the card follows the finger only after it has animated in
+    private fun isSwipeableState(): Boolean = animatedIn
 
     private fun onActionEventDown(event: MotionEvent) {
         if (!isSwipeableState()) return
@@ -486,7 +487,7 @@ class PickupCodeActivity : Hilt_PickupCodeActivity(), PickupCodeView {
         ) {
             getString(StringIds.home_delivery_collect_code_pickup_code_title)
         } else {
-            firstPickupCode.deliveryType
+            firstPickupCode.streetAddress
         } ?: ""
 
         if (pickupCodes.size == 1) {
@@ -582,25 +583,25 @@ class PickupCodeActivity : Hilt_PickupCodeActivity(), PickupCodeView {
             onShareClicked = { pickupCode -> presenter.onShareClicked(pickupCode) },
         )
         binding.pickupCodePager.adapter = adapter
-        binding.bottomIndicator.setViewPager(binding.pickupCodePager)
+        binding.bottomIndicator.viewPager = binding.pickupCodePager
         binding.pickupCodePager.addOnPageChangeListener(pageScrollListener)
         binding.pickupCodePager.addOnPageChangeListener(pageChangeListener)
         binding.pickupCodePager.visibility = View.INVISIBLE
 
         touchSlop = ViewConfiguration.get(this).scaledTouchSlop.toFloat()
 
-        itemsToFade = listOf(binding.toolbar, binding.backgroundColor, binding.bottomIndicator)
+        itemsToFade = listOf(binding.toolbar, binding.backgroundView, binding.bottomIndicator)
 
         binding.pickupCodeContainer.setOnKeyListener(this::handleKeyEvent)
 
-        binding.composeViews.setViewCompositionStrategy(
+        binding.pickupCodeComposeViews.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
-        binding.composeViews.setContent {
+        binding.pickupCodeComposeViews.setContent {
             ZendeNoTheme {
                 Tooltip(
                     state = tooltipState.value,
-                    onDismissTooltip = { tooltipState.value = tooltipState.value.copy(isVisible = false) }
+                    onDismiss = { tooltipState.value = tooltipState.value.copy(isVisible = false) }
                 )
             }
         }
@@ -647,7 +648,7 @@ class PickupCodeActivity : Hilt_PickupCodeActivity(), PickupCodeView {
     }
 
     override fun openDkSysaLorShareTutorial(shareLink: String, hasSysaLorAndLevelledUp: Boolean) {
-        val intent = DkSysaLorShareInfoActivity.createIntent(context = this, levelledUpAndHasSysaLor = hasSysaLorAndLevelledUp, shareLink, ProfileAnalytics.NavigationSource.SysaLor, itemId.id)
+        val intent = DkSysaLorShareInfoActivity.newIntent(this, hasSysaLorAndLevelledUp, shareLink, ProfileAnalytics.LevelUpOrigin.SysaLor, itemId)
         dkShareLauncher.launch(intent)
     }
 }

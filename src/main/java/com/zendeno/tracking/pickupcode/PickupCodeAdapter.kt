@@ -19,6 +19,7 @@ import com.zendeno.tracking.pickupcode.databinding.PagerItemPickupCodeGenericJal
 import com.zendeno.tracking.pickupcode.views.PickupCodeFinlandView
 import com.zendeno.tracking.pickupcode.views.PickupCodePakkeboksView
 import com.zendeno.tracking.pickupcode.views.PickupCodeQRView
+import app.tracking3.PickupPoint2
 
 /**
  * Pager adapter that shows one page per pickup code and sends touch, share and permission events
@@ -112,8 +113,8 @@ class PickupCodeAdapter(
                     container,
                     false
                 )
-                val pickupCodeView = view.findViewById<PickupCodeQRView>(R.id.pickup_code)
-                pickupCodeView.bind(c, { onShareClicked(c) }, onChangePermissionCallback)
+                val pickupCodeView = view.findViewById<PickupCodeQRView>(R.id.pickup_code)!!
+                pickupCodeView.bind(c, { onShareClicked(c) }, onChangePermissionCallback, position)
                 view.setOnTouchListener { view, event -> handleTouch(pickupCodeView, view, event) }
                 // onCodeLoaded runs 300 ms after the page is built, whether or not the code view
                 // has finished drawing. The same delay is used for every code type.
@@ -127,8 +128,12 @@ class PickupCodeAdapter(
                     false
                 )
                 val pickupCodeView =
-                    view.findViewById<PickupCodePakkeboksView>(R.id.pickup_code)
-                pickupCodeView.bind(c, { onShareClicked(c) })
+                    view.findViewById<PickupCodePakkeboksView>(R.id.pickup_code)!!
+                pickupCodeView.bind(
+                    PickupPoint2.PakkeboksPoint(c.trackingName, c.shipmentId.id, c.itemId.id, c.streetAddress, c.pinCode),
+                    { onShareClicked(c) },
+                    position
+                )
                 view.setOnTouchListener { view, event -> handleTouch(pickupCodeView, view, event) }
                 Handler(Looper.getMainLooper()).postDelayed({ onCodeLoaded() }, 300)
                 view
@@ -137,7 +142,7 @@ class PickupCodeAdapter(
                 // This binding is inflated without a parent, so the layout params of its root come
                 // from addView, not from the container.
                 val b = PagerItemPickupCodeGenericJalleVanBinding.inflate(inflater)
-                b.pickupCode.bind(c)
+                b.pickupCode.bind(PickupPoint2.GenericJalleVanPoint(c.trackingName, c.shipmentId.id, c.itemId.id, c.streetAddress, c.pinCode))
                 b.root.setOnTouchListener { v, event ->  handleTouch(b.pickupCode, v, event) }
                 Handler(Looper.getMainLooper()).postDelayed({ onCodeLoaded() }, 300)
                 b.root
@@ -148,15 +153,29 @@ class PickupCodeAdapter(
                     container,
                     false
                 )
-                val pickupCodeView = view.findViewById<PickupCodeFinlandView>(R.id.pickup_code)
-                pickupCodeView.bind(c, { onShareClicked(c) })
+                val pickupCodeView = view.findViewById<PickupCodeFinlandView>(R.id.pickup_code)!!
+                pickupCodeView.bind(
+                    PickupPoint2.FinnishServicePoint(
+                        c.trackingName, c.shipmentId.id, c.itemId.id, c.streetAddress,
+                        c.identificationLevelTitle, c.identificationLevelDesc ?: "", c.finnishShelfId
+                    ),
+                    { onShareClicked(c) },
+                    position
+                )
                 view.setOnTouchListener { view, event -> handleTouch(pickupCodeView, view, event) }
                 Handler(Looper.getMainLooper()).postDelayed({ onCodeLoaded() }, 300)
                 view
             }
             is PickupCode.KeskoSP -> {
                 val b = PagerItemPickupCodeAccesscodeBinding.inflate(inflater, container, false)
-                b.pickupCode.bind(c, { onShareClicked(c) })
+                b.pickupCode.bind(
+                    PickupPoint2.AccessCodeServicePoint(
+                        c.trackingName, c.shipmentId.id, c.itemId.id, c.streetAddress, c.code,
+                        PickupPoint2.AccessCodeServicePoint.AccessCodeViewType.valueOf(c.accessCodeViewType.name)
+                    ),
+                    { onShareClicked(c) },
+                    position
+                )
                 b.root.setOnTouchListener { v, event ->  handleTouch(b.pickupCode, v, event) }
                 Handler(Looper.getMainLooper()).postDelayed({ onCodeLoaded() }, 300)
                 b.root

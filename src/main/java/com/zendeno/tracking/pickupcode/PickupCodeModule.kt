@@ -15,7 +15,7 @@ import dagger.hilt.android.components.ActivityComponent
  */
 @InstallIn(ActivityComponent::class)
 @Module
-interface PickupCodeModule {
+internal interface PickupCodeModule {
 
     /**
      * Requests for the presenter interface are given the concrete implementation.

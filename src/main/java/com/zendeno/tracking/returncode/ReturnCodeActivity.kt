@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -60,30 +61,27 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.unit.dp
 import androidx.core.content.getSystemService
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.zendeno.FragmentFactory
+import com.zendeno.Navigator
 import com.zendeno.common.views.AnimationResIds
 import com.zendeno.common.views.DrawableIds
 import com.zendeno.data.ItemId
 import com.zendeno.data.PrintShippingLabelData
 import com.zendeno.tutorial.tracking.TrackingOnboardingActivity
 import com.zendeno.tutorial.tracking.TrackingOnboardingData
-import app.core.StatusBarUtils
-import app.core.ViewExtensions
-import d1.p0_2
-import app.ui.compose.Edge
-import designsystem.LocalThemeColors
-import app.ui.compose.ZendeNoTheme
-import designsystem.PrimaryButton
+import app.core.disableLightStatusBar
+import com.zendeno.common.utils.applyEdgeToEdge
+import com.zendeno.ui.compose.ButtonIcon
+import com.zendeno.ui.compose.LocalColors
+import com.zendeno.ui.compose.ZendeNoTheme
+import com.zendeno.ui.compose.PrimaryButton
 import javax.inject.Inject
-import printlabel.PrintShippingLabelViewModel
-import app.resources2.StringIds
-import app.returncode.ReturnCodeViewModel
-import app.returncode.ReturnCodeViewState
+import com.zendeno.tracking.common.print.PrintShippingLabelViewModel
+import com.zendeno.common.translations.R.string as StringIds
 
-class ReturnCodeActivity : ReturnCodeBaseActivity() {
+class ReturnCodeActivity : Hilt_ReturnCodeActivity() {
 
     @Inject
-    lateinit var viewModelFactory: FragmentFactory
+    lateinit var navigator: Navigator
 
     private val viewModel: ReturnCodeViewModel by viewModels()
 
@@ -115,7 +113,7 @@ class ReturnCodeActivity : ReturnCodeBaseActivity() {
         val itemName = viewState.returnCodeItem?.name ?: "Okänd"
         startActivity(TrackingOnboardingActivity.Factory.createIntent(
             context = context,
-            data = TrackingOnboardingData(componentName = itemName, type = TrackingOnboardingData.Type.ReturnCode))
+            data = TrackingOnboardingData(returnDestination = itemName, type = TrackingOnboardingData.Type.ReturnCode))
         )
     }
 
@@ -181,7 +179,8 @@ class ReturnCodeActivity : ReturnCodeBaseActivity() {
         // is reported only once the data is non-null.
         LaunchedEffect(printViewState.shippingLabelData) {
             printViewState.shippingLabelData?.let {
-                viewModel.shippingLabelDownloaded()
+                // The downloaded label can change the item's return code, so it is read again.
+                viewModel.refresh()
             }
         }
 
@@ -242,7 +241,7 @@ class ReturnCodeActivity : ReturnCodeBaseActivity() {
             contentAlignment = Alignment.TopCenter,
             modifier = Modifier
                 .fillMaxSize()
-                .background(LocalThemeColors.current.background)
+                .background(LocalColors.current.backgroundPrimary)
                 .padding(top = if (screenHeightPx < 1280) 0.dp else 24.dp)
                 .animateContentSize()
         ) {
@@ -259,7 +258,7 @@ class ReturnCodeActivity : ReturnCodeBaseActivity() {
                         this.cameraDistance = 12f * density
                     },
                 shape = RoundedCornerShape(10.dp),
-                color = LocalThemeColors.current.surface,
+                color = LocalColors.current.surfacePrimary,
                 elevation = 4.dp,
             ) {
                 Column(
@@ -275,7 +274,7 @@ class ReturnCodeActivity : ReturnCodeBaseActivity() {
                         AccessibleReturnCodeFlow(returnCode, context)
                     }
                     Image(
-                        painter = painterResource(id = DrawableIds.qr_code_beta),
+                        painter = painterResource(id = com.zendeno.common.views.R.drawable.qr_code_beta),
                         contentDescription = null,
                         modifier = Modifier
                             .size(qrSize)
@@ -304,18 +303,18 @@ class ReturnCodeActivity : ReturnCodeBaseActivity() {
             }
             Box(
                 contentAlignment = Alignment.BottomCenter,
-                modifier = p0_2.d(Modifier.fillMaxSize()),
+                modifier = Modifier.fillMaxSize().navigationBarsPadding(),
             ) {
                 // The label and icon follow `showQr`, so the button always names the action that
                 // the current face of the card offers.
                 PrimaryButton(
-                    label = when  {
+                    text = when  {
                         showQr -> stringResource(StringIds.tracking_action_generic_parcel_box_qr_codes)
                         else -> stringResource(StringIds.returns_labelless_show_return_code)
                     },
                     icon = when {
-                        showQr -> Edge.Start(icon = DrawableIds.ic_qr_code)
-                        else -> Edge.Start(icon = DrawableIds.ic_edit)
+                        showQr -> ButtonIcon.Start(iconRes = DrawableIds.ic_qr_code)
+                        else -> ButtonIcon.Start(iconRes = DrawableIds.ic_edit)
                     },
                     onClick = {
                         showQr = !showQr
@@ -342,23 +341,16 @@ class ReturnCodeActivity : ReturnCodeBaseActivity() {
         // This is called right after `super.onCreate` so the slide animation applies to the entry
         // of this activity.
         overridePendingTransition(AnimationResIds.slide_in_left, AnimationResIds.slide_out_right)
-        ViewExtensions.setUpActivity(this)
-        StatusBarUtils.disableLightStatusBar(this)
+        applyEdgeToEdge()
+        disableLightStatusBar()
         // The item is selected before `setContent`, so the first collected state already belongs
         // to this item.
-        viewModel.selectItem(itemId)
+        viewModel.setItemId(itemId)
 
         setContent {
             ZendeNoTheme {
 
-                val viewModelVS by viewModel.viewState.collectAsState()
-
-                // The flag is cleared before onboarding opens. Otherwise every recomposition that
-                // still sees it set would start the onboarding activity again.
-                if (viewModelVS.onboardingDone) {
-                    viewModel.setOnboardingDone(false)
-                    openOnboarding(this@ReturnCodeActivity, viewModelVS)
-                }
+                val viewModelVS by viewModel.stateFlow.collectAsState()
 
                 ReturnCodeView(viewModelVS, Modifier)
 

@@ -25,13 +25,13 @@ fun TrackingListViewState.toItems(
                 addAll(
                     if (shipmentItems.size != 1) {
                         shipmentItems.asTrackingListMultiItemShipment(
-                            application = context,
+                            context = context,
                             liveTrackingsMap = liveTrackingsMap,
                             appTheme = appTheme,
                             dkSysaLorEnabled = dkSysaLorEnabled,
                             zendeNoCountry = zendeNoCountry,
                             jalleVanConfig = jalleVanConfig,
-                            isAppRedesignEnabled = commonPreferences.appRedesignEnabled,
+                            appRedesignEnabled = commonPreferences.appRedesignEnabled,
                             featureToggles = featureToggles,
                         )
                     } else {
@@ -39,9 +39,8 @@ fun TrackingListViewState.toItems(
                         // tracking data looked up for that item.
                         shipmentItems.first().asTrackingListItems(
                             context = context,
-                            liveTrackingData = getLiveTrackingDataPair(shipmentItems.first(), liveTrackingsMap),
-                            isShowingArchive = false,
-                            useDeliveryImageStoredContent = deliveryImageEnabled,
+                            liveTrackingData = shipmentItems.first().getLiveTrackingDataPair(liveTrackingsMap),
+                            deliveryImageEnabled = deliveryImageEnabled,
                             appTheme = appTheme,
                             jalleVanConfig = jalleVanConfig,
                             dkSysaLorEnabled = dkSysaLorEnabled,

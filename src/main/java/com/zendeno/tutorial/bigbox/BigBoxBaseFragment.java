@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zendeno.tutorial.bigbox.BigBoxOnboardingFragment_GeneratedInjector;
 
-import com.zendeno.tutorial.BaseTutorialFragment;
+import com.zendeno.tutorial.TutorialFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for the onboarding fragment. It supplies Hilt-aware contexts and inflaters and injects the
  * fragment once on attach.
  */
-abstract class BigBoxBaseFragment extends BaseTutorialFragment implements GeneratedComponentManager<Object> {
+public abstract class BigBoxBaseFragment extends TutorialFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
   private boolean hasParentContext;
   private volatile FragmentComponentManager componentManager;
@@ -67,7 +67,7 @@ abstract class BigBoxBaseFragment extends BaseTutorialFragment implements Genera
       BigBoxOnboardingFragment_GeneratedInjector injector = (BigBoxOnboardingFragment_GeneratedInjector) generatedComponent();
       // This cast only succeeds when the runtime class is BigBoxOnboardingFragment.
       BigBoxOnboardingFragment fragment = (BigBoxOnboardingFragment) UnsafeCasts.unsafeCast(this);
-      injector.inject(fragment);
+      injector.injectBigBoxOnboardingFragment(fragment);
     }
   }
 
@@ -83,7 +83,7 @@ abstract class BigBoxBaseFragment extends BaseTutorialFragment implements Genera
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Stored alongside the wrapper; getContext uses it to decide whether to keep returning the
       // wrapper while detached.
-      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -3,13 +3,13 @@ package com.zendeno.tutorial.bigbox
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.core.StatusBarUtils
-import app.core.setEdgeToEdge
+import androidx.activity.enableEdgeToEdge as setEdgeToEdge
+import app.core.applyStatusBarForTheme
 import app.resources3.IdIds
 import app.resources3.LayoutIds
 import com.zendeno.tutorial.TutorialParent
 
-class BigBoxOnboardingActivity : BigBoxBaseActivity(), TutorialParent {
+class BigBoxOnboardingActivity : Hilt_BigBoxOnboardingActivity(), TutorialParent {
 
     companion object {
         fun newIntent(context: Context, data: BigBoxOnboardingData): Intent {
@@ -22,11 +22,11 @@ class BigBoxOnboardingActivity : BigBoxBaseActivity(), TutorialParent {
     /**
      * Skipping and finishing both simply close the activity.
      */
-    override fun onSkip() {
+    override fun finishWithFailure() {
         finish()
     }
 
-    override fun onDone() {
+    override fun finishWithSuccess() {
         finish()
     }
 
@@ -37,7 +37,7 @@ class BigBoxOnboardingActivity : BigBoxBaseActivity(), TutorialParent {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_base)
-        StatusBarUtils.applyStatusBarForTheme(this)
+        applyStatusBarForTheme()
         setEdgeToEdge()
 
         if (savedInstanceState == null) {

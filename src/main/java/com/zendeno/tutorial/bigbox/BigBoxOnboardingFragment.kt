@@ -2,14 +2,13 @@ package com.zendeno.tutorial.bigbox
 
 import android.os.Bundle
 import app.analytics2.AnalyticsScreen
-import app.layout.HighlightedText
-import app.layout.toCharSequence
-import app.resources2.StringIds
+import com.zendeno.common.fonts.primaryText
+import com.zendeno.tutorial.bigbox.R.string as StringIds
 import com.zendeno.tutorial.TutorialPage
 import com.zendeno.tutorial.TutorialParent
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterFragment
-import graphics.GraphicsDrawables
-import parcellocker.ParcelLockerBrand
+import com.zendeno.tutorial.bigbox.R.drawable as GraphicsDrawables
+import com.zendeno.tutorial.sydatix.ParcelLockerBrand
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
 
 class BigBoxOnboardingFragment : BigBoxBaseFragment() {
@@ -33,53 +32,53 @@ class BigBoxOnboardingFragment : BigBoxBaseFragment() {
      * Finishing the tutorial maps to the parent's skip and advancing maps to done; the host
      * activity must implement TutorialParent.
      */
-    override fun onTutorialFinished() {
-        (activity as TutorialParent).onSkip()
+    override fun finishWithFailure() {
+        (activity as TutorialParent).finishWithFailure()
     }
 
-    override fun onPageAdvanced() {
-        (activity as TutorialParent).onDone()
+    override fun finishWithSuccess() {
+        (activity as TutorialParent).finishWithSuccess()
     }
 
-    override suspend fun loadPages(): List<TutorialPage> {
+    override suspend fun tutorialPages(): List<TutorialPage> {
         // listOfNotNull drops the optional pages, so the door-code page and the register page only
         // appear when their conditions hold. Example: no door code and no registration gives three
         // pages.
         return listOfNotNull(
-            TutorialPage.DefaultLayoutPage(
-                screen = if (data.isDoorCode) AnalyticsScreen.BigBoxOnboardingDoor1 else AnalyticsScreen.BigBoxOnboarding1,
+            TutorialPage.DefaultLayout(
+                screenView = if (data.isDoorCode) AnalyticsScreen.BigBoxOnboardingDoor1 else AnalyticsScreen.BigBoxOnboarding1,
                 illustrationRes = GraphicsDrawables.graphics_bigbox_1,
-                titleRes = getString(StringIds.jalleVan_pickUpAtJalleVan_label),
-                desc = HighlightedText.HtmlSubtitle(
+                title = getString(StringIds.jalleVan_pickUpAtJalleVan_label),
+                desc = primaryText(requireContext(),
                     getString(
                         StringIds.jalleVan_onboardingPickUpShort_text,
-                        data.senderName ?: data.shipmentId,
+                        data.senderName ?: data.shipmentId.id,
                         data.servicePointName
                     )
-                ).toCharSequence(context)
+                )
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = if (data.isDoorCode) AnalyticsScreen.BigBoxOnboardingDoor2 else AnalyticsScreen.BigBoxOnboarding2,
+            TutorialPage.DefaultLayout(
+                screenView = if (data.isDoorCode) AnalyticsScreen.BigBoxOnboardingDoor2 else AnalyticsScreen.BigBoxOnboarding2,
                 illustrationRes = GraphicsDrawables.graphics_bigbox_2,
-                titleRes = getString(StringIds.general_identifyWithBankId_label),
+                title = getString(StringIds.general_identifyWithBankId_label),
                 desc = getString(StringIds.jalleVan_onboardingBankID_text)
             ),
             if (data.isDoorCode) {
                 // The door page uses the BigBoxOnboarding3 screen, while the non-door pickup page
                 // further down also reports BigBoxOnboarding3.
-                TutorialPage.DefaultLayoutPage(
-                    screen = AnalyticsScreen.BigBoxOnboarding3,
+                TutorialPage.DefaultLayout(
+                    screenView = AnalyticsScreen.BigBoxOnboarding3,
                     illustrationRes = GraphicsDrawables.graphics_bigbox_door,
-                    titleRes = getString(StringIds.jalleVan_onboardingEnterRoom_label),
+                    title = getString(StringIds.jalleVan_onboardingEnterRoom_label),
                     desc = getString(StringIds.jalleVan_onboardingEnterRoom_text)
                 )
             } else {
                 null // skip this page for non doorcode
             },
-            TutorialPage.DefaultLayoutPage(
-                screen = if (data.isDoorCode) AnalyticsScreen.BigBoxOnboardingDoor4 else AnalyticsScreen.BigBoxOnboarding3,
+            TutorialPage.DefaultLayout(
+                screenView = if (data.isDoorCode) AnalyticsScreen.BigBoxOnboardingDoor4 else AnalyticsScreen.BigBoxOnboarding3,
                 illustrationRes = GraphicsDrawables.graphics_bigbox_3,
-                titleRes = getString(StringIds.jalleVan_onboardingPickUpParcel_label),
+                title = getString(StringIds.jalleVan_onboardingPickUpParcel_label),
                 desc = getString(StringIds.jalleVan_onboardingPickUpParcel_text)
             ),
             run {
@@ -89,13 +88,13 @@ class BigBoxOnboardingFragment : BigBoxBaseFragment() {
                 // A registration page needs both the flag and a known register type; either
                 // missing leaves it out.
                 if (data.requiresRegistration && registerType != null) {
-                    TutorialPage.CustomLayoutPage(
-                        screen = when (registerType) {
+                    TutorialPage.CustomLayout(
+                        screenView = when (registerType) {
                             RegisterType.Email -> AnalyticsScreen.BigBoxOnboardingRegisterEmail
                             RegisterType.PhoneNumber -> AnalyticsScreen.BigBoxOnboardingRegisterNumber
                             RegisterType.NumberOrEmail -> AnalyticsScreen.BigBoxOnboardingRegisterNumberOrEmail
                         },
-                        fragment = BoxTutorialRegisterFragment.newInstance(data.senderName, data.shipmentId, ParcelLockerBrand.BigBox, registerType)
+                        fragment = BoxTutorialRegisterFragment.newInstance(data.senderName, data.shipmentId.id, ParcelLockerBrand.BigBox, registerType)
                     )
                 } else {
                     null

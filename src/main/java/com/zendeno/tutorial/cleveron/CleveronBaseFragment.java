@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zendeno.tutorial.cleveron.CleveronOnboardingFragment_GeneratedInjector;
 
-import com.zendeno.tutorial.BaseTutorialFragment;
+import com.zendeno.tutorial.TutorialFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for the onboarding fragment. It supplies Hilt-aware contexts and inflaters and injects the
  * fragment once on attach.
  */
-abstract class CleveronBaseFragment extends BaseTutorialFragment implements GeneratedComponentManager<Object> {
+public abstract class CleveronBaseFragment extends TutorialFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
   private boolean hasParentContext;
   private volatile FragmentComponentManager componentManager;
@@ -67,7 +67,7 @@ abstract class CleveronBaseFragment extends BaseTutorialFragment implements Gene
       CleveronOnboardingFragment_GeneratedInjector injector = (CleveronOnboardingFragment_GeneratedInjector) generatedComponent();
       // This cast only succeeds when the runtime class is CleveronOnboardingFragment.
       CleveronOnboardingFragment fragment = (CleveronOnboardingFragment) UnsafeCasts.unsafeCast(this);
-      injector.inject(fragment);
+      injector.injectCleveronOnboardingFragment(fragment);
     }
   }
 
@@ -83,7 +83,7 @@ abstract class CleveronBaseFragment extends BaseTutorialFragment implements Gene
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Stored alongside the wrapper; getContext uses it to decide whether to keep returning the
       // wrapper while detached.
-      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

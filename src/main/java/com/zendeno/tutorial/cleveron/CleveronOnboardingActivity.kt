@@ -4,16 +4,16 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.core.applyStatusBarForTheme
-import app.core.configureWindow
+import core.setupWindow as configureWindow
 import com.zendeno.tutorial.TutorialParent
 
-class CleveronOnboardingActivity : CleveronBaseActivity(), TutorialParent {
+class CleveronOnboardingActivity : Hilt_CleveronOnboardingActivity(), TutorialParent {
 
-    override fun onSkip() {
+    override fun finishWithFailure() {
         finish()
     }
 
-    override fun onDone() {
+    override fun finishWithSuccess() {
         finish()
     }
 
@@ -29,8 +29,8 @@ class CleveronOnboardingActivity : CleveronBaseActivity(), TutorialParent {
             supportFragmentManager.beginTransaction().apply {
                 // The extra must be present; starting this activity without going through
                 // createIntent throws here.
-                p(R.id.fragment_container, CleveronOnboardingFragment.newInstance(intent.getParcelableExtra(KEY_EXTRA_DATA)!!))
-                h()
+                add(R.id.fragment_container, CleveronOnboardingFragment.newInstance(intent.getParcelableExtra(KEY_EXTRA_DATA)!!))
+                commit()
             }
         }
     }

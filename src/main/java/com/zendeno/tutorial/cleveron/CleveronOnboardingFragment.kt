@@ -3,12 +3,11 @@ package com.zendeno.tutorial.cleveron
 import android.os.Bundle
 import app.analytics2.AnalyticsScreen
 import app.core.applyStatusBarColor
-import app.layout.HighlightedText
-import app.layout.toCharSequence
+import com.zendeno.common.fonts.primaryText
 import com.zendeno.tutorial.TutorialPage
 import com.zendeno.tutorial.TutorialParent
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterFragment
-import parcellocker.ParcelLockerBrand
+import com.zendeno.tutorial.sydatix.ParcelLockerBrand
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
 import com.zendeno.tutorial.cleveron.CleveronOnboardingType as Country
 
@@ -26,52 +25,52 @@ class CleveronOnboardingFragment : CleveronBaseFragment() {
    * Sweden yields three info pages and Denmark two; the register page is added last for either
    * country when it applies.
    */
-  override suspend fun loadPages(): List<TutorialPage> {
-    val page1 = TutorialPage.DefaultLayoutPage(
-        analyticsScreen = when (data.type) {
+  override suspend fun tutorialPages(): List<TutorialPage> {
+    val page1 = TutorialPage.DefaultLayout(
+        screenView = when (data.type) {
           Country.Se -> AnalyticsScreen.ParcelCabinetSeOnboarding1
           Country.Dk -> AnalyticsScreen.ParcelCabinetDkOnboarding1
         },
-        image = R.drawable.graphics_cleveron_1,
+        illustrationRes = R.drawable.graphics_cleveron_1,
         title = getString(R.string.jalleVan_pickUpAtJalleVan_label),
-        subtitle = (HighlightedText.HtmlSubtitle(
+        desc = (primaryText(requireContext(),
             getString(
                 R.string.jalleVan_onboardingPickUp_text,
-                data.senderName ?: data.shipmentId,
+                data.senderName ?: data.shipmentId.id,
                 data.servicePointName
             )
-        )).toCharSequence(requireContext())
+        ))
     )
     val page2 = when (data.type) {
       Country.Se -> {
-        TutorialPage.DefaultLayoutPage(
-            analyticsScreen = AnalyticsScreen.ParcelCabinetSeOnboarding2,
-            image = R.drawable.graphics_cleveron_2,
+        TutorialPage.DefaultLayout(
+            screenView = AnalyticsScreen.ParcelCabinetSeOnboarding2,
+            illustrationRes = R.drawable.graphics_cleveron_2,
             title = getString(R.string.cleveron_onboarding_2_se_title),
-            subtitle = getString(R.string.cleveron_onboarding_2_se_desc)
+            desc = getString(R.string.cleveron_onboarding_2_se_desc)
         )
       }
       Country.Dk -> {
-        TutorialPage.DefaultLayoutPage(
-            analyticsScreen = AnalyticsScreen.ParcelCabinetDkOnboarding2,
-            image = R.drawable.graphics_cleveron_3,
+        TutorialPage.DefaultLayout(
+            screenView = AnalyticsScreen.ParcelCabinetDkOnboarding2,
+            illustrationRes = R.drawable.graphics_cleveron_3,
             title = getString(R.string.cleveron_onboarding_2_dk_title),
-            subtitle = (HighlightedText.HtmlSubtitle(
+            desc = (primaryText(requireContext(),
                 getString(
                     R.string.jalleVan_onboardingScanQr_text,
                     data.servicePointName
                 )
-            )).toCharSequence(requireContext())
+            ))
         )
       }
     }
     val page3 = when (data.type) {
       Country.Se -> {
-        TutorialPage.DefaultLayoutPage(
-            analyticsScreen = AnalyticsScreen.ParcelCabinetSeOnboarding3,
-            image = R.drawable.graphics_cleveron_3,
+        TutorialPage.DefaultLayout(
+            screenView = AnalyticsScreen.ParcelCabinetSeOnboarding3,
+            illustrationRes = R.drawable.graphics_cleveron_3,
             title = getString(R.string.cleveron_onboarding_3_se_title),
-            subtitle = getString(R.string.cleveron_onboarding_3_se_desc)
+            desc = getString(R.string.cleveron_onboarding_3_se_desc)
         )
       }
       // Denmark has no third page; the null is dropped by listOfNotNull.
@@ -79,7 +78,7 @@ class CleveronOnboardingFragment : CleveronBaseFragment() {
     }
     // Registration needs both the flag and a register type; with the flag set but no type, no
     // register page is shown.
-    val tutorialRegister = if(data.requiresRegistration && data.registerType != null) TutorialPage.CustomLayoutPage(
+    val tutorialRegister = if(data.requiresRegistration && data.registerType != null) TutorialPage.CustomLayout(
       when (data.type) {
         // The Swedish and Danish branches currently map to the same screens, kept apart so they
         // can diverge per country.
@@ -95,22 +94,22 @@ class CleveronOnboardingFragment : CleveronBaseFragment() {
         }
       },
       BoxTutorialRegisterFragment.newInstance(
-          shipmentId = data.shipmentId,
+          shipmentId = data.shipmentId.id,
           senderName = data.senderName,
-          brand = ParcelLockerBrand.Cleveron,
-          type = data.registerType!!
+          tutorialType = ParcelLockerBrand.Cleveron,
+          registerType = data.registerType!!
       )
     ) else null
     // Order fixes the page sequence; null pages are removed rather than shown empty.
     return listOfNotNull(page1, page2, page3, tutorialRegister)
   }
 
-  override fun updateStatusBar() {
-    super.updateStatusBar()
+  override fun onResume() {
+    super.onResume()
     // Status bar icons are dark in light mode and light in dark mode, over a transparent bar.
     applyStatusBarColor(
-        colorResId = R.color.transparent,
-        darkIcons = !requireContext().resources.getBoolean(R.bool.isDarkMode)
+        colorRes = R.color.transparent,
+        darkStatusBar = !requireContext().resources.getBoolean(R.bool.isDarkMode)
     )
   }
 
@@ -118,12 +117,12 @@ class CleveronOnboardingFragment : CleveronBaseFragment() {
    * Finishing the tutorial reports a skip to the host, while advancing reports done; both close
    * this activity.
    */
-  override fun onTutorialFinished() {
-    (activity as TutorialParent).onSkip()
+  override fun finishWithFailure() {
+    (activity as TutorialParent).finishWithFailure()
   }
 
-  override fun onPageAdvanced() {
-    (activity as TutorialParent).onDone()
+  override fun finishWithSuccess() {
+    (activity as TutorialParent).finishWithSuccess()
   }
 
   companion object {

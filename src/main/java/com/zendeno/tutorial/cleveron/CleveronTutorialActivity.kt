@@ -7,10 +7,10 @@ import app.analytics2.AnalyticsScreen
 import app.base2.ObservedActivity
 import app.core.applyStatusBarForTheme
 import com.zendeno.common.fonts.primaryText
-import databinding.TutorialBinding
+import com.zendeno.tutorial.cleveron.databinding.ActivityCleveronTutorialBinding as TutorialBinding
 
 class CleveronTutorialActivity : ObservedActivity() {
-  override val tutorialPage = AnalyticsScreen.ParcelCabinetOnboardingSinglePage
+  override fun getSession() = AnalyticsScreen.ParcelCabinetOnboardingSinglePage
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -18,12 +18,12 @@ class CleveronTutorialActivity : ObservedActivity() {
     setContentView(binding.root)
     applyStatusBarForTheme()
 
-    // Both extras are required; an intent not built by createIntent fails with a null pointer or
+    // Both extras are required; an intent not built by newIntent fails with a null pointer or
     // cast exception.
     val servicePointName = intent.getStringExtra(KEY_EXTRA_SERVICE_POINT_NAME)!!
     with(binding) {
       // The when has no else branch, so adding a tutorial type forces a choice of text here.
-      tutorialText.text = primaryText(when (intent.getSerializableExtra(KEY_EXTRA_TYPE) as CleveronTutorialType) {
+      desc.text = primaryText(this@CleveronTutorialActivity, when (intent.getSerializableExtra(KEY_EXTRA_TYPE) as CleveronTutorialType) {
         CleveronTutorialType.SePhotoId -> getString(R.string.cleveron_tutorial_description_photo_id, servicePointName)
         // The collect-code and no-ID Swedish cases share the same doors text; only the photo-ID
         // case differs.
@@ -32,7 +32,7 @@ class CleveronTutorialActivity : ObservedActivity() {
         // Danish cabinets get the scan-QR text without the doors wording.
         CleveronTutorialType.Dk -> getString(R.string.jalleVan_digitalSlipOnboardingScanQr_text, servicePointName)
       })
-      onboardingButtonFinish.setOnClickListener {
+      okButton.setOnClickListener {
         finish()
       }
     }
@@ -46,13 +46,13 @@ class CleveronTutorialActivity : ObservedActivity() {
      * Keeps the extra keys private so callers cannot supply the extras in a form onCreate does not
      * expect.
      */
-    fun createIntent(
+    fun newIntent(
         context: Context,
-        type: CleveronTutorialType,
-        servicePointName: String,
+        priorityTutorial: CleveronTutorialType,
+        terminalName: String,
     ) = Intent(context, CleveronTutorialActivity::class.java).apply {
-      putExtra(KEY_EXTRA_TYPE, type)
-      putExtra(KEY_EXTRA_SERVICE_POINT_NAME, servicePointName)
+      putExtra(KEY_EXTRA_TYPE, priorityTutorial)
+      putExtra(KEY_EXTRA_SERVICE_POINT_NAME, terminalName)
     }
   }
 }

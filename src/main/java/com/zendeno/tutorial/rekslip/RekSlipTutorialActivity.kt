@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.commit
+import androidx.activity.enableEdgeToEdge
 import app.base2.ObservedActivity
 import com.zendeno.tutorial.TutorialParent
-import app.core.StatusBarUtils
-import app.core.ViewExtensions
+import app.core.applyStatusBarForTheme
 import app.resources3.IdIds
 import app.resources3.LayoutIds
 
@@ -18,24 +18,24 @@ import app.resources3.LayoutIds
 class RekSlipTutorialActivity : ObservedActivity(), TutorialParent {
 
     companion object RekSlipTutorialLauncher {
-        fun createIntent(
+        fun newIntent(
             context: Context,
-            hasData: Boolean
+            showDeliveryOption: Boolean
         ): Intent {
             // The "extra_data" key must match the one read in onCreate; a missing extra reads as
             // false.
             return Intent(context, RekSlipTutorialActivity::class.java)
-                .putExtra("extra_data", hasData)
+                .putExtra("extra_data", showDeliveryOption)
         }
     }
 
-    override fun onSkip() {
+    override fun finishWithFailure() {
         // Skipping reports RESULT_CANCELED so the caller can tell it apart from completion.
         setResult(Activity.RESULT_CANCELED)
         finish()
     }
 
-    override fun onDone() {
+    override fun finishWithSuccess() {
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -44,8 +44,8 @@ class RekSlipTutorialActivity : ObservedActivity(), TutorialParent {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_base)
 
-        StatusBarUtils.applyStatusBarForTheme(this)
-        ViewExtensions.applyEdgeToEdge(this)
+        applyStatusBarForTheme()
+        enableEdgeToEdge()
 
         // On recreation the fragment manager restores the existing fragment, so adding another
         // here would stack a duplicate.

@@ -1,5 +1,13 @@
 package com.zendeno.tutorial.rekslip
 
+import android.os.Bundle
+import com.zendeno.common.analytics.AnalyticsScreenView
+import com.zendeno.common.translations.R as TranslationsR
+import com.zendeno.tutorial.TutorialFragment
+import com.zendeno.tutorial.TutorialPage
+import com.zendeno.tutorial.TutorialParent
+import com.zendeno.tutorial.rekslip.R
+
 private const val KEY_DATA = "key_data"
 
 class RekSlipTutorialFragment : TutorialFragment() {
@@ -18,19 +26,19 @@ class RekSlipTutorialFragment : TutorialFragment() {
         return if (withCourier) {
             listOf(
                 TutorialPage.DefaultLayout(
-                    analyticsScreenView = AnalyticsScreenView.REKSlipWithCourierRequired,
-                    drawable = R.drawable.graphics_rek_1,
+                    screenView = AnalyticsScreenView.REKSlipWithCourierRequired,
+                    illustrationRes = R.drawable.graphics_rek_1,
                     title = getString(TranslationsR.string.rek_slip_required_tutorial_title),
-                    messageText = getString(TranslationsR.string.rek_slip_required_with_courier_tutorial_desc),
+                    desc = getString(TranslationsR.string.rek_slip_required_with_courier_tutorial_desc),
                 )
             )
         } else {
             listOf(
                 TutorialPage.DefaultLayout(
-                    analyticsScreenView = AnalyticsScreenView.REKSlipRequired,
-                    drawable = R.drawable.graphics_rek_1,
+                    screenView = AnalyticsScreenView.REKSlipRequired,
+                    illustrationRes = R.drawable.graphics_rek_1,
                     title = getString(TranslationsR.string.rek_slip_required_tutorial_title),
-                    messageText = getString(TranslationsR.string.rek_slip_required_tutorial_desc),
+                    desc = getString(TranslationsR.string.rek_slip_required_tutorial_desc),
                 )
             )
         }
@@ -39,6 +47,10 @@ class RekSlipTutorialFragment : TutorialFragment() {
     /**
      * The user cannot skip past this page.
      */
+    override fun finishWithSuccess() = (activity as TutorialParent).finishWithSuccess()
+
+    override fun finishWithFailure() = (activity as TutorialParent).finishWithFailure()
+
     override fun isSkippable(): Boolean {
         return false
     }

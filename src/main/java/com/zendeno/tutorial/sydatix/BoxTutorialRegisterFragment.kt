@@ -5,26 +5,25 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.melsanor.apputils.appcompat.ui.viewBinding
-import com.zendeno.FragmentFactory
+import com.zendeno.Navigator as FragmentFactory
 import com.zendeno.common.views.ColorResIds
 import com.zendeno.common.views.DrawableIds
 import com.zendeno.data.ShipmentId
-import tutorial.ParcelLockerBrand
-import tutorial.R
+import com.zendeno.tutorial.sydatix.R
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
-import databinding.FragmentBoxTutorialRegisterBinding
-import register.RegisterPresenter
-import register.RegisterView
-import app.analytics2.ProfileAnalytics.ScreenOrigin
-import app.core.TransitionType
-import navigation.replaceFragment
-import app.layout.HighlightedText
-import text.toCharSequence
-import app.resources2.StringIds
-import app.ui.compose.QuickAction
-import app.ui.compose.QuickActionMenuAnchor
-import app.ui.compose.QuickActionMenuFragment
-import mvp.attach
+import com.zendeno.sydatix.databinding.FragmentBoxTutorialRegisterBinding
+import com.zendeno.tutorial.sydatix.mvp.SydatixTutorialRegisterPresenter as RegisterPresenter
+import com.zendeno.tutorial.sydatix.mvp.SydatixTutorialRegisterView as RegisterView
+import com.zendeno.common.analytics.ProfileAnalytics.DelegateOrigin as ScreenOrigin
+import com.zendeno.common.utils.ZendeNoTransition as TransitionType
+import com.zendeno.common.utils.replaceFragment
+import com.zendeno.common.fonts.primaryText
+import com.zendeno.tutorial.sydatix.R.string as StringIds
+import com.zendeno.ui.compose.QuickAction
+import com.zendeno.ui.compose.QuickActionMenuAnchor
+import com.zendeno.ui.compose.QuickActionMenuFragment
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -33,7 +32,8 @@ import kotlinx.coroutines.launch
  * Tells the user a phone number, email or either is missing and routes them to registration
  * according to the RegisterType argument.
  */
-internal class BoxTutorialRegisterFragment : SydatixBaseFragment(R.layout.fragment_box_tutorial_register),
+@AndroidEntryPoint
+internal class BoxTutorialRegisterFragment : Hilt_BoxTutorialRegisterFragment(R.layout.fragment_box_tutorial_register),
 	RegisterView {
 
 	@Inject
@@ -57,12 +57,12 @@ internal class BoxTutorialRegisterFragment : SydatixBaseFragment(R.layout.fragme
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		binding.closeButton.setOnClickListener(::onCloseClicked)
+		binding.registerLaterButton.setOnClickListener(::onCloseClicked)
 		val senderName = requireArguments().getString(ARG_SENDER_NAME)
 		// Read here but not used further in this fragment.
 		val tutorialType = requireArguments().getSerializable(ARG_TUTORIAL_TYPE) as ParcelLockerBrand
-		binding.titleView.text = getString(StringIds.jalleVan_onboardingRegister_label)
-		binding.subtitleTextView.text = HighlightedText.HtmlSubtitle(
+		binding.title.text = getString(StringIds.jalleVan_onboardingRegister_label)
+		binding.desc.text = primaryText(requireContext(),
 			when (registerType) {
 				RegisterType.NumberOrEmail -> getString(StringIds.jalleVan_openMissingRegistration_text)
 				// Names the sender when one was passed, otherwise falls back to the shipment id,
@@ -76,7 +76,7 @@ internal class BoxTutorialRegisterFragment : SydatixBaseFragment(R.layout.fragme
 					senderName ?: shipmentId
 				)
 			}
-		).toCharSequence(context)
+		)
 
 		binding.registerButton.setText(
 			when (registerType) {
@@ -100,14 +100,14 @@ internal class BoxTutorialRegisterFragment : SydatixBaseFragment(R.layout.fragme
 		super.onAttach(context)
 		// Runs in onAttach, before the view exists; the shipment id is read lazily from the
 		// arguments, so newInstance must have set ARG_SHIPMENT_ID or the !! throws here.
-		presenter.setShipmentId(shipmentId.value)
-		presenter.attach(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+		presenter.init(shipmentId)
+		presenter.bindToLifecycle(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
 	}
 
 	/**
 	 * Called from the presenter; ends the whole activity, the same as the close button.
 	 */
-	override fun onClose() {
+	override fun onCredentialsReceived() {
 		requireActivity().finish()
 	}
 
@@ -126,7 +126,7 @@ internal class BoxTutorialRegisterFragment : SydatixBaseFragment(R.layout.fragme
 		// showRegistration.
 		QuickActionMenuFragment.show(
 			fragmentManager,
-			QuickActionMenuAnchor.of(anchorView = binding.registerButton),
+			QuickActionMenuAnchor.create(binding.registerButton),
 			listOf(
 				QuickAction(
 					iconRes = DrawableIds.ic_phone_add,
@@ -137,7 +137,7 @@ internal class BoxTutorialRegisterFragment : SydatixBaseFragment(R.layout.fragme
 							// Waits 200 ms so the quick action menu can dismiss before the
 							// fragment is replaced.
 							delay(200L)
-							requireActivity().supportFragmentManager.replaceFragment(navigator.createWelcomeFragment(
+							requireActivity().supportFragmentManager.replaceFragment(navigator.profileRegisterPhoneDelegate(
 								origin = ScreenOrigin.SydaTixTutorial
 							))
 						}
@@ -150,14 +150,14 @@ internal class BoxTutorialRegisterFragment : SydatixBaseFragment(R.layout.fragme
 					onClick = {
 						lifecycleScope.launch {
 							delay(200L)
-							requireActivity().supportFragmentManager.replaceFragment(navigator.createRegistrationFragment(
+							requireActivity().supportFragmentManager.replaceFragment(navigator.profileRegisterEmailDelegate(
 								origin = ScreenOrigin.SydaTixTutorial
 							))
 						}
 					}
 				)
 			),
-			title = StringIds.tracking_quick_action_title
+			titleRes = StringIds.tracking_quick_action_title
 		)
 	}
 
@@ -165,18 +165,18 @@ internal class BoxTutorialRegisterFragment : SydatixBaseFragment(R.layout.fragme
 	 * Email and PhoneNumber open their screen directly as a modal that back returns from. The
 	 * quick action choices replace without these options.
 	 */
-	override fun showRegistration() {
+	override fun openRegisterFlow() {
 		if (registerType == RegisterType.NumberOrEmail) {
 			showRegisterOptions()
 		} else {
 			val fragmentManager = requireActivity().supportFragmentManager
 			fragmentManager.replaceFragment(
-				fragment = when (registerType) {
+				targetFragment = when (registerType) {
 					// Unreachable: the NumberOrEmail case is routed to showRegisterOptions above,
 					// and this branch only keeps the when exhaustive.
 					RegisterType.NumberOrEmail -> error("Not a valid view type state $registerType")
-					RegisterType.Email -> navigator.createRegistrationFragment(ScreenOrigin.SydaTixTutorial)
-					RegisterType.PhoneNumber -> navigator.createWelcomeFragment(ScreenOrigin.SydaTixTutorial)
+					RegisterType.Email -> navigator.profileRegisterEmailDelegate(ScreenOrigin.SydaTixTutorial)
+					RegisterType.PhoneNumber -> navigator.profileRegisterPhoneDelegate(ScreenOrigin.SydaTixTutorial)
 				},
 				addToBackStack = true,
 				transitionType = TransitionType.Modal

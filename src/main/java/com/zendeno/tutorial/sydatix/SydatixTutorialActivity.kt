@@ -6,15 +6,17 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.commit
 import com.zendeno.tutorial.TutorialParent
-import app.core.StatusBarUtils
-import app.core.ViewExtensions
+import androidx.activity.enableEdgeToEdge
+import app.core.applyStatusBarForTheme
+import dagger.hilt.android.AndroidEntryPoint
 import app.resources3.IdIds
 import app.resources3.LayoutIds
 
 /**
  * Sydatix tutorial host; requires SydatixTutorialData in the launching intent.
  */
-class SydatixTutorialActivity : SydatixBaseActivity(), TutorialParent {
+@AndroidEntryPoint
+class SydatixTutorialActivity : Hilt_SydatixTutorialActivity(), TutorialParent {
 
     companion object SydatixTutorialLauncher {
         fun createIntent(
@@ -30,12 +32,12 @@ class SydatixTutorialActivity : SydatixBaseActivity(), TutorialParent {
         }
     }
 
-    override fun onSkip() {
+    override fun finishWithFailure() {
         setResult(Activity.RESULT_CANCELED)
         finish()
     }
 
-    override fun onDone() {
+    override fun finishWithSuccess() {
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -44,8 +46,8 @@ class SydatixTutorialActivity : SydatixBaseActivity(), TutorialParent {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_base)
 
-        StatusBarUtils.applyStatusBarForTheme(this)
-        ViewExtensions.applyEdgeToEdge(this)
+        applyStatusBarForTheme()
+        enableEdgeToEdge()
 
         // Skipped on recreation because the restored fragment already exists and re-adding would
         // duplicate it.
@@ -53,7 +55,7 @@ class SydatixTutorialActivity : SydatixBaseActivity(), TutorialParent {
             supportFragmentManager.commit {
                 replace(
                     IdIds.fragment_container,
-                    SydatixTutorialFragment.newInstance(
+                    SydaTixTutorialFragment.newInstance(
                         sydatixTutorialData = intent.getParcelableExtra<SydatixTutorialData>("extra_data")!!,
                         isMyBoxOwner = intent.getBooleanExtra(
                             "extra_is_my_box_owner",

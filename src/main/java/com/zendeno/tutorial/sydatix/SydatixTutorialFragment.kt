@@ -8,17 +8,15 @@ import com.zendeno.data.ShipmentId
 import com.zendeno.tutorial.TutorialPage
 import com.zendeno.tutorial.TutorialParent
 import javax.inject.Inject
-import parcellocker.SysaLor
-import parcellocker.DrawableResourceId
-import parcellocker.ParcelLockerBrand
+import com.zendeno.tutorial.sydatix.R.drawable as DrawableResourceId
+import dagger.hilt.android.AndroidEntryPoint
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
 import com.zendeno.tutorial.sydatix.BoxTutorialType as TutorialType
-import app.resources2.StringIds
-import app.settings3.SettingsStore
-import app.layout.HighlightedText
-import text.toCharSequence
+import com.zendeno.tutorial.sydatix.R.string as StringIds
+import com.zendeno.preferences.CommonPreferences
 
-class SydatixTutorialFragment : SysaLor() {
+@AndroidEntryPoint
+class SydaTixTutorialFragment : Hilt_SydaTixTutorialFragment() {
     private val tutorialDataLazy = lazy {
         val bundle = requireArguments()
         // From API 33 the typed getParcelable overload is used; older releases use the untyped
@@ -46,8 +44,8 @@ class SydatixTutorialFragment : SysaLor() {
          * The argument keys written here must match those read by the lazy properties above;
          * renaming one side alone breaks reading.
          */
-        fun newInstance(sydatixTutorialData: SydatixTutorialData, isMyBoxOwner: Boolean): SydatixTutorialFragment {
-            return SydatixTutorialFragment().apply {
+        fun newInstance(sydatixTutorialData: SydatixTutorialData, isMyBoxOwner: Boolean): SydaTixTutorialFragment {
+            return SydaTixTutorialFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("key_data", sydatixTutorialData)
                     putBoolean("key_my_box_owner", isMyBoxOwner)
@@ -57,23 +55,23 @@ class SydatixTutorialFragment : SysaLor() {
     }
 
     @Inject
-    lateinit var commonPreferences: SettingsStore
+    lateinit var commonPreferences: CommonPreferences
 
-    override fun onBackPressed() {
-        (activity as TutorialParent).onSkip()
+    override fun finishWithFailure() {
+        (activity as TutorialParent).finishWithFailure()
     }
 
-    override fun onFinish() {
-        (activity as TutorialParent).onDone()
+    override fun finishWithSuccess() {
+        (activity as TutorialParent).finishWithSuccess()
     }
 
     /**
      * Returns four fixed pages plus a trailing entry that is null when no registration page
      * applies, so callers must accept a null last element.
      */
-    override suspend fun getTutorialPages(): List<TutorialPage?> {
+    override suspend fun tutorialPages(): List<TutorialPage> {
         val titleFirst = getString(StringIds.jalleVan_pickUpAtJalleVan_label)
-        val descriptionFirst = HighlightedText.Plain(
+        val descriptionFirst = (
             getString(
                 when {
                     // The sender name is preferred as the format argument; the shipment id is
@@ -82,8 +80,8 @@ class SydatixTutorialFragment : SysaLor() {
                     else -> StringIds.jalleVan_onboardingPickUpNoLocation_text
                 },
                 tutorialData.senderName ?: tutorialData.shipmentId,
-            ),
-        ).toCharSequence(requireContext())
+            )
+        )
         val titleSecond = getString(StringIds.swip_box_tutorial_2_title)
         // The BankID text needs both the MyBox type and box ownership; any other combination gets
         // the generic locate text.
@@ -101,16 +99,18 @@ class SydatixTutorialFragment : SysaLor() {
             val receiverName = tutorialData.senderName
             // Runs only when a registration page is built, so a shipment id rejected by checkId
             // affects only that case.
-            val shipmentId = ShipmentId.checkId(tutorialData.shipmentId)
+            val shipmentId = tutorialData.shipmentId
             val brand = when (tutorialData.tutorialType) {
                 TutorialType.Naerboks -> ParcelLockerBrand.Naerboks
                 TutorialType.MyBox -> ParcelLockerBrand.MyBox
                 TutorialType.Lahiboksi -> ParcelLockerBrand.Lahiboksi
+                TutorialType.Cleveron -> ParcelLockerBrand.Cleveron
+                TutorialType.BigBox -> ParcelLockerBrand.BigBox
             }
             // The analytics screen is chosen from both tutorial type and register type, giving
             // nine distinct screens.
-            TutorialPage.CustomLayoutPage(
-                page = when (tutorialData.tutorialType) {
+            TutorialPage.CustomLayout(
+                screenView = when (tutorialData.tutorialType) {
                     TutorialType.Naerboks -> when (tutorialData.registerType!!) {
                         RegisterType.Email -> AnalyticsScreen.NaerboksOnboardingRegisterEmail
                         RegisterType.PhoneNumber -> AnalyticsScreen.NaerboksOnboardingRegisterNumber
@@ -126,6 +126,7 @@ class SydatixTutorialFragment : SysaLor() {
                         RegisterType.PhoneNumber -> AnalyticsScreen.LahiboksiOnboardingRegisterPhone
                         RegisterType.NumberOrEmail -> AnalyticsScreen.LahiboksiOnboardingRegisterPhoneOrEmail
                     }
+                    TutorialType.Cleveron, TutorialType.BigBox -> null
                 },
                 fragment = BoxTutorialRegisterFragment.newInstance(receiverName, shipmentId, brand, tutorialData.registerType!!),
             )
@@ -134,46 +135,50 @@ class SydatixTutorialFragment : SysaLor() {
         }
         // Page order is fixed: the four default pages come first and the optional registration
         // page is always last.
-        return listOf(
-            TutorialPage.DefaultLayoutPage(
-                page = when (tutorialData.tutorialType) {
+        return listOfNotNull(
+            TutorialPage.DefaultLayout(
+                screenView = when (tutorialData.tutorialType) {
                     TutorialType.Naerboks -> AnalyticsScreen.NaerboksOnboarding1
                     TutorialType.MyBox -> AnalyticsScreen.PaketboxOnboarding1
                     TutorialType.Lahiboksi -> AnalyticsScreen.LahiboksiOnboarding1
+                    TutorialType.Cleveron, TutorialType.BigBox -> null
                 },
-                imageRes = DrawableResourceId.graphics_naerboks_paketbox_1,
+                illustrationRes = DrawableResourceId.graphics_naerboks_paketbox_1,
                 title = titleFirst,
-                description = descriptionFirst,
+                desc = descriptionFirst,
             ),
-            TutorialPage.DefaultLayoutPage(
-                page = when (tutorialData.tutorialType) {
+            TutorialPage.DefaultLayout(
+                screenView = when (tutorialData.tutorialType) {
                     TutorialType.Naerboks -> AnalyticsScreen.NaerboksOnboarding2
                     TutorialType.MyBox -> AnalyticsScreen.PaketboxOnboarding2
                     TutorialType.Lahiboksi -> AnalyticsScreen.LahiboksiOnboarding2
+                    TutorialType.Cleveron, TutorialType.BigBox -> null
                 },
-                imageRes = DrawableResourceId.graphics_naerboks_paketbox_2,
+                illustrationRes = DrawableResourceId.graphics_naerboks_paketbox_2,
                 title = titleSecond,
-                description = descriptionSecond,
+                desc = descriptionSecond,
             ),
-            TutorialPage.DefaultLayoutPage(
-                page = when (tutorialData.tutorialType) {
+            TutorialPage.DefaultLayout(
+                screenView = when (tutorialData.tutorialType) {
                     TutorialType.Naerboks -> AnalyticsScreen.NaerboksOnboarding3
                     TutorialType.MyBox -> AnalyticsScreen.PaketboxOnboarding3
                     TutorialType.Lahiboksi -> AnalyticsScreen.LahiboksiOnboarding3
+                    TutorialType.Cleveron, TutorialType.BigBox -> null
                 },
-                imageRes = DrawableResourceId.graphics_naerboks_paketbox_3,
+                illustrationRes = DrawableResourceId.graphics_naerboks_paketbox_3,
                 title = titleThird,
-                description = descriptionThird,
+                desc = descriptionThird,
             ),
-            TutorialPage.DefaultLayoutPage(
-                page = when (tutorialData.tutorialType) {
+            TutorialPage.DefaultLayout(
+                screenView = when (tutorialData.tutorialType) {
                     TutorialType.Naerboks -> AnalyticsScreen.NaerboksOnboarding4
                     TutorialType.MyBox -> AnalyticsScreen.PaketboxOnboarding4
                     TutorialType.Lahiboksi -> AnalyticsScreen.LahiboksiOnboarding4
+                    TutorialType.Cleveron, TutorialType.BigBox -> null
                 },
-                imageRes = DrawableResourceId.graphics_naerboks_paketbox_4,
+                illustrationRes = DrawableResourceId.graphics_naerboks_paketbox_4,
                 title = titleFourth,
-                description = descriptionFourth,
+                desc = descriptionFourth,
             ),
             registerFragment,
         )
@@ -185,9 +190,10 @@ class SydatixTutorialFragment : SysaLor() {
         super.onResume()
         // Each tutorial type writes a different setting; none of them resets the others.
         when (tutorialData.tutorialType) {
-            TutorialType.Naerboks -> commonPreferences.setNotificationsEnabled(true)
-            TutorialType.MyBox -> commonPreferences.setLocationPermissionGranted(true)
-            TutorialType.Lahiboksi -> commonPreferences.setFirstLaunch(true)
+            TutorialType.Naerboks -> commonPreferences.hasShownNaerboksOnboarding = true
+            TutorialType.MyBox -> commonPreferences.hasShownMyBoxOnboarding = true
+            TutorialType.Lahiboksi -> commonPreferences.hasShownLahiboksiOnboarding = true
+            TutorialType.Cleveron, TutorialType.BigBox -> {}
         }
     }
 }

@@ -49,22 +49,22 @@ class SysaLorTutorialFragment : TutorialFragment() {
      */
     private fun buildTelriTraProfileLeveledUpPages(): List<DefaultLayout> = listOf(
         DefaultLayout(
-            analyticsScreenView = null,
-            imageRes = R.drawable.graphics_collect_pickup_first,
+            screenView = null,
+            illustrationRes = R.drawable.graphics_collect_pickup_first,
             title = getString(RCommon.string.RD_pickup_onboardingQrCode_label),
-            description = getString(RCommon.string.profile_telriTraOnboardingAlreadyIdentified_text_rd),
+            desc = getString(RCommon.string.profile_telriTraOnboardingAlreadyIdentified_text_rd),
         ),
         DefaultLayout(
-            analyticsScreenView = null,
-            imageRes = R.drawable.graphics_collect_qr_code,
+            screenView = null,
+            illustrationRes = R.drawable.graphics_collect_qr_code,
             title = getString(RCommon.string.profile_telriTraOnboardingSecurity_label),
-            description = getString(RCommon.string.profile_telriTraOnboardingSecurity_text),
+            desc = getString(RCommon.string.profile_telriTraOnboardingSecurity_text),
         ),
         DefaultLayout(
-            analyticsScreenView = null,
-            imageRes = R.drawable.graphics_collect_code_hand_finish,
+            screenView = null,
+            illustrationRes = R.drawable.graphics_collect_code_hand_finish,
             title = getString(RCommon.string.profile_telriTraOnboardingManageIdentification_label),
-            description = getString(RCommon.string.profile_telriTraOnboardingManageIdentification_text),
+            desc = getString(RCommon.string.profile_telriTraOnboardingManageIdentification_text),
         ),
     )
 
@@ -74,43 +74,43 @@ class SysaLorTutorialFragment : TutorialFragment() {
      */
     private fun buildTelriTraProfileNotLeveledUpPages(): List<DefaultLayout> = listOf(
         DefaultLayout(
-            analyticsScreenView = null,
-            imageRes = R.drawable.graphics_collect_identiry_first,
+            screenView = null,
+            illustrationRes = R.drawable.graphics_collect_identiry_first,
             title = getString(RCommon.string.profile_telriTraOnboardingIdentifyOnce_label),
-            description = getString(RCommon.string.profile_telriTraOnboardingIdentifyOnce_text),
+            desc = getString(RCommon.string.profile_telriTraOnboardingIdentifyOnce_text),
         ),
         DefaultLayout(
-            analyticsScreenView = null,
-            imageRes = R.drawable.graphics_collect_pickup,
+            screenView = null,
+            illustrationRes = R.drawable.graphics_collect_pickup,
             title = getString(RCommon.string.profile_telriTraOnboardingPickUp_label),
-            description = getString(RCommon.string.profile_telriTraOnboardingPickUp_text),
+            desc = getString(RCommon.string.profile_telriTraOnboardingPickUp_text),
         ),
         DefaultLayout(
-            analyticsScreenView = null,
-            imageRes = R.drawable.graphics_collect_qr_code_finish,
+            screenView = null,
+            illustrationRes = R.drawable.graphics_collect_qr_code_finish,
             title = getString(RCommon.string.profile_telriTraOnboardingSecurity_label),
-            description = getString(RCommon.string.profile_telriTraOnboardingSecurity_text),
+            desc = getString(RCommon.string.profile_telriTraOnboardingSecurity_text),
         ),
     )
 
     private fun buildTelriTraTrackingLeveledUpPages(): List<DefaultLayout> = listOf(
         DefaultLayout(
-            analyticsScreenView = null,
-            imageRes = R.drawable.graphics_collect_pickup_first,
+            screenView = null,
+            illustrationRes = R.drawable.graphics_collect_pickup_first,
             title = getString(RCommon.string.profile_telriTraOnboardingPickUp_label),
-            description = getString(RCommon.string.profile_telriTraOnboardingAlreadyIdentified_text),
+            desc = getString(RCommon.string.profile_telriTraOnboardingAlreadyIdentified_text),
         ),
         DefaultLayout(
-            analyticsScreenView = null,
-            imageRes = R.drawable.graphics_collect_qr_code,
+            screenView = null,
+            illustrationRes = R.drawable.graphics_collect_qr_code,
             title = getString(RCommon.string.profile_telriTraOnboardingSecurity_label),
-            description = getString(RCommon.string.profile_telriTraOnboardingSecurity_text),
+            desc = getString(RCommon.string.profile_telriTraOnboardingSecurity_text),
         ),
         DefaultLayout(
-            analyticsScreenView = null,
-            imageRes = R.drawable.graphics_collect_code_hand_finish,
+            screenView = null,
+            illustrationRes = R.drawable.graphics_collect_code_hand_finish,
             title = getString(RCommon.string.profile_telriTraOnboardingEasyAsThat_label),
-            description = getString(RCommon.string.profile_telriTraOnboardingEasyAsThat_text),
+            desc = getString(RCommon.string.profile_telriTraOnboardingEasyAsThat_text),
         ),
     )
 
@@ -120,28 +120,28 @@ class SysaLorTutorialFragment : TutorialFragment() {
      */
     private fun buildTelriTraTrackingNotLeveledUpPages(): List<DefaultLayout> = listOf(
         DefaultLayout(
-            analyticsScreenView = null,
-            imageRes = R.drawable.graphics_collect_identiry_first,
+            screenView = null,
+            illustrationRes = R.drawable.graphics_collect_identiry_first,
             title = getString(RCommon.string.profile_telriTraOnboardingIdentifyOnce_label),
-            description = getString(RCommon.string.profile_telriTraOnboardingIdentifyOnce_text),
+            desc = getString(RCommon.string.profile_telriTraOnboardingIdentifyOnce_text),
         ),
         DefaultLayout(
-            analyticsScreenView = null,
-            imageRes = R.drawable.graphics_collect_pickup,
+            screenView = null,
+            illustrationRes = R.drawable.graphics_collect_pickup,
             title = getString(RCommon.string.RD_pickup_onboardingQrCode_label),
-            description = getString(RCommon.string.RD_pickup_onboardingQrCode_text),
+            desc = getString(RCommon.string.RD_pickup_onboardingQrCode_text),
         ),
         DefaultLayout(
-            analyticsScreenView = null,
-            imageRes = R.drawable.graphics_collect_qr_code,
+            screenView = null,
+            illustrationRes = R.drawable.graphics_collect_qr_code,
             title = getString(RCommon.string.profile_telriTraOnboardingSecurity_label),
-            description = getString(RCommon.string.profile_telriTraOnboardingSecurity_text),
+            desc = getString(RCommon.string.profile_telriTraOnboardingSecurity_text),
         ),
         DefaultLayout(
-            analyticsScreenView = null,
-            imageRes = R.drawable.graphics_collect_code_hand_finish,
+            screenView = null,
+            illustrationRes = R.drawable.graphics_collect_code_hand_finish,
             title = getString(RCommon.string.profile_telriTraOnboardingEasyAsThat_label),
-            description = getString(RCommon.string.profile_telriTraOnboardingEasyAsThat_text),
+            desc = getString(RCommon.string.profile_telriTraOnboardingEasyAsThat_text),
         ),
     )
 
@@ -151,29 +151,29 @@ class SysaLorTutorialFragment : TutorialFragment() {
      */
     private fun buildBankIdPages(): List<DefaultLayout> = listOf(
         DefaultLayout(
-            analyticsScreenView = AnalyticsScreenView.SysaLorOnboarding1,
-            imageRes = R.drawable.graphics_bankid_1,
+            screenView = AnalyticsScreenView.SysaLorOnboarding1,
+            illustrationRes = R.drawable.graphics_bankid_1,
             title = getString(RCommon.string.bankid_tutorial_1_title),
-            description = getString(RCommon.string.bankid_tutorial_1_desc),
+            desc = getString(RCommon.string.bankid_tutorial_1_desc),
         ),
         DefaultLayout(
-            analyticsScreenView = AnalyticsScreenView.SysaLorOnboarding2,
-            imageRes = R.drawable.graphics_bankid_2,
+            screenView = AnalyticsScreenView.SysaLorOnboarding2,
+            illustrationRes = R.drawable.graphics_bankid_2,
             title = getString(RCommon.string.bankid_tutorial_2_title),
-            description = getString(RCommon.string.bankid_tutorial_2_desc),
+            desc = getString(RCommon.string.bankid_tutorial_2_desc),
         ),
         DefaultLayout(
-            analyticsScreenView = AnalyticsScreenView.SysaLorOnboarding3,
-            imageRes = R.drawable.graphics_bankid_3,
+            screenView = AnalyticsScreenView.SysaLorOnboarding3,
+            illustrationRes = R.drawable.graphics_bankid_3,
             title = getString(RCommon.string.bankid_tutorial_3_title),
-            description = getString(RCommon.string.bankid_tutorial_3_desc),
+            desc = getString(RCommon.string.bankid_tutorial_3_desc),
         ),
 
         DefaultLayout(
-            analyticsScreenView = AnalyticsScreenView.SysaLorOnboarding4,
-            imageRes = R.drawable.graphics_bankid_4,
+            screenView = AnalyticsScreenView.SysaLorOnboarding4,
+            illustrationRes = R.drawable.graphics_bankid_4,
             title = getString(RCommon.string.bankid_tutorial_4_title),
-            description = null,
+            desc = null,
         ),
     )
 

@@ -29,18 +29,18 @@ import androidx.compose.ui.unit.dp
 import app.analytics2.AnalyticsScreen
 import app.analytics2.ProfileAnalytics
 import app.analytics2.ProfileLevelUpEvents
-import analytics.logScreenOrigin
-import app.di.BankIdDialogs
-import app.resources2.StringIds
+import app.analytics2.logScreenOrigin
+import com.zendeno.isBankIdInstalled
+import com.zendeno.showBankIDNotInstalledDialog
+import com.zendeno.tutorial.tracking.R.string as StringIds
 import systembars.rememberSystemBarController
-import app.ui.compose.AppColors
-import app.ui.compose.ZendeNoTheme
+import designsystem.LocalAppColors as AppColors
+import designsystem.AppTheme as ZendeNoTheme
 import designsystem.PrimaryButton
 import designsystem.SecondaryButton
 import app.ui.compose.TypographyDefaults
 import designsystem.withCappedFontScale
-import drawables.R
-import com.zendeno.FragmentFactory
+import com.zendeno.Navigator as FragmentFactory
 import com.zendeno.data.BankIdSigningExtras
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -49,7 +49,7 @@ import javax.inject.Inject
  * Asks the user to verify their profile with BankID, or to skip the prompt.
  */
 @AndroidEntryPoint
-internal class TelbeZaSplashActivity : TelbeZaBaseActivity() {
+internal class TelbeZaSplashActivity : Hilt_TelbeZaSplashActivity() {
 
     @Inject lateinit var navigator: FragmentFactory
 
@@ -89,11 +89,11 @@ internal class TelbeZaSplashActivity : TelbeZaBaseActivity() {
     private fun startBankIdLevelUp() {
         // The start event is logged only when BankID can actually be launched, so an uninstalled
         // app shows a dialog and logs nothing.
-        if (BankIdDialogs.isBankIdInstalled(this)) {
+        if (isBankIdInstalled(this)) {
             ProfileLevelUpEvents.logLevelUpIdStart(ProfileAnalytics.NavigationSource.Splash)
-            levelUpLauncher.launch(navigator.provideBankIdSigningIntent(this, BankIdSigningExtras.LevelUp))
+            levelUpLauncher.launch(navigator.bankIdSigning(this, BankIdSigningExtras.LevelUp))
         } else {
-            BankIdDialogs.showBankIdNotInstalledDialog(this)
+            showBankIDNotInstalledDialog()
         }
     }
 
@@ -102,7 +102,7 @@ internal class TelbeZaSplashActivity : TelbeZaBaseActivity() {
     }
 
     companion object IntentFactory {
-        fun createIntent(context: Context): Intent =
+        fun newIntent(context: Context): Intent =
             Intent(context, TelbeZaSplashActivity::class.java)
     }
 
@@ -115,12 +115,12 @@ internal class TelbeZaSplashActivity : TelbeZaBaseActivity() {
             // Keyed on darkTheme so the status bar icons are re-tinted when the system theme
             // changes; light icons are requested in dark theme.
             LaunchedEffect(darkTheme) {
-                statusBarController.setStatusBarAppearance(Color.Transparent, !darkTheme)
+                statusBarController.setSystemBarColor(Color.Transparent, !darkTheme)
             }
             // Keyed on Unit, so the screen origin is logged once per composition entry, not on
             // every recomposition.
             LaunchedEffect(Unit) {
-                logScreenOrigin(AnalyticsScreen.VerifyAddress)
+                AnalyticsScreen.VerifyAddress.logScreenOrigin()
             }
 
             Column(

@@ -4,24 +4,23 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import common.R
-import app.core.StatusBarUtils
-import systemui.enableEdgeToEdge
-import com.zendeno.tutorial.TutorialNavigation
+import androidx.activity.enableEdgeToEdge
+import app.core.applyStatusBarForTheme
+import com.zendeno.tutorial.TutorialParent
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-internal class TrackingOnboardingActivity : TrackingBaseActivity(), TutorialNavigation {
+internal class TrackingOnboardingActivity : Hilt_TrackingOnboardingActivity(), TutorialParent {
 
     /**
      * Skip and done differ only in the result code returned to the caller.
      */
-    override fun onSkip() {
+    override fun finishWithFailure() {
         setResult(Activity.RESULT_CANCELED)
         finish()
     }
 
-    override fun onDone() {
+    override fun finishWithSuccess() {
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -29,7 +28,7 @@ internal class TrackingOnboardingActivity : TrackingBaseActivity(), TutorialNavi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base)
-        StatusBarUtils.applyStatusBarForTheme(this)
+        applyStatusBarForTheme()
         enableEdgeToEdge()
 
         // The fragment is only added on first creation; after recreation the fragment manager

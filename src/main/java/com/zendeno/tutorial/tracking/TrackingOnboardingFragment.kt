@@ -5,16 +5,18 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import app.analytics2.AnalyticsScreen
-import localization.PluralIds
-import app.resources2.StringIds
-import app.settings3.SettingsStore
+import com.zendeno.tutorial.tracking.R.plurals as PluralIds
+import com.zendeno.tutorial.tracking.R.string as StringIds
+import com.zendeno.preferences.CommonPreferences
 import com.zendeno.common.fonts.primaryText
 import com.zendeno.tutorial.TutorialParent
 import com.zendeno.tutorial.TutorialPage
-import tutorialui.BoxReservation
-import tutorialui.TutorialBaseFragment
+import com.zendeno.tutorial.tracking.R.drawable as BoxReservation
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-class TrackingOnboardingFragment : TutorialBaseFragment() {
+@AndroidEntryPoint
+class TrackingOnboardingFragment : Hilt_TrackingOnboardingFragment() {
 
     /**
      * Read lazily because arguments are only reachable once the fragment exists; the first call
@@ -39,24 +41,25 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
      * Must be assigned before loadPages runs for Return or ReturnHomePickup, since both read the
      * user profile; an unset value throws UninitializedPropertyAccessException.
      */
-    lateinit var commonPreferences: SettingsStore
+    @Inject
+    lateinit var commonPreferences: CommonPreferences
 
     /**
      * The when is exhaustive over Type2, so adding a type fails compilation until it is mapped to
      * a page list here.
      */
-    override suspend fun loadPages() = when (onboardingData.type) {
-        TrackingOnboardingData.Type2.SendWithReservation -> sendWithReservationPages()
-        TrackingOnboardingData.Type2.Send -> sendPages()
-        TrackingOnboardingData.Type2.OptionalReturn -> optionalReturnPages()
-        TrackingOnboardingData.Type2.ParcelLockerLabellessReturn -> jalleVanLabellessPages()
-        TrackingOnboardingData.Type2.Barcode -> barcodePages()
-        TrackingOnboardingData.Type2.QrCode -> qrCodePages()
-        TrackingOnboardingData.Type2.GenericLabellessReturn -> genericLabellessPages()
-        TrackingOnboardingData.Type2.Return -> returnJalleVanPages()
-        TrackingOnboardingData.Type2.ReturnWithReservation -> returnWithReservationPages()
-        TrackingOnboardingData.Type2.ReturnHomePickup -> returnHomePickupPages()
-        TrackingOnboardingData.Type2.ReturnCode -> returnCodePages()
+    override suspend fun tutorialPages() = when (onboardingData.type) {
+        TrackingOnboardingData.Type.SendWithReservation -> sendWithReservationPages()
+        TrackingOnboardingData.Type.Send -> sendPages()
+        TrackingOnboardingData.Type.OptionalReturn -> optionalReturnPages()
+        TrackingOnboardingData.Type.ParcelLockerLabellessReturn -> jalleVanLabellessPages()
+        TrackingOnboardingData.Type.Barcode -> barcodePages()
+        TrackingOnboardingData.Type.QrCode -> qrCodePages()
+        TrackingOnboardingData.Type.GenericLabellessReturn -> genericLabellessPages()
+        TrackingOnboardingData.Type.Return -> returnJalleVanPages()
+        TrackingOnboardingData.Type.ReturnWithReservation -> returnWithReservationPages()
+        TrackingOnboardingData.Type.ReturnHomePickup -> returnHomePickupPages()
+        TrackingOnboardingData.Type.ReturnCode -> returnCodePages()
     }
 
     /**
@@ -72,17 +75,17 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
      * The second page needs timeLeftMin; a null value throws from the !! when the pages load, so
      * callers must set it for this type.
      */
-    private fun sendWithReservationPages(): List<TutorialPage.DefaultLayoutPage> {
+    private fun sendWithReservationPages(): List<TutorialPage.DefaultLayout> {
         return listOf(
-            TutorialPage.DefaultLayoutPage(
-                graphicsRes = BoxReservation.graphics_attach_send,
-                titleText = getString(StringIds.tracking_onboarding_send_attach_shipping_label_title),
-                mainText = getString(StringIds.tracking_onboarding_send_attach_shipping_label_desc),
+            TutorialPage.DefaultLayout(
+                illustrationRes = BoxReservation.graphics_attach_send,
+                title = getString(StringIds.tracking_onboarding_send_attach_shipping_label_title),
+                desc = getString(StringIds.tracking_onboarding_send_attach_shipping_label_desc),
             ),
-            TutorialPage.DefaultLayoutPage(
-                graphicsRes = BoxReservation.graphics_handover,
-                titleText = getString(StringIds.tracking_onboarding_go_to_dropoff_title),
-                mainText = requireContext().primaryText(
+            TutorialPage.DefaultLayout(
+                illustrationRes = BoxReservation.graphics_handover,
+                title = getString(StringIds.tracking_onboarding_go_to_dropoff_title),
+                desc = primaryText(requireContext(), 
                     requireContext().resources.getQuantityString(
                         PluralIds.onboarding_parcelLockerReserved_text,
                         onboardingData.timeLeftMin!!.toInt(),
@@ -90,40 +93,40 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
                     )
                 ),
             ),
-            TutorialPage.DefaultLayoutPage(
-                graphicsRes = BoxReservation.graphics_connect,
-                titleText = getString(StringIds.parcelLocker_connect_label),
-                mainText = getString(StringIds.tracking_onboarding_connect_text),
+            TutorialPage.DefaultLayout(
+                illustrationRes = BoxReservation.graphics_connect,
+                title = getString(StringIds.parcelLocker_connect_label),
+                desc = getString(StringIds.tracking_onboarding_connect_text),
             ),
-            TutorialPage.DefaultLayoutPage(
-                graphicsRes = BoxReservation.graphics_returns_jallevan_open,
-                titleText = getString(StringIds.tracking_onboarding_open_title),
-                mainText = getString(StringIds.tracking_onboarding_open_text),
+            TutorialPage.DefaultLayout(
+                illustrationRes = BoxReservation.graphics_returns_jallevan_open,
+                title = getString(StringIds.tracking_onboarding_open_title),
+                desc = getString(StringIds.tracking_onboarding_open_text),
             ),
-            TutorialPage.DefaultLayoutPage(
-                graphicsRes = BoxReservation.graphics_track,
-                titleText = getString(StringIds.tracking_onboarding_track_title),
-                mainText = getString(StringIds.onboarding_parcelLockerReturnsFifth_text),
+            TutorialPage.DefaultLayout(
+                illustrationRes = BoxReservation.graphics_track,
+                title = getString(StringIds.tracking_onboarding_track_title),
+                desc = getString(StringIds.onboarding_parcelLockerReturnsFifth_text),
             ),
         )
     }
 
-    private fun sendPages(): List<TutorialPage.DefaultLayoutPage> {
+    private fun sendPages(): List<TutorialPage.DefaultLayout> {
         return listOf(
-            TutorialPage.DefaultLayoutPage(
-                graphicsRes = BoxReservation.graphics_send_print,
-                titleText = getString(StringIds.tracking_onboarding_send_print_label_title),
-                mainText = getString(StringIds.tracking_onboarding_send_print_label_desc),
+            TutorialPage.DefaultLayout(
+                illustrationRes = BoxReservation.graphics_send_print,
+                title = getString(StringIds.tracking_onboarding_send_print_label_title),
+                desc = getString(StringIds.tracking_onboarding_send_print_label_desc),
             ),
-            TutorialPage.DefaultLayoutPage(
-                graphicsRes = BoxReservation.graphics_handover,
-                titleText = getString(StringIds.tracking_onboarding_dropoff_title),
-                mainText = getString(StringIds.onboarding_parcelLockerReturnsOST_text),
+            TutorialPage.DefaultLayout(
+                illustrationRes = BoxReservation.graphics_handover,
+                title = getString(StringIds.tracking_onboarding_dropoff_title),
+                desc = getString(StringIds.onboarding_parcelLockerReturnsOST_text),
             ),
-            TutorialPage.DefaultLayoutPage(
-                graphicsRes = BoxReservation.graphics_track,
-                titleText = getString(StringIds.tracking_onboarding_track_title),
-                mainText = getString(StringIds.tracking_onboarding_send_track_desc),
+            TutorialPage.DefaultLayout(
+                illustrationRes = BoxReservation.graphics_track,
+                title = getString(StringIds.tracking_onboarding_track_title),
+                desc = getString(StringIds.tracking_onboarding_send_track_desc),
             ),
         )
     }
@@ -132,13 +135,13 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
      * When returnDestination is null the unknown-sender text is chosen, but the null is still
      * passed as a format argument; that text must not reference it.
      */
-    private fun optionalReturnPages(): List<TutorialPage.DefaultLayoutPage> {
+    private fun optionalReturnPages(): List<TutorialPage.DefaultLayout> {
         return listOf(
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.OptionalReturnsOnboarding1,
-                graphicsRes = BoxReservation.graphics_pack,
-                titleText = getString(StringIds.tracking_onboarding_pack_title),
-                mainText = requireContext().primaryText(
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.OptionalReturnsOnboarding1,
+                illustrationRes = BoxReservation.graphics_pack,
+                title = getString(StringIds.tracking_onboarding_pack_title),
+                desc = primaryText(requireContext(), 
                     getString(
                         if (onboardingData.returnDestination != null) {
                             StringIds.tracking_onboarding_pack_text
@@ -149,23 +152,23 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
                     )
                 ),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.OptionalReturnsOnboarding2,
-                graphicsRes = BoxReservation.graphics_attach,
-                titleText = getString(StringIds.tracking_onboarding_attach_title),
-                mainText = getString(StringIds.tracking_onboarding_attach_text),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.OptionalReturnsOnboarding2,
+                illustrationRes = BoxReservation.graphics_attach,
+                title = getString(StringIds.tracking_onboarding_attach_title),
+                desc = getString(StringIds.tracking_onboarding_attach_text),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.OptionalReturnsOnboarding3,
-                graphicsRes = BoxReservation.graphics_handover,
-                titleText = getString(StringIds.tracking_onboarding_handover_title),
-                mainText = getString(StringIds.tracking_onboarding_handover_text),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.OptionalReturnsOnboarding3,
+                illustrationRes = BoxReservation.graphics_handover,
+                title = getString(StringIds.tracking_onboarding_handover_title),
+                desc = getString(StringIds.tracking_onboarding_handover_text),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.OptionalReturnsOnboarding4,
-                graphicsRes = BoxReservation.graphics_track,
-                titleText = getString(StringIds.tracking_onboarding_track_title),
-                mainText = getString(StringIds.tracking_onboarding_track_text),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.OptionalReturnsOnboarding4,
+                illustrationRes = BoxReservation.graphics_track,
+                title = getString(StringIds.tracking_onboarding_track_title),
+                desc = getString(StringIds.tracking_onboarding_track_text),
             ),
         )
     }
@@ -174,13 +177,13 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
      * Shares its pack, attach and track strings with barcodePages; changing a string here also
      * changes the barcode flow.
      */
-    private fun qrCodePages(): List<TutorialPage.DefaultLayoutPage> {
+    private fun qrCodePages(): List<TutorialPage.DefaultLayout> {
         return listOf(
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.QrCodeReturnsOnboarding1,
-                graphicsRes = BoxReservation.graphics_pack,
-                titleText = getString(StringIds.tracking_onboarding_qr_pack_title),
-                mainText = requireContext().primaryText(
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.QrCodeReturnsOnboarding1,
+                illustrationRes = BoxReservation.graphics_pack,
+                title = getString(StringIds.tracking_onboarding_qr_pack_title),
+                desc = primaryText(requireContext(), 
                     getString(
                         if (onboardingData.returnDestination != null) {
                             StringIds.tracking_onboarding_qr_pack_text
@@ -191,23 +194,23 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
                     )
                 ),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.QrCodeReturnsOnboarding2,
-                graphicsRes = BoxReservation.graphics_return_print,
-                titleText = getString(StringIds.tracking_onboarding_qr_print_title),
-                mainText = getString(StringIds.tracking_onboarding_qr_print_text)
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.QrCodeReturnsOnboarding2,
+                illustrationRes = BoxReservation.graphics_return_print,
+                title = getString(StringIds.tracking_onboarding_qr_print_title),
+                desc = getString(StringIds.tracking_onboarding_qr_print_text)
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.QrCodeReturnsOnboarding3,
-                graphicsRes = BoxReservation.graphics_attach,
-                titleText = getString(StringIds.tracking_onboarding_qr_attach_title),
-                mainText = getString(StringIds.tracking_onboarding_qr_attach_text),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.QrCodeReturnsOnboarding3,
+                illustrationRes = BoxReservation.graphics_attach,
+                title = getString(StringIds.tracking_onboarding_qr_attach_title),
+                desc = getString(StringIds.tracking_onboarding_qr_attach_text),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.QrCodeReturnsOnboarding4,
-                graphicsRes = BoxReservation.graphics_track,
-                titleText = getString(StringIds.tracking_onboarding_qr_track_title),
-                mainText = getString(StringIds.tracking_onboarding_qr_track_text),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.QrCodeReturnsOnboarding4,
+                illustrationRes = BoxReservation.graphics_track,
+                title = getString(StringIds.tracking_onboarding_qr_track_title),
+                desc = getString(StringIds.tracking_onboarding_qr_track_text),
             ),
         )
     }
@@ -216,13 +219,13 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
      * Reuses the QR title strings, differing only in the print graphic and the print and attach
      * texts.
      */
-    private fun barcodePages(): List<TutorialPage.DefaultLayoutPage> {
+    private fun barcodePages(): List<TutorialPage.DefaultLayout> {
         return listOf(
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.BarCodeReturnsOnboarding1,
-                graphicsRes = BoxReservation.graphics_pack,
-                titleText = getString(StringIds.tracking_onboarding_qr_pack_title),
-                mainText = requireContext().primaryText(
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.BarCodeReturnsOnboarding1,
+                illustrationRes = BoxReservation.graphics_pack,
+                title = getString(StringIds.tracking_onboarding_qr_pack_title),
+                desc = primaryText(requireContext(), 
                     getString(
                         if (onboardingData.returnDestination != null) {
                             StringIds.tracking_onboarding_qr_pack_text
@@ -233,23 +236,23 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
                     )
                 ),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.BarCodeReturnsOnboarding2,
-                graphicsRes = BoxReservation.graphics_return_print_barcode,
-                titleText = getString(StringIds.tracking_onboarding_qr_print_title),
-                mainText = getString(StringIds.tracking_onboarding_barcode_print_text)
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.BarCodeReturnsOnboarding2,
+                illustrationRes = BoxReservation.graphics_return_print_barcode,
+                title = getString(StringIds.tracking_onboarding_qr_print_title),
+                desc = getString(StringIds.tracking_onboarding_barcode_print_text)
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.BarCodeReturnsOnboarding3,
-                graphicsRes = BoxReservation.graphics_attach,
-                titleText = getString(StringIds.tracking_onboarding_qr_attach_title),
-                mainText = getString(StringIds.tracking_onboarding_barcode_attach_text),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.BarCodeReturnsOnboarding3,
+                illustrationRes = BoxReservation.graphics_attach,
+                title = getString(StringIds.tracking_onboarding_qr_attach_title),
+                desc = getString(StringIds.tracking_onboarding_barcode_attach_text),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.BarCodeReturnsOnboarding4,
-                graphicsRes = BoxReservation.graphics_track,
-                titleText = getString(StringIds.tracking_onboarding_qr_track_title),
-                mainText = getString(StringIds.tracking_onboarding_qr_track_text),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.BarCodeReturnsOnboarding4,
+                illustrationRes = BoxReservation.graphics_track,
+                title = getString(StringIds.tracking_onboarding_qr_track_title),
+                desc = getString(StringIds.tracking_onboarding_qr_track_text),
             ),
         )
     }
@@ -258,25 +261,25 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
      * Analytics screens run 3, 2, 4 across the pages, so reported screen numbers do not follow the
      * page order.
      */
-    private fun jalleVanLabellessPages(): List<TutorialPage.DefaultLayoutPage> {
+    private fun jalleVanLabellessPages(): List<TutorialPage.DefaultLayout> {
         return listOf(
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.JalleVanLabellessReturnsOnboarding3,
-                graphicsRes = BoxReservation.graphics_label_your_parcel,
-                titleText = getString(StringIds.tracking_onboarding_labelless_parcel_locker_page2_title),
-                mainText = requireContext().primaryText(getString(StringIds.tracking_onboarding_labelless_parcel_locker_page2_text)),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.JalleVanLabellessReturnsOnboarding3,
+                illustrationRes = BoxReservation.graphics_label_your_parcel,
+                title = getString(StringIds.tracking_onboarding_labelless_parcel_locker_page2_title),
+                desc = primaryText(requireContext(), getString(StringIds.tracking_onboarding_labelless_parcel_locker_page2_text)),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.JalleVanLabellessReturnsOnboarding2,
-                graphicsRes = BoxReservation.graphics_reserve_compartment,
-                titleText = getString(StringIds.tracking_onboarding_labelless_parcel_locker_page3_title),
-                mainText = requireContext().primaryText(getString(StringIds.tracking_onboarding_labelless_parcel_locker_page3_text)),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.JalleVanLabellessReturnsOnboarding2,
+                illustrationRes = BoxReservation.graphics_reserve_compartment,
+                title = getString(StringIds.tracking_onboarding_labelless_parcel_locker_page3_title),
+                desc = primaryText(requireContext(), getString(StringIds.tracking_onboarding_labelless_parcel_locker_page3_text)),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.JalleVanLabellessReturnsOnboarding4,
-                graphicsRes = BoxReservation.graphics_drop_off_parcel,
-                titleText = getString(StringIds.tracking_onboarding_labelless_parcel_locker_page4_title),
-                mainText = requireContext().primaryText(getString(StringIds.tracking_onboarding_labelless_parcel_locker_page4_text)),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.JalleVanLabellessReturnsOnboarding4,
+                illustrationRes = BoxReservation.graphics_drop_off_parcel,
+                title = getString(StringIds.tracking_onboarding_labelless_parcel_locker_page4_title),
+                desc = primaryText(requireContext(), getString(StringIds.tracking_onboarding_labelless_parcel_locker_page4_text)),
             ),
         )
     }
@@ -285,13 +288,13 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
      * The unknown-sender fallback is the optional-return pack text, not a labelless-specific
      * string.
      */
-    private fun genericLabellessPages(): List<TutorialPage.DefaultLayoutPage> {
+    private fun genericLabellessPages(): List<TutorialPage.DefaultLayout> {
         return listOf(
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.GenericLabellessReturnsOnboarding1,
-                graphicsRes = BoxReservation.graphics_pack,
-                titleText = getString(StringIds.tracking_onboarding_labelless_general_page1_title),
-                mainText = requireContext().primaryText(
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.GenericLabellessReturnsOnboarding1,
+                illustrationRes = BoxReservation.graphics_pack,
+                title = getString(StringIds.tracking_onboarding_labelless_general_page1_title),
+                desc = primaryText(requireContext(), 
                     getString(
                         if (onboardingData.returnDestination != null) {
                             StringIds.tracking_onboarding_labelless_general_page1_text
@@ -302,29 +305,29 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
                     )
                 ),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.GenericLabellessReturnsOnboarding2,
-                graphicsRes = BoxReservation.graphics_find_drop_off_location,
-                titleText = getString(StringIds.tracking_onboarding_labelless_general_page2_title),
-                mainText = requireContext().primaryText(getString(StringIds.tracking_onboarding_labelless_general_page2_text)),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.GenericLabellessReturnsOnboarding2,
+                illustrationRes = BoxReservation.graphics_find_drop_off_location,
+                title = getString(StringIds.tracking_onboarding_labelless_general_page2_title),
+                desc = primaryText(requireContext(), getString(StringIds.tracking_onboarding_labelless_general_page2_text)),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.GenericLabellessReturnsOnboarding3,
-                graphicsRes = BoxReservation.graphics_label_your_parcel,
-                titleText = getString(StringIds.tracking_onboarding_labelless_general_page3_title),
-                mainText = requireContext().primaryText(getString(StringIds.tracking_onboarding_labelless_general_page3_text)),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.GenericLabellessReturnsOnboarding3,
+                illustrationRes = BoxReservation.graphics_label_your_parcel,
+                title = getString(StringIds.tracking_onboarding_labelless_general_page3_title),
+                desc = primaryText(requireContext(), getString(StringIds.tracking_onboarding_labelless_general_page3_text)),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.GenericLabellessReturnsOnboarding4,
-                graphicsRes = BoxReservation.graphics_drop_off_parcel,
-                titleText = getString(StringIds.tracking_onboarding_labelless_general_page4_title),
-                mainText = requireContext().primaryText(getString(StringIds.tracking_onboarding_labelless_general_page4_text)),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.GenericLabellessReturnsOnboarding4,
+                illustrationRes = BoxReservation.graphics_drop_off_parcel,
+                title = getString(StringIds.tracking_onboarding_labelless_general_page4_title),
+                desc = primaryText(requireContext(), getString(StringIds.tracking_onboarding_labelless_general_page4_text)),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.GenericLabellessReturnsOnboarding5,
-                graphicsRes = BoxReservation.graphics_track,
-                titleText = getString(StringIds.tracking_onboarding_labelless_general_page5_title),
-                mainText = requireContext().primaryText(getString(StringIds.tracking_onboarding_labelless_general_page5_text)),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.GenericLabellessReturnsOnboarding5,
+                illustrationRes = BoxReservation.graphics_track,
+                title = getString(StringIds.tracking_onboarding_labelless_general_page5_title),
+                desc = primaryText(requireContext(), getString(StringIds.tracking_onboarding_labelless_general_page5_text)),
             ),
         )
     }
@@ -333,13 +336,13 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
      * The first page picks the same string in both branches, so returnDestination only affects the
      * formatted argument.
      */
-    private fun returnJalleVanPages(): List<TutorialPage.DefaultLayoutPage> {
+    private fun returnJalleVanPages(): List<TutorialPage.DefaultLayout> {
         return listOf(
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.JalleVanLabellessReturnsOnboarding1,
-                graphicsRes = BoxReservation.graphics_pack,
-                titleText = getString(StringIds.tracking_onboarding_pack_title),
-                mainText = requireContext().primaryText(
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.JalleVanLabellessReturnsOnboarding1,
+                illustrationRes = BoxReservation.graphics_pack,
+                title = getString(StringIds.tracking_onboarding_pack_title),
+                desc = primaryText(requireContext(), 
                     getString(
                         if (onboardingData.returnDestination != null) StringIds.tracking_onboarding_labelless_general_pack_return_text
                         else StringIds.tracking_onboarding_labelless_general_pack_return_text,
@@ -347,39 +350,39 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
                     )
                 ),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.JalleVanLabellessReturnsOnboarding2,
-                graphicsRes = BoxReservation.graphics_reserve_compartment,
-                titleText = getString(StringIds.tracking_onboarding_labelless_general_reserve_compartment_title),
-                mainText = requireContext().primaryText(getString(StringIds.tracking_onboarding_labelless_general_reserve_compartment_text)),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.JalleVanLabellessReturnsOnboarding2,
+                illustrationRes = BoxReservation.graphics_reserve_compartment,
+                title = getString(StringIds.tracking_onboarding_labelless_general_reserve_compartment_title),
+                desc = primaryText(requireContext(), getString(StringIds.tracking_onboarding_labelless_general_reserve_compartment_text)),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.JalleVanLabellessReturnsOnboarding3,
-                graphicsRes = BoxReservation.graphics_label_your_parcel,
-                titleText = getString(StringIds.tracking_onboarding_labelless_general_label_parcel_title),
-                mainText = requireContext().primaryText(getString(StringIds.tracking_onboarding_labelless_parcel_lockers_label_your_parcel_text)),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.JalleVanLabellessReturnsOnboarding3,
+                illustrationRes = BoxReservation.graphics_label_your_parcel,
+                title = getString(StringIds.tracking_onboarding_labelless_general_label_parcel_title),
+                desc = primaryText(requireContext(), getString(StringIds.tracking_onboarding_labelless_parcel_lockers_label_your_parcel_text)),
             ).let {
                 // Both branches of this ?: build the same page, so Danish and other users see
                 // identical content here; the let/elvis only matters if the two copies are made to
                 // differ.
-                if (commonPreferences.userProfile.isDenmark()) null else it
-            } ?: TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.JalleVanLabellessReturnsOnboarding3,
-                graphicsRes = BoxReservation.graphics_label_your_parcel,
-                titleText = getString(StringIds.tracking_onboarding_labelless_general_label_parcel_title),
-                mainText = requireContext().primaryText(getString(StringIds.tracking_onboarding_labelless_parcel_lockers_label_your_parcel_text)),
+                if (commonPreferences.country.isDenmark()) null else it
+            } ?: TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.JalleVanLabellessReturnsOnboarding3,
+                illustrationRes = BoxReservation.graphics_label_your_parcel,
+                title = getString(StringIds.tracking_onboarding_labelless_general_label_parcel_title),
+                desc = primaryText(requireContext(), getString(StringIds.tracking_onboarding_labelless_parcel_lockers_label_your_parcel_text)),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.JalleVanLabellessReturnsOnboarding4,
-                graphicsRes = BoxReservation.graphics_drop_off_parcel,
-                titleText = getString(StringIds.tracking_onboarding_labelless_general_drop_off_parcel_title),
-                mainText = requireContext().primaryText(getString(StringIds.tracking_onboarding_labelless_general_drop_off_parcel_text)),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.JalleVanLabellessReturnsOnboarding4,
+                illustrationRes = BoxReservation.graphics_drop_off_parcel,
+                title = getString(StringIds.tracking_onboarding_labelless_general_drop_off_parcel_title),
+                desc = primaryText(requireContext(), getString(StringIds.tracking_onboarding_labelless_general_drop_off_parcel_text)),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.JalleVanLabellessReturnsOnboarding5,
-                graphicsRes = BoxReservation.graphics_track,
-                titleText = getString(StringIds.tracking_onboarding_labelless_general_track_return_title),
-                mainText = requireContext().primaryText(getString(StringIds.tracking_onboarding_labelless_general_track_return_text)),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.JalleVanLabellessReturnsOnboarding5,
+                illustrationRes = BoxReservation.graphics_track,
+                title = getString(StringIds.tracking_onboarding_labelless_general_track_return_title),
+                desc = primaryText(requireContext(), getString(StringIds.tracking_onboarding_labelless_general_track_return_text)),
             ),
         )
     }
@@ -388,12 +391,12 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
      * Same steps as sendWithReservationPages after the first page, and it likewise requires a
      * non-null timeLeftMin for the reservation page.
      */
-    private fun returnWithReservationPages(): List<TutorialPage.DefaultLayoutPage> {
+    private fun returnWithReservationPages(): List<TutorialPage.DefaultLayout> {
         return listOf(
-            TutorialPage.DefaultLayoutPage(
-                graphicsRes = BoxReservation.graphics_pack,
-                titleText = getString(StringIds.tracking_onboarding_qr_pack_title),
-                mainText = requireContext().primaryText(
+            TutorialPage.DefaultLayout(
+                illustrationRes = BoxReservation.graphics_pack,
+                title = getString(StringIds.tracking_onboarding_qr_pack_title),
+                desc = primaryText(requireContext(), 
                     getString(
                         if (onboardingData.returnDestination != null) StringIds.tracking_onboarding_return_pack_text
                         else StringIds.tracking_onboarding_return_pack_text_unknown_sender,
@@ -401,10 +404,10 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
                     )
                 ),
             ),
-            TutorialPage.DefaultLayoutPage(
-                graphicsRes = BoxReservation.graphics_handover,
-                titleText = getString(StringIds.tracking_onboarding_go_to_dropoff_title),
-                mainText = requireContext().primaryText(
+            TutorialPage.DefaultLayout(
+                illustrationRes = BoxReservation.graphics_handover,
+                title = getString(StringIds.tracking_onboarding_go_to_dropoff_title),
+                desc = primaryText(requireContext(), 
                     requireContext().resources.getQuantityString(
                         PluralIds.onboarding_parcelLockerReserved_text,
                         onboardingData.timeLeftMin!!.toInt(),
@@ -412,20 +415,20 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
                     )
                 ),
             ),
-            TutorialPage.DefaultLayoutPage(
-                graphicsRes = BoxReservation.graphics_connect,
-                titleText = getString(StringIds.parcelLocker_connect_label),
-                mainText = getString(StringIds.tracking_onboarding_connect_text),
+            TutorialPage.DefaultLayout(
+                illustrationRes = BoxReservation.graphics_connect,
+                title = getString(StringIds.parcelLocker_connect_label),
+                desc = getString(StringIds.tracking_onboarding_connect_text),
             ),
-            TutorialPage.DefaultLayoutPage(
-                graphicsRes = BoxReservation.graphics_returns_jallevan_open,
-                titleText = getString(StringIds.tracking_onboarding_open_title),
-                mainText = getString(StringIds.tracking_onboarding_open_text),
+            TutorialPage.DefaultLayout(
+                illustrationRes = BoxReservation.graphics_returns_jallevan_open,
+                title = getString(StringIds.tracking_onboarding_open_title),
+                desc = getString(StringIds.tracking_onboarding_open_text),
             ),
-            TutorialPage.DefaultLayoutPage(
-                graphicsRes = BoxReservation.graphics_track,
-                titleText = getString(StringIds.tracking_onboarding_track_title),
-                mainText = getString(StringIds.onboarding_parcelLockerReturnsFifth_text),
+            TutorialPage.DefaultLayout(
+                illustrationRes = BoxReservation.graphics_track,
+                title = getString(StringIds.tracking_onboarding_track_title),
+                desc = getString(StringIds.onboarding_parcelLockerReturnsFifth_text),
             ),
         )
     }
@@ -434,13 +437,13 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
      * Reuses the OptionalReturnsOnboarding analytics screens, so events from this flow are counted
      * with optional returns.
      */
-    private fun returnHomePickupPages(): List<TutorialPage.DefaultLayoutPage> {
+    private fun returnHomePickupPages(): List<TutorialPage.DefaultLayout> {
         return listOf(
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.OptionalReturnsOnboarding1,
-                graphicsRes = BoxReservation.graphics_pack,
-                titleText = getString(StringIds.tracking_onboarding_pack_title),
-                mainText = requireContext().primaryText(
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.OptionalReturnsOnboarding1,
+                illustrationRes = BoxReservation.graphics_pack,
+                title = getString(StringIds.tracking_onboarding_pack_title),
+                desc = primaryText(requireContext(), 
                     getString(
                         if (onboardingData.returnDestination != null) StringIds.tracking_onboarding_qr_pack_text
                         else StringIds.tracking_onboarding_qr_pack_text_unknown_sender,
@@ -448,34 +451,34 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
                     )
                 ),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.OptionalReturnsOnboarding2,
-                graphicsRes = BoxReservation.graphics_attach,
-                titleText = getString(StringIds.tracking_onboarding_attach_title),
-                mainText = getString(StringIds.tracking_onboarding_qr_attach_text),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.OptionalReturnsOnboarding2,
+                illustrationRes = BoxReservation.graphics_attach,
+                title = getString(StringIds.tracking_onboarding_attach_title),
+                desc = getString(StringIds.tracking_onboarding_qr_attach_text),
             ),
             // Danish users get a different drop-off description
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.OptionalReturnsOnboarding3,
-                graphicsRes = BoxReservation.graphics_handover,
-                titleText = getString(StringIds.tracking_details_alert_select_return_option_title),
-                mainText = getString(StringIds.tracking_returnJalleVan_text),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.OptionalReturnsOnboarding3,
+                illustrationRes = BoxReservation.graphics_handover,
+                title = getString(StringIds.tracking_details_alert_select_return_option_title),
+                desc = getString(StringIds.tracking_returnJalleVan_text),
             ).let {
                 // For Danish users the let yields null, so the elvis falls through to the page
                 // below, which swaps only the main text to the Danish drop-off wording; the
                 // screen, graphic and title stay the same.
-                if (commonPreferences.userProfile.isDenmark()) null else it
-            } ?: TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.OptionalReturnsOnboarding3,
-                graphicsRes = BoxReservation.graphics_handover,
-                titleText = getString(StringIds.tracking_details_alert_select_return_option_title),
-                mainText = getString(StringIds.onboarding_dk_parcelLockerPickUpDropOffThird_text),
+                if (commonPreferences.country.isDenmark()) null else it
+            } ?: TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.OptionalReturnsOnboarding3,
+                illustrationRes = BoxReservation.graphics_handover,
+                title = getString(StringIds.tracking_details_alert_select_return_option_title),
+                desc = getString(StringIds.onboarding_dk_parcelLockerPickUpDropOffThird_text),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.OptionalReturnsOnboarding4,
-                graphicsRes = BoxReservation.graphics_track,
-                titleText = getString(StringIds.tracking_onboarding_track_title),
-                mainText = getString(StringIds.tracking_onboarding_select_return_option_track_desc),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.OptionalReturnsOnboarding4,
+                illustrationRes = BoxReservation.graphics_track,
+                title = getString(StringIds.tracking_onboarding_track_title),
+                desc = getString(StringIds.tracking_onboarding_select_return_option_track_desc),
             ),
         )
     }
@@ -484,25 +487,25 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
      * All three pages report JalleVanLabellessReturnsOnboarding5, so page views in this flow
      * cannot be told apart in analytics.
      */
-    private fun returnCodePages(): List<TutorialPage.DefaultLayoutPage> {
+    private fun returnCodePages(): List<TutorialPage.DefaultLayout> {
         return listOf(
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.JalleVanLabellessReturnsOnboarding5,
-                graphicsRes = BoxReservation.graphics_write_code,
-                titleText = getString(StringIds.tracking_onboarding_labelless_return_code_remove_old_labels_title),
-                mainText = getString(StringIds.tracking_onboarding_labelless_return_code_remove_old_labels_text),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.JalleVanLabellessReturnsOnboarding5,
+                illustrationRes = BoxReservation.graphics_write_code,
+                title = getString(StringIds.tracking_onboarding_labelless_return_code_remove_old_labels_title),
+                desc = getString(StringIds.tracking_onboarding_labelless_return_code_remove_old_labels_text),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.JalleVanLabellessReturnsOnboarding5,
-                graphicsRes = BoxReservation.graphics_use_pen,
-                titleText = getString(StringIds.tracking_onboarding_labelless_return_code_write_in_center_title),
-                mainText = getString(StringIds.tracking_onboarding_labelless_return_code_write_in_center_text),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.JalleVanLabellessReturnsOnboarding5,
+                illustrationRes = BoxReservation.graphics_use_pen,
+                title = getString(StringIds.tracking_onboarding_labelless_return_code_write_in_center_title),
+                desc = getString(StringIds.tracking_onboarding_labelless_return_code_write_in_center_text),
             ),
-            TutorialPage.DefaultLayoutPage(
-                screen = AnalyticsScreen.JalleVanLabellessReturnsOnboarding5,
-                graphicsRes = BoxReservation.graphics_prepare_parcel,
-                titleText = getString(StringIds.tracking_onboarding_labelless_return_code_write_title),
-                mainText = requireContext().primaryText(getString(StringIds.tracking_onboarding_labelless_return_code_write_text)),
+            TutorialPage.DefaultLayout(
+                screenView = AnalyticsScreen.JalleVanLabellessReturnsOnboarding5,
+                illustrationRes = BoxReservation.graphics_prepare_parcel,
+                title = getString(StringIds.tracking_onboarding_labelless_return_code_write_title),
+                desc = primaryText(requireContext(), getString(StringIds.tracking_onboarding_labelless_return_code_write_text)),
             ),
         )
     }
@@ -511,15 +514,15 @@ class TrackingOnboardingFragment : TutorialBaseFragment() {
      * Assumes the host activity implements TutorialParent; any other host throws
      * ClassCastException when the user skips.
      */
-    override fun onSkip() {
-        (requireActivity() as TutorialParent).onSkip()
+    override fun finishWithFailure() {
+        (requireActivity() as TutorialParent).finishWithFailure()
     }
 
     /**
      * The same cast as onSkip; finishing the tutorial is delegated to the host activity.
      */
-    override fun onDone() {
-        (requireActivity() as TutorialParent).onDone()
+    override fun finishWithSuccess() {
+        (requireActivity() as TutorialParent).finishWithSuccess()
     }
 
     companion object {

@@ -290,7 +290,7 @@ open class LocaleHelper @VisibleForTesting internal constructor(
 private fun LocaleList.toList(): List<Locale> {
     return ArrayList<Locale>(size()).apply {
         for (index in 0 until size()) {
-            add(get(index))
+            add(this@toList.get(index))
         }
     }
 }

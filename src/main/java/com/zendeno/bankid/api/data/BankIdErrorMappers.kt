@@ -1,7 +1,7 @@
 package com.zendeno.bankid.api.data
 
 import android.content.Context
-import app.bankid2.AlreadyIdentifiedApiData
+import com.zendeno.bankid.api.AlreadyIdentifiedAccountApiData as AlreadyIdentifiedApiData
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.isNetworkError
 import com.zendeno.common.fonts.onModalPrimaryText
@@ -11,11 +11,13 @@ import com.zendeno.common.loadingscreen.retryButton
 import com.zendeno.common.views.DrawableIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.loadingscreen2.LoadingScreenViewState
+import com.zendeno.ui.compose.loadingscreen.LoadingScreenViewState
+import com.zendeno.ui.compose.loadingscreen.loadingScreenCloseButton
+import com.zendeno.ui.compose.loadingscreen.loadingScreenRetryButton
 import logging.ErrorLogger
-import app.resources2.StringIds
-import serializers.JsonConfig
-import app.ui.compose.SpinnerState
+import com.zendeno.common.translations.R.string as StringIds
+import com.zendeno.net.kotlinserialization.JsonConverterFactory as JsonConfig
+import com.zendeno.ui.compose.ProgressBarState as SpinnerState
 
 /**
  * Suspends because the detail message may parse an error body on the IO dispatcher.
@@ -28,12 +30,12 @@ suspend fun toDialogState(
 ): LoadingScreenViewModel.Terminal = LoadingScreenViewModel.Terminal.create(
     icon = DrawableIds.ic_large_alert_exclamation_triangle,
     title = e.getTitle(context),
-    subtitle = e.resolveDetailMessage(context),
+    subtitle = e.resolveDetailMessage(context)?.toString(),
     buttons = e.createActions(
         context = context,
         retry = onRetry,
         close = onClose
-    )
+    ).filterNotNull()
 )
 
 fun BankIdError.toErrorModel(): LoadingScreenViewState {
@@ -56,7 +58,7 @@ fun BankIdError.toErrorModel(): LoadingScreenViewState {
     }
 
     return LoadingScreenViewState(
-        screenType = LoadingScreenViewState.ScreenType.Loading(spinnerState = SpinnerState.Cross),
+        screenType = LoadingScreenViewState.ScreenType.Loading(state = SpinnerState.Cross),
         title =
             when (this) {
                 // A null title shows no title at all; unlike getTitle,
@@ -88,9 +90,9 @@ fun BankIdError.toErrorModel(): LoadingScreenViewState {
                 null
             },
         buttons =
-            listOf(
-                loadingscreen.tryAgainButton().takeIf { isRetryableByUserError },
-                loadingscreen.closeButton(),
+            listOfNotNull(
+                loadingScreenRetryButton().takeIf { isRetryableByUserError },
+                loadingScreenCloseButton(),
             )
     )
 }
@@ -146,7 +148,7 @@ private suspend fun BankIdError.resolveDetailMessage(context: Context): CharSequ
                     try {
                         // If decoding throws, the error is logged and the message becomes null, so
                         // the screen shows no subtitle instead of failing.
-                        JsonConfig.instance.json.decodeFromString(serializer, errorBody)
+                        JsonConfig.json.decodeFromString(serializer, errorBody)
                     } catch (e: Exception) {
                         ErrorLogger.log(e)
                         null

@@ -46,7 +46,7 @@ fun OstSePrintingOptionList(
     val bottomButtonState = rememberOverlayState()
     // The overlay reports its size in pixels, so it is turned into dp here. It is used as bottom
     // content padding so the last rows can scroll clear of the floating Next button.
-    val bottomButtonStateHeight = LocalDensity.current.toDp(bottomButtonState.size.height)
+    val bottomButtonStateHeight = with(LocalDensity.current) { bottomButtonState.size.height.toDp() }
     // Keyed on Unit, so the screen view is logged once each time this enters composition, not on
     // every recomposition.
     LaunchedEffect(Unit) { log(AnalyticsScreenView.OstSePrint) }
@@ -56,8 +56,8 @@ fun OstSePrintingOptionList(
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = stringResource(id = R.string.ost_se_printing_options_title),
-                icon = {
-                    ToolbarCloseButton(onClick = onCloseClicked)
+                navIcon = {
+                    ToolbarCloseButton(closeClicked = onCloseClicked)
                 },
             )
         },
@@ -69,16 +69,16 @@ fun OstSePrintingOptionList(
                 onPrintingOptionSelected = onPrintingOptionSelected
             )
         },
-        bottomBar = {
+        bottomOverlay = {
             PrimaryButton(
-                label = stringResource(id = R.string.next),
+                text = stringResource(id = R.string.next),
                 onClick = onNextClicked,
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .navigationBarsPadding()
             )
         },
-        bottomBarOverlayState = bottomButtonState
+        overlayState = bottomButtonState
     )
 }
 
@@ -110,14 +110,14 @@ private fun renderMainContent(
                 is PrintingOptionListItemType.ProductItem -> {
                     val product = listItem.item
                     OstCartItem(
-                        iconRes = product.productType.smallImageRes(),
+                        imageRes = product.productType.smallImageRes(),
                         title = product.title,
-                        subtitle = product.weight.toString(),
-                        details = stringResource(id = R.string.ost_se_recipient_to, product.recipient),
-                        onClick = { onItemClicked(product.itemId) }
+                        weight = product.weight.toString(),
+                        shipmentInfoText = stringResource(id = R.string.ost_se_recipient_to, product.recipient),
+                        onItemClicked = { onItemClicked(product.itemId) }
                     )
                     if (listItem.showDivider) {
-                        Divider(startMargin = 16.dp)
+                        Divider(startIndent = 16.dp)
                     }
                 }
                 is PrintingOptionListItemType.PrintingOptionItem -> {
@@ -131,7 +131,7 @@ private fun renderMainContent(
                         onClick = { onPrintingOptionSelected(listItem.type) }
                     )
                     if (listItem.showDivider) {
-                        Divider(startMargin = 56.dp, endMargin = 16.dp)
+                        Divider(startIndent = 56.dp, endIndent = 16.dp)
                     }
                 }
                 else -> {}
@@ -144,13 +144,13 @@ private fun renderMainContent(
 private fun renderPrintingOption(selected: Boolean, type: PrintingOptionType, onClick: () -> Unit) {
     TableCell(
         modifier = Modifier.fillMaxWidth(),
-        title = stringResource(id = type.titleRes),
-        startContent = TableCell.StartContent.Icon(
-            resId = type.iconRes,
-            tint = LocalColors.current.contentAccent
+        labelLeft = stringResource(id = type.titleRes),
+        content = TableCell.StartContent.Icon(
+            iconRes = type.iconRes,
+            iconTint = LocalColors.current.contentAccent
         ),
         endContent = TableCell.EndContent.RadioButton(
-            isSelected = selected
+            selected = selected
         ),
         onClick = onClick
     )

@@ -95,7 +95,7 @@ class OstSePrintingOptionListViewModel @Inject constructor(
                                 appContext,
                                 selectedProduct.selectedAddons.toList()
                             ),
-                            weight = selectedProduct.selectedWeight,
+                            weight = selectedProduct.weight,
                             recipient = (orderItem.cartItem as? OstCartItem.AddressOrder<*>)?.receiver?.displayName.orEmpty()
                         )
                     }

@@ -22,7 +22,7 @@ import com.zendeno.common.translations.R as TranslationsR
 import com.zendeno.common.views.R as ViewsR
 import com.zendeno.ui.compose.Divider
 import com.zendeno.ui.compose.LocalColors
-import com.zendeno.ui.compose.MaxBrightness
+import app.ui.compose.MaxBrightness
 import com.zendeno.ui.compose.Spacer
 import com.zendeno.ui.compose.TableCell
 import com.zendeno.ui.compose.qrcode.QrCodeRenderer
@@ -47,7 +47,7 @@ internal fun ColumnScope.PrintAtServicePointQrCode(
                 .clip(RoundedCornerShape(4.dp))
                 .border(1.dp, LocalColors.current.qrCodeBorder, RoundedCornerShape(4.dp))
                 .background(LocalColors.current.qrCodeBackground),
-            contents = data.cartId,
+            dataToEncode = data.cartId,
         )
 
         // The Google Pay button appears only with a QR code and has no content description.
@@ -75,22 +75,22 @@ internal fun ColumnScope.PrintAtServicePointQrCode(
     Spacer(24.dp)
 
     TableCell(
-        startContent = TableCell.StartContent.Icon(
+        content = TableCell.StartContent.Icon(
             iconRes = ViewsR.drawable.ic_question_circle,
             iconTint = LocalColors.current.contentAccent,
         ),
-        label = stringResource(id = TranslationsR.string.ost_se_print_how_to_send),
+        labelLeft = stringResource(id = TranslationsR.string.ost_se_print_how_to_send),
         onClick = { onHowToSendClicked() },
     )
 
     Divider(56.dp, 16.dp)
 
     TableCell(
-        startContent = TableCell.StartContent.Icon(
+        content = TableCell.StartContent.Icon(
             iconRes = ViewsR.drawable.ic_map_pin,
             iconTint = LocalColors.current.contentAccent,
         ),
-        label = stringResource(id = TranslationsR.string.ost_se_print_find_nearby_service_points),
+        labelLeft = stringResource(id = TranslationsR.string.ost_se_print_find_nearby_service_points),
         onClick = { onFindNearbyServicePointsClicked() }
     )
     Spacer(16.dp)

@@ -27,11 +27,11 @@ class OstCheckoutFlowModelImpl @Inject constructor(
     override fun markCartAsPurchased() {
         // Reads the in-progress cart id before it is cleared below, so the bought-order animation
         // gets the id of the cart just paid.
-        ostState.setShouldAnimateBoughtOrder(ostPreferences.getCartIdInProgress())
+        ostState.setShouldAnimateBoughtOrder(ostPreferences.cartIdInProgress)
         ostState.resetCartState()
         ostCheckoutStateHolder.reset()
         // Cleared last; moving this above the animation call would pass null.
-        ostPreferences.setCartIdInProgress(null)
+        ostPreferences.cartIdInProgress = null
     }
 
     override fun updateInitGooglePayState(state: OstCheckoutStateHolder.InitGooglePayState) {

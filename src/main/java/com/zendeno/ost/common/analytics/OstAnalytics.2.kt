@@ -100,8 +100,8 @@ object OstAnalytics {
     fun logGaRemoveFromCart(cartItem: OstCartItem<*>) {
         Ga4Analytics.logRemoveFromCart(
             Ga4RemoveFromCartData(
-                currency = cartItem.item.totalPrice.currency,
-                value = getItemPriceWithVat(cartItem),
+                currency = cartItem.item.priceBreakdown.currency,
+                valueIncludingTax = getItemPriceWithVat(cartItem),
                 tax = getItemVatCost(cartItem),
                 items = listOf(cartItemToGa4Product(cartItem)),
             )
@@ -111,8 +111,8 @@ object OstAnalytics {
     fun logGaAddToCart(cartItem: OstCartItem<*>) {
         Ga4Analytics.logAddToCart(
             Ga4AddToCartData(
-                currency = cartItem.item.totalPrice.currency,
-                value = getItemPriceWithVat(cartItem),
+                currency = cartItem.item.priceBreakdown.currency,
+                valueIncludingTax = getItemPriceWithVat(cartItem),
                 tax = getItemVatCost(cartItem),
                 items = listOf(cartItemToGa4Product(cartItem)),
             )
@@ -126,8 +126,8 @@ object OstAnalytics {
     fun logGaViewCart(cart: OstCart) {
         Ga4Analytics.logViewCart(
             Ga4ViewCartData(
-                currency = cart.fullPrice.currency,
-                value = getFullPriceWithVat(cart),
+                currency = cart.total.currency,
+                valueIncludingTax = getFullPriceWithVat(cart),
                 tax = getFullPriceVatCost(cart),
                 items = cart.items.map { cartItemToGa4Product(it) }
             )
@@ -138,8 +138,8 @@ object OstAnalytics {
         Ga4Analytics.logBeginCheckout(
             Ga4BeginCheckoutData(
                 null,
-                currency = cart.fullPrice.currency,
-                value = getFullPriceWithVat(cart),
+                currency = cart.total.currency,
+                valueIncludingTax = getFullPriceWithVat(cart),
                 tax = getFullPriceVatCost(cart),
                 items = cart.items.map { cartItemToGa4Product(it) }
             )
@@ -153,8 +153,8 @@ object OstAnalytics {
     fun logGaCheckoutProgress(cart: OstCart, option: CheckoutProgressOption) {
         Ga4Analytics.logAddPaymentInfo(
             Ga4AddPaymentInfoData(
-                currency = cart.fullPrice.currency,
-                value = getFullPriceWithVat(cart),
+                currency = cart.total.currency,
+                valueIncludingTax = getFullPriceWithVat(cart),
                 tax = getFullPriceVatCost(cart),
                 items = cart.items.map { cartItemToGa4Product(it) },
                 paymentType = option.analyticsName
@@ -168,10 +168,10 @@ object OstAnalytics {
         Ga4Analytics.logSelectItem(
             Ga4SelectItemData(
                 currency = price.currency,
-                value = price.totalPriceWithVat.toDouble() / 100.0,
+                valueIncludingTax = price.totalPriceWithVat.toDouble() / 100.0,
                 tax = price.vatCost.toDouble() / 100.0,
                 items = listOf(
-                    toGa4AnalyticsProduct(item, index, price, weight)
+                    item.toGa4AnalyticsProduct(index, price, weight)
                 )
             )
         )
@@ -185,10 +185,10 @@ object OstAnalytics {
         Ga4Analytics.logPurchase(
             Ga4PurchaseData(
                 transactionId = transactionId,
-                value = getFullPriceWithVat(cart),
-                currency = cart.fullPrice.currency,
+                valueIncludingTax = getFullPriceWithVat(cart),
+                currency = cart.total.currency,
                 tax = getFullPriceVatCost(cart),
-                null,
+                paymentType = null,
                 items = cart.items.map { cartItemToGa4Product(it) },
             )
         )
@@ -241,7 +241,7 @@ object OstAnalytics {
 
     fun logProductListInfoAction(continueClicked: Boolean, type: ProductType) {
         ZendeNoAnalytics.log(AnalyticsEvent.OstProductListInfoAction) {
-            param("product_name", type.productLabel())
+            param("product_name", productLabel(type))
             // Only two outcomes are recorded, and any action that is not a continue click is
             // logged as "cancel".
             param("status", if (continueClicked) "continue" else "cancel")
@@ -250,7 +250,7 @@ object OstAnalytics {
 
     fun logProductListInfoClicked(type: ProductType) {
         ZendeNoAnalytics.log(AnalyticsEvent.OstProductListInfoClicked) {
-            param("product_name", type.productLabel())
+            param("product_name", productLabel(type))
         }
     }
 
@@ -261,5 +261,11 @@ object OstAnalytics {
     enum class AddressLookupType {
         RenvaRen,
         PreviousRecipients,
+    }
+
+    /** The content_type logged for each lookup source (kept apart from the constant names). */
+    private fun AddressLookupType.toContentType(): String = when (this) {
+        AddressLookupType.RenvaRen -> "renvaren"
+        AddressLookupType.PreviousRecipients -> "previous_recipients"
     }
 }

@@ -12,8 +12,7 @@ import com.zendeno.ost.data.OstSeProduct
 import com.zendeno.ost.data.OstSelectedProduct
 import com.zendeno.ost.data.ShipmentType
 import com.zendeno.ost.data.Weight
-import com.zendeno.ost.data.priceWithVat
-import com.zendeno.ost.data.vatCost
+import com.zendeno.ost.data.ProductPrice
 
 private fun salesChannelName(productType: ProductType): String {
     return when (productType) {
@@ -32,18 +31,18 @@ private fun salesChannelName(productType: ProductType): String {
 /**
  * Prices are held in cents and returned in currency units: 12 950 cents gives 129.5.
  */
-internal fun getItemPriceWithVat(cartItem: OstCartItem): Double {
+internal fun getItemPriceWithVat(cartItem: OstCartItem<*>): Double {
     val cents = when (cartItem) {
-        is OstCartItem.Letter ->
+        is OstCartItem.Letter<*> ->
             cartItem.item.product.basePrice?.priceWithVat()
                 ?: cartItem.item.product.analyticsPrice?.priceWithVat()
-                ?: cartItem.item.totalPrice.totalPriceWithVat
+                ?: cartItem.item.priceBreakdown.totalPriceWithVat
 
         else -> {
             // Non-letter items skip basePrice and go straight to analyticsPrice, then the item
             // total.
             cartItem.item.product.analyticsPrice?.priceWithVat()
-                ?: cartItem.item.totalPrice.totalPriceWithVat
+                ?: cartItem.item.priceBreakdown.totalPriceWithVat
         }
     }
     // Dividing by 100.0 keeps the result a Double; integer division would drop the öre or øre
@@ -76,8 +75,8 @@ private fun shipmentTypeName(shipmentType: ShipmentType): String {
  * Sorting makes the joined string independent of the order add-ons were chosen, so equal
  * selections report equally.
  */
-private fun joinedAddonNames(selectedProduct: OstSelectedProduct): String {
-    return selectedProduct.chargeableAddons.asSequence().map { addon ->
+private fun joinedAddonNames(selectedProduct: OstSelectedProduct<*>): String {
+    return selectedProduct.optionalServices.asSequence().map { addon ->
         addon.additionalServiceName
     }.sorted().joinToString(",")
 }
@@ -107,7 +106,7 @@ internal fun addressLookupSourceName(lookupType: OstAnalytics.AddressLookupType)
  * The weight option's max weight wins over the product's own; only OstSeProduct items can carry
  * one.
  */
-internal fun cartItemToGa4Product(cartItem: OstCartItem): Ga4AnalyticsProduct {
+internal fun cartItemToGa4Product(cartItem: OstCartItem<*>): Ga4AnalyticsProduct {
     val product = cartItem.item.product
 
     // Prefer the max weight of the chosen weight option, else the product's own max weight
@@ -121,8 +120,8 @@ internal fun cartItemToGa4Product(cartItem: OstCartItem): Ga4AnalyticsProduct {
 
     // Only letter items carry a quantity; every other item counts as one.
     val quantity = when (cartItem) {
-        is OstCartItem.Letter -> cartItem.item.quantity
-        is OstCartItem.SeLetter -> cartItem.item.quantity
+        is OstCartItem.Letter<*> -> cartItem.item.quantity
+        is OstCartItem.SeLetter<*> -> cartItem.item.quantity
         else -> 1
     }
 
@@ -137,37 +136,37 @@ internal fun cartItemToGa4Product(cartItem: OstCartItem): Ga4AnalyticsProduct {
         null,
         getItemPriceWithVat(cartItem),
         quantity,
-        cartItem.item.totalPrice.currency,
+        cartItem.item.priceBreakdown.currency,
         productCategory(cartItem.item.product.productType),
         cartItem.item.product.destinationCountry.countryCode,
-        shipmentTypeName(cartItem.item.product.shipmentType),
+        shipmentTypeName(ShipmentType.valueOf(cartItem.item.product.scope.name)),
         joinedAddonNames(selectedProduct = cartItem.item),
         salesChannelName(cartItem.item.product.productType),
     )
 }
 
 internal fun getFullPriceWithVat(cart: OstCart): Double {
-    return cart.fullPrice.totalPriceWithVat / 100.0
+    return cart.total.totalPriceWithVat / 100.0
 }
 
 internal fun getFullPriceVatCost(cart: OstCart): Double {
-    return cart.fullPrice.vatCost / 100.0
+    return cart.total.vatCost / 100.0
 }
 
 /**
  * Uses the same fallback order as getItemPriceWithVat, so an item's VAT and price come from the
  * same source.
  */
-internal fun getItemVatCost(cartItem: OstCartItem): Double {
+internal fun getItemVatCost(cartItem: OstCartItem<*>): Double {
     val cents = when (cartItem) {
-        is OstCartItem.Letter ->
+        is OstCartItem.Letter<*> ->
             cartItem.item.product.basePrice?.vatCost()
                 ?: cartItem.item.product.analyticsPrice?.vatCost()
-                ?: cartItem.item.totalPrice.vatCost
+                ?: cartItem.item.priceBreakdown.vatCost
 
         else -> {
             cartItem.item.product.analyticsPrice?.vatCost()
-                ?: cartItem.item.totalPrice.vatCost
+                ?: cartItem.item.priceBreakdown.vatCost
         }
     }
     return cents / 100.0
@@ -194,8 +193,14 @@ fun OstProduct.toGa4AnalyticsProduct(
         price.currency,
         productCategory(productType),
         destinationCountry.countryCode,
-        shipmentTypeName(shipmentType),
+        shipmentTypeName(ShipmentType.valueOf(scope.name)),
         weight?.let { "${it.grams}g" },
         salesChannelName(productType),
     )
 }
+
+/** Price with VAT of a product price, in hundredths as the API sends it. */
+private fun ProductPrice.priceWithVat(): Int = price + vat
+
+/** VAT part of a product price, in hundredths. */
+private fun ProductPrice.vatCost(): Int = vat

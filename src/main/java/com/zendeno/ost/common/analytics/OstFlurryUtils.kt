@@ -12,7 +12,7 @@ object OstFlurryUtils {
         fun logOstProductSend(selectedProduct: OstSeSelectedProduct) {
             ZendeNoAnalytics.log(AnalyticsEvent.OstProductSend) {
                 param("product_name", selectedProduct.product.canonicalName)
-                param("weight", selectedProduct.selectedWeight.grams.toString())
+                param("weight", selectedProduct.weight.grams.toString())
                 param("to_country", selectedProduct.product.destinationCountry.countryCode)
                 // Ids are sorted so the same addon set always logs the same string regardless of
                 // set order; an empty set logs "".

@@ -79,8 +79,8 @@ private fun SelectWeightBottomSheetPreview() {
 @Composable
 @Suppress("FunctionName")
 private fun SelectWeightItem(listItem: SelectWeightListItem, onClick: () -> Unit) = TableCell(
-    text = listItem.weight.toString(),
-    endText = listItem.price,
-    selectableEndContent = TableCell.EndContent.RadioButton(listItem.selected),
+    labelLeft = listItem.weight.toString(),
+    text = listItem.price,
+    endContent = TableCell.EndContent.RadioButton(listItem.selected),
     onClick = { onClick() }
 )

@@ -11,7 +11,7 @@ fun OstCountry.toSelectDestinationCountryListItem(
     selectedCountryCode: String?,
 ) = SelectDestinationCountryListItem(
     countryCode = countryCode,
-    name = name,
-    flagIcon = flagIcon,
-    isSelected = selectedCountryCode == countryCode,
+    countryName = name,
+    iconRes = flagIcon,
+    selected = selectedCountryCode == countryCode,
 )

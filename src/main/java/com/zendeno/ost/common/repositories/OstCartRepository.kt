@@ -2,6 +2,7 @@ package com.zendeno.ost.common.repositories
 
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.flatMap
 import com.zendeno.common.errorreporting.log
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.ost.api.OstApiService
@@ -44,24 +45,24 @@ class OstCartRepository @Inject constructor(
         // After a successful item update the whole cart is refetched, so callers get the server's
         // view rather than a locally patched one.
         return ostApiService.updateCartItem(cart.cartId, newCartItem)
-            .propagateError() {
+            .flatMap {
                 updateCart(cart.cartId)
             }
     }
 
-    suspend fun addItemToCart(cartItem: OstCartItem<String>): Either<ApiError, Unit> =
+    suspend fun addItemToCart(cartItem: OstCartItem<*>): Either<ApiError, Unit> =
         when (val addToCartResponse = ostApiService.addToCart(ostState.ostCart?.cartId, cartItem)) {
-            is Either.Error -> addToCartResponse.changeValue()
+            is Either.Error -> Either.Error(addToCartResponse.value)
             is Either.Success -> {
                 val itemId = addToCartResponse.value.itemId
                 // The returned cart id is stored before the reload, because adding without an
                 // existing cart creates one on the server.
-                ostPreferences.setCartIdInProgress(addToCartResponse.value.cartId)
+                ostPreferences.cartIdInProgress = addToCartResponse.value.cartId
 
                 // Reloading the cart is what fills the shared state; the added item is then looked
                 // up by the id returned from the add call, so analytics fire only if the reload
                 // succeeds and still contains that item.
-                updateCart(addToCartResponse.value.cartId).propagateError {
+                updateCart(addToCartResponse.value.cartId).flatMap {
                     it?.items
                         ?.find { it.itemId == itemId }
                         ?.also(OstAnalytics::logGaAddToCart)
@@ -103,9 +104,9 @@ class OstCartRepository @Inject constructor(
         // in-progress cart id is dropped, so a checkout that already went through is not shown
         // again.
         return remoteCartResponse
-            .propagateError { remoteCart ->
+            .flatMap { remoteCart ->
                 // We do not allow viewing the cart when there are items that are paid for
-                val cart = if (remoteCart.items.any { it.isPaidFor }) {
+                val cart = if (remoteCart.items.any { it.isPaidFor() }) {
                     Timber.e("Found at least one item that was paid for, ignoring cart")
                     null
                 } else when (remoteCart) {
@@ -116,7 +117,7 @@ class OstCartRepository @Inject constructor(
                 ostState.updateCart(cart)
 
                 if (cart == null) {
-                    ostPreferences.setCartIdInProgress(null)
+                    ostPreferences.cartIdInProgress = null
                 }
 
                 Either.Success(cart)
@@ -127,7 +128,9 @@ class OstCartRepository @Inject constructor(
         oldCartItem: OstCartItem<String>,
         customsDeclaration: CustomsDeclaration
     ): Either<ApiError, OstCart?> {
-        val updatedCartItem = oldCartItem.withCustomsDeclaration(customsDeclaration)
+        // The copy keeps the old item's id, so it is still an item with an id.
+        @Suppress("UNCHECKED_CAST")
+        val updatedCartItem = oldCartItem.withCustomsDeclaration(customsDeclaration) as OstCartItem<String>
         return applyCartItemUpdate(updatedCartItem)
     }
 
@@ -138,13 +141,13 @@ class OstCartRepository @Inject constructor(
                 // only for Danish letters.
                 if (quantity != item.quantity) {
                     OstFlurryUtils.logCartEditAmount(
-                        wasIncreased = quantity > item.quantity,
-                        isCsa = item.deliveryOption?.additionalServiceId == "QB"
+                        isIncrease = quantity > item.quantity,
+                        isQuickLetter = item.deliveryOption?.additionalServiceId == "QB"
                     )
                 }
                 OstCartItem.Letter(
                     itemId = oldCartItem.itemId,
-                    productOrder = item.copy(quantity = quantity),
+                    item = item.copy(quantity = quantity),
                     analyticsInfo = oldCartItem.analyticsInfo,
                 )
             }
@@ -160,7 +163,7 @@ class OstCartRepository @Inject constructor(
             else -> error("Can't update quantity for $oldCartItem")
         }.let {
             // The refreshed cart is discarded; callers only learn success or the error.
-            applyCartItemUpdate(it).propagateError { Either.Success(Unit) }
+            applyCartItemUpdate(it).flatMap { Either.Success(Unit) }
         }
 
     suspend fun updateRecipientAddressForItem(
@@ -168,7 +171,9 @@ class OstCartRepository @Inject constructor(
         address: OstAddress,
         selectedProduct: OstSelectedProduct<*>,
     ): Either<ApiError, OstCart?> {
-        val updatedCartItem = oldCartItem.withRecipientAddress(address, selectedProduct)
+        // The copy keeps the old item's id, so it is still an item with an id.
+        @Suppress("UNCHECKED_CAST")
+        val updatedCartItem = oldCartItem.withRecipientAddress(address, selectedProduct) as OstCartItem<String>
         return applyCartItemUpdate(updatedCartItem)
     }
 
@@ -176,7 +181,9 @@ class OstCartRepository @Inject constructor(
         oldCartItem: OstCartItem<String>,
         address: OstAddress,
     ): Either<ApiError, OstCart?> {
-        val updatedCartItem = oldCartItem.withSenderAddress(address)
+        // The copy keeps the old item's id, so it is still an item with an id.
+        @Suppress("UNCHECKED_CAST")
+        val updatedCartItem = oldCartItem.withSenderAddress(address) as OstCartItem<String>
         return applyCartItemUpdate(updatedCartItem)
     }
 }

@@ -66,8 +66,8 @@ class OstSeOrderInfoViewModel @Inject constructor(
         if (itemDetailsData == null) shouldExitState.value = true
         OstSeReceiptDetailsViewState(
             isLoading = isLoading,
-            itemDetailsData = itemDetailsData,
-            receiptDetailsInfoError = error,
+            item = itemDetailsData,
+            error = error,
         )
     }
         .stateIn(
@@ -85,13 +85,13 @@ class OstSeOrderInfoViewModel @Inject constructor(
         ostState.ostCartFlow.map { cart ->
             cart?.items?.firstOrNull { it.itemId == selectedItem.cartItemId }?.let { item ->
                 OstSeItemDetailsData(
-                    id = selectedItem.cartItemId,
+                    itemId = selectedItem.cartItemId,
                     totalSection = (item.item as OstSeSelectedProduct).toItemDetailsTotalSection(context = context),
-                    itemProduct = (item.item as OstSeSelectedProduct).toItemDetailsProduct(context = context),
-                    originAddress = (item as? OstCartItem.AddressOrder<*>)?.sender?.toOrderInfoAddress(context),
-                    destinationAddress = (item as? OstCartItem.AddressOrder<*>)?.receiver?.toOrderInfoAddress(context),
-                    customsDeclarationModel = (item as? OstCartItem.AddressOrder<*>)?.toCustomsDeclaration(),
-                    isEditable = true,
+                    product = (item.item as OstSeSelectedProduct).toItemDetailsProduct(context = context),
+                    sender = (item as? OstCartItem.AddressOrder<*>)?.sender?.toOrderInfoAddress(context),
+                    recipient = (item as? OstCartItem.AddressOrder<*>)?.receiver?.toOrderInfoAddress(context),
+                    customsDeclaration = (item as? OstCartItem.AddressOrder<*>)?.toCustomsDeclaration(),
+                    allowEdit = true,
                 )
             }
         }
@@ -108,15 +108,15 @@ class OstSeOrderInfoViewModel @Inject constructor(
                 // cartItemFlow) stay editable.
                 Success(
                     OstSeItemDetailsData(
-                        id = itemId,
+                        itemId = itemId,
                         totalSection = (itemToReturn.cartItem.item as OstSeSelectedProduct).toItemDetailsTotalSection(context = context),
-                        itemProduct = (itemToReturn.cartItem.item as OstSeSelectedProduct).toItemDetailsProduct(context = context),
-                        originAddress = (itemToReturn.cartItem as? OstCartItem.AddressOrder<*>)?.sender?.toOrderInfoAddress(context),
-                        destinationAddress = (itemToReturn.cartItem as? OstCartItem.AddressOrder<*>)?.receiver?.toOrderInfoAddress(
+                        product = (itemToReturn.cartItem.item as OstSeSelectedProduct).toItemDetailsProduct(context = context),
+                        sender = (itemToReturn.cartItem as? OstCartItem.AddressOrder<*>)?.sender?.toOrderInfoAddress(context),
+                        recipient = (itemToReturn.cartItem as? OstCartItem.AddressOrder<*>)?.receiver?.toOrderInfoAddress(
                             context
                         ),
-                        customsDeclarationModel = (itemToReturn.cartItem as? OstCartItem.AddressOrder<*>)?.toCustomsDeclaration(),
-                        isEditable = false,
+                        customsDeclaration = (itemToReturn.cartItem as? OstCartItem.AddressOrder<*>)?.toCustomsDeclaration(),
+                        allowEdit = false,
                     )
                 )
             }
@@ -132,7 +132,7 @@ class OstSeOrderInfoViewModel @Inject constructor(
         when (val result = fetchItemDetails(selectedItem.cartId, selectedItem.cartItemId)) {
             is Error -> result.value.let {
                 isLoading.value = false
-                receiptErrorState.value = OstSeReceiptDetailsInfoError(it.isNetworkError())
+                receiptErrorState.value = OstSeReceiptDetailsInfoError(it.isNetworkError)
                 it.log("Failed to get cart item details")
             }
             is Success -> result.value.let {
@@ -168,10 +168,10 @@ class OstSeOrderInfoViewModel @Inject constructor(
             isLoading.value = true
             // On success only the loading flag is cleared; the updated quantity is not applied to
             // the view state here.
-            when (val result = cartRepository.updateQuantityForItem(cartItem, newQuantity)) {
+            when (val result = cartRepository.updateQuantityForItem(cartItem as OstCartItem<String>, newQuantity)) {
                 is Error -> result.value.let {
                     isLoading.value = false
-                    receiptErrorState.value = OstSeReceiptDetailsInfoError(it.isNetworkError())
+                    receiptErrorState.value = OstSeReceiptDetailsInfoError(it.isNetworkError)
                 }
                 is Success -> result.value.let {
                     isLoading.value = false

@@ -10,16 +10,16 @@ import com.zendeno.ost.common.extensions.formatPriceWithoutCurrency
 import com.zendeno.ost.common.extensions.formatVatWithoutCurrency
 import com.zendeno.ost.data.OstAddress
 import com.zendeno.ost.data.OstCartItem
-import com.zendeno.ost.data.withVat
+import app.checkout.applyVatRate as withVat
 import com.zendeno.ost.data.OstSeAdditionalService
 import com.zendeno.ost.data.OstSeDestinationType
 import com.zendeno.ost.data.OstSeSelectedProduct
 import com.zendeno.ost.data.extensions.formatTitle
-import com.zendeno.ost.data.extensions.activeAddons
+import com.zendeno.ost.data.extensions.getActiveAddons
 
 internal fun OstAddress.toOrderInfoAddress(context: Context): OrderInfoAddress =
     OrderInfoAddress(
-        recipient = formatName(),
+        name = formatName(),
         address = formatAddress(context),
     )
 
@@ -29,10 +29,10 @@ internal fun OstAddress.toOrderInfoAddress(context: Context): OrderInfoAddress =
  */
 internal fun OstSeSelectedProduct.toItemDetailsProduct(context: Context): OstSeItemDetailsProduct =
     OstSeItemDetailsProduct(
-        price = totalPrice,
+        price = priceBreakdown,
         quantity = quantity.takeIf { this is OstSeSelectedProduct.Letter },
-        isLetter = this is OstSeSelectedProduct.Letter,
-        countryName = product.destinationCountry.name,
+        showValidDaysText = this is OstSeSelectedProduct.Letter,
+        destinationCountryName = product.destinationCountry.name,
         destinationType = when (val type = product.destinationType) {
             is OstSeDestinationType.ApiValue -> type.value
             // SendHome has no API value, so its label comes from a local string resource instead.
@@ -47,19 +47,19 @@ internal fun OstSeSelectedProduct.toItemDetailsProduct(context: Context): OstSeI
  */
 internal fun OstSeSelectedProduct.toItemDetailsTotalSection(context: Context): OstSeItemDetailsTotalSection =
     OstSeItemDetailsTotalSection(
-        productName = product.productName(context, selectedAddons.toList()),
-        priceIncVatFormatted = totalPrice.formatPriceWithoutCurrency(),
-        priceExcVatFormatted = totalPrice.formatVatWithoutCurrency(),
-        currency = totalPrice.currency,
-        rows = buildList {
+        title = product.productName(context, selectedAddons.toList()),
+        totalPrice = priceBreakdown.formatPriceWithoutCurrency(),
+        vat = priceBreakdown.formatVatWithoutCurrency(),
+        currency = priceBreakdown.currency,
+        row = buildList {
             add(
                 OstSeItemDetailsTotalSection.PriceRow(
-                    label = context.getString(R.string.ost_se_cart_item_details_postage, selectedWeight),
-                    priceIncVatFormatted = basePriceWithWeightChoice.formatPriceWithoutCurrency()
+                    text = context.getString(R.string.ost_se_cart_item_details_postage, weight),
+                    price = getPriceInfo().formatPriceWithoutCurrency()
                 )
             )
             addAll(
-                activeAddons
+                getActiveAddons()
                     .filter {
                         // Free add-ons are left out, and the weight choice is excluded because its
                         // price is already in the postage row.
@@ -67,8 +67,8 @@ internal fun OstSeSelectedProduct.toItemDetailsTotalSection(context: Context): O
                     }
                     .map {
                         OstSeItemDetailsTotalSection.PriceRow(
-                            label = "+ ${it.formatTitle(context)}",
-                            priceIncVatFormatted = it.price.withVat(it.vat).formatCentesimal()
+                            text = "+ ${it.formatTitle(context)}",
+                            price = formatCentesimal(it.price.withVat(it.vat))
                         )
                     }
             )
@@ -81,6 +81,6 @@ internal fun OstSeSelectedProduct.toItemDetailsTotalSection(context: Context): O
  */
 fun OstCartItem.AddressOrder<*>.toCustomsDeclaration(): OstSeItemDetailsData.CustomsDeclaration? {
     return OstSeItemDetailsData.CustomsDeclaration(
-        items = customsDeclaration?.items?.map { it.description } ?: return null
+        itemDescriptions = customsDeclaration?.items?.map { it.description } ?: return null
     )
 }

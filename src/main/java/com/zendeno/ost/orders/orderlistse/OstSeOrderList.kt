@@ -33,22 +33,22 @@ import com.zendeno.ui.compose.ToolbarBackButton
 import com.zendeno.ui.compose.ost.OstReceiptHeader
 
 @Composable
-fun OstSeOrderList(
+internal fun OstSeOrderList(
     state: OstSeOrderListState,
     onBackPressed: () -> Unit,
     onOrderClicked: (cartId: String) -> Unit,
 ) {
     ZendeNoScaffold(
-        topAppBar = {
+        topBar = {
             Toolbar(
                 title = stringResource(R.string.ost_receipts_action),
                 modifier = Modifier.statusBarsPadding(),
-                navigationIcon = {
-                    ToolbarBackButton(LocalColors.current.contentOnPrimarySurface, onClick = { onBackPressed() })
+                navIcon = {
+                    ToolbarBackButton(LocalColors.current.contentOnPrimarySurface, backClicked = { onBackPressed() })
                 },
             )
         },
-    ) {
+        content = {
         // The empty-state block shows only once loading has finished, so an empty list during the
         // first load never flashes the "no orders" illustration.
         if (state.items.isEmpty() && state.isLoading.not()) {
@@ -56,7 +56,7 @@ fun OstSeOrderList(
             TextBlockSmallTitleIllustration(
                 title = stringResource(id = R.string.ost_postageBought_label),
                 description = stringResource(id = R.string.ost_postageBought_text),
-                illustration = painterResource(id = OstR.drawable.graphics_emptystate_order_list),
+                image = painterResource(id = OstR.drawable.graphics_emptystate_order_list),
             )
         } else {
             LazyColumn(
@@ -65,7 +65,7 @@ fun OstSeOrderList(
                 // Each order is rendered with its own date heading, so orders sharing a date
                 // repeat the heading.
                 items(state.items) { item ->
-                    SectionTitleSubheading1(title = item.date)
+                    SectionTitleSubheading1(text = item.date)
                     // The click hands back only the cart id, not the whole order.
                     OstOrder(item = item, onClick = { onOrderClicked(item.cartId) })
                 }
@@ -76,7 +76,8 @@ fun OstSeOrderList(
         if (state.isLoading) {
             ZendeNoProgressBarLoadingView()
         }
-    }
+        },
+    )
 }
 
 @Composable
@@ -100,13 +101,13 @@ private fun OstOrder(
             item.totalPrice.currency
         )
         val padding = 16.dp
-        Divider(size = padding)
+        Divider(horizontalPadding = padding)
         item.items.forEachIndexed { index, orderItem ->
             OstOrderItem(orderItem)
             // Dividers go between items only, so the last item has none below it and an order with
             // no items shows just the divider under the header.
             if (index != item.items.lastIndex) {
-                Divider(size = padding)
+                Divider(horizontalPadding = padding)
             }
         }
     }

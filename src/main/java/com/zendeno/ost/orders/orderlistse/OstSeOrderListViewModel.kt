@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class OstSeOrderListViewModel @Inject constructor(
+internal class OstSeOrderListViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
     private val ordersRepository: OstOrdersRepository<OstSeOrderItem>,
     private val stateHolder: OstStateHolder,
@@ -37,7 +37,7 @@ class OstSeOrderListViewModel @Inject constructor(
             // partial list is ever shown.
             mutableState.value = OstSeOrderListState(
                 isLoading = false,
-                orders = orders
+                items = orders
             )
         }
     }
@@ -51,12 +51,12 @@ class OstSeOrderListViewModel @Inject constructor(
             .toList()
     }
 
-    private fun OrderConfirmation.toListItem(context: Context): OstSeOrderListItem {
+    private fun OrderConfirmation<OstSeOrderItem>.toListItem(context: Context): OstSeOrderListItem {
         return OstSeOrderListItem(
-            orderId = cartId,
-            receiptId = receiptNumber,
-            time = confirmationDate,
-            totalPrice = cart.fullPrice,
+            cartId = cartId,
+            number = receiptNumber,
+            date = formatConfirmationDate(),
+            totalPrice = cart.total,
             items = items.map { item ->
                 val selectedProduct = item.cartItem.item as OstSeSelectedProduct
                 // Addons are passed so the shown name reflects the chosen extras.
@@ -67,7 +67,7 @@ class OstSeOrderListViewModel @Inject constructor(
                 OstSeOrderListItem.Item(
                     name = name,
                     quantity = selectedProduct.quantity,
-                    weightInGrams = selectedProduct.selectedWeight,
+                    weight = selectedProduct.weight,
                 )
             }
         )

@@ -55,10 +55,10 @@ fun OstSeOrder(
                     // receipt number; before the order is loaded only the label is shown.
                     stringResource(R.string.ost_receipts_action) + " " + it.receiptNumber
                 } ?: stringResource(R.string.ost_receipts_action),
-                leftButton = {
+                navIcon = {
                     ToolbarCloseButton(
                         tint = localColors.current.contentOnPrimarySurface,
-                        onClick = onBackPressed
+                        closeClicked = onBackPressed
                     )
                 }
             )
@@ -66,14 +66,15 @@ fun OstSeOrder(
         content = {
             state.order?.let { detail ->
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                    SectionTitleSubheading1(title = stringResource(R.string.ost_se_receipt_details_products_title))
+                    SectionTitleSubheading1(text = stringResource(R.string.ost_se_receipt_details_products_title))
                     OstShoppingCartItem(detail,onItemClicked)
-                    Divider(startIndent = 16.dp, lineColor = localColors.current.contentAccent, thickness = 2.dp)
+                    Divider(startIndent = 16.dp, color = localColors.current.contentAccent, thickness = 2.dp)
                     CartTotal(detail)
                     Payment(detail)
-                    SectionTitleSubheading1(title = stringResource(R.string.ost_receiptOptions_label))
+                    SectionTitleSubheading1(text = stringResource(R.string.ost_receiptOptions_label))
                     OstOrderAgainButton(onClick = onOrderAgainClicked)
-                    Divider(startIndent = 56.dp, topPadding = 16.dp)
+                    Spacer(16.dp)
+                    Divider(startIndent = 56.dp)
                     // Bottom spacing of 20 dp after the last divider.
                     Spacer(16.dp+4.dp)
                 }
@@ -86,9 +87,9 @@ fun OstSeOrder(
     state.orderAgainLoadingState?.let { loadingState ->
         LoadingScreen(
             modifier = Modifier.navigationBarsPadding(),
-            state = loadingState,
-            onDismiss = { onOrderAgainLoadingDismissClicked() },
-            onContinue = { if (loadingState.isCheck) onOrderAgainSuccess() }
+            viewState = loadingState,
+            onButtonClick = { onOrderAgainLoadingDismissClicked() },
+            onProgressBarFinished = { if (loadingState.isCheck) onOrderAgainSuccess() }
         )
     }
 }
@@ -116,7 +117,7 @@ private fun CartTotal(detail: OstSeReceiptDetail) {
             Text(
                 modifier = Modifier.padding(top = 2.dp),
                 color = localColors.current.contentSecondary,
-                text = "${stringResource(R.string.ost_includesVat_text)} ${formatVatCost(detail.totalPrice)}",
+                text = "${stringResource(R.string.ost_includesVat_text)} ${detail.totalPrice.formatVatCost()}",
                 style = TextStyles.description
             )
         }
@@ -124,7 +125,7 @@ private fun CartTotal(detail: OstSeReceiptDetail) {
         // currency and the currency comes from totalPrice.
         CostText(
             modifier = Modifier.padding(top = 16.dp, end = 16.dp),
-            mainCostTextPart = detail.totalPrice.formatPriceWithoutCurrency(),
+            price = detail.totalPrice.formatPriceWithoutCurrency(),
             currency = detail.totalPrice.currency
         )
     }
@@ -145,14 +146,14 @@ private fun OstShoppingCartItem(
             horizontalAlignment = Alignment.Start
         ) {
             OstCartItem(
-                imageUrl = product.imageRes,
+                imageRes = product.imageRes,
                 title = product.title,
-                attributes = product.weight.toString(),
-                serviceInformation = stringResource(product.shipmentTypeRes),
+                weight = product.weight.toString(),
+                shipmentInfoText = stringResource(product.shipmentTypeRes),
                 quantity = product.quantity,
-                price = product.price,
-                currencySymbol = product.currency,
-                onClick = { onItemClicked(product.itemId) },
+                cost = product.price,
+                costDetail = product.currency,
+                onItemClicked = { onItemClicked(product.itemId) },
             )
             if (index != detail.products.lastIndex) {
                 Divider(startIndent = 16.dp)
@@ -163,24 +164,24 @@ private fun OstShoppingCartItem(
 
 @Composable
 private fun Payment(detail: OstSeReceiptDetail) {
-    SectionTitleSubheading1(title = stringResource(R.string.ost_se_receipt_payment_header))
+    SectionTitleSubheading1(text = stringResource(R.string.ost_se_receipt_payment_header))
     // The payment method row and its divider are skipped when no payment info exists; the purchase
     // date and receipt number rows are always shown.
     if(detail.paymentMethodInfo != null)
     {
         TableCell(
-            text = detail.paymentMethodInfo.name,
-            startContent = TableCell.StartContent.Image(iconRes = detail.paymentMethodInfo.iconRes)
+            labelLeft = detail.paymentMethodInfo.name,
+            content = TableCell.StartContent.Image(imageRes = detail.paymentMethodInfo.iconRes)
         )
         Divider(startIndent = 16.dp)
     }
     TableCellHeaderAbove(
-        title = stringResource(R.string.ost_se_receipt_payment_purchase_date),
-        value = detail.paymentDate
+        header = stringResource(R.string.ost_se_receipt_payment_purchase_date),
+        text = detail.paymentDate
     )
     Divider(startIndent = 16.dp)
     TableCellHeaderAbove(
-        title = stringResource(R.string.ost_se_receipt_payment_receipt_number),
-        value = detail.receiptNumber
+        header = stringResource(R.string.ost_se_receipt_payment_receipt_number),
+        text = detail.receiptNumber
     )
 }

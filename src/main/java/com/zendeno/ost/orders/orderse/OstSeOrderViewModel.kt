@@ -5,6 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.ifError as onLeft
+import com.zendeno.common.either.ifSuccess as onRight
+import com.zendeno.common.either.mapSuccess as mapRight
 import com.zendeno.common.errorreporting.log
 import com.zendeno.ost.common.repositories.OstCartRepository
 import com.zendeno.ost.common.repositories.OstOrdersRepository
@@ -14,6 +17,7 @@ import com.zendeno.ost.data.OstCartItem
 import com.zendeno.ost.data.OstSeOrderItem
 import com.zendeno.ost.orders.orderAgainLoadingState
 import com.zendeno.ost.orders.orderAgainTerminalState
+import com.zendeno.ui.compose.loadingscreen.LoadingScreenViewState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -68,7 +72,7 @@ internal class OstSeOrderViewModel @Inject constructor(
     ) { orderAgain, receiptDetail ->
         OstSeOrderState(
             orderAgainLoadingState = orderAgain.orderAgainLoadingState,
-            receiptDetail = receiptDetail
+            order = receiptDetail
         )
     }
         .stateIn(
@@ -80,7 +84,7 @@ internal class OstSeOrderViewModel @Inject constructor(
     private suspend fun loadReceiptDetail(orderId: String) = ordersRepository
         .getOrder(orderId)
         .mapRight { orderConfirmation ->
-            val usedCodes = ordersRepository.getLetterCodeItems(orderItemId = orderId)
+            val usedCodes = ordersRepository.getLetterCodeItems(cartId = orderId)
                 .firstOrNull().orEmpty()
                 .filter { letterCode -> letterCode.isUsed }
                 .map { letterCode -> letterCode.code }
@@ -92,8 +96,8 @@ internal class OstSeOrderViewModel @Inject constructor(
                     val item = it.cartItem
                     // Only address orders count as delivered; any other item type gives false here
                     // and must pass one of the other two checks.
-                    val delivered = (item as? OstCartItem.AddressOrder<*>)?.isDelivered() ?: false
-                    val expired = (item as? OstCartItem.SeLetter<*>)?.hasExpired ?: false
+                    val delivered = (item as? OstCartItem.AddressOrder<*>)?.isDelivered ?: false
+                    val expired = (item as? OstCartItem.SeLetter<*>)?.isExpired ?: false
                     val usedCodesMatchingLetterCodes =
                         (item as? OstCartItem.SeLetter<*>)?.letterCodes?.let {
                             // A letter counts as used up only when every one of its codes is among
@@ -119,12 +123,12 @@ internal class OstSeOrderViewModel @Inject constructor(
             ordersRepository.getOrder(orderId)
                 .onRight { order ->
                     order.items.forEach { item ->
-                        val itemRemovedId = item.cartItem.withoutItemId()
+                        val itemRemovedId = item.cartItem.stripped()
                         ostCartRepository.addItemToCart(itemRemovedId)
                             .onRight {
                                 Timber.d("Successfully added item to cart")
                                 // Set on any single success, even if other items fail.
-                                ostState.hasAddedItemsFromOrderHistory = true
+                                ostState.setHasAddedItemsFromOrderHistory(true)
                             }
                             .onLeft { error ->
                                 Timber.e(error, "Failed to add to cart")
@@ -152,3 +156,8 @@ internal class OstSeOrderViewModel @Inject constructor(
         mutableState.update { it.copy(orderAgainLoadingState = null) }
     }
 }
+
+/** Order-again progress of the receipt screen; null hides the loading screen. */
+internal data class OrderAgainState(
+    val orderAgainLoadingState: LoadingScreenViewState? = null,
+)

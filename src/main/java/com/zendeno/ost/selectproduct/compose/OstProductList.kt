@@ -51,6 +51,8 @@ import com.zendeno.common.translations.R
 import com.zendeno.common.views.R as ViewsR
 import com.zendeno.ost.R as OstR
 import com.zendeno.data.InAppMessageId
+import com.zendeno.common.analytics.Ga4Analytics
+import com.zendeno.inappmessaging.ui.InAppMessage
 import com.zendeno.ost.common.compose.SelectCountry
 import com.zendeno.ost.common.compose.SelectWeight
 import com.zendeno.ost.common.data.ProductType
@@ -151,7 +153,7 @@ fun OstProductList(
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         skipHalfExpanded = true,
-        confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded }
+        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
     )
     val sheetStateHelper = rememberModalBottomSheetStateHelper()
 
@@ -222,7 +224,7 @@ private fun AppendDividerForIndex(state: OstProductListState, index: Int) {
     }
 
     if (showDivider) {
-        Divider(left = 16.dp, right = 16.dp)
+        Divider(startIndent = 16.dp, endIndent = 16.dp)
     }
 }
 
@@ -270,8 +272,8 @@ private fun Destination(countryCode: Int?, countryName: String, onClick: () -> U
     // throws during composition.
     TableCell(
         modifier = Modifier.fillMaxWidth(),
-        text = countryName,
-        startContent = TableCell.StartContent.Image(iconRes = countryCode!!),
+        labelLeft = countryName,
+        content = TableCell.StartContent.Image(imageRes = countryCode!!),
         endContent = TableCell.EndContent.Label(
             stringResource(R.string.general_change_action),
             LocalColors.current.contentAccent
@@ -280,7 +282,7 @@ private fun Destination(countryCode: Int?, countryName: String, onClick: () -> U
     )
     // The 56dp left inset lines the divider up with the text after the flag image instead of with
     // the screen edge.
-    Divider(left = 56.dp, right = 16.dp)
+    Divider(startIndent = 56.dp, endIndent = 16.dp)
 }
 
 // Reports every visible index that was not visible at the previous layout
@@ -348,7 +350,7 @@ private fun MainContent(
                 .map { it.analyticsItem }
 
             LaunchedEffect(productAnalyticsItems) {
-                emitEventOstImpressionProduct(productAnalyticsItems)
+                Ga4Analytics.logViewItemList(productAnalyticsItems)
             }
 
             ItemViewedLaunchedEffect(
@@ -357,10 +359,8 @@ private fun MainContent(
                     val item = state.items.getOrNull(index)
 
                     when (item) {
-                        is OstProductListItem.ProductLink ->
-                            emitEventOstImpressionProduct(item.analyticsItem)
                         is OstProductListItem.Product ->
-                            emitEventOstImpressionProduct(item.analyticsItem)
+                            Ga4Analytics.logViewItem(item.analyticsItem)
                         else -> Unit
                     }
                 }
@@ -400,8 +400,8 @@ private fun MainContent(
                                     OstProduct(
                                         imageRes = item.imageRes,
                                         title = item.title,
-                                        description = item.description,
-                                        fromPrice = item.formattedTotalCost,
+                                        description = AnnotatedString(item.description),
+                                        fromPrice = item.fromPrice.formatTotalCost(),
                                         onInfoClicked = { onProductInfoClicked(item.type) },
                                         onClick = { onProductSelected(item.type) }
                                     )
@@ -415,10 +415,10 @@ private fun MainContent(
                                     AppendDividerForIndex(state, index)
                                 }
                                 is OstProductListItem.InAppMessagingBanner ->
-                                    InAppMessagingBanner(
+                                    InAppMessage(
                                         modifier = Modifier.padding(16.dp),
                                         data = item.data,
-                                        onTap = {
+                                        onDismissClicked = {
                                             onInAppMessageDismissed(item.data.id)
                                         }
                                     )
@@ -439,8 +439,8 @@ private fun MainContent(
                                     )
                                 is OstProductListItem.Destination -> {
                                     Destination(
-                                        countryCode = item.countryCode,
-                                        countryName = item.countryName,
+                                        countryCode = state.destinationCountryFlag,
+                                        countryName = state.destinationName.orEmpty(),
                                         onClick = onChangeDestinationClicked
                                     )
                                 }
@@ -452,7 +452,7 @@ private fun MainContent(
                                 }
                                 is OstProductListItem.PostcardsLinkout -> {
                                     PostcardsLinkout(
-                                        isHoliday = item.isHoliday,
+                                        isHoliday = state.isPostcardsWinterPromotionEnabled,
                                         onClick = onPostcardsLinkoutClicked
                                     )
                                 }
@@ -555,7 +555,7 @@ private fun NotSentWaybill(
                     .padding(all = 16.dp)
             ) {
                 Text(text = item.title)
-                Text(text = item.recipient)
+                Text(text = item.recipient.orEmpty())
             }
         }
     )
@@ -825,13 +825,13 @@ private fun ProductInfoBottomSheetContent(
 ) {
     Box(modifier = Modifier.fillMaxWidth()) {
         FullScreenTextWithImage(
-            painter = painterResource(id = imageRes),
+            image = painterResource(id = imageRes),
             title = title,
-            text = stringResource(descriptionRes)
+            description = stringResource(descriptionRes)
         )
         BottomSheetCloseButton(
             modifier = Modifier.align(Alignment.TopEnd),
-            onClick = onClose
+            onCloseClick = onClose
         )
     }
     PrimaryButton(

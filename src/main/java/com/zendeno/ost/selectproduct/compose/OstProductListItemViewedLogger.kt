@@ -8,6 +8,6 @@ class OstProductListItemViewedLogger(
      */
     override fun invoke(index: Int) {
         val item = state.items[index]
-        logItemViewed(item)
+        item.logItemViewed()
     }
 }

@@ -121,28 +121,28 @@ fun <T : OstProduct> OstProductListViewModelState<T>.toProductListState(
     // the not-sent orders.
     return OstProductListState(
         isLoading = isLoading,
-        productListItems = productListItems,
+        items = productListItems,
         isInternational = isInternational,
         destinationName = destination?.name,
-        destinationFlagIcon = destination?.flagIcon,
+        destinationCountryFlag = destination?.flagIcon,
         destinationCountryCode = destination?.countryCode,
-        inProgressOrdersCount = products.size,
+        productsCount = products.size,
         hasNewItem = hasNewItem,
         shouldAnimateCartId = shouldAnimateCartId,
         bottomSheetData = bottomSheetData,
         dialogData = dialogData,
-        cartData = if (cartIdInProgress != null && cart != null) {
+        shoppingCartPreview = if (cartIdInProgress != null && cart != null) {
             // The cart preview is shown only when a cart id is in progress and a cart is loaded;
             // if either is missing there is no preview.
             OstShoppingCartPreview(
-                cart.totalQuantity.toString(),
-                cart.fullPrice.formatPriceWithoutCurrency(),
-                cart.fullPrice.currency,
+                cart.itemCount.toString(),
+                cart.total.formatPriceWithoutCurrency(),
+                cart.total.currency,
             )
         } else {
             null
         },
-        isPostcardWinterTestEnabled = isPostcardsWinterPromotionEnabled,
+        isPostcardsWinterPromotionEnabled = isPostcardsWinterPromotionEnabled,
     )
 }
 
@@ -153,7 +153,7 @@ fun (Pair<Weight, FullPrice>).toSelectableWeight(): SelectWeightListItem =
     SelectWeightListItem(
         weight = first,
         price = second.formatTotalCost(),
-        isMostPopular = false,
+        selected = false,
     )
 
 private fun OstProduct.createProductListItem(
@@ -183,22 +183,22 @@ private fun OstSeProduct.createSeProductListItem(
         // With customs declaration enabled, web-linked products stay in the app as normal
         // products. Only the Product branch passes the experiment to the image and description.
         shouldLinkToWeb() && !isCustomsDeclarationEnabled -> OstProductListItem.ProductLink(
-            productType = productType,
+            type = productType,
             imageRes = productType.imageRes(),
-            name = productName(context),
+            title = productName(context),
             fromPrice = fromPrice,
-            isInsured = productType.isTraceable,
-            uri = toUri(),
+            isTraceable = productType.isTraceable(),
+            link = toUri(),
         )
 
         else -> OstProductListItem.Product(
-            productType = productType,
+            type = productType,
             imageRes = productType.imageRes(portokoderExperiment),
-            name = productName(context),
+            title = productName(context),
             description = context.getString(productType.toDescriptionRes(destinationType, portokoderExperiment)),
             fromPrice = fromPrice,
-            isInsured = productType.isTraceable,
-            analyticsProduct = toGa4AnalyticsProduct(index, fromPrice),
+            isTraceable = productType.isTraceable(),
+            analyticsItem = toGa4AnalyticsProduct(index, fromPrice),
         )
     }
 
@@ -213,21 +213,21 @@ private fun OstDkProduct.createDkProductListItem(
         // Same as the SE branch, except that shouldLinkToWeb receives true and the experiment is
         // not used.
         shouldLinkToWeb(true) && !isCustomsDeclarationEnabled -> OstProductListItem.ProductLink(
-            productType = productType,
+            type = productType,
             imageRes = productType.imageRes(),
-            name = productName(context),
+            title = productName(context),
             fromPrice = fromPrice,
-            isInsured = productType.isTraceable,
-            uri = toUri(),
+            isTraceable = productType.isTraceable(),
+            link = toUri(),
         )
 
         else -> OstProductListItem.Product(
-            productType = productType,
+            type = productType,
             imageRes = productType.imageRes(),
-            name = productName(context),
+            title = productName(context),
             description = context.getString(productType.toDescriptionRes(destinationType)),
             fromPrice = fromPrice,
-            isInsured = productType.isTraceable,
-            analyticsProduct = toGa4AnalyticsProduct(index, fromPrice),
+            isTraceable = productType.isTraceable(),
+            analyticsItem = toGa4AnalyticsProduct(index, fromPrice),
         )
     }

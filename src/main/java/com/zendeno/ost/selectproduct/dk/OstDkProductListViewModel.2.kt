@@ -5,7 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.fold
+import com.zendeno.common.either.ifError
+import com.zendeno.common.either.ifSuccess
 import com.zendeno.common.either.isNetworkError
+import com.zendeno.common.either.map
 import com.zendeno.common.errorreporting.log
 import com.zendeno.inappmessaging.InAppMessagingRepository
 import com.zendeno.inappmessaging.InAppMessagingView
@@ -71,7 +75,7 @@ internal class OstDkProductListViewModel @Inject constructor(
      * and onContinueToNextStep sets it back to false once consumed.
      */
     val shouldContinueFlow: StateFlow<Boolean> = loading
-    private val viewState = MutableStateFlow(OstProductListViewModelState())
+    private val viewState = MutableStateFlow(OstProductListViewModelState<OstDkProduct>())
 
     /**
      * The view state, the banner messages for the postage screen and the cart are merged into one
@@ -92,14 +96,14 @@ internal class OstDkProductListViewModel @Inject constructor(
         val isPortokoderTestOn = featureToggleRepository.ostProductListPortokoderExperiment()
         viewModelState.toProductListState(
             context = context,
-            homeCountryCode = homeCountryCode,
-            fromPriceMap = fromPriceMap,
-            inAppMessages = inAppMessages,
+            currentCountryCode = homeCountryCode,
+            fromPricesMap = fromPriceMap,
+            inAppMessagingBanners = inAppMessages,
             cartIdInProgress = cartIdInProgress,
             cart = cart,
-            customsDeclarationEnabled = customsDeclarationEnabled,
-            isWinterPromotionEnabled = isWinterPromotionEnabled,
-            isPortokoderTestOn = isPortokoderTestOn
+            isCustomsDeclarationEnabled = customsDeclarationEnabled,
+            isPostcardsWinterPromotionEnabled = isWinterPromotionEnabled,
+            portokoderExperiment = isPortokoderTestOn
         )
     }.stateIn(
         scope = viewModelScope,
@@ -121,11 +125,11 @@ internal class OstDkProductListViewModel @Inject constructor(
                     // The cart refresh and the product fetch run concurrently. A failure in either
                     // is logged or shown as a dialog rather than thrown, so the other load still
                     // finishes.
-                    val updateCartInProgressAsync = async { updateCartInProgress().log("Failed to update cart") }
+                    val updateCartInProgressAsync = async { updateCartInProgress().ifError { it.log("Failed to update cart") } }
                     val getProductForCountryAsync = async {
-                        productDkRepository.getProducts(destinationCountry).log("Failed to init destination")
-                            .onSuccess { products -> viewState.update { it.copy(products = products) } }
-                            .onFailure(::onLoadFailed)
+                        productDkRepository.getProducts(destinationCountry).ifError { it.log("Failed to init destination") }
+                            .ifSuccess { products -> viewState.update { it.copy(products = products) } }
+                            .ifError(::onLoadFailed)
                     }
                     updateCartInProgressAsync.await()
                     getProductForCountryAsync.await()
@@ -134,7 +138,7 @@ internal class OstDkProductListViewModel @Inject constructor(
                     }
                 }
             }
-            ostCountryRepository.updateCountries().log("Failed to update countries")
+            ostCountryRepository.updateCountries().ifError { it.log("Failed to update countries") }
         }
     }
 
@@ -154,15 +158,15 @@ internal class OstDkProductListViewModel @Inject constructor(
      */
     private suspend fun initDestination() {
         getCountry()
-            .log("Failed to init destination")
-            .onFailure(::onLoadFailed)
-            .onSuccess { country ->
+            .ifError { it.log("Failed to init destination") }
+            .ifError(::onLoadFailed)
+            .ifSuccess { country ->
                 stateHolder.updateDestinationCountry(country)
                 stateHolder.resetProductFlowState()
             }
     }
 
-    private fun OstProductListViewModelState.toWeightsAndPrices(type: ProductType): List<SelectWeightListItem> {
+    private fun OstProductListViewModelState<OstDkProduct>.toWeightsAndPrices(type: ProductType): List<SelectWeightListItem> {
         // Throws a NullPointerException when the product list has no weight entry for the type, so
         // this must only be called for a type present in the loaded products.
         val validWeights = products.toWeightsAndPrices()[type]!!
@@ -220,7 +224,7 @@ internal class OstDkProductListViewModel @Inject constructor(
         viewModelScope.launch {
             // A failed lookup is ignored, so the destination stays unchanged. A success emits on
             // destinationCountryFlow, which reloads products through the collector in init.
-            ostCountryRepository.getCountryForCode(countryCode).onSuccess { country ->
+            ostCountryRepository.getCountryForCode(countryCode).ifSuccess { country ->
                 stateHolder.updateDestinationCountry(country)
             }
         }
@@ -241,9 +245,9 @@ internal class OstDkProductListViewModel @Inject constructor(
             it.copy(
                 bottomSheetData = OstProductListBottomSheetData.ProductInfo(
                     type = type,
-                    illustration = product.productType.imageRes(),
+                    productRes = product.productType.imageRes(),
                     title = product.productName(context),
-                    description = type.toInfoDescriptionRes(
+                    descriptionRes = type.toInfoDescriptionRes(
                         if (commonPreferences.country.countryCode == product.destinationCountry.countryCode) DestinationType.National
                         else if (product.destinationCountry.euMemberState) DestinationType.InternationalWithinEU
                         else DestinationType.InternationalOutsideEU
@@ -257,8 +261,8 @@ internal class OstDkProductListViewModel @Inject constructor(
         viewState.update {
             it.copy(
                 bottomSheetData = OstProductListBottomSheetData.SelectWeight(
-                    productType = type,
-                    weightOptions = it.toWeightsAndPrices(type)
+                    type = type,
+                    items = it.toWeightsAndPrices(type)
                 )
             )
         }
@@ -269,12 +273,12 @@ internal class OstDkProductListViewModel @Inject constructor(
             // Reads the state as it stands when the weight is picked, so the analytics index and
             // the selected product come from the same product list.
             val state = viewState.first()
-            val product = findClosestDkSelectedProduct(state, type, weight)
+            val product = state.findClosestDkSelectedProduct(type, weight)
             if (product != null) {
                 OstAnalytics.logGaSelectItem(
-                    product = product.product,
+                    item = product.product,
                     index = state.products.indexOfFirst { it.productType == product.product.productType },
-                    totalPrice = product.totalPrice,
+                    price = product.priceBreakdown,
                     weight = weight
                 )
                 stateHolder.updateSelectedProduct(product)

@@ -11,9 +11,9 @@ import com.zendeno.ost.utils.createDefaultDkSelectedProduct
 /**
  * Returns null when no product matches the type and weight.
  */
-private fun OstProductListViewModelState.findClosestDkSelectedProduct(type: ProductType, weight: Weight): OstDkSelectedProduct? {
+internal fun OstProductListViewModelState<OstDkProduct>.findClosestDkSelectedProduct(type: ProductType, weight: Weight): OstDkSelectedProduct? {
     // The cast assumes the state's products are Danish ones; a non-null match of another type
     // throws here.
     val product = this.products.closestMatch(type, weight) as OstDkProduct?
-    return product?.let { createDefaultDkSelectedProduct(it) }
+    return product?.createDefaultDkSelectedProduct()
 }

@@ -82,7 +82,7 @@ internal class OstSeProductListViewModel @Inject constructor(
     val shouldContinueFlow: StateFlow<Boolean>
         get() = shouldContinueState
 
-    internal val viewState: MutableStateFlow<OstProductListViewModelState> =
+    internal val viewState: MutableStateFlow<OstProductListViewModelState<OstSeProduct>> =
         MutableStateFlow(OstProductListViewModelState())
 
     /**
@@ -97,21 +97,20 @@ internal class OstSeProductListViewModel @Inject constructor(
         stateHolder.ostCartFlow,
         stateHolder.shouldAnimateBoughtOrderCartIdFlow,
     ) { state, banners, notSentOrders, cart, shouldAnimateBoughtOrderCartId ->
-        toProductListState(
-            state = state,
+        state.toProductListState(
             context = context,
-            hasOstHistory = notSentOrders.any { it.isNew },
-            userCountryCode = commonPreferences.country.countryCode,
-            fromPriceMap = state.products.toFromPriceMap(),
-            notSentPostages = notSentOrders
+            hasNewItem = notSentOrders.any { it.isNew },
+            currentCountryCode = commonPreferences.country.countryCode,
+            fromPricesMap = state.products.toFromPriceMap(),
+            notSentOrderItems = notSentOrders
                 .sortedByDescending { it.confirmationTime }
                 .flatMap { listOfNotNull(it.buildNotSentLetterCode(context), it.buildNotSentWaybill(context)) },
-            banners = banners,
+            inAppMessagingBanners = banners,
             cartIdInProgress = ostPreferences.cartIdInProgress,
-            ostCart = cart,
-            customsDeclarationEnabled = featureToggleRepository.ostSeCustomsDeclarationEnabled(),
-            shouldAnimateBoughtOrderCartId = shouldAnimateBoughtOrderCartId,
-            postcardLinkoutWinterPromotionEnabled = featureToggleRepository.ostPostcardsLinkoutWinterPromotionEnabled(),
+            cart = cart,
+            isCustomsDeclarationEnabled = featureToggleRepository.ostSeCustomsDeclarationEnabled(),
+            shouldAnimateCartId = shouldAnimateBoughtOrderCartId,
+            isPostcardsWinterPromotionEnabled = featureToggleRepository.ostPostcardsLinkoutWinterPromotionEnabled(),
             portokoderExperiment = featureToggleRepository.ostProductListPortokoderExperiment(),
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, OstProductListState())
@@ -172,7 +171,7 @@ internal class OstSeProductListViewModel @Inject constructor(
     internal fun showLoadError(apiError: ApiError) {
         viewState.update {
             it.copy(
-                dialogData = OstProductListDialogData.FailedToLoadProducts(apiError.isNetworkError()),
+                dialogData = OstProductListDialogData.FailedToLoadProducts(apiError.isNetworkError),
             )
         }
     }
@@ -202,7 +201,7 @@ internal class OstSeProductListViewModel @Inject constructor(
         }
     }
 
-    private fun buildWeightItems(state: OstProductListViewModelState, type: ProductType): List<SelectWeightListItem> {
+    private fun buildWeightItems(state: OstProductListViewModelState<OstSeProduct>, type: ProductType): List<SelectWeightListItem> {
         // This throws IllegalStateException when no weights are known for the type, for example if
         // the products list is still empty or lacks that product type.
         return checkNotNull(state.products.toWeightsAndPrices()[type])
@@ -217,7 +216,7 @@ internal class OstSeProductListViewModel @Inject constructor(
             stateHolder.updateCart(null)
             return Either.Success(Unit)
         }
-        return when (val result = ostCartRepository.updateCart(cartIdInProgress = cartIdInProgress)) {
+        return when (val result = ostCartRepository.updateCart(cartId = cartIdInProgress)) {
             is Either.Error -> result
             is Either.Success -> Either.Success(Unit)
         }
@@ -300,10 +299,10 @@ internal class OstSeProductListViewModel @Inject constructor(
             viewState.update {
                 it.copy(
                     bottomSheetData = OstProductListBottomSheetData.ProductInfo(
-                        productType = type,
-                        imageRes = product.productType.imageRes(),
+                        type = type,
+                        productRes = product.productType.imageRes(),
                         title = product.productName(context),
-                        description = type.toInfoDescriptionRes(
+                        descriptionRes = type.toInfoDescriptionRes(
                             destinationType = when {
                                 // The user's own country counts as national. Otherwise the
                                 // product's destination EU membership decides between the two
@@ -326,7 +325,7 @@ internal class OstSeProductListViewModel @Inject constructor(
             viewState.update {
                 it.copy(
                     bottomSheetData = OstProductListBottomSheetData
-                        .SelectWeight(productType = type, weights = buildWeightItems(it, type)),
+                        .SelectWeight(type = type, items = buildWeightItems(it, type)),
                 )
             }
         }
@@ -337,13 +336,13 @@ internal class OstSeProductListViewModel @Inject constructor(
             // This local snapshot shadows the viewState property, so the product lookup and the
             // analytics index below read the same list even if viewState changes meanwhile.
             val viewState = viewState.first()
-            findClosestSeSelectedProduct(viewState.products, type, weight)?.also {
+            viewState.products.findClosestSeSelectedProduct(type, weight)?.also {
                 val openState = viewState.products
                     .indexOfFirst { product -> product.productType == it.product.productType }
                 OstAnalytics.logGaSelectItem(
-                    itemList = it.product,
-                    prevState = openState,
-                    quantity = it.totalPrice,
+                    item = it.product,
+                    index = openState,
+                    price = it.priceBreakdown,
                     weight = weight,
                 )
                 stateHolder.updateSelectedProduct(it)
@@ -358,18 +357,18 @@ internal class OstSeProductListViewModel @Inject constructor(
         // A null locale means the language is picked automatically from the system. Otherwise the
         // language the user chose is used.
         val language = if (commonPreferences.locale == null) {
-            ZendeNoLanguage.fromLocale(localeHelper.getAutomaticallyPickedLocale())
+            ZendeNoLanguage.fromLocale(localeHelper.automaticallyPickedLocale)
         } else {
-            ZendeNoLanguage.getCurrentLanguage()
+            ZendeNoLanguage.currentLanguage
         }.language
         val country = commonPreferences.country.countryCode
         // The user id is passed on in the postcards deep link together with language and country.
         val userId = encryptedPreferencesRepository.userId()
 
         return PostcardsLinkout.seDeepLink(
-            linkoutLocation = "purchase",
+            view = "purchase",
             language = language,
-            country = country,
+            region = country,
             userId = userId,
         )
     }

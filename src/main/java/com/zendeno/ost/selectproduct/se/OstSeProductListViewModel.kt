@@ -18,19 +18,19 @@ import com.zendeno.ost.utils.createClosestMatchOstSeSelectedProduct
 /**
  * Returns null when no product matches; the weight is passed on to build the selected product.
  */
-private fun List<OstSeProduct>.findClosestSeSelectedProduct(type: ProductType, weight: Weight): OstSeSelectedProduct? {
+internal fun List<OstSeProduct>.findClosestSeSelectedProduct(type: ProductType, weight: Weight): OstSeSelectedProduct? {
     val product = this.closestMatch(type, weight)
-    return product?.let { createClosestMatchOstSeSelectedProduct(it, weight) }
+    return product?.createClosestMatchOstSeSelectedProduct(weight)
 }
 
 /**
  * Summarises unexpired letter codes in the order; returns null when there are none.
  */
-private fun OrderConfirmation.buildNotSentLetterCode(context: Context): OstProductListItem.NotSentLetterCode? {
+internal fun OrderConfirmation<OstSeOrderItem>.buildNotSentLetterCode(context: Context): OstProductListItem.NotSentLetterCode? {
     val portokoder = items
         .map(OstSeOrderItem::cartItem)
-        .filterIsInstance<OstCartItem.SeLetter>()
-        .filterNot { it.hasExpired }
+        .filterIsInstance<OstCartItem.SeLetter<*>>()
+        .filterNot { it.isExpired }
     if (portokoder.isEmpty()) {
         return null
     }
@@ -41,7 +41,7 @@ private fun OrderConfirmation.buildNotSentLetterCode(context: Context): OstProdu
     return OstProductListItem.NotSentLetterCode(
         cartId = this.cartId,
         title = context.resources.getQuantityString(R.plurals.ost_postageBoughtPortokod_label, ordersCount),
-        description = context.resources.getQuantityString(
+        subtitle = context.resources.getQuantityString(
             R.plurals.ost_postageBoughtPortokodDate_text,
             ordersCount,
             ordersCount,
@@ -53,11 +53,12 @@ private fun OrderConfirmation.buildNotSentLetterCode(context: Context): OstProdu
 /**
  * Summarises unsent address orders; returns null when none are left.
  */
-private fun OrderConfirmation.buildNotSentWaybill(context: Context): OstProductListItem.NotSentWaybill? {
+internal fun OrderConfirmation<OstSeOrderItem>.buildNotSentWaybill(context: Context): OstProductListItem.NotSentWaybill? {
     val waybills = items
         .map(OstSeOrderItem::cartItem)
-        .filterIsInstance<OstCartItem.AddressOrder>()
-        .filterNot { it.isSent }
+        .filterIsInstance<OstCartItem.AddressOrder<*>>()
+        // Not sent yet: the carrier has only been informed of the shipment.
+        .filterNot { it.isNotInformed }
     if (waybills.isEmpty()) {
         return null
     }
@@ -77,6 +78,6 @@ private fun OrderConfirmation.buildNotSentWaybill(context: Context): OstProductL
     return OstProductListItem.NotSentWaybill(
         cartId = this.cartId,
         title = title,
-        text = firstName
+        recipient = firstName
     )
 }

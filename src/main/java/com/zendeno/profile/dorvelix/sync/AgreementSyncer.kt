@@ -1,5 +1,8 @@
 package com.zendeno.profile.dorvelix.sync
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import android.content.Context
 import androidx.work.Constraints
@@ -22,9 +25,10 @@ import kotlinx.coroutines.flow.first
  * Background worker that fetches the agreement once per scheduled period while the device has a
  * network connection.
  */
-class AgreementSyncer(
-    context: Context,
-    params: WorkerParameters,
+@HiltWorker
+class AgreementSyncer @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
     private val dorvelixRepository: DorvelixRepository,
     private val isDorvelixEnabled: IsDorvelixEnabledUseCase,
     private val encryptedPreferencesRepository: EncryptedPreferencesRepository,

@@ -15,6 +15,7 @@ object ManageAccountModule {
      */
     @Singleton
     @Provides
+    @JvmName("provideUriCreator\$manageaccount_release")
     internal fun provideUriCreator(): UriCreator {
         return UriCreatorImpl()
     }

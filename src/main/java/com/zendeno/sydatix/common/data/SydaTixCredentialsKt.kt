@@ -6,20 +6,20 @@ import com.zendeno.sybetra.api.RemoteSydaTixCredentials
  * Maps into the remote shape: the UUID becomes its string form, the location its enum name, and
  * each challenge an identifier and response pair, keeping list order.
  */
-fun SydaTixCredentials.toRemoteSydaTixCredentials() = RemoteSydaTixCredentials(
+internal fun SydaTixCredentials.toRemoteSydaTixCredentials() = RemoteSydaTixCredentials(
     locker = RemoteSydaTixCredentials.RemoteLocker(
         lockerName = lockerName,
         lockerModel = lockerModel,
         lockerUid = lockerId.toString(),
-        location = location.name,
-        compartmentNumber = compartmentNumber,
+        lockerLocation = location.name,
+        compartmentId = compartmentNumber,
         compartmentCount = compartmentCount,
-        auth = challenges.map { challenge ->
+        auths = challenges.map { challenge ->
             RemoteSydaTixCredentials.RemoteLocker.RemoteAuth(
-                identifier = challenge.encodedChallenge,
+                challenge = challenge.encodedChallenge,
                 response = challenge.encodedChallengeResponse
             )
         },
-        token = encodedToken
+        parcelToken = encodedToken
     )
 )

@@ -45,7 +45,7 @@ class RelocateParcelConfirmationViewModel @Inject constructor(
 	}
 
 	private suspend fun relocateParcel() {
-		val itemId = relocateParcelStateHolder.itemId
+		val itemId = relocateParcelStateHolder.itemId.id
 		// Success text names the target only when exactly one target service point exists; zero or
 		// several fall back to the unnamed description.
 		val targetPoint = relocateParcelRepository.targetServicePoints.singleOrNull()
@@ -71,7 +71,7 @@ class RelocateParcelConfirmationViewModel @Inject constructor(
 				response.value.log("Failed to relocate parcel")
 				// Network failures get the generic network error screen; any other error shows the
 				// relocation error with a customer service phone number.
-				if (response.value.isNetworkError()) {
+				if (response.value.isNetworkError) {
 					mutableViewState.value = loadingScreenNetworkError()
 				} else {
 					val phoneNumber = relocateParcelRepository.customerServicePhoneNumber()
@@ -79,7 +79,7 @@ class RelocateParcelConfirmationViewModel @Inject constructor(
 						screenType = ScreenType.Loading(ProgressBarState.Cross),
 						title = Title.Plain(R.string.swip_box_relocation_error_title),
 						description = Description.Plain(R.string.swip_box_relocation_error_subtitle),
-						phoneNumber = phoneNumber,
+						customerServicePhoneNumber = phoneNumber,
 						buttons = listOfNotNull(loadingScreenRetryButton(), loadingScreenCloseButton()),
 					)
 				}

@@ -43,8 +43,8 @@ internal fun RelocateParcelLoadLocationInfo(
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = stringResource(TranslationsR.string.swip_box_identify_change_location),
-                navigationIcon = {
-                    ToolbarCloseButton(onCloseClicked = navigationIconClicked)
+                navIcon = {
+                    ToolbarCloseButton(closeClicked = navigationIconClicked)
                 }
             )
         },
@@ -66,10 +66,10 @@ internal fun RelocateParcelLoadLocationInfo(
                             FullScreenTextWithIcon(
                                 modifier = Modifier.padding(top = fullScreenVerticalTopMargin),
                                 icon = painterResource(id = ViewsR.drawable.ic_large_alert_exclamation_triangle),
-                                iconTint = LocalColors.current.contentAlert,
-                                iconPlate = IconPlate(LocalColors.current.surfaceAlert),
+                                color = LocalColors.current.contentAlert,
+                                plate = IconPlate(LocalColors.current.surfaceAlert),
                                 title = stringResource(id = TranslationsR.string.general_noConnection_label),
-                                text = stringResource(id = TranslationsR.string.general_noConnection_text)
+                                description = stringResource(id = TranslationsR.string.general_noConnection_text)
                             )
                             // This button calls onRetryClicked, not the close handler, so the
                             // caller decides whether to reload.
@@ -78,8 +78,8 @@ internal fun RelocateParcelLoadLocationInfo(
                                     .align(Alignment.BottomCenter)
                                     .padding(16.dp),
                                 text= stringResource(id = TranslationsR.string.try_again),
-                                buttonIcon = ButtonIcon.Start(
-                                    id = ViewsR.drawable.ic_redo
+                                icon = ButtonIcon.Start(
+                                    iconRes = ViewsR.drawable.ic_redo
                                 ),
                                 onClick = onRetryClicked,
                             )
@@ -87,10 +87,10 @@ internal fun RelocateParcelLoadLocationInfo(
                             FullScreenTextWithIcon(
                                 modifier = Modifier.padding(top = fullScreenVerticalTopMargin),
                                 icon = painterResource(id = ViewsR.drawable.ic_large_alert_exclamation_triangle),
-                                iconTint = LocalColors.current.contentAlert,
-                                iconPlate = IconPlate(LocalColors.current.surfaceAlert),
+                                color = LocalColors.current.contentAlert,
+                                plate = IconPlate(LocalColors.current.surfaceAlert),
                                 title = stringResource(id = TranslationsR.string.general_somethingWentWrong_label),
-                                text = stringResource(id = TranslationsR.string.general_somethingWentWrong_text)
+                                description = stringResource(id = TranslationsR.string.general_somethingWentWrong_text)
                             )
 
                             // The "done" label closes the flow through navigationIconClicked, the

@@ -36,7 +36,7 @@ class RelocateParcelLoadLocationInfoViewModel @Inject constructor(
     private suspend fun loadServicePoints() {
         // Reset to Loading first so a retry after an error shows progress again.
         _viewState.value = LoadLocationInfoViewState.Loading
-        val itemId = stateHolder.itemId
+        val itemId = stateHolder.itemId.id
         val currentServicePointError = repository.fetchCurrentServicePoint(itemId)
         // The target service point is only fetched when the current one loaded without error
         val error =

@@ -81,11 +81,11 @@ fun RelocateParcelOverview(
             Toolbar(
                 title = stringResource(R.string.swip_box_identify_change_location),
                 modifier = Modifier.statusBarsPadding(),
-                navigation = { ToolbarCloseButton(onClick = navigationIconClicked) }
+                navIcon = { ToolbarCloseButton(closeClicked = navigationIconClicked) }
             )
         },
-        content = {
-            SectionTitleSubheading1(title = stringResource(R.string.swip_box_relocation_parcel_location_header))
+        scrollableContent = {
+            SectionTitleSubheading1(text = stringResource(R.string.swip_box_relocation_parcel_location_header))
             ParcelLocation(
                 currentLocationName = viewState.currentLocationName,
                 newLocations = viewState.newLocations,
@@ -99,21 +99,22 @@ fun RelocateParcelOverview(
                     } else isShown = true
                 }
             )
-            SectionTitleSubheading1(title = stringResource(R.string.general_deliveryTime_label))
-            TableCell(text = stringResource(R.string.swip_box_relocation_delivery_time))
+            SectionTitleSubheading1(text = stringResource(R.string.general_deliveryTime_label))
+            TableCell(labelLeft = stringResource(R.string.swip_box_relocation_delivery_time))
             Divider(16.dp)
-            SectionTitleSubheading1(title = stringResource(R.string.swip_box_relocation_confirmation_header))
+            SectionTitleSubheading1(text = stringResource(R.string.swip_box_relocation_confirmation_header))
             Column(modifier = Modifier
                 .fillMaxWidth()
                 .bringIntoViewRequester(bringIntoViewRequester)) {
                 // Tapping the row calls termsClicked; the checked and error states come only from
                 // the view state, never from local state.
                 TableCellDescriptionBelow(
-                    text = stringResource(R.string.swip_box_relocation_confirmation_checkbox),
+                    label = stringResource(R.string.swip_box_relocation_confirmation_checkbox),
+                    description = null,
                     endContent = TableCellDescriptionBelow.EndContent.Checkbox(
                         checked = viewState.hasAcceptedTerms,
                         LocalColors.current.backgroundPrimary,
-                        isError = viewState.termsError
+                        error = viewState.termsError
                     ),
                     onClick = termsClicked
                 )
@@ -147,7 +148,7 @@ fun RelocateParcelOverview(
 private fun InfoDialog(newLocationCount: Int, onDismiss: () -> Unit) {
     ZendeNoDialog(
         title = stringResource(R.string.swip_box_relocation_new_location_clicked_dialog_title),
-        text = stringResource(if (newLocationCount > 1) {
+        message = stringResource(if (newLocationCount > 1) {
             R.string.swip_box_relocation_new_location_clicked_dialog_message_multiple_sp
         } else {
             R.string.swip_box_relocation_new_location_clicked_dialog_message
@@ -172,7 +173,7 @@ private fun LocationItem(
 ) {
     // Wraps the nullable onClick in a non-null lambda because clickable needs one; keyed on
     // onClick so a new callback replaces the remembered lambda instead of invoking a stale one.
-    val onClickState = remember(onClick) { { onClick?.invoke() } }
+    val onClickState: () -> Unit = remember(onClick) { { onClick?.invoke() } }
 
     // The row is disabled when onClick is null, so the current-location item is not clickable and
     // shows no info icon.
@@ -276,7 +277,7 @@ private fun RelocateParcelOverviewPreview() {
             newLocations = listOf(
                 RelocateParcelOverviewViewState.NewLocationData(
                     newLocationName = "ICA Supermarket Sabbatsberg",
-                    newLocationType = DistributionPointType.ServicePoint,
+                    newLocationDistributionPointType = DistributionPointType.ServicePoint,
                     newLocationServicePointId = "",
                     newLocationCountryCode = ""
                 )

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.common.preferences.relocate.RelocatePreferences
+import com.zendeno.location.DistributionPointType
 import com.zendeno.sydatix.relocate.repository.RelocateParcelRepository
 import com.zendeno.sydatix.relocate.repository.RelocateParcelStateHolder
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -29,12 +30,12 @@ class RelocateParcelOverviewViewModel @Inject constructor(
      */
     val viewStateFlow: StateFlow<RelocateParcelOverviewViewState> = stateHolder.stateFlow
         .combine(errorState) { state, termsAccepted ->
-            val currentServicePoint = requireNotNull(relocateParcelRepository.getCurrentServicePoint())
+            val currentServicePoint = requireNotNull(relocateParcelRepository.currentServicePoint)
 
-            val targetServicePoints = relocateParcelRepository.getTargetServicePoints()
+            val targetServicePoints = relocateParcelRepository.targetServicePoints
 
             val newLocations = targetServicePoints.map {
-                RelocateParcelOverviewViewState.NewLocationData(it.name, it.servicePointId, it.address.countryCode, it.distributionPointType)
+                RelocateParcelOverviewViewState.NewLocationData(it.name, it.servicePointId, it.address.countryCode, DistributionPointType.valueOf(it.distributionPointType.name))
             }
 
             RelocateParcelOverviewViewState(
@@ -45,12 +46,12 @@ class RelocateParcelOverviewViewModel @Inject constructor(
             )
         }.stateIn(viewModelScope, SharingStarted.Eagerly, RelocateParcelOverviewViewState())
 
-    fun getAnalyticsDistributionPointType(): TrackingAnalytics.AnalyticsDistributionPointType = stateHolder.analyticsDistributionPointType
+    fun getAnalyticsDistributionPointType(): TrackingAnalytics.AnalyticsDistributionPointType = stateHolder.getAnalyticsDistributionPointType()
 
-    fun getItemId() = stateHolder.itemId
+    fun getItemId() = stateHolder.itemId.id
 
     val shouldSkipRelocationReason: Boolean
-        get() = relocatePreferences.getShouldSkipRelocationReasonStep()
+        get() = relocatePreferences.shouldSkipRelocationReasonStep
 
     /**
      * Reads the state holder's current snapshot, not viewStateFlow.

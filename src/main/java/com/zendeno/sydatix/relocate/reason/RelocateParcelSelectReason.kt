@@ -43,17 +43,17 @@ internal fun RelocateParcelSelectReason(
     ZendeNoScaffold(
         topBar = {
             Toolbar(
-                navigationIcon = { ToolbarBackButton(onClick = navigationIconClicked) },
+                navIcon = { ToolbarBackButton(backClicked = navigationIconClicked) },
                 title = stringResource(R.string.tracking_changePickupLocation_action),
                 modifier = Modifier.statusBarsPadding()
             )
         },
-        content = {
-            SectionTitleSubheading1(title = stringResource(R.string.jalleVan_changeLocationReason_label))
-            Divider(vertical = 16.dp)
+        scrollableContent = {
+            SectionTitleSubheading1(text = stringResource(R.string.jalleVan_changeLocationReason_label))
+            Divider(16.dp)
             RelocationReason.values().forEachIndexed { index, reason ->
                 ReasonItem(reason = reason, selectedReason = viewState.selectedReason, onReasonSelected = onReasonSelected)
-                if (index != RelocationReason.values().lastIndex) Divider(startIndent = 56.dp, vertical = 16.dp)
+                if (index != RelocationReason.values().lastIndex) Divider(startIndent = 56.dp, endIndent = 16.dp)
             }
         },
         bottomBar = {
@@ -69,11 +69,11 @@ internal fun RelocateParcelSelectReason(
 }
 
 @Composable
-private fun ReasonItem(reason: RelocationReason, selectedReason: RelocationReason, onReasonSelected: (RelocationReason) -> Unit) {
+private fun ReasonItem(reason: RelocationReason, selectedReason: RelocationReason?, onReasonSelected: (RelocationReason) -> Unit) {
     TableCell(
-        leadingContent = TableCell.StartContent.Icon(icon = getReasonDrawable(reason), iconColor = localColors.current.contentTertiary),
-        mainText = stringResource(getReasonText(reason)),
-        trailingContent = TableCell.EndContent.RadioButton(checked = reason == selectedReason),
+        content = TableCell.StartContent.Icon(iconRes = reason.getReasonDrawable(), iconTint = localColors.current.contentTertiary),
+        labelLeft = stringResource(reason.getReasonText()),
+        endContent = TableCell.EndContent.RadioButton(selected = reason == selectedReason),
         onClick = { onReasonSelected(reason) }
     )
 }
@@ -92,11 +92,11 @@ private fun StopAskingDialog(
 ) {
     ZendeNoDialog(
         title = stringResource(R.string.swip_box_relocation_reason_stop_asking_dialog_title),
-        body = stringResource(R.string.swip_box_relocation_reason_stop_asking_dialog_subtitle),
+        message = stringResource(R.string.swip_box_relocation_reason_stop_asking_dialog_subtitle),
         buttons = listOf(
             DialogButton(text = stringResource(R.string.swip_box_relocation_reason_stop_asking_dialog_continue), onClick = onSkipConfirmed),
             DialogButton(text = stringResource(R.string.swip_box_relocation_reason_stop_asking_dialog_stop_asking), onClick = onStopAsking),
         ),
-        onDismissRequest = onDismissRequest
+        onDismiss = onDismissRequest
     )
 }

@@ -29,7 +29,7 @@ class RelocateParcelSelectReasonViewModel @Inject constructor(
     val viewStateFlow: StateFlow<RelocateParcelSelectReasonViewState> = stateHolder.stateFlow
         .combine(stopAskingDialogVisible) { parcelState, showStopAskingDialog ->
             RelocateParcelSelectReasonViewState(
-                selectedReason = parcelState.selectedReason,
+                selectedReason = parcelState.selectedReason?.let { RelocationReason.valueOf(it.name) },
                 showStopAskingDialog = showStopAskingDialog,
             )
         }.stateIn(
@@ -48,7 +48,7 @@ class RelocateParcelSelectReasonViewModel @Inject constructor(
      * incrementSkipCount raises it).
      */
     fun shouldShowStopAskingDialog(): Boolean = stateHolder.stateFlow.value.selectedReason == null
-            && relocatePreferences.getConsecutiveRelocationReasonSkips() >= 1
+            && relocatePreferences.consecutiveRelocationReasonSkips >= 1
 
     fun showStopAskingDialog() {
         stopAskingDialogVisible.value = true
@@ -63,10 +63,10 @@ class RelocateParcelSelectReasonViewModel @Inject constructor(
      * one (0 becomes 1), any chosen reason resets it to 0.
      */
     fun incrementSkipCount() {
-        val reason = stateHolder.stateFlow.value.selectedReason
+        val reason = stateHolder.stateFlow.value.selectedReason?.let { RelocationReason.valueOf(it.name) }
         RelocateParcelAnalytics.logRelocateParcel(
-            stateHolder.itemId,
-            stateHolder.analyticsDistributionPointType,
+            stateHolder.itemId.id,
+            stateHolder.getAnalyticsDistributionPointType(),
             when (reason) {
                 null -> AnalyticsRelocateReason.NoReason
                 RelocationReason.ServicePointPreference -> AnalyticsRelocateReason.ServicePointPreference
@@ -79,11 +79,10 @@ class RelocateParcelSelectReasonViewModel @Inject constructor(
         // Only consecutive skips count; a single selected reason breaks the streak that
         // shouldShowStopAskingDialog tests.
         if (reason == null) {
-            relocatePreferences.setConsecutiveRelocationReasonSkips(
-                relocatePreferences.getConsecutiveRelocationReasonSkips() + 1
-            )
+            relocatePreferences.consecutiveRelocationReasonSkips =
+                relocatePreferences.consecutiveRelocationReasonSkips + 1
         } else {
-            relocatePreferences.setConsecutiveRelocationReasonSkips(0)
+            relocatePreferences.consecutiveRelocationReasonSkips = 0
         }
     }
 
@@ -91,6 +90,6 @@ class RelocateParcelSelectReasonViewModel @Inject constructor(
      * Persists the opt-out in preferences, so it outlives this screen and the view model.
      */
     fun skipRelocationReasonStepForever() {
-        relocatePreferences.setShouldSkipRelocationReasonStep(true)
+        relocatePreferences.shouldSkipRelocationReasonStep = true
     }
 }

@@ -56,7 +56,7 @@ class SydaTixErrorRelocateFragment :
             // The relocate activity is started before disconnecting and finishing, so the new
             // screen is already queued when this activity closes.
             startActivity(
-                RelocateParcelActivity.newIntent(
+                RelocateParcelActivity.createIntent(
                     context,
                     ItemId(requireArguments().getString(ARGS_ITEM_ID)!!),
                     TrackingAnalytics.AnalyticsDistributionPointType.MyBox,

@@ -17,11 +17,11 @@ fun DebugScaffold(content: @Composable () -> Unit) {
     val debugViewModel = hiltViewModel<SydatixDebugViewModel>()
 
     NewSydaTixDebugBottomSheetScaffold(
-        debugContent = {
+        sheetContent = {
             LazyColumn {
                 // Each map entry becomes a pair: first is the group label, second is the list of
                 // constants shown in a horizontal row beneath it.
-                items(debugViewModel.sydaTixLockerConstants.toList()) { value ->
+                items(debugViewModel.getSydaTixLockerConstants().toList()) { value ->
                     Text(value.first, color = localColors.current.contentPrimary)
 
                     LazyRow {

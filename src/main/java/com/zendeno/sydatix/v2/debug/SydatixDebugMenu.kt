@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR") // material 1.7 keeps rememberRipple only behind an error-level deprecation
 package com.zendeno.sydatix.v2.debug
 
 import androidx.compose.foundation.Image
@@ -135,11 +136,11 @@ internal fun SydaTixDebugMenu(
       )
     }
 
-    Spacer(value = 48.dp)
+    Spacer(size = 48.dp)
 
     content()
 
-    Spacer(value = 24.dp)
+    Spacer(size = 24.dp)
 
     // Sharing source with the collector is what drives the press-to-hide; onClick also sets
     // isPressed, but the Release that ends a click sets it back to false.
@@ -149,9 +150,9 @@ internal fun SydaTixDebugMenu(
       contentDescription = "",
       tint = LocalColors.current.contentPrimary.copy(alpha = 0.5f),
       onClick = { isPressed = true },
-      interactionSource = source,
+      source = source,
     )
 
-    Spacer(value = 128.dp)
+    Spacer(size = 128.dp)
   }
 }

@@ -111,9 +111,9 @@ private fun ErrorContent(
         TextBlockLargeTitleIcon(
             title = title,
             description = stringResource(textRes),
-            iconRes = iconRes,
+            icon = iconRes,
             iconColor = LocalColors.current.contentAccent,
-            iconBackgroundColor = LocalColors.current.surfaceSecondary,
+            backgroundColor = LocalColors.current.surfaceSecondary,
             modifier = Modifier.padding(top = 112.dp)
         )
         // The weighted spacer takes up all the free height, which pins the buttons near the bottom

@@ -23,6 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.zendeno.sydatix.common.analytics.SydaTixAnalytics
 import com.zendeno.sydatix.v2.R
+import androidx.compose.foundation.ExperimentalFoundationApi
 import com.zendeno.ui.compose.Divider
 import com.zendeno.ui.compose.PrimaryButton
 import com.zendeno.ui.compose.Spacer
@@ -49,7 +50,7 @@ fun CantDropOffContent(
             .background(localColors.current.backgroundPrimary)
     ) {
         ToolbarOnModal(
-            startContent = {
+            navIcon = {
                 ToolbarButton(
                     tint = localColors.current.contentAccent,
                     painter = painterResource(com.zendeno.common.views.R.drawable.ic_arrow_left),
@@ -66,20 +67,20 @@ fun CantDropOffContent(
             contentScale = ContentScale.FillBounds,
         )
 
-        TextBlockTitle(text = stringResource(com.zendeno.common.translations.R.string.swip_box_return_what_went_wrong))
+        TextBlockTitle(title = stringResource(com.zendeno.common.translations.R.string.swip_box_return_what_went_wrong))
 
         Column(modifier = Modifier.fillMaxWidth()) {
             TableCell(
-                title = stringResource(com.zendeno.common.translations.R.string.swip_box_return_did_not_fit_button),
-                startContent = TableCell.StartContent.Icon(resId = R.drawable.ic_small_parcel_box),
+                labelLeft = stringResource(com.zendeno.common.translations.R.string.swip_box_return_did_not_fit_button),
+                content = TableCell.StartContent.Icon(iconRes = R.drawable.ic_small_parcel_box),
                 onClick = onParcelDidNotFitClicked,
             )
             // The 56.dp start indent lines the divider up with the cell text rather than the icon,
             // so the two options read as one list.
             Divider(startIndent = 56.dp, endIndent = 16.dp)
             TableCell(
-                title = stringResource(com.zendeno.common.translations.R.string.swip_box_return_technical_difficulties),
-                startContent = TableCell.StartContent.Icon(resId = R.drawable.ic_wrench),
+                labelLeft = stringResource(com.zendeno.common.translations.R.string.swip_box_return_technical_difficulties),
+                content = TableCell.StartContent.Icon(iconRes = R.drawable.ic_wrench),
                 onClick = onTechnicalIssuesClicked,
             )
         }
@@ -111,7 +112,7 @@ fun ParcelDidNotFitContent(
             .background(localColors.current.backgroundPrimary)
     ) {
         ToolbarOnModal(
-            startContent = {
+            navIcon = {
                 ToolbarButton(
                     tint = localColors.current.contentAccent,
                     painter = painterResource(com.zendeno.common.views.R.drawable.ic_arrow_left),
@@ -123,17 +124,17 @@ fun ParcelDidNotFitContent(
         TextBlockLargeTitleIcon(
             title = stringResource(com.zendeno.common.translations.R.string.swip_box_return_did_not_fit_title),
             description = stringResource(com.zendeno.common.translations.R.string.swip_box_return_did_not_fit_desc, boxName),
-            imageId = R.drawable.ic_big_parcel_box,
-            tintColor = localColors.current.contentAccent,
-            imageBackgroundColor = localColors.current.surfaceSecondary,
+            icon = R.drawable.ic_big_parcel_box,
+            iconColor = localColors.current.contentAccent,
+            backgroundColor = localColors.current.surfaceSecondary,
             modifier = Modifier.padding(8.dp),
-            titleTextStyle = TextStyles.subheading1,
+            titleStyle = TextStyles.subheading1,
         )
         // The weighted spacer keeps the cancel-reservation button anchored at the bottom of the
         // full-size column.
         Spacer(modifier = Modifier.weight(1f))
         PrimaryButton(
-            title = stringResource(com.zendeno.common.translations.R.string.swip_box_return_cancel_reservation),
+            text = stringResource(com.zendeno.common.translations.R.string.swip_box_return_cancel_reservation),
             onClick = onCancelReservationClicked,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp)
         )
@@ -170,7 +171,7 @@ fun SorryAboutThatContent(
             .background(localColors.current.backgroundPrimary)
     ) {
         ToolbarOnModal(
-            startContent = {
+            navIcon = {
                 ToolbarButton(
                     tint = localColors.current.contentAccent,
                     painter = painterResource(com.zendeno.common.views.R.drawable.ic_arrow_left),
@@ -181,9 +182,9 @@ fun SorryAboutThatContent(
         TextBlockLargeTitleIcon(
             title = stringResource(com.zendeno.common.translations.R.string.swip_box_generic_error_title),
             description = stringResource(messageResId),
-            imageId = com.zendeno.common.views.R.drawable.ic_large_comment,
-            tintColor = localColors.current.contentAccent,
-            imageBackgroundColor = localColors.current.surfaceSecondary,
+            icon = com.zendeno.common.views.R.drawable.ic_large_comment,
+            iconColor = localColors.current.contentAccent,
+            backgroundColor = localColors.current.surfaceSecondary,
         )
 
         Divider(startIndent = 32.dp, endIndent = 32.dp,)
@@ -201,7 +202,7 @@ fun SorryAboutThatContent(
         // bottom of the screen whatever the message length, as long as the content fits.
         Spacer(modifier = Modifier.weight(1f))
         PrimaryButton(
-            title = primaryButtonText,
+            text = primaryButtonText,
             onClick = onPrimaryButtonClicked,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp)
         )
@@ -226,6 +227,7 @@ fun SorryAboutThatContentPreview() {
  * This cell shows the support label and number. Both tap paths tag the call with the ErrorView
  * location, because this cell is only used on the error screen.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun CustomerServiceTableCell(
     text: String,

@@ -21,10 +21,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.melsanor.apputils.common.ui.LinearInterpolator
-import com.melsanor.apputils.common.ui.Resourceses
+import com.melsanor.apputils.common.ui.dp2px
 import com.zendeno.jsoncache.remoteconfig.HingeSide
 import com.zendeno.jsoncache.remoteconfig.LockerConfiguration
-import com.zendeno.sydatix.v2.ConnectingDrawable
+import com.zendeno.sydatix.common.ConnectingDrawable
 import com.zendeno.sydatix.v2.R
 import kotlin.math.abs
 
@@ -62,7 +62,7 @@ public class LockerDrawableV2(
     private val badgePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
         color = ContextCompat.getColor(context, com.zendeno.sydatix.common.R.color.swip_box_compartment_name_badge_text)
-        textSize = Resourceses.dp2px(context.resources, 12f).times(2.8f)
+        textSize = context.resources.dp2px(12f).times(2.8f)
         typeface = ResourcesCompat.getFont(context, com.zendeno.common.views.R.font.postnordsansmedium)
     }
 
@@ -73,8 +73,8 @@ public class LockerDrawableV2(
 
     private val textWidth = badgePaint.measureText(name)
     private val textHeight = (badgePaint.descent() + badgePaint.ascent()) / 2f
-    private val hingeWidth = Resourceses.dp2px(context.resources, 2f).times(2.8f)
-    private val hingeOffset = Resourceses.dp2px(context.resources, 2f).times(2.8f)
+    private val hingeWidth = context.resources.dp2px(2f).times(2.8f)
+    private val hingeOffset = context.resources.dp2px(2f).times(2.8f)
     private val doorAnimator = ValueAnimator.ofFloat(1f / 2.8f, 1f).apply {
         duration = 700
         addUpdateListener { invalidateSelf() }
@@ -105,8 +105,8 @@ public class LockerDrawableV2(
                 },
             )!!
             .toBitmap()
-    private val cornerRadius = Resourceses.dp2px(context.resources, 2f).times(2.8f)
-    private val hingeCornerRoundness = Resourceses.dp2px(context.resources, 100f)
+    private val cornerRadius = context.resources.dp2px(2f).times(2.8f)
+    private val hingeCornerRoundness = context.resources.dp2px(100f)
     private val highlightPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = context.getColor(com.zendeno.sydatix.common.R.color.swip_box_highlighted_compartment)
         style = Paint.Style.FILL
@@ -128,7 +128,7 @@ public class LockerDrawableV2(
         color = context.getColor(com.zendeno.sydatix.common.R.color.swip_box_highlighted_compartment_hinge)
         style = Paint.Style.FILL
     }
-    private val wormStrokeWidth = Resourceses.dp2px(context.resources, 1f).times(2.8f)
+    private val wormStrokeWidth = context.resources.dp2px(1f).times(2.8f)
     private val wormMatrix = Matrix()
     private val doorInterpolator = FastOutSlowInInterpolator()
     private val fadeInterpolator = AccelerateDecelerateInterpolator()
@@ -313,12 +313,10 @@ public class LockerDrawableV2(
                 if (this == badgeDrawable) {
                     canvas.drawText(
                         name,
-                        bounds.exactCenterX() - textWidth / 2 - Resourceses.dp2px(
-                            context.resources,
+                        bounds.exactCenterX() - textWidth / 2 - context.resources.dp2px(
                             50f,
                         ),
-                        bounds.exactCenterY() - textHeight / 2 + Resourceses.dp2px(
-                            context.resources,
+                        bounds.exactCenterY() - textHeight / 2 + context.resources.dp2px(
                             2f,
                         ).times(2.8f),
                         badgePaint,
@@ -467,7 +465,7 @@ public class LockerDrawableV2(
             right = bounds.exactCenterX() + overlayBitmap.width / 2.5f
         }
         badgeDrawable.apply {
-            bounds = Rect().apply {
+            this.bounds = Rect().apply {
                 // The badge is 2.8 times its intrinsic size, centred vertically on the box's top
                 // edge, with its right edge on the box's right edge before the 300px shift to the
                 // right.
@@ -488,10 +486,10 @@ public class LockerDrawableV2(
         compartmentRectFs = compartmentRectFs.zip(configuration.compartments).map { (compartmentRect, compartment) ->
             compartmentRect.apply {
                 set(compartment.rect)
-                top = Resourceses.dp2px(context.resources, top).times(2.8f).times(1.25f)
-                left = Resourceses.dp2px(context.resources, left).times(2.8f).times(1.25f)
-                right = Resourceses.dp2px(context.resources, right).times(2.8f).times(1.25f)
-                bottom = Resourceses.dp2px(context.resources, bottom).times(2.8f).times(1.25f)
+                top = context.resources.dp2px(top).times(2.8f).times(1.25f)
+                left = context.resources.dp2px(left).times(2.8f).times(1.25f)
+                right = context.resources.dp2px(right).times(2.8f).times(1.25f)
+                bottom = context.resources.dp2px(bottom).times(2.8f).times(1.25f)
                 offset(boxRectF.left, boxRectF.top)
             }
         }
@@ -499,10 +497,10 @@ public class LockerDrawableV2(
         if (hasHighlightedCompartment) {
             highlightedRectF.apply {
                 set(configuration.compartments[compartment - 1].rect)
-                top = Resourceses.dp2px(context.resources, top).times(2.8f).times(1.25f)
-                left = Resourceses.dp2px(context.resources, left).times(2.8f).times(1.25f)
-                right = Resourceses.dp2px(context.resources, right).times(2.8f).times(1.25f)
-                bottom = Resourceses.dp2px(context.resources, bottom).times(2.8f).times(1.25f)
+                top = context.resources.dp2px(top).times(2.8f).times(1.25f)
+                left = context.resources.dp2px(left).times(2.8f).times(1.25f)
+                right = context.resources.dp2px(right).times(2.8f).times(1.25f)
+                bottom = context.resources.dp2px(bottom).times(2.8f).times(1.25f)
                 offset(boxRectF.left, boxRectF.top)
             }
         }
@@ -521,7 +519,7 @@ public class LockerDrawableV2(
             color = context.getColor(com.zendeno.sydatix.common.R.color.swip_box_highlighted_compartment_worm)
             style = Paint.Style.STROKE
             shader = wormGradient
-            strokeWidth = Resourceses.dp2px(context.resources, 1f).times(2.8f)
+            strokeWidth = context.resources.dp2px(1f).times(2.8f)
         }
     }
 

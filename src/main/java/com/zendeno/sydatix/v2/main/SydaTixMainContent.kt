@@ -41,6 +41,7 @@ import com.zendeno.ui.compose.SecondaryButton
 import com.zendeno.ui.compose.TextStyles
 import com.zendeno.ui.compose.ToolbarButton
 import com.zendeno.ui.compose.ToolbarOnModal
+import com.zendeno.ui.compose.Toolbar
 import com.zendeno.ui.compose.getBoldTagsAnnotatedString
 import kotlinx.coroutines.delay
 
@@ -59,13 +60,13 @@ fun SydaTixMainContent(
             horizontalAlignment = Alignment.Start,
         ) {
             ToolbarOnModal(
-                rightSideItem = {
-                    ToolbarButton(
-                        color = LocalColors.current.contentAccent,
-                        painter = painterResource(id = com.zendeno.common.views.R.drawable.ic_cross),
+                endIcons = listOf(
+                    Toolbar.EndIcon(
+                        iconTint = LocalColors.current.contentAccent,
+                        iconRes = com.zendeno.common.views.R.drawable.ic_cross,
                         onClick = onCloseClicked
                     )
-                },
+                ),
             )
             Locker(state.boxViewState)
             // Shares the height with the locker drawing, which also uses weight 0.5f, so each gets
@@ -124,19 +125,19 @@ fun Locker() {
                 true,
                 "blabla",
                 LockerConfiguration(
-                    columns = 1,
+                    lockerAssetId = 1,
                     compartments = listOf(
                         LockerConfiguration.Compartment(
-                            box = Rect(5, 10, 44, 152),
+                            rect = Rect(5, 10, 44, 152),
                             hingeSide = HingeSide.Left
                         ),
                         LockerConfiguration.Compartment(
-                            box = Rect(48, 10, 87, 56),
+                            rect = Rect(48, 10, 87, 56),
                             hingeSide = HingeSide.Right
                         ),
-                        LockerConfiguration.Compartment(box = Rect(48, 58, 87, 80), hingeSide = HingeSide.Right),
+                        LockerConfiguration.Compartment(rect = Rect(48, 58, 87, 80), hingeSide = HingeSide.Right),
                         LockerConfiguration.Compartment(
-                            box = Rect(48, 82, 87, 152),
+                            rect = Rect(48, 82, 87, 152),
                             hingeSide = HingeSide.Right
                         ),
                     )
@@ -167,19 +168,19 @@ fun SydaTixMainContentPreview() {
                 true,
                 "blabla",
                 LockerConfiguration(
-                    columns = 1,
+                    lockerAssetId = 1,
                     compartments = listOf(
                         LockerConfiguration.Compartment(
-                            box = Rect(5, 10, 44, 152),
+                            rect = Rect(5, 10, 44, 152),
                             hingeSide = HingeSide.Left
                         ),
                         LockerConfiguration.Compartment(
-                            box = Rect(48, 10, 87, 56),
+                            rect = Rect(48, 10, 87, 56),
                             hingeSide = HingeSide.Right
                         ),
-                        LockerConfiguration.Compartment(box = Rect(48, 58, 87, 80), hingeSide = HingeSide.Right),
+                        LockerConfiguration.Compartment(rect = Rect(48, 58, 87, 80), hingeSide = HingeSide.Right),
                         LockerConfiguration.Compartment(
-                            box = Rect(48, 82, 87, 152),
+                            rect = Rect(48, 82, 87, 152),
                             hingeSide = HingeSide.Right
                         ),
                     )
@@ -208,7 +209,7 @@ private fun AfterOpenErrorDialog(visible: Boolean) {
         ZendeNoDialog(
             modifier = Modifier.padding(horizontal = 40.dp),
             title = stringResource(id = R.string.parcelLocker_disconnected_label),
-            text = stringResource(id = R.string.parcelLocker_noConnectionNoReopen_text),
+            message = stringResource(id = R.string.parcelLocker_noConnectionNoReopen_text),
             buttons = listOf(
                 DialogButton(
                     text = stringResource(id = R.string.button_ok),
@@ -243,13 +244,13 @@ private fun Buttons(
         if (index == 0) {
             PrimaryButton(
                 modifier = buttonModifier,
-                buttonText = textRes,
+                text = textRes,
                 onClick = { onButtonClicked(buttonState) }
             )
         } else {
             SecondaryButton(
                 modifier = buttonModifier,
-                buttonText = textRes,
+                text = textRes,
                 onClick = { onButtonClicked(buttonState) }
             )
         }
@@ -339,7 +340,7 @@ private fun Issue(
 ) {
     PlatelessButton(
         modifier = Modifier.padding(top = 18.dp),
-        buttonText = stringResource(id = issueState.stringRes),
+        text = stringResource(id = issueState.stringRes),
         onClick = { onIssueClicked(issueState) }
     )
 }

@@ -2,7 +2,7 @@ package com.zendeno.sydatix.v2.navigation
 
 import androidx.compose.runtime.State
 import com.zendeno.sydatix.v2.requirements.SydaTixPreconditionsViewModel
-import com.zendeno.sydatix.v2.requirements.SydaTixPreconditionsViewState
+import com.zendeno.sydatix.v2.requirements.PreconditionsViewState as SydaTixPreconditionsViewState
 
 /**
  * Reads the current requirements once; if all are fulfilled nothing happens, otherwise the view

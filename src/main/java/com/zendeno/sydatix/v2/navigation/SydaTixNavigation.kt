@@ -27,6 +27,9 @@ import com.zendeno.sydatix.common.analytics.SydaTixAnalytics
 import com.zendeno.sydatix.common.data.SydaTixIntentData
 import com.zendeno.sydatix.common.data.SydaTixMode
 import com.zendeno.sydatix.v2.SydaTixViewModel
+import com.zendeno.sydatix.v2.SydaTixViewState
+import com.zendeno.sydatix.common.analytics.SydaTixErrorAnalytics
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.zendeno.sydatix.v2.error.SydaTixErrorViewModel
 import com.zendeno.sydatix.v2.error.BluetoothRequiredContent
 import com.zendeno.sydatix.v2.error.DisconnectedContent
@@ -144,6 +147,7 @@ fun SydaTixNavigation(
     }
 }
 
+@OptIn(ExperimentalPermissionsApi::class)
 private fun NavGraphBuilder.addPreconditionRoute(
     onClose: () -> Unit,
     onEnableLocation: () -> Unit,
@@ -155,7 +159,7 @@ private fun NavGraphBuilder.addPreconditionRoute(
         LaunchedEffect(Unit) {
             // Reports only when some precondition fails, and only once per entry, using the state
             // value read at the moment the effect starts.
-            if (!preconditionsViewModel.areAllPreconditionsOk()) preconditionsViewModel.reportPreconditionNotMet(preconditionsState.value)
+            checkPreconditions(preconditionsViewModel, preconditionsState)
         }
         Box(modifier = Modifier.fillMaxSize()) {
             PreconditionsContent(
@@ -178,12 +182,12 @@ private fun NavGraphBuilder.addBluetoothRequiredRoute(
     animatedComposable(SydaTixScreen.TerminalError.BluetoothRequired) {
         // Reported once each time this destination is entered.
         LaunchedEffect(Unit) {
-            errorViewModel.reportBluetoothRequired()
+            errorViewModel.onError(SydaTixErrorAnalytics.BluetoothUnsupported)
         }
         BluetoothRequiredContent(
             onExit = onExit,
             sydaTixMode = sydaTixMode,
-            onChangePickupLocation = onChangePickupLocation,
+            onChangeLocationClick = onChangePickupLocation,
         )
     }
 }
@@ -196,16 +200,16 @@ private fun NavGraphBuilder.addOpeningErrorRoute(
         // Back is routed to retry rather than popping, so this error screen cannot be left without
         // another connection attempt.
         BackHandler { onTryAgain() }
-        val errorViewState = errorViewModel.errorViewStateFlow.collectAsState()
+        val errorViewState = errorViewModel.getErrorViewStateFlow().collectAsState()
         LaunchedEffect(Unit) {
-            errorViewModel.reportOpeningError()
+            errorViewModel.onError(SydaTixErrorAnalytics.CompartmentOpenFail)
         }
         // The title needs the box name, so nothing is shown until it is known
         errorViewState.value.sydaTixName?.let { sydaTixName ->
             DisconnectedContent(
-                onTryAgain = onTryAgain,
-                retryButtonTextRes = R.string.swip_box_retry_desc,
-                stringRes = stringResource(errorViewState.value.titleStringRes, sydaTixName)
+                onTryAgainClicked = onTryAgain,
+                messageRes = R.string.swip_box_retry_desc,
+                title = stringResource(errorViewState.value.titleStringRes, sydaTixName)
             )
         }
     }
@@ -218,17 +222,17 @@ private fun NavGraphBuilder.addConnectionErrorRoute(
     animatedComposable(SydaTixScreen.ConnectionError) {
         // Back retries the connection here as well instead of popping this screen.
         BackHandler { onTryAgain() }
-        val errorViewState = errorViewModel.errorViewStateFlow.collectAsState()
+        val errorViewState = errorViewModel.getErrorViewStateFlow().collectAsState()
         LaunchedEffect(Unit) {
-            errorViewModel.reportConnectionError()
+            errorViewModel.onError(SydaTixErrorAnalytics.NoConnection)
         }
         // Same as the opening error: the content stays empty until sydaTixName is known, because
         // the title is formatted with it.
         errorViewState.value.sydaTixName?.let { sydaTixName ->
             DisconnectedContent(
-                onTryAgain = onTryAgain,
-                retryButtonTextRes = R.string.general_noNetwork_text,
-                stringRes = stringResource(errorViewState.value.titleStringRes, sydaTixName)
+                onTryAgainClicked = onTryAgain,
+                messageRes = R.string.general_noNetwork_text,
+                title = stringResource(errorViewState.value.titleStringRes, sydaTixName)
             )
         }
     }
@@ -240,7 +244,7 @@ private fun NavGraphBuilder.addNoNetworkConnectionRoute(
 ) {
     animatedComposable(SydaTixScreen.TerminalError.NoNetworkConnection) {
         LaunchedEffect(Unit) {
-            errorViewModel.reportNoNetworkConnection()
+            errorViewModel.onError(SydaTixErrorAnalytics.NoConnection)
         }
         NoNetworkConnectionContent(onExit)
     }
@@ -252,7 +256,7 @@ private fun NavGraphBuilder.addConnectingGraph(
     onClose: () -> Unit,
     showExitTransition: () -> Boolean,
     navController: NavHostController,
-    onIssueClicked: (SydaTixAnalytics.IssueState) -> Unit,
+    onIssueClicked: (SydaTixViewState.IssueState) -> Unit,
     showEnterTransition: () -> Boolean,
     onSupportClicked: (String, SydaTixAnalytics.CallCustomerServiceLocation) -> Unit,
     onSupportLongClicked: (String, SydaTixAnalytics.CallCustomerServiceLocation) -> Unit,
@@ -282,7 +286,7 @@ private fun NavGraphBuilder.addConnectedGraph(
     sydaTixViewModel: SydaTixViewModel,
     onClose: () -> Unit,
     onCancelReservation: () -> Unit,
-    onIssueClicked: (SydaTixAnalytics.IssueState) -> Unit,
+    onIssueClicked: (SydaTixViewState.IssueState) -> Unit,
     issuesViewModel: SydaTixIssuesViewModel,
     onSupportClicked: (String, SydaTixAnalytics.CallCustomerServiceLocation) -> Unit,
     onSupportLongClicked: (String, SydaTixAnalytics.CallCustomerServiceLocation) -> Unit,
@@ -316,25 +320,25 @@ private fun NavGraphBuilder.addConnectingRoute(
     onClose: () -> Unit,
     showExitTransition: () -> Boolean,
     showEnterTransition: () -> Boolean,
-    onIssueClicked: (SydaTixAnalytics.IssueState) -> Unit,
+    onIssueClicked: (SydaTixViewState.IssueState) -> Unit,
 ) {
     animatedComposable(
         screen = SydaTixScreen.Connecting.Default,
-        enterTransition = showEnterTransition,
-        exitTransition = showExitTransition,
-        popEnterTransition = { false },
-        popExitTransition = { false },
-        transitionSpecProvider = { ZendeNoTransition.Next },
+        showEnterTransition = showEnterTransition,
+        showExitTransition = showExitTransition,
+        showPopEnterTransition = { false },
+        showPopExitTransition = { false },
+        zendeNoTransition = { ZendeNoTransition.Next },
     ) {
         val sydaTixViewState by sydaTixViewModel.sydaTixViewStateFlow.collectAsState()
         // Keyed on Unit, so the connection is started once per entry into this destination and not
         // again on recomposition.
-        LaunchedEffect(Unit) { sydaTixViewModel.connectToLocker() }
-        val isConnected = sydaTixViewState?.isConnected
+        LaunchedEffect(Unit) { sydaTixViewModel.connect() }
+        val isConnected = sydaTixViewState?.isConnected()
         // Only pick up a new state when the connection status changes
         val viewState = remember(isConnected) { sydaTixViewState }
         viewState?.let { mainContent ->
-            SydaTixMainContent(mainContent, onIssueClicked, sydaTixViewModel::onButtonClicked, onClose)
+            SydaTixMainContent(mainContent, onIssueClicked, sydaTixViewModel::onButtonClick, onClose)
         }
     }
 }
@@ -342,14 +346,14 @@ private fun NavGraphBuilder.addConnectingRoute(
 private fun NavGraphBuilder.addConnectedRoute(
     sydaTixViewModel: SydaTixViewModel,
     onClose: () -> Unit,
-    onIssueClicked: (SydaTixAnalytics.IssueState) -> Unit,
+    onIssueClicked: (SydaTixViewState.IssueState) -> Unit,
 ) {
     animatedComposable(
         screen = SydaTixScreen.Connected.Default,
-        enterTransition = { true },
-        exitTransition = { true },
-        popEnterTransition = { false },
-        popExitTransition = { true },
+        showEnterTransition = { true },
+        showExitTransition = { true },
+        showPopEnterTransition = { false },
+        showPopExitTransition = { true },
     ) {
         val sydaTixViewState by sydaTixViewModel.sydaTixViewStateFlow.collectAsState()
         val lockerState = sydaTixViewState?.boxViewState?.lockerState
@@ -357,7 +361,7 @@ private fun NavGraphBuilder.addConnectedRoute(
         // Only pick up a new state when the locker state or the error flag changes
         val viewState = remember(lockerState, errorAfterOpen) { sydaTixViewState }
         viewState?.let { mainContent ->
-            SydaTixMainContent(mainContent, onIssueClicked, sydaTixViewModel::onButtonClicked, onClose)
+            SydaTixMainContent(mainContent, onIssueClicked, sydaTixViewModel::onButtonClick, onClose)
         }
     }
 }
@@ -372,17 +376,17 @@ private fun NavGraphBuilder.addTechnicalIssuesRoute(
     animatedComposable(SydaTixScreen.Connected.TechnicalIssues) {
         val issuesViewState = issuesViewModel.viewStateFlow.collectAsState()
         LaunchedEffect(Unit) {
-            issuesViewModel.reportTechnicalIssues()
+            issuesViewModel.onSydaTixIssue(SydaTixErrorAnalytics.TechnicalIssues)
         }
         // The content is drawn only once the issues state is non-null; until then the destination
         // is empty.
         issuesViewState.value?.let { sorryAboutViewState ->
             SorryAboutThatContent(
                 onBack = onClose,
-                exitBoxButtonText = stringResource(R.string.swip_box_return_cancel_reservation),
-                onExitBox = onCancelReservation,
-                supportPhoneNumber = sorryAboutViewState.supportPhoneNumber,
-                errorDescStringRes = sorryAboutViewState.errorDescStringRes,
+                primaryButtonText = stringResource(R.string.swip_box_return_cancel_reservation),
+                onPrimaryButtonClicked = onCancelReservation,
+                supportText = sorryAboutViewState.supportPhoneNumber,
+                messageResId = sorryAboutViewState.errorDescStringRes,
                 onSupportClicked = onSupportClicked,
                 onSupportLongClicked = onSupportLongClicked
             )
@@ -399,21 +403,21 @@ private fun NavGraphBuilder.addTroubleConnectingRoute(
 ) {
     animatedComposable(
         screen = SydaTixScreen.Connecting.TroubleConnecting,
-        enterTransition = { true },
-        exitTransition = showExitTransition,
-        popEnterTransition = { false },
-        popExitTransition = { true },
-        transitionSpecProvider = { if (showExitTransition()) ZendeNoTransition.Next else ZendeNoTransition.Modal }
+        showEnterTransition = { true },
+        showExitTransition = showExitTransition,
+        showPopEnterTransition = { false },
+        showPopExitTransition = { true },
+        zendeNoTransition = { if (showExitTransition()) ZendeNoTransition.Next else ZendeNoTransition.Modal }
     ) {
         val troubleConnectingState = troubleConnectingViewModel.viewStateFlow.collectAsState()
         BackHandler { onClose() }
         TroubleConnectingScreen(
-            isConnected = troubleConnectingState.value.isConnected == true,
-            sydaTixName = troubleConnectingState.value.boxName,
-            supportPhoneNumber = troubleConnectingState.value.supportPhoneNumber,
+            connected = troubleConnectingState.value.isConnected == true,
+            name = troubleConnectingState.value.boxName,
+            phoneNumber = troubleConnectingState.value.supportPhoneNumber,
             onSupportClicked = onSupportClicked,
             onSupportLongClicked = onSupportLongClicked,
-            onClose = onClose
+            onCloseClicked = onClose
         )
     }
 }
@@ -426,8 +430,8 @@ private fun NavGraphBuilder.addCantDropOffRoute(
     animatedComposable(SydaTixScreen.Connected.CantDropOff) {
         CantDropOffContent(
             onBack = onBack,
-            onParcelDidNotFit = onParcelDidNotFit,
-            onTechnicalIssues = onTechnicalIssues,
+            onParcelDidNotFitClicked = onParcelDidNotFit,
+            onTechnicalIssuesClicked = onTechnicalIssues,
         )
     }
 }
@@ -447,10 +451,10 @@ private fun NavGraphBuilder.addCantPickUpRoute(
         issuesViewState.value?.let { sorryAboutViewState ->
             SorryAboutThatContent(
                 onBack = onBack,
-                exitBoxButtonText = stringResource(R.string.close),
-                onExitBox = onClose,
-                supportPhoneNumber = sorryAboutViewState.supportPhoneNumber,
-                errorDescStringRes = sorryAboutViewState.errorDescStringRes,
+                primaryButtonText = stringResource(R.string.close),
+                onPrimaryButtonClicked = onClose,
+                supportText = sorryAboutViewState.supportPhoneNumber,
+                messageResId = sorryAboutViewState.errorDescStringRes,
                 onSupportClicked = onSupportClicked,
                 onSupportLongClicked = onSupportLongClicked,
             )
@@ -466,7 +470,7 @@ private fun NavGraphBuilder.addParcelDidNotFitRoute(
     animatedComposable(SydaTixScreen.Connected.ParcelDidNotFit) {
         val issuesViewState = issuesViewModel.viewStateFlow.collectAsState()
         LaunchedEffect(Unit) {
-            issuesViewModel.reportParcelDidNotFit()
+            issuesViewModel.onSydaTixIssue(SydaTixErrorAnalytics.ParcelDidNotFit)
         }
         // The content needs boxName from the issues state and stays empty while that state is
         // null.
@@ -474,7 +478,7 @@ private fun NavGraphBuilder.addParcelDidNotFitRoute(
             ParcelDidNotFitContent(
                 boxName = sorryAboutViewState.boxName,
                 onBack = onBack,
-                onCancelReservation = onCancelReservation,
+                onCancelReservationClicked = onCancelReservation,
             )
         }
     }

@@ -48,7 +48,7 @@ class SydaTixNavigationViewModel @Inject constructor(
         // The two flows are collected in separate coroutines, so a send suspended on one does not
         // block handling of the other.
         viewModelScope.launch {
-            requirementsManager.requirementStateFlow.collect {
+            requirementsManager.getRequirementStateFlow().collect {
                 onRequirementsChanged(it)
             }
         }

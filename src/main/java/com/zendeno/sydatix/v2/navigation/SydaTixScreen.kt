@@ -1,11 +1,13 @@
 package com.zendeno.sydatix.v2.navigation
 
+import com.zendeno.ui.compose.Screen
+
 /**
  * The steps of the parcel box (SydaTix) flow. Each step is a navigation destination and route is
  * its route in the NavHost of SydaTixNavigation; the Connecting and Connected steps live in the
  * nested graphs "connecting" and "connected", so their routes must differ from those two names.
  */
-sealed class SydaTixScreen(val route: String) {
+sealed class SydaTixScreen(override val route: String) : Screen {
     object Preconditions : SydaTixScreen("preconditions")
 
     sealed class Connecting(route: String) : SydaTixScreen(route) {

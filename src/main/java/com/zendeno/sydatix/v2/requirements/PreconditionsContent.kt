@@ -23,7 +23,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.melsanor.apputils.common.ui.Contexts
+import com.melsanor.apputils.common.ui.appSettingsIntent
+import com.melsanor.apputils.common.ui.tryOpen
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.zendeno.common.views.R
@@ -58,9 +59,9 @@ fun PreconditionsContent(
         horizontalAlignment = Alignment.Start
     ) {
         ToolbarOnModal(
-            content = {
+            navIcon = {
                 ToolbarButton(
-                    color = localColors.current.contentAccent,
+                    tint = localColors.current.contentAccent,
                     painter = painterResource(R.drawable.ic_cross),
                     onClick = onClose
                 )
@@ -71,7 +72,7 @@ fun PreconditionsContent(
         TextBlockSubHeading1WithIcon(
             title = stringResource(preconditionsViewState.title),
             description = stringResource(preconditionsViewState.desc),
-            iconResId = R.drawable.ic_large_shield_done
+            icon = R.drawable.ic_large_shield_done
         )
         Spacer(size = 38.dp)
         // Kept with remember rather than rememberSaveable, so an open permission dialog is closed
@@ -225,16 +226,16 @@ private fun SydaTixPermissionDialog(
     // onPermissionsChanged.
     if (visible) {
         PermissionDialog(
-            multiplePermissionsState = multiplePermissionState,
-            title = stringResource(permission.rationaleTitleRes),
-            message = stringResource(permission.rationalMessageRes),
+            permissionsState = multiplePermissionState,
+            rationaleTitle = stringResource(permission.rationaleTitleRes),
+            rationaleMessage = stringResource(permission.rationalMessageRes),
             onDismiss = onDismiss,
-            onConfirm = {
+            onPermissionsGranted = {
                 onDismiss()
                 onPermissionsChanged()
             },
-            onSettingsClicked = { Contexts.tryOpen(context, Contexts.getAppSettingsIntent(context)) },
-            hasRequested = hasRequested
+            openAppSettings = { context.tryOpen(context.appSettingsIntent) },
+            permissionAlreadyRequested = hasRequested
         )
     }
 }

@@ -52,9 +52,9 @@ class SydaTixPreconditionsViewModel @Inject constructor(
             preconditionFulfilled = zendeNoBluetoothManager.bluetoothStateFlow.value.let {
                 (it as? BluetoothState.Supported)?.enabled ?: false
             },
-            titleRes = TranslationsR.string.swip_box_permissions_bluetooth,
-            icon = R.drawable.ic_bluetooth,
-            actionLabelRes = TranslationsR.string.swip_box_permissions_enable,
+            preconditionLabel = TranslationsR.string.swip_box_permissions_bluetooth,
+            drawableRes = R.drawable.ic_bluetooth,
+            preconditionActionLabel = TranslationsR.string.swip_box_permissions_enable,
         ),
     )
 
@@ -70,20 +70,20 @@ class SydaTixPreconditionsViewModel @Inject constructor(
             // Both branches check the same permissions through hasSydaTixPermissions; only the
             // texts and icon differ between nearby devices (S and above) and location (below S).
             sdkVersionIsAtLeastS -> PreconditionsViewState.Precondition.Permission(
-                preconditionFulfilled = hasSydaTixPermissions(context),
-                titleRes = TranslationsR.string.swip_box_permissions_bluetooth_access,
-                icon = R.drawable.ic_nearby_devices,
-                actionLabelRes = TranslationsR.string.swip_box_permissions_allow,
-                dialogTitleRes = TranslationsR.string.swip_box_nearby_devices_not_allowed_dialog_title,
-                dialogMessageRes = TranslationsR.string.jalleVan_accessNearbyDevicesAndroid_text,
+                preconditionFulfilled = context.hasSydaTixPermissions(),
+                preconditionLabel = TranslationsR.string.swip_box_permissions_bluetooth_access,
+                drawableRes = R.drawable.ic_nearby_devices,
+                preconditionActionLabel = TranslationsR.string.swip_box_permissions_allow,
+                rationaleTitleRes = TranslationsR.string.swip_box_nearby_devices_not_allowed_dialog_title,
+                rationalMessageRes = TranslationsR.string.jalleVan_accessNearbyDevicesAndroid_text,
             )
             else -> PreconditionsViewState.Precondition.Permission(
-                preconditionFulfilled = hasSydaTixPermissions(context),
-                titleRes = TranslationsR.string.swip_box_permissions_location_access,
-                icon = R.drawable.ic_shield_key,
-                actionLabelRes = TranslationsR.string.swip_box_permissions_allow,
-                dialogTitleRes = TranslationsR.string.permission_location_dialog_title,
-                dialogMessageRes = TranslationsR.string.swip_box_location_permission_rationale_message,
+                preconditionFulfilled = context.hasSydaTixPermissions(),
+                preconditionLabel = TranslationsR.string.swip_box_permissions_location_access,
+                drawableRes = R.drawable.ic_shield_key,
+                preconditionActionLabel = TranslationsR.string.swip_box_permissions_allow,
+                rationaleTitleRes = TranslationsR.string.permission_location_dialog_title,
+                rationalMessageRes = TranslationsR.string.swip_box_location_permission_rationale_message,
             )
         },
     )
@@ -104,17 +104,17 @@ class SydaTixPreconditionsViewModel @Inject constructor(
      */
     val preconditionsStateFlow = combine(preconditionFlows) {
         PreconditionsViewState(
-            titleRes = getTitleRes(),
-            descriptionRes = getDescriptionRes(),
-            preconditions = it.asList(),
+            title = getTitleRes(),
+            desc = getDescriptionRes(),
+            preconditionsList = it.asList(),
         )
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Lazily,
         initialValue = PreconditionsViewState(
-            titleRes = getTitleRes(),
-            descriptionRes = getDescriptionRes(),
-            preconditions = preconditionFlows.map {
+            title = getTitleRes(),
+            desc = getDescriptionRes(),
+            preconditionsList = preconditionFlows.map {
                 // Reads the current values so the state before the first combine emission matches
                 // what combine will produce, with the same order and entries.
                 it.value
@@ -170,7 +170,7 @@ class SydaTixPreconditionsViewModel @Inject constructor(
     fun onPermissionsChanged() {
         requirementsManager.onPermissionsChanged()
         permissionFlow.update { state ->
-            state.copy(preconditionFulfilled = hasSydaTixPermissions(context))
+            state.copy(preconditionFulfilled = context.hasSydaTixPermissions())
         }
     }
 
@@ -181,7 +181,7 @@ class SydaTixPreconditionsViewModel @Inject constructor(
      */
     fun onPreconditionsNotFulfilled() {
         viewModelScope.launch {
-            sydaTixRepositoryProvider.invoke().handleSydaTixProblem(itemId, sydaTixMode, sydaTixType, SydaTixErrorAnalytics.TechnicalIssues)
+            sydaTixRepositoryProvider.invoke().handleSydaTixProblem(itemId.id, sydaTixMode, sydaTixType, SydaTixErrorAnalytics.TechnicalIssues)
         }
     }
 }

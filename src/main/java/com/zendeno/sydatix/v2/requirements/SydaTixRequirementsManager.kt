@@ -2,7 +2,7 @@ package com.zendeno.sydatix.v2.requirements
 
 import android.content.Context
 import com.zendeno.net.NetworkManager
-import com.zendeno.sydatix.common.getSdkVersionIsAtLeastS
+import com.zendeno.sydatix.common.sdkVersionIsAtLeastS
 import com.zendeno.sydatix.common.hasSydaTixPermissions
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.android.scopes.ActivityRetainedScoped
@@ -31,7 +31,7 @@ class SydaTixRequirementsManager @Inject constructor(
      * On Android 12 and later the location enabled/disabled state is not tracked;
      * a flow that always holds null is used instead.
      */
-    private val locationStateFlow = if (getSdkVersionIsAtLeastS()) {
+    private val locationStateFlow = if (sdkVersionIsAtLeastS) {
         null
     } else {
         locationManager.locationStateFlow

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.zendeno.common.translations.R
 import com.zendeno.common.views.R as CommonR
 import com.zendeno.sydatix.common.analytics.SydaTixAnalytics.CallCustomerServiceLocation
-import com.zendeno.ui.compose.DescriptionTextBlock
+import app.ui.compose.DescriptionTextBlock
 import com.zendeno.ui.compose.Divider
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.SectionTitleSubheading2
@@ -71,7 +71,7 @@ fun TroubleConnectingScreen(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ToolbarOnModal(
-            content = {
+            navIcon = {
                 ToolbarButton(
                     painter = painterResource(CommonR.drawable.ic_cross),
                     tint = LocalColors.current.contentAccent,
@@ -107,7 +107,7 @@ fun TroubleConnectingScreen(
         TroubleShootingCells(name)
 
         SectionTitleSubheading2(stringResource(R.string.swip_box_help_customer_service))
-        DescriptionTextBlock(text = stringResource(R.string.swip_box_help_customer_service_desc))
+        DescriptionTextBlock(description = stringResource(R.string.swip_box_help_customer_service_desc))
         // The customer service cell is left out entirely when no phone number is known; inside the
         // block phoneNumber is smart-cast to non-null, which is what lets it be passed to the
         // callbacks.
@@ -115,8 +115,8 @@ fun TroubleConnectingScreen(
             // The row tap and the phone icon report the same action and the same location, so both
             // go to onSupportClicked; a long press goes to onSupportLongClicked instead.
             TableCellHeaderAbove(
-                title = stringResource(R.string.swip_box_help_customer_service_telephone),
-                subtitle = phoneNumber,
+                header = stringResource(R.string.swip_box_help_customer_service_telephone),
+                text = phoneNumber,
                 endContent = TableCellHeaderAbove.EndContent.Icon(
                     iconRes = CommonR.drawable.ic_phone,
                     iconTint = LocalColors.current.contentAccent,
@@ -185,7 +185,7 @@ private fun TroubleShootingCells(name: String?) {
 
         // Starts the divider 56.dp in from the left, which lines it up with the text in each cell
         // rather than with the icon.
-        Divider(padding = 56.dp, padding_horizontal = 16.dp)
+        Divider(startIndent = 56.dp, endIndent = 16.dp)
 
         // A null name switches to a separate string resource rather than passing an empty
         // argument, so the sentence never shows a blank where the name would go.
@@ -198,7 +198,7 @@ private fun TroubleShootingCells(name: String?) {
         } else {
             TroubleCell(CommonR.drawable.ic_comparison, R.string.swip_box_help_trouble_answer_generic_2_no_name)
         }
-        Divider(padding = 56.dp, padding_horizontal = 16.dp)
+        Divider(startIndent = 56.dp, endIndent = 16.dp)
 
         TroubleCell(CommonR.drawable.ic_layers, R.string.swip_box_help_trouble_answer_3)
     }

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.isImeVisible
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -50,7 +51,7 @@ import com.zendeno.tracking.archive.TrackingArchiveViewModel
 import com.zendeno.tracking.archive.isEditing
 import com.zendeno.tracking.archive.isSearching
 import com.zendeno.ui.compose.DialogButton
-import com.zendeno.ui.compose.InputFieldSearchButton
+import app.ui.compose.InputFieldSearchButton
 import com.zendeno.ui.compose.InputFieldSearchWithTextFieldValue
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.TextBlockSmallTitleIcon
@@ -62,6 +63,7 @@ import com.zendeno.ui.compose.pluralResource
 import com.zendeno.ui.compose.zendeNoAnimationEasing
 import kotlinx.coroutines.delay
 
+@OptIn(ExperimentalLayoutApi::class)
 @ExperimentalAnimationApi
 @Composable
 fun ArchiveParcels(
@@ -372,20 +374,20 @@ fun ArchiveSearchToolbar(
             .background(colors.topBackground)
             .padding(top = 4.dp, bottom = 10.dp)
             .statusBarsPadding(),
-        endView = {
+        title = {
             InputFieldSearchWithTextFieldValue(
-                value = textFieldValue,
-                onValueChange = { onTextFieldValueChanged(it) },
+                searchTerm = textFieldValue,
+                onTextFieldValueChanged = { onTextFieldValueChanged(it) },
                 focusRequester = focusRequester,
-                focused = focused,
-                onFocusChanged = {
+                showClear = focused,
+                onFocusedChanged = {
                     onFocusChanged(it)
                 },
-                placeholder = stringResource(R.string.tracking_archive_search_hint)
+                hint = stringResource(R.string.tracking_archive_search_hint)
             )
         },
-        startView = {
-            ToolbarBackButton(tint = colors.icon, onClick = onBackClicked)
+        navIcon = {
+            ToolbarBackButton(tint = colors.icon, backClicked = onBackClicked)
         }
     )
 }
@@ -423,7 +425,7 @@ fun SearchFieldAboveList(
                 // End padding grows with the horizontal offset
                 end = (56 * offsetX.value / 40).dp
             ),
-        color = animatedColor.value,
+        backgroundColor = animatedColor.value,
         text = stringResource(R.string.tracking_archive_search_hint),
         onClick = onClick
     )
@@ -441,8 +443,8 @@ private fun EmptyToolbar(
             .background(colors.topBackground)
             .statusBarsPadding(),
         title = stringResource(R.string.tracking_archive_title),
-        titleColor = colors.title,
-        startView = { ToolbarBackButton(tint = colors.icon, onClick = onBackClick) }
+        color = colors.title,
+        navIcon = { ToolbarBackButton(tint = colors.icon, backClicked = onBackClick) }
     )
 }
 
@@ -458,19 +460,18 @@ private fun InitialToolbar(
         modifier = Modifier
             .offset(y = paddingY.dp / 2 - 3.dp).padding(bottom = paddingY.dp)
             .statusBarsPadding(),
-        background = SolidColor(colors.topBackground),
+        brush = SolidColor(colors.topBackground),
         title = stringResource(R.string.tracking_archive_title),
-        titleColor = colors.title,
+        color = colors.title,
         endIcons = listOfNotNull(
             Toolbar.EndIcon(
-                resId = com.zendeno.common.views.R.drawable.ic_edit,
-                tint = colors.icon,
+                iconRes = com.zendeno.common.views.R.drawable.ic_edit,
+                iconTint = colors.icon,
                 contentDescription = stringResource(R.string.general_edit_vo),
                 onClick = onEditClick
             ).takeIf { !isSearching }
         ),
-        isShadowNeeded = true,
-        startView = { ToolbarBackButton(tint = colors.icon, onClick = onBackClick) }
+        navIcon = { ToolbarBackButton(tint = colors.icon, backClicked = onBackClick) }
     )
 }
 
@@ -504,11 +505,11 @@ private fun EditToolbar(
             .offset(y = paddingY.dp / 2 - 3f.dp).padding(end = 4.dp, bottom = paddingY.dp)
             .statusBarsPadding(),
         title = stringResource(R.string.tracking_archive_title),
-        titleColor = colors.title,
+        color = colors.title,
         endIcons = listOf(
             Toolbar.EndIcon(
-                resId = com.zendeno.common.views.R.drawable.ic_unarchive,
-                tint = imageTint,
+                iconRes = com.zendeno.common.views.R.drawable.ic_unarchive,
+                iconTint = imageTint,
                 contentDescription = stringResource(R.string.general_unarchive_action),
                 onClick = {
                     if (state.checkedItems.isNotEmpty()) {
@@ -518,8 +519,8 @@ private fun EditToolbar(
                 }
             ),
             Toolbar.EndIcon(
-                resId = com.zendeno.common.views.R.drawable.ic_trashcan,
-                tint = imageTint,
+                iconRes = com.zendeno.common.views.R.drawable.ic_trashcan,
+                iconTint = imageTint,
                 contentDescription = stringResource(R.string.general_delete_vo),
                 onClick = {
                     if (state.checkedItems.isNotEmpty()) {
@@ -530,10 +531,9 @@ private fun EditToolbar(
             ),
         ),
         elevation = 0.dp,
-        isShadowNeeded = true,
-        background = SolidColor(colors.topBackground),
-        startView = {
-            ToolbarCloseButton(tint = colors.icon, onClick = onEditCloseClicked)
+        brush = SolidColor(colors.topBackground),
+        navIcon = {
+            ToolbarCloseButton(tint = colors.icon, closeClicked = onEditCloseClicked)
         }
     )
 }
@@ -541,10 +541,10 @@ private fun EditToolbar(
 @Composable
 private fun EmptySearch(parcelMaxLimitReached: Boolean) {
     TextBlockSmallTitleIcon(
-        image = painterResource(id = com.zendeno.common.views.R.drawable.ic_large_search_off),
-        imageTint = LocalColors.current.contentTertiary,
+        painter = painterResource(id = com.zendeno.common.views.R.drawable.ic_large_search_off),
+        color = LocalColors.current.contentTertiary,
         title = stringResource(R.string.tracking_archive_search_no_results_title),
-        subtitle = stringResource(
+        description = stringResource(
             if (parcelMaxLimitReached) R.string.tracking_archive_search_no_results_max_limit_subtitle else R.string.tracking_archive_search_no_results_subtitle
         )
     )
@@ -562,7 +562,7 @@ fun ZendeNoDeleteDialog(viewState: ArchiveState, onDeleteClicked: () -> Unit, on
     )
     val message = pluralResource(R.plurals.tracking_list_alert_delete_item, checkedItemsCount, checkedItemsCount)
     com.zendeno.ui.compose.ZendeNoDialog(
-        text = message,
+        message = message,
         title = title,
         buttons = listOf(
             DialogButton(

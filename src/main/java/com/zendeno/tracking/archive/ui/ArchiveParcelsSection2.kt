@@ -1,6 +1,7 @@
 package com.zendeno.tracking.archive.ui
 
 import android.graphics.Rect
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -24,6 +25,7 @@ import com.zendeno.tracking.list.v2.view.list.items.TrackingItemCard
 import com.zendeno.ui.compose.QuickActionMenuAnchor
 import com.zendeno.ui.compose.localColors
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ArchivedList2(
     modifier: Modifier = Modifier,
@@ -44,7 +46,7 @@ fun ArchivedList2(
         // that section's own list, so indices restart at zero for every header.
         for (headerData in list) {
             stickyHeader {
-                Header(header = headerData.header)
+                Header(string = headerData.header)
             }
             items(
                 count = headerData.list.size,
@@ -58,26 +60,25 @@ fun ArchivedList2(
                     for(item in trackingItems) {
                         // A MultipleItem entry draws one TrackingItemCard per tracking item inside
                         // the same lazy-list slot. So one index can draw several cards.
-                        val status = resolvedTrackingStatus(item, null)
+                        val status = item.resolvedTrackingStatus(null)
                         // The checkbox shows Checked only in edit mode for a selected entry;
                         // outside edit mode it is always Unchecked. In edit mode a click toggles
                         // by shipmentId instead of opening the item.
                         TrackingItemCard(
-                            statusIconResource = listIconRes(
-                                statusV2 = status,
+                            iconRes = status.listIconRes(
                                 distributionPointType = item.distributionPointType,
                             ),
-                            title = resolvedTrackingTitle(item, item.itemId),
-                            statusMessage = stringResource(id = status.asShortStatusStringRes(item.manuallyMarkedAsDelivered)),
-                            statusMessageColorResource = statusColorResV2(status, colors = localColors.current),
+                            title = item.resolvedTrackingTitle(item.itemId.id),
+                            statusText = stringResource(id = status.asShortStatusStringRes(item.manuallyMarkedAsDelivered)),
+                            statusColor = status.statusColorResV2(colors = localColors.current),
                             checkboxState = if(!isEditMode || !selected) CheckboxState.Unchecked else { CheckboxState.Checked },
-                            screenshotUrl = optionalImage,
+                            additionalImage = optionalImage,
                             null,
                             null,
                             null,
-                            viewDetailsContentDescription = LocalContext.current.getString(R.string.RD_general_viewDetails_action),
+                            actionText = LocalContext.current.getString(R.string.RD_general_viewDetails_action),
                             onClick = { if (isEditMode) onCheckedChanged(item.shipmentId) else onItemClicked(item.itemId)},
-                            onLongClickAnchor = {
+                            onBoundsChanged = {
                                 if (trackingItems.size > 1) {
                                     // A multi-item entry sends every item id with the long-press,
                                     // and every card in that group sends the same list. Only
@@ -102,7 +103,7 @@ fun ArchivedList2(
  */
 private fun androidx.compose.ui.geometry.Rect.toQuickActionMenuAnchor(): QuickActionMenuAnchor {
     return QuickActionMenuAnchor(
-        anchor = Rect(
+        rect = Rect(
             left.toInt(),
             top.toInt(),
             right.toInt(),

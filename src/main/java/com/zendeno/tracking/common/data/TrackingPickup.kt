@@ -45,7 +45,7 @@ public fun getPickupSubtitle(
         // service point.
         val quantityString = context.resources.getQuantityString(R.plurals.tracking_pickup_now_at, itemCount, servicePointName)
         // A null identification level counts as no slip required, so the outer door text is used.
-        if (identificationLevel == null || !identificationLevel.isRekSlipRequired()) {
+        if (identificationLevel == null || !identificationLevel.isRekSlipRequired) {
             val value = boxOuterDoorSubtitle
             // A space is added only when door text exists, avoiding a trailing space.
             subtitle = quantityString + if (value != null) " $value" else ""

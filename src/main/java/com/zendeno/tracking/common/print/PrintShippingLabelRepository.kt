@@ -3,6 +3,7 @@ package com.zendeno.tracking.common.print
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Fetches the shipping label PDF for a return code (ALQ reference) and hands back its Base64 data.
@@ -10,6 +11,7 @@ import javax.inject.Inject
  * renamed-layer copy printlabel.PrintShippingLabelRepository: a response without PDF data is a
  * parse failure.
  */
+@Singleton
 class PrintShippingLabelRepository @Inject constructor(
     private val service: PrintShippingLabelApiService,
 ) {

@@ -51,22 +51,20 @@ fun TrackingItemData.returnBubbleData(
     // Title priority is the SydaTix reservation, then the QR code title, then the generic return
     // title.
     val bubbleTitle = this.sydaTixReservation?.toTrackingDescriptionTitle(context)
-        ?: qrCodeReturnDescriptionTitle(qrData, context)
+        ?: qrData.qrCodeReturnDescriptionTitle(context)
         ?: returnDescriptionTitle(this.jalraVexData, context)
     // Subtitle follows the same priority as the title. The custom recipient name is used only when
     // the item holds more than one parcel.
     val subtitle = this.sydaTixReservation?.let { reservation ->
-        reservationDescriptionSubtitle(
-            reservationData = reservation,
+        reservation.reservationDescriptionSubtitle(
             context = context,
             appRedesignEnabled = appRedesignEnabled,
         )
-    }?.let { TrackingSubtitle.BoldTags(item = it) } ?: qrCodeDescriptionSubtitle(
-        returnData = qrData,
+    }?.let { TrackingSubtitle.BoldTags(text = it) } ?: qrData.qrCodeDescriptionSubtitle(
         context = context,
         customRecipientName = this.customRecipientName,
         consigneeName = this.consigneeName,
-        useCustomRecipientName = this.itemCount > 1,
+        isMultiItemShipment = this.itemCount > 1,
         appRedesignEnabled = appRedesignEnabled,
     ) ?: returnDescriptionSubtitle(
         returnData = this.jalraVexData,
@@ -79,8 +77,7 @@ fun TrackingItemData.returnBubbleData(
 
     // Box actions come first. Only an empty list falls through to the return actions, and a null
     // result yields no actions at all.
-    val actions = openBoxActions(
-        this.sydaTixReservation,
+    val actions = this.sydaTixReservation.openBoxActions(
         isAtNaerboks,
         isAtLahiboksi,
         isAtMyBox,
@@ -93,19 +90,19 @@ fun TrackingItemData.returnBubbleData(
         // never offered. Otherwise the QR action comes first.
         if (qrData.returnCodeType == ReturnCodeType.LABELLESS) {
             returnAction(this.jalraVexData, isHandoverEnabled) +
-                qrCodeReturnAction(qrData, false)
+                qrData.qrCodeReturnAction(false)
         } else {
-            qrCodeReturnAction(qrData, printAtHomeEnabled) +
+            qrData.qrCodeReturnAction(printAtHomeEnabled) +
                 returnAction(this.jalraVexData, isHandoverEnabled)
         }
     } ?: emptyList()
 
     return TrackingListBubbleData(
-        id = bubbleId,
+        itemId = bubbleId,
         shipmentId = bubbleShipmentId,
         title = bubbleTitle,
         subtitle = subtitle,
-        data = analytics,
+        analyticsItemData = analytics,
         actions = actions,
     )
 }

@@ -20,20 +20,20 @@ fun TrackingItemData.asDeliveryAttemptStatusBubble(
     // Both statuses share the same title and text. Only the photo action differs, depending on
     // whether a photo was taken.
     TrackingListBubbleData(
-        id = this.itemId,
+        itemId = this.itemId,
         shipmentId = this.shipmentId,
         title = context.getString(R.string.poad_reroutedToServicePoint_label),
-        data = this.asAnalyticsItemData(),
+        analyticsItemData = this.asAnalyticsItemData(),
         subtitle = TrackingSubtitle.PlainText(
             text = context.getString(R.string.poad_reroutedToServicePoint_text)
         ),
         actions = createDeliveryAttemptPhotoTrackingAction(
             isLoggedIn = isLoggedIn,
-            isAttemptedDeliveryWithPhoto =
+            imageAvailable =
             trackingStatus == TrackingStatus.AttemptedDeliveryWithPhoto,
             userSelectedCountry = userSelectedCountry,
-            isLevelledUp = isLevelledUp,
-            isOwnedByUser = isOwnedByUser,
+            dkLevelledUp = isLevelledUp,
+            shipmentIsOwnedByUser = isOwnedByUser,
             consigneePhoneNumberExists = consigneePhoneNumberExists,
             consigneeEmailExists = consigneeEmailExists,
             isArchived = isArchived,

@@ -25,31 +25,31 @@ fun TrackingItemData.asCustomsBubble(
 ): TrackingListBubbleData? {
     // This gate is checked before any title or description is computed, so customs data is never
     // read for hidden items.
-    if (!shouldShowCustomsData(trackingLogin)) return null
+    if (!trackingLogin.shouldShowCustomsData()) return null
     // Title and description are both computed against the same current time, so the texts they
     // derive cannot disagree with each other.
     return TrackingListBubbleData(
-        id = this.itemId,
+        itemId = this.itemId,
         shipmentId = this.shipmentId,
         title = calcCustomsTitle(
             context = context,
             trackingStatus = trackingStatus,
             customsViewData = customsViewData,
-            now = currentDateTime,
-            shipmentCountry = consigneeCountryCode,
+            currentDateTime = currentDateTime,
+            consigneeCountryCode = consigneeCountryCode,
         ),
-        data = asAnalyticsItemData(),
+        analyticsItemData = asAnalyticsItemData(),
         subtitle = calcCustomsDescription(
             context = context,
             trackingStatus = trackingStatus,
             customsViewData = customsViewData,
-            now = currentDateTime,
-            shipmentCountry = consigneeCountryCode,
-            weekdayMonthYearFormatter = deadlineTextFormatter,
+            currentDateTime = currentDateTime,
+            consigneeCountryCode = consigneeCountryCode,
+            deadlineTextFormatter = deadlineTextFormatter,
         ),
         actions = listOfNotNull(
             getCustomsAction(
-                refreshContent = true,
+                isTrackingList = true,
                 trackingStatus = trackingStatus,
             ),
         ),

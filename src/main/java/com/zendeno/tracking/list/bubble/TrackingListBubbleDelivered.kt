@@ -32,7 +32,7 @@ fun TrackingItemData.asDeliveredItemWithImageBubble(
         // A null delivered text is dropped. An empty image text still adds a trailing space, e.g.
         // "Delivered 14:05 ".
         val subtitle = TrackingSubtitle.BoldTags(
-            item = listOfNotNull(
+            text = listOfNotNull(
                 deliveredText,
                 imageText
             ).joinToString(" ")
@@ -40,17 +40,17 @@ fun TrackingItemData.asDeliveredItemWithImageBubble(
 
         // No title is set; the subtitle carries the whole message.
         return TrackingListBubbleData(
-            id = this.itemId,
+            itemId = this.itemId,
             shipmentId = this.shipmentId,
             title = null,
             subtitle = subtitle,
-            data = this.asAnalyticsItemData(),
+            analyticsItemData = this.asAnalyticsItemData(),
             actions = createDeliveryPhotoTrackingAction(
                 isLoggedIn = isLoggedIn,
                 isDeliveryImageAvailable = isDeliveryImageAvailable,
                 userSelectedCountry = userSelectedCountry,
-                isLevelledUp = isLevelledUp,
-                isOwnedByUser = isOwnedByUser,
+                dkLevelledUp = isLevelledUp,
+                shipmentIsOwnedByUser = isOwnedByUser,
                 consigneeEmailExists = consigneeEmailExists,
                 consigneePhoneNumberExists = consigneePhoneNumberExists,
                 isArchived = isArchived,
@@ -67,8 +67,8 @@ fun TrackingItemData.asDeliveredItemWithImageBubble(
 fun TrackingItemData.getDeliveredText(context: Context): String? {
     return deliveredEventTime?.let {
         createDeliveredText(
-            deliveredTime = it,
-            localizedTime = DateFormats.shortTime.format(it),
+            eventTime = it,
+            formattedTime = DateFormats.shortTime.format(it),
             context = context,
         )
     }

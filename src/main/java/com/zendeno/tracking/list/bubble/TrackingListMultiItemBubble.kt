@@ -7,6 +7,7 @@ import com.zendeno.jsoncache.remoteconfig.DefaultEtaStringType
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggles
 import com.zendeno.jsoncache.remoteconfig.firebase.JalleVanConfig
 import com.zendeno.livetracking.repositories.LiveTrackingData
+import com.zendeno.tracking.common.data.TrackingAction
 import com.zendeno.tracking.common.data.TrackingStatus
 import com.zendeno.tracking.common.data.getBookedTimeSubtitle
 import com.zendeno.tracking.common.data.getDeliveryToSubtitle
@@ -60,14 +61,14 @@ fun List<TrackingItemData>.asTrackingListBubbleData(
         ?: deliveryToBubble(this, context, firstStatus)
 }
 
-private fun bookedTimeBubble(
+internal fun bookedTimeBubble(
     items: List<TrackingItemData>,
     activityContext: Context,
     firstStatus: TrackingStatus
 ): TrackingListBubbleData? {
     // Delivery type and direction are read from the first item only; the other items are assumed
     // to match it.
-    if (!firstStatus.shouldShowBookedTime(items.first().deliveryType, items.first().direction)) return null
+    if (!shouldShowBookedTime(firstStatus, items.first().deliveryType, items.first().direction)) return null
 
     // The booked window is shown only when every item has the same start and the same end time.
     val uniqueBookedTimeFromList = items.asSequence().map { it.bookedDeliveryTimeFrom }.toSet()
@@ -91,7 +92,7 @@ private fun bookedTimeBubble(
         // block.
         val bookedDeliveryTimeFrom = uniqueBookedTimeFromList.first() ?: return null
         val bookedDeliveryTimeTo = uniqueBookedTimeToList.first() ?: return null
-        activityContext.getBookedTimeSubtitle(bookedDeliveryTimeFrom, bookedDeliveryTimeTo)
+        getBookedTimeSubtitle(activityContext, bookedDeliveryTimeFrom, bookedDeliveryTimeTo)
     }
 
     val analyticsItemData = items.first().asAnalyticsItemData()
@@ -105,7 +106,7 @@ private fun bookedTimeBubble(
     )
 }
 
-private fun deliveryToBubble(
+internal fun deliveryToBubble(
     items: List<TrackingItemData>,
     activityContext: Context,
     firstStatus: TrackingStatus
@@ -121,7 +122,7 @@ private fun deliveryToBubble(
             }
     }
     val allWhiteDotsItems = items.all { it.isArchived }
-    if (!firstStatus.shouldShowDeliveryTo(allWhiteDotsItems, items.first().direction)) return null
+    if (!shouldShowDeliveryTo(firstStatus, allWhiteDotsItems, items.first().direction)) return null
     // With no shared service point name and no default ETA text, there is nothing worth showing,
     // so no bubble is built.
     if (servicePointName == null && items.first().defaultEtaStringDefined == DefaultEtaStringType.NONE) return null
@@ -134,9 +135,10 @@ private fun deliveryToBubble(
         items.first().serviceCode
     )
     // The count comes from the first item's itemCount, not from the size of the list.
-    val subtitle = activityContext.getDeliveryToSubtitle(
-        defaultEta = items.first().defaultEtaStringDefined,
-        count = items.first().itemCount,
+    val subtitle = getDeliveryToSubtitle(
+        activityContext,
+        items.first().defaultEtaStringDefined,
+        items.first().itemCount,
         servicePointName,
         items.first().direction
     )
@@ -152,14 +154,14 @@ private fun deliveryToBubble(
     )
 }
 
-private fun trackingEtaBubble(
+internal fun trackingEtaBubble(
     items: List<TrackingItemData>,
     activityContext: Context,
     firstStatus: TrackingStatus
 ): TrackingListBubbleData? {
     // Only the first item's ETA and archived flag decide this. The ETA is not compared across the
     // group.
-    val showTrackingEta = firstStatus.shouldShowEta(items.first().shipmentEta, items.first().isArchived)
+    val showTrackingEta = shouldShowEta(firstStatus, items.first().shipmentEta, items.first().isArchived)
     if (!showTrackingEta) return null
 
     val itemId = items.first().itemId
@@ -172,8 +174,8 @@ private fun trackingEtaBubble(
     )
     val shipmentEta = items.first().shipmentEta
     val shipmentStatisticalEta = items.first().shipmentStatisticalEta
-    val subtitle = activityContext.getTrackingEtaSubtitle(
-        shipmentEta, items.first().destinationServicePointName, items.first().deliveryType, shipmentStatisticalEta
+    val subtitle = getTrackingEtaSubtitle(
+        activityContext, shipmentEta, items.first().destinationServicePointName, items.first().deliveryType, shipmentStatisticalEta
     )
     val analyticsItemData = items.first().asAnalyticsItemData()
     return TrackingListBubbleData(

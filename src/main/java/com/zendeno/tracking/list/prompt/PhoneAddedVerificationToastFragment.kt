@@ -50,11 +50,11 @@ class PhoneAddedVerificationToastFragment : BaseFragment() {
         // A transparent background leaves only the toast bar covering the content beneath.
         return fragmentComposeScaffold(requireContext(), Color.Transparent) {
             ToastBar(
-                text = stringResource(id = R.string.dialog_mobileNumberAdded_label),
-                subtitle = stringResource(id = R.string.dialog_mobileNumberAdded_text, phoneNumber),
-                color = LocalColors.current.surfacePositive,
-                border = BorderStroke(1.dp, LocalColors.current.contentPositive),
-                onDismiss = { dismiss() },
+                title = stringResource(id = R.string.dialog_mobileNumberAdded_label),
+                description = stringResource(id = R.string.dialog_mobileNumberAdded_text, phoneNumber),
+                backgroundColor = LocalColors.current.surfacePositive,
+                borderStroke = BorderStroke(1.dp, LocalColors.current.contentPositive),
+                dismiss = { dismiss() },
                 icon = {
                     PhoneAddedToastIconLambda()
                 },

@@ -50,7 +50,7 @@ internal fun List<TrackingItemData>.resolvedTrackingTitle(): String {
 /**
  * Outside edit mode no checkbox is shown, whatever is stored in checkedShipments.
  */
-private fun EditMode.checkboxStateFor(shipmentId: ShipmentId) = when {
+internal fun EditMode.checkboxStateFor(shipmentId: ShipmentId) = when {
     !this.editing -> CheckboxState.Gone
     checkedShipments.containsKey(shipmentId) -> CheckboxState.Checked
     else -> CheckboxState.Unchecked
@@ -59,14 +59,14 @@ private fun EditMode.checkboxStateFor(shipmentId: ShipmentId) = when {
 internal fun TrackingItemData.asAnalyticsData() : TrackingListShipmentAnalyticsData {
     return TrackingListShipmentAnalyticsData(
         shipmentId = shipmentId,
-        status = when {
+        nttStatus = when {
             isLetterSlip -> TrackingAnalyticsStatus.LetterSlip
             isStub -> TrackingAnalyticsStatus.Stub
             nttStatus.isNullOrEmpty() -> TrackingAnalyticsStatus.Unknown
             else -> TrackingAnalyticsStatus.Ntt(nttStatus)
         },
         direction = direction.toAnalyticsDirection(),
-        serviceCategory = serviceCode,
+        serviceCode = serviceCode,
     )
 }
 
@@ -75,7 +75,7 @@ internal fun TrackingItemData.asAnalyticsData() : TrackingListShipmentAnalyticsD
  * The collect code itself is never written out, only whether it is present.
  */
 internal fun TrackingItemData.asDebugString(preferences: Preferences): String? = buildString {
-    if (preferences.isSysaLorDebugDisplayEnabled()) {
+    if (preferences.isSysaLorDebugDisplayEnabled) {
         append("identificationLevel: $identificationLevel\r\n")
         append("sysaLor: ${if (sysaLor.code.isNotEmpty()) "(present)" else "(absent)"}")
         append("\r\n")
@@ -120,14 +120,14 @@ internal fun TrackingItemData.asTrackingListItems(
             itemId = itemId,
             shipmentId = shipmentId,
             title = resolvedTrackingTitle(itemId.id),
-            trackingStatus = trackingStatus,
-            backgroundColorRes = trackingStatus.toIllustrationResources(appTheme).backgroundColorRes,
+            status = trackingStatus,
+            revealColorId = trackingStatus.toIllustrationResources(appTheme).backgroundColorRes,
             checkboxState = checkboxState,
             analyticsData = asAnalyticsData(),
-            bubbleData = bubbleData,
+            trackingListBubbleData = bubbleData,
             quickActionData = toItemQuickActionData(trackingStatus),
             manuallyMarkedAsDelivered = manuallyMarkedAsDelivered,
-            infoLabel = asDebugString(preferences),
+            debugText = asDebugString(preferences),
             distributionPointType = distributionPointType,
         )
     )
@@ -151,7 +151,7 @@ internal fun List<TrackingItemData>.asTrackingListMultiItemShipment(
     val firstItem = first()
     // No bubble is built while editing or for an archived shipment. The rows use hasBubble to know
     // whether one follows them.
-    val bubble = if (!isEditMode && !firstItem.isArchived()) {
+    val bubble = if (!isEditMode && !firstItem.isArchived) {
         asTrackingListBubbleData(
             context,
             liveTrackingsMap,
@@ -167,7 +167,7 @@ internal fun List<TrackingItemData>.asTrackingListMultiItemShipment(
     // Statuses are resolved once per item and reused by both the header quick actions and each
     // row. Duplicate itemIds would collapse to the last entry, so ids are expected to be unique.
     val trackingStatusMap = associate { item ->
-        val tlData = getLiveTrackingDataPair(item, liveTrackingsMap)
+        val tlData = item.getLiveTrackingDataPair(liveTrackingsMap)
         item.itemId to item.resolvedTrackingStatus(tlData)
     }
     // Used for the header count and to flag the last row. For three items, index 2 gets edge
@@ -183,9 +183,9 @@ internal fun List<TrackingItemData>.asTrackingListMultiItemShipment(
         TrackingListItem.MultiItemShipmentHeader(
             shipmentId = firstItem.shipmentId,
             title = resolvedTrackingTitle(),
-            itemCount = itemCount,
+            parcelCount = itemCount,
             checkboxState = checkboxState,
-            quickActionData = buildQuickActionData(trackingStatusMap),
+            shipmentQuickActionData = buildQuickActionData(trackingStatusMap),
             analyticsData = firstItem.asAnalyticsData(),
         )
     ) + mapIndexed { index, trackingItemData ->
@@ -198,10 +198,10 @@ internal fun List<TrackingItemData>.asTrackingListMultiItemShipment(
             shipmentId = trackingItemData.shipmentId,
             title = context.getString(R.string.tracking_list_item_in_multiitem_shipment_title, index + 1),
             isEditMode = isEditMode,
-            isEdgePadding = index == itemCount.dec(),
+            isLastItemInShipmentGroup = index == itemCount.dec(),
             hasBubble = bubble != null,
-            trackingStatus = trackingStatus,
-            backgroundColorRes = trackingStatus.toIllustrationResources(appTheme).backgroundColorRes,
+            status = trackingStatus,
+            revealColorId = trackingStatus.toIllustrationResources(appTheme).backgroundColorRes,
             manuallyMarkedAsDelivered = trackingItemData.manuallyMarkedAsDelivered,
             quickActionData = trackingItemData.toItemQuickActionData(trackingStatus),
             analyticsData = trackingItemData.asAnalyticsData(),
@@ -217,15 +217,15 @@ private fun List<TrackingItemData>.buildQuickActionData(
     val firstItem = first()
     return QuickActionData(
         shipmentId = firstItem.shipmentId,
-        consignorName = firstItem.consignorName,
-        isSharingEnabled = all { it.isSharingEnabled() },
+        senderName = firstItem.consignorName,
+        isSharingEnabled = all { it.isSharingEnabled },
         direction = firstItem.direction,
-        isArchived = firstItem.isArchived(),
+        isArchived = firstItem.isArchived,
         itemCount = firstItem.itemCount,
-        manuallyDeliveredItemIds = this
+        markedItemIds = this
             .filter { it.manuallyMarkedAsDelivered }
             .map { it.itemId },
-        notDeliveredItemIds = this
+        notMarkedItemIds = this
             .filter { !it.manuallyMarkedAsDelivered && trackingStatusMap[it.itemId] != TrackingStatus.Delivered }
             .map { it.itemId },
     )
@@ -255,13 +255,13 @@ internal fun TrackingItemData.resolvedTrackingStatus(
 internal fun TrackingItemData.toItemQuickActionData(trackingStatus: TrackingStatus): QuickActionData {
     return QuickActionData(
         shipmentId = shipmentId,
-        consignorName = consignorName,
-        isSharingEnabled = isSharingEnabled(),
+        senderName = consignorName,
+        isSharingEnabled = isSharingEnabled,
         direction = direction,
-        isArchived = isArchived(),
+        isArchived = isArchived,
         itemCount = itemCount,
-        manuallyDeliveredItemIds = if (manuallyMarkedAsDelivered) listOf(itemId) else emptyList(),
-        notDeliveredItemIds = if (manuallyMarkedAsDelivered || trackingStatus == TrackingStatus.Delivered) {
+        markedItemIds = if (manuallyMarkedAsDelivered) listOf(itemId) else emptyList(),
+        notMarkedItemIds = if (manuallyMarkedAsDelivered || trackingStatus == TrackingStatus.Delivered) {
             emptyList()
         } else {
             listOf(itemId)

@@ -1,10 +1,11 @@
 package com.zendeno.tracking.list.repository
 
 import com.zendeno.common.data.getDimension
-import com.zendeno.common.data.getFormattedWeight
+import com.zendeno.common.data.formattedWeight
 import com.zendeno.common.data.getWeight
 import com.zendeno.data.DropOffData
 import com.zendeno.data.ReturnCodeType
+import app.delivery3.LabelType
 
 /**
  * Missing or unconvertible dimensions and weight become 0 rather than failing; dimensions are
@@ -13,12 +14,12 @@ import com.zendeno.data.ReturnCodeType
  */
 fun TrackingItemData.toJalraVexDropOffData(): DropOffData {
     return DropOffData(
-        itemId = itemId,
-        heightCM = getDimension(heightValue, heightUnit)?.valueInCm?.toInt() ?: 0,
-        widthCM = getDimension(widthValue, widthUnit)?.valueInCm?.toInt() ?: 0,
-        lengthCM = getDimension(lengthValue, lengthUnit)?.valueInCm?.toInt() ?: 0,
-        weightGrams = getWeight(weightValue, weightUnit)?.let { getFormattedWeight(it).toInt() } ?: 0,
+        itemId = itemId.id,
+        height = getDimension(heightValue, heightUnit)?.getValueInCm()?.toInt() ?: 0,
+        width = getDimension(widthValue, widthUnit)?.getValueInCm()?.toInt() ?: 0,
+        length = getDimension(lengthValue, lengthUnit)?.getValueInCm()?.toInt() ?: 0,
+        weight = getWeight(weightValue, weightUnit)?.let { it.formattedWeight.toInt() } ?: 0,
         mode = DropOffData.Mode.Return,
-        returnCodeType = returnCodeType
+        returnCodeType = LabelType.valueOf(returnCodeType.name)
     )
 }

@@ -15,10 +15,10 @@ internal class DeliveryImageFetchAction(
     override fun invoke() {
         fetchDeliveryImages(
             itemId = item.itemId,
-            imageRepository = viewModel.pelveTraRepository,
-            viewModelScope = viewModel.viewModelScope,
+            pelveTraRepository = viewModel.pelveTraRepository,
+            scope = viewModel.viewModelScope,
             ioDispatcher = viewModel.ioDispatcher,
-            onImageState = RetryImageMapForwarder(viewModel),
+            updateImageMap = RetryImageMapForwarder(viewModel),
         )
     }
 }

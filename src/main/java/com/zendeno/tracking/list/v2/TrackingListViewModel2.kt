@@ -41,6 +41,15 @@ import com.zendeno.tracking.list.v2.utils.DeliveryImageState
 import com.zendeno.tracking.list.v2.utils.DeliveryImages
 import com.zendeno.tracking.list.v2.utils.mapToFlattenedList
 import com.zendeno.tracking.list.v2.utils.toTrackingListItems
+import com.zendeno.tracking.list.v2.utils.deliveryImageRetrievable
+import com.zendeno.tracking.list.v2.utils.deviationImageRetrievable
+import com.zendeno.tracking.list.v2.utils.fetchDeliveryImages
+import com.zendeno.tracking.list.v2.utils.getMessageListItems
+import com.zendeno.tracking.list.v2.utils.getPromptsAsListItems
+import com.zendeno.tracking.list.v2.utils.handleImageAuthState
+import com.zendeno.tracking.list.v2.utils.splitIncomingOutgoing
+import com.zendeno.tracking.list.v2.utils.splitSendingReturns
+import com.zendeno.tracking.common.repository.EditMode
 import com.zendeno.tracking.list.viewmodel.TrackingListMainRepository
 import com.zendeno.tracking.pickupcode.repository.PickupCodeData
 import com.zendeno.tracking.pickupcode.repository.PickupCodeRepository
@@ -66,18 +75,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 @HiltViewModel
-class TrackingListViewModel2 @Inject constructor(
+class TrackingListViewModel2 @Inject internal constructor(
     internal val mainRepository: TrackingListMainRepository,
     internal val featureToggleRepository: FeatureToggleRepository,
     internal val encryptedPreferencesRepository: EncryptedPreferencesRepository,
     @ApplicationContext internal val context: Context,
     internal val commonPreferences: CommonPreferences,
     internal val preferencesRepository: PreferencesRepository,
-    private val pelveTraRepository: PelveTraRepository,
+    internal val pelveTraRepository: PelveTraRepository,
     private val trackingUserDataRepository: TrackingUserDataRepository,
     private val trackingCommonRepository: TrackingCommonRepository,
     private val pickupCodeRepository: PickupCodeRepository,
-    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher internal val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     var direction: TrackingDirection = TrackingDirection.Incoming
@@ -118,45 +127,15 @@ class TrackingListViewModel2 @Inject constructor(
             // Delivery images are loaded for incoming shipments only, whatever `direction` is.
             mainRepository.trackingListItems(TrackingDirection.Incoming)
                 .mapToFlattenedList()
-                .collect { shipmentData ->
-                    shipmentData.forEach { shipment ->
-                        if (shipment.isDelivered() && shipment.deliveryImageData?.reference != null) {
-                            // Only a missing `imageData` starts a download. A failed fetch stores
-                            // a null bitmap, so that item is fetched again on the next list
-                            // emission. A successful one is not fetched again.
-                            if (deliveryImagesState.value.images[shipment.itemId]?.imageData == null) {
-                                viewModelScope.launch(ioDispatcher) {
-                                    val result = pelveTraRepository.getDeliveryImage(shipment)
-                                    when (result) {
-                                        is Either.Success -> {
-                                            val packageImage = result.value
-                                            updateImageMap(
-                                                shipment.itemId,
-                                                DeliveryImageState(false, packageImage.imageBitmap),
-                                            )
-                                        }
-
-                                        is Either.Error -> {
-                                            val error = (result.value as TrackingSyncError)
-                                            // Only a 404 marks the image as expired in the
-                                            // repository. Every other error just records the
-                                            // failed state locally.
-                                            if ((error is TrackingSyncError.UnknownNetworkError && error.errorCode == 404)) {
-                                                pelveTraRepository.markDeliveryImageAsExpired(
-                                                    shipment = shipment,
-                                                    expired = true
-                                                )
-                                            }
-                                            updateImageMap(
-                                                shipment.itemId,
-                                                DeliveryImageState(true, null),
-                                            )
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
+                .collect { shipment ->
+                    // An item whose images are already known is not fetched again.
+                    if (deliveryImagesState.value.images[shipment.itemId] != null) return@collect
+                    val isDeliveryImageEnabled = mainRepository.isDeliveryImageEnabled().first()
+                    val liveTrackings = mainRepository.liveTrackingDataMapFlow(TrackingDirection.Incoming).first()
+                    val status = shipment.resolvedTrackingStatus(shipment.getLiveTrackingDataPair(liveTrackings))
+                    val fetchImages: () -> Unit = DeliveryImageFetchAction(shipment, this@TrackingListViewModel2)
+                    shipment.handleImageAuthState(shipment.deliveryImageRetrievable(status, isDeliveryImageEnabled), fetchImages, ImageMapUpdateForwarder(this@TrackingListViewModel2))
+                    shipment.handleImageAuthState(shipment.deviationImageRetrievable(status), fetchImages, DeviationImageMapForwarder(this@TrackingListViewModel2))
                 }
         }
     }
@@ -206,7 +185,7 @@ class TrackingListViewModel2 @Inject constructor(
         }
     }
 
-    private suspend fun buildTrackingListItems(
+    internal suspend fun buildTrackingListItems(
         trackingList: List<List<TrackingItemData>>,
         deliveryImages: DeliveryImages,
         appTheme: ZendeNoAppTheme,
@@ -227,7 +206,7 @@ class TrackingListViewModel2 @Inject constructor(
         pickupCodeData,
     )
 
-    private fun updateImageMap(itemId: ItemId, state: DeliveryImageState) {
+    internal fun updateImageMap(itemId: ItemId, state: DeliveryImageState) {
         // A new map is built each time so that `deliveryImagesState` gets a new value and the
         // combined view state is rebuilt.
         val tempMap =
@@ -286,21 +265,30 @@ class TrackingListViewModel2 @Inject constructor(
                 // This caches the last combined list so that click and step-up handlers can look
                 // up shipments by item id without collecting the flow.
                 shipments = trackingItemList
+                // Incoming shipments, then the outgoing ones split into sendings and returns; all
+                // three lists are built with the same images, theme, config and selection.
+                val (incoming, outgoing) = trackingItemList.splitIncomingOutgoing()
+                val (sending, returns) = outgoing.splitSendingReturns()
+                val checked = state.checkedShipments.orEmpty()
+                suspend fun build(list: List<List<TrackingItemData>>) = buildTrackingListItems(
+                    trackingList = list,
+                    deliveryImages = deliveryImages,
+                    appTheme = theme,
+                    jalleVanSendReturnConfig = jalleVanConfig,
+                    liveTrackings = liveTrackingMap,
+                    checkedShipmentsToShowInUi = checked,
+                    pickupCodeData = pickupCodeData,
+                )
                 mutableViewState.value.copy(
-                    trackingListItems = buildTrackingListItems(
-                        trackingList = trackingItemList,
-                        deliveryImages = deliveryImages,
-                        appTheme = theme,
-                        jalleVanSendReturnConfig = jalleVanConfig,
-                        liveTrackings = liveTrackingMap,
-                        checkedShipmentsToShowInUi = state.checkedShipments.orEmpty(),
-                        pickupCodeData = pickupCodeData,
-                    ),
-                    banners = banners.first,
-                    inAppMessages = banners.second,
-                    prompts = promptData,
+                    isLoading = false,
+                    prompts = getPromptsAsListItems(promptData),
+                    messages = getMessageListItems(banners.first, banners.second),
+                    incomingShipments = build(incoming),
+                    sendingShipments = build(sending),
+                    returnShipments = build(returns),
+                    edit = EditMode(state.editing, state.checkedShipments),
                     isUserLoggedIn = isUserLogIn,
-                    removingShipmentIds = removingShipments,
+                    itemsUnderRemoval = removingShipments,
                 )
             }.collect { mutableViewState.value = it }
         }
@@ -311,11 +299,7 @@ class TrackingListViewModel2 @Inject constructor(
 
         viewModelScope.launch {
             mainRepository.hasUnvalidatedContactsFlow
-                .collect {
-                    mutableViewState.update { viewState ->
-                        viewState.copy(hasUnvalidatedContacts = it)
-                    }
-                }
+                .collect { mainRepository.setHasUnvalidatedContactsAt(it) }
         }
         loadDeliveryImages()
     }
@@ -400,9 +384,9 @@ class TrackingListViewModel2 @Inject constructor(
             // Both branches open step-up identification from the list and differ only in the box
             // type passed on.
             if (mainRepository.isServicePointABigBox(itemId)) {
-                openStepUpIdentify(BankIdSigningExtras.StepUp(itemId, BankIdSigningExtras.StepUp.StepUpType.BigBox, BankIdSigningExtras.StepUp.StepUpSource.List), type)
+                openStepUpIdentify(BankIdSigningExtras.StepUp(itemId, BankIdSigningExtras.StepUp.Type.BigBox, BankIdSigningExtras.StepUp.Source.List), type)
             } else {
-                openStepUpIdentify(BankIdSigningExtras.StepUp(itemId, BankIdSigningExtras.StepUp.StepUpType.MyBox, BankIdSigningExtras.StepUp.StepUpSource.List), type)
+                openStepUpIdentify(BankIdSigningExtras.StepUp(itemId, BankIdSigningExtras.StepUp.Type.MyBox, BankIdSigningExtras.StepUp.Source.List), type)
             }
         }
     }
@@ -420,7 +404,7 @@ class TrackingListViewModel2 @Inject constructor(
                 val shipment = shipments.flatten().firstOrNull { it.itemId == itemId } ?: return@launch
                 // A shipment that is neither at MyBox nor at BigBox gets no navigation.
                 when {
-                    shipment.isAtMyBox() -> openSydaTixPickupFlow(
+                    shipment.isAtMyBox -> openSydaTixPickupFlow(
                         SydaTixIntentData(
                             itemId,
                             SydaTixType.MyBox,
@@ -429,7 +413,7 @@ class TrackingListViewModel2 @Inject constructor(
                         featureToggleRepository.sydaTixV2Enabled()
                     )
 
-                    shipment.isAtBigBox() -> openPickupCodeView(itemId)
+                    shipment.isAtBigBox -> openPickupCodeView(itemId)
                 }
             } else {
                 openDoorCodeView(itemId)
@@ -442,12 +426,12 @@ class TrackingListViewModel2 @Inject constructor(
         // images.
         loadDeliveryImages()
         viewModelScope.launch(ioDispatcher) {
-            mutableViewState.update { it.copy(isRefreshing = true) }
+            mutableViewState.update { it.copy(isLoading = true) }
             // Both results clear the refreshing flag. The result only ends the spinner and is not
             // shown to the user.
             when (mainRepository.refresh()) {
-                is Either.Error -> mutableViewState.update { it.copy(isRefreshing = false) }
-                is Either.Success -> mutableViewState.update { it.copy(isRefreshing = false) }
+                is Either.Error -> mutableViewState.update { it.copy(isLoading = false) }
+                is Either.Success -> mutableViewState.update { it.copy(isLoading = false) }
             }
         }
     }

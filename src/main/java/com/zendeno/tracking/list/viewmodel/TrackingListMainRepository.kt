@@ -45,7 +45,7 @@ internal interface TrackingListMainRepository {
      * The edit mode state is read synchronously, so it reflects the last toggleEditing or
      * cancelEditing call.
      */
-    val isEditing: Boolean
+    fun isEditing(): Boolean
     fun toggleEditing()
     fun toggleChecked(checkedShipment: CheckedShipment)
     fun cancelEditing()
@@ -54,7 +54,7 @@ internal interface TrackingListMainRepository {
     suspend fun getItemCountInShipment(shipmentId: ShipmentId): Int
     suspend fun getSenderName(shipmentId: ShipmentId): String
     suspend fun getShareData(item: TrackingItemData, direction: TrackingDirection): ShareData
-    suspend fun getBoxOuterDoorLockType(itemId: ItemId): BoxOuterDoorLockType
+    suspend fun getBoxOuterDoorLockType(itemId: ItemId): BoxOuterDoorLockType?
     suspend fun isUserOwned(itemIdToCheck: ItemId): Boolean
     suspend fun isServicePointABigBox(itemId: ItemId): Boolean
     suspend fun isUserLevelledUp(): Boolean
@@ -72,7 +72,7 @@ internal interface TrackingListMainRepository {
      * emitted together as one pair.
      */
     val bannerFlow: Flow<Pair<List<TrackingListBanner>, List<InAppMessagingData>>>
-    val isDeliveryImageEnabled: Flow<Boolean>
+    fun isDeliveryImageEnabled(): Flow<Boolean>
 
     /**
      * Failures come back as the Left of the Either instead of being thrown, so callers must handle
@@ -89,7 +89,7 @@ internal interface TrackingListMainRepository {
     suspend fun setHasUnvalidatedContactsAt(hasUnvalidatedContacts: Boolean)
     val hasUnvalidatedContactsFlow: Flow<Boolean>
 
-    suspend fun onInAppMessageDismissClickedCallback(id: InAppMessageId)
+    suspend fun onInAppMessageDismissClickedCallback(id: String)
     /**
      * Each hasConfirmed flag pairs with the mark function below it; calling the mark function
      * records that popup as shown.
@@ -108,7 +108,7 @@ internal interface TrackingListMainRepository {
     fun addFlurryParametersForFlex()
 
     fun getSysaLorType(item: TrackingItemData): SysaLorType
-    val isUserLoggedIn: Flow<Boolean>
+    fun isUserLoggedIn(): Flow<Boolean>
     /**
      * Each emitted Long is a signal to refresh the return expiry state of parcel boxes.
      */

@@ -10,6 +10,7 @@ import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
+import com.zendeno.common.preferences.encrypted.isLoggedIn
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
@@ -24,6 +25,7 @@ import com.zendeno.jsoncache.remoteconfig.firebase.JalleVanConfig
 import com.zendeno.jsoncache.remoteconfig.firebase.JalleVanConfigRepository
 import com.zendeno.livetracking.repositories.LiveTrackingData
 import com.zendeno.livetracking.repositories.LiveTrackingRepository
+import com.zendeno.livetracking.repositories.LiveTrackId
 import com.zendeno.location.LocationRepository
 import com.zendeno.profile.ContactsRepository
 import com.zendeno.profile.LevelUpRepository
@@ -68,6 +70,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import javax.inject.Inject
 import javax.inject.Singleton
+import org.threeten.bp.Instant
 
 @Singleton
 internal class TrackingListMainRepositoryImpl @Inject constructor(
@@ -102,12 +105,12 @@ internal class TrackingListMainRepositoryImpl @Inject constructor(
             list to messages
         }
 
-    override val stateFlow: Flow<TrackingListState> = stateHolder.stateFlow
+    override val stateFlow: Flow<TrackingListState> = stateHolder.getStateFlow()
 
-    override val shipmentIdToScrollTo: Flow<ShipmentId?> = stateHolder.shipmentIdToScrollTo
+    override val shipmentIdToScrollTo: Flow<ShipmentId> = stateHolder.shipmentIdToScrollTo
 
     private val deliveryImageEnabledFlow: Flow<Boolean> =
-        featureToggleRepository.featureTogglesFlow.map { it.contenfulDeliveryImage.isEnabled }
+        featureToggleRepository.featureTogglesFlow.map { it.isDeliveryImageEnabled }
 
     private val featureTogglesFlow: Flow<FeatureToggles> = featureToggleRepository.featureTogglesFlow
 
@@ -144,7 +147,7 @@ internal class TrackingListMainRepositoryImpl @Inject constructor(
     }
 
     override val isUserLevelledUp: Flow<Boolean>
-        get() = levelUpRepository.isUserLevelledUpWithTelriTraFlow()
+        get() = levelUpRepository.isUserLevelledUpWithTelriTraFlow
 
     /**
      * Action prompts exist only for incoming shipments; outgoing gets a single empty list so
@@ -193,7 +196,7 @@ internal class TrackingListMainRepositoryImpl @Inject constructor(
      */
     override fun getSysaLorType(item: TrackingItemData): SysaLorType {
         val isHomeDelivery = isHomeDeliverySysaLor(
-            item.isEligibleForHomeDeliverySysaLor(),
+            item.isEligibleForHomeDeliverySysaLor,
             item.flexData?.latestSelection is TrackingFlexSelection.DeliveryToRecipient,
             item.hasServicePointData,
             item.hasHadHomeDelivery,
@@ -204,16 +207,15 @@ internal class TrackingListMainRepositoryImpl @Inject constructor(
         } else {
             when {
                 // A null cleveronData counts as not at a Cleveron cabinet.
-                item.cleveronData?.isAtCleveron() == true -> SysaLorType.ParcelCabinet
-                item.isAtBigBox() -> SysaLorType.BigBox
+                item.cleveronData?.isAtCleveron == true -> SysaLorType.ParcelCabinet
+                item.isAtBigBox -> SysaLorType.BigBox
                 else -> SysaLorType.DeliveryPoint
             }
         }
     }
 
-    override fun getFeatureToggles(): Flow<FeatureToggles> {
-        return featureTogglesFlow
-    }
+    override val featureToggles: Flow<FeatureToggles>
+        get() = featureTogglesFlow
 
     override suspend fun getFlexFallbackUrl(shipmentId: ShipmentId): Either<ApiError, Uri> {
         // Errors pass through unchanged. A success carrying a null value throws here instead of
@@ -224,36 +226,31 @@ internal class TrackingListMainRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getHasConfirmedSysaLorInfoPopup(): Boolean {
-        return trackingPreferences.hasConfirmedSysaLorInfoPopup
-    }
+    override val hasConfirmedSysaLorInfoPopup: Boolean
+        get() = trackingPreferences.hasConfirmedSysaLorInfoPopup
 
-    override fun getHasConfirmedGenericJalleVanCodeInfoPopup(): Boolean {
-        return trackingPreferences.hasConfirmedGenericJalleVanCodeInfoPopup
-    }
+    override val hasConfirmedGenericJalleVanCodeInfoPopup: Boolean
+        get() = trackingPreferences.hasConfirmedGenericJalleVanCodeInfoPopup
 
-    override fun getHasConfirmedHomeDeliverySysaLorInfoPopup(): Boolean {
-        return trackingPreferences.hasConfirmedHomeDeliverySysaLorInfoPopup
-    }
+    override val hasConfirmedHomeDeliverySysaLorInfoPopup: Boolean
+        get() = trackingPreferences.hasConfirmedHomeDeliverySysaLorInfoPopup
 
-    override fun getHasConfirmedPakkeboksCodeInfoPopup(): Boolean {
-        return trackingPreferences.hasConfirmedPakkeboksCodeInfoPopup
-    }
+    override val hasConfirmedPakkeboksCodeInfoPopup: Boolean
+        get() = trackingPreferences.hasConfirmedPakkeboksCodeInfoPopup
 
-    override fun getHasConfirmedSydatixInfoPopup(): Boolean {
-        return trackingPreferences.hasConfirmedSydatixSignedInfoPopup
-    }
+    override val hasConfirmedSydatixInfoPopup: Boolean
+        get() = trackingPreferences.hasConfirmedSydatixSignedInfoPopup
 
     override suspend fun getItemCountInShipment(shipmentId: ShipmentId): Int {
         return trackingCommonRepository.getItemCountForShipmentIds(listOf(shipmentId))
     }
 
-    override suspend fun getJalraVexCancellationLink(shipmentId: ShipmentId): Uri {
+    override suspend fun getJalraVexCancellationLink(shipmentId: ShipmentId): Uri? {
         return trackingCommonRepository.getCancellationLinkForShipmentId(shipmentId)
     }
 
     override suspend fun getSenderName(shipmentId: ShipmentId): String {
-        return trackingCommonRepository.getSenderNameForShipmentId(shipmentId)
+        return trackingCommonRepository.getSenderNameForShipmentId(shipmentId).orEmpty()
     }
 
     override suspend fun getShareData(
@@ -267,8 +264,8 @@ internal class TrackingListMainRepositoryImpl @Inject constructor(
             val sysaLor = item.sysaLor
             // A parcel box code is shared only while the item is at a pakkeboks; otherwise it is
             // null even when the item carries a code.
-            val pakkeboksCode = item.jalleVanCode?.takeIf { item.isAtPakkeboks() }?.let { ShareData.PakkeboksCode(it) }
-            val credentials = sydatixCredentialsRepository.getSydaTixCredentialsNullable(item.itemId)
+            val pakkeboksCode = item.jalleVanCode?.takeIf { item.isAtPakkeboks }?.let { ShareData.PakkeboksCode(it) }
+            val credentials = sydatixCredentialsRepository.getSydaTixCredentialsNullable(item.itemId.id)
             // Signed Sydatix share data needs both the stringified credentials and a obletia access
             // id; if either is missing the whole value is null.
             val sydatixSignedShareData =
@@ -282,18 +279,17 @@ internal class TrackingListMainRepositoryImpl @Inject constructor(
                     }
             // Takes a single snapshot of the live-tracking map for this direction; if no ids have
             // live tracking this resolves at once to an empty map.
-            val liveTrackingDataPair = getLiveTrackingDataPair(
-                item,
+            val liveTrackingDataPair = item.getLiveTrackingDataPair(
                 liveTrackingDataMapFlow(direction).first()
             )
-            val trackingStatus = resolvedTrackingStatus(item, liveTrackingDataPair)
+            val trackingStatus = item.resolvedTrackingStatus(liveTrackingDataPair)
             ShareData(
                 item.itemId,
                 item.shipmentId,
                 shouldShowHomeDeliverySysaLorQrCode(
                     sysaLor,
                     item.deliveryType,
-                    item.isEligibleForHomeDeliverySysaLor(),
+                    item.isEligibleForHomeDeliverySysaLor,
                     trackingStatus,
                 ),
                 pakkeboksCode,
@@ -328,7 +324,7 @@ internal class TrackingListMainRepositoryImpl @Inject constructor(
 
     override suspend fun isServicePointABigBox(itemId: ItemId): Boolean {
         // An item without a stored delivery service point is treated as not a big box.
-        return locationRepository.getItemDeliveryServicePointFromDb(itemId)?.isBigBox == true
+        return locationRepository.getItemDeliveryServicePointFromDb(itemId.id)?.isBigBox == true
     }
 
     override suspend fun isSplitShipment(shipmentId: ShipmentId): Boolean {
@@ -337,7 +333,7 @@ internal class TrackingListMainRepositoryImpl @Inject constructor(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun isUserLoggedIn(): Flow<Boolean> {
-        return encryptedPreferencesRepository.accountPreferencesFlow.mapLatest { it.isLoggedIn }
+        return encryptedPreferencesRepository.accountPreferencesFlow.mapLatest { it.isLoggedIn() }
     }
 
     override suspend fun isUserOwned(itemIdToCheck: ItemId): Boolean {
@@ -361,8 +357,8 @@ internal class TrackingListMainRepositoryImpl @Inject constructor(
                     // live-tracking data is null are left out of the map instead of mapping to
                     // null.
                     combine(
-                        itemIds.map { itemId ->
-                            liveTrackingRepository.liveTrackingDataFlow(itemId).map { data -> itemId to data }
+                        itemIds.map { item ->
+                            liveTrackingRepository.liveTrackingDataFlow(LiveTrackId(item.itemId, item.liveTrackId)).map { data -> item.itemId to data }
                         }
                     ) { pairs ->
                         pairs.mapNotNull { (itemId, data) -> data?.let { itemId to it } }.toMap()
@@ -396,7 +392,7 @@ internal class TrackingListMainRepositoryImpl @Inject constructor(
      * as dismissed.
      */
     override suspend fun markProfileBannerAsSeen() {
-        preferencesRepository.update { copy(isProfileActionBannerEnabled = false) }
+        preferencesRepository.update { it.copy(profileBanner = it.profileBanner?.copy(hasBeenDismissed = true)) }
         trackingListRepository.updateBanner()
     }
 
@@ -420,11 +416,11 @@ internal class TrackingListMainRepositoryImpl @Inject constructor(
         if (hasUnvalidatedContacts) {
             preferencesRepository.currentPreferences().also {
                 if (it.hasUnvalidatedContactsAt == null) {
-                    preferencesRepository.update { copy(hasUnvalidatedContactsAt = System.currentTimeMillis()) }
+                    preferencesRepository.update { it.copy(hasUnvalidatedContactsAt = Instant.ofEpochMilli(System.currentTimeMillis())) }
                 }
             }
         } else {
-            preferencesRepository.update { copy(hasUnvalidatedContactsAt = null) }
+            preferencesRepository.update { it.copy(hasUnvalidatedContactsAt = null) }
         }
     }
 
@@ -434,7 +430,7 @@ internal class TrackingListMainRepositoryImpl @Inject constructor(
      * 7. Launch it in its own coroutine, since nothing after this call runs until collection ends.
      */
     override suspend fun storeShipmentItemsCount() {
-        shipmentItemsCountFlow.collect { count -> preferencesRepository.update { copy(items = count) } }
+        shipmentItemsCountFlow.collect { count -> preferencesRepository.update { it.copy(shipmentItemsCount = count) } }
     }
 
     override fun toggleChecked(checkedShipment: CheckedShipment) {

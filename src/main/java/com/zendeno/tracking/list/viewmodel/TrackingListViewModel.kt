@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.TrackingDirection
-import com.zendeno.sysalor.flow.getAnalyticsType
+import com.zendeno.sysalor.flow.analyticsType
 import com.zendeno.common.analytics.SysaLorAnalytics
 import com.zendeno.common.analytics.SysaLorAnalyticsLocation
 import com.zendeno.common.analytics.ProfileAnalytics
@@ -50,13 +50,14 @@ import com.zendeno.tracking.common.data.SysaLorStatus
 import com.zendeno.tracking.common.data.ShareCodeError
 import com.zendeno.tracking.common.data.ShareData
 import com.zendeno.tracking.common.data.TrackingAction
-import com.zendeno.tracking.common.data.TrackingJalraVexSelectionMode
+import app.tracking3.ReturnStep as TrackingJalraVexSelectionMode
 import com.zendeno.tracking.common.data.TrackingStatus
 import com.zendeno.tracking.common.data.boxRegisterType
 import com.zendeno.tracking.common.data.hasCode
 import com.zendeno.tracking.common.data.hasDanishSysaLor
 import com.zendeno.tracking.common.data.hasSwedishSysaLor
 import com.zendeno.tracking.common.repository.CheckedShipment
+import com.zendeno.tracking.common.repository.EditMode
 import com.zendeno.tracking.common.repository.TrackingCommonRepository
 import com.zendeno.tracking.common.repository.TrackingListState
 import com.zendeno.tracking.common.ui.images.shouldOpenDeliveryImageView
@@ -74,6 +75,7 @@ import com.zendeno.tracking.utils.getLiveTrackingDataPair
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.LocalTime
+import org.threeten.bp.Instant
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -89,7 +91,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @HiltViewModel
-public class TrackingListViewModel @Inject constructor(
+public class TrackingListViewModel @Inject internal constructor(
 	private val mainRepository: TrackingListMainRepository,
 	private val featureToggleRepository: FeatureToggleRepository,
 	private val encryptedPreferencesRepository: EncryptedPreferencesRepository,
@@ -154,7 +156,7 @@ public class TrackingListViewModel @Inject constructor(
 			SysaLorAnalytics.logCreateSysaLor(
 				SysaLorAnalyticsLocation.TrackingList,
 				itemId.id,
-				mainRepository.getSysaLorType(itemData).getAnalyticsType(),
+				mainRepository.getSysaLorType(itemData).analyticsType,
 			)
 		}
 	}
@@ -164,7 +166,12 @@ public class TrackingListViewModel @Inject constructor(
 		analyticsItemData: TrackingListItemAnalyticsData,
 	) {
 		viewModelScope.launch {
-			TrackingAnalytics.logItemMarkedAsDelivered(analyticsItemData)
+			TrackingAnalytics.logMarkAsDelivered(
+				true,
+				analyticsItemData.serviceCode,
+				analyticsItemData.nttStatus,
+				TrackingAnalytics.MarkAsDeliveredOrigin.TrackingList,
+			)
 			mainRepository.markItemAsDelivered(itemId)
 		}
 	}
@@ -184,7 +191,7 @@ public class TrackingListViewModel @Inject constructor(
 
 	public fun onBannerCloseClicked(banner: TrackingListBanner) {
 		viewModelScope.launch {
-			mainRepository.dismissBanner(banner)
+			mainRepository.markProfileBannerAsSeen()
 		}
 	}
 
@@ -388,7 +395,7 @@ public class TrackingListViewModel @Inject constructor(
 
 			// For Danish users, a collect code that is already shared cannot be shared again. A
 			// Danish code that is not yet shared falls through to the share checks below.
-			if (featureToggleRepository.isDKSysaLorEnabled() && hasCode(shareData.sysaLor) && commonPreferences.country == ZendeNoCountry.Denmark) {
+			if (featureToggleRepository.isDKSysaLorEnabled() && shareData.sysaLor.hasCode() && commonPreferences.country == ZendeNoCountry.Denmark) {
 				if (shareData.sysaLor?.isShared == true) {
 					showCannotShareDKSysaLor()
 					return@launch
@@ -451,10 +458,10 @@ public class TrackingListViewModel @Inject constructor(
 				requiredRegister && trackingItemData.isAtSydaTix && isSydatixLetOthersCollectEnabled -> {
 					showShareCodeError(ShareCodeError.Register)
 				}
-				hasSwedishSysaLor(shareData.sysaLor) && !shareData.isHomeDeliverySysaLor && !mainRepository.hasConfirmedSysaLorInfoPopup -> {
+				shareData.sysaLor.hasSwedishSysaLor() && !shareData.isHomeDeliverySysaLor && !mainRepository.hasConfirmedSysaLorInfoPopup -> {
 					openShareCodeConsent(ShareInfoType.SysaLor, shareLink, false, itemId)
 				}
-				hasSwedishSysaLor(shareData.sysaLor) && shareData.isHomeDeliverySysaLor && !mainRepository.hasConfirmedHomeDeliverySysaLorInfoPopup -> {
+				shareData.sysaLor.hasSwedishSysaLor() && shareData.isHomeDeliverySysaLor && !mainRepository.hasConfirmedHomeDeliverySysaLorInfoPopup -> {
 					openShareCodeConsent(ShareInfoType.HomeDeliverySysaLor, shareLink, false, itemId)
 				}
 				shareData.jalleVanCode is ShareData.PakkeboksCode && !mainRepository.hasConfirmedPakkeboksCodeInfoPopup -> {
@@ -475,9 +482,9 @@ public class TrackingListViewModel @Inject constructor(
 						(shareData.trackingStatus == TrackingStatus.ReadyForPickup || shareData.trackingStatus == TrackingStatus.ReadyForPickupRecommended) &&
 							shareData.sysaLor?.status == SysaLorStatus.UserNotVerified &&
 							!shareData.isUserLevelledUp ||
-							(hasDanishSysaLor(shareData.sysaLor) && shareData.isUserLevelledUp)
+							(shareData.sysaLor.hasDanishSysaLor() && shareData.isUserLevelledUp)
 						) -> {
-					showShareInfoSysaLorDk(shareLink, hasDanishSysaLor(shareData.sysaLor) && shareData.isUserLevelledUp, itemId)
+					showShareInfoSysaLorDk(shareLink, shareData.sysaLor.hasDanishSysaLor() && shareData.isUserLevelledUp, itemId)
 				}
 				featureToggleRepository.isDKSysaLorEnabled() &&
 					shareData.consigneeCountryCode == ZendeNoCountry.Denmark.countryCode &&
@@ -527,8 +534,8 @@ public class TrackingListViewModel @Inject constructor(
 				openStepUpIdentify(
 					BankIdSigningExtras.StepUp(
 						itemId,
-						BankIdSigningExtras.StepUp.StepUpType.BigBox,
-						BankIdSigningExtras.StepUp.StepUpSource.List,
+						BankIdSigningExtras.StepUp.Type.BigBox,
+						BankIdSigningExtras.StepUp.Source.List,
 					),
 					type,
 				)
@@ -536,8 +543,8 @@ public class TrackingListViewModel @Inject constructor(
 				openStepUpIdentify(
 					BankIdSigningExtras.StepUp(
 						itemId,
-						BankIdSigningExtras.StepUp.StepUpType.MyBox,
-						BankIdSigningExtras.StepUp.StepUpSource.List,
+						BankIdSigningExtras.StepUp.Type.MyBox,
+						BankIdSigningExtras.StepUp.Source.List,
 					),
 					type,
 				)
@@ -573,7 +580,7 @@ public class TrackingListViewModel @Inject constructor(
 
 	public fun dismissPhonePrompt() {
 		viewModelScope.launch {
-			preferencesRepository.update { copy(dateDismissedPromptPhone = System.currentTimeMillis()) }
+			preferencesRepository.update { it.copy(promptPhoneDismissedAtInstant = Instant.now()) }
 		}
 	}
 
@@ -582,7 +589,7 @@ public class TrackingListViewModel @Inject constructor(
 		val userCountry = mainRepository.userSelectedCountry()
 		val isUserLevelledUp = mainRepository.isUserLevelledUp()
 		val isOwnedByUser = isOwner(itemId)
-		val shouldOpenLukPhoto = shouldOpenDeliveryImageView(itemId, isUserLevelledUp, userCountry, isOwnedByUser)
+		val shouldOpenLukPhoto = shouldOpenDeliveryImageView(itemId.id, isUserLevelledUp, userCountry, isOwnedByUser)
 		if (shouldOpenLukPhoto) {
 			// Waits 500 ms before opening the photo view. The photo view opens only for a pending
 			// login candidate that passes the delivery image check.
@@ -613,7 +620,7 @@ public class TrackingListViewModel @Inject constructor(
 			// Sets the tutorial flag before refreshing, so the tutorial will not show again even
 			// if the refresh fails and the method returns early.
 			val trackingItemData = shipments.flatten().firstOrNull { it.itemId == itemId }!!
-			preferencesRepository.update { copy(hasShownDkSysaLorShareTutorial = true) }
+			preferencesRepository.update { it.copy(hasShownDkSysaLorShareTutorial = true) }
 			val refreshResult = mainRepository.refresh()
 			if (refreshResult is Either.Error) {
 				refreshResult.value.log("Could not refresh after leveling up with mit-id")
@@ -623,7 +630,7 @@ public class TrackingListViewModel @Inject constructor(
 			val shareData = mainRepository.getShareData(trackingItemData, direction)
 			// After levelling up, a collect code is expected once the refresh is done. If none is
 			// present, this is logged and nothing is shown.
-			if (!hasCode(shareData.sysaLor)) {
+			if (!shareData.sysaLor.hasCode()) {
 				IllegalStateException().log("No collect code after refresh")
 				return@launch
 			}
@@ -681,17 +688,19 @@ public class TrackingListViewModel @Inject constructor(
 				currentBanner = banners.first.firstOrNull()
 
 				TrackingListViewState(
-					listState = listState,
+					isLoading = false,
+					edit = EditMode(listState.editing, listState.checkedShipments),
 					shipments = items,
-					liveTrackingDataMap = liveTrackingDataMap,
-					banner = currentBanner,
-					inAppMessages = banners.second,
+					liveTrackingsMap = liveTrackingDataMap,
+					banners = banners.first,
+					inAppMessagingBanners = banners.second,
 					prompts = prompts,
 					appTheme = appTheme,
-					isDeliveryImageEnabled = isDeliveryImageEnabled,
+					deliveryImageEnabled = isDeliveryImageEnabled,
 					jalleVanConfig = jalleVanConfig,
-					jalleVanReturnExpiryRefresh = jalleVanReturnExpiryRefresh,
-					isLoggedIn = isLoggedIn,
+					dkSysaLorEnabled = featureToggles.isDKSysaLorEnabled,
+					zendeNoCountry = mainRepository.userSelectedCountry(),
+					isUserLoggedIn = isLoggedIn,
 					featureToggles = featureToggles,
 				)
 			}.collect { viewState ->
@@ -724,7 +733,7 @@ public class TrackingListViewModel @Inject constructor(
 		}
 		viewModelScope.launch {
 			mainRepository.hasUnvalidatedContactsFlow.collect { hasUnvalidatedContacts ->
-				_viewStateFlow.update { it.copy(hasUnvalidatedContacts = hasUnvalidatedContacts) }
+				mainRepository.setHasUnvalidatedContactsAt(hasUnvalidatedContacts)
 			}
 		}
 	}
@@ -783,7 +792,7 @@ public class TrackingListViewModel @Inject constructor(
 						// out. Otherwise it is reported as a network error, flagged as retryable
 						// only when it really was a network error.
 						if (encryptedPreferencesRepository.isLoggedIn()) {
-							showShareCodeNetworkError(isNetworkError(result.value))
+							showShareCodeNetworkError(result.value.isNetworkError)
 						} else {
 							showShareCodeError(ShareCodeError.Login)
 						}
@@ -805,7 +814,7 @@ public class TrackingListViewModel @Inject constructor(
 				}
 			}
 		} else when {
-			hasCode(sysaLor) -> makeShareableSysaLorLink(
+			sysaLor.hasCode() -> makeShareableSysaLorLink(
 				shipmentId.id,
 				itemId.id,
 				sysaLor!!.code,
@@ -815,8 +824,8 @@ public class TrackingListViewModel @Inject constructor(
 				itemId.id,
 				jalleVanCode!!.code,
 			)
-			isEligibleForJalleVanReturn -> context.getString(R.string.sysaLor_shareParcelSMS_text)
-				.makeShareableJalleVanSendReturnLink(itemId.id)
+			isEligibleForJalleVanReturn -> makeShareableJalleVanSendReturnLink(
+				context.getString(R.string.sysaLor_shareParcelSMS_text), itemId.id)
 			else -> makeShareableQueryString(shipmentId.id)
 		}
 }

@@ -65,7 +65,7 @@ fun DropOffDetailBottomSheet(detailViewState: DetailViewState, detailFunctionali
         ) {
             // The title is shown for both states, so servicePointName must be available on the
             // shared DetailViewState type.
-            ZendeNoLocationTitle(title = detailViewState.servicePointName)
+            ZendeNoLocationTitle(zendeNoLocationName = detailViewState.servicePointName)
             Column {
                 when (detailViewState) {
                     is DetailViewState.ServicePoint -> {
@@ -79,10 +79,10 @@ fun DropOffDetailBottomSheet(detailViewState: DetailViewState, detailFunctionali
                         // other service point gets the generic service point text.
                         ServicePointInfoBubble(isPakkeBoks = detailViewState.isPakkeBoks)
                         OpeningHours(
-                            openingHours = detailViewState.openingHours
+                            hours = detailViewState.openingHours
                         )
                         CollectHours(
-                            collectHours = detailViewState.collectHours
+                            hours = detailViewState.collectHours
                         )
                     }
 
@@ -103,11 +103,11 @@ fun DropOffDetailBottomSheet(detailViewState: DetailViewState, detailFunctionali
                             )
                         }
                         SectionTitleSubheading2(
-                            title = stringResource(com.zendeno.common.translations.R.string.parcel_box_reserve_box_details_title)
+                            text = stringResource(com.zendeno.common.translations.R.string.parcel_box_reserve_box_details_title)
                         )
                         // The location description is optional and is left out entirely when null.
                         detailViewState.locationDescription?.let { locationDescription ->
-                            LocationDescriptionText(remarks = locationDescription)
+                            LocationDescriptionText(locationDescription = locationDescription)
                         }
                         LocationImage(imageUrl = detailViewState.imageUrl, contentDescription = detailViewState.imageDescription)
                         Spacer(height = 16.dp)
@@ -115,11 +115,11 @@ fun DropOffDetailBottomSheet(detailViewState: DetailViewState, detailFunctionali
                             streetAddress = detailViewState.streetAddress,
                             postalCode = detailViewState.postalCode,
                             city = detailViewState.city,
-                            isOutDoor = detailViewState.isOutDoor
+                            isOutdoors = detailViewState.isOutDoor
                         )
                         Divider(startIndent = 16.dp)
                         OpeningHours(
-                            openingHours = detailViewState.openingHours
+                            hours = detailViewState.openingHours
                         )
                     }
                 }
@@ -288,7 +288,7 @@ private fun CompartmentList(
     val compartmentSizeString = when {
         // The fully booked check comes first, so an unavailable compartment shows the fully booked
         // text instead of its size name, whatever its size.
-        compartment.isAvailable.not() -> stringResource(com.zendeno.common.translations.R.string.fully_booked)
+        compartment.hasFreeCompartments().not() -> stringResource(com.zendeno.common.translations.R.string.fully_booked)
         compartment.size == BoxReservationSize.Small -> stringResource(
             com.zendeno.common.translations.R.string.parcel_box_small
         )
@@ -300,25 +300,25 @@ private fun CompartmentList(
         else -> stringResource(com.zendeno.common.translations.R.string.parcel_box_large)
     }
     TableCell(
-        title = compartmentSizeString,
-        titleColor = if (compartment.isAvailable) {
+        labelLeft = compartmentSizeString,
+        labelColor = if (compartment.hasFreeCompartments()) {
             LocalColors.current.contentPrimary
         } else {
             LocalColors.current.contentTertiary
         },
-        startContent = if (compartment.isAvailable) {
-            TableCell.StartContent.RadioButton(isSelected = isSelected)
+        content = if (compartment.hasFreeCompartments()) {
+            TableCell.StartContent.RadioButton(selected = isSelected)
         } else {
             TableCell.StartContent.Icon(
                 iconRes = com.zendeno.tracking.parcelboxsendreturn.R.drawable.ic_box_off,
                 iconTint = LocalColors.current.contentTertiary
             )
         },
-        subtitle = stringResource(
+        text = stringResource(
             com.zendeno.common.translations.R.string.tracking_details_dimensions_measurement_value_cm,
             "${compartment.heightCm} × ${compartment.widthCm} × ${compartment.depthCm}"
         ),
-        subtitleColor = if (compartment.isAvailable) {
+        textColor = if (compartment.hasFreeCompartments()) {
             LocalColors.current.contentAccent
         } else {
             LocalColors.current.contentTertiary
@@ -366,10 +366,10 @@ private fun DetailDescription(
             reservationMinutes
         ).let { timeString ->
             getHighlightAnnotatedString(
-                text = stringResource(com.zendeno.common.translations.R.string.parcel_box_reserve_description, timeString),
-                highlight = timeString,
-                highlightColor = LocalColors.current.contentPrimary,
-                highlightWeight = FontWeight.Medium
+                fullText = stringResource(com.zendeno.common.translations.R.string.parcel_box_reserve_description, timeString),
+                highlightText = timeString,
+                color = LocalColors.current.contentPrimary,
+                weight = FontWeight.Medium
             )
         }
     }
@@ -383,9 +383,9 @@ private fun HowToMeasure(
     onClick: () -> Unit,
 ) = TableCell(
     modifier = Modifier.padding(top = 2.dp),
-    title = stringResource(com.zendeno.common.translations.R.string.parcel_box_reserve_how_to),
-    titleColor = LocalColors.current.contentAccent,
-    startContent = TableCell.StartContent.Icon(
+    labelLeft = stringResource(com.zendeno.common.translations.R.string.parcel_box_reserve_how_to),
+    labelColor = LocalColors.current.contentAccent,
+    content = TableCell.StartContent.Icon(
         iconRes = com.zendeno.common.views.R.drawable.ic_question_circle,
         iconTint = LocalColors.current.contentAccent
     ),
@@ -398,14 +398,14 @@ private fun HowToMeasure(
  */
 @Composable
 fun Accessibility(codeInTextRes: Int, onAccessibilityClicked: () -> Unit) = TableCell(
-    title = stringResource(com.zendeno.common.translations.R.string.talsaVik_accessibility_action),
-    titleColor = LocalColors.current.contentAccent,
-    startContent = TableCell.StartContent.Icon(
+    labelLeft = stringResource(com.zendeno.common.translations.R.string.talsaVik_accessibility_action),
+    labelColor = LocalColors.current.contentAccent,
+    content = TableCell.StartContent.Icon(
         iconRes = com.zendeno.common.views.R.drawable.ic_edit,
         iconTint = LocalColors.current.contentAccent
     ),
-    subtitle = stringResource(codeInTextRes),
-    subtitleColor = LocalColors.current.contentSecondary,
+    text = stringResource(codeInTextRes),
+    textColor = LocalColors.current.contentSecondary,
     onClick = onAccessibilityClicked
 )
 
@@ -523,7 +523,7 @@ private fun ServicePointInfoBubble(
 
 @Composable
 private fun TechnicalErrorCell() = TableCell(
-    title = stringResource(com.zendeno.common.translations.R.string.parcel_box_reserve_compartment_error_technical),
+    labelLeft = stringResource(com.zendeno.common.translations.R.string.parcel_box_reserve_compartment_error_technical),
     endContent = TableCell.EndContent.Icon(
         iconRes = com.zendeno.common.views.R.drawable.ic_exclamation_triangle,
         iconTint = LocalColors.current.contentAlert

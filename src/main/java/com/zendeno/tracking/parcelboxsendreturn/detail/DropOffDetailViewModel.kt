@@ -92,14 +92,14 @@ class DropOffDetailViewModel @Inject constructor(
             val accessibilityState = values[6] as TalsaVikState?
             val preferences = jalleVanConfigRepository()
             loadDetailViewStateUseCase(
-                selectedSize = selectedCompartment?.size,
+                chosenCompartmentSize = selectedCompartment?.size,
                 servicePoint = servicePoint,
-                image = image,
+                imageChildData = image,
                 compartmentsInfo = compartmentsInfo,
-                reservationMinutes = preferences.reservationExpiryMinutes.toInt(),
+                minutesToLocalExpirationAfterReservation = preferences.reservationExpiryMinutes.toInt(),
                 isLoading = isLoading,
                 error = error,
-                accessibilityState = accessibilityState,
+                talsaVikValue = accessibilityState,
                 deliveryItem = deliveryItem,
             )
         }.stateIn(
@@ -123,7 +123,7 @@ class DropOffDetailViewModel @Inject constructor(
             // available.
             combine(compartmentsInfo.filterNotNull(), accessibilityState) { info, _ -> info }
                 .collect { info ->
-                    selectedCompartment.value = info.compartments.firstOrNull { it.isAvailable() }
+                    selectedCompartment.value = info.compartments.firstOrNull { it.hasFreeCompartments() }
                 }
         }
 
@@ -157,7 +157,7 @@ class DropOffDetailViewModel @Inject constructor(
             // image, while an empty image list may fall back to the dev placeholder.
             servicePointInfoFlow.collect { servicePoint ->
                 servicePointImage.value = when (val result = sydatixImageRepository.getSydaTixImage(servicePoint.servicePointId)) {
-                    is Either.Error -> null
+                    null, is Either.Error -> null
                     is Either.Success -> result.value.images.let { imageChildren ->
                         imageChildren.find { child -> child.isPrimary } ?: imageChildren.firstOrNull() ?: loadFakeImage()
                     }
@@ -172,11 +172,11 @@ class DropOffDetailViewModel @Inject constructor(
         // When the dev setting is off, no placeholder is produced and the screen shows no image.
         return if (devSettings.shouldFakeImageUrlInJallevanDetails)
             ServicePointImageChildData(
-                id = "",
+                businessLocationGuid = "",
                 description = ServicePointImageDescription("Description in en", "Description in sv", "Description in da", "Description in fi"),
-                contentType = "",
+                insertedAt = "",
                 isPrimary = true,
-                resourceId = "",
+                updatedAt = "",
                 variants = ServicePointImageVariants(devSettings.fakeImageUrl)
             )
         else null
@@ -197,11 +197,11 @@ class DropOffDetailViewModel @Inject constructor(
             reservationEvents.emit(
                 ReservationArgs(
                     itemId = deliveryItem.itemId,
-                    compartmentToReserve = selectedCompartment,
+                    compartment = selectedCompartment,
                     lockId = lockId,
                     mode = reservationMode,
                     lockedSpaceId = lockedSpaceId,
-                    skipConfirmation = skipConfirmation,
+                    labellessReturn = skipConfirmation,
                 ),
             )
         }
@@ -210,7 +210,7 @@ class DropOffDetailViewModel @Inject constructor(
     fun onCompartmentSizeClicked(compartment: Compartment) {
         // Taps on unavailable sizes are ignored, so the selection always points at an available
         // compartment.
-        if (compartment.isAvailable()) selectedCompartment.value = compartment
+        if (compartment.hasFreeCompartments()) selectedCompartment.value = compartment
     }
 
     private fun DropOffData.Mode.toBoxReservationMode(): BoxReservationMode {

@@ -7,7 +7,9 @@ import androidx.annotation.StringRes
 import com.zendeno.common.data.BoxReservationSize
 import com.zendeno.common.translations.R
 import com.zendeno.common.utils.ZendeNoLanguage
+import com.zendeno.data.ReturnCodeType
 import com.zendeno.location.DistributionPointType
+import com.zendeno.location.ServicePointType
 import com.zendeno.location.ServicePoint
 import com.zendeno.location.groupConsecutiveDaysWithSameDropOffTime
 import com.zendeno.location.groupConsecutiveDaysWithSameOpeningHours
@@ -67,28 +69,31 @@ class LoadDetailViewStateUseCase @Inject constructor(
         val variants = imageChildData?.variants
         // Bookable distribution points get the compartment-picking parcel box state; every other
         // type gets the plain service point state.
-        return if (servicePoint.distributionPointType.isBookable) {
+        // ServicePoint holds the location ServicePointType; isBookable is declared on the
+        // same-named constants of DistributionPointType.
+        val isBookable = DistributionPointType.valueOf(servicePoint.distributionPointType.name).isBookable()
+        return if (isBookable) {
             // Parcelboxes
             DetailViewState.JalleVan(
                 compartments = compartmentsInfo?.compartments ?: emptyList(),
                 openingHours = servicePoint.openingHours.groupConsecutiveDaysWithSameOpeningHours().toOpeningTimeRows(context),
-                indoor = servicePoint.located == ServicePoint.Located.Outdoor,
-                accessibilityLabelResId = talsaVikValue?.let(::accessibilityLabelResId),
+                isOutDoor = servicePoint.located?.let { it == ServicePoint.PlacementType.Outdoor },
+                accessibilityStringRes = talsaVikValue?.let(::accessibilityLabelResId),
                 servicePointName = servicePoint.name,
                 city = servicePoint.address.city,
-                streetAddress = servicePoint.address.streetAddress,
-                postCode = servicePoint.address.postalCode,
-                hasDropOffTime = servicePoint.distributionPointType.isBookable && servicePoint.dropOffTimes.isNotEmpty(),
+                streetAddress = servicePoint.address.streetLine,
+                postalCode = servicePoint.address.postalCode,
+                canBeSentFrom = isBookable && servicePoint.dropOffTimes.isNotEmpty(),
                 servicePointId = servicePoint.servicePointId,
                 countryCode = servicePoint.address.countryCode,
                 selectedCompartmentSize = selectedCompartmentSize,
-                minutesToLocalExpirationAfterReservation = minutesToLocalExpirationAfterReservation,
+                reservationMinutes = minutesToLocalExpirationAfterReservation,
                 error = error,
-                regularImageUrl = variants?.regular,
-                locationDetails = servicePoint.locationDetail,
-                localizedDescription = localizedDescription,
-                loading = isLoading,
-                returnCodeType = deliveryItem.returnCodeType
+                imageUrl = variants?.regular,
+                locationDescription = servicePoint.locationDetail,
+                imageDescription = localizedDescription,
+                isLoading = isLoading,
+                returnCodeType = ReturnCodeType.valueOf(deliveryItem.returnCodeType.name)
             )
         } else {
             // Non-bookable points show drop-off times as rows; consecutive days with the same time
@@ -97,15 +102,15 @@ class LoadDetailViewStateUseCase @Inject constructor(
                 openingHours = servicePoint.openingHours
                     .groupConsecutiveDaysWithSameOpeningHours()
                     .toOpeningTimeRows(context),
-                placeName = servicePoint.name,
-                serviceName = servicePoint.address.streetAddress,
-                postCode = servicePoint.address.postalCode,
+                servicePointName = servicePoint.name,
+                streetAddress = servicePoint.address.streetLine,
+                postalCode = servicePoint.address.postalCode,
                 city = servicePoint.address.city,
-                recipientCanDropOffParcels = servicePoint.distributionPointType == DistributionPointType.Pakkeboks,
-                isCurrentlyOpen = servicePoint.isOpen,
+                isPakkeBoks = servicePoint.distributionPointType == ServicePointType.Pakkeboks,
+                isOpen = servicePoint.isOpenNow,
                 servicePointId = servicePoint.servicePointId,
                 countryCode = servicePoint.address.countryCode,
-                dropOffTimes = servicePoint.dropOffTimes
+                collectHours = servicePoint.dropOffTimes
                     .groupConsecutiveDaysWithSameDropOffTime()
                     .toDropOffTimeRows(context)
             )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Closes the first visible overlay; otherwise collapses or hides the sheets.
-private class BackClickAction(
+internal class BackClickAction(
     private val viewState: DropOffViewState,
     private val sheetState: BottomSheetState,
     private val scope: CoroutineScope,

@@ -3,14 +3,14 @@ package com.zendeno.tracking.parcelboxsendreturn.map
 import androidx.compose.runtime.Composable
 import com.zendeno.ui.compose.ToolbarCloseButton
 
-private class CloseButtonSlot(
+internal class CloseButtonSlot(
     private val onClose: () -> Unit
 ) {
     @Composable
     fun content() {
         // The lambda calls onClose at click time rather than passing the reference.
         ToolbarCloseButton(
-            onClick = { onClose() },
+            closeClicked = { onClose() },
         )
     }
 }

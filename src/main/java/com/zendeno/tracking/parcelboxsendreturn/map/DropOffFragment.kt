@@ -15,42 +15,35 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLngBounds
 import com.zendeno.Navigator
+import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.data.DropOffData
 import com.zendeno.data.ItemId
 import com.zendeno.profile.login.IamLoginActivity
 import com.zendeno.tracking.parcelboxsendreturn.reservation.ReservationActivity
 import com.zendeno.tracking.parcelboxsendreturn.reservation.ReservationArgs
 import com.zendeno.tracking.returncode.ReturnCodeActivity
+import com.zendeno.tracking.returncode.ReturnCodeViewModel
+import com.zendeno.tracking.returncode.ReturnCodeViewState
 import com.zendeno.tutorial.tracking.TrackingOnboardingActivity
 import com.zendeno.tutorial.tracking.TrackingOnboardingData
-import dropoff.DropOffScreen
-import dropoff.DropOffViewModel
-import dropoff.DropOffViewState
-import dropoff.MapViewModel
-import dropoff.PickupPoint
-import dropoff.bottomSheetHeightDp
 import app.analytics2.DeliveryCodeLogger
-import app.analytics2.ProfileAnalytics
 import app.delivery3.LabelType
+import com.zendeno.extensions.hasLocationPermissions
+import com.zendeno.location.LocationListener
 import com.zendeno.location.LocationPermissionRationale
-import app.location.LocationUpdateListener
-import location.attachLocationFragment
-import location.findLocationFragment
-import location.isAnyPermissionGranted
-import location.isLocationEnabled
-import app.mailbox.MailboxMapFragment
-import app.mailbox.JalleVanMode
-import app.mailbox.ServicePointClusterItem
+import com.zendeno.location.addLocationManagerFragment
+import com.zendeno.location.getLocationManagerFragment
+import com.zendeno.location.hasLocationEnabled
+import com.zendeno.location.hasPermissionsAndLocationEnabled
+import com.zendeno.map.repository.isJalleVan
+import com.zendeno.map.ui.map.MapFragment
+import com.zendeno.map.ui.map.MapMode
+import com.zendeno.map.ui.map.ServicePointClusterItem
 import app.core.addBackCallback
-import app.util.hasLocationPermission
-import app.returncode.ReturnCodeViewModel
-import app.returncode.ReturnCodeViewState
-import servicepoint.isAccessible
 import app.ui.createAppSettingsIntent
 import com.zendeno.ui.compose.ZendeNoTheme
 import javax.inject.Inject
@@ -61,12 +54,12 @@ import kotlinx.coroutines.launch
 
 class DropOffFragment :
     Hilt_DropOffFragment(),
-    MailboxMapFragment.MapHost,
-    LocationUpdateListener {
+    MapFragment.MapListener,
+    LocationListener {
 
     interface Listener {
-        fun onReservationResult()
-        fun onCloseRequested()
+        fun finishWithItemId()
+        fun finishWithNotOwner()
     }
 
     /**
@@ -78,12 +71,12 @@ class DropOffFragment :
     @Inject
     lateinit var navigator: Navigator
 
-    private val mapViewModel by viewModels<MapViewModel>()
     private val returnCodeViewModel by viewModels<ReturnCodeViewModel>()
     private val dropOffViewModel by viewModels<DropOffViewModel>()
+    private val availabilityViewModel by viewModels<AvailabilityViewModel>()
 
     private val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        mapViewModel.onLoginResult()
+        dropOffViewModel.onLoginResult()
     }
 
     private val reservationLauncher: ActivityResultLauncher<Intent>
@@ -91,7 +84,7 @@ class DropOffFragment :
         // The host is told about the reservation only on RESULT_OK. A cancelled or failed
         // reservation is ignored.
         if (it.resultCode == Activity.RESULT_OK) {
-            listener.onReservationResult()
+            listener.finishWithItemId()
         }
     }
 
@@ -102,21 +95,21 @@ class DropOffFragment :
         = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     /**
-     * A completed or cancelled camera animation both bring the map sheet back, so an interrupted
-     * move never leaves it hidden.
+     * A completed or cancelled camera animation both re-enable the current-location button, so an
+     * interrupted move never leaves it disabled.
      */
     private val cancelableCallback = object : GoogleMap.CancelableCallback {
         override fun onFinish() {
-            mapViewModel.showMapSheet()
+            dropOffViewModel.onAnimatedToLocation()
         }
 
         override fun onCancel() {
-            mapViewModel.showMapSheet()
+            dropOffViewModel.onAnimatedToLocation()
         }
     }
 
-    override fun isMailboxSelected(servicePointId: String): Boolean {
-        return mapViewModel.containsServicePoint(servicePointId)
+    override fun shouldUseBlueIconForJalleVan(servicePointId: String): Boolean {
+        return dropOffViewModel.shouldUseBlueIcon(servicePointId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,9 +126,9 @@ class DropOffFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // The location fragment is attached before the Compose content, so findLocationFragment
-        // and isAnyPermissionGranted have a fragment to work with.
-        attachLocationFragment(rationale = LocationPermissionRationale.FindServicePoint)
+        // The location fragment is attached before the Compose content, so getLocationManagerFragment
+        // has a fragment to work with.
+        addLocationManagerFragment(rationale = LocationPermissionRationale.FindServicePoint)
         return ComposeView(requireContext()).apply {
             isTransitionGroup = true
             setContent {
@@ -150,82 +143,84 @@ class DropOffFragment :
     private fun DropOffScreenContent(
         view: ComposeView
     ) {
-        // Keyed on Unit, this collector starts once per composition. The fragment asks to close on
-        // every false emission and ignores true.
+        // Keyed on Unit, this collector starts once per composition. The fragment finishes with
+        // "not owner" on a false emission (signed in as someone who does not own the item) and
+        // ignores true.
         LaunchedEffect(Unit) {
-            mapViewModel.availabilityState.collect { isVisible ->
-                if (isVisible) return@collect
+            dropOffViewModel.userOwnedFlow.collect { isUserOwned ->
+                if (isUserOwned) return@collect
 
-                onCloseRequested()
+                listener.finishWithNotOwner()
             }
         }
 
         LaunchedEffect(Unit) {
-            // After each map move event, a fresh location is requested from the attached location
-            // fragment. Nothing happens if that fragment is not found.
-            mapViewModel.mapMoveEvents.collect {
-                findLocationFragment()?.requestLocation()
+            // The view model asks for location services; the attached location fragment checks
+            // them and shows the system prompt. Nothing happens if that fragment is not found.
+            dropOffViewModel.showTurnOnLocationDialogFlow.collect {
+                getLocationManagerFragment()?.checkLocationServiceEnabled()
             }
         }
 
-        // Compose gets this instance from hiltViewModel, while dropOffViewModel comes from the
-        // fragment's viewModels. Service point updates go through vm, and bounds and unclustered
-        // boxes go through dropOffViewModel.
-        val vm = hiltViewModel<DropOffViewModel>()
-        val viewState by mapViewModel.uiState.collectAsState()
-
-        // This runs on every recomposition while deliveryItem is non-null, so selectItem must
-        // tolerate being called repeatedly with the same id.
-        viewState.deliveryItem?.let {
-            returnCodeViewModel.selectItem(ItemId(it.itemId))
+        LaunchedEffect(Unit) {
+            // Each zoom request of the view model moves the map camera to the given bounds.
+            for (bounds in dropOffViewModel.zoomBoundsReceiveChannel) {
+                moveCameraToBounds(bounds)
+            }
         }
 
-        val returnCodeViewState by returnCodeViewModel.state.collectAsState()
+        val viewState by dropOffViewModel.viewStateFlow.collectAsState()
 
-        // Keyed on the cluster list, so the map is updated only when the list value changes, not
+        // Keyed on the delivery item's id, so the return code item is selected once per item, not
         // on every recomposition.
-        LaunchedEffect(viewState.servicePointClusterItems) {
-            updateServicePointClusters(updatedServicePointClusterItems = viewState.servicePointClusterItems)
+        LaunchedEffect(viewState.deliveryItem?.itemId) {
+            viewState.deliveryItem?.let {
+                returnCodeViewModel.setItemId(ItemId(it.itemId))
+            }
+        }
+
+        val returnCodeViewState by returnCodeViewModel.stateFlow.collectAsState()
+
+        // Keyed on the available boxes, so the map redraws their icons only when availability
+        // changes, not on every recomposition.
+        LaunchedEffect(viewState.availableParcelBoxes) {
+            updateServicePointClusters(updatedServicePointClusterItems = viewState.availableParcelBoxes)
         }
 
         DropOffScreen(
             viewState = viewState,
-            onBackPressed = {
-                activity?.onBackPressed()
-            },
-            onDismiss = { observeVisibilityFlags() },
-            onRefresh = { mapViewModel.onRefresh() },
-            onReservation = ::openReservation,
-            onLogin = { openLogin(it) },
-            onPermissionDialogClosed = { mapViewModel.onPermissionDialogClosed() },
-            onItemClick = ::onDropOffItemSelected,
-            onServicePointsUpdated = { vm.updateServicePoints(it) },
-            onReturnCode = {
+            onLocationListItemClicked = ::onDropOffItemSelected,
+            onListVisibleItemChanged = { availabilityViewModel.onVisibleServicePointsInListChanged(it) },
+            initMapContent = { showServicePointClusters(it) },
+            onModalBottomSheetHidden = { dropOffViewModel.onModalBottomSheetHidden() },
+            onNavigateToReservation = ::openReservation,
+            onNavigateToReturnOptions = {
                 openReturnCode(
                     viewState = viewState,
                     returnCodeViewState = returnCodeViewState
                 )
             },
-            onLabellessReturn = {
+            onNavigateToLabellessTutorial = {
                 showLabellessOnboarding(returnCodeViewState)
             },
-            onReturnCodeDetails = {
-                showTrackingOnboarding(returnCodeViewState)
+            onSignInSheetButtonClicked = { openLogin(it) },
+            onCloseClicked = {
+                activity?.onBackPressedDispatcher?.onBackPressed()
             },
-            onOpenAppSettings = {
+            onHowToWriteTutorialTriggered = { dropOffViewModel.onHowToWriteTutorialTriggered() },
+            openAppSettings = {
                 view.context.startActivity(view.context.createAppSettingsIntent())
             },
-            onShowMap = {
+            addMapFragment = {
                 showMapFragment()
             },
-            onClusterItems = {
-                showServicePointClusters(it)
+            onCurrentLocationClicked = {
+                dropOffViewModel.onCurrentLocationClicked(
+                    hasLocationEnabled = hasLocationEnabled(),
+                    hasLocationPermissions = view.context.hasLocationPermissions(),
+                )
             },
-            onPermission = {
-                val hasPermission = isAnyPermissionGranted()
-                val canAskForPermission = view.context.hasLocationPermission()
-                mapViewModel.updateLocationPermission(hasPermission, canAskForPermission)
-            }
+            onPermissionDialogClosed = { dropOffViewModel.onPermissionDialogClosed() },
         )
     }
 
@@ -260,126 +255,105 @@ class DropOffFragment :
         val returnCodeItem = returnCodeViewState.returnCodeItem ?: return
         val returnCodeIntent = ReturnCodeActivity.createIntent(
             requireContext(),
-            ItemId(deliveryItem.itemId),
+            deliveryItem.itemId,
             DeliveryCodeLogger.CodeOrigin.DeliveryCodeCarousel,
-            returnCodeItem.outgoingCodeType
+            returnCodeItem.toPrintLabelData()
         )
         returnCodeLauncher.launch(returnCodeIntent)
     }
 
-    private fun onDropOffItemSelected(item: PickupPoint) {
+    private fun onDropOffItemSelected(item: DropOffListItem) {
         // The labelless onboarding is shown only for a parcel box while onboarding is flagged and
         // the item is labelless. The selection is still passed on to the view model either way.
-        if (mapViewModel.uiState.value.isLabellessOnboarding && item is PickupPoint.JalleVan) {
-            if (mapViewModel.uiState.value.deliveryItem?.description == LabelType.LABELLESS) {
-                showLabellessOnboarding(returnCodeViewModel.state.value)
+        if (dropOffViewModel.viewStateFlow.value.showLabellessOnboarding && item is DropOffListItem.JalleVan) {
+            if (dropOffViewModel.viewStateFlow.value.deliveryItem?.returnCodeType == LabelType.LABELLESS) {
+                showLabellessOnboarding(returnCodeViewModel.stateFlow.value)
                 onObserveOnboarding()
             }
         }
 
-        mapViewModel.onDropOffItemSelected(item)
-    }
-
-    private fun observeVisibilityFlags() {
-        mapViewModel.observeVisibilityFlags()
+        dropOffViewModel.onListItemClicked(item)
     }
 
     private fun onObserveOnboarding() {
-        mapViewModel.observePreferences()
+        dropOffViewModel.onLabellessOnboardingTriggered()
     }
 
-    override fun getBottomSheetHeight(): Int? {
-        // This converts dp to pixels. For example, density 2.75 × 100 dp gives 275 px.
-        return (resources.displayMetrics.density * bottomSheetHeightDp()).roundToInt()
+    override fun overrideMapPadding(): Int? {
+        // This converts dp to pixels. For example, density 2.75 × 90 dp gives 248 px.
+        return (resources.displayMetrics.density * sheetPeekHeight.value).roundToInt()
     }
 
-    override fun onZoomChanged(newZoomLevel: Float) {
+    override fun handleOnZoomLevelChanged(zoom: Float) {
     }
 
-    private fun onCloseRequested() {
-        listener.onCloseRequested()
-    }
-
-    override fun onClusterItemSelected(clusterItem: ServicePointClusterItem) {
-        // This mirrors onDropOffItemSelected, but for a map cluster tap it checks isAccessible on
-        // the item name instead of the JalleVan type.
-        if (mapViewModel.uiState.value.isLabellessOnboarding && clusterItem.name.isAccessible) {
-            val deliveryItem = mapViewModel.uiState.value.deliveryItem
-            if (deliveryItem?.description == LabelType.LABELLESS) {
-                showLabellessOnboarding(returnCodeViewModel.state.value)
+    override fun handleZendeNoLocationInfoWindowClicked(clusterItem: ServicePointClusterItem) {
+        // This mirrors onDropOffItemSelected, for a map marker tap on a parcel box.
+        if (dropOffViewModel.viewStateFlow.value.showLabellessOnboarding && clusterItem.distributionPointType.isJalleVan()) {
+            val deliveryItem = dropOffViewModel.viewStateFlow.value.deliveryItem
+            if (deliveryItem?.returnCodeType == LabelType.LABELLESS) {
+                showLabellessOnboarding(returnCodeViewModel.stateFlow.value)
                 onObserveOnboarding()
             }
         }
 
-        mapViewModel.onClusterItemClick(clusterItem)
+        dropOffViewModel.onDropOffMapItemClicked(clusterItem)
     }
 
-    override fun getCancelableCallback(): GoogleMap.CancelableCallback {
-        return cancelableCallback
-    }
+    override val onAnimatedToLocation: GoogleMap.CancelableCallback
+        get() = cancelableCallback
 
-    private fun openLogin(action: ProfileAnalytics.LoginFlow) {
+    private fun openLogin(action: ProfileAnalytics.Action) {
         loginLauncher.launch(
-            IamLoginActivity.intentBuilder.newIntent(
+            IamLoginActivity.newIntent(
                 context = requireContext(),
-                origin = ProfileAnalytics.ProfileOrigin.DropOffMap,
-                screenOrigin = ProfileAnalytics.ScreenOrigin.DropOffMap,
+                origin = ProfileAnalytics.LoginOrigin.DropOffMap,
+                delegateOrigin = ProfileAnalytics.DelegateOrigin.DropOffMap,
                 action = action,
-                replaceCurrent = true
+                setActivityResult = true
             )
         )
     }
 
-    /**
-     * On denial, the view model learns whether any permission is granted and whether another
-     * request is still possible.
-     */
-    override fun onPermissionDenied() {
-        val hasPermission = isAnyPermissionGranted()
-        val canAskForPermission = requireContext().hasLocationPermission()
-        mapViewModel.updateLocationPermission(hasPermission, canAskForPermission)
-    }
-
-    override fun setMailboxGroups(unclusteredItems: List<ServicePointClusterItem>) {
-        dropOffViewModel.updateUnclusteredParcelBoxes(unclusteredItems)
+    override fun onServicePointClusterItemsUnclustered(unclusteredItems: List<ServicePointClusterItem>) {
+        availabilityViewModel.onServicePointClusterItemsUnclustered(unclusteredItems)
     }
 
     override fun onLocationChanged(location: Location) {
-        mapViewModel.onLocationUpdated(location)
+        dropOffViewModel.onNewUserLocation(location)
     }
 
-    override fun onVisibleBoundsChanged(bounds: LatLngBounds) {
-        mapViewModel.onBoundsChanged(bounds)
-        dropOffViewModel.setBounds(bounds)
+    override fun onLocationEnabled() {
+        dropOffViewModel.initialZoom(hasPermissionsAndLocationEnabled())
     }
 
-    override fun onMailboxSelected(mailBoxId: String, mailBoxIdCountryCode: String): Boolean {
+    override fun handleOnBoundsChanged(bounds: LatLngBounds) {
+        dropOffViewModel.onBoundsChanged(bounds)
+        availabilityViewModel.onBoundsChanged(bounds)
+    }
+
+    override fun handleMailBoxInfoWindowClicked(mailBoxId: String, mailBoxIdCountryCode: String): Boolean {
         // This always returns false, so this host never consumes a single mailbox tap; selection
         // goes through cluster items.
         return false
     }
 
-    override fun onMapLoaded() {
-        // Collection lives in lifecycleScope and starts on every onMapLoaded call. Non-null bounds
-        // move the camera each time they are emitted, not just once.
-        lifecycleScope.launch(Dispatchers.Main) {
-            mapViewModel.selectedBounds.filterNotNull().collect {
-                moveCameraToBounds(it)
-            }
-        }
-        mapViewModel.refreshIfLocationEnabled(isLocationEnabled())
+    override fun onMapReady() {
+        // The first zoom to the nearest boxes waits for permission and enabled location; it is
+        // tried again from onLocationEnabled.
+        dropOffViewModel.initialZoom(hasPermissionsAndLocationEnabled())
     }
 
     private fun moveCameraToBounds(forceBounds: LatLngBounds?) {
         forceBounds ?: return
         withMapFragment {
-            moveCameraToBounds(forceBounds, true)
+            zoomToBounds(forceBounds, true)
         }
     }
 
     private fun showServicePointClusters(servicePointClusterItems: List<ServicePointClusterItem>) {
         withMapFragment {
-            showServicePointClusters(servicePointClusterItems)
+            setupServicePointCluster(servicePointClusterItems)
         }
     }
 
@@ -389,14 +363,14 @@ class DropOffFragment :
         }
     }
 
-    private fun withMapFragment(call: MailboxMapFragment.() -> Unit) {
+    private fun withMapFragment(call: MapFragment.() -> Unit) {
         // Once the state is saved, the map fragment's calls can trigger fragment transactions that
         // would throw, so map calls made after onSaveInstanceState are dropped, not queued.
         if (isStateSaved) return
-        // If the map fragment is not attached yet, or is not a MailboxMapFragment, the call is
+        // If the map fragment is not attached yet, or is not a MapFragment, the call is
         // skipped silently. Callers must tolerate a no-op, e.g. cluster updates sent before
         // showMapFragment has run.
-        val mapFragment = (childFragmentManager.findFragmentById(R.id.fragment_container_view) as? MailboxMapFragment) ?: return
+        val mapFragment = (childFragmentManager.findFragmentById(R.id.fragment_container_view) as? MapFragment) ?: return
         call(mapFragment)
     }
 
@@ -405,7 +379,7 @@ class DropOffFragment :
         // fragment restored after recreation keeps the existing map instance.
         if (childFragmentManager.findFragmentById(R.id.fragment_container_view) == null) {
             childFragmentManager.beginTransaction().apply {
-                replace(R.id.fragment_container_view, MailboxMapFragment.newInstance(JalleVanMode.JalleVanSendReturn))
+                replace(R.id.fragment_container_view, MapFragment.newInstance(MapMode.JalleVanSendReturn))
                 setReorderingAllowed(true)
                 commit()
             }

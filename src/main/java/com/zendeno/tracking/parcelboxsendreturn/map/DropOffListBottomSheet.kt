@@ -24,6 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -70,18 +71,19 @@ fun BoxWithConstraintsScope.DropOffListBottomSheet(
 fun DropOffoverlayContentPreview() {
     BoxWithConstraints {
         DropOffListBottomSheet(
-            bottomSheetState = BottomSheetState(BottomSheetValue.Expanded),
+            bottomSheetState = BottomSheetState(BottomSheetValue.Expanded, LocalDensity.current),
             items = listOf(
                 DropOffListItem.JalleVan(
-                    id = "",
+                    servicePointId = "",
                     isOpen = false,
                     name = "Example Store, Sample Street 1",
                     addressLine1 = "",
                     addressLine2 = "123 45 Sampletown, Sweden",
-                    type = "classic",
-                    availability = Availability.Available,
+                    countryCode = "SE",
+                    availability = Availability.Available(servicePointId = "", lockedSpaceId = ""),
                     distanceInMeters = 120f,
-                    considerAlternative = false,
+                    distanceFromAnchor = 120f,
+                    unavailable = false,
                 ),
                 DropOffListItem.ServicePoint(
                     servicePointId = "",
@@ -91,7 +93,8 @@ fun DropOffoverlayContentPreview() {
                     addressLine2 = "123 45 Sampletown, Sweden",
                     isOpen = false,
                     distanceInMeters = 9999f,
-                    servicePointType = "TOMBSTONE_SERVICEPOINT",
+                    distanceFromAnchor = 9999f,
+                    countryCode = "SE",
                 )
             ),
             onTitleClicked = {},
@@ -121,7 +124,7 @@ private fun BottomSheetList(
 
             // Puts a divider between cells but never after the last one.
             if (index != items.lastIndex) {
-                Divider(horizontalInset = 56.dp)
+                Divider(startIndent = 56.dp)
             }
         }
     }

@@ -60,7 +60,9 @@ import com.zendeno.ui.compose.MapAnnotation
 import com.zendeno.ui.compose.MapToolbar
 import com.zendeno.ui.compose.ZendeNoModalBottomSheetLayoutScaffold
 import com.zendeno.ui.compose.bottomsheets.BottomSheetCloseButton
-import com.zendeno.ui.compose.getScrollFraction
+import com.zendeno.ui.compose.scrollFraction
+import com.zendeno.tracking.parcelboxsendreturn.detail.HowToMeasureScreen
+import androidx.compose.animation.AnimatedVisibilityScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -183,7 +185,7 @@ internal fun DropOffScreen(
                 .statusBarsPadding()
                 .background(Color.Transparent),
             title = stringResource(TranslationsR.string.tracking_action_return_find_send_return),
-            navigationIcon = { ToolbarCloseIcon(onCloseClicked) },
+            navIcon = { ToolbarCloseIcon(onCloseClicked) },
         )
 
         // While the overlay or list sheet is up, dragging the modal sheet is disabled so a gesture
@@ -214,22 +216,19 @@ internal fun DropOffScreen(
             content = {},
             sheetGesturesEnabled = modalSheetGesturesEnabled,
             sheetElevation = 0.dp,
-            sheetBackgroundColor = when (viewState.bottomSheetViewState) {
-                is BottomSheetViewState.Details -> Color.Unspecified
-                else -> LocalColors.current.backgroundAlert
-            },
-            scrimEnabled = false,
+            // The built scaffold draws its own modal background; no scrim: a transparent scrim colour.
+            scrimColor = Color.Transparent,
         )
         if (viewState.showPermissionDialog) {
             LocationPermissionDialog(
-                title = stringResource(TranslationsR.string.permission_location_dialog_title),
-                description = stringResource(TranslationsR.string.permission_location_service_point_details_rationale_message),
+                rationaleTitle = stringResource(TranslationsR.string.permission_location_dialog_title),
+                rationaleMessage = stringResource(TranslationsR.string.permission_location_service_point_details_rationale_message),
                 onDismiss = { onPermissionDialogClosed() },
-                onAllow = {
+                onPermissionsGranted = {
                     onPermissionDialogClosed()
                     onCurrentLocationClicked()
                 },
-                onSettings = { openAppSettings() },
+                openAppSettings = { openAppSettings() },
             )
         }
         // The four layers below are drawn in this order, so a later one sits on top of an earlier
@@ -314,43 +313,42 @@ private fun DefaultSheetContent(
     onListVisibleItemChanged: (List<String>) -> Unit,
 ) {
     val coroutineScope = rememberCoroutineScope()
-    DropOffListBottomSheet(
-        scope = scope,
+    scope.DropOffListBottomSheet(
         bottomSheetState = bottomSheetState,
-        dropOffListItems = dropOffListItems,
-        onShowList = { coroutineScope.launch { bottomSheetState.expand() } },
+        items = dropOffListItems,
+        onTitleClicked = { coroutineScope.launch { bottomSheetState.expand() } },
         onItemClicked = { onLocationListItemClicked(it) },
-        onVisibleChanged = { visibleServicePointIds ->
+        visibleItemCallback = { visibleServicePointIds ->
             if (visibleServicePointIds.isNotEmpty() && bottomSheetState.isExpanded) {
                 Timber.d("visible: $visibleServicePointIds")
                 onListVisibleItemChanged(visibleServicePointIds)
             }
         },
-        scrollFraction = bottomSheetState.getScrollFraction(),
+        alpha = bottomSheetState.scrollFraction,
     )
 }
 
-private fun isOverlayVisible(overlayVisibleState: MutableState<Boolean>) = overlayVisibleState.value
+internal fun isOverlayVisible(overlayVisibleState: MutableState<Boolean>) = overlayVisibleState.value
 
-private fun isPermissionSheetVisible(permissionSheetVisibleState: MutableState<Boolean>) = permissionSheetVisibleState.value
+internal fun isPermissionSheetVisible(permissionSheetVisibleState: MutableState<Boolean>) = permissionSheetVisibleState.value
 
-private fun setOverlayVisible(overlayVisibleState: MutableState<Boolean>, value: Boolean) {
+internal fun setOverlayVisible(overlayVisibleState: MutableState<Boolean>, value: Boolean) {
     overlayVisibleState.value = value
 }
 
-private fun setPermissionSheetVisible(permissionSheetVisibleState: MutableState<Boolean>, value: Boolean) {
+internal fun setPermissionSheetVisible(permissionSheetVisibleState: MutableState<Boolean>, value: Boolean) {
     permissionSheetVisibleState.value = value
 }
 
-private fun isSignInSheetVisible(signInSheetVisibleState: MutableState<Boolean>) = signInSheetVisibleState.value
+internal fun isSignInSheetVisible(signInSheetVisibleState: MutableState<Boolean>) = signInSheetVisibleState.value
 
-private fun setSignInSheetVisible(signInSheetVisibleState: MutableState<Boolean>, value: Boolean) {
+internal fun setSignInSheetVisible(signInSheetVisibleState: MutableState<Boolean>, value: Boolean) {
     signInSheetVisibleState.value = value
 }
 
-private fun isListSheetVisible(listSheetVisibleState: MutableState<Boolean>) = listSheetVisibleState.value
+internal fun isListSheetVisible(listSheetVisibleState: MutableState<Boolean>) = listSheetVisibleState.value
 
-private fun setListSheetVisible(listSheetVisibleState: MutableState<Boolean>, value: Boolean) {
+internal fun setListSheetVisible(listSheetVisibleState: MutableState<Boolean>, value: Boolean) {
     listSheetVisibleState.value = value
 }
 
@@ -389,10 +387,11 @@ private fun MapContent(
                     end = 12.dp,
                     bottom = 22.dp + sheetPeekHeight,
                 ),
-            painter = painterResource(ViewsR.drawable.ic_location),
-            text = stringResource(TranslationsR.string.general_showLocation_vo),
+            icon = painterResource(ViewsR.drawable.ic_location),
+            contentDescription = stringResource(TranslationsR.string.general_showLocation_vo),
+            // The built MapAnnotation has no enabled flag; the view model ignores a tap while a
+            // zoom runs (currentLocationButtonEnabled false), which keeps the same behaviour.
             onClick = onCurrentLocationClicked,
-            enabled = currentLocationButtonEnabled,
         )
     }
 }
@@ -434,8 +433,8 @@ private fun ModalSheetContent(
                     // briefly open empty.
                     detailViewState?.let {
                         DropOffDetailBottomSheet(
-                            state = detailViewState,
-                            functionality = DetailFunctionality(
+                            detailViewState = detailViewState,
+                            detailFunctionality = DetailFunctionality(
                                 { compartmentSize: Compartment ->
                                     viewModel.onCompartmentSizeClicked(compartmentSize)
                                 },
@@ -453,8 +452,8 @@ private fun ModalSheetContent(
             is BottomSheetViewState.SignIn -> {
                 val country: ZendeNoCountry = (bottomSheetViewState).country
                 SignInBottomSheetContent(
-                    onSignUpClicked = { onSignInSheetButtonClicked(ProfileAnalytics.Action.SignUp) },
-                    onLogInClicked = { onSignInSheetButtonClicked(ProfileAnalytics.Action.Login) },
+                    createAccountClicked = { onSignInSheetButtonClicked(ProfileAnalytics.Action.SignUp) },
+                    loginClicked = { onSignInSheetButtonClicked(ProfileAnalytics.Action.Login) },
                     onCloseClicked = {
                         scope.launch {
                             // Hide is awaited before the callback so the view model resets state
@@ -481,7 +480,7 @@ private fun ModalSheetContent(
         // state, including the empty one.
         BottomSheetCloseButton(
             modifier = Modifier.align(Alignment.TopEnd),
-            onClick = {
+            onCloseClick = {
                 scope.launch {
                     modalSheetState.hide()
                     onModalBottomSheetHidden()
@@ -496,4 +495,89 @@ private fun ModalSheetContent(
  */
 private fun State<DetailViewState?>.unwrap(): DetailViewState? {
     return this.value
+}
+
+/** Height the list sheet peeks above the map; matches the scaffold's sheetPeekHeight above. */
+internal val sheetPeekHeight = 90.dp
+
+@Composable
+private fun ToolbarCloseIcon(onCloseClicked: () -> Unit) {
+    CloseButtonSlot(onCloseClicked).content()
+}
+
+/** How-to-measure overlay, opened from the detail sheet; closing it clears its flag. */
+@Composable
+private fun OverlayContent(overlayVisibleState: MutableState<Boolean>) {
+    HowToMeasureScreen { setOverlayVisible(overlayVisibleState, false) }
+}
+
+/** Labelless choice (printed label or written code), opened by the book button. */
+@Composable
+private fun AnimatedVisibilityScope.SignInSheetContent(
+    signInSheetVisibleState: MutableState<Boolean>,
+    viewModel: DropOffDetailViewModel,
+    viewState: DropOffViewState,
+    onLabellessTutorialClicked: () -> Unit,
+    onHowToWriteTutorialTriggered: () -> Unit,
+    coroutineScope: CoroutineScope,
+    permissionSheetVisibleState: MutableState<Boolean>,
+) {
+    with(
+        LabellessChoiceContent(
+            signInSheetVisibleState,
+            viewModel,
+            viewState,
+            onLabellessTutorialClicked,
+            onHowToWriteTutorialTriggered,
+            coroutineScope,
+            permissionSheetVisibleState,
+        ),
+    ) { content() }
+}
+
+/** Labelless return code screen, opened from the labelless choice. */
+@Composable
+private fun AnimatedVisibilityScope.PermissionSheetContent(
+    viewState: DropOffViewState,
+    permissionSheetVisibleState: MutableState<Boolean>,
+    onLabellessTutorialClicked: () -> Unit,
+    onHowToWriteTutorialTriggered: () -> Unit,
+    viewModel: DropOffDetailViewModel,
+) {
+    LabellessCodeContent(
+        viewState,
+        permissionSheetVisibleState,
+        onLabellessTutorialClicked,
+        onHowToWriteTutorialTriggered,
+        viewModel,
+    ).renderContent(this)
+}
+
+/** Accessibility (height) choice, opened from the detail sheet. */
+@Composable
+private fun AnimatedVisibilityScope.ListSheetContent(listSheetVisibleState: MutableState<Boolean>) {
+    TalsaVikContent(listSheetVisibleState).renderContent(this)
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+private fun BackHandlerAction(
+    viewState: DropOffViewState,
+    bottomSheetState: BottomSheetState,
+    coroutineScope: CoroutineScope,
+    listSheetVisibleState: MutableState<Boolean>,
+    overlayVisibleState: MutableState<Boolean>,
+    signInSheetVisibleState: MutableState<Boolean>,
+    permissionSheetVisibleState: MutableState<Boolean>,
+    modalSheetState: ModalBottomSheetState,
+) {
+    BackClickAction(
+        viewState,
+        bottomSheetState,
+        coroutineScope,
+        listSheetVisibleState,
+        overlayVisibleState,
+        signInSheetVisibleState,
+        permissionSheetVisibleState,
+        modalSheetState,
+    ).invoke()
 }

@@ -2,7 +2,7 @@ package com.zendeno.tracking.parcelboxsendreturn.map
 
 import androidx.compose.runtime.MutableState
 
-private class HideSignInAction(
+internal class HideSignInAction(
     private val signInSheetState: MutableState<Boolean>
 ) : () -> Unit {
     /**

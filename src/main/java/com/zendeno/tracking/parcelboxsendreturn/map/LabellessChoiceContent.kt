@@ -27,9 +27,9 @@ internal class LabellessChoiceContent(
         // The dismiss action is remembered per dismissState; the choice handler is rebuilt on
         // every recomposition.
         LabellessChoiceScreen(
-            dismissAction = remember(dismissState) { dismissAction(dismissState) },
-            labellessChoiceHandler = labellessChoiceHandler(model, dismissState),
-            onTileClick = {
+            onCloseClicked = remember(dismissState) { HideSignInAction(dismissState) },
+            onPrintedLabelClicked = ReserveAction(model, dismissState),
+            onWroteCodeClicked = {
                 if (viewState.showHowToWriteTutorial) {
                     // Both callbacks run back to back, so whatever onTutorialStarted sets up is
                     // followed at once by onTutorialFinished.

@@ -14,6 +14,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -134,16 +135,17 @@ fun LabellessChoiceScreen(
                     .background(LocalColors.current.backgroundPrimary)
                     .statusBarsPadding(),
                 title = "",
-                titleColor = LocalColors.current.contentOnSecondarySurface,
-                end = {
+                color = LocalColors.current.contentOnSecondarySurface,
+                brush = SolidColor(LocalColors.current.backgroundPrimary),
+                trailing = {
                     ToolbarCloseButton(
-                        tintColor = LocalColors.current.contentOnSecondarySurface,
-                        onClick = onCloseClicked
+                        tint = LocalColors.current.contentOnSecondarySurface,
+                        closeClicked = onCloseClicked
                     )
                 }
             )
         },
-        bottomBar = {
+        bottomOverlay = {
             LabellessChoiceActions(
                 onPrintedLabelClicked = onPrintedLabelClicked,
                 onWroteCodeClicked = onWroteCodeClicked,

@@ -29,6 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -203,7 +204,7 @@ fun LabellessCodeContent(
 						Modifier.padding(vertical = 8.dp),
 						text = stringResource(com.zendeno.common.translations.R.string.returns_labelless_clearly_write_title),
 						onClick = onHowToWriteCodeClicked,
-						leadingIcon = ButtonIcon.Start(icon = com.zendeno.common.views.R.drawable.ic_question_bubble)
+						icon = ButtonIcon.Start(iconRes = com.zendeno.common.views.R.drawable.ic_question_bubble)
 					)
 				}
 			}
@@ -251,7 +252,7 @@ fun LabellessCodeScreen(
 			modifier = Modifier
 				.fillMaxSize()
 				.background(LocalColors.current.backgroundModal),
-			toolbar = {
+			topBar = {
 				Toolbar(
 					modifier = Modifier
 						.background(LocalColors.current.backgroundModal)
@@ -259,11 +260,12 @@ fun LabellessCodeScreen(
 					title = stringResource(
 						id = com.zendeno.common.translations.R.string.returns_labelless_return_code
 					),
-					titleColor = LocalColors.current.contentOnModalPrimary,
-					navigationButton = {
+					color = LocalColors.current.contentOnModalPrimary,
+					brush = SolidColor(LocalColors.current.backgroundModal),
+					navIcon = {
 						ToolbarCloseButton(
 							tint = LocalColors.current.contentOnModalPrimary,
-							onClick = onCloseClicked
+							closeClicked = onCloseClicked
 						)
 					}
 				)
@@ -275,7 +277,7 @@ fun LabellessCodeScreen(
 					onHowToWriteCodeClicked = onHowToWriteCodeClicked
 				)
 			},
-			bottomBar = {
+			bottomOverlay = {
 				if (!sheetState.isVisible) {
 					PrimaryButton(
 						Modifier
@@ -314,10 +316,9 @@ fun LabellessCodeScreenPreview() {
 	LabellessCodeScreen(
 		state = ReturnCodeViewState(
 			returnCodeItem = ReturnCodeItem(
-				id = ItemId("1234567890"),
+				itemId = ItemId("1234567890"),
 				name = "Example Shop",
-				code = "123456789012",
-				shippingLabelUrl = null
+				code = "123456789012"
 			)
 		),
 		onCloseClicked = {},

@@ -3,7 +3,7 @@ package com.zendeno.tracking.parcelboxsendreturn.map
 import androidx.compose.runtime.MutableState
 import com.zendeno.tracking.parcelboxsendreturn.detail.DropOffDetailViewModel
 
-private class ReserveAction(
+internal class ReserveAction(
     private val model: DropOffDetailViewModel,
     private val signInSheetState: MutableState<Boolean>
 ) : () -> Unit {

@@ -11,6 +11,6 @@ internal class SetItemIdEffect(
         // With no delivery item or no id, the model keeps its previous itemId instead of being
         // cleared.
         val itemId = viewState.deliveryItem?.itemId ?: return
-        model.itemId = ItemId(itemId)
+        model.setItemId(ItemId(itemId))
     }
 }

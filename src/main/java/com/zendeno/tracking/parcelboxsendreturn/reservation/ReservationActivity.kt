@@ -11,22 +11,19 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.compose.rememberNavController
-import com.zendeno.FragmentFactory
-import com.zendeno.data.ItemId
-import core.enableEdgeToEdge
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.common.utils.applyEdgeToEdge
 import javax.inject.Inject
-import app.jallevan.scan.JalleVanReservationViewModel
-import app.jallevan.scan.ReservationNavigation
-import systembars.rememberSystemBarController
-import theme.LocalAppColors
-import app.ui.compose.ZendeNoTheme
+import com.zendeno.ui.compose.LocalColors
+import com.zendeno.ui.compose.ZendeNoTheme
 
 class ReservationActivity : ReservationBaseActivity() {
 
     @Inject
     lateinit var fragmentFactory: FragmentFactory
 
-    private val reservationViewModel by viewModels<JalleVanReservationViewModel>()
+    private val reservationViewModel by viewModels<ReservationViewModel>()
 
     private fun setResultAndFinish(resultCode: Int) {
         setResult(resultCode)
@@ -39,8 +36,8 @@ class ReservationActivity : ReservationBaseActivity() {
      */
     override fun onBackPressed() {
         // Leaving after a completed reservation still reports success
-        val currentState = reservationViewModel.reservationStateFlow.value
-        if (currentState is JalleVanReservationViewModel.ReservationState.ReservationSuccess) {
+        val currentState = reservationViewModel.viewState.value
+        if (currentState is ReservationViewModel.ReservationState.ReservationSuccess) {
             setResultAndFinish(RESULT_OK)
         } else {
             setResultAndFinish(RESULT_CANCELED)
@@ -52,37 +49,37 @@ class ReservationActivity : ReservationBaseActivity() {
 
         // The extra is required; an intent built without createIntent makes this throw at once.
         val reservationArgs = intent.getParcelableExtra<ReservationArgs>("extra_reservation_args")!!
-        val itemId = ItemId.checkId(reservationArgs.itemId)
+        val itemId = reservationArgs.itemId
         val labellessReturn = reservationArgs.labellessReturn
-        enableEdgeToEdge()
+        applyEdgeToEdge()
         setContent {
             ZendeNoTheme {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
-                    color = LocalAppColors.current.background
+                    color = LocalColors.current.backgroundPrimary
                 ) {
-                    val controller = rememberSystemBarController()
+                    val controller = rememberSystemUiController()
                     // SideEffect runs after each successful composition, so the bar colours are
                     // applied again after every recomposition, not just the first time.
                     SideEffect {
-                        controller.setBarColors(Color.Transparent, enableDarkMode = false)
+                        controller.setSystemBarsColor(Color.Transparent, darkIcons = false)
                     }
-                    controller.setBarColor(Color.Transparent)
+                    controller.setStatusBarColor(Color.Transparent)
 
                     ReservationNavigation(
                         rememberNavController(),
                         reservationViewModel,
                         labellessReturn,
                         itemId,
-                        reserve = { barcode ->
-                            reservationViewModel.reserveBarcode(barcode)
+                        onBarcodeDetected = { barcode ->
+                            reservationViewModel.onBarcodeDetected(barcode)
                         },
-                        onCancel = { result -> setResultAndFinish(result) },
-                        onConfirm = { result ->
+                        onCameraClose = { result -> setResultAndFinish(result) },
+                        onClose = { result ->
                             if (result == RESULT_CANCELED) {
-                                // A cancelled confirmation refreshes the reservation state before
-                                // the activity finishes with RESULT_CANCELED.
-                                reservationViewModel.refreshReservation()
+                                // A cancelled result screen (reserving or failed) cancels the
+                                // reservation before the activity finishes with RESULT_CANCELED.
+                                reservationViewModel.onCancelClicked()
                             }
                             setResultAndFinish(result)
                         }

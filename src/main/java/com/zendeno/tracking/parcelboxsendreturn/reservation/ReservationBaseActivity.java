@@ -5,31 +5,29 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base2.ObservedActivity;
-import context.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import app.jallevan.scan.ReservationActivityComponent;
+import com.zendeno.common.base.BaseActivity;
 
-import viewmodel.ComponentFactoryHelper;
-
-import managers.ActivityComponentManager;
-import managers.ComponentLifecycleHandle;
-
-import components.ActivityContexts;
-import components.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for ReservationActivity; it builds the generated component lazily and injects the
  * subclass once its Context exists.
  */
 @SuppressWarnings("unused")
-public abstract class ReservationBaseActivity extends ObservedActivity implements GeneratedComponent {
+public abstract class ReservationBaseActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
     private boolean injected = false;
-    private ComponentLifecycleHandle componentHolder;
+    private SavedStateHandleHolder componentHolder;
 
     ReservationBaseActivity() {
         // Registered in the constructor so the listener is in place before any Context becomes
@@ -41,7 +39,7 @@ public abstract class ReservationBaseActivity extends ObservedActivity implement
      * Injects the Activity as soon as its Context is available.
      */
     private void registerInjector() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -53,13 +51,13 @@ public abstract class ReservationBaseActivity extends ObservedActivity implement
      * Sets up the component lifecycle handle when the Application provides a generated component.
      */
     private void injectIfNeeded() {
-        if (getApplication() instanceof GeneratedComponent) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             // Kept in a field so onDestroy can release the same handle that was taken here.
-            componentHolder = getComponentManager().getLifecycleHandle();
-            if (componentHolder.isReady()) {
+            componentHolder = componentManager().getSavedStateHandleHolder();
+            if (componentHolder.isInvalid()) {
                 // Registration happens only when the handle reports ready; otherwise the handle is
                 // still stored and released later.
-                componentHolder.register(getDefaultViewModelCreationExtras());
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -67,7 +65,7 @@ public abstract class ReservationBaseActivity extends ObservedActivity implement
     @SuppressWarnings("deprecation")
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ComponentFactoryHelper.createActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
@@ -76,7 +74,8 @@ public abstract class ReservationBaseActivity extends ObservedActivity implement
     /**
      * Returns the instance of the ActivityComponentManager, creating it on first use.
      */
-    public final ActivityComponentManager getComponentManager() {
+    @Override
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking: the volatile field lets the unlocked read skip the lock once the
         // manager exists, and the second check inside the lock stops two threads from creating two
         // managers.
@@ -105,8 +104,8 @@ public abstract class ReservationBaseActivity extends ObservedActivity implement
             // The flag is set before injecting, so a repeated context callback or a failed
             // injection never runs the injection a second time.
             injected = true;
-            ((ReservationActivityComponent) generatedComponent())
-                    .injectReservationActivity((ReservationActivity) ActivityContexts.toActivity(this));
+            ((ReservationActivity_GeneratedInjector) generatedComponent())
+                    .injectReservationActivity(UnsafeCasts.<ReservationActivity>unsafeCast(this));
         }
     }
 
@@ -124,7 +123,7 @@ public abstract class ReservationBaseActivity extends ObservedActivity implement
         // Null when the Application is not a GeneratedComponent, because no handle was taken in
         // that case.
         if (componentHolder != null) {
-            componentHolder.release();
+            componentHolder.clear();
         }
     }
 
@@ -133,6 +132,6 @@ public abstract class ReservationBaseActivity extends ObservedActivity implement
      */
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 }

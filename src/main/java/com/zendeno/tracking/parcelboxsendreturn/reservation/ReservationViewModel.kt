@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.zendeno.common.analytics.BoxReservationSizeAnalytics
+import app.analytics2.ParcelSize as BoxReservationSizeAnalytics
 import com.zendeno.common.data.BoxReservationSize
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.data.ItemId
@@ -127,7 +127,7 @@ class ReservationViewModel @Inject constructor(
 
     fun onCancelClicked() {
         viewModelScope.launch {
-            jalleVanReturnRepository.cancelBoxReservation(ItemId(reservationArgs.itemId))
+            jalleVanReturnRepository.cancelReservation(ItemId(reservationArgs.itemId))
         }
     }
 
@@ -141,6 +141,11 @@ class ReservationViewModel @Inject constructor(
         BoxReservationSize.Small -> BoxReservationSizeAnalytics.Small
         BoxReservationSize.Medium -> BoxReservationSizeAnalytics.Medium
         BoxReservationSize.Large -> BoxReservationSizeAnalytics.Large
+        BoxReservationSize.ExtraSmall -> BoxReservationSizeAnalytics.ExtraSmall
+        BoxReservationSize.SmallSlim -> BoxReservationSizeAnalytics.SmallSlim
+        BoxReservationSize.MediumSlim -> BoxReservationSizeAnalytics.MediumSlim
+        BoxReservationSize.ExtraLarge -> BoxReservationSizeAnalytics.ExtraLarge
+        BoxReservationSize.Mix -> BoxReservationSizeAnalytics.Mix
     }
 
     companion object {

@@ -21,7 +21,7 @@ internal class ServicePointCollector(
         reserveForServicePoint(value)
     }
 
-    private suspend fun reserveForServicePoint(servicePoint: ServicePoint?) {
+    private suspend fun reserveForServicePoint(servicePoint: ServicePoint) {
         with(viewModel) {
             val result = jalleVanReturnRepository
                 .reserveBox(
@@ -40,9 +40,8 @@ internal class ServicePointCollector(
                 (result.value as ReservationError.ServerError?)?.let { error ->
                     mutableViewState.update { ReservationViewModel.ReservationState.ReservationFailure(error.message) }
                 }
-                jalleVanReturnRepository.cancelBoxReservation(
+                jalleVanReturnRepository.cancelReservation(
                     itemId = ItemId(reservationArgs.itemId),
-                    onError = true,
                 )
             } else {
                 mutableViewState.update {
@@ -57,12 +56,12 @@ internal class ServicePointCollector(
                 // Send data for the item is reset only after a successful reservation.
                 trackingCommonRepository.resetSendData(ItemId(reservationArgs.itemId))
                 val sydaTixCredentials =
-                    sydatixCredentialsRepository.getSydaTixCredentialsNullable(ItemId(reservationArgs.itemId))
+                    sydatixCredentialsRepository.getSydaTixCredentialsNullable(reservationArgs.itemId)
                 JallevanSendReturnAnalytics.logReservation(
-                    trackingId = reservationArgs.itemId,
-                    size = toAnalytics(reservationArgs.compartment.size),
-                    postalCode = reservationArgs.lockId,
-                    lockId = sydaTixCredentials?.lockerId.toString(),
+                    itemId = reservationArgs.itemId,
+                    type = toAnalytics(reservationArgs.compartment.size),
+                    locationId = reservationArgs.lockId,
+                    boxId = sydaTixCredentials?.lockerId.toString(),
                     compartmentId = sydaTixCredentials?.compartmentNumber,
                 )
             }

@@ -1,5 +1,7 @@
 package com.zendeno.tracking.parcelboxsendreturn.sydatix
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.analytics2.JallevanAnalytics
 import app.analytics2.ReservationEvent
 import androidx.lifecycle.SavedStateHandle
@@ -14,7 +16,8 @@ import kotlinx.coroutines.launch
 import com.zendeno.location.LocationRepository as PickupLocationRepository
 import com.zendeno.sydatix.common.repositories.SydatixCredentialsRepository as ShipmentDataSource
 
-class CancelReservationViewModel(
+@HiltViewModel
+class CancelReservationViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val jalleVanReturnRepository: JalleVanReturnRepository,
     private val sydatixCredentialsRepository: ShipmentDataSource,

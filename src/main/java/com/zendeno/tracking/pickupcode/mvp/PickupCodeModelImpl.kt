@@ -94,29 +94,29 @@ internal class PickupCodeModelImpl @Inject constructor(
         screenTouchFlow.tryEmit(Unit)
     }
 
-    override suspend fun pickupCodesFlow(clickedItemId: ItemId, hideBankIdButtonForCleveron: Boolean): Flow<List<PickupCode>> {
+    override suspend fun pickupCodesFlow(clickedItemId: String, hideBankIdButtonForCleveron: Boolean): Flow<List<PickupCode>> {
         // The login, level-up and toggle flags are read once per call. Later emissions of the
         // returned flow reuse them until pickupCodesFlow is called again.
         val isLoggedIn = encryptedPreferencesRepository.isLoggedIn()
         val isLevelledUp = encryptedPreferencesRepository.isLevelledUp()
         val dkSysaLorEnabled = featureToggleRepository.isDKSysaLorEnabled()
-        val pickupCodeDataFlow = pickupCodeRepository.getPickupCodeDataFlow()
+        val pickupCodeDataFlow = pickupCodeRepository.pickupCodeDataFlow
         return pickupCodeDataFlow.map {
             // Each item's service point is looked up once per emission. The filter and the mapping
             // both read this map. If an item id appears twice, the later entry replaces the
             // earlier one.
             val itemServicePoints = buildMap {
                 it.forEach { pickupCodeData ->
-                    put(pickupCodeData.itemId, pickupCodeRepository.getItemDeliveryServicePoint(pickupCodeData.itemId))
+                    put(pickupCodeData.itemId.id, pickupCodeRepository.getItemDeliveryServicePoint(pickupCodeData.itemId.id))
                 }
             }
             val clickedItemServicePoint = itemServicePoints[clickedItemId]
             it.asSequence()
                 .filter { pickupCodeData ->
                     if (clickedItemServicePoint == null) {
-                        pickupCodeData.itemId == clickedItemId
+                        pickupCodeData.itemId.id == clickedItemId
                     } else {
-                        val pickupCodeServicePoint = itemServicePoints[pickupCodeData.itemId]
+                        val pickupCodeServicePoint = itemServicePoints[pickupCodeData.itemId.id]
                         // Items are grouped only when they share both the service point id and its
                         // country. An item with no service point fails here, since the id
                         // comparison against null is false.
@@ -129,14 +129,14 @@ internal class PickupCodeModelImpl @Inject constructor(
                 .map { pickupCodeData ->
                     createPickupCode(
                         pickupCodeData = pickupCodeData,
-                        deliveryServicePoint = itemServicePoints[pickupCodeData.itemId],
+                        deliveryServicePoint = itemServicePoints[pickupCodeData.itemId.id],
                         hideBankIdButtonForCleveron = hideBankIdButtonForCleveron,
                         isLoggedIn = isLoggedIn,
                         isLevelledUp = isLevelledUp,
                         dkSysaLorEnabled = dkSysaLorEnabled
                     )
                 }
-                .sortedWith(compareByDescending<PickupCode> { it.itemId == clickedItemId }.thenBy { it.itemId.value })
+                .sortedWith(compareByDescending<PickupCode> { it.itemId.id == clickedItemId }.thenBy { it.itemId.id })
                 .toList()
         }
     }
@@ -158,7 +158,7 @@ internal class PickupCodeModelImpl @Inject constructor(
         val isBigBox = deliveryServicePoint?.isBigBox == true
         val isAtCleveron = pickupCodeData.cleveronData?.isAtCleveron == true
         val cleveronPinCode = (pickupCodeData.cleveronData as? CleveronData.DkPinCode)?.pinCode
-        val deliveryServicePointCountryCode = deliveryServicePoint?.countryCode?.getDeliveryCountryCode()
+        val deliveryServicePointCountryCode = deliveryServicePoint?.countryCode?.let { getDeliveryCountryCode(it) }
         // The country code is normalised with getDeliveryCountryCode before it is compared. The
         // Finnish check at 184 compares the raw code.
         val isDenmarkDeliveryPoint = deliveryServicePointCountryCode == ZendeNoCountry.Denmark.countryCode
@@ -218,20 +218,20 @@ internal class PickupCodeModelImpl @Inject constructor(
         return when {
             sydaTixPinCode != null && deliveryServicePoint != null && deliveryServicePoint.isPakkeboks -> {
                 PickupCode.Pakkeboks(
-                    name = pickupCodeData.name,
+                    trackingName = pickupCodeData.name,
                     shipmentId = pickupCodeData.shipmentId,
                     itemId = pickupCodeData.itemId,
-                    deliveryServicePointName = deliveryServicePoint.name,
+                    streetAddress = deliveryServicePoint.name,
                     pinCode = sydaTixPinCode
                 )
             }
             // The !! throws if the code is null for a pin-code lock type.
             pickupCodeData.genericJalleVanCodes != null && pickupCodeData.genericJalleVanCodes?.lockType == PersistedBoxLockTypeData.PinCode -> {
                 PickupCode.GenericJalleVan(
-                    name = pickupCodeData.name,
+                    trackingName = pickupCodeData.name,
                     shipmentId = pickupCodeData.shipmentId,
                     itemId = pickupCodeData.itemId,
-                    deliveryServicePointName = deliveryServicePoint?.name,
+                    streetAddress = deliveryServicePoint?.name,
                     pinCode = pickupCodeData.genericJalleVanCodes?.code!!
                 )
             }
@@ -248,11 +248,11 @@ internal class PickupCodeModelImpl @Inject constructor(
                     AccessCodeMethod.PinCodePlusBarCode -> PickupCode.KeskoSP.AccessCodeViewType.PinCodePlusBarCode
                 }
                 PickupCode.KeskoSP(
-                    name = pickupCodeData.name,
+                    trackingName = pickupCodeData.name,
                     shipmentId = pickupCodeData.shipmentId,
                     itemId = pickupCodeData.itemId,
-                    deliveryServicePointName = deliveryServicePoint.name,
-                    accessKey = servicePointAccessDataAccessKey,
+                    streetAddress = deliveryServicePoint.name,
+                    code = servicePointAccessDataAccessKey,
                     accessCodeViewType = pickupCodeViewType
                 )
             }
@@ -262,39 +262,39 @@ internal class PickupCodeModelImpl @Inject constructor(
                 deliveryServicePoint?.isGenericJalleVan == false &&
                 servicePointAccessDataAccessMethod == null -> {
                 PickupCode.FinnishSP(
-                    name = pickupCodeData.name,
+                    trackingName = pickupCodeData.name,
                     shipmentId = pickupCodeData.shipmentId,
                     itemId = pickupCodeData.itemId,
-                    deliveryServicePointName = deliveryServicePoint.name,
-                    identificationLevel = identificationLevelTitle,
-                    identificationLevelDescription = identificationLevelDescription,
-                    shelfId = pickupCodeData.finnishShelfId,
+                    streetAddress = deliveryServicePoint.name,
+                    identificationLevelTitle = identificationLevelTitle,
+                    identificationLevelDesc = identificationLevelDescription,
+                    finnishShelfId = pickupCodeData.finnishShelfId,
                 )
             }
             else -> {
                 val isEligibleForDeliveryPointSysaLor = isEligibleForDeliveryPointSysaLor(
-                    canBeSignedOnDelivery = deliveryServicePoint?.let {
+                    isSignableShipment = deliveryServicePoint?.let {
                         pickupCodeRepository.isSignable(
                             serviceCode = pickupCodeData.serviceCode,
                             additionalServices = pickupCodeData.additionalServices,
-                            countryCode = it.countryCode,
+                            deliveryCountryCode = it.countryCode,
                         )
                     } ?: false,
-                    isSydatixAndBigBox = isSydatix || isBigBox,
-                    isPakkeboks = isPakkeboks,
-                    isAllowedLocationForSysaLor = deliveryServicePoint?.let {
+                    isAtBox = isSydatix || isBigBox,
+                    isAtCodeJalleVan = isPakkeboks,
+                    isAtAllowedLocation = deliveryServicePoint?.let {
                         pickupCodeRepository.isAllowedLocationForSysaLor(
-                            deliveryServicePointCountryCode = it.countryCode,
-                            deliveryServicePointLocationId = it.servicePointId
+                            countryCode = it.countryCode,
+                            distributionPointId = it.servicePointId
                         )
                     } ?: false,
-                    deliveryServicePointCountryCode = deliveryServicePoint?.countryCode,
-                    userCountryCode = commonPreferences.country.countryCode,
-                    deliveryLocationCountry = pickupCodeData.deliveryLocationCountryCode,
+                    distributionPointCountryCode = deliveryServicePoint?.countryCode,
+                    selectedRegionCountryCode = commonPreferences.country.countryCode,
+                    deliveryCountryCode = pickupCodeData.deliveryLocationCountryCode,
                     serviceCode = pickupCodeData.serviceCode,
                     isArchived = pickupCodeData.isArchived,
                     cleveronData = pickupCodeData.cleveronData,
-                    isShipmentOwnedByUser = pickupCodeData.isShipmentOwnedByUser,
+                    isOwnedByUser = pickupCodeData.isShipmentOwnedByUser,
                 )
                 val isEligibleForHomeDeliverySysaLor = pickupCodeData.isEligibleForHomeDeliverySysaLor
                 val isGenericJalleVanCode = pickupCodeData.genericJalleVanCodes != null
@@ -361,11 +361,11 @@ internal class PickupCodeModelImpl @Inject constructor(
                 }
 
                 PickupCode.QR(
-                    name = pickupCodeData.name,
+                    trackingName = pickupCodeData.name,
                     shipmentId = pickupCodeData.shipmentId,
                     itemId = pickupCodeData.itemId,
-                    deliveryServicePointName = deliveryServicePoint?.name,
-                    qrCode = when {
+                    streetAddress = deliveryServicePoint?.name,
+                    code = when {
                         // QR content precedence: the outgoing QR code, then the Cleveron pin code,
                         // then the generic parcel box code, the box QR code, a Swedish collect
                         // code, and a Danish collect code if the toggle is on. The item id is the
@@ -376,36 +376,36 @@ internal class PickupCodeModelImpl @Inject constructor(
                         else -> pickupCodeData.genericJalleVanCodes?.code ?: pickupCodeData.boxQRCode
                         ?: pickupCodeData.sysaLor.takeIf { it.hasSwedishSysaLor() }?.code
                         ?: pickupCodeData.sysaLor.takeIf { dkSysaLorEnabled && it.hasDanishSysaLor() }?.code
-                        ?: pickupCodeData.itemId.value
+                        ?: pickupCodeData.itemId.id
                     },
-                    isDKPickupCode = isDenmarkDeliveryPoint,
-                    identificationLevel = identificationLevelTitle,
-                    identificationLevelDescription = identificationLevelDescription,
+                    isDenmark = isDenmarkDeliveryPoint,
+                    identificationLevelTitle = identificationLevelTitle,
+                    identificationLevelDesc = identificationLevelDescription,
                     isHomeDeliverySysaLor = isHomeDeliverySysaLor,
-                    isGenericJalleVanCode = isGenericJalleVanCode,
-                    enableIdentification = identificationErrorButton,
-                    shownType = shownType,
+                    isGenericJalleVan = isGenericJalleVanCode,
+                    isEligibleForBankId = identificationErrorButton,
+                    deliveryCodyAnalyticsType = shownType,
                     cleveronData = pickupCodeData.cleveronData,
-                    digitalSlipLabel = digitalSlipLabel,
-                    isBigBox = isBigBox,
-                    isPlacedInRetailBox = pickupCodeData.isPlacedInRetailJalleVan,
-                    hideBankIdButton = hideBankIdButtonForCleveron,
-                    isOutgoing = pickupCodeData.outgoingQrCode != null,
-                    isDKDeliverySysaLorEnabled = isDkSysaLorEnabled,
+                    boldTitle = digitalSlipLabel,
+                    isAtBox = isBigBox,
+                    isPlacedInRetailJalleVan = pickupCodeData.isPlacedInRetailJalleVan,
+                    hideBankIdButtonForCleveron = hideBankIdButtonForCleveron,
+                    hasOutgoingQrCode = pickupCodeData.outgoingQrCode != null,
+                    isDkSysaLorEnabledAndAvailable = isDkSysaLorEnabled,
                     isLevelledUp = isLevelledUp,
                     isLoggedIn = isLoggedIn,
                     sysaLor = pickupCodeData.sysaLor,
-                    identificationLevelInfo = pickupCodeData.identificationLevel,
-                    isShipmentOwnedByUser = pickupCodeData.isShipmentOwnedByUser,
-                    isBringMyParcel = pickupCodeData.sendingTypeIsSendFromServicePoint,
+                    identificationLevel = pickupCodeData.identificationLevel,
+                    isOwnedByUser = pickupCodeData.isShipmentOwnedByUser,
+                    sendingTypeIsSendFromServicePoint = pickupCodeData.sendingTypeIsSendFromServicePoint,
                     isSharingEnabled = pickupCodeData.isSharingEnabled,
-                    trackingDirection = pickupCodeData.direction,
+                    direction = pickupCodeData.direction,
                 )
             }
         }
     }
 
-    override suspend fun getBoxOuterDoorLockType(itemId: ItemId): BoxOuterDoorLockType? {
+    override suspend fun getBoxOuterDoorLockType(itemId: String): BoxOuterDoorLockType? {
         return pickupCodeRepository.getBoxOuterDoorLockType(itemId)
     }
 

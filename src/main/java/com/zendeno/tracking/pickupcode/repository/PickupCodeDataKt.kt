@@ -26,13 +26,13 @@ fun PickupCodeData.asPickupCodeV2(
 ): PickupCode {
     // Null service point makes every flag false, so home delivery and unknown points fall into the
     // default branches.
-    val deliveryServicePointIsCodeJalleVan = deliveryServicePoint?.isCodeJalleVan() == true
-    val deliveryServicePointIsPakkeboks = deliveryServicePoint?.isPakkeboks() == true
-    val deliveryServicePointIsGenericJalleVan = deliveryServicePoint?.isGenericJalleVan() == true
-    val deliveryServicePointIsSydatix = deliveryServicePoint?.isSydatix() == true
-    val deliveryServiceIsBigBox = deliveryServicePoint?.isBigBox() == true
+    val deliveryServicePointIsCodeJalleVan = deliveryServicePoint?.isCodeJalleVan == true
+    val deliveryServicePointIsPakkeboks = deliveryServicePoint?.isPakkeboks == true
+    val deliveryServicePointIsGenericJalleVan = deliveryServicePoint?.isGenericJalleVan == true
+    val deliveryServicePointIsSydatix = deliveryServicePoint?.isSydatix == true
+    val deliveryServiceIsBigBox = deliveryServicePoint?.isBigBox == true
 
-    val isAtCleveron = cleveronData?.isAtCleveron() ?: false
+    val isAtCleveron = cleveronData?.isAtCleveron ?: false
     val pinCodeData = cleveronData as? CleveronData.DkPinCode
     val pinCode = pinCodeData?.pinCode
     val deliveryCountryCode = deliveryServicePoint?.countryCode?.let { getDeliveryCountryCode(it) }
@@ -44,51 +44,52 @@ fun PickupCodeData.asPickupCodeV2(
     return when {
         // Checked before the generic pin branch, so a Pakkeboks with its own pin code is shown as
         // Pakkeboks even when a generic pin lock is also present.
-        sydaTixPinCode != null && deliveryServicePoint?.isPakkeboks() == true -> PickupCode.Pakkeboks(
-            pickupCodeName = name,
+        sydaTixPinCode != null && deliveryServicePoint?.isPakkeboks == true -> PickupCode.Pakkeboks(
+            trackingName = name,
             shipmentId = shipmentId,
             itemId = itemId,
-            servicePointName = deliveryServicePoint.name,
+            streetAddress = deliveryServicePoint.name,
             pinCode = sydaTixPinCode
         )
 
         // The lock type alone selects this branch; the code itself is assumed non-null and throws
         // if a PinCode lock arrives without one.
         genericJalleVanCodes?.lockType == PersistedBoxLockTypeData.PinCode -> PickupCode.GenericJalleVan(
-            pickupCodeName = name,
+            trackingName = name,
             shipmentId = shipmentId,
             itemId = itemId,
-            servicePointName = deliveryServicePoint?.name,
+            streetAddress = deliveryServicePoint?.name,
             pinCode = genericJalleVanCodes.code!!
         )
 
         // The Finnish branches apply only when no generic parcel box data exists; the access key
         // and method must both be present, otherwise the next branch may take it.
-        deliveryServicePoint?.countryCode == ZendeNoCountry.Finland.countryCode && genericJalleVanCodes == null && !deliveryServicePoint.isGenericJalleVan() && servicePointAccessDataAccessKey != null && servicePointAccessDataAccessMethod != null -> {
+        deliveryServicePoint?.countryCode == ZendeNoCountry.Finland.countryCode && genericJalleVanCodes == null && !deliveryServicePoint.isGenericJalleVan && servicePointAccessDataAccessKey != null && servicePointAccessDataAccessMethod != null -> {
             val accessCodeViewType = when (servicePointAccessDataAccessMethod) {
                 AccessCodeMethod.PinCode -> PickupCode.KeskoSP.AccessCodeViewType.PinCode
                 AccessCodeMethod.PinCodePlusQrCode -> PickupCode.KeskoSP.AccessCodeViewType.PinCodePlusQrCode
                 AccessCodeMethod.PinCodePlusBarCode -> PickupCode.KeskoSP.AccessCodeViewType.PinCodePlusBarCode
             }
             PickupCode.KeskoSP(
-                pickupCodeName = name,
+                trackingName = name,
                 shipmentId = shipmentId,
                 itemId = itemId,
-                servicePointName = deliveryServicePoint!!.name,
-                accessCode = servicePointAccessDataAccessKey,
+                streetAddress = deliveryServicePoint!!.name,
+                code = servicePointAccessDataAccessKey,
                 accessCodeViewType = accessCodeViewType
             )
         }
 
         // Reached for Finnish points with no access method at all; a Finnish point with a method
         // but no key matches neither branch and falls through to the QR case.
-        deliveryServicePoint?.countryCode == ZendeNoCountry.Finland.countryCode && genericJalleVanCodes == null && !deliveryServicePoint.isGenericJalleVan() && servicePointAccessDataAccessMethod == null -> PickupCode.FinnishSP(
-            pickupCodeName = name,
+        deliveryServicePoint?.countryCode == ZendeNoCountry.Finland.countryCode && genericJalleVanCodes == null && !deliveryServicePoint.isGenericJalleVan && servicePointAccessDataAccessMethod == null -> PickupCode.FinnishSP(
+            trackingName = name,
             shipmentId = shipmentId,
             itemId = itemId,
-            servicePointName = deliveryServicePoint!!.name,
-            qrCode = "",
-            barCode= "",
+            streetAddress = deliveryServicePoint!!.name,
+            // this version carries no identification texts (PickupCodeModelImpl builds them)
+            identificationLevelTitle = "",
+            identificationLevelDesc = null,
             finnishShelfId = finnishShelfId
         )
 
@@ -96,44 +97,44 @@ fun PickupCodeData.asPickupCodeV2(
             // signable is false without a service point, so the repository lookup is skipped
             // rather than called with a null country.
             val isEligibleForSysaLorAtDeliveryPoint = isEligibleForDeliveryPointSysaLor(
-                signable = deliveryServicePoint != null && pickupCodeRepository.isSignable(
+                isSignableShipment = deliveryServicePoint != null && pickupCodeRepository.isSignable(
                     serviceCode = serviceCode,
-                    descriptions = additionalServices,
-                    countryCode = deliveryServicePoint.countryCode
+                    additionalServices = additionalServices,
+                    deliveryCountryCode = deliveryServicePoint.countryCode
                 ),
-                isSydatix = deliveryServicePointIsSydatix || deliveryServiceIsBigBox,
-                isCodeJalleVan = deliveryServicePointIsCodeJalleVan,
-                isAllowedLocationSysaLor = deliveryServicePoint?.let {
+                isAtBox = deliveryServicePointIsSydatix || deliveryServiceIsBigBox,
+                isAtCodeJalleVan = deliveryServicePointIsCodeJalleVan,
+                isAtAllowedLocation = deliveryServicePoint?.let {
                     pickupCodeRepository.isAllowedLocationForSysaLor(
                         countryCode = it.countryCode,
-                        servicePointId = it.servicePointId
+                        distributionPointId = it.servicePointId
                     )
                 } ?: false,
-                servicePointCountryCode = deliveryServicePoint?.countryCode,
-                regionCountryCode = selectedRegionCountryCode,
-                deliveryLocationCountryCode = deliveryLocationCountryCode,
+                distributionPointCountryCode = deliveryServicePoint?.countryCode,
+                selectedRegionCountryCode = selectedRegionCountryCode,
+                deliveryCountryCode = deliveryLocationCountryCode,
                 serviceCode = serviceCode,
                 isArchived = isArchived,
                 cleveronData = cleveronData,
-                isShipmentOwnedByUser = isShipmentOwnedByUser()
+                isOwnedByUser = isShipmentOwnedByUser
             )
 
             val isSysaLorFromHomeDelivery = isHomeDeliverySysaLor(
-                isEligibleForHomeDeliverySysaLor = isEligibleForHomeDeliverySysaLor(),
-                isFlexDeliveryShippedToRecipient = isFlexDeliveryToRecipient,
-                hasServicePointDeliveryLocationId = deliveryServicePoint != null,
+                isEligibleForHomeDeliverySysaLor = isEligibleForHomeDeliverySysaLor,
+                isFlexDeliveryToRecipient = isFlexDeliveryToRecipient,
+                hasDeliveryPoint = deliveryServicePoint != null,
                 hasHadHomeDelivery = hasHadHomeDelivery
             )
             // Home delivery eligibility counts only for the shipment owner; delivery point
             // eligibility already includes ownership in its own check.
-            val isEligibleForSysaLor = isEligibleForSysaLorAtDeliveryPoint   || (isEligibleForHomeDeliverySysaLor() && isShipmentOwnedByUser())
+            val isEligibleForSysaLor = isEligibleForSysaLorAtDeliveryPoint   || (isEligibleForHomeDeliverySysaLor && isShipmentOwnedByUser)
             // Order sets analytics priority: Cleveron states first, then home collect code,
             // Swedish code, box types, Danish code; a plain service point is the fallback.
             val shownType = when {
                 isAtCleveron && pinCode != null -> {
                     DeliveryCodeAnalytics.ShownType.CleveronPinCode
                 }
-                isAtCleveron && hasSwedishSysaLor(sysaLor) -> {
+                isAtCleveron && sysaLor.hasSwedishSysaLor() -> {
                     DeliveryCodeAnalytics.ShownType.CleveronSysaLor
                 }
                 isAtCleveron -> {
@@ -142,11 +143,11 @@ fun PickupCodeData.asPickupCodeV2(
                 isSysaLorFromHomeDelivery -> {
                     DeliveryCodeAnalytics.ShownType.HomeSysaLor
                 }
-                hasSwedishSysaLor(sysaLor) -> DeliveryCodeAnalytics.ShownType.ServicePointSysaLor
+                sysaLor.hasSwedishSysaLor() -> DeliveryCodeAnalytics.ShownType.ServicePointSysaLor
                 deliveryServicePointIsPakkeboks -> DeliveryCodeAnalytics.ShownType.Pakkeboks
                 deliveryServicePointIsGenericJalleVan -> DeliveryCodeAnalytics.ShownType.GenericJalleVan
                 deliveryServiceIsBigBox -> DeliveryCodeAnalytics.ShownType.BigBoxQRCode
-                hasDanishSysaLor(sysaLor) -> DeliveryCodeAnalytics.ShownType.SysaLor
+                sysaLor.hasDanishSysaLor() -> DeliveryCodeAnalytics.ShownType.SysaLor
                 else -> DeliveryCodeAnalytics.ShownType.ServicePoint
             }
 
@@ -154,37 +155,38 @@ fun PickupCodeData.asPickupCodeV2(
             // Danish collect code (Danish only with the flag), ending with the item id so it is
             // never null.
             PickupCode.QR(
-                pickupCodeName = name,
+                trackingName = name,
                 shipmentId = shipmentId,
                 itemId = itemId,
-                servicePointName = deliveryServicePoint?.name,
+                streetAddress = deliveryServicePoint?.name,
                 // First available code wins; the item id is the last fallback
-                shownCode = outgoingQrCode
+                code = outgoingQrCode
                     ?: pinCode ?: genericJalleVanCodes?.code
-                    ?: boxQRCode ?: sysaLor.code.takeIf { hasSwedishSysaLor(sysaLor) }
-                    ?: sysaLor.code.takeIf { hasDanishSysaLor(sysaLor) && dkSysaLorEnabled }
-                    ?: itemId,
-                isDkSysaLorEnabled = isDenmarkDeliveryCountry,
-                lockerQrCodeData = "",
-                lockerBarCodeData = "",
-                isSysaLorFromHomeDelivery = isSysaLorFromHomeDelivery,
-                hasGenericJalleVanCodes = genericJalleVanCodes != null,
-                isEligibleForSysaLor = isEligibleForSysaLor,
-                shownType = shownType,
+                    ?: boxQRCode ?: sysaLor.code.takeIf { sysaLor.hasSwedishSysaLor() }
+                    ?: sysaLor.code.takeIf { sysaLor.hasDanishSysaLor() && dkSysaLorEnabled }
+                    ?: itemId.id,
+                isDenmark = isDenmarkDeliveryCountry,
+                // this version carries no identification texts or bold title (PickupCodeModelImpl builds them)
+                identificationLevelTitle = "",
+                identificationLevelDesc = "",
+                boldTitle = null,
+                isHomeDeliverySysaLor = isSysaLorFromHomeDelivery,
+                isGenericJalleVan = genericJalleVanCodes != null,
+                isEligibleForBankId = isEligibleForSysaLor,
+                deliveryCodyAnalyticsType = shownType,
                 cleveronData = cleveronData,
-                isSharingEnabled = null,
-                isBigBox = deliveryServiceIsBigBox,
-                isShownPlacedInRetailJalleVan = isPlacedInRetailJalleVan(),
+                isAtBox = deliveryServiceIsBigBox,
+                isPlacedInRetailJalleVan = isPlacedInRetailJalleVan,
                 hideBankIdButtonForCleveron = hideBankIdButtonForCleveron,
-                isOutgoingQrCode = outgoingQrCode != null,
-                isDenmarkSysaLor = isShownDomesticSPSysaLorForDenmark,
+                hasOutgoingQrCode = outgoingQrCode != null,
+                isDkSysaLorEnabledAndAvailable = isShownDomesticSPSysaLorForDenmark,
                 isLevelledUp = isLevelledUp,
                 isLoggedIn = isLoggedIn,
                 sysaLor = sysaLor,
                 identificationLevel = identificationLevel,
-                isShipmentOwnedByUser = isShipmentOwnedByUser(),
-                isSendFromServicePoint = sendingTypeIsSendFromServicePoint,
-                isShared = isSharingEnabled,
+                isOwnedByUser = isShipmentOwnedByUser,
+                sendingTypeIsSendFromServicePoint = sendingTypeIsSendFromServicePoint,
+                isSharingEnabled = isSharingEnabled,
                 direction = direction
             )
         }

@@ -1,6 +1,6 @@
 package com.zendeno.tracking.pickupcode.shareinfo
 
-import app.analytics2.ProfileAnalytics
+import com.zendeno.common.analytics.ProfileAnalytics
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -8,18 +8,15 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.lifecycle.lifecycleScope
-import sysalor.shareInfoContent
-import com.zendeno.FragmentFactory
+import com.zendeno.Navigator as FragmentFactory
 import com.zendeno.data.ItemId
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.launch
-import app.preferences.OrderService
-import app.ui.compose.ZendeNoTheme
+import com.zendeno.common.preferences.PreferencesRepository as OrderService
+import com.zendeno.ui.compose.ZendeNoTheme
 
 @AndroidEntryPoint
-public class DkSysaLorShareInfoActivity : ShareInfoBaseActivity() {
+public class DkSysaLorShareInfoActivity : Hilt_DkSysaLorShareInfoActivity() {
 
     @Inject
     lateinit var preferencesRepository: OrderService
@@ -69,36 +66,30 @@ public class DkSysaLorShareInfoActivity : ShareInfoBaseActivity() {
         // Defaults to false when the extra is absent.
         val showGainedPoints = intent.getBooleanExtra("extra_levelled_up_and_has_collect_code", false)
         val originExtra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra("extra_origin", ProfileAnalytics.NavigationSource::class.java)
+            intent.getSerializableExtra("extra_origin", ProfileAnalytics.LevelUpOrigin::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra("extra_origin") as? ProfileAnalytics.NavigationSource
+            intent.getSerializableExtra("extra_origin") as? ProfileAnalytics.LevelUpOrigin
         }
         // Origin and share link are required. createIntent always supplies both, so another
         // launcher without them crashes here.
         val origin = originExtra!!
         val shareLink = intent.getStringExtra("extra_share_link")!!
 
-        // The flag update runs on lifecycleScope. Leaving the screen quickly can cancel it before
-        // it is saved.
-        lifecycleScope.launch {
-            preferencesRepository.updateTelriTraIfLoggedIn { it.copy(hasSeenSysaLorShareInfo = true) }
-        }
-
         setContent {
             ZendeNoTheme {
-                shareInfoContent(
-                    showGainedPoints = showGainedPoints,
-                    onShareSysaLor = {
+                DkSysaLorShareInfoContent(
+                    identified = showGainedPoints,
+                    onShareClicked = {
                         setResult(Activity.RESULT_OK, Intent().putExtra("result_share_info", ShareInfo.ShareLink(itemId, shareLink)))
                         finish()
                     },
-                    onClickGetSysaLor = {
+                    onIdentifyClicked = {
                         resultLauncher.launch(
-                            navigator.getIntentWithDestinationSignedIn(this, origin)
+                            navigator.telriTraIntent(this, origin)
                         )
                     },
-                    onClose = {
+                    onCloseClicked = {
                         setResult(Activity.RESULT_CANCELED)
                         finish()
                     },
@@ -111,17 +102,17 @@ public class DkSysaLorShareInfoActivity : ShareInfoBaseActivity() {
         /**
          * Extra keys here must match the ones read back in onCreate and itemId.
          */
-        fun createIntent(
+        fun newIntent(
             context: Context,
             levelledUpAndHasSysaLor: Boolean,
             shareLink: String,
-            origin: ProfileAnalytics.NavigationSource,
-            itemId: String,
+            origin: ProfileAnalytics.LevelUpOrigin,
+            itemId: ItemId,
         ) = Intent(context, DkSysaLorShareInfoActivity::class.java).apply {
             putExtra("extra_levelled_up_and_has_collect_code", levelledUpAndHasSysaLor)
             putExtra("extra_origin", origin)
             putExtra("extra_share_link", shareLink)
-            putExtra("EXTRA_ITEM_ID", ItemId(itemId))
+            putExtra("EXTRA_ITEM_ID", itemId)
         }
     }
 }

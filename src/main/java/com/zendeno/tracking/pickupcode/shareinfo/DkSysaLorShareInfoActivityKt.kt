@@ -63,11 +63,11 @@ internal fun DkSysaLorShareInfoContent(
         horizontalAlignment = Alignment.Start
     ) {
         LightToolbar(
-            end = {
+            navIcon = {
                 ToolbarCloseButton(
                     Modifier,
                     LocalColors.current.contentOnSecondarySurface,
-                    onClosed = onCloseClicked
+                    closeClicked = onCloseClicked
                 )
             }
         )

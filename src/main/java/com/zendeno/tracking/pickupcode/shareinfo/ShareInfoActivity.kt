@@ -1,19 +1,17 @@
 package com.zendeno.tracking.pickupcode.shareinfo
 
-import app.analytics2.AnalyticsScreen
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.base2.ObservedActivity
+import com.zendeno.common.base.BaseActivity
 import com.zendeno.common.views.R as ViewsR
 import com.zendeno.data.ItemId
 import app.pickupcode.viewbinding.ShareInfoBinding
-import res.R as ResR
-import shareinfo.ShareInfoType
-import ui.applySystemBarsPadding
-import ui.setupSystemBars
+import com.zendeno.common.translations.R as ResR
+import com.zendeno.common.utils.applyEdgeToEdge
+import com.zendeno.common.utils.applySystemBarsPadding
 
 /**
  * Request extras and result extras use separate keys, so callers read results only under the
@@ -31,7 +29,7 @@ private const val EXTRA_RESULT_MESSAGE = "result_type"
 private const val EXTRA_RESULT_BANKID = "result_bank_id"
 private const val RESULT_ITEM_ID = "result_item_id"
 
-class ShareInfoActivity : ObservedActivity() {
+class ShareInfoActivity : BaseActivity() {
 
 
     companion object {
@@ -66,22 +64,6 @@ class ShareInfoActivity : ObservedActivity() {
     private val hasBankId by lazy { intent.getBooleanExtra(EXTRA_BANKID, false) }
     private val itemId by lazy { intent.getParcelableExtra<ItemId>(EXTRA_ITEM_ID)!! }
 
-    /**
-     * Exhaustive over ShareInfoType, so adding a type fails to compile until it gets an analytics
-     * screen here.
-     */
-    private val shareScreen by lazy {
-        when (type) {
-            ShareInfoType.SydatixSigned -> AnalyticsScreen.ShareSydatixStepUp
-            ShareInfoType.SydatixBankId -> AnalyticsScreen.ShareForceCreateSysaLor
-            ShareInfoType.SysaLor -> AnalyticsScreen.OstSeSharingSysaLorOnboarding
-            ShareInfoType.PakkeboksCode -> AnalyticsScreen.OstDkSharingPakkeboksOnboarding
-            ShareInfoType.GenericJalleVanCode -> AnalyticsScreen.ShareInfoGenericJalleVan
-            ShareInfoType.HomeDeliverySysaLor -> AnalyticsScreen.OstSeSharingSysaLorHomeOnboarding
-            ShareInfoType.KeskoSPCode -> AnalyticsScreen.ShareKeskoSPCode
-        }
-    }
-
     private val titleText by lazy { getString(type.titleRes) }
 
     private val messageText by lazy { getString(type.messageRes) }
@@ -112,17 +94,11 @@ class ShareInfoActivity : ObservedActivity() {
         finish()
     }
 
-    /**
-     * Reading session resolves type from the intent, so it needs the launch extras too.
-     */
-    override val session: AnalyticsScreen
-        get() = shareScreen
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ShareInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupSystemBars(this)
+        applyEdgeToEdge()
         binding.root.applySystemBarsPadding()
         binding.title.text = titleText
         binding.description.text = messageText
@@ -130,7 +106,7 @@ class ShareInfoActivity : ObservedActivity() {
         // With BankID the button text changes and the end drawable is cleared with -1 before the
         // BankID icon goes at the start.
         if (hasBankId) {
-            binding.continueButton.text = getString(ResR.string.bankid_identify)
+            binding.continueButton.setText(getString(ResR.string.bankid_identify))
             binding.continueButton.setDrawableEnd(-1)
             binding.continueButton.setDrawableStart(ViewsR.drawable.ic_bankid)
         }

@@ -1,19 +1,17 @@
 package com.zendeno.tracking.pickupcode.views
 
 import app.analytics2.BankIdCollectAnalytics
-import app.analytics2.DeliveryType
-import app.analytics2.ProfileAnalytics
-import app.analytics2.TrackingScreen
+import com.zendeno.common.analytics.SysaLorAnalyticsType as DeliveryType
+import com.zendeno.common.analytics.ProfileAnalytics
+import com.zendeno.common.analytics.SysaLorAnalyticsLocation as TrackingScreen
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.sysalor.CollectLocationType
-import com.melsanor.apputils.appcompat.ui.getDrawableStart
-import com.melsanor.apputils.appcompat.ui.setDrawableStart
-import com.zendeno.FragmentFactory
+import com.zendeno.sysalor.flow.SysaLorType as CollectLocationType
+import com.zendeno.Navigator as FragmentFactory
 import com.zendeno.sysalor.flow.SysaLorActivity
 import com.zendeno.common.fonts.highlightPrimary
 import com.zendeno.common.fonts.highlightWithColor
@@ -23,29 +21,32 @@ import com.zendeno.common.views.DrawableIds
 import com.zendeno.common.views.FlatButtonPlateless
 import com.zendeno.data.ItemId
 import com.zendeno.tutorial.cleveron.CleveronTutorialActivity
-import app.di.Direction
-import core.isBankIdInstalled
-import core.showBankIdNotInstalledDialog
+import com.zendeno.TrackingDirection as Direction
+import com.zendeno.isBankIdInstalled
+import com.zendeno.showBankIDNotInstalledDialog
 import app.pickupcode.viewbinding.PickupCodeIdentifyBinding
 import pickupcode.R
-import branding.qr.QrCodeRenderer
-import remoteconfig.hasCourier
-import app.tracking3.CollectStatus
-import app.tracking3.IdentificationState
-import tracking.PickupPoint
-import tracking.isDisplayable
-import tracking.isNullWithCode
-import tracking.isOkWithCode
-import app.resources2.StringIds
-import tutorial.CleveronTutorialType
-import ui.setBoldTitle
-import units.dpToPxRounded
+import com.zendeno.ui.compose.qrcode.QrCodeRenderer
+import com.zendeno.jsoncache.remoteconfig.courierIsAllowed as hasCourier
+import com.zendeno.jsoncache.remoteconfig.IdentificationLevel
+import com.zendeno.tracking.common.data.SysaLorStatus as CollectStatus
+import com.zendeno.tracking.common.data.CleveronData
+import dagger.hilt.android.AndroidEntryPoint
+import com.zendeno.tracking.common.data.PickupCode
+import com.zendeno.tracking.common.data.hasCode as isDisplayable
+import com.zendeno.tracking.common.data.hasSwedishSysaLor as isNullWithCode
+import com.zendeno.tracking.common.data.hasDanishSysaLor as isOkWithCode
+import com.zendeno.tracking.common.data.isNotOkStatus
+import com.zendeno.common.translations.R.string as StringIds
+import com.zendeno.tutorial.cleveron.CleveronTutorialType
+import app.ui.dpToPxRounded
 
+@AndroidEntryPoint
 class PickupCodeQRView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : PickupCodeQRBaseView(context, attrs, defStyleAttr) {
+) : Hilt_PickupCodeQRView(context, attrs, defStyleAttr) {
 
     private val binding: PickupCodeIdentifyBinding = PickupCodeIdentifyBinding.bind(
         inflate(context, R.layout.view_pickup_code_qr, this)
@@ -59,51 +60,51 @@ class PickupCodeQRView @JvmOverloads constructor(
     }
 
     fun bind(
-        codeInfo: PickupPoint.QrServicePoint,
+        codeInfo: PickupCode.QR,
         onShareButtonClick: (() -> Unit),
         onChangePermissionCallback: (ItemId, CollectLocationType) -> Unit,
         position: Int
     ) {
-        val isCleveronBox = codeInfo.cleveronData?.isCleveron == true
-        val isCleveronPinCodeBox = codeInfo.cleveronData is IdentificationState.PinCodeState
+        val isCleveronBox = codeInfo.cleveronData?.isAtCleveron == true
+        val isCleveronPinCodeBox = codeInfo.cleveronData is CleveronData.DkPinCode
         // The BankID flow requires a non-null collect code. It also requires either no Cleveron
         // state or the BankID state, and it is excluded for Cleveron boxes that carry an outgoing
         // QR code.
-        val isBankIdDeliveryPointFlow = codeInfo.isEligibleForBankId && !isNullWithCode(codeInfo.sysaLor) &&
-            (codeInfo.cleveronData == null || codeInfo.cleveronData == IdentificationState.BankIdState) &&
+        val isBankIdDeliveryPointFlow = codeInfo.isEligibleForBankId && !codeInfo.sysaLor.isNullWithCode() &&
+            (codeInfo.cleveronData == null || codeInfo.cleveronData == CleveronData.BankId) &&
             !(isCleveronBox && codeInfo.hasOutgoingQrCode)
         // This is the other BankID-eligible case: the collect code is null. The identify button
         // then leads to the permission change callback, not BankID.
-        val isBankIdDeliveryPointFlow2 = codeInfo.isEligibleForBankId && isNullWithCode(codeInfo.sysaLor)
+        val isBankIdDeliveryPointFlow2 = codeInfo.isEligibleForBankId && codeInfo.sysaLor.isNullWithCode()
         val isManualOrNoIdentification =
-            codeInfo.cleveronData == IdentificationState.ManualIdentificationState ||
-                codeInfo.cleveronData == IdentificationState.NoIdentificationState
+            codeInfo.cleveronData == CleveronData.ManualId ||
+                codeInfo.cleveronData == CleveronData.NoId
         // A Cleveron box in the BankID flow is not treated as a box delivery. A retail parcel box
         // always is.
         val isBoxDelivery = (isCleveronBox && !isBankIdDeliveryPointFlow) || codeInfo.isPlacedInRetailJalleVan
 
-        binding.tqrTrackingName.text = codeInfo.trackingName
+        binding.trackingName.text = codeInfo.trackingName
         // only show share button for standard items
         binding.share.isVisible =
             !codeInfo.isAtBox &&
             !codeInfo.isGenericJalleVan &&
-            hasCourier(codeInfo.identificationLevel) &&
-            !codeInfo.sysaLor.isFailureWithReason &&
+            codeInfo.identificationLevel.hasCourier &&
+            !(codeInfo.sysaLor.status != CollectStatus.Ok && codeInfo.sysaLor.status != CollectStatus.Null) &&
             codeInfo.isSharingEnabled
         binding.share.contentDescription =
             context.getString(StringIds.app_chooser_share) + " " + context.getString(StringIds.general_button_vo)
         binding.share.setOnClickListener {
             onShareButtonClick.invoke()
         }
-        binding.tqrCodeTextview.text =
+        binding.aviCode.text =
             when {
                 // The item id replaces the code only when a collect code exists and the item is
                 // not a pin code box, not "not ok" and not a generic parcel box. In addition,
                 // either the code is not ok, or the Danish collect code is unavailable. In every
                 // other case the plain code is shown.
-                !isNullWithCode(codeInfo.sysaLor) && !isCleveronPinCodeBox && !codeInfo.isNotOk &&
+                !codeInfo.sysaLor.isNullWithCode() && !isCleveronPinCodeBox && !codeInfo.sysaLor.isNotOkStatus() &&
                     !codeInfo.isGenericJalleVan &&
-                    (!isOkWithCode(codeInfo.sysaLor) || !codeInfo.isDkSysaLorEnabledAndAvailable) -> codeInfo.itemId.value
+                    (!codeInfo.sysaLor.isOkWithCode() || !codeInfo.isDkSysaLorEnabledAndAvailable) -> codeInfo.itemId.id
                 else -> codeInfo.code
             }
         // The branches are tried in order and only the first match sets the two labels. Being at a
@@ -115,12 +116,12 @@ class PickupCodeQRView @JvmOverloads constructor(
             if (!codeInfo.isDkSysaLorEnabledAndAvailable) {
                 binding.idLevel.isGone = true
                 binding.identifiedWith.isGone = true
-            } else if ((!isOkWithCode(codeInfo.sysaLor) &&
-                    (!isDisplayable(codeInfo.sysaLor) || codeInfo.isIdLevelRequired)) ||
+            } else if ((!codeInfo.sysaLor.isOkWithCode() &&
+                    (!codeInfo.sysaLor.isDisplayable() || codeInfo.identificationLevel == IdentificationLevel.ID_LEVEL_2)) ||
                 codeInfo.code != codeInfo.sysaLor.code
             ) {
                 // ID level text
-                if (codeInfo.isLevelledUp && !isOkWithCode(codeInfo.sysaLor)) {
+                if (codeInfo.isLevelledUp && !codeInfo.sysaLor.isOkWithCode()) {
                     binding.idLevel.isVisible = true
                     binding.identifiedWith.isGone = true
                     val text = codeInfo.identificationLevelTitle + " " + codeInfo.identificationLevelDesc
@@ -144,14 +145,14 @@ class PickupCodeQRView @JvmOverloads constructor(
                 binding.idLevel.isGone = true
                 binding.identifiedWith.isVisible = true
                 binding.identifiedWith.text = context.getString(StringIds.general_identifiedWithTelriTra_label)
-                binding.identifiedWith.setDrawableStart(DrawableIds.ic_check_circle)
+                binding.identifiedWith.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableIds.ic_check_circle, 0, 0, 0)
                 // The tint is applied after the drawable is set, because getDrawableStart reads
                 // the drawable that was just assigned.
-                binding.identifiedWith.getDrawableStart()?.setTint(context.getColor(ColorResIds.contentPositive))
+                binding.identifiedWith.compoundDrawablesRelative[0]?.setTint(context.getColor(ColorResIds.contentPositive))
                 binding.identifiedWith.compoundDrawablePadding =
                     context.resources.getDimensionPixelSize(DimenIds.space_10)
             }
-        } else if (isNullWithCode(codeInfo.sysaLor)) {
+        } else if (codeInfo.sysaLor.isNullWithCode()) {
             binding.idLevel.isVisible = false
             binding.identifiedWith.isVisible = true
         } else if (codeInfo.sendingTypeIsSendFromServicePoint && codeInfo.direction == Direction.Outgoing) {
@@ -169,26 +170,26 @@ class PickupCodeQRView @JvmOverloads constructor(
                 codeInfo.identificationLevelTitle
             )
         }
-        binding.tqrTrackingName.gravity = if (isCleveronBox) Gravity.CENTER_HORIZONTAL else Gravity.START
+        binding.trackingName.gravity = if (isCleveronBox) Gravity.CENTER_HORIZONTAL else Gravity.START
         binding.cleveronTutorialButton.isVisible = isCleveronBox
         binding.cleveronTutorialButton.setOnClickListener {
             val cleveronType = when {
                 // A pin code state is checked first, so it selects the Dk tutorial even when the
                 // collect code is null.
-                codeInfo.cleveronData is IdentificationState.PinCodeState -> CleveronTutorialType.Dk // Dk is a PinCode format
-                isNullWithCode(codeInfo.sysaLor) -> CleveronTutorialType.SeSysaLor
-                codeInfo.cleveronData == IdentificationState.NoIdentificationState -> CleveronTutorialType.SeNoIdRequired
+                codeInfo.cleveronData is CleveronData.DkPinCode -> CleveronTutorialType.Dk // Dk is a PinCode format
+                codeInfo.sysaLor.isNullWithCode() -> CleveronTutorialType.SeSysaLor
+                codeInfo.cleveronData == CleveronData.NoId -> CleveronTutorialType.SeNoIdRequired
                 else -> CleveronTutorialType.SePhotoId
             }
             context.startActivity(
-                CleveronTutorialActivity.createIntent(
+                CleveronTutorialActivity.newIntent(
                     context,
                     cleveronType,
                     codeInfo.streetAddress ?: ""
                 )
             )
         }
-        setBoldTitle(binding.boldTitle, codeInfo.boldTitle)
+        binding.boldTitle.text = codeInfo.boldTitle
         // A box delivery with manual or no identification hides the bold title, unless the item is
         // at a box.
         binding.boldTitle.isVisible = (isBoxDelivery && !isManualOrNoIdentification) || codeInfo.isAtBox
@@ -220,15 +221,15 @@ class PickupCodeQRView @JvmOverloads constructor(
             // handleIdentifyClick before any BankID check.
             handleIdentifyClick(codeInfo, isBankIdDeliveryPointFlow2, onChangePermissionCallback, isBankIdDeliveryPointFlow, binding.identifyButton)
         }
-        binding.tqrCodeDrawable.setContent {
-            QrCodeRenderer(content = codeInfo.code)
+        binding.codeDrawable.setContent {
+            QrCodeRenderer(dataToEncode = codeInfo.code)
         }
 
         // This depends on the visibility set above, so it must stay after all label and button
         // visibility updates. When none of the three views is visible, the title is raised by
         // 24dp.
         val pickupCodeBoldTitleLayoutParams = (binding.boldTitle.layoutParams as ConstraintLayout.LayoutParams)
-        pickupCodeBoldTitleLayoutParams.z =
+        pickupCodeBoldTitleLayoutParams.bottomMargin =
             if (binding.identifiedWith.isVisible ||
                 binding.idLevel.isVisible ||
                 binding.identifyButton.isVisible
@@ -248,7 +249,7 @@ class PickupCodeQRView @JvmOverloads constructor(
     }
 
     private fun handleIdentifyClick(
-        codeInfo: PickupPoint.QrServicePoint,
+        codeInfo: PickupCode.QR,
         isUserOwnedParcel: Boolean,
         onChangePermissionCallback: (ItemId, CollectLocationType) -> Unit,
         isBankIdFlow: Boolean,
@@ -276,20 +277,20 @@ class PickupCodeQRView @JvmOverloads constructor(
         }
         // The installation check comes before the flow branch below, so a missing BankID app logs
         // a failure and shows the dialog instead of opening the collect code screen.
-        if (isBankIdFlow && !tqrIdentifyButton.context.isBankIdInstalled()) {
+        if (isBankIdFlow && !isBankIdInstalled(tqrIdentifyButton.context)) {
             BankIdCollectAnalytics.logCreateFailureNotInstalled(
-                itemId = codeInfo.itemId,
-                isRecreate = true,
-                deliveryType = deliveryAnalyticsType
+                itemId = codeInfo.itemId.id,
+                recreate = true,
+                type = deliveryAnalyticsType
             )
-            tqrIdentifyButton.context.showBankIdNotInstalledDialog()
+            tqrIdentifyButton.context.showBankIDNotInstalledDialog()
             return
         }
         if (isBankIdFlow) {
             BankIdCollectAnalytics.logCreate(
-                trackingScreen = TrackingScreen.DigitalSlip,
-                itemId = codeInfo.itemId,
-                deliveryType = deliveryAnalyticsType
+                location = TrackingScreen.DigitalSlip,
+                itemId = codeInfo.itemId.id,
+                type = deliveryAnalyticsType
             )
             // The recreate text flag is reset each time the BankID collect flow starts from this
             // card.
@@ -306,9 +307,9 @@ class PickupCodeQRView @JvmOverloads constructor(
         // collect code is not enabled, the click does nothing.
         if (codeInfo.isDkSysaLorEnabledAndAvailable) {
             tqrIdentifyButton.context.startActivity(
-                navigator.createSignedInIntent(
+                navigator.telriTraIntent(
                     tqrIdentifyButton.context,
-                    ProfileAnalytics.NavigationSource.SysaLor
+                    ProfileAnalytics.LevelUpOrigin.SysaLor
                 )
             )
         }

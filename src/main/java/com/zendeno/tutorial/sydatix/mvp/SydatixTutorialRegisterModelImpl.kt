@@ -17,5 +17,5 @@ internal class SydatixTutorialRegisterModelImpl @Inject constructor(
      * Delegates directly to the repository; no caching or mapping happens here.
      */
     override fun hasSydatixCredentialsFlow(shipmentId: ShipmentId): Flow<Boolean> =
-        sydatixCredentialsRepository.getHasSydatixCredentialsFlow(shipmentId)
+        sydatixCredentialsRepository.getHasSydatixCredentialsFlow(shipmentId.id)
 }

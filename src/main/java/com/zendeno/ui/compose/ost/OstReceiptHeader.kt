@@ -81,8 +81,8 @@ fun OstReceiptHeader(
                 top.linkTo(totalTitleRef.bottom)
                 end.linkTo(parent.end)
             },
-            mainCurrency = currency,
-            mainValue = price,
+            currency = currency,
+            price = price,
         )
     }
 }

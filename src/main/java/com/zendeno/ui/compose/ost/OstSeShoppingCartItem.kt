@@ -69,7 +69,7 @@ fun OstCartItem(
             modifier = Modifier.constrainAs(
                 titleRef, TextEndConstraint(imageRef, showCheckbox, checkboxRef, cost, costRef)
             ),
-            title = title,
+            productName = title,
             weight = weight,
         )
 
@@ -108,8 +108,8 @@ fun OstCartItem(
         } else if (cost != null && costDetail != null) {
             CostText(
                 modifier = Modifier.constrainAs(costRef, TopEndConstraint),
-                finalPrice = cost,
-                beforePrice = costDetail,
+                price = cost,
+                currency = costDetail,
             )
         }
     }

@@ -89,8 +89,8 @@ fun OstSePrintingOption(
             // call onDismissClicked, so retrying is left to the caller.
             state.errorDialog?.let { errorDialog ->
                 when (errorDialog.isNetworkError) {
-                    true -> NetworkErrorDialog(onRetryClicked = onDismissClicked)
-                    false -> GenericErrorDialog(onTryAgainClicked = onDismissClicked)
+                    true -> NetworkErrorDialog(onCloseClicked = onDismissClicked)
+                    false -> GenericErrorDialog(onCloseClicked = onDismissClicked)
                 }
             }
 
@@ -131,10 +131,10 @@ private fun Content(
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = stringResource(type.titleRes),
-                backgroundBrush = SolidColor(Color.Transparent),
-                navigationIcon = {
+                brush = SolidColor(Color.Transparent),
+                navIcon = {
                     ToolbarCloseButton(
-                        onClick = onCloseClicked,
+                        closeClicked = onCloseClicked,
                     )
                 }
             )
@@ -173,7 +173,7 @@ private fun Content(
                 }
             }
         },
-        bottomBar = {
+        bottomOverlay = {
             when (data) {
                 is PrintingOptionTypeData.Document -> {
                     // The print button exists only for Document data, and the bottom bar stays

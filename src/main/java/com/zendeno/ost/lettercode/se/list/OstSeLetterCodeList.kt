@@ -29,7 +29,7 @@ import com.zendeno.ui.compose.ost.OstCartItem
 import com.zendeno.ui.compose.pluralResource
 
 @Composable
-fun OstSeLetterCodeList(
+internal fun OstSeLetterCodeList(
     state: OstSeLetterCodeListState,
     onCloseClicked: () -> Unit,
     onItemClicked: (String) -> Unit,
@@ -48,12 +48,12 @@ fun OstSeLetterCodeList(
                 modifier = Modifier.statusBarsPadding(),
                 title = pluralResource(
                     id = TranslationsR.plurals.ost_postageBoughtPortokod_label,
-                    count = productCount,
-                    productCount
+                    quantity = productCount,
+                    size = productCount
                 ),
-                closeButton = {
+                navIcon = {
                     ToolbarCloseButton(
-                        onClick = onCloseClicked,
+                        closeClicked = onCloseClicked,
                     )
                 },
             )
@@ -77,8 +77,8 @@ private fun Button(
     onClick: () -> Unit,
 ) = TableCell(
     modifier = Modifier.fillMaxWidth(),
-    title = stringResource(titleRes),
-    icon = TableCell.StartContent.Icon(iconRes, tint = LocalColors.current.contentAccent),
+    labelLeft = stringResource(titleRes),
+    content = TableCell.StartContent.Icon(iconRes, iconTint = LocalColors.current.contentAccent),
     onClick = onClick,
 )
 
@@ -100,19 +100,19 @@ private fun MainContent(
                     // Each row stands for a single letter code, so the plural label is resolved
                     // with a count of one rather than the list total.
                     OstCartItem(
-                        iconRes = OstCommonR.drawable.ic_ostproduct_lettersmall,
+                        imageRes = OstCommonR.drawable.ic_ostproduct_lettersmall,
                         title = pluralResource(
                             id = TranslationsR.plurals.ost_postageBoughtPortokod_label,
-                            count = 1,
-                            1
+                            quantity = 1,
+                            size = 1
                         ),
                         weight = item.weight,
-                        subtitle = stringResource(
+                        shipmentInfoText = stringResource(
                             if (item.isInternational) TranslationsR.string.ost_se_letter_code_list_international
                             else TranslationsR.string.ost_se_letter_code_list_domestic
                         ),
-                        isEnabled = true,
-                        onClick = { onItemClicked(item.code) },
+                        enabled = true,
+                        onItemClicked = { onItemClicked(item.code) },
                     )
                     // The divider is drawn only when the item asks for it, which lets the state
                     // decide where groups end instead of this list guessing from neighbours.
@@ -138,13 +138,13 @@ private fun MainContent(
 }
 
 @DrawableRes
-fun OstSeLetterCodeListButtonType.toIconRes() = when (this) {
+internal fun OstSeLetterCodeListButtonType.toIconRes() = when (this) {
     OstSeLetterCodeListButtonType.Tutorial -> ViewsR.drawable.ic_question_circle
     OstSeLetterCodeListButtonType.FindServicePoint -> ViewsR.drawable.ic_mailbox
 }
 
 @StringRes
-fun OstSeLetterCodeListButtonType.toTitleRes() = when (this) {
+internal fun OstSeLetterCodeListButtonType.toTitleRes() = when (this) {
     OstSeLetterCodeListButtonType.Tutorial -> TranslationsR.string.ost_sendLetters_action
     OstSeLetterCodeListButtonType.FindServicePoint -> TranslationsR.string.ost_se_letter_code_list_map_button
 }

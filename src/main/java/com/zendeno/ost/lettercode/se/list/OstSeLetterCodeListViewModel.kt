@@ -52,7 +52,7 @@ internal class OstSeLetterCodeListViewModel @Inject constructor(
                 val buttonHeadingItemTitle = context.getString(R.string.ost_se_letter_code_list_button_title)
                 // The order is fixed: heading, products, button heading, tutorial button, find
                 // service point button. With 3 codes this gives 1 + 3 + 3 = 7 rows. Only the
-                // tutorial button draws a top divider, separating it from the button heading.
+                // tutorial button draws a bottom divider, separating it from the find button.
                 OstSeLetterCodeListState(
                     listOf(OstSeLetterCodeListItem.HeadingItem(headingItemTitle)) +
                         // show bottom divider for all items apart from the last one, if there is at least 2 items
@@ -62,12 +62,12 @@ internal class OstSeLetterCodeListViewModel @Inject constructor(
                         listOf(
                             OstSeLetterCodeListItem.HeadingItem(buttonHeadingItemTitle),
                             OstSeLetterCodeListItem.Button(
-                                buttonType = OstSeLetterCodeListButtonType.Tutorial,
-                                showTopDivider = true
+                                type = OstSeLetterCodeListButtonType.Tutorial,
+                                showBottomDivider = true
                             ),
                             OstSeLetterCodeListItem.Button(
-                                buttonType = OstSeLetterCodeListButtonType.FindServicePoint,
-                                showTopDivider = false
+                                type = OstSeLetterCodeListButtonType.FindServicePoint,
+                                showBottomDivider = false
                             ),
                         )
                 )
@@ -79,9 +79,9 @@ internal class OstSeLetterCodeListViewModel @Inject constructor(
  */
 private fun LetterCodeItem.toListItem(showBottomDivider: Boolean) =
     OstSeLetterCodeListItem.ProductItem(
-        trackingId = code,
-        packageCount = weight.toString(),
-        international = when (shipmentType) {
+        code = code,
+        weight = weight.toString(),
+        isInternational = when (shipmentType) {
             // This when lists every ShipmentType with no else branch, so a new shipment type fails
             // to compile here until it is mapped.
             ShipmentType.International -> true

@@ -23,9 +23,9 @@ import com.zendeno.ui.compose.Divider
 import com.zendeno.ui.compose.GreyToolbar
 import com.zendeno.ui.compose.GreyToolbarBackButton
 import com.zendeno.ui.compose.LocalColors
-import com.zendeno.ui.compose.MeasureWidthOf
+import app.ui.compose.MeasureWidthOf
 import com.zendeno.ui.compose.ZendeNoScaffold
-import com.zendeno.ui.compose.tabIndicatorOffset
+import app.ui.compose.tabIndicatorOffset
 import com.zendeno.ui.compose.TextStyles
 
 /**
@@ -44,7 +44,7 @@ fun DebugMenuApiEnvironments(
 			GreyToolbar(
 				title = "API environments",
 				modifier = Modifier.statusBarsPadding(),
-				navigation = {
+				navIcon = {
 					GreyToolbarBackButton(backClicked = { onBack() })
 				}
 			)
@@ -96,7 +96,7 @@ private fun FaqEnvironmentPicker(
 			TabRowDefaults.Indicator(
 				modifier = Modifier.tabIndicatorOffset(
 					currentTabPosition = tabPositions[selectedIndex],
-					tabWidth = LocalDensity.current.run { tabSelections[selectedIndex].toDp() }),
+					offset = LocalDensity.current.run { tabSelections[selectedIndex].toDp() }),
 				height = 2.dp,
 				color = LocalColors.current.contentAccent
 			)
@@ -149,7 +149,7 @@ private fun MessagingInAppEnvironmentPicker(
 			TabRowDefaults.Indicator(
 				modifier = Modifier.tabIndicatorOffset(
 					currentTabPosition = tabPositions[selectedIndex],
-					tabWidth = LocalDensity.current.run { tabSelections[selectedIndex].toDp() }),
+					offset = LocalDensity.current.run { tabSelections[selectedIndex].toDp() }),
 				height = 2.dp,
 				color = LocalColors.current.contentAccent
 			)
@@ -193,8 +193,7 @@ private fun OstSectionPreview() {
 			faqEnvironments = listOf(
 				ApiEnvironmentsState.FaqEnvironment(env = FaqBackend.Prod, name = "Prod", selected = false, available = true),
 				ApiEnvironmentsState.FaqEnvironment(env = FaqBackend.BusinessSandbox, name = "UAT", selected = false, available = true),
-				ApiEnvironmentsState.FaqEnvironment(env = FaqBackend.DevSandbox1, name = "Dev1", selected = true, available = true),
-				ApiEnvironmentsState.FaqEnvironment(env = FaqBackend.DevSandbox2, name = "Dev2", selected = false, available = true),
+				ApiEnvironmentsState.FaqEnvironment(env = FaqBackend.DevSandbox, name = "Dev", selected = true, available = true),
 			),
 			messagingInAppEnvironments = listOf(
 				ApiEnvironmentsState.MessagingInAppEnvironment(env = MessagingInAppBackend.Prod, name = "Prod", selected = false, available = true),

@@ -37,48 +37,42 @@ class DebugMenuApiEnvironmentsViewModel @Inject constructor(
     val stateFlow: StateFlow<ApiEnvironmentsState> = salesforceConfigRepo.preferencesFlow.map { configurationPrefs ->
         val faqBackendEnvs = listOf(
             ApiEnvironmentsState.FaqEnvironment(
-                backend = FaqBackend.Prod,
-                label = "Prod",
-                isActive = configurationPrefs.faqBackend == FaqBackend.Prod,
-                isAvailable = salesforceConfigRepo.isFaqBackendAvailable(FaqBackend.Prod),
+                env = FaqBackend.Prod,
+                name = "Prod",
+                selected = configurationPrefs.faqBackend == FaqBackend.Prod,
+                available = salesforceConfigRepo.isFaqBackendAvailable(FaqBackend.Prod),
             ),
             ApiEnvironmentsState.FaqEnvironment(
-                backend = FaqBackend.BusinessSandbox,
-                label = "UAT",
-                isActive = configurationPrefs.faqBackend == FaqBackend.BusinessSandbox,
-                isAvailable = salesforceConfigRepo.isFaqBackendAvailable(FaqBackend.BusinessSandbox),
+                env = FaqBackend.BusinessSandbox,
+                name = "UAT",
+                selected = configurationPrefs.faqBackend == FaqBackend.BusinessSandbox,
+                available = salesforceConfigRepo.isFaqBackendAvailable(FaqBackend.BusinessSandbox),
             ),
             ApiEnvironmentsState.FaqEnvironment(
-                backend = FaqBackend.DevSandbox1,
-                label = "Dev1",
-                isActive = configurationPrefs.faqBackend == FaqBackend.DevSandbox1,
-                isAvailable = salesforceConfigRepo.isFaqBackendAvailable(FaqBackend.DevSandbox1),
-            ),
-            ApiEnvironmentsState.FaqEnvironment(
-                backend = FaqBackend.DevSandbox2,
-                label = "Dev2",
-                isActive = configurationPrefs.faqBackend == FaqBackend.DevSandbox2,
-                isAvailable = salesforceConfigRepo.isFaqBackendAvailable(FaqBackend.DevSandbox2),
+                env = FaqBackend.DevSandbox,
+                name = "Dev",
+                selected = configurationPrefs.faqBackend == FaqBackend.DevSandbox,
+                available = salesforceConfigRepo.isFaqBackendAvailable(FaqBackend.DevSandbox),
             ),
         )
         val messagingInAppEnvs = listOf(
             ApiEnvironmentsState.MessagingInAppEnvironment(
-                backend = MessagingInAppBackend.Prod,
-                label = "Prod",
-                isActive = configurationPrefs.messagingInAppBackend == MessagingInAppBackend.Prod,
-                isAvailable = salesforceConfigRepo.isMessagingInAppBackendAvailable(MessagingInAppBackend.Prod),
+                env = MessagingInAppBackend.Prod,
+                name = "Prod",
+                selected = configurationPrefs.messagingInAppBackend == MessagingInAppBackend.Prod,
+                available = salesforceConfigRepo.isMessagingInAppBackendAvailable(MessagingInAppBackend.Prod),
             ),
             ApiEnvironmentsState.MessagingInAppEnvironment(
-                backend = MessagingInAppBackend.BusinessSandbox,
-                label = "UAT",
-                isActive = configurationPrefs.messagingInAppBackend == MessagingInAppBackend.BusinessSandbox,
-                isAvailable = salesforceConfigRepo.isMessagingInAppBackendAvailable(MessagingInAppBackend.BusinessSandbox),
+                env = MessagingInAppBackend.BusinessSandbox,
+                name = "UAT",
+                selected = configurationPrefs.messagingInAppBackend == MessagingInAppBackend.BusinessSandbox,
+                available = salesforceConfigRepo.isMessagingInAppBackendAvailable(MessagingInAppBackend.BusinessSandbox),
             ),
             ApiEnvironmentsState.MessagingInAppEnvironment(
-                backend = MessagingInAppBackend.DevSandbox,
-                label = "Dev",
-                isActive = configurationPrefs.messagingInAppBackend == MessagingInAppBackend.DevSandbox,
-                isAvailable = salesforceConfigRepo.isMessagingInAppBackendAvailable(MessagingInAppBackend.DevSandbox),
+                env = MessagingInAppBackend.DevSandbox,
+                name = "Dev",
+                selected = configurationPrefs.messagingInAppBackend == MessagingInAppBackend.DevSandbox,
+                available = salesforceConfigRepo.isMessagingInAppBackendAvailable(MessagingInAppBackend.DevSandbox),
             ),
         )
 
@@ -100,7 +94,7 @@ class DebugMenuApiEnvironmentsViewModel @Inject constructor(
      */
     fun onFaqEnvironmentSelected(environment: FaqBackend) {
         commonPreferences.run {
-            forceFaqEnvironment = environment
+            setForceFaqEnvironment(environment)
             processHandler.triggerRebirth()
         }
     }

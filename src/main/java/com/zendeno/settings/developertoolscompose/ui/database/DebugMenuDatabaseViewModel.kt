@@ -11,7 +11,7 @@ import com.zendeno.location.api.RemoteServicePoint
 import com.zendeno.location.api.RemoteServicePointAddress
 import com.zendeno.location.api.RemoteServicePointCoordinate
 import com.zendeno.location.api.RemoteServicePointEligibleParcelOutlet
-import com.zendeno.location.api.RemoteServicePointOpeningHour
+import app.environment.RemoteServicePointOpeningHour
 import com.zendeno.location.api.RemoteServicePointOpeningHours
 import com.zendeno.location.api.RemoteType
 import com.zendeno.location.insertServicePoint
@@ -52,21 +52,21 @@ class DebugMenuDatabaseViewModel @Inject constructor(
     RemoteServicePointAddress("BIG ROAD", "1337", "92432", "Sorsele", countryCode),
     listOf(RemoteServicePointCoordinate("EPSG:4326", 65.536533, 17.530149)),
     RemoteServicePointOpeningHours(
-      regular = listOf(
-        RemoteServicePointOpeningHour(dayOfWeek = "MONDAY", openFrom = "00:00", openTo = "23:59"),
-        RemoteServicePointOpeningHour(dayOfWeek = "TUESDAY", openFrom = "00:00", openTo = "23:59"),
-        RemoteServicePointOpeningHour(dayOfWeek = "WEDNESDAY", openFrom = "00:00", openTo = "23:59"),
-        RemoteServicePointOpeningHour(dayOfWeek = "THURSDAY", openFrom = "00:00", openTo = "23:59"),
-        RemoteServicePointOpeningHour(dayOfWeek = "FRIDAY", openFrom = "00:00", openTo = "23:59"),
-        RemoteServicePointOpeningHour(dayOfWeek = "SATURDAY", openFrom = "00:00", openTo = "23:59"),
-        RemoteServicePointOpeningHour(dayOfWeek = "SUNDAY", openFrom = "00:00", openTo = "23:59")
+      postalServices = listOf(
+        RemoteServicePointOpeningHour(openDay = "MONDAY", openTime = "00:00", closeTime = "23:59"),
+        RemoteServicePointOpeningHour(openDay = "TUESDAY", openTime = "00:00", closeTime = "23:59"),
+        RemoteServicePointOpeningHour(openDay = "WEDNESDAY", openTime = "00:00", closeTime = "23:59"),
+        RemoteServicePointOpeningHour(openDay = "THURSDAY", openTime = "00:00", closeTime = "23:59"),
+        RemoteServicePointOpeningHour(openDay = "FRIDAY", openTime = "00:00", closeTime = "23:59"),
+        RemoteServicePointOpeningHour(openDay = "SATURDAY", openTime = "00:00", closeTime = "23:59"),
+        RemoteServicePointOpeningHour(openDay = "SUNDAY", openTime = "00:00", closeTime = "23:59")
       ),
-      public = emptyList()
+      remoteSpecialDateList = emptyList()
     ),
     null,
     RemoteType(
-      id = 2,
-      code = "BIGGIE",
+      groupTypeId = 2,
+      groupTypeName = "BIGGIE",
       typeId = 2,
       typeName = "TypeName",
       boxType = RemoteType.RemoteBoxType(
@@ -127,7 +127,7 @@ class DebugMenuDatabaseViewModel @Inject constructor(
         val id = UUID.randomUUID().toString()
         // Uses only the first 8 characters of a random UUID as the item id, so every run creates
         // new ids instead of repeating earlier ones.
-        val itemId = ItemId(id.take(8))
+        val itemId = id.take(8)
         trackingRepository.persistManuallyAddedStub(
           itemId, TrackingDirection.Outgoing, null, null
         )

@@ -5,6 +5,6 @@ import androidx.navigation.NavHostController
 /**
  * The lambda captures the controller; the route is resolved only when it is invoked.
  */
-private fun NavigateToComposeShowroom(receiver: NavHostController): Function0<Unit> {
+internal fun NavigateToComposeShowroom(receiver: NavHostController): Function0<Unit> {
     return { receiver.navigate(DebugMenuScreen.ComposeShowRoom.route) }
 }

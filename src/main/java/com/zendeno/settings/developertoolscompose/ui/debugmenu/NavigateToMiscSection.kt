@@ -7,7 +7,7 @@ import com.zendeno.settings.developertoolscompose.ui.misc.DebugMenuMiscSection
  * Maps each Misc sub-section to its own debug screen, then navigates to that screen's route on the
  * given controller.
  */
-private fun NavigateToMiscSection(controller: NavHostController): (DebugMenuMiscSection) -> Unit {
+internal fun NavigateToMiscSection(controller: NavHostController): (DebugMenuMiscSection) -> Unit {
     return {
         // The when has no else branch, so every new DebugMenuMiscSection value must get a screen
         // here or compilation fails.

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Maps each debug menu section to its screen and navigates to that screen's route.
  */
-private fun NavigateToSection(controller: NavHostController): (DebugMenuSection) -> Unit {
+internal fun NavigateToSection(controller: NavHostController): (DebugMenuSection) -> Unit {
     return { it ->
         val screen = when (it) {
             DebugMenuSection.FeatureToggles -> DebugMenuScreen.FeatureToggles

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.zendeno.ui.compose.LocalColors
 
 @Suppress("UNUSED_PARAMETER")
-private class ShowRoomSurface(private val onBack: () -> Unit) : @Composable () -> Unit {
+internal class ShowRoomSurface(private val onBack: () -> Unit) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Builds a new content object on each recomposition, since that class has no value

@@ -42,14 +42,14 @@ fun InAppMessagingDev(
     // The pager is remembered here, outside the LazyColumn, so the selected segment survives the
     // settings item scrolling out of view and being recomposed.
     val messageTypeSegmentPagerState = rememberSegmentControllerPagerState(
-        itemsCount = InAppMessagingData.MessageType.values().size,
-        selectedItem = selectedMessageTypeIndex
+        pageCount = InAppMessagingData.MessageType.values().size,
+        currentPage = selectedMessageTypeIndex
     )
 
     val selectedDisplayTypeIndex = InAppMessagingData.DisplayType.values().indexOf(state.devMessage.displayType)
     val displayTypeSegmentPagerState = rememberSegmentControllerPagerState(
-        itemsCount = InAppMessagingData.DisplayType.values().size,
-        selectedItem = selectedDisplayTypeIndex
+        pageCount = InAppMessagingData.DisplayType.values().size,
+        currentPage = selectedDisplayTypeIndex
     )
 
     // indexOf returns -1 when devMessageView is null (or absent from values()), so the pager is
@@ -57,8 +57,8 @@ fun InAppMessagingDev(
     // devMessageView is non-null.
     val selectedDevViewIndex = InAppMessagingView.values().indexOf(state.devMessageView)
     val devViewSegmentPagerState = rememberSegmentControllerPagerState(
-        itemsCount = InAppMessagingView.values().size,
-        selectedItem = selectedDevViewIndex
+        pageCount = InAppMessagingView.values().size,
+        currentPage = selectedDevViewIndex
     )
 
     LazyColumn(modifier = Modifier.fillMaxSize()) {
@@ -73,8 +73,8 @@ fun InAppMessagingDev(
                     // The action handler is empty, so taps on the previewed message do nothing on
                     // this screen.
                     InAppMessage(
-                        messageState = item.data,
-                        actionHandler = {}
+                        data = item.data,
+                        onDismissClicked = {}
                     )
 
                     // Raw JSON is shown only when present; messages without rawData render just
@@ -94,17 +94,17 @@ fun InAppMessagingDev(
                 }
                 is InAppMessagingDevItem.DevMessageSettings -> {
                     SegmentController(
-                        items = InAppMessagingData.MessageType.values().map { it.name },
-                        state = messageTypeSegmentPagerState,
-                        onSelect = { selectedIndex ->
+                        tabs = InAppMessagingData.MessageType.values().map { it.name },
+                        pagerState = messageTypeSegmentPagerState,
+                        onTabClicked = { selectedIndex ->
                             onMessageTypeChanged(InAppMessagingData.MessageType.values()[selectedIndex])
                         }
                     )
 
                     SegmentController(
-                        items = InAppMessagingData.DisplayType.values().map { it.name },
-                        state = displayTypeSegmentPagerState,
-                        onSelect = { selectedIndex ->
+                        tabs = InAppMessagingData.DisplayType.values().map { it.name },
+                        pagerState = displayTypeSegmentPagerState,
+                        onTabClicked = { selectedIndex ->
                             onDisplayTypeChanged(InAppMessagingData.DisplayType.values()[selectedIndex])
                         }
                     )
@@ -115,8 +115,8 @@ fun InAppMessagingDev(
                     )
 
                     TableCell(
-                        content = "Banner is dismissable",
-                        startContent = checkboxContent
+                        labelLeft = "Banner is dismissable",
+                        content = checkboxContent
                     ) {
                         // The callback receives the toggled value rather than the new checkbox
                         // state, so the row flips whatever item.dismissable currently holds. A tap
@@ -130,8 +130,8 @@ fun InAppMessagingDev(
                     )
 
                     TableCell(
-                        content = "Banner has link",
-                        startContent = checkLinkboxContent
+                        labelLeft = "Banner has link",
+                        content = checkLinkboxContent
                     ) {
                         // Same toggle rule as the dismissable row, driven by item.hasLink.
                         onShowLinkChanged(!item.hasLink)
@@ -146,9 +146,9 @@ fun InAppMessagingDev(
                         DevExplainingText(text = "Select view where the dev message will be shown")
 
                         SegmentController(
-                            items = InAppMessagingView.values().map { it.name },
-                            state = devViewSegmentPagerState,
-                            onSelect = { selectedIndex ->
+                            tabs = InAppMessagingView.values().map { it.name },
+                            pagerState = devViewSegmentPagerState,
+                            onTabClicked = { selectedIndex ->
                                 onDevViewChanged(InAppMessagingView.values()[selectedIndex])
                             }
                         )
@@ -156,9 +156,9 @@ fun InAppMessagingDev(
 
                     // The title refers to the preview rendered by the DevMessageSettings item, so
                     // that item is expected to come before this one in state.items.
-                    DebugMenuButton(title = "Add dev message (preview above)", onClick = onShowDevMessageClicked)
-                    DebugMenuButton(title = "Reset dev messages", onClick = onResetDevMessagesClicked)
-                    DebugMenuButton(title = "Reset dismissed messages", onClick = onResetDismissedMessagesClicked)
+                    DebugMenuButton(text = "Add dev message (preview above)", onClick = onShowDevMessageClicked)
+                    DebugMenuButton(text = "Reset dev messages", onClick = onResetDevMessagesClicked)
+                    DebugMenuButton(text = "Reset dismissed messages", onClick = onResetDismissedMessagesClicked)
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import devtools.inappmessaging.InAppMessagingComposables
 
 /**
  * Opens the in-app messaging developer screen, with the UI supplied entirely by a shared
@@ -13,7 +12,7 @@ import devtools.inappmessaging.InAppMessagingComposables
 class InAppMessagingDevActivity : Hilt_InAppMessagingDevActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent(content = InAppMessagingComposables.screenLambda)
+        setContent { InAppMessagingDevScreenLambda() }
     }
 
     companion object {

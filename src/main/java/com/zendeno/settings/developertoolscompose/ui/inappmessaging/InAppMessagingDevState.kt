@@ -1,23 +1,23 @@
 package com.zendeno.settings.developertoolscompose.ui.inappmessaging
 
-import com.zendeno.common.apptheme.ZendeNoAppTheme
+import ui.Theme as ZendeNoAppTheme
 import com.zendeno.data.InAppMessageId
 import com.zendeno.inappmessaging.InAppMessagingData
 import com.zendeno.inappmessaging.InAppMessagingView
 import java.util.UUID
 
-internal data class InAppMessagingDevState(
+data class InAppMessagingDevState(
     val devMessageView: InAppMessagingView? = InAppMessagingView.Track,
     val devMessage: InAppMessagingData = InAppMessagingData(
         id = InAppMessageId(UUID.randomUUID().toString()),
         title = "Test title",
-        body = "Test description",
+        description = "Test description",
         messageType = InAppMessagingData.MessageType.Announcement,
         displayType = InAppMessagingData.DisplayType.Medium,
-        dismissable = true,
+        isDismissable = true,
         null,
         null,
-        theme = ZendeNoAppTheme.DEFAULT
+        appTheme = ZendeNoAppTheme.DEFAULT
     ),
     val messages: List<InAppMessagingData> = emptyList(),
 ) {

@@ -45,7 +45,7 @@ class InAppMessagingDevViewModel @Inject constructor(
         viewModelScope.launch {
             // Clearing the dismissed set lets previously dismissed messages show again.
             preferencesRepository.update { preferences ->
-                preferences.copy(dismissedInAppMessages = emptySet())
+                preferences.copy(dismissedInAppMessagingIds = emptySet())
             }
         }
     }
@@ -53,7 +53,7 @@ class InAppMessagingDevViewModel @Inject constructor(
     fun onShowDevMessageClicked() {
         repository.addDevMessage(
             view = mutableState.value.devMessageView,
-            message = mutableState.value.devMessage
+            data = mutableState.value.devMessage
         )
 
         // A fresh random id is assigned after each add, so pressing show again adds a new message
@@ -103,8 +103,8 @@ class InAppMessagingDevViewModel @Inject constructor(
         mutableState.update {
             it.copy(
                 devMessage = it.devMessage.copy(
-                    linkUrl = if (showLink) "https://www.google.com" else null,
-                    linkText = if (showLink) "Google" else null
+                    url = if (showLink) "https://www.google.com" else null,
+                    linkTitle = if (showLink) "Google" else null
                 )
             )
         }
@@ -127,7 +127,7 @@ class InAppMessagingDevViewModel @Inject constructor(
             is Either.Success -> {
                 val messages = result.value
                 mutableState.update {
-                    it.copy(items = messages)
+                    it.copy(messages = messages)
                 }
             }
         }

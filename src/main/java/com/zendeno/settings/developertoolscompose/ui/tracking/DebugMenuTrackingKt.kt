@@ -97,7 +97,7 @@ fun DebugMenuTracking(
                 horizontalAlignment = Alignment.Start,
             ) {
                 TableCell(
-                    text = "Use new branded QR code",
+                    labelLeft = "Use new branded QR code",
                     endContent = TableCell.EndContent.Switch(
                         state.brandedQrCodeDevSettings.enabled,
                         true,
@@ -122,16 +122,16 @@ fun DebugMenuTracking(
 
                 Divider(16.dp)
                 TableCell(
-                    text = "Mock ALQ reference",
+                    labelLeft = "Mock ALQ reference",
                     endContent = TableCell.EndContent.Switch(state.mockALQReference, true),
                     onClick = onShouldMockALQReferenceChanged,
                 )
 
                 if (state.mockALQReference) {
                     TableCell(
-                        text = "Mocked ALQ Reference String",
+                        labelLeft = "Mocked ALQ Reference String",
                         endContent = TableCell.EndContent.InputField(
-                            value = state.mockedALQReference,
+                            initialText = state.mockedALQReference,
                             keyboardType = KeyboardType.Text,
                             onValidated = { onMockedALQReferenceChanged(it) },
                         ),
@@ -141,20 +141,20 @@ fun DebugMenuTracking(
 
                 Divider(16.dp)
                 TableCell(
-                    text = "Force empty state tracking",
+                    labelLeft = "Force empty state tracking",
                     endContent = TableCell.EndContent.Switch(checked = state.isTrackingGlobalEmptyState, true),
                     onClick = onGlobalEmptyStateToggled,
                 )
                 Divider(16.dp)
                 TableCell(
-                    text = "Force has picked up parcel",
+                    labelLeft = "Force has picked up parcel",
                     endContent = TableCell.EndContent.Switch(checked = state.isTrackingForceHasPickedUpAParcel, true),
                     onClick = onForcePickedUpParcelToggled,
                 )
 
                 Divider(16.dp)
                 TableCell(
-                    text = "Sort shipments in descending order of shipmentId",
+                    labelLeft = "Sort shipments in descending order of shipmentId",
                     endContent = TableCell.EndContent.Switch(checked = state.sortShipmentsInDescendingOrder, true),
                     onClick = onSortShipmentsToggled,
                 )
@@ -167,18 +167,18 @@ fun DebugMenuTracking(
 
                 Divider(16.dp)
                 TableCell(
-                    text = "Open jallevan send return dev options",
+                    labelLeft = "Open jallevan send return dev options",
                     endContent = TableCell.EndContent.Icon(
-                        icon = R.drawable.ic_chevron_small_right,
-                        tint = LocalColors.current.contentAccent,
-                        description = null,
+                        iconRes = R.drawable.ic_chevron_small_right,
+                        iconTint = LocalColors.current.contentAccent,
+                        contentDescription = null,
                     ),
                     onClick = openJalleVanReturnDevOptions,
                 )
 
                 Divider(16.dp)
                 TableCell(
-                    text = "Override parcelboxsendreturn config",
+                    labelLeft = "Override parcelboxsendreturn config",
                     endContent = TableCell.EndContent.Switch(checked = state.overrideJalleVanSendReturnConfig, true),
                     onClick = { onOverrideJalleVanSendReturnConfig() }
                 )
@@ -202,7 +202,7 @@ fun DebugMenuTracking(
                 )
                 Divider()
                 TableCell(
-                    text = "Mock sydatix",
+                    labelLeft = "Mock sydatix",
                     endContent = TableCell.EndContent.Switch(checked = state.sydaTixMockData.shouldMock, true),
                     onClick = setSydaTixMocked
                 )
@@ -233,9 +233,9 @@ fun DebugMenuTracking(
                 // reopens collapsed after the screen leaves composition.
                 val isIdentificationLevelExpanded = remember { mutableStateOf(false) }
                 ExpandableSection(
-                    label = "Force mock identification level",
+                    title = "Force mock identification level",
                     expanded = isIdentificationLevelExpanded.value,
-                    onChevronClicked = { isIdentificationLevelExpanded.value = !isIdentificationLevelExpanded.value }
+                    onToggleClick = { isIdentificationLevelExpanded.value = !isIdentificationLevelExpanded.value }
                 ) {
                     ForceMockIdentificationLevelStatus(
                         onUpdateMockedIdentificationLevel,
@@ -245,7 +245,7 @@ fun DebugMenuTracking(
 
                 Divider()
                 TableCell(
-                    text = "Display collect code item debug info",
+                    labelLeft = "Display collect code item debug info",
                     endContent = TableCell.EndContent.Switch(checked = state.isSysaLorDebugDisplayEnabled, true),
                     onClick = onSysaLorDebugInfoToggled,
                 )
@@ -273,7 +273,7 @@ fun ForceMockIdentificationLevelStatus(
         .forEach { identificationLevel ->
             TableCell(
                 modifier = Modifier.padding(start = 16.dp),
-                text = identificationLevel.name,
+                labelLeft = identificationLevel.name,
                 endContent = TableCell.EndContent.Switch(checked = identificationLevel == level, true),
                 onClick = { onMockIdentificationLevelSelected(identificationLevel) }
             )
@@ -282,10 +282,10 @@ fun ForceMockIdentificationLevelStatus(
     AnimatedVisibility(visible = level != null) {
         TableCell(
             modifier = Modifier.padding(start = 16.dp),
-            text = "Mocks enabled",
+            labelLeft = "Mocks enabled",
             endContent = TableCell.EndContent.Label(
                 "Clear",
-                tint = LocalColors.current.contentAccent,
+                textColor = LocalColors.current.contentAccent,
             ),
             onClick = { onMockIdentificationLevelSelected(null) }
         )
@@ -304,7 +304,7 @@ private fun AgeRestrictions(
     var mockSharableDropDownExpanded by remember { mutableStateOf(false) }
     var mockAgeErrorDropDownExpanded by remember { mutableStateOf(false) }
     TableCell(
-        text = "SydaTix age restrictions BankID mocking",
+        labelLeft = "SydaTix age restrictions BankID mocking",
     )
     Row(
         modifier = Modifier
@@ -349,13 +349,12 @@ private fun AgeRestrictions(
         // The minimum-age field is shown only while an age check error is being forced. The stored
         // min age is kept when the error toggle is off.
         TableCell(
-            text = "Minimum age",
+            labelLeft = "Minimum age",
             endContent = TableCell.EndContent.InputField(
                 keyboardType = KeyboardType.Decimal,
-                value = mockAgeCheckErrorMinAge.toString(),
-                isValid = { it.toIntOrNull() != null },
+                initialText = mockAgeCheckErrorMinAge.toString(),
+                validator = { it.toIntOrNull() != null },
                 onValidated = { onMockSydatixAgeCheckErrorMinAgeChanged(it.toInt()) },
-                errorText = { "Invalid number" },
             )
         )
     }
@@ -424,7 +423,7 @@ private fun BrandedQrCodeErrorCorrectionLevelDropDown(
         horizontalArrangement = Arrangement.Start
     ) {
         ZendeNoIconButton(
-            icon = painterResource(id = R.drawable.ic_info_circle_small),
+            painter = painterResource(id = R.drawable.ic_info_circle_small),
             contentDescription = null,
             tint = LocalColors.current.buttonPrimary,
             onClick = { showQrCodeDropDown.value = !showQrCodeDropDown.value },
@@ -499,7 +498,7 @@ private fun Dialogs(
                 " from the Tracking tab and behaves \n  as a real sydatix.",
             buttons = listOf(
                 DialogButton(
-                    label = "Close",
+                    text = "Close",
                     onClick = { showModes.value = false },
                 ),
             ),
@@ -518,7 +517,7 @@ private fun Dialogs(
                 "one wants to debug sydatix-app intra-communication - choose SimulateHardwareWithFakeData",
             buttons = listOf(
                 DialogButton(
-                    label = "Close",
+                    text = "Close",
                     onClick = { showSimulationDialog.value = false },
                 ),
             ),
@@ -539,7 +538,7 @@ private fun Dialogs(
                 " Default error correction is medium.",
             buttons = listOf(
                 DialogButton(
-                    label = "Close",
+                    text = "Close",
                     onClick = { showQrCodeErrorCorrectionLevelDialog.value = false },
                 ),
             ),
@@ -554,19 +553,19 @@ private fun LaunchNewSydaTixSimulationTableCell(
     state: TrackingState
 ) {
     TableCell(
-        text = "Simulate Sydatix (new)",
-        startContent =
+        labelLeft = "Simulate Sydatix (new)",
+        content =
         TableCell.StartContent.IconButton(
-            icon = R.drawable.ic_info_circle_small,
-            tint = LocalColors.current.contentAccent,
+            iconRes = R.drawable.ic_info_circle_small,
+            iconTint = LocalColors.current.contentAccent,
             onClick = { modesDialogShown.value = !modesDialogShown.value },
             contentDescription = null,
             modifier = Modifier,
         ),
         endContent = TableCell.EndContent.Icon(
-            icon = R.drawable.ic_chevron_small_right,
-            tint = LocalColors.current.contentAccent,
-            description = null,
+            iconRes = R.drawable.ic_chevron_small_right,
+            iconTint = LocalColors.current.contentAccent,
+            contentDescription = null,
         ),
         onClick = { openNewSimulateSydatixFlow(state.sydaTixMockData) }
     )
@@ -579,19 +578,19 @@ private fun LaunchSydaTixSimulationTableCell(
     state: TrackingState
 ) {
     TableCell(
-        text = "Simulate Sydatix",
-        startContent =
+        labelLeft = "Simulate Sydatix",
+        content =
         TableCell.StartContent.IconButton(
-            icon = R.drawable.ic_info_circle_small,
-            tint = LocalColors.current.contentAccent,
+            iconRes = R.drawable.ic_info_circle_small,
+            iconTint = LocalColors.current.contentAccent,
             onClick = { simulateDialogShown.value = !simulateDialogShown.value },
             contentDescription = null,
             modifier = Modifier,
         ),
         endContent = TableCell.EndContent.Icon(
-            icon = R.drawable.ic_chevron_small_right,
-            tint = LocalColors.current.contentAccent,
-            description = null,
+            iconRes = R.drawable.ic_chevron_small_right,
+            iconTint = LocalColors.current.contentAccent,
+            contentDescription = null,
         ),
         onClick = { openSimulateSydatixFlow(state.sydaTixMockData) }
     )
@@ -607,9 +606,9 @@ private fun JalleVanSendReturnConfigSection(
 
     // Collapsed by default. The inputs below are composed only when the section is expanded.
     ExpandableSection(
-        label = sectionTitle,
+        title = sectionTitle,
         expanded = isExpanded.value,
-        onChevronClicked = { isExpanded.value = !isExpanded.value }
+        onToggleClick = { isExpanded.value = !isExpanded.value }
     ) {
         // Every edit copies this snapshot of the config. Edits build on the state passed in, not
         // on unsaved input in other fields.
@@ -618,97 +617,89 @@ private fun JalleVanSendReturnConfigSection(
         // reaches onValidated, so it.toInt() cannot throw there. Values beyond the Int range fail
         // validation.
         TableCell(
-            text = "Booking Request TTL Minutes",
+            labelLeft = "Booking Request TTL Minutes",
             endContent = TableCell.EndContent.InputField(
                 keyboardType = KeyboardType.Decimal,
-                value = config.bookingRequestTTLMinutes.toString(),
-                isValid = { it.toIntOrNull() != null },
-                onValidated = { onChange(config.copy(bookingRequestTTLMinutes = it.toInt())) },
-                errorText = { "Invalid number" },
+                initialText = config.bookingRequestTTLMinutes.toString(),
+                validator = { it.toIntOrNull() != null },
+                onValidated = { onChange(config.copy(bookingRequestTTLMinutes = it.toLong())) },
             )
         )
         // The field shows the list joined by "," and parses it back with split(","). Spaces are
         // not trimmed, so "SE, DK" stores " DK". A trailing comma adds an empty entry. Blank input
         // is rejected, so the list never becomes a single empty string.
         TableCell(
-            text = "ISO country codes return",
+            labelLeft = "ISO country codes return",
             endContent = TableCell.EndContent.InputField(
                 keyboardType = KeyboardType.Text,
-                value = config.returnCountries.joinToString(","),
-                isValid = { it.isNotBlank() },
+                initialText = config.returnCountries.joinToString(","),
+                validator = { it.isNotBlank() },
                 onValidated = { onChange(config.copy(returnCountries = it.split(","))) },
-                errorText = { "Invalid value" },
-                capitalization = KeyboardCapitalization.Characters,
+                keyboardCapitalization = KeyboardCapitalization.Characters,
             )
         )
 
         TableCell(
-            text = "ISO country codes send",
+            labelLeft = "ISO country codes send",
             endContent = TableCell.EndContent.InputField(
                 keyboardType = KeyboardType.Text,
-                value = config.sendCountries.joinToString(","),
-                isValid = { it.isNotBlank() },
+                initialText = config.sendCountries.joinToString(","),
+                validator = { it.isNotBlank() },
                 onValidated = { onChange(config.copy(sendCountries = it.split(","))) },
-                errorText = { "Invalid value" },
-                capitalization = KeyboardCapitalization.Characters,
+                keyboardCapitalization = KeyboardCapitalization.Characters,
             )
         )
 
         TableCell(
-            text = "Local reservation expiration time minutes",
+            labelLeft = "Local reservation expiration time minutes",
             endContent = TableCell.EndContent.InputField(
                 keyboardType = KeyboardType.Decimal,
-                value = config.reservationExpiryMinutes.toString(),
-                isValid = { it.toIntOrNull() != null },
-                onValidated = { onChange(config.copy(reservationExpiryMinutes = it.toInt())) },
-                errorText = { "Invalid number" },
+                initialText = config.reservationExpiryMinutes.toString(),
+                validator = { it.toIntOrNull() != null },
+                onValidated = { onChange(config.copy(reservationExpiryMinutes = it.toLong())) },
             )
         )
 
         // The field shows the merged FI/DK/SE list, but the edited value is written to a single
         // list. Re-reading after an edit still merges in the other countries' entries.
         TableCell(
-            text = "Eligible service codes",
+            labelLeft = "Eligible service codes",
             endContent = TableCell.EndContent.InputField(
                 keyboardType = KeyboardType.Text,
-                value = config.eligibleServiceCodes.joinToString(","),
-                isValid = { it.isNotBlank() },
+                initialText = config.eligibleServiceCodes.joinToString(","),
+                validator = { it.isNotBlank() },
                 onValidated = { onChange(config.copy(eligibleServiceCodesSEV3 = it.split(","))) },
-                errorText = { "Invalid value" },
             )
         )
 
         TableCell(
-            text = "Service point type Ids",
+            labelLeft = "Service point type Ids",
             endContent = TableCell.EndContent.InputField(
                 keyboardType = KeyboardType.Ascii,
-                value = config.servicePointTypeIds.joinToString(","),
-                isValid = { it.isNotBlank() },
-                onValidated = { onChange(config.copy(servicePointTypeIdsSE = it.split(","))) },
-                errorText = { "Invalid value" },
+                initialText = config.servicePointTypeIds.joinToString(","),
+                validator = { it.isNotBlank() },
+                onValidated = { onChange(config.copy(servicePointTypeIdsSE = it.split(",").mapNotNull(String::toIntOrNull))) },
             )
         )
 
         TableCell(
-            text = "Ineligible additional service codes V2",
+            labelLeft = "Ineligible additional service codes V2",
             endContent = TableCell.EndContent.InputField(
                 keyboardType = KeyboardType.Text,
-                value = config.ineligibleAdditionalServiceCodes.joinToString(","),
-                isValid = { it.isNotBlank() },
+                initialText = config.ineligibleAdditionalServiceCodes.joinToString(","),
+                validator = { it.isNotBlank() },
                 onValidated = { onChange(config.copy(ineligibleAdditionalServiceCodesSEV3 = it.split(","))) },
-                errorText = { "Invalid value" },
-                capitalization = KeyboardCapitalization.Characters,
+                keyboardCapitalization = KeyboardCapitalization.Characters,
             )
         )
 
         TableCell(
-            text = "One time extension minutes",
+            labelLeft = "One time extension minutes",
             endContent = TableCell.EndContent.InputField(
                 keyboardType = KeyboardType.Decimal,
-                value = config.oneTimeExtensionTimeMinutes.toString(),
-                isValid = { it.toIntOrNull() != null },
-                onValidated = { onChange(config.copy(oneTimeExtensionTimeMinutes = it.toInt())) },
-                errorText = { "Invalid number" },
+                initialText = config.oneTimeExtensionTimeMinutes.toString(),
+                validator = { it.toIntOrNull() != null },
+                onValidated = { onChange(config.copy(oneTimeExtensionTimeMinutes = it.toLong())) },
             )
         )
     }

@@ -9,7 +9,7 @@ import com.zendeno.common.preferences.Preferences
  * onChange.
  */
 private class ForceMockIdentificationSection(
-    private val onChange: (Preferences.DevMockIdentificationLevel) -> Unit,
+    private val onChange: (Preferences.DevMockIdentificationLevel?) -> Unit,
     private val trackingState: TrackingState,
 ) {
     @Composable

@@ -13,7 +13,7 @@ import org.threeten.bp.Instant
 internal fun TrackingListViewModel2.dismissPhonePrompt() {
     viewModelScope.launch {
         // Only the prompt timestamp is replaced with the current time
-        preferencesRepository.update { it.copy(lastTrackingListExpressCheckPrompt = Instant.now()) }
+        preferencesRepository.update { it.copy(promptPhoneDismissedAtInstant = Instant.now()) }
     }
 }
 
@@ -27,19 +27,19 @@ internal fun getMessageListItems(
     banners.mapIndexedTo(messageListItems) { index, trackingListBanner ->
         TrackingListItem.Banner(
             title = trackingListBanner.title,
-            message = trackingListBanner.message,
+            description = trackingListBanner.message,
             bannerType = trackingListBanner.bannerType,
-            source = trackingListBanner,
-            layoutInsets = createLayoutInsets(index, banners.size),
+            bannerActionType = trackingListBanner,
+            layoutTopBottomInsets = createLayoutInsets(index, banners.size),
             hasClickAction = trackingListBanner.hasClickAction,
             isDismissable = trackingListBanner.isDismissable,
-            addTopMargin = (index == banners.lastIndex && messageListItems.isNotEmpty()),
+            showBottomDivider = (index == banners.lastIndex && messageListItems.isNotEmpty()),
         )
     }
     inAppMessagingBanners.mapIndexedTo(messageListItems) { index, inAppMessagingData ->
         TrackingListItem.InAppMessagingBanner(
-            source = inAppMessagingData,
-            addTopMargin = (index != 0 || banners.isNotEmpty()),
+            data = inAppMessagingData,
+            addTopSpacing = (index != 0 || banners.isNotEmpty()),
         )
     }
     return messageListItems
@@ -49,7 +49,7 @@ internal fun getPromptsAsListItems(prompts: List<TrackingListPromptData>): List<
     val messageListItems = mutableListOf<TrackingListItem>()
     prompts.mapTo(messageListItems) { trackingListPrompt ->
         TrackingListItem.ActionPrompt(
-            source = trackingListPrompt,
+            data = trackingListPrompt,
         )
     }
     return messageListItems
@@ -76,6 +76,6 @@ internal fun TrackingListViewModel2.onBannerCloseClicked(banner: TrackingListBan
  */
 internal fun TrackingListViewModel2.onInAppMessageDismissClickedCallback(id: String) {
     viewModelScope.launch {
-        mainRepository.onInAppMessageDismissClickedCallback(dismissedCampaignId = id)
+        mainRepository.onInAppMessageDismissClickedCallback(id = id)
     }
 }

@@ -13,7 +13,7 @@ import com.zendeno.common.utils.makeShareableQueryString
 import com.zendeno.common.utils.makeShareableSydaTixLink
 import com.zendeno.common.utils.makeShareableSydaTixShortEncodedLink
 import com.zendeno.data.ItemId
-import com.zendeno.jsoncache.remoteconfig.getCourierIsNotAllowed
+import com.zendeno.jsoncache.remoteconfig.courierIsNotAllowed
 import com.zendeno.tracking.common.data.SysaLorStatus
 import com.zendeno.tracking.common.data.ShareCodeError
 import com.zendeno.tracking.common.data.ShareData
@@ -47,12 +47,12 @@ suspend fun TrackingListViewModel2.getShareLink(
         when {
             // Collect code takes priority over a parcel box code; with neither, only the shipment
             // query string is shared.
-            shareData.sysaLor.hasCode() -> makeShareableSysaLorLink(shareData.shipmentId, shareData.itemId, shareData.sysaLor!!.code)
-            shareData.jalleVanCode != null -> makeShareableJalleVanCodeLink(shareData.shipmentId, shareData.itemId, shareData.jalleVanCode!!.code)
-            else -> makeShareableQueryString(shareData.shipmentId)
+            shareData.sysaLor.hasCode() -> makeShareableSysaLorLink(shareData.shipmentId.id, shareData.itemId.id, shareData.sysaLor!!.code)
+            shareData.jalleVanCode != null -> makeShareableJalleVanCodeLink(shareData.shipmentId.id, shareData.itemId.id, shareData.jalleVanCode!!.code)
+            else -> makeShareableQueryString(shareData.shipmentId.id)
         }
     } else {
-        when (val response = mainRepository.getShortenedUrl(makeShareableSydaTixLink(shareData.shipmentId, trackingItemData.itemId, shareData.sydatixSignedShareData!!.data, shareData.sydatixSignedShareData!!.accessId))) {
+        when (val response = mainRepository.getShortenedUrl(makeShareableSydaTixLink(shareData.shipmentId.id, trackingItemData.itemId.id, shareData.sydatixSignedShareData!!.data, shareData.sydatixSignedShareData!!.accessId))) {
             is Either.Success -> {
                 // A successful response without a URL is reported as a non-network error, so the
                 // dialog does not suggest retrying the connection.
@@ -60,7 +60,7 @@ suspend fun TrackingListViewModel2.getShareLink(
                     context.getString(
                         R.string.share_let_others_collect_message,
                         trackingItemData.servicePointName ?: context.getString(R.string.zendeno),
-                        response.value.shortUrl!!.makeShareableSydaTixShortEncodedLink()
+                        makeShareableSydaTixShortEncodedLink(response.value.shortUrl!!)
                     )
                 } else {
                     showShareCodeNetworkError(false)
@@ -72,7 +72,7 @@ suspend fun TrackingListViewModel2.getShareLink(
                 // Logged-out users get a login prompt instead of a network error, since the
                 // shortening call is assumed to fail for them regardless of connectivity.
                 if (encryptedPreferencesRepository.isLoggedIn()) {
-                    showShareCodeNetworkError(response.value.isNetworkError())
+                    showShareCodeNetworkError(response.value.isNetworkError)
                 } else {
                     showShareCodeError(ShareCodeError.Login)
                 }
@@ -129,8 +129,7 @@ fun TrackingListViewModel2.onShareClicked(
             showShareCodeError = showShareCodeError
         )
 
-        val pair = getLiveTrackingDataPair(
-            data,
+        val pair = data.getLiveTrackingDataPair(
             mainRepository.liveTrackingDataMapFlow(direction).first()
         )
         // Computed before the null check below so the live-tracking lookup runs even when no link
@@ -225,7 +224,7 @@ fun TrackingListViewModel2.onShareClicked(
 
         // Final gate for Danish consignees: when the identification level forbids couriers, a
         // dialog replaces the share sheet and the link is not opened.
-        if (featureToggleRepository.isDKSysaLorEnabled() && shareData.consigneeCountryCode == ZendeNoCountry.Denmark.countryCode && getCourierIsNotAllowed(shareData.identificationLevel)) {
+        if (featureToggleRepository.isDKSysaLorEnabled() && shareData.consigneeCountryCode == ZendeNoCountry.Denmark.countryCode && shareData.identificationLevel.courierIsNotAllowed) {
             showNoCourierSharingDialog()
         } else {
             openShareLink(shareLink)
@@ -243,7 +242,7 @@ internal fun TrackingListViewModel2.syncAndGetSysaLor(
         val data = shipments.flatten().firstOrNull { it.itemId == itemId }!!
         // Resetting the flag before refreshing ensures that onShareClicked shows the Danish
         // tutorial again for the newly obtained code.
-        preferencesRepository.update { copy(hasShownDkSysaLorShareTutorial = false) }
+        preferencesRepository.update { it.copy(hasShownDkSysaLorShareTutorial = false) }
         when (val mainRepositoryResponse = mainRepository.refresh()) {
             is Either.Error -> log(
                 mainRepositoryResponse.value,

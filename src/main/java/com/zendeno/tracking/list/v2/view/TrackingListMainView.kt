@@ -38,7 +38,7 @@ fun TrackingListMainView(
 
     ZendeNoScaffold(
         topBar = { TrackingListTopBar(backgroundColor, viewState, toolbarActions) },
-        bottomBar = {
+        content = {
             if (showTabs) {
                 // With showTabs false the bottom slot is left empty, so no tab bar is shown at
                 // all.
@@ -71,14 +71,14 @@ private fun EditModeToolbar(
         title = null,
         endIcons = listOf(
             Toolbar.EndIcon(
-                iconResId = R.drawable.ic_archive,
+                iconRes = R.drawable.ic_archive,
                 iconTint = iconTint,
                 onClick = onArchiveClick,
                 enabled = selectionEnabled,
                 contentDescription = stringResource(TranslationsR.string.tracking_archivedParcels_label)
             ),
             Toolbar.EndIcon(
-                iconResId = R.drawable.ic_trashcan,
+                iconRes = R.drawable.ic_trashcan,
                 iconTint = iconTint,
                 onClick = onDeleteSelectedClick,
                 enabled = selectionEnabled,
@@ -86,15 +86,15 @@ private fun EditModeToolbar(
             )
         ),
         elevation = 0.dp,
-        backgroundColor = SolidColor(backgroundColor),
-        contentColor = localColors.current.contentPrimary,
-        closeButton = {
+        brush = SolidColor(backgroundColor),
+        color = localColors.current.contentPrimary,
+        navIcon = {
             ToolbarCloseButton(
-                onClick = onToggleEditing,
-                color = localColors.current.contentAccent
+                closeClicked = onToggleEditing,
+                tint = localColors.current.contentAccent
             )
         },
-        showDivider = true
+        divider = true
     )
 }
 
@@ -129,30 +129,30 @@ private fun TrackingListTopBar(
                 .padding(end = 4.dp)
                 .background(backgroundColor),
             title = stringResource(TranslationsR.string.tracking_list_toolbar_title),
-            backgroundColor = SolidColor(backgroundColor),
+            brush = SolidColor(backgroundColor),
             endIcons = listOf(
                 Toolbar.EndIcon(
-                    iconResId = R.drawable.ic_edit,
+                    iconRes = R.drawable.ic_edit,
                     iconTint = localColors.current.contentAccent,
                     onClick = toolbarActions.onToggleEditing,
                     contentDescription = stringResource(TranslationsR.string.general_select_action)
                 ),
                 Toolbar.EndIcon(
-                    iconResId = R.drawable.ic_archive,
+                    iconRes = R.drawable.ic_archive,
                     iconTint = localColors.current.contentAccent,
                     onClick = toolbarActions.onArchiveClick,
                     contentDescription = stringResource(TranslationsR.string.tracking_archivedParcels_label)
                 ),
                 Toolbar.EndIcon(
-                    iconResId = R.drawable.ic_plus_circle,
+                    iconRes = R.drawable.ic_plus_circle,
                     iconTint = localColors.current.contentAccent,
                     onClick = toolbarActions.onAddParcelClick,
                     contentDescription = stringResource(TranslationsR.string.general_addParcel_label)
                 )
             ),
             elevation = 0.dp,
-            contentColor = localColors.current.contentPrimary,
-            showDivider = true
+            color = localColors.current.contentPrimary,
+            divider = true
         )
     }
 }

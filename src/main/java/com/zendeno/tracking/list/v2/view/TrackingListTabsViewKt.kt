@@ -36,7 +36,7 @@ import com.zendeno.tracking.list.v2.view.list.ListViewWithPullToRefresh
 import com.zendeno.tracking.list.v2.view.list.TrackingItemType
 import com.zendeno.tracking.list.v2.view.list.TrackingListActions
 import com.zendeno.ui.compose.LocalColors
-import com.zendeno.ui.compose.SegmentController
+import app.ui.compose.segmentController
 import kotlinx.coroutines.launch
 
 @Composable
@@ -106,30 +106,30 @@ internal fun TrackingListTabsView(
                     // The notification device permission card is requested only on the incoming
                     // tab.
                     0 -> ListViewWithPullToRefresh(
-                        height = pagerHeight,
-                        state = viewState,
-                        actions = trackingListActions,
-                        list = incomingShipments,
-                        trackingItemType = TrackingItemType.Incoming,
+                        topPadding = pagerHeight,
+                        viewState = viewState,
+                        trackingListActions = trackingListActions,
+                        trackingListItems = incomingShipments,
+                        trackingItemsType = TrackingItemType.Incoming,
                         listState = incomingListViewState,
-                        showNotificationDevicePermissionCard = true
+                        showPrompts = true
                         )
 
                     1 -> ListViewWithPullToRefresh(
-                        height = pagerHeight,
-                        state = viewState,
-                        actions = trackingListActions,
-                        list = sendingShipments,
-                        trackingItemType = TrackingItemType.Sending,
+                        topPadding = pagerHeight,
+                        viewState = viewState,
+                        trackingListActions = trackingListActions,
+                        trackingListItems = sendingShipments,
+                        trackingItemsType = TrackingItemType.Sending,
                         listState = sendingListViewState
                     )
 
                     2 -> ListViewWithPullToRefresh(
-                        height = pagerHeight,
-                        state = viewState,
-                        actions = trackingListActions,
-                        list = returnShipments,
-                        trackingItemType = TrackingItemType.Returns,
+                        topPadding = pagerHeight,
+                        viewState = viewState,
+                        trackingListActions = trackingListActions,
+                        trackingListItems = returnShipments,
+                        trackingItemsType = TrackingItemType.Returns,
                         listState = returnListViewState
                     )
                 }
@@ -231,15 +231,14 @@ internal fun TrackingListTabsView(
                 contentScale = ContentScale.FillWidth,
                 alignment = Alignment.BottomCenter
             )
-            SegmentController(
+            segmentController(
                 modifier = Modifier.height(height = minimumListHeight),
-                items = headerTitles,
-                state = pagerState,
-                onItemClicked = onItemClicked,
-                colorTextSelected = LocalColors.current.filterActive,
-                colorBackgroundSelected = LocalColors.current.backgroundPrimary,
-                colorBackground = LocalColors.current.filterActive,
-                colorTextUnselected = LocalColors.current.backgroundPrimary
+                tabs = headerTitles,
+                pagerState = pagerState,
+                onTabClicked = onItemClicked,
+                selectedColor = LocalColors.current.backgroundPrimary,
+                containerColor = LocalColors.current.filterActive,
+                unselectedColor = LocalColors.current.backgroundPrimary
             )
         }
     }

@@ -42,12 +42,11 @@ fun ReservationResultScreen(
         screenState = screenState.stateChange(reservationState, labellessReturn, animationFinished = true)
     }
 
-    ZendeNoScaffold {
+    ZendeNoScaffold(topBar = null, content = {
         LoadingScreen(
             modifier = Modifier.navigationBarsPadding(),
             viewState = screenState,
-            isDarkMode = true,
-            onButtonClicked = {
+            onButtonClick = {
                 when (it) {
                     // Cancel closes only while reserving or after a failure. After a success
                     // Cancel does nothing, so Done with RESULT_OK is the only way out.
@@ -63,7 +62,7 @@ fun ReservationResultScreen(
                 }
             },
         )
-    }
+    })
 }
 
 /**
@@ -111,16 +110,16 @@ fun LoadingScreenViewState.stateChange(
             screenState = if (animationFinished) {
                 screenState.copy(
                     title = LoadingScreenViewState.Title.Plain(
-                        stringId = PRnTranslations.string.parcel_box_return_reservation_failure_title,
+                        text = PRnTranslations.string.parcel_box_return_reservation_failure_title,
                     ),
                     description = LoadingScreenViewState.Description.Plain(
-                        stringId = PRnTranslations.string.parcel_box_return_reservation_failure_text,
+                        text = PRnTranslations.string.parcel_box_return_reservation_failure_text,
                     ),
                     buttons = listOf(loadingScreenDoneButton()),
                 )
             } else {
                 screenState.copy(
-                    screenType = LoadingScreenViewState.ScreenType.Loading(progressBarState = ProgressBarState.Cross),
+                    screenType = LoadingScreenViewState.ScreenType.Loading(state = ProgressBarState.Cross),
                 )
             }
         }
@@ -136,18 +135,18 @@ fun LoadingScreenViewState.stateChange(
             screenState = if (animationFinished) {
                 screenState.copy(
                     title = LoadingScreenViewState.Title.Plain(
-                        stringId = PRnTranslations.string.parcel_box_return_reservation_success_title,
+                        text = PRnTranslations.string.parcel_box_return_reservation_success_title,
                     ),
                     description = LoadingScreenViewState.Description.HighlightedArg(
-                        stringId = PRnTranslations.string.parcel_box_return_reservation_success_text,
-                        highlightedStringId = PRnTranslations.string.parcel_box_reserve_minutes,
-                        arg0 = reservationState.minutesToLocalExpirationAfterReservation,
+                        template = PRnTranslations.string.parcel_box_return_reservation_success_text,
+                        highlightTemplate = PRnTranslations.string.parcel_box_reserve_minutes,
+                        arg = reservationState.minutesToLocalExpirationAfterReservation,
                     ),
                     buttons = listOf(loadingScreenDoneButton()),
                 )
             } else {
                 screenState.copy(
-                    screenType = LoadingScreenViewState.ScreenType.Loading(progressBarState = ProgressBarState.Check),
+                    screenType = LoadingScreenViewState.ScreenType.Loading(state = ProgressBarState.Check),
                 )
             }
         }

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.zendeno.tracking.parcelboxsendreturn.reservation.screens
 
 import android.Manifest
@@ -48,7 +50,9 @@ import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberPermissionState
 import com.zendeno.common.translations.R
 import com.zendeno.common.views.R as CommonViewsR
-import com.zendeno.tracking.parcelboxsendreturn.reservation.CameraView
+import android.content.Context
+import app.jallevan.scan.CameraView
+import app.ui.createAppSettingsIntent
 import com.zendeno.tracking.parcelboxsendreturn.reservation.CameraViewControl
 import com.zendeno.tracking.parcelboxsendreturn.reservation.ReturnLabelCameraViewModel
 import com.zendeno.ui.compose.LocalColors
@@ -119,9 +123,13 @@ fun ReturnLabelCameraScreen(
                 PermissionStatus.Granted -> {
                     CameraView(
                         modifier = Modifier.fillMaxSize(),
-                        onDetect = onBarcodeDetected,
-                        onControl = { control ->
-                            cameraViewControl.value = control
+                        onBarcodeValue = onBarcodeDetected,
+                        // The camera hands out its torch once bound; it drives the flashlight
+                        // button through the CameraViewControl handle.
+                        onTorchReady = { torch ->
+                            cameraViewControl.value = object : CameraViewControl {
+                                override fun enableTorch(enabled: Boolean) = torch.setTorchEnabled(enabled)
+                            }
                         }
                     )
                     // Drawn after the camera view in the same Box, so it sits on top of the
@@ -198,8 +206,8 @@ fun ReturnLabelCameraScreen(
 fun Toolbar(modifier: Modifier = Modifier, onClose: () -> Unit) {
     TransparentToolbar(
         modifier.statusBarsPadding(),
-        content = {
-            ToolbarCloseButton(color = LocalColors.current.contentOnModalPrimary, onClick = onClose)
+        navIcon = {
+            ToolbarCloseButton(tint = LocalColors.current.contentOnModalPrimary, closeClicked = onClose)
         }
     )
 }
@@ -328,4 +336,14 @@ fun Dialog(
             }
         }
     }
+}
+
+/**
+ * Sends the user to the app's system settings to grant the camera permission when it is not
+ * granted, and records that settings were opened so the request is repeated on return.
+ */
+internal fun ReturnLabelCameraViewModel.openAppSettings(status: PermissionStatus, context: Context) {
+    if (status == PermissionStatus.Granted) return
+    onOpenAppSettings()
+    context.startActivity(context.createAppSettingsIntent())
 }

@@ -54,10 +54,10 @@ class SysaLorChangePermissionDialog : AppCompatDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(view) {
-            findViewById<View>(R.id.create_collect_code)
+            findViewById<View>(R.id.create_collect_code)!!
                 .setOnClickListener(::handleCreateClick)
 
-            val removeSysaLorCell: DialogIconCell = findViewById(R.id.remove_collect_code)
+            val removeSysaLorCell: DialogIconCell = findViewById<DialogIconCell>(R.id.remove_collect_code)!!
             removeSysaLorCell.setOnClickListener(::handleRemoveClick)
             // The when is exhaustive over SysaLorType, so a new type must be given a
             // description here.

@@ -13,7 +13,7 @@ internal fun asCustomsInvoiceCardData(
 ): TrackingListCardData? {
     // Returns null only when customs data must be hidden; otherwise a card is always built, even
     // with a null body for statuses other than the two customs ones.
-    if (!shouldShowCustomsData(trackingLogin)) return null
+    if (!trackingLogin.shouldShowCustomsData()) return null
 
     val body: String? = when (trackingStatus) {
         TrackingStatus.CustomsInvoiceFound -> context.getString(R.string.tracking_list_customs_invoice_available)
@@ -21,6 +21,6 @@ internal fun asCustomsInvoiceCardData(
         else -> null
     }
     return TrackingListCardData(
-        body = body,
+        actionInfoText = body,
     )
 }

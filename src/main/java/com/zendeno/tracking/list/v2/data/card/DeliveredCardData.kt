@@ -18,7 +18,7 @@ internal fun TrackingItemData.asDeliveredCardData(
 ): TrackingListCardData? {
     if (trackingStatus != TrackingStatus.Delivered) return null
     return TrackingListCardData(
-        imageUrl = deliveryImages[itemId],
-        title = context.getString(R.string.tracking_list_delivered_destination, consigneePostalCode, consigneeCity),
+        additionalImage = deliveryImages[itemId],
+        deliveryInfoText = context.getString(R.string.tracking_list_delivered_destination, consigneePostalCode, consigneeCity),
     )
 }

@@ -23,7 +23,7 @@ internal fun TrackingItemData.asDeliveryAttemptStatusCardData(
     // The image is looked up by item id, so an attempt without a stored image still gets a card
     // with a null image.
     return TrackingListCardData(
-        imageUrl = deliveryImages[itemId],
-        title = context.getString(R.string.poad_reroutedToServicePoint_label),
+        additionalImage = deliveryImages[itemId],
+        deliveryInfoText = context.getString(R.string.poad_reroutedToServicePoint_label),
     )
 }

@@ -33,7 +33,7 @@ internal fun TrackingItemData.asFlexCardData(
     val body: String? = when {
         // Live tracking wins over the flex action, even when liveTrackingActionText returns null
         // and would leave the body empty.
-        liveTrackingData != null -> liveTrackingActionText(liveTrackingData.second, zendeNoCountry, isLoggedIn(), context)
+        liveTrackingData != null -> liveTrackingActionText(liveTrackingData.second, zendeNoCountry, isLoggedIn, context)
         trackingFlexData.asFlexAction() != null -> context.getString(R.string.tracking_list_delivery_options)
         else -> null
     }
@@ -44,14 +44,14 @@ internal fun TrackingItemData.asFlexCardData(
     val title = trackingFlexData.asFlexTitle(context) + (estimatedArrivalText?.let { "\n$it" } ?: "")
 
     return TrackingListCardData(
-        title = title,
+        deliveryInfoText = title,
         highlightedInfo = if (trackingFlexData.heavyItem != null) {
             HighlightedInfo(
                 type = HighlightedInfoType.Warning,
                 text = context.getString(R.string.heavy_parcel_label),
             )
         } else null,
-        body = body,
+        actionInfoText = body,
     )
 }
 
@@ -79,7 +79,7 @@ private fun TrackingFlexData.estimatedArrivalText(currentDateTime: ZonedDateTime
             val dateString = when (ChronoUnit.DAYS.between(currentDateTime.toLocalDate(), selection.from.toLocalDate()).toInt()) {
                 0 -> "today between $startTime and $endTime"
                 1 -> "tomorrow between $startTime and $endTime"
-                else -> formatWithWeekdayMonthDateWithoutYear(selection.from.toInstant(), context)
+                else -> selection.from.toInstant().formatWithWeekdayMonthDateWithoutYear(context)
             }
 
             "Estimated arrival $dateString"

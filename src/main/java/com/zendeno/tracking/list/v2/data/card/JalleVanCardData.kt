@@ -21,13 +21,13 @@ internal fun TrackingItemData.asJalleVanCardData(
 ): TrackingListCardData? {
     // Items in none of the five box kinds get no card; Pakkeboks, generic and MyBox items then
     // reach the final else and also get none.
-    if (!isAtSydaTix() && !isAtBigBox() && !isAtPakkeboks() && !isAtGenericJalleVan() && !isAtMyBox()) return null
+    if (!isAtSydaTix && !isAtBigBox && !isAtPakkeboks && !isAtGenericJalleVan && !isAtMyBox) return null
 
     val boxReservation = sydaTixReservation
 
     val highlightedInfo =
         when {
-            isAtSydaTix() -> {
+            isAtSydaTix -> {
                 when {
                     // A current, not yet dropped-off return reservation shows an Info highlight
                     // with the minutes left before it expires.
@@ -56,7 +56,7 @@ internal fun TrackingItemData.asJalleVanCardData(
                             ),
                         )
 
-                    else -> when (pickupSydaTixIdentifyType(trackingLogin)) {
+                    else -> when (trackingLogin.pickupSydaTixIdentifyType()) {
                         SydaTixIdentifyType.None -> null
                         SydaTixIdentifyType.CreateAccount -> HighlightedInfo(
                             type = HighlightedInfoType.Warning,
@@ -80,9 +80,9 @@ internal fun TrackingItemData.asJalleVanCardData(
                 }
             }
 
-            isAtBigBox() -> {
+            isAtBigBox -> {
                 // BigBox identification also depends on the service point country.
-                when (pickupBigBoxIdentifyType(trackingLogin, servicePointCountryCode)) {
+                when (trackingLogin.pickupBigBoxIdentifyType(servicePointCountryCode)) {
                     BigBoxIdentifyType.NumberOrEmail, BigBoxIdentifyType.PhoneNumber, BigBoxIdentifyType.Email ->
                         HighlightedInfo(
                             type = HighlightedInfoType.Warning,
@@ -106,7 +106,7 @@ internal fun TrackingItemData.asJalleVanCardData(
         }
 
     return TrackingListCardData(
-        title = when {
+        deliveryInfoText = when {
             // The service point name shows unless the reservation has expired; hasExpired is read
             // on a possibly null reservation.
             !boxReservation.hasExpired -> servicePointName

@@ -18,8 +18,8 @@ import org.threeten.bp.ZonedDateTime
 fun TrackingItemData.asTrackingListCardData(
     context: Context,
     trackingStatus: TrackingStatus,
-    liveTrackingData: Pair<ItemId, LiveTrackingData?>?,
-    deliveryImages: Map<ItemId, DeliveryImageState?>,
+    liveTrackingData: Pair<ItemId, LiveTrackingData>?,
+    deliveryImages: Map<ItemId, DeliveryImageState>,
     zendeNoCountry: ZendeNoCountry,
     jalleVanConfig: JalleVanConfig?,
     dkSysaLorEnabled: Boolean,
@@ -38,12 +38,12 @@ fun TrackingItemData.asTrackingListCardData(
     // any later match; moving one changes which card an item gets.
     return asFlexCardData(
         context = context,
-        country = zendeNoCountry,
+        zendeNoCountry = zendeNoCountry,
         currentDateTime = currentDateTime,
         liveTrackingData = liveTrackingData,
     ) ?: asProductLetterCardData() ?: asCustomsInvoiceCardData(
-        login = login,
-        status = trackingStatus,
+        trackingLogin = login,
+        trackingStatus = trackingStatus,
         context = context,
     ) ?: asDeliveryAttemptStatusCardData(
         context = context,
@@ -55,7 +55,7 @@ fun TrackingItemData.asTrackingListCardData(
         deliveryImages = deliveryImages,
     ) ?: asJalleVanCardData(
         context = context,
-        login = login,
+        trackingLogin = login,
         trackingStatus = trackingStatus,
     ) ?: asReadyForPickupCardData(
         context = context,

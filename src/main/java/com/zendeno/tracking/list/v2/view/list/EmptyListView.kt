@@ -50,7 +50,7 @@ fun EmptyListView(
         ) {
             SectionTitleHeading2(
                 text = LocalContext.current.getString(trackingItemsType.title),
-                textAlign = TextAlign.Center,
+                align = TextAlign.Center,
             )
 
             // The subtitle depends only on isLoggedIn: signed out always shows the sign-in text,
@@ -79,7 +79,7 @@ fun EmptyListView(
                 SecondaryButton(
                     modifier = Modifier.padding(16.dp),
                     text = LocalContext.current.getString(R.string.general_logIn_action),
-                    leadingIcon = ButtonIcon.Start(com.zendeno.common.views.R.drawable.ic_user),
+                    icon = ButtonIcon.Start(com.zendeno.common.views.R.drawable.ic_user),
                     onClick = login,
                 )
             }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.zendeno.tracking.list.v2.view.list
 
 import androidx.compose.foundation.layout.Box
@@ -178,7 +180,7 @@ private fun ListView(
                             item = item,
                             itemsUnderRemoval = itemsUnderRemoval,
                             onTrackingSelected = onTrackingSelected,
-                            onLongPress = onLongPress
+                            onRectChanged = onLongPress
                         )
 
                     else -> {}
@@ -198,9 +200,9 @@ private fun ListView(
         // the empty view before the first items arrive.
         if (trackingListItems.isEmpty() && !loading) {
             EmptyListView(
-                trackingItemDataType = trackingItemsType,
+                trackingItemsType = trackingItemsType,
                 login = login,
-                isUserLoggedIn = isUserLoggedIn
+                isLoggedIn = isUserLoggedIn
             )
         }
     }

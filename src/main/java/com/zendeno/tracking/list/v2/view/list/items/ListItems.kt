@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.dp
 import com.zendeno.common.apptheme.ZendeNoAppTheme
+import ui.Theme
 import com.zendeno.data.InAppMessageId
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
@@ -61,10 +62,10 @@ fun ActionPrompt(
         TrackingListPrompt(
             modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
             data = item.data,
-            onPrimaryButtonClicked = {
+            onPrimaryButton = {
                 onPromptPrimaryButton.invoke(item.data.type)
             },
-            onSecondaryButtonClicked = {
+            onSecondaryButton = {
                 scope.launch {
                     if (listOf(
                             TrackingListPromptType.AddPhone,
@@ -112,7 +113,7 @@ fun InAppMessagingBanner(
         // off the minimum height below.
         val mediumImage = if (item.data.displayType == InAppMessagingData.DisplayType.Medium) {
             val type = item.data.messageType
-            type.getMediumImageRes(item.data.appTheme)
+            getMediumImageRes(type, ZendeNoAppTheme.valueOf(item.data.appTheme.name))
         } else {
             null
         }
@@ -130,8 +131,8 @@ fun InAppMessagingBanner(
                     },
                     shape = RoundedCornerShape(8.dp),
                 ),
-            message = item.data,
-            onCloseButtonClicked = {
+            data = item.data,
+            onDismissClicked = {
                 scope.launch {
                     // Hide first so the exit animation runs before the message is dismissed
                     bannerVisible.value = false
@@ -146,7 +147,6 @@ fun InAppMessagingBanner(
                     bannerVisible.value = true
                 }
             },
-            useDarkTheme = false,
         )
     }
 
@@ -177,10 +177,10 @@ fun OldBanner(
                 // The click goes over the whole padded card, not just its buttons.
                 onBannerClickedCallback(item.bannerActionType)
             },
-        message = InAppMessagingData(
+        data = InAppMessagingData(
             id = InAppMessageId("profile_banner"),
-            header = item.title,
-            body = item.description,
+            title = item.title,
+            description = item.description,
             messageType = when (item.bannerType) {
                 TrackingBannerType.Notice -> InAppMessagingData.MessageType.Info
                 TrackingBannerType.Warning -> InAppMessagingData.MessageType.Warning
@@ -188,13 +188,14 @@ fun OldBanner(
                 TrackingBannerType.Announcement -> InAppMessagingData.MessageType.Announcement
             },
             displayType = InAppMessagingData.DisplayType.Medium,
-            dismissable = item.isDismissable,
-            appTheme = ZendeNoAppTheme.DEFAULT,
+            isDismissable = item.isDismissable,
+            linkTitle = null,
+            url = null,
+            appTheme = Theme.DEFAULT,
         ),
-        onCloseButtonClicked = {
+        onDismissClicked = {
             onBannerCloseClickedCallback(item.bannerActionType)
         },
-        useDarkTheme = false,
     )
 
     SpacerIfLastBannerOrPrompt(allItems, index)
@@ -219,7 +220,7 @@ fun TrackingItem(
             onClick = {
                 onTrackingSelected(item.itemId, item.analyticsData)
             },
-            onRectChanged = {
+            onBoundsChanged = {
                 onRectChanged?.invoke(item.itemId, it)
             },
         )

@@ -1,0 +1,41 @@
+package com.zendeno.sydatix.v2.requirements
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.location.LocationManager
+import androidx.core.location.LocationManagerCompat
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.scopes.ActivityRetainedScoped
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Whether location services are switched on (a SydaTix precondition below Android 12): read once
+ * at creation, then kept current from the providers-changed broadcast until unregisterReceiver.
+ */
+@ActivityRetainedScoped
+class ZendeNoLocationManager @Inject constructor(@ApplicationContext private val context: Context) {
+
+    private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+
+    private val state = MutableStateFlow(LocationState(isLocationEnabled()))
+    val locationStateFlow: StateFlow<LocationState> = state.asStateFlow()
+
+    private var receiver: BroadcastReceiver? = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            state.value = LocationState(isLocationEnabled())
+        }
+    }.also { context.registerReceiver(it, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION)) }
+
+    private fun isLocationEnabled(): Boolean =
+        locationManager?.let { LocationManagerCompat.isLocationEnabled(it) } ?: false
+
+    fun unregisterReceiver() {
+        receiver?.let { context.unregisterReceiver(it) }
+        receiver = null
+    }
+}
