@@ -15,5 +15,5 @@ fun String.savePdfAndGetUri(
     val file = File(context.cacheDir, "$shipmentId.pdf")
     file.writeBytes(Base64.decode(this, 0))
 
-    return FileProvider.getUri(context, file)
+    return FileProvider.createContentUri(context, file)
 }

@@ -22,6 +22,7 @@ import com.zendeno.tutorial.cleveron.CleveronOnboardingData
 import com.zendeno.tutorial.sysalor.SysaLorOnboardingType
 import com.zendeno.tutorial.sysalor.SysaLorTutorialActivity
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType
+import com.zendeno.tutorial.sydatix.BoxTutorialType
 import com.zendeno.tutorial.sydatix.SydaTixTutorialType
 import com.zendeno.tutorial.sydatix.SydatixTutorialActivity
 import com.zendeno.tutorial.sydatix.SydatixTutorialData
@@ -91,7 +92,7 @@ class OnboardingWatcher : Hilt_OnboardingWatcher(), OnboardingWatcherView {
     }
 
     override fun showCleveronOnboarding(cleveronOnboardingData: CleveronOnboardingData) {
-        startActivity(CleveronOnboardingActivity.newIntent(context, cleveronOnboardingData))
+        startActivity(CleveronOnboardingActivity.createIntent(context, cleveronOnboardingData))
     }
 
     override fun showSysaLorOnboarding(data: SysaLorOnboardingType) {
@@ -139,13 +140,13 @@ class OnboardingWatcher : Hilt_OnboardingWatcher(), OnboardingWatcherView {
         SydaTixAnalytics.logOnboarding(SydaTixAnalytics.OnboardingReason.Automatic)
 
         startActivity(
-            SydatixTutorialActivity.newIntent(
+            SydatixTutorialActivity.createIntent(
                 context,
                 SydatixTutorialData(
                     senderName = senderName,
                     shipmentId = shipmentId.id,
                     requiresRegistration = requiresRegistration,
-                    tutorialType = tutorialType,
+                    tutorialType = BoxTutorialType.valueOf(tutorialType.name),
                     registerType = registerType
                 ),
                 isOwnedByUser

@@ -114,10 +114,10 @@ public class BankIdApiService @Inject constructor(
                             when {
                                 // A successful response still yields Success even if the body is
                                 // null.
-                                response.isSuccessful -> Either.Success(response.body())
+                                response.isSuccessful -> Either.Success(response.body()!!)
                                 else -> Either.Error(
                                     ApiError.HttpError(
-                                        requestUrl = response.raw()?.request()?.url().toString(),
+                                        url = response.raw().request.url.toString(),
                                         errorCode = response.code(),
                                         errorMessage = response.message(),
                                         errorBody = response.errorBody()?.string()
@@ -142,7 +142,7 @@ public class BankIdApiService @Inject constructor(
             // IOException failures are retried; anything else, including HTTP errors, is returned
             // on the first attempt.
             return when {
-                (response as? Either.Error)?.value?.isNetworkError() == true -> {
+                (response as? Either.Error)?.value?.isNetworkError == true -> {
                     delay(timeout.toMillis())
                     continue
                 }
@@ -154,7 +154,7 @@ public class BankIdApiService @Inject constructor(
         return Either.Error(ApiError.NetworkError)
     }
 
-    public suspend fun collectStatus(url: String, orderRef: String): Either<CollectStatusError, CollectStatusResponse> {
+    internal suspend fun collectStatus(url: String, orderRef: String): Either<CollectStatusError, CollectStatusResponse> {
         return try {
             // Bounds the whole collect sequence, including the network retries inside pollCollect,
             // to 20 seconds; when it expires the TimeoutCancellationException is turned into
@@ -201,10 +201,10 @@ public class BankIdApiService @Inject constructor(
                     val response = awaitApi().completeOrder(request.url, request.orderRef)
                     RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
                     when {
-                        response.isSuccessful -> Either.Success(response.body())
+                        response.isSuccessful -> Either.Success(response.body()!!)
                         else -> Either.Error(
                             ApiError.HttpError(
-                                requestUrl = response.raw()?.request()?.url().toString(),
+                                url = response.raw().request.url.toString(),
                                 errorCode = response.code(),
                                 errorMessage = response.message(),
                                 errorBody = response.errorBody()?.string()
@@ -244,19 +244,19 @@ public class BankIdApiService @Inject constructor(
                             val response = awaitApi().initiateAuthentication(
                                 url = bankIdEnvironment.initiateUrl,
                                 responseType = StringCode,
-                                scopeString = StringOpenid,
+                                scope = StringOpenid,
                                 clientId = bankIdEnvironment.clientId,
                                 redirectUri = StringLocalhost,
                                 acrValues = StringUrn,
-                                0
+                                state = 0
                             )
                             RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
 
                             when {
-                                response.isSuccessful -> Either.Success(response.body())
+                                response.isSuccessful -> Either.Success(response.body()!!)
                                 else -> Either.Error(
                                     ApiError.HttpError(
-                                        requestUrl = response.raw()?.request()?.url().toString(),
+                                        url = response.raw().request.url.toString(),
                                         errorCode = response.code(),
                                         errorMessage = response.message(),
                                         errorBody = response.errorBody()?.string()
@@ -274,7 +274,7 @@ public class BankIdApiService @Inject constructor(
                 }
 
             return when {
-                (response as? Either.Error)?.value?.isNetworkError() == true -> {
+                (response as? Either.Error)?.value?.isNetworkError == true -> {
                     delay(timeout.toMillis())
                     continue
                 }

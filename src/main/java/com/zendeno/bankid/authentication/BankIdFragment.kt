@@ -3,7 +3,7 @@ package com.zendeno.bankid.authentication
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.zendeno.bankid.api.BankIdCookieJar
 import com.zendeno.bankid.authentication.mvp.BankIdPresenter
 import com.zendeno.bankid.authentication.mvp.BankIdView
@@ -27,7 +27,7 @@ class BankIdFragment : Hilt_BankIdFragment(), BankIdView {
      * Throws IllegalArgumentException before attaching when the BankID app is absent.
      */
     override fun onAttach(context: Context) {
-        require(context.isBankIdInstalled()) { "Mobile BankID has to be installed to use this flow" }
+        require(isBankIdInstalled(context)) { "Mobile BankID has to be installed to use this flow" }
         super.onAttach(context)
     }
 
@@ -70,8 +70,7 @@ class BankIdFragment : Hilt_BankIdFragment(), BankIdView {
 
             // Presenter state is registered under this fixed key, so restore after recreation must
             // use the same key.
-            PresenterLifecycle.bindToLifecycle(
-                presenter!!,
+            presenter!!.bindToLifecycle(
                 this,
                 lifecycle,
                 savedStateRegistry,

@@ -13,7 +13,7 @@ import dagger.hilt.InstallIn
  */
 @Module
 @InstallIn(BankIdComponent::class)
-interface BankIdModule {
+internal interface BankIdModule {
 
     @Binds
     fun bindPresenter(impl: BankIdPresenterImpl): BankIdPresenter

@@ -20,6 +20,7 @@ object BankIdNetworkModule {
 
     @Provides
     @Singleton
+    @JvmName("provideBankIdNetworkEnvironment\$bankid_release")
     internal fun provideBankIdNetworkEnvironment(commonPreferences: CommonPreferences): BankIdEnvironment =
         when (commonPreferences.globalApiState) {
             // Only the AT API state selects the token-exchange environment; every other state uses
@@ -31,6 +32,7 @@ object BankIdNetworkModule {
     @Provides
     @BankId
     @Singleton
+    @JvmName("provideOkHttpClient\$bankid_release")
     internal fun provideOkHttpClient(
         builder: OkHttpClient.Builder,
         bankIdCookieJar: BankIdCookieJar,

@@ -7,8 +7,12 @@ import com.zendeno.bankid.api.data.CollectStatusResponse
 import com.zendeno.bankid.api.data.CompleteOrderRequest
 import com.zendeno.bankid.api.data.CompleteOrderResponse
 import com.zendeno.bankid.api.data.InitiateAuthenticationResponse
-import com.zendeno.bankid.api.data.toBankIdApiError
+import com.zendeno.bankid.api.data.fromApiError as toBankIdApiError
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.flatMapSuccess
+import com.zendeno.common.either.ifError as applyErrorAction
+import com.zendeno.common.either.mapError
+import com.zendeno.common.either.mapSuccess
 import com.zendeno.common.errorreporting.log
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import com.zendeno.iam.IamRepository

@@ -1,9 +1,9 @@
 package com.zendeno.ost.alnovio
 
 import android.os.Parcelable
-import app.checkout.DeliveryPoint
+import com.zendeno.ost.data.Capabilities.PlaceCapability as DeliveryPoint
 import kotlinx.parcelize.Parcelize
-import tutorial.OstDkTutorialType
+import com.zendeno.ost.tutorial.OstDkTutorialType
 
 @Parcelize
 data class OstDkPrintingData(

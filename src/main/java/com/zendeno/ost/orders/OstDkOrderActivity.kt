@@ -1,8 +1,5 @@
 package com.zendeno.ost.orders
 
-import app.analytics2.AnalyticsScreen
-import app.analytics2.LocationAnalytics
-import analytics.logScreenOrigin
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -20,37 +17,38 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.compose.rememberNavController
-import browser.openInAppBrowser
-import com.zendeno.Filter
-import com.zendeno.FragmentFactory
+import app.core.SupportedCountry
+import com.zendeno.JalleVanFilter
 import com.zendeno.MailBoxFilter
 import com.zendeno.MapFilter
-import com.zendeno.JalleVanFilter
+import com.zendeno.Navigator
 import com.zendeno.ServicePointFilter
+import com.zendeno.common.analytics.MapAnalytics
+import com.zendeno.common.utils.applyEdgeToEdge
 import com.zendeno.common.views.AnimationResIds
 import com.zendeno.data.FindZendeNoLocationData
+import com.zendeno.ost.data.Capabilities.PlaceCapability as DeliveryPoint
 import com.zendeno.ost.orderconfirmation.dk.dialogs.LetterCodeActivity
+import com.zendeno.ost.orderconfirmation.dk.dialogs.PakkeboksCodeActivity
 import com.zendeno.ost.tutorial.OstDkTutorialActivity
-import core.setupEdgeToEdge
-import orderlist.OstDkOrderListScreen
-import orders.navigation.OstDkOrderViewModel
-import place.DeliveryPoint
-import app.settings3.SettingsStore
-import theme.LocalAppColors
-import app.ui.compose.ZendeNoTheme
-import analytics.CheckoutTracker
+import com.zendeno.ost.utils.openPdfUri
+import com.zendeno.preferences.CommonPreferences
+import com.zendeno.ui.compose.LocalColors
+import com.zendeno.ui.compose.ZendeNoTheme
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
+@AndroidEntryPoint
 class OstDkOrderActivity : Hilt_OstDkOrderActivity() {
 
     @Inject
-    lateinit var stateHolder: OstDkOrderViewModel
+    internal lateinit var stateHolder: OstDkOrderStateHolder
 
     @Inject
-    lateinit var navigator: FragmentFactory
+    lateinit var navigator: Navigator
 
     @Inject
-    lateinit var commonPreferences: SettingsStore
+    lateinit var commonPreferences: CommonPreferences
 
     /**
      * Calling super first and then overriding the transition makes every close path, including the
@@ -73,7 +71,7 @@ class OstDkOrderActivity : Hilt_OstDkOrderActivity() {
             // Only the checkout intent sets this flag, and it always puts a cart id alongside it,
             // so the non-null assertion holds for intents built by createCheckoutIntent.
             val cartId: String = intent.getStringExtra(EXTRA_CART_ID)!!
-            stateHolder.updateState(cartId, true)
+            stateHolder.setOrder(cartId, true)
         }
 
         // Restored state is applied after the checkout update, so after a recreation the saved
@@ -84,13 +82,12 @@ class OstDkOrderActivity : Hilt_OstDkOrderActivity() {
             @Suppress("DEPRECATION")
             val savedState = savedInstanceState.get(SAVED_STATE) as OstDkOrderState?
             if (savedState != null) {
-                stateHolder.setState(savedState)
+                stateHolder.restoreState(savedState)
             }
         }
 
-        logScreenOrigin(AnalyticsScreen.OstOrderList)
-        CheckoutTracker.trackHistoryView()
-        setupEdgeToEdge(this)
+        // The order list logs its screen view and history view itself when shown.
+        applyEdgeToEdge()
 
         setContent {
             ZendeNoTheme {
@@ -109,25 +106,28 @@ class OstDkOrderActivity : Hilt_OstDkOrderActivity() {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(LocalAppColors.current.background)
+                        .background(LocalColors.current.backgroundPrimary)
                 ) {
-                    OstDkOrderListScreen(
+                    OstDkOrderNavigation(
                         navController,
                         { finish() },
                         openedFromCheckout,
-                        { uri -> openInAppBrowser(this@OstDkOrderActivity, uri) },
+                        { uri -> openPdfUri(uri) },
                         { type ->
                             startActivity(OstDkTutorialActivity.createIntent(this@OstDkOrderActivity, type))
                         },
                         { codes ->
                             startActivity(LetterCodeActivity.createIntent(this@OstDkOrderActivity, codes))
                         },
-                        { uri -> openInAppBrowser(this@OstDkOrderActivity, uri) },
+                        { pakkeboksInfo ->
+                            startActivity(PakkeboksCodeActivity.newIntent(this@OstDkOrderActivity, pakkeboksInfo))
+                        },
+                        { uri -> openPdfUri(uri) },
                         { placeCapabilities ->
                             startActivity(
-                                navigator.createFindLocationIntent(
+                                navigator.findZendeNoLocationsIntent(
                                     this@OstDkOrderActivity,
-                                    LocationAnalytics.Origin.Ost,
+                                    MapAnalytics.LocationsViewLoadOrigin.Ost,
                                     buildFilter(placeCapabilities)
                                 )
                             )
@@ -152,7 +152,7 @@ class OstDkOrderActivity : Hilt_OstDkOrderActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         // Written before super so the state is in the bundle ahead of the framework's own saving;
         // it is read back in onCreate under the same key.
-        outState.putParcelable(SAVED_STATE, stateHolder.getState().value)
+        outState.putParcelable(SAVED_STATE, stateHolder.getStateFlow().value)
         super.onSaveInstanceState(outState)
     }
 
@@ -190,16 +190,14 @@ class OstDkOrderActivity : Hilt_OstDkOrderActivity() {
         // empty one, falls through to Default.
         return when {
             typedCapabilities.contains(DeliveryPoint.SERVICEPOINT) && typedCapabilities.contains(DeliveryPoint.MAILBOX) -> {
-                val userProfile = commonPreferences.getUserProfile()
+                val country = SupportedCountry.Denmark
                 FindZendeNoLocationData.FixedFilter(
                     MapFilter(
-                        servicePointFilter = ServicePointFilter.createDefaults(
-                            userProfile = userProfile,
-                            filterData = null
+                        servicePointFilter = ServicePointFilter.create(
+                            country = country,
                         ),
                         mailBoxFilter = MailBoxFilter.create(
-                            userProfile = userProfile,
-                            filterData = null
+                            country = country,
                         )
                     )
                 )
@@ -208,19 +206,15 @@ class OstDkOrderActivity : Hilt_OstDkOrderActivity() {
             // The parcel box filter has search filtering turned off and a hidden static filter, so
             // the map lists only Pakkeboks locations.
             typedCapabilities.contains(DeliveryPoint.SERVICEPOINT) && typedCapabilities.contains(DeliveryPoint.PAKKEBOKS) -> {
-                val userProfile = commonPreferences.getUserProfile()
+                val country = SupportedCountry.Denmark
                 FindZendeNoLocationData.FixedFilter(
                     MapFilter(
-                        servicePointFilter = ServicePointFilter.createDefaults(
-                            userProfile = userProfile,
-                            filterData = null
+                        servicePointFilter = ServicePointFilter.create(
+                            country = country,
                         ),
+                        // The parcel boxes (pakkeboks) are the JalleVan layer of the map.
                         jalleVanFilter = JalleVanFilter.create(
-                            userProfile = userProfile,
-                            checkSearchFilter = false,
-                            staticFilter = setOf(
-                                Filter.Hidden.OnlyPakkeboks
-                            )
+                            country = country,
                         )
                     )
                 )
@@ -230,10 +224,9 @@ class OstDkOrderActivity : Hilt_OstDkOrderActivity() {
             // share it.
             typedCapabilities.contains(DeliveryPoint.SERVICEPOINT) -> {
                 FindZendeNoLocationData.FixedFilter(
-                    selectedFilter = MapFilter(
-                        servicePointFilter = ServicePointFilter.createDefaults(
-                            userProfile = commonPreferences.getUserProfile(),
-                            filterData = null
+                    mapFilter = MapFilter(
+                        servicePointFilter = ServicePointFilter.create(
+                            country = SupportedCountry.Denmark,
                         )
                     )
                 )

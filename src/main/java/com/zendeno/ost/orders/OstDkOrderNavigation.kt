@@ -88,7 +88,7 @@ private fun addOrderListRoute(
 
         OstDkOrderList(
             state = state,
-            onExit = onExit,
+            onBackClicked = onExit,
             onOrderClicked = { orderId ->
                 vm.onOrderClicked(orderId)
                 navController.navigate(route = Screen.OrderDk.route)
@@ -123,7 +123,7 @@ private fun addOrderRoute(
 
         OstDkOrder(
             state = state,
-            onBack = {
+            onCloseClicked = {
                 if (showOrder) {
                     onExit()
                 } else {
@@ -137,14 +137,14 @@ private fun addOrderRoute(
                 onViewReceiptClicked(vm.receiptUri)
             },
             onOpenTutorialClicked = onOpenTutorialClicked,
-            onShowLetterCodesClicked = {
+            autoShowLetterCodes = {
                 showLetterCodes(it)
             },
-            onShowLetterCodesClickedWithCodes = { codes ->
+            onViewLetterCodesClicked = { codes ->
                 OstFlurryUtils.logOrderDetailsPrint(vm.openedFromCheckout, "letter_code")
                 showLetterCodes(codes)
             },
-            onShowPakkeboksCodesClickedWithData = { pakkeboksInfo ->
+            onPrintFromPakkeboksClicked = { pakkeboksInfo ->
                 OstFlurryUtils.logOrderDetailsPrint(vm.openedFromCheckout, "pakkeboks_code")
                 onPrintFromPakkeboksClicked(pakkeboksInfo)
             },
@@ -152,7 +152,7 @@ private fun addOrderRoute(
                 val orderId = state.data!!.orderId
                 vm.onPrintAtServicePointClicked(
                     OstDkPrintingData(
-                        orderId = orderId,
+                        cartId = orderId,
                         capabilities = capabilities,
                         tutorialType = tutorialType,
                     ),
@@ -168,7 +168,7 @@ private fun addOrderRoute(
                 onShowWhereToSendClicked(capabilities)
             },
             onOrderAgainClicked = vm::onOrderAgainClicked,
-            onWarningDismissClicked = onBack,
+            onOrderAgainSuccess = onBack,
             onOrderAgainLoadingDismissClicked = vm::onOrderAgainLoadingDismissClicked,
         )
     }
@@ -199,8 +199,8 @@ private fun addPrintAtServicePointRoute(
             state = state,
             onCloseClicked = navController::popBackStack,
             onAddToGooglePayClicked = vm::onAddToGooglePayClicked,
-            onOpenTutorialClicked = { onOpenTutorialClicked(state.data!!.tutorialType) },
-            onShowWhereToSendClicked = { onShowWhereToSendClicked(state.data!!.capabilities) },
+            onHowToSendClicked = { onOpenTutorialClicked(state.data!!.tutorialType) },
+            onFindNearbyServicePointsClicked = { onShowWhereToSendClicked(state.data!!.capabilities) },
             onDismissClicked = vm::onDismissClicked,
         )
     }

@@ -4,7 +4,7 @@ import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.ost.data.ExpiryDate
 import com.zendeno.ost.data.PaymentMethod.SavedCreditCardPaymentMethod
 import com.squareup.sqldelight.runtime.coroutines.mapToList
-import com.squareup.sqldelight.runtime.coroutines.toFlow
+import com.squareup.sqldelight.runtime.coroutines.asFlow
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
@@ -29,9 +29,9 @@ class SavedCreditCardDbManager @Inject constructor(
                     // Rows match on token, issuer, expiry date and country together; a card
                     // differing in any of these is left in place.
                     database.savedCreditCardQueries.deleteSavedCreditCard(
-                        token = it.cardToken,
-                        issuer = it.cardIssuer,
-                        expiryDate = it.cardExpiryDate.date,
+                        cardToken = it.cardToken,
+                        cardIssuer = it.cardIssuer,
+                        cardExpiryDate = it.cardExpiryDate.date,
                         countryCode = it.countryCode
                     )
                 }
@@ -45,7 +45,7 @@ class SavedCreditCardDbManager @Inject constructor(
         // Emits again on every change to the table, always filtered to the given country's code.
         return database.savedCreditCardQueries
             .selectAll(country.countryCode)
-            .toFlow()
+            .asFlow()
             .mapToList()
             .mapNotNull { savedCreditCards ->
                 val mappedCreditCards = savedCreditCards.map {
@@ -63,7 +63,7 @@ class SavedCreditCardDbManager @Inject constructor(
 
                 // hasTokenExpired is read at mapping time, so a token that expires while the list
                 // is held is only dropped on the next emission.
-                val expiredTokens = mappedCreditCards.filter { it.hasTokenExpired }
+                val expiredTokens = mappedCreditCards.filter { it.isTokenExpired }
 
                 // Cards with expired tokens are deleted and this result is not emitted
                 if (expiredTokens.isNotEmpty()) {
@@ -108,9 +108,9 @@ class SavedCreditCardDbManager @Inject constructor(
                 // preferred card; if no row matches, none stays preferred.
                 database.savedCreditCardQueries.removePreferredPaymentMethod()
                 database.savedCreditCardQueries.setPreferredPaymentMethod(
-                    token = preferredPaymentMethod.cardToken,
-                    issuer = preferredPaymentMethod.cardIssuer,
-                    expiryDate = preferredPaymentMethod.cardExpiryDate.date,
+                    cardToken = preferredPaymentMethod.cardToken,
+                    cardIssuer = preferredPaymentMethod.cardIssuer,
+                    cardExpiryDate = preferredPaymentMethod.cardExpiryDate.date,
                     countryCode = preferredPaymentMethod.countryCode,
                 )
             }

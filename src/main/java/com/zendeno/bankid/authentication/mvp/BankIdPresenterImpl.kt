@@ -2,22 +2,24 @@ package com.zendeno.bankid.authentication.mvp
 
 import android.os.Parcel
 import android.os.Parcelable
-import contract.BankIdPresenter
-import contract.BankIdView
+import com.melsanor.apputils.common.mvp.BasePresenter
+import com.melsanor.apputils.common.mvp.startedScope
+import com.melsanor.apputils.common.mvp.stateRestoration
+import com.zendeno.common.either.ifError
+import com.zendeno.common.either.ifSuccess
+import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.ErrorLogger
-import presenter.Presenter
-import presenter.getStartedScope
-import presenter.stateRestoration
+import kotlinx.parcelize.parcelableCreator
+import timber.log.Timber
 
-internal class BankIdPresenterImpl(model: BankIdAuthenticationView) :
-    Presenter<BankIdView, BankIdAuthenticationView>(model), BankIdPresenter {
+internal class BankIdPresenterImpl @Inject constructor(model: BankIdModel) :
+    BasePresenter<BankIdView, BankIdModel>(model), BankIdPresenter {
 
     /**
      * This flag is not part of State, so after recreation it reverts to false until
-     * setAuthenticationStarted is called again.
+     * init is called again.
      */
-    private var authenticationStarted: Boolean = false
+    private var levelUp: Boolean = false
 
     private var hasInitiatedAuthentication: Boolean = false
     private var hasIdentifiedWithBankId: Boolean = false
@@ -53,7 +55,7 @@ internal class BankIdPresenterImpl(model: BankIdAuthenticationView) :
                     hasIdentifiedWithBankId = source.readInt() != 0,
                     hasCompletedOrder = source.readInt() != 0,
                     hasReceivedToken = source.readInt() != 0,
-                    modelState = BankIdModelImpl.State.CREATOR.createFromParcel(source)
+                    modelState = parcelableCreator<BankIdModelImpl.State>().createFromParcel(source)
                 )
 
                 override fun newArray(size: Int): Array<State?> = arrayOfNulls(size)
@@ -63,24 +65,24 @@ internal class BankIdPresenterImpl(model: BankIdAuthenticationView) :
 
     init {
         // Keeps the progress flags so finished steps are not repeated after recreation
-        stateRestoration {
-            saveState = {
+        stateRestoration<State> {
+            saveState {
                 State(
                     hasInitiatedAuthentication = hasInitiatedAuthentication,
                     hasIdentifiedWithBankId = hasIdentifiedWithBankId,
                     hasCompletedOrder = hasCompletedOrder,
                     hasReceivedToken = hasReceivedToken,
-                    modelState = model.state
+                    modelState = model.modelState
                 )
             }
 
-            restoreState = {
-                (it as State?)?.let { state ->
+            restoreState {
+                it.let { state ->
                     hasInitiatedAuthentication = state.hasInitiatedAuthentication
                     hasIdentifiedWithBankId = state.hasIdentifiedWithBankId
                     hasCompletedOrder = state.hasCompletedOrder
                     hasReceivedToken = state.hasReceivedToken
-                    model.state = state.modelState
+                    model.restoreState(state.modelState)
                 }
             }
         }
@@ -93,63 +95,63 @@ internal class BankIdPresenterImpl(model: BankIdAuthenticationView) :
     override fun onStarted() {
         super.onStarted()
         if (!hasInitiatedAuthentication) {
-            getStartedScope().launch {
-                model.awaitAuthentication()
-                    .onSuccess {
+            startedScope.launch {
+                model.initiateAuthentication()
+                    .ifSuccess {
                         // The flag is set before the app is opened, so a restart that follows the
                         // app switch does not request a second auto-start token.
                         hasInitiatedAuthentication = true
-                        view.startBankIdApp(it.autoStartToken)
+                        view.openBankIdApp(it.autoStartToken)
                     }
-                    .collectError(model::showError)
+                    .ifError(model::onError)
             }
         }
         if (!hasIdentifiedWithBankId) {
-            getStartedScope().launch {
-                model.fetchSessionStatus()
-                    .onSuccess {
+            startedScope.launch {
+                model.collectData()
+                    .ifSuccess {
                         hasIdentifiedWithBankId = true
-                        ErrorLogger.debug("Successfully got an OK collect response")
+                        Timber.d("Successfully got an OK collect response")
                     }
-                    .collectError(model::showError)
+                    .ifError(model::onError)
             }
         }
         if (!hasCompletedOrder) {
-            getStartedScope().launch {
+            startedScope.launch {
                 model
-                    .loadCredentials()
-                    .onSuccess {
-                        ErrorLogger.debug("Successfully received code for token exchange")
+                    .completeOrder()
+                    .ifSuccess {
+                        Timber.d("Successfully received code for token exchange")
                         // The flag is only set on success, so a failed step is retried on the next
                         // start.
                         hasCompletedOrder = true
                     }
-                    .collectError { error ->
-                        ErrorLogger.error(error, "Complete order request failed")
-                        model.showError(error)
+                    .ifError { error ->
+                        Timber.e(error, "Complete order request failed")
+                        model.onError(error)
                     }
             }
         }
         if (!hasReceivedToken) {
-            getStartedScope().launch {
+            startedScope.launch {
                 model
-                    .setLoading(authenticationStarted)
-                    .onSuccess {
-                        ErrorLogger.debug("Received accessToken")
+                    .tokenExchange(levelUp)
+                    .ifSuccess {
+                        Timber.d("Received accessToken")
                         // The flag is set before the token is saved, so the saved flag marks the
                         // token as received even if recreation interrupts the save.
                         hasReceivedToken = true
-                        model.saveToken(it)
+                        model.setBankIdResultState(it)
                     }
-                    .collectError { error ->
-                        ErrorLogger.error(error, "Failed to do token exchange")
-                        model.showError(error)
+                    .ifError { error ->
+                        Timber.e(error, "Failed to do token exchange")
+                        model.onError(error)
                     }
             }
         }
     }
 
-    override fun setAuthenticationStarted(started: Boolean) {
-        authenticationStarted = started
+    override fun init(levelUp: Boolean) {
+        this.levelUp = levelUp
     }
 }

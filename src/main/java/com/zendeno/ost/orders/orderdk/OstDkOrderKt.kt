@@ -27,7 +27,8 @@ import com.zendeno.ost.common.compose.formatValidUntil
 import com.zendeno.ost.data.Capabilities
 import com.zendeno.ost.orders.OstOrderAgainButton
 import com.zendeno.ost.tutorial.OstDkTutorialType
-import com.zendeno.ui.compose.DescriptionTextBlock
+import app.ui.compose.DescriptionTextBlock
+import app.ui.compose.Icon2
 import com.zendeno.ui.compose.Divider
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.ZendeNoScaffold
@@ -50,7 +51,7 @@ import org.threeten.bp.Instant
 import kotlinx.coroutines.delay
 
 @Composable
-public fun OstDkOrder(
+internal fun OstDkOrder(
     state: OstDkOrderState,
     onCloseClicked: () -> Unit,
     onViewReceiptClicked: () -> Unit,
@@ -82,12 +83,12 @@ public fun OstDkOrder(
                 title = state.data?.orderId?.let {
                     stringResource(R.string.ost_order_history_order_title, it)
                 },
-                navigationIcon = {
-                    ToolbarCloseButton(onClick = onCloseClicked)
+                navIcon = {
+                    ToolbarCloseButton(closeClicked = onCloseClicked)
                 }
             )
         },
-    ) {
+        content = {
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
@@ -106,9 +107,9 @@ public fun OstDkOrder(
                                     R.string.ost_order_confirmation_receipt_message,
                                     section.email
                                 ),
-                                textColor = LocalColors.current.contentSecondary,
+                                color = LocalColors.current.contentSecondary,
                                 boldColor = LocalColors.current.contentPrimary,
-                                fontWeight = FontWeight.Medium
+                                weight = FontWeight.Medium
                             ),
                             modifier = Modifier.padding(16.dp),
                             style = TextStyles.description
@@ -141,8 +142,8 @@ public fun OstDkOrder(
                     is OrderConfirmationSection.NearestServicePointButton -> {
                         Spacer(height = 20.dp)
                         TableCell(
-                            title = stringResource(R.string.ost_order_confirmation_where_to_send),
-                            startContent = TableCell.StartContent.Icon(
+                            labelLeft = stringResource(R.string.ost_order_confirmation_where_to_send),
+                            content = TableCell.StartContent.Icon(
                                 iconRes = ViewsR.drawable.ic_map_pin,
                                 iconTint = LocalColors.current.contentAccent
                             ),
@@ -161,7 +162,7 @@ public fun OstDkOrder(
                             Spacer(height = 20.dp)
                         }
                         OstOrderAgainButton(
-                            onOrderAgainClicked = onOrderAgainClicked
+                            onClick = onOrderAgainClicked
                         )
                         if (!isAfterNearestServicePointButton) {
                             Divider(56.dp, 16.dp)
@@ -172,7 +173,7 @@ public fun OstDkOrder(
                 }
             }
         }
-    }
+    })
 
     when {
         // The error branch is reached only when no error is set. Both dialogs close the whole
@@ -181,21 +182,21 @@ public fun OstDkOrder(
             // No visible error
         }
 
-        state.error.isNetworkError() -> NetworkErrorDialog(
-            onDismiss = onCloseClicked
+        state.error.isNetworkError -> NetworkErrorDialog(
+            onCloseClicked = onCloseClicked
         )
 
         else -> GenericErrorDialog(
-            onDismiss = onCloseClicked
+            onCloseClicked = onCloseClicked
         )
     }
 
     state.orderAgainLoadingState?.let {
         LoadingScreen(
             modifier = Modifier.navigationBarsPadding(),
-            state = it,
+            viewState = it,
             onButtonClick = { onOrderAgainLoadingDismissClicked() },
-            onDismiss = { if (state.orderAgainLoadingState.isCheck) onOrderAgainSuccess() }
+            onProgressBarFinished = { if (it.isCheck) onOrderAgainSuccess() }
         )
     }
 }
@@ -209,9 +210,10 @@ private fun LettersSection(
     SectionTitleSubheading1(stringResource(letters.header.titleResId()))
 
     DescriptionTextBlock(
-        shippingInstructions = letters.letters.first().shippingInstructions,
-        endContent = DescriptionTextBlock.EndContent.Icon(
+        description = letters.letters.first().shippingInstructions,
+        icon = Icon2.Icon(
             iconRes = ViewsR.drawable.ic_info,
+            contentDescription = null,
             onClick = { onOpenTutorial(OstDkTutorialType.Letter) }
         )
     )
@@ -275,7 +277,7 @@ private fun OstDkOrderBoughtItem(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            OstProductTitle(title = title, weight = weight)
+            OstProductTitle(productName = title, weight = weight)
 
             Text(
                 modifier = Modifier.padding(top = 2.dp),
@@ -307,8 +309,8 @@ private fun OstDkOrderBoughtItem(
         }
 
         if (validUntil != null) {
-            validUntil.formatValidUntil().let { infoTag ->
-                OstInfoTag(infoTag = infoTag.infoTagText, infoTagColor = infoTag.infoTagColor)
+            formatValidUntil(validUntil).let { infoTag ->
+                OstInfoTag(text = infoTag.infoTagText, color = infoTag.infoTagColor)
             }
         }
     }
@@ -365,9 +367,10 @@ private fun PackagesSection(
         else -> OstDkTutorialType.Package
     }
     DescriptionTextBlock(
-        shippingInstructions = packages.packages.first().shippingInstructions,
-        endContent = DescriptionTextBlock.EndContent.Icon(
+        description = packages.packages.first().shippingInstructions,
+        icon = Icon2.Icon(
             iconRes = ViewsR.drawable.ic_info,
+            contentDescription = null,
             onClick = { onOpenTutorial(tutorialType) }
         )
     )

@@ -14,20 +14,20 @@ import com.zendeno.ost.data.extensions.formatAdditionalServiceTitle
  * letter-goods sections pass LETTER_GOODS, so their items with a declaration get it whether or not
  * the destination is in the EU.
  */
-private fun buildPackagesSection(context: Context, header: OrderConfirmationSection.Header, confirmation: OrderConfirmation, orderItems: List<OstDkOrderItem>, isLetterGoodsPackage: Boolean = false): OrderConfirmationSection.Packages {
+private fun buildPackagesSection(context: Context, header: OrderConfirmationSection.Header, confirmation: OrderConfirmation<OstDkOrderItem>, orderItems: List<OstDkOrderItem>, isLetterGoodsPackage: Boolean = false): OrderConfirmationSection.Packages {
     // Every item must be an OstCartItem.AddressOrder whose selected item is an
     // OstDkSelectedProduct, or the casts below throw ClassCastException.
     val packages = orderItems.map { orderItem ->
         val hasCustomsDeclaration = (orderItem.cartItem as OstCartItem.AddressOrder<String>).customsDeclaration != null
         // Item order follows orderItems, so packages keep the order they had in the confirmation.
         OrderConfirmationSection.Packages.Package(
-            itemId = orderItem.cartItem.itemId,
-            productName = (orderItem.cartItem.item.product as OstDkProduct).name,
-            maxWeight = orderItem.cartItem.item.product.maxWeight.toString(),
-            productVariantName = (orderItem.cartItem.item as OstDkSelectedProduct).deliveryOption?.name,
-            productDestination = orderItem.cartItem.item.product.destinationCountry.name,
+            cartItemId = orderItem.cartItem.itemId,
+            title = (orderItem.cartItem.item.product as OstDkProduct).name,
+            weight = orderItem.cartItem.item.product.maxWeight.toString(),
+            deliveryDestination = (orderItem.cartItem.item as OstDkSelectedProduct).deliveryOption?.name,
+            destinationCountry = orderItem.cartItem.item.product.destinationCountry.name,
             validUntil = orderItem.getValidUntil(confirmation),
-            receiverName = (orderItem.cartItem as OstCartItem.AddressOrder<String>).receiver.displayName,
+            recipient = (orderItem.cartItem as OstCartItem.AddressOrder<String>).receiver.displayName,
             additionalServices = when (val product = orderItem.cartItem.item) {
                 is OstDkSelectedProduct.Package -> product.selectedAddons.map { addonChoice -> addonChoice.formatAdditionalServiceTitle(context) }
                 else -> listOf()
@@ -40,9 +40,9 @@ private fun buildPackagesSection(context: Context, header: OrderConfirmationSect
                 (orderItem.cartItem.item as OstDkSelectedProduct).capabilities.shippingInstructions
             },
             handInAt = (orderItem.cartItem.item as OstDkSelectedProduct).capabilities.handInAt,
-            customsCreated = (header == OrderConfirmationSection.Header.PACKAGES_OUTSIDE_EU || header == OrderConfirmationSection.Header.LETTER_GOODS) && hasCustomsDeclaration,
+            packageOutsideEu = orderItem.cartItem.item.product.destinationCountry.euMemberState.not(),
             isLetterGoodsPackage = isLetterGoodsPackage,
-            customsGoodsDescription = (orderItem.cartItem as OstCartItem.AddressOrder<String>).customsDeclaration?.items?.map { item -> item.description } ?: listOf(),
+            customsItemDescriptions = (orderItem.cartItem as OstCartItem.AddressOrder<String>).customsDeclaration?.items?.map { item -> item.description } ?: listOf(),
         )
     }
 
@@ -57,8 +57,8 @@ private fun buildPackagesSection(context: Context, header: OrderConfirmationSect
     // orderItemCodesCount counts every item, not the codes kept. Example: three items, two sharing
     // one code and one expired, give one code and a count of 3.
     val pakkeboksInfo = PakkeboksInfo(
-        codes = pkbCodes,
-        orderItemCodesCount = orderItems.size,
+        uniqueCodes = pkbCodes,
+        waybillCount = orderItems.size,
     )
 
     return OrderConfirmationSection.Packages(
@@ -72,11 +72,11 @@ private fun buildPackagesSection(context: Context, header: OrderConfirmationSect
  * Builds one section per item kind and EU split. A section is null when no item matches, never an
  * empty list. Items that are not Letter, LetterInternationalGoods or Package appear in no section.
  */
-internal fun OrderConfirmation.buildViewData(context: Context): OstDkOrderViewData {
+internal fun OrderConfirmation<OstDkOrderItem>.buildViewData(context: Context): OstDkOrderViewData {
     return OstDkOrderViewData(
-        cartId = cartId,
-        receiptSection = OrderConfirmationSection.ReceiptMessage(invoiceEmail),
-        lettersSection = items.filter { orderItem ->
+        orderId = cartId,
+        receiptMessage = OrderConfirmationSection.ReceiptMessage(invoiceEmail),
+        letters = items.filter { orderItem ->
             when (val item = orderItem.cartItem.item) {
                 is OstDkSelectedProduct.Letter -> true
                 else -> false
@@ -89,16 +89,16 @@ internal fun OrderConfirmation.buildViewData(context: Context): OstDkOrderViewDa
                     // otherwise an empty list. isForeign means the destination country code is
                     // anything but "DK". A missing quickLetter counts as false.
                     OrderConfirmationSection.Letters.Letter(
-                        itemId = orderItem.cartItem.itemId,
-                        productName = (orderItem.cartItem.item.product as OstDkProduct).name,
-                        productVariantName = letterItem.deliveryOption?.name,
-                        productDestination = orderItem.cartItem.item.product.destinationCountry.name,
-                        maxWeight = orderItem.cartItem.item.product.maxWeight.toString(),
+                        cartItemId = orderItem.cartItem.itemId,
+                        title = (orderItem.cartItem.item.product as OstDkProduct).name,
+                        deliveryTime = letterItem.deliveryOption?.name,
+                        destinationCountry = orderItem.cartItem.item.product.destinationCountry.name,
+                        weight = orderItem.cartItem.item.product.maxWeight.toString(),
                         shippingInstructions = letterItem.capabilities.shippingInstructions,
                         portoCodes = orderItem.portoCodes
                             ?.takeIf { orderItem.hasValidCode(this@buildViewData) }
                             ?: emptyList(),
-                        isForeign = orderItem.cartItem.item.product.destinationCountry.countryCode != "DK",
+                        isPriorityLetter = orderItem.cartItem.item.product.destinationCountry.countryCode != "DK",
                         isQuickLetter = orderItem.quickLetter ?: false,
                         validUntil = orderItem.getValidUntil(this@buildViewData),
                         quantity = letterItem.quantity,
@@ -107,7 +107,7 @@ internal fun OrderConfirmation.buildViewData(context: Context): OstDkOrderViewDa
                 },
             )
         },
-        letterGoodsSectionEU = items.filter { orderItem ->
+        letterGoodsInsideEu = items.filter { orderItem ->
             when (val item = orderItem.cartItem.item) {
                 is OstDkSelectedProduct.LetterInternationalGoods -> item.product.destinationCountry.euMemberState
                 else -> false
@@ -121,7 +121,7 @@ internal fun OrderConfirmation.buildViewData(context: Context): OstDkOrderViewDa
                 isLetterGoodsPackage = true,
             )
         },
-        letterGoodsSectionOutsideEU = items.filter { orderItem ->
+        letterGoodsOutsideEu = items.filter { orderItem ->
             when (val item = orderItem.cartItem.item) {
                 is OstDkSelectedProduct.LetterInternationalGoods -> item.product.destinationCountry.euMemberState.not()
                 else -> false
@@ -135,7 +135,7 @@ internal fun OrderConfirmation.buildViewData(context: Context): OstDkOrderViewDa
                 isLetterGoodsPackage = true,
             )
         },
-        packagesSectionEU = items.filter { orderItem ->
+        packages = items.filter { orderItem ->
             when (val item = orderItem.cartItem.item) {
                 is OstDkSelectedProduct.Package -> item.product.destinationCountry.euMemberState
                 else -> false
@@ -148,7 +148,7 @@ internal fun OrderConfirmation.buildViewData(context: Context): OstDkOrderViewDa
                 orderItems = orderItems,
             )
         },
-        packagesSectionOutsideEU = items.filter { orderItem ->
+        packagesOutsideEu = items.filter { orderItem ->
             when (val item = orderItem.cartItem.item) {
                 is OstDkSelectedProduct.Package -> item.product.destinationCountry.euMemberState.not()
                 else -> false

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @HiltViewModel
-class OstDkOrderViewModel @Inject constructor(
+internal class OstDkOrderViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val orderState: OstDkOrderStateHolder,
     private val ordersRepository: OstOrdersRepository<OstDkOrderItem>,
@@ -47,13 +47,13 @@ class OstDkOrderViewModel @Inject constructor(
      */
     private val state: StateFlow<OstDkOrderState> = mutableState.stateIn(viewModelScope, SharingStarted.Eagerly, OstDkOrderState())
     val openedFromCheckout: Boolean
-        get() = orderState.stateFlow.value.openedFromCheckout
+        get() = orderState.getStateFlow().value.openedFromCheckout
 
     init {
         viewModelScope.launch {
             // Every emission with an order id reloads the order, so init may run several times and
             // the last response to finish wins.
-            orderState.stateFlow.collect(OrderStateCollector(viewModel = this@OstDkOrderViewModel))
+            orderState.getStateFlow().collect(OrderStateCollector(viewModel = this@OstDkOrderViewModel))
         }
     }
 
@@ -78,7 +78,7 @@ class OstDkOrderViewModel @Inject constructor(
         viewModelScope.launch {
             when (val response = fetchOrder(orderId)) {
                 is Either.Success -> {
-                    val data = buildViewData(orderConfirmation = response.value, appContext = context)
+                    val data = response.value.buildViewData(context)
 
                     // Porto codes are shown only right after checkout and only for an order of
                     // letters alone; an order with packages, or with an empty code list, gets
@@ -95,14 +95,14 @@ class OstDkOrderViewModel @Inject constructor(
                     }
 
                     mutableState.update {
-                        it.copy(data = data, portoCodes = portoCodes)
+                        it.copy(data = data, letterCodesToAutoShow = portoCodes)
                     }
                 }
                 is Either.Error -> {
                     response.value.log("Failed to get order")
 
                     mutableState.update {
-                        it.copy(error = OstDkOrderError(isNetworkError = isNetworkError(response.value)))
+                        it.copy(error = OstDkOrderError(isNetworkError = response.value.isNetworkError))
                     }
                 }
             }
@@ -111,7 +111,7 @@ class OstDkOrderViewModel @Inject constructor(
 
     val receiptUri: Uri
         get() {
-            val orderId = orderState.stateFlow.value.orderId
+            val orderId = orderState.getStateFlow().value.orderId
             // Throws if no order id has been set yet; callers must read this only after an order
             // was loaded.
             return buildReceiptUri(orderId!!)
@@ -119,7 +119,7 @@ class OstDkOrderViewModel @Inject constructor(
 
     val waybillUri: Uri
         get() {
-            val orderId = orderState.stateFlow.value.orderId
+            val orderId = orderState.getStateFlow().value.orderId
             // Same precondition as receiptUri: the shared order state must already hold an order
             // id.
             return buildWaybillUri(orderId!!)
@@ -129,7 +129,7 @@ class OstDkOrderViewModel @Inject constructor(
         viewModelScope.launch {
             // firstOrNull on a StateFlow returns its current value at once, so a missing order id
             // throws here instead of waiting.
-            val orderId = orderState.stateFlow.firstOrNull()?.orderId
+            val orderId = orderState.getStateFlow().firstOrNull()?.orderId
                 ?: throw IllegalArgumentException("OrderId Missing")
             mutableState.update {
                 it.copy(orderAgainLoadingState = orderAgainLoadingState())
@@ -140,12 +140,12 @@ class OstDkOrderViewModel @Inject constructor(
             var failure: ApiError? = null
             when (val orderResponse = fetchOrder(orderId)) {
                 is Either.Success -> orderResponse.value.items.forEach { cartItem ->
-                    when (val cartResponse = ostCartRepository.addItemToCart(cartItem.cartItem.withoutItemId())) {
+                    when (val cartResponse = ostCartRepository.addItemToCart(cartItem.cartItem.stripped())) {
                         is Either.Success -> {
                             Timber.d("Successfully added item to cart")
                             // Set on every successful add, so it is true if at least one item made
                             // it into the cart even when others failed.
-                            ostState.hasAddedItemsFromOrderHistory = true
+                            ostState.setHasAddedItemsFromOrderHistory(true)
                         }
 
                         is Either.Error -> {
@@ -179,7 +179,7 @@ class OstDkOrderViewModel @Inject constructor(
     }
 
     fun onPrintAtServicePointClicked(data: OstDkPrintingData) {
-        printingStateHolder.state = data
+        printingStateHolder.setState(data)
     }
 
     val stateFlow: StateFlow<OstDkOrderState>

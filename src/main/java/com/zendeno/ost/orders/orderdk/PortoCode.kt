@@ -2,7 +2,7 @@ package com.zendeno.ost.orders.orderdk
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 @Parcelize
 data class PortoCode(

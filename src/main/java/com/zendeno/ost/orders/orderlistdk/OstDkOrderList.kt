@@ -58,19 +58,19 @@ fun OstDkOrderList(
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = stringResource(R.string.ost_receipts_action),
-                navIcon = { ToolbarBackButton(onClick = onBackClicked) },
+                navIcon = { ToolbarBackButton(backClicked = onBackClicked) },
             )
         },
-    ) {
+        content = {
         // The empty-state illustration appears only once loading has finished, so an empty list
         // during the first fetch shows the spinner instead of a misleading "nothing bought"
         // message.
         if (state.items.isEmpty() && !state.isLoading) {
             Spacer(56.dp)
             TextBlockSmallTitleIllustration(
-                painter = painterResource(id = com.zendeno.ost.R.drawable.graphics_emptystate_order_list),
+                image = painterResource(id = com.zendeno.ost.R.drawable.graphics_emptystate_order_list),
                 title = stringResource(id = R.string.ost_postageBought_label),
-                text = stringResource(id = R.string.ost_postageBought_text),
+                description = stringResource(id = R.string.ost_postageBought_text),
             )
         } else {
             LazyColumn(modifier = Modifier.fillMaxSize()) {
@@ -81,7 +81,7 @@ fun OstDkOrderList(
                     key = { it.orderNo },
                     contentType = { null },
                 ) { item ->
-                    SectionTitleSubheading1(title = item.title)
+                    SectionTitleSubheading1(text = item.title)
                     OstOrder(item = item) { onOrderClicked(item.orderNo) }
                 }
             }
@@ -96,13 +96,13 @@ fun OstDkOrderList(
         // A non-null error shows one dialog at a time; the caller must clear updateOrdersError in
         // onDialogDismissed or the dialog reappears.
         state.updateOrdersError?.let { error ->
-            if (error.isNetworkError()) {
+            if (error.isNetworkError) {
                 NetworkErrorDialog(onDialogDismissed)
             } else {
                 GenericErrorDialog(onDialogDismissed)
             }
         }
-    }
+    })
 }
 
 /**
@@ -121,10 +121,10 @@ private fun OstOrder(
     horizontalAlignment = Alignment.Start,
 ) {
     OstReceiptHeader(
-        orderNumberPrefix = stringResource(id = R.string.ost_se_receipt_list_receipt_number_label),
-        orderNumber = item.orderNo,
-        priceLabel = stringResource(id = R.string.ost_se_receipt_list_receipt_price_label),
-        price = formatPriceWithoutCurrency(item.orderPrice),
+        leftTitle = stringResource(id = R.string.ost_se_receipt_list_receipt_number_label),
+        leftValue = item.orderNo,
+        totalTitle = stringResource(id = R.string.ost_se_receipt_list_receipt_price_label),
+        price = item.orderPrice.formatPriceWithoutCurrency(),
         currency = item.orderPrice.currency,
     )
     Divider(16.dp)
@@ -147,8 +147,8 @@ private fun OstOrderItem(item: OstDkOrderListItem.Item) {
     ) {
         OstProductTitle(
             modifier = Modifier.weight(1f),
-            title = item.productName,
-            subheading = when {
+            productName = item.productName,
+            weight = when {
                 // With a quantity the subheading reads like "2 kg × 3"; without one, only the
                 // weight is shown.
                 item.quantity != null -> "${item.weight} × ${item.quantity}"

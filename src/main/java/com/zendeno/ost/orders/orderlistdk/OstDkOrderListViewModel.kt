@@ -8,6 +8,7 @@ import com.zendeno.common.errorreporting.log
 import com.zendeno.common.utils.DateFormats
 import com.zendeno.ost.common.repositories.OstOrdersRepository
 import com.zendeno.ost.data.OrderConfirmation
+import com.zendeno.ost.data.OstDkOrderItem
 import com.zendeno.ost.data.OstDkProduct
 import com.zendeno.ost.data.OstDkSelectedProduct
 import com.zendeno.ost.orders.OstDkOrderStateHolder
@@ -47,7 +48,7 @@ internal class OstDkOrderListViewModel @Inject constructor(
                             it.copy(
                                 isLoading = false,
                                 updateOrdersError = OstDkOrderListError(
-                                    isNoInternetError = error.isNetworkError()
+                                    isNetworkError = error.isNetworkError
                                 )
                             )
                         }
@@ -89,15 +90,15 @@ internal class OstDkOrderListViewModel @Inject constructor(
  * The cast to OstDkProduct throws if an order holds a product of another type. Quantity is null
  * for anything that is not a Letter.
  */
-private fun OrderConfirmation.toListItem(): OstDkOrderListItem =
+private fun OrderConfirmation<OstDkOrderItem>.toListItem(): OstDkOrderListItem =
     OstDkOrderListItem(
-        confirmationTime = DateFormats.longDate.format(confirmationTime),
-        cartId = cartId,
-        totalPrice = cart.fullPrice,
+        title = DateFormats.longDate.format(confirmationTime),
+        orderNo = cartId,
+        orderPrice = cart.total,
         items = items.map { item ->
             OstDkOrderListItem.Item(
-                id = item.cartItem.itemId,
-                name = (item.cartItem.item.product as OstDkProduct).name,
+                itemId = item.cartItem.itemId,
+                productName = (item.cartItem.item.product as OstDkProduct).name,
                 weight = item.cartItem.item.product.maxWeight.toString(),
                 quantity = (item.cartItem.item as? OstDkSelectedProduct.Letter)?.quantity,
                 validUntil = item.getValidUntil(this)

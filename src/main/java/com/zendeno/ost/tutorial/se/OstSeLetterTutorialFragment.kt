@@ -3,44 +3,43 @@ package com.zendeno.ost.tutorial.se
 import android.os.Bundle
 import android.view.View
 import app.analytics2.AnalyticsScreen
-import app.resources2.StringIds
-import com.zendeno.tutorial.BaseTutorialFragment
-import com.zendeno.tutorial.TutorialParent
-import com.zendeno.tutorial.TutorialPage.DefaultLayoutPage
-import analytics.AnalyticsTracker
-import analytics.TutorialLocation
-import resources.DrawableIds
+import com.zendeno.ost.tutorial.R.string as StringIds
+import com.zendeno.tutorial.TutorialFragment
+import com.zendeno.tutorial.TutorialNavigation
+import com.zendeno.tutorial.TutorialPage
+import com.zendeno.ost.common.analytics.OstAnalytics as AnalyticsTracker
+import com.zendeno.ost.common.analytics.OstDigitalStampTutorialLocation as TutorialLocation
+import com.zendeno.ost.tutorial.R.drawable as DrawableIds
 
 /**
  * Three pages, skippable. Leaving early reports a cancel to the host activity; completing reports
  * done.
  */
-class OstSeLetterTutorialFragment : BaseTutorialFragment() {
-    override var completed: Boolean = false
-    override val skippable: Boolean = true
+class OstSeLetterTutorialFragment : TutorialFragment() {
+    override fun isSkippable(): Boolean = true
 
     /**
      * Page order here is the order shown; each page carries its own analytics screen so views are
      * tracked per page.
      */
-    override suspend fun loadPages() = listOf(
-        DefaultLayoutPage(
-            analyticsScreen = AnalyticsScreen.OstSeHowOurPostageWorksPortokoderOnboarding1,
-            imageResId = DrawableIds.graphics_portokoderhowto_1,
+    override suspend fun tutorialPages(): List<TutorialPage> = listOf(
+        TutorialPage.DefaultLayout(
+            screenView = null /* AnalyticsScreenView has no SE letter onboarding 1 entry */,
+            illustrationRes = DrawableIds.graphics_portokoderhowto_1,
             title = getString(StringIds.ost_se_letter_tutorial_1_title),
-            text = getString(StringIds.ost_letterOnboarding_text)
+            desc = getString(StringIds.ost_letterOnboarding_text)
         ),
-        DefaultLayoutPage(
-            analyticsScreen = AnalyticsScreen.OstSeHowOurPostageWorksPortokoderOnboarding2,
-            imageResId = DrawableIds.graphics_portokoderhowto_2,
+        TutorialPage.DefaultLayout(
+            screenView = null /* AnalyticsScreenView has no SE letter onboarding 2 entry */,
+            illustrationRes = DrawableIds.graphics_portokoderhowto_2,
             title = getString(StringIds.ost_se_letter_tutorial_2_title),
-            text = getString(StringIds.ost_se_letter_tutorial_2_desc)
+            desc = getString(StringIds.ost_se_letter_tutorial_2_desc)
         ),
-        DefaultLayoutPage(
-            analyticsScreen = AnalyticsScreen.OstSeHowOurPostageWorksPortokoderOnboarding3,
-            imageResId = DrawableIds.graphics_portokoderhowto_3,
+        TutorialPage.DefaultLayout(
+            screenView = null /* AnalyticsScreenView has no SE letter onboarding 3 entry */,
+            illustrationRes = DrawableIds.graphics_portokoderhowto_3,
             title = getString(StringIds.ost_se_letter_tutorial_3_title),
-            text = getString(StringIds.ost_se_letter_tutorial_3_desc)
+            desc = getString(StringIds.ost_se_letter_tutorial_3_desc)
         )
     )
 
@@ -48,27 +47,27 @@ class OstSeLetterTutorialFragment : BaseTutorialFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, so a rotation or view recreation tracks the begin event
         // again.
-        AnalyticsTracker.trackTutorialBegin(TutorialLocation.Intro)
+        AnalyticsTracker.logTutorialBegin(TutorialLocation.Intro)
     }
 
     /**
      * Both callbacks assume the host activity implements TutorialParent; any other host fails the
      * cast.
      */
-    override fun onTutorialFinished() {
-        (activity as TutorialParent).onSkip()
+    override fun finishWithFailure() {
+        (activity as TutorialNavigation).onSkip()
     }
 
-    override fun onPageAdvanced() {
-        (activity as TutorialParent).onDone()
+    override fun finishWithSuccess() {
+        onLastPageDone()
+        (activity as TutorialNavigation).onDone()
     }
 
     /**
      * Base handling runs before the completion event is tracked.
      */
-    override fun onLastPageDone() {
-        super.onLastPageDone()
-        AnalyticsTracker.trackTutorialComplete(TutorialLocation.Intro)
+    private fun onLastPageDone() {
+        AnalyticsTracker.logTutorialComplete(TutorialLocation.Intro)
     }
 
     companion object {

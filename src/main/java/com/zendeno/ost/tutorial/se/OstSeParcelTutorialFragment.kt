@@ -1,55 +1,54 @@
 package com.zendeno.ost.tutorial.se
 
 import app.analytics2.AnalyticsScreen
-import app.resources2.StringIds
-import com.zendeno.tutorial.BaseTutorialFragment
-import com.zendeno.tutorial.TutorialParent
-import com.zendeno.tutorial.TutorialPage.DefaultLayoutPage
-import resources.DrawableIds
+import com.zendeno.ost.tutorial.R.string as StringIds
+import com.zendeno.tutorial.TutorialFragment
+import com.zendeno.tutorial.TutorialNavigation
+import com.zendeno.tutorial.TutorialPage
+import com.zendeno.ost.tutorial.R.drawable as DrawableIds
 
 /**
  * Four pages. Unlike the letter tutorial it leaves skippable to the base class default and tracks
  * no begin or complete events.
  */
-class OstSeParcelTutorialFragment : BaseTutorialFragment() {
-    override var completed: Boolean = false
+class OstSeParcelTutorialFragment : TutorialFragment() {
 
-    override suspend fun loadPages() = listOf(
-        DefaultLayoutPage(
-            analyticsScreen = AnalyticsScreen.OstSeHowOurPostageWorksParcelOnboarding1,
-            imageResId = DrawableIds.graphics_ost_se_buyparcels_1,
+    override suspend fun tutorialPages(): List<TutorialPage> = listOf(
+        TutorialPage.DefaultLayout(
+            screenView = AnalyticsScreen.OstSeParcelOnboarding1,
+            illustrationRes = DrawableIds.graphics_ost_se_buyparcels_1,
             title = getString(StringIds.ost_se_onboarding_1_title),
-            text = getString(StringIds.ost_se_onboarding_1_desc)
+            desc = getString(StringIds.ost_se_onboarding_1_desc)
         ),
-        DefaultLayoutPage(
-            analyticsScreen = AnalyticsScreen.OstSeHowOurPostageWorksParcelOnboarding2,
-            imageResId = DrawableIds.graphics_ost_se_buyparcels_2,
+        TutorialPage.DefaultLayout(
+            screenView = AnalyticsScreen.OstSeParcelOnboarding2,
+            illustrationRes = DrawableIds.graphics_ost_se_buyparcels_2,
             title = getString(StringIds.ost_se_onboarding_2_title),
-            text = getString(StringIds.ost_se_onboarding_2_desc)
+            desc = getString(StringIds.ost_se_onboarding_2_desc)
         ),
-        DefaultLayoutPage(
-            analyticsScreen = AnalyticsScreen.OstSeHowOurPostageWorksParcelOnboarding3,
-            imageResId = DrawableIds.graphics_ost_se_buyparcels_3,
+        TutorialPage.DefaultLayout(
+            screenView = AnalyticsScreen.OstSeParcelOnboarding3,
+            illustrationRes = DrawableIds.graphics_ost_se_buyparcels_3,
             title = getString(StringIds.ost_se_onboarding_3_title),
-            text = getString(StringIds.ost_se_onboarding_3_desc)
+            desc = getString(StringIds.ost_se_onboarding_3_desc)
         ),
-        DefaultLayoutPage(
-            analyticsScreen = AnalyticsScreen.OstSeHowOurPostageWorksParcelOnboarding4,
-            imageResId = DrawableIds.graphics_ost_se_buyparcels_4,
+        TutorialPage.DefaultLayout(
+            screenView = AnalyticsScreen.OstSeParcelOnboarding4,
+            illustrationRes = DrawableIds.graphics_ost_se_buyparcels_4,
             title = getString(StringIds.ost_se_onboarding_4_title),
-            text = getString(StringIds.ost_se_onboarding_4_desc)
+            desc = getString(StringIds.ost_se_onboarding_4_desc)
         )
     )
 
     /**
      * Ending the tutorial without finishing maps to a cancel result on the host.
      */
-    override fun onTutorialFinished() {
-        (activity as TutorialParent).onSkip()
+    override fun finishWithFailure() {
+        (activity as TutorialNavigation).onSkip()
     }
 
-    override fun onPageAdvanced() {
-        (activity as TutorialParent).onDone()
+    override fun finishWithSuccess() {
+        (activity as TutorialNavigation).onDone()
     }
 
     companion object {

@@ -6,16 +6,15 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
 import app.base2.ObservedActivity
+import app.core.applyStatusBarForTheme
+import app.resources3.LayoutIds
 import com.zendeno.common.views.AnimationResIds
-import com.zendeno.tutorial.TutorialParent
-import app.ui.binding3.OstSeTutorialBinding
+import com.zendeno.tutorial.TutorialNavigation
+import core.applyWindowInsets
 import resources.ViewIds
-import app.core.StatusBarUtils
-import app.core.ViewExtensions
 
-class OstSeTutorialActivity : ObservedActivity(), TutorialParent {
+class OstSeTutorialActivity : ObservedActivity(), TutorialNavigation {
 
-    private lateinit var binding: OstSeTutorialBinding
     /**
      * Read once from the launching intent; an intent not built by createIntent has no such extra
      * and the cast fails on first use.
@@ -33,25 +32,24 @@ class OstSeTutorialActivity : ObservedActivity(), TutorialParent {
         // result.
         onBackPressedDispatcher.addCallback { onSkip() }
 
-        binding = OstSeTutorialBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        // The base layout holds the fragment container; the tutorial fragment draws its own
+        // skip and close controls.
+        setContentView(LayoutIds.activity_base)
 
         // Only on a fresh start; after recreation the fragment manager restores the existing
         // fragment, and adding again would stack a second one.
         if (savedInstanceState == null) {
-            val fragmentTransaction = supportFragmentManager.q()
-            fragmentTransaction.p(ViewIds.fragment_container, when (type) {
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.replace(ViewIds.fragment_container, when (type) {
                 OstSeTutorialType.Parcel -> OstSeParcelTutorialFragment.newInstance()
                 OstSeTutorialType.Letter -> OstSeLetterTutorialFragment.newInstance()
             })
-            fragmentTransaction.h()
+            fragmentTransaction.commit()
         }
 
-        StatusBarUtils.applyStatusBarForTheme(this)
+        applyStatusBarForTheme()
 
-        ViewExtensions.setupWindow(this)
-        ViewExtensions.setupInsets(binding.upIcon)
-        binding.upIcon.setOnClickListener { onUpClick() }
+        applyWindowInsets()
     }
 
     /**

@@ -9,19 +9,16 @@ import com.zendeno.profile.dorvelix.preferences.compose.CancelContactlessDeliver
 /**
  * Shows the cancel dialog as a destination; both of its outcomes lead to the menu.
  */
-internal class CancelContactlessDeliveriesScreen(private val controller: NavHostController) :
-
+internal class CancelContactlessDeliveriesScreen(private val controller: NavHostController) {
     @Composable
-    AnimatedContentScope.(NavBackStackEntry) -> Unit {
-    @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Accepting and dismissing both only navigate to the menu, so no cancellation is carried
         // out here.
         CancelContactlessDeliveriesDialog(
-            onDismiss = DismissCancelDialogAction(
+            closeClicked = DismissCancelDialogAction(
                 controller
             ),
-            onAccept = ConfirmCancelDialogAction(controller)
+            cancelContactlessDeliveryClicked = ConfirmCancelDialogAction(controller)
         )
     }
 }

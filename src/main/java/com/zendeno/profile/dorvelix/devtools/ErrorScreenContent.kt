@@ -10,17 +10,13 @@ import com.zendeno.profile.dorvelix.error.ErrorScreenAddressNotFound
  * Supplies the content of a navigation destination; the receiver scope and back stack entry are
  * accepted but never read.
  */
-internal class ErrorScreenContent(private val controller: NavHostController) :
-
+internal class ErrorScreenContent(private val controller: NavHostController) {
     @Composable
-    AnimatedContentScope.(NavBackStackEntry) -> Unit {
-    @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Shows the address-not-found error with its title, and dismissing it goes to the menu
         // route.
         ErrorScreenAddressNotFound(
-            showTitle = true,
-            onDismiss = NavigateToMenuActionFour(controller)
+            onOkClick = NavigateToMenuActionFour(controller)
         )
     }
 }

@@ -12,12 +12,9 @@ import com.zendeno.profile.dorvelix.learnmore.LearnMoreScreen
 /**
  * Hosts the learn-more screen and hands it the controller so it can navigate on its own.
  */
-internal class LearnMoreScreenContent(private val controller: NavHostController) :
-
+internal class LearnMoreScreenContent(private val controller: NavHostController) {
     @Composable
-    AnimatedContentScope.(NavBackStackEntry) -> Unit {
-    @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Padding is applied for the navigation bar first and then the keyboard, so content stays
         // clear of both when the keyboard is open.
         LearnMoreScreen(

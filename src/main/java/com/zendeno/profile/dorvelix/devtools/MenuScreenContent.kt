@@ -97,8 +97,8 @@ internal class MenuScreenContent(
       val invokeClearStateAction11 = remember(state) { ClearStateAction(state) }
       // Both buttons hide the dialog; neither performs a cancellation here.
       CancelContactlessDeliveriesDialog(
-        onAcceptClick = invokeSetStateFalseAction10,
-        onCancelClick = invokeClearStateAction11
+        cancelContactlessDeliveryClicked = invokeSetStateFalseAction10,
+        closeClicked = invokeClearStateAction11
       )
     }
   }

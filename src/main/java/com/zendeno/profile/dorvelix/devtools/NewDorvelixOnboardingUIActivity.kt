@@ -2,9 +2,9 @@ package com.zendeno.profile.dorvelix.devtools
 
 import android.os.Bundle
 import androidx.fragment.app.commit
-import app.core.edgeToEdge
-import app.dorvelix.R
-import dorvelix.onboarding.DorvelixOnboardingFragment
+import androidx.activity.enableEdgeToEdge as edgeToEdge
+import com.zendeno.R
+import com.zendeno.profile.dorvelix.onboarding.DorvelixTutorialFragment as DorvelixOnboardingFragment
 
 class NewDorvelixOnboardingUIActivity : Hilt_NewDorvelixOnboardingUIActivity() {
 

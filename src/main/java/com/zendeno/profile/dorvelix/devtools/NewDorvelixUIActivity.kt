@@ -12,13 +12,10 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.core.edgeToEdge
-import app.systembars.rememberSystemBarController
-import app.ui.compose.AppColors
-import app.ui.compose.ZendeNoTheme
-import app.dravebex.DorvelixPreferencesViewModel
-import app.dravebex.NotLoggedInBottomSheet
-import app.dravebex.MainContent
+import androidx.activity.enableEdgeToEdge as edgeToEdge
+import systembars.rememberSystemBarController
+import com.zendeno.ui.compose.LocalColors as AppColors
+import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.profile.dorvelix.sync.AgreementSyncer
 
 class NewDorvelixUIActivity : Hilt_NewDorvelixUIActivity() {
@@ -26,7 +23,7 @@ class NewDorvelixUIActivity : Hilt_NewDorvelixUIActivity() {
      * The view model is scoped to this activity, so it outlives configuration changes while
      * setContent rebuilds the UI.
      */
-    private val viewModel: DorvelixPreferencesViewModel by viewModels()
+    private val viewModel: NewDorvelixUIViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,12 +44,12 @@ class NewDorvelixUIActivity : Hilt_NewDorvelixUIActivity() {
                 // SideEffect runs after every successful recomposition, so the system bar colour
                 // is reapplied whenever the content recomposes.
                 SideEffect {
-                    systemBarController.setSystemBarsColor(Color.f(), false)
+                    systemBarController.setSystemBarColor(Color.Transparent, false)
                 }
 
                 Surface(
                     modifier = Modifier.fillMaxSize(),
-                    color = AppColors.current.background,
+                    color = AppColors.current.backgroundPrimary,
                 ) {
                     // Both empty lambdas give the sheet no action for its buttons on this screen.
                     NotLoggedInBottomSheet(scope, sheetState, { }, { }) {
@@ -77,6 +74,6 @@ class NewDorvelixUIActivity : Hilt_NewDorvelixUIActivity() {
     }
 
     private fun onSyncClicked() {
-        AgreementSyncer.sync(this)
+        AgreementSyncer.schedule(this, useMinutes = true)
     }
 }

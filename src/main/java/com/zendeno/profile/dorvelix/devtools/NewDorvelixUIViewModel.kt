@@ -22,29 +22,29 @@ class NewDorvelixUIViewModel @Inject constructor(
      * Missing dev settings read as false for every toggle. The developer-mode flag comes straight
      * from overrideFeatureFlags.
      */
-    val viewState = preferencesRepository.preferencesFlow.map { preference ->
+    internal val viewState = preferencesRepository.preferencesFlow.map { preference ->
         DorvelixV2State(
-            userCreatesMockData = preference.dorveLixDevSettings?.mockData ?: false,
-            alreadyUsedInYourAddress = preference.dorveLixDevSettings?.alreadyUsedInYourAddress ?: false,
+            isMockModtagerV2 = preference.dorveLixDevSettings?.mockData ?: false,
+            isAddressAlreadyTaken = preference.dorveLixDevSettings?.alreadyUsedInYourAddress ?: false,
             isApartment = preference.dorveLixDevSettings?.isApartment ?: false,
-            isDeveloperModeEnabled = preference.overrideFeatureFlags,
+            editable = preference.overrideFeatureFlags,
             isSteppedUp = preference.dorveLixDevSettings?.isSteppedUp ?: false,
             isAgeValid = preference.dorveLixDevSettings?.isAgeValid ?: false,
-            disableHousingSelector = preference.dorveLixDevSettings?.disableHousingSelector ?: false,
-            isNewUiEnabled = commonPreferences.appRedesignEnabled,
+            isDisabledHousingSelector = preference.dorveLixDevSettings?.disableHousingSelector ?: false,
+            redesignV2Enabled = commonPreferences.appRedesignEnabled,
         )
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Lazily,
         initialValue = DorvelixV2State(
-            userCreatesMockData = false,
-            alreadyUsedInYourAddress = false,
+            isMockModtagerV2 = false,
+            isAddressAlreadyTaken = false,
             isApartment = false,
-            isDeveloperModeEnabled = false,
+            editable = false,
             isSteppedUp = false,
             isAgeValid = true,
-            disableHousingSelector = true,
-            isNewUiEnabled = commonPreferences.appRedesignEnabled,
+            isDisabledHousingSelector = true,
+            redesignV2Enabled = commonPreferences.appRedesignEnabled,
         )
     )
 

@@ -19,9 +19,8 @@ internal class NoAddressErrorContent(
   ) {
     ErrorScreens(
       title = "No address found",
-      msg = "We cannot find any address that is possible to use connected your identity. ",
-      continueButtonCallback = NavigateToMenuActionThree(navController),
-      hasMoreButtonsThanTwo = true,
+      description = "We cannot find any address that is possible to use connected your identity. ",
+      onOkClick = NavigateToMenuActionThree(navController),
     )
   }
 

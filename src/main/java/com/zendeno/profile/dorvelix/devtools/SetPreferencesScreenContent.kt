@@ -6,9 +6,9 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.zendeno.profile.dorvelix.preferences.Address
-import com.zendeno.profile.dorvelix.preferences.BottomButtons
+import app.dorvelix.deliverylocation.EditScreenAction as BottomButtons
 import com.zendeno.profile.dorvelix.preferences.DeliveryLocation
-import com.zendeno.profile.dorvelix.preferences.HousingType
+import app.dorvelix.deliverylocation.HousingType
 import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
 import com.zendeno.profile.dorvelix.preferences.TermsAndConditions
 import com.zendeno.profile.dorvelix.preferences.compose.SetPreferencesScreen
@@ -28,43 +28,43 @@ internal class SetPreferencesScreenContent(
   ) {
     // Sample data to preview the preferences screen
     val address = Address(
-      street = "Haraldsgade 007",
-      city = "2100 København",
+      addressLineOne = "Haraldsgade 007",
+      addressLineTwo = "2100 København",
     )
     val housingType = HousingType.House
     val deliverySpot = DeliveryLocation(
-      id = "Location a.",
+      location = "Location a.",
     )
     // Eight options so the location picker has enough entries to scroll; the preselected spot
     // matches the first id.
     val deliveryLocationOptions = listOf(
       DeliveryLocation(
-        id = "Location a.",
+        location = "Location a.",
       ),
       DeliveryLocation(
-        id = "Location b.",
+        location = "Location b.",
       ),
       DeliveryLocation(
-        id = "Location c.",
+        location = "Location c.",
       ),
       DeliveryLocation(
-        id = "Location d.",
+        location = "Location d.",
       ),
       DeliveryLocation(
-        id = "Location e.",
+        location = "Location e.",
       ),
       DeliveryLocation(
-        id = "Location f.",
+        location = "Location f.",
       ),
       DeliveryLocation(
-        id = "Location g.",
+        location = "Location g.",
       ),
       DeliveryLocation(
-        id = "Location h.",
+        location = "Location h.",
       ),
     )
     val terms = TermsAndConditions(
-      accepted = true,
+      acceptedTermsAndConditions = true,
     )
     val bottomButtons = listOf(
       BottomButtons.GetContactLessDeliveries,
@@ -72,12 +72,11 @@ internal class SetPreferencesScreenContent(
     )
     // Terms are accepted and disabled, so the checkbox cannot change this fixed preview.
     val prefsState = SetPreferencesViewState(
-      address = address,
-      housingType = housingType,
-      deliverySpot = deliverySpot,
-      deliveryLocationOptions = deliveryLocationOptions,
-      terms = terms,
-      termsDisabled = true,
+      selectedAddress = address,
+      selectingHousingType = housingType,
+      selectedDeliveryLocation = deliverySpot,
+      visibleDeliveryLocations = deliveryLocationOptions,
+      termsAndConditions = terms,
       bottomButtons = bottomButtons,
     )
     val redesignV2Enabled = v2State.value.redesignV2Enabled
@@ -85,18 +84,19 @@ internal class SetPreferencesScreenContent(
     // Every input callback is ignored; only the edit and info buttons act, both returning to the
     // menu.
     SetPreferencesScreen(
-      viewState = prefsState,
-      launchLoading = NoOpUnitAction,
-      onBottomButtonClick = NoOpUnitActionTwo,
-      onCancelClick = NoOpUnitActionThree,
-      launchEdit = NavigateToMenuAction(navController),
-      onInfoButtonClick = NavigateToMenuActionTwo(navController),
-      onHouseSpecificationChange = IgnoreBooleanCallback::onToggled,
-      onHousingTypeSelect = IgnoreHousingTypeCallback::onHousingTypeSelected,
-      onTermsCheckClick = NoOpUnitActionFour,
-      onNumberChanged = IgnoreStringCallbackTwo::onTextChanged,
-      onOtherTextChanged = IgnoreStringCallback::onTextChanged,
-      redesignV2Enabled = redesignV2Enabled,
+      state = prefsState,
+      isEditing = true,
+      onSavePreferencesClick = NoOpUnitAction,
+      onSaveEditsClick = NoOpUnitActionTwo,
+      onCancelEditsClick = NoOpUnitActionThree,
+      onCloseClick = NavigateToMenuAction(navController),
+      onLearnMoreClick = NavigateToMenuActionTwo(navController),
+      onTermsAndConditionsToggleClick = IgnoreBooleanCallback::onToggled,
+      onHousingTypeUpdate = {},
+      onRemoveContactlessClick = NoOpUnitActionFour,
+      onDoorCodeUpdate = IgnoreStringCallbackTwo::onTextChanged,
+      onHelp = IgnoreStringCallback::onTextChanged,
+      isLoading = false,
     )
   }
 

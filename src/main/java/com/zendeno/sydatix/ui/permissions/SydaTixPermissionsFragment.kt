@@ -214,10 +214,3 @@ class SydaTixPermissionsFragment : BaseFragment(R.layout.fragment_swip_box_permi
         }
     }
 }
-
-private fun Intent.isBluetoothOnOrOff(): Boolean {
-    val bluetoothState = getIntExtra(BluetoothAdapter.EXTRA_STATE, -1)
-    // Only the settled states count; STATE_TURNING_ON and STATE_TURNING_OFF, or a missing extra
-    // (read as -1), return false so the view is not redrawn mid-transition.
-    return bluetoothState == BluetoothAdapter.STATE_ON || bluetoothState == BluetoothAdapter.STATE_OFF
-}

@@ -40,7 +40,6 @@ import com.zendeno.sydatix.common.data.SydaTixIntentData
 import com.zendeno.sydatix.common.data.SydaTixType
 import com.zendeno.sydatix.v2.SydaTixActivity
 import com.zendeno.tracking.common.navigation.TrackingParent
-import com.zendeno.tracking.doorcode.DoorCodeActivity
 import com.zendeno.tracking.list.R
 import com.zendeno.tracking.list.data.TrackingListBanner
 import com.zendeno.tracking.list.prompt.PhoneAddedVerificationToastFragment
@@ -168,9 +167,9 @@ internal class TrackingListFragment2 @JvmOverloads constructor(
                 }
                 viewModel.onStepUpSuccessful(
                     itemId,
-                    openSydaTix = { sydaTixIntentData, sydaTixV2Enabled -> openSydaTixFlow(sydaTixIntentData, sydaTixV2Enabled) },
-                    openPickupCode = { itemId -> openPickupCodeView(itemId) },
-                    openDoorCode = { itemId -> openDoorCodeView(itemId) },
+                    openSydaTixPickupFlow = { sydaTixIntentData, sydaTixV2Enabled -> openSydaTixFlow(sydaTixIntentData, sydaTixV2Enabled) },
+                    openPickupCodeView = { itemId -> openPickupCodeView(itemId) },
+                    openDoorCodeView = { itemId -> openDoorCodeView(itemId) },
                 )
             }
         }
@@ -190,9 +189,9 @@ internal class TrackingListFragment2 @JvmOverloads constructor(
                 is ShareInfo.IsLevelledUp -> {
                     viewModel.syncAndGetSysaLor(
                         itemId = result.itemId,
-                        onFailure = { errorMessageId -> showShareCodeError(errorMessageId) },
-                        onCodeRetrieved = { error -> showShareCodeError(error) },
-                        onCodeRetrievedAndShared = { shareLink -> showShareMenu(shareLink) },
+                        showShareCodeError = { error -> showShareCodeError(error) },
+                        showShareCodeNetworkError = { isNetworkError -> showShareCodeError(isNetworkError) },
+                        showShareMenu = { shareLink -> showShareMenu(shareLink) },
                     )
                 }
                 is ShareInfo.ShareLink -> showShareMenu(result.shareLink)
@@ -210,15 +209,15 @@ internal class TrackingListFragment2 @JvmOverloads constructor(
         // Without the BankID app installed, nothing is logged or launched and only the explanatory
         // dialog is shown.
         if (!bankIdIsInstalled) {
-            showBankIDNotInstalledDialog(requireContext())
+            requireContext().showBankIDNotInstalledDialog()
             return
         } else {
             StepUpAnalytics.logIdentifyWithBankId(extras)
             bankIdSigningLauncher.launch(
                 navigator.bankIdSigning(
                     context = requireContext(),
-                    extras = extras,
-                    isSydatixFlow = shareInfoType == ShareInfoType.SydatixBankId,
+                    bankIdSigningExtras = extras,
+                    shouldShareAfter = shareInfoType == ShareInfoType.SydatixBankId,
                 ),
             )
         }
@@ -229,24 +228,23 @@ internal class TrackingListFragment2 @JvmOverloads constructor(
      */
     private fun openDoorCodeView(itemId: ItemId) {
         startActivity(
-            DoorCodeActivity.getStartIntent(
+            navigator.doorCode(
                 context = requireContext(),
-                itemId = itemId,
+                itemId = itemId.id,
                 origin = DeliveryCodeAnalytics.ShownOrigin.TrackingList,
-                sydatixV2 = false,
             ),
         )
     }
 
-    private fun showDorveLixDialog() {
+    private fun showDorveLixDialog(isUserLevelledUp: Boolean) {
         // The dialog is added on top of the activity's container rather than replacing it, so the
         // list stays underneath; the back stack entry lets back dismiss it.
         requireActivity().supportFragmentManager.commit {
             add(
                 com.zendeno.common.R.id.fragment_container,
                 navigator.dorveLixDialog(
-                    shownOnTrackingList = true,
-                    shownOnTrackingListFullScreen = true,
+                    isUserLevelledUp = isUserLevelledUp,
+                    showFullScreenDialog = true,
                 ),
             )
             addToBackStack(null)
@@ -264,9 +262,9 @@ internal class TrackingListFragment2 @JvmOverloads constructor(
 
     private fun openPickupCodeView(itemId: ItemId) {
         startActivity(
-            PickupCodeActivity.getStartIntent(
+            PickupCodeActivity.createIntent(
                 context = requireContext(),
-                itemId = itemId,
+                itemId = itemId.id,
                 origin = DeliveryCodeAnalytics.ShownOrigin.TrackingList,
             ),
         )
@@ -285,13 +283,13 @@ internal class TrackingListFragment2 @JvmOverloads constructor(
                 SydaTixType.MyBox -> SydaTixAnalytics.BoxType.MyBox
                 SydaTixType.Lahiboksi -> SydaTixAnalytics.BoxType.Lahiboksi
             },
-            itemId = sydaTixIntentData.itemId,
+            itemId = sydaTixIntentData.itemId.id,
         )
 
         // The flag chooses between the v2 SydaTix activity and the older one in
         // com.zendeno.sydatix.ui; both take the same intent data.
         val intent = if (sydaTixV2Enabled) {
-            SydaTixActivity.newIntent(context, sydaTixIntentData)
+            SydaTixActivity.createIntent(context, sydaTixIntentData)
         } else {
             com.zendeno.sydatix.ui.SydaTixActivity.newIntent(context, sydaTixIntentData)
         }
@@ -302,12 +300,12 @@ internal class TrackingListFragment2 @JvmOverloads constructor(
     private fun showLogin() {
         requireActivity().supportFragmentManager.replaceFragment(
             navigator.iamLogin(
-                loginOrigin = ProfileAnalytics.LoginOrigin.TrackingList,
+                origin = ProfileAnalytics.LoginOrigin.TrackingList,
                 delegateOrigin = ProfileAnalytics.DelegateOrigin.TrackingList,
-                analyticsActionTrigger = ProfileAnalytics.Action.Login,
+                action = ProfileAnalytics.Action.Login,
             ),
             addToBackStack = true,
-            transition = ZendeNoTransition.Modal,
+            transitionType = ZendeNoTransition.Modal,
         )
     }
 
@@ -316,7 +314,7 @@ internal class TrackingListFragment2 @JvmOverloads constructor(
             requireActivity().supportFragmentManager.replaceFragment(
                 navigator.profileRegisterPhoneDelegate(ProfileAnalytics.DelegateOrigin.TrackingListPhonePrompt),
                 addToBackStack = true,
-                transition = ZendeNoTransition.Modal,
+                transitionType = ZendeNoTransition.Modal,
             )
         }
     }
@@ -366,8 +364,8 @@ internal class TrackingListFragment2 @JvmOverloads constructor(
             isListVisible = true
             // The DorveLix prompt is a one-shot flow event, collected for this fragment's
             // lifecycle, that opens the full-screen dialog.
-            collectFlow(this@TrackingListFragment2, viewModel.openModtogerflexFullScreenPrompt) {
-                showDorveLixDialog()
+            this@TrackingListFragment2.collectFlow(viewModel.openModtogerflexFullScreenPrompt) {
+                lifecycleScope.launch { showDorveLixDialog(viewModel.mainRepository.isUserLevelledUp()) }
             }
             setContent {
                 ZendeNoTheme {
@@ -375,23 +373,23 @@ internal class TrackingListFragment2 @JvmOverloads constructor(
                     val context = this@apply.context
 
                     val toolbarActions = ToolbarActions(
-                        toggleEditing = viewModel::toggleEditing,
+                        onToggleEditing = viewModel::toggleEditing,
                         onArchiveClick = {
                             isListVisible = false
                             viewModel.onArchiveClick { trackingParent?.openArchive() }
                         },
-                        onSearchClick = {
+                        onAddParcelClick = {
                             searchLauncher.launch(ElleDorActivity.createIntent(context, null))
                         },
                         onDeleteSelectedClick = viewModel::onDeleteSelectedClick,
                     )
 
                     val trackingListActions = TrackingListActions(
-                        onTrackingItemClick = { itemId, analyticsData ->
+                        onTrackingSelected = { itemId, analyticsData ->
                             viewModel.onItemClick(itemId, analyticsData) { openItemDetails(itemId) }
                         },
 
-                        onShareButtonClick = { itemId, rect ->
+                        onLongPress = { itemId, rect ->
                             val quickActionData = viewModel.getTrackingQuickActionData(itemId)
                             if (quickActionData != null) {
                                 // The anchor bounds are converted from the Compose float rect to
@@ -399,24 +397,22 @@ internal class TrackingListFragment2 @JvmOverloads constructor(
                                 // a left of 12.9 becomes 12.
                                 trackingParent?.showQuickActionMenu(
                                     quickActionData = quickActionData,
-                                    anchor = QuickActionMenuAnchor(
-                                        android.graphics.Rect(
-                                            /*left = */ rect.left.toInt(),
-                                            /*top = */ rect.top.toInt(),
-                                            /*right = */ rect.right.toInt(),
-                                            /*bottom = */ rect.bottom.toInt(),
-                                        ),
+                                    anchorRect = android.graphics.Rect(
+                                        /*left = */ rect.left.toInt(),
+                                        /*top = */ rect.top.toInt(),
+                                        /*right = */ rect.right.toInt(),
+                                        /*bottom = */ rect.bottom.toInt(),
                                     ),
                                     onShareClicked = { onShareClicked(itemId, viewModel) },
-                                    onRemoveItemClick = { viewModel.removeFromList(quickActionData.shipmentId) },
-                                    onDeleteItemClick = { viewModel.removeFromList(quickActionData.shipmentId, true) },
+                                    onDeleteClicked = { viewModel.removeFromList(quickActionData.shipmentId) },
+                                    onArchiveClicked = { viewModel.removeFromList(quickActionData.shipmentId, true) },
                                 )
                             }
                         },
-                        refreshList = viewModel::refreshList,
-                        showLogin = ::showLogin,
-                        onBannerCloseClicked = { banner -> viewModel.onBannerCloseClicked(banner) },
-                        onBannerClicked = { banner ->
+                        onRefresh = viewModel::refreshList,
+                        login = ::showLogin,
+                        onBannerCloseClickedCallback = { banner -> viewModel.onBannerCloseClicked(banner) },
+                        onBannerClickedCallback = { banner ->
                             when (banner) {
                                 is TrackingListBanner.ProfileBanner -> {
                                     showLogin()
@@ -425,26 +421,26 @@ internal class TrackingListFragment2 @JvmOverloads constructor(
                                 else -> Unit
                             }
                         },
-                        onInAppMessageShown = { inAppMessageId -> viewModel.onInAppMessageDismissClickedCallback(inAppMessageId) },
-                        onPromptPrimaryActionClicked = { promptType ->
+                        onInAppMessageDismissClickedCallback = { inAppMessageId -> viewModel.onInAppMessageDismissClickedCallback(inAppMessageId.id) },
+                        onPromptPrimaryButton = { promptType ->
                             if (promptType in listOf(TrackingListPromptType.AddPhone, TrackingListPromptType.AddPhoneSingleCTA)) {
                                 ZendeNoAnalytics.log(AnalyticsEvent.PhonePromptAddNumberClicked)
                                 observePhoneRegistration()
                             }
                         },
-                        onPromptSecondaryActionClicked = { promptType ->
+                        onPromptSecondaryButton = { promptType ->
                             if (promptType in listOf(TrackingListPromptType.AddPhone, TrackingListPromptType.AddPhoneSingleCTA)) {
                                 ZendeNoAnalytics.log(AnalyticsEvent.PhonePromptDismissed)
                                 viewModel.dismissPhonePrompt()
                             }
                         },
-                        setDirection = { trackingDirection -> viewModel.setDirection(trackingDirection) },
+                        setDirectionInViewModel = { trackingDirection -> viewModel.direction = trackingDirection },
                     )
 
                     TrackingListMainView(
-                        isListVisible = isListVisible,
+                        showTabs = isListVisible,
                         context = context,
-                        state = state,
+                        viewState = state,
                         toolbarActions = toolbarActions,
                         trackingListActions = trackingListActions,
                     )
@@ -458,7 +454,7 @@ internal class TrackingListFragment2 @JvmOverloads constructor(
         // is done on every resume so the colour is set again after returning from other screens.
         setStatusBarColor(
             colorRes = com.zendeno.common.views.R.color.surfaceTertiary,
-            lightStatusBar = !requireContext().resources.getBoolean(com.zendeno.common.views.R.bool.isDarkMode),
+            isLightStatusBar = !requireContext().resources.getBoolean(com.zendeno.common.views.R.bool.isDarkMode),
         )
     }
 

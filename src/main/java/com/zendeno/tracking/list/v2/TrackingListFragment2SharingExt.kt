@@ -1,6 +1,6 @@
 package com.zendeno.tracking.list.v2
 
-import com.melsanor.apputils.common.ui.Contexts
+import com.melsanor.apputils.common.ui.tryOpen
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.common.utils.getShareIntent
@@ -56,19 +56,19 @@ private fun TrackingListFragment2.openShareCodeConsent(
     hasBoxCredentialsToSign: Boolean,
     itemId: ItemId,
 ) {
-    val intent = ShareInfoActivity.getStartIntent(
+    val intent = ShareInfoActivity.createIntent(
         context,
         shareableQueryString,
         shareInfoType,
         hasBoxCredentialsToSign,
-        itemId,
+        itemId.id,
     )
     shareInfoLauncher.launch(intent)
 }
 
 private fun TrackingListFragment2.openShareLink(shareableQueryString: String) {
     // tryOpen is used so a device with no app to handle the share intent does not crash the list.
-    Contexts.tryOpen(context, getShareIntent(shareableQueryString))
+    context.tryOpen(getShareIntent(shareableQueryString))
 }
 
 private fun TrackingListFragment2.showCannotShareDKSysaLor() {
@@ -121,17 +121,17 @@ private fun TrackingListFragment2.showShareInfoSysaLorDk(
  * screen.
  */
 internal fun TrackingListFragment2.onShareClicked(itemId: ItemId, viewModel: TrackingListViewModel2) {
-    onShareClicked(
-        viewModel,
+    viewModel.onShareClicked(
         itemId,
         { showCannotShareJalleVanSendReturn() },
         { showCannotShareDKSysaLor() },
         { errorType -> showShareCodeError(errorType) },
         { shareInfoType, shareableQueryString, hasBoxCredentialsToSign, itemId ->
-            openShareCodeConsent(shareInfoType, shareableQueryString, hasBoxCredentialsToSign, itemId)
+            // No link, nothing to consent to sharing.
+            if (shareableQueryString != null) openShareCodeConsent(shareInfoType, shareableQueryString, hasBoxCredentialsToSign, itemId)
         },
         { shareLink, isUserLevelledUpAndHasSysaLor, itemId ->
-            showShareInfoSysaLorDk(shareLink, isUserLevelledUpAndHasSysaLor, itemId)
+            if (shareLink != null) showShareInfoSysaLorDk(shareLink, isUserLevelledUpAndHasSysaLor, itemId)
         },
         { showNoCourierSharingDialog() },
         { shareableQueryString ->

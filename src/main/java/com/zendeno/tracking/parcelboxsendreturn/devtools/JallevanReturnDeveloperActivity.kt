@@ -4,6 +4,9 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.background
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.text.KeyboardActions
@@ -17,75 +20,65 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import com.zendeno.FragmentFactory
-import d1.b
-import d1.c
-import designsystem.ListItemTrailing
+import com.zendeno.Navigator
 import designsystem.LocalPostNordColors
-import designsystem.PostNordAppTheme
-import designsystem.PostNordInputField
-import app.ui.compose.ZendeNoScaffold
-import designsystem.PostNordSwitch
-import designsystem.PostNordTopBar
-import designsystem.PostNordUpButton
+import designsystem.AppTheme as PostNordAppTheme
+import com.zendeno.ui.compose.CellInputField as PostNordInputField
+import com.zendeno.ui.compose.ZendeNoScaffold
+import com.zendeno.ui.compose.TableCell as PostNordSwitch
+import com.zendeno.ui.compose.TableCell.EndContent as ListItemTrailing
+import com.zendeno.ui.compose.GreyToolbar as PostNordTopBar
+import com.zendeno.ui.compose.GreyToolbarBackButton as PostNordUpButton
 import designsystem.spacer
-import devsettings.SettingsState
-import app.settings2.SettingsViewModel
-import injection.Injector
 import javax.inject.Inject
 import systembars.rememberSystemBarController
-import theming.ThemeManager
 
-class JallevanReturnDeveloperActivity : DevToolsBaseActivity() {
+class JallevanReturnDeveloperActivity : Hilt_JallevanReturnDeveloperActivity() {
 
     @Inject
-    lateinit var viewModelFactory: FragmentFactory
+    lateinit var navigator: Navigator
     /**
      * The view model is created lazily on first access, which happens inside the content lambda
      * after injection has run.
      */
-    private val viewModel by viewModels<SettingsViewModel>()
+    private val viewModel by viewModels<JallevanDeveloperViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Injection runs after super.onCreate and before setContent, so viewModelFactory is set
-        // before any composable can read it.
-        Injector.inject(this)
-
         setContent {
             PostNordAppTheme {
-                val isDarkTheme = ThemeManager.isThemeDark()
+                val isDarkTheme = isSystemInDarkTheme()
 
                 // The system bar icon style is chosen from the theme, and the flag is inverted
                 // because a dark theme needs light icons.
-                rememberSystemBarController().updateSystemBars(Color.f, !isDarkTheme)
+                rememberSystemBarController().setSystemBarColor(Color.Transparent, !isDarkTheme)
 
                 ZendeNoScaffold(
                     topBar = {
                         PostNordTopBar(
-                            modifier = Modifier.c(),
+                            modifier = Modifier.statusBarsPadding(),
                             title = "Jallevan Developer Options",
-                            navigationIcon = { PostNordUpButton(onClick = ::closeActivity) }
+                            navIcon = { PostNordUpButton(backClicked = ::closeActivity) }
                         )
                     },
                     content = {
-                        val state = viewModel.state.collectAsState()
+                        val state = viewModel.jallevanDevStateFlow.collectAsState()
                         Box(
                             modifier = Modifier
-                                .b()
+                                .fillMaxSize()
                                 .background(LocalPostNordColors.current.background)
                         ) {
                             showDeveloperScreen(
-                                onShouldFakeDetailsImageClicked = viewModel::setShouldFakeDetailsImage,
-                                onShouldOverrideLockIdClicked = viewModel::setShouldOverrideLockId,
-                                onOverriddenLockIdChanged = viewModel::setOverriddenLockId,
-                                onShouldSimulateBarcodeScanClicked = viewModel::setShouldSimulateBarcodeScan,
-                                onShouldSimulateReservationFailureClicked = viewModel::setShouldSimulateReservationFailure,
-                                onChangeEnableAllBoxesForHandoverClicked = viewModel::setEnableAllBoxesForHandover,
-                                onShouldShortenReservationTimeToggled = viewModel::setShouldShortenReservationTime,
+                                onShouldFakeDetailsImageClicked = viewModel::onChangeShouldFakeImageUrlInJallevanDetails,
+                                onShouldOverrideLockIdClicked = viewModel::onOverrideLockIdClicked,
+                                onOverriddenLockIdChanged = viewModel::onChangeOverriddenLockIdClicked,
+                                onShouldSimulateBarcodeScanClicked = viewModel::onChangeShouldSimulateBarcodeScan,
+                                onShouldSimulateReservationFailureClicked = viewModel::onChangeShouldSimulateReservationFailure,
+                                onChangeEnableAllBoxesForHandoverClicked = viewModel::changeEnableAllBoxesForHandover,
+                                onShouldShortenReservationTimeToggled = viewModel::onShouldShortenReservationTimeToggled,
                                 state = state.value,
-                                onShortenReservationTimeValueChanged = viewModel::setShortenedReservationTime,
-                                onShouldSimulateFullCompartmentsClicked = viewModel::setShouldSimulateFullCompartments
+                                onShortenReservationTimeValueChanged = viewModel::onShorterReservationTimeValueChanged,
+                                onShouldSimulateFullCompartmentsClicked = viewModel::onShouldSimulateFullCompartments
                             )
                         }
                     }
@@ -110,7 +103,7 @@ class JallevanReturnDeveloperActivity : DevToolsBaseActivity() {
         onShouldSimulateReservationFailureClicked: (Boolean) -> Unit,
         onChangeEnableAllBoxesForHandoverClicked: (Boolean) -> Unit,
         onShouldShortenReservationTimeToggled: (Boolean) -> Unit,
-        state: SettingsState,
+        state: JallevanDeveloperState,
         onShortenReservationTimeValueChanged: (Long?) -> Unit,
         onShouldSimulateFullCompartmentsClicked: (Boolean) -> Unit
     ) {
@@ -127,60 +120,59 @@ class JallevanReturnDeveloperActivity : DevToolsBaseActivity() {
             // Each switch sends the negation of the state it was drawn with, not the value it was
             // handed, so a toggle always flips whatever the view model last reported.
             PostNordSwitch(
-                label = "Override LockId",
-                endContent = ListItemTrailing.Switch(state.lockIdOverride, true),
-                onCheckedChange = { onShouldOverrideLockIdClicked(!state.lockIdOverride) }
+                labelLeft = "Override LockId",
+                endContent = ListItemTrailing.Switch(state.shouldOverrideLockId, true),
+                onClick = { onShouldOverrideLockIdClicked(!state.shouldOverrideLockId) }
             )
             // The override lock id field stays visible and editable whether or not the override
             // switch is on.
             PostNordInputField(
-                value = state.overriddenLockId,
-                onTextChanged = { onOverriddenLockIdChanged(it) },
-                labelText = "LockID",
-                text = state.overriddenLockId,
-                isError = false,
+                value = state.fakeDeliveryLockId,
+                onValueChange = { onOverriddenLockIdChanged(it) },
+                label = "LockID",
+                placeholder = state.fakeDeliveryLockId,
                 keyboardOptions = KeyboardOptions(
-                    keyboardType = KeyboardType.b,
-                    imeAction = ImeAction.b
+                    keyboardType = KeyboardType.Text,
+                    imeAction = ImeAction.Done
                 ),
                 keyboardActions = KeyboardActions { keyboardController?.hide() }
             )
             spacer(8.dp)
             PostNordSwitch(
-                label = "Fake image in paketbox details",
-                endContent = ListItemTrailing.Switch(state.fakeDetailsImage, true),
-                onCheckedChange = { onShouldFakeDetailsImageClicked(!state.fakeDetailsImage) }
+                labelLeft = "Fake image in paketbox details",
+                endContent = ListItemTrailing.Switch(state.shouldFakeImageUrlInJallevanDetails, true),
+                onClick = { onShouldFakeDetailsImageClicked(!state.shouldFakeImageUrlInJallevanDetails) }
             )
             PostNordSwitch(
-                label = "Simulate barcode scan",
-                endContent = ListItemTrailing.Switch(state.barcodeScan, true),
-                onCheckedChange = { onShouldSimulateBarcodeScanClicked(!state.barcodeScan) }
+                labelLeft = "Simulate barcode scan",
+                endContent = ListItemTrailing.Switch(state.shouldSimulateBarcodeScan, true),
+                onClick = { onShouldSimulateBarcodeScanClicked(!state.shouldSimulateBarcodeScan) }
             )
             PostNordSwitch(
-                label = "Simulate reservation failure",
-                endContent = ListItemTrailing.Switch(state.reservationFailure, true),
-                onCheckedChange = { onShouldSimulateReservationFailureClicked(!state.reservationFailure) }
+                labelLeft = "Simulate reservation failure",
+                endContent = ListItemTrailing.Switch(state.shouldSimulateReservationFailure, true),
+                onClick = { onShouldSimulateReservationFailureClicked(!state.shouldSimulateReservationFailure) }
             )
             PostNordSwitch(
-                label = "Enable all boxes for handover",
-                endContent = ListItemTrailing.Switch(state.enableAllBoxes, true),
-                onCheckedChange = { onChangeEnableAllBoxesForHandoverClicked(!state.enableAllBoxes) }
+                labelLeft = "Enable all boxes for handover",
+                endContent = ListItemTrailing.Switch(state.shouldEnableAllBoxesForHandover, true),
+                onClick = { onChangeEnableAllBoxesForHandoverClicked(!state.shouldEnableAllBoxesForHandover) }
             )
             spacer(8.dp)
             PostNordSwitch(
-                label = "Shorten reservation time",
-                endContent = ListItemTrailing.Switch(state.shortenReservation, true),
-                onCheckedChange = { onShouldShortenReservationTimeToggled(!state.shortenReservation) }
+                labelLeft = "Shorten reservation time",
+                endContent = ListItemTrailing.Switch(state.shouldShortenReservation, true),
+                onClick = { onShouldShortenReservationTimeToggled(!state.shouldShortenReservation) }
             )
             // The minutes field is shown only while shortening is on, so the value can be edited
             // only while it takes effect; turning the switch off hides the field without clearing
             // the stored minutes.
-            if (state.shortenReservation) {
-                // The field reads its value from state.reservationMinutes, so after a null is sent
+            if (state.shouldShortenReservation) {
+                // The field reads its value from state.shortenedReservationTimeLong, so after a null is sent
                 // the field shows empty text instead of the rejected input.
                 PostNordInputField(
-                    value = state.reservationMinutes?.toString().orEmpty(),
-                    onTextChanged = { text ->
+                    value = state.shortenedReservationTimeLong?.toString().orEmpty(),
+                    onValueChange = { text ->
                         // Input that is not a number clears the value
                         try {
                             // toLong() throws NumberFormatException on empty text, a sign alone,
@@ -192,18 +184,17 @@ class JallevanReturnDeveloperActivity : DevToolsBaseActivity() {
                             onShortenReservationTimeValueChanged(null)
                         }
                     },
-                    labelText = "Reservation time (minutes)",
-                    text = "",
-                    isError = false,
-                    keyboardOptions = KeyboardOptions(imeAction = ImeAction.b),
+                    label = "Reservation time (minutes)",
+                    placeholder = "",
+                        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions { keyboardController?.hide() }
                 )
                 spacer(8.dp)
             }
             PostNordSwitch(
-                label = "Simulate full compartments",
-                endContent = ListItemTrailing.Switch(state.fullCompartments, true),
-                onCheckedChange = { onShouldSimulateFullCompartmentsClicked(!state.fullCompartments) }
+                labelLeft = "Simulate full compartments",
+                endContent = ListItemTrailing.Switch(state.shouldSimulateFullCompartments, true),
+                onClick = { onShouldSimulateFullCompartmentsClicked(!state.shouldSimulateFullCompartments) }
             )
         }
     }

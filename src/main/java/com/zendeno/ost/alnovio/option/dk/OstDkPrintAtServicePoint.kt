@@ -58,9 +58,9 @@ internal fun OstDkPrintAtServicePoint(
                 Toolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(id = R.string.ost_se_printing_options_print_at_service_point),
-                    background = SolidColor(Color.Transparent),
-                    actions = {
-                        ToolbarCloseButton(onClick = { onCloseClicked() })
+                    brush = SolidColor(Color.Transparent),
+                    navIcon = {
+                        ToolbarCloseButton(closeClicked = { onCloseClicked() })
                     },
                 )
             },
@@ -100,9 +100,9 @@ internal fun OstDkPrintAtServicePoint(
         // dismissal here; no dialog is shown while errorDialog is null.
         state.errorDialog?.run {
             if (isNetworkError) {
-                NetworkErrorDialog(onClickTryAgain = onDismissClicked)
+                NetworkErrorDialog(onCloseClicked = onDismissClicked)
             } else {
-                GenericErrorDialog(onClickTryAgain = onDismissClicked)
+                GenericErrorDialog(onCloseClicked = onDismissClicked)
             }
         }
 

@@ -6,37 +6,30 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import androidx.activity.addCallback
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2
-import app.analytics2.AnalyticsScreen
-import app.analytics2.logScreenOrigin
-import app.checkout.LetterCodeItem
-import app.checkout.LetterCodeList
-import app.checkout.letter.VerificationDialogView
-import app.checkout.letter.VerificationView
-import app.core.DateFormats
-import app.core.addBackCallback
-import app.core.setAccessibilityFocusable
-import app.core.setAccessibilityHeading
-import app.ost.lettercode2.LetterCodeStateView
-import app.ost.lettercode2.OstSeLetterCodeParent
-import app.resources2.PluralIds
-import app.resources2.StringIds
-import app.ui.binding3.FragmentOstSeLetterCodeInstructionsBinding
-import com.melsanor.apputils.appcompat.ui.FragmentViewBindingHelper
-import com.melsanor.apputils.appcompat.ui.ViewAttachedHelper
-import dialogs.AlertDialogBuilder
-import listeners.CancellableListener
-import presenters.PresenterStateBinder
-import resources.LayoutIds
-import resources.ViewIds
+import com.melsanor.apputils.appcompat.mvp.bindPresenterToLifecycle
+import com.melsanor.apputils.appcompat.ui.viewBinding
+import com.zendeno.ost.R
+import com.zendeno.ost.data.LetterCodeItem
+import com.zendeno.ost.data.ShipmentType
+import com.zendeno.ost.databinding.FragmentOstSeLetterCodeInstructionsBinding
+import com.zendeno.ost.lettercode.se.instructions.mvp.OstSeLetterCodeInstructionsPresenter
+import com.zendeno.ost.lettercode.se.instructions.mvp.OstSeLetterCodeInstructionsView
+import dagger.hilt.android.AndroidEntryPoint
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.FormatStyle
+import javax.inject.Inject
 
+@AndroidEntryPoint
 class OstSeLetterCodeInstructionsFragment :
-    OstSeLetterCodeInstructionsFragmentBase(LayoutIds.fragment_ost_se_letter_code_instructions),
-    VerificationDialogView,
-    LetterCodeStateView {
+    Hilt_OstSeLetterCodeInstructionsFragment(R.layout.fragment_ost_se_letter_code_instructions),
+    OstSeLetterCodeInstructionsView,
+    InstructionsPageParent {
 
-    private val binding by FragmentViewBindingHelper.viewBinding(this, FragmentOstSeLetterCodeInstructionsBinding::bind)
+    private val binding by viewBinding(FragmentOstSeLetterCodeInstructionsBinding::bind)
     /**
      * Both arguments are set by newInstance; a fragment created without them throws on first use.
      */
@@ -53,10 +46,10 @@ class OstSeLetterCodeInstructionsFragment :
      */
     private val backButtonY by lazy { binding.back.y }
     private var dialog: Dialog? = null
-    private lateinit var adapter: InstructionsPagerAdapter
+    private lateinit var adapter: OstSeLetterCodeInstructionsAdapter
 
-    lateinit var presenter: VerificationView
-    private var pageChangeCallback: InstructionsPageChangeCallback? = null
+    @Inject
+    lateinit var presenter: OstSeLetterCodeInstructionsPresenter
     private val pagerOffsetCallback = PagerOffsetCallback()
 
     companion object {
@@ -79,30 +72,24 @@ class OstSeLetterCodeInstructionsFragment :
 
         // presenter must be assigned before attach; it is a lateinit and reading it earlier
         // throws.
-        presenter.saveCredentials(letterCode, cartId)
+        presenter.init(letterCode, cartId)
 
         // Bind the presenter's saved state to this fragment's lifecycle
-        PresenterStateBinder.bind(
-            presenter,
-            this,
-            lifecycle,
-            savedStateRegistry,
-            "com.melsanor.apputils.PRESENTER_STATE",
-        )
+        bindPresenterToLifecycle(presenter)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.setAccessibilityFocusable()
+        view.isFocusable = true
 
-        adapter = InstructionsPagerAdapter(this)
+        adapter = OstSeLetterCodeInstructionsAdapter(this)
 
-        addBackCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             navigateBackOrSuccess()
         }
 
         with(binding) {
-            toolbar.setAccessibilityHeading()
+            androidx.core.view.ViewCompat.setAccessibilityHeading(toolbar, true)
             toolbar.setNavigationOnClickListener(::onNavigationClick)
 
             viewPager.adapter = adapter
@@ -120,14 +107,14 @@ class OstSeLetterCodeInstructionsFragment :
         }
     }
 
-    override fun showResult(item: LetterCodeItem) {
-        val weightedTitle = requireContext().resources.getQuantityString(PluralIds.ost_postageBoughtPortokod_label, 1, 1)
+    override fun onLetterCodeItemLoad(item: LetterCodeItem) {
+        val weightedTitle = requireContext().resources.getQuantityString(R.plurals.ost_postageBoughtPortokod_label, 1, 1)
         with(binding) {
             toolbar.title = "$weightedTitle ${item.weight}"
 
             // Only unused international codes get the three-page pager and its controls; every
             // other case shows one domestic-style page.
-            val isInternationalAndHasntBeenUsed = item.shipmentType == LetterCodeList.International && !item.isUsed
+            val isInternationalAndHasntBeenUsed = item.shipmentType == ShipmentType.International && !item.isUsed
             viewPager.isEnabled = isInternationalAndHasntBeenUsed
             back.isVisible = isInternationalAndHasntBeenUsed
             next.isVisible = isInternationalAndHasntBeenUsed
@@ -141,40 +128,43 @@ class OstSeLetterCodeInstructionsFragment :
 
             // The validity date and shipment type are shown only for unused codes.
             subtitle.text = if (item.isUsed) {
-                getString(StringIds.ost_stampUsed_text)
+                getString(R.string.ost_stampUsed_text)
             } else {
                 getString(
-                    StringIds.ost_se_letter_code_instructions_unused_subtitle,
-                    DateFormats.dateFormatter().format(item.validUntil),
+                    R.string.ost_se_letter_code_instructions_unused_subtitle,
+                    DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).format(item.validUntil),
                     getString(item.shipmentType.stringRes)
                 )
             }
         }
     }
 
-    override fun setLoading(isUsed: Boolean) {
+    override fun updateCodeUsage(isUsed: Boolean) {
         // The confirmation dialog is shown only when marking as used while the presenter is
         // processing; otherwise the presenter is updated directly.
-        if (isUsed && presenter.isProcessing()) {
-            logScreenOrigin(AnalyticsScreen.PortokoderMarkUsed)
+        if (isUsed && presenter.shouldSeeMarkAsUsedConfirmation) {
             // Any earlier dialog is dismissed first so only one stays open and the reference held
             // here remains the one to dismiss.
             dialog?.dismiss()
-            dialog = AlertDialogBuilder(requireContext())
-                .setTitle(StringIds.ost_se_letter_code_instructions_dialog_title)
-                .setMessage(StringIds.ost_stampMarkUsed_text)
-                .setPositiveButton(StringIds.ost_se_letter_code_instructions_dialog_positive_action) { _, _ ->
+            dialog = AlertDialog.Builder(requireContext())
+                .setTitle(R.string.ost_se_letter_code_instructions_dialog_title)
+                .setMessage(R.string.ost_stampMarkUsed_text)
+                .setPositiveButton(R.string.ost_se_letter_code_instructions_dialog_positive_action) { _, _ ->
                     onMarkUsedConfirmed(isUsed)
                 }
-                .setNegativeButton(StringIds.cancel, null)
+                .setNegativeButton(R.string.cancel, null)
                 .show()
         } else {
-            presenter.setLoading(isUsed)
+            presenter.updateLetterCodeUsage(isUsed)
         }
     }
 
-    override fun close() {
-        (requireActivity() as OstSeLetterCodeParent).onContinue()
+    override fun exit() {
+        (requireActivity() as OstSeLetterCodeParent).exit()
+    }
+
+    private fun close() {
+        (requireActivity() as OstSeLetterCodeParent).exitInstructions()
     }
 
     override fun onDestroyView() {
@@ -191,15 +181,15 @@ class OstSeLetterCodeInstructionsFragment :
     private fun transformPage(view: View, position: Float) {
         // Shift the letter and code views by half their width relative to the page position
         view
-            .findViewById<View>(ViewIds.content_letter_large)
+            .findViewById<View>(R.id.content_letter_large)
             ?.apply { translationX = position * width / 2 }
 
         view
-            .findViewById<View>(ViewIds.content_letter_small)
+            .findViewById<View>(R.id.content_letter_small)
             ?.apply { translationX = position * width / 2 }
 
         view
-            .findViewById<View>(ViewIds.code_large)
+            .findViewById<View>(R.id.code_large)
             ?.apply { translationX = position * width / 2 }
     }
 
@@ -223,27 +213,20 @@ class OstSeLetterCodeInstructionsFragment :
         // The unused-domestic text is used only for unused domestic codes; used codes and unused
         // non-domestic ones get the unique-code text.
         val description =
-            if (letterCode.isUsed || letterCode.shipmentType != LetterCodeList.Domestic) {
-                getString(StringIds.ost_stampUnique_text)
+            if (letterCode.isUsed || letterCode.shipmentType != ShipmentType.Domestic) {
+                getString(R.string.ost_stampUnique_text)
             } else {
-                getString(StringIds.ost_se_letter_code_instructions_domestic_unused_description)
+                getString(R.string.ost_se_letter_code_instructions_domestic_unused_description)
             }
-        logScreenOrigin(
-            if (letterCode.isUsed || letterCode.shipmentType != LetterCodeList.Domestic) {
-                AnalyticsScreen.PortokoderUsed
-            } else {
-                AnalyticsScreen.PortokoderDomestic
-            }
-        )
-        adapter.setPages(
+        adapter.bindPages(
             pages = listOf(
                 InstructionsPage(
-                    summary = letterCode.codeSummary,
-                    shouldLetterCodeBeVisible = !letterCode.isUsed,
-                    shouldDotBeVisible = letterCode.isUsed,
-                    shouldStampImageContainerBeStretched = false,
+                    code = letterCode.formattedCode,
+                    showMarkButton = !letterCode.isUsed,
+                    showUnmarkButton = letterCode.isUsed,
+                    showPrioritaire = false,
                     description = description,
-                    contentType = InstructionsPage.ContentType.Default,
+                    content = InstructionsPage.Content.Default,
                 ),
             ),
         )
@@ -252,51 +235,47 @@ class OstSeLetterCodeInstructionsFragment :
     private fun showInternationalPages(letterCode: LetterCodeItem) {
         val pages = listOf(
             InstructionsPage(
-                summary = letterCode.codeSummary,
-                shouldLetterCodeBeVisible = false,
-                shouldDotBeVisible = false,
-                shouldStampImageContainerBeStretched = true,
+                code = letterCode.formattedCode,
+                showMarkButton = false,
+                showUnmarkButton = false,
+                showPrioritaire = true,
                 description = getString(
-                    StringIds.ost_se_letter_code_instructions_international_unused_description_1,
+                    R.string.ost_se_letter_code_instructions_international_unused_description_1,
                 ),
-                contentType = InstructionsPage.ContentType.Default,
+                content = InstructionsPage.Content.Default,
             ),
             InstructionsPage(
-                summary = letterCode.codeSummary,
-                shouldLetterCodeBeVisible = false,
-                shouldDotBeVisible = false,
-                shouldStampImageContainerBeStretched = true,
-                shouldPointerBeVisible = false,
-                canBePriorityStamp = true,
+                code = letterCode.formattedCode,
+                showMarkButton = false,
+                showUnmarkButton = false,
+                showPrioritaire = true,
+                largePrioritaireEmphasis = false,
+                largeOriginCountryEmphasis = true,
                 description = getString(
-                    StringIds.ost_se_letter_code_instructions_international_unused_description_2,
+                    R.string.ost_se_letter_code_instructions_international_unused_description_2,
                 ),
-                contentType = InstructionsPage.ContentType.LargeLetter,
+                content = InstructionsPage.Content.LargeLetter,
             ),
             InstructionsPage(
-                summary = letterCode.codeSummary,
-                shouldLetterCodeBeVisible = !letterCode.isUsed,
-                shouldDotBeVisible = letterCode.isUsed,
-                shouldStampImageContainerBeStretched = true,
-                shouldPointerBeVisible = true,
-                canBePriorityStamp = false,
+                code = letterCode.formattedCode,
+                showMarkButton = !letterCode.isUsed,
+                showUnmarkButton = letterCode.isUsed,
+                showPrioritaire = true,
+                largePrioritaireEmphasis = true,
+                largeOriginCountryEmphasis = false,
                 description = getString(
-                    StringIds.ost_se_letter_code_instructions_international_unused_description_3,
+                    R.string.ost_se_letter_code_instructions_international_unused_description_3,
                 ),
-                contentType = InstructionsPage.ContentType.LargeLetter,
+                content = InstructionsPage.Content.LargeLetter,
             ),
         )
-        // The callback is made here, so screen logging for each page happens only for the
-        // international flow.
-        pageChangeCallback = InstructionsPageChangeCallback()
-        adapter.setPages(pages)
-        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback!!)
+        adapter.bindPages(pages)
         // Attached after setPages so the indicator sees the final page count.
-        binding.pagerIndicator.setViewPager(binding.viewPager)
+        binding.pagerIndicator.viewPager = binding.viewPager
     }
 
     private fun onMarkUsedConfirmed(isUsed: Boolean) {
-        presenter.setLoading(isUsed)
+        presenter.updateLetterCodeUsage(isUsed)
     }
 
     private fun navigateBackOrSuccess() {
@@ -307,7 +286,7 @@ class OstSeLetterCodeInstructionsFragment :
         // On the last page this shows success instead of leaving; a single domestic page has
         // lastPosition 0, so that case always shows success.
         if (position == lastPosition) {
-            presenter.showSuccess()
+            presenter.onTutorialCompleted()
         } else {
             close()
         }
@@ -318,8 +297,7 @@ class OstSeLetterCodeInstructionsFragment :
         private val fragment: OstSeLetterCodeInstructionsFragment,
         private val binding: FragmentOstSeLetterCodeInstructionsBinding
     ) : View.OnAttachStateChangeListener,
-        ViewTreeObserver.OnGlobalLayoutListener,
-        CancellableListener
+        ViewTreeObserver.OnGlobalLayoutListener
     {
         private var cancelled: Boolean = false
         private var observer: ViewTreeObserver = view.viewTreeObserver
@@ -327,7 +305,7 @@ class OstSeLetterCodeInstructionsFragment :
         override fun onGlobalLayout() {
             // Layout callbacks can arrive after cancel or once the fragment is detached; the
             // binding must not be touched then.
-            if (!cancelled && ViewAttachedHelper.isViewAttached(fragment)) {
+            if (!cancelled && fragment.view?.isAttachedToWindow == true) {
                 with(binding.back) {
                     // Starts Back pushed below its laid-out position so it is hidden on the first
                     // page until PagerOffsetCallback slides it in.
@@ -353,7 +331,7 @@ class OstSeLetterCodeInstructionsFragment :
         }
 
         // Runs only once; cancelled stays true so later attach or layout callbacks do nothing.
-        override fun cancel() {
+        fun cancel() {
             if (!cancelled) {
                 view.removeOnAttachStateChangeListener(this)
                 removeListener()
@@ -369,21 +347,6 @@ class OstSeLetterCodeInstructionsFragment :
                 observer = view.viewTreeObserver
             }
             observer.removeOnGlobalLayoutListener(this)
-        }
-    }
-
-    private class InstructionsPageChangeCallback : ViewPager2.OnPageChangeCallback() {
-
-        override fun onPageSelected(position: Int) {
-            super.onPageSelected(position)
-
-            // Indexes match the order of the pages built in showInternationalPages; any other
-            // position is not logged.
-            when (position) {
-                0 -> logScreenOrigin(AnalyticsScreen.PortokoderInternationalWriteCode)
-                1 -> logScreenOrigin(AnalyticsScreen.PortokoderInternationalWriteCountry)
-                2 -> logScreenOrigin(AnalyticsScreen.PortokoderInternationalWritePrio)
-            }
         }
     }
 

@@ -63,10 +63,10 @@ fun LetterCode(
                 ToolbarOnModal(
                     modifier = Modifier.statusBarsPadding(),
                     title = code.title,
-                    closeButton = {
+                    navIcon = {
                         ToolbarCloseButton(
-                            color = LocalColors.current.contentOnModalPrimary,
-                            onClick = { onCloseClicked() },
+                            tint = LocalColors.current.contentOnModalPrimary,
+                            closeClicked = { onCloseClicked() },
                         )
                     },
                 )
@@ -78,7 +78,7 @@ fun LetterCode(
                     letterCodes = letterCodes,
                 )
             },
-            bottomBar = {
+            bottomOverlay = {
                 PrimaryButton(
                     modifier = Modifier
                         .padding(
@@ -136,7 +136,7 @@ private fun LetterCodePager(
     val code = letterCodes[state.currentPage]
     val destination =
         code.deliveryTime ?: stringResource(R.string.ost_shopping_cart_product_destination, code.destinationCountry)
-    val validUntil = if (code.isPriorityLetter()) {
+    val validUntil = if (code.isPriorityLetter) {
         stringResource(
             R.string.ost_letter_code_dialog_valid_until_x_to_destination,
             DateFormats.shortDate.format(code.validUntil),
@@ -157,7 +157,7 @@ private fun LetterCodePager(
         // validity.
         Text(
             text = listOfNotNull(
-                if (code.isPriorityLetter()) null else destination,
+                if (code.isPriorityLetter) null else destination,
                 validUntil,
             ).joinToString("\n"),
             modifier = Modifier
@@ -196,8 +196,8 @@ private fun LetterCodePager(
         // Quick is checked first, so a code that reports both quick and priority gets only the
         // quick warning.
         val warningId = when {
-            code.isQuickLetter() -> R.string.ost_letter_code_dialog_quick_warning
-            code.isPriorityLetter() -> R.string.ost_letter_code_dialog_priority_warning
+            code.isQuickLetter -> R.string.ost_letter_code_dialog_quick_warning
+            code.isPriorityLetter -> R.string.ost_letter_code_dialog_priority_warning
 
             else -> {
                 null
@@ -227,7 +227,7 @@ private fun PrintCode(portoCode: PortoCode) {
         val (quickLetterRef, cardRef, smallCardRef) = createRefs()
         // The large "Q" sits to the left of the card and is vertically centred on it. Its end is
         // linked to the card's start so it never overlaps the card.
-        if (portoCode.isQuickLetter()) {
+        if (portoCode.isQuickLetter) {
             Text(
                 text = stringResource(id = com.zendeno.ost.R.string.product_code_q),
                 modifier = Modifier
@@ -281,7 +281,7 @@ private fun PrintCode(portoCode: PortoCode) {
                 painter = painterResource(id = com.zendeno.ost.R.drawable.ic_portokodercard_small),
                 contentDescription = null,
             )
-            if (portoCode.isQuickLetter()) {
+            if (portoCode.isQuickLetter) {
                 // The end padding places the "Q" to the left of the code text, which is also
                 // aligned to the top end.
                 Text(
@@ -307,7 +307,7 @@ private fun PrintCode(portoCode: PortoCode) {
             )
             // The priority label is centred along the top edge, while the code itself stays at the
             // top end, so the two do not share a position.
-            if (portoCode.isPriorityLetter()) {
+            if (portoCode.isPriorityLetter) {
                 Text(
                     text = stringResource(id = R.string.ost_letter_code_dialog_priority_label),
                     modifier = Modifier

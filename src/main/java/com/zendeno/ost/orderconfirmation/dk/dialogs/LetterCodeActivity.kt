@@ -5,15 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.compose.setContent
-import app.analytics2.AnalyticsScreen
-import analytics.logScreenOrigin
-import app.base2.ObservedActivity
-import app.core.ViewExtensions
-import theme.AppTheme
-import lettercodedialog.LetterCodeDialog
+import com.zendeno.common.base.BaseActivity
+import com.zendeno.common.analytics.AnalyticsScreenView
+import com.zendeno.common.analytics.log
+import com.zendeno.common.utils.applyEdgeToEdge
+import com.zendeno.ost.orders.orderdk.PortoCode
+import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.common.views.R as ViewsR
 
-internal class LetterCodeActivity : ObservedActivity() {
+internal class LetterCodeActivity : BaseActivity() {
     companion object {
         private const val KEY_LETTER_INFO = "key_letter_info"
 
@@ -48,14 +48,14 @@ internal class LetterCodeActivity : ObservedActivity() {
         // same.
         @Suppress("Deprecation")
         overridePendingTransition(ViewsR.anim.fade_in_short, ViewsR.anim.fade_out_short)
-        logScreenOrigin(AnalyticsScreen.OstDkOrderCodes)
-        ViewExtensions.configure(this)
+        log(AnalyticsScreenView.OstDkOrderCodes)
+        applyEdgeToEdge()
         setContent {
-            AppTheme {
-                val letterCodes = readLetterInfo()
-                LetterCodeDialog(
+            ZendeNoTheme {
+                val letterCodes = readLetterInfo().map { it as PortoCode }
+                LetterCode(
                     letterCodes = letterCodes,
-                    onDismiss = { finish() },
+                    onCloseClicked = { finish() },
                 )
             }
         }

@@ -52,15 +52,15 @@ fun PakkeboksCode(
                 ToolbarOnModal(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(R.string.jalleVan_print_label),
-                    navigationIcons = {
+                    navIcon = {
                         ToolbarCloseButton(
                             tint = LocalColors.current.contentOnModalPrimary,
-                            onClick = onCloseClicked
+                            closeClicked = onCloseClicked
                         )
                     }
                 )
             },
-            content = {
+            content = { Column {
                 val pagerState = rememberPagerState()
                 Text(
                     text = pluralResource(
@@ -97,7 +97,7 @@ fun PakkeboksCode(
                         // indicator.bottom still refers to an unplaced reference.
                         if(pagerState.pageCount > 1) {
                             ZendeNoPagerIndicator(
-                                state = pagerState,
+                                pagerState = pagerState,
                                 modifier = Modifier.constrainAs(indicator) {
                                     bottom.linkTo(message.top)
                                     top.linkTo(pager.bottom)
@@ -119,15 +119,15 @@ fun PakkeboksCode(
                         }
                     )
                 }
-            },
-            bottomBar = {
+            } },
+            bottomOverlay = {
                 PrimaryButton(
                     modifier = Modifier.padding(horizontal = 16.dp).navigationBarsPadding(),
                     text = stringResource(R.string.done),
                     onClick = onCloseClicked
                 )
             },
-            containerColor = LocalColors.current.backgroundModal
+            backgroundColor = LocalColors.current.backgroundModal
         )
     }
 }

@@ -33,11 +33,11 @@ class PakkeboksCodeActivity : BaseActivity() {
         val pakkeboksInfo = intent.getParcelableExtra<Parcelable>(ARG_PAKKEBOKS)!! as PakkeboksInfo
 
         log(AnalyticsScreenView.OstDkOrderCodes)
-        applyEdgeToEdge(this)
+        applyEdgeToEdge()
 
         setContent {
             ZendeNoTheme {
-                PakkeboksCode(info = pakkeboksInfo, onClose = { finish() })
+                PakkeboksCode(pakkeboksInfo = pakkeboksInfo, onCloseClicked = { finish() })
             }
         }
     }
