@@ -48,7 +48,7 @@ import app.logging.ErrorLogger
 import com.zendeno.net.utils.logging.FileLoggingTree
 import com.zendeno.profile.notifications.repository.GlobalNotificationSettingsRepository as NotificationSettings
 import io.reactivex.plugins.RxJavaPlugins as GlobalPlugins
-import app.preferences.OrderService as Preferences
+import com.zendeno.common.preferences.PreferencesRepository as Preferences
 import processes.ProcessChecker
 import com.zendeno.jsoncache.remoteconfig.firebase.RemoteConfigRepository
 import app.config3.getLinkouts
@@ -57,8 +57,9 @@ import retirementdialog.RetirementDialogState
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository as SessionRepository
 import com.zendeno.common.apptheme.AppThemeRepository as ObletiaTheme
 import com.zendeno.dagger.ApplicationScope
-import app.settings3.SettingsStore
-import app.settings3.ThemeMode
+import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.zendeno.common.utils.ZendeNoCountry
+import com.zendeno.preferences.AppearanceMode as ThemeMode
 import startup.StartupTasks
 import app.support.ActivityLifecycleAdapter
 import app.support.ActivityTracker
@@ -183,11 +184,11 @@ class ZendeNoApplication :
         FirebaseMessaging.getInstance().subscribeToTopic("PUSH_RC")
 
         // Clean caches
-        commonPreferences.clearCache()
+        commonPreferences.initCountry()
         // This clearing runs on every main-process start, after the token callbacks were
         // registered but possibly before they fire, so those callbacks write into the preferences
         // after clear().
-        preferencesRepository.clearDeviceId()
+        preferencesRepository.storeDeviceId()
         deleteDatabase("collo")
     }
 
@@ -205,7 +206,7 @@ class ZendeNoApplication :
     private fun onPushTokenReady(task: Task<String>) {
         if (task.isSuccessful) {
             applicationscope.launch {
-                preferencesRepository.updatePreferences { prefs ->
+                preferencesRepository.update { prefs ->
                     prefs.copy(fcmToken = task.result)
                 }
             }
@@ -221,7 +222,7 @@ class ZendeNoApplication :
     private fun onInstallationTokenReady(task: Task<InstallationTokenResult>) {
         if (task.isSuccessful) {
             applicationscope.launch {
-                preferencesRepository.updatePreferences { prefs ->
+                preferencesRepository.update { prefs ->
                     prefs.copy(firebaseInstallationId = task.result?.token)
                 }
             }
@@ -277,7 +278,7 @@ class ZendeNoApplication :
     }
 
     private fun applyThemeMode() {
-        when (commonPreferences.themeMode) {
+        when (commonPreferences.appearanceMode) {
             ThemeMode.DeviceSetting -> {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             }
@@ -294,7 +295,7 @@ class ZendeNoApplication :
 
     private fun enforceMinimumVersion() {
         applicationscope.launch {
-            val preferences = preferencesRepository.readData()
+            val preferences = preferencesRepository.currentPreferences()
             // Suspends until the linkouts flow emits its first value. If it never emits, this
             // coroutine never completes.
             val minVersion = remoteConfigRepository.getLinkouts().first().minimumVersion
@@ -302,7 +303,7 @@ class ZendeNoApplication :
             // so the level-up banner can show again. For example, a stored seq of 3 and a minimum
             // of 5 becomes seq 5 with shown = false.
             if (preferences.levelUpBannerPopupSeq < minVersion) {
-                preferencesRepository.updatePreferences { prefs ->
+                preferencesRepository.update { prefs ->
                     prefs.copy(hasShownAvailableToLevelUpOnboarding = false, levelUpBannerPopupSeq = minVersion)
                 }
             }
@@ -354,7 +355,7 @@ class ZendeNoApplication :
 
         RetirementDialogState.setOnIntroDismissed {
             applicationscope.launch {
-                preferencesRepository.updatePreferences { prev -> prev.copy(hasDismissedDownloadZendeNoNorwayPrompt = true) }
+                preferencesRepository.update { prev -> prev.copy(hasDismissedDownloadZendeNoNorwayPrompt = true) }
             }
         }
         // A one-off check that sets the dialog state in case the preference flow has not emitted
@@ -369,8 +370,8 @@ class ZendeNoApplication :
     private fun applyNorwayDefaults() {
         // Compares the stored access token with the literal "norway". On a match, the user profile
         // is set and processHandler is invoked before the locale and theme are applied.
-        if (commonPreferences.accessToken == "norway") {
-            commonPreferences.setUserProfile(SupportedCountry.Default)
+        if (commonPreferences.persistedCountryName == "norway") {
+            commonPreferences.setCountrySync(ZendeNoCountry.valueOf(SupportedCountry.Default.name))
             processHandler.triggerRebirth()
         }
     }

@@ -2,10 +2,10 @@ package com.zendeno;
 
 import androidx.hilt.work.HiltWorkerFactory;
 import app.errorreporting.ErrorFilter;
-import app.preferences.OrderService;
-import app.settings3.SettingsStore;
+import com.zendeno.preferences.CommonPreferences;
 import com.melsanor.apputils.common.util.LocaleHelper;
 import com.zendeno.common.apptheme.AppThemeRepository;
+import com.zendeno.common.preferences.PreferencesRepository;
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository;
 import com.zendeno.componentcallback.common.ZendeNoComponentCallback;
 import com.zendeno.dagger.ApplicationScope;
@@ -43,9 +43,9 @@ public final class ZendeNoApplication_MembersInjector implements MembersInjector
 
   private final Provider<HiltWorkerFactory> workerFactoryProvider;
 
-  private final Provider<SettingsStore> commonPreferencesProvider;
+  private final Provider<CommonPreferences> commonPreferencesProvider;
 
-  private final Provider<OrderService> preferencesRepositoryProvider;
+  private final Provider<PreferencesRepository> preferencesRepositoryProvider;
 
   private final Provider<LocaleHelper> localeHelperProvider;
 
@@ -88,8 +88,8 @@ public final class ZendeNoApplication_MembersInjector implements MembersInjector
   public ZendeNoApplication_MembersInjector(
       Provider<CoroutineScope> applicationscopeProvider,
       Provider<HiltWorkerFactory> workerFactoryProvider,
-      Provider<SettingsStore> commonPreferencesProvider,
-      Provider<OrderService> preferencesRepositoryProvider,
+      Provider<CommonPreferences> commonPreferencesProvider,
+      Provider<PreferencesRepository> preferencesRepositoryProvider,
       Provider<LocaleHelper> localeHelperProvider,
       Provider<ProcessHandler> processHandlerProvider,
       Provider<ObletiaSyncRepository> obletiaSessionProvider,
@@ -129,8 +129,8 @@ public final class ZendeNoApplication_MembersInjector implements MembersInjector
   public static MembersInjector<ZendeNoApplication> create(
       Provider<CoroutineScope> applicationscopeProvider,
       Provider<HiltWorkerFactory> workerFactoryProvider,
-      Provider<SettingsStore> commonPreferencesProvider,
-      Provider<OrderService> preferencesRepositoryProvider,
+      Provider<CommonPreferences> commonPreferencesProvider,
+      Provider<PreferencesRepository> preferencesRepositoryProvider,
       Provider<LocaleHelper> localeHelperProvider,
       Provider<ProcessHandler> processHandlerProvider,
       Provider<ObletiaSyncRepository> obletiaSessionProvider,
@@ -202,13 +202,13 @@ public final class ZendeNoApplication_MembersInjector implements MembersInjector
 
   @InjectedFieldSignature("com.zendeno.ZendeNoApplication.commonPreferences")
   public static void injectCommonPreferences(ZendeNoApplication instance,
-      SettingsStore commonPreferences) {
+      CommonPreferences commonPreferences) {
     instance.commonPreferences = commonPreferences;
   }
 
   @InjectedFieldSignature("com.zendeno.ZendeNoApplication.preferencesRepository")
   public static void injectPreferencesRepository(ZendeNoApplication instance,
-      OrderService preferencesRepository) {
+      PreferencesRepository preferencesRepository) {
     instance.preferencesRepository = preferencesRepository;
   }
 

@@ -1,15 +1,54 @@
 package com.zendeno.tracking.list
 
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.melsanor.apputils.appcompat.ui.viewBinding
+import com.zendeno.Navigator
+import com.zendeno.TrackingDirection
+import com.zendeno.common.analytics.AnalyticsScreenView
+import com.zendeno.common.analytics.DeliveryCodeAnalytics
+import com.zendeno.common.analytics.ProfileAnalytics
+import com.zendeno.common.preferences.PreferencesRepository
+import com.zendeno.common.translations.R as TranslationsR
+import com.zendeno.common.utils.ZendeNoTransition
+import com.zendeno.common.utils.replaceFragment
+import com.zendeno.data.InAppMessageId
+import com.zendeno.data.ItemId
+import com.zendeno.isBankIdInstalled
+import com.zendeno.preferences.CommonPreferences
+import com.zendeno.profile.registerdelegate.KEY_PROFILE_ACCOUNT_LOGGED_IN_RESULT
+import com.zendeno.sydatix.common.data.SydaTixIntentData
+import com.zendeno.sydatix.common.data.SydaTixMode
+import com.zendeno.sydatix.common.data.SydaTixType
+import com.zendeno.tracking.common.analytics.TrackingListItemAnalyticsData
+import com.zendeno.tracking.common.data.ShareCodeError
+import com.zendeno.tracking.common.data.TrackingAction
+import com.zendeno.tracking.common.navigation.TrackingParent
+import com.zendeno.tracking.common.views.getTrackingListDeliveryOptionDialog
+import com.zendeno.tracking.list.data.TrackingListBanner
+import com.zendeno.tracking.list.data.TrackingListViewState
+import com.zendeno.tracking.list.recyclerview.TrackingListAdapter
+import com.zendeno.tracking.pickupcode.PickupCodeActivity
+import com.zendeno.tracking.pickupcode.shareinfo.DkSysaLorShareInfoActivity
+import com.zendeno.tracking.pickupcode.shareinfo.ShareInfoActivity
+import com.zendeno.ui.compose.QuickActionMenuAnchor
+import app.tracking.prompt.PromptType as TrackingListPromptType
 import com.zendeno.data.BankIdSigningExtras
 import com.zendeno.data.DropOffData
 import com.zendeno.data.ShipmentId
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
-import com.zendeno.tracking.common.data.TrackingJalraVexSelectionMode
+import app.tracking3.ReturnStep as TrackingJalraVexSelectionMode
 import com.zendeno.tracking.common.views.DeliveryOptionDialogType
 import com.zendeno.tracking.list.databinding.FragmentTrackingListBinding
 import com.zendeno.tracking.list.recyclerview.TrackingListViewHolder
@@ -23,11 +62,310 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class TrackingListFragment : Fragment(R.layout.fragment_tracking_list) {
+class TrackingListFragment : Hilt_TrackingListFragment(R.layout.fragment_tracking_list, AnalyticsScreenView.TrackingReceivingList) {
     private val binding by viewBinding(FragmentTrackingListBinding::bind)
-    private val viewModel: TrackingListViewModel by viewModels()
+    internal val viewModel: TrackingListViewModel by viewModels()
 
     @Inject internal lateinit var featureToggleRepository: FeatureToggleRepository
+    @Inject internal lateinit var navigator: Navigator
+    @Inject internal lateinit var commonPreferences: CommonPreferences
+    @Inject internal lateinit var preferencesRepository: PreferencesRepository
+
+    private var adapter: TrackingListAdapter? = null
+    private var dialog: Dialog? = null
+
+    private val direction: TrackingDirection
+        get() = requireArguments().getSerializable(ARG_DIRECTION) as TrackingDirection
+
+    /** The tab host (TrackingOverviewFragment) sits above the pager fragment that holds this list. */
+    private val trackingParent: TrackingParent?
+        get() = generateSequence(parentFragment) { it.parentFragment }.filterIsInstance<TrackingParent>().firstOrNull()
+
+    internal val levelUpLauncher = registerForActivityResult(StartActivityForResult()) { }
+
+    private val shareInfoLauncher = registerForActivityResult(StartActivityForResult()) {
+        val data = it.data
+        if (it.resultCode == Activity.RESULT_OK && data != null) {
+            val shareInfoType = data.getSerializableExtra("result_type") as? ShareInfoType ?: return@registerForActivityResult
+            viewModel.onAcceptedCodeShare(shareInfoType)
+            data.getStringExtra("result_link")?.let(::showShareMenu)
+        }
+    }
+
+    private val bankIdSigningLauncher = registerForActivityResult(StartActivityForResult()) {
+        val itemId = it.data?.getParcelableExtra<ItemId>("extra_bank_id_signing_item_id")
+        if (it.resultCode == Activity.RESULT_OK && itemId != null) {
+            viewModel.onStepUpSuccessful(itemId, ::openSydaTixFlow, ::openPickupCodeView, ::openDoorCodeView)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.init(direction, TrackingListFragmentScrollToTop(this), TrackingListFragmentScrollToShipment(this))
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        viewLifecycleOwner.lifecycleScope.launch {
+            val listAdapter = TrackingListAdapter(
+                context = requireContext(),
+                preferences = preferencesRepository.currentPreferences(),
+                onActionClickedCallback = ::onActionClicked,
+                onBannerCloseClickedCallback = viewModel::onBannerCloseClicked,
+                onBannerClickedCallback = { banner -> if (banner is TrackingListBanner.ProfileBanner) showLogin() },
+                onInAppMessageDismissClickedCallback = { id: InAppMessageId -> viewModel.onInAppMessageDismissClickedCallback(id.id) },
+                onPromptPrimaryButton = { type -> if (type == TrackingListPromptType.AddPhone || type == TrackingListPromptType.AddPhoneSingleCTA) openRegisterPhone() },
+                onPromptSecondaryButton = { type -> if (type == TrackingListPromptType.AddPhone || type == TrackingListPromptType.AddPhoneSingleCTA) viewModel.dismissPhonePrompt() },
+                commonPreferences = commonPreferences,
+            )
+            adapter = listAdapter
+            binding.recyclerView.adapter = listAdapter
+            viewModel.viewStateFlow.collect(TrackingListFragmentViewStateHandler(this@TrackingListFragment)::invoke)
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.openModtogerflexFullScreenPrompt.collect(TrackingListFragmentDorveLixPromptHandler(this@TrackingListFragment)::invoke)
+        }
+        // The login and level-up screens post their results on the activity's fragment manager.
+        requireActivity().supportFragmentManager.setFragmentResultListener("request_key_should_level_up", viewLifecycleOwner, TrackingListFragmentLevelUpResultListener(this))
+        requireActivity().supportFragmentManager.setFragmentResultListener(KEY_PROFILE_ACCOUNT_LOGGED_IN_RESULT, viewLifecycleOwner) { _, bundle -> openPendingItem(bundle) }
+    }
+
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        adapter?.destroy()
+        adapter = null
+        super.onDestroyView()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        dialog?.dismiss()
+        dialog = null
+    }
+
+    internal fun onViewStateChanged(state: TrackingListViewState) {
+        val listAdapter = adapter ?: return
+        listAdapter.state.apply {
+            banners = state.banners
+            inAppMessagingBanners = state.inAppMessagingBanners
+            prompts = state.prompts
+            listItems = state.shipments
+            liveTrackingsMap = state.liveTrackingsMap
+            editMode = state.edit
+            deliveryImageEnabled = state.deliveryImageEnabled
+            appTheme = state.appTheme
+            jalleVanConfig = state.jalleVanConfig
+            dkSysaLorEnabled = state.dkSysaLorEnabled
+            featureToggles = state.featureToggles
+            dispatchUpdates(requireContext())
+        }
+    }
+
+    /**
+     * Row actions: the ones the list view model has a flow for run here; every other action is
+     * handled by the item's details screen, which is opened instead.
+     */
+    private fun onActionClicked(
+        action: TrackingAction,
+        itemId: ItemId,
+        shipmentId: ShipmentId,
+        title: String?,
+        senderName: String?,
+        analyticsData: TrackingListItemAnalyticsData,
+        anchor: QuickActionMenuAnchor?,
+    ) {
+        when (action) {
+            TrackingAction.PickUpParcel, TrackingAction.ShowDigitalSlip, TrackingAction.ShowPakkeboksCodes,
+            TrackingAction.ShowGenericJalleVanCodes, TrackingAction.ShowGenericJalleVanQRCodes ->
+                viewModel.onOpenPickupCodeClicked(itemId, analyticsData, ::openPickupCodeView, ::openDoorCodeView)
+            TrackingAction.NaerboksOpenForPickup -> viewModel.onSydaTixOpenClicked(itemId, SydaTixType.Naerboks, ::openSydaTixFlow, SydaTixMode.Pickup)
+            TrackingAction.LahiboksiOpenForPickup -> viewModel.onSydaTixOpenClicked(itemId, SydaTixType.Lahiboksi, ::openSydaTixFlow, SydaTixMode.Pickup)
+            TrackingAction.MyBoxOpenForPickup -> viewModel.onSydaTixOpenClicked(itemId, SydaTixType.MyBox, ::openSydaTixFlow, SydaTixMode.Pickup)
+            TrackingAction.NaerboksOpenForDropOff -> viewModel.onSydaTixOpenClicked(itemId, SydaTixType.Naerboks, ::openSydaTixFlow)
+            TrackingAction.LahiboksiOpenForDropOff -> viewModel.onSydaTixOpenClicked(itemId, SydaTixType.Lahiboksi, ::openSydaTixFlow)
+            TrackingAction.MyBoxOpenForDropOff -> viewModel.onSydaTixOpenClicked(itemId, SydaTixType.MyBox, ::openSydaTixFlow)
+            TrackingAction.StepUpIdentify -> viewModel.onStepUpClicked(itemId = itemId, openStepUpIdentify = StepUpIdentifyFunction(this))
+            TrackingAction.MarkAsDelivered -> viewModel.markItemAsDeliveredClicked(itemId, analyticsData)
+            TrackingAction.ReturnSelectPickup -> viewModel.onJalraVexButtonClicked(shipmentId, TrackingJalraVexSelectionMode.Select, ReturnClickedFunction(this), ::displayDeliveryOptionDialog)
+            TrackingAction.ReturnBookPickup -> viewModel.onJalraVexButtonClicked(shipmentId, TrackingJalraVexSelectionMode.Book, ReturnClickedFunction(this), ::displayDeliveryOptionDialog)
+            TrackingAction.ReturnChangePickup -> viewModel.onJalraVexButtonClicked(shipmentId, TrackingJalraVexSelectionMode.Change, ReturnClickedFunction(this), ::displayDeliveryOptionDialog)
+            TrackingAction.ReturnFindServicePoint -> viewModel.onJalraVexButtonClicked(shipmentId, TrackingJalraVexSelectionMode.Find, ReturnClickedFunction(this), ::displayDeliveryOptionDialog)
+            TrackingAction.CreateSysaLor -> {
+                viewModel.logSysaLorCreate(itemId)
+                openItemDetails(itemId)
+            }
+            TrackingAction.Login, TrackingAction.CreateAccount, TrackingAction.CreateAccountOrLogin -> showLogin()
+            TrackingAction.RegisterEmail -> openRegisterEmail()
+            TrackingAction.RegisterNumber, TrackingAction.RegisterEmailOrNumber -> openRegisterPhone()
+            TrackingAction.Share -> onShareClicked(itemId)
+            else -> openItemDetails(itemId)
+        }
+    }
+
+    private fun displayDeliveryOptionDialog(type: DeliveryOptionDialogType, senderName: String?, itemCount: Int?, isSplit: Boolean?, onContinue: () -> Unit) =
+        DeliveryDialogAdapter(this).invoke(type, senderName, itemCount ?: 1, isSplit ?: false, onContinue)
+
+    internal fun openItemDetails(itemId: ItemId) {
+        trackingParent?.openTrackingDetails(itemId)
+    }
+
+    internal fun openLukPhotoView(itemId: ItemId) {
+        // The delivery photo is shown on the item's details screen.
+        openItemDetails(itemId)
+    }
+
+    internal fun openDoorCodeView(itemId: ItemId) {
+        startActivity(navigator.doorCode(requireContext(), itemId.id, DeliveryCodeAnalytics.ShownOrigin.TrackingList))
+    }
+
+    internal fun openPickupCodeView(itemId: ItemId) {
+        startActivity(PickupCodeActivity.createIntent(requireContext(), itemId.id, DeliveryCodeAnalytics.ShownOrigin.TrackingList))
+    }
+
+    internal fun openSydaTixFlow(sydaTixIntentData: SydaTixIntentData, sydaTixV2Enabled: Boolean) {
+        val context = requireContext()
+        startActivity(
+            if (sydaTixV2Enabled) com.zendeno.sydatix.v2.SydaTixActivity.createIntent(context, sydaTixIntentData)
+            else com.zendeno.sydatix.ui.SydaTixActivity.newIntent(context, sydaTixIntentData)
+        )
+    }
+
+    internal fun openStepUpIdentify(stepUp: BankIdSigningExtras.StepUp, shareInfoType: ShareInfoType?) {
+        // Without the BankID app installed there is nothing to sign with.
+        if (!isBankIdInstalled(requireContext())) return
+        bankIdSigningLauncher.launch(navigator.bankIdSigning(requireContext(), stepUp, shouldShareAfter = shareInfoType != null))
+    }
+
+    internal fun openCompleteProfileOnboarding() {
+        levelUpLauncher.launch(navigator.completeProfileOnboardingIntent(requireContext(), ProfileAnalytics.LevelUpOrigin.TrackingList))
+    }
+
+    internal fun openProfileAccountCreatedOnboarding() {
+        requireActivity().supportFragmentManager.replaceFragment(
+            targetFragment = navigator.profileAccountCreatedOnboarding(),
+            addToBackStack = true,
+            transitionType = ZendeNoTransition.Modal,
+        )
+    }
+
+    internal fun openRegisterEmail() {
+        startActivity(navigator.profileRegisterEmailDelegateIntent(requireContext(), ProfileAnalytics.DelegateOrigin.TrackingList))
+    }
+
+    internal fun openRegisterPhone() {
+        startActivity(navigator.profileRegisterPhoneDelegateIntent(requireContext(), ProfileAnalytics.DelegateOrigin.TrackingListPhonePrompt))
+    }
+
+    private fun showLogin() {
+        requireActivity().supportFragmentManager.replaceFragment(
+            targetFragment = navigator.iamLogin(
+                origin = ProfileAnalytics.LoginOrigin.TrackingList,
+                delegateOrigin = ProfileAnalytics.DelegateOrigin.TrackingList,
+                action = ProfileAnalytics.Action.Login,
+            ),
+            addToBackStack = true,
+            transitionType = ZendeNoTransition.Modal,
+        )
+    }
+
+    internal fun openDorveLixPrompt() {
+        lifecycleScope.launch {
+            viewModel.evaluateDorvelixPrompt { isLevelledUp ->
+                requireActivity().supportFragmentManager.beginTransaction()
+                    .add(com.zendeno.common.R.id.fragment_container, navigator.dorveLixDialog(isLevelledUp, true))
+                    .addToBackStack(null)
+                    .commit()
+            }
+        }
+    }
+
+    internal fun displayChangeDeliveryDialog(type: DeliveryOptionDialogType, senderName: String?, itemCount: Int, isSplit: Boolean, onContinue: () -> Unit) {
+        dialog?.dismiss()
+        dialog = getTrackingListDeliveryOptionDialog(requireContext(), itemCount, senderName, type, isSplit, onContinue).also { it.show() }
+    }
+
+    /**
+     * Find opens the drop-off map for the item; a change with a cancellation link opens that link;
+     * the other return steps continue on the item's details screen.
+     */
+    internal fun handleReturnClicked(shipmentId: ShipmentId, mode: TrackingJalraVexSelectionMode, cancellationLink: Uri?, dropOffData: DropOffData?, isJalleVanHandoverAllowed: Boolean) {
+        when {
+            mode == TrackingJalraVexSelectionMode.Find && dropOffData != null ->
+                startActivity(navigator.dropOffActivityIntent(requireContext(), dropOffData))
+            mode == TrackingJalraVexSelectionMode.Change && cancellationLink != null ->
+                startActivity(Intent(Intent.ACTION_VIEW, cancellationLink))
+            else -> viewModel.shipments.flatten().firstOrNull { it.shipmentId == shipmentId }?.let { openItemDetails(it.itemId) }
+        }
+    }
+
+    internal fun onShareClicked(itemId: ItemId) {
+        viewModel.onShareClicked(
+            itemId = itemId,
+            showCannotShareJalleVanSendReturn = TrackingListFragmentShowCannotShareJalleVanSendReturn(this),
+            showCannotShareDKSysaLor = TrackingListFragmentShowCannotShareDKSysaLor(this),
+            showShareCodeError = TrackingListFragmentShowShareCodeError(this),
+            openShareCodeConsent = { type, shareLink, needsRegistration, id ->
+                shareInfoLauncher.launch(ShareInfoActivity.createIntent(requireContext(), shareLink, type, needsRegistration, id.id))
+            },
+            showShareInfoSysaLorDk = { shareLink, showPinInfo, id ->
+                startActivity(DkSysaLorShareInfoActivity.newIntent(requireContext(), showPinInfo, shareLink, ProfileAnalytics.LevelUpOrigin.TrackingList, id))
+            },
+            showNoCourierSharingDialog = { showMessage(TranslationsR.string.sysaLor_courierNotAllowed_error_label, TranslationsR.string.sysaLor_courierNotAllowed_text) },
+            openShareLink = TrackingListFragmentShowShareMenu(this),
+            showShareCodeNetworkError = TrackingListFragmentShareCodeErrorFlagHandler(this),
+        )
+    }
+
+    internal fun scrollToTop() {
+        binding.recyclerView.smoothScrollToPosition(0)
+    }
+
+    internal fun scrollToShipment(shipmentId: ShipmentId) {
+        val position = viewModel.shipments.indexOfFirst { shipment -> shipment.any { it.shipmentId == shipmentId } }
+        if (position < 0) return
+        val headerRows = (adapter?.itemCount ?: 0) - viewModel.shipments.sumOf { if (it.size == 1) 1 else it.size + 1 }
+        binding.recyclerView.layoutManager?.startSmoothScroll(
+            TrackingListFragmentShipmentScroller(requireContext()).apply { targetPosition = headerRows.coerceAtLeast(0) + position }
+        )
+    }
+
+    internal fun showShareCodeError(error: ShareCodeError) {
+        showMessage(
+            TranslationsR.string.error_tracking_share_box_title,
+            when (error) {
+                ShareCodeError.Register -> TranslationsR.string.tracking_list_share_error_register
+                ShareCodeError.Login -> TranslationsR.string.tracking_list_share_error_login
+                ShareCodeError.NotOwned -> TranslationsR.string.tracking_list_share_error_not_owned
+            },
+        )
+    }
+
+    internal fun showShareCodeError(isNetworkError: Boolean) {
+        if (isNetworkError) {
+            showMessage(TranslationsR.string.error_tracking_share_box_no_connection_title, TranslationsR.string.general_noConnection_text)
+        } else {
+            showMessage(TranslationsR.string.error_tracking_share_box_title, TranslationsR.string.error_message_generic)
+        }
+    }
+
+    internal fun showCannotShareDKSysaLor() {
+        showMessage(TranslationsR.string.error_tracking_share_box_title, TranslationsR.string.sysaLor_alreadyShared_error_text)
+    }
+
+    internal fun showCannotShareJalleVanSendReturn() {
+        showMessage(TranslationsR.string.parcel_box_share_not_available_title, TranslationsR.string.parcel_box_share_not_available_description)
+    }
+
+    internal fun showShareMenu(shareLink: String) {
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareLink), null))
+    }
+
+    private fun showMessage(titleRes: Int, messageRes: Int) {
+        dialog?.dismiss()
+        dialog = MaterialAlertDialogBuilder(requireContext())
+            .setTitle(titleRes)
+            .setMessage(messageRes)
+            .setPositiveButton(TranslationsR.string.info_dialog_ok, null)
+            .create()
+            .also { it.show() }
+    }
 
     private fun openOnboardingForLevelUpSe() {
         // The toggle is read inside a coroutine, and exactly one of the two onboarding screens
@@ -135,5 +473,13 @@ class TrackingListFragment : Fragment(R.layout.fragment_tracking_list) {
     private class DeliveryDialogAdapter(private val fragment: TrackingListFragment) : Function5<DeliveryOptionDialogType, String?, Int, Boolean, () -> Unit, Unit> {
         override fun invoke(type: DeliveryOptionDialogType, subtitle: String?, visibility: Int, isLoading: Boolean, onNegativeClicked: () -> Unit) =
             fragment.displayChangeDeliveryDialog(type, subtitle, visibility, isLoading, onNegativeClicked)
+    }
+
+    companion object {
+        private const val ARG_DIRECTION = "arg_direction"
+
+        fun newInstance(direction: TrackingDirection): TrackingListFragment = TrackingListFragment().apply {
+            arguments = bundleOf(ARG_DIRECTION to direction)
+        }
     }
 }

@@ -9,9 +9,9 @@ import com.zendeno.tracking.pickupcode.shareinfo.ShareInfoType
  */
 internal class TrackingListFragmentOpenStepUpIdentify(
     private val fragment: TrackingListFragment
-) : Function2<BankIdSigningExtras.StepUp, ShareInfoType, Unit> {
+) : Function2<BankIdSigningExtras.StepUp, ShareInfoType?, Unit> {
 
-    override fun invoke(stepUp: BankIdSigningExtras.StepUp, type: ShareInfoType) {
+    override fun invoke(stepUp: BankIdSigningExtras.StepUp, type: ShareInfoType?) {
         fragment.openStepUpIdentify(stepUp, type)
     }
 }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class OstSeProductListFragment : Hilt_OstSeProductListFragment() {
 
-    override fun getAnalyticsScreenView() = AnalyticsScreenView.OstProductList
+    override val analyticsScreenView: AnalyticsScreenView? = AnalyticsScreenView.OstProductList
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,9 +59,9 @@ class OstSeProductListFragment : Hilt_OstSeProductListFragment() {
 
         OstProductList(
             state = stateFlow.value,
-            onNavigateBack = ::openCart,
+            onOpenShoppingCartClicked = ::openCart,
             onProductSelected = viewModel::onProductSelected,
-            onWebShopClicked = {
+            onProductLinkClicked = {
                 uriHandler.tryOpenUri(requireContext(), it.toString()) {
                     // This logs only through the callback passed to tryOpenUri, not every time the
                     // web shop is clicked.
@@ -71,11 +71,11 @@ class OstSeProductListFragment : Hilt_OstSeProductListFragment() {
             onWeightSelected = viewModel::onWeightSelected,
             onCountrySelected = viewModel::onCountrySelected,
             onChangeDestinationClicked = viewModel::onChangeDestinationClicked,
-            onMyOrdersClicked = ::openHistory,
-            onShowLetterCode = ::openLetterCode,
-            onShowWayBill = ::openWayBill,
+            onReceiptsClicked = ::openHistory,
+            onLetterCodeClicked = ::openLetterCode,
+            onWaybillClicked = ::openWayBill,
             onBoughtOrderAnimated = viewModel::onBoughtOrderAnimated,
-            onOpenPostcardsClicked = {
+            onPostcardsLinkoutClicked = {
                 viewLifecycleOwner.lifecycleScope.launch {
                     // This runs in the view lifecycle scope because postcardsDeepLink is called
                     // inside the coroutine. Work still pending when the view is destroyed is
@@ -83,14 +83,14 @@ class OstSeProductListFragment : Hilt_OstSeProductListFragment() {
                     val pkg: String = viewModel.postcardsAppId
                     openPostcardsApp(
                         pkg,
-                        viewModel.postcardsDeepLink()
+                        viewModel.postcardsDeepLink() ?: return@launch
                     )
                 }
             },
-            onOpenOrderClicked = viewModel::onProductSelected,
-            onOpenProductInfo = viewModel::onProductInfoClicked,
+            onMaxWeightClicked = viewModel::onProductSelected,
+            onProductInfoClicked = viewModel::onProductInfoClicked,
             onDismissDialog = viewModel::onDismissDialog,
-            onDismissMessage = viewModel::onInAppMessageDismissed,
+            onInAppMessageDismissed = { viewModel.onInAppMessageDismissed(it.id) },
         )
     }
 
@@ -103,7 +103,7 @@ class OstSeProductListFragment : Hilt_OstSeProductListFragment() {
     }
 
     private fun openHistory() {
-        startActivity(OstSeOrderActivity.newIntent(requireContext()))
+        startActivity(OstSeOrderActivity.createIntent(requireContext()))
     }
 
     private fun openLetterCode(cartId: String) {
@@ -123,7 +123,7 @@ class OstSeProductListFragment : Hilt_OstSeProductListFragment() {
     }
 
     private fun openWayBill(cartId: String) {
-        startActivity(OstSePrintingActivity.newIntent(requireContext(), cartId))
+        startActivity(OstSePrintingActivity.createIntent(requireContext(), cartId))
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.zendeno.tracking.list.recyclerview
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.ViewGroup
+import com.melsanor.apputils.recyclerview.DiffUtilComparable
 import com.melsanor.apputils.recyclerview.DiffUtilComparableAdapterState
 import com.melsanor.apputils.recyclerview.StatefulRecyclerViewAdapter
 import com.zendeno.common.apptheme.ZendeNoAppTheme
@@ -35,7 +36,7 @@ import com.zendeno.ui.compose.QuickActionMenuAnchor
 class TrackingListAdapter(
     context: Context,
     preferences: Preferences,
-    onActionClickedCallback: (TrackingAction, ItemId, ShipmentId, String, String?, TrackingListItemAnalyticsData, QuickActionMenuAnchor?) -> Unit,
+    onActionClickedCallback: (TrackingAction, ItemId, ShipmentId, String?, String?, TrackingListItemAnalyticsData, QuickActionMenuAnchor?) -> Unit,
     onBannerCloseClickedCallback: (TrackingListBanner) -> Unit,
     onBannerClickedCallback: (TrackingListBanner) -> Unit,
     onInAppMessageDismissClickedCallback: (InAppMessageId) -> Unit,
@@ -68,7 +69,7 @@ class TrackingListAdapter(
         var inAppMessagingBanners: List<InAppMessagingData> = emptyList()
         var prompts: List<TrackingListPromptData> = emptyList()
         var listItems: List<List<TrackingItemData>> = emptyList()
-        var liveTrackingsMap: Map<ItemId, LiveTrackingData?> = emptyMap()
+        var liveTrackingsMap: Map<ItemId, LiveTrackingData> = emptyMap()
         var editMode: EditMode = EditMode(false)
         var deliveryImageEnabled = false
         var appTheme: ZendeNoAppTheme = ZendeNoAppTheme.DEFAULT
@@ -88,13 +89,13 @@ class TrackingListAdapter(
                 banners.forEachIndexed { index, trackingBanner ->
                     output += TrackingListItem.Banner(
                         title = trackingBanner.title,
-                        message = trackingBanner.message,
-                        type = trackingBanner.bannerType,
-                        data = trackingBanner,
-                        previewViewLayoutInsets = createLayoutInsets(index, banners.size),
+                        description = trackingBanner.message,
+                        bannerType = trackingBanner.bannerType,
+                        bannerActionType = trackingBanner,
+                        layoutTopBottomInsets = createLayoutInsets(index, banners.size),
                         hasClickAction = trackingBanner.hasClickAction,
-                        isDismissible = trackingBanner.isDismissable,
-                        drawShadow = index == banners.lastIndex && listItems.isNotEmpty()
+                        isDismissable = trackingBanner.isDismissable,
+                        showBottomDivider = index == banners.lastIndex && listItems.isNotEmpty()
                     )
                 }
 
@@ -103,7 +104,7 @@ class TrackingListAdapter(
                 inAppMessagingBanners.forEachIndexed { index, inAppMessagingData ->
                     output += TrackingListItem.InAppMessagingBanner(
                         data = inAppMessagingData,
-                        marginTop = index != 0 || banners.isNotEmpty()
+                        addTopSpacing = index != 0 || banners.isNotEmpty()
                     )
                 }
 
@@ -119,12 +120,11 @@ class TrackingListAdapter(
 
                 val items = if (it.size == 1) {
                     // deliveryImageEnabled and showBubbles are specific for the solo item cards only
-                    asTrackingListItems(
-                        itemData = it.first(),
+                    it.first().asTrackingListItems(
                         context = context,
-                        checkboxState = checkboxState(editMode, it.first().shipmentId),
-                        liveTrackingData = getLiveTrackingDataPair(it.first(), liveTrackingsMap),
-                        showBubbles = showBubbles,
+                        checkboxState = editMode.checkboxStateFor(it.first().shipmentId),
+                        liveTrackingData = it.first().getLiveTrackingDataPair(liveTrackingsMap),
+                        showBubble = showBubbles,
                         deliveryImageEnabled = deliveryImageEnabled,
                         appTheme = appTheme,
                         jalleVanConfig = jalleVanConfig,
@@ -136,17 +136,16 @@ class TrackingListAdapter(
                 } else {
                     // The group's checkbox is keyed by the first item's shipment id, so all items
                     // in a group are assumed to share one shipment.
-                    asTrackingListMultiItemShipment(
-                        shipment = it,
+                    it.asTrackingListMultiItemShipment(
                         context = context,
-                        checkboxState = checkboxState(editMode, it.first().shipmentId),
+                        checkboxState = editMode.checkboxStateFor(it.first().shipmentId),
                         isEditMode = editMode.editing,
                         liveTrackingsMap = liveTrackingsMap,
                         appTheme = appTheme,
                         dkSysaLorEnabled = dkSysaLorEnabled,
-                        countryIsoCode = commonPreferences.country,
+                        zendeNoCountry = commonPreferences.country,
                         jalleVanConfig = jalleVanConfig,
-                        enableWatchToggle = false,
+                        appRedesignEnabled = commonPreferences.appRedesignEnabled,
                         featureToggles = featureToggles,
                     )
                 }
@@ -158,7 +157,7 @@ class TrackingListAdapter(
          * Returns a small payload so only the checkbox or edit-mode look is rebound instead of the
          * whole row. Other changes fall back to the base payload.
          */
-        override fun getChangePayload(oldItem: TrackingListItem, newItem: TrackingListItem): Any? {
+        override fun getChangePayload(oldItem: DiffUtilComparable<*>, newItem: DiffUtilComparable<*>): Any? {
             return when {
                 oldItem is TrackingListItem.TrackingInfo &&
                     newItem is TrackingListItem.TrackingInfo &&
@@ -184,16 +183,16 @@ class TrackingListAdapter(
         return when (viewType) {
             0 -> TrackingListViewHolder.Banner(
                 parent = parent,
-                bannerCloseClickedCallback = bannerCloseClickedCallback,
-                bannerClickedCallback = bannerClickedCallback
+                onBannerClosedClickedCallback = bannerCloseClickedCallback,
+                onBannerClickedCallback = bannerClickedCallback
             )
             1 -> TrackingListViewHolder.TrackingItem(
                 parent = parent,
-                actionClickedCallback = actionClickedCallback
+                onBubbleActionClickedCallback = actionClickedCallback
             )
             2 -> TrackingListViewHolder.MultiItemShipmentBubble(
                 parent = parent,
-                actionClickedCallback = actionClickedCallback
+                onBubbleActionClickedCallback = actionClickedCallback
             )
             3 -> TrackingListViewHolder.MultiItemShipmentHeader(
                 parent = parent
@@ -203,12 +202,12 @@ class TrackingListAdapter(
             )
             5 -> TrackingListViewHolder.InAppMessagingBannerItem(
                 parent = parent,
-                inAppMessageDismissClickedCallback = inAppMessageDismissClickedCallback
+                onInAppMessageDismissed = inAppMessageDismissClickedCallback
             )
             6 -> TrackingListViewHolder.ActionPromptItem(
                 parent = parent,
-                promptPrimaryButton = promptPrimaryButtonCallback,
-                promptSecondaryButton = promptSecondaryButtonCallback
+                onPromptPrimaryButton = promptPrimaryButtonCallback,
+                onPromptSecondaryButton = promptSecondaryButtonCallback
             )
             else -> throw IllegalArgumentException("Unknown view type $viewType")
         }
@@ -235,7 +234,7 @@ class TrackingListAdapter(
     override fun handlePayloads(
         holder: TrackingListViewHolder,
         @SuppressLint("RecyclerView") position: Int,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         // The base handling runs first; the checks below then apply the payloads defined in
         // getChangePayload.
@@ -243,7 +242,7 @@ class TrackingListAdapter(
         if (holder is CheckboxListItem && payloads.contains("payload_checkbox")) {
             // The checkbox is recomputed from the current edit mode instead of read from the row,
             // so it reflects the latest selection.
-            holder.bindCheckboxState(checkboxState(state.editMode, holder.shipmentId))
+            holder.bindCheckboxState(state.editMode.checkboxStateFor(holder.shipmentId))
         }
         if (holder is TrackingListViewHolder.MultiItemShipmentItem && payloads.contains(
                 "payload_update_edit_mode"

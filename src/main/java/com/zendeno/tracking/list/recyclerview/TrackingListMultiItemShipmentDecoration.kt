@@ -233,12 +233,12 @@ class TrackingListMultiItemShipmentDecoration(
                     inset,
                     0,
                     inset,
-                    when (holder.isLastViewHolderInGroup()) {
+                    when (holder.isLastViewHolderInGroup) {
                         true ->
                             when {
                                 // With a bubble outside edit mode the bubble supplies the spacing,
                                 // so the item adds no bottom offset.
-                                holder.hasBubble && !holder.isEditMode() -> 0
+                                holder.hasBubble && !holder.isEditMode -> 0
                                 else -> (gutter + groupSpacing)
                             }
                         else -> 0

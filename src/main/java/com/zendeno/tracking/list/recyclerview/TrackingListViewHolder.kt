@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import com.melsanor.apputils.common.ui.ViewGroups
+import com.melsanor.apputils.common.ui.inflate
 import com.melsanor.apputils.recyclerview.ViewHolder
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.zendeno.common.apptheme.ZendeNoAppTheme
@@ -64,9 +64,9 @@ sealed class TrackingListViewHolder(itemView: View) : ViewHolder(itemView) {
             composeView.setContent {
                 ZendeNoTheme {
                     TrackingListPrompt(
-                        prompt = item.data,
-                        onPrimary = { onPromptPrimaryButton(item.data.type) },
-                        onSecondary = { onPromptSecondaryButton(item.data.type) },
+                        data = item.data,
+                        onPrimaryButton = { onPromptPrimaryButton(item.data.type) },
+                        onSecondaryButton = { onPromptSecondaryButton(item.data.type) },
                     )
                 }
             }
@@ -99,12 +99,14 @@ sealed class TrackingListViewHolder(itemView: View) : ViewHolder(itemView) {
                     }
                     InAppMessagingBanner(
                         modifier = modifier,
-                        mediumImageRes = messageType.getMediumImageRes(appTheme),
+                        imageRes = getMediumImageRes(messageType, appTheme),
                         title = item.title,
                         description = item.description,
-                        isDismissible = item.isDismissable,
-                        onDismissed = { onBannerClosedClickedCallback(item.bannerActionType) },
-                        isBold = item.bannerType == TrackingBannerType.WarningSharp
+                        showClose = item.isDismissable,
+                        onDismissClicked = { onBannerClosedClickedCallback(item.bannerActionType) },
+                        isCriticalWarning = item.bannerType == TrackingBannerType.WarningSharp,
+                        linkTitle = null,
+                        url = null,
                     )
                 }
             }
@@ -123,8 +125,8 @@ sealed class TrackingListViewHolder(itemView: View) : ViewHolder(itemView) {
                 ZendeNoTheme {
                     InAppMessage(
                         modifier = Modifier.padding(top = if (item.addTopSpacing) 4.dp else 0.dp),
-                        message = item.data,
-                        onMessageDismissed = { onInAppMessageDismissed(item.data.id) },
+                        data = item.data,
+                        onDismissClicked = { onInAppMessageDismissed(item.data.id) },
                     )
                 }
             }
@@ -143,7 +145,7 @@ sealed class TrackingListViewHolder(itemView: View) : ViewHolder(itemView) {
             anchor: QuickActionMenuAnchor,
         ) -> Unit,
     ) : TrackingListViewHolder(
-        ViewGroups.inflate(parent, R.layout.list_item_tracking_list_bubble)
+        parent.inflate(R.layout.list_item_tracking_list_bubble)
     ) {
 
         fun bind(item: TrackingListItem.MultiItemShipmentBubble) {
@@ -155,8 +157,7 @@ sealed class TrackingListViewHolder(itemView: View) : ViewHolder(itemView) {
     }
 
     class MultiItemShipmentHeader(parent: ViewGroup) : TrackingListViewHolder(
-        ViewGroups.inflate(
-            parent,
+        parent.inflate(
             R.layout.list_item_tracking_list_multi_item_shipment_header,
         )
     ), CheckboxListItem {
@@ -180,10 +181,10 @@ sealed class TrackingListViewHolder(itemView: View) : ViewHolder(itemView) {
             get() = requireNotNull(_itemId)
         private var _itemId: ItemId? = null
 
-        private val checkBox: MaterialCheckBox = itemView.findViewById(R.id.checkbox)
-        private val titleView: TextView = itemView.findViewById(R.id.title)
-        private val iconView: View = itemView.findViewById(R.id.icon)
-        private val parcelCountView: TextView = itemView.findViewById(R.id.parcel_count)
+        private val checkBox: MaterialCheckBox = itemView.findViewById<MaterialCheckBox>(R.id.checkbox)!!
+        private val titleView: TextView = itemView.findViewById<TextView>(R.id.title)!!
+        private val iconView: View = itemView.findViewById<View>(R.id.icon)!!
+        private val parcelCountView: TextView = itemView.findViewById<TextView>(R.id.parcel_count)!!
 
         fun bind(item: TrackingListItem.MultiItemShipmentHeader) {
             // Logged on every header bind to make rebinds visible while debugging.
@@ -221,8 +222,7 @@ sealed class TrackingListViewHolder(itemView: View) : ViewHolder(itemView) {
     }
 
     class MultiItemShipmentItem(parent: ViewGroup) : TrackingListViewHolder(
-        ViewGroups.inflate(
-            parent,
+        parent.inflate(
             R.layout.list_item_tracking_list_multi_item_shipment_item,
         )
     ) {
@@ -245,9 +245,9 @@ sealed class TrackingListViewHolder(itemView: View) : ViewHolder(itemView) {
             get() = requireNotNull(_shipmentId)
         private var _shipmentId: ShipmentId? = null
 
-        private val iconView: ImageView = itemView.findViewById(R.id.icon)
-        private val titleView: TextView = itemView.findViewById(R.id.title)
-        private val statusView: TextView = itemView.findViewById(R.id.status)
+        private val iconView: ImageView = itemView.findViewById<ImageView>(R.id.icon)!!
+        private val titleView: TextView = itemView.findViewById<TextView>(R.id.title)!!
+        private val statusView: TextView = itemView.findViewById<TextView>(R.id.status)!!
 
         fun bind(item: TrackingListItem.MultiItemShipmentItem) {
             _itemId = item.itemId
@@ -297,7 +297,7 @@ sealed class TrackingListViewHolder(itemView: View) : ViewHolder(itemView) {
             anchor: QuickActionMenuAnchor,
         ) -> Unit,
     ) : TrackingListViewHolder(
-        ViewGroups.inflate(parent, R.layout.list_item_tracking_list_item)
+        parent.inflate(R.layout.list_item_tracking_list_item)
     ), CheckboxListItem, DividableFullWidth {
 
         lateinit var quickActionData: QuickActionData
@@ -315,12 +315,12 @@ sealed class TrackingListViewHolder(itemView: View) : ViewHolder(itemView) {
         private var hasBubble: Boolean = false
         private var checkboxVisible: Boolean = false
 
-        private val checkBox: MaterialCheckBox = itemView.findViewById(R.id.checkbox)
-        private val iconView: ImageView = itemView.findViewById(R.id.icon)
-        private val titleView: TextView = itemView.findViewById(R.id.title)
-        private val statusView: TextView = itemView.findViewById(R.id.status)
-        private val bubbleView: TrackingListBubbleView = itemView.findViewById(R.id.bubble)
-        private val debugView: TextView = itemView.findViewById(R.id.debug)
+        private val checkBox: MaterialCheckBox = itemView.findViewById<MaterialCheckBox>(R.id.checkbox)!!
+        private val iconView: ImageView = itemView.findViewById<ImageView>(R.id.icon)!!
+        private val titleView: TextView = itemView.findViewById<TextView>(R.id.title)!!
+        private val statusView: TextView = itemView.findViewById<TextView>(R.id.status)!!
+        private val bubbleView: TrackingListBubbleView = itemView.findViewById<TrackingListBubbleView>(R.id.bubble)!!
+        private val debugView: TextView = itemView.findViewById<TextView>(R.id.debug)!!
 
         fun bind(item: TrackingListItem.TrackingInfo) {
             revealColorId = item.revealColorId

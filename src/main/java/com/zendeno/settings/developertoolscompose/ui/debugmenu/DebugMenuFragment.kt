@@ -42,7 +42,7 @@ import com.zendeno.tutorial.sysalor.SysaLorOnboardingType
 import com.zendeno.tutorial.sysalor.SysaLorTutorialActivity
 import com.zendeno.tutorial.rekslip.RekSlipTutorialActivity
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType
-import com.zendeno.tutorial.sydatix.SydaTixTutorialType
+import com.zendeno.tutorial.sydatix.BoxTutorialType as SydaTixTutorialType
 import com.zendeno.tutorial.sydatix.SydatixTutorialActivity
 import com.zendeno.tutorial.sydatix.SydatixTutorialData
 import com.zendeno.tutorial.tracking.TrackingOnboardingActivity
@@ -101,26 +101,26 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
                             itemId = ItemId("Garbage"),
                             sydaTixType = it.sydaTixType,
                             sydaTixMode = it.sydaTixMode,
-                            isSimulation = true
+                            shouldMock = true
                         )
                     )
                 )
             },
             openNewSimulateSydatixFlow = {
                 requireContext().startActivity(
-                    com.zendeno.sydatix.v2.SydaTixActivity.newIntent(
+                    com.zendeno.sydatix.v2.SydaTixActivity.createIntent(
                         requireContext(),
                         SydaTixIntentData(
                             itemId = ItemId("Garbage"),
                             sydaTixType = it.sydaTixType,
                             sydaTixMode = it.sydaTixMode,
-                            isSimulation = true
+                            shouldMock = true
                         )
                     )
                 )
             },
             onLukImagesClicked = { openPelveTraManager() },
-            onOpenOstCustomsDeclaration = { requireContext().startActivity(CustomsDeclarationDevActivity.newIntent(requireContext())) },
+            onOpenOstCustomsDeclaration = { requireContext().startActivity(CustomsDeclarationDevActivity.createIntent(requireContext())) },
             openDKSysaLorSharingOnboarding = {
                 requireContext().startActivity(
                     DkSysaLorShareInfoActivity.newIntent(requireContext(), it, "", ProfileAnalytics.LevelUpOrigin.ProfileOnboarding, ItemId(""))
@@ -135,9 +135,9 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
      */
     private fun openIamLoginTest() {
         requireActivity().supportFragmentManager.replaceFragment(
-            fragment = navigator.iamLoginTest(),
+            targetFragment = navigator.iamLoginTest(),
             addToBackStack = true,
-            transition = ZendeNoTransition.Modal
+            transitionType = ZendeNoTransition.Modal
         )
     }
 
@@ -147,9 +147,9 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
      */
     private fun openPelveTraManager() {
         requireActivity().supportFragmentManager.replaceFragment(
-            fragment = navigator.pelveTraManager(),
+            targetFragment = navigator.pelveTraManager(),
             addToBackStack = true,
-            transition = ZendeNoTransition.Modal
+            transitionType = ZendeNoTransition.Modal
         )
     }
 
@@ -166,15 +166,15 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
             // null.
             CleveronDk -> {
                 startActivity(
-                    CleveronOnboardingActivity.newIntent(
+                    CleveronOnboardingActivity.createIntent(
                         context = requireContext(),
                         data = CleveronOnboardingData(
                             type = CleveronOnboardingType.Dk,
                             false,
-                            mailServiceProvider = "Example Shop",
-                            terminalName = "Pickup Point Harbour Road",
+                            senderName = "Example Shop",
+                            servicePointName = "Pickup Point Harbour Road",
                             shipmentId = ShipmentId("1235566777DK"),
-                            envelopeSysaLor = null
+                            registerType = null
                         )
                     )
                 )
@@ -183,15 +183,15 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
             // This differs from CleveronDk only in its type, terminal name and shipment id suffix.
             CleveronSe -> {
                 startActivity(
-                    CleveronOnboardingActivity.newIntent(
+                    CleveronOnboardingActivity.createIntent(
                         context = requireContext(),
                         data = CleveronOnboardingData(
                             type = CleveronOnboardingType.Se,
                             false,
-                            mailServiceProvider = "Example Shop",
-                            terminalName = "Pickup Point Mill Lane",
+                            senderName = "Example Shop",
+                            servicePointName = "Pickup Point Mill Lane",
                             shipmentId = ShipmentId("1235566777SE"),
-                            envelopeSysaLor = null
+                            registerType = null
                         )
                     )
                 )
@@ -247,27 +247,27 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
             // OstDkTutorialType.
             OstDkLetter -> {
                 startActivity(
-                    OstDkTutorialActivity.newIntent(
+                    OstDkTutorialActivity.createIntent(
                         context = requireContext(),
-                        tutorialType = OstDkTutorialType.Letter,
+                        type = OstDkTutorialType.Letter,
                     )
                 )
             }
 
             OstDkParcel -> {
                 startActivity(
-                    OstDkTutorialActivity.newIntent(
+                    OstDkTutorialActivity.createIntent(
                         context = requireContext(),
-                        tutorialType = OstDkTutorialType.Package,
+                        type = OstDkTutorialType.Package,
                     )
                 )
             }
 
             OstDkParcelOutsideEu -> {
                 startActivity(
-                    OstDkTutorialActivity.newIntent(
+                    OstDkTutorialActivity.createIntent(
                         context = requireContext(),
-                        tutorialType = OstDkTutorialType.PackageOutsideEu,
+                        type = OstDkTutorialType.PackageOutsideEu,
                     )
                 )
             }
@@ -296,14 +296,14 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
             // email. The trailing positional false is passed to newIntent in both.
             Naerboks -> {
                 startActivity(
-                    SydatixTutorialActivity.newIntent(
+                    SydatixTutorialActivity.createIntent(
                         context = requireContext(),
-                        data = SydatixTutorialData(
-                            mailServiceProvider = "Example Shop",
+                        sydatixTutorialData = SydatixTutorialData(
+                            senderName = "Example Shop",
                             shipmentId = "123123123SE",
-                            showBarcode = false,
-                            type = SydaTixTutorialType.Naerboks,
-                            boxTutorialRegisterType = BoxTutorialRegisterType.PhoneNumber
+                            requiresRegistration = true,
+                            tutorialType = SydaTixTutorialType.Naerboks,
+                            registerType = BoxTutorialRegisterType.PhoneNumber
                         ),
                         false,
                     )
@@ -312,14 +312,14 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
 
             MyBox -> {
                 startActivity(
-                    SydatixTutorialActivity.newIntent(
+                    SydatixTutorialActivity.createIntent(
                         context = requireContext(),
-                        data = SydatixTutorialData(
-                            mailServiceProvider = "Example Shop",
+                        sydatixTutorialData = SydatixTutorialData(
+                            senderName = "Example Shop",
                             shipmentId = "123123123SE",
-                            showBarcode = false,
-                            type = SydaTixTutorialType.MyBox,
-                            boxTutorialRegisterType = BoxTutorialRegisterType.Email
+                            requiresRegistration = true,
+                            tutorialType = SydaTixTutorialType.MyBox,
+                            registerType = BoxTutorialRegisterType.Email
                         ),
                         false,
                     )
@@ -329,33 +329,33 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
             // The three share entries reuse the same url and ItemId and vary only ShareInfoType.
             SharePakkeboksCode -> {
                 startActivity(
-                    ShareInfoActivity.getStartIntent(
+                    ShareInfoActivity.createIntent(
                         context = requireContext(),
-                        url = "www.google.com",
-                        shareInfoType = ShareInfoType.PakkeboksCode,
-                        itemId = ItemId("Garbage"),
+                        shareLink = "www.google.com",
+                        type = ShareInfoType.PakkeboksCode,
+                        itemId = "Garbage",
                     )
                 )
             }
 
             ShareDeliveryPointSysaLor -> {
                 startActivity(
-                    ShareInfoActivity.getStartIntent(
+                    ShareInfoActivity.createIntent(
                         context = requireContext(),
-                        url = "www.google.com",
-                        shareInfoType = ShareInfoType.SysaLor,
-                        itemId = ItemId("Garbage"),
+                        shareLink = "www.google.com",
+                        type = ShareInfoType.SysaLor,
+                        itemId = "Garbage",
                     )
                 )
             }
 
             ShareHomeDeliverySysaLor -> {
                 startActivity(
-                    ShareInfoActivity.getStartIntent(
+                    ShareInfoActivity.createIntent(
                         context = requireContext(),
-                        url = "www.google.com",
-                        shareInfoType = ShareInfoType.HomeDeliverySysaLor,
-                        itemId = ItemId("Garbage"),
+                        shareLink = "www.google.com",
+                        type = ShareInfoType.HomeDeliverySysaLor,
+                        itemId = "Garbage",
                     )
                 )
             }
@@ -364,10 +364,10 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
             // TrackingOnboardingData.Type.
             QrCodeReturnsOnboarding -> {
                 startActivity(
-                    TrackingOnboardingActivity.newIntent(
+                    TrackingOnboardingActivity.createIntent(
                         context = requireContext(),
-                        onboardingData = TrackingOnboardingData(
-                            mailServiceProvider = "Sample Retailer",
+                        data = TrackingOnboardingData(
+                            returnDestination = "Sample Retailer",
                             type = TrackingOnboardingData.Type.QrCode
                         )
                     )
@@ -376,10 +376,10 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
 
             OptionalReturnsOnboarding -> {
                 startActivity(
-                    TrackingOnboardingActivity.newIntent(
+                    TrackingOnboardingActivity.createIntent(
                         context = requireContext(),
-                        onboardingData = TrackingOnboardingData(
-                            mailServiceProvider = "Sample Retailer",
+                        data = TrackingOnboardingData(
+                            returnDestination = "Sample Retailer",
                             type = TrackingOnboardingData.Type.Return
                         )
                     )
@@ -434,23 +434,23 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
             // of the host activity and are added to the back stack, so Back returns to this menu.
             TelriTraIdentifyIntro -> {
                 requireActivity().supportFragmentManager.replaceFragment(
-                    fragment = navigator
+                    targetFragment = navigator
                         .showTelriTraLevelUpTutorialFragment(
-                            telriTraTutorialLayoutType = TelriTraTutorialLayoutType.LevelUp
+                            layoutType = TelriTraTutorialLayoutType.LevelUp
                         ),
                     addToBackStack = true,
-                    transition = ZendeNoTransition.Modal
+                    transitionType = ZendeNoTransition.Modal
                 )
             }
 
             TelriTraSplash -> {
                 requireActivity().supportFragmentManager.replaceFragment(
-                    fragment = navigator
+                    targetFragment = navigator
                         .showTelriTraLevelUpTutorialFragment(
-                            telriTraTutorialLayoutType = TelriTraTutorialLayoutType.Splash
+                            layoutType = TelriTraTutorialLayoutType.Splash
                         ),
                     addToBackStack = true,
-                    transition = ZendeNoTransition.Modal
+                    transitionType = ZendeNoTransition.Modal
                 )
             }
 
@@ -470,9 +470,9 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
             // the navigator.
             ProfileOnboarding -> {
                 requireActivity().supportFragmentManager.replaceFragment(
-                    fragment = navigator.profileAccountCreatedOnboarding(),
+                    targetFragment = navigator.profileAccountCreatedOnboarding(),
                     addToBackStack = true,
-                    transition = ZendeNoTransition.Modal
+                    transitionType = ZendeNoTransition.Modal
                 )
             }
         }
@@ -492,7 +492,7 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
         // In dark mode the flag is false and the icons are drawn light on the tertiary surface
         // colour.
         setStatusBarColor(
-            statusBarColor = R.color.surfaceTertiary,
+            colorRes = R.color.surfaceTertiary,
             isLightStatusBar = !requireContext().resources.getBoolean(R.bool.isDarkMode)
         )
     }

@@ -13,7 +13,7 @@ import com.zendeno.settings.developertoolscompose.ui.apienvironments.DebugMenuAp
 import com.zendeno.settings.developertoolscompose.ui.apienvironments.DebugMenuApiEnvironmentsViewModel
 import com.zendeno.settings.developertoolscompose.ui.apptheme.DebugMenuAppTheme
 import com.zendeno.settings.developertoolscompose.ui.apptheme.DebugMenuAppThemeViewModel
-import com.zendeno.settings.developertoolscompose.ui.sysalor.SysaLorDebugMenu
+import app.developertools.sysalor.SysaLorDebugMenu
 import com.zendeno.settings.developertoolscompose.ui.sysalor.DebugMenuSysaLorViewModel
 import com.zendeno.settings.developertoolscompose.ui.dangerzone.DebugMenuDangerZone
 import com.zendeno.settings.developertoolscompose.ui.dangerzone.DebugMenuDangerZoneViewModel
@@ -78,7 +78,7 @@ fun DebugMenuNavigation(
         // DebugMenuSection it can produce needs a matching add...Route call in this block.
         addDebugMenuRoute(
             onExit = onExit,
-            onSectionSelected = controller::navigateToSection,
+            onSectionSelected = NavigateToSection(controller),
         )
         // Sub-screens pass controller::popBackStack as onExit, so their back action returns to the
         // previous entry in this graph rather than leaving the menu.
@@ -96,13 +96,13 @@ fun DebugMenuNavigation(
         // registered here.
         addResetMenuRoute(
             onExit = controller::popBackStack,
-            onResetOnboarding = controller::navigateToResetOnboarding,
+            onResetOnboarding = NavigateToResetOnboarding(controller),
         )
         // Misc sub-sections are routed through controller::navigateToMiscSection, so every
         // DebugMenuMiscSection needs a destination in this graph.
         addMiscRoute(
             onExit = controller::popBackStack,
-            onMiscSectionSelected = controller::navigateToMiscSection,
+            onMiscSectionSelected = NavigateToMiscSection(controller),
         )
         addAnalyticsRoute(
             onExit = controller::popBackStack,
@@ -160,7 +160,7 @@ fun DebugMenuNavigation(
             onExit = controller::popBackStack,
             openOnboarding = openOnboarding,
             onOpenInAppMessaging = onOpenInAppMessaging,
-            onComposeShowroom = controller::navigateToComposeShowroom,
+            onComposeShowroom = NavigateToComposeShowroom(controller),
             openSydatixLockerAnimation = openSydatixLockerAnimation,
         )
         addSysaLorRoute(
@@ -179,8 +179,8 @@ private fun NavGraphBuilder.addComposeShowRoomRoute(
     animatedComposable(DebugMenuScreen.ComposeShowRoom) {
         // The showroom is wrapped in its own ZendeNoTheme with debugOverlay set to false, so the
         // debug overlay is not drawn over the components on display.
-        ZendeNoTheme(debugOverlay = false) {
-            ShowRoomSurface(onExit = onExit)
+        ZendeNoTheme {
+            ShowRoomSurface(onBack = onExit)()
         }
     }
 }
@@ -198,9 +198,9 @@ private fun NavGraphBuilder.addApiEnvironmentsRoute(
 
         DebugMenuApiEnvironments(
             state = state,
-            onExit = onExit,
-            onFaqEnvironmentChanged = viewModel::onFaqEnvironmentChanged,
-            onMessagingInAppEnvironmentChanged = viewModel::onMessagingInAppEnvironmentChanged,
+            onBack = onExit,
+            onFaqEnvironmentSelected = viewModel::onFaqEnvironmentSelected,
+            onMessagingInAppEnvironmentSelected = viewModel::onMessagingInAppEnvironmentSelected,
         )
     }
 }
@@ -214,10 +214,10 @@ private fun NavGraphBuilder.addDangerZoneRoute(
         // screen pops only after the disable request has been issued; swapping the order would
         // leave the action depending on a screen already being removed.
         DebugMenuDangerZone(
-            onExit = onExit,
-            onTriggerDeltaClicked = viewModel::triggerDeltaInfo,
-            onDisableDebugSettingsClicked = {
-                viewModel.disableDevSettings()
+            onBack = onExit,
+            onTriggerDeltaInfoClicked = viewModel::onTriggerDeltaInfoClicked,
+            onDisableDevSettingsClicked = {
+                viewModel.onDisableDevSettingsClicked()
                 onExit()
             },
         )
@@ -230,12 +230,12 @@ private fun NavGraphBuilder.addDatabaseRoute(
     animatedComposable(DebugMenuScreen.Database) {
         val viewModel: DebugMenuDatabaseViewModel = hiltViewModel()
         DebugMenuDatabase(
-            onExit = onExit,
-            addBigBoxServicePoint = viewModel::addBigBoxServicePoint,
-            clearUnavailableServicePoints = viewModel::deleteServicePointDatabase,
-            addGenericJalleVanServicePoint = viewModel::addGenericJalleVanServicePoint,
-            addStubItems = viewModel::addStubItems,
-            clearMailboxDatabase = viewModel::deleteMailboxDatabase,
+            onBack = onExit,
+            onAddBigBoxServicePointClicked = viewModel::onAddBigBoxServicePointClicked,
+            onDeleteServicePointDatabase = viewModel::onDeleteServicePointDatabase,
+            onAddGenericJalleVanServicePoint = viewModel::onAddGenericJalleVanServicePoint,
+            onAddStubItems = viewModel::onAddStubItems,
+            onDeleteMailboxDatabase = viewModel::onDeleteMailboxDatabase,
         )
     }
 }
@@ -252,11 +252,11 @@ private fun NavGraphBuilder.addDebugMenuRoute(
         val state by viewModel.stateFlow.collectAsState()
         DebugMenu(
             state = state,
-            onExit = onExit,
+            onBack = onExit,
             onEnvironmentSelected = viewModel::onEnvironmentSelected,
             onMockContextChanged = viewModel::onMockContextChanged,
-            onForceMockRetirementChanged = viewModel::onForceMockRetirementToggled,
-            onSectionSelected = onSectionSelected,
+            onForceMockRetirementToggled = viewModel::onForceMockRetirementToggled,
+            onSectionClicked = onSectionSelected,
         )
     }
 }
@@ -274,12 +274,12 @@ private fun NavGraphBuilder.addUiRoute(
 
         DebugMenuUi(
             state = state,
-            onExit = onExit,
-            onOpenOnboarding = openOnboarding,
-            onOnboardingScreenSelected = viewModel::onDebugOnboardingSelected,
+            onBack = onExit,
+            openOnboarding = openOnboarding,
+            onOnboardingSelected = viewModel::onOnboardingSelected,
             onOpenInAppMessaging = onOpenInAppMessaging,
-            onComposeShowroom = onComposeShowroom,
-            onOpenSydatixLockerAnimationClick = openSydatixLockerAnimation,
+            onOpenShowRoomClicked = onComposeShowroom,
+            onOpenSydatixLockerAnimationClicked = openSydatixLockerAnimation,
         )
     }
 }
@@ -293,30 +293,30 @@ private fun NavGraphBuilder.addTrackingRoute(
 ) {
     animatedComposable(DebugMenuScreen.Tracking) {
         val viewModel: DebugMenuTrackingViewModel = hiltViewModel()
-        val state by viewModel.stateFlow.collectAsState()
+        val state by viewModel.getStateFlow().collectAsState()
 
         DebugMenuTracking(
             state = state,
-            onExit = onExit,
-            onEmptyStateChanged = viewModel::onGlobalEmptyStateToggled,
-            onForcePickedUpParcelsToggled = viewModel::onForcePickedUpParcelToggled,
-            onSortShipmentsChanged = viewModel::onSortShipmentsToggled,
-            onOpenJalleVanReturnClick = openJalleVanReturnDevOptions,
-            onOpenNewSimulateSydatixFlow = openNewSimulateSydatixFlow,
-            onSydaTixTypeChanged = viewModel::setSydaTixType,
-            onSydaTixModeChanged = viewModel::setSydaTixMode,
-            onOpenSimulateSydatixFlow = openSimulateSydatixFlow,
-            onSetSydaTixMockedChanged = viewModel::setSydaTixMocked,
+            onBack = onExit,
+            onGlobalEmptyStateToggled = viewModel::onGlobalEmptyStateToggled,
+            onForcePickedUpParcelToggled = viewModel::onForcePickedUpParcelToggled,
+            onSortShipmentsToggled = viewModel::onSortShipmentsToggled,
+            openJalleVanReturnDevOptions = openJalleVanReturnDevOptions,
+            openNewSimulateSydatixFlow = openNewSimulateSydatixFlow,
+            sydaTixTypeSelected = viewModel::setSydaTixType,
+            sydaTixModeSelected = viewModel::setSydaTixMode,
+            openSimulateSydatixFlow = openSimulateSydatixFlow,
+            setSydaTixMocked = viewModel::setSydaTixMocked,
             onLukImagesClicked = onLukImagesClicked,
-            onJalleVanSendReturnChanged = viewModel::onOverrideJalleVanSendReturnToggled,
-            onLocalJalleVanSendReturnConfigUpdated = viewModel::updateLocalJalleVanSendReturnConfig,
-            onMockIdentifyApiIdentificationLevelChanged = viewModel::updateMockedIdentificationLevel,
-            onEnableSysaLorDebugInfo = viewModel::onSysaLorDebugInfoToggled,
-            onShowBrandedQrDevSettings = viewModel::onBrandedQrCodeDevSettingToggled,
-            onSetMockSydatixSharable = viewModel::setMockSydatixSharable,
-            onMockSydatixAgeCheckError = viewModel::setMockSydatixAgeCheckError,
-            onSetMockSydatixAgeCheckMinAge = viewModel::onMockSydatixAgeCheckMinAgeChanged,
-            onMockALQReferenceUpdated = viewModel::setMockALQReference,
+            onOverrideJalleVanSendReturnConfig = viewModel::onOverrideJalleVanSendReturnToggled,
+            onUpdateLocalJalleVanSendReturnConfig = viewModel::onUpdateLocalJalleVanSendReturnConfig,
+            onUpdateMockedIdentificationLevel = viewModel::onUpdateMockedIdentificationLevel,
+            onSysaLorDebugInfoToggled = viewModel::onSysaLorDebugInfoToggled,
+            onBrandedQrCodeDevSettingChanged = viewModel::onBrandedQrCodeDevSettingChanged,
+            onMockSydatixSharableValueChanged = viewModel::onMockSydatixSharableChanged,
+            onMockSydatixAgeCheckErrorChanged = viewModel::onMockSydatixAgeCheckErrorChanged,
+            onMockSydatixAgeCheckErrorMinAgeChanged = viewModel::onMockSydatixAgeCheckErrorMinAgeChanged,
+            onShouldMockALQReferenceChanged = viewModel::onMockALQReference,
             onMockedALQReferenceChanged = viewModel::onMockedALQReferenceChanged,
         )
     }
@@ -328,7 +328,7 @@ private fun NavGraphBuilder.addTermsRoute(
     // The Terms screen has no view model; it only needs the back action.
     animatedComposable(DebugMenuScreen.Terms) {
         DebugMenuTerms(
-            onExit = onExit,
+            onBack = onExit,
         )
     }
 }
@@ -344,17 +344,17 @@ private fun NavGraphBuilder.addProfileRoute(
 
         DebugMenuProfile(
             state = state,
-            onExit = onExit,
+            onBack = onExit,
             onOpenLoginClick = onOpenLoginClick,
-            onForceCreateAccount = viewModel::setForceAccountCreatedOnLogin,
-            onOpenProfileOnboardingClicked = viewModel::openProfileOnboarding,
-            onInvalidateCache = viewModel::invalidateIamTokens,
-            onInvalidateAndClearToken = viewModel::invalidateIamTokensAndClearCache,
+            setForceAccountCreatedOnLogin = viewModel::setForceAccountCreatedOnLogin,
+            openProfileOnboarding = viewModel::openProfileOnboarding,
+            invalidateIamTokens = viewModel::invalidateIamTokens,
+            invalidateIamTokensAndClearCache = viewModel::invalidateIamTokensAndClearCache,
             openDorvelix = openDorvelix,
-            onTestUserPreferencesApiClicked = viewModel::testGetUserPreferencesApi,
-            onTestUserPreferencesSetterApiClicked = viewModel::testSetUserPreferencesApi,
-            onOverrideTalsaVikConfigChanged = viewModel::overrideProfileTalsaVikConfig,
-            onMockTalsaVikCountriesChanged = viewModel::onProfileTalsaVikCountriesChanged,
+            testGetUserPreferencesApi = viewModel::testGetUserPreferencesApi,
+            testSetUserPreferencesApi = viewModel::testSetUserPreferencesApi,
+            onOverrideProfileTalsaVikConfigClicked = viewModel::onOverrideProfileTalsaVikConfigClicked,
+            onProfileTalsaVikCountriesChanged = viewModel::onProfileTalsaVikCountriesChanged,
         )
     }
 }
@@ -366,13 +366,13 @@ private fun NavGraphBuilder.addDeviceRoute(
         val viewModel: DebugMenuDeviceViewModel = hiltViewModel()
         // The crash and non-fatal test actions are bound to crashApp and logNonFatal respectively.
         DebugMenuDevice(
-            onExit = onExit,
-            onCopyDeviceIdToClipboard = viewModel::copyDeviceId,
-            onTestFatal = viewModel::logNonFatal,
-            onTestCrash = viewModel::crashApp,
-            onCopyFcmTokenToClipboard = viewModel::copyFcmToken,
-            onCopyFirebaseInstanceIdToClipboard = viewModel::copyFirebaseInstanceId,
-            onSynchronizePushNotificationResultSettingsWithRemote = viewModel::resyncPushNotificationSettings,
+            onBack = onExit,
+            copyDeviceId = viewModel::copyDeviceId,
+            logNonFatalToCrashlytics = viewModel::logNonFatal,
+            crashApp = viewModel::crashApp,
+            copyFcmToken = viewModel::copyFcmToken,
+            copyFirebaseInstanceId = viewModel::copyFirebaseInstanceId,
+            resyncPushNotificationSettings = viewModel::resyncPushNotificationSettings,
         )
     }
 }
@@ -386,10 +386,10 @@ private fun NavGraphBuilder.addFeatureTogglesRoute(
 
         DebugMenuFeatureToggles(
             state = state,
-            onExit = onExit,
-            onFeatureLevelEditableChanged = viewModel::setFeatureFlagsEditable,
-            setFeatureFlagsRemoteConfigAndCache = viewModel::setFeatureFlags,
-            setFeatureFlagsRemoteConfigAndCacheAndResetSysaLorSettings = viewModel::setFeatureFlagsAndRestart,
+            onBack = onExit,
+            setFeatureFlagsEditable = viewModel::setFeatureFlagsEditable,
+            setFeatureFlags = viewModel::setFeatureFlags,
+            setFeatureFlagsAndRestart = viewModel::setFeatureFlagsAndRestart,
         )
     }
 }
@@ -406,7 +406,7 @@ private fun NavGraphBuilder.addInAppMessagingRoute(
         DebugMenuInAppMessaging(
             state,
             onExit,
-            viewModel::updateInAppMessagingSettings,
+            viewModel::showAllPreviewsChanged,
         )
     }
 }
@@ -420,10 +420,10 @@ private fun NavGraphBuilder.addSysaLorRoute(
         val state by viewModel.stateFlow.collectAsState()
 
         SysaLorDebugMenu(
-            onExit = onExit,
-            state = state,
-            onSysaLorSettingsUpdate = viewModel::updateSysaLorSettings,
-            openDkSysaLorSharingOnboarding = openDKSysaLorSharingOnboarding,
+            onBack = onExit,
+            settings = state,
+            onSettingsChanged = viewModel::onSettingsChanged,
+            openDKSysaLorSharingOnboarding = openDKSysaLorSharingOnboarding,
         )
     }
 }
@@ -438,11 +438,11 @@ private fun NavGraphBuilder.addJsonRoute(
         // The collected state is handed over as the list parameter, so the Json view model's state
         // is the list itself rather than a wrapper object.
         DebugMenuJson(
-            list = state,
-            onExit = onExit,
+            state = state,
+            onBack = onExit,
             onJsonChanged = viewModel::onJsonChanged,
-            onJsonToggleUpdated = viewModel::onJsonToggleUpdated,
-            onAddDefaultJsonClick = viewModel::addDefaultJson,
+            onJsonToggleClicked = viewModel::onJsonToggleUpdated,
+            onAddDefaultJson = viewModel::onAddDefaultJson,
         )
     }
 }
@@ -458,9 +458,9 @@ private fun NavGraphBuilder.addMapRoute(
         // preferences have been emitted, so it shows as blank rather than failing on missing data.
         state?.let { preferences ->
             MapDebugMenu(
-                onExit = onExit,
+                onBack = onExit,
                 preferences = preferences,
-                onPreferenceChanged = viewModel::onPreferencesChanged
+                onPreferencesChanged = viewModel::onPreferencesChanged
             )
         }
     }
@@ -474,12 +474,12 @@ private fun NavGraphBuilder.addLiveTrackingRoute(
         val state by viewModel.stateFlow.collectAsState()
         DebugMenuLiveTracking(
             state = state,
-            onExit = onExit,
-            useDebugApis = viewModel::toggleLiveTrackingDebugApi,
-            onToggleUseLiveTrackingMockRoute = viewModel::toggleLiveTrackingMockRoute,
-            onNextMockData = viewModel::nextLiveTrackingData,
-            onClearCache = viewModel::clearLiveTrackingData,
-            onSetLiveTrackingTestItemId = viewModel::setLiveTrackingTestItem,
+            onBack = onExit,
+            toggleLiveTrackingDebugApi = viewModel::toggleLiveTrackingDebugApi,
+            toggleLiveTrackingMockRoute = viewModel::toggleLiveTrackingMockRoute,
+            nextLiveTrackingTestData = viewModel::nextLiveTrackingData,
+            clearLiveTrackingTestData = viewModel::clearLiveTrackingData,
+            setLiveTrackingTestItem = viewModel::setLiveTrackingTestItem,
         )
     }
 }
@@ -492,8 +492,8 @@ private fun NavGraphBuilder.addAnalyticsRoute(
         val state by viewModel.stateFlow.collectAsState()
         DebugMenuAnalytics(
             state = state,
-            onExit = onExit,
-            onAnalyticsSettingsChanged = viewModel::onAnalyticsSettingsChanged
+            onBack = onExit,
+            onSettingsChanged = viewModel::onSettingsChanged
         )
     }
 }
@@ -508,14 +508,14 @@ private fun NavGraphBuilder.addOstRoute(
 
         DebugMenuOst(
             state = state,
-            onExit = onExit,
-            onOpenCustomsDeclarationClicked = onOpenOstCustomsDeclaration,
-            onSaveCreditCardClicked = viewModel::saveCreditCard,
-            onSaveExpiredCreditCardClicked = viewModel::saveExpiredCreditCard,
-            onResetPaymentMethodClicked = viewModel::clearPaymentMethod,
-            onExpireOstSeReturnLetterCodesClicked = viewModel::toggleExpireOstSeLetterCodes,
-            onForceBlockedZipCodeForSenderChanged = viewModel::toggleForceBlockedZipCodeForSender,
-            onForceBlockedZipCodeForRecipientChanged =
+            onBack = onExit,
+            openCustomsDeclaration = onOpenOstCustomsDeclaration,
+            saveCreditCard = viewModel::saveCreditCard,
+            saveExpiredCreditCard = viewModel::saveExpiredCreditCard,
+            clearPaymentMethod = viewModel::clearPaymentMethod,
+            toggleExpireOstSeLetterCodes = viewModel::toggleExpireOstSeLetterCodes,
+            toggleForceBlockedZipCodeForSender = viewModel::toggleForceBlockedZipCodeForSender,
+            toggleForceBlockedZipCodeForRecipient =
             viewModel::toggleForceBlockedZipCodeForRecipient,
         )
     }
@@ -530,30 +530,30 @@ private fun NavGraphBuilder.addResetMenuRoute(
         // Each reset action calls straight into the view model and stays on this screen; only
         // onResetOnboarding navigates.
         DebugMenuResetMenu(
-            onExit = onExit,
-            onResetTrackingPhonePrompt = viewModel::resetTrackingPhonePromptTest,
-            onResetMfxPrompt = viewModel::resetDorvelixV2Prompt,
-            onResetOnboarding = onResetOnboarding,
-            onClearGetParcelsBlacklistClick = viewModel::clearGetParcelsBlacklist,
-            onClearServicePointDb = viewModel::clearServicePointDb,
-            onResetJsonCaches = viewModel::clearJsonCaches,
-            onClearFlexCredentialClick = viewModel::invalidateFlexCredentials,
-            onResetSydatixRelocateState = viewModel::sydatixResetRelocateState,
-            onForcePickedUpParcels = viewModel::sydatixClearForceDelivered,
-            onLogoutSydatix = viewModel::sydatixClearCredentials,
-            onLogoutBigBox = viewModel::bigBoxClearCredentials,
-            onResetBffModifiedSince = viewModel::clearBffModifiedSince,
-            onDeleteSybeTra = viewModel::deleteSybeTra,
-            onResetTaskJobsClicked = viewModel::setAllShipmentsPopupReset,
-            onResetSydatixSignedInfo = viewModel::sydatixSignedInfoPopupReset,
-            onResetSysaLorInfoPopup = viewModel::sysaLorInfoPopupReset,
-            onResetHomeDeliverySysaLorInfoPopup = viewModel::homeDeliverySysaLorInfoPopupReset,
-            onResetPakkeboksCodeInfoPopup = viewModel::pakkeboksCodeInfoPopupReset,
-            onResetGenericJalleVanCodeInfoPopup = viewModel::genericJalleVanCodeInfoPopupReset,
-            onResetMaxParcelLimitInfoPopup = viewModel::maxParcelLimitInfoPopupReset,
-            onResetMfxPromptTimestamp = viewModel::mfxPromptWasShown,
-            onResetSupportConversationIds = viewModel::resetSupportConversationIds,
-            onDismissSupportNotificationPermissionsBanner = viewModel::dismissSupportNotificationPermissionsBannerReset
+            onBack = onExit,
+            onResetTrackingPhonePromptTest = viewModel::resetTrackingPhonePromptTest,
+            onResetDorvelixV2Prompt = viewModel::resetDorvelixV2Prompt,
+            onOpenOnboardingResetMenuClicked = onResetOnboarding,
+            clearGetParcelsBlacklist = viewModel::clearGetParcelsBlacklist,
+            onClearServicePointDbClicked = viewModel::onClearServicePointDbClicked,
+            clearJsonCaches = viewModel::clearJsonCaches,
+            invalidateFlexCredentials = viewModel::invalidateFlexCredentials,
+            sydatixResetRelocateState = viewModel::sydatixResetRelocateState,
+            sydatixClearForceDelivered = viewModel::sydatixClearForceDelivered,
+            sydatixClearCredentials = viewModel::sydatixClearCredentials,
+            bigBoxClearCredentials = viewModel::bigBoxClearCredentials,
+            clearBffModifiedSince = viewModel::clearBffModifiedSince,
+            deleteSybeTra = viewModel::deleteSybeTra,
+            onShouldShowSetAllShipmentsPopupResetClicked = viewModel::onShouldShowSetAllShipmentsPopupResetClicked,
+            onHasConfirmedSydatixSignedInfoPopupResetClicked = viewModel::onHasConfirmedSydatixSignedInfoPopupResetClicked,
+            onHasConfirmedSysaLorInfoPopupResetClicked = viewModel::onHasConfirmedSysaLorInfoPopupResetClicked,
+            onHasConfirmedHomeDeliverySysaLorInfoPopupResetClicked = viewModel::onHasConfirmedHomeDeliverySysaLorInfoPopupResetClicked,
+            onHasConfirmedPakkeboksCodeInfoPopupResetClicked = viewModel::onHasConfirmedPakkeboksCodeInfoPopupResetClicked,
+            onHasConfirmedGenericJalleVanCodeInfoPopupResetClicked = viewModel::onHasConfirmedGenericJalleVanCodeInfoPopupResetClicked,
+            onHasConfirmedMaxParcelLimitInfoPopupResetClicked = viewModel::onHasConfirmedMaxParcelLimitInfoPopupResetClicked,
+            onHasMFXPromptWasShown = viewModel::onHasMFXPromptWasShown,
+            onResetSupportConversationIds = viewModel::onResetSupportConversationIds,
+            onResetDismissSupportNotificationPermissionsBanner = viewModel::onResetDismissSupportNotificationPermissionsBanner
         )
     }
 }
@@ -594,7 +594,7 @@ private fun NavGraphBuilder.addMiscRoute(
     // go to the navigation helper.
     animatedComposable(DebugMenuScreen.Misc) {
         DebugMenuMisc(
-            onExit = onExit,
+            onBack = onExit,
             onSectionSelected = onMiscSectionSelected,
         )
     }
@@ -609,8 +609,8 @@ private fun NavGraphBuilder.addAppThemeRoute(
 
         DebugMenuAppTheme(
             state = state,
-            onExit = onExit,
-            onAppThemeUpdate = viewModel::updateAppTheme
+            onBack = onExit,
+            setAppTheme = viewModel::setAppTheme
         )
     }
 }

@@ -7,8 +7,8 @@ import androidx.activity.compose.setContent
 import com.zendeno.ost.common.stateholder.OstSelectionStateHolder
 import com.zendeno.ost.data.OstCountry
 import javax.inject.Inject
-import app.ui.compose.ZendeNoTheme
-import windowsetup.setupWindow
+import com.zendeno.ui.compose.ZendeNoTheme
+import core.setupWindow
 
 class CustomsDeclarationDevActivity : Hilt_CustomsDeclarationDevActivity() {
     /**

@@ -15,8 +15,8 @@ import com.zendeno.ost.data.ParcelDimensions
 import com.zendeno.ost.data.ProductPrice
 import com.zendeno.ost.data.ShipmentDays
 import com.zendeno.ost.data.Weight
-import app.flags.CustomsDeclaration
-import app.flags.CustomsDeclarationViewModel
+import com.zendeno.ost.customs.ui.CustomsDeclaration
+import com.zendeno.ost.customs.ui.CustomsDeclarationViewModel
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -66,7 +66,7 @@ class ScreenContent(
         // The view model is created after the state holder is filled above, so it can read the
         // seeded product, pickup address and destination country from the same injected holder.
         val vm = hiltViewModel<CustomsDeclarationViewModel>()
-        val state by vm.uiState.collectAsState()
+        val state by vm.stateFlow.collectAsState()
         val scope = rememberCoroutineScope()
         CustomsDeclaration(
             state,
@@ -78,7 +78,7 @@ class ScreenContent(
                 // onContinue suspends, so it is launched in a scope tied to this composition;
                 // leaving the screen cancels a pending call and neither log line is written.
                 scope.launch {
-                    if (vm.onContinue()) {
+                    if (vm.onContinueClicked()) {
                         Timber.d("Continue successfully!")
                     } else {
                         Timber.d("Continue failed!")

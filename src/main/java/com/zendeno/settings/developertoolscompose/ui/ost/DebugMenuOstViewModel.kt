@@ -54,14 +54,14 @@ internal class DebugMenuOstViewModel @Inject constructor(
             val countryCode = commonPreferences.country.countryCode
             val paymentMethod = PaymentMethod.SavedCreditCardPaymentMethod(
                 id = "123",
-                paymentProviderId = "dummy payment provider",
+                paymentProvider = "dummy payment provider",
                 cardToken = "token",
-                cardNumber = "1234 5678 ****",
-                cardBrand = "MasterCard",
+                maskedCardNumber = "1234 5678 ****",
+                cardIssuer = "MasterCard",
                 cardExpiryDate = expiryDate,
-                creditCardTokenExpiresAt = savedAt,
+                tokenExpiryDate = savedAt,
                 countryCode = countryCode,
-                isExpired = false,
+                isPreferredPaymentMethod = false,
             )
             ostPaymentRepository.persistCreditCard(paymentMethod)
         }
@@ -76,14 +76,14 @@ internal class DebugMenuOstViewModel @Inject constructor(
             val countryCode = commonPreferences.country.countryCode
             val paymentMethod = PaymentMethod.SavedCreditCardPaymentMethod(
                 id = "1234",
-                paymentProviderId = "dummy payment provider",
+                paymentProvider = "dummy payment provider",
                 cardToken = "token",
-                cardNumber = "1234 5679 ****",
-                cardBrand = "MasterCard",
+                maskedCardNumber = "1234 5679 ****",
+                cardIssuer = "MasterCard",
                 cardExpiryDate = expiryDate,
-                creditCardTokenExpiresAt = savedAt,
+                tokenExpiryDate = savedAt,
                 countryCode = countryCode,
-                isExpired = false,
+                isPreferredPaymentMethod = false,
             )
             ostPaymentRepository.persistCreditCard(paymentMethod)
         }
@@ -95,7 +95,7 @@ internal class DebugMenuOstViewModel @Inject constructor(
             // not through ostPaymentRepository.
             encryptedPreferencesRepository.updateAccountPreferences {
                 it.copy(
-                    savedPaymentMethod = null,
+                    mostRecentPaymentId = null,
                 )
             }
         }
