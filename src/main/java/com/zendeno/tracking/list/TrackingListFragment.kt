@@ -22,6 +22,7 @@ import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.translations.R as TranslationsR
 import com.zendeno.common.utils.ZendeNoTransition
+import com.zendeno.common.utils.getShareIntent
 import com.zendeno.common.utils.replaceFragment
 import com.zendeno.data.InAppMessageId
 import com.zendeno.data.ItemId
@@ -354,7 +355,7 @@ class TrackingListFragment : Hilt_TrackingListFragment(R.layout.fragment_trackin
     }
 
     internal fun showShareMenu(shareLink: String) {
-        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareLink), null))
+        startActivity(shareLink.getShareIntent())
     }
 
     private fun showMessage(titleRes: Int, messageRes: Int) {

@@ -1,7 +1,7 @@
 package com.zendeno.sydatix.v2.requirements
 
 import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothManager
+import com.zendeno.extensions.bluetoothAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -20,8 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 @ActivityRetainedScoped
 class ZendeNoBluetoothManager @Inject constructor(@ApplicationContext private val context: Context) {
 
-    private val adapter: BluetoothAdapter? =
-        (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?)?.adapter
+    private val adapter: BluetoothAdapter? = context.bluetoothAdapter
 
     private val state = MutableStateFlow(
         adapter?.let { BluetoothState.Supported(it.isEnabled) } ?: BluetoothState.Unsupported
