@@ -6,7 +6,8 @@ import kotlinx.serialization.Serializable
 /**
  * Size limits of an OST product as the products API sends them. Each axis is optional; a value
  * gives the largest allowed size in [RemoteDimensionValue.unit] and, when the product has one, the
- * smallest.
+ * smallest. [dimensionDescriptions] are the limits as described texts, length first; [roll] holds
+ * those of the roll form of a package.
  */
 @Serializable
 @SerialName("com.zendeno.ost.api.products.RemoteDimensions")
@@ -15,7 +16,18 @@ data class RemoteDimensions(
     val length: RemoteDimensionValue?,
     val width: RemoteDimensionValue?,
     val height: RemoteDimensionValue?,
+    val dimensionDescriptions: List<RemoteDimensionDescription> = emptyList(),
+    val roll: RemoteDimensions? = null,
 ) {
+    @Serializable
+    @SerialName("com.zendeno.ost.api.products.RemoteDimensions.RemoteDimensionDescription")
+    data class RemoteDimensionDescription(
+        val description: String,
+        val maxValue: Int? = null,
+        val unit: String? = null,
+        val text: String? = null,
+    )
+
     @Serializable
     @SerialName("com.zendeno.ost.api.products.RemoteDimensions.RemoteDimensionValue")
     data class RemoteDimensionValue(

@@ -8,9 +8,9 @@ internal object CountryMapper {
 
     fun toOstCountry(country: Country) =
         OstCountry(
-            code = country.countryCode,
+            countryCode = country.countryCode,
             name = country.name,
-            isInEu = country.meta.run { euMemberState ?: false },
+            euMemberState = country.meta.run { euMemberState ?: false },
             blockedPostalCodes = country.blockedPostalCodes.orEmpty().map {
                 BlockedPostalCode(
                     regExp = it.regExp.toRegex(),

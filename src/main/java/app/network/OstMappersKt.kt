@@ -2,7 +2,7 @@ package app.network
 
 import app.core.CardType
 import app.core.Language
-import app.payments.PaymentMethodType
+import com.zendeno.adyen.AdyenPaymentStateDataGooglePay
 import com.zendeno.ost.data.Configuration
 import com.zendeno.ost.data.OstCountry
 import com.zendeno.ost.data.PaymentMethod
@@ -10,14 +10,15 @@ import countries.RemoteCountriesResponse
 import payment.RemoteAvailablePaymentMethodsResponse
 import payment.RemoteAvailablePaymentMethodsResponse.RemoteAdyenPaymentMethods
 import payment.RemoteAvailablePaymentMethodsResponse.RemotePaymentMethod
-import payment.RemoteBookCartResponse
+import com.zendeno.ost.api.payment.RemoteBookCartResponse
 import java.util.Locale
 
-internal fun RemoteBookCartResponse.toPaymentInfo(paymentMethod: String): CardType {
+internal fun RemoteBookCartResponse.toPaymentInfo(paymentMethod: String): CardType? {
     // When there is no card issuer, the sub payment method is used as the card type. The value may
     // still be null.
     val cardType = payment?.easyPayment?.cardIssuer ?: payment?.subPaymentMethod
-    return CardType.fromPaymentMethod(paymentMethod, cardType)
+    return CardType.fromIdOrName(id = paymentMethod, name = cardType)
+        ?: CardType.CreditCard.takeIf { paymentMethod == CardType.ID_CARD }
 }
 
 internal fun getAdyenDetails(paymentMethod: RemotePaymentMethod): RemoteAdyenPaymentMethods? {
@@ -25,7 +26,7 @@ internal fun getAdyenDetails(paymentMethod: RemotePaymentMethod): RemoteAdyenPay
         ?.paymentMethodsResponse
         ?.paymentMethods
         .orEmpty()
-        .firstOrNull { it.type == PaymentMethodType.GooglePay.type }
+        .firstOrNull { it.type == AdyenPaymentStateDataGooglePay.ADYEN_TYPE_GOOGLE_PAY }
 }
 
 /**
@@ -74,7 +75,7 @@ internal fun RemoteAdyenPaymentMethods.toConfiguration(
 }
 
 internal fun Locale.toLocaleTag(): String {
-    val lang = Language.current
+    val lang = Language.fromDefaultLocale()
     // English maps to Locale.US, giving "en_US". Other languages use their own locale. The
     // receiver Locale is ignored.
     val locale = if (lang == Language.English) Locale.US else lang.locale

@@ -13,9 +13,9 @@ internal object PaymentMethodMapper {
         val adyenPaymentDetails = getAdyenDetails(paymentMethod)
         return PaymentMethod.DefaultPaymentMethod(
             id = paymentMethod.method,
-            provider = paymentMethod.paymentProvider,
-            subMethods = paymentMethod.subMethods ?: emptyList(),
-            paymentDetails = paymentMethod.paymentProviderConfiguration?.run {
+            paymentProvider = paymentMethod.paymentProvider,
+            subIds = paymentMethod.subMethods ?: emptyList(),
+            adyenPaymentDetails = paymentMethod.paymentProviderConfiguration?.run {
                 AdyenPaymentDetails(
                     clientKey = clientKey,
                     environment = environment,

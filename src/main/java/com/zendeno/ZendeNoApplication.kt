@@ -4,6 +4,7 @@ import com.zendeno.common.analytics.AnalyticsDebugging as AnalyticsConfig
 import com.zendeno.common.analytics.AnalyticsParent as AnalyticsDebugConfig
 import app.analytics2.AnalyticsTracker
 import com.zendeno.common.analytics.TrackingAnalytics
+import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.common.analytics.ProfileAnalytics
 import android.app.Activity
 import android.app.NotificationChannel
@@ -33,6 +34,7 @@ import dagger.Lazy
 import com.zendeno.settings.developertools.notifications.DevSettingsNotificationsHelper
 import app.errorreporting.ErrorFilter
 import app.errorreporting.ErrorReporter
+import com.zendeno.common.errorreporting.ErrorReporting
 import errorreporting.ErrorReportingFilterProvider
 import app.errorreporting.ErrorUtils
 import com.zendeno.utils.ProcessHandler
@@ -100,6 +102,8 @@ class ZendeNoApplication :
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         ErrorReporter.context = this
+        ErrorReporting.context = this
+        ZendeNoAnalytics.context = this
         AnalyticsTracker.context = this
     }
 

@@ -22,6 +22,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import org.threeten.bp.Duration
+import retrofit2.Response
 import retrofit2.Retrofit
 import timber.log.Timber
 
@@ -114,7 +115,7 @@ public class BankIdApiService @Inject constructor(
                             when {
                                 // A successful response still yields Success even if the body is
                                 // null.
-                                response.isSuccessful -> Either.Success(response.body()!!)
+                                response.isSuccessful -> Either.Success(response.bodyOrNull())
                                 else -> Either.Error(
                                     ApiError.HttpError(
                                         url = response.raw().request.url.toString(),
@@ -201,7 +202,7 @@ public class BankIdApiService @Inject constructor(
                     val response = awaitApi().completeOrder(request.url, request.orderRef)
                     RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
                     when {
-                        response.isSuccessful -> Either.Success(response.body()!!)
+                        response.isSuccessful -> Either.Success(response.bodyOrNull())
                         else -> Either.Error(
                             ApiError.HttpError(
                                 url = response.raw().request.url.toString(),
@@ -253,7 +254,7 @@ public class BankIdApiService @Inject constructor(
                             RetirementChecker.checkAndSetApiRetirement(response.code(), response.raw().toString())
 
                             when {
-                                response.isSuccessful -> Either.Success(response.body()!!)
+                                response.isSuccessful -> Either.Success(response.bodyOrNull())
                                 else -> Either.Error(
                                     ApiError.HttpError(
                                         url = response.raw().request.url.toString(),
@@ -284,6 +285,13 @@ public class BankIdApiService @Inject constructor(
 
         return Either.Error(ApiError.NetworkError)
     }
+
+    /**
+     * The body as the call's type even when the server sent none: the Success then carries null,
+     * as the comments above say (an empty body is no parse failure).
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Response<T>.bodyOrNull(): T = body() as T
 
     private companion object {
         const val POLL_DELAY_MILLIS = 1000L

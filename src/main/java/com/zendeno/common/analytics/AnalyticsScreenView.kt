@@ -123,6 +123,7 @@ enum class AnalyticsScreenView(val screenName: String) {
     OstDkParcelOutsideEuOnboarding3("ost_dk_parcel_outside_eu_onboarding_3"),
     OstDkParcelOutsideEuOnboarding4("ost_dk_parcel_outside_eu_onboarding_4"),
     OstDkParcelOutsideEuOnboarding5("ost_dk_parcel_outside_eu_onboarding_5"),
+    OstHowToMeasure("ost_how_to_measure"),
     OstOrderDetails("ost_order_details"),
     OstOrderList("ost_order_list"),
     OstPayment("ost_payment"),

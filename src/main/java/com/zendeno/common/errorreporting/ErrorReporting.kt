@@ -1,6 +1,7 @@
 package com.zendeno.common.errorreporting
 
 import android.content.Context
+import app.errorreporting.ErrorReportingFilterProvider
 import com.melsanor.apputils.common.BonAppUtilsErrorReporting
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.CancellationException
@@ -45,7 +46,7 @@ object ErrorReporting {
         // crash.
         if (unwrapped is CancellationException) throw unwrapped
         // Filtered-out errors still reach the local log but are never sent to Crashlytics.
-        if (!errorReportingFilter().shouldLogThrowable(unwrapped)) {
+        if (!errorReportingFilter().shouldReport(unwrapped) { false }) {
             Timber.e(original, message)
             return
         }

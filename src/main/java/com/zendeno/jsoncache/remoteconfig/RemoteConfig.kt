@@ -327,13 +327,13 @@ data class RemoteConfig internal constructor(
      */
     @Serializable
     data class RemoteUserPreferencesConfig(
-        val profileTalsaVik: List<String> = emptyList(),
-        val bookingTalsaVik: List<String> = emptyList(),
+        @SerialName("profileBoxAccessibility") val profileTalsaVik: List<String> = emptyList(),
+        @SerialName("bookingBoxAccessibility") val bookingTalsaVik: List<String> = emptyList(),
     )
 
     @Serializable
     data class Retirement(
-        val config: RetirementConfigRegions?,
+        val config: RetirementConfigRegions? = null,
     )
 
     @Serializable

@@ -94,7 +94,7 @@ class OstSePrintingActivity : Hilt_OstSePrintingActivity() {
                                     findZendeNoLocationData = FindZendeNoLocationData.FixedFilter(
                                         mapFilter = MapFilter(
                                             ServicePointFilter.create(
-                                                country = SupportedCountry.Sweden,
+                                                country = SupportedCountry.valueOf(commonPreferences.country.name),
                                                 forceActiveFilter = setOf(Filter.Hidden.NoDeliveryPoints),
                                             ),
                                         ),

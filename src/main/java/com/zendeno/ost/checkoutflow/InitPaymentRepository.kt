@@ -3,6 +3,7 @@ package com.zendeno.ost.checkoutflow
 import androidx.core.net.toUri
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.map
 import com.zendeno.ost.api.OstApiService
 import com.zendeno.ost.data.PaymentMethod
 import javax.inject.Inject

@@ -39,16 +39,16 @@ fun DangerousGoodsDetails(
     }
 
     ZendeNoScaffold(
-        toolbar = {
+        topBar = {
             LightToolbar(
-                navigationButton = {
-                    ToolbarBackButton(LocalColors.current.contentOnSecondarySurface, onClick = onBackClicked)
+                navIcon = {
+                    ToolbarBackButton(LocalColors.current.contentOnSecondarySurface, backClicked = onBackClicked)
                 },
                 title = stringResource(TranslationsR.string.dangerousGoods_label),
                 modifier = Modifier.statusBarsPadding(),
             )
         },
-        content = {
+        scrollableContent = {
             DangerousGoodsDetailsContent(dangerousGoodsType)
         },
     )

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
  * scoped.
  */
 @HiltViewModel
-class DangerousGoodsDetailsViewModel @Inject constructor(
+internal class DangerousGoodsDetailsViewModel @Inject constructor(
     val stateHolder: DangerousGoodsStateHolder
 ) : ViewModel() {
 

@@ -41,19 +41,19 @@ fun DangerousGoodsList(
     }
 
     ZendeNoScaffold(
-        toolbar = {
+        topBar = {
             LightToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = stringResource(id = Translation.dangerousGoods_label),
-                navigation = {
+                navIcon = {
                     ToolbarCloseButton(
-                        color = LocalColors.current.contentOnSecondarySurface,
-                        onClick = onCloseClicked,
+                        tint = LocalColors.current.contentOnSecondarySurface,
+                        closeClicked = onCloseClicked,
                     )
                 },
             )
         },
-        content = {
+        scrollableContent = {
             DangerousGoodsContent(
                 onMoreInformationClicked = onMoreInformationClicked,
                 onDangerousGoodsTypeClicked = onDangerousGoodsTypeClicked,
@@ -108,14 +108,14 @@ private fun DangerousGoodsTypeList(
     // reorders this list. Each entry needs a toTitleRes mapping.
     DangerousGoodsType.values().forEachIndexed { index, type ->
         TableCell(
-            text = stringResource(id = type.toTitleRes()),
+            labelLeft = stringResource(id = type.toTitleRes()),
             onClick = { onDangerousGoodsTypeClicked(type) },
         )
 
         // Dividers go only between cells, so a list of N types gets N - 1 dividers and none
         // follows the last cell.
         if (index != DangerousGoodsType.values().lastIndex) {
-            Divider(horizontalOuterSpacing = 16.dp, verticalInnerSpacing = 16.dp)
+            Divider(horizontalPadding = 16.dp)
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.melsanor.apputils.common.ui.Views
+import com.melsanor.apputils.common.ui.hideSoftInputMethod
 import com.zendeno.common.analytics.AnalyticsScreenView
 import com.zendeno.common.analytics.log
 import com.zendeno.ost.common.compose.SelectCountry
@@ -38,7 +38,7 @@ class SelectDestinationBottomSheetFragment : Hilt_SelectDestinationBottomSheetFr
      * longer be used to close the input method.
      */
     private fun dismiss() {
-        view?.let(Views::hideSoftInputMethod)
+        view?.hideSoftInputMethod()
         requireActivity().supportFragmentManager.popBackStackImmediate()
     }
 
@@ -55,9 +55,9 @@ class SelectDestinationBottomSheetFragment : Hilt_SelectDestinationBottomSheetFr
         // Back pops the fragment directly instead of animating the sheet closed.
         BackHandler { dismiss() }
         // The sheet may only be fully expanded or hidden, never half expanded
-        val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Expanded) {
+        val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Expanded, confirmValueChange = {
             it != ModalBottomSheetValue.HalfExpanded
-        }
+        })
 
         // Keyed on visibility, so this reruns on every show/hide change; once the sheet reaches
         // hidden (after a selection or any other hide), the fragment is popped, so a hidden sheet
@@ -74,7 +74,7 @@ class SelectDestinationBottomSheetFragment : Hilt_SelectDestinationBottomSheetFr
             sheetContent = {
                 SelectCountry(
                     countriesList.value,
-                    onSelected = {
+                    onCountrySelected = {
                         viewModel.onCountrySelected(it)
                         keyboardController?.hide()
                         scope.launch { sheetState.hide() }

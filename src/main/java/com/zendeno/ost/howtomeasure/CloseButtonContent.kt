@@ -14,7 +14,7 @@ internal class CloseButtonContent(
     @Composable
     override fun invoke() {
         ToolbarCloseButton(
-            onClick = onClick,
+            closeClicked = onClick,
             tint = LocalColors.current.contentOnModalPrimary,
         )
     }

@@ -8,7 +8,7 @@ import android.os.Parcelable
  */
 class HowToMeasureData(
     val type: MeasureType,
-    private val subtitle: String,
+    val subtitle: String,
     val maxDimensionSum: String,
     val maxLength: String,
     val minLength: String,

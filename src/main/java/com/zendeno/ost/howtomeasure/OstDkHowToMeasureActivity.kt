@@ -8,11 +8,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.zendeno.app.R
-import com.zendeno.common.utils.applyInsets
-import com.zendeno.common.utils.setupSystemBars
-import com.zendeno.core.analytics.Analytics
-import com.zendeno.core.analytics.AnalyticsScreen
-import com.zendeno.core.base.BaseActivity
+import com.zendeno.common.analytics.AnalyticsScreenView as AnalyticsScreen
+import com.zendeno.common.analytics.log
+import com.zendeno.common.base.BaseActivity
+import com.zendeno.common.translations.R as TranslationsR
+import com.zendeno.common.utils.applyEdgeToEdge
+import com.zendeno.common.utils.applySystemBarsPadding
 
 /**
  * Shows measuring limits and instructions for one dimension type, filled from a single
@@ -27,50 +28,51 @@ class OstDkHowToMeasureActivity : BaseActivity() {
         overridePendingTransition(R.anim.fade_in_short, R.anim.fade_out_short)
         setContentView(R.layout.activity_ost_dk_how_to_measure)
 
-        setupSystemBars(this)
-        findViewById<View>(R.id.root_view)
-            .also { applyInsets(it) }
+        applyEdgeToEdge()
+        requireViewById<View>(R.id.root_view)
+            .also { it.applySystemBarsPadding() }
 
-        // The extra is required; a missing value crashes here. The first two fields are string
-        // resource ids passed to setText.
-        val (maxDimensionSum, maxDimension, dimensionsType) = intent.getParcelableExtra<HowToMeasureData>(
+        // The extra is required; a missing value crashes here. The values are display strings;
+        // the labels, instructions and illustration follow the type.
+        val data = intent.getParcelableExtra<HowToMeasureData>(
             EXTRA_HOW_TO_MEASURE
         )!!
+        val dimensionsType = data.type
 
-        findViewById<TextView>(R.id.max_length_plus_girth_value)
-            .setText(maxDimensionSum)
+        requireViewById<TextView>(R.id.max_length_plus_girth_value)
+            .setText(data.maxDimensionSum)
 
-        findViewById<TextView>(R.id.max_length_value)
-            .setText(maxDimension)
+        requireViewById<TextView>(R.id.max_length_value)
+            .setText(data.maxLength)
 
-        findViewById<TextView>(R.id.min_length_value)
-            .setText(dimensionsType.minLengthRes)
+        requireViewById<TextView>(R.id.min_length_value)
+            .setText(data.minLength)
 
-        findViewById<TextView>(R.id.min_width_value)
-            .setText(dimensionsType.minWidthRes)
+        requireViewById<TextView>(R.id.min_width_value)
+            .setText(data.minWidth)
 
-        findViewById<TextView>(R.id.subtitle)
-            .setText(dimensionsType.subtitleRes)
+        requireViewById<TextView>(R.id.subtitle)
+            .setText(data.subtitle)
 
-        findViewById<TextView>(R.id.max_length_plus_girth)
+        requireViewById<TextView>(R.id.max_length_plus_girth)
             .setText(dimensionsType.maxDimensionSumRes)
 
-        findViewById<TextView>(R.id.length_instruction_value)
+        requireViewById<TextView>(R.id.length_instruction_value)
             .setText(dimensionsType.lengthInstructionRes)
 
         // The illustration is inflated with attachToRoot false and then added, so the layout's own
         // parameters are applied.
-        findViewById<ViewGroup>(R.id.how_to_measure_illustration).apply {
+        requireViewById<ViewGroup>(R.id.how_to_measure_illustration).apply {
             addView(layoutInflater.inflate(dimensionsType.illustrationLayoutRes, this, false))
         }
 
         // Letters have no girth, so the girth instruction is hidden only for that type.
-        findViewById<View>(R.id.girth_instruction_value)
-            .visibility = if (dimensionsType == HowToMeasureData.Type.LETTER) View.GONE else View.VISIBLE
+        requireViewById<View>(R.id.girth_instruction_value)
+            .visibility = if (dimensionsType == HowToMeasureData.MeasureType.Letter) View.GONE else View.VISIBLE
 
-        findViewById<ImageView>(R.id.close_btn).setOnClickListener { onBackPressed() }
+        requireViewById<ImageView>(R.id.close_btn).setOnClickListener { onBackPressed() }
 
-        Analytics.trackScreen(AnalyticsScreen.OstHowToMeasure)
+        log(AnalyticsScreen.OstHowToMeasure)
     }
 
     /**
@@ -90,3 +92,25 @@ class OstDkHowToMeasureActivity : BaseActivity() {
 }
 
 internal const val EXTRA_HOW_TO_MEASURE = "extra_how_to_measure"
+
+/**
+ * The sum label, length instruction and illustration of each measure type: a letter's limit is
+ * length plus width plus height, a parcel's is length plus circumference (girth).
+ */
+private val HowToMeasureData.MeasureType.maxDimensionSumRes: Int
+    get() = when (this) {
+        HowToMeasureData.MeasureType.Letter -> TranslationsR.string.ost_maxLengthWidthHeight_label
+        HowToMeasureData.MeasureType.PackageCircumference -> TranslationsR.string.ost_how_to_measure_max_length_plus_circumference
+    }
+
+private val HowToMeasureData.MeasureType.lengthInstructionRes: Int
+    get() = when (this) {
+        HowToMeasureData.MeasureType.Letter -> TranslationsR.string.ost_se_how_to_measure_letter_text_desc
+        HowToMeasureData.MeasureType.PackageCircumference -> TranslationsR.string.ost_how_to_measure_length_instruction_package
+    }
+
+private val HowToMeasureData.MeasureType.illustrationLayoutRes: Int
+    get() = when (this) {
+        HowToMeasureData.MeasureType.Letter -> R.layout.ost_dk_how_to_measure_letter_illustration
+        HowToMeasureData.MeasureType.PackageCircumference -> R.layout.ost_dk_how_to_measure_parcel_illustration
+    }

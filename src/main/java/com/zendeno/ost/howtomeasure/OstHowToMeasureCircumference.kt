@@ -2,13 +2,16 @@ package com.zendeno.ost.howtomeasure
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -25,6 +28,7 @@ import com.zendeno.ost.R.drawable
 import com.zendeno.ui.compose.DividerOnModal
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.ZendeNoScaffold
+import com.zendeno.ui.compose.TextBlockSmallTitleIcon
 import com.zendeno.ui.compose.TextStyles
 import com.zendeno.ui.compose.ToolbarOnModal
 
@@ -50,35 +54,54 @@ fun OstHowToMeasureCircumference(
                 ToolbarOnModal(
                     title = stringResource(
                         when (data.type) {
-                            HowToMeasureData.Type.PackageCircumference -> R.string.ost_allowedParcelSizes_action
-                            HowToMeasureData.Type.Letter -> R.string.ost_allowedLetterSizes_action
+                            HowToMeasureData.MeasureType.PackageCircumference -> R.string.ost_allowedParcelSizes_action
+                            HowToMeasureData.MeasureType.Letter -> R.string.ost_allowedLetterSizes_action
                         }
                     ),
                     modifier = Modifier.statusBarsPadding(),
-                    navigationIcon = {
-                        CloseButtonContent(onClick = onCloseClicked)
-                    }
+                    navIcon = CloseButtonContent(onClick = onCloseClicked)
                 )
             },
-            content = {
+            content = { Column(modifier = Modifier.fillMaxSize()) {
                 ConstraintLayout(
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f)
                 ) {
-                    // A single reference centred on the parent places whichever illustration the
-                    // type selects in the middle of the area that weight(1f) leaves free above the
-                    // dimension lists.
-                    val illustration = createRef()
-                    val illustrationModifier = Modifier.constrainAs(illustration) {
-                        centerTo(parent)
-                    }
+                    // The illustration sits above the measuring instructions for the type; the
+                    // two are linked top to bottom between the parent edges.
+                    val (illustration, description) = createRefs()
                     // Both type switches are exhaustive whens with no else branch, so adding a new
-                    // HowToMeasureData.Type fails to compile here until it gets a title, an
+                    // HowToMeasureData.MeasureType fails to compile here until it gets a title, an
                     // illustration and a sum label.
                     when (data.type) {
-                        HowToMeasureData.Type.Letter -> letterIllustration(modifier = illustrationModifier)
-                        HowToMeasureData.Type.PackageCircumference -> parcelIllustration(modifier = illustrationModifier)
+                        HowToMeasureData.MeasureType.Letter -> {
+                            letterIllustration(modifier = Modifier.constrainAs(illustration, TopHeaderConstraints(description)))
+                            TextBlockSmallTitleIcon(
+                                modifier = Modifier.fillMaxWidth().constrainAs(description, LetterBottomConstraints(illustration)),
+                                title = stringResource(R.string.ost_se_how_to_measure_package_text_title),
+                                titleColor = LocalColors.current.contentOnModalPrimary,
+                                description = stringResource(R.string.ost_se_how_to_measure_letter_text_desc),
+                                descriptionColor = LocalColors.current.contentOnModalSecondary,
+                            )
+                        }
+                        HowToMeasureData.MeasureType.PackageCircumference -> {
+                            parcelIllustration(modifier = Modifier.constrainAs(illustration, PackageTopConstraints(description)))
+                            Column(
+                                modifier = Modifier.fillMaxWidth().constrainAs(description, PackageBottomConstraints(illustration)),
+                                verticalArrangement = Arrangement.Top,
+                                horizontalAlignment = Alignment.Start
+                            ) {
+                                // Splits at the first space: the first word is the styled label and
+                                // the rest its value; with no space, both parts get the whole string.
+                                stringResource(id = R.string.ost_how_to_measure_circumference_instruction).also { text ->
+                                    parcelDescription(label = text.substringBefore(" "), value = text.substringAfter(" "))
+                                }
+                                stringResource(id = R.string.ost_how_to_measure_length_instruction_package).also { text ->
+                                    parcelDescription(label = text.substringBefore(" "), value = text.substringAfter(" "))
+                                }
+                            }
+                        }
                     }
                 }
 
@@ -86,7 +109,7 @@ fun OstHowToMeasureCircumference(
 
                 val maxDimensions = buildList {
                     val max = Dimension(
-                        label = stringResource(R.string.ost_how_to_measure_max_length),
+                        title = stringResource(R.string.ost_how_to_measure_max_length),
                         value = data.maxLength
                     )
                     add(max)
@@ -95,9 +118,9 @@ fun OstHowToMeasureCircumference(
                     // type: a parcel limit is length plus circumference, while a letter limit is
                     // length plus width plus height.
                     val maxSum = Dimension(
-                        label = when (data.type) {
-                            HowToMeasureData.Type.PackageCircumference -> stringResource(R.string.ost_how_to_measure_max_length_plus_circumference)
-                            HowToMeasureData.Type.Letter -> stringResource(R.string.ost_maxLengthWidthHeight_label)
+                        title = when (data.type) {
+                            HowToMeasureData.MeasureType.PackageCircumference -> stringResource(R.string.ost_how_to_measure_max_length_plus_circumference)
+                            HowToMeasureData.MeasureType.Letter -> stringResource(R.string.ost_maxLengthWidthHeight_label)
                         },
                         value = data.maxDimensionSum
                     )
@@ -111,13 +134,13 @@ fun OstHowToMeasureCircumference(
 
                 val minimumDimensions = buildList {
                     val min = Dimension(
-                        label = stringResource(R.string.ost_how_to_measure_min_length),
+                        title = stringResource(R.string.ost_how_to_measure_min_length),
                         value = data.minLength
                     )
                     add(min)
 
                     val width = Dimension(
-                        label = stringResource(R.string.ost_how_to_measure_min_width),
+                        title = stringResource(R.string.ost_how_to_measure_min_width),
                         value = data.minWidth
                     )
                     add(width)
@@ -126,7 +149,7 @@ fun OstHowToMeasureCircumference(
                     // minimum section shows two rows instead of three.
                     data.minHeight?.let {
                         val height = Dimension(
-                            label = stringResource(R.string.ost_how_to_measure_min_height),
+                            title = stringResource(R.string.ost_how_to_measure_min_height),
                             value = it,
                         )
                         add(height)
@@ -135,7 +158,7 @@ fun OstHowToMeasureCircumference(
                 OstHowToMeasureDimensions(
                     dimensions = minimumDimensions
                 )
-            }
+            } }
         )
     }
 }

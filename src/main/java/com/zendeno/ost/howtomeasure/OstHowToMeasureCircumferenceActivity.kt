@@ -4,13 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import app.analytics2.AnalyticsScreen
-import analytics.logScreenOrigin
-import core.enableEdgeToEdge
-import app.ui.compose.ZendeNoTheme
+import com.zendeno.common.analytics.AnalyticsScreenView as AnalyticsScreen
+import com.zendeno.common.analytics.log as logScreenOrigin
+import com.zendeno.common.utils.applyEdgeToEdge as enableEdgeToEdge
+import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.common.views.AnimationResIds
+import dagger.hilt.android.AndroidEntryPoint
 
-class OstHowToMeasureCircumferenceActivity : OstHowToMeasureCircumferenceBaseActivity() {
+@AndroidEntryPoint
+class OstHowToMeasureCircumferenceActivity : Hilt_OstHowToMeasureCircumferenceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,8 +27,8 @@ class OstHowToMeasureCircumferenceActivity : OstHowToMeasureCircumferenceBaseAct
         setContent {
             ZendeNoTheme {
                 OstHowToMeasureCircumference(
-                    howToMeasureData = howToMeasureData,
-                    onCloseClick = ::finish,
+                    data = howToMeasureData,
+                    onCloseClicked = ::finish,
                 )
             }
         }

@@ -1,45 +1,26 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.zendeno.ost.howtomeasure
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.MultiMeasureLayout
-import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.designInfoProvider
-import androidx.constraintlayout.compose.rememberConstraintLayoutMeasurePolicy
+import androidx.constraintlayout.compose.ConstraintLayout
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.TextStyles
 
 @Composable
 fun OstHowToMeasureDimensions(dimensions: List<Dimension>) {
-    // The measurer, scope and state are remembered so the same constraint set survives
-    // recomposition. Only the helper hash check below forces a new measure.
-    val measurer = remember { Measurer() }
-    val scope = remember { ConstraintLayoutScope() }
-    val state = remember { mutableStateOf(false) }
-    val (constraints, reRender) = rememberConstraintLayoutMeasurePolicy(
-        257,
-        scope,
-        state,
-        measurer
-    )
-
-    // This layout hand-expands a ConstraintLayout so that the refs and the reRender callback can
-    // be reached directly.
-    MultiMeasureLayout(
-        content = {
-            val measuredHashCode = scope.helpersHashCode
-            scope.reset()
+    // A plain ConstraintLayout: it keeps the measurer, scope and measure policy itself and
+    // measures again when the helpers change during composition.
+    ConstraintLayout(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+    ) {
+            val scope = this
             val references = scope.createRefs()
             val (maxLengthRef, maxTotalRef, maxSumRef, minLengthRef, minWidthRef, minDiameterRef) = references
 
@@ -122,19 +103,5 @@ fun OstHowToMeasureDimensions(dimensions: List<Dimension>) {
                     textAlign = alignment
                 )
             }
-            // Helpers changed during composition, so the layout has to be measured again
-            if (scope.helpersHashCode != measuredHashCode) {
-                reRender()
-            }
-        },
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(horizontal = 16.dp, vertical = 12.dp)
-            .semantics {
-                // The measurer is exposed through semantics so layout tooling can read the
-                // constraint design info.
-                designInfoProvider = measurer
-            },
-        measurePolicy = constraints
-    )
+    }
 }

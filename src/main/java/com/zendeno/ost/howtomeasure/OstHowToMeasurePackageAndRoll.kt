@@ -3,6 +3,7 @@ package com.zendeno.ost.howtomeasure
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -20,8 +21,8 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.zendeno.ost.R
 import com.zendeno.common.translations.R as TranslationsR
-import com.zendeno.ost.howtomeasure.OstHowToMeasurePackageAndRollPage.Type.Parcel
-import com.zendeno.ost.howtomeasure.OstHowToMeasurePackageAndRollPage.Type.Roll
+import com.zendeno.ost.howtomeasure.OstHowToMeasurePackageAndRollPage.PageType.Parcel
+import com.zendeno.ost.howtomeasure.OstHowToMeasurePackageAndRollPage.PageType.Roll
 import com.zendeno.ui.compose.DividerOnModal
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.ZendeNoScaffold
@@ -40,7 +41,7 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-fun OstHowToMeasurePackageAndRoll(
+internal fun OstHowToMeasurePackageAndRoll(
     pages: List<OstHowToMeasurePackageAndRollPage>,
     onCloseClicked: () -> Unit,
 ) {
@@ -62,26 +63,26 @@ fun OstHowToMeasurePackageAndRoll(
                 ToolbarOnModal(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(id = TranslationsR.string.ost_allowedParcelSizes_action),
-                    closeButton = {
+                    navIcon = {
                         ToolbarCloseButton(
                             tint = LocalColors.current.contentOnModalPrimary,
-                            onClick = onCloseClicked,
+                            closeClicked = onCloseClicked,
                         )
                     },
                 )
             },
-            content = {
+            content = { Column(modifier = Modifier.fillMaxSize()) {
                 if (pages.size > 1) {
                     // Tabs appear only when there are at least two pages. With a single page the
                     // pager stands alone and cannot be swiped anywhere.
                     SegmentController(
                         modifier = Modifier.padding(top = 16.dp),
-                        titles = pages.map { it.title },
+                        tabs = pages.map { it.title },
                         pagerState = pager,
-                        itemLabelColor = LocalColors.current.contentOnPrimarySurface,
-                        itemTitleColorUnselected = LocalColors.current.buttonOnModalTabInactive,
-                        itemTitleColorSelected = LocalColors.current.buttonOnModalTabActive,
-                        onItemClicked = { index ->
+                        contentColor = LocalColors.current.contentOnPrimarySurface,
+                        backgroundColor = LocalColors.current.buttonOnModalTabInactive,
+                        indicatorColor = LocalColors.current.buttonOnModalTabActive,
+                        onTabClicked = { index ->
                             scope.launch {
                                 // Tapping a tab animates the pager. The dimension rows update
                                 // through pager.currentPage rather than through this callback.
@@ -124,8 +125,8 @@ fun OstHowToMeasurePackageAndRoll(
                                     },
                                     title = stringResource(id = TranslationsR.string.ost_se_how_to_measure_package_text_title),
                                     titleColor = LocalColors.current.contentOnModalPrimary,
-                                    text = stringResource(id = TranslationsR.string.ost_se_how_to_measure_package_text_desc),
-                                    textColor = LocalColors.current.contentOnModalSecondary,
+                                    description = stringResource(id = TranslationsR.string.ost_se_how_to_measure_package_text_desc),
+                                    descriptionColor = LocalColors.current.contentOnModalSecondary,
                                 )
                             }
                             Roll -> {
@@ -146,8 +147,8 @@ fun OstHowToMeasurePackageAndRoll(
                                     },
                                     title = stringResource(id = TranslationsR.string.ost_se_how_to_measure_roll_text_title),
                                     titleColor = LocalColors.current.contentOnModalPrimary,
-                                    text = stringResource(id = TranslationsR.string.ost_se_how_to_measure_roll_text_desc),
-                                    textColor = LocalColors.current.contentOnModalSecondary,
+                                    description = stringResource(id = TranslationsR.string.ost_se_how_to_measure_roll_text_desc),
+                                    descriptionColor = LocalColors.current.contentOnModalSecondary,
                                 )
                             }
                             else -> {}
@@ -187,7 +188,7 @@ fun OstHowToMeasurePackageAndRoll(
                 )
 
                 Spacer(16.dp)
-            },
+            } },
             backgroundColor = LocalColors.current.backgroundModal,
         )
     }

@@ -4,14 +4,16 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import app.analytics2.AnalyticsScreen
-import analytics.logScreenOrigin
-import core.setUpActivity
-import theme.AppTheme
+import com.zendeno.common.analytics.AnalyticsScreenView as AnalyticsScreen
+import com.zendeno.common.analytics.log as logScreenOrigin
+import com.zendeno.common.utils.applyEdgeToEdge
+import com.zendeno.ui.compose.ZendeNoTheme as AppTheme
 import com.zendeno.common.views.AnimationResIds
+import dagger.hilt.android.AndroidEntryPoint
 import com.zendeno.ost.data.ParcelDimensions
 
-internal class OstHowToMeasurePackageAndRollActivity : OstHowToMeasurePackageAndRollBaseActivity() {
+@AndroidEntryPoint
+internal class OstHowToMeasurePackageAndRollActivity : Hilt_OstHowToMeasurePackageAndRollActivity() {
 
     private val pages by lazy {
         // Throws if the intent lacks "extra_pages", so the activity must be started through
@@ -32,10 +34,10 @@ internal class OstHowToMeasurePackageAndRollActivity : OstHowToMeasurePackageAnd
         super.onCreate(savedInstanceState)
         overridePendingTransition(AnimationResIds.fade_in_short, AnimationResIds.fade_out_short)
         logScreenOrigin(AnalyticsScreen.OstHowToMeasure)
-        setUpActivity(this)
+        applyEdgeToEdge()
         setContent {
             AppTheme {
-                HowToMeasurePackageAndRoll(pages = pages, popThisScreen = { finish() })
+                OstHowToMeasurePackageAndRoll(pages = pages, onCloseClicked = { finish() })
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.zendeno.ost.howtomeasure
 
 import android.content.Context
-import app.resources2.StringIds
+import com.zendeno.common.translations.R.string as StringIds
 import com.zendeno.ost.data.ParcelDimensions
 
 internal fun createPages(dimensions: ParcelDimensions, context: Context) = buildPages(dimensions, context)

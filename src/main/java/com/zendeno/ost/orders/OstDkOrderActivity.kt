@@ -190,7 +190,7 @@ class OstDkOrderActivity : Hilt_OstDkOrderActivity() {
         // empty one, falls through to Default.
         return when {
             typedCapabilities.contains(DeliveryPoint.SERVICEPOINT) && typedCapabilities.contains(DeliveryPoint.MAILBOX) -> {
-                val country = SupportedCountry.Denmark
+                val country = SupportedCountry.valueOf(commonPreferences.country.name)
                 FindZendeNoLocationData.FixedFilter(
                     MapFilter(
                         servicePointFilter = ServicePointFilter.create(
@@ -203,10 +203,10 @@ class OstDkOrderActivity : Hilt_OstDkOrderActivity() {
                 )
             }
 
-            // The parcel box filter has search filtering turned off and a hidden static filter, so
-            // the map lists only Pakkeboks locations.
+            // The built JalleVanFilter takes no hidden filters (the map checks only shown ones), so
+            // the map lists all parcel boxes here, not only Pakkeboks locations.
             typedCapabilities.contains(DeliveryPoint.SERVICEPOINT) && typedCapabilities.contains(DeliveryPoint.PAKKEBOKS) -> {
-                val country = SupportedCountry.Denmark
+                val country = SupportedCountry.valueOf(commonPreferences.country.name)
                 FindZendeNoLocationData.FixedFilter(
                     MapFilter(
                         servicePointFilter = ServicePointFilter.create(
@@ -226,7 +226,7 @@ class OstDkOrderActivity : Hilt_OstDkOrderActivity() {
                 FindZendeNoLocationData.FixedFilter(
                     mapFilter = MapFilter(
                         servicePointFilter = ServicePointFilter.create(
-                            country = SupportedCountry.Denmark,
+                            country = SupportedCountry.valueOf(commonPreferences.country.name),
                         )
                     )
                 )

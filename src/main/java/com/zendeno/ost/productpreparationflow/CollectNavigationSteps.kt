@@ -9,4 +9,4 @@ import androidx.navigation.NavHostController
 suspend fun OstProductViewModel.collectNavigationSteps(
     navController: NavHostController,
     onExit: () -> Unit
-) = nextStepFlow.collect(NavigationStepCollector(navController, onExit))
+): Nothing = nextStepFlow.collect(NavigationStepCollector(navController, onExit))

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Calls the callback only when the view model accepts the continue action.
-internal class ContinueClickedLauncher(
+internal class SenderContinueClickedLauncher(
     private val scope: CoroutineScope,
     private val model: OstSenderAddressViewModel,
     private val function: () -> Unit,

@@ -15,7 +15,7 @@ internal class ContinueEffect(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Checked on each run, so a false state does nothing and leaves the callback uncalled.
-        if (shouldContinue(state)) {
+        if (state.value) {
             model.onContinue()
             function()
         }

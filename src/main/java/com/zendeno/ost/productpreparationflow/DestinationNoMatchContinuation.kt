@@ -3,7 +3,7 @@ package com.zendeno.ost.productpreparationflow
 import com.zendeno.ost.productpreparationflow.productdetail.dk.ChangeDestinationCountryNoMatchClick
 import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductDetailsViewModel
 
-class DestinationNoMatchContinuation(
+internal class DestinationNoMatchContinuation(
     private val model: OstDkProductDetailsViewModel,
     private val click: ChangeDestinationCountryNoMatchClick,
     private val onContinue: () -> Unit,

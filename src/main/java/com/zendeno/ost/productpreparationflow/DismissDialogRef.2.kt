@@ -5,7 +5,7 @@ import com.zendeno.ost.address.sender.OstSenderAddressViewModel
 /**
  * Adapts the view model's dialog dismissal into a no-argument callback.
  */
-internal class DismissDialogRef(private val viewModel: OstSenderAddressViewModel) : () -> Unit {
+internal class SenderDismissDialogRef(private val viewModel: OstSenderAddressViewModel) : () -> Unit {
     fun dispatchDismissDialog() {
         viewModel.onDismissDialog()
     }

@@ -7,7 +7,7 @@ import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductSecti
  * Forwards an add-on toggle to the view model, passing the whole service object with its new
  * selected flag.
  */
-private class DkAddonSelectedHandler(
+internal class DkAddonSelectedHandler(
     private val model: OstDkProductDetailsViewModel
 ) : (OstDkProductSection.AdditionalServices.AdditionalService, Boolean) -> Unit {
     override fun invoke(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Click handler for the no-match destination dialog; the view model's suspend call decides whether
  * the caller's continuation runs, so it is launched in the given scope.
  */
-private class DkChangeDestinationClickHandler(
+internal class DkChangeDestinationClickHandler(
     private val scope: CoroutineScope,
     private val model: OstDkProductDetailsViewModel,
     private val function: () -> Unit

@@ -5,7 +5,7 @@ import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductDetai
 /**
  * Adapts the view model's continue-click handler to a no-argument callback.
  */
-private class DkContinueClickedReference(
+internal class DkContinueClickedReference(
     private val model: OstDkProductDetailsViewModel
 ) : () -> Unit {
     override fun invoke() {

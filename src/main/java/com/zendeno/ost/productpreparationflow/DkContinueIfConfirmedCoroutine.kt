@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductDetailsViewModel
 
 // Runs when the observed flag is set: continues the flow and notifies the caller.
-private suspend fun continueIfConfirmed(
+internal suspend fun continueIfConfirmed(
     model: OstDkProductDetailsViewModel,
     function: () -> Unit,
     productDetailsState: State<Boolean>

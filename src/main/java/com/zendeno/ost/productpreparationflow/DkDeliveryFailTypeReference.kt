@@ -6,7 +6,7 @@ import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductDetai
 /**
  * Forwards the chosen delivery-failure handling type to the view model unchanged.
  */
-private class DkDeliveryFailTypeReference(
+internal class DkDeliveryFailTypeReference(
     private val model: OstDkProductDetailsViewModel
 ) : (DeliveryFailType) -> Unit {
     override fun invoke(deliveryFailsType: DeliveryFailType) {

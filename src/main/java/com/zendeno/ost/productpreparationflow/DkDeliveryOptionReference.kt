@@ -6,7 +6,7 @@ import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductSecti
 /**
  * Forwards the chosen delivery option to the view model.
  */
-private class DkDeliveryOptionReference(
+internal class DkDeliveryOptionReference(
     private val model: OstDkProductDetailsViewModel
 ) : (OstDkProductSection.DeliveryOptions.Option) -> Unit {
     /**

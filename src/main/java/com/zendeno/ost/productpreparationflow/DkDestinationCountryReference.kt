@@ -5,7 +5,7 @@ import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductDetai
 /**
  * Forwards the chosen destination country code string to the view model as given.
  */
-private class DkDestinationCountryReference(
+internal class DkDestinationCountryReference(
     private val model: OstDkProductDetailsViewModel
 ) : (String) -> Unit {
     override fun invoke(countryCode: String) {

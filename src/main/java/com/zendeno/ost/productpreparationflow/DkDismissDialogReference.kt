@@ -5,7 +5,7 @@ import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductDetai
 /**
  * Adapts the view model's dialog-dismiss handler to a no-argument callback.
  */
-private class DkDismissDialogReference(
+internal class DkDismissDialogReference(
     private val model: OstDkProductDetailsViewModel
 ) : () -> Unit {
     override fun invoke() {

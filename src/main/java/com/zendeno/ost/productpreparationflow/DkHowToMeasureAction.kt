@@ -1,12 +1,13 @@
 package com.zendeno.ost.productpreparationflow
 
+import com.zendeno.ost.howtomeasure.HowToMeasureData
 import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductDetailsViewModel
 
 /**
- * Passes the view model's current how-to-measure data to the callback, which must accept null.
+ * Passes the view model's current how-to-measure data to the callback.
  */
-private class DkHowToMeasureAction(
-    private val callback: (HowToMeasureData?) -> Unit,
+internal class DkHowToMeasureAction(
+    private val callback: (HowToMeasureData) -> Unit,
     private val model: OstDkProductDetailsViewModel
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductDetai
 /**
  * Forwards each change of the pickup instructions text to the view model, including empty text.
  */
-private class DkPickupInstructionsReference(
+internal class DkPickupInstructionsReference(
     private val model: OstDkProductDetailsViewModel
 ) : (String) -> Unit {
     override fun invoke(pickupInstructions: String) {

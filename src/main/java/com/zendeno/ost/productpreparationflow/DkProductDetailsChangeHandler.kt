@@ -6,7 +6,7 @@ import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductDetai
 /**
  * Translates Denmark-specific change requests into [OstDkProductDetailsViewModel] calls.
  */
-class DkProductDetailsChangeHandler(
+internal class DkProductDetailsChangeHandler(
     private val model: OstDkProductDetailsViewModel
 ) : (OstDkProductDetailsChangeAction) -> Unit {
     /**

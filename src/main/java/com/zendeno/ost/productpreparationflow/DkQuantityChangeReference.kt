@@ -5,7 +5,7 @@ import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductDetai
 /**
  * Passes the new quantity straight through; any range checking is left to the view model.
  */
-private class DkQuantityChangeReference(
+internal class DkQuantityChangeReference(
     private val model: OstDkProductDetailsViewModel
 ) : (Int) -> Unit {
     override fun invoke(quantity: Int) {

@@ -6,7 +6,7 @@ import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductDetai
 /**
  * Forwards the selected weight to the view model without checking or converting it.
  */
-private class DkWeightSelectedReference(
+internal class DkWeightSelectedReference(
     private val model: OstDkProductDetailsViewModel
 ) : (Weight) -> Unit {
     override fun invoke(weight: Weight) {

@@ -3,7 +3,7 @@ package com.zendeno.ost.productpreparationflow
 import com.zendeno.ost.productpreparationflow.productdetail.dk.LetterProductType
 import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductDetailsViewModel
 
-class LetterTypeSelectionRef(
+internal class LetterTypeSelectionRef(
     private val receiver: OstDkProductDetailsViewModel
 ) : (LetterProductType) -> Unit {
     /**

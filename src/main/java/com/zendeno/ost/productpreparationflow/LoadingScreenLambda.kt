@@ -34,11 +34,11 @@ internal object LoadingScreenLambda {
         // moves it to another state.
         LoadingScreen(
             viewState = LoadingScreenViewState(
-                type = LoadingScreenViewState.ScreenType.Loading(
-                    progressBarState = ProgressBarState.Loading
+                screenType = LoadingScreenViewState.ScreenType.Loading(
+                    state = ProgressBarState.Loading
                 ),
                 title = LoadingScreenViewState.Title.Plain(
-                    titleRes = R.string.ost_addingToCart_label
+                    text = R.string.ost_addingToCart_label
                 ),
             ),
         )

@@ -64,11 +64,7 @@ fun OstProductNavigation(
         // Launched in the remembered scope, so the navigation effect is tied to this composable's
         // scope instead of the effect's own key.
         coroutineScope.launch {
-            OstProductNavigationEffect(
-                productViewModel,
-                controller,
-                exit
-            )
+            productViewModel.collectNavigationSteps(controller, exit)
         }
     }
 
@@ -78,7 +74,7 @@ fun OstProductNavigation(
         navController = controller,
         startDestination = when {
             // Any case that is not OstSe falls through to the Dk product details screen.
-            productViewModel.isOstSe() -> OstProductScreen.ProductDetailsSe.route
+            productViewModel.isOstSe -> OstProductScreen.ProductDetailsSe.route
             else -> OstProductScreen.ProductDetailsDk.route
         }
     ) {
@@ -87,8 +83,8 @@ fun OstProductNavigation(
         addAddToCartLoadingRoute()
 
         addProductDetailsSeRoute(
-            showExitTransition = productViewModel::ProductDetailsShowExitTransitionRef,
-            onContinue = productViewModel::ContinueFromProductDetailsRef,
+            showExitTransition = ProductDetailsShowExitTransitionRef(productViewModel),
+            onContinue = ContinueFromProductDetailsRef(productViewModel),
             onExitCallback = InvokeExitCallbackAction(exit),
             onAddToBasketCallback = onOpenTutorial,
             onLetterSizeSelected = onShowHowtoMeasureOstSeLetterClicked,
@@ -98,25 +94,25 @@ fun OstProductNavigation(
         )
 
         addProductDetailsDkRoute(
-            showExitTransition = productViewModel::ProductDetailsShowExitTransitionRef2,
-            onContinue = productViewModel::ContinueFromProductDetailsRef2,
+            showExitTransition = ProductDetailsShowExitTransitionRef2(productViewModel),
+            onContinue = ContinueFromProductDetailsRef2(productViewModel),
             onExitCallback = InvokeExitCallbackAction2(exit),
             onDangerousGoodsClick = NavigateToDangerousGoodsListAction2(controller),
             onHowToMeasureClick = onShowHowToMeasureOstDkClicked,
         )
 
         addSenderAddressRoute(
-            onContinue = productViewModel::ContinueFromSenderRef,
+            onContinue = ContinueFromSenderRef(productViewModel),
             onBackClick = PopBackStackAction(controller)
         )
 
         addRecipientAddressRoute(
-            onContinue = productViewModel::ContinueFromRecipientRef,
+            onContinue = ContinueFromRecipientRef(productViewModel),
             onBackClick = PopBackStackFromRecipientAction(controller)
         )
 
         addCustomsDeclarationRoute(
-            onContinue = productViewModel::ContinueFromCustomsDeclarationRef,
+            onContinue = ContinueFromCustomsDeclarationRef(productViewModel),
             onBackClick = PopBackStackFromCustomsAction(controller)
         )
 
@@ -147,22 +143,22 @@ fun OstProductNavigation(
         // The network check must come before the generic branch: both test a non-null failure, so
         // swapping them would show the generic dialog for network errors too.
         addToCartFailed.value != null && addToCartFailed.value?.isNetworkError == true -> NetworkErrorDialog(
-            onDismiss = productViewModel::onDialogDismissed
+            onCloseClicked = productViewModel::onDialogDismissed
         )
         addToCartFailed.value != null -> GenericErrorDialog(
-            onDismiss = productViewModel::onDialogDismissed
+            onCloseClicked = productViewModel::onDialogDismissed
         )
     }
 }
 
 private fun NavGraphBuilder.addAddToCartLoadingRoute() {
     composable(route = OstProductScreen.AddToCartLoading.route) {
-        AddToCartLoading()
+        with(LoadingScreenLambda) { composeLoadingScreen(it) }
     }
 }
 
 private fun NavGraphBuilder.addProductDetailsSeRoute(
-    showExitTransition: () -> Unit,
+    showExitTransition: () -> Boolean,
     onContinue: () -> Unit,
     onExitCallback: () -> Unit,
     onAddToBasketCallback: (ProductType) -> Unit,
@@ -173,7 +169,7 @@ private fun NavGraphBuilder.addProductDetailsSeRoute(
 ) {
     // The exit transition is supplied by the product view model, so it decides how this screen
     // animates away.
-    animatedComposable(screen = OstProductScreen.ProductDetailsSe, exitTransition = showExitTransition) {
+    animatedComposable(screen = OstProductScreen.ProductDetailsSe, showExitTransition = showExitTransition) {
         val systemController = rememberSystemUiController()
         // Status and navigation bars are made transparent, with dark icons only in light theme so
         // they stay readable against the background.
@@ -187,26 +183,26 @@ private fun NavGraphBuilder.addProductDetailsSeRoute(
         // Restarted each time the continue flag changes, so a new value from the details view
         // model is handled again.
         LaunchedEffect(shouldContinue.value) {
-            SeContinueClicked(productDetailsViewModel, onContinue, shouldContinue)
+            ContinueEffect(productDetailsViewModel, onContinue, shouldContinue)(this)
         }
 
         OstSeProductDetails(
             coroutineScope,
             viewState.value,
-            productDetailsViewModel::SeProductChangeActionHandler,
+            ContinueClickedRef(productDetailsViewModel),
             onExitCallback,
-            productDetailsViewModel::SeAddonSelectedHandler,
-            productDetailsViewModel::SeWeightSelectedHandler,
-            productDetailsViewModel::SeNoMatchClickHandler,
-            productDetailsViewModel::SeDestinationSelectedHandler,
-            productDetailsViewModel::SeContinueClickHandler,
-            { productDetailsViewModel.SeProductDetailsFinished(coroutineScope, onExitCallback) },
-            productDetailsViewModel::DismissDialogRef,
+            SeProductChangeActionHandler(productDetailsViewModel),
+            QuantityChangeRef(productDetailsViewModel),
+            WeightSelectedRef(productDetailsViewModel),
+            DestinationCountryRef(productDetailsViewModel),
+            SeAddonSelectedHandler(productDetailsViewModel),
+            SeNoMatchClickHandler(coroutineScope, productDetailsViewModel, onExitCallback),
+            DeliveryFailTypeRef(productDetailsViewModel),
             onLetterSizeSelected,
-            { onAddToBasketCallback(viewState.value.productType) },
+            SeProductTypeSupplier(onAddToBasketCallback, viewState),
             onParcelSizeSelected,
-            productDetailsViewModel::SeInfoClickHandler,
-            productDetailsViewModel::SeCountrySearchChangedHandler,
+            MoreInfoRef(productDetailsViewModel),
+            ProductDismissDialogRef(productDetailsViewModel),
             onOpenUrl,
             onDangerousGoodsClick
         )
@@ -214,13 +210,13 @@ private fun NavGraphBuilder.addProductDetailsSeRoute(
 }
 
 private fun NavGraphBuilder.addProductDetailsDkRoute(
-    showExitTransition: () -> Unit,
+    showExitTransition: () -> Boolean,
     onContinue: () -> Unit,
     onExitCallback: () -> Unit,
     onDangerousGoodsClick: () -> Unit,
     onHowToMeasureClick: (HowToMeasureData) -> Unit,
 ) {
-    animatedComposable(screen = OstProductScreen.ProductDetailsDk, exitTransition = showExitTransition) {
+    animatedComposable(screen = OstProductScreen.ProductDetailsDk, showExitTransition = showExitTransition) {
         val systemController = rememberSystemUiController()
         systemController.setSystemBarsColor(Color.Transparent, darkIcons = !isSystemInDarkTheme())
 
@@ -231,7 +227,7 @@ private fun NavGraphBuilder.addProductDetailsDkRoute(
 
         // Same pattern as the Se route: rerun whenever the continue flag changes.
         LaunchedEffect(shouldContinue.value) {
-            DkContinueIfConfirmedCoroutine(
+            continueIfConfirmed(
                 productDetailsViewModel,
                 onContinue,
                 shouldContinue
@@ -240,21 +236,21 @@ private fun NavGraphBuilder.addProductDetailsDkRoute(
 
         OstDkProductDetails(
             viewState.value,
-            productDetailsViewModel::DkAddonSelectedHandler,
+            DkContinueClickedReference(productDetailsViewModel),
             { onExitCallback() },
-            productDetailsViewModel::DkProductTypeSelectedHandler,
-            productDetailsViewModel::DkWeightSelectedHandler,
-            productDetailsViewModel::DkDestinationSelectedHandler,
-            productDetailsViewModel::DkSizeSelectedHandler,
-            { productDetailsViewModel.DkProductDetailsFinished(coroutineScope, onExitCallback) },
-            productDetailsViewModel::DkContinueClickHandler,
-            { productDetailsViewModel.DkHowToMeasureClicked(onHowToMeasureClick) },
-            productDetailsViewModel::DkInfoDialogDismissedHandler,
-            productDetailsViewModel::DkCountrySearchChangedHandler,
-            productDetailsViewModel::DkCountrySelectedHandler,
-            productDetailsViewModel::DkDialogDismissedHandler,
-            productDetailsViewModel::DkQuantityChangedHandler,
-            productDetailsViewModel::DkExtraServiceInfoClickHandler,
+            DkProductDetailsChangeHandler(productDetailsViewModel),
+            DkWeightSelectedReference(productDetailsViewModel),
+            DkDestinationCountryReference(productDetailsViewModel),
+            DkQuantityChangeReference(productDetailsViewModel),
+            DkChangeDestinationClickHandler(coroutineScope, productDetailsViewModel, onExitCallback),
+            DkDeliveryFailTypeReference(productDetailsViewModel),
+            DkHowToMeasureAction(onHowToMeasureClick, productDetailsViewModel),
+            DkAddonSelectedHandler(productDetailsViewModel),
+            DkDeliveryOptionReference(productDetailsViewModel),
+            DkPickupInstructionsReference(productDetailsViewModel),
+            DkDismissDialogReference(productDetailsViewModel),
+            LetterTypeSelectionRef(productDetailsViewModel),
+            QuantityInfoRef(productDetailsViewModel),
             onDangerousGoodsClick
         )
     }
@@ -271,19 +267,19 @@ private fun NavGraphBuilder.addSenderAddressRoute(
 
         // Initialisation runs once per entry into this destination, not on recomposition.
         LaunchedEffect(Unit) {
-            OstSenderInit(senderAddressViewModel)
+            InitSavedSenderSuspend(senderAddressViewModel)(this)
         }
 
         OstSenderAddress(
             viewState.value,
-            { senderAddressViewModel.OstSenderAddressFinished(coroutineScope, onContinue) },
+            SenderContinueClickedLauncher(coroutineScope, senderAddressViewModel, onContinue),
             onBackClick,
-            senderAddressViewModel::SenderNameChangedHandler,
-            senderAddressViewModel::SenderStreetChangedHandler,
-            senderAddressViewModel::SenderPostalCodeChangedHandler,
-            senderAddressViewModel::SenderCityChangedHandler,
-            senderAddressViewModel::SenderEmailChangedHandler,
-            senderAddressViewModel::SenderPhoneChangedHandler
+            IsCompanyClickedRef(senderAddressViewModel),
+            FieldChangedRef(senderAddressViewModel),
+            ZipCodeChangedRef(senderAddressViewModel),
+            SaveSenderClickedRef(senderAddressViewModel),
+            SenderDismissDialogRef(senderAddressViewModel),
+            AutofillAddressClickedRef(senderAddressViewModel)
         )
     }
 }
@@ -299,28 +295,28 @@ private fun NavGraphBuilder.addRecipientAddressRoute(
 
         // Runs once per entry into this destination, the same as the sender address route.
         LaunchedEffect(Unit) {
-            OstRecipientInit(recipientAddressViewModel)
+            InitRecipientCoroutine(recipientAddressViewModel)(this)
         }
 
         OstRecipientAddress(
             viewState.value,
-            { recipientAddressViewModel.OstRecipientAddressFinished(coroutineScope, onContinue) },
+            ContinueClickedLauncher(coroutineScope, recipientAddressViewModel, onContinue),
             onBackClick,
-            recipientAddressViewModel::RecipientNameChangedHandler,
-            recipientAddressViewModel::RecipientCompanyChangedHandler,
-            recipientAddressViewModel::RecipientStreetChangedHandler,
-            recipientAddressViewModel::RecipientAddressLine2ChangedHandler,
-            recipientAddressViewModel::RecipientPostalCodeChangedHandler,
-            recipientAddressViewModel::RecipientCityChangedHandler,
-            recipientAddressViewModel::RecipientCountrySelectedHandler,
-            recipientAddressViewModel::RecipientEmailChangedHandler,
-            recipientAddressViewModel::RecipientPhoneChangedHandler,
-            recipientAddressViewModel::RecipientStateChangedHandler,
-            recipientAddressViewModel::RecipientCountrySearchChangedHandler,
-            recipientAddressViewModel::RecipientCountryDialogDismissedHandler,
-            recipientAddressViewModel::RecipientCountryClickHandler,
-            recipientAddressViewModel::RecipientPhonePrefixSelectedHandler,
-            recipientAddressViewModel::RecipientSaveAddressToggledHandler
+            SearchButtonClickedFunction(recipientAddressViewModel),
+            IsCompanyClickedFunction(recipientAddressViewModel),
+            RecipientFieldChangedFunction(recipientAddressViewModel),
+            ZipCodeChangedFunction(recipientAddressViewModel),
+            ChangePlaceOfDeliveryClickedRef(recipientAddressViewModel),
+            PlaceOfDeliverySelectedRef(recipientAddressViewModel),
+            SearchAddressTermChangedRef(recipientAddressViewModel),
+            AddressSelectedRef(recipientAddressViewModel),
+            AddressSwipeDismissedFunction(recipientAddressViewModel),
+            NotificationMethodChangedFunction(recipientAddressViewModel),
+            AddCoClickedFunction(recipientAddressViewModel),
+            AddAttnClickedFunction(recipientAddressViewModel),
+            DismissDialogFunction(recipientAddressViewModel),
+            DismissBottomSheetFunction(recipientAddressViewModel),
+            AutofillAddressClickedFunction(recipientAddressViewModel)
         )
     }
 }
@@ -338,24 +334,24 @@ private fun NavGraphBuilder.addCustomsDeclarationRoute(
         CustomsDeclaration(
             viewState.value,
             onBackClick,
-            { customsDeclarationViewModel.OstCustomsDeclarationFinished(coroutineScope, onContinue) },
-            customsDeclarationViewModel::OnSelectCategoryClickHandler,
-            customsDeclarationViewModel::onCustomsItemChangedHandler,
-            customsDeclarationViewModel::CustomsCategoryDismissedHandler,
-            customsDeclarationViewModel::CustomsAddItemClickHandler,
-            customsDeclarationViewModel::CustomsRemoveItemClickHandler,
-            customsDeclarationViewModel::CustomsDescriptionChangedHandler,
-            customsDeclarationViewModel::CustomsQuantityChangedHandler,
-            customsDeclarationViewModel::CustomsWeightChangedHandler,
-            customsDeclarationViewModel::CustomsValueChangedHandler,
-            customsDeclarationViewModel::CustomsCurrencySelectedHandler,
-            customsDeclarationViewModel::CustomsOriginCountrySelectedHandler,
-            customsDeclarationViewModel::CustomsHsCodeChangedHandler,
-            customsDeclarationViewModel::CustomsInfoClickHandler,
-            customsDeclarationViewModel::CustomsInfoDismissedHandler,
-            customsDeclarationViewModel::CustomsEditItemClickHandler,
-            customsDeclarationViewModel::CustomsSaveItemClickHandler,
-            customsDeclarationViewModel::CustomsCancelItemClickHandler
+            ContinueLauncher(coroutineScope, customsDeclarationViewModel, onContinue),
+            SelectCategoryRef(customsDeclarationViewModel),
+            CategorySelectedRef(customsDeclarationViewModel),
+            AddItemClickedRef(customsDeclarationViewModel),
+            RemoveItemClickedFunction(customsDeclarationViewModel),
+            RemoveItemConfirmedFunction(customsDeclarationViewModel),
+            QuantityChangedFunction(customsDeclarationViewModel),
+            CategoryDescriptionRef(customsDeclarationViewModel),
+            CountryOfOriginSelectedFunction(customsDeclarationViewModel),
+            ChangeCountryOfOriginRef(customsDeclarationViewModel),
+            AcceptTermsRef(customsDeclarationViewModel),
+            ItemFieldChangedFunction(customsDeclarationViewModel),
+            MoreDetailsFieldChangedFunction(customsDeclarationViewModel),
+            InfoClickedRef(customsDeclarationViewModel),
+            MoreDetailsInfoRef(customsDeclarationViewModel),
+            DismissDialogRef(customsDeclarationViewModel),
+            ChangeCurrencyClickedRef(customsDeclarationViewModel),
+            ChangeCurrencySelectedRef(customsDeclarationViewModel)
         )
     }
 }

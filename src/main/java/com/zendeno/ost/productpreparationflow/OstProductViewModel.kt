@@ -11,7 +11,7 @@ import com.zendeno.ost.common.stateholder.OstSelectedItemId
 import com.zendeno.ost.common.stateholder.OstStateHolder
 import com.zendeno.ost.data.OstDkSelectedProduct
 import com.zendeno.ost.data.OstSeSelectedProduct
-import com.zendeno.ost.data.isCustomsDeclarationRequired
+import app.checkout.isCustomsLabel as isCustomsDeclarationRequired
 import com.zendeno.preferences.CommonPreferences
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -59,9 +59,9 @@ class OstProductViewModel @Inject constructor(
             // throws inside the coroutine.
             val cartItem = createCartItem(
                 selectedProduct = stateHolder.selectedProduct!!,
-                sender = stateHolder.sender,
-                recipient = stateHolder.recipient,
-                customsDeclaration = stateHolder.customsDeclaration,
+                sender = stateHolder.getSender(),
+                recipient = stateHolder.getRecipient(),
+                customsDeclaration = stateHolder.getCustomsDeclaration(),
             )
 
             // A failure leaves the last replayed step as AddToCartLoading. The UI must rely on
@@ -109,15 +109,15 @@ class OstProductViewModel @Inject constructor(
         when (val selectedProduct = stateHolder.selectedProduct) {
             is OstDkSelectedProduct.Letter -> {
                 OstFlurryUtils.logLetterAddToCart(
-                    additionalServiceId = selectedProduct.deliveryOption?.additionalServiceId,
-                    selectedProductQuantity = selectedProduct.quantity
+                    deliveryOptionId = selectedProduct.deliveryOption?.additionalServiceId,
+                    quantity = selectedProduct.quantity
                 )
                 launchAddToCart()
             }
             is OstDkSelectedProduct.LetterInternationalGoods -> {
                 OstFlurryUtils.logLetterAddToCart(
-                    additionalServiceId = selectedProduct.deliveryOption?.additionalServiceId,
-                    selectedProductQuantity = selectedProduct.quantity
+                    deliveryOptionId = selectedProduct.deliveryOption?.additionalServiceId,
+                    quantity = selectedProduct.quantity
                 )
                 stateHolder.updateSelectedItemId(OstSelectedItemId.NoIdItem)
                 emitStep(Step.Sender)
@@ -127,7 +127,7 @@ class OstProductViewModel @Inject constructor(
             }
             is OstDkSelectedProduct.Package -> {
                 OstFlurryUtils.logOstPackageSend(
-                    additionalServiceId = selectedProduct.deliveryOption?.additionalServiceId,
+                    deliveryOptionId = selectedProduct.deliveryOption?.additionalServiceId,
                     selectedAddons = selectedProduct.selectedAddons
                 )
                 stateHolder.updateSelectedItemId(OstSelectedItemId.NoIdItem)
@@ -138,6 +138,7 @@ class OstProductViewModel @Inject constructor(
                 stateHolder.updateSelectedItemId(OstSelectedItemId.NoIdItem)
                 emitStep(Step.Sender)
             }
+            else -> Unit
         }
     }
 
@@ -146,7 +147,7 @@ class OstProductViewModel @Inject constructor(
             val productSend = stateHolder.selectedProduct?.product
             // A null product counts as not needing customs and goes straight to the cart.
             when {
-                productSend != null && isCustomsDeclarationRequired(productSend) -> emitCustomsDeclarationStep()
+                productSend != null && productSend.isCustomsDeclarationRequired -> emitCustomsDeclarationStep()
                 else -> launchAddToCart()
             }
         }

@@ -12,11 +12,11 @@ import com.zendeno.ost.data.OstSelectedProduct
  * must be set first or the !! throws.
  */
 internal fun createCartItem(
-    selectedProduct: OstSelectedProduct,
+    selectedProduct: OstSelectedProduct<*>,
     sender: OstAddress?,
     recipient: OstAddress?,
     customsDeclaration: CustomsDeclaration?,
-): OstCartItem {
+): OstCartItem<String?> {
     return when (selectedProduct) {
         is OstDkSelectedProduct.Letter -> {
             OstCartItem.Letter(null, selectedProduct, null)
@@ -30,7 +30,7 @@ internal fun createCartItem(
                 selectedProduct,
                 null,
                 sender = sender!!,
-                recipient = recipient!!,
+                receiver = recipient!!,
                 customsDeclaration = customsDeclaration,
             )
         }

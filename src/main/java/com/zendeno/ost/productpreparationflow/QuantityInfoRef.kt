@@ -2,7 +2,7 @@ package com.zendeno.ost.productpreparationflow
 
 import com.zendeno.ost.productpreparationflow.productdetail.dk.OstDkProductDetailsViewModel
 
-class QuantityInfoRef(
+internal class QuantityInfoRef(
     private val receiver: OstDkProductDetailsViewModel
 ) : () -> Unit {
     /**

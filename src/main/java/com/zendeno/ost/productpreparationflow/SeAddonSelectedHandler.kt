@@ -7,7 +7,7 @@ import com.zendeno.ost.productpreparationflow.productdetail.se.ProductSection
  * Forwards an add-on toggle to the Swedish view model, which takes only the service id and the new
  * selected flag.
  */
-private class SeAddonSelectedHandler(
+internal class SeAddonSelectedHandler(
     private val model: OstSeProductDetailsViewModel
 ) : (ProductSection.AdditionalServices.AdditionalService, Boolean) -> Unit {
     override fun invoke(

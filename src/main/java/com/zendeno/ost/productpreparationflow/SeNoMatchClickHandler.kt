@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Swedish twin of the Danish no-match handler; the view model's suspend call decides whether the
  * caller's continuation runs.
  */
-private class SeNoMatchClickHandler(
+internal class SeNoMatchClickHandler(
     private val scope: CoroutineScope,
     private val model: OstSeProductDetailsViewModel,
     private val function: () -> Unit

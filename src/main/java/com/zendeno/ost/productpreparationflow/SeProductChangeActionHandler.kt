@@ -6,7 +6,7 @@ import com.zendeno.ost.productpreparationflow.productdetail.se.OstSeProductDetai
 /**
  * Maps a Swedish change action to the matching view model call.
  */
-private class SeProductChangeActionHandler(
+internal class SeProductChangeActionHandler(
     private val model: OstSeProductDetailsViewModel
 ) : (OstSeProductDetailsChangeAction) -> Unit {
     override fun invoke(action: OstSeProductDetailsChangeAction) {

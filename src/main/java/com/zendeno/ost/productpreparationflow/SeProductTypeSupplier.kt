@@ -2,8 +2,9 @@ package com.zendeno.ost.productpreparationflow
 
 import androidx.compose.runtime.State
 import com.zendeno.ost.common.data.ProductType
+import com.zendeno.ost.productpreparationflow.productdetail.se.OstSeProductDetailsState
 
-private class SeProductTypeSupplier(
+internal class SeProductTypeSupplier(
     private val function: (ProductType) -> Unit,
     private val productDetailsState: State<OstSeProductDetailsState>
 ) : () -> Unit {

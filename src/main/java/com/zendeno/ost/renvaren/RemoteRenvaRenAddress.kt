@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * missing.
  */
 @Serializable
-internal data class RemoteRenvaRenAddress(
+data class RemoteRenvaRenAddress(
     val type: String? = null,
     val street: String? = null,
     val number: String? = null,

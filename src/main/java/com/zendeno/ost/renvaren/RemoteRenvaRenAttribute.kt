@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required with no defaults; decoding fails if either is absent.
  */
 @Serializable
-internal data class RemoteRenvaRenAttribute(
+data class RemoteRenvaRenAttribute(
     val name: String,
     val value: String
 )

@@ -102,10 +102,10 @@ class RenvaRenApiService @Inject constructor(
                     } else {
                         Either.Error(
                             ApiError.HttpError(
-                                url = response.raw().request().url().toString(),
-                                statusCode = response.code(),
-                                httpMessage = response.message(),
-                                response.errorBody()?.string(),
+                                url = response.raw().request.url.toString(),
+                                errorCode = response.code(),
+                                errorMessage = response.message(),
+                                errorBody = response.errorBody()?.string(),
                             ),
                         )
                     }
@@ -121,7 +121,7 @@ class RenvaRenApiService @Inject constructor(
             // The return applies only to the else branch, because continue leaves the expression
             // first. Only network errors loop; HTTP errors, parse failures and successes end the
             // call at once.
-            return if (apiError != null && apiError.isNetworkError()) {
+            return if (apiError != null && apiError.isNetworkError) {
                 delay(timeout.toMillis())
                 attempts--
                 continue
@@ -154,10 +154,10 @@ class RenvaRenApiService @Inject constructor(
                     } else {
                         Either.Error(
                             ApiError.HttpError(
-                                url = response.raw().request().url().toString(),
-                                statusCode = response.code(),
-                                httpMessage = response.message(),
-                                response.errorBody()?.string(),
+                                url = response.raw().request.url.toString(),
+                                errorCode = response.code(),
+                                errorMessage = response.message(),
+                                errorBody = response.errorBody()?.string(),
                             ),
                         )
                     }
@@ -174,7 +174,7 @@ class RenvaRenApiService @Inject constructor(
                 )
             }
             val apiError = (er as? Either.Error<ApiError>)?.value
-            return if (apiError != null && apiError.isNetworkError()) {
+            return if (apiError != null && apiError.isNetworkError) {
                 delay(timeout.toMillis())
                 // Six attempts at most: the count goes 5 to -1 before the loop stops.
                 attempts--
@@ -209,10 +209,10 @@ class RenvaRenApiService @Inject constructor(
                     } else {
                         Either.Error(
                             ApiError.HttpError(
-                                url = response.raw().request().url().toString(),
-                                statusCode = response.code(),
-                                httpMessage = response.message(),
-                                response.errorBody()?.string(),
+                                url = response.raw().request.url.toString(),
+                                errorCode = response.code(),
+                                errorMessage = response.message(),
+                                errorBody = response.errorBody()?.string(),
                             ),
                         )
                     }
@@ -229,7 +229,7 @@ class RenvaRenApiService @Inject constructor(
                 )
             }
             val apiError = (er as? Either.Error<ApiError>)?.value
-            return if (apiError != null && apiError.isNetworkError()) {
+            return if (apiError != null && apiError.isNetworkError) {
                 delay(timeout.toMillis())
                 // Six attempts at most: the count goes 5 to -1 before the loop stops.
                 attempts--

@@ -11,6 +11,7 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import renvaren.HittaHeaderInterceptor as RenvaRenRequestInterceptor
 
 @Module
 @InstallIn(SingletonComponent::class)

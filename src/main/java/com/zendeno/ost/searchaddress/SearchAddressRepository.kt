@@ -56,7 +56,7 @@ class SearchAddressRepository @Inject constructor(
                 with(database) {
                     // Replace any existing entry for the same name and address
                     addressQueries.delete_matching_address(
-                        finalFullName = address.fullName,
+                        fullName = address.fullName,
                         address = address.address
                     )
                     // The country code stored is the one carried by the address, not the current
@@ -90,7 +90,7 @@ class SearchAddressRepository @Inject constructor(
     suspend fun removeAddress(address: OstAddress) {
         withContext(Dispatchers.IO) {
             database.addressQueries.delete_matching_address(
-                finalFullName = address.fullName,
+                fullName = address.fullName,
                 address = address.address
             )
         }
@@ -102,7 +102,7 @@ class SearchAddressRepository @Inject constructor(
     suspend fun removeSender() {
         withContext(Dispatchers.IO) {
             database.addressQueries
-                .delete_addressOfTypeAndCountry(type_sender = true, countryCode = countryCode)
+                .delete_addressOfTypeAndCountry(isSender = true, countryCode = countryCode)
         }
     }
 
@@ -112,7 +112,7 @@ class SearchAddressRepository @Inject constructor(
      */
     suspend fun searchCompanies(searchTerm: String): Either<ApiError, List<OstAddress>> =
         when(val result = apiService.searchCompanies(searchTerm)) {
-            is Either.Success -> result.value.result?.companies?.companyAddresses()
+            is Either.Success -> result.value?.result?.companies?.companyAddresses()
                 .orEmpty()
                 .let { Either.Success(it) }
             is Either.Error -> result
@@ -123,7 +123,7 @@ class SearchAddressRepository @Inject constructor(
             is Either.Success -> {
                 // Persons come before companies in the combined list; a null result yields an
                 // empty success.
-                val result = result.value.result?.let { searchResult ->
+                val result = result.value?.result?.let { searchResult ->
                     searchResult.persons.personAddresses() +
                             searchResult.companies.companyAddresses()
                 }.orEmpty()
@@ -135,7 +135,7 @@ class SearchAddressRepository @Inject constructor(
     suspend fun searchPersons(searchTerm: String): Either<ApiError, List<OstAddress>> =
         when(val result = apiService.searchPersons(searchTerm)) {
             is Either.Success -> {
-                val result = result.value.result?.persons?.personAddresses()
+                val result = result.value?.result?.persons?.personAddresses()
                     .orEmpty()
                 Either.Success(result)
             }

@@ -5,27 +5,26 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import bubbleactions.OnBubbleActionClickedCallback
-import bubbledata.TrackingListBubbleData
-import com.melsanor.apputils.appcompat.ui.getStartCompoundDrawable
-import com.melsanor.apputils.appcompat.ui.setStartCompoundDrawable
+import com.melsanor.apputils.appcompat.ui.startDrawable
+import com.melsanor.apputils.appcompat.ui.setStartDrawableRes as setStartCompoundDrawable
 import com.zendeno.common.views.BubbleDrawable
 import com.zendeno.common.views.ColorResIds
 import com.zendeno.common.views.DimenIds
 import com.zendeno.common.views.DrawableIds
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
-import app.layout.HighlightedText
-import highlight.toBoldHtml
-import highlight.toCharSequence
-import app.ui.compose.QuickActionMenuAnchor
-import app.resources2.StringIds
-import trackingactions.getIcon
-import trackingactions.getLabel
-import trackingbinding.TrackingListBubbleBinding
+import com.zendeno.tracking.common.analytics.TrackingListItemAnalyticsData
+import com.zendeno.tracking.common.data.TrackingAction
+import com.zendeno.tracking.common.ui.toBoldTags
+import com.zendeno.tracking.common.ui.toDisplayString
+import com.zendeno.common.fonts.getHighlightBoldTagsSpannable
+import com.zendeno.ui.compose.QuickActionMenuAnchor
+import com.zendeno.common.translations.R as StringIds
+import com.zendeno.tracking.common.data.getIconRes as getIcon
+import com.zendeno.tracking.common.data.getTextRes as getLabel
+import com.zendeno.tracking.views.databinding.TrackingListBubbleBinding
 import app.delivery.util.TrackingDrawables
-import trackingresources.TrackingLayoutRes
-import app.ui.ResourceUtils
+import app.ui.dpToPxRounded
 
 @SuppressLint("Recycle")
 public class TrackingListBubbleView @JvmOverloads constructor(
@@ -33,21 +32,21 @@ public class TrackingListBubbleView @JvmOverloads constructor(
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr) {
-  private val binding = TrackingListBubbleBinding.bind(inflate(context, TrackingLayoutRes.layout_tracking_list_bubble, this))
+  private val binding = TrackingListBubbleBinding.bind(inflate(context, R.layout.layout_tracking_list_bubble, this))
 
   init {
     orientation = VERTICAL
-    val horizontalPadding = ResourceUtils.dpToPxRounded(resources, 32f)
-    val verticalPadding = ResourceUtils.dpToPxRounded(resources, 24f)
+    val horizontalPadding = resources.dpToPxRounded(32f)
+    val verticalPadding = resources.dpToPxRounded(24f)
     // The bottom padding keeps whatever the layout or style gave, and that same value is handed to
     // BubbleDrawable so its shape knows the space reserved at the bottom.
     setPadding(horizontalPadding, verticalPadding, horizontalPadding, paddingBottom)
-    background = BubbleDrawable(context, paddingBottom)
+    background = BubbleDrawable(context, paddingBottom.toFloat())
   }
 
-  fun bindData(
+  fun setContent(
     data: TrackingListBubbleData,
-    onBubbleActionClickedCallback: OnBubbleActionClickedCallback,
+    onBubbleActionClickedCallback: (TrackingAction, ItemId, ShipmentId, String?, String?, TrackingListItemAnalyticsData, QuickActionMenuAnchor) -> Unit,
   ) {
     with(binding) {
 
@@ -55,34 +54,33 @@ public class TrackingListBubbleView @JvmOverloads constructor(
       title.isVisible = !data.title.isNullOrEmpty()
       title.text = data.title
 
-      identificationLevel.isVisible = data.identificationLevel != null
+      identificationLevel.isVisible = data.identificationLevelTitleRes != null
       subtitle.isVisible = data.subtitle != null
-      subtitle.text = data.subtitle?.toCharSequence(context)
+      subtitle.text = data.subtitle?.toDisplayString(context)
       (subtitle.layoutParams as MarginLayoutParams).topMargin = if (title.isVisible) {
-        ResourceUtils.dpToPxRounded(resources, 4f)
+        resources.dpToPxRounded(4f)
       } else {
         0
       }
 
-      data.identificationLevel?.let {
+      data.identificationLevelTitleRes?.let {
         (subtitle.layoutParams as MarginLayoutParams).bottomMargin = 0
         identificationLevel.isVisible = true
         identificationLevel.text = context.getString(it)
         identificationLevel.setStartCompoundDrawable(TrackingDrawables.ic_photo_id)
         identificationLevel.compoundDrawablePadding =
           resources.getDimensionPixelSize(DimenIds.space_10)
-        identificationLevel.getStartCompoundDrawable()?.setTint(context.getColor(ColorResIds.contentWarning))
+        identificationLevel.startDrawable?.setTint(context.getColor(ColorResIds.contentWarning))
         identificationLevel.setTextColor(context.getColor(ColorResIds.contentWarning))
       }
 
-      deliveryLocation.isVisible = data.deliveryLocation != null
-      divider.isVisible = data.deliveryLocation != null
-      deliveryLocation.setTitle(context.getString(StringIds.tracking_details_delivery_info_flex_delivery_location))
+      deliveryLocation.isVisible = data.deliveryLocationSection != null
+      divider.isVisible = data.deliveryLocationSection != null
+      deliveryLocation.setTitle(StringIds.string.tracking_details_delivery_info_flex_delivery_location)
       // With no delivery location the body text is built from an empty string, but the row and
       // divider are already hidden.
-      deliveryLocation.setBodyText(
-        HighlightedText.Text(data.deliveryLocation?.toBoldHtml().orEmpty()).toCharSequence(context),
-      )
+      deliveryLocation.bodyText =
+        context.getHighlightBoldTagsSpannable(data.deliveryLocationSection?.toBoldTags.orEmpty())
       deliveryLocation.setHorizontalMargin(0)
 
       // Only two actions give a primary one; otherwise the last action is shown as the secondary one.
@@ -95,25 +93,25 @@ public class TrackingListBubbleView @JvmOverloads constructor(
       primaryActionButton.isVisible = primaryAction != null
       primaryAction?.run {
         // The second label argument marks actions whose icon is the external-link drawable.
-        primaryActionButton.setLabel(getLabel(), getIcon() == DrawableIds.ic_external_link)
+        primaryActionButton.setText(getLabel(), getIcon() == DrawableIds.ic_external_link)
         primaryActionButton.setDrawableStart(getIcon())
         primaryActionButton.setOnClickListener {
           // Ids are built at click time from the data bound with this listener, and the anchor is
           // the tapped button, so any menu opens next to it.
-          val item = ItemId.create(data.itemId)
-          val shipment = ShipmentId.of(data.shipmentId)
-          val pickupPointId = data.pickupPointId
-          val agentName = data.agentName
-          val trackingCodeInfo = data.trackingCodeInfo
-          val anchor = QuickActionMenuAnchor.of(QuickActionMenuAnchor.Factory.ofView(primaryActionButton))
+          val item = data.itemId
+          val shipment = data.shipmentId
+          val pickupPointId = data.preselectedServicePointId
+          val servicePointName = data.preselectedServicePoint
+          val analyticsData = data.analyticsItemData
+          val anchor = QuickActionMenuAnchor.create(primaryActionButton)
 
-          onBubbleActionClickedCallback.onActionClicked(
+          onBubbleActionClickedCallback(
             this@run,
             item,
             shipment,
+            servicePointName,
             pickupPointId,
-            agentName,
-            trackingCodeInfo,
+            analyticsData,
             anchor,
           )
         }
@@ -121,35 +119,35 @@ public class TrackingListBubbleView @JvmOverloads constructor(
       // Secondary gets a 12dp top gap when a primary sits above it or when it is hidden; a lone
       // secondary sits flush under the content.
       val topPadding = if (primaryAction != null || secondaryAction == null) {
-        ResourceUtils.dpToPxRounded(resources, 12f)
+        resources.dpToPxRounded(12f)
       } else {
-        ResourceUtils.dpToPxRounded(resources, 0f)
+        resources.dpToPxRounded(0f)
       }
 
       (secondaryActionButton.layoutParams as MarginLayoutParams).topMargin = topPadding
 
       secondaryActionButton.isVisible = secondaryAction != null
       secondaryAction?.run {
-        secondaryActionButton.setLabel(
+        secondaryActionButton.setText(
           getLabel(),
           getIcon() == DrawableIds.ic_external_link
         )
         secondaryActionButton.setDrawableStart(getIcon())
         secondaryActionButton.setOnClickListener {
-          val item = ItemId.create(data.itemId)
-          val shipment = ShipmentId.of(data.shipmentId)
-          val pickupPointId = data.pickupPointId
-          val agentName = data.agentName
-          val trackingCodeInfo = data.trackingCodeInfo
-          val anchor = QuickActionMenuAnchor.of(QuickActionMenuAnchor.Factory.ofView(secondaryActionButton))
+          val item = data.itemId
+          val shipment = data.shipmentId
+          val pickupPointId = data.preselectedServicePointId
+          val servicePointName = data.preselectedServicePoint
+          val analyticsData = data.analyticsItemData
+          val anchor = QuickActionMenuAnchor.create(secondaryActionButton)
 
-          onBubbleActionClickedCallback.onActionClicked(
+          onBubbleActionClickedCallback(
             this@run,
             item,
             shipment,
+            servicePointName,
             pickupPointId,
-            agentName,
-            trackingCodeInfo,
+            analyticsData,
             anchor,
           )
         }

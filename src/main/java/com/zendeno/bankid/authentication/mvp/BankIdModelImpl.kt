@@ -1,6 +1,7 @@
 package com.zendeno.bankid.authentication.mvp
 
 import android.os.Parcelable
+import com.zendeno.bankid.authentication.BankIdScoped
 import com.zendeno.bankid.repositories.BankIdRepository
 import com.zendeno.bankid.repositories.BankIdTokenListener
 import com.zendeno.common.either.Either
@@ -17,6 +18,7 @@ import javax.inject.Inject
  * Each MutableStateFlow holds one step's output; later steps suspend on it until the earlier step
  * fills it in.
  */
+@BankIdScoped
 internal class BankIdModelImpl @Inject constructor(
     private val bankIdRepository: BankIdRepository,
     private val bankIdTokenListener: BankIdTokenListener

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.melsanor.apputils.common.mvp.BasePresenter
 import com.melsanor.apputils.common.mvp.startedScope
 import com.melsanor.apputils.common.mvp.stateRestoration
+import com.zendeno.bankid.authentication.BankIdScoped
 import com.zendeno.common.either.ifError
 import com.zendeno.common.either.ifSuccess
 import javax.inject.Inject
@@ -12,6 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.parcelableCreator
 import timber.log.Timber
 
+@BankIdScoped
 internal class BankIdPresenterImpl @Inject constructor(model: BankIdModel) :
     BasePresenter<BankIdView, BankIdModel>(model), BankIdPresenter {
 

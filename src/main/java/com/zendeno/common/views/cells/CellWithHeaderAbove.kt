@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.zendeno.common.views.LayoutIds
 import com.zendeno.common.views.StyleableAttributeIds
 import app.ui.binding2.CellBodyBinding
-import app.ui.ResourceUtils
+import app.ui.dpToPxRounded
 
 /**
  * Cell showing a title above a body text, with an optional small description, text button and info
@@ -16,23 +16,6 @@ class CellWithHeaderAbove @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     private val binding: CellBodyBinding
-
-    init {
-        // Inflating with this as root attaches the layout before binding, so the binding wraps
-        // views already in this cell.
-        val view = inflate(context, LayoutIds.layout_cell_with_header_above, this)
-        binding = CellBodyBinding.bind(view)
-        val res = context.resources
-        minimumHeight = ResourceUtils.dpToPxRounded(res, 60.0f)
-        // The styled attributes must be read after the binding exists, because the title and body
-        // setters below write to bound views.
-        val a = context.obtainStyledAttributes(attrs, StyleableAttributeIds.CellWithHeaderAbove, defStyleAttr, 0)
-        title = a.getText(StyleableAttributeIds.CellWithHeaderAbove_title)
-        bodyText = a.getText(StyleableAttributeIds.CellWithHeaderAbove_description)
-        binding.textButton.setText(a.getText(StyleableAttributeIds.CellWithHeaderAbove_buttonText))
-        // The typed array is shared and must be recycled once every attribute has been read.
-        a.recycle()
-    }
 
     var bodyText: CharSequence?
         get() = binding.body.text
@@ -49,6 +32,23 @@ class CellWithHeaderAbove @JvmOverloads constructor(
             binding.title.text = value
             binding.title.visibility = if (binding.title.text.isNotEmpty()) VISIBLE else GONE
         }
+
+    init {
+        // Inflating with this as root attaches the layout before binding, so the binding wraps
+        // views already in this cell.
+        val view = inflate(context, LayoutIds.layout_cell_with_header_above, this)
+        binding = CellBodyBinding.bind(view)
+        val res = context.resources
+        minimumHeight = res.dpToPxRounded(60.0f)
+        // The styled attributes must be read after the binding exists, because the title and body
+        // setters below write to bound views.
+        val a = context.obtainStyledAttributes(attrs, StyleableAttributeIds.CellWithHeaderAbove, defStyleAttr, 0)
+        title = a.getText(StyleableAttributeIds.CellWithHeaderAbove_title)
+        bodyText = a.getText(StyleableAttributeIds.CellWithHeaderAbove_description)
+        binding.textButton.setText(a.getText(StyleableAttributeIds.CellWithHeaderAbove_buttonText))
+        // The typed array is shared and must be recycled once every attribute has been read.
+        a.recycle()
+    }
 
     /**
      * Resource variant of bodyText; it applies the same rule, hiding the body when the resolved

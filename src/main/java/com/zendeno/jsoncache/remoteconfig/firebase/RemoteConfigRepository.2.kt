@@ -1076,8 +1076,12 @@ class RemoteConfigRepository @Inject constructor(
     suspend fun getBrandingShipment(json: String): List<BrandingShipment>? =
         withContext(ioDispatcher) { Json.decodeFromString<List<BrandingShipment>?>(json) }
 
+    // The contact JSON (DEFAULT_CONTACT_INFO included) carries keys and leaves out fields of
+    // RemoteContactInfo's sections, so unknown keys are skipped and absent fields read as null.
     private suspend fun parseContactInfo(json: String): ContactInformation =
-        withContext(ioDispatcher) { Json.decodeFromString<ContactInformation>(json) }
+        withContext(ioDispatcher) { contactInfoJson.decodeFromString<ContactInformation>(json) }
+
+    private val contactInfoJson = Json { ignoreUnknownKeys = true; explicitNulls = false }
 
     private suspend fun parseLinks(json: String): Links =
         withContext(ioDispatcher) { Json.decodeFromString<Links>(json) }

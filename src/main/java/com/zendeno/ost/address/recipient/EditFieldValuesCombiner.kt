@@ -2,20 +2,21 @@ package com.zendeno.ost.address.recipient
 
 import com.zendeno.ost.zipcode.ZipCodeFieldViewState
 
-private class EditFieldValuesCombiner {
-    fun combine(
-        values: Map<OstRecipientAddressFormItem, String>,
+internal class EditFieldValuesCombiner :
+    suspend (Map<RecipientField, String>, ZipCodeFieldViewState, OstRecipientNotificationMethods, PlaceOfDelivery?) -> OstEditRecipientFieldValues {
+    override suspend fun invoke(
+        values: Map<RecipientField, String>,
         zipCodeState: ZipCodeFieldViewState,
         notificationMethods: OstRecipientNotificationMethods,
-        place: PlaceOfDelivery
+        place: PlaceOfDelivery?
     ): OstEditRecipientFieldValues {
         // Pure repackaging; the zip code state is stored as zipCodeInputState and the place as
         // placeOfDelivery.
         return OstEditRecipientFieldValues(
-            values = values,
-            zipCodeInputState = zipCodeState,
+            fieldValuesMap = values,
+            zipCodeState = zipCodeState,
             notificationMethods = notificationMethods,
-            placeOfDelivery = place
+            newPlaceOfDelivery = place
         )
     }
 }

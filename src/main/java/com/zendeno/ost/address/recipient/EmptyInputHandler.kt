@@ -1,6 +1,6 @@
 package com.zendeno.ost.address.recipient
 
-private class EmptyInputHandler(
+internal class EmptyInputHandler(
     private val viewModel: OstRecipientAddressViewModel,
 ) {
     suspend fun handle(query: String) {

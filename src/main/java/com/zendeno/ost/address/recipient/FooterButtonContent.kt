@@ -15,7 +15,7 @@ internal class FooterButtonContent(
         // straight to onContinue.
         AddToCartOrSaveButton(
             button = state.recipientData.continueButton,
-            onClick = onContinue
+            onContinueClicked = onContinue
         )
     }
 }

@@ -8,7 +8,7 @@ import com.zendeno.ost.zipcode.ZipCodeFieldViewState
  */
 public data class OstEditRecipientFieldValues(
     val fieldValuesMap: Map<RecipientField, String> = emptyMap(),
-    val zipCodeState: ZipCodeFieldViewState = ZipCodeFieldViewState.initial,
+    val zipCodeState: ZipCodeFieldViewState = ZipCodeFieldViewState.EMPTY,
     val notificationMethods: OstRecipientNotificationMethods = OstRecipientNotificationMethods(),
     val newPlaceOfDelivery: PlaceOfDelivery? = null,
 )

@@ -73,7 +73,7 @@ import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
 @Composable
-fun OstRecipientAddress(
+internal fun OstRecipientAddress(
     state: OstRecipientState,
     onContinueClicked: () -> Unit,
     onBackClicked: () -> Unit,
@@ -82,7 +82,7 @@ fun OstRecipientAddress(
     onFieldChanged: (RecipientField, String) -> Unit,
     onZipCodeChanged: (String) -> Unit,
     onChangePlaceOfDeliveryClicked: () -> Unit,
-    onPlaceOfDeliverySelected: (String) -> Unit,
+    onPlaceOfDeliverySelected: (String?) -> Unit,
     onSearchAddressTermChanged: (String) -> Unit,
     onAddressSelected: (OstAddress) -> Unit,
     onAddressSwipeDismissed: (OstAddress) -> Unit,
@@ -157,8 +157,8 @@ fun OstRecipientAddress(
                 onAddressSelected = onAddressSelected,
                 onAddressSwipeDismissed = onAddressSwipeDismissed,
             )
-        }
-    ) {
+        },
+        content = {
         ZendeNoScaffold(
             topBar = {
                 TopAppBar(
@@ -175,7 +175,7 @@ fun OstRecipientAddress(
                     },
                 )
             },
-            content = {
+            scrollableContent = {
                 MainContent(
                     scrollState = scrollState,
                     state = state,
@@ -190,7 +190,7 @@ fun OstRecipientAddress(
                 )
             },
             scrollState = scrollState,
-            footer = {
+            bottomBar = {
                 Button(
                     onClick = onContinueClicked,
                     modifier = Modifier
@@ -201,7 +201,7 @@ fun OstRecipientAddress(
                 }
             }
         )
-    }
+    })
 
     // Only one dialog is shown at a time, driven by the state; each dismiss goes through
     // onDismissDialog so the state clears it.
@@ -234,7 +234,7 @@ private fun BottomSheetContent(
     sheetState: ModalBottomSheetState,
     bottomSheetData: BottomSheetData?,
     onSearchAddressTermChanged: (String) -> Unit,
-    onPlaceOfDeliverySelected: (String) -> Unit,
+    onPlaceOfDeliverySelected: (String?) -> Unit,
     onAddressSelected: (OstAddress) -> Unit,
     onAddressSwipeDismissed: (OstAddress) -> Unit,
 ) {
@@ -265,17 +265,17 @@ private fun BottomSheetContent(
             ostAddress.toDataItem(index)
         }
         SearchAddress(
-            searchState = searchState,
-            isPreviousRecipients = isPreviousRecipients,
-            renvaRenEnabled = renvaRenEnabled,
+            state = searchState,
+            showPreviousAddresses = isPreviousRecipients,
+            showSearchField = renvaRenEnabled,
             items = items,
-            onSearchAddressTermChanged = onSearchAddressTermChanged,
+            onSearchTermChanged = onSearchAddressTermChanged,
             onAddressSelected = { position ->
                 bottomSheetData.logSelectContent(position)
                 onAddressSelected(bottomSheetData.items[position])
                 coroutineScope.launch { sheetState.hide() }
             },
-            onAddressSwipeDismissed = { position ->
+            onItemSwipeDismissed = { position ->
                 onAddressSwipeDismissed(bottomSheetData.items[position])
                 if (bottomSheetData.items.size == 1 && !bottomSheetData.renvaRenEnabled) {
                     coroutineScope.launch { sheetState.hide() }
@@ -299,7 +299,7 @@ private fun BottomSheetContent(
  * 17165".
  */
 private fun OstAddress.toDataItem(position: Int) = SearchAddressDataItem(
-    position = position,
+    index = position,
     isCompany = !isPrivate,
     title = displayName,
     subtitle = listOfNotNull(
@@ -331,7 +331,7 @@ private fun MainContent(
 
     // Keeps the selected segment in sync with the isCompany state
     LaunchedEffect(state.isCompany) {
-        segmentState.setTargetPage(if (state.isCompany) 1 else 0)
+        segmentState.targetPage = if (state.isCompany) 1 else 0
     }
     ClearFocusOnHiddenKeyboard()
 
@@ -356,12 +356,12 @@ private fun MainContent(
     Spacer(10.dp)
 
     SegmentController(
-        segments = listOf(
+        tabs = listOf(
             stringResource(R.string.ost_address_type_private),
             stringResource(R.string.ost_address_type_company)
         ),
-        state = segmentState,
-        onSegmentSelected = { position ->
+        pagerState = segmentState,
+        onTabClicked = { position ->
             onIsCompanyClicked(position != 0)
         }
     )
@@ -398,34 +398,34 @@ private fun MainContent(
                     // The focus requester for this field is passed as autoFillAddressRequester, so
                     // the combined input is reachable through the same focus chain.
                     ZipCodeInputField(
-                        zipCodeFieldViewState = state.fieldValues.zipCodeState,
-                        onValueChange = onZipCodeChanged,
-                        autoFillAddressRequester = fieldFocusRequester(
+                        viewState = state.fieldValues.zipCodeState,
+                        onZipCodeChanged = onZipCodeChanged,
+                        zipCodeFocus = fieldFocusRequester(
                             field, fullNameRequester, companyNameRequester, addressRequester, zipCodeRequester,
                             cityRequester, countryRequester, coRequester, attnRequester, address2Requester
                         ),
-                        zipCodeIsIncorrect = RecipientField.ZipCode in state.errorsSet,
-                        cityIsIncorrect = RecipientField.City in state.errorsSet,
+                        hasError = RecipientField.ZipCode in state.errorsSet,
+                        validateCity = RecipientField.City in state.errorsSet,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = if (state.recipientData.isZipcodeNumeric) KeyboardType.Number else KeyboardType.Text,
                             imeAction = ImeAction.Next,
                         ),
-                        keyboardActions = KeyboardActions { moveFocus() },
-                        contentTrigger = state.specialCases.searchState.animateFieldsTimestamp, // Used to trigger animation when the fields update
-                        animationDelay = (index + 1) * 50,
+                        zipCodeKeyboardActions = KeyboardActions { moveFocus() },
+                        flashKey = state.specialCases.searchState.animateFieldsTimestamp, // Used to trigger animation when the fields update
+                        flashDelay = (index + 1) * 50,
                     )
                 } else {
                     CellInputField(
-                        text = state.fieldValues.fieldValuesMap[field] ?: "",
+                        value = state.fieldValues.fieldValuesMap[field] ?: "",
                         onValueChange = { onFieldChanged(field, it) },
                         onClear = { onFieldChanged(field, "") },
                         modifier = Modifier.fillMaxWidth(),
-                        hint = if (state.fieldValues.fieldValuesMap[field].isNullOrEmpty()) {
+                        label = if (state.fieldValues.fieldValuesMap[field].isNullOrEmpty()) {
                             ""
                         } else {
                             stringResource(R.string.general_postalCode_label)
                         },
-                        label = stringResource(id = R.string.general_postalCode_label),
+                        placeholder = stringResource(id = R.string.general_postalCode_label),
                         singleLine = false,
                         error = if (RecipientField.ZipCode in state.errorsSet) {
                             InputError(stringResource(R.string.ost_validPostalCode_error_text))
@@ -453,16 +453,16 @@ private fun MainContent(
                         ?: localFocusManager.clearFocus()
                 }
                 CellInputField(
-                    text = state.fieldValues.fieldValuesMap[field] ?: "",
+                    value = state.fieldValues.fieldValuesMap[field] ?: "",
                     onValueChange = { onFieldChanged(field, it) },
                     onClear = { onFieldChanged(field, "") },
                     modifier = Modifier.fillMaxWidth(),
-                    hint = if (state.fieldValues.fieldValuesMap[field].isNullOrEmpty()) {
+                    label = if (state.fieldValues.fieldValuesMap[field].isNullOrEmpty()) {
                         ""
                     } else {
                         stringResource(id = R.string.ost_address_field_city)
                     },
-                    label = stringResource(id = R.string.ost_address_field_city),
+                    placeholder = stringResource(id = R.string.ost_address_field_city),
                     singleLine = false,
                     error = if (RecipientField.City in state.errorsSet) {
                         InputError(stringResource(R.string.ost_address_error_fill_in_city))
@@ -484,7 +484,6 @@ private fun MainContent(
                 state.fieldValues.fieldValuesMap[RecipientField.Co].isNullOrEmpty() -> {
                 PlatelessButton(
                     text = stringResource(id = R.string.ost_address_button_additional_field_co),
-                    horizontalPadding = 0.dp,
                     onClick = onAddCoClicked,
                 )
             }
@@ -493,7 +492,6 @@ private fun MainContent(
                 state.fieldValues.fieldValuesMap[RecipientField.Attn].isNullOrEmpty() -> {
                 PlatelessButton(
                     text = stringResource(id = R.string.ost_address_button_additional_field_attn),
-                    horizontalPadding = 0.dp,
                     onClick = onAddAttnClicked,
                 )
             }
@@ -506,11 +504,10 @@ private fun MainContent(
                 }
                 val nextRecipientField = nextField(field, state)
                 OstAddressField(
-                    text = state.fieldValues.fieldValuesMap[field] ?: "",
-                    hint = hint,
+                    value = state.fieldValues.fieldValuesMap[field] ?: "",
+                    placeHolder = hint,
                     error = fieldError,
-                    showIcon = field != RecipientField.Country,
-                    showNext = index != state.fields.lastIndex,
+                    showClear = field != RecipientField.Country,
                     focusRequester = fieldFocusRequester(
                         field, fullNameRequester, companyNameRequester, addressRequester, zipCodeRequester,
                         cityRequester, countryRequester, coRequester, attnRequester, address2Requester
@@ -526,10 +523,10 @@ private fun MainContent(
                         keyboardType = KeyboardType.Text,
                         imeAction = if (index == state.fields.lastIndex) ImeAction.Done else ImeAction.Next,
                     ),
-                    onValueChange = { onFieldChanged(field, it) },
-                    contentTrigger = state.specialCases.searchState.animateFieldsTimestamp,
+                    onFieldChanged = { onFieldChanged(field, it) },
+                    animationKey = state.specialCases.searchState.animateFieldsTimestamp,
                     animationDelay = (index + 1) * 50,
-                    endIconContent = if (field == RecipientField.FullName || field == RecipientField.CompanyName) {
+                    trailingContent = if (field == RecipientField.FullName || field == RecipientField.CompanyName) {
                         val searchState = state.specialCases.searchState
                         // The outer check makes the history branch below unreachable: when the
                         // external search is off no action is shown, and when it is on the search
@@ -562,11 +559,11 @@ private fun MainContent(
             text = stringResource(id = R.string.ost_placeOfDelivery_label)
         )
         TableCell(
-            text = state.placeOfDelivery.selectedPlace?.servicePointName
+            labelLeft = state.placeOfDelivery.selectedPlace?.servicePointName
                 ?: stringResource(id = R.string.ost_defaultpickUpPoint_label),
-            actionText = stringResource(id = R.string.general_change_action),
+            text = stringResource(id = R.string.general_change_action),
 
-            onActionClick = onChangePlaceOfDeliveryClicked,
+            onClick = onChangePlaceOfDeliveryClicked,
         )
         Divider(16.dp)
     }
@@ -690,11 +687,11 @@ private fun NotificationMethod(
   val localSoftwareKeyboardController = LocalSoftwareKeyboardController.current
   CellInputField(
     modifier = Modifier.fillMaxWidth(),
-    text = value,
+    value = value,
     onValueChange = onValueChange,
     onClear = { onValueChange("") },
-    hint = if (value.isEmpty()) "" else label,
-    label = label,
+    label = if (value.isEmpty()) "" else label,
+    placeholder = label,
     singleLine = true,
     error = InputError(error).takeIf { error != null },
     focusRequester = focusRequester,

@@ -8,7 +8,7 @@ import com.zendeno.common.errorreporting.log
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.distributionpoint.select.PlaceOfDeliveryRepository
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
-import com.zendeno.ost.address.cleanSingleLineText
+import app.validation2.stripNewlines as cleanSingleLineText
 import com.zendeno.ost.common.analytics.OstAnalytics
 import com.zendeno.ost.common.analytics.OstFlurryUtils
 import com.zendeno.ost.common.compose.SearchAddressState
@@ -21,7 +21,7 @@ import com.zendeno.ost.data.OstAddress
 import com.zendeno.ost.data.OstCartItem
 import com.zendeno.ost.data.OstCountry
 import com.zendeno.ost.data.OstDkSelectedProduct
-import com.zendeno.ost.data.isCustomsDeclarationRequired
+import app.checkout.isCustomsLabel as isCustomsDeclarationRequired
 import com.zendeno.ost.searchaddress.SearchAddressRepository
 import com.zendeno.ost.zipcode.ZipCodeFieldViewState
 import com.zendeno.ost.zipcode.ZipCodeInputFieldViewStateProvider
@@ -67,9 +67,9 @@ class OstRecipientAddressViewModel @Inject constructor(
      * This starts eagerly so the current zip code state is already available when onZipCodeChanged
      * and onChangePlaceOfDeliveryClicked read it with first().
      */
-    private val zipCodeStateFlow = nonNullRecipientDataFlow
-        .flatMapLatest(CountryFlatMapper())
-        .stateIn(viewModelScope, SharingStarted.Eagerly, ZipCodeFieldViewState.initial)
+    private val zipCodeStateFlow = OstRecipientCountryFlow(nonNullRecipientDataFlow)
+        .transformLatest(SpecialCasesFlatMapLatest(zipCodeInputFieldViewStateProvider)::invoke)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, ZipCodeFieldViewState.EMPTY)
 
     private val fieldStateFlow =
         combine(fieldValuesFlow, zipCodeStateFlow, notificationMethodsFlow, placeOfDeliveryFlow, EditFieldValuesCombiner())
@@ -81,7 +81,7 @@ class OstRecipientAddressViewModel @Inject constructor(
      * This is shared eagerly and starts from an empty OstRecipientState, so readers get a value
      * even before all sources have emitted.
      */
-    val stateFlow = combine(recipientDataFlow, fieldStateFlow, fieldErrorsFlow, searchStateFlow, StateCombiner())
+    internal val stateFlow = combine(recipientDataFlow, fieldStateFlow, fieldErrorsFlow, searchStateFlow, StateCombiner())
         .stateIn(viewModelScope, SharingStarted.Eagerly, OstRecipientState())
 
     init {
@@ -92,11 +92,11 @@ class OstRecipientAddressViewModel @Inject constructor(
             // delay.
             searchTermFlow
                 .filterNotNull()
-                .onEach(EmptyInputHandler())
-                .filter(QueryFilter())
-                .onEach(QueryCollector())
+                .onEach(EmptyInputHandler(this@OstRecipientAddressViewModel)::handle)
+                .let(::QueryLengthFlow)
+                .onEach(QueryCollector(this@OstRecipientAddressViewModel)::handle)
                 .debounce(DEBOUNCE_DELAY_MILLIS)
-                .collect(QueryEmitter())
+                .collect(QueryEmitter(this@OstRecipientAddressViewModel))
         }
 
         refreshSearchAddressState()
@@ -106,7 +106,7 @@ class OstRecipientAddressViewModel @Inject constructor(
         val recipientData = recipientDataFlow.first()
         return when {
             !featureToggleRepository.renvaRenEnabled() -> false
-            else -> getDestinationCountry(recipientData.productData!!).isSweden && commonPreferences.getCountry().isSweden
+            else -> recipientData.productData!!.getDestinationCountry().isSweden && commonPreferences.country.isSweden()
         }
     }
 
@@ -131,8 +131,8 @@ class OstRecipientAddressViewModel @Inject constructor(
                     RecipientField.Attn -> put(it, address.attn.orEmpty())
                     // Zip code and city are written directly only for non-host countries. Host
                     // countries get them through onZipCodeChanged below, which looks up the city.
-                    RecipientField.ZipCode -> if (!country.isZendeNoHostCountry) put(it, address.zipCode.orEmpty())
-                    RecipientField.City -> if (!country.isZendeNoHostCountry) put(it, address.city.orEmpty())
+                    RecipientField.ZipCode -> if (!country.isZendeNoHostCountry()) put(it, address.zipCode.orEmpty())
+                    RecipientField.City -> if (!country.isZendeNoHostCountry()) put(it, address.city.orEmpty())
                     else -> Unit
                 }
             }
@@ -168,7 +168,7 @@ class OstRecipientAddressViewModel @Inject constructor(
                         ?.takeIf { it.currentSearchTerm == searchTerm }
                         ?.let {
                             bottomSheetFlow.value = it.copy(
-                                state = if (result.value.isNetworkError()) {
+                                state = if (result.value.isNetworkError) {
                                     SearchAddressState.NetworkError
                                 } else {
                                     SearchAddressState.Error
@@ -184,7 +184,7 @@ class OstRecipientAddressViewModel @Inject constructor(
                             OstAnalytics.logAddressLookupSearch(result.value.size)
                             bottomSheetFlow.value = it.copy(
                                 state = SearchAddressState.Idle,
-                                isAddressListVisible = false,
+                                isPreviousRecipients = false,
                                 items = result.value,
                             )
                         }
@@ -198,7 +198,7 @@ class OstRecipientAddressViewModel @Inject constructor(
             bottomSheetFlow.value = BottomSheetData.AddressSearch(
                 currentSearchTerm = searchTerm,
                 state = SearchAddressState.Loading,
-                isRenvaRenApplicable = isRenvaRenApplicable,
+                renvaRenEnabled = isRenvaRenApplicable,
             )
         }
     }
@@ -219,8 +219,8 @@ class OstRecipientAddressViewModel @Inject constructor(
                 }
 
             bottomSheetFlow.value = BottomSheetData.AddressSearch(
-                isAddressListVisible = true,
-                isRenvaRenApplicable = isRenvaRenApplicable,
+                isPreviousRecipients = true,
+                renvaRenEnabled = isRenvaRenApplicable,
                 items = previousAddresses,
             )
         }
@@ -231,8 +231,8 @@ class OstRecipientAddressViewModel @Inject constructor(
             val previousAddresses = searchAddressRepository.getPreviousRecipientAddresses()
             val isRenvaRenApplicable = isRenvaRenApplicable()
             searchAddressStateFlow.value = OstRecipientSearchAddressState(
-                isPreviousAddressButtonVisible = previousAddresses.isNotEmpty(),
-                isRenvaRenApplicable = isRenvaRenApplicable,
+                hasRecipients = previousAddresses.isNotEmpty(),
+                renvaRenEnabled = isRenvaRenApplicable,
             )
         }
     }
@@ -240,7 +240,7 @@ class OstRecipientAddressViewModel @Inject constructor(
     fun initRecipient() {
         viewModelScope.launch {
             val recipientData = recipientDataFlow.first()
-            val destinationCountry = getDestinationCountry(recipientData.productData!!)
+            val destinationCountry = recipientData.productData!!.getDestinationCountry()
 
             when (val productData = recipientData.productData) {
                 is OstRecipientProductData.AddToCartItem -> {
@@ -251,11 +251,12 @@ class OstRecipientAddressViewModel @Inject constructor(
                     // Cart items that are not address orders leave the form empty.
                     val cartItem = productData.cartItem as? OstCartItem.AddressOrder ?: return@launch
                     fillFromAddress(
-                        isZendeNoHost = destinationCountry.isZendeNoHostCountry,
+                        isZendeNoHost = destinationCountry.isZendeNoHostCountry(),
                         address = cartItem.receiver,
                         country = destinationCountry,
                     )
                 }
+                null -> Unit
             }
         }
     }
@@ -271,15 +272,15 @@ class OstRecipientAddressViewModel @Inject constructor(
     fun onAddressSelected(address: OstAddress) {
         viewModelScope.launch {
             val recipientData = recipientDataFlow.first()
-            val country = getDestinationCountry(recipientData.productData!!)
+            val country = recipientData.productData!!.getDestinationCountry()
             fillFromAddress(
-                isZendeNoHost = country.isZendeNoHostCountry,
+                isZendeNoHost = country.isZendeNoHostCountry(),
                 address = address,
                 country = country,
             )
             // The time stamp makes each selection a distinct state, even when the same address is
             // picked twice.
-            searchAddressStateFlow.value = searchAddressStateFlow.value.copy(selectedAtMillis = Instant.now().toEpochMilli())
+            searchAddressStateFlow.value = searchAddressStateFlow.value.copy(animateFieldsTimestamp = Instant.now().toEpochMilli())
         }
     }
 
@@ -324,8 +325,8 @@ class OstRecipientAddressViewModel @Inject constructor(
             val address = state.fieldValues.fieldValuesMap[RecipientField.Address]
             val zipCode = state.fieldValues.zipCodeState.zipCode
             val recipientData = state.recipientData
-            val country = getDestinationCountry(recipientData.productData!!)
-            val isZendeNoHostCountry = country.isZendeNoHostCountry
+            val country = recipientData.productData!!.getDestinationCountry()
+            val isZendeNoHostCountry = country.isZendeNoHostCountry()
 
             // The zip code and address errors are merged into the existing map, so errors on other
             // fields are kept.
@@ -345,7 +346,7 @@ class OstRecipientAddressViewModel @Inject constructor(
                 return@launch
             }
 
-            val selectedProduct = getSelectedProduct(recipientData.productData)
+            val selectedProduct = recipientData.productData.getSelectedProduct()
             val placeOfDelivery = state.placeOfDelivery
             // Loading is shown before the request starts. This is also the state the guard at the
             // top checks for.
@@ -357,11 +358,11 @@ class OstRecipientAddressViewModel @Inject constructor(
             val userStreet = address!!.substringBeforeLast(' ')
             val userStreetNumber = address.substringAfterLast(' ', "")
             val result = placeOfDeliveryRepository.getNearestServicePoints(
-                userCountryCode = selectedProduct.product.destinationCountry.countryCode,
-                userZipcode = zipCode,
-                userStreet = userStreet,
-                userStreetNo = userStreetNumber,
-                isPickupBox = selectedProduct.deliveredTo.contains(Capabilities.PlaceCapability.PAKKEBOKS),
+                countryCode = selectedProduct.product.destinationCountry.countryCode,
+                postalCode = zipCode,
+                streetName = userStreet,
+                streetNumber = userStreetNumber,
+                includePakkeboks = (selectedProduct as? OstDkSelectedProduct)?.capabilities?.deliveredTo?.contains(Capabilities.PlaceCapability.PAKKEBOKS) == true,
             )
 
             when (result) {
@@ -371,7 +372,7 @@ class OstRecipientAddressViewModel @Inject constructor(
                     // the user dismissed it while the request ran, the error dialog is not shown.
                     if (bottomSheetFlow.value is BottomSheetData.PlaceOfDelivery) {
                         bottomSheetFlow.value = null
-                        dialogFlow.value = DialogData.Error(isNetworkError = result.value.isNetworkError())
+                        dialogFlow.value = DialogData.Error(isNetworkError = result.value.isNetworkError)
                     }
                 }
                 is Either.Success ->
@@ -397,7 +398,7 @@ class OstRecipientAddressViewModel @Inject constructor(
             return false
         }
         val recipientData = state.recipientData
-        val country = getDestinationCountry(recipientData.productData!!)
+        val country = recipientData.productData!!.getDestinationCountry()
 
         // Validate fields
         val errors = state.validateFields(country)
@@ -411,9 +412,9 @@ class OstRecipientAddressViewModel @Inject constructor(
         }
 
         // Is blocked zip code
-        val isZendeNoHostCountry = country.isZendeNoHostCountry
+        val isZendeNoHostCountry = country.isZendeNoHostCountry()
         val forceBlockedZipCode = preferencesRepository.preferencesFlow.first().ostDevSettings.forceBlockedZipCodeForRecipient
-        state.isBlockedZipCode(country, forceBlockedZipCode)?.let { blockedZipCodeDialogData ->
+        state.getBlockedZipCode(country, forceBlockedZipCode)?.let { blockedZipCodeDialogData ->
             dialogFlow.value = blockedZipCodeDialogData
             return false
         }
@@ -446,21 +447,22 @@ class OstRecipientAddressViewModel @Inject constructor(
             when {
                 // We have only 1 notification type and it is not filled
                 !state.recipientData.notificationsOptional && notificationMethodTypes.size == 1 && notificationMethods[notificationMethodTypes[0]].isNullOrEmpty() -> {
-                    notificationMethodsFlow.value = notificationMethodsFlow.value.copy(showErrors = true)
+                    notificationMethodsFlow.value = notificationMethodsFlow.value.copy(noSelectionError = true)
                     return false
                 }
                 // We have more than 1 notification type and none of the fields is filled
                 !state.recipientData.notificationsOptional && notificationMethodTypes.size > 1 && !notificationMethodTypes
                     .any { !notificationMethods[it].isNullOrEmpty() } -> {
-                    notificationMethodsFlow.value = notificationMethodsFlow.value.copy(showErrors = true)
+                    notificationMethodsFlow.value = notificationMethodsFlow.value.copy(noSelectionError = true)
                     return false
                 }
             }
 
-            val notificationMethodErrors = notificationMethodTypes.validateNotificationMethods(
-                notificationMethods = notificationMethods,
+            val notificationMethodErrors = validateNotificationMethods(
+                methodTypes = notificationMethodTypes,
+                methodValues = notificationMethods,
                 countryCode = country.countryCode,
-                isCustomsDeclarationRequired = getSelectedProduct(recipientData.productData).product.isCustomsDeclarationRequired,
+                validateLengthOnly = recipientData.productData.getSelectedProduct().product.isCustomsDeclarationRequired,
             )
 
             if (notificationMethodErrors.isNotEmpty()) {
@@ -485,7 +487,7 @@ class OstRecipientAddressViewModel @Inject constructor(
             // keeps the item unchanged.
             val placeOfDelivery = state.placeOfDelivery?.selectedPlace?.let { selectedPlaceOfDelivery ->
                 (itemInEdit.item as? OstDkSelectedProduct.Package)?.copy(
-                    selectedPlace = selectedPlaceOfDelivery,
+                    customServicePoint = selectedPlaceOfDelivery,
                 )
             } ?: itemInEdit.item
 
@@ -496,7 +498,7 @@ class OstRecipientAddressViewModel @Inject constructor(
                     // The loading flag must be reset on this path too, or the screen would stay in
                     // its loading state.
                     log(result.value, "Failed to update cart")
-                    dialogFlow.value = DialogData.Error(isNetworkError = result.value.isNetworkError())
+                    dialogFlow.value = DialogData.Error(isNetworkError = result.value.isNetworkError)
                     isLoadingFlow.value = false
                     return false
                 }
@@ -510,7 +512,7 @@ class OstRecipientAddressViewModel @Inject constructor(
         // The recipient is stored as a previous address only where the address search applies.
         // Because replaceIfExists is false, an existing entry is kept as it is.
         if (isRenvaRenApplicable()) {
-            searchAddressRepository.insertAddress(replaceIfExists = false, ostAddress = recipient)
+            searchAddressRepository.insertAddress(isSender = false, address = recipient)
         }
 
         return true
@@ -524,7 +526,7 @@ class OstRecipientAddressViewModel @Inject constructor(
         dialogFlow.value = null
     }
 
-    fun onFieldChanged(field: RecipientField, text: String) {
+    internal fun onFieldChanged(field: RecipientField, text: String) {
         with(fieldValuesFlow.value.toMutableMap()) {
             // The text is cleaned before storing, and any error on the edited field is removed, so
             // a fix hides the message at once.
@@ -548,7 +550,7 @@ class OstRecipientAddressViewModel @Inject constructor(
             val errors = errors.filterNot { it == type }.toSet()
 
             methodValues[type] = value.cleanSingleLineText()
-            notificationMethodsFlow.value = copy(methodValues, errors, showErrors = false)
+            notificationMethodsFlow.value = copy(methodValues, errors, noSelectionError = false)
         }
     }
 

@@ -14,8 +14,8 @@ import com.zendeno.ost.data.OstCountry
 import com.zendeno.ost.data.OstDkSelectedProduct
 import com.zendeno.ost.data.OstSeSelectedProduct
 import com.zendeno.ost.data.OstSelectedProduct
-import com.zendeno.ost.data.isCustomsDeclarationRequired
-import com.zendeno.ost.data.isZipCodeBlocked
+import app.checkout.isCustomsLabel as isCustomsDeclarationRequired
+import com.zendeno.ost.data.findBlockedPostalCode as isZipCodeBlocked
 import com.zendeno.ost.zipcode.cityValue
 
 internal fun OstRecipientProductData.getDestinationCountry(): OstCountry =
@@ -28,7 +28,7 @@ internal fun OstRecipientProductData.getDestinationCountry(): OstCountry =
         }
     }
 
-internal fun OstRecipientProductData.getSelectedProduct(): OstSelectedProduct =
+internal fun OstRecipientProductData.getSelectedProduct(): OstSelectedProduct<*> =
     when (this) {
         is OstRecipientProductData.AddToCartItem -> {
             selectedProduct
@@ -41,7 +41,7 @@ internal fun OstRecipientProductData.getSelectedProduct(): OstSelectedProduct =
 internal fun OstRecipientProductData.getAddToCartOrSaveButton(): AddToCartOrSaveButton =
     when (this) {
         is OstRecipientProductData.AddToCartItem -> {
-            AddToCartOrSaveButton.AddToCart(priceText = selectedProduct.totalPrice)
+            AddToCartOrSaveButton.AddToCart(price = selectedProduct.priceBreakdown)
         }
         is OstRecipientProductData.CartItem -> {
             AddToCartOrSaveButton.Save
@@ -86,11 +86,11 @@ internal fun OstRecipientState.toOstAddress(
 ): OstAddress {
     val private = !isCompany
     return OstAddress(
-        private = private,
+        isPrivate = private,
         fullName = getFieldValue(RecipientField.FullName),
         companyName = getFieldValue(RecipientField.CompanyName),
         address = getFieldValue(RecipientField.Address),
-        zipcode = when {
+        zipCode = when {
             // Host countries use the zip code lookup state rather than the free-text field, and
             // the city is derived from it.
             isZendeNoHost -> fieldValues.zipCodeState.zipCode
@@ -101,7 +101,7 @@ internal fun OstRecipientState.toOstAddress(
             }
         },
         city = when {
-            isZendeNoHost -> cityValue(fieldValues.zipCodeState)!!
+            isZendeNoHost -> fieldValues.zipCodeState.cityValue()!!
             else -> {
                 getFieldValue(RecipientField.City)!!
             }
@@ -121,11 +121,11 @@ private fun OstRecipientState.isRecipientInZendeNoHost(): Boolean? {
         ?.isZendeNoHostCountry()
 }
 
-internal fun OstSelectedProduct.getPlaceOfDelivery(): PlaceOfDelivery? {
+internal fun OstSelectedProduct<*>.getPlaceOfDelivery(): PlaceOfDelivery? {
     return when (this) {
         is OstDkSelectedProduct.Package -> {
             if (isDeliveredToPickupPoint(pkg = this)) {
-                PlaceOfDelivery(selectedServicePoint = customServicePoint)
+                PlaceOfDelivery(selectedPlace = customServicePoint)
             } else {
                 null
             }
@@ -141,17 +141,17 @@ fun SelectPlaceOfDeliveryServicePoint.toCustomServicePoint(): OstDkSelectedProdu
         servicePointId = servicePointId ?: return null,
         streetNumber = streetNumber,
         streetName = streetName,
-        name = name,
+        servicePointName = name,
         postalCode = postalCode,
         city = city ?: return null,
         countryCode = countryCode ?: return null,
     )
 }
 
-internal fun PlaceOfDeliveryServicePoint.of(): SelectPlaceOfDeliveryServicePoint {
+internal fun PlaceOfDeliveryServicePoint.toSelectPlaceOfDeliveryServicePoint(): SelectPlaceOfDeliveryServicePoint {
     return SelectPlaceOfDeliveryServicePoint(
         servicePointId = servicePointId,
-        isParcelLocker = isPakkeboks,
+        isPakkeboks = isPakkeboks,
         name = name,
         streetName = streetName,
         streetNumber = streetNumber,
@@ -255,7 +255,7 @@ internal fun OstRecipientState.validateFields(
                 // A host-country city comes from the zip code lookup, so an empty lookup result is
                 // reported as a missing City even though no City field is shown.
                 country.isZendeNoHostCountry() -> {
-                    val city = cityValue(state = fieldValues.zipCodeState)
+                    val city = fieldValues.zipCodeState.cityValue()
                     if (city.isNullOrEmpty()) {
                         RecipientField.City to RecipientFieldError.Missing
                     } else {
@@ -317,36 +317,35 @@ internal fun validateNotificationMethods(
         .toSet()
 }
 
-internal fun OstSelectedProduct.getSupportedNotificationMethods(): Set<Notification> {
+internal fun OstSelectedProduct<*>.getSupportedNotificationMethods(): Set<Notification> {
     return when {
         // Products needing a customs declaration always offer email and SMS, whatever the DK
         // product supports.
-        isCustomsDeclarationRequired(product) -> {
+        product.isCustomsDeclarationRequired -> {
             setOf(Notification.EMAIL, Notification.SMS)
         }
         this is OstSeSelectedProduct -> {
             setOf(Notification.EMAIL, Notification.SMS)
         }
         this is OstDkSelectedProduct -> {
-            supportedNotifications
+            capabilities.supportedNotifications
         }
         else -> emptySet()
     }
 }
 
-internal fun OstSelectedProduct.needsCustomsDeclarationNotice(): Boolean {
+internal fun OstSelectedProduct<*>.needsCustomsDeclarationNotice(): Boolean {
     return when (this) {
         is OstDkSelectedProduct -> {
             // For DK products only the required-notification set decides; an empty set means the
             // notice is shown.
-            atLeastOneOfNotificationsRequired.isEmpty()
+            capabilities.atLeastOneOfNotificationsRequired.isEmpty()
         }
 
         is OstSeSelectedProduct -> {
             // SE products show the notice only when no notification is required, customs is
             // required and the destination is outside the host countries.
-            atLeastOneOfNotificationsRequired.isEmpty() &&
-                isCustomsDeclarationRequired(product) &&
+            product.isCustomsDeclarationRequired &&
                 !product.destinationCountry.isZendeNoHostCountry()
         }
         else -> {
@@ -357,7 +356,7 @@ internal fun OstSelectedProduct.needsCustomsDeclarationNotice(): Boolean {
 }
 
 @StringRes
-internal fun OstSelectedProduct.getRecipientInfoTextResId(): Int? {
+internal fun OstSelectedProduct<*>.getRecipientInfoTextResId(): Int? {
     val needsCustomsDeclarationNotice = needsCustomsDeclarationNotice()
     return when (this) {
         is OstSeSelectedProduct -> when {

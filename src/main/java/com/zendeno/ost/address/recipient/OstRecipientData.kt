@@ -23,7 +23,7 @@ data class OstRecipientData(
     // Derived from the constructor values; not part of equals/hashCode/copy.
     val fields: List<RecipientField> = productData
         ?.getDestinationCountry()
-        ?.let { isZendeNoHostCountry(it) }
+        ?.isZendeNoHostCountry()
         ?.let { getRecipientFields(isCompany, it) }
         ?: emptyList()
 

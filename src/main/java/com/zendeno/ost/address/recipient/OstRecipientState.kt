@@ -23,8 +23,8 @@ internal data class OstRecipientState(
     // An explicitly chosen place wins; otherwise fall back to the product's own place of delivery.
     val placeOfDelivery: PlaceOfDelivery? = fieldValues.newPlaceOfDelivery
         ?: when (val cartProduct = recipientData.productData) {
-            is OstRecipientProductData.AddToCartItem -> getPlaceOfDelivery(cartProduct.selectedProduct)
-            is OstRecipientProductData.CartItem -> getPlaceOfDelivery(cartProduct.cartItem.item)
+            is OstRecipientProductData.AddToCartItem -> cartProduct.selectedProduct.getPlaceOfDelivery()
+            is OstRecipientProductData.CartItem -> cartProduct.cartItem.item.getPlaceOfDelivery()
             else -> null
         }
 }

@@ -3,10 +3,10 @@ package com.zendeno.ost.address.recipient
 import com.zendeno.ost.data.OstCartItem
 import com.zendeno.ost.data.OstSelectedProduct
 
-private class ProductDataMapper {
-    fun map(
-        cartItem: OstCartItem?,
-        selectedProduct: OstSelectedProduct?
+internal class ProductDataMapper : suspend (OstCartItem<String>?, OstSelectedProduct<*>?) -> OstRecipientProductData? {
+    override suspend fun invoke(
+        cartItem: OstCartItem<String>?,
+        selectedProduct: OstSelectedProduct<*>?
     ): OstRecipientProductData? {
         // A cart item takes precedence when both are present; null is returned only when both
         // inputs are null.

@@ -1,10 +1,10 @@
 package com.zendeno.ost.address.recipient
 
-private class QueryCollector(
+internal class QueryCollector(
     private val viewModel: OstRecipientAddressViewModel,
 ) {
     suspend fun handle(query: String) {
         // Passes every query through unfiltered, including empty and single-character ones.
-        viewModel.showAddressSearch(query = query)
+        viewModel.showAddressSearch(searchTerm = query)
     }
 }

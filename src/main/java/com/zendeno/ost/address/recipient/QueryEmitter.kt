@@ -2,7 +2,7 @@ package com.zendeno.ost.address.recipient
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class QueryEmitter(
+internal class QueryEmitter(
     private val viewModel: OstRecipientAddressViewModel,
 ) : FlowCollector<String> {
     /**
@@ -14,6 +14,6 @@ private class QueryEmitter(
     }
 
     private suspend fun handleQuery(query: String) {
-        viewModel.searchAddress(query = query)
+        viewModel.searchAddress(searchTerm = query)
     }
 }

@@ -2,7 +2,7 @@ package com.zendeno.ost.address.recipient
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class QueryLengthFilter(private val collector: FlowCollector<String>) : FlowCollector<String> {
+internal class QueryLengthFilter(private val collector: FlowCollector<String>) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // Queries of zero or one character are dropped; for example "a" is skipped, while "ab" is
         // forwarded.

@@ -3,7 +3,7 @@ package com.zendeno.ost.address.recipient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class QueryLengthFlow(
+internal class QueryLengthFlow(
     private val flow: Flow<String>,
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {

@@ -2,10 +2,10 @@ package com.zendeno.ost.address.recipient
 
 import com.zendeno.ost.common.utils.OstAddressValidator
 import com.zendeno.ost.data.Notification
-import com.zendeno.ost.data.isCustomsDeclarationRequired
+import app.checkout.isCustomsLabel as isCustomsDeclarationRequired
 
-private class RecipientDataCombiner {
-    fun buildRecipientData(
+internal class RecipientDataCombiner : suspend (Boolean, Boolean, Boolean, OstRecipientProductData) -> OstRecipientData {
+    override suspend fun invoke(
         isAddressValid: Boolean,
         isCartValid: Boolean,
         isFormValid: Boolean,
@@ -16,13 +16,13 @@ private class RecipientDataCombiner {
         val country = product.getSelectedProduct().product.destinationCountry
 
         return OstRecipientData(
-            isAddressTurnedOn = isAddressValid,
-            isCartContentAdded = isCartValid,
-            isFormValid = isFormValid,
-            isZipRestricted = country.zipCodeRestriction.numeric,
-            isZendeNoHost = OstAddressValidator.isZendeNoHost(country.countryCode),
-            product = product,
-            notificationTypes = product.getSelectedProduct().getSupportedNotificationMethods().mapNotNull { notificationType ->
+            isCompany = isAddressValid,
+            showAddCo = isCartValid,
+            showAddAttn = isFormValid,
+            isZipcodeNumeric = country.zipCodeRestriction.numeric,
+            isZendenoHostCountry = OstAddressValidator.isZendeNoHost(country.countryCode),
+            productData = product,
+            notificationMethodTypes = product.getSelectedProduct().getSupportedNotificationMethods().mapNotNull { notificationType ->
                 when (notificationType) {
                     Notification.EMAIL -> OstRecipientNotificationMethodType.Email
                     Notification.SMS -> OstRecipientNotificationMethodType.Mobile
@@ -31,9 +31,9 @@ private class RecipientDataCombiner {
                     Notification.LETTER -> null
                 }
             }.toSet(),
-            isCustomsDeclarationNeeded = product.getSelectedProduct().needsCustomsDeclarationNotice,
-            infoTextResId = product.getSelectedProduct().recipientInfoTextResId,
-            addToCartOrSaveButton = product.getAddToCartOrSaveButton(),
+            notificationsOptional = product.getSelectedProduct().needsCustomsDeclarationNotice(),
+            notificationsStringRes = product.getSelectedProduct().getRecipientInfoTextResId(),
+            continueButton = product.getAddToCartOrSaveButton(),
             isCustomsDeclarationRequired = product.getSelectedProduct().product.isCustomsDeclarationRequired
         )
     }

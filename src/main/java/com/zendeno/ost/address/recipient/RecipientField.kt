@@ -7,7 +7,7 @@ import com.zendeno.common.translations.R
  * Each field carries the string resource used as its input hint; order here sets enum ordinal
  * order.
  */
-internal enum class RecipientField(@StringRes val hint: Int) {
+enum class RecipientField(@StringRes val hint: Int) {
     FullName(R.string.ost_address_field_full_name),
     CompanyName(R.string.ost_address_field_company_name),
     Address(R.string.ost_address_field_address),

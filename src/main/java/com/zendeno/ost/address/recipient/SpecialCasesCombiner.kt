@@ -1,19 +1,20 @@
 package com.zendeno.ost.address.recipient
 
-private class SpecialCasesCombiner {
-    fun combineSpecialCases(
+internal class SpecialCasesCombiner :
+    suspend (Boolean, DialogData?, BottomSheetData?, OstRecipientSearchAddressState) -> OstRecipientSpecialCases {
+    override suspend fun invoke(
         showSearch: Boolean,
-        dialogState: DialogData,
-        bottomSheetState: BottomSheetData,
+        dialogState: DialogData?,
+        bottomSheetState: BottomSheetData?,
         addressState: OstRecipientSearchAddressState
     ): OstRecipientSpecialCases {
         // Pure repackaging of the four values into one holder, without validation or
         // transformation.
         return OstRecipientSpecialCases(
-            showSearch = showSearch,
-            dialogState = dialogState,
-            bottomSheetState = bottomSheetState,
-            addressState = addressState
+            isLoading = showSearch,
+            dialogData = dialogState,
+            bottomSheetData = bottomSheetState,
+            searchState = addressState
         )
     }
 }

@@ -9,7 +9,7 @@ internal class ToolbarBackButtonContent(private val onBack: () -> Unit) {
     operator fun invoke() {
         // Every click is forwarded unchanged to the onBack callback supplied at construction.
         ToolbarBackButton(
-            onClick = onBack
+            backClicked = onBack
         )
     }
 }

@@ -20,8 +20,8 @@ internal class ToolbarScaffoldContent(
         Toolbar(
             modifier = Modifier.statusBarsPadding(),
             title = stringResource(R.string.ost_address_title_recipient),
-            actions = emptyList(),
-            content = { ToolbarBackButtonContent(onBack = onBack)() }
+            endIcons = emptyList(),
+            navIcon = { ToolbarBackButtonContent(onBack = onBack)() }
         )
     }
 }

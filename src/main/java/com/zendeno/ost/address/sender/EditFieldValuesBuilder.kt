@@ -5,9 +5,9 @@ import com.zendeno.ost.zipcode.ZipCodeFieldViewState
 /**
  * Wraps the country map and initial zip code state into the sender's editable field values.
  */
-class EditFieldValuesBuilder {
-    suspend operator fun invoke(
-        countries: Map<String, String>,
+internal class EditFieldValuesBuilder : suspend (Map<SenderField, String>, ZipCodeFieldViewState) -> OstEditSenderFieldValues {
+    override suspend operator fun invoke(
+        countries: Map<SenderField, String>,
         initialZipCode: ZipCodeFieldViewState,
     ) = OstEditSenderFieldValues(countries, initialZipCode)
 }

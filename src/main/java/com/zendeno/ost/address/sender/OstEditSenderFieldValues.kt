@@ -7,5 +7,5 @@ import com.zendeno.ost.zipcode.ZipCodeFieldViewState
  */
 internal data class OstEditSenderFieldValues(
     val fieldValuesMap: Map<SenderField, String> = mapOf(),
-    val zipCodeState: ZipCodeFieldViewState = ZipCodeFieldViewState.initial,
+    val zipCodeState: ZipCodeFieldViewState = ZipCodeFieldViewState.EMPTY,
 )

@@ -44,7 +44,7 @@ import com.zendeno.ui.compose.ost.OstZipCodeBlockedDialog
 import com.zendeno.ui.compose.rememberSegmentControllerPagerState
 
 @Composable
-fun OstSenderAddress(
+internal fun OstSenderAddress(
     state: OstSenderState,
     onContinueClicked: () -> Unit,
     onBackClicked: () -> Unit,
@@ -70,15 +70,15 @@ fun OstSenderAddress(
     systemUiController.setSystemBarsColor(color = color, darkIcons = false)
 
     ZendeNoScaffold(
-        toolbar = {
+        topBar = {
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = stringResource(id = R.string.ost_address_title_sender),
                 emptyList(),
-                backButton = { ToolbarBackButton(onClick = onBackClicked) },
+                navIcon = { ToolbarBackButton(backClicked = onBackClicked) },
             )
         },
-        mainContent = {
+        scrollableContent = {
             MainContent(
                 state = state,
                 onIsCompanyClicked = onIsCompanyClicked,
@@ -97,16 +97,16 @@ fun OstSenderAddress(
                     // Network failures get their own dialog; every other cart update failure falls
                     // back to the generic one.
                     if (it.isNetworkError) {
-                        NetworkErrorDialog(onDismiss = onDismissDialog)
+                        NetworkErrorDialog(onCloseClicked = onDismissDialog)
                     } else {
-                        GenericErrorDialog(onDismiss = onDismissDialog)
+                        GenericErrorDialog(onCloseClicked = onDismissDialog)
                     }
                 }
                 null -> {}
                 else -> {}
             }
         },
-        actions = {
+        bottomBar = {
             ContinueButton(
                 isCartItem = state.specialCases.isCartItem,
                 onClick = onContinueClicked,
@@ -133,10 +133,10 @@ private fun ContinueButton(
                 R.string.ost_address_button_add_recipient
             },
         ),
-        buttonIcon = if (isCartItem) {
+        icon = if (isCartItem) {
             null
         } else {
-            ButtonIcon.End(drawableRes = com.zendeno.common.views.R.drawable.ic_arrow_right)
+            ButtonIcon.End(iconRes = com.zendeno.common.views.R.drawable.ic_arrow_right)
         },
         onClick = onClick,
     )
@@ -151,7 +151,7 @@ private fun MainContent(
     onSaveSenderClicked: (Boolean) -> Unit,
 ) {
     val focusManager = LocalFocusManager.current
-    val segmentControllerState = rememberSegmentControllerPagerState(items = 2)
+    val segmentControllerState = rememberSegmentControllerPagerState(pageCount = 2)
 
     // Keyed on state.isCompany, so the segment follows the state whenever it changes from outside
     // and not only on first composition; page 0 is private and page 1 is company, matching the
@@ -183,9 +183,9 @@ private fun MainContent(
     // Any selected index other than 0 is reported as company, so this mapping has to stay in step
     // with segmentOptions and with the page mapping above.
     SegmentController(
-        segments = segmentOptions,
+        tabs = segmentOptions,
         pagerState = segmentControllerState,
-        onSegmentSelected = {
+        onTabClicked = {
             onIsCompanyClicked(it != 0)
         },
     )
@@ -228,12 +228,12 @@ private fun MainContent(
         when (field) {
             SenderField.ZipCode -> {
                 ZipCodeInputField(
-                    zipCodeState = state.fieldValues.zipCodeState,
-                    onValueChange = onZipCodeChanged,
-                    focusRequester = focusRequester,
-                    isError = field in state.errorsSet.keys,
-                    cityIsError = SenderField.City in state.errorsSet.keys,
-                    keyboardActions = KeyboardActions(onAny = {
+                    viewState = state.fieldValues.zipCodeState,
+                    onZipCodeChanged = onZipCodeChanged,
+                    zipCodeFocus = focusRequester,
+                    hasError = field in state.errorsSet.keys,
+                    validateCity = SenderField.City in state.errorsSet.keys,
+                    zipCodeKeyboardActions = KeyboardActions(onAny = {
                         if (nextFocusRequester != null) {
                             nextFocusRequester.requestFocus()
                         } else {
@@ -268,13 +268,13 @@ private fun MainContent(
                     },
                 )
                 OstAddressField(
-                    text = text,
-                    hint = hint,
+                    value = text,
+                    placeHolder = hint,
                     error = errorMessage,
                     focusRequester = focusRequester,
                     nextFocusRequester = nextFocusRequester,
                     keyboardOptions = keyboardOptions,
-                    onValueChange = { onFieldChanged(field, it) },
+                    onFieldChanged = { onFieldChanged(field, it) },
                 )
             }
         }
@@ -324,11 +324,11 @@ private fun SenderField.focusRequester(
 @Composable
 private fun SaveSender(checked: Boolean, onSaveSenderClicked: (Boolean) -> Unit) {
     TableCell(
-        startContent = TableCell.StartContent.Checkbox(
+        content = TableCell.StartContent.Checkbox(
             checked = checked,
             checkmarkColor = LocalColors.current.backgroundPrimary
         ),
-        text = stringResource(id = R.string.ost_address_checkbox_save_sender),
+        labelLeft = stringResource(id = R.string.ost_address_checkbox_save_sender),
         onClick = {
             onSaveSenderClicked(checked.not())
         },

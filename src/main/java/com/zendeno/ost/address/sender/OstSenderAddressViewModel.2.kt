@@ -10,7 +10,7 @@ import com.zendeno.common.preferences.encrypted.AccountPreferences
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import com.zendeno.common.preferences.encrypted.formatStreetName
 import com.zendeno.common.preferences.encrypted.isLevelledUp
-import com.zendeno.ost.address.cleanSingleLineText
+import app.validation2.stripNewlines as cleanSingleLineText
 import com.zendeno.ost.address.recipient.DebugAutofillAddressHelper
 import com.zendeno.ost.common.analytics.OstAddressSenderAutfillSource
 import com.zendeno.ost.common.analytics.OstAnalytics
@@ -51,8 +51,8 @@ class OstSenderAddressViewModel @Inject constructor(
 ) : ViewModel() {
     private val isCompanyState = MutableStateFlow(false)
     private val cartUpdating = MutableStateFlow(false)
-    private val fieldValues = MutableStateFlow(mapOf<SenderField, String?>())
-    private val validationErrors = MutableStateFlow(emptyMap<SenderField, String>())
+    private val fieldValues = MutableStateFlow(mapOf<SenderField, String>())
+    private val validationErrors = MutableStateFlow(emptyMap<SenderField, SenderFieldError>())
     private val saveSenderState = MutableStateFlow(true)
     private val dialogState = MutableStateFlow<DialogData?>(null)
 
@@ -69,34 +69,31 @@ class OstSenderAddressViewModel @Inject constructor(
 
     private val zipCodeViewState: StateFlow<ZipCodeFieldViewState> =
         zipCodeInputFieldViewStateProvider.viewStateFlow(currentCountryCode())
-            .stateIn(viewModelScope, SharingStarted.Eagerly, ZipCodeFieldViewState.initial)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, ZipCodeFieldViewState.EMPTY)
 
     private val fieldsWithZipFlow = combine(
         fieldValues,
         zipCodeViewState,
-    ) { values, zipCodeState ->
-        SenderFieldValues(values, zipCodeState)
-    }
+        EditFieldValuesBuilder(),
+    )
 
     private val controlsFlow = combine(
         cartUpdating,
         dialogState,
         saveSenderState,
-        selectedItemIdFlow,
-    ) { isUpdatingCart, dialog, saveSender, selectedItemId ->
-        SpecialCases(isUpdatingCart, dialog, saveSender, selectedItemId)
-    }
+        CartItemIdFlow(selectedItemIdFlow),
+        SpecialCasesBuilder(),
+    )
 
     private val state = combine(
         isCompanyFlow,
         fieldsWithZipFlow,
         validationErrors,
         controlsFlow,
-    ) { senderData, values, errors, specialCases ->
-        OstSenderState(senderData, values, errors, specialCases)
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, OstSenderState())
+        SenderStateBuilder(),
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, OstSenderState())
 
-    val stateFlow: StateFlow<OstSenderState>
+    internal val stateFlow: StateFlow<OstSenderState>
         get() = state
 
     private fun currentCountryCode() = commonPreferences.country.countryCode
@@ -255,7 +252,7 @@ class OstSenderAddressViewModel @Inject constructor(
             Timber.e("Loading city, ignoring continue press")
             return false
         }
-        val validationErrors = validateFields(currentState)
+        val validationErrors = currentState.validateFields()
         // Errors are published even when the list is empty, so errors from an earlier attempt are
         // cleared on success.
         this.validationErrors.value = validationErrors
@@ -273,8 +270,7 @@ class OstSenderAddressViewModel @Inject constructor(
         val preferences = preferencesRepository.preferencesFlow.first()
         // A blocked zip code shows a dialog and stops continue. The dev setting can force this
         // path for testing.
-        val dialog = checkBlockedZipCode(
-            currentState,
+        val dialog = currentState.checkBlockedZipCode(
             country,
             preferences.ostDevSettings.forceBlockedZipCodeForSender,
         )
@@ -282,7 +278,7 @@ class OstSenderAddressViewModel @Inject constructor(
             dialogState.value = dialog
             return false
         }
-        val address = toOstAddress(currentState, currentCountryCode())
+        val address = currentState.toOstAddress(currentCountryCode())
         // The stored sender is always removed first, so at most this one address remains saved,
         // and none remains when saving is off.
         searchAddressRepository.removeSender()
@@ -291,7 +287,7 @@ class OstSenderAddressViewModel @Inject constructor(
             searchAddressRepository.insertAddress(true, address)
         }
         // The save choice is kept so that the next initSavedSender call knows whether to autofill.
-        preferencesRepository.update { it.copy(ostSaveSender = currentState.specialCases.saveSender) }
+        preferencesRepository.update(SaveSenderPreferencesUpdate(currentState))
         val item = selectedCartItemFlow.firstOrNull()
         // When editing an existing cart item, the cart is updated on the server. For a new order,
         // only the in-memory order state gets the sender.
@@ -304,7 +300,7 @@ class OstSenderAddressViewModel @Inject constructor(
                 is Either.Error -> {
                     log(result.value, "Failed to update cart")
                     dialogState.value = DialogData.UpdateCartFailed(
-                        retryable = result.value.isNetworkError(),
+                        isNetworkError = result.value.isNetworkError,
                     )
                     cartUpdating.value = false
                     false
@@ -325,9 +321,9 @@ class OstSenderAddressViewModel @Inject constructor(
         dialogState.value = null
     }
 
-    fun onFieldChanged(field: SenderField, text: String) {
+    internal fun onFieldChanged(field: SenderField, text: String) {
         val updated = fieldValues.value.toMutableMap()
-        updated[field] = cleanSingleLineText(text)
+        updated[field] = text.cleanSingleLineText()
         fieldValues.value = updated
         // Editing a field clears only that field's error. Other errors stay until the next
         // continue.
@@ -345,7 +341,7 @@ class OstSenderAddressViewModel @Inject constructor(
     }
 
     fun onZipCodeChanged(zipcode: String) {
-        zipCodeInputFieldViewStateProvider.onZipCodeProvided(cleanSingleLineText(zipcode))
+        zipCodeInputFieldViewStateProvider.onZipCodeProvided(zipcode.cleanSingleLineText())
         // The error clearing runs after the provider has been told the new zip code. The city
         // state read here may still be Loading, in which case the city error is kept.
         viewModelScope.launch {

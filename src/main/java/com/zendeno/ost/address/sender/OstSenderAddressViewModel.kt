@@ -3,7 +3,7 @@ package com.zendeno.ost.address.sender
 import com.zendeno.ost.address.OstAddressUtils
 import com.zendeno.ost.data.OstAddress
 import com.zendeno.ost.data.OstCountry
-import com.zendeno.ost.data.isZipCodeBlocked
+import com.zendeno.ost.data.findBlockedPostalCode as isZipCodeBlocked
 import com.zendeno.ost.zipcode.cityValue
 
 internal val individualFields = listOf(
@@ -54,15 +54,15 @@ private fun OstSenderState.getFieldValue(field: SenderField): String? =
  */
 internal fun OstSenderState.toOstAddress(countryCode: String): OstAddress {
     return OstAddress(
-        contactPerson = !isCompany,
-        name = getFieldValue(SenderField.FullName),
+        isPrivate = !isCompany,
+        fullName = getFieldValue(SenderField.FullName),
         companyName = getFieldValue(SenderField.CompanyName),
-        orgIdentityNumber = getFieldValue(SenderField.CompanyOrgNo),
+        companyOrgNo = getFieldValue(SenderField.CompanyOrgNo),
         address = getFieldValue(SenderField.Address),
         zipCode = fieldValues.zipCodeState.zipCode,
         city = fieldValues.zipCodeState.cityValue()!!,
-        isoCountryCode = countryCode,
-        emailAddress = getFieldValue(SenderField.Email),
+        countryCode = countryCode,
+        email = getFieldValue(SenderField.Email),
     )
 }
 

@@ -11,7 +11,7 @@ internal class SaveSenderPreferencesUpdate(
 ) : (Preferences) -> Preferences {
     override fun invoke(it: Preferences): Preferences {
         return it.copy(
-            saveSender = state.specialCases.saveSender,
+            ostSaveSender = state.specialCases.saveSender,
         )
     }
 }

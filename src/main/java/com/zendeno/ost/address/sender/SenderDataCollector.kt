@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SenderDataCollector(private val downstream: FlowCollector<OstSenderData>) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) = downstream.emit(
         OstSenderData(
-            useDraftOrder = value
+            isCompany = value
         )
     )
 }

@@ -7,7 +7,7 @@ import com.zendeno.common.translations.R
  * City is never in a fields list; it only appears as a validation error key, with its hint for
  * display.
  */
-internal enum class SenderField(
+enum class SenderField(
     @StringRes val hint: Int,
 ) {
     FullName(R.string.ost_address_field_full_name),

@@ -4,11 +4,12 @@ package com.zendeno.ost.address.sender
  * Combines view state, field values, countries and special cases into one OstSenderState, passed
  * in that order.
  */
-class SenderStateBuilder {
-    suspend operator fun invoke(
+internal class SenderStateBuilder :
+    suspend (OstSenderData, OstEditSenderFieldValues, Map<SenderField, SenderFieldError>, OstSenderSpecialCases) -> OstSenderState {
+    override suspend operator fun invoke(
         viewState: OstSenderData,
         fields: OstEditSenderFieldValues,
-        countries: Map<String, String>,
+        countries: Map<SenderField, SenderFieldError>,
         special: OstSenderSpecialCases
     ): OstSenderState {
         return OstSenderState(

@@ -3,16 +3,16 @@ package com.zendeno.ost.address.sender
 /**
  * Gathers the sender screen's special-case flags and dialog data into one value.
  */
-class SpecialCasesBuilder {
-    suspend operator fun invoke(
+internal class SpecialCasesBuilder : suspend (Boolean, DialogData?, Boolean, String?) -> OstSenderSpecialCases {
+    override suspend operator fun invoke(
+        isLoading: Boolean,
+        dialogData: DialogData?,
         saveSender: Boolean,
-        openSenderDialog: DialogData,
-        isDraftOrder: Boolean,
-        shownConfirmAddress: String?,
+        cartItemId: String?,
     ) = OstSenderSpecialCases(
+        isLoading = isLoading,
+        dialogData = dialogData,
         saveSender = saveSender,
-        dialogState = openSenderDialog,
-        isDraftOrder = isDraftOrder,
-        hasShownConfirmAddress = shownConfirmAddress != null,
+        isCartItem = cartItemId != null,
     )
 }

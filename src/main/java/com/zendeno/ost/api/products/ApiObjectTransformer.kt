@@ -356,16 +356,10 @@ object ApiObjectTransformer {
         return this?.let {
             // Longest description first: with "ab" and "abcd", "abcd" comes first. Descriptions of
             // equal length keep their received order, because the sort is stable.
-            // The built RemoteDimensions carries no description texts: each present dimension value
-            // is described by its own name.
-            listOfNotNull(
-                it.length?.let { value -> "length" to value },
-                it.width?.let { value -> "width" to value },
-                it.height?.let { value -> "height" to value },
-            ).sortedByDescending { it.first.length }.map {
+            it.dimensionDescriptions.sortedByDescending { it.description.length }.map {
                 OstDkProduct.DimensionDescription(
-                    it.second.formatted(),
-                    it.first
+                    it.text ?: "${it.maxValue} ${it.unit}",
+                    it.description
                 )
             }
         } ?: listOf()
@@ -724,7 +718,7 @@ object ApiObjectTransformer {
      * A missing maxValue or unit becomes an empty string. If both are missing the result is a
      * single space.
      */
-    private fun RemoteDimensions.RemoteDimensionValue?.format() = "${this?.max ?: ""} ${this?.unit ?: ""}"
+    private fun RemoteDimensions.RemoteDimensionDescription.format() = "${maxValue ?: ""} ${unit ?: ""}"
     /**
      * Null when no minimum is set. The unit is printed as it is, so a null unit prints as the word
      * "null".
@@ -734,8 +728,8 @@ object ApiObjectTransformer {
      * Precondition: at least two dimension descriptions, first the length and then the width.
      */
     private fun RemoteDimensions.toLetterDimensions() = LetterDimensions(
-        maxLength = length.format(),
-        maxSumOfLengthWidthHeight = width.format()
+        maxLength = dimensionDescriptions[0].format(),
+        maxSumOfLengthWidthHeight = dimensionDescriptions[1].format()
     )
 
     /**
@@ -748,10 +742,10 @@ object ApiObjectTransformer {
             "lengthWidthHeight" -> ParcelDimensions.ParcelDimensionType.LengthWidthHeight
             else -> ParcelDimensions.ParcelDimensionType.LengthWidthHeight
         },
-        packageMaxLength = length.format(),
-        packageMaxSumOfLengthWidthHeight = width.format(),
+        packageMaxLength = dimensionDescriptions[0].format(),
+        packageMaxSumOfLengthWidthHeight = dimensionDescriptions[1].format(),
         packageMinHeight = height?.formatMinValue(),
-        rollMaxLength = null,
-        rollMaxLengthDoubleDiameter = null,
+        rollMaxLength = roll?.dimensionDescriptions?.getOrNull(0)?.format(),
+        rollMaxLengthDoubleDiameter = roll?.dimensionDescriptions?.getOrNull(1)?.format(),
     )
 }

@@ -18,7 +18,7 @@ import dagger.hilt.android.components.FragmentComponent
  */
 @Module
 @InstallIn(FragmentComponent::class)
-interface OstPerformPaymentModule {
+internal interface OstPerformPaymentModule {
 
     @Binds
     fun bindModel(impl: OstPerformPaymentModelImpl): OstPerformPaymentModel

@@ -1,6 +1,6 @@
 package com.zendeno.ost.checkoutflow.shoppingcart
 
-class CartCollector(
+internal class CartCollector(
     private val model: OstShoppingCartViewModel
 ) {
     /**

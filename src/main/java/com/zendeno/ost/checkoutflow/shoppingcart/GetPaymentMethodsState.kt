@@ -1,6 +1,6 @@
 package com.zendeno.ost.checkoutflow.shoppingcart
 
-internal sealed class GetPaymentMethodsState {
+sealed class GetPaymentMethodsState {
     /**
      * Network failures are flagged separately from other failures.
      */

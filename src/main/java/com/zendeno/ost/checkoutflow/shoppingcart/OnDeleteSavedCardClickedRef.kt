@@ -6,7 +6,7 @@ import com.zendeno.ost.data.PaymentMethod
  * Accepts only saved credit cards, so other payment methods cannot reach the delete handler at
  * compile time.
  */
-class OnDeleteSavedCardClickedRef(private val viewModel: OstShoppingCartViewModel) :
+internal class OnDeleteSavedCardClickedRef(private val viewModel: OstShoppingCartViewModel) :
     ((PaymentMethod.SavedCreditCardPaymentMethod) -> Unit) {
     override fun invoke(p1: PaymentMethod.SavedCreditCardPaymentMethod) {
         onDeleteSavedCardClicked(p1)

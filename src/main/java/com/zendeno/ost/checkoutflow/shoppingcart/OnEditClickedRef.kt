@@ -3,7 +3,7 @@ package com.zendeno.ost.checkoutflow.shoppingcart
 /**
  * Adapts the view model's edit handler to a plain no-argument callback.
  */
-class OnEditClickedRef(private val viewModel: OstShoppingCartViewModel) : () -> Unit {
+internal class OnEditClickedRef(private val viewModel: OstShoppingCartViewModel) : () -> Unit {
     override fun invoke() {
         onEditClicked()
     }

@@ -3,7 +3,7 @@ package com.zendeno.ost.checkoutflow.shoppingcart
 /**
  * Adapts the view model's edit payment methods handler to a plain no-argument callback.
  */
-class OnEditPaymentMethodsClickedRef(private val viewModel: OstShoppingCartViewModel) : () -> Unit {
+internal class OnEditPaymentMethodsClickedRef(private val viewModel: OstShoppingCartViewModel) : () -> Unit {
     override fun invoke() {
         onEditPaymentMethodsClicked()
     }

@@ -5,7 +5,7 @@ import com.zendeno.ost.data.PaymentMethod
 /**
  * Accepts any PaymentMethod subtype and forwards it unchanged to the view model.
  */
-class OnPaymentMethodSelectedRef(private val viewModel: OstShoppingCartViewModel) :
+internal class OnPaymentMethodSelectedRef(private val viewModel: OstShoppingCartViewModel) :
     ((PaymentMethod) -> Unit) {
     override fun invoke(p1: PaymentMethod) {
         onPaymentMethodSelected(p1)

@@ -3,7 +3,7 @@ package com.zendeno.ost.checkoutflow.shoppingcart
 /**
  * Adapts the view model's remove handler to a plain no-argument callback.
  */
-class OnRemoveClickedRef(private val viewModel: OstShoppingCartViewModel) : () -> Unit {
+internal class OnRemoveClickedRef(private val viewModel: OstShoppingCartViewModel) : () -> Unit {
     override fun invoke() {
         onRemoveClicked()
     }

@@ -84,7 +84,7 @@ internal class OstShoppingCartViewModel @Inject constructor(
             paymentMethodsFlow,
             ostState.hasAcceptedTermsFlow,
         ) { cart, email, viewState, paymentMethods, hasAcceptedTerms ->
-            val termsAndConditionsUrl = if (commonPreferences.country.isDenmark) {
+            val termsAndConditionsUrl = if (commonPreferences.country.isDenmark()) {
                 Uri.parse("https://app-links.example/ost_dk_terms_and_conditions")
             } else {
                 val item = cart.items.firstOrNull()?.item
@@ -97,7 +97,7 @@ internal class OstShoppingCartViewModel @Inject constructor(
 
             OstShoppingCartState(
                 market = when {
-                    commonPreferences.country.isDenmark -> OstMarket.Denmark
+                    commonPreferences.country.isDenmark() -> OstMarket.Denmark
                     else -> OstMarket.Sweden
                 },
                 isLoading = viewState.isLoading,
@@ -105,14 +105,14 @@ internal class OstShoppingCartViewModel @Inject constructor(
                 items = cart.items.map { it.toShoppingCartItem(context) },
                 email = email,
                 hasAcceptedTerms = hasAcceptedTerms,
-                termsAndConditionsUrl = termsAndConditionsUrl,
-                fullPrice = cart.fullPrice,
+                termsLink = termsAndConditionsUrl,
+                price = cart.total,
                 errors = viewState.errors,
                 dialogData = viewState.dialogData,
                 editMode = viewState.editMode,
                 showSelectPaymentMethod = viewState.showSelectPaymentMethod,
                 paymentMethodsState = viewState.paymentMethodsState,
-                allPaymentMethods = paymentMethods,
+                paymentMethods = paymentMethods,
             )
         }.stateIn(viewModelScope, SharingStarted.Eagerly, OstShoppingCartState())
 
@@ -125,7 +125,7 @@ internal class OstShoppingCartViewModel @Inject constructor(
         viewModelScope.launch {
             // Precedence: current invoice info, then the saved invoice email, then the logged-in
             // email, and "" when none exists.
-            emailFlow.value = ostState.invoiceInfo?.email
+            emailFlow.value = ostState.getInvoiceInfo()?.email
                 ?: ostPreferences.savedInvoiceEmail
                 ?: getLoggedInEmail()
                 ?: ""
@@ -183,16 +183,16 @@ internal class OstShoppingCartViewModel @Inject constructor(
     private fun refreshPaymentMethods() {
         // Marked loading before the fetch starts, so a retry shows progress at once. On success,
         // selectDefaultPaymentMethod sets the final state.
-        viewStateFlow.update { it.copy(getPaymentMethodsState = GetPaymentMethodsState.Loading) }
+        viewStateFlow.update { it.copy(paymentMethodsState = it.paymentMethodsState.copy(getState = GetPaymentMethodsState.Loading)) }
         viewModelScope.launch {
             when (val result = paymentRepository.updatePaymentMethods()) {
                 is Either.Error -> {
                     log(result.value, "Failed to get payment methods")
                     viewStateFlow.update {
                         it.copy(
-                            getPaymentMethodsState = GetPaymentMethodsState.Error(
-                                isNetworkError = isNetworkError(result.value),
-                            )
+                            paymentMethodsState = it.paymentMethodsState.copy(getState = GetPaymentMethodsState.Error(
+                                isNetworkError = result.value.isNetworkError,
+                            ))
                         )
                     }
                 }
@@ -291,7 +291,7 @@ internal class OstShoppingCartViewModel @Inject constructor(
                     errors = it.errors - OstShoppingCartError.MissingPaymentMethod,
                     showSelectPaymentMethod = false,
                     paymentMethodsState = it.paymentMethodsState.copy(
-                        isCardPayment = isCardPaymentMethod(newSelectedMethod),
+                        shouldShowSaveCard = isCardPaymentMethod(newSelectedMethod),
                         selectedPaymentMethod = newSelectedMethod,
                     ),
                 )
@@ -374,7 +374,7 @@ internal class OstShoppingCartViewModel @Inject constructor(
         }
     }
 
-    private fun deleteSavedCards(cards: List<PaymentMethod>) {
+    private fun deleteSavedCards(cards: List<PaymentMethod.SavedCreditCardPaymentMethod>) {
         viewModelScope.launch {
             paymentRepository.removeCardsFromDb(cards)
             val paymentMethodsState = viewStateFlow.value.paymentMethodsState
@@ -408,22 +408,22 @@ internal class OstShoppingCartViewModel @Inject constructor(
                     allPaymentMethods.isEmpty() -> {
                         log(IllegalStateException("List of payment methods empty"), "No payment methods available")
                         viewState.paymentMethodsState.copy(
-                            isCardPayment = false,
-                            getPaymentMethodsState = GetPaymentMethodsState.Error(isNetworkError = false),
+                            shouldShowSaveCard = false,
+                            getState = GetPaymentMethodsState.Error(isNetworkError = false),
                             selectedPaymentMethod = null,
                         )
                     }
                     selectedPaymentMethod == null -> {
                         viewState.paymentMethodsState.copy(
-                            isCardPayment = false,
-                            getPaymentMethodsState = GetPaymentMethodsState.Success,
+                            shouldShowSaveCard = false,
+                            getState = GetPaymentMethodsState.Success,
                             selectedPaymentMethod = null,
                         )
                     }
                     else -> {
                         viewState.paymentMethodsState.copy(
-                            isCardPayment = isCardPaymentMethod(selectedPaymentMethod),
-                            getPaymentMethodsState = GetPaymentMethodsState.Success,
+                            shouldShowSaveCard = isCardPaymentMethod(selectedPaymentMethod),
+                            getState = GetPaymentMethodsState.Success,
                             selectedPaymentMethod = selectedPaymentMethod,
                         )
                     }
@@ -440,7 +440,7 @@ internal class OstShoppingCartViewModel @Inject constructor(
         val method = if (mostRecentPaymentId == "CARD") {
             allPaymentMethods
                 .filterIsInstance<PaymentMethod.SavedCreditCardPaymentMethod>()
-                .find { it.isPreferredPaymentMethod && !it.hasExpired }
+                .find { it.isPreferredPaymentMethod && !it.isCardExpired }
         } else {
             null
         }
@@ -482,7 +482,7 @@ internal class OstShoppingCartViewModel @Inject constructor(
             // All failing checks are collected so every error shows at once. Each error is cleared
             // again by the handler for its own field.
             val errors = setOfNotNull(
-                OstShoppingCartError.InvalidEmail.takeIf { !isValidEmail(cleanedEmail) },
+                OstShoppingCartError.InvalidEmail.takeIf { !cleanedEmail.isValidEmail() },
                 OstShoppingCartError.TermsNotAccepted.takeIf { !stateValue.hasAcceptedTerms },
                 OstShoppingCartError.MissingPaymentMethod.takeIf { stateValue.paymentMethodsState.selectedPaymentMethod == null },
             )
@@ -524,7 +524,7 @@ internal class OstShoppingCartViewModel @Inject constructor(
                             cartId = ostCart.cartId,
                             email = cleanedEmail,
                             method = selectedPaymentMethod,
-                            price = ostCart.fullPrice,
+                            price = ostCart.total,
                             googlePayData = getGooglePayData(),
                         )
                     }
@@ -546,21 +546,21 @@ internal class OstShoppingCartViewModel @Inject constructor(
             val stateValue = stateFlow.first()
 
             val initPaymentData = when {
-                method.isNativeMobilePay -> InitPaymentData.MobilePay(
+                method.isMobilePay -> InitPaymentData.MobilePay(
                     cartId = cartId,
-                    email = email,
-                    method = method,
+                    invoiceEmail = email,
+                    paymentMethod = method,
                 )
-                method.isSwishPayment -> InitPaymentData.Swish(
+                method.isSwish -> InitPaymentData.Swish(
                     cartId = cartId,
-                    email = email,
-                    method = method,
+                    invoiceEmail = email,
+                    paymentMethod = method,
                 )
-                method.isTerminalPayment -> InitPaymentData.CardPayment(
+                method.isCardType -> InitPaymentData.CardPayment(
                     cartId = cartId,
-                    email = email,
-                    method = method,
-                    shouldSaveCard = stateValue.paymentMethodsState.saveCard,
+                    invoiceEmail = email,
+                    paymentMethod = method,
+                    saveCreditCard = stateValue.paymentMethodsState.saveCard,
                 )
                 // Google Pay needs two passes. With no token yet, this asks the screen to fetch
                 // one and returns. The Google Pay flow then stores the token and calls onContinue
@@ -568,17 +568,17 @@ internal class OstShoppingCartViewModel @Inject constructor(
                 method.isGooglePay -> {
                     if (googlePayData == null) {
                         _shouldGoToStepFlow.value = GoToStep.GetGooglePayInitData(
-                            paymentMethod = method,
-                            price = price,
+                            selectedPaymentMethod = method,
+                            fullPrice = price,
                         )
                         return@launch
                     }
                     InitPaymentData.GooglePay(
                         cartId = cartId,
-                        paymentOptionId = method.id,
-                        paymentOptionProviderId = method.paymentProvider,
+                        paymentMethod = method.id,
+                        paymentProvider = method.paymentProvider,
                         email = email,
-                        data = googlePayData,
+                        paymentData = googlePayData,
                     )
                 }
                 else -> error("Method not implemented: $method")
@@ -591,7 +591,7 @@ internal class OstShoppingCartViewModel @Inject constructor(
                     // network or generic error.
                     viewStateFlow.update { it.copy(
                         isLoadingPayment = false,
-                        dialogData = DialogData.Error(isNetworkError(result.value))
+                        dialogData = DialogData.Error(result.value.isNetworkError)
                     )}
                 }
                 is Either.Success -> {
@@ -600,8 +600,8 @@ internal class OstShoppingCartViewModel @Inject constructor(
                     ostCheckoutStateHolder.updateInitPaymentResult(result.value)
                     OstAnalytics.logGaBeginCheckout(ostState.ostCart!!)
                     _shouldGoToStepFlow.value = GoToStep.ContinueState(
-                        paymentMethodSelected = method,
-                        shouldSaveCard = stateValue.paymentMethodsState.saveCard,
+                        method = method,
+                        saveCard = stateValue.paymentMethodsState.saveCard,
                     )
                 }
             }
@@ -655,13 +655,14 @@ internal class OstShoppingCartViewModel @Inject constructor(
                     viewStateFlow.update {
                         it.copy(
                             isLoading = false,
-                            dialogData = DialogData.Error(isNetworkError(removeResult.value))
+                            dialogData = DialogData.Error(removeResult.value.isNetworkError)
                         )
                     }
                     // Stops at the first failed removal. Items removed before it stay removed, the
                     // cart is not refreshed, and edit mode stays open.
                     return
                 }
+                is Either.Success -> Unit
             }
         }
 
@@ -680,7 +681,7 @@ internal class OstShoppingCartViewModel @Inject constructor(
                     viewStateFlow.update {
                         it.copy(
                             isLoading = false,
-                            dialogData = DialogData.Error(isNetworkError(updatedCartResult.value))
+                            dialogData = DialogData.Error(updatedCartResult.value.isNetworkError)
                         )
                     }
                     return
@@ -731,15 +732,15 @@ internal class OstShoppingCartViewModel @Inject constructor(
 
     private fun OstCartItem<*>.toShoppingCartItem(context: Context): OstShoppingCartItem {
         return when (this) {
-            is OstCartItem.Letter -> item.toDkItem(context, this.itemId, destinationCountryName(item))
-            is OstCartItem.SeLetter -> item.toSeItem(context, this.itemId, item.product.destinationCountry.name)
+            is OstCartItem.Letter -> item.toDkItem(context, this.itemId!!, destinationCountryName(item))
+            is OstCartItem.SeLetter -> item.toSeItem(context, this.itemId!!, item.product.destinationCountry.name)
             is OstCartItem.AddressOrder -> {
                 // Address orders support Swedish products and two Danish product kinds; any other
                 // selected product throws while the item list is being built.
                 when (val item = item) {
-                    is OstSeSelectedProduct -> item.toSeItem(context, this.itemId, context.getString(R.string.ost_se_recipient_to, receiver.displayName))
-                    is OstDkSelectedProduct.LetterInternationalGoods -> item.toDkItem(context, this.itemId, letterInternationalGoodsText(item, receiver))
-                    is OstDkSelectedProduct.Package -> item.toDkItem(context, this.itemId, packageText(item, receiver))
+                    is OstSeSelectedProduct -> item.toSeItem(context, this.itemId!!, context.getString(R.string.ost_se_recipient_to, receiver.displayName))
+                    is OstDkSelectedProduct.LetterInternationalGoods -> item.toDkItem(context, this.itemId!!, letterInternationalGoodsText(item, receiver))
+                    is OstDkSelectedProduct.Package -> item.toDkItem(context, this.itemId!!, packageText(item, receiver))
                     else -> throw IllegalArgumentException("Not supported for selectedProduct: $item")
                 }
             }

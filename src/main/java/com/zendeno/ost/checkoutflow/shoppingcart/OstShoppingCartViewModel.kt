@@ -40,13 +40,13 @@ internal fun OstDkSelectedProduct.toDkItem(
     cartItemId: String,
     shipmentInfoText: String
 ): OstShoppingCartItem = OstShoppingCartItem.DkItem(
-    cartItemId = cartItemId,
-    productType = product.productType,
-    productName = product.productName(context),
+    itemId = cartItemId,
+    type = product.productType,
+    title = product.productName(context),
     weight = product.maxWeight,
-    price = totalPrice,
+    price = priceBreakdown,
     quantity = dkQuantity(),
-    addonsText = formatAddonsText(context),
+    addons = formatAddonsText(context),
     shipmentInfoText = shipmentInfoText
 )
 
@@ -60,11 +60,11 @@ internal fun OstSeSelectedProduct.toSeItem(
     shipmentInfoText: String
 ): OstShoppingCartItem =
     OstShoppingCartItem.SeItem(
-        cartItemId = cartItemId,
-        productType = product.productType,
-        productName = product.productName(context, selectedAddons.toList()),
-        weight = selectedWeight,
-        price = totalPrice,
+        itemId = cartItemId,
+        type = product.productType,
+        title = product.productName(context, selectedAddons.toList()),
+        weight = weight,
+        price = priceBreakdown,
         quantity = seQuantity(),
         shipmentInfoText = shipmentInfoText
     )

@@ -1,5 +1,7 @@
 package com.zendeno.ost.common.analytics
 
+import app.checkout.priceWithVat
+import app.checkout.vatAmount
 import com.zendeno.common.analytics.Ga4AnalyticsProduct
 import com.zendeno.ost.common.data.ProductType
 import com.zendeno.ost.common.data.productType
@@ -12,7 +14,6 @@ import com.zendeno.ost.data.OstSeProduct
 import com.zendeno.ost.data.OstSelectedProduct
 import com.zendeno.ost.data.ShipmentType
 import com.zendeno.ost.data.Weight
-import com.zendeno.ost.data.ProductPrice
 
 private fun salesChannelName(productType: ProductType): String {
     return when (productType) {
@@ -34,14 +35,14 @@ private fun salesChannelName(productType: ProductType): String {
 internal fun getItemPriceWithVat(cartItem: OstCartItem<*>): Double {
     val cents = when (cartItem) {
         is OstCartItem.Letter<*> ->
-            cartItem.item.product.basePrice?.priceWithVat()
-                ?: cartItem.item.product.analyticsPrice?.priceWithVat()
+            cartItem.item.product.basePrice?.priceWithVat
+                ?: cartItem.item.product.analyticsPrice?.priceWithVat
                 ?: cartItem.item.priceBreakdown.totalPriceWithVat
 
         else -> {
             // Non-letter items skip basePrice and go straight to analyticsPrice, then the item
             // total.
-            cartItem.item.product.analyticsPrice?.priceWithVat()
+            cartItem.item.product.analyticsPrice?.priceWithVat
                 ?: cartItem.item.priceBreakdown.totalPriceWithVat
         }
     }
@@ -160,12 +161,12 @@ internal fun getFullPriceVatCost(cart: OstCart): Double {
 internal fun getItemVatCost(cartItem: OstCartItem<*>): Double {
     val cents = when (cartItem) {
         is OstCartItem.Letter<*> ->
-            cartItem.item.product.basePrice?.vatCost()
-                ?: cartItem.item.product.analyticsPrice?.vatCost()
+            cartItem.item.product.basePrice?.vatAmount
+                ?: cartItem.item.product.analyticsPrice?.vatAmount
                 ?: cartItem.item.priceBreakdown.vatCost
 
         else -> {
-            cartItem.item.product.analyticsPrice?.vatCost()
+            cartItem.item.product.analyticsPrice?.vatAmount
                 ?: cartItem.item.priceBreakdown.vatCost
         }
     }
@@ -198,9 +199,3 @@ fun OstProduct.toGa4AnalyticsProduct(
         salesChannelName(productType),
     )
 }
-
-/** Price with VAT of a product price, in hundredths as the API sends it. */
-private fun ProductPrice.priceWithVat(): Int = price + vat
-
-/** VAT part of a product price, in hundredths. */
-private fun ProductPrice.vatCost(): Int = vat

@@ -22,7 +22,7 @@ fun AddToCartOrSaveButton(button: AddToCartOrSaveButton, onContinueClicked: () -
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .navigationBarsPadding(),
-        title = when (button) {
+        text = when (button) {
             is AddToCartOrSaveButton.AddToCart -> stringResource(
                 id = R.string.ost_addToCartAmount_action,
                 button.price.formatTotalCost(),
@@ -30,7 +30,7 @@ fun AddToCartOrSaveButton(button: AddToCartOrSaveButton, onContinueClicked: () -
             // Save needs no price argument, so the label is a fixed string.
             AddToCartOrSaveButton.Save -> stringResource(id = R.string.ost_edit_address_save)
         },
-        startIcon = when (button) {
+        icon = when (button) {
             is AddToCartOrSaveButton.AddToCart -> ButtonIcon.Start(CommonR.drawable.ic_cart)
             // Without a start icon, the button shows only its title.
             AddToCartOrSaveButton.Save -> null

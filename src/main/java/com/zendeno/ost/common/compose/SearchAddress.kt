@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.zendeno.common.translations.R
 import com.zendeno.common.views.R as ViewsR
 import com.zendeno.ost.common.R as OstR
-import com.zendeno.ui.compose.BottomSheetSearchField
+import app.ui.compose.BottomSheetSearchField
 import com.zendeno.ui.compose.Divider
 import com.zendeno.ui.compose.ZendeNoProgressBar
 import com.zendeno.ui.compose.ProgressBarState
@@ -84,7 +84,7 @@ public fun SearchAddress(
             Spacer(size = 20.dp)
 
             BottomSheetSearchField(
-                value = searchValue.value,
+                searchTerm = searchValue.value,
                 hint = stringResource(R.string.search_address_recipients_hitta_dot_se_hint)
             ) {
                 searchValue.value = it
@@ -129,8 +129,8 @@ public fun SearchAddress(
                     }
                 } else if (items.isEmpty()) {
                     TextBlockSmallTitleIcon(
-                        icon = painterResource(id = ViewsR.drawable.ic_large_search_off),
-                        iconColor = LocalColors.current.contentTertiary,
+                        painter = painterResource(id = ViewsR.drawable.ic_large_search_off),
+                        color = LocalColors.current.contentTertiary,
                         title = stringResource(id = R.string.search_address_no_results_title),
                         description = stringResource(id = R.string.search_address_no_results_subtitle),
                     )
@@ -141,11 +141,11 @@ public fun SearchAddress(
                         // The companies title is used only when the search field is visible and
                         // the first item is a company; the first item stands for the whole list.
                         val title = when {
-                            showSearchField && items.firstOrNull()?.isCompany() == true -> R.string.search_address_previous_companies
+                            showSearchField && items.firstOrNull()?.isCompany == true -> R.string.search_address_previous_companies
                             else -> R.string.search_address_previously_used_addresses
                         }
                         SectionTitleSubheading1(
-                            title = stringResource(id = title)
+                            text = stringResource(id = title)
                         )
                     }
 
@@ -176,7 +176,7 @@ public fun SearchAddress(
                             // Every row but the last gets a divider, except that a single row
                             // keeps one.
                             if (items.size == 1 || index != items.lastIndex) {
-                                Divider(inset = 16.dp)
+                                Divider(startIndent = 16.dp)
 
                             }
                         }
@@ -186,8 +186,8 @@ public fun SearchAddress(
 
             SearchAddressState.Error -> {
                 TextBlockSmallTitleIcon(
-                    icon = painterResource(id = ViewsR.drawable.ic_large_search_off),
-                    iconColor = LocalColors.current.contentTertiary,
+                    painter = painterResource(id = ViewsR.drawable.ic_large_search_off),
+                    color = LocalColors.current.contentTertiary,
                     title = stringResource(id = R.string.general_somethingWentWrong_label),
                     description = stringResource(id = R.string.general_somethingWentWrong_text),
                 )
@@ -195,8 +195,8 @@ public fun SearchAddress(
 
             SearchAddressState.NetworkError -> {
                 TextBlockSmallTitleIcon(
-                    icon = painterResource(id = ViewsR.drawable.ic_large_search_off),
-                    iconColor = LocalColors.current.contentTertiary,
+                    painter = painterResource(id = ViewsR.drawable.ic_large_search_off),
+                    color = LocalColors.current.contentTertiary,
                     title = stringResource(id = R.string.general_noConnection_label),
                     description = stringResource(id = R.string.general_noConnection_text),
                 )
@@ -219,10 +219,10 @@ private fun SearchAddressResult(
         modifier = Modifier
             .fillMaxWidth()
             .background(LocalColors.current.surfaceElevated),
-        title = item.title,
+        label = item.title,
         description = item.subtitle,
         startContent = TableCellDescriptionBelow.StartContent.Icon(
-            icon = if (item.isCompany()) ViewsR.drawable.ic_apartment else ViewsR.drawable.ic_user,
+            iconRes = if (item.isCompany) ViewsR.drawable.ic_apartment else ViewsR.drawable.ic_user,
             iconTint = LocalColors.current.contentAccent
         ),
         onClick = { onClick(index) }
@@ -240,7 +240,7 @@ private fun SearchAddressResultWithSwipeDismiss(
     onItemSwipeDismissed: (Int) -> Unit
 ) {
     ZendeNoSwipeToDismiss(
-        content = { SearchAddressResult(index = index, item = item, onClick = onAddressSelected) },
-        onDismissed = { onItemSwipeDismissed(index) },
+        dismissContent = { SearchAddressResult(index = index, item = item, onClick = onAddressSelected) },
+        onSwipeActionClicked = { onItemSwipeDismissed(index) },
     )
 }

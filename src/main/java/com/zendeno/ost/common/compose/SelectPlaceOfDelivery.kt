@@ -25,7 +25,7 @@ import com.zendeno.ui.compose.TextBlockSmallTitleIcon
 @Composable
 fun SelectPlaceOfDelivery(
     data: SelectPlaceOfDeliveryData,
-    onPlaceOfDeliverySelected: (selected: String) -> Unit
+    onPlaceOfDeliverySelected: (selected: String?) -> Unit
 ) {
     // Built here because stringResource is composable and cannot be called inside the LazyColumn
     // builder block, which is not a composable scope.
@@ -48,10 +48,10 @@ fun SelectPlaceOfDelivery(
                 // default entry is never offered on its own.
                 if (data.items.isEmpty()) {
                     TextBlockSmallTitleIcon(
-                        icon = painterResource(com.zendeno.common.views.R.drawable.ic_large_search_off),
-                        iconTint = LocalColors.current.contentTertiary,
+                        painter = painterResource(com.zendeno.common.views.R.drawable.ic_large_search_off),
+                        color = LocalColors.current.contentTertiary,
                         title = stringResource(R.string.search_noResults_label),
-                        body = stringResource(R.string.place_of_delivery_error)
+                        description = stringResource(R.string.place_of_delivery_error)
                     )
                 } else {
                     LazyColumn(modifier = Modifier.fillMaxWidth()) {
@@ -74,8 +74,8 @@ fun SelectPlaceOfDelivery(
                             // Divider under every row except the last one, unless the list has a single row
                             if (list.size == 1 || index != list.lastIndex) {
                                 Divider(
-                                    indent = 56.dp,
-                                    padding = 16.dp
+                                    startIndent = 56.dp,
+                                    endIndent = 16.dp
                                 )
                             }
                         }
@@ -95,8 +95,8 @@ private fun SelectPlaceOfDeliveryItem(
     // Each row picks its start icon by isPakkeboks and shows the distance, if any, as support text
     // under the radio button.
     TableCellDescriptionBelow(
-        primaryText = servicePoint.name,
-        secondaryText = listOfNotNull(servicePoint.streetName, servicePoint.streetNumber).joinToString(separator = " "),
+        label = servicePoint.name,
+        description = listOfNotNull(servicePoint.streetName, servicePoint.streetNumber).joinToString(separator = " "),
         startContent = TableCellDescriptionBelow.StartContent.Image(
             imageRes = if (servicePoint.isPakkeboks) {
                 com.zendeno.common.views.R.drawable.ic_map_list_item_pakkeboks
@@ -105,13 +105,13 @@ private fun SelectPlaceOfDeliveryItem(
             }
         ),
         endContent = TableCellDescriptionBelow.EndContent.RadioButton(
-            checked = selected,
-            supportText = servicePoint.distance?.let {
+            selected = selected,
+            leftDescription = servicePoint.distance?.let {
                 // The distance is truncated, not rounded, before formatting: 3.9 is shown as 3.
                 stringResource(R.string.place_of_delivery_distance, it.toInt())
             }
         ),
-        onCellClick = onClick
+        onClick = onClick
     )
 }
 

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.DismissDirection
 import androidx.compose.material.DismissState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -22,6 +23,7 @@ import com.zendeno.ui.compose.TextStyles
 /**
  * Red delete backdrop drawn behind a row while it is swiped away.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SwipeToDismissDeleteBackground(
     dismissState: DismissState,

@@ -6,7 +6,7 @@ import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.ost.api.OstApiService
 import com.zendeno.ost.api.payment.RemoteThreeDSAuthenticationResponse
-import com.zendeno.ost.api.toPaymentMethods
+import app.network.sortedPaymentMethods as toPaymentMethods
 import com.zendeno.ost.common.analytics.OstAnalytics
 import com.zendeno.ost.data.OrderConfirmation
 import com.zendeno.ost.data.OstCart
@@ -61,9 +61,9 @@ class OstPaymentRepository @Inject constructor(
                 result.value.items.filterIsInstance<OstSeOrderItem>()
                     .mapNotNull { (it.cartItem as? OstCartItem.SeLetter<*>)?.item }.forEach { sampleLetter ->
                         OstAnalytics.logPortokodBought(
-                            sampleLetter.selectedWeight,
+                            sampleLetter.weight,
                             sampleLetter.product.destinationCountry,
-                            sampleLetter.totalPrice.totalPrice,
+                            sampleLetter.priceBreakdown.totalPrice,
                             sampleLetter.quantity
                         )
                     }

@@ -27,10 +27,10 @@ class OstSelectionStateHolder(
 ) {
     private val destinationCountryState = MutableStateFlow<OstCountry?>(null)
     private val destinationCountryFlow: Flow<OstCountry?> = destinationCountryState
-    private val seSelectedProductState = MutableStateFlow<OstSelectedProduct?>(null)
-    private val seSelectedProductFlow: Flow<OstSelectedProduct?> = seSelectedProductState
-    private val dkSelectedProductState = MutableStateFlow<OstSelectedProduct?>(null)
-    private val dkSelectedProductFlow: Flow<OstSelectedProduct?> = dkSelectedProductState
+    private val seSelectedProductState = MutableStateFlow<OstSelectedProduct<*>?>(null)
+    private val seSelectedProductFlow: Flow<OstSelectedProduct<*>?> = seSelectedProductState
+    private val dkSelectedProductState = MutableStateFlow<OstSelectedProduct<*>?>(null)
+    private val dkSelectedProductFlow: Flow<OstSelectedProduct<*>?> = dkSelectedProductState
     private val pickupAddressState = MutableStateFlow<OstAddress?>(null)
     private val deliveryAddressState = MutableStateFlow<OstAddress?>(null)
     private val customsDeclarationState = MutableStateFlow<CustomsDeclaration?>(null)
@@ -113,7 +113,7 @@ class OstSelectionStateHolder(
     fun getDeliveryAddress(): OstAddress? = deliveryAddressState.value
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun getSelectedCartItemFlow(): Flow<OstCartItem?> = selectedItemIdFlow.flatMapLatest {
+    fun getSelectedCartItemFlow(): Flow<OstCartItem<*>?> = selectedItemIdFlow.flatMapLatest {
         when (it) {
             is OstSelectedItemId.CartItem -> cartItemFlow(it.cartItemId)
             else -> flowOf(null)
@@ -129,7 +129,7 @@ class OstSelectionStateHolder(
      */
     fun getDkSelectedProduct(): OstDkSelectedProduct? = dkSelectedProductState.value as OstDkSelectedProduct?
 
-    fun getDkSelectedProductFlow(): Flow<OstSelectedProduct?> = dkSelectedProductFlow
+    fun getDkSelectedProductFlow(): Flow<OstSelectedProduct<*>?> = dkSelectedProductFlow
 
     fun getSelectedItemIdFlow(): StateFlow<OstSelectedItemId?> = selectedItemIdFlow
 
@@ -142,7 +142,7 @@ class OstSelectionStateHolder(
     /**
      * Routes by concrete type into the matching market state; null clears both markets at once.
      */
-    fun setSelectedProduct(selectedProduct: OstSelectedProduct?) {
+    fun setSelectedProduct(selectedProduct: OstSelectedProduct<*>?) {
         if (selectedProduct != null) {
             if (selectedProduct is OstSeSelectedProduct) {
                 seSelectedProductState.value = selectedProduct
@@ -159,11 +159,11 @@ class OstSelectionStateHolder(
     }
 
     // The user's country decides which market's selection applies.
-    fun getSelectedProduct(): OstSelectedProduct? {
+    fun getSelectedProduct(): OstSelectedProduct<*>? {
         // The profile is read on every call, so a profile change switches which state is returned.
-        return if (commonPreferences.getUserProfile().isSweden()) {
+        return if (commonPreferences.getUserProfile().isSweden) {
             seSelectedProductState.value
-        } else if (commonPreferences.getUserProfile().isDenmark()) {
+        } else if (commonPreferences.getUserProfile().isDenmark) {
             dkSelectedProductState.value
         } else {
             throw IllegalStateException("Country not supported: ${commonPreferences.getUserProfile()}")
@@ -174,10 +174,10 @@ class OstSelectionStateHolder(
      * Chosen once at call time; a collector keeps the old market's flow if the profile changes
      * later.
      */
-    fun getSelectedProductFlow(): Flow<OstSelectedProduct?> {
-        return if (commonPreferences.getUserProfile().isSweden()) {
+    fun getSelectedProductFlow(): Flow<OstSelectedProduct<*>?> {
+        return if (commonPreferences.getUserProfile().isSweden) {
             seSelectedProductFlow
-        } else if (commonPreferences.getUserProfile().isDenmark()) {
+        } else if (commonPreferences.getUserProfile().isDenmark) {
             dkSelectedProductFlow
         } else {
             throw IllegalStateException("Country not supported: ${commonPreferences.getUserProfile()}")
@@ -189,7 +189,7 @@ class OstSelectionStateHolder(
      */
     fun getSeSelectedProduct(): OstSeSelectedProduct? = seSelectedProductState.value as OstSeSelectedProduct?
 
-    fun getSeSelectedProductFlow(): Flow<OstSelectedProduct?> = seSelectedProductFlow
+    fun getSeSelectedProductFlow(): Flow<OstSelectedProduct<*>?> = seSelectedProductFlow
 
     fun setPickupAddress(address: OstAddress?) {
         pickupAddressState.value = address
@@ -204,7 +204,7 @@ class OstSelectionStateHolder(
     }
 
     // Emits the cart item with the given id each time the cart changes.
-    fun cartItemFlow(cartItemId: String): Flow<OstCartItem> = CartItemFlow(cartState, cartItemId)
+    fun cartItemFlow(cartItemId: String): Flow<OstCartItem<*>> = CartItemFlow(cartState, cartItemId)
 
     /**
      * Also drops the cart and invoice info; selectedItemId, orderId, reference, confirmed and
@@ -232,18 +232,18 @@ class OstSelectionStateHolder(
     private class CartItemFlow(
         private val flow: Flow<OstCart?>,
         private val cartItemId: String,
-    ) : Flow<OstCartItem> {
+    ) : Flow<OstCartItem<*>> {
         override suspend fun collect(
-            collector: FlowCollector<OstCartItem>
+            collector: FlowCollector<OstCartItem<*>>
         ) = flow.collect(CartItemFilterCollector(collector, cartItemId))
 
         private class CartItemFilterCollector(
-            private val collector: FlowCollector<OstCartItem>,
+            private val collector: FlowCollector<OstCartItem<*>>,
             private val cartItemId: String,
         ) : FlowCollector<OstCart?> {
             override suspend fun emit(
                 value: OstCart?,
-            ) = collector.emit(value?.items?.first { it.cartItemId == cartItemId }!!)
+            ) = collector.emit(value?.items?.first { it.itemId == cartItemId }!!)
         }
     }
 }

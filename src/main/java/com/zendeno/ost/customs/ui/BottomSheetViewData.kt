@@ -3,7 +3,7 @@ package com.zendeno.ost.customs.ui
 import com.zendeno.ost.common.compose.SelectDestinationCountryListItem
 import com.zendeno.ost.data.CustomsDeclarationCategory
 
-internal sealed class BottomSheetViewData {
+sealed class BottomSheetViewData {
     internal data class SelectCurrency(
         val items: List<SelectCurrencyListItem>
     ) : BottomSheetViewData()

@@ -56,7 +56,6 @@ import com.zendeno.ost.customs.OstCustomsDeclarationForm
 import com.zendeno.ost.customs.R
 import com.zendeno.ost.data.CustomsDeclaration
 import com.zendeno.ost.data.CustomsDeclarationCategory
-import com.zendeno.ui.compose.CellInputErrorType
 import com.zendeno.ui.compose.CellInputField
 import com.zendeno.ui.compose.DialogButton
 import com.zendeno.ui.compose.Divider
@@ -158,13 +157,13 @@ fun CustomsDeclaration(
             )
         },
         sheetState = modalBottomSheetState,
-    ) {
+        content = {
         MainContent(
             state = state,
             onBackClicked = onBackClicked,
             onContinueClicked = onContinueClicked,
             onSelectCategoryClicked = {
-                bottomSheetStateHelper.requestShow()
+                bottomSheetStateHelper.showWhenHasData()
                 onSelectCategoryClicked()
             },
             onAddItemClicked = onAddItemClicked,
@@ -174,7 +173,7 @@ fun CustomsDeclaration(
             onItemFieldChanged = onItemFieldChanged,
             onMoreDetailsFieldChanged = onMoreDetailsFieldChanged,
             onChangeCountryOfOriginClicked = {
-                bottomSheetStateHelper.requestShow()
+                bottomSheetStateHelper.showWhenHasData()
                 onChangeCountryOfOriginClicked(it)
             },
             onAcceptTermsChanged = onAcceptTermsChanged,
@@ -183,11 +182,11 @@ fun CustomsDeclaration(
             onCategoryDescriptionChanged = onCategoryDescriptionChanged,
             onDismissDialog = onDismissDialog,
             onChangeCurrencyClicked = {
-                bottomSheetStateHelper.requestShow()
+                bottomSheetStateHelper.showWhenHasData()
                 onChangeCurrencyClicked()
             },
         )
-    }
+    })
 }
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -271,8 +270,8 @@ fun ItemInformation(
                 // With no category chosen the cell shows a prompt and a Select action; once one is
                 // chosen it shows the category name and a Change action.
                 TableCell(
-                    headline = state.customsDeclaration.category
-                        ?.let { category -> stringResource(category.getResId()) }
+                    labelLeft = state.customsDeclaration.category
+                        ?.let { category -> stringResource(category.toCategory().getResId()) }
                         ?: stringResource(R.string.ost_customs_declaration_select_category_label),
                     onClick = onSelectCategoryClicked,
                     endContent = TableCell.EndContent.Label(
@@ -280,17 +279,17 @@ fun ItemInformation(
                             stringResource(id = R.string.ost_customs_select_action)
                         else
                             stringResource(id = R.string.ost_customs_change_action),
-                        color = LocalColors.current.contentAccent,
+                        textColor = LocalColors.current.contentAccent,
                     ),
                 )
-                Divider(indent = 16.dp)
+                Divider(startIndent = 16.dp)
 
                 // The requester is created on every pass but is attached only when the "Other"
                 // description field is shown, which is the only case that requests focus.
                 val (focusRequester) = FocusRequester.createRefs()
                 // The free-text description is required and shown only for the Other category,
                 // limited to 30 characters.
-                if (state.customsDeclaration.category == CustomsDeclarationCategory.Other) {
+                if (state.customsDeclaration.category?.toCategory() == CustomsDeclarationCategory.Other) {
                     // Focus the description field when it holds the first error
                     LaunchedEffect(key1 = state.errorState.shouldScrollToFirstError) {
                         if (state.errorState.shouldScrollToFirstError
@@ -317,8 +316,7 @@ fun ItemInformation(
                             keyboardType = KeyboardType.Text,
                             imeAction = ImeAction.Next,
                         ),
-                        limit = InputLimit(30),
-                        errorType = CellInputErrorType.Off,
+                        inputLimit = InputLimit(30),
                     )
                 }
             }
@@ -326,10 +324,10 @@ fun ItemInformation(
                 val currency = state.customsDeclaration.currency
                 TableCellHeaderAbove(
                     header = stringResource(id = R.string.ost_customs_declaration_select_currency_header),
-                    value = currency,
+                    text = currency,
                     endContent = TableCellHeaderAbove.EndContent.Label(
                         text = stringResource(id = R.string.ost_customs_change_action),
-                        color = LocalColors.current.contentAccent,
+                        textColor = LocalColors.current.contentAccent,
                     ),
                     onClick = onChangeCurrencyClicked,
                 )
@@ -441,8 +439,7 @@ fun ItemInformation(
                                     trailingIcon = {
                                         InfoButton(onClick = { onInfoClicked(field) })
                                     },
-                                    trailingIconOffset = (-12).dp,
-                                    limit = InputLimit(itemFieldMaxLength(field)!!),
+                                    inputLimit = InputLimit(itemFieldMaxLength(field)!!),
                                     keyboardOptions = itemFieldKeyboardOptions(
                                         field,
                                         nextFocusRequesterForField(
@@ -476,28 +473,27 @@ fun ItemInformation(
                                         focusRequester4,
                                         focusRequester5,
                                     )!!,
-                                    errorType = CellInputErrorType.Off,
                                 )
                             }
                             OstCustomsDeclarationForm.Field.Quantity -> {
                                 Quantity(
                                     quantity = item.quantity,
-                                    title = R.string.ost_customs_declaration_quantity_title,
-                                    onQuantityChanged = { onQuantityChanged(it, section.itemIndex) },
+                                    labelRes = R.string.ost_customs_declaration_quantity_title,
+                                    onQuantityChange = { onQuantityChanged(it, section.itemIndex) },
                                 )
-                                Divider(indent = 16.dp)
+                                Divider(startIndent = 16.dp)
                             }
                             OstCustomsDeclarationForm.Field.CountryOfOrigin -> {
                                 TableCellOrHeaderAbove(
                                     header = stringResource(itemFieldLabelRes(field)!!),
-                                    value = item.countryOfOrigin?.countryName,
+                                    text = item.countryOfOrigin?.countryName,
                                     endContent = TableCellHeaderAbove.EndContent.Label(
                                         text = if (item.countryOfOrigin == null) {
                                             stringResource(R.string.ost_customs_select_action)
                                         } else {
                                             stringResource(R.string.ost_customs_change_action)
                                         },
-                                        color = LocalColors.current.contentAccent,
+                                        textColor = LocalColors.current.contentAccent,
                                     ),
                                     onClick = { onChangeCountryOfOriginClicked(section.itemIndex) },
                                 )
@@ -550,14 +546,14 @@ fun ItemInformation(
             }
             CustomsDeclarationSection.Terms -> {
                 TableCell(
-                    content = {
+                    labelLeftContent = {
                         Text(
                             text = stringResource(id = com.zendeno.common.translations.R.string.ost_confirmInformation_text),
                             color = LocalColors.current.contentPrimary,
                             style = TextStyles.body,
                         )
                     },
-                    startContent = TableCell.StartContent.Checkbox(
+                    content = TableCell.StartContent.Checkbox(
                         checked = state.customsDeclaration.hasAcceptedTerms,
                         checkmarkColor = LocalColors.current.backgroundPrimary,
                     ),
@@ -623,12 +619,12 @@ fun MainContent(
                 Toolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = stringResource(id = com.zendeno.common.translations.R.string.ost_declareCustoms_title),
-                    navigationIcon = {
-                        ToolbarBackButton(onBackClicked)
+                    navIcon = {
+                        ToolbarBackButton(backClicked = onBackClicked)
                     },
                 )
             },
-            content = {
+            scrollableContent = {
                 ItemInformation(
                     state = state,
                     onRemoveItemClicked = onRemoveItemClicked,
@@ -678,7 +674,7 @@ fun MainContent(
                 state.continueButton?.let { button ->
                     AddToCartOrSaveButton(
                         button = button,
-                        onClick = onContinueClicked,
+                        onContinueClicked = onContinueClicked,
                     )
                 }
             },
@@ -725,7 +721,7 @@ fun MoreDetails(
     }
 
     SectionTitleSubheading1(
-        title = stringResource(R.string.ost_customs_declaration_more_details_header),
+        text = stringResource(R.string.ost_customs_declaration_more_details_header),
     )
 
     section.fields.forEach { field ->
@@ -758,14 +754,13 @@ fun MoreDetails(
                     trailingIcon = {
                         InfoButton(onClick = { onMoreDetailsInfoClicked(field) })
                     },
-                    trailingIconOffset = (-12).dp,
-                    limit = InputLimit(moreDetailsFieldMaxLength(field)),
+                    inputLimit = InputLimit(moreDetailsFieldMaxLength(field)),
                     focusRequester = moreDetailsFocusRequester(
                         field,
                         moreDetailsFocusRequester1,
                         moreDetailsFocusRequester2,
                         moreDetailsFocusRequester3,
-                    ),
+                    )!!,
                     keyboardOptions = moreDetailsFieldKeyboardOptions(
                         field,
                         nextFocusRequesterForMoreDetailsField(
@@ -787,7 +782,6 @@ fun MoreDetails(
                             )?.requestFocus() ?: focusManager.clearFocus()
                         },
                     ),
-                    errorType = CellInputErrorType.Off,
                 )
             }
         }
@@ -806,7 +800,7 @@ fun SelectCategory(
         Spacer(size = 8.dp)
 
         SectionTitleSubheading1(
-            title =
+            text =
             stringResource(R.string.ost_customs_declaration_select_category_label),
         )
 
@@ -834,7 +828,7 @@ fun SelectDkCurrency(
     ) {
         Spacer(size = 8.dp)
         SectionTitleSubheading1(
-            title =
+            text =
             stringResource(R.string.ost_customs_declaration_select_currency_label),
         )
 
@@ -881,7 +875,7 @@ private fun BottomSheetContent(
                     scope.launch { sheetState.hide() }
                 },
                 searchHint = R.string.ost_customs_declaration_origin_picker_search_hint,
-                title = R.string.ost_customs_declaration_select_origin_title,
+                labelRes = R.string.ost_customs_declaration_select_origin_title,
             )
         is BottomSheetViewData.SelectCurrency -> {
             SelectDkCurrency(
@@ -904,18 +898,17 @@ private fun ConfirmRemoveItemDialog(
 ) {
     ZendeNoDialog(
         title = stringResource(id = R.string.ost_customs_declaration_remove_item_dialog_title),
-        text = stringResource(id = R.string.ost_customs_declaration_remove_item_dialog_description),
+        message = stringResource(id = R.string.ost_customs_declaration_remove_item_dialog_description),
         buttons = listOf(
             DialogButton(
-                label = stringResource(id = com.zendeno.common.translations.R.string.cancel),
-                action = {
+                text = stringResource(id = com.zendeno.common.translations.R.string.cancel),
+                onClick = {
                     onDismissDialog()
                 },
             ),
             DialogButton(
-                label = stringResource(id = com.zendeno.common.translations.R.string.general_remove_action),
-                suggested = true,
-                action = {
+                text = stringResource(id = com.zendeno.common.translations.R.string.general_remove_action),
+                onClick = {
                     onRemoveItemConfirmed(itemIndex)
                 },
             )
@@ -1027,28 +1020,28 @@ private fun InfoTag(
 private fun MoreInfoDialog(data: DialogData.MoreInformationData, onDismissDialog: () -> Unit, onExtraClicked: () -> Unit) {
     ZendeNoDialog(
         title = stringResource(id = data.moreInformation.titleRes),
-        text = stringResource(id = data.moreInformation.descriptionRes),
+        message = stringResource(id = data.moreInformation.descriptionRes),
         buttons = buildList {
             // The extra button appears only when both its label and its link exist; then the
             // dismiss button reads Cancel, otherwise a single OK button is shown.
             if (data.moreInformation.extraButtonLabelRes != null && data.moreInformation.extraButtonLink.isNotEmpty()) {
                 add(
                     DialogButton(
-                        label = stringResource(id = data.moreInformation.extraButtonLabelRes),
-                        action = { onExtraClicked() },
+                        text = stringResource(id = data.moreInformation.extraButtonLabelRes),
+                        onClick = { onExtraClicked() },
                     )
                 )
                 add(
                     DialogButton(
-                        label = stringResource(id = com.zendeno.common.translations.R.string.info_dialog_cancel),
-                        action = onDismissDialog,
+                        text = stringResource(id = com.zendeno.common.translations.R.string.info_dialog_cancel),
+                        onClick = onDismissDialog,
                     )
                 )
             } else {
                 add(
                     DialogButton(
-                        label = stringResource(id = com.zendeno.common.translations.R.string.info_dialog_ok),
-                        action = onDismissDialog,
+                        text = stringResource(id = com.zendeno.common.translations.R.string.info_dialog_ok),
+                        onClick = onDismissDialog,
                     )
                 )
             }
@@ -1057,13 +1050,13 @@ private fun MoreInfoDialog(data: DialogData.MoreInformationData, onDismissDialog
 }
 
 @Composable
-private fun SelectCategoryItem(
+internal fun SelectCategoryItem(
     category: CustomsDeclarationCategory,
     onClick: () -> Unit,
 ) {
     // Category rows always show an unselected radio button, whatever the current category.
     TableCell(
-        headline = stringResource(category.getResId()),
+        labelLeft = stringResource(category.getResId()),
         onClick = onClick,
         endContent = TableCell.EndContent.RadioButton(
             selected = false,
@@ -1072,13 +1065,13 @@ private fun SelectCategoryItem(
 }
 
 @Composable
-private fun SelectCurrencyItem(
+internal fun SelectCurrencyItem(
     currency: String,
     selected: Boolean,
     onClick: () -> Unit,
 ) {
     TableCell(
-        headline = currency,
+        labelLeft = currency,
         onClick = onClick,
         endContent = TableCell.EndContent.RadioButton(
             selected = selected,
@@ -1086,7 +1079,7 @@ private fun SelectCurrencyItem(
     )
 }
 
-private fun String.withHttpsScheme(): String {
+internal fun String.withHttpsScheme(): String {
     val uri = Uri.parse(this)
     val scheme = uri.scheme
     return if (scheme.isNullOrEmpty()) {

@@ -214,3 +214,9 @@ internal fun CustomsDeclarationState.moreDetailsErrors() = form!!.moreDetailsFie
         }
     }
     .toMap()
+
+// The declaration stores its category as CustomsGoodsType; the screen and resolver use
+// CustomsDeclarationCategory, whose constants carry the same names.
+internal fun app.checkout.CustomsGoodsType.toCategory() = CustomsDeclarationCategory.valueOf(name)
+
+internal fun CustomsDeclarationCategory.toGoodsType() = app.checkout.CustomsGoodsType.valueOf(name)

@@ -31,6 +31,7 @@ import com.zendeno.ost.data.CustomsDeclaration
 import com.zendeno.ost.data.CustomsDeclarationCategory
 import com.zendeno.ost.data.OstCartItem
 import com.zendeno.preferences.CommonPreferences
+import app.checkout.CustomsGoodsType
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -87,7 +88,7 @@ class CustomsDeclarationViewModel @Inject constructor(
             if (declaration == null) {
                 declarationState.value = CustomsDeclaration(
                     items = listOf(CustomsDeclaration.Item()),
-                    currency = ostState.selectedProduct?.totalPrice?.currency!!
+                    currency = ostState.selectedProduct?.priceBreakdown?.currency!!
                 )
             } else {
                 // a saved cartItem
@@ -103,7 +104,7 @@ class CustomsDeclarationViewModel @Inject constructor(
             val selectedCountry = declarationState.value!!.items[itemIndex].countryOfOrigin
             bottomSheetState.value = BottomSheetViewData.SelectCountryOfOrigin(
                 itemIndex = itemIndex,
-                countries = countries.value.map { country ->
+                items = countries.value.map { country ->
                     country.toSelectDestinationCountryListItem(selectedCountry?.countryCode)
                 }
             )
@@ -140,12 +141,12 @@ class CustomsDeclarationViewModel @Inject constructor(
         val addToCartOrSaveButton = when {
             cartItem != null -> AddToCartOrSaveButton.Save
             declaration.category != null -> AddToCartOrSaveButton.AddToCart(
-                ostState.selectedProduct?.totalPrice!!
+                ostState.selectedProduct?.priceBreakdown!!
             )
             else -> null
         }
         // Any country other than Sweden is treated as the Denmark market.
-        val market = if (commonPreferences.country.isSweden) {
+        val market = if (commonPreferences.country.isSweden()) {
             OstCustomsDeclarationResolver.Market.Sweden
         } else {
             OstCustomsDeclarationResolver.Market.Denmark
@@ -155,20 +156,20 @@ class CustomsDeclarationViewModel @Inject constructor(
         // fields appear.
         val customsForm = OstCustomsDeclarationResolver.resolveForm(
             market,
-            declaration.category == CustomsDeclarationCategory.SaleOfGoods,
+            declaration.category == CustomsGoodsType.SaleOfGoods,
             declaration.items.map { item ->
-                OstCustomsDeclarationResolver.ItemRow(item.quantity, item.toItemValue(market))
+                OstCustomsDeclarationResolver.ItemRow(item.quantity, item.getItemValue(market))
             },
             productType
         )
         CustomsDeclarationState(
-            buildFormRows(
-                countryName = countryName,
-                category = declaration.category,
-                customsForm = customsForm,
-                isDenmark = commonPreferences.country == ZendeNoCountry.Denmark,
-                backingData = declaration.items,
-                forEdit = cartItem != null
+            buildSections(
+                destinationCountry = countryName,
+                selectedCategory = declaration.category?.toCategory(),
+                form = customsForm,
+                showSelectCurrency = commonPreferences.country == ZendeNoCountry.Denmark,
+                items = declaration.items,
+                isFromCart = cartItem != null
             ),
             customsForm,
             bottomSheet,
@@ -183,8 +184,8 @@ class CustomsDeclarationViewModel @Inject constructor(
     fun onSelectCategory() {
         viewModelScope.launch {
             val selectedCartItem = selectedCartItemFlow.firstOrNull()
-            val selectedCategory = declarationState.value!!.category
-            val market = if (commonPreferences.country.isSweden) {
+            val selectedCategory = declarationState.value!!.category?.toCategory()
+            val market = if (commonPreferences.country.isSweden()) {
                 OstCustomsDeclarationResolver.Market.Sweden
             } else {
                 OstCustomsDeclarationResolver.Market.Denmark
@@ -200,7 +201,7 @@ class CustomsDeclarationViewModel @Inject constructor(
 
     fun onCategorySelected(category: CustomsDeclarationCategory) {
         declarationState.update {
-            it!!.copy(category = category)
+            it!!.copy(category = category.toGoodsType())
         }
     }
 
@@ -276,13 +277,13 @@ class CustomsDeclarationViewModel @Inject constructor(
                 // onCountryOfOriginSelected and onQuantityChanged.
                 Field.CountryOfOrigin -> newList[index]
                 DetailsDescription -> {
-                    newList[index] = newList[index].copy(details = value)
+                    newList[index] = newList[index].copy(description = value)
                 }
                 WeightPerItemKg -> {
                     newList[index] = newList[index].copy(weight = value)
                 }
                 ValuePerItemSek, ValuePerItemDkkEurUsdGBP -> {
-                    newList[index] = newList[index].copy(valuePerItem = value)
+                    newList[index] = newList[index].copy(customsValue = value)
                 }
                 HsTariffNumber, HsTariffNumberOptional -> {
                     newList[index] = newList[index].copy(hsTariffNumber = value)
@@ -361,7 +362,7 @@ class CustomsDeclarationViewModel @Inject constructor(
 
     fun onMoreDetailsInfoClicked(field: MoreDetailsField) {
         dialogState.value = DialogData.MoreInformationData(
-            information = when (field) {
+            moreInformation = when (field) {
                 EORIorPersonalIdentityNumber -> MoreInformation(
                 R.string.ost_customs_declaration_eori_personal_number_label,
                 R.string.ost_customs_declaration_eori_personal_number_info
@@ -371,8 +372,8 @@ class CustomsDeclarationViewModel @Inject constructor(
                 R.string.ost_customs_declaration_commercial_invoice_info
                 )
                 MoreDetailsField.Comment -> MoreInformation(
-                    title = R.string.ost_customs_declaration_comment_info_title,
-                    description = R.string.ost_customs_declaration_comment_info
+                    titleRes = R.string.ost_customs_declaration_comment_info_title,
+                    descriptionRes = R.string.ost_customs_declaration_comment_info
                 )
             }
         )
@@ -424,7 +425,7 @@ class CustomsDeclarationViewModel @Inject constructor(
             // Suspends until stateFlow has a value and reads the currency from the declaration it
             // holds.
             val selectedCurrency = stateFlow.first().customsDeclaration.currency
-            bottomSheetState.value = BottomSheetViewData.SelectCurrency((currencyOptions(selectedCurrency)))
+            bottomSheetState.value = BottomSheetViewData.SelectCurrency((buildCurrencyItems(selectedCurrency)))
         }
     }
 
@@ -445,9 +446,9 @@ class CustomsDeclarationViewModel @Inject constructor(
         val cartItem = selectedCartItemFlow.firstOrNull()
         val productType = cartItem?.item?.product?.productType
             ?: ostState.selectedProduct?.product?.productType!!
-        val errors = state.validateFields(productType)
-        val moreDetailsErrors = state.validateMoreDetails()
-        val hasErrorsInCategory = state.customsDeclaration.category == CustomsDeclarationCategory.Other &&
+        val errors = state.itemFieldErrors(productType)
+        val moreDetailsErrors = state.moreDetailsErrors()
+        val hasErrorsInCategory = state.customsDeclaration.category == CustomsGoodsType.Other &&
                 state.customsDeclaration.categoryDescription.isEmpty()
 
         var hasErrors = errors.values.toList().any { it.isNotEmpty() }
@@ -479,19 +480,19 @@ class CustomsDeclarationViewModel @Inject constructor(
         }
         // Reached only with no errors; form is non-null here because stateFlow emits a resolved
         // form once a declaration exists, otherwise this throws.
-        val customsDeclaration = state.customsDeclaration.validCustomsDeclaration(state.form!!)
+        val customsDeclaration = state.customsDeclaration.applyFormFields(state.form!!)
 
         // No selected cart item means a new order: the declaration goes into the shared state
         // holder. A selected cart item means an edit, which goes to the cart repository instead.
         if (cartItem == null) {
             OstAnalytics.logCustomsFormCompleted(
-                customsDeclaration.totalValue(),
+                customsDeclaration.totalCustomsValue(),
                 currency = customsDeclaration.currency,
-                category = customsDeclaration.category!!,
-                productType = productType.name,
-                destinationCountry = ostState.selectedProduct?.product?.destinationCountry?.name!!,
-                deliveryOption = customsDeclaration.type!!,
-                noOfItems = customsDeclaration.items.size,
+                category = customsDeclaration.category!!.toCategory(),
+                productName = productType.name,
+                location = ostState.selectedProduct?.product?.destinationCountry?.name!!,
+                formType = customsDeclaration.type!!,
+                itemCount = customsDeclaration.items.size,
             )
             ostState.updateCustomsDeclaration(customsDeclaration)
             return true

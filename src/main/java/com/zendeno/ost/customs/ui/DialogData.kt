@@ -1,6 +1,6 @@
 package com.zendeno.ost.customs.ui
 
-internal sealed class DialogData {
+sealed class DialogData {
     data class MoreInformationData(val moreInformation: MoreInformation) : DialogData()
     /**
      * A null index means no item is marked for removal.

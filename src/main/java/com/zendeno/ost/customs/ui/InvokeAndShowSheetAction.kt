@@ -1,6 +1,6 @@
 package com.zendeno.ost.customs.ui
 
-import com.zendeno.ui.compose.ModalBottomSheetStateHelper
+import app.ui.compose.VisibilityStateHolder as ModalBottomSheetStateHelper
 
 internal class InvokeAndShowSheetAction(
     private val onClick: () -> Unit,
@@ -11,6 +11,6 @@ internal class InvokeAndShowSheetAction(
      */
     override fun invoke() {
         onClick()
-        helper.show()
+        helper.showWhenHasData()
     }
 }

@@ -19,7 +19,7 @@ internal class OpenMoreInfoLinkAction(
     override fun invoke() {
         uriHandler.tryOpenUri(
             context = context,
-            href = (state.dialogData as DialogData.MoreInformationData).moreInformation.extraButtonLink.withHttpsScheme()
+            uri = (state.dialogData as DialogData.MoreInformationData).moreInformation.extraButtonLink.withHttpsScheme()
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.zendeno.ost.customs.ui
 
-import com.zendeno.ui.compose.ModalBottomSheetStateHelper
+import app.ui.compose.VisibilityStateHolder as ModalBottomSheetStateHelper
 
 internal class SelectIndexAndShowSheetAction(
     private val onSelect: (index: Int) -> Unit,
@@ -12,7 +12,7 @@ internal class SelectIndexAndShowSheetAction(
      */
     fun selectIndex(index: Int) {
         onSelect(index)
-        helper.show()
+        helper.showWhenHasData()
     }
 
     override fun invoke(index: Int) = selectIndex(index)

@@ -1,6 +1,6 @@
 package com.zendeno.ost.customs.ui
 
-import com.zendeno.ui.compose.ModalBottomSheetStateHelper
+import app.ui.compose.VisibilityStateHolder as ModalBottomSheetStateHelper
 
 internal class ShowSheetAfterInvokeAction(
     private val onClick: () -> Unit,
@@ -12,6 +12,6 @@ internal class ShowSheetAfterInvokeAction(
      */
     override fun invoke() {
         onClick()
-        helper.show()
+        helper.showWhenHasData()
     }
 }

@@ -15,7 +15,7 @@ internal class ToolbarBackContent(
     @Composable
     operator fun invoke() {
         ToolbarBackButton(
-            onClick = onBack,
+            backClicked = onBack,
             tint = LocalColors.current.contentOnPrimarySurface
         )
     }

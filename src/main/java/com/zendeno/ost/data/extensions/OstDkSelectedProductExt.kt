@@ -13,5 +13,10 @@ internal fun OstDkSelectedProduct.dimensions(): OstDkDimensions {
         is OstDkSelectedProduct.LetterInternationalGoods -> null
         is OstDkSelectedProduct.Package -> selectedAddons.firstOrNull { it.isExtraLength() }?.dimensions
     }
-    return extraDimensions ?: product.dimensions
+    // product is typed per kind here: each DK product kind carries its own dimensions.
+    return extraDimensions ?: when (this) {
+        is OstDkSelectedProduct.Letter -> product.dimensions
+        is OstDkSelectedProduct.LetterInternationalGoods -> product.dimensions
+        is OstDkSelectedProduct.Package -> product.dimensions
+    }
 }

@@ -10,9 +10,8 @@ import com.zendeno.ost.data.OstDkSelectedProduct
 import com.zendeno.ost.data.extensions.formatAdditionalServiceTitle
 
 /**
- * customsCreated is true only for the PACKAGES_OUTSIDE_EU and LETTER_GOODS headers. Both
- * letter-goods sections pass LETTER_GOODS, so their items with a declaration get it whether or not
- * the destination is in the EU.
+ * packageOutsideEu is true when the destination country is not an EU member state, for packages
+ * and letter goods alike; the header passed in does not change it.
  */
 private fun buildPackagesSection(context: Context, header: OrderConfirmationSection.Header, confirmation: OrderConfirmation<OstDkOrderItem>, orderItems: List<OstDkOrderItem>, isLetterGoodsPackage: Boolean = false): OrderConfirmationSection.Packages {
     // Every item must be an OstCartItem.AddressOrder whose selected item is an
@@ -86,8 +85,8 @@ internal fun OrderConfirmation<OstDkOrderItem>.buildViewData(context: Context): 
                 letters = orderItems.map { orderItem ->
                     val letterItem = orderItem.cartItem.item as OstDkSelectedProduct.Letter
                     // Porto codes show only while hasValidCode holds for the confirmation,
-                    // otherwise an empty list. isForeign means the destination country code is
-                    // anything but "DK". A missing quickLetter counts as false.
+                    // otherwise an empty list. isPriorityLetter is set when the destination
+                    // country code is anything but "DK". A missing quickLetter counts as false.
                     OrderConfirmationSection.Letters.Letter(
                         cartItemId = orderItem.cartItem.itemId,
                         title = (orderItem.cartItem.item.product as OstDkProduct).name,

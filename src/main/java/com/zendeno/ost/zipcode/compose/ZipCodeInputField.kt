@@ -92,7 +92,6 @@ fun ZipCodeInputField(
         horizontalAlignment = Alignment.Start
     ) {
         CellInputField(
-            inputModifier = modifier.fillMaxWidth(),
             modifier = Modifier
                 .scale(scale = if (flashKey != null) animatedScale.value else 1f)
                 .alpha(alpha = if (flashKey != null) animatedAlpha.value else 1f)
@@ -100,15 +99,14 @@ fun ZipCodeInputField(
             value = if (animFlashing.value) "" else viewState.zipCode,
             onValueChange = onZipCodeChanged,
             enabled = enabled,
-            modifierTrailingCallback = { onZipCodeChanged.invoke("") },
-            contentDescription = if (viewState.zipCode.isEmpty()) "" else stringResource(R.string.general_postalCode_label),
-            isError = false,
-            placeholderText = if (animFlashing.value) "" else stringResource(R.string.general_postalCode_label),
-            inputError = if (hasError || (validateCity && viewState.city is City.Automatic)) InputError(stringResource(R.string.ost_validPostalCode_error_text)) else null,
+            onClear = { onZipCodeChanged.invoke("") },
+            label = if (viewState.zipCode.isEmpty()) "" else stringResource(R.string.general_postalCode_label),
+            placeholder = if (animFlashing.value) "" else stringResource(R.string.general_postalCode_label),
+            error = if (hasError || (validateCity && viewState.city is City.Automatic)) InputError(stringResource(R.string.ost_validPostalCode_error_text)) else null,
             focusRequester = zipCodeFocus,
             keyboardOptions = keyboardOptions,
             keyboardActions = zipCodeKeyboardActions,
-            endContent = loadingContent(viewState) ?: toCityEndContent(viewState)
+            trailingIcon = loadingContent(viewState) ?: toCityEndContent(viewState)
         )
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
-import androidx.core.location.LocationManagerCompat
+import com.zendeno.extensions.isLocationEnabled as isLocationServiceEnabled
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.android.scopes.ActivityRetainedScoped
 import javax.inject.Inject
@@ -20,8 +20,6 @@ import kotlinx.coroutines.flow.asStateFlow
 @ActivityRetainedScoped
 class ZendeNoLocationManager @Inject constructor(@ApplicationContext private val context: Context) {
 
-    private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
-
     private val state = MutableStateFlow(LocationState(isLocationEnabled()))
     val locationStateFlow: StateFlow<LocationState> = state.asStateFlow()
 
@@ -31,8 +29,7 @@ class ZendeNoLocationManager @Inject constructor(@ApplicationContext private val
         }
     }.also { context.registerReceiver(it, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION)) }
 
-    private fun isLocationEnabled(): Boolean =
-        locationManager?.let { LocationManagerCompat.isLocationEnabled(it) } ?: false
+    private fun isLocationEnabled(): Boolean = context.isLocationServiceEnabled()
 
     fun unregisterReceiver() {
         receiver?.let { context.unregisterReceiver(it) }

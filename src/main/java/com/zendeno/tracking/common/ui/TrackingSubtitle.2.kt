@@ -8,7 +8,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import com.zendeno.common.fonts.getHighlightBoldTagsSpannable
-import com.zendeno.common.fonts.getHighlightSpannable
+import com.zendeno.common.fonts.highlightPrimary
 import com.zendeno.ui.compose.getBoldTagsAnnotatedString
 import com.zendeno.ui.compose.getHighlightAnnotatedString
 import com.zendeno.ui.compose.localColors
@@ -54,13 +54,14 @@ fun TrackingSubtitle.toDisplayComposeAnnotatedString(): AnnotatedString = when (
 fun TrackingSubtitle.toDisplayString(context: Context): CharSequence = when (this) {
     is TrackingSubtitle.BoldTags -> context.getHighlightBoldTagsSpannable(text)
     is TrackingSubtitle.PlainText -> text
-    is TrackingSubtitle.Highlight -> context.getHighlightSpannable(
+    is TrackingSubtitle.Highlight -> highlightPrimary(
+        context,
         fullText,
         highlightText
     )
 }
 
-fun ExtraSectionSubtitle.toDisplayString(context: Context): CharSequence {
+internal fun ExtraSectionSubtitle.toDisplayString(context: Context): CharSequence {
     return when (this) {
         is ExtraSectionSubtitle.BoldTags -> context.getHighlightBoldTagsSpannable(text)
         is ExtraSectionSubtitle.PlainText -> text
@@ -71,7 +72,7 @@ fun ExtraSectionSubtitle.toDisplayString(context: Context): CharSequence {
  * Unlike TrackingSubtitle.BoldTags, the bold part here is drawn with FontWeight.Medium.
  */
 @Composable
-fun ExtraSectionSubtitle.toDisplayComposeAnnotatedString(): AnnotatedString = when (this) {
+internal fun ExtraSectionSubtitle.toDisplayComposeAnnotatedString(): AnnotatedString = when (this) {
     is ExtraSectionSubtitle.BoldTags -> getBoldTagsAnnotatedString(
         text,
         localColors.current.contentSecondary,

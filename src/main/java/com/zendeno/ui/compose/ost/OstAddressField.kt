@@ -80,10 +80,9 @@ fun OstAddressField(
     CellInputField(
         modifier = animationModifier,
         value = if (isHidden.value) "" else value,
-        floatingText = if (value.isEmpty()) "" else placeHolder,
-        hint = if (isHidden.value) "" else placeHolder,
+        label = if (value.isEmpty()) "" else placeHolder,
+        placeholder = if (isHidden.value) "" else placeHolder,
         readOnly = false,
-        trailingContentPadding = (-16).dp,
         enabled = enabled,
         keyboardOptions = keyboardOptions,
         keyboardActions = KeyboardActions(
@@ -98,12 +97,10 @@ fun OstAddressField(
             }
         ),
         onValueChange = onFieldChanged,
-        onClearClick = {
-            onFieldChanged("")
-        },
-        errorMessage = error,
+        // The clear button is offered only when showClear is set.
+        onClear = if (showClear) { { onFieldChanged("") } } else null,
+        error = error,
         focusRequester = focusRequester,
-        showClear = showClear,
-        trailingContent = trailingContent
+        trailingIcon = trailingContent
     )
 }

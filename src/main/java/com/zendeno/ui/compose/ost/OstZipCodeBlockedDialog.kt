@@ -7,21 +7,21 @@ import com.zendeno.ui.compose.ZendeNoDialog
 
 @Composable
 fun OstZipCodeBlockedDialog(
-    description: String,
+    zipCodeDescription: String,
     countryName: String,
-    onDismissDialog: () -> Unit
+    onDismiss: () -> Unit
 ) {
     // The string resource takes two format arguments in order, the description and then the
     // country name. Swapping them puts each value in the wrong slot of the translated message.
     ZendeNoDialog(
         title = stringResource(com.zendeno.common.translations.R.string.ost_address_error_blocked_zip_title),
-        body = stringResource(
+        message = stringResource(
             com.zendeno.common.translations.R.string.ost_address_error_blocked_zip_description,
-            description,
+            zipCodeDescription,
             countryName
         ),
         buttons = listOf(
-            DialogButton(text = stringResource(com.zendeno.common.translations.R.string.button_ok), onClick = onDismissDialog)
+            DialogButton(text = stringResource(com.zendeno.common.translations.R.string.button_ok), onClick = onDismiss)
         )
     )
 }

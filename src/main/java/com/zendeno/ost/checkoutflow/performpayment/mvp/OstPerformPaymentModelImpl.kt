@@ -7,9 +7,9 @@ import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel
 import com.zendeno.common.loadingscreen.LoadingScreenViewModelProvider
-import com.zendeno.common.loadingscreen.loadingScreenCancelButton
-import com.zendeno.common.loadingscreen.loadingScreenDoneButton
-import com.zendeno.common.loadingscreen.loadingScreenRetryButton
+import com.zendeno.common.loadingscreen.cancelButton as loadingScreenCancelButton
+import com.zendeno.common.loadingscreen.doneButton as loadingScreenDoneButton
+import com.zendeno.common.loadingscreen.retryButton as loadingScreenRetryButton
 import com.zendeno.common.translations.R
 import com.zendeno.common.utils.MobilePayError
 import com.zendeno.ost.api.OstApiService
@@ -59,12 +59,12 @@ internal class OstPerformPaymentModelImpl @Inject constructor(
         transactionId: String,
         saveCreditCard: Boolean,
         paymentMethod: PaymentMethod,
-    ): Either<OstApiService.FinalizePaymentError, FinalizePaymentResult<OstOrderItem>> {
+    ): Either<OstApiService.FinalizePaymentError, FinalizePaymentResult<out OstOrderItem>> {
         val cart = loadOstCart()
         // Throws if invoice info was never set; the email is required to finalize.
-        val info = ostState.invoiceInfo!!
+        val info = ostState.getInvoiceInfo()!!
 
-        val result: Either<OstApiService.FinalizePaymentError, FinalizePaymentResult<OstOrderItem>> =
+        val result: Either<OstApiService.FinalizePaymentError, FinalizePaymentResult<out OstOrderItem>> =
             when (
                 val response = ostPaymentRepository.finalizePayment(
                     cart,
@@ -121,11 +121,11 @@ internal class OstPerformPaymentModelImpl @Inject constructor(
         return result
     }
 
-    private fun logPaymentCompletion(result: FinalizePaymentResult<OstOrderItem>, paymentMethod: PaymentMethod, saveCreditCard: Boolean) {
+    private fun logPaymentCompletion(result: FinalizePaymentResult<out OstOrderItem>, paymentMethod: PaymentMethod, saveCreditCard: Boolean) {
         OstFlurryUtils.logPaymentCompleted(
             paymentMethod,
             saveCreditCard,
-            "%d%s".format(result.orderConfirmation.cart.fullPrice.totalPriceWithVat, result.orderConfirmation.cart.fullPrice.currency),
+            "%d%s".format(result.orderConfirmation.cart.total.totalPriceWithVat, result.orderConfirmation.cart.total.currency),
         )
         OstAnalytics.logGaEcommercePurchase(result.orderConfirmation.cart, result.transactionId)
     }
@@ -168,7 +168,7 @@ internal class OstPerformPaymentModelImpl @Inject constructor(
     private fun buildErrorModel(state: LoadingState.Error): LoadingScreenViewModel.AnimateFailure {
         return LoadingScreenViewModel.AnimateFailure(
             title = context.getString(R.string.ost_payment_error_title),
-            message = if (state.isNetworkError) {
+            subtitle = if (state.isNetworkError) {
                 context.getString(R.string.ost_payment_error_timeout)
             } else {
                 context.getString(R.string.ost_payment_error)
@@ -181,9 +181,9 @@ internal class OstPerformPaymentModelImpl @Inject constructor(
     }
 
     private fun buildSuccessModel(state: LoadingState.Finalized): LoadingScreenViewModel.AnimateSuccess {
-        return LoadingScreenViewModel.AnimateSuccess(
+        return LoadingScreenViewModel.AnimateSuccess.create(
             title = context.getString(R.string.ost_payment_complete_title),
-            message = context.getString(R.string.ost_payment_complete_description),
+            subtitle = context.getString(R.string.ost_payment_complete_description),
             buttons = listOf(
                 loadingScreenDoneButton(context, state.closeCallback),
             ),
@@ -193,7 +193,7 @@ internal class OstPerformPaymentModelImpl @Inject constructor(
     private fun buildLoadingModel(): LoadingScreenViewModel.Loading {
         return LoadingScreenViewModel.Loading(
             title = context.getString(R.string.ost_payment_finalizing),
-            message = context.getString(R.string.ost_payment_finalizing_desc),
+            subtitle = context.getString(R.string.ost_payment_finalizing_desc),
         )
     }
 

@@ -1,19 +1,22 @@
 package com.zendeno.ost.checkoutflow.performpayment.mvp
 
-import analytics.AnalyticsTracker
-import analytics.CheckoutOption
-import analytics.CheckoutTracker
 import android.os.Parcelable
-import app.checkout2.CheckoutPresenter
-import app.checkout.payment.CheckoutPaymentView
-import app.checkout.payment.PaymentFinalizeView
-import app.checkout.payment.ThreeDSView
+import com.melsanor.apputils.common.mvp.BasePresenter
+import com.melsanor.apputils.common.mvp.attachedScope
+import com.melsanor.apputils.common.mvp.startedScope
+import com.melsanor.apputils.common.mvp.stateRestoration
 import com.zendeno.common.either.ApiError
+import com.zendeno.common.either.Either
+import com.zendeno.common.either.ifError
+import com.zendeno.common.either.ifSuccess
+import com.zendeno.common.errorreporting.log
+import com.zendeno.ost.api.OstApiService
 import com.zendeno.ost.checkoutflow.InitPaymentResult
 import com.zendeno.ost.checkoutflow.MobilePayTransactionInfo
-import com.zendeno.ost.checkoutflow.performpayment.mvp.PaymentOutcome.DismissedState
-import com.zendeno.ost.checkoutflow.performpayment.mvp.PaymentOutcome.ErrorState
-import com.zendeno.ost.checkoutflow.performpayment.mvp.PaymentOutcome.FinalizedState
+import com.zendeno.ost.checkoutflow.mvp.OstCheckoutFlowPresenter
+import com.zendeno.ost.common.analytics.CheckoutProgressOption as CheckoutOption
+import com.zendeno.ost.common.analytics.OstAnalytics
+import com.zendeno.ost.common.analytics.OstFlurryUtils
 import com.zendeno.ost.checkoutflow.performpayment.mvp.PaymentState.Failed
 import com.zendeno.ost.checkoutflow.performpayment.mvp.PaymentState.Finalizing
 import com.zendeno.ost.checkoutflow.performpayment.mvp.PaymentState.InitPayment
@@ -21,20 +24,17 @@ import com.zendeno.ost.checkoutflow.performpayment.mvp.PaymentState.Success
 import com.zendeno.ost.checkoutflow.performpayment.mvp.PaymentState.WaitingForPayment
 import com.zendeno.ost.data.PaymentMethod
 import com.zendeno.ost.data.ThreeDSData
-import app.errorreporting.ErrorReporter
-import errorreporting.reportError
+import app.logging.ErrorLogger
+import dagger.hilt.android.scopes.FragmentScoped
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import logging.ErrorLogger
-import presenter.Presenter
-import presenter.getAttachedScope
-import presenter.getStartedScope
-import presenter.stateRestoration
 
-internal class OstPerformPaymentPresenterImpl(
-    model: CheckoutPaymentView,
-    private val checkoutFlowPresenter: CheckoutPresenter
-) : Presenter<CheckoutPaymentView, ThreeDSView>(model), PaymentFinalizeView {
+@FragmentScoped
+internal class OstPerformPaymentPresenterImpl @Inject constructor(
+    model: OstPerformPaymentModel,
+    private val checkoutFlowPresenter: OstCheckoutFlowPresenter
+) : BasePresenter<OstPerformPaymentView, OstPerformPaymentModel>(model), OstPerformPaymentPresenter {
     private var state = State()
 
     /**
@@ -48,8 +48,8 @@ internal class OstPerformPaymentPresenterImpl(
         // State survives recreation through the parcelable, so a payment that was waiting or
         // finalizing resumes in onStarted instead of starting over.
         stateRestoration {
-            save { state }
-            restore { parcelable ->
+            saveState { state }
+            restoreState { parcelable ->
                 if (parcelable != null) {
                     state = parcelable as State
                 }
@@ -64,15 +64,15 @@ internal class OstPerformPaymentPresenterImpl(
                 // finalizePayment(null) can still finalize this order.
                 state = state.copy(finalizePaymentId = result.paymentOrderId)
                 ErrorLogger.d("Get terminal url success")
-                view.showOrderError(result.terminalUrl)
+                view.showTerminalUrl(result.terminalUrl)
                 state = state.copy(paymentState = WaitingForPayment)
             }
             is InitPaymentResult.MobilePay -> {
                 ErrorLogger.d("Get transaction info for native MobilePay success")
-                val transaction = result.myMobilePayTransactionInfo
+                val transaction = result.mobilePayTransactionInfo
 
                 state = state.copy(
-                    finalizePaymentId = transaction.paymentId,
+                    finalizePaymentId = transaction.paymentOrderId,
                     paymentState = WaitingForPayment
                 )
                 ErrorLogger.d("open MobilePay..")
@@ -87,7 +87,7 @@ internal class OstPerformPaymentPresenterImpl(
                     paymentState = WaitingForPayment
                 )
                 ErrorLogger.d("Get swish transaction info success")
-                view.openUrl(transaction.redirectUri)
+                view.openSwish(transaction.redirectUrl)
             }
             is InitPaymentResult.GooglePay -> {
                 // If we should not show 3ds we skip the 3ds form.
@@ -101,7 +101,7 @@ internal class OstPerformPaymentPresenterImpl(
                     )
                     finalizePayment()
                 } else {
-                    AnalyticsTracker.trackGooglePayThreeDsTriggered()
+                    OstAnalytics.logGooglePayThreeDSTriggered()
                     state = state.copy(
                         finalizePaymentId = result.googlePayTransactionInfo.paymentOrderId,
                         paymentState = WaitingForPayment
@@ -112,10 +112,10 @@ internal class OstPerformPaymentPresenterImpl(
                     // throws.
                     val adyenPaymentDetails =
                         (selectedPaymentMethod as PaymentMethod.DefaultPaymentMethod).adyenPaymentDetails
-                    view.submitThreeDSData(
+                    view.startThreeDSRedirectAuthentication(
                         clientKey = adyenPaymentDetails!!.clientKey,
                         environment = adyenPaymentDetails.environment,
-                        threeDSData = ThreeDSData(
+                        action3dSecure = ThreeDSData(
                             paymentMethodType = threeDSData.paymentMethodType,
                             url = threeDSData.url,
                             method = threeDSData.method,
@@ -132,27 +132,27 @@ internal class OstPerformPaymentPresenterImpl(
 
     private fun finalizePayment() {
         ErrorLogger.d("Finalize Payment")
-        getAttachedScope().launch {
+        attachedScope.launch {
             // Without a stored payment id there is nothing to finalize, so the flow is treated as
             // cancelled instead of calling startPayment.
             state.finalizePaymentId?.let { paymentId ->
-                view.onThreeDSComplete()
-                model.setPaymentListener(DismissedState)
+                view.showLoadingScreen()
+                model.setFinalizePaymentLoadingState(LoadingState.Loading)
                 state = state.copy(paymentState = Finalizing)
 
-                model.startPayment(
-                    orderId = paymentId,
-                    saveCard = saveCard,
+                model.finalizePayment(
+                    transactionId = paymentId,
+                    saveCreditCard = saveCard,
                     paymentMethod = selectedPaymentMethod
-                ).onFailure { error ->
+                ).ifError { error ->
                     if (state.paymentState is Failed) {
                         ErrorLogger.e("State already Failed - finalizePayment was probably called twice")
                         return@launch
                     }
                     state = state.copy(paymentState = Failed(error.isNetworkError))
-                    error.reportError("Failed to finalize payment")
+                    error.log("Failed to finalize payment")
                     showPaymentOptions(error.isNetworkError)
-                }.onSuccess { orderConfirmation ->
+                }.ifSuccess { orderConfirmation ->
                     if (state.paymentState is Success) {
                         ErrorLogger.e("State already successful - finalizePayment was probably called twice")
                         return@launch
@@ -163,11 +163,11 @@ internal class OstPerformPaymentPresenterImpl(
                         orderConfirmation.recipient
                     ))
                     ErrorLogger.d("Finalize Payment success with order confirmation: ${orderConfirmation.orderConfirmation}")
-                    checkoutFlowPresenter.showOrder(orderConfirmation.orderConfirmation)
+                    checkoutFlowPresenter.onPaymentFinalized(orderConfirmation.orderConfirmation)
                     showSuccess()
 
                 }
-            } ?: view.onPaymentCancelled()
+            } ?: view.showPaymentOpenError()
         }
     }
 
@@ -175,19 +175,19 @@ internal class OstPerformPaymentPresenterImpl(
         // Analytics for the chosen method is sent once per checkout; the flag is part of the saved
         // state, so recreation does not send it again.
         if (!state.hasLoggedCheckoutProgress) {
-            getStartedScope().launch {
+            startedScope.launch {
                 // With no cart nothing is tracked and the flag stays false, so the next start
                 // tries again.
-                model.getCart()?.let { cart ->
+                model.getOstCart()?.let { cart ->
                     when {
                         // Order matters: plain card is split by saveCard before the saved-card and
                         // wallet checks are reached.
-                        selectedPaymentMethod.isCard && !saveCard -> AnalyticsTracker.trackCheckoutOption(cart = cart, checkoutOption = CheckoutOption.Card)
-                        selectedPaymentMethod.isCard && saveCard -> AnalyticsTracker.trackCheckoutOption(cart = cart, checkoutOption = CheckoutOption.SaveCard)
-                        selectedPaymentMethod.isSavedCreditCard -> AnalyticsTracker.trackCheckoutOption(cart = cart, checkoutOption = CheckoutOption.SavedCard)
-                        selectedPaymentMethod.isMobilePay -> AnalyticsTracker.trackCheckoutOption(cart = cart, checkoutOption = CheckoutOption.MobilePayApp)
-                        selectedPaymentMethod.isSwish -> AnalyticsTracker.trackCheckoutOption(cart = cart, checkoutOption = CheckoutOption.Swish)
-                        selectedPaymentMethod.isGooglePay -> AnalyticsTracker.trackCheckoutOption(cart = cart, checkoutOption = CheckoutOption.GooglePay)
+                        selectedPaymentMethod.isCard && !saveCard -> OstAnalytics.logGaCheckoutProgress(cart = cart, option = CheckoutOption.Card)
+                        selectedPaymentMethod.isCard && saveCard -> OstAnalytics.logGaCheckoutProgress(cart = cart, option = CheckoutOption.SaveCard)
+                        selectedPaymentMethod.isSavedCreditCard -> OstAnalytics.logGaCheckoutProgress(cart = cart, option = CheckoutOption.SavedCard)
+                        selectedPaymentMethod.isMobilePay -> OstAnalytics.logGaCheckoutProgress(cart = cart, option = CheckoutOption.MobilePayApp)
+                        selectedPaymentMethod.isSwish -> OstAnalytics.logGaCheckoutProgress(cart = cart, option = CheckoutOption.Swish)
+                        selectedPaymentMethod.isGooglePay -> OstAnalytics.logGaCheckoutProgress(cart = cart, option = CheckoutOption.GooglePay)
                     }
                     // Set even when no branch matched, so an unrecognised method is still counted
                     // as logged.
@@ -198,61 +198,61 @@ internal class OstPerformPaymentPresenterImpl(
     }
 
     private fun onTerminalUrlError(error: ApiError) {
-        ErrorReporter.report(error, "Failed to get terminal url")
-        CheckoutTracker.trackPaymentOpenError(
+        error.log("Failed to get terminal url")
+        OstFlurryUtils.logCartPaymentError(
             paymentMethod = selectedPaymentMethod,
-            saveCard = saveCard
+            shouldSaveCreditCard = saveCard
         )
-        view.onPaymentCancelled()
+        view.showPaymentOpenError()
     }
 
     private fun openMobilePay(myMobilePayTransactionInfo: MobilePayTransactionInfo) {
-        view.showThreeDSError(myMobilePayTransactionInfo.mobilePayDeeplink)
+        view.openMobilePay(myMobilePayTransactionInfo.mobilePayDeeplink)
     }
 
     private fun showPaymentOptions(isNetworkError: Boolean) {
-        view.onThreeDSComplete()
-        model.setPaymentListener(ErrorState(
-            showViewInfo = isNetworkError,
-            onTryAgain = {
+        view.showLoadingScreen()
+        model.setFinalizePaymentLoadingState(LoadingState.Error(
+            isNetworkError = isNetworkError,
+            tryAgainCallback = {
                 if ((state.paymentState as? Failed)?.isNetworkError == true) {
                     finalizePayment()
                 } else {
-                    view.showPaymentMethod(selectedPaymentMethod, saveCard)
+                    view.retryPayment(selectedPaymentMethod, saveCard)
                 }
             },
-            onCallSupport = { checkoutFlowPresenter.hideProgress() }
+            cancelCallback = { checkoutFlowPresenter.exitCheckoutFlow() }
         ))
     }
 
     private fun showSuccess() {
-        view.onThreeDSComplete()
+        view.showLoadingScreen()
         // Only reached when paymentState is Success; any other state makes this cast throw.
         val successState = state.paymentState as Success
-        model.setPaymentListener(FinalizedState(
-            onContinue = {
-                if (model.isPaymentEnabled) {
-                    checkoutFlowPresenter.showDeliveryOption(
+        model.setFinalizePaymentLoadingState(LoadingState.Finalized(
+            closeCallback = {
+                if (model.isOstDk()) {
+                    checkoutFlowPresenter.exitCheckoutFlowToDkConfirmation(
                         cartId = successState.cartId,
-                        hasAddedTracking = successState.hasAddedTracking,
+                        hasAddedTrackings = successState.hasAddedTrackings,
                         recipient = successState.recipient
                     )
                 } else {
-                    checkoutFlowPresenter.hideProgress()
+                    checkoutFlowPresenter.exitCheckoutFlow()
                 }
             }
         ))
     }
 
-    override fun showMessage(redirectResult: String) {
-        getAttachedScope().launch {
-            AnalyticsTracker.trackGooglePayThreeDsSuccess()
-            model.requestPaymentToken(redirectResult)
-                    .onFailure { error ->
+    override fun onThreeDSAuthenticationSuccess(redirectResult: String) {
+        attachedScope.launch {
+            OstAnalytics.logGooglePayThreeDSSuccess()
+            model.onThreeDSAuthentication(redirectResult)
+                    .ifError { error ->
                         ErrorLogger.d("Google pay failed")
                         onTerminalUrlError(error)
                     }
-                    .onSuccess { result ->
+                    .ifSuccess { result ->
                         if (result.paymentStatus == "PAID") {
                             state = state.copy(
                                 finalizePaymentId = result.paymentOrderId,
@@ -261,7 +261,7 @@ internal class OstPerformPaymentPresenterImpl(
                             finalizePayment()
                         } else {
                             ErrorLogger.d("ThreeDS authentication failed in api")
-                            view.onPaymentCancelled()
+                            view.showPaymentOpenError()
                         }
                     }
         }
@@ -275,8 +275,8 @@ internal class OstPerformPaymentPresenterImpl(
         // and WaitingForPayment waits for the external result.
         when {
             state.paymentState == InitPayment -> {
-                getStartedScope().launch {
-                    val result = model.fetchCheckoutStatus()
+                startedScope.launch {
+                    val result = model.initPaymentResult()
                     handleInitResult(result)
                 }
             }
@@ -297,12 +297,12 @@ internal class OstPerformPaymentPresenterImpl(
         }
     }
 
-    override fun setPaymentMethod(saveCard: Boolean, paymentMethod: PaymentMethod) {
-        this.saveCard = saveCard
+    override fun init(saveCreditCard: Boolean, paymentMethod: PaymentMethod) {
+        this.saveCard = saveCreditCard
         this.selectedPaymentMethod = paymentMethod
     }
 
-    override fun hasSavedCard(): Boolean {
+    override val canGoBack: Boolean get() {
         // True only before finalization begins; once Finalizing, Success or Failed, this returns
         // false.
         return state.paymentState != Finalizing && state.paymentState !is Success && state.paymentState !is Failed
@@ -313,6 +313,8 @@ internal class OstPerformPaymentPresenterImpl(
      * that, if the presenter is not started yet, onStarted picks it up and finalizes then; a null
      * orderId keeps the id stored by the init step.
      */
+    override fun getMobilePayError(errorCode: Int): String = model.getMobilePayError(errorCode)
+
     override fun finalizePayment(orderId: String?) {
         orderId?.let { state = state.copy(finalizePaymentId = it) }
         state = state.copy(paymentState = Finalizing)

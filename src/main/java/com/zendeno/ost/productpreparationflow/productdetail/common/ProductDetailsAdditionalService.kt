@@ -16,11 +16,11 @@ fun ProductDetailsAdditionalService(
     checked: Boolean,
     onClick: () -> Unit
 ) = TableCellDescriptionBelow(
-    title = title,
+    label = title,
     description = description.orEmpty(),
     startContent = TableCellDescriptionBelow.StartContent.Checkbox(
         checked = checked,
-        checkboxColor = LocalColors.current.backgroundPrimary
+        checkmarkColor = LocalColors.current.backgroundPrimary
     ),
     endContent = infoTag?.let { TableCellDescriptionBelow.EndContent.InfoTag(it) },
     onClick = onClick

@@ -34,7 +34,7 @@ fun ProductDetailsContinueButton(
             // format argument.
             stringResource(R.string.continue_action) + " " + price.formatTotalCost()
         },
-        buttonIcon = if (addToCart) {
+        icon = if (addToCart) {
             // The cart icon sits before the text and the arrow sits after it, matching "add"
             // versus "move forward".
             ButtonIcon.Start(com.zendeno.common.views.R.drawable.ic_cart)

@@ -16,8 +16,8 @@ fun ProductDetailsDeliveryOption(
     onClick: () -> Unit
 ) {
     TableCell(
-        title = title,
-        startContent = TableCell.StartContent.RadioButton(selected = selected),
+        labelLeft = title,
+        content = TableCell.StartContent.RadioButton(selected = selected),
         endContent = infoTag?.let { TableCell.EndContent.InfoTag.Default(text = it) },
         onClick = onClick
     )
@@ -35,7 +35,7 @@ fun ProductDetailsDeliveryOptionWithDescription(
     onClick: () -> Unit
 ) {
     TableCellDescriptionBelow(
-        title = title,
+        label = title,
         description = description.orEmpty(),
         startContent = TableCellDescriptionBelow.StartContent.RadioButton(selected = selected),
         endContent = infoTag?.let { TableCellDescriptionBelow.EndContent.InfoTag(it) },

@@ -20,7 +20,7 @@ fun ProductDetailsGeneralDetails(
     if (value == null) {
         // This row can still be tapped to open the choice, or is inert when onClick is null.
         TableCell(
-            title = title,
+            labelLeft = title,
             endContent = TableCell.EndContent.Label(
                 text = stringResource(id = R.string.general_select_action),
                 textColor = LocalColors.current.contentAccent
@@ -29,9 +29,9 @@ fun ProductDetailsGeneralDetails(
         )
     } else {
         TableCellHeaderAbove(
-            title = title,
-            value = value,
-            description = description,
+            header = title,
+            text = value,
+            subText = description,
             endContent = if (onClick != null) {
                 TableCellHeaderAbove.EndContent.Label(
                     text = stringResource(id = R.string.general_change_action),

@@ -48,7 +48,7 @@ internal fun ProductDetailsIfDeliveryFails(
     }
 
     TableCellDescriptionBelow(
-        title = returnToMeTitle,
+        label = returnToMeTitle,
         description = returnToMeDescription,
         startContent = TableCellDescriptionBelow.StartContent.RadioButton(returnToMe == true),
         onClick = { onDeliveryTypeSelected(DeliveryFailType.ReturnToMe) }
@@ -57,7 +57,7 @@ internal fun ProductDetailsIfDeliveryFails(
     Divider(56.dp, 16.dp)
 
     TableCellDescriptionBelow(
-        title = stringResource(id = R.string.ost_treatAsAbandoned_title),
+        label = stringResource(id = R.string.ost_treatAsAbandoned_title),
         description = stringResource(id = R.string.ost_treatAsAbandoned_text),
         startContent = TableCellDescriptionBelow.StartContent.RadioButton(returnToMe == false),
         onClick = { onDeliveryTypeSelected(DeliveryFailType.DoNoReturnToMe) }

@@ -6,12 +6,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
-import app.ui.compose.Component
-import app.ui.compose.ContentItem
-import app.ui.compose.LocalThemeColors
-import app.ui.compose.TableCell
+import com.zendeno.ui.compose.LocalColors
+import com.zendeno.ui.compose.TableCell
 import com.zendeno.common.views.DrawableIds
 import app.resources2.StringIds
+import com.zendeno.common.translations.R
 
 /**
  * Renders the terms-of-service row as one clickable table cell; tapping anywhere calls
@@ -31,16 +30,16 @@ fun ProductDetailsOpenTermsButton(
                 // as an action, not as plain text.
                 role = Role.Button
             },
-        text = stringResource(StringIds.ost_termsOfService_action),
+        labelLeft = stringResource(R.string.ost_termsOfService_action),
         onClick = onOpenTermsClicked,
-        icon = ContentItem.Icon2(
-            icon = DrawableIds.ic_receipt,
-            tint = LocalThemeColors.current.iconTint
+        content = TableCell.StartContent.Icon(
+            iconRes = DrawableIds.ic_receipt,
+            iconTint = LocalColors.current.contentAccent
         ),
-        trailingComponent = Component.Icon2(
-            icon = DrawableIds.ic_external_link,
-            tint = LocalThemeColors.current.iconTint,
-            otherText = otherString
+        endContent = TableCell.EndContent.Icon(
+            iconRes = DrawableIds.ic_external_link,
+            iconTint = LocalColors.current.contentAccent,
+            contentDescription = otherString
         )
     )
 }

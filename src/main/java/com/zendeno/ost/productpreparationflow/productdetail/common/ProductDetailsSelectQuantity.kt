@@ -47,7 +47,7 @@ internal fun SelectQuantity(selectedQuantity: Int, onQuantitySelected: (Int) -> 
         Spacer(size = 8.dp)
 
         SectionTitleSubheading1(
-            title = stringResource(id = R.string.ost_quantityDialog_label),
+            text = stringResource(id = R.string.ost_quantityDialog_label),
         )
 
         LazyColumn(
@@ -74,7 +74,7 @@ internal fun SelectQuantity(selectedQuantity: Int, onQuantitySelected: (Int) -> 
 @Composable
 private fun Quantity(quantity: Int, selected: Boolean, onQuantitySelected: (Int) -> Unit) {
     TableCell(
-        title = quantity.toString(),
+        labelLeft = quantity.toString(),
         endContent = TableCell.EndContent.RadioButton(selected = selected),
         onClick = { onQuantitySelected(quantity) }
     )

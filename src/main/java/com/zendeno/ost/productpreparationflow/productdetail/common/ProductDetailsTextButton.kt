@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR") // material 1.7 keeps rememberRipple only behind an error-level deprecation
 package com.zendeno.ost.productpreparationflow.productdetail.common
 
 import androidx.compose.foundation.clickable

@@ -1,8 +1,8 @@
 package com.zendeno.ost.productpreparationflow.productdetail.dk
 
-import com.zendeno.ui.compose.ModalBottomSheetStateHelper
+import app.ui.compose.VisibilityStateHolder as ModalBottomSheetStateHelper
 
-class ChangeActionSheetHandler(
+internal class ChangeActionSheetHandler(
     private val action: (OstDkProductDetailsChangeAction) -> Unit,
     private val helper: ModalBottomSheetStateHelper
 ) {
@@ -10,6 +10,6 @@ class ChangeActionSheetHandler(
         action(it)
         // The action runs before the sheet is shown, so the sheet opens on content already updated
         // for this change.
-        helper.show()
+        helper.showWhenHasData()
     }
 }

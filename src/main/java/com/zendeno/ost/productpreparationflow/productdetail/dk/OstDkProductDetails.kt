@@ -56,10 +56,14 @@ import com.zendeno.ost.productpreparationflow.productdetail.common.ProductDetail
 import com.zendeno.ost.productpreparationflow.productdetail.common.ProductDetailsContinueButton
 import com.zendeno.ost.productpreparationflow.productdetail.common.ProductDetailsDeliveryOptionWithDescription
 import com.zendeno.ost.productpreparationflow.productdetail.common.ProductDetailsGeneralDetails
+import com.zendeno.ost.productpreparationflow.productdetail.common.ProductDetailsIfDeliveryFails
+import com.zendeno.ost.productpreparationflow.productdetail.common.ProductDetailsIllustration
+import com.zendeno.common.utils.ZendeNoCountry
+import com.zendeno.ui.compose.SectionTitleHeading2
 import com.zendeno.ui.compose.CellInputField
 import com.zendeno.ui.compose.DialogButton
 import com.zendeno.ui.compose.Divider
-import com.zendeno.ui.compose.InputError
+import app.ui.compose.InputError
 import com.zendeno.ui.compose.InputLimit
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.OverlayState
@@ -84,7 +88,7 @@ import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
 @Composable
-fun OstDkProductDetails(
+internal fun OstDkProductDetails(
     state: OstDkProductDetailsState,
     onContinueClicked: () -> Unit,
     onCloseClicked: () -> Unit,
@@ -122,9 +126,9 @@ fun OstDkProductDetails(
     // when it becomes null.
     stateHelper(
         modalBottomSheetState = sheetState,
-        helper = sheetStateHelper,
-        coroutineScope = coroutineScope,
-        isVisible = state.bottomSheet != null
+        stateHelper = sheetStateHelper,
+        scope = coroutineScope,
+        animateExpansion = state.bottomSheet != null
     )
     // Runs on every show and hide of the sheet, so the soft keyboard never stays over the sheet or
     // over the content it uncovers.
@@ -143,15 +147,12 @@ fun OstDkProductDetails(
                 onDestinationCountrySelected = onDestinationCountrySelected,
             )
         },
-    ) {
+        content = {
         MainContent(
             state = state,
             onContinueClicked = onContinueClicked,
             onCloseClicked = onCloseClicked,
-            onChangeAction = { action ->
-                sheetStateHelper.onOpenRequested()
-                onChangeClicked(action)
-            },
+            onChangeAction = ChangeActionSheetHandler(onChangeClicked, sheetStateHelper)::handleAction,
             onHowToMeasureClicked = onHowToMeasureClicked,
             onQuantityChange = onQuantityChange,
             onAddonSelected = onAddonSelected,
@@ -174,9 +175,9 @@ fun OstDkProductDetails(
                 // Network failures get their own dialog, and every other error falls back to the
                 // generic one. Both dismiss through the same callback.
                 if (dialogData.isNetworkError) {
-                    NetworkErrorDialog(onDismiss = onDismissDialog)
+                    NetworkErrorDialog(onCloseClicked = onDismissDialog)
                 } else {
-                    GenericErrorDialog(onDismiss = onDismissDialog)
+                    GenericErrorDialog(onCloseClicked = onDismissDialog)
                 }
             }
             is DialogData.QuantityInfo -> {
@@ -186,7 +187,8 @@ fun OstDkProductDetails(
                 // No dialog
             }
         }
-    }
+        },
+    )
 }
 
 @Composable
@@ -315,6 +317,12 @@ private fun ProductDetails(
     ) {
         itemsIndexed(state.sections) { _, section ->
             when (section) {
+                is OstDkProductSection.Illustration -> ProductDetailsIllustration(section.imageRes, overlayHeight, toolbarBackgroundAlpha)
+                is OstDkProductSection.Heading -> SectionTitleHeading2(section.productName)
+                is OstDkProductSection.Subheading -> OstSectionHeading(text = stringResource(section.titleRes))
+                is OstDkProductSection.IfDeliveryFails -> ProductDetailsIfDeliveryFails(
+                    section.totalPrice, onDeliveryTypeSelected, state.returnToSenderSelected, state.showReturnToSenderError, ZendeNoCountry.Denmark
+                )
                 is OstDkProductSection.DestinationAndDimensions -> DestinationAndDimensionsSection(
                     item = section,
                     onChangeDestinationClicked = onChangeAction,
@@ -326,7 +334,7 @@ private fun ProductDetails(
                 )
                 is OstDkProductSection.LetterType -> SelectLetterType(
                     item = section,
-                    selectedItem = state.selectedLetterProductType,
+                    selectedItem = state.letterProductType,
                     showError = state.showLetterTypeError,
                     onClick = onLetterTypeSelected,
                 )
@@ -334,7 +342,7 @@ private fun ProductDetails(
                     quantity = section.quantity,
                     onQuantityChange = onQuantityChange,
                 )
-                is OstDkProductSection.QuantityWithInfo -> QuantityWithInfoSection(
+                is OstDkProductSection.QuantityWithInfoButton -> QuantityWithInfoSection(
                     quantity = section.quantity,
                     onQuantityInfoButtonClicked = onQuantityInfoButtonClicked,
                 )
@@ -402,8 +410,8 @@ private fun AdditionalServicesSection(
         ProductDetailsAdditionalService(
             title = option.title,
             description = option.description,
-            extraCost = option.extraCost,
-            selected = option.selected,
+            infoTag = option.extraCost,
+            checked = option.selected,
             onClick = { onAddonSelected(option, !option.selected) }
         )
         // Dividers go only between entries, so none is drawn after the last one.
@@ -422,11 +430,11 @@ private fun DangerousGoodsSection(
     onClick: () -> Unit,
 ) {
     TableCell(
-        startContent = TableCell.StartContent.Icon(
+        content = TableCell.StartContent.Icon(
             iconRes = R.drawable.ic_exclamation_triangle,
             iconTint = LocalColors.current.contentAccent
         ),
-        title = stringResource(CommonR.string.dangerousGoods_label),
+        labelLeft = stringResource(CommonR.string.dangerousGoods_label),
         onClick = { onClick() }
     )
 }
@@ -437,14 +445,14 @@ private fun HowToMeasureSection(
     onClick: () -> Unit,
 ) {
     TableCell(
-        startContent = TableCell.StartContent.Icon(
+        content = TableCell.StartContent.Icon(
             iconRes = R.drawable.ic_question_circle,
             iconTint = LocalColors.current.contentAccent
         ),
-        title = when (measure.productType) {
+        labelLeft = when (measure.productType) {
             // Letter and parcel types get different labels for the allowed-sizes link.
-            HowToMeasureData.Type.Letter -> stringResource(CommonR.string.ost_allowedLetterSizes_action)
-            HowToMeasureData.Type.PackageCircumference -> stringResource(CommonR.string.ost_allowedParcelSizes_action)
+            HowToMeasureData.MeasureType.Letter -> stringResource(CommonR.string.ost_allowedLetterSizes_action)
+            HowToMeasureData.MeasureType.PackageCircumference -> stringResource(CommonR.string.ost_allowedParcelSizes_action)
         },
         onClick = { onClick() },
     )
@@ -465,11 +473,12 @@ private fun ProductDetailsToolbar(
     }
 
     Toolbar(
-        backgroundColor = backgroundColor,
-        leadingButtonContent = {
+        elevation = 0.dp,
+        brush = backgroundColor,
+        navIcon = {
             ToolbarBackButton(
                 tint = LocalColors.current.contentOnSecondarySurface,
-                onClick = onClick
+                backClicked = onClick
             )
         },
         modifier = Modifier
@@ -521,18 +530,18 @@ private fun MainContent(
     val toolbarBackgroundAlpha = (currentScrollFraction.value * 1.618f).coerceAtMost(1f)
 
     ZendeNoScaffoldWithContentBehind(
-        overlayState = overlayState,
-        header = {
+        topOverlayState = overlayState,
+        topOverlay = {
             ProductDetailsToolbar(
                 showBackground = currentScrollFraction.value > 0.95f,
                 onClick = onCloseClicked
             )
         },
-        footer = {
+        bottomOverlay = {
             state.continueButton?.let {
                 ProductDetailsContinueButton(
-                    isAddToCart = it.isAddToCart,
-                    total = it.total,
+                    addToCart = it.isAddToCart,
+                    price = it.total,
                     onContinueClicked = onContinueClicked,
                 )
             }
@@ -571,23 +580,22 @@ private fun PickupInstructions(
     // edit through onChanged.
     var text by remember { mutableStateOf(initialText) }
     CellInputField(
-        text = text,
-        onTextChanged = {
+        value = text,
+        onValueChange = {
             text = it
             onChanged(it)
         },
-        onTextDeleted = {
+        onClear = {
             text = ""
             onChanged("")
         },
-        headline = stringResource(CommonR.string.general_pickupInstructions_label),
+        label = stringResource(CommonR.string.general_pickupInstructions_label),
         placeholder = stringResource(CommonR.string.ost_pickupParcelLocationQuestion_label),
-        mandatory = true,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(onAny = { keyboardController?.hide() }),
         error = InputError(stringResource(CommonR.string.ost_pickupInstructions_error_text)).takeIf { hasError },
         inputLimit = InputLimit(
-            maxCharacters = 70
+            limit = 70
         ),
     )
     // Extra space under the field when an error message is shown.
@@ -604,12 +612,12 @@ private fun SelectLetterType(
     onClick: (LetterProductType) -> Unit,
 ) {
     OstSectionHeading(
-        heading = stringResource(CommonR.string.ost_whatAreYouSending_title)
+        text = stringResource(CommonR.string.ost_whatAreYouSending_title)
     )
 
     item.items.forEachIndexed { index, letterProductType ->
         TableCellDescriptionBelow(
-            title = letterProductType.title,
+            label = letterProductType.title,
             description = letterProductType.description,
             startContent = TableCellDescriptionBelow.StartContent.RadioButton(
                 selected = selectedItem == letterProductType.letterProductType
@@ -700,7 +708,7 @@ fun QuantityWithInfoSection(
 }
 
 @Composable
-fun ShippingInstructionsSection(
+internal fun ShippingInstructionsSection(
     item: OstDkProductSection.ShippingInstructions,
 ) {
     Text(
@@ -712,7 +720,7 @@ fun ShippingInstructionsSection(
 }
 
 @Composable
-fun DeliveryOptionsSection(
+internal fun DeliveryOptionsSection(
     item: OstDkProductSection.DeliveryOptions,
     onDeliveryOptionSelected: (OstDkProductSection.DeliveryOptions.Option) -> Unit,
 ) {
@@ -720,7 +728,7 @@ fun DeliveryOptionsSection(
         ProductDetailsDeliveryOptionWithDescription(
             title = option.title,
             description = option.description,
-            extraCost = option.extraCost,
+            infoTag = option.extraCost,
             selected = option.selected,
             onClick = { onDeliveryOptionSelected(option) },
         )
@@ -737,9 +745,9 @@ private fun DestinationAndDimensionsSection(
     onChangeWeightClicked: (OstDkProductDetailsChangeAction) -> Unit,
 ) {
     ProductDetailsGeneralDetails(
-        label = stringResource(CommonR.string.ost_destination_label),
+        title = stringResource(CommonR.string.ost_destination_label),
         value = item.destination,
-        hint = if (item.showCustomsInfo) {
+        description = if (item.showCustomsInfo) {
             stringResource(CommonR.string.ost_fillInCustomsDeclaration_text)
         } else {
             null
@@ -748,7 +756,7 @@ private fun DestinationAndDimensionsSection(
     )
     Divider(thickness = 16.dp)
     ProductDetailsGeneralDetails(
-        label = stringResource(CommonR.string.ost_maxWeight_label),
+        title = stringResource(CommonR.string.ost_maxWeight_label),
         value = item.weight,
         onClick = { onChangeDestinationClicked(OstDkProductDetailsChangeAction.ChangeWeight) }
     )

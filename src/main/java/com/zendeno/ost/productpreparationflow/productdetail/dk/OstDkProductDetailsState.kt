@@ -4,7 +4,7 @@ package com.zendeno.ost.productpreparationflow.productdetail.dk
  * The defaults describe an empty screen with no sheet, dialog or errors. A null
  * returnToSenderSelected means no choice was made yet, which is distinct from false.
  */
-data class OstDkProductDetailsState(
+internal data class OstDkProductDetailsState(
     val sections: List<OstDkProductSection> = emptyList(),
     val continueButton: ContinueButtonDetails? = null,
     val bottomSheet: BottomSheetViewData? = null,

@@ -15,7 +15,9 @@ import com.zendeno.ost.data.Weight
 import com.zendeno.ost.data.extensions.formatDescription
 import com.zendeno.ost.data.extensions.formatTitle
 import com.zendeno.ost.data.isInternationalReturn
-import com.zendeno.ost.data.toFormattedMaxWithUnit
+import com.zendeno.ost.data.formatDimensionValue as toFormattedMaxWithUnit
+import com.zendeno.ost.data.OstDkProduct
+import com.zendeno.ost.data.totalPrice
 import com.zendeno.ost.howtomeasure.HowToMeasureData
 
 /**
@@ -66,7 +68,7 @@ internal fun OstDkSelectedProduct.toContinueButtonDetails(): ContinueButtonDetai
         is OstDkSelectedProduct.LetterInternationalGoods,
         -> false
     }
-    return ContinueButtonDetails(adding = adding, price = totalPrice)
+    return ContinueButtonDetails(isAddToCart = adding, total = totalPrice())
 }
 
 internal fun buildDetailSections(
@@ -79,37 +81,37 @@ internal fun buildDetailSections(
     // the current delivery option, so with no option chosen none is selected.
     val deliveryOptionsSection = when (selectedProduct) {
         is OstDkSelectedProduct.LetterInternationalGoods -> OstDkProductSection.DeliveryOptions(
-            type = OstDkProductSection.DeliveryOptionsType.DeliveryTime,
+            sectionType = OstDkProductSection.DeliveryOptionsType.DeliveryTime,
             deliveryOptions = selectedProduct.product.deliveryOptions.map { deliveryOption ->
                 OstDkProductSection.DeliveryOptions.Option(
                     id = deliveryOption.additionalServiceId,
-                    name = deliveryOption.name,
+                    title = deliveryOption.name,
                     description = deliveryOption.description,
-                    extraCost = formatTotalExtraCost(totalExtraCost = selectedProduct.extraCostForDeliveryOption(deliveryOption)),
+                    extraCost = selectedProduct.priceDifference(deliveryOption).formatTotalExtraCost(),
                     selected = selectedProduct.deliveryOption?.additionalServiceId == deliveryOption.additionalServiceId,
                 )
             },
         )
         is OstDkSelectedProduct.Letter -> OstDkProductSection.DeliveryOptions(
-            type = OstDkProductSection.DeliveryOptionsType.DeliveryTime,
+            sectionType = OstDkProductSection.DeliveryOptionsType.DeliveryTime,
             deliveryOptions = selectedProduct.product.deliveryOptions.map { deliveryOption ->
                 OstDkProductSection.DeliveryOptions.Option(
                     id = deliveryOption.additionalServiceId,
-                    name = deliveryOption.name,
+                    title = deliveryOption.name,
                     description = deliveryOption.description,
-                    extraCost = formatTotalExtraCost(totalExtraCost = selectedProduct.extraCostForDeliveryOption(deliveryOption)),
+                    extraCost = selectedProduct.priceDifference(deliveryOption).formatTotalExtraCost(),
                     selected = selectedProduct.deliveryOption?.additionalServiceId == deliveryOption.additionalServiceId,
                 )
             },
         )
         is OstDkSelectedProduct.Package -> OstDkProductSection.DeliveryOptions(
-            type = OstDkProductSection.DeliveryOptionsType.DeliveryDestination,
+            sectionType = OstDkProductSection.DeliveryOptionsType.DeliveryDestination,
             deliveryOptions = selectedProduct.product.deliveryOptions.map { deliveryOption ->
                 OstDkProductSection.DeliveryOptions.Option(
                     id = deliveryOption.additionalServiceId,
-                    name = deliveryOption.name,
+                    title = deliveryOption.name,
                     description = deliveryOption.description,
-                    extraCost = formatTotalExtraCost(totalExtraCost = selectedProduct.extraCostForDeliveryOption(deliveryOption)),
+                    extraCost = selectedProduct.deliveryOptionPriceDifference(deliveryOption).formatTotalExtraCost(),
                     selected = selectedProduct.deliveryOption?.additionalServiceId == deliveryOption.additionalServiceId,
                 )
             },
@@ -131,8 +133,8 @@ internal fun buildDetailSections(
                     OstDkProductSection.AdditionalServices.AdditionalService(
                         id = addon.additionalServiceId,
                         title = addon.formatTitle(context = context),
-                        description = addon.formatDescription(context = context, maxDimensions = selectedProduct.product.dimensions.length?.toFormattedMaxWithUnit()),
-                        extraCost = formatTotalExtraCost(totalExtraCost = selectedProduct.extraCostForAddon(addon)),
+                        description = addon.formatDescription(context = context, productMaxLength = selectedProduct.product.dimensions?.length?.toFormattedMaxWithUnit()),
+                        extraCost = selectedProduct.addonPriceDifference(addon).formatTotalExtraCost(),
                         selected = selectedProduct.selectedAddons.any { it.additionalServiceId == addon.additionalServiceId },
                     )
                 }
@@ -141,19 +143,19 @@ internal fun buildDetailSections(
     }
 
     val howToMeasureSection = OstDkProductSection.HowToMeasure(
-        type = when (selectedProduct) {
-            is OstDkSelectedProduct.Letter, is OstDkSelectedProduct.LetterInternationalGoods -> HowToMeasureData.Type.Letter
-            is OstDkSelectedProduct.Package -> HowToMeasureData.Type.PackageCircumference
+        productType = when (selectedProduct) {
+            is OstDkSelectedProduct.Letter, is OstDkSelectedProduct.LetterInternationalGoods -> HowToMeasureData.MeasureType.Letter
+            is OstDkSelectedProduct.Package -> HowToMeasureData.MeasureType.PackageCircumference
         },
-        explanation0 = selectedProduct.product.dimensionDescriptions.getOrNull(index = 0),
-        explanation1 = selectedProduct.product.dimensionDescriptions.getOrNull(index = 1),
+        dimensionDescription1 = (selectedProduct.product as OstDkProduct).dimensionDescriptions.getOrNull(index = 0),
+        dimensionDescription2 = (selectedProduct.product as OstDkProduct).dimensionDescriptions.getOrNull(index = 1),
     )
 
     val shippingInstructionsSection = OstDkProductSection.ShippingInstructions(
-        instructions = when (selectedProduct.product) {
+        instructions = when (val dkProduct = selectedProduct.product as OstDkProduct) {
             is OstLetter -> context.getString(R.string.ost_shippingInstructionsLetterDocuments_text)
             is OstLetterInternational -> context.getString(R.string.ost_shippingInstructionsLetterGoods_text)
-            is OstPackage -> when (selectedProduct.product.destinationCountry.euMemberState) {
+            is OstPackage -> when (dkProduct.destinationCountry.euMemberState) {
                 true -> context.getString(R.string.ost_shippingInstructionsParcelWithinEu_text)
                 false -> context.getString(R.string.ost_shippingInstructionsParcelOutsideEu_text)
             }
@@ -169,13 +171,13 @@ internal fun buildDetailSections(
             OstDkProductSection.LetterType(
                 listOf(
                     OstDkProductSection.LetterType.LetterTypeItem(
-                        header = context.getString(R.string.ost_documents_title),
+                        title = context.getString(R.string.ost_documents_title),
                         description = context.getString(R.string.ost_documents_text),
                         selected = true,
                         letterProductType = LetterProductType.Documents,
                     ),
                     OstDkProductSection.LetterType.LetterTypeItem(
-                        header = context.getString(R.string.ost_goods_title),
+                        title = context.getString(R.string.ost_goods_title),
                         description = context.getString(R.string.ost_goods_text),
                         selected = false,
                         letterProductType = LetterProductType.Goods,
@@ -191,12 +193,12 @@ internal fun buildDetailSections(
     // The order of this list is the on-screen order. listOfNotNull drops the sections that do not
     // apply to this product.
     return listOfNotNull(
-        OstDkProductSection.Illustration(resourceId = toIllustrationRes(selectedProduct.product.productType)),
-        OstDkProductSection.Heading(text = selectedProduct.product.productType.titleRes()?.let(context::getString) ?: selectedProduct.product.name),
+        OstDkProductSection.Illustration(imageRes = selectedProduct.product.productType.toIllustrationRes()),
+        OstDkProductSection.Heading(productName = selectedProduct.product.productType.titleRes()?.let(context::getString) ?: (selectedProduct.product as OstDkProduct).name),
         OstDkProductSection.DestinationAndDimensions(
             destination = selectedProduct.product.destinationCountry.name,
-            dimensions = selectedProduct.product.maxWeight.toString(),
-            hasEuWarning = false,
+            weight = selectedProduct.product.maxWeight.toString(),
+            showCustomsInfo = false,
         ),
         when (selectedProduct.product.productType) {
             // Only the domestic letter gets an editable quantity seeded from the selection. The
@@ -207,7 +209,7 @@ internal fun buildDetailSections(
         },
         letterTypeSection,
         if (deliveryOptionsSection.deliveryOptions.isNotEmpty()) {
-            OstDkProductSection.Subheading(res = R.string.ost_deliveryOptions_label)
+            OstDkProductSection.Subheading(titleRes = R.string.ost_deliveryOptions_label)
         } else {
             null
         },
@@ -217,7 +219,7 @@ internal fun buildDetailSections(
             null
         },
         if (additionalServicesSection?.additionalServices?.isNotEmpty() == true) {
-            OstDkProductSection.Subheading(res = R.string.ost_additionalServices_label)
+            OstDkProductSection.Subheading(titleRes = R.string.ost_additionalServices_label)
         } else {
             null
         },
@@ -232,14 +234,14 @@ internal fun buildDetailSections(
             null
         },
         if (selectedProduct is OstDkSelectedProduct.Package && selectedProduct.product.addons.any { it.isInternationalReturn }) {
-            OstDkProductSection.IfDeliveryFails(price = selectedProduct.totalPrice)
+            OstDkProductSection.IfDeliveryFails(totalPrice = selectedProduct.totalPrice())
         } else {
             null
         },
-        OstDkProductSection.Subheading(res = R.string.profile_about_label),
+        OstDkProductSection.Subheading(titleRes = R.string.profile_about_label),
         howToMeasureSection,
         OstDkProductSection.DangerousGoods,
-        OstDkProductSection.Subheading(res = R.string.general_shippingInstructions_label),
+        OstDkProductSection.Subheading(titleRes = R.string.general_shippingInstructions_label),
         shippingInstructionsSection,
     )
 }

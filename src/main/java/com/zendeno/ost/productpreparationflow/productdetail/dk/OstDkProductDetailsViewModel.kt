@@ -24,8 +24,8 @@ import com.zendeno.ost.data.OstDkSelectedProduct
 import com.zendeno.ost.data.Weight
 import com.zendeno.ost.data.extensions.dimensions
 import com.zendeno.ost.data.isInternationalReturn
-import com.zendeno.ost.data.toFormattedMaxWithUnit
-import com.zendeno.ost.data.toFormattedMinWithUnit
+import com.zendeno.ost.data.formatDimensionValue as toFormattedMaxWithUnit
+import com.zendeno.ost.data.formatWholeDimensionValue as toFormattedMinWithUnit
 import com.zendeno.ost.howtomeasure.HowToMeasureData
 import com.zendeno.ost.productpreparationflow.productdetail.common.DeliveryFailType
 import com.zendeno.ost.utils.createDefaultDkSelectedProduct
@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 internal class OstDkProductDetailsViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val stateHolder: OstStateHolder,
-    private val productRepository: OstProductRepository<OstDkProduct>,
+    private val productRepository: OstProductRepository<*>,
     private val countryRepository: OstCountryRepository,
     private val preferencesRepository: PreferencesRepository,
     private val featureToggleRepository: FeatureToggleRepository,
@@ -68,13 +68,13 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
     val stateFlow: StateFlow<OstDkProductDetailsState> = mutableStateFlow.combine(stateHolder.selectedDkProductFlow.filterNotNull()) { viewData, selectedProduct ->
         OstDkProductDetailsState(
             sections = buildDetailSections(selectedProduct, context, viewData.showSelectLetterProductType),
-            bottomButtonDetails = selectedProduct.toContinueButtonDetails(),
-            bottomSheetData = viewData.bottomSheetData,
+            continueButton = selectedProduct.toContinueButtonDetails(),
+            bottomSheet = viewData.bottomSheetData,
             pickupInstructions = viewData.pickupInstructions,
             dialogData = viewData.dialogData,
-            selectedLetterProductType = viewData.selectedLetterProductType,
-            letterProductTypeError = viewData.letterProductTypeError,
-            pickupInstructionError = viewData.pickupInstructionError,
+            letterProductType = viewData.selectedLetterProductType,
+            showLetterTypeError = viewData.letterProductTypeError,
+            showPickupInstructionsError = viewData.pickupInstructionError,
             returnToSenderSelected = viewData.returnToSenderSelected,
             showReturnToSenderError = viewData.showReturnToSenderError,
         )
@@ -124,8 +124,8 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
                         selectedDkProduct.product.productType,
                         maxWeight,
                     )
-                    ?.let { createDefaultDkSelectedProduct(it) }
-                    ?.let { mergeSelectedProduct(it, selectedDkProduct) }
+                    ?.let { it.createDefaultDkSelectedProduct() }
+                    ?.let { it.mergeSelectedProduct(selectedDkProduct) }
 
                 val getProduct = if (closestProductMatch != null) GetProduct.ClosestMatch(closestProductMatch) else GetProduct.NoMatch
                 Either.Success(getProduct)
@@ -146,7 +146,7 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
             is Either.Success -> {
                 val closestProductMatch = result.value
                     .closestMatch(productType, maxWeight)
-                    ?.let { createDefaultDkSelectedProduct(it) }
+                    ?.let { it.createDefaultDkSelectedProduct() }
 
                 val getProduct = if (closestProductMatch != null) GetProduct.ClosestMatch(closestProductMatch) else GetProduct.NoMatch
                 Either.Success(getProduct)
@@ -175,7 +175,7 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
                     )
                 }
             }
-            is Either.Error -> mutableStateFlow.update { it.copy(dialogData = DialogData.Error(result.value.isNetworkError())) }
+            is Either.Error -> mutableStateFlow.update { it.copy(dialogData = DialogData.Error(result.value.isNetworkError)) }
         }
     }
 
@@ -190,14 +190,14 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
                         SelectWeightListItem(
                             weight = weight,
                             price = price.formatTotalCost(),
-                            isSelected = weight == selectedProduct.product.maxWeight,
+                            selected = weight == selectedProduct.product.maxWeight,
                         )
                     }
                     .associateBy { it.price }
                     .map { it.value }
-                it.copy(bottomSheetData = BottomSheetViewData.SelectWeight(options = availableOptions))
+                it.copy(bottomSheetData = BottomSheetViewData.SelectWeight(items = availableOptions))
             }
-            is Either.Error -> mutableStateFlow.update { it.copy(dialogData = DialogData.Error(result.value.isNetworkError())) }
+            is Either.Error -> mutableStateFlow.update { it.copy(dialogData = DialogData.Error(result.value.isNetworkError)) }
         }
     }
 
@@ -219,7 +219,7 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
 
         // The toggle is inverted: with customs declaration disabled, products that need it count
         // as web-only and are refused in the app.
-        val productNotAvailable = selectProduct != null && selectProduct.product.shouldLinkToWeb(!featureToggleRepository.ostDkCustomsDeclarationEnabled())
+        val productNotAvailable = selectProduct != null && (selectProduct.product as OstDkProduct).shouldLinkToWeb(!featureToggleRepository.ostDkCustomsDeclarationEnabled())
 
         // A match is applied only when it can be handled in the app; otherwise a NoMatch dialog
         // explains either that the product is web-only or that the country has no matching
@@ -228,7 +228,7 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
             stateHolder.updateSelectedProduct(selectProduct)
             Either.Success(ChangeDestinationCountryData.Success)
         } else {
-            val formattedProduct = selectedDkProductData.product.name.formatNameWithWeight(selectedDkProductData.product.maxWeight)
+            val formattedProduct = formatNameWithWeight((selectedDkProductData.product as OstDkProduct).name, selectedDkProductData.product.maxWeight)
 
             val firstLabel = if (productNotAvailable) {
                 R.string.ost_notAvailableInApp_label
@@ -249,8 +249,8 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
             Either.Success(
                 ChangeDestinationCountryData.NoMatch(
                     country = newCountry,
-                    errorLabelResId = firstLabel,
-                    errorMessage = secondLabel,
+                    titleRes = firstLabel,
+                    message = secondLabel,
                 ),
             )
         }
@@ -275,7 +275,7 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
         }
 
         (selectedProduct as? OstDkSelectedProduct.Package)?.let {
-            val hasInternationalReturnAddon = it.product.addons.any { addon -> addon.isInternationalReturn() }
+            val hasInternationalReturnAddon = it.product.addons.any { addon -> addon.isInternationalReturn }
 
             if (hasInternationalReturnAddon) {
                 if (viewData.returnToSenderSelected == null) {
@@ -299,30 +299,30 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
     fun getHowToMeasureData(): HowToMeasureData {
         val selectedProduct = stateHolder.selectedDkProduct!!
         val type = when (selectedProduct) {
-            is OstDkSelectedProduct.Letter -> HowToMeasureData.Type.Letter
-            is OstDkSelectedProduct.LetterInternationalGoods -> HowToMeasureData.Type.Letter
-            is OstDkSelectedProduct.Package -> HowToMeasureData.Type.PackageCircumference
+            is OstDkSelectedProduct.Letter -> HowToMeasureData.MeasureType.Letter
+            is OstDkSelectedProduct.LetterInternationalGoods -> HowToMeasureData.MeasureType.Letter
+            is OstDkSelectedProduct.Package -> HowToMeasureData.MeasureType.PackageCircumference
         }
         val maxValues = selectedProduct.dimensions()
-        val dimensionDescriptions = selectedProduct.product.dimensionDescriptions
+        val dimensionDescriptions = (selectedProduct.product as OstDkProduct).dimensionDescriptions
 
         val heading = when (type) {
-            HowToMeasureData.Type.Letter -> context.getString(R.string.ost_dk_productsLetter_label)
-            HowToMeasureData.Type.PackageCircumference -> context.getString(R.string.ost_dk_productsParcel_label)
+            HowToMeasureData.MeasureType.Letter -> context.getString(R.string.ost_dk_productsLetter_label)
+            HowToMeasureData.MeasureType.PackageCircumference -> context.getString(R.string.ost_dk_productsParcel_label)
         }
 
         return HowToMeasureData(
             type = type,
-            title = heading,
-            descriptionTooLong = dimensionDescriptions.getOrNull(0)?.dimensionText.orEmpty(),
+            subtitle = heading,
+            maxDimensionSum = dimensionDescriptions.getOrNull(0)?.dimensionText.orEmpty(),
             maxLength = maxValues.length?.toFormattedMaxWithUnit() ?: dimensionDescriptions.getOrNull(1)?.dimensionText.orEmpty(),
-            minLengthDescription = maxValues.length?.toFormattedMinWithUnit()
+            minLength = maxValues.length?.toFormattedMinWithUnit()
                 ?: context.getString(R.string.ost_how_to_measure_min_length_value),
-            minWidthDescription = context.getString(R.string.ost_how_to_measure_min_width_value),
-            minHeightDescription = when (type) {
-                HowToMeasureData.Type.PackageCircumference -> context.getString(R.string.ost_how_to_measure_min_height_value)
+            minWidth = context.getString(R.string.ost_how_to_measure_min_width_value),
+            minHeight = when (type) {
+                HowToMeasureData.MeasureType.PackageCircumference -> context.getString(R.string.ost_how_to_measure_min_height_value)
                 // Letters have no minimum height hint.
-                HowToMeasureData.Type.Letter -> null
+                HowToMeasureData.MeasureType.Letter -> null
             },
         )
     }
@@ -374,7 +374,7 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
                     ChangeDestinationCountryData.Success -> loadClosestMatch()
                     is ChangeDestinationCountryData.NoMatch -> mutableStateFlow.update { it.copy(dialogData = DialogData.ChangeDestinationCountry(data)) }
                 }
-                is Either.Error -> mutableStateFlow.update { it.copy(dialogData = DialogData.Error(result.value.isNetworkError())) }
+                is Either.Error -> mutableStateFlow.update { it.copy(dialogData = DialogData.Error(result.value.isNetworkError)) }
             }
         }
     }
@@ -389,7 +389,7 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
         (selectedProduct as? OstDkSelectedProduct.Package)?.let {
             // Throws if the package has no international return addon; this is only reached from
             // the delivery-fail choice, which needs that addon.
-            val addon = it.product.addons.firstOrNull { addon -> addon.isInternationalReturn() }!!
+            val addon = it.product.addons.firstOrNull { addon -> addon.isInternationalReturn }!!
             stateHolder.updateSelectedProduct(it.setReturnToSender(addon, returnToSender = deliveryFailType == DeliveryFailType.ReturnToMe))
         }
 
@@ -420,7 +420,7 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
                     selectedProduct.product.maxWeight,
                 )
             ) {
-                is Either.Error -> mutableStateFlow.update { it.copy(dialogData = DialogData.Error(result.value.isNetworkError())) }
+                is Either.Error -> mutableStateFlow.update { it.copy(dialogData = DialogData.Error(result.value.isNetworkError)) }
                 is Either.Success -> when (val data = result.value) {
                     is GetProduct.ClosestMatch -> stateHolder.updateSelectedProduct(data.product)
                     // No match for the chosen letter type has no specific dialog; it shows the
@@ -445,7 +445,7 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
         val newCountry = when (val result = countryRepository.getCountryForCode(newDestinationCountryCode)) {
             is Either.Success -> result.value
             is Either.Error -> {
-                mutableStateFlow.update { it.copy(dialogData = DialogData.Error(result.value.isNetworkError())) }
+                mutableStateFlow.update { it.copy(dialogData = DialogData.Error(result.value.isNetworkError)) }
                 return false
             }
         }
@@ -475,7 +475,7 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
 
         viewModelScope.launch {
             when (val result = findClosestDkProduct(selectedProduct.product.destinationCountry, weight)) {
-                is Either.Error -> mutableStateFlow.update { it.copy(dialogData = DialogData.Error(result.value.isNetworkError())) }
+                is Either.Error -> mutableStateFlow.update { it.copy(dialogData = DialogData.Error(result.value.isNetworkError)) }
                 is Either.Success -> when (val data = result.value) {
                     is GetProduct.ClosestMatch -> {
                         // The letter-type match depends on weight, so it is looked up again; it

@@ -52,7 +52,7 @@ internal sealed class OstDkProductSection {
      * Either dimension description may be left null.
      */
     data class HowToMeasure(
-        val productType: HowToMeasureData.Type,
+        val productType: HowToMeasureData.MeasureType,
         val dimensionDescription1: OstDkProduct.DimensionDescription? = null,
         val dimensionDescription2: OstDkProduct.DimensionDescription? = null,
     ) : OstDkProductSection()

@@ -1,11 +1,11 @@
 package com.zendeno.ost.productpreparationflow.productdetail.se
 
-import com.zendeno.ui.compose.ModalBottomSheetStateHelper
+import app.ui.compose.VisibilityStateHolder as ModalBottomSheetStateHelper
 
 /**
  * Forwards a change action and then opens the bottom sheet.
  */
-private class ChangeActionHandler(
+internal class ChangeActionHandler(
     private val onChange: (OstSeProductDetailsChangeAction) -> Unit,
     private val helper: ModalBottomSheetStateHelper,
 ) : (OstSeProductDetailsChangeAction) -> Unit {
@@ -16,7 +16,7 @@ private class ChangeActionHandler(
         onChange(action)
 
         // Show the bottom sheet after forwarding the action
-        helper.show()
+        helper.showWhenHasData()
     }
 
     override fun invoke(action: OstSeProductDetailsChangeAction) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 private class HideSheetAction(
     private val state: ModalBottomSheetState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the hide animation ends or is cancelled.
         state.hide()

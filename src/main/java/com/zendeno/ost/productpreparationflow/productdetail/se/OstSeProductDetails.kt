@@ -43,6 +43,11 @@ import com.zendeno.ost.productpreparationflow.productdetail.common.DeliveryFailT
 import com.zendeno.ost.productpreparationflow.productdetail.common.ProductDetailsAdditionalService
 import com.zendeno.ost.productpreparationflow.productdetail.common.ProductDetailsContinueButton
 import com.zendeno.ost.productpreparationflow.productdetail.common.ProductDetailsGeneralDetails
+import com.zendeno.ost.productpreparationflow.productdetail.common.ProductDetailsIfDeliveryFails
+import com.zendeno.ost.productpreparationflow.productdetail.common.ProductDetailsIllustration
+import com.zendeno.ost.productpreparationflow.productdetail.common.ProductDetailsOpenTermsButton
+import com.zendeno.common.utils.ZendeNoCountry
+import com.zendeno.ui.compose.SectionTitleHeading2
 import com.zendeno.ui.compose.DialogButton
 import com.zendeno.ui.compose.Divider
 import com.zendeno.ui.compose.LocalColors
@@ -66,7 +71,7 @@ import kotlinx.coroutines.launch
 import java.text.NumberFormat
 
 @Composable
-fun OstSeProductDetails(
+internal fun OstSeProductDetails(
     scope: CoroutineScope,
     state: OstSeProductDetailsState,
     onContinueClicked: () -> Unit,
@@ -97,7 +102,7 @@ fun OstSeProductDetails(
     val sheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
         skipHalfExpanded = true,
-        confirmStateChange = { true }
+        confirmValueChange = { true }
     )
     // Hide the keyboard whenever the bottom sheet opens or closes
     LaunchedEffect(sheetState.isVisible) {
@@ -128,7 +133,7 @@ fun OstSeProductDetails(
                 state = state,
                 onContinueClicked = onContinueClicked,
                 onCloseClicked = onCloseClicked,
-                onChangeClicked = onChangeClicked,
+                onChangeClicked = ChangeActionHandler(onChangeClicked, modalBottomSheetStateHelper),
                 onQuantityChange = onQuantityChange,
                 onAddonSelected = onAddonSelected,
                 onOpenTutorialClicked = onOpenTutorialClicked,
@@ -177,7 +182,7 @@ private fun BottomSheetContent(
         is BottomSheetViewData.SelectWeight -> {
             // Selecting an item reports it first and then hides the sheet in the caller's scope,
             // so the choice reaches the handler even if the hide animation is cancelled.
-            SelectWeight(data.items, onItemSelected = {
+            SelectWeight(data.items, onWeightSelected = {
                 onWeightSelected(it)
                 scope.launch {
                     sheetState.hide()
@@ -185,7 +190,7 @@ private fun BottomSheetContent(
             })
         }
         is BottomSheetViewData.SelectDestinationCountry -> {
-            SelectCountry(data.items, onItemSelected = {
+            SelectCountry(data.items, onCountrySelected = {
                 onDestinationCountrySelected(it)
                 scope.launch {
                     sheetState.hide()
@@ -252,15 +257,16 @@ private fun ProductDetailsToolbar(
         modifier = Modifier
             .statusBarsPadding()
             .preventClicksBehind(),
-        backgroundColor = if (showBackground) {
+        elevation = 0.dp,
+        brush = if (showBackground) {
             SolidColor(LocalColors.current.surfaceOstIllustration)
         } else {
             SolidColor(Color.Transparent)
         },
-        leadingButton = {
+        navIcon = {
             ToolbarBackButton(
                 tint = LocalColors.current.contentOnSecondarySurface,
-                onClick = { onBackClicked() }
+                backClicked = { onBackClicked() }
             )
         },
         endIcons = if (state.productType != null && state.productName != null) {
@@ -323,6 +329,21 @@ private fun ProductDetails(
     ) {
         items(state.sections) { section ->
             when (section) {
+                is ProductSection.Illustration -> ProductDetailsIllustration(section.imageRes, toolbarHeight, progress)
+                is ProductSection.Heading -> SectionTitleHeading2(section.title)
+                is ProductSection.Subheading -> OstSectionHeading(text = stringResource(section.titleRes))
+                is ProductSection.IfDeliveryFails -> ProductDetailsIfDeliveryFails(
+                    section.totalPrice, onDeliveryTypeSelected, section.returnParcel, section.showError, ZendeNoCountry.Sweden
+                )
+                ProductSection.LetterCodeOutsideEuText -> {
+                    Divider(16.dp)
+                    ProductLetterCodeOutsideEuText()
+                }
+                ProductSection.DangerousGoods -> {
+                    DangerousGoodsSection(onClick = onDangerousGoodsClicked)
+                    Divider(16.dp)
+                }
+                is ProductSection.OpenTerms -> ProductDetailsOpenTermsButton { onOpenUrl(Uri.parse(section.termsUrl)) }
                 is ProductSection.ProductDestination -> ProductDestination(section, onChangeClicked)
                 is ProductSection.ProductWeight -> ProductWeight(section, onChangeClicked)
                 is ProductSection.Quantity -> ProductQuantity(section, onQuantityChange)
@@ -371,9 +392,6 @@ private fun MainContent(
                     0f,
                     1f
                 ) else 0f
-                // Overlay alpha never drops below 0.8, so content behind the toolbar stays mostly
-                // covered even at progress 0.
-                overlayState.alpha = progress.value.coerceAtLeast(0.8f)
             }
     }
     // Scaling by 1.618 makes the derived alpha reach 1 at progress of about 0.62, e.g. 0.5 gives
@@ -383,7 +401,7 @@ private fun MainContent(
     // been laid out.
     val toolbarHeight = with(LocalDensity.current) { overlayState.size.height.toDp() }
     ZendeNoScaffoldWithContentBehind(
-        topBar = {
+        topOverlay = {
             ProductDetailsToolbar(
                 state = state,
                 showBackground = progress.value > 0.95f,
@@ -408,16 +426,16 @@ private fun MainContent(
                 onDangerousGoodsClicked = onDangerousGoodsClicked
             )
         },
-        bottomBar = {
+        bottomOverlay = {
             if (state.continueButton != null) {
                 ProductDetailsContinueButton(
-                    isAddToCart = state.continueButton.isAddToCart,
-                    totalPrice = state.continueButton.totalPrice,
+                    addToCart = state.continueButton.isAddToCart,
+                    price = state.continueButton.totalPrice,
                     onContinueClicked = onContinueClicked
                 )
             }
         },
-        overlayState = overlayState
+        topOverlayState = overlayState
     )
 }
 
@@ -432,7 +450,7 @@ private fun ProductDestination(
         horizontalAlignment = Alignment.Start
     ) {
         ProductDetailsGeneralDetails(
-            label = stringResource(id = R.string.ost_destination_label),
+            title = stringResource(id = R.string.ost_destination_label),
             value = destination.destination,
             description = stringResource(id = R.string.ost_internationalShiptment_label).takeIf { destination.isInternational },
             onClick = { onChangeClicked(OstSeProductDetailsChangeAction.ChangeDestination) }
@@ -452,7 +470,7 @@ private fun ProductWeight(
     ) {
         Divider(16.dp)
         ProductDetailsGeneralDetails(
-            label = stringResource(id = if (weight.weight != null) R.string.ost_maxWeight_label else R.string.ost_selectMaxWeight_action),
+            title = stringResource(id = if (weight.weight != null) R.string.ost_maxWeight_label else R.string.ost_selectMaxWeight_action),
             value = weight.weight,
             description = if (weight.weight != null) weight.smallDescription else null,
             onClick = { onChangeClicked(OstSeProductDetailsChangeAction.ChangeWeight) }
@@ -466,10 +484,10 @@ private fun ProductGetMoreSizeInfo(
     onClick: (ParcelDimensions) -> Unit
 ) {
     TableCell(
-        mainContent = stringResource(id = R.string.ost_allowedParcelSizes_action),
-        startContent = TableCell.StartContent.Icon(
-            resId = ViewsR.drawable.ic_question_circle,
-            tint = LocalColors.current.contentAccent
+        labelLeft = stringResource(id = R.string.ost_allowedParcelSizes_action),
+        content = TableCell.StartContent.Icon(
+            iconRes = ViewsR.drawable.ic_question_circle,
+            iconTint = LocalColors.current.contentAccent
         ),
         onClick = { onClick(info.parcelDimensions) }
     )
@@ -481,10 +499,10 @@ private fun LetterGetMoreSizeInfo(
     onClick: (LetterDimensions) -> Unit
 ) {
     TableCell(
-        mainContent = stringResource(id = R.string.ost_allowedLetterSizes_action),
-        startContent = TableCell.StartContent.Icon(
-            resId = ViewsR.drawable.ic_question_circle,
-            tint = LocalColors.current.contentAccent
+        labelLeft = stringResource(id = R.string.ost_allowedLetterSizes_action),
+        content = TableCell.StartContent.Icon(
+            iconRes = ViewsR.drawable.ic_question_circle,
+            iconTint = LocalColors.current.contentAccent
         ),
         onClick = { onClick(info.letterDimensions) }
     )
@@ -496,18 +514,18 @@ private fun ProductResponsibility(
     onClick: (MoreInformation) -> Unit
 ) {
     OstSectionHeading(
-        label = stringResource(R.string.ost_se_product_detail_responsibility)
+        text = stringResource(R.string.ost_se_product_detail_responsibility)
     )
     TableCellHeaderAbove(
-        mainContentTop = stringResource(R.string.ost_se_product_detail_responsibility_label),
-        mainContentBottom = String.format(
+        header = stringResource(R.string.ost_se_product_detail_responsibility_label),
+        text = String.format(
             "%s %s",
             NumberFormat.getInstance().format(info.responsibilityAmount),
             info.responsibilityCurrency
         ),
         endContent = TableCellHeaderAbove.EndContent.Icon(
-            resId = ViewsR.drawable.ic_info,
-            tint = LocalColors.current.contentAccent,
+            iconRes = ViewsR.drawable.ic_info,
+            iconTint = LocalColors.current.contentAccent,
             onClick = { info.moreInformation?.let { onClick.invoke(it) } },
             contentDescription = stringResource(R.string.general_moreInfo_vo),
         )
@@ -521,20 +539,20 @@ private fun DeliveryInformation(
     onMoreInformationClicked: (MoreInformation) -> Unit
 ) {
     OstSectionHeading(
-        label = stringResource(R.string.ost_se_product_detail_delivery_section_header)
+        text = stringResource(R.string.ost_se_product_detail_delivery_section_header)
     )
     TableCellHeaderAbove(
-        mainContentTop = stringResource(R.string.ost_se_product_detail_delivery_label),
-        mainContentBottom = deliveryInformation.deliveryTime,
+        header = stringResource(R.string.ost_se_product_detail_delivery_label),
+        text = deliveryInformation.deliveryTime,
     )
     Divider(16.dp)
     TableCellHeaderAbove(
-        mainContentTop = stringResource(R.string.ost_se_product_detail_delivery_information),
-        mainContentBottom = deliveryInformation.pickup,
+        header = stringResource(R.string.ost_se_product_detail_delivery_information),
+        text = deliveryInformation.pickup,
         endContent = if (deliveryInformation.moreInformation != null) {
             TableCellHeaderAbove.EndContent.Icon(
-                resId = ViewsR.drawable.ic_info,
-                tint = LocalColors.current.contentAccent,
+                iconRes = ViewsR.drawable.ic_info,
+                iconTint = LocalColors.current.contentAccent,
                 onClick = { onMoreInformationClicked.invoke(deliveryInformation.moreInformation) },
             )
         } else {
@@ -546,11 +564,11 @@ private fun DeliveryInformation(
 @Composable
 private fun DangerousGoodsSection(onClick: () -> Unit){
     TableCell(
-        mainContent = stringResource(R.string.dangerousGoods_label),
+        labelLeft = stringResource(R.string.dangerousGoods_label),
         onClick = { onClick() },
-        startContent = TableCell.StartContent.Icon(
-            resId = ViewsR.drawable.ic_exclamation_triangle,
-            tint = LocalColors.current.contentAccent
+        content = TableCell.StartContent.Icon(
+            iconRes = ViewsR.drawable.ic_exclamation_triangle,
+            iconTint = LocalColors.current.contentAccent
         )
 
     )
@@ -578,7 +596,7 @@ private fun ProductQuantity(
     ) {
         Divider(16.dp)
         Quantity(
-            currentItem = quantity.quantity,
+            quantity = quantity.quantity,
             onQuantityChange = onQuantityChange
         )
     }
@@ -590,13 +608,13 @@ private fun AdditionalServicesSection(
     onAddonSelected: (ProductSection.AdditionalServices.AdditionalService, Boolean) -> Unit
 ) {
     OstSectionHeading(
-        label = stringResource(R.string.ost_additionalServices_label)
+        text = stringResource(R.string.ost_additionalServices_label)
     )
     services.additionalServices.forEachIndexed { index, data ->
         ProductDetailsAdditionalService(
-            label = data.title,
+            title = data.title,
             description = data.description,
-            value = data.extraCost,
+            infoTag = data.extraCost,
             checked = data.selected,
             onClick = { onAddonSelected(data, !data.selected) }
         )

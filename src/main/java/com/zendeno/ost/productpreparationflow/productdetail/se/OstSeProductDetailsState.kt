@@ -5,7 +5,7 @@ import com.zendeno.ost.common.data.ProductType
 /**
  * Screen state; every field has a default, so an empty instance is valid before data loads.
  */
-data class OstSeProductDetailsState(
+internal data class OstSeProductDetailsState(
     val productName: String? = null,
     val sections: List<ProductSection> = emptyList(),
     val productType: ProductType? = null,

@@ -3,7 +3,7 @@ package com.zendeno.ost.productpreparationflow.productdetail.se
 /**
  * View flags default to false and sheet or dialog data to null.
  */
-data class OstSeProductDetailsViewData(
+internal data class OstSeProductDetailsViewData(
     val bottomsheetData: BottomSheetViewData? = null,
     val dialogData: DialogData? = null,
     val hasSelectedMaxWeight: Boolean = false,

@@ -27,8 +27,9 @@ import com.zendeno.ost.data.extensions.productTerms
 import com.zendeno.ost.data.extensions.selectableExtraSizeAddon
 import com.zendeno.ost.data.extensions.selectedDimensions
 import com.zendeno.ost.data.extensions.selectedShipmentDays
-import com.zendeno.ost.data.formatText
+import com.zendeno.ost.data.destinationTypeLabel as formatText
 import com.zendeno.ost.data.isInternationalReturn
+import com.zendeno.ost.data.totalPrice
 
 internal fun productNameWithWeight(name: String, weight: Weight): String = "$name $weight"
 
@@ -50,7 +51,7 @@ internal fun OstSeSelectedProduct.keepStateFrom(oldProduct: OstSeSelectedProduct
 
 internal fun OstSeSelectedProduct.toContinueButtonDetails(): ContinueButtonDetails {
     // Copied into a local once so the button receives a single read of the price.
-    val totalPrice = totalPrice
+    val totalPrice = totalPrice()
     return ContinueButtonDetails(product is OstSeLetter, totalPrice)
 }
 
@@ -98,9 +99,9 @@ internal fun OstSeSelectedProduct.toProductSections(
     val heading = ProductSection.Heading(productName)
     val destination = ProductSection.ProductDestination(
         product.destinationCountry.name,
-        product.shipmentType == ShipmentType.International,
+        product.scope.name == ShipmentType.International.name,
     )
-    val selectedWeightText = selectedWeight.toString()
+    val selectedWeightText = weight.toString()
     // The minimum weight text needs both the caller's flag and a known minimum weight; either
     // missing leaves it null.
     val minWeightText = if (shouldShowMinWeightDescription) {
@@ -119,18 +120,18 @@ internal fun OstSeSelectedProduct.toProductSections(
     }
     // The section is shown whenever an international return can be chosen; the selected state is
     // only reported once returnToSenderSelected is true, otherwise it stays null.
-    val ifDeliveryFails = if (selectableAddons.any { it.isInternationalReturn() }) {
+    val ifDeliveryFails = if (getDeliveryOptions().any { it.isInternationalReturn }) {
         ProductSection.IfDeliveryFails(
-            totalPrice,
-            if (returnToSenderSelected) selectedAddons.any { it.isInternationalReturn() } else null,
+            totalPrice(),
+            if (returnToSenderSelected) selectedAddons.any { it.isInternationalReturn } else null,
             showReturnToSenderError,
         )
     } else {
         null
     }
-    val responsibilityInformation = if (selectableAddons.any { it is OstSeAdditionalService.Responsibility }) {
+    val responsibilityInformation = if (getDeliveryOptions().any { it is OstSeAdditionalService.Responsibility }) {
         // The guard above ensures a Responsibility addon exists, so first() cannot throw here.
-        val responsibility = selectableAddons.first { it is OstSeAdditionalService.Responsibility }
+        val responsibility = getDeliveryOptions().first { it is OstSeAdditionalService.Responsibility }
             as OstSeAdditionalService.Responsibility
         // Prefer the popup from the backend, otherwise fall back to the plain description
         val moreInformation = responsibility.moreInformationPopup?.asMoreInformation()

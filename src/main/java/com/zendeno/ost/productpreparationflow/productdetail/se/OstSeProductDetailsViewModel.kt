@@ -3,12 +3,13 @@ package com.zendeno.ost.productpreparationflow.productdetail.se
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
 import com.zendeno.common.either.isNetworkError
 import com.zendeno.common.translations.R
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.ost.common.compose.SelectWeightListItem
-import com.zendeno.ost.common.data.getProductType
+import com.zendeno.ost.common.data.productType
 import com.zendeno.ost.common.data.productName
 import com.zendeno.ost.common.extensions.formatTotalCost
 import com.zendeno.ost.common.extensions.toSelectDestinationCountryListItem
@@ -43,7 +44,7 @@ import kotlinx.coroutines.launch
  * product, so they assume one was chosen before this screen opened.
  */
 @HiltViewModel
-class OstSeProductDetailsViewModel
+internal class OstSeProductDetailsViewModel
 @Inject constructor(
     @ApplicationContext private val context: Context,
     private val ostState: OstStateHolder,
@@ -67,16 +68,15 @@ class OstSeProductDetailsViewModel
         val name = product.product.productName(context, product.selectedAddons.toList())
         OstSeProductDetailsState(
             name,
-            toProductSections(
-                product,
+            product.toProductSections(
                 context,
                 name,
                 isSmallestWeightSelected(product),
                 viewData.returnToSenderSelected,
                 viewData.showReturnToSenderError
             ),
-            ostState.selectedProduct?.product?.getProductType(),
-            toContinueButtonDetails(product),
+            ostState.selectedProduct?.product?.productType,
+            product.toContinueButtonDetails(),
             viewData.bottomsheetData,
             viewData.dialogData,
         )
@@ -88,7 +88,7 @@ class OstSeProductDetailsViewModel
     private suspend fun findClosestProduct(
         destinationCountry: OstCountry,
         maxWeight: Weight
-    ): Either<GetProduct> {
+    ): Either<ApiError, GetProduct> {
         val selected = ostState.selectedSeProduct!!
         return when (val either = ostProductRepository.getProducts(destinationCountry)) {
             is Either.Error -> either
@@ -97,12 +97,12 @@ class OstSeProductDetailsViewModel
                 Either.Success(
                     products
                         .closestMatch(
-                            selected.product.getProductType(),
+                            selected.product.productType,
                             maxWeight
                         )
                         ?.let { it as OstSeProduct }
                         ?.createClosestMatchOstSeSelectedProduct(maxWeight)
-                        ?.retainLetterQuantity(selected)
+                        ?.keepStateFrom(selected)
                         ?.let(GetProduct::ClosestMatch)
                         ?: GetProduct.NoMatch
                 )
@@ -116,7 +116,7 @@ class OstSeProductDetailsViewModel
         val product = selected.product
         if (product !is OstSePostPaket) return false
         val destinationCountry = product.destinationCountry
-        val productType = product.getProductType()
+        val productType = product.productType
         val either =
             ostProductRepository.getWeightsAndPriceForProductType(destinationCountry, productType)
         return when (either) {
@@ -124,7 +124,7 @@ class OstSeProductDetailsViewModel
             is Either.Success -> {
                 // Compares against the lowest weight by grams. For example, weights of 1000, 3000
                 // and 5000 grams with 1000 selected give true.
-                either.value.minByOrNull { it.first.grams }?.first == selected.selectedWeight
+                either.value.minByOrNull { it.first.grams }?.first == selected.weight
             }
         }
     }
@@ -159,7 +159,7 @@ class OstSeProductDetailsViewModel
         val selected = ostState.selectedSeProduct!!
         when (val either = ostProductRepository.getWeightsAndPriceForProductType(
             selected.product.destinationCountry,
-            selected.product.getProductType()
+            selected.product.productType
         )) {
             is Either.Error -> viewDataMutable.update {
                 it.copy(
@@ -179,7 +179,7 @@ class OstSeProductDetailsViewModel
                                 SelectWeightListItem(
                                     weight,
                                     price.formatTotalCost(),
-                                    weight == selected.selectedWeight
+                                    weight == selected.weight
                                 )
                             }
                         )
@@ -193,12 +193,12 @@ class OstSeProductDetailsViewModel
     // selected product is replaced (Success), the product is not offered there, or the matched
     // product must be bought on the web. Only the Success path changes the shared state. The other
     // two return NoMatch data for a dialog.
-    private suspend fun changeDestinationCountry(countryCode: String): Either<ChangeDestinationCountryData> {
+    private suspend fun changeDestinationCountry(countryCode: String): Either<ApiError, ChangeDestinationCountryData> {
         val selected = ostState.selectedSeProduct!!
         return when (val countryForCodeEither = countryRepository.getCountryForCode(countryCode)) {
             is Either.Error -> countryForCodeEither
             is Either.Success -> {
-                when (val updatedProductEither = findClosestProduct(countryForCodeEither.value, selected.selectedWeight)) {
+                when (val updatedProductEither = findClosestProduct(countryForCodeEither.value, selected.weight)) {
                     is Either.Error -> updatedProductEither
                     is Either.Success -> {
                         val updatedProduct = updatedProductEither.value
@@ -212,13 +212,13 @@ class OstSeProductDetailsViewModel
                                     val name = selected
                                         .product
                                         .productName(context, selected.selectedAddons.toList())
-                                        .formatNameWithWeight(selected.selectedWeight)
+                                        .let { productNameWithWeight(it, selected.weight) }
                                     // The message names the product with its weight, the old
                                     // country and the new country.
                                     ChangeDestinationCountryData.NoMatch(
                                         countryCode = countryCode,
-                                        translationKey = R.string.ost_countryUnavailable_label,
-                                        translationString = context.getString(
+                                        titleRes = R.string.ost_countryUnavailable_label,
+                                        message = context.getString(
                                             R.string.ost_countryUnavailable_text,
                                             name,
                                             selected.product.destinationCountry.name,
@@ -229,16 +229,16 @@ class OstSeProductDetailsViewModel
                                 is GetProduct.ClosestMatch -> {
                                     val shouldLinkToWeb =
                                         customsDeclarationEnabled.not() &&
-                                            (updatedProduct.product.product as OstSeProduct).shouldLinkToWeb
+                                            (updatedProduct.product.product as OstSeProduct).shouldLinkToWeb()
                                     if (shouldLinkToWeb) {
                                         val name = selected
                                             .product
                                             .productName(context, selected.selectedAddons.toList())
-                                            .formatNameWithWeight(selected.selectedWeight)
+                                            .let { productNameWithWeight(it, selected.weight) }
                                         ChangeDestinationCountryData.NoMatch(
                                             countryCode = countryCode,
-                                            translationKey = R.string.ost_notAvailableInApp_label,
-                                            translationString = context.getString(
+                                            titleRes = R.string.ost_notAvailableInApp_label,
+                                            message = context.getString(
                                                 R.string.ost_notAvailableInApp_text,
                                                 name,
                                                 countryForCodeEither.value.name,
@@ -268,7 +268,7 @@ class OstSeProductDetailsViewModel
         val viewData = viewDataMutable.value
         val selected = ostState.selectedSeProduct!!
         val isSelectedInternationalReturnToSender =
-            selected.selectableAddons.any { it.isInternationalReturn }
+            selected.getDeliveryOptions().any { it.isInternationalReturn }
 
         if (isSelectedInternationalReturnToSender && !viewData.returnToSenderSelected) {
             viewDataMutable.update { it.copy(showReturnToSenderError = true) }
@@ -285,9 +285,9 @@ class OstSeProductDetailsViewModel
     ) {
         val selectedSeProduct = ostState.selectedSeProduct!!
         ostState.updateSelectedProduct(
-            selectedSeProduct.selectAdditionalService(
+            selectedSeProduct.selectAddon(
                 additionalServiceId = additionalServiceId,
-                isSelected = selected
+                selected = selected
             )
         )
     }
@@ -350,7 +350,7 @@ class OstSeProductDetailsViewModel
         val internationalAddonsToReturnToSender = (selected.product as OstSeProduct)
             .additionalServices
             .first { it.isInternationalReturn }
-        ostState.updateSelectedProduct(selected.selectAdditionalService(
+        ostState.updateSelectedProduct(selected.selectAddon(
             internationalAddonsToReturnToSender.additionalServiceId,
             deliveryFailType == DeliveryFailType.ReturnToMe)
         )
@@ -395,7 +395,7 @@ class OstSeProductDetailsViewModel
     fun onQuantityChange(quantity: Int) {
         val selected = ostState.selectedSeProduct!!
         ostState.updateSelectedProduct(
-            selected.withLetterQuantity(quantity)
+            selected.selectQuantity(quantity)
         )
     }
 

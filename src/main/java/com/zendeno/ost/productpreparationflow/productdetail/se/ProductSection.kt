@@ -9,7 +9,7 @@ import com.zendeno.ost.data.ParcelDimensions
 /**
  * The different sections available for the product detail screen.
  */
-sealed class ProductSection {
+internal sealed class ProductSection {
 
     /**
      * Each subclass is one block of the product detail screen, so adding a subclass makes every

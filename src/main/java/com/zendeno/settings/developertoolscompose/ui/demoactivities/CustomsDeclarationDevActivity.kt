@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import com.zendeno.ost.common.stateholder.OstSelectionStateHolder
+import com.zendeno.ost.common.stateholder.OstStateHolder
 import com.zendeno.ost.data.OstCountry
 import javax.inject.Inject
 import com.zendeno.ui.compose.ZendeNoTheme
@@ -14,7 +14,7 @@ class CustomsDeclarationDevActivity : Hilt_CustomsDeclarationDevActivity() {
     /**
      * Injected by the base class setup; it must be set before ScreenContent reads it in onCreate.
      */
-    @Inject lateinit var stateHolder: OstSelectionStateHolder
+    @Inject lateinit var stateHolder: OstStateHolder
 
     companion object {
         fun createIntent(context: Context): Intent {

@@ -32,7 +32,7 @@ class ScreenContent(
         // These setters run on every recomposition of content, so the state holder is reset to the
         // same fixed values each time the screen redraws.
         activity.stateHolder.run {
-            setSelectedProduct(
+            updateSelectedProduct(
                 OstSeSelectedProduct.PostPaket(
                 OstSePostPaket(
                     OstProduct.Id(213L, "213"),
@@ -59,8 +59,8 @@ class ScreenContent(
                 )
             ))
             // The pickup address is filled with empty fields apart from the leading true flag.
-            setPickupAddress(OstAddress(true, "", "", "", "", "", "", "", "", ""))
-            setDestinationCountry(country)
+            updateSender(OstAddress(true, "", "", "", "", "", "", "", "", ""))
+            updateDestinationCountry(country)
         }
 
         // The view model is created after the state holder is filled above, so it can read the
