@@ -4,12 +4,11 @@ import android.content.Context
 import android.content.Intent
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsTracker
-import app.di.BaseReceiver
-import app.language.LocaleChangeHandler
+import com.zendeno.profile.region.language.LocaleChangeHandler
 import logging.ErrorLogger
 import javax.inject.Inject
 
-class LocaleChangeReceiver : BaseReceiver() {
+class LocaleChangeReceiver : Hilt_LocaleChangeReceiver() {
 
     @Inject
     lateinit var localeChangeHandler: LocaleChangeHandler
@@ -25,8 +24,8 @@ class LocaleChangeReceiver : BaseReceiver() {
             // is ignored.
             Intent.ACTION_LOCALE_CHANGED -> {
                 ErrorLogger.log("Locale changed for the user! Invalidating packages and resyncing them")
-                AnalyticsTracker.track(AnalyticsEvent.DeviceLocaleChange)
-                localeChangeHandler.onLocaleChanged()
+                AnalyticsTracker.logEvent(AnalyticsEvent.DeviceLocaleChange)
+                localeChangeHandler.handleLocaleChange()
             }
         }
     }

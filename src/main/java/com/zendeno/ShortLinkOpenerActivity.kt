@@ -2,19 +2,18 @@ package com.zendeno
 
 import android.content.Intent
 import android.os.Bundle
-import apiservice.Environment
-import app.resolveShortcut
-import app.routeRedirect
+import com.zendeno.flex.network.apiservice.FlexApiEnvironment
+import app.di.routeRedirect
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import app.urlshortener.UrlShortenerRepository
+import com.zendeno.tracking.repository.urlShortener.URLShortenerRepository
 
 class ShortLinkOpenerActivity : Hilt_ShortLinkOpenerActivity() {
-    @Inject lateinit var urlShortenerRepository: UrlShortenerRepository
-    @Inject lateinit var flexApiEnvironment: Environment
+    @Inject lateinit var urlShortenerRepository: URLShortenerRepository
+    @Inject lateinit var flexApiEnvironment: FlexApiEnvironment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,11 +26,11 @@ class ShortLinkOpenerActivity : Hilt_ShortLinkOpenerActivity() {
 
         val startIntent = Intent(this, MaCMainActivity::class.java)
         CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
-            resolveShortcut(
-                uri = uri,
-                urlShortenerRepository = urlShortenerRepository,
-                routeRedirect = { routeRedirect(this@ShortLinkOpenerActivity, it, this@ShortLinkOpenerActivity, flexApiEnvironment.apiVersion) },
-                startMainActivityWithFinalUri = {
+            handleShortLink(
+                intentUri = uri,
+                repository = urlShortenerRepository,
+                handleFlexLink = { this@ShortLinkOpenerActivity.routeRedirect(it, this@ShortLinkOpenerActivity, flexApiEnvironment.apiVersion) },
+                startMainActivity = {
                     if (it != null) {
                         // When resolution yields no uri the main activity still starts, just
                         // without data.

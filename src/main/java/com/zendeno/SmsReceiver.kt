@@ -2,12 +2,11 @@ package com.zendeno
 
 import android.content.Context
 import android.content.Intent
-import app.BaseSmsReceiver
 import javax.inject.Inject
-import app.verification.VerificationCodeInput
+import com.zendeno.sms.SmsValidationCodeHandler
 
-class SmsReceiver : BaseSmsReceiver() {
-    @Inject lateinit var smsValidationCodeHandler: VerificationCodeInput
+class SmsReceiver : Hilt_SmsReceiver() {
+    @Inject lateinit var smsValidationCodeHandler: SmsValidationCodeHandler
 
     override fun onReceive(context: Context, intent: Intent?) {
         super.onReceive(context, intent)
@@ -15,7 +14,7 @@ class SmsReceiver : BaseSmsReceiver() {
         // input untouched.
         val message = intent?.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
         if (message != null) {
-            smsValidationCodeHandler.setCode(message)
+            smsValidationCodeHandler.onNewSmsReceived(message)
         }
     }
 }

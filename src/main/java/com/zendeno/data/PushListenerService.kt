@@ -7,29 +7,30 @@ import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import androidx.core.app.NotificationCompat
-import app.cache.ParcelSyncManager
+import com.zendeno.getparcels.GetParcelsRepository as ParcelSyncManager
 import com.google.firebase.messaging.RemoteMessage
 import com.zendeno.MaCMainActivity
 import com.zendeno.R
-import com.zendeno.TrackingPushHandler
-import com.zendeno.iam.IamTokenManager
+import com.zendeno.PushHandler as TrackingPushHandler
+import com.zendeno.iam.IamRepository as IamTokenManager
 import com.zendeno.push.worker.PushNotificationSyncWorker
 import dagger.hilt.android.AndroidEntryPoint
-import delivery.CleveronData
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.preferences.OrderService
-import app.sybetra.SybeTraRepository
-import repository.ShipmentSyncRepository
-import app.settings3.ErrorCodeProvider
+import com.zendeno.common.preferences.PreferencesRepository as OrderService
+import com.zendeno.dagger.ApplicationScope
+import com.zendeno.sybetra.repository.SybeTraRepository
+import com.zendeno.syncer.RefreshRepository as ShipmentSyncRepository
+import com.zendeno.preferences.PaketPreferences as ErrorCodeProvider
 import timber.log.Timber
-import tracking.bff.TrackingSyncer
+import com.zendeno.tracking.repository.bff.BffRepository as TrackingSyncer
 
 @AndroidEntryPoint
-class PushListenerService : CleveronData() {
+class PushListenerService : Hilt_PushListenerService() {
 
     @Inject
+    @ApplicationScope
     lateinit var applicationScope: @JvmSuppressWildcards CoroutineScope
 
     @Inject
@@ -72,7 +73,7 @@ class PushListenerService : CleveronData() {
         // The status update runs whether or not the message type or shipment id is present; both
         // may be null.
         applicationScope.launch {
-            pushHandler.handleStatusUpdate(data, shipmentId, messageType)
+            pushHandler.handleOnReceiveTriggerNotificationAcknowledgement(data, shipmentId, messageType)
         }
 
         Timber.d("notification data: %s", data.toString())
@@ -83,14 +84,14 @@ class PushListenerService : CleveronData() {
             applicationScope.launch {
                 // Inside the coroutine these calls run one after another, so the parcel sync
                 // starts after instructions are refreshed.
-                sybeTraRepository.refreshInstructions()
-                getParcelsRepository.syncParcels()
-                bffRepository.awaitSyncResult()
+                sybeTraRepository.syncSybeTra()
+                getParcelsRepository.syncGetParcels()
+                bffRepository.syncBffStorage()
             }
         } else if (!shipmentId.isNullOrBlank()) {
             // Nothing runs when there is no shipment id or it is blank.
             applicationScope.launch {
-                refreshRepository.refreshShipment(ShipmentId(shipmentId))
+                refreshRepository.refreshShipmentIgnoringResult(ShipmentId(shipmentId))
             }
         }
 
@@ -142,7 +143,7 @@ class PushListenerService : CleveronData() {
                 .setContentIntent(pendingIntent)
 
         // Notifications sharing an id replace each other rather than stacking.
-        notificationManager.notify(preferences.getErrorCode() /* ID of notification */, notificationBuilder.build())
+        notificationManager.notify(preferences.lastNotificationId /* ID of notification */, notificationBuilder.build())
     }
 
     /**
@@ -153,7 +154,7 @@ class PushListenerService : CleveronData() {
         // The token is saved before the device certificate is renewed, because both steps run in
         // order within one coroutine.
         applicationScope.launch {
-            preferencesRepository.updatePreferences { pref -> pref.copy(fcmToken = token) }
+            preferencesRepository.update { pref -> pref.copy(fcmToken = token) }
             iamRepository.renewDeviceCertificate()
         }
         // The sync is enqueued right away, without waiting for the coroutine above to finish.

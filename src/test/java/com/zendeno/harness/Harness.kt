@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -31,7 +32,13 @@ object Harness {
             ?: error("no activity resolves $intent")
         println("HARNESS intent=$intent -> ${ri.activityInfo.name}")
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val scenario = ActivityScenario.launch<Activity>(intent)
+        var scenario = ActivityScenario.launch<Activity>(intent)
+        if (scenario.state == Lifecycle.State.DESTROYED) {
+            // a link trampoline (IntentHandlerActivity ...) finishes at once and starts the real screen
+            val next = shadowOf(app).nextStartedActivity ?: error("${ri.activityInfo.name} finished and started nothing")
+            println("HARNESS trampoline -> ${next.component?.className}")
+            scenario = ActivityScenario.launch(next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
         scenario.onActivity { a -> println("HARNESS ---- right after launch (before the delayed transition) ----"); dumpViews(a.window.decorView, 0) }
         val settle = (System.getProperty("launch.settleMs") ?: "2000").toLong()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(settle))

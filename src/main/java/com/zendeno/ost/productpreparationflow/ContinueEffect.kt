@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Effect body for a coroutine launcher; runs onContinue and then the callback only when
- * shouldContinue accepts the current state value.
+ * the state's current value is true.
  */
 internal class ContinueEffect(
     private val model: OstSeProductDetailsViewModel,

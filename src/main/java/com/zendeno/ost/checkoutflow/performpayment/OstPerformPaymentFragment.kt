@@ -15,9 +15,9 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.viewBinding
-import com.melsanor.apputils.appcompat.util.UrisCompat
+import com.melsanor.apputils.appcompat.util.queryAsMap
 import com.melsanor.apputils.common.concurrent.ThreadUtils
 import com.melsanor.apputils.common.concurrent.isOnMainThread
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -49,7 +49,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-internal class OstPerformPaymentFragment : BaseOstPerformPaymentFragment(R.layout.fragment_ost_perform_payment, AnalyticsScreenView.OstPayment),
+internal class OstPerformPaymentFragment : Hilt_OstPerformPaymentFragment(R.layout.fragment_ost_perform_payment, AnalyticsScreenView.OstPayment),
     CheckoutFlowStep, CheckoutPaymentListener, OstPerformPaymentView, LoadingScreenComponentProvider {
 
     private val binding by viewBinding(FragmentOstPerformPaymentBinding::bind)
@@ -95,8 +95,7 @@ internal class OstPerformPaymentFragment : BaseOstPerformPaymentFragment(R.layou
     override fun onAttach(context: Context) {
         super.onAttach(context)
         presenter.init(saveCreditCard, selectedPaymentMethod)
-        PresenterLifecycle.bindToLifecycle(
-            presenter,
+        presenter.bindToLifecycle(
             this,
             lifecycle,
             savedStateRegistry,
@@ -283,11 +282,11 @@ internal class OstPerformPaymentFragment : BaseOstPerformPaymentFragment(R.layou
                 val uri = Uri.parse(url)
 
                 binding.webView.visibility = INVISIBLE
-                binding.spinner.showNow()
+                binding.spinner.show()
 
                 // Only the exact value "OK" finalizes. "Cancel" shows the cancelled message; any
                 // other value, or a missing responseCode, is treated as a failure.
-                when (val responseCode = UrisCompat.queryAsMap(uri)["responseCode"]) {
+                when (val responseCode = uri.queryAsMap()["responseCode"]) {
                     "OK" -> presenter.finalizePayment()
                     else -> MaterialAlertDialogBuilder(context).setMessage(
                         when (responseCode) {

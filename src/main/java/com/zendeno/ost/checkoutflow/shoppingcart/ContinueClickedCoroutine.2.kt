@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend action pairing the view model's continue check with navigation to a fixed screen.
  */
-private class ContinueClickedCoroutine(
+internal class ContinueClickedCoroutine(
     private val model: OstSenderAddressViewModel,
     private val onContinue: (OstShoppingCartScreen) -> Unit,
     private val screen: OstShoppingCartScreen,

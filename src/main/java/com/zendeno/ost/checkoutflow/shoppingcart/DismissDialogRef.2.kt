@@ -5,7 +5,7 @@ import com.zendeno.ost.customs.ui.CustomsDeclarationViewModel
 /**
  * Forwards a dialog dismissal to the customs declaration view model.
  */
-private class DismissDialogRef(
+private class CustomsDismissDialogRef(
     private val viewModel: CustomsDeclarationViewModel,
 ) : () -> Unit {
     override fun invoke() {

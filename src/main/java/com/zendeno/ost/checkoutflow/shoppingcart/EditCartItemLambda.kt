@@ -1,6 +1,7 @@
 package com.zendeno.ost.checkoutflow.shoppingcart
 
 import androidx.compose.runtime.State
+import com.zendeno.ost.itemdetails.cartitemdetails.dk.OstDkCartItemDetailsState
 import com.zendeno.ost.itemdetails.cartitemdetails.dk.OstDkCartItemDetailsViewModel
 
 /**
@@ -14,7 +15,7 @@ internal class EditCartItemLambda(
 ) : (Boolean) -> Unit {
     override operator fun invoke(confirmed: Boolean) {
         // Requires a cart item id in the state; a null id throws here before anything runs.
-        val cartItemId = state.cartItemState().cartItemId!!
+        val cartItemId = (state.value as OstDkCartItemDetailsState).cartItemId!!
 
         model.onEditCartItemClicked(cartItemId)
 

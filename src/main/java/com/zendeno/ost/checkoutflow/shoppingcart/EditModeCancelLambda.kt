@@ -12,7 +12,7 @@ internal class EditModeCancelLambda(
 ) : () -> Unit {
     override fun invoke() {
         // Only the edit flag decides; onCancel runs just when not editing.
-        when (state.cartScreenState().editMode.isEditing) {
+        when ((state.value as OstShoppingCartState).editMode.isEditing) {
             true -> model.cancelEditing()
             false -> onCancel()
         }

@@ -10,7 +10,7 @@ internal suspend fun handleGoToStep(
     model: OstShoppingCartViewModel,
     onStep: (GoToStep) -> Unit,
 ) {
-    state.pendingGoToStep()?.let { step ->
+    (state.value as GoToStep?)?.let { step ->
         model.onStepHandled()
         onStep(step)
     }

@@ -1,11 +1,12 @@
 package com.zendeno.ost.checkoutflow.shoppingcart
 
 import com.zendeno.ost.address.sender.OstSenderAddressViewModel
-import kotlin.reflect.KFunction1
 
 /**
  * Forwards the company checkbox state to the bound view model.
  */
-private class IsCompanyClickedRef(
-    vm: OstSenderAddressViewModel,
-) : KFunction1<Boolean, Unit> by vm::onIsCompanyClicked
+private class SenderIsCompanyClickedRef(
+    private val vm: OstSenderAddressViewModel,
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) = vm.onIsCompanyClicked(p1)
+}

@@ -2,7 +2,7 @@ package com.zendeno.ost.checkoutflow.shoppingcart
 
 import androidx.compose.runtime.State
 
-class ItemClickHandler(private val model: OstShoppingCartViewModel,
+internal class ItemClickHandler(private val model: OstShoppingCartViewModel,
                        private val onDenmark: () -> Unit,
                        private val onSweden: () -> Unit,
                        private val cartState: State<*>
@@ -16,7 +16,7 @@ class ItemClickHandler(private val model: OstShoppingCartViewModel,
         model.onItemClicked(itemId)
         // Market is read at click time, not captured at construction, so later state changes
         // apply.
-        val market = cartState.currentState().market
+        val market = (cartState.value as OstShoppingCartState).market
         // Any market other than Denmark or Sweden navigates nowhere; only the view model call
         // happens.
         when (market) {

@@ -4,7 +4,7 @@ import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ItemClickHandler(
+private class PaymentMethodItemClickHandler(
     private val onItemClick: (OstShoppingCartLazyItem) -> Unit,
     private val items: List<OstShoppingCartLazyItem>,
     private val state: OstShoppingCartState,
@@ -17,7 +17,7 @@ private class ItemClickHandler(
      */
     override fun invoke(index: Int) {
         onItemClick(items[index])
-        if (!state.paymentMethodsState.isEditing()) {
+        if (!state.paymentMethodsState.isEditing) {
             // hide() suspends while it animates, so it runs in a launched coroutine instead of
             // blocking the click.
             scope.launch { sheetState.hide() }

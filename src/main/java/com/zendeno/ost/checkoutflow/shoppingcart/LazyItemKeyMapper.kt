@@ -5,5 +5,5 @@ package com.zendeno.ost.checkoutflow.shoppingcart
  */
 private object LazyItemKeyMapper : (OstShoppingCartLazyItem) -> Any? {
     override fun invoke(it: OstShoppingCartLazyItem): Any? {
-        return lazyItemKey(it)
+        return it.key
     } }

@@ -1,7 +1,6 @@
 package com.zendeno.ost.checkoutflow.shoppingcart
 
 import android.content.Context
-import com.zendeno.common.analytics.AnalyticsScreenView
 import com.zendeno.terms.TermsMode
 import com.zendeno.terms.TermsType
 import com.zendeno.terms.ui.TermsActivity
@@ -18,7 +17,6 @@ internal class OpenTermsLambda(private val context: Context) : () -> Unit {
                 context,
                 TermsType.Ost,
                 TermsMode.View,
-                AnalyticsScreenView.OstTermsAndConditions,
             ),
         )
     }

@@ -49,14 +49,14 @@ internal class OstShoppingCartFragment : Hilt_OstShoppingCartFragment(), Checkou
         rememberSystemUiController().setSystemBarsColor(color = Color.Transparent, darkIcons = false)
 
         OstShoppingCartNavigation(
-            navController = rememberNavController(),
-            goBack = { goBack() },
-            goToContinueState = { step ->
+            controller = rememberNavController(),
+            onExit = { goBack() },
+            onContinueToPayment = { step ->
                 if (step is GoToStep.ContinueState) {
                     // The chosen method and the save-card choice go straight to the payment step.
                     goToPerformPayment(
-                        paymentMethod = step.method,
-                        shouldRememberCard = step.saveCard,
+                        selectedPaymentMethod = step.method,
+                        saveCreditCard = step.saveCard,
                     )
                 } else if(step is GoToStep.GetGooglePayInitData) {
                     // Google Pay is started through the hosting activity rather than by moving to
@@ -64,10 +64,10 @@ internal class OstShoppingCartFragment : Hilt_OstShoppingCartFragment(), Checkou
                     startGooglePay(step)
                 }
             },
-            goToGetPlayStorePage = {
+            onOpenPlayStoreSwishClicked = {
                 context.startActivity(ViewPlayStorePageActivityResultContract, "se.bankgirot.swish")
             },
-            goToGetMobilePayApp = {
+            onOpenPlayStoreMobilePayClicked = {
                 context.startActivity(ViewPlayStorePageActivityResultContract, "dk.danskebank.mobilepay")
             },
         )
@@ -82,17 +82,17 @@ internal class OstShoppingCartFragment : Hilt_OstShoppingCartFragment(), Checkou
         (goToStep.selectedPaymentMethod as PaymentMethod.DefaultPaymentMethod).adyenPaymentDetails?.let { details ->
             (activity as ShoppingCartListener).initGooglePay(
                 GooglePayData(
-                    currency = goToStep.fullPrice.currency,
-                    amount = goToStep.fullPrice.totalPriceWithVat,
-                    gatewayId = details.configuration?.name,
-                    gatewayType = details.configuration?.type,
-                    googlePayBrands = details.brands,
-                    googlePayMerchantWebDomainUrl = details.merchantAccount,
-                    connectionId = details.configuration!!.gatewayMerchantId!!,
-                    adyenEnvironment = details.environment,
-                    adyenLogin = details.clientKey,
-                    adyenPassword = details.merchantAccount,
-                    merchantCountryCode = details.merchantCountryCode
+                    currencyAdyen = goToStep.fullPrice.currency,
+                    totalPriceWithVat = goToStep.fullPrice.totalPriceWithVat,
+                    configurationName = details.configuration?.name,
+                    configurationType = details.configuration?.type,
+                    brands = details.brands,
+                    paymentMethodMerchantId = details.configuration?.merchantId ?: details.merchantAccount,
+                    paymentMethodGatewayMerchantId = details.configuration!!.gatewayMerchantId!!,
+                    environment = details.environment,
+                    googlePayConfigurationClientKey = details.clientKey,
+                    googlePayConfigurationMerchantAccount = details.merchantAccount,
+                    googlePayConfigurationCountryCode = details.merchantCountryCode
                 )
             )
         }
@@ -115,7 +115,7 @@ internal class OstShoppingCartFragment : Hilt_OstShoppingCartFragment(), Checkou
      */
     override fun onResume() {
         super.onResume()
-        initPaymentRepository.darkMode = resources.getBoolean(R.bool.isDarkMode)
+        initPaymentRepository.isDarkMode = resources.getBoolean(R.bool.isDarkMode)
     }
 
     companion object {

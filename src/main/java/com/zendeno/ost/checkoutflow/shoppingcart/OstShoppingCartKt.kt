@@ -53,9 +53,9 @@ import com.zendeno.ost.common.data.smallImageRes
 import com.zendeno.ost.common.extensions.formatPriceWithoutCurrency
 import com.zendeno.ost.data.PaymentMethod
 import com.zendeno.ost.data.PaymentMethodType
-import com.zendeno.ost.data.icon
-import com.zendeno.ost.data.icons
-import com.zendeno.ost.data.stringRes
+import com.zendeno.ost.data.savedCardLabelRes as icon
+import com.zendeno.ost.data.iconResIds as icons
+import com.zendeno.ost.data.labelResId as stringRes
 import com.zendeno.ui.compose.CellInputField
 import com.zendeno.ui.compose.ClearFocusOnHiddenKeyboard
 import com.zendeno.ui.compose.DialogButton
@@ -143,9 +143,9 @@ fun OstShoppingCart(
                         val selectedIndex = selectedPaymentMethod?.let { paymentMethodViews.indexOf(it) }
                         SelectPaymentMethodState.Methods(
                             isEditing = state.paymentMethodsState.isEditing,
-                            selectedIndex = selectedIndex,
+                            selected = selectedIndex,
                             methods = paymentMethodViews.map { it.toSelectablePaymentMethod(largeIcon = true) },
-                            checked = checked
+                            checkedIndexes = checked
                         )
                     }
                 }
@@ -157,7 +157,7 @@ fun OstShoppingCart(
                             scope.launch { sheetState.hide() }
                         }
                     },
-                    onDeleteClicked = { index ->
+                    onDeleteItemClicked = { index ->
                         (paymentMethodViews[index] as? PaymentMethod.SavedCreditCardPaymentMethod)
                             ?.let { onDeleteSavedCardClicked(it) }
                     },
@@ -185,15 +185,15 @@ fun OstShoppingCart(
                 }
             }
         },
-        sheetBackgroundContent = {
+        content = {
             Box {
                 ZendeNoScaffold(
                     topBar = {
-                        OstShoppingCartTopBar(
+                        ShoppingCartTopBar(
                             state = state,
-                            onRemoveClicked = onRemoveClicked,
-                            onEditClicked = onEditClicked,
-                            onBackClicked = onBackClicked
+                            onDeleteClick = onRemoveClicked,
+                            onEditClick = onEditClicked,
+                            onBackClick = onBackClicked
                         )
                     },
                     content = {
@@ -212,11 +212,8 @@ fun OstShoppingCart(
                             onDeleteCartItemClicked = onDeleteCartItemClicked
                         )
                     },
-                    bottomBar = {
-                        ProceedSection(
-                            state = state,
-                            onProceedToPaymentClicked = onProceedToPaymentClicked
-                        )
+                    bottomOverlay = {
+                        with(PrimaryButtonSlot(state = state, onClick = onProceedToPaymentClicked)) { renderProceedButton() }
                     },
                     overlayState = overlayState
                 )
@@ -230,6 +227,12 @@ fun OstShoppingCart(
                             .preventClicksBehind()
                     )
                 }
+                ShoppingCartDialogs(
+                    state = state,
+                    onDismiss = onDismissDialog,
+                    onMobilePayInstall = onOpenPlayStoreMobilePayClicked,
+                    onSwishInstall = onOpenPlayStoreSwishClicked
+                )
             }
         }
     )
@@ -242,8 +245,8 @@ fun OstShoppingCart(
 fun SaveCardInfoDialog(
     onCloseClicked: () -> Unit
 ) = ZendeNoDialog(
-    text = stringResource(R.string.ost_payment_save_credit_card_checkbox),
-    description = stringResource(R.string.ost_payment_save_credit_card_nets_info),
+    title = stringResource(R.string.ost_payment_save_credit_card_checkbox),
+    message = stringResource(R.string.ost_payment_save_credit_card_nets_info),
     buttons = listOf(
         DialogButton(
             text = stringResource(R.string.info_dialog_ok),
@@ -267,7 +270,7 @@ internal fun AcceptTermsSection(
         val hasError = OstShoppingCartError.TermsNotAccepted in state.errors
         TableCell(
             modifier = Modifier.fillMaxWidth(),
-            content = {
+            labelLeftContent = {
                 val termsInfo = when (state.market) {
                     OstMarket.Denmark -> stringResource(R.string.ost_dk_checkOutAcceptTerms_text)
                     OstMarket.Sweden -> stringResource(R.string.ost_checkOutAcceptTerms_text)
@@ -279,28 +282,28 @@ internal fun AcceptTermsSection(
                 val termsLink = state.termsLink
                 if (termsLink != null) {
                     AcceptTermsLinkText(
-                        isClickable = state.isLoadingPayment.not(),
-                        termsInfo = termsInfo,
-                        link = "$linkText\u00A0\u279A",
-                        termsLink = termsLink.toString(),
-                        onAcceptTermsClicked = {
+                        clickEnabled = state.isLoadingPayment.not(),
+                        startText = termsInfo,
+                        linkHighlightText = "$linkText\u00A0\u279A",
+                        link = termsLink.toString(),
+                        onClickOutside = {
                             onAcceptTermsChanged(!state.hasAcceptedTerms)
                         }
                     )
                 } else {
                     AcceptTermsWithoutLinkText(
-                        termsInfo = termsInfo,
-                        link = linkText,
+                        startText = termsInfo,
+                        highlightText = linkText,
                         onOpenTermsClicked = onOpenTermsClicked,
-                        onAcceptTermsClicked = {
+                        onTextClicked = {
                             onAcceptTermsChanged(!state.hasAcceptedTerms)
                         }
                     )
                 }
             },
-            start = TableCell.StartContent.Checkbox(
-                isChecked = state.hasAcceptedTerms,
-                color = LocalColors.current.backgroundPrimary
+            content = TableCell.StartContent.Checkbox(
+                checked = state.hasAcceptedTerms,
+                checkmarkColor = LocalColors.current.backgroundPrimary
             ),
             // Not clickable while a payment is loading
             onClick = { onAcceptTermsChanged(!state.hasAcceptedTerms) }.takeIf { state.isLoadingPayment.not() }
@@ -348,9 +351,9 @@ internal fun ContactInformationSection(
     ) {
         CellInputField(
             enabled = state.isLoadingPayment.not(),
-            text = state.email,
-            onTextChanged = { onEmailChanged(it) },
-            onClearClicked = { onEmailChanged("") },
+            value = state.email,
+            onValueChange = { onEmailChanged(it) },
+            onClear = { onEmailChanged("") },
             label = stringResource(R.string.flex_payment_email_address),
             placeholder = stringResource(R.string.general_emailPlaceholder_action),
             singleLine = true,
@@ -359,8 +362,8 @@ internal fun ContactInformationSection(
                 imeAction = ImeAction.Done
             ),
             keyboardActions = KeyboardActions { keyboardController?.hide() },
-            inputError = InputError(
-                errorText = stringResource(R.string.ost_address_error_fill_in_email)
+            error = InputError(
+                message = stringResource(R.string.ost_address_error_fill_in_email)
             ).takeIf { state.errors.contains(OstShoppingCartError.InvalidEmail) }
         )
         Text(
@@ -481,7 +484,7 @@ internal fun SwipeableCartItem(
     // either is in progress.
     if (state.isLoadingPayment.not() && !state.editMode.isEditing) {
         ZendeNoSwipeToDismiss(
-            content = {
+            dismissContent = {
                 CartItemContent(
                     index = index,
                     state = state,
@@ -490,7 +493,7 @@ internal fun SwipeableCartItem(
                     onItemClicked = onItemClicked
                 )
             },
-            onDismiss = {
+            onSwipeActionClicked = {
                 onDeleteCartItemClicked(item.itemId)
             }
         )
@@ -522,16 +525,16 @@ private fun CartItemContent(
             is OstShoppingCartItem.SeItem -> {
                 OstCartItem(
                     enabled = state.isLoadingPayment.not(),
-                    isEditMode = state.editMode.isEditing,
-                    isSelected = item.itemId in state.editMode.selectedItems,
-                    productImageId = item.type.smallImageRes(),
-                    productTitle = item.title,
-                    productWeight = item.weight.toString(),
+                    showCheckbox = state.editMode.isEditing,
+                    checked = item.itemId in state.editMode.selectedItems,
+                    imageRes = item.type.smallImageRes(),
+                    title = item.title,
+                    weight = item.weight.toString(),
                     shipmentInfoText = item.shipmentInfoText,
-                    numberOfItems = item.quantity,
-                    price = item.price.formatPriceWithoutCurrency(),
-                    currency = item.price.currency,
-                    onClick = {
+                    quantity = item.quantity,
+                    cost = item.price.formatPriceWithoutCurrency(),
+                    costDetail = item.price.currency,
+                    onItemClicked = {
                         if (state.editMode.isEditing) {
                             // Toggles the selection of this item.
                             onItemSelected(item.itemId, !(item.itemId in state.editMode.selectedItems))
@@ -544,16 +547,16 @@ private fun CartItemContent(
             is OstShoppingCartItem.DkItem -> {
                 OstCartItem(
                     enabled = state.isLoadingPayment.not(),
-                    isEditMode = state.editMode.isEditing,
-                    isSelected = item.itemId in state.editMode.selectedItems,
-                    productImageId = item.type.smallImageRes(),
-                    productTitle = item.title,
-                    productWeight = item.weight.toString(),
+                    showCheckbox = state.editMode.isEditing,
+                    checked = item.itemId in state.editMode.selectedItems,
+                    imageRes = item.type.smallImageRes(),
+                    title = item.title,
+                    weight = item.weight.toString(),
                     shipmentInfoText = item.shipmentInfoText,
-                    numberOfItems = item.quantity,
-                    price = item.price.formatPriceWithoutCurrency(),
-                    currency = item.price.currency,
-                    onClick = {
+                    quantity = item.quantity,
+                    cost = item.price.formatPriceWithoutCurrency(),
+                    costDetail = item.price.currency,
+                    onItemClicked = {
                         if (state.editMode.isEditing) {
                             onItemSelected(item.itemId, !(item.itemId in state.editMode.selectedItems))
                         } else {
@@ -626,20 +629,20 @@ internal fun SelectedPaymentOptionSection(
     SelectedPaymentMethod(
         item = item.method?.let { method ->
             SelectedPaymentMethodItem(
-                iconResourceIds = method.iconsRes,
+                iconsRes = method.iconsRes,
                 title = method.title,
                 subtitle = method.subtitle
             )
         },
         isLoading = item.isLoading,
         enabled = enabled,
-        isError = item.hasError,
-        onClick = onSelectPaymentMethodClicked
+        hasError = item.hasError,
+        onSelectPaymentMethodClicked = onSelectPaymentMethodClicked
     )
 }
 
 // Stable key of each item in the lazy list
-private val OstShoppingCartLazyItem.key: Int get() {
+internal val OstShoppingCartLazyItem.key: Int get() {
     return when (this) {
         is OstShoppingCartLazyItem.SectionHeading -> textRes.hashCode()
         is OstShoppingCartLazyItem.CartItem -> item.itemId.hashCode()
@@ -668,24 +671,24 @@ private fun PaymentMethod.toSelectablePaymentMethod(largeIcon: Boolean): Selecta
                 PaymentMethodType.GooglePay -> SelectablePaymentMethodType.GooglePay
             }
             SelectablePaymentMethod(
-                id = id,
+                uniqueKey = id,
                 type = selectableType,
                 iconsRes = icons(largeIcon),
                 title = stringResource(stringRes),
                 subtitle = null,
-                isSavedCreditCardPaymentMethod = false,
-                isExpired = false
+                isDeleteable = false,
+                hasExpired = false
             )
         }
         is PaymentMethod.SavedCreditCardPaymentMethod -> {
             SelectablePaymentMethod(
-                id = (cardToken + cardIssuer + cardExpiryDate + countryCode).hashCode(),
+                uniqueKey = (cardToken + cardIssuer + cardExpiryDate + countryCode).hashCode(),
                 type = SelectablePaymentMethodType.SavedCard,
                 iconsRes = listOf(icon),
                 title = cardIssuer,
                 subtitle = maskedCardNumber,
-                isSavedCreditCardPaymentMethod = true,
-                isExpired = hasExpired
+                isDeleteable = true,
+                hasExpired = isCardExpired
             )
         }
     }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -31,6 +32,7 @@ import com.zendeno.ui.compose.extensions.preventClicksBehind
 import com.zendeno.ui.compose.localColors
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun OstShoppingCartNavigation(
     controller: NavHostController,
@@ -111,16 +113,16 @@ private fun addCartItemDkRoute(
         }
 
         OstDkCartItemDetails(
-            orderInfo = state,
-            onUp = { navigateToScreen(OstShoppingCartScreen.ItemDetailsDk) },
-            onEditCartItem = { editSender ->
-                viewModel.onEditCartItem(state)
+            state = state,
+            onBackClicked = { navigateToScreen(OstShoppingCartScreen.ItemDetailsDk) },
+            onEditAddressClicked = { editSender ->
+                state.cartItemId?.let { viewModel.onEditCartItemClicked(it) }
                 if (editSender) onEditSenderAddress() else onEditRecipientAddress()
             },
-            onEditCustomsDeclaration = { onEditCustomsDeclaration() },
-            onQuantityChanged = viewModel::onQuantityChanged,
-            onDismissRemoveItemFailedDialog = viewModel::onDialogDismissed,
-            onRemoveCartItemClicked = viewModel::onRemoveClicked,
+            onEditCustomsDeclarationClicked = { onEditCustomsDeclaration() },
+            onQuantityChange = viewModel::onQuantityChange,
+            onDialogDismissed = viewModel::onDialogDismissed,
+            onRemoveClicked = viewModel::onRemoveClicked,
         )
     }
 }
@@ -133,7 +135,7 @@ private fun addCartItemSeRoute(
     onEditCustomsDeclaration: () -> Unit,
 ) {
     navGraphBuilder.animatedComposable(
-        destination = OstShoppingCartScreen.ItemDetailsSe,
+        screen = OstShoppingCartScreen.ItemDetailsSe,
     ) {
         val viewModel: OstSeOrderInfoViewModel = hiltViewModel()
         val state by viewModel.stateFlow.collectAsState()
@@ -147,17 +149,16 @@ private fun addCartItemSeRoute(
             }
         }
 
+        // The built SE details screen has no edit entries (see OstSeOrderNavigation); the editor
+        // routes stay reachable from the DK details screen.
         OstSeOrderInfo(
-            orderInfo = state,
-            onUp = { navigateToScreen(OstShoppingCartScreen.ItemDetailsSe) },
-            onEditCartItem = { editSender ->
-                viewModel.onEditCartItem(state)
-                if (editSender) onEditSenderAddress() else onEditRecipientAddress()
-            },
-            onEditCustomsDeclaration = { onEditCustomsDeclaration() },
-            onQuantityChanged = viewModel::onQuantityChanged,
-            onDismissRemoveItemFailedDialog = viewModel::onDialogDismissed,
-            onRemoveCartItemClicked = viewModel::onRemoveClicked,
+            state = state,
+            onBackClicked = { navigateToScreen(OstShoppingCartScreen.ItemDetailsSe) },
+            onQuantityDecreased = {},
+            onQuantityIncreased = {},
+            onQuantityClicked = viewModel::onQuantityChange,
+            onDialogDismissed = viewModel::onDialogDismissed,
+            onRemoveClicked = viewModel::onRemoveClicked,
         )
     }
 }
@@ -167,7 +168,7 @@ private fun addEditCustomsDeclarationRoute(
     navigateToScreen: (OstShoppingCartScreen) -> Unit,
 ) {
     navGraphBuilder.animatedComposable(
-        destination = OstShoppingCartScreen.EditCustomsDeclaration,
+        screen = OstShoppingCartScreen.EditCustomsDeclaration,
     ) {
         val coroutineScope = rememberCoroutineScope()
         val viewModel: CustomsDeclarationViewModel = hiltViewModel()
@@ -175,8 +176,8 @@ private fun addEditCustomsDeclarationRoute(
         val state = viewModel.stateFlow.collectAsState().value
 
         CustomsDeclaration(
-            viewState = state,
-            onNavigateUp = { navigateToScreen(OstShoppingCartScreen.EditCustomsDeclaration) },
+            state = state,
+            onBackClicked = { navigateToScreen(OstShoppingCartScreen.EditCustomsDeclaration) },
             onContinueClicked = {
                 coroutineScope.launch {
                     // Suspends until the view model has handled the continue action. The screen is
@@ -187,23 +188,23 @@ private fun addEditCustomsDeclarationRoute(
                     }
                 }
             },
-            onLoadDestinationCountry = viewModel::onLoadDestinationCountry,
             onAddItemClicked = viewModel::onAddItemClicked,
             onRemoveItemClicked = viewModel::onRemoveItemClicked,
-            onDeleteItemClicked = viewModel::onRemoveItemConfirmed,
+            onRemoveItemConfirmed = viewModel::onRemoveItemConfirmed,
             onQuantityChanged = viewModel::onQuantityChanged,
             onCountryOfOriginSelected = viewModel::onCountryOfOriginSelected,
             onAcceptTermsChanged = viewModel::onAcceptTermsChanged,
             onDismissDialog = viewModel::onDismissDialog,
-            onShowInfoClicked = viewModel::onInfoClicked,
-            onShowMoreDetailsInfoClicked = viewModel::onMoreDetailsInfoClicked,
-            onShowMoreDetailsCategoryDescriptionClicked = viewModel::onCategoryDescriptionClicked,
-            onShowCurrencyDialogClicked = viewModel::onChangeCurrencyClicked,
-            onCurrencySelected = viewModel::onCurrencySelected,
-            onSelectCategoryClicked = viewModel::onSelectCategoryClicked,
+            onInfoClicked = viewModel::onInfoClicked,
+            onMoreDetailsInfoClicked = viewModel::onMoreDetailsInfoClicked,
+            onCategoryDescriptionChanged = viewModel::onCategoryDescriptionChanged,
+            onChangeCurrencyClicked = viewModel::onChangeCurrencyClicked,
+            onChangeCurrencySelected = viewModel::onChangeCurrencySelected,
+            onSelectCategoryClicked = viewModel::onSelectCategory,
+            onChangeCountryOfOriginClicked = viewModel::onChangeCountryOfOriginClicked,
             onCategorySelected = viewModel::onCategorySelected,
-            onCustomsItemChanged = viewModel::onItemFieldChanged,
-            onMoreDetailsChanged = viewModel::onMoreDetailsFieldChanged,
+            onItemFieldChanged = viewModel::onItemFieldChanged,
+            onMoreDetailsFieldChanged = viewModel::onMoreDetailsFieldChanged,
         )
     }
 }
@@ -213,7 +214,7 @@ private fun addEditRecipientAddressRoute(
     navigateToScreen: (OstShoppingCartScreen) -> Unit,
 ) {
     navGraphBuilder.animatedComposable(
-        destination = OstShoppingCartScreen.EditRecipientAddress,
+        screen = OstShoppingCartScreen.EditRecipientAddress,
     ) {
         val coroutineScope = rememberCoroutineScope()
         val viewModel: OstRecipientAddressViewModel = hiltViewModel()
@@ -223,18 +224,18 @@ private fun addEditRecipientAddressRoute(
         // Keyed on Unit, so init runs once each time this destination enters composition. A
         // recomposition does not run it again.
         LaunchedEffect(Unit) {
-            viewModel.init()
+            viewModel.initRecipient()
         }
 
-        // Passed as the question-mark handler, so that tap does nothing on this screen.
+        // Passed as the autofill handler, so that tap does nothing on this screen.
         val emptyLambda: () -> Unit = {}
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.TopStart,
         ) {
             OstRecipientAddress(
-                viewState = state,
-                onClickContinue = {
+                state = state,
+                onContinueClicked = {
                     coroutineScope.launch {
                         // The screen is left only on a true result. On false it stays open, which
                         // lets the view state show whatever the view model set.
@@ -243,22 +244,22 @@ private fun addEditRecipientAddressRoute(
                         }
                     }
                 },
-                onClickBack = { navigateToScreen(OstShoppingCartScreen.EditRecipientAddress) },
-                onAddCoClicked = viewModel::onAddCoClicked,
-                onAddAttnClicked = viewModel::onAddAttnClicked,
-                onDismissNoAddressSelectedDialogue = viewModel::onDismissNoAddressSelectedDialog,
-                onDismissSearchResultBottomSheet = viewModel::onDismissSearchResultBottomSheet,
-                onUpdateField = viewModel::onFieldChanged,
-                onCompanyTypeUpdated = viewModel::onIsCompanyClicked,
-                onLoadRecipientPickUpLocations = viewModel::onSearchButtonClicked,
-                onZipCodeUpdated = viewModel::onZipCodeChanged,
-                onChangePlaceOfDelivery = viewModel::onChangePlaceOfDelivery,
-                onNotificationMethodChanged = viewModel::onNotificationMethodChanged,
-                onSearchTermUpdated = viewModel::onSearchAddressTermChanged,
-                onLocationSelected = viewModel::onPlaceOfDeliverySelected,
+                onBackClicked = { navigateToScreen(OstShoppingCartScreen.EditRecipientAddress) },
+                onSearchButtonClicked = viewModel::onSearchButtonClicked,
+                onIsCompanyClicked = viewModel::onIsCompanyClicked,
+                onFieldChanged = viewModel::onFieldChanged,
+                onZipCodeChanged = viewModel::onZipCodeChanged,
+                onChangePlaceOfDeliveryClicked = viewModel::onChangePlaceOfDeliveryClicked,
+                onPlaceOfDeliverySelected = viewModel::onPlaceOfDeliverySelected,
+                onSearchAddressTermChanged = viewModel::onSearchAddressTermChanged,
                 onAddressSelected = viewModel::onAddressSelected,
                 onAddressSwipeDismissed = viewModel::onAddressSwipeDismissed,
-                onQuestionMarkClicked = emptyLambda,
+                onNotificationMethodChanged = viewModel::onNotificationMethodChanged,
+                onAddCoClicked = viewModel::onAddCoClicked,
+                onAddAttnClicked = viewModel::onAddAttnClicked,
+                onDismissDialog = viewModel::onDismissDialog,
+                onDismissBottomSheet = viewModel::onDismissBottomSheet,
+                onAutoFillAddressClicked = emptyLambda,
             )
 
             // While loading, a full-size overlay is drawn over the form. Because it sits later in
@@ -279,7 +280,7 @@ private fun addEditSenderAddressRoute(
     navigateToScreen: (OstShoppingCartScreen) -> Unit,
 ) {
     navGraphBuilder.animatedComposable(
-        destination = OstShoppingCartScreen.EditSenderAddress,
+        screen = OstShoppingCartScreen.EditSenderAddress,
     ) {
         val coroutineScope = rememberCoroutineScope()
         val viewModel: OstSenderAddressViewModel = hiltViewModel()
@@ -289,7 +290,7 @@ private fun addEditSenderAddressRoute(
         // Runs once each time the destination enters composition, and loads the sender from the
         // cart.
         LaunchedEffect(Unit) {
-            viewModel.initFromCart()
+            viewModel.initSenderFromCart()
         }
 
         val emptyLambda = { }
@@ -299,8 +300,8 @@ private fun addEditSenderAddressRoute(
             contentAlignment = Alignment.TopStart,
         ) {
             OstSenderAddress(
-                viewState = state,
-                onClickContinue = {
+                state = state,
+                onContinueClicked = {
                     coroutineScope.launch {
                         // The screen is left only when onContinueClicked returns true.
                         if (viewModel.onContinueClicked()) {
@@ -308,13 +309,13 @@ private fun addEditSenderAddressRoute(
                         }
                     }
                 },
-                onClickBack = { navigateToScreen(OstShoppingCartScreen.EditSenderAddress) },
-                onCompanyTypeUpdated = viewModel::onIsCompanyClicked,
-                onUpdateField = viewModel::onFieldChanged,
-                onZipCodeUpdated = viewModel::onZipCodeChanged,
-                onQuestionMarkClicked = emptyLambda,
+                onBackClicked = { navigateToScreen(OstShoppingCartScreen.EditSenderAddress) },
+                onIsCompanyClicked = viewModel::onIsCompanyClicked,
+                onFieldChanged = viewModel::onFieldChanged,
+                onZipCodeChanged = viewModel::onZipCodeChanged,
                 onSaveSenderClicked = viewModel::onSaveSenderClicked,
-                onDismissCreateAddressFailedDialog = viewModel::onDismissDialog,
+                onDismissDialog = viewModel::onDismissDialog,
+                onAutoFillAddressClicked = emptyLambda,
             )
 
             // This is the same loading overlay as on the recipient screen. It blocks clicks on the
@@ -330,6 +331,7 @@ private fun addEditSenderAddressRoute(
     }
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 private fun addShoppingCartRoute(
     navGraphBuilder: NavGraphBuilder,
     onExit: () -> Unit,
@@ -340,16 +342,10 @@ private fun addShoppingCartRoute(
     onItemDetailsDk: () -> Unit,
 ) {
     navGraphBuilder.animatedComposable(
-        destination = OstShoppingCartScreen.ShoppingCart,
+        screen = OstShoppingCartScreen.ShoppingCart,
     ) {
         val viewModel: OstShoppingCartViewModel = hiltViewModel()
         val state by viewModel.stateFlow.collectAsState()
-        // Runs once each time the cart destination enters composition, so the cart is loaded again
-        // when the user comes back to it.
-        LaunchedEffect(Unit) {
-            viewModel.loadCart()
-        }
-
         val shouldGoToStep by viewModel.shouldGoToStepFlow.collectAsState()
         val shouldExit by viewModel.shouldExitFlow.collectAsState()
 
@@ -365,7 +361,7 @@ private fun addShoppingCartRoute(
         // time.
         LaunchedEffect(shouldGoToStep) {
             shouldGoToStep?.let { step ->
-                viewModel.onGoToStepHandled()
+                viewModel.onStepHandled()
                 onContinueToPayment(step)
             }
         }
@@ -373,39 +369,39 @@ private fun addShoppingCartRoute(
         val context = LocalContext.current
 
         OstShoppingCart(
-            orderInfo = state,
+            state = state,
             onEditClicked = viewModel::onEditClicked,
             onRemoveClicked = viewModel::onRemoveClicked,
             onItemSelected = viewModel::onItemSelected,
             onDeleteCartItemClicked = viewModel::onDeleteCartItemClicked,
             onDeleteSavedCardClicked = viewModel::onDeleteSavedCardClicked,
-            onReadOurTerms = { context.openOstTermsAndConditions() },
-            onDismissEditMode = {
-                if (state.isEditMode) viewModel.onCancelEditMode() else onExit()
+            onOpenTermsClicked = OpenTermsLambda(context),
+            onBackClicked = {
+                if (state.editMode.isEditing) viewModel.cancelEditing() else onExit()
             },
-            onCreditCardlickToEditPaymentMethodsClicked = viewModel::onEditPaymentMethodsClicked,
+            onEditPaymentMethodsClicked = viewModel::onEditPaymentMethodsClicked,
             onEmailChanged = viewModel::onEmailChanged,
             onItemClicked = { item ->
                 viewModel.onItemClicked(item)
-                if (state.isDenmark) onItemDetailsDk() else onItemDetailsSe()
+                if (state.market == OstMarket.Denmark) onItemDetailsDk() else onItemDetailsSe()
             },
             onPaymentMethodSelected = viewModel::onPaymentMethodSelected,
-            onOpenPlayStoreSwish = {
+            onOpenPlayStoreSwishClicked = {
                 onOpenPlayStoreSwishClicked()
                 viewModel.onDismissDialog()
             },
-            onOpenPlayStoreMobilePay = {
+            onOpenPlayStoreMobilePayClicked = {
                 onOpenPlayStoreMobilePayClicked()
                 viewModel.onDismissDialog()
             },
-            onRetryPressed = viewModel::onRetryPaymentMethods,
-            onDismissPayErrorDialog = viewModel::onDismissDialog,
-            onDismissPayErrorBottomSheet = viewModel::onDismissBottomSheet,
+            onRetryPaymentMethodsClicked = viewModel::onRetryPaymentMethodsClicked,
+            onDismissDialog = viewModel::onDismissDialog,
+            onDismissBottomSheet = viewModel::onDismissBottomSheet,
             onSaveCardClicked = viewModel::onSaveCardClicked,
             onSaveCardInfoClicked = viewModel::onSaveCardInfoClicked,
             onAcceptTermsChanged = viewModel::onAcceptTermsChanged,
             onSelectPaymentMethodClicked = viewModel::onSelectPaymentMethodClicked,
-            onCheckoutClicked = viewModel::onContinueClicked,
+            onProceedToPaymentClicked = viewModel::onContinueClicked,
         )
     }
 }
@@ -415,7 +411,7 @@ private fun addShoppingCartRoute(
  * the same screen, or a late signal after it is already off the stack, is then ignored instead of
  * popping the screen below it.
  */
-private fun popBackStackIfAt(navController: NavHostController, screen: OstShoppingCartScreen) {
+internal fun popBackStackIfAt(navController: NavHostController, screen: OstShoppingCartScreen) {
     if (navController.currentDestination?.route == screen.route) {
         navController.popBackStack()
     }

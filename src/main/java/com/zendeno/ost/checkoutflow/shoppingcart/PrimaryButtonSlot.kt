@@ -27,7 +27,7 @@ class PrimaryButtonSlot(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .navigationBarsPadding(),
-                loading = state.isLoadingPayment,
+                isLoading = state.isLoadingPayment,
                 text = stringResource(
                     R.string.ost_shopping_cart_button_proceed_to_payment,
                     state.price?.formatTotalCost() ?: ""

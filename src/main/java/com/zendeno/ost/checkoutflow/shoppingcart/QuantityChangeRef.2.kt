@@ -5,7 +5,7 @@ import com.zendeno.ost.orders.orderinfose.OstSeOrderInfoViewModel
 /**
  * Forwards each quantity change straight to the view model.
  */
-private class QuantityChangeRef(
+private class SeQuantityChangeRef(
     private val viewModel: OstSeOrderInfoViewModel,
 ) : (Int) -> Unit {
     override fun invoke(quantity: Int) {

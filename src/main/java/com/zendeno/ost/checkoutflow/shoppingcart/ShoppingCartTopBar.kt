@@ -12,7 +12,7 @@ import com.zendeno.ui.compose.ToolbarCloseButton
 import com.zendeno.common.views.R as ViewsR
 
 @Composable
-private fun ColumnScope.ShoppingCartTopBar(
+internal fun ColumnScope.ShoppingCartTopBar(
     state: OstShoppingCartState,
     onDeleteClick: () -> Unit,
     onEditClick: () -> Unit,
@@ -34,7 +34,7 @@ private fun ColumnScope.ShoppingCartTopBar(
                     if (state.editMode.isEditing) {
                         Toolbar.EndIcon(
                             iconRes = ViewsR.drawable.ic_trashcan,
-                            tint =
+                            iconTint =
                                 if (state.editMode.selectedItems.isEmpty()) {
                                     // An empty selection greys the trash icon to match its
                                     // disabled state below.
@@ -55,6 +55,6 @@ private fun ColumnScope.ShoppingCartTopBar(
                     }
                 },
             ),
-        navigationIcon = { ToolbarCloseButton { onBackClick() } },
+        navIcon = { ToolbarCloseButton { onBackClick() } },
     )
 }

@@ -10,5 +10,5 @@ internal suspend fun showCartScreen(
     screen: OstShoppingCartScreen,
     onShow: (OstShoppingCartScreen) -> Unit,
 ) {
-    if (state.shouldShowScreen()) onShow(screen)
+    if (state.value as Boolean) onShow(screen)
 }

@@ -1,5 +1,6 @@
 package com.zendeno.ost.state.mvp
 
+import com.zendeno.ost.data.OstSelectedProduct
 import com.zendeno.ost.checkoutflow.OstCheckoutStateHolder
 import com.zendeno.ost.common.stateholder.OstStateHolder
 import dagger.hilt.android.scopes.FragmentScoped
@@ -22,11 +23,11 @@ class OstStateRestorationModelImpl @Inject constructor(
      * the save.
      */
     override val state: OstState<*>
-        get() = OstState(
+        get() = OstState<OstSelectedProduct<*>>(
             selectedProduct = stateHolder.selectedProduct,
-            sender = stateHolder.sender,
-            recipient = stateHolder.recipient,
-            invoiceInfo = stateHolder.invoiceInfo,
+            sender = stateHolder.getSender(),
+            recipient = stateHolder.getRecipient(),
+            invoiceInfo = stateHolder.getInvoiceInfo(),
             ostCart = stateHolder.ostCart,
             initPaymentResult = checkoutStateHolder.initPayment
         )

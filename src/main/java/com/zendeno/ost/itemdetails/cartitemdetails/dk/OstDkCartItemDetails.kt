@@ -53,14 +53,14 @@ internal fun OstDkCartItemDetails(
                 title = stringResource(R.string.ost_cart_item_details_toolbar),
                 endIcons = listOfNotNull(
                     Toolbar.EndIcon(
-                        icon = com.zendeno.common.views.R.drawable.ic_trashcan,
-                        tint = localColors.current.contentOnPrimarySurface,
+                        iconRes = com.zendeno.common.views.R.drawable.ic_trashcan,
+                        iconTint = localColors.current.contentOnPrimarySurface,
                         contentDescription = stringResource(R.string.general_delete_vo),
                         onClick = { onRemoveClicked() }
                     )
                 ),
-                navigationIcon = {
-                    ToolbarBackButton(onClicked = onBackClicked)
+                navIcon = {
+                    ToolbarBackButton(backClicked = onBackClicked)
                 },
             )
         },
@@ -79,35 +79,35 @@ internal fun OstDkCartItemDetails(
                     }
                 }
                 CostTotal(
-                    cost = data.total.price,
-                    vatPercent = data.total.vat,
-                    currencyCode = data.total.currency,
+                    price = data.total.price,
+                    vat = data.total.vat,
+                    currency = data.total.currency,
                 )
                 // The delivery heading is drawn only with a recipient. A sender without a
                 // recipient therefore appears under the previous section with no heading of its
                 // own.
                 if (data.recipient != null) {
-                    OstSectionHeading(title = stringResource(R.string.ost_se_cart_item_details_delivery_details_title))
+                    OstSectionHeading(text = stringResource(R.string.ost_se_cart_item_details_delivery_details_title))
                     OstAddressDetails(
-                        title = stringResource(R.string.ost_se_cart_item_details_recipient),
+                        header = stringResource(R.string.ost_se_cart_item_details_recipient),
                         name = data.recipient.name,
                         address = data.recipient.address,
-                        onUpdateClicked = { onEditAddressClicked(false) },
+                        onClick = { onEditAddressClicked(false) },
                     )
                 }
                 if (data.sender != null) {
                     Divider(startIndent = 16.dp)
                     OstAddressDetails(
-                        title = stringResource(R.string.ost_se_cart_item_details_sender),
+                        header = stringResource(R.string.ost_se_cart_item_details_sender),
                         name = data.sender.name,
                         address = data.sender.address,
-                        onUpdateClicked = { onEditAddressClicked(true) },
+                        onClick = { onEditAddressClicked(true) },
                     )
                 }
                 // The quantity control is always editable here. Callers must accept whatever value
                 // onQuantityChange reports, since no bounds are applied in this screen.
                 if (data.generalProductInfo.quantity != null) {
-                    Quantity(quantity = data.generalProductInfo.quantity, allowChange = true, onQuantityChange = onQuantityChange)
+                    Quantity(quantity = data.generalProductInfo.quantity, showControls = true, onQuantityChange = onQuantityChange)
                 }
                 if (data.customsDeclaration != null) {
                     Divider(startIndent = 16.dp)
@@ -134,7 +134,7 @@ internal fun OstDkCartItemDetails(
     // Both dismiss through the same callback, so clearing the error must happen in
     // onDialogDismissed or the dialog will be shown again on the next recomposition.
     if (state.error != null) {
-        if (state.error.isNetworkError()) {
+        if (state.error.isNetworkError) {
             NetworkErrorDialog(onDialogDismissed)
         } else {
             GenericErrorDialog(onDialogDismissed)
@@ -159,7 +159,7 @@ private fun Addon(
             color = localColors.current.contentPrimary
         )
         if (addOnService.price != null) {
-            CostText(cost = addOnService.price, currencyCode = addOnService.currency)
+            CostText(price = addOnService.price, currency = addOnService.currency)
         }
     }
 }
@@ -208,7 +208,7 @@ private fun CustomsDeclaration(
 private fun ProductDetails(productInfo: OstDkCartItemDetailsSection.GeneralProductInfo) {
     Column(modifier = Modifier.fillMaxWidth()) {
         OstSectionHeading(
-            title = stringResource(productInfo.header)
+            text = stringResource(productInfo.header)
         )
         Row(
             modifier = Modifier
@@ -238,7 +238,7 @@ private fun ProductDetails(productInfo: OstDkCartItemDetailsSection.GeneralProdu
                     )
                 }
             }
-            CostText(cost = productInfo.price, currencyCode = productInfo.currency)
+            CostText(price = productInfo.price, currency = productInfo.currency)
         }
         Divider(startIndent = 16.dp)
     }

@@ -24,7 +24,7 @@ import com.zendeno.ost.orders.orderinfose.toCustomsDeclaration
  * Maps a cart item to the Danish detail view data; the branch is chosen by the product type, and
  * the cast target of item and of this must match that branch or a ClassCastException is thrown.
  */
-internal fun OstCartItem.toViewData(context: Context): OstDkCartItemDetailsViewData {
+internal fun OstCartItem<*>.toViewData(context: Context): OstDkCartItemDetailsViewData {
 
     fun formatServicePoint(servicePoint: OstDkSelectedProduct.Package.CustomServicePoint): String {
         val name = servicePoint.servicePointName
@@ -78,51 +78,51 @@ internal fun OstCartItem.toViewData(context: Context): OstDkCartItemDetailsViewD
             val selectedProduct = item as OstDkSelectedProduct.Package
             val deliveryOption = selectedProduct.deliveryOption
             val mainDeliveryInfo = GeneralProductInfo(
-                productName = R.string.ost_dk_productsParcel_label,
-                productDescription = product.name,
-                maxWeight = product.maxWeight.toString(),
-                mainPackagePriceWithVatNoCurrency = selectedProduct.totalCostWithVatForSelectedDeliveryOption().formatCentesimal(),
-                currency = selectedProduct.totalPrice.currency,
-                deliveryOptionName = deliveryOption?.name ?: ""
+                header = R.string.ost_dk_productsParcel_label,
+                title = product.name,
+                weight = product.maxWeight.toString(),
+                price = formatCentesimal(selectedProduct.copy(selectedAddons = emptySet()).priceBreakdown.totalPriceWithVat),
+                currency = selectedProduct.priceBreakdown.currency,
+                productDescription = deliveryOption?.name ?: ""
             )
             // isFirst and isLast let the view round the list ends; with one addon both are true,
             // and with no addons the list is empty.
             val extraServices = selectedProduct.selectedAddons.mapIndexed { index, serviceType ->
                 AdditionalService(
-                    additionalServiceName = "+ %s".format(serviceType.formatAdditionalServiceTitle(context)),
-                    priceWithVatNoCurrency = selectedProduct.extraCostForAddon(serviceType).totalPriceWithVat.formatCentesimal(),
-                    currency = selectedProduct.totalPrice.currency,
-                    isFirst = index == 0,
-                    isLast = index == selectedProduct.selectedAddons.size - 1
+                    title = "+ %s".format(serviceType.formatAdditionalServiceTitle(context)),
+                    price = selectedProduct.addonPriceDifference(serviceType).formatPriceWithoutCurrency(),
+                    currency = selectedProduct.priceBreakdown.currency,
+                    firstItem = index == 0,
+                    lastItem = index == selectedProduct.selectedAddons.size - 1
                 )
             }
-            val total = selectedProduct.totalPrice.toTotal()
+            val total = selectedProduct.priceBreakdown.toTotal()
 
             OstDkCartItemDetailsViewData(
                 generalProductInfo = mainDeliveryInfo,
                 total = total,
                 additionalServices = extraServices,
-                receiver = receiver.toOrderInfoAddress(customServicePoint = selectedProduct.customServicePoint),
+                recipient = receiver.toOrderInfoAddress(customServicePoint = selectedProduct.customServicePoint),
                 sender = sender.toOrderInfoAddress(),
-                customDeclarations = order.toCustomsDeclaration()
+                customsDeclaration = order.toCustomsDeclaration()
             )
         }
         is OstLetter -> {
             val selectedProduct = item as OstDkSelectedProduct.Letter
             val deliveryOption = selectedProduct.deliveryOption
             val mainDeliveryInfo = GeneralProductInfo(
-                productName = R.string.ost_dk_productsLetter_label,
-                productDescription = product.name,
-                maxWeight = product.maxWeight.toString(),
-                mainPackagePriceWithVatNoCurrency = selectedProduct.totalPrice.formatPriceWithoutCurrency(),
-                currency = selectedProduct.totalPrice.currency,
-                deliveryOptionName = deliveryOption?.name ?: "",
+                header = R.string.ost_dk_productsLetter_label,
+                title = product.name,
+                weight = product.maxWeight.toString(),
+                price = selectedProduct.priceBreakdown.formatPriceWithoutCurrency(),
+                currency = selectedProduct.priceBreakdown.currency,
+                productDescription = deliveryOption?.name ?: "",
                 quantity = selectedProduct.quantity
             )
 
             OstDkCartItemDetailsViewData(
                 generalProductInfo = mainDeliveryInfo,
-                total = selectedProduct.totalPrice.toTotal(),
+                total = selectedProduct.priceBreakdown.toTotal(),
                 additionalServices = emptyList()
             )
         }
@@ -135,21 +135,21 @@ internal fun OstCartItem.toViewData(context: Context): OstDkCartItemDetailsViewD
             val selectedProduct = item as OstDkSelectedProduct.LetterInternationalGoods
             val deliveryOption = selectedProduct.deliveryOption
             val mainDeliveryInfo = GeneralProductInfo(
-                productName = R.string.ost_dk_productsParcel_label,
-                productDescription = product.name,
-                maxWeight = product.maxWeight.toString(),
-                mainPackagePriceWithVatNoCurrency = selectedProduct.totalPrice.formatPriceWithoutCurrency(),
-                currency = selectedProduct.totalPrice.currency,
-                deliveryOptionName = deliveryOption?.name ?: ""
+                header = R.string.ost_dk_productsParcel_label,
+                title = product.name,
+                weight = product.maxWeight.toString(),
+                price = selectedProduct.priceBreakdown.formatPriceWithoutCurrency(),
+                currency = selectedProduct.priceBreakdown.currency,
+                productDescription = deliveryOption?.name ?: ""
             )
 
             OstDkCartItemDetailsViewData(
                 generalProductInfo = mainDeliveryInfo,
-                total = selectedProduct.totalPrice.toTotal(),
+                total = selectedProduct.priceBreakdown.toTotal(),
                 additionalServices = emptyList(),
-                receiver = receiver.toOrderInfoAddress(),
+                recipient = receiver.toOrderInfoAddress(),
                 sender = sender.toOrderInfoAddress(),
-                customDeclarations = order.toCustomsDeclaration()
+                customsDeclaration = order.toCustomsDeclaration()
             )
         }
 

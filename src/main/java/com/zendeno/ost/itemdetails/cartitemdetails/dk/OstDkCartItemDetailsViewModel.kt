@@ -34,8 +34,8 @@ internal class OstDkCartItemDetailsViewModel @Inject constructor(
 
     val shouldExitFlow: StateFlow<Boolean> = exitRequested
 
-    private val selectedItemIdFlow = ostState.getSelectedItemIdFlow()
-    private val cartItemFlow = ostState.getSelectedItemIdFlow()
+    private val selectedItemIdFlow = ostState.selectedItemIdFlow
+    private val cartItemFlow = ostState.selectedItemIdFlow
         .filterNotNull()
         .flatMapLatest { selectedItemId ->
             when (selectedItemId) {
@@ -58,10 +58,10 @@ internal class OstDkCartItemDetailsViewModel @Inject constructor(
         dialogError,
     ) { cartItem, isUpdatingValue, errorValue ->
         OstDkCartItemDetailsState(
-            isUpdating = isUpdatingValue,
-            itemId = cartItem.itemId,
-            stateData = cartItem.toViewData(context),
-            displayErrorIn = errorValue,
+            isLoading = isUpdatingValue,
+            cartItemId = cartItem.itemId,
+            data = cartItem.toViewData(context),
+            error = errorValue,
         )
     }.stateIn(
         scope = viewModelScope,
@@ -84,7 +84,7 @@ internal class OstDkCartItemDetailsViewModel @Inject constructor(
             val cartItemId = when (val selectedItemId = selectedItemIdFlow.first()) {
                 is OstSelectedItemId.CartItem -> selectedItemId.cartItemId
                 is OstSelectedItemId.OrderItem -> throw IllegalArgumentException("Cannot edit bought orders")
-                OstSelectedItemId.NoIdItem -> null
+                OstSelectedItemId.NoIdItem, null -> null
             }
             // Throws if the cart in the state holder is null. When the selection is NoIdItem,
             // cartItemId is null and matches no item, so the coroutine returns below. findLast
@@ -97,7 +97,7 @@ internal class OstDkCartItemDetailsViewModel @Inject constructor(
             }
             isUpdating.value = true
             val updateResult = cartRepository.updateQuantityForItem(
-                item = cartItem,
+                oldCartItem = cartItem as OstCartItem<String>,
                 quantity = quantity,
             )
             // isUpdating is cleared on both branches, so the progress state never sticks after a
@@ -105,7 +105,7 @@ internal class OstDkCartItemDetailsViewModel @Inject constructor(
             when (updateResult) {
                 is Either.Error -> {
                     isUpdating.value = false
-                    dialogError.value = OstDkInfoError(updateResult.value.isNetworkError())
+                    dialogError.value = OstDkInfoError(updateResult.value.isNetworkError)
                 }
                 is Either.Success -> {
                     isUpdating.value = false
@@ -124,7 +124,7 @@ internal class OstDkCartItemDetailsViewModel @Inject constructor(
                     exitRequested.value = true
                 }
                 is OstSelectedItemId.OrderItem -> throw IllegalArgumentException("Cannot edit bought orders")
-                OstSelectedItemId.NoIdItem -> {}
+                OstSelectedItemId.NoIdItem, null -> {}
             }
         }
     }

@@ -3,6 +3,6 @@ package com.zendeno.ost.itemdetails.cartitemdetails.dk
 /**
  * Distinguishes a network failure from any other error.
  */
-internal data class OstDkInfoError(
+data class OstDkInfoError(
     val isNetworkError: Boolean,
 )
