@@ -22,7 +22,7 @@ class LocationProviderChangedReceiver : BroadcastReceiver() {
 		// does nothing here.
 		if (isGpsEnabled && isNetworkEnabled) {
 			Timber.d("Re-syncing geofences")
-			GeofenceSyncWorker.enqueueSync(context)
+			GeofenceSyncWorker.enqueue(context)
 		}
 	}
 }

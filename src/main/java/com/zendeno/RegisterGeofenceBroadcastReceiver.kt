@@ -14,7 +14,7 @@ class RegisterGeofenceBroadcastReceiver : BroadcastReceiver() {
 			Timber.d("Boot broadcast received, reregistering all geofences.")
 			// Uses the Reregister reason, unlike the plain sync started when location providers
 			// change.
-			GeofenceSyncWorker.enqueueSync(context, GeofenceSyncReason.Reregister)
+			GeofenceSyncWorker.enqueue(context, GeofenceSyncReason.Reregister)
 		}
 	}
 }
