@@ -3,8 +3,6 @@ package com.zendeno
 import android.content.Context
 import android.content.Intent
 import com.zendeno.jsoncache.JsonCacheRepository
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.messaging.FirebaseMessaging
 import com.zendeno.push.worker.PushNotificationSyncWorker
 import com.zendeno.common.either.eitherScope
 import com.zendeno.common.preferences.PreferencesRepository
@@ -38,26 +36,5 @@ class UpgradeBroadcastReceiver : Hilt_UpgradeBroadcastReceiver() {
                 PushNotificationSyncWorker.tryRefreshTokenByRevokingOld(context, blocking = true)
             }
         }
-    }
-}
-
-/**
- * Deletes the current FCM token and asks for a new one; Firebase hands the new token to
- * PushListenerService.onNewToken, which stores it. With [blocking] both steps are awaited on the
- * calling (background) thread. A failure is logged and leaves the old state as it is.
- * (Stands here until com.zendeno.push.worker.PushNotificationSyncWorker declares it; a member
- * there takes precedence over this extension.)
- */
-private fun PushNotificationSyncWorker.Companion.tryRefreshTokenByRevokingOld(context: Context, blocking: Boolean) {
-    val messaging = FirebaseMessaging.getInstance()
-    if (blocking) {
-        try {
-            Tasks.await(messaging.deleteToken())
-            Tasks.await(messaging.token)
-        } catch (e: Exception) {
-            ErrorLogger.e(e, "Failed to refresh FCM token")
-        }
-    } else {
-        messaging.deleteToken().addOnCompleteListener { messaging.token }
     }
 }

@@ -15,8 +15,11 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.FirebaseMessaging
 import com.zendeno.push.PushNotificationsRepository as PushNotificationManager
 import com.zendeno.common.preferences.PreferencesRepository
+import logging.ErrorLogger
 
 @HiltWorker
 class PushNotificationSyncWorker @AssistedInject constructor(
@@ -130,6 +133,25 @@ class PushNotificationSyncWorker @AssistedInject constructor(
                     )
                     .build(),
             )
+        }
+
+        /**
+         * Deletes the current FCM token and asks for a new one; Firebase hands the new token to
+         * PushListenerService.onNewToken, which stores it. With [blocking] both steps are awaited on the
+         * calling (background) thread. A failure is logged and leaves the old state as it is.
+         */
+        fun tryRefreshTokenByRevokingOld(context: Context, blocking: Boolean) {
+            val messaging = FirebaseMessaging.getInstance()
+            if (blocking) {
+                try {
+                    Tasks.await(messaging.deleteToken())
+                    Tasks.await(messaging.token)
+                } catch (e: Exception) {
+                    ErrorLogger.e(e, "Failed to refresh FCM token")
+                }
+            } else {
+                messaging.deleteToken().addOnCompleteListener { messaging.token }
+            }
         }
     }
 }
