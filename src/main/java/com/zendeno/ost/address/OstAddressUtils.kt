@@ -1,6 +1,6 @@
 package com.zendeno.ost.address
 
-import androidx.core.util.PatternsCompat
+import com.zendeno.ost.checkoutflow.shoppingcart.isValidEmail
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 
@@ -9,8 +9,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
  */
 object OstAddressUtils {
 
-    fun validateAsEmail(value: String): Boolean =
-        PatternsCompat.EMAIL_ADDRESS.matcher(value).matches()
+    fun validateAsEmail(value: String): Boolean = value.isValidEmail()
 
     /**
      * A number is accepted when it parses as a valid number for the recipient's country (a number
