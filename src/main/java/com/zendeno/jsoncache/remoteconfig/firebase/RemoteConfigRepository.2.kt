@@ -1037,7 +1037,7 @@ class RemoteConfigRepository @Inject constructor(
       "serviceAPI":"https://messaging.carrier-dk.example",
       "organizationId":"<SALESFORCE_ORGANIZATION_ID>",
       "developerName":"<SALESFORCE_DEVELOPER_NAME>"
-   },
+   }
 }
 """
     }
