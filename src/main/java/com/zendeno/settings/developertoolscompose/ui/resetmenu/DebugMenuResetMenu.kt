@@ -22,6 +22,7 @@ import com.zendeno.ui.compose.ZendeNoScaffold
 fun DebugMenuResetMenu(
     onBack: () -> Unit,
     onResetTrackingPhonePromptTest: () -> Unit,
+    resetTrackingDownloadNorwayAppPromptTest: () -> Unit,
     onResetDorvelixV2Prompt: () -> Unit,
     onOpenOnboardingResetMenuClicked: () -> Unit,
     clearGetParcelsBlacklist: () -> Unit,
@@ -75,6 +76,13 @@ fun DebugMenuResetMenu(
                 DebugMenuButton(
                     text = "Tracking: Reset Prompt AB Test",
                     onClick = onResetTrackingPhonePromptTest
+                )
+
+                Divider(16.dp)
+
+                DebugMenuButton(
+                    text = "Tracking: Reset Norway prompt",
+                    onClick = resetTrackingDownloadNorwayAppPromptTest
                 )
 
                 Divider(16.dp)
@@ -238,8 +246,9 @@ fun DebugMenuResetMenu(
 private fun DebugMenuResetMenuPreview() {
     // Arguments here are positional, so each empty lambda binds by order to the parameter list
     // above. Adding, removing or reordering a parameter silently shifts the bindings, and the
-    // count must stay at exactly 24 or the preview stops compiling.
+    // count must stay at exactly 25 or the preview stops compiling.
     DebugMenuResetMenu(
+        {},
         {},
         {},
         {},
