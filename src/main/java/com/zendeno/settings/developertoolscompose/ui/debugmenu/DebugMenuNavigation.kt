@@ -532,7 +532,6 @@ private fun NavGraphBuilder.addResetMenuRoute(
         DebugMenuResetMenu(
             onBack = onExit,
             onResetTrackingPhonePromptTest = viewModel::resetTrackingPhonePromptTest,
-            resetTrackingDownloadNorwayAppPromptTest = viewModel::resetTrackingDownloadNorwayAppPromptTest,
             onResetDorvelixV2Prompt = viewModel::resetDorvelixV2Prompt,
             onOpenOnboardingResetMenuClicked = onResetOnboarding,
             clearGetParcelsBlacklist = viewModel::clearGetParcelsBlacklist,

@@ -22,7 +22,6 @@ import com.zendeno.ui.compose.ZendeNoScaffold
 fun DebugMenuResetMenu(
     onBack: () -> Unit,
     onResetTrackingPhonePromptTest: () -> Unit,
-    resetTrackingDownloadNorwayAppPromptTest: () -> Unit,
     onResetDorvelixV2Prompt: () -> Unit,
     onOpenOnboardingResetMenuClicked: () -> Unit,
     clearGetParcelsBlacklist: () -> Unit,
@@ -76,13 +75,6 @@ fun DebugMenuResetMenu(
                 DebugMenuButton(
                     text = "Tracking: Reset Prompt AB Test",
                     onClick = onResetTrackingPhonePromptTest
-                )
-
-                Divider(16.dp)
-
-                DebugMenuButton(
-                    text = "Tracking: Reset Norway prompt",
-                    onClick = resetTrackingDownloadNorwayAppPromptTest
                 )
 
                 Divider(16.dp)
@@ -246,9 +238,8 @@ fun DebugMenuResetMenu(
 private fun DebugMenuResetMenuPreview() {
     // Arguments here are positional, so each empty lambda binds by order to the parameter list
     // above. Adding, removing or reordering a parameter silently shifts the bindings, and the
-    // count must stay at exactly 25 or the preview stops compiling.
+    // count must stay at exactly 24 or the preview stops compiling.
     DebugMenuResetMenu(
-        {},
         {},
         {},
         {},

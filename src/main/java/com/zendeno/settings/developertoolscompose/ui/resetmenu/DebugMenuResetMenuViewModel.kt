@@ -54,10 +54,6 @@ class DebugMenuResetMenuViewModel @Inject constructor(
         it.copy(promptPhoneDismissedAtInstant = null)
     }
 
-    fun resetTrackingDownloadNorwayAppPromptTest() = updatePreferences("Download Norway Prompt Test is reset") {
-        it.copy(hasDismissedDownloadZendeNoNorwayPrompt = false)
-    }
-
     fun resetDorvelixV2Prompt() {
         commonPreferences.hasShownDorvelixPrompt = false
         showToast("Dorvelix V2 prompt has been reset")
