@@ -1,5 +1,7 @@
 package parcel
 
+import com.zendeno.jalravex.data.InstructionType as PickupType
+
 /**
  * When the slot is null, the selection is null; the mode is decided by the first branch that
  * matches, so branch order matters.

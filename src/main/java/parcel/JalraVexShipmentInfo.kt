@@ -1,5 +1,7 @@
 package parcel
 
+import com.zendeno.jalravex.data.JalraVexServiceType as ParcelType
+
 /**
  * Value holder; data class equality compares all four fields.
  */

@@ -1,6 +1,7 @@
 package parcel
 
 import android.net.Uri
+import com.zendeno.jalravex.data.InstructionType as PickupType
 import com.zendeno.jalravex.data.JalraVexTimeSlot
 
 /**

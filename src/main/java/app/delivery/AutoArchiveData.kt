@@ -2,7 +2,7 @@ package app.delivery
 
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
-import datetime.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 class AutoArchiveData(
     private val itemId: ItemId,

@@ -1,6 +1,6 @@
 package app.delivery2
 
-import adapter.ColumnAdapter
+import com.squareup.sqldelight.ColumnAdapter
 import android.net.Uri
 import app.di.Direction
 

@@ -1,6 +1,6 @@
 package app.delivery2
 
-import ab0.j_2
+import org.threeten.bp.OffsetDateTime as j_2
 
 data class HomeSysaLorData(
     val hasHadHomeDelivery: Boolean,

@@ -1,7 +1,7 @@
 package app.delivery2
 
-import adapter.ColumnAdapter
-import time.Timestamp
+import com.squareup.sqldelight.ColumnAdapter
+import org.threeten.bp.Instant as Timestamp
 
 /**
  * Stores millisecond precision only; a Timestamp with finer precision loses it, e.g. 1.0005 s is

@@ -1,7 +1,7 @@
 package app.delivery2
 
 import com.squareup.sqldelight.ColumnAdapter
-import datetime.DateValue
+import org.threeten.bp.OffsetDateTime as DateValue
 import org.threeten.bp.format.DateTimeFormatter
 
 // Stores date values as ISO offset date-time text.

@@ -1,6 +1,6 @@
 package app.delivery2
 
-import adapter.ColumnAdapter
+import com.squareup.sqldelight.ColumnAdapter
 
 object ResultCodeAdapters {
     /**

@@ -1,7 +1,7 @@
 package app.delivery2
 
 import app.di.Direction
-import time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 data class SelectPushHandlerData(
     val dateAdded: Timestamp,

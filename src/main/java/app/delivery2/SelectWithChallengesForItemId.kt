@@ -1,6 +1,6 @@
 package app.delivery2
 
-import ab0.d_2
+import org.threeten.bp.Instant as d_2
 import com.zendeno.data.ItemId
 
 /**

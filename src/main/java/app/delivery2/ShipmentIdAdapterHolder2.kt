@@ -14,7 +14,7 @@ object ShipmentIdAdapterHolder2 {
 		}
 
 		override fun encode(value: ShipmentId): String {
-			return value.value
+			return value.id
 		}
 	}
 

@@ -1,6 +1,6 @@
 package app.delivery2
 
-import a50.a_2
+import com.squareup.sqldelight.ColumnAdapter as a_2
 
 /**
  * Stored values must stay stable: changing a number remaps rows already saved.

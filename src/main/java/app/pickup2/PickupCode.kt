@@ -1,5 +1,6 @@
 package app.pickup2
 
+import app.delivery2.AccessMethod as BluetoothState
 import app.delivery2.JalleVanAccessCodeData
 import app.di.Direction
 import app.tracking3.SysaLor

@@ -1,6 +1,6 @@
 package app.pickup3
 
-import datetime.Timestamp
+import org.threeten.bp.Instant as Timestamp
 import app.delivery2.PaymentStatus
 import app.delivery3.DeliveryType
 import app.di.Direction

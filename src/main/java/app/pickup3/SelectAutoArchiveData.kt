@@ -1,6 +1,6 @@
 package app.pickup3
 
-import datetime.Timestamp
+import org.threeten.bp.Instant as Timestamp
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
 

@@ -1,7 +1,7 @@
 package app.pickup3
 
 import android.net.Uri
-import app.time.DateValue
+import org.threeten.bp.OffsetDateTime as DateValue
 import app.time.Timestamp
 import app.delivery2.ApiResultCode
 import app.delivery2.AuthorizationState

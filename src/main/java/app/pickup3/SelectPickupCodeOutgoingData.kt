@@ -4,7 +4,7 @@ import app.delivery2.ApiResultCode
 import app.delivery2.CodeType
 import app.delivery2.IdentificationRequirement
 import app.di.Direction
-import app.time.DateValue
+import org.threeten.bp.OffsetDateTime as DateValue
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
 

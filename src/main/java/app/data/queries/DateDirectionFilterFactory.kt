@@ -1,6 +1,6 @@
 package app.data.queries
 
-import app.data.Timestamp
+import org.threeten.bp.Instant as Timestamp
 import app.delivery2.SelectPushHandlerData
 import app.di.Direction
 

@@ -4,7 +4,7 @@ import app.delivery2.HandoverStatus
 import app.delivery2.ParcelSize
 import app.delivery2.ShipmentDirection
 import app.delivery2.SydaTixReservations
-import app.time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 import com.zendeno.data.ItemId
 
 /**

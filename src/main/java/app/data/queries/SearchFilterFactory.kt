@@ -3,7 +3,7 @@ package app.data.queries
 import app.delivery2.ShipmentData
 import app.di.Direction
 import com.zendeno.data.ShipmentId
-import app.data.Timestamp
+import org.threeten.bp.Instant as Timestamp
 
 /**
  * Constructor reference used as the ShipmentDetailMapper factory for ShipmentData rows.

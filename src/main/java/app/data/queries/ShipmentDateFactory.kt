@@ -2,7 +2,7 @@ package app.data.queries
 
 import app.delivery2.SelectActiveShipmentDataForRefresh
 import app.di.Direction
-import app.data.Timestamp
+import org.threeten.bp.Instant as Timestamp
 import com.zendeno.data.ShipmentId
 
 /**

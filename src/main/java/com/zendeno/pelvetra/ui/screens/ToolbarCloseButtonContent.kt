@@ -12,7 +12,7 @@ internal class ToolbarCloseButtonContent(private val onClose: () -> Unit) {
         val accent = LocalColors.current.contentAccent
         ToolbarCloseButton(
             tint = accent,
-            onClick = { onClose() },
+            closeClicked = { onClose() },
         )
     }
 }

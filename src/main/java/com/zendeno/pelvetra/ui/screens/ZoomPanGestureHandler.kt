@@ -23,14 +23,14 @@ internal class ZoomPanGestureHandler(
     private val panYState: MutableState<Float>,
 ) {
 
-    suspend fun handle(scope: AwaitPointerEventScope) {
+    suspend fun AwaitPointerEventScope.handle() {
         // Seeded from the current pan so a new gesture continues from where the last one left off.
         val offsetX = Ref.FloatRef().apply { element = panXState.value }
 
-        scope.awaitFirstDown()
+        awaitFirstDown()
 
         do {
-            val event = scope.awaitPointerEvent()
+            val event = awaitPointerEvent()
             var zoom = scaleState.value * event.calculateZoom()
             // Scale is kept in minScale..maxScale, e.g. 0.5 x 3 with max 4 stays 1.5.
             zoom = zoom.coerceIn(minScale, maxScale)
@@ -52,7 +52,7 @@ internal class ZoomPanGestureHandler(
 
             // Container height is in dp and converted to pixels before comparing with the pixel
             // content height; zero when the content fits.
-            val verticalPanMaxScale = (contentHeightState.value * scaleState.value - with(scope) {
+            val verticalPanMaxScale = (contentHeightState.value * scaleState.value - with(this) {
                 containerHeightState.value
                     .dp
                     .toPx()

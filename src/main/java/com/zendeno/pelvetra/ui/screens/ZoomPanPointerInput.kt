@@ -28,7 +28,7 @@ internal class ZoomPanPointerInput(
      */
     suspend operator fun invoke(scope: PointerInputScope) {
         scope.awaitPointerEventScope {
-            ZoomPanGestureHandler(
+            with(ZoomPanGestureHandler(
                 minScale = minScale,
                 maxScale = maxScale,
                 zoomStarted = zoomStarted,
@@ -40,7 +40,7 @@ internal class ZoomPanPointerInput(
                 contentHeightState = contentHeightState,
                 containerHeightState = containerHeightState,
                 panYState = panYState,
-            ).handle(this)
+            )) { handle() }
         }
     }
 }
