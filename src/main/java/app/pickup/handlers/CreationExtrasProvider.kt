@@ -1,7 +1,7 @@
 package app.pickup.handlers
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.fragment.app.s0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
 class CreationExtrasProvider(
@@ -13,7 +13,7 @@ class CreationExtrasProvider(
         // The explicit producer's extras win; otherwise the owner's default extras are used, and
         // Empty if it has no default factory.
         return extrasProducer?.invoke() as CreationExtras?
-            ?: s0_2.a(viewModelLazy)
+            ?: (viewModelLazy.value as ViewModelStoreOwner)
                 .let { owner -> if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else null }
                 ?: CreationExtras.Empty
     }

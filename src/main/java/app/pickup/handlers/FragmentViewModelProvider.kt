@@ -1,6 +1,6 @@
 package app.pickup.handlers
 
-import androidx.fragment.app.s0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.ViewModelStore
 
 class FragmentViewModelProvider(
@@ -10,5 +10,5 @@ class FragmentViewModelProvider(
     /**
      * The store is looked up each time this is invoked.
      */
-    override fun invoke(): ViewModelStore = s0_2.a(viewModelLazy).viewModelStore
+    override fun invoke(): ViewModelStore = (viewModelLazy.value as ViewModelStoreOwner).viewModelStore
 }
