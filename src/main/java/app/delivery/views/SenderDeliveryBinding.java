@@ -1,6 +1,9 @@
 package app.delivery.views;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.widget.LinearLayout;
 
 import app.profile.resources.IdRes;
@@ -12,7 +15,7 @@ import com.zendeno.profile.statistics.statistics.SenderQuantityView;
 /**
  * Binding for the top three senders and destinations, with dividers and headers.
  */
-public final class SenderDeliveryBinding implements y6.a_2 {
+public final class SenderDeliveryBinding implements ViewBinding {
     public final DeliveryDestinationQuantityView deliveryTo1;
     public final DeliveryDestinationQuantityView deliveryTo2;
     public final DeliveryDestinationQuantityView deliveryTo3;
@@ -49,37 +52,37 @@ public final class SenderDeliveryBinding implements y6.a_2 {
      */
     public static SenderDeliveryBinding bind(View view) {
         int i = IdRes.delivery_to_1;
-        DeliveryDestinationQuantityView deliveryDestinationQuantityView = (DeliveryDestinationQuantityView) y6.b_2.a(view, i);
+        DeliveryDestinationQuantityView deliveryDestinationQuantityView = (DeliveryDestinationQuantityView) ViewBindings.findChildViewById(view, i);
         if (deliveryDestinationQuantityView != null) {
             i = IdRes.delivery_to_2;
-            DeliveryDestinationQuantityView deliveryDestinationQuantityView2 = (DeliveryDestinationQuantityView) y6.b_2.a(view, i);
+            DeliveryDestinationQuantityView deliveryDestinationQuantityView2 = (DeliveryDestinationQuantityView) ViewBindings.findChildViewById(view, i);
             if (deliveryDestinationQuantityView2 != null) {
                 i = IdRes.delivery_to_3;
-                DeliveryDestinationQuantityView deliveryDestinationQuantityView3 = (DeliveryDestinationQuantityView) y6.b_2.a(view, i);
+                DeliveryDestinationQuantityView deliveryDestinationQuantityView3 = (DeliveryDestinationQuantityView) ViewBindings.findChildViewById(view, i);
                 if (deliveryDestinationQuantityView3 != null) {
                     i = IdRes.delivery_to_header;
-                    CappedTextView cappedTextView = (CappedTextView) y6.b_2.a(view, i);
+                    CappedTextView cappedTextView = (CappedTextView) ViewBindings.findChildViewById(view, i);
                     if (cappedTextView != null) {
                         i = IdRes.sender_1;
-                        SenderQuantityView senderQuantityView = (SenderQuantityView) y6.b_2.a(view, i);
+                        SenderQuantityView senderQuantityView = (SenderQuantityView) ViewBindings.findChildViewById(view, i);
                         if (senderQuantityView != null) {
                             i = IdRes.sender_2;
-                            SenderQuantityView senderQuantityView2 = (SenderQuantityView) y6.b_2.a(view, i);
+                            SenderQuantityView senderQuantityView2 = (SenderQuantityView) ViewBindings.findChildViewById(view, i);
                             if (senderQuantityView2 != null) {
                                 i = IdRes.sender_3;
-                                SenderQuantityView senderQuantityView3 = (SenderQuantityView) y6.b_2.a(view, i);
+                                SenderQuantityView senderQuantityView3 = (SenderQuantityView) ViewBindings.findChildViewById(view, i);
                                 if (senderQuantityView3 != null) {
                                     i = IdRes.sender_description;
-                                    CappedTextView cappedTextView2 = (CappedTextView) y6.b_2.a(view, i);
+                                    CappedTextView cappedTextView2 = (CappedTextView) ViewBindings.findChildViewById(view, i);
                                     if (cappedTextView2 != null) {
                                         i = IdRes.sender_divider_1;
-                                        View divider1 = y6.b_2.a(view, i);
+                                        View divider1 = ViewBindings.findChildViewById(view, i);
                                         if (divider1 != null) {
                                             i = IdRes.sender_divider_2;
-                                            View divider2 = y6.b_2.a(view, i);
+                                            View divider2 = ViewBindings.findChildViewById(view, i);
                                             if (divider2 != null) {
                                                 i = IdRes.sender_header;
-                                                CappedTextView cappedTextView3 = (CappedTextView) y6.b_2.a(view, i);
+                                                CappedTextView cappedTextView3 = (CappedTextView) ViewBindings.findChildViewById(view, i);
                                                 if (cappedTextView3 != null) {
                                                     // The root must be a LinearLayout or this cast
                                                     // throws.

@@ -1,6 +1,9 @@
 package app.delivery.views;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
@@ -20,7 +23,7 @@ import com.zendeno.profile.statistics.overview.StatisticsView;
 /**
  * Binding for the statistics overview; all fourteen child views are required.
  */
-public final class StatisticsOverviewBinding implements y6.a_2 {
+public final class StatisticsOverviewBinding implements ViewBinding {
     public final FragmentContainerView childFragmentContainer;
     public final FlatButton closeStatisticsButton;
     public final FrameLayout fragmentContainer;
@@ -62,43 +65,43 @@ public final class StatisticsOverviewBinding implements y6.a_2 {
      */
     public static StatisticsOverviewBinding bind(View view) {
         int i = IdRes.child_fragment_container;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) y6.b_2.a(view, i);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
         if (fragmentContainerView != null) {
             i = IdRes.close_statistics_button;
-            FlatButton flatButton = (FlatButton) y6.b_2.a(view, i);
+            FlatButton flatButton = (FlatButton) ViewBindings.findChildViewById(view, i);
             if (flatButton != null) {
                 i = IdRes.fragment_container;
-                FrameLayout frameLayout = (FrameLayout) y6.b_2.a(view, i);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
                 if (frameLayout != null) {
                     i = IdRes.main_scroll_view;
-                    ScrollView scrollView = (ScrollView) y6.b_2.a(view, i);
+                    ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, i);
                     if (scrollView != null) {
                         i = IdRes.my_stats_toolbar;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) y6.b_2.a(view, i);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                         if (constraintLayout != null) {
                             i = IdRes.no_statistics;
-                            TextView textView = (TextView) y6.b_2.a(view, i);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView != null) {
                                 i = IdRes.profile_boxes;
-                                BoxesView boxesView = (BoxesView) y6.b_2.a(view, i);
+                                BoxesView boxesView = (BoxesView) ViewBindings.findChildViewById(view, i);
                                 if (boxesView != null) {
                                     i = IdRes.profile_info_button;
-                                    ImageButton imageButton = (ImageButton) y6.b_2.a(view, i);
+                                    ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
                                     if (imageButton != null) {
                                         i = IdRes.profile_toolbar_container;
-                                        FrameLayout frameLayout2 = (FrameLayout) y6.b_2.a(view, i);
+                                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                         if (frameLayout2 != null) {
                                             i = IdRes.statistics;
-                                            StatisticsView statisticsView = (StatisticsView) y6.b_2.a(view, i);
+                                            StatisticsView statisticsView = (StatisticsView) ViewBindings.findChildViewById(view, i);
                                             if (statisticsView != null) {
                                                 i = IdRes.statistics_wrapper;
-                                                FrameLayout frameLayout3 = (FrameLayout) y6.b_2.a(view, i);
+                                                FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                                 if (frameLayout3 != null) {
                                                     i = IdRes.toolbar;
-                                                    ZendeNoToolbar zendeNoToolbar = (ZendeNoToolbar) y6.b_2.a(view, i);
+                                                    ZendeNoToolbar zendeNoToolbar = (ZendeNoToolbar) ViewBindings.findChildViewById(view, i);
                                                     if (zendeNoToolbar != null) {
                                                         i = IdRes.toolbar_barrier;
-                                                        Barrier barrier = (Barrier) y6.b_2.a(view, i);
+                                                        Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, i);
                                                         if (barrier != null) {
                                                             // The cast requires the root view to be a
                                                             // ConstraintLayout.

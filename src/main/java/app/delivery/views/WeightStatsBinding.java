@@ -1,6 +1,9 @@
 package app.delivery.views;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -15,7 +18,7 @@ import com.zendeno.common.views.NavBarButtonModal;
 /**
  * View binding for the weight stats screen; the root is a ConstraintLayout.
  */
-public final class WeightStatsBinding implements y6.a_2 {
+public final class WeightStatsBinding implements ViewBinding {
     public final ImageView averagePickupArrow;
     public final TextView averagePickupTime;
     public final TextView averagePickupTimeBubble;
@@ -57,43 +60,43 @@ public final class WeightStatsBinding implements y6.a_2 {
      */
     public static WeightStatsBinding bind(View view) {
         int i = IdRes.average_pickup_arrow;
-        ImageView imageView = (ImageView) y6.b_2.a(view, i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = IdRes.average_pickup_time;
-            TextView textView = (TextView) y6.b_2.a(view, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = IdRes.average_pickup_time_bubble;
-                TextView textView2 = (TextView) y6.b_2.a(view, i);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     i = IdRes.average_pickup_time_label;
-                    TextView textView3 = (TextView) y6.b_2.a(view, i);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView3 != null) {
                         i = IdRes.close_button;
-                        NavBarButtonModal navBarButtonModal = (NavBarButtonModal) y6.b_2.a(view, i);
+                        NavBarButtonModal navBarButtonModal = (NavBarButtonModal) ViewBindings.findChildViewById(view, i);
                         if (navBarButtonModal != null) {
                             i = IdRes.content;
-                            ConstraintLayout constraintLayout = (ConstraintLayout) y6.b_2.a(view, i);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                             if (constraintLayout != null) {
                                 i = IdRes.dummy_status_bar;
-                                DummyStatusBarView dummyStatusBarView = (DummyStatusBarView) y6.b_2.a(view, i);
+                                DummyStatusBarView dummyStatusBarView = (DummyStatusBarView) ViewBindings.findChildViewById(view, i);
                                 if (dummyStatusBarView != null) {
                                     i = IdRes.scroll_view;
-                                    ScrollView scrollView = (ScrollView) y6.b_2.a(view, i);
+                                    ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, i);
                                     if (scrollView != null) {
                                         i = IdRes.stats_are_based;
-                                        TextView textView4 = (TextView) y6.b_2.a(view, i);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (textView4 != null) {
                                             i = IdRes.weight;
-                                            TextView textView5 = (TextView) y6.b_2.a(view, i);
+                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (textView5 != null) {
                                                 i = IdRes.weight_arrow;
-                                                ImageView imageView2 = (ImageView) y6.b_2.a(view, i);
+                                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                 if (imageView2 != null) {
                                                     i = IdRes.weight_bubble;
-                                                    TextView textView6 = (TextView) y6.b_2.a(view, i);
+                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (textView6 != null) {
                                                         i = IdRes.weight_label;
-                                                        TextView textView7 = (TextView) y6.b_2.a(view, i);
+                                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (textView7 != null) {
                                                             // The root is cast directly; a view that is not a
                                                             // ConstraintLayout throws ClassCastException here.
