@@ -1,6 +1,7 @@
 package app.config.environment
 
-import app.errorreporting.ErrorUtils
+import app.common.ConfigEntry
+import app.errorreporting.reportError
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -18,7 +19,7 @@ class StatusCodeLoggingInterceptor : Interceptor {
       val message: String = "${StatusCodeLoggingInterceptor::class.java.name} - caught $statusCode for $url"
       // The exception is never thrown and serves only as the error object handed to the reporter.
       val customError = IllegalStateException()
-      ErrorUtils.reportError(customError, message, listOf("url" to url, "code" to statusCode))
+      customError.reportError(message, listOf(ConfigEntry("url", url), ConfigEntry("code", statusCode)))
     }
     return response
   }

@@ -1,6 +1,6 @@
 package app.gesture.drag;
 
-import geometry.OffsetKt;
+import androidx.compose.ui.geometry.OffsetKt;
 
 public abstract class DragEventKt {
     /**

@@ -1,5 +1,7 @@
 package app.gesture.drag;
 
+import androidx.compose.ui.input.pointer.PointerInputChange;
+
 /**
  * A target first decides whether to accept a drag, then receives its moves.
  */

@@ -1,14 +1,14 @@
 package app.ui.compose;
 
-import unit.DpKt;
+import androidx.compose.ui.unit.DpKt;
 
 /**
  * Sheet height bounds: at least 32dp and at most 72dp.
  */
 public final class SheetDimens {
     public static final SheetDimens Instance = new SheetDimens();
-    private static final float minHeight = DpKt.dp(32);
-    private static final float maxHeight = DpKt.dp(72);
+    private static final float minHeight = DpKt.getDp(32);
+    private static final float maxHeight = DpKt.getDp(72);
 
     private SheetDimens() {
     }
