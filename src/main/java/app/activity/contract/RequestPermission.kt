@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import compat.ContextCompatUtils
+import androidx.core.content.ContextCompat as ContextCompatUtils
 
 /**
  * A contract specifying that an activity can be called with a [String] permissions to
