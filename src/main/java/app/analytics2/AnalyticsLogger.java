@@ -8,5 +8,5 @@ public interface AnalyticsLogger {
      */
     void logEvent(String eventId, String eventName, String params);
 
-    AnalyticsDebugSettings getSession();
+    AnalyticsDebugging getSession();
 }

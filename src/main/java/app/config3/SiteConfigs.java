@@ -7,14 +7,13 @@ package app.config3;
 final class SiteConfigs {
 	public static final SiteConfigs INSTANCE = new SiteConfigs();
 	/**
-	 * Four-argument entries omit the trailing values that the other entries give as null, 8 and
-	 * null.
+	 * The featured-articles category is null except in the Danish UAT entry.
 	 */
 	private static final SalesforceFaqEnvironment dkSandboxKnowledge = new SalesforceFaqEnvironment(
 			"https://dev-sandbox.site.example/dkDigitalApp",
-			"ZendeNo_External_Knowledge", "pnapp/Denmark_Knowledge", null, 8, null);
+			"ZendeNo_External_Knowledge", "pnapp/Denmark_Knowledge", null);
 	private static final SalesforceFaqEnvironment dkProdKnowledge = new SalesforceFaqEnvironment(
-			"https://survey.site.example/dkDigitalApp", "Zendeno", "Zendeno_dk", null, 8, null);
+			"https://survey.site.example/dkDigitalApp", "Zendeno", "Zendeno_dk", null);
 
 	/**
 	 * Unlike the other entries, this one names a featured-articles category.
@@ -24,16 +23,16 @@ final class SiteConfigs {
 			"ZendeNo_External_Knowledge", "pnapp/Denmark_Knowledge", "Featured_articles");
 	private static final SalesforceFaqEnvironment fiSandbox = new SalesforceFaqEnvironment(
 			"https://app-sandbox.site.example/fiDigitalApp",
-			"Zendeno", "Finland_App", null, 8, null);
+			"Zendeno", "Finland_App", null);
 	private static final SalesforceFaqEnvironment seSandbox = new SalesforceFaqEnvironment(
 			"https://uat.site.example/seDigitalApp",
-			"ZendeNo_External_Knowledge", "pnapp/Sweden_App", null, 8, null);
+			"ZendeNo_External_Knowledge", "pnapp/Sweden_App", null);
 	private static final SalesforceFaqEnvironment seDevSandbox = new SalesforceFaqEnvironment(
 			"https://dev-sandbox.site.example/seDigitalApp",
-			"ZendeNo_External_Knowledge", "pnapp/Sweden_App", null, 8, null);
+			"ZendeNo_External_Knowledge", "pnapp/Sweden_App", null);
 	private static final SalesforceFaqEnvironment fiUat = new SalesforceFaqEnvironment(
 			"https://uat.site.example/fiDigitalApp",
-			"Zendeno", "Finland_App", null, 8, null);
+			"Zendeno", "Finland_App", null);
 
 	private SiteConfigs() {
 	}
