@@ -3,7 +3,7 @@ package app.main;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.core.FlexLinkData;
+import com.zendeno.common.utils.FlexLinkData;
 import app.di.OpenFlexFlowData;
 import app.dispatch.ApiResult;
 import com.zendeno.common.either.Either;

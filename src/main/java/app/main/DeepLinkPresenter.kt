@@ -9,9 +9,27 @@ import com.zendeno.common.utils.NttLinkData
 import com.zendeno.data.ItemId
 import com.zendeno.tracking.common.data.TrackingSyncError
 import com.zendeno.common.either.Either
-import app.core.EntryPoint
-import app.core.FlexLinkData
-import app.core.*
+import com.zendeno.common.utils.FlexLinkData
+import com.zendeno.common.utils.LinkType
+import com.zendeno.common.utils.calcLinkType
+import com.zendeno.common.utils.getCustomsLinkData
+import com.zendeno.common.utils.getFlexLinkData
+import com.zendeno.common.utils.getNttLinkData
+import com.zendeno.common.utils.getRedirectQueryParameter
+import com.zendeno.common.utils.getTrackingLinkData
+import com.zendeno.common.utils.getTrackingPortalData
+import com.zendeno.common.utils.isCustomsLink
+import com.zendeno.common.utils.isDevLink
+import com.zendeno.common.utils.isDiagnosticsLink
+import com.zendeno.common.utils.isFindJallevanLink
+import com.zendeno.common.utils.isFindPostboxLink
+import com.zendeno.common.utils.isFlexLink
+import com.zendeno.common.utils.isIdLink
+import com.zendeno.common.utils.isShipmentLinkWithoutPToken
+import com.zendeno.common.utils.isShortCutLink
+import com.zendeno.common.utils.isTrackingLink
+import com.zendeno.common.utils.isTrackingPortalLink
+import com.zendeno.common.utils.isUrlRedirectLink
 import app.dispatch.ApiResult
 import app.errorreporting.ErrorUtils
 import dagger.hilt.android.scopes.ActivityScoped
@@ -51,14 +69,14 @@ class DeepLinkPresenter @Inject constructor(model: AccountView) :
     }
 
     fun handleUri(uri: Uri) {
-        when (classifyLink(uri)) {
-            EntryPoint.Other -> view.openUri(uri)
-            EntryPoint.Dev -> model.onRetry()
+        when (calcLinkType(uri)) {
+            LinkType.Other -> view.openUri(uri)
+            LinkType.Dev -> model.onRetry()
             // Tracking and Flex links share the same shipment loading path through FlexLinkData.
-            EntryPoint.Tracking -> parseTrackingLink(uri).let(::loadShipmentFromUri)
-            EntryPoint.Redirect -> {
+            LinkType.Tracking -> getTrackingLinkData(uri).let(::loadShipmentFromUri)
+            LinkType.Redirect -> {
                 startedScope.launch(Dispatchers.IO) {
-                    val parsedUrl = uri.getRedirectParameter()
+                    val parsedUrl = uri.getRedirectQueryParameter()
                     if (parsedUrl == null) {
                         ErrorUtils.reportError(
                             throwable = IllegalArgumentException("parsedUrl was null"),
@@ -82,20 +100,19 @@ class DeepLinkPresenter @Inject constructor(model: AccountView) :
                     handleUri(redirectUri)
                 }
             }
-            EntryPoint.Flex -> parseFlexLink(uri).let(::loadShipmentFromUri)
-            EntryPoint.Customs -> uri.parseCustomsLink().let(view::showPrompt)
-            EntryPoint.FindJalleVan -> view.showIntro()
-            EntryPoint.FindPostbox -> view.showBack()
-            EntryPoint.Diagnostics -> view.showDiagnostics()
-            EntryPoint.TrackingPortal -> parseTrackingPortalLink(uri).let(::showLinkData)
-            EntryPoint.ShipmentWithoutPToken,
-            EntryPoint.Id,
-            EntryPoint.ShareKeskoSP -> run {
+            LinkType.Flex -> getFlexLinkData(uri).let(::loadShipmentFromUri)
+            LinkType.Customs -> uri.getCustomsLinkData().let(view::showPrompt)
+            LinkType.FindJalleVan -> view.showIntro()
+            LinkType.FindPostbox -> view.showBack()
+            LinkType.Diagnostics -> view.showDiagnostics()
+            LinkType.TrackingPortal -> getTrackingPortalData(uri).let(::showLinkData)
+            LinkType.ShipmentWithoutPToken,
+            LinkType.Id -> run {
                 // The trackings tab is selected even when the link data below fails to parse.
                 showDialog(MainTab.TRACKINGS)
                 // The return exits handleUri itself, not only the run block, so an unparsable link
                 // skips both query-parameter branches below.
-                val data = toNttLinkData(uri) ?: return
+                val data = getNttLinkData(uri) ?: return
                 showLinkData(data)
 
                 // Both "data" and "accessId" must be present, as well as an item id, before the
@@ -171,17 +188,16 @@ class DeepLinkPresenter @Inject constructor(model: AccountView) :
      * refused here.
      */
     override fun canHandleUri(uri: Uri): Boolean =
-        uri.isShareKeskoSpLink() ||
-        uri.isShipmentWithoutPTokenLink() ||
-        uri.isRedirectLink() ||
+        uri.isShipmentLinkWithoutPToken() ||
+        uri.isUrlRedirectLink() ||
         uri.isIdLink() ||
         uri.isTrackingPortalLink() ||
         uri.isDevLink() ||
         uri.isFlexLink() ||
         uri.isTrackingLink() ||
         uri.isDiagnosticsLink() ||
-        uri.isShortHostLink() ||
-        uri.isFindJalleVanLink() ||
+        uri.isShortCutLink() ||
+        uri.isFindJallevanLink() ||
         uri.isFindPostboxLink() ||
         uri.isCustomsLink()
 

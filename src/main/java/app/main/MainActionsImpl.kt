@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.zendeno.common.analytics.InputType as IdentifierType
 import com.zendeno.common.analytics.TrackingAnalytics
-import app.core.FlexLinkData
+import com.zendeno.common.utils.FlexLinkData
 import com.zendeno.LinkHandler as TrackingLinkHandler
 import app.dispatch.ApiResult
 import app.main.tabs.MainTab

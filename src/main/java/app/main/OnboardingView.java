@@ -5,7 +5,7 @@ import android.net.Uri;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.core.CustomsLinkData;
+import com.zendeno.common.utils.CustomsLinkData;
 import app.di.OpenFlexFlowData;
 import com.zendeno.TrackingDestination;
 import com.zendeno.common.utils.NttLinkData;

@@ -2,7 +2,7 @@ package com.zendeno
 
 import android.content.Context
 import com.zendeno.common.either.Either
-import app.core.FlexLinkData
+import com.zendeno.common.utils.FlexLinkData
 import app.di.OpenFlexFlowData
 import com.zendeno.data.ShipmentId
 import com.zendeno.data.isNullOrEmpty

@@ -27,7 +27,7 @@ import com.zendeno.tracking.experiencefeedback.ExperienceFeedbackActivity
 import com.zendeno.tracking.search.ElleDorActivity
 import com.zendeno.tracking.search.ElleDorData
 import com.zendeno.tracking.search.mvp.ElleDorResult
-import app.core.CustomsLinkData
+import com.zendeno.common.utils.CustomsLinkData
 import com.zendeno.common.utils.applyEdgeToEdge
 import com.zendeno.common.utils.openUrl as openDeepLink
 import com.zendeno.common.utils.openUrl

@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -34,25 +36,49 @@ object Harness {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         var scenario = ActivityScenario.launch<Activity>(intent)
         if (scenario.state == Lifecycle.State.DESTROYED) {
-            // a link trampoline (IntentHandlerActivity ...) finishes at once and starts the real screen
-            val next = shadowOf(app).nextStartedActivity ?: error("${ri.activityInfo.name} finished and started nothing")
+            // a link trampoline (IntentHandlerActivity ...) finishes at once and starts the real screen, the short
+            // link opener after its lookup (up to 5 s)
+            var next = shadowOf(app).nextStartedActivity
+            for (i in 1..50) {
+                if (next != null) break
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+                next = shadowOf(app).nextStartedActivity
+            }
+            next ?: error("${ri.activityInfo.name} finished and started nothing")
             println("HARNESS trampoline -> ${next.component?.className}")
             scenario = ActivityScenario.launch(next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
         scenario.onActivity { a -> println("HARNESS ---- right after launch (before the delayed transition) ----"); dumpViews(a.window.decorView, 0) }
         val settle = (System.getProperty("launch.settleMs") ?: "2000").toLong()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(settle))
+        // the screen a link opens from the main screen (tracking search, flex, customs, map ...) is followed too
+        val opened = mutableListOf(scenario)
+        for (i in 1..5) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            println("HARNESS started -> ${next.component?.className ?: next} data=${data(next)}")
+            if (next.component?.packageName != app.packageName) continue
+            scenario = ActivityScenario.launch(next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            opened += scenario
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(settle))
+        }
         scenario.onActivity { a ->
             println("HARNESS activity=${a.javaClass.name} state settled after ${settle}ms (virtual)")
+            val dialogs = (a as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty().filterIsInstance<DialogFragment>()
+            println("HARNESS screen=${a.javaClass.simpleName}${dialogs.joinToString("") { " + ${it.javaClass.simpleName}" }} data=${data(a.intent)}")
             println("HARNESS ---- View texts ----")
             dumpViews(a.window.decorView, 0)
+            dialogs.forEach { d -> d.dialog?.window?.decorView?.let { dumpViews(it, 0) } }
             println("HARNESS ---- Compose semantics texts ----")
             dumpCompose(a.window.decorView)
             shoot(a, File(png))
         }
-        scenario.close()
+        opened.forEach { it.close() }
         println("HARNESS done in ${(System.nanoTime() - t0) / 1_000_000} ms (wall)")
     }
+
+    @Suppress("DEPRECATION")
+    private fun data(i: Intent) = i.dataString ?: i.extras?.let { e -> e.keySet().associateWith { e.get(it) } }
 
     private fun dumpViews(v: View, depth: Int) {
         if (v.visibility != View.VISIBLE) return
