@@ -1,6 +1,6 @@
 package app.core
 
-import app.errorreporting.ErrorReporter
+import com.zendeno.common.errorreporting.ErrorReporting
 
 /**
  * Matching ignores case; an unknown issuer is reported and yields 0, which is not a usable icon
@@ -24,7 +24,7 @@ fun iconForIssuer(cardIssuer: String): Int {
         cardIssuer.equals(CardType.ID_GOOGLE_PAY, ignoreCase = true) ->
             CardType.GooglePay.iconRes
         else -> {
-            ErrorReporter.reportWithDetails(
+            ErrorReporting.logThrowable(
                 IllegalArgumentException(),
                 String.format("No known icon for cardIssuer %s", cardIssuer))
             0

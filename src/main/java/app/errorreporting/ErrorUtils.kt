@@ -3,6 +3,7 @@ package app.errorreporting
 import app.common.ConfigEntry
 import app.support.trimStackTrace
 import com.zendeno.common.either.ApiError
+import com.zendeno.common.errorreporting.ErrorReporting
 
 /**
  * Removes one layer only; nested wraps are left in place.
@@ -15,7 +16,7 @@ fun Throwable.reportError(
     customParams: List<ConfigEntry<String>>? = null
 ) {
     // Falls back to the throwable's own message when none is given.
-    ErrorReporter.reportWithDetails(this, message ?: this.message, customParams)
+    ErrorReporting.logThrowable(this, message ?: this.message, customParams?.map { it.key to it.value })
 }
 
 private fun Throwable.unwrapOne(): Throwable = when (this) {
@@ -30,7 +31,7 @@ private fun Throwable.wrapException(): Throwable {
     return throwable.trimStackTrace(ErrorReporter::class.java)
 }
 
-/** Reports [throwable] through ErrorReporter, as [Throwable.reportError] does. */
+/** Reports [throwable] through ErrorReporting, as [Throwable.reportError] does. */
 fun reportError(throwable: Throwable, message: String? = null) = throwable.reportError(message)
 
 /**

@@ -11,6 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
+import dispatch.coroutineExceptionHandler
 import com.zendeno.preferences.CommonPreferences
 
 class UpgradeBroadcastReceiver : Hilt_UpgradeBroadcastReceiver() {
@@ -23,8 +24,9 @@ class UpgradeBroadcastReceiver : Hilt_UpgradeBroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         ErrorLogger.info("Received upgrade broadcast")
-        // Work runs on the injected application scope, so it continues after onReceive returns.
-        applicationScope.launch {
+        // Work runs on the injected application scope, so it continues after onReceive returns; an
+        // exception it throws is logged by the handler and ends only this work.
+        applicationScope.launch(coroutineExceptionHandler) {
             eitherScope {
                 // Caches are cleared before refreshAll so the refresh repopulates from scratch;
                 // unwrap sits inside the handler block, so a failure there ends the block and

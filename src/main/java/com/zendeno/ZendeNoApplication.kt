@@ -59,6 +59,8 @@ import retirementdialog.RetirementDialogState
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository as SessionRepository
 import com.zendeno.common.apptheme.AppThemeRepository as ObletiaTheme
 import com.zendeno.dagger.ApplicationScope
+import com.zendeno.common.dagger.ComponentProvider
+import dagger.hilt.EntryPoints
 import com.zendeno.preferences.CommonPreferences as SettingsStore
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.preferences.AppearanceMode as ThemeMode
@@ -75,7 +77,8 @@ class ZendeNoApplication :
     Hilt_ZendeNoApplication(),
     AnalyticsDebugConfig,
     Configuration.Provider,
-    ErrorReportingFilterProvider {
+    ErrorReportingFilterProvider,
+    ComponentProvider {
 
     @Inject @ApplicationScope lateinit var applicationscope: CoroutineScope
 
@@ -101,11 +104,12 @@ class ZendeNoApplication :
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        ErrorReporter.context = this
         ErrorReporting.context = this
         ZendeNoAnalytics.context = this
         AnalyticsTracker.context = this
     }
+
+    override fun <T> getComponent(componentClass: Class<T>): T = EntryPoints.get(this, componentClass)
 
     override fun showAnalyticsNotification(tag: String, title: String?, message: String) {
         devSettingsNotificationsHelper.displayNotification(tag, title, message)

@@ -8,6 +8,8 @@ import com.squareup.sqldelight.db.SqlDriver
 interface DeviceDatabase : Transacter {
     val trackingPushNotificationQueries: TrackingPushNotificationQueries
 
+    val geofenceQueries: GeofenceQueries
+
     companion object {
         val Schema: SqlDriver.Schema
             get() = DeviceDatabase::class.schema

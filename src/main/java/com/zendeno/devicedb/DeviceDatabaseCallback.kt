@@ -19,7 +19,7 @@ import javax.inject.Singleton
 @Singleton
 public class DeviceDatabaseCallback @Inject constructor(
     @BelongsTo(QualifiedModule.SHIPMENTS) shipmentsDatabaseLazy: Lazy<SupportSQLiteOpenHelper>,
-) : SupportSQLiteOpenHelper.Callback(8) {
+) : SupportSQLiteOpenHelper.Callback(9) {
     companion object {
         const val DB_NAME = "Device"
     }
@@ -35,6 +35,7 @@ public class DeviceDatabaseCallback @Inject constructor(
         EmptyUpgrade,
         V7Upgrade,
         DropGetParcelsPushNotificationUpgrade,
+        CreateGeofenceUpgrade,
     )
 
     /**
@@ -50,6 +51,14 @@ public class DeviceDatabaseCallback @Inject constructor(
      */
     override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
         upgrades.runUpgrades(db, oldVersion, newVersion)
+    }
+
+    private object CreateGeofenceUpgrade : DatabaseUpgrade {
+        override val upgradesTo: Int = 9
+
+        override fun upgrade(db: SupportSQLiteDatabase) {
+            db.execSQL(com.zendeno.devicedb.devicedb.GeofenceQueriesImpl.CREATE_TABLE)
+        }
     }
 
     // Version 6 needs no schema change.

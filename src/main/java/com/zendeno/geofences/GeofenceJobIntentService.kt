@@ -12,17 +12,19 @@ import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofenceStatusCodes
 import com.google.android.gms.location.GeofencingEvent
 import com.zendeno.TrackingDirection
+import com.melsanor.apputils.appcompat.ui.resolveColorAttr
+import com.zendeno.data.ShipmentId
 import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.common.dagger.ComponentProvider
-import com.zendeno.common.origin.OriginTracker
+import com.zendeno.common.errorreporting.ErrorReporting
 import com.zendeno.geofences.db.GeofenceDbManager
 import com.zendeno.geofences.worker.GeofenceSyncReason
 import com.zendeno.geofences.worker.GeofenceSyncWorker
 import com.zendeno.location.LocationRepository
-import com.zendeno.net.distributionpointapi.DistributionPointType
-import com.zendeno.notifications.db.TrackingPushNotificationDbManager
+import com.zendeno.location.DistributionPointType
+import com.zendeno.push.db.TrackingPushNotificationDbManager
 import com.zendeno.preferences.CommonPreferences
-import com.zendeno.sync.TrackingSyncer
+import com.zendeno.syncer.TrackingSyncer
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -70,7 +72,7 @@ class GeofenceJobIntentService : JobIntentService() {
             // fromIntent is called before the mute check, so it also runs for mute intents. Those
             // intents carry no geofencing data, which is why the mute branch has to come first in
             // the when.
-            val geofencingEvent = GeofencingEvent.fromIntent(intent)
+            val geofencingEvent = GeofencingEvent.fromIntent(intent)!!
             when {
                 intent.action == "com.zendeno.MUTE_GEOFENCE_ACTION" -> {
                     // A mute intent must carry the item id; if the extra is absent, the !! throws.
@@ -91,7 +93,7 @@ class GeofenceJobIntentService : JobIntentService() {
                     // A single event can trigger several geofences, and each one is checked
                     // independently.
                     geofencingEvent.triggeringGeofences
-                        .forEach { handleProximity(GeofenceData.fromRequestId(it.requestId)) }
+                        ?.forEach { handleProximity(GeofenceData.fromRequestId(it.requestId)) }
                 }
                 else -> {
                     Timber.d(
@@ -103,7 +105,7 @@ class GeofenceJobIntentService : JobIntentService() {
     }
 
     private suspend fun handleProximity(geofenceData: GeofenceData) {
-        OriginTracker.track("depot_origin", "geofence")
+        ErrorReporting.addCrumb("depot_origin", "geofence")
         if (geofenceData.shouldNotify()) {
             // Despite its name, shouldNotify() returns true when this geofence fired recently and
             // its stored entry is not yet expired, so a true result suppresses the notification.
@@ -112,14 +114,14 @@ class GeofenceJobIntentService : JobIntentService() {
 
         // The point is looked up as a depot first and then as a service point. If neither lookup
         // finds it, no notification is shown and the triggered list is left unchanged.
-        val distributionPoint = locationRepository.getDistributionPoint(
-            geofenceData.countryCode,
+        val distributionPoint = locationRepository.getServicePointFromDb(
             geofenceData.distributionPointId,
+            geofenceData.countryCode,
             DistributionPointType.Depot
         )
-            ?: locationRepository.getDistributionPoint(
-                geofenceData.countryCode,
+            ?: locationRepository.getServicePointFromDb(
                 geofenceData.distributionPointId,
+                geofenceData.countryCode,
                 DistributionPointType.ServicePoint
             )
             ?: return
@@ -137,7 +139,7 @@ class GeofenceJobIntentService : JobIntentService() {
             .mapNotNull { shipment ->
                 shipment
                     .mapNotNull { geofence ->
-                        locationRepository.getDistributionPointForItem(geofence.tracking.itemId)
+                        locationRepository.getItemDeliveryServicePointFromDb(geofence.tracking.itemId)
                             ?.let { distributionPoint -> geofence to distributionPoint }
                     }
                     .firstOrNull()
@@ -147,7 +149,7 @@ class GeofenceJobIntentService : JobIntentService() {
         distributionPoints
             .filter { (geofence, distributionPointWithGeofence) ->
                 geofence.status.isEnabled &&
-                    distributionPointWithGeofence.id == distributionPoint.id &&
+                    distributionPointWithGeofence.servicePointId == distributionPoint.servicePointId &&
                     distributionPointWithGeofence.address.countryCode == distributionPoint.address.countryCode &&
                     isTrackingStillAtServicePoint(geofence.tracking.shipmentId)
             }
@@ -159,11 +161,11 @@ class GeofenceJobIntentService : JobIntentService() {
                 showProximityNotification(
                     trackingItemId,
                     distributionPoint.name ?: "",
-                    distributionPoint.id,
+                    distributionPoint.servicePointId,
                     distributionPoint.address.countryCode
                 )
                 // Replace the stored entry for this geofence with an updated timestamp
-                val updatedGeofenceData = geofenceData.copy(timestamp = org.threeten.bp.d.A().N())
+                val updatedGeofenceData = geofenceData.copy(timestamp = org.threeten.bp.Instant.now().toEpochMilli())
                 // Any earlier entry for the same country code and distribution point is dropped
                 // before the updated one is added. This leaves at most one entry per point, so the
                 // throttling lookup in shouldNotify() sees the newest timestamp.
@@ -195,14 +197,14 @@ class GeofenceJobIntentService : JobIntentService() {
 
     private suspend fun isTrackingStillAtServicePoint(shipmentId: String): Boolean {
         // Sync the shipment before checking if it is still at the service point
-        trackingSyncer.sync(shipmentId, TrackingDirection.Incoming)
+        trackingSyncer.syncSingleShipmentIgnoreResult(ShipmentId(shipmentId), TrackingDirection.Incoming)
 
         val allLinkedItemIds = trackingPushNotificationDbManager.getLinkedItemIds(shipmentId)
 
         // The shipment counts as still at a point when any of its linked items still resolves to a
         // distribution point after the sync. This does not check that it is the entered point.
         return allLinkedItemIds
-            .any { locationRepository.getDistributionPointForItem(it) != null }
+            .any { locationRepository.getItemDeliveryServicePointFromDb(it) != null }
     }
 
     private suspend fun muteGeofenceForItem(itemId: String) {
@@ -289,7 +291,7 @@ class GeofenceJobIntentService : JobIntentService() {
             .setStyle(NotificationCompat.BigTextStyle().bigText(message))
             .setContentIntent(notificationActionPendingIntent)
             .setAutoCancel(true)
-            .setColor(com.melsanor.apputils.appcompat.ui.c.a(context, R.attr.colorAccent))
+            .setColor(context.resolveColorAttr(R.attr.colorAccent))
             .setPriority(NotificationCompat.PRIORITY_MAX)
             .addAction(R.drawable.icon_24_bell_muted, context.getString(R.string.dismiss), muteProximityNotificationPendingIntent)
             .build()

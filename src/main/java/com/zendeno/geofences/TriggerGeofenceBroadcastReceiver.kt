@@ -10,6 +10,6 @@ class TriggerGeofenceBroadcastReceiver : BroadcastReceiver() {
      * Hands the intent unchanged to GeofenceJobIntentService, since onReceive must return quickly.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        GeofenceJobIntentService.enqueueWork(context, intent)
+        GeofenceJobIntentService.enqueue(context, intent)
     }
 }

@@ -2,7 +2,7 @@ package com.zendeno.obletia
 
 import android.util.Base64
 import app.core.gunzipToString
-import app.errorreporting.ErrorReporter
+import com.zendeno.common.errorreporting.ErrorReporting
 import app.errorreporting.reportError
 import com.nimbusds.jose.JWEObject as JweObject
 import com.zendeno.common.either.Either
@@ -150,7 +150,7 @@ class ObletiaSyncRepository @Inject internal constructor(
    }
 
    internal suspend fun reportAllAccessDeviations(): List<Either<ObletiaSyncError, Unit>> {
-      ErrorReporter.setStringKey("feature_causing_reclaim", "sydatix_access_deviation")
+      ErrorReporting.addCrumb("feature_causing_reclaim", "sydatix_access_deviation")
       val deviations = obletiaDbManager.getAccessDeviations()
       return coroutineScope {
          // All pending deviations are sent concurrently; one failure does not cancel the others
@@ -193,7 +193,7 @@ class ObletiaSyncRepository @Inject internal constructor(
    }
 
    internal suspend fun reportAllAccessEvents(): List<Either<ObletiaSyncError, Unit>> {
-      ErrorReporter.setStringKey("feature_causing_reclaim", "sydatix_access_event")
+      ErrorReporting.addCrumb("feature_causing_reclaim", "sydatix_access_event")
       val deviations = obletiaDbManager.getAccessEvents()
       return coroutineScope {
          deviations.map { deviation ->

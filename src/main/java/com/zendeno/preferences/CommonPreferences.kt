@@ -91,4 +91,9 @@ interface CommonPreferences {
      */
     fun setForceFaqEnvironment(backend: FaqBackend)
 
+    /**
+     * Developer setting: when true, every geofence entry notifies again.
+     */
+    fun isGeofenceThrottlingDisabled(): Boolean
+
 }

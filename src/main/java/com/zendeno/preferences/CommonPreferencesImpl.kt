@@ -239,7 +239,11 @@ class CommonPreferencesImpl @Inject constructor(
         return telephonyManager.simCountryIso
     }
 
+    override fun isGeofenceThrottlingDisabled(): Boolean =
+        devicePreferences.getBoolean(KEY_DEV_GEOFENCE_THROTTLING_DISABLED, false)
+
     companion object {
+        private const val KEY_DEV_GEOFENCE_THROTTLING_DISABLED = "dev_geofence_throttling_disabled"
         private const val KEY_PROFILE_PUSH_SETTINGS_DIRTY = "profile_push_settings_dirty"
         private const val KEY_HAS_SEEN_COUNTRY_PICKER = "has_seen_country_picker"
         private const val KEY_LAST_SYNC = "last_sync"

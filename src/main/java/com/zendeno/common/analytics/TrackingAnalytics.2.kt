@@ -106,6 +106,13 @@ object TrackingAnalytics {
 
     // ----------------------------------------------------------------------------------------
 
+    /**
+     * Logs [event] with the single parameter [paramKey] = [paramValue].
+     */
+    fun trackEvent(event: String, paramKey: String, paramValue: String) {
+        ZendeNoAnalytics.log(event) { param(paramKey, paramValue) }
+    }
+
     fun logAppShortcut(action: String) {
         ZendeNoAnalytics.log(AnalyticsEvent.AppShortcut) { param("action", action) }
     }

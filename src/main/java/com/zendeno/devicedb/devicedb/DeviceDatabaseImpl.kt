@@ -15,6 +15,8 @@ internal class DeviceDatabaseImpl(
   override val trackingPushNotificationQueries: TrackingPushNotificationQueriesImpl =
       TrackingPushNotificationQueriesImpl(this, driver)
 
+  override val geofenceQueries: GeofenceQueriesImpl = GeofenceQueriesImpl(driver)
+
   internal object Schema : SqlDriver.Schema {
     // Version 1 with a migrate that runs no steps, so a changed table definition here never
     // reaches databases already created.
@@ -36,6 +38,7 @@ internal class DeviceDatabaseImpl(
           |    shouldNotifyDelivered INTEGER NOT NULL
           |)
           """.trimMargin(), 0)
+      driver.execute(null, GeofenceQueriesImpl.CREATE_TABLE, 0)
     }
 
     override fun migrate(

@@ -27,7 +27,7 @@ internal class GeofenceSyncWorker(
     override suspend fun doWork(): Result {
         // The application context must implement ComponentProvider, or this cast throws.
         val repository = (applicationContext.applicationContext as ComponentProvider)
-            .component(GeofenceComponent::class.java)
+            .getComponent(GeofenceComponent::class.java)
             .geofenceRepositoryProvider()
         // enqueue sets exactly one flag per request; if none is set, nothing runs and the work
         // still succeeds.

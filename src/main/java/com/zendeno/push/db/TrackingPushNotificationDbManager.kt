@@ -7,6 +7,7 @@ import com.zendeno.devicedb.DeviceDatabase
 import com.zendeno.devicedb.SelectNotificationsForShipmentId
 import com.zendeno.devicedb.TrackingPushInsertData
 import com.zendeno.devicedb.TrackingPushNotification
+import com.zendeno.geofences.db.GeofenceStatus
 import com.zendeno.persistence.SelectActiveShipmentData
 import com.zendeno.persistence.SelectLatestEventTime
 import com.zendeno.persistence.TrackingDatabase
@@ -153,6 +154,27 @@ class TrackingPushNotificationDbManager @Inject constructor(
     suspend fun getStubShipments(): List<ShipmentId> {
         return withContext(ioDispatcher) {
             trackingDatabase.shipmentQueries.selectStubShipments().executeAsList()
+        }
+    }
+
+    /**
+     * The ids of every item of the shipment.
+     */
+    suspend fun getLinkedItemIds(shipmentId: String): List<String> {
+        return withContext(ioDispatcher) {
+            trackingDatabase.shipmentItemQueries
+                .selectItemIdForShipmentIdOrItemId(ShipmentId(shipmentId))
+                .executeAsList()
+                .map { it.id }
+        }
+    }
+
+    /**
+     * Stops proximity notifications for the geofence with this id (its item id).
+     */
+    suspend fun muteGeofence(geofenceId: String) {
+        withContext(ioDispatcher) {
+            deviceDatabase.geofenceQueries.updateStatus(GeofenceStatus.Muted.name, geofenceId)
         }
     }
 

@@ -1,0 +1,109 @@
+package com.zendeno.geofences
+
+import android.app.NotificationManager
+import android.app.job.JobScheduler
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.android.gms.location.Geofence
+import com.zendeno.ZendeNoApplication
+import com.zendeno.location.DistributionPointType
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GeofenceJobTest {
+
+    @Test
+    fun enteringTheServicePointWhereAParcelWaitsShowsTheProximityNotification() = runBlocking {
+        val app = RuntimeEnvironment.getApplication() as ZendeNoApplication
+        val service = Robolectric.setupService(GeofenceJobIntentService::class.java)
+        // The app creates its databases; then an incoming parcel waits at service point 1234 (SE).
+        service.trackingPushNotificationDbManager.getActiveTrackingPushData()
+        service.locationRepository.getServicePointFromDb("1234", "SE", DistributionPointType.ServicePoint)
+        seedParcelAtServicePoint(app)
+
+        // The work GeofenceSyncWorker runs: one geofence, around the parcel's service point.
+        app.getComponent(GeofenceComponent::class.java).geofenceRepositoryProvider().sync()
+        assertEquals(listOf("00370712345678901"), service.geofenceDbManager.getAll().map { it.tracking.itemId })
+
+        // The platform reports entering that geofence to the receiver the repository registered.
+        val geofence = Geofence.Builder()
+            .setRequestId("SE_1234")
+            .setCircularRegion(59.33, 18.06, 200f)
+            .setExpirationDuration(Geofence.NEVER_EXPIRE)
+            .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER)
+            .build()
+        val transition = Intent(app, TriggerGeofenceBroadcastReceiver::class.java)
+            .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+            .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(marshall(geofence as Parcelable)))
+        app.sendBroadcast(transition)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(app.getSystemService(JobScheduler::class.java).getPendingJob(1336))
+
+        // The job scheduler runs the enqueued work.
+        GeofenceJobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+            .apply { isAccessible = true }
+            .invoke(service, transition)
+
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val deadline = System.currentTimeMillis() + 60_000
+        while (notifications.getNotification("00370712345678901", 1337) == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100)
+        }
+        val notification = notifications.getNotification("00370712345678901", 1337)
+        assertEquals("Your parcel is waiting for you at Lilla Butiken.", shadowOf(notification).contentText)
+    }
+
+    private fun marshall(parcelable: Parcelable): ByteArray {
+        val parcel = Parcel.obtain()
+        parcelable.writeToParcel(parcel, 0)
+        return parcel.marshall().also { parcel.recycle() }
+    }
+
+    private fun seedParcelAtServicePoint(app: ZendeNoApplication) {
+        SQLiteDatabase.openDatabase(app.getDatabasePath("tracking").path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
+            db.execSQL(
+                "INSERT INTO Shipment(shipmentId, searchString, consigneePhoneNumberExists, consigneeEmailExists, " +
+                    "isEligibleForHomeDeliverySysaLor) VALUES (?, ?, 0, 0, 0)",
+                arrayOf("70712345678", "70712345678")
+            )
+            db.execSQL(
+                "INSERT INTO ShipmentData(shipmentId, searchString, dateAdded, isArchived, hasBeenAutoArchived, direction) " +
+                    "VALUES (?, ?, 0, 0, 0, 0)",
+                arrayOf("70712345678", "70712345678")
+            )
+            db.execSQL(
+                "INSERT INTO ShipmentItem(itemId, shipmentId, status, hasHadHomeDelivery, isStoppedInCustoms, identificationLevel, " +
+                    "isDeliveryImageAvailable, isPlacedInRetailJalleVan, isDeviationImageAvailable, swanEco, fossilBO) " +
+                    "VALUES (?, ?, 'AVAILABLE_FOR_DELIVERY', 0, 0, 0, 0, 0, 0, 0, 0)",
+                arrayOf("00370712345678901", "70712345678")
+            )
+            db.execSQL(
+                "INSERT INTO ShipmentItemData(itemId, manuallyMarkedAsDelivered, hasSubmittedFeedback) VALUES (?, 0, 0)",
+                arrayOf("00370712345678901")
+            )
+            db.execSQL(
+                "INSERT INTO ItemEvent(itemId, shipmentId, eventTime, eventCode, status, locationId, locationCountryCode, locationType) " +
+                    "VALUES (?, ?, 0, '71', 'AVAILABLE_FOR_DELIVERY', '1234', 'SE', 'SERVICE_POINT')",
+                arrayOf("00370712345678901", "70712345678")
+            )
+        }
+        SQLiteDatabase.openDatabase(app.getDatabasePath("ServicePoints.db").path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
+            db.execSQL(
+                "INSERT INTO service_point(servicePointId, countryCode, name, latitude, longitude, streetName, postalCode, city, " +
+                    "typeId, groupTypeId, isOptionalServicePoint) VALUES ('1234', 'SE', 'Lilla Butiken', 59.33, 18.06, " +
+                    "'Storgatan', '11122', 'Stockholm', 1, 1, 0)"
+            )
+        }
+    }
+}
