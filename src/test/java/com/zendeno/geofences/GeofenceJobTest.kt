@@ -1,5 +1,6 @@
 package com.zendeno.geofences
 
+import android.Manifest
 import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.content.Intent
@@ -9,7 +10,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.location.Geofence
 import com.zendeno.ZendeNoApplication
-import com.zendeno.location.DistributionPointType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,13 +24,14 @@ import org.robolectric.Shadows.shadowOf
 class GeofenceJobTest {
 
     @Test
-    fun enteringTheServicePointWhereAParcelWaitsShowsTheProximityNotification() = runBlocking {
+    fun enteringThePointWhereAParcelWaitsShowsTheProximityNotification() = runBlocking {
         val app = RuntimeEnvironment.getApplication() as ZendeNoApplication
+        // The user let the app use the location; registering with the platform is then tried.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val service = Robolectric.setupService(GeofenceJobIntentService::class.java)
-        // The app creates its databases; then an incoming parcel waits at service point 1234 (SE).
+        // The app creates its databases; then an incoming parcel waits at depot 1234 (SE).
         service.trackingPushNotificationDbManager.getActiveTrackingPushData()
-        service.locationRepository.getServicePointFromDb("1234", "SE", DistributionPointType.ServicePoint)
-        seedParcelAtServicePoint(app)
+        seedParcelAtDepot(app)
 
         // The work GeofenceSyncWorker runs: one geofence, around the parcel's service point.
         app.getComponent(GeofenceComponent::class.java).geofenceRepositoryProvider().sync()
@@ -48,7 +49,7 @@ class GeofenceJobTest {
             .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(marshall(geofence as Parcelable)))
         app.sendBroadcast(transition)
         shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(app.getSystemService(JobScheduler::class.java).getPendingJob(1336))
+        assertNotNull(app.getSystemService(JobScheduler::class.java)!!.getPendingJob(1336))
 
         // The job scheduler runs the enqueued work.
         GeofenceJobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
@@ -61,7 +62,7 @@ class GeofenceJobTest {
             Thread.sleep(100)
         }
         val notification = notifications.getNotification("00370712345678901", 1337)
-        assertEquals("Your parcel is waiting for you at Lilla Butiken.", shadowOf(notification).contentText)
+        assertEquals("Your parcel is waiting for you at Terminalen.", shadowOf(notification).contentText)
     }
 
     private fun marshall(parcelable: Parcelable): ByteArray {
@@ -70,7 +71,7 @@ class GeofenceJobTest {
         return parcel.marshall().also { parcel.recycle() }
     }
 
-    private fun seedParcelAtServicePoint(app: ZendeNoApplication) {
+    private fun seedParcelAtDepot(app: ZendeNoApplication) {
         SQLiteDatabase.openDatabase(app.getDatabasePath("tracking").path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
             db.execSQL(
                 "INSERT INTO Shipment(shipmentId, searchString, consigneePhoneNumberExists, consigneeEmailExists, " +
@@ -94,15 +95,13 @@ class GeofenceJobTest {
             )
             db.execSQL(
                 "INSERT INTO ItemEvent(itemId, shipmentId, eventTime, eventCode, status, locationId, locationCountryCode, locationType) " +
-                    "VALUES (?, ?, 0, '71', 'AVAILABLE_FOR_DELIVERY', '1234', 'SE', 'SERVICE_POINT')",
+                    "VALUES (?, ?, 0, '71', 'AVAILABLE_FOR_DELIVERY', '1234', 'SE', 'DEPOT')",
                 arrayOf("00370712345678901", "70712345678")
             )
-        }
-        SQLiteDatabase.openDatabase(app.getDatabasePath("ServicePoints.db").path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
             db.execSQL(
-                "INSERT INTO service_point(servicePointId, countryCode, name, latitude, longitude, streetName, postalCode, city, " +
-                    "typeId, groupTypeId, isOptionalServicePoint) VALUES ('1234', 'SE', 'Lilla Butiken', 59.33, 18.06, " +
-                    "'Storgatan', '11122', 'Stockholm', 1, 1, 0)"
+                "INSERT INTO Depot(distributionPointId, countryCode, name, latitude, longitude, streetName, streetNumber, " +
+                    "postalCode, city, openingHours) VALUES ('1234', 'SE', 'Terminalen', 59.33, 18.06, 'Storgatan', '1', " +
+                    "'11122', 'Stockholm', '{\"openingHours\":[]}')"
             )
         }
     }
