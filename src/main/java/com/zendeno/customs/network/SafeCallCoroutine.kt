@@ -13,9 +13,7 @@ internal class SafeCallCoroutine(
         // Catches every Exception, so callers cannot tell malformed input from a type mismatch;
         // both give null.
         return try {
-            JsonConfig.instance
-                .get()
-                .decode(strategy, input)
+            JsonConfig.json.decodeFromString(strategy, input)
         } catch (e: Exception) {
             // Logged before returning null, since the null alone carries no cause.
             Timber.e(e)

@@ -10,10 +10,10 @@ import com.zendeno.customs.ui.invoiceoverview.CustomsInvoiceOverviewViewModel
 internal class GooglePayResultCollector(
     private val model: CustomsInvoiceOverviewViewModel,
     private val onResult: (GooglePayData) -> Unit,
-    private val state: State<*>,
+    private val state: State<GooglePayData?>,
 ) {
     fun collect() {
-        val googlePayData = state.googlePayData()
+        val googlePayData = state.value
         if (googlePayData != null) {
             // Cleared before onResult runs, so the same payment data is not delivered twice.
             model.onOpenGooglePayHandled()

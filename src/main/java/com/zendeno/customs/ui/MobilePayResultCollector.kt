@@ -10,10 +10,10 @@ import com.zendeno.customs.ui.invoiceoverview.CustomsInvoiceOverviewViewModel
 internal class MobilePayResultCollector(
     private val model: CustomsInvoiceOverviewViewModel,
     private val onResult: (CustomsMobilePayTransactionInformation) -> Unit,
-    private val state: State<*>,
+    private val state: State<CustomsMobilePayTransactionInformation?>,
 ) {
     fun collect() {
-        val transactionInformation = state.mobilePayInformation()
+        val transactionInformation = state.value
         // With no transaction information, nothing is handled or forwarded.
         if (transactionInformation != null) {
             // Marked handled before onResult runs, so a later collect does not deliver the same

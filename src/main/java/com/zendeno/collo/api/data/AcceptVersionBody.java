@@ -1,10 +1,10 @@
 package com.zendeno.collo.api.data;
 
-import b60.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import q30.g_2;
+import com.squareup.moshi.Json;
 
 /**
  * Request body that lists the accounts to accept; equality and hash depend only on that list.
@@ -16,10 +16,10 @@ public final class AcceptVersionBody {
      * The JSON key "acceptaccounts" is set by the annotation, so renaming the Java parameter
      * leaves the wire format unchanged.
      */
-    public AcceptVersionBody(@g_2(name = "acceptaccounts") List<Account> acceptAccounts) {
+    public AcceptVersionBody(@Json(name = "acceptaccounts") List<Account> acceptAccounts) {
         // A null list is rejected here, which is why hashCode can call acceptAccounts.hashCode()
         // without a null check.
-        o_2.j(acceptAccounts, "acceptAccounts");
+        Intrinsics.checkNotNullParameter(acceptAccounts, "acceptAccounts");
         this.acceptAccounts = acceptAccounts;
     }
 
@@ -31,8 +31,8 @@ public final class AcceptVersionBody {
      * Builds a new body and leaves this one unchanged; the same null rule applies as in the
      * constructor.
      */
-    public final AcceptVersionBody copy(@g_2(name = "acceptaccounts") List<Account> acceptAccounts) {
-        o_2.j(acceptAccounts, "acceptAccounts");
+    public final AcceptVersionBody copy(@Json(name = "acceptaccounts") List<Account> acceptAccounts) {
+        Intrinsics.checkNotNullParameter(acceptAccounts, "acceptAccounts");
         return new AcceptVersionBody(acceptAccounts);
     }
 
@@ -44,7 +44,7 @@ public final class AcceptVersionBody {
         if (!(obj instanceof AcceptVersionBody)) {
             return false;
         }
-        if (!o_2.e(this.acceptAccounts, ((AcceptVersionBody) obj).acceptAccounts)) {
+        if (!Intrinsics.areEqual(this.acceptAccounts, ((AcceptVersionBody) obj).acceptAccounts)) {
             return false;
         }
         return true;
@@ -76,10 +76,10 @@ public final class AcceptVersionBody {
          * Only deviceId and licenseVersion are renamed on the wire, to "deviceid" and
          * "licenseversion"; key and hash keep their own names.
          */
-        public Account(String key, @g_2(name = "deviceid") String deviceId, String hash, @g_2(name = "licenseversion") int licenseVersion) {
-            o_2.j(key, "key");
-            o_2.j(deviceId, "deviceId");
-            o_2.j(hash, "hash");
+        public Account(String key, @Json(name = "deviceid") String deviceId, String hash, @Json(name = "licenseversion") int licenseVersion) {
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+            Intrinsics.checkNotNullParameter(hash, "hash");
             this.key = key;
             this.deviceId = deviceId;
             this.hash = hash;
@@ -98,10 +98,10 @@ public final class AcceptVersionBody {
             return this.key;
         }
 
-        public final Account copy(String key, @g_2(name = "deviceid") String deviceId, String hash, @g_2(name = "licenseversion") int licenseVersion) {
-            o_2.j(key, "key");
-            o_2.j(deviceId, "deviceId");
-            o_2.j(hash, "hash");
+        public final Account copy(String key, @Json(name = "deviceid") String deviceId, String hash, @Json(name = "licenseversion") int licenseVersion) {
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+            Intrinsics.checkNotNullParameter(hash, "hash");
             return new Account(key, deviceId, hash, licenseVersion);
         }
 
@@ -117,13 +117,13 @@ public final class AcceptVersionBody {
             if (!(obj instanceof Account)) {
                 return false;
             }
-            if (!o_2.e(this.key, ((Account) obj).key)) {
+            if (!Intrinsics.areEqual(this.key, ((Account) obj).key)) {
                 return false;
             }
-            if (!o_2.e(this.deviceId, ((Account) obj).deviceId)) {
+            if (!Intrinsics.areEqual(this.deviceId, ((Account) obj).deviceId)) {
                 return false;
             }
-            if (!o_2.e(this.hash, ((Account) obj).hash)) {
+            if (!Intrinsics.areEqual(this.hash, ((Account) obj).hash)) {
                 return false;
             }
             if (this.licenseVersion != ((Account) obj).licenseVersion) {

@@ -1,8 +1,8 @@
 package com.zendeno.collo.api.data;
 
-import b60.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import q30.g_2;
+import com.squareup.moshi.Json;
 
 /**
  * Registration request body. All three strings are required to be non-null, and licenseVersion is
@@ -19,10 +19,10 @@ public final class RegisterRequestBody {
      * JSON names are "deviceid" and "licenseversion"; language and country go out under their own
      * names.
      */
-    public RegisterRequestBody(@g_2(name = "deviceid") String deviceId, String language, String country, @g_2(name = "licenseversion") int licenseVersion) {
-        o_2.j(deviceId, "deviceId");
-        o_2.j(language, "language");
-        o_2.j(country, "country");
+    public RegisterRequestBody(@Json(name = "deviceid") String deviceId, String language, String country, @Json(name = "licenseversion") int licenseVersion) {
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(country, "country");
         this.deviceId = deviceId;
         this.language = language;
         this.country = country;
@@ -41,10 +41,10 @@ public final class RegisterRequestBody {
         return this.language;
     }
 
-    public final RegisterRequestBody copy(@g_2(name = "deviceid") String deviceId, String language, String country, @g_2(name = "licenseversion") int licenseVersion) {
-        o_2.j(deviceId, "deviceId");
-        o_2.j(language, "language");
-        o_2.j(country, "country");
+    public final RegisterRequestBody copy(@Json(name = "deviceid") String deviceId, String language, String country, @Json(name = "licenseversion") int licenseVersion) {
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(country, "country");
         return new RegisterRequestBody(deviceId, language, country, licenseVersion);
     }
 
@@ -60,13 +60,13 @@ public final class RegisterRequestBody {
         if (!(obj instanceof RegisterRequestBody)) {
             return false;
         }
-        if (!o_2.e(this.deviceId, ((RegisterRequestBody) obj).deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, ((RegisterRequestBody) obj).deviceId)) {
             return false;
         }
-        if (!o_2.e(this.language, ((RegisterRequestBody) obj).language)) {
+        if (!Intrinsics.areEqual(this.language, ((RegisterRequestBody) obj).language)) {
             return false;
         }
-        if (!o_2.e(this.country, ((RegisterRequestBody) obj).country)) {
+        if (!Intrinsics.areEqual(this.country, ((RegisterRequestBody) obj).country)) {
             return false;
         }
         if (this.licenseVersion != ((RegisterRequestBody) obj).licenseVersion) {

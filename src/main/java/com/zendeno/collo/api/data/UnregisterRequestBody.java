@@ -1,8 +1,8 @@
 package com.zendeno.collo.api.data;
 
-import b60.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import q30.g_2;
+import com.squareup.moshi.Json;
 
 /**
  * Unregister body. It has the same fields as RegisterRequestBody without licenseVersion, and the
@@ -16,10 +16,10 @@ public final class UnregisterRequestBody {
     /**
      * Only deviceId is renamed, to "deviceid". Nulls are rejected before any field is assigned.
      */
-    public UnregisterRequestBody(@g_2(name = "deviceid") String deviceId, String language, String country) {
-        o_2.j(deviceId, "deviceId");
-        o_2.j(language, "language");
-        o_2.j(country, "country");
+    public UnregisterRequestBody(@Json(name = "deviceid") String deviceId, String language, String country) {
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(country, "country");
         this.deviceId = deviceId;
         this.language = language;
         this.country = country;
@@ -37,10 +37,10 @@ public final class UnregisterRequestBody {
         return this.language;
     }
 
-    public final UnregisterRequestBody copy(@g_2(name = "deviceid") String deviceId, String language, String country) {
-        o_2.j(deviceId, "deviceId");
-        o_2.j(language, "language");
-        o_2.j(country, "country");
+    public final UnregisterRequestBody copy(@Json(name = "deviceid") String deviceId, String language, String country) {
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(country, "country");
         return new UnregisterRequestBody(deviceId, language, country);
     }
 
@@ -52,13 +52,13 @@ public final class UnregisterRequestBody {
         if (!(obj instanceof UnregisterRequestBody)) {
             return false;
         }
-        if (!o_2.e(this.deviceId, ((UnregisterRequestBody) obj).deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, ((UnregisterRequestBody) obj).deviceId)) {
             return false;
         }
-        if (!o_2.e(this.language, ((UnregisterRequestBody) obj).language)) {
+        if (!Intrinsics.areEqual(this.language, ((UnregisterRequestBody) obj).language)) {
             return false;
         }
-        if (!o_2.e(this.country, ((UnregisterRequestBody) obj).country)) {
+        if (!Intrinsics.areEqual(this.country, ((UnregisterRequestBody) obj).country)) {
             return false;
         }
         return true;

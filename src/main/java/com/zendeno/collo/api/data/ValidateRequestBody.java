@@ -1,8 +1,8 @@
 package com.zendeno.collo.api.data;
 
-import b60.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import q30.g_2;
+import com.squareup.moshi.Json;
 
 /**
  * Body for validating a token against a device id. Both values must be non-null.
@@ -11,9 +11,9 @@ public final class ValidateRequestBody {
     private final String deviceId;
     private final String token;
 
-    public ValidateRequestBody(@g_2(name = "deviceid") String deviceId, String token) {
-        o_2.j(deviceId, "deviceId");
-        o_2.j(token, "token");
+    public ValidateRequestBody(@Json(name = "deviceid") String deviceId, String token) {
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.deviceId = deviceId;
         this.token = token;
     }
@@ -26,9 +26,9 @@ public final class ValidateRequestBody {
         return this.token;
     }
 
-    public final ValidateRequestBody copy(@g_2(name = "deviceid") String deviceId, String token) {
-        o_2.j(deviceId, "deviceId");
-        o_2.j(token, "token");
+    public final ValidateRequestBody copy(@Json(name = "deviceid") String deviceId, String token) {
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(token, "token");
         return new ValidateRequestBody(deviceId, token);
     }
 
@@ -40,10 +40,10 @@ public final class ValidateRequestBody {
         if (!(obj instanceof ValidateRequestBody)) {
             return false;
         }
-        if (!o_2.e(this.deviceId, ((ValidateRequestBody) obj).deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, ((ValidateRequestBody) obj).deviceId)) {
             return false;
         }
-        if (!o_2.e(this.token, ((ValidateRequestBody) obj).token)) {
+        if (!Intrinsics.areEqual(this.token, ((ValidateRequestBody) obj).token)) {
             return false;
         }
         return true;
