@@ -3,26 +3,25 @@ package com.zendeno.common.loadingscreen
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import com.melsanor.apputils.appcompat.ui.FragmentViewBindingHelper
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
+import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel.AnimateFailure
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel.AnimateSuccess
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel.Button
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel.Loading
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel.Terminal
-import core.applyScreenConfiguration
-import core.enterImmersiveMode
-import core.lockActivityOrientation
-import databinding.FragmentLoadingScreenBinding
-import app.injection.ComponentLocator
-import flex.model.FlexComponent
-import flex.model.LoadingScreenView
-import app.progress.icons.StepIconState
-import app.loadingscreen.FlexComponentProvider
-import app.loadingscreen.LayoutIds
-import app.loadingscreen.LoadingScreenComponentFactory
-import presenter.PresenterStateBinder
+import com.zendeno.common.utils.setDarkStatusBar as applyScreenConfiguration
+import com.zendeno.common.utils.applyEdgeToEdge as enterImmersiveMode
+import com.zendeno.common.utils.applySystemBarsPadding as lockActivityOrientation
+import com.zendeno.common.loadingscreen.databinding.FragmentLoadingScreenBinding
+import com.zendeno.common.loadingscreen.mvp.LoadingScreenPresenter
+import com.zendeno.common.loadingscreen.mvp.LoadingScreenView
+import com.zendeno.common.loadingscreen.views.LoadingScreenPlate as StepIconState
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.AndroidEntryPoint
 
-class LoadingScreenFragment : BaseLoadingScreenFragment(layoutId = LayoutIds.fragment_loading_screen), LoadingScreenView {
+@AndroidEntryPoint
+class LoadingScreenFragment : Hilt_LoadingScreenFragment(R.layout.fragment_loading_screen), LoadingScreenView {
     @Suppress("unused")
     companion object {
         /**
@@ -31,9 +30,9 @@ class LoadingScreenFragment : BaseLoadingScreenFragment(layoutId = LayoutIds.fra
         fun create() = LoadingScreenFragment()
     }
 
-    private val binding: FragmentLoadingScreenBinding by FragmentViewBindingHelper.viewBinding(this, FragmentLoadingScreenBinding::bind)
+    private val binding: FragmentLoadingScreenBinding by viewBinding(FragmentLoadingScreenBinding::bind)
 
-    private var presenter: FlexComponent? = null
+    private var presenter: LoadingScreenPresenter? = null
 
     /**
      * At most two buttons are shown: the first is primary, the second is secondary, and any
@@ -52,13 +51,13 @@ class LoadingScreenFragment : BaseLoadingScreenFragment(layoutId = LayoutIds.fra
         binding.primaryAction.isVisible = false
         binding.secondaryAction.isVisible = false
         binding.plate.isVisible = true
-        binding.plate.setState(plate, title, subtitle)
+        binding.plate.updatePlate(plate, title, subtitle)
     }
 
     private fun bindPrimaryButton(button: Button?) {
         binding.primaryAction.isVisible = button != null
         // -1 is passed when there is no button or icon, so no start drawable is set.
-        binding.primaryAction.drawableStart = button?.icon ?: -1
+        binding.primaryAction.setDrawableStart(button?.icon ?: -1)
         binding.primaryAction.setText(button?.text)
         // The listener is always replaced, even for a null button, so a stale click handler from
         // an earlier state cannot fire.
@@ -71,7 +70,7 @@ class LoadingScreenFragment : BaseLoadingScreenFragment(layoutId = LayoutIds.fra
 
     private fun bindSecondaryButton(button: Button?) {
         binding.secondaryAction.isVisible = button != null
-        binding.secondaryAction.drawableStart = button?.icon ?: -1
+        binding.secondaryAction.setDrawableStart(button?.icon ?: -1)
         binding.secondaryAction.setText(button?.text)
         binding.secondaryAction.setOnClickListener { onSecondaryClick(button, it) }
     }
@@ -84,7 +83,7 @@ class LoadingScreenFragment : BaseLoadingScreenFragment(layoutId = LayoutIds.fra
      * Each state sets visibility explicitly, so rendering depends only on the current model and
      * not on the previous one.
      */
-    override fun render(viewModel: LoadingScreenViewModel) {
+    override fun onViewModelLoaded(viewModel: LoadingScreenViewModel) {
         when (viewModel) {
             is Loading ->
                 showPlate(StepIconState.Progress, viewModel.title, viewModel.subtitle).also {
@@ -119,25 +118,24 @@ class LoadingScreenFragment : BaseLoadingScreenFragment(layoutId = LayoutIds.fra
         // not build a second component.
         if (presenter == null) {
             // The host activity, or else the parent fragment, must implement
-            // LoadingScreenComponentFactory; otherwise this throws a NullPointerException.
-            val factory = activity as? LoadingScreenComponentFactory
-                    ?: (parentFragment as? LoadingScreenComponentFactory)!!
-            presenter = ComponentLocator.locate(factory.createComponent(), FlexComponentProvider::class.java)
-                    .component
+            // LoadingScreenComponentProvider; otherwise this throws a NullPointerException.
+            val provider = activity as? LoadingScreenComponentProvider
+                    ?: (parentFragment as? LoadingScreenComponentProvider)!!
+            presenter = EntryPoints.get(provider.loadingScreenComponent, LoadingScreenEntryPoint::class.java)
+                    .loadingScreenPresenter
                     .also {
                         // Binding to viewLifecycleOwner and savedStateRegistry under a fixed key
                         // lets the presenter state survive recreation.
-                        PresenterStateBinder.bind(
-                                it,
+                        it.bindToLifecycle(
                                 this,
-                                viewLifecycleOwner,
+                                viewLifecycleOwner.lifecycle,
                                 savedStateRegistry,
                                 "com.melsanor.apputils.PRESENTER_STATE"
                         )
                     }
         }
-        // Runs on every view creation so immersive mode and the locked orientation are restored
-        // after recreation.
+        // Runs on every view creation so edge-to-edge layout, the dark status bar and the system
+        // bar padding are restored after recreation.
         enterImmersiveMode()
         applyScreenConfiguration()
         binding.root.lockActivityOrientation()

@@ -23,6 +23,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     init {
         binding.icon.imageTintList = ColorStateList.valueOf(contentOnModalSecondaryColor)
         binding.title.setTextColor(contentOnModalPrimaryColor)
-        binding.description.setTextColor(contentOnModalSecondaryColor)
+        binding.subtitle.setTextColor(contentOnModalSecondaryColor)
     }
 }

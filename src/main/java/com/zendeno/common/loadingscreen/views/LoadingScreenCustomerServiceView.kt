@@ -7,12 +7,12 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zendeno.common.views.DimenIds
 import com.zendeno.common.views.DrawableIds
-import core.dialIntent
-import databinding.LoadingScreenCustomerServiceBinding
-import app.loadingscreen.LayoutIds
+import app.core.IntentUtils.dialIntent
 import app.resources2.StringIds
-import app.ui.ContextUtils
-import util.copyToClipboard
+import app.ui.startIntentSafely
+import app.util.copyToClipboard
+import com.zendeno.common.loadingscreen.R
+import com.zendeno.common.loadingscreen.databinding.LayoutLoadingScreenCustomerServiceBinding as LoadingScreenCustomerServiceBinding
 
 internal class LoadingScreenCustomerServiceView @JvmOverloads constructor(
         context: Context,
@@ -24,7 +24,7 @@ internal class LoadingScreenCustomerServiceView @JvmOverloads constructor(
      * Inflating with this view as parent attaches the layout's children directly, and binding
      * wraps the result.
      */
-    val binding = LoadingScreenCustomerServiceBinding.bind(View.inflate(context, LayoutIds.layout_loading_screen_customer_service, this))
+    val binding = LoadingScreenCustomerServiceBinding.bind(View.inflate(context, R.layout.layout_loading_screen_customer_service, this))
 
     /**
      * Horizontal padding only; the ripple background makes the whole row act as one selectable
@@ -42,10 +42,10 @@ internal class LoadingScreenCustomerServiceView @JvmOverloads constructor(
      * number.
      */
     fun setPhoneNumber(phoneNumber: String) {
-        binding.phoneNumber.text = phoneNumber
+        binding.number.text = phoneNumber
         setOnClickListener {
             // Tapping opens the dialer with the number through startIntentSafely.
-            ContextUtils.startIntentSafely(context, dialIntent(phoneNumber))
+            context.startIntentSafely(dialIntent(phoneNumber))
         }
         // Returning true consumes the long press so no ordinary click follows it.
         setOnLongClickListener {

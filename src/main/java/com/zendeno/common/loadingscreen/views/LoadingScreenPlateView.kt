@@ -5,9 +5,9 @@ import android.graphics.drawable.Animatable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import databinding.LoadingScreenPlateBinding
-import app.loadingscreen.LayoutIds
-import app.progress.icons.StepIconState
+import com.zendeno.common.loadingscreen.R
+import com.zendeno.common.loadingscreen.databinding.LayoutLoadingScreenPlateBinding as LoadingScreenPlateBinding
+import com.zendeno.common.loadingscreen.views.LoadingScreenPlate as StepIconState
 
 internal class LoadingScreenPlateView @JvmOverloads constructor(
         context: Context,
@@ -15,7 +15,7 @@ internal class LoadingScreenPlateView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = LoadingScreenPlateBinding.bind(View.inflate(context, LayoutIds.layout_loading_screen_plate, this))
+    private val binding = LoadingScreenPlateBinding.bind(View.inflate(context, R.layout.layout_loading_screen_plate, this))
 
     init {
         orientation = VERTICAL

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel
 import com.zendeno.common.loadingscreen.toCharSequence
-import databinding.LoadingScreenTerminalStateBinding
-import app.loadingscreen.LayoutIds
+import com.zendeno.common.loadingscreen.R
+import com.zendeno.common.loadingscreen.databinding.LayoutLoadingScreenTerminalStateBinding as LoadingScreenTerminalStateBinding
 
 internal class LoadingScreenTerminalStateView @JvmOverloads constructor(
         context: Context,
@@ -16,7 +16,7 @@ internal class LoadingScreenTerminalStateView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = LoadingScreenTerminalStateBinding.bind(View.inflate(context, LayoutIds.layout_loading_screen_terminal_state, this))
+    private val binding = LoadingScreenTerminalStateBinding.bind(View.inflate(context, R.layout.layout_loading_screen_terminal_state, this))
 
     init {
         orientation = VERTICAL
@@ -27,14 +27,14 @@ internal class LoadingScreenTerminalStateView @JvmOverloads constructor(
      * any earlier state.
      */
     fun showTerminalState(@DrawableRes iconRes: Int?, title: String?, subtitle: LoadingScreenViewModel.Text?, phoneNumber: String?) {
-        binding.fullScreenText.apply {
+        binding.info.apply {
             setIconVisibility(iconRes != null)
             // setIcon is skipped for null, so the previous icon stays set but hidden.
             if (iconRes != null) setIcon(iconRes)
             setTitleVisibility(title != null)
-            binding.fullScreenText.setTitle(title)
+            binding.info.title = title
             setSubTitleVisibility(subtitle != null)
-            binding.fullScreenText.setSubtitle(subtitle?.toCharSequence(context))
+            binding.info.subtitle = subtitle?.toCharSequence(context)
         }
         // The customer service row appears only when a phone number is given; a hidden row keeps
         // its old number and listeners.

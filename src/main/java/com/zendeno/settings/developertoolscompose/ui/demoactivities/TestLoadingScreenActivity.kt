@@ -1,56 +1,61 @@
 package com.zendeno.settings.developertoolscompose.ui.demoactivities
 
 import android.os.Bundle
-import loadingscreen.LoadingScreenComponent
-import app.loadingscreen.LoadingScreenComponentBuilder
-import app.loadingscreen.LoadingScreenComponentFactory
-import app.loadingscreen.LoadingScreenDependencies
-import app.loadingscreen3.LoadingViewModel
-import app.resources3.IdIds
-import app.resources3.LayoutIds
+import com.zendeno.common.loadingscreen.LoadingScreen
+import com.zendeno.common.loadingscreen.LoadingScreenComponent
+import com.zendeno.common.loadingscreen.LoadingScreenComponentBuilder
+import com.zendeno.common.loadingscreen.LoadingScreenComponentProvider
+import com.zendeno.common.loadingscreen.LoadingScreenViewModelProvider
+import com.zendeno.common.loadingscreen.QualifiedLoadingScreen
+import com.zendeno.common.views.R
 import com.zendeno.common.loadingscreen.LoadingScreenFragment
+import com.zendeno.dagger.ApplicationScope
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class TestLoadingScreenActivity : TestLoadingScreenActivityBase(), LoadingScreenComponentFactory {
+@AndroidEntryPoint
+class TestLoadingScreenActivity : Hilt_TestLoadingScreenActivity(), LoadingScreenComponentProvider {
 
     @Inject
     lateinit var loadingScreenComponentBuilder: LoadingScreenComponentBuilder
 
     @Inject
-    lateinit var testLoadingScreenViewModelProvider: LoadingScreenDependencies
+    @LoadingScreen(QualifiedLoadingScreen.Test)
+    lateinit var testLoadingScreenViewModelProvider: LoadingScreenViewModelProvider
 
     // Built in onCreate from the builder and the view model provider
     override lateinit var loadingScreenComponent: LoadingScreenComponent
 
     @Inject
+    @ApplicationScope
     lateinit var applicationScope: CoroutineScope
 
     @Inject
-    lateinit var vm: LoadingViewModel
+    lateinit var vm: TestLoadingScreenViewModelProviderImpl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutIds.activity_base)
+        setContentView(R.layout.activity_base)
 
         // The component must exist before the fragment below is attached, since it reaches it
-        // through this activity as a LoadingScreenComponentFactory.
-        loadingScreenComponent = loadingScreenComponentBuilder.setModule(testLoadingScreenViewModelProvider).build()
+        // through this activity as a LoadingScreenComponentProvider.
+        loadingScreenComponent = loadingScreenComponentBuilder.bindViewModelProvider(testLoadingScreenViewModelProvider).build()
 
         // On recreation the fragment manager restores the existing fragment, so adding it again
         // would stack a duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(IdIds.fragment_container, LoadingScreenFragment.newFragment())
+                .replace(R.id.fragment_container, LoadingScreenFragment.create())
                 .commit()
         }
 
         // Runs in the application scope, so the sequence outlives this activity; finish is called
         // once the error has been shown.
         applicationScope.launch {
-            vm.showLoadingThenError {
+            vm.run {
                 finish()
             }
         }

@@ -6,7 +6,7 @@ import com.zendeno.common.loadingscreen.LoadingScreenViewModel.AnimateSuccess
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel.Button
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel.Loading
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel.Terminal
-import com.zendeno.common.loadingscreen.LoadingScreenViewModel.TerminalSubtitle
+import com.zendeno.common.loadingscreen.LoadingScreenViewModel.Text as TerminalSubtitle
 import com.zendeno.common.loadingscreen.LoadingScreenViewModelProvider
 import com.zendeno.common.views.R
 import com.zendeno.dagger.ApplicationScope
@@ -56,7 +56,7 @@ class TestLoadingScreenViewModelProviderImpl @Inject constructor(
             delay(2000)
             stateFlow.value = AnimateFailure("Oh no!")
             delay(1400)
-            stateFlow.value = Terminal.invoke(
+            stateFlow.value = Terminal.create(
                 R.drawable.ic_large_comment,
                 "Something went wrong",
                 "Some subtitle",
@@ -75,7 +75,7 @@ class TestLoadingScreenViewModelProviderImpl @Inject constructor(
             withContext(Dispatchers.Default) {
                 stateFlow.value = Loading("Test loading", null)
                 delay(2000)
-                stateFlow.value = AnimateSuccess.invoke(
+                stateFlow.value = AnimateSuccess.create(
                     "Successfully completed action!",
                     "Some long text describing what the action implies and what the next step should be. Some long text describing what the action implies and what the next step should be.",
                     emptyList(),
