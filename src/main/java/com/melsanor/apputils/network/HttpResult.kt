@@ -12,7 +12,7 @@ sealed class HttpResult<out B, out E> {
 		val headers: Map<String, List<String>>,
 		val body: B
 	) : HttpResult<B, Nothing>() {
-		constructor(response: Response, body: B) : this(response.request().method(), response.request().url().toString(), response.code(), response.headers().toMultimap(), body)
+		constructor(response: Response, body: B) : this(response.request.method, response.request.url.toString(), response.code, response.headers.toMultimap(), body)
 		/**
 		 * The cast is unchecked, so a null body from Retrofit passes through as the body value.
 		 */
@@ -31,7 +31,7 @@ sealed class HttpResult<out B, out E> {
 		/**
 		 * Unlike Success, Error also keeps the HTTP status message of the raw response.
 		 */
-		constructor(response: Response, errorBody: E) : this(response.request().method(), response.request().url().toString(), response.code(), response.message(), response.headers().toMultimap(), errorBody)
+		constructor(response: Response, errorBody: E) : this(response.request.method, response.request.url.toString(), response.code, response.message, response.headers.toMultimap(), errorBody)
 		constructor(response: retrofit2.Response<*>, errorBody: E) : this(response.raw(), errorBody)
 	}
 

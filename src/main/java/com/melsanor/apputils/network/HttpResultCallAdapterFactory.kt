@@ -76,12 +76,14 @@ object HttpResultCallAdapterFactory : CallAdapter.Factory() {
 			})
 
 			// Only failures of the delegate call itself become HttpResult.Failure
-			override fun execute(): Response<Any> = try {
-				delegate.execute()
-			} catch (e: Exception) {
-				// Returning here skips toHttpResult, since there is no response to convert.
-				return Response.success(HttpResult.Failure(e))
-			}.toHttpResult()
+			override fun execute(): Response<Any> {
+				return try {
+					delegate.execute()
+				} catch (e: Exception) {
+					// Returning here skips toHttpResult, since there is no response to convert.
+					return Response.success(HttpResult.Failure(e))
+				}.toHttpResult()
+			}
 
 			override fun isCanceled(): Boolean = delegate.isCanceled
 

@@ -15,8 +15,8 @@ fun getValidPhoneNumber(phoneNumber: String, countryCode: String): PhoneNumberRe
             .takeIf(phoneUtil::isValidNumber)
             ?.let { parsePhoneNumber: Phonenumber.PhoneNumber ->
                 PhoneNumberResult(
-                    nationalNumber = parsePhoneNumber.nationalNumber.toString(),
-                    countryCode = Country.fromCallingCode(parsePhoneNumber.countryCode)
+                    number = parsePhoneNumber.nationalNumber.toString(),
+                    country = Country.fromCallingCode(parsePhoneNumber.countryCode)
                 )
             }
     } catch (e: NumberParseException) {

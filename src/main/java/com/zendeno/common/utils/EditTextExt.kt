@@ -3,14 +3,14 @@ package com.zendeno.common.utils
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import com.melsanor.apputils.common.ui.setTextWatcher
+import com.melsanor.apputils.common.ui.textWatcher
 
 /**
  * Sugar for Editable callback.
  */
 inline fun EditText.setAfterTextChanged(noinline callback: ((Editable?) -> Unit)?) {
     // A null callback is passed through unchanged rather than wrapped in an empty watcher.
-    setTextWatcher(
+    textWatcher = (
         if (callback != null) {
             object : TextWatcher {
                 /**

@@ -5,13 +5,14 @@ import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPOutputStream
 import kotlin.io.use
 import okio.GzipSource
-import okio.Okio
+import okio.buffer
+import okio.source
 
 fun gUnzip(compressed: ByteArray): String {
     val outputStringBuilder = StringBuilder()
     // Reads until the gzip stream is exhausted. Malformed or truncated input throws an
     // IOException.
-    Okio.buffer(GzipSource(Okio.source(ByteArrayInputStream(compressed)))).use { source ->
+    GzipSource(ByteArrayInputStream(compressed).source()).buffer().use { source ->
         while (!source.exhausted()) {
             outputStringBuilder.append(source.readUtf8())
         }

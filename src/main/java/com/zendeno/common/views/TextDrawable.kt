@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.melsanor.apputils.common.ui.Resourceses
+import com.melsanor.apputils.common.ui.dp2px
 
 /**
  * Draws a single line of text centred in its bounds and reports the measured text size as its
@@ -28,7 +28,7 @@ class TextDrawable @JvmOverloads constructor(
 
     init {
         paint.color = colorInt
-        paint.textSize = Resourceses.dp2px(context.resources, dpTextSize)
+        paint.textSize = context.resources.dp2px(dpTextSize)
         paint.isAntiAlias = true
         paint.style = Paint.Style.FILL
         paint.textAlign = Paint.Align.CENTER

@@ -19,5 +19,5 @@ object ItemIdSerializer : KSerializer<ItemId> {
      * Any string, including an empty one, is accepted as an id without checks.
      */
     override fun deserialize(decoder: Decoder): ItemId = ItemId(decoder.decodeString())
-    override fun serialize(encoder: Encoder, value: ItemId) = encoder.encodeString(value.value)
+    override fun serialize(encoder: Encoder, value: ItemId) = encoder.encodeString(value.id)
 }

@@ -9,7 +9,7 @@ object AltBackButtonToolbarContent : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         ToolbarBackButton(
-            onClick = AltBackButtonNoOpAction
+            backClicked = AltBackButtonNoOpAction
         )
     }
 

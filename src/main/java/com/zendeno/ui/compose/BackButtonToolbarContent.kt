@@ -9,7 +9,7 @@ object BackButtonToolbarContent : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         ToolbarBackButton(
-            onClick = BackButtonNoOpAction
+            backClicked = BackButtonNoOpAction
         )
     }
 

@@ -9,7 +9,7 @@ object GreyBackButtonAltContent : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         GreyToolbarBackButton(
-            onClick = GreyBackButtonAltNoOpAction
+            backClicked = GreyBackButtonAltNoOpAction
         )
     }
 

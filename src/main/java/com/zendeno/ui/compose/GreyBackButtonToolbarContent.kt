@@ -9,7 +9,7 @@ object GreyBackButtonToolbarContent : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         GreyToolbarBackButton(
-            onClick = GreyBackButtonNoOpAction
+            backClicked = GreyBackButtonNoOpAction
         )
     }
 

@@ -10,7 +10,7 @@ object GreyModalToolbarContent : @Composable () -> Unit {
     override fun invoke() {
         GreyToolbar(
             title = "modal toolbar",
-            leading = GreyBackButtonAltContent,
+            navIcon = GreyBackButtonAltContent,
         )
     }
 }

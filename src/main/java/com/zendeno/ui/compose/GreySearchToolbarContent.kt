@@ -12,8 +12,8 @@ object GreySearchToolbarContent : @Composable () -> Unit {
         GreySearchToolbar(
             value = "Search string",
             hint = "Hint",
-            leading = GreyBackButtonToolbarContent,
-            onTextChanged = GreySearchTextChangedListener::onTextChanged,
+            navIcon = GreyBackButtonToolbarContent,
+            onValueChange = GreySearchTextChangedListener::onTextChanged,
         )
     }
 }

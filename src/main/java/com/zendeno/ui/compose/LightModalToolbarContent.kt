@@ -10,7 +10,7 @@ object LightModalToolbarContent : @Composable () -> Unit {
     override fun invoke() {
         LightToolbar(
             title = "modal toolbar",
-            leading = AltBackButtonToolbarContent,
+            navIcon = AltBackButtonToolbarContent,
         )
     }
 }

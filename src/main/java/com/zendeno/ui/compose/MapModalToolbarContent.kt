@@ -10,7 +10,7 @@ object MapModalToolbarContent : @Composable () -> Unit {
     override fun invoke() {
         MapToolbar(
             title = "modal toolbar",
-            leading = ModalBackButtonToolbarContent,
+            navIcon = ModalBackButtonToolbarContent,
         )
     }
 }

@@ -9,7 +9,7 @@ object ModalBackButtonToolbarContent : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         ToolbarBackButton(
-            onClick = ModalBackButtonNoOpAction
+            backClicked = ModalBackButtonNoOpAction
         )
     }
 

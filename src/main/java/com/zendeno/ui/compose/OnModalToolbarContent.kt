@@ -10,7 +10,7 @@ object OnModalToolbarContent : @Composable () -> Unit {
     override fun invoke() {
         ToolbarOnModal(
             title = "modal toolbar",
-            leading = ToolbarBackButtonContent,
+            navIcon = ToolbarBackButtonContent,
         )
     }
 }

@@ -11,8 +11,8 @@ object SearchToolbarContent : @Composable () -> Unit {
         SearchToolbar(
             value = "Search string",
             hint = "Hint",
-            leading = BackButtonToolbarContent,
-            onTextChanged = SearchTextChangedListener::onTextChanged,
+            navIcon = BackButtonToolbarContent,
+            onValueChange = SearchTextChangedListener::onTextChanged,
         )
     }
 }

@@ -9,7 +9,7 @@ object ToolbarBackButtonContent : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         ToolbarBackButton(
-            onClick = ToolbarBackButtonNoOpAction
+            backClicked = ToolbarBackButtonNoOpAction
         )
     }
 

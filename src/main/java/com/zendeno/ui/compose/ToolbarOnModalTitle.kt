@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
 internal class ToolbarOnModalTitle(private val title: String) {
     @Composable
     fun RowScope.renderTitle() {
-        ToolbarTitle(text = title)
+        ToolbarTitle(title = title)
     }
 }

@@ -13,6 +13,6 @@ internal class ToolbarTitleWithColor(
 ) {
     @Composable
     fun RowScope.renderTitle() {
-        ToolbarTitle(text = title, titleContentColor = color)
+        ToolbarTitle(title = title, color = color)
     }
 }

@@ -37,7 +37,7 @@ internal fun createTermsText(
     if (showExternalIcon) {
         // The link span is extended to the end returned here, so the appended icon is clickable
         // and coloured along with the link text.
-        linkEndIndex = text.appendExternalLinkIcon(context, linkEndIndex = endIndex)
+        linkEndIndex = text.appendExternalLinkIcon(context, end = endIndex)
     }
 
     val checkableSpan = object : ClickableSpan() {

@@ -4,5 +4,5 @@ import androidx.compose.runtime.Composable
 
 // Sample search field with a no-op change handler
 internal val searchFieldLambda1: @Composable () -> Unit = {
-    InputFieldSearch(text = "Search string", placeholder = "Placeholder") {}
+    InputFieldSearch(value = "Search string", hint = "Placeholder") {}
 }

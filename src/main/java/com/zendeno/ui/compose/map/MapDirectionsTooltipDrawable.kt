@@ -9,7 +9,7 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import com.melsanor.apputils.common.ui.Resourceses
+import com.melsanor.apputils.common.ui.dp2px
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
@@ -20,10 +20,10 @@ class MapDirectionsTooltipDrawable(
     @ApplicationContext private val context: Context
 ) : Drawable() {
 
-    private val cornerRadius = Resourceses.dp2px(context.resources, 4f)
-    private val arrowOffset = Resourceses.dp2px(context.resources, 1f)
-    private val arrowWidth = Resourceses.dp2px(context.resources, 8f)
-    private val arrowHeight = Resourceses.dp2px(context.resources, 6f)
+    private val cornerRadius = context.resources.dp2px(4f)
+    private val arrowOffset = context.resources.dp2px(1f)
+    private val arrowWidth = context.resources.dp2px(8f)
+    private val arrowHeight = context.resources.dp2px(6f)
     private val fillPaint = Paint().apply {
         color = ContextCompat.getColor(context, com.zendeno.common.views.R.color.surfaceElevated)
         style = Paint.Style.FILL
