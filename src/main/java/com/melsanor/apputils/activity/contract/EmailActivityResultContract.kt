@@ -9,7 +9,7 @@ import android.net.Uri
 import android.text.Html
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContract
-import com.melsanor.apputils.common.ui.Contexts
+import com.melsanor.apputils.common.ui.findActivityOrNull
 
 /**
  * Builds a share intent whose selector limits the chooser to apps that handle mailto:, while
@@ -19,7 +19,7 @@ public object EmailActivityResultContract : ActivityResultContract<EmailActivity
 
 	override fun createIntent(context: Context, input: Arguments): Intent {
 		return Intent().apply {
-			val callingActivity = Contexts.findActivityOrNull(context)?.componentName
+			val callingActivity = context.findActivityOrNull()?.componentName
 
 			action = when {
 				// More than one attachment needs ACTION_SEND_MULTIPLE so EXTRA_STREAM can hold a

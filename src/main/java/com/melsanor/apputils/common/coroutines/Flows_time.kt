@@ -19,9 +19,9 @@ suspend fun awaitNextTimeUnit(
     checkSupportedTimeUnit(timeUnit)
     // Waits until the next unit boundary. For example, at 10:15:30.250 with MINUTES the boundary
     // is 10:16:00.000, so the delay is 29,750 ms.
-    delay(calculateNextBoundary(timeUnit, DateUtils.currentTimeMillis(), timeZone))
+    delay(calculateNextBoundary(timeUnit, DateUtils.currentTimeMillis, timeZone))
     // Read after waking, so this can be slightly past the boundary.
-    return DateUtils.currentTimeMillis()
+    return DateUtils.currentTimeMillis
 }
 
 private fun calculateNextBoundary(
@@ -108,7 +108,7 @@ fun timeUnitFlow(timeUnit: TimeUnit, timeZone: TimeZone = TimeZone.getDefault())
     checkSupportedTimeUnit(timeUnit)
     return flow {
         while (true) {
-            emit(DateUtils.currentTimeMillis())
+            emit(DateUtils.currentTimeMillis)
             awaitNextTimeUnit(timeUnit, timeZone)
         }
     }

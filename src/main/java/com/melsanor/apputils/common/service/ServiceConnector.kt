@@ -75,7 +75,7 @@ class ServiceConnector<T : Binder>(
         if (context.bindService(intent, this, Context.BIND_AUTO_CREATE)) return
 
         Timber.w("Could not start service %s", intent.component)
-        BonAppUtilsErrorReporting.logErrorState("Could not start service %s", intent.component)
+        BonAppUtilsErrorReporting.logErrorState("Could not start service %s", intent.component.toString())
     }
 
     private fun unbind() {
@@ -141,7 +141,7 @@ class ServiceConnector<T : Binder>(
             Timber.w("Gave up trying to connect to service %s", intent.component)
             BonAppUtilsErrorReporting.logErrorState(
                 "Gave up trying to connect to service %s",
-                intent.component,
+                intent.component.toString(),
             )
         }
     }

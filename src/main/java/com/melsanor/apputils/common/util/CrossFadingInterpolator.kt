@@ -48,7 +48,7 @@ class CrossFadingInterpolator(
             // At or above 1 only interpolator2 counts; inputs outside the annotated range still
             // pass through unchanged to it.
             input >= 1f -> interpolator2.getInterpolation(input)
-            else -> MathFunctions.lerp(
+            else -> lerp(
                 interpolator1.getInterpolation(input),
                 interpolator2.getInterpolation(input),
                 input
