@@ -28,7 +28,7 @@ class TextDrawable @JvmOverloads constructor(
 
     init {
         paint.color = colorInt
-        paint.textSize = context.resources.dp2px(dpTextSize)
+        paint.textSize = context.resources.dp2px(dpTextSize.toFloat())
         paint.isAntiAlias = true
         paint.style = Paint.Style.FILL
         paint.textAlign = Paint.Align.CENTER
