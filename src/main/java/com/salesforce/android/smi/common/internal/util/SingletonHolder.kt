@@ -9,7 +9,7 @@ open class SingletonHolder<T : Any, in A>(creator: ((A) -> T)) {
 
     fun destroyInstance() = apply {
         instance = null
-        pendingCreator = originalCreator
+        this@SingletonHolder.pendingCreator = this@SingletonHolder.originalCreator
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,8 +1,8 @@
 package com.salesforce.android.smi.core.internal.data.local;
 
-import migration.Migration;
-import sqlite.SupportSQLiteDatabase;
-import util.DbUtil;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.util.DBUtil;
 
 final class Migration10To11 extends Migration {
 
@@ -69,7 +69,7 @@ final class Migration10To11 extends Migration {
 
         // Rows copied into the rebuilt table are checked against their parent messages; a dangling
         // `parentEntryId` fails the migration.
-        DbUtil.foreignKeyCheck(database, "DatabaseWebView");
+        DBUtil.foreignKeyCheck(database, "DatabaseWebView");
 
         // Same definition that was dropped at the start; it groups participant changes by
         // conversation and subject and keeps groups whose operation is "Add".

@@ -23,21 +23,21 @@ sealed interface EntryPayload {
         override val id: String,
         val entries: List<ParticipantChangedEntry>,
     ) : EntryPayload {
-        override val entryType: ConversationEntryType = ConversationEntryType.ParticipantChanged
+        override var entryType: ConversationEntryType = ConversationEntryType.ParticipantChanged
     }
 
     class TypingStartedIndicatorPayload(
         override val id: String,
         val timestamp: Long,
     ) : EntryPayload {
-        override val entryType: ConversationEntryType = ConversationEntryType.TypingStartedIndicator
+        override var entryType: ConversationEntryType = ConversationEntryType.TypingStartedIndicator
     }
 
     class TypingStoppedIndicatorPayload(
         override val id: String,
         val timestamp: Long,
     ) : EntryPayload {
-        override val entryType: ConversationEntryType = ConversationEntryType.TypingStoppedIndicator
+        override var entryType: ConversationEntryType = ConversationEntryType.TypingStoppedIndicator
     }
 
     /**

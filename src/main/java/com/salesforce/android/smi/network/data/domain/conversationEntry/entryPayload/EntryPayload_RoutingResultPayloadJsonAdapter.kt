@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import util.BoxRegistrationType
+import com.squareup.moshi.internal.Util as BoxRegistrationType
 
 import java.lang.reflect.Constructor
 

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import util.BoxRegistrationType
+import com.squareup.moshi.internal.Util as BoxRegistrationType
 
 /**
  * Moshi adapter for RoutingWorkResultPayload. "id" and "workType" are required, while "entryType"

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonsupport.BoxRegistrationType
+import com.squareup.moshi.internal.Util as BoxRegistrationType
 
 /**
  * Moshi adapter for FormResponseFormat.ResultFormResponseFormat; the single result field is

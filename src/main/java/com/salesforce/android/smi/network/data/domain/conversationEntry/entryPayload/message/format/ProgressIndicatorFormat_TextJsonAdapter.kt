@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonsupport.BoxRegistrationType
+import com.squareup.moshi.internal.Util as BoxRegistrationType
 
 /**
  * Moshi adapter for ProgressIndicatorFormat.Text; text is required and non-null.

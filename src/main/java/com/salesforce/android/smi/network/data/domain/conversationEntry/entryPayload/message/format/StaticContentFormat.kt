@@ -22,7 +22,7 @@ sealed interface StaticContentFormat : MessageFormat {
         }
     }
 
-    class TextFormat(val text: String) : StaticContentFormat {
+    open class TextFormat(val text: String) : StaticContentFormat {
         override val formatType: StaticContentFormatType = StaticContentFormatType.Text
     }
 
