@@ -59,17 +59,17 @@ class FormFormat_InputsFormatJsonAdapter(moshi: Moshi) : JsonAdapter<FormFormat.
                     // An explicit JSON null for a required field fails here rather than being
                     // treated as absent.
                     formTitle = defaultTitleItemAdapter.fromJson(reader)
-                            ?: throw BoxRegistrationType.sendAttachment("formTitle", "formTitle", reader)
+                            ?: throw BoxRegistrationType.unexpectedNull("formTitle", "formTitle", reader)
                 }
 
                 1 -> {
                     message = defaultTitleItemAdapter.fromJson(reader)
-                            ?: throw BoxRegistrationType.sendAttachment("message", "message", reader)
+                            ?: throw BoxRegistrationType.unexpectedNull("message", "message", reader)
                 }
 
                 2 -> {
                     sections = listOfInputSectionAdapter.fromJson(reader)
-                            ?: throw BoxRegistrationType.sendAttachment("sections",
+                            ?: throw BoxRegistrationType.unexpectedNull("sections",
                                     "sections", reader)
                 }
 
@@ -92,9 +92,9 @@ class FormFormat_InputsFormatJsonAdapter(moshi: Moshi) : JsonAdapter<FormFormat.
         // constructor can be called.
         if (mask0 == -0x9) {
             return FormFormat.InputsFormat(
-                    formTitle ?: throw BoxRegistrationType.getConversationsFlow("formTitle", "formTitle", reader),
-                    message ?: throw BoxRegistrationType.getConversationsFlow("message", "message", reader),
-                    sections ?: throw BoxRegistrationType.getConversationsFlow("sections", "sections", reader),
+                    formTitle ?: throw BoxRegistrationType.missingProperty("formTitle", "formTitle", reader),
+                    message ?: throw BoxRegistrationType.missingProperty("message", "message", reader),
+                    sections ?: throw BoxRegistrationType.missingProperty("sections", "sections", reader),
                     images
             )
         } else {
@@ -111,11 +111,11 @@ class FormFormat_InputsFormatJsonAdapter(moshi: Moshi) : JsonAdapter<FormFormat.
                             BoxRegistrationType.encryptedPreferences
                     ).also { this.constructorRef = it }
             return localConstructor.newInstance(
-                    formTitle ?: throw BoxRegistrationType.getConversationsFlow("formTitle",
+                    formTitle ?: throw BoxRegistrationType.missingProperty("formTitle",
                             "formTitle", reader),
-                    message ?: throw BoxRegistrationType.getConversationsFlow("message", "message",
+                    message ?: throw BoxRegistrationType.missingProperty("message", "message",
                             reader),
-                    sections ?: throw BoxRegistrationType.getConversationsFlow("sections",
+                    sections ?: throw BoxRegistrationType.missingProperty("sections",
                             "sections", reader),
                     images,
                     mask0,

@@ -41,10 +41,10 @@ class FormResponseFormat_InputsFormResponseFormatJsonAdapter(moshi: Moshi) : Jso
                 // A JSON null here throws at once; a missing key is only reported after the whole
                 // object is read.
                 0 -> formTitle = titleItemAdapter.fromJson(reader)
-                        ?: throw BoxRegistrationType.sendAttachment("formTitle", "formTitle", reader)
+                        ?: throw BoxRegistrationType.unexpectedNull("formTitle", "formTitle", reader)
 
                 1 -> inputValues = listOfInputValueAdapter.fromJson(reader)
-                        ?: throw BoxRegistrationType.sendAttachment("inputValues", "inputValues", reader)
+                        ?: throw BoxRegistrationType.unexpectedNull("inputValues", "inputValues", reader)
 
                 -1 -> {
                     // Unrecognised names and their values are discarded without error.
@@ -56,7 +56,7 @@ class FormResponseFormat_InputsFormResponseFormatJsonAdapter(moshi: Moshi) : Jso
         reader.endObject()
         // Missing required keys are checked only after endObject, so the reader is fully past this
         // object when the error is thrown.
-        return FormResponseFormat.InputsFormResponseFormat(formTitle ?: throw BoxRegistrationType.getConversationsFlow("formTitle", "formTitle", reader), inputValues ?: throw BoxRegistrationType.getConversationsFlow("inputValues", "inputValues", reader))
+        return FormResponseFormat.InputsFormResponseFormat(formTitle ?: throw BoxRegistrationType.missingProperty("formTitle", "formTitle", reader), inputValues ?: throw BoxRegistrationType.missingProperty("inputValues", "inputValues", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: FormResponseFormat.InputsFormResponseFormat?) {

@@ -29,7 +29,7 @@ class FormResponseFormat_ResultFormResponseFormatJsonAdapter(moshi: Moshi) : Jso
             when (reader.selectName(options)) {
                 // An explicit null for result throws here, before the rest of the object is read.
                 0 -> result = formResultAdapter.fromJson(reader)
-                        ?: throw BoxRegistrationType.sendAttachment("result", "result", reader)
+                        ?: throw BoxRegistrationType.unexpectedNull("result", "result", reader)
 
                 -1 -> {
                     // Unknown keys are skipped, so only result affects the outcome.
@@ -40,7 +40,7 @@ class FormResponseFormat_ResultFormResponseFormatJsonAdapter(moshi: Moshi) : Jso
         }
         reader.endObject()
         // No result key after the object closes also throws, so an empty object is rejected.
-        return FormResponseFormat.ResultFormResponseFormat(result ?: throw BoxRegistrationType.getConversationsFlow("result", "result", reader))
+        return FormResponseFormat.ResultFormResponseFormat(result ?: throw BoxRegistrationType.missingProperty("result", "result", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: FormResponseFormat.ResultFormResponseFormat?) {

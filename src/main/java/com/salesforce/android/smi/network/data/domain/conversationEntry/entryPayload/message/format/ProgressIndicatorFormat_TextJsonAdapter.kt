@@ -26,7 +26,7 @@ class ProgressIndicatorFormat_TextJsonAdapter(moshi: Moshi) : JsonAdapter<Progre
             when (reader.selectName(options)) {
                 // An explicit JSON null for text fails at once instead of being taken as missing.
                 0 -> text = stringAdapter.fromJson(reader)
-                        ?: throw BoxRegistrationType.sendAttachment("text", "text", reader)
+                        ?: throw BoxRegistrationType.unexpectedNull("text", "text", reader)
 
                 -1 -> {
                     // Other keys, including any formatType key in the input, are skipped;
@@ -38,7 +38,7 @@ class ProgressIndicatorFormat_TextJsonAdapter(moshi: Moshi) : JsonAdapter<Progre
         }
         reader.endObject()
         // An object without text throws after it has been fully read.
-        return ProgressIndicatorFormat.Text(text ?: throw BoxRegistrationType.getConversationsFlow("text", "text", reader))
+        return ProgressIndicatorFormat.Text(text ?: throw BoxRegistrationType.missingProperty("text", "text", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: ProgressIndicatorFormat.Text?) {
