@@ -70,15 +70,16 @@ class GeofenceJobIntentService : JobIntentService() {
         // finished while the work below is still running.
         GlobalScope.launch {
             // fromIntent is called before the mute check, so it also runs for mute intents. Those
-            // intents carry no geofencing data, which is why the mute branch has to come first in
-            // the when.
-            val geofencingEvent = GeofencingEvent.fromIntent(intent)!!
+            // intents carry no geofencing data (fromIntent gives null for them), which is why the
+            // mute branch has to come first in the when.
+            val geofencingEvent = GeofencingEvent.fromIntent(intent)
             when {
                 intent.action == "com.zendeno.MUTE_GEOFENCE_ACTION" -> {
                     // A mute intent must carry the item id; if the extra is absent, the !! throws.
                     val itemId = intent.getStringExtra("KEY_GEOFENCES_ITEM_ID")!!
                     muteGeofenceForItem(itemId)
                 }
+                geofencingEvent == null -> Timber.d("Geofence intent not handled: ${intent.action}")
                 geofencingEvent.hasError() -> {
                     Timber.d("Geofence error: ${geofencingEvent.errorCode}")
                     if (geofencingEvent.errorCode == GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE) {

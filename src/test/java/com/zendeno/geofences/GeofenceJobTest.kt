@@ -13,6 +13,7 @@ import com.zendeno.ZendeNoApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,9 +53,9 @@ class GeofenceJobTest {
         assertNotNull(app.getSystemService(JobScheduler::class.java)!!.getPendingJob(1336))
 
         // The job scheduler runs the enqueued work.
-        GeofenceJobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+        val onHandleWork = GeofenceJobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
             .apply { isAccessible = true }
-            .invoke(service, transition)
+        onHandleWork.invoke(service, transition)
 
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         val deadline = System.currentTimeMillis() + 60_000
@@ -63,6 +64,15 @@ class GeofenceJobTest {
         }
         val notification = notifications.getNotification("00370712345678901", 1337)
         assertEquals("Your parcel is waiting for you at Terminalen.", shadowOf(notification).contentText)
+
+        // Its Dismiss action (a mute intent, which carries no geofencing data) clears the notification.
+        val mute = shadowOf(notification.actions.single().actionIntent).savedIntent
+        onHandleWork.invoke(service, mute)
+        val muteDeadline = System.currentTimeMillis() + 60_000
+        while (notifications.getNotification("00370712345678901", 1337) != null && System.currentTimeMillis() < muteDeadline) {
+            Thread.sleep(100)
+        }
+        assertNull(notifications.getNotification("00370712345678901", 1337))
     }
 
     private fun marshall(parcelable: Parcelable): ByteArray {
