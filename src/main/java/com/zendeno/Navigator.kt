@@ -33,6 +33,17 @@ interface Navigator {
 
     fun dropOffActivityIntent(context: Context, dropOffData: DropOffData): Intent
 
+    /**
+     * The return pickup booking flow of a shipment; dropOffData opens the drop-off map when the
+     * user picks a service point return instead.
+     */
+    fun jalraVexFlowIntent(
+        context: Context,
+        shipmentId: String,
+        dropOffData: DropOffData?,
+        isJalleVanSendReturnEnabled: Boolean,
+    ): Intent
+
     fun bottomTab(): Fragment
 
     fun trackingDetails(itemId: String, useNewDesignV2: Boolean): Fragment

@@ -21,6 +21,7 @@ import com.zendeno.data.LiveTrackMessageType
 import com.zendeno.data.MapDetailsInput
 import com.zendeno.data.PrintShippingLabelData
 import com.zendeno.data.RequestInfoType
+import com.zendeno.jalravex.flow.JalraVexFlowActivity
 import com.zendeno.livetracking.messages.LiveTrackingDialogFragment
 import com.zendeno.pelvetra.messages.LukDialogFragment
 import com.zendeno.pelvetra.ui.PelveTraManagerFragment
@@ -101,6 +102,13 @@ class NavigatorImpl @Inject constructor() : Navigator {
     override fun dropOffActivityIntent(context: Context, dropOffData: DropOffData): Intent {
         return DropOffActivity.createIntent(context, dropOffData)
     }
+
+    override fun jalraVexFlowIntent(
+        context: Context,
+        shipmentId: String,
+        dropOffData: DropOffData?,
+        isJalleVanSendReturnEnabled: Boolean,
+    ): Intent = JalraVexFlowActivity.createIntent(context, shipmentId, dropOffData, isJalleVanSendReturnEnabled)
 
     override fun telbeZaHowItWorksIntent(context: Context, levelUpState: LevelUpState): Intent {
         return TelbeZaHowItWorksActivity.newIntent(context, levelUpState)

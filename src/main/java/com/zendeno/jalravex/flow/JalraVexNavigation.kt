@@ -66,19 +66,19 @@ private fun NavGraphBuilder.addConfirmBookingRoute(
     // as that destination stays on the stack.
     val viewModel: JalraVexConfirmBookingViewModel = hiltViewModel()
     JalraVexConfirmBooking(
-        viewState = viewModel.viewStateFlow.collectAsState().toConfirmBookingState(),
+        viewState = viewModel.getViewStateFlow().collectAsState().toConfirmBookingState(),
         navigationIconClicked = navigationIconClicked,
-        bookJalraVex = {
+        continueClicked = {
             navController.navigate(JalraVexScreen.PerformBooking.route)
         },
-        toggleProofOfHandover = viewModel::toggleProofOfPickup,
-        showPackingInstructions = {
+        proofOfPickupToggled = viewModel::toggleProofOfPickup,
+        packingInstructionsClicked = {
             navController.navigate(JalraVexScreen.PackingInstructions.route)
         },
-        accessCodeChanged = viewModel::setAccessCode,
+        accessCodeChange = viewModel::setAccessCode,
         changeLocationClicked = viewModel::changeLocationClicked,
-        localitySelected = { viewModel.onLocalitySelected(it) },
-        localityPickerDismissed = viewModel::onLocalityPickerDismissed,
+        onLocalitySelected = { localityId: String -> viewModel.onLocalitySelected(localityId) },
+        onLocalityPickerDismissed = viewModel::onLocalityPickerDismissed,
     )
 }
 
@@ -110,7 +110,7 @@ private fun NavGraphBuilder.addLoadPickupDataRoute(
     JalraVexLoadData(
         viewState = viewStateFlow.loadDataState(),
         retry = viewModel::retry,
-        navigationIconClicked = navigationIconClicked,
+        onCloseClicked = navigationIconClicked,
     )
 }
 
@@ -132,8 +132,8 @@ private fun NavGraphBuilder.addPerformBookingRoute(
     val viewModel: JalraVexPerformBookingViewModel = hiltViewModel()
     JalraVexPerformBooking(
         viewState = viewModel.viewStateFlow.collectAsState().toLoadingScreenState(),
-        navigationIconClicked = navigationIconClicked,
-        retry = viewModel::retry,
+        closeClicked = navigationIconClicked,
+        retryClicked = viewModel::retry,
     )
 }
 
@@ -142,15 +142,15 @@ private fun NavGraphBuilder.addReturnInstructionsRoute(
     navigationIconClicked: () -> Unit,
     openMap: () -> Unit,
 ) = animatedComposable(
-    route = JalraVexScreen.ReturnInstructions,
-    enterTransition = { false },
-    popEnterTransition = { true },
+    screen = JalraVexScreen.ReturnInstructions,
+    showEnterTransition = { false },
+    showPopEnterTransition = { true },
 ) {
     val viewModel: JalraVexInstructionsListViewModel = hiltViewModel()
     JalraVexInstructionList(
         viewState = viewModel.viewStateFlow.collectAsState().toInstructionListState(),
         navigationIconClicked = navigationIconClicked,
-        instructionSelected = {
+        onInstructionClicked = {
             when (it) {
                 JalraVexInstructionType.ReturnToServicePoint -> openMap()
                 JalraVexInstructionType.PickupFromSender -> {
@@ -172,7 +172,7 @@ private fun NavGraphBuilder.addTimeSlotSelectionRoute(
     JalraVexTimeSlotSelection(
         viewState = viewModel.viewStateFlow.collectAsState().toTimeSlotSelectionState(),
         navigationIconClicked = navigationIconClicked,
-        timeSlotSelected = {
+        onContinueClicked = {
             navController.navigate(JalraVexScreen.ConfirmBooking.route)
         },
         onTimeSlotClicked = viewModel::onTimeSlotClicked,

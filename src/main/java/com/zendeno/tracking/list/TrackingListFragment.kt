@@ -2,7 +2,6 @@ package com.zendeno.tracking.list
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -283,16 +282,14 @@ class TrackingListFragment : Hilt_TrackingListFragment(R.layout.fragment_trackin
     }
 
     /**
-     * Find opens the drop-off map for the item; a change with a cancellation link opens that link;
-     * the other return steps continue on the item's details screen.
+     * Find opens the drop-off map for the item; selecting, booking and changing a pickup open the
+     * return pickup flow (the cancellation link is the booking's API link, used by cancelling).
      */
     internal fun handleReturnClicked(shipmentId: ShipmentId, mode: TrackingJalraVexSelectionMode, cancellationLink: Uri?, dropOffData: DropOffData?, isJalleVanHandoverAllowed: Boolean) {
         when {
             mode == TrackingJalraVexSelectionMode.Find && dropOffData != null ->
                 startActivity(navigator.dropOffActivityIntent(requireContext(), dropOffData))
-            mode == TrackingJalraVexSelectionMode.Change && cancellationLink != null ->
-                startActivity(Intent(Intent.ACTION_VIEW, cancellationLink))
-            else -> viewModel.shipments.flatten().firstOrNull { it.shipmentId == shipmentId }?.let { openItemDetails(it.itemId) }
+            else -> startActivity(navigator.jalraVexFlowIntent(requireContext(), shipmentId.id, dropOffData, isJalleVanHandoverAllowed))
         }
     }
 

@@ -9,15 +9,13 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.graphics.Color
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.jalravex.cancellation.JalraVexCancellationViewModel
-import cancellation.showLoadingScreen
+import app.ui.compose.AppTheme
 import com.zendeno.data.ShipmentId
-import loadingscreen.isCheck
+import com.zendeno.jalravex.flow.performbooking.JalraVexPerformBooking
+import core.setupWindow
 import systembars.rememberSystemBarController
-import theme.AppTheme
-import windowsetup.setupWindow
 
-class JalraVexCancellationActivity : JalraVexCancellationActivityBase() {
+class JalraVexCancellationActivity : Hilt_JalraVexCancellationActivity() {
 
     companion object {
         fun createIntent(context: Context, shipmentId: String, cancellationLink: Uri) =
@@ -38,24 +36,19 @@ class JalraVexCancellationActivity : JalraVexCancellationActivityBase() {
                     // SideEffect runs after every successful composition, so the transparent
                     // status bar is applied again on each recomposition.
                     SideEffect {
-                        setStatusBarColor(Color.Transparent, false)
+                        setSystemBarColor(Color.Transparent, false)
                     }
                 }
 
                 val viewModel = hiltViewModel<JalraVexCancellationViewModel>()
-                val screenState = viewModel.state.collectAsState()
+                val screenState = viewModel.getViewStateFlow().collectAsState()
 
-                // Retry is wired to cancelBooking, so pressing cancel sends the screen back
-                // through the view model's retry path.
-                showLoadingScreen(
-                    cancelBooking = viewModel::retry,
-                    onClosePressed = ::finish,
-                    onDonePressed = {
-                        if (screenState.value.isCheck) {
-                            finish()
-                        }
-                    },
-                    screenState = screenState.value,
+                // Try again cancels once more through the view model's retry path; Close and Done
+                // leave the screen.
+                JalraVexPerformBooking(
+                    viewState = screenState.value,
+                    closeClicked = ::finish,
+                    retryClicked = viewModel::retry,
                 )
             }
         }

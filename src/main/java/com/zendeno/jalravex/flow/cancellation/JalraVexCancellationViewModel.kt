@@ -71,7 +71,7 @@ internal class JalraVexCancellationViewModel @Inject constructor(
         result.value.log("Failed to cancel booking")
         // Network failures get their own screen; every other ApiError falls back to the generic
         // error.
-        when (result.value.isNetworkError()) {
+        when (result.value.isNetworkError) {
           true -> loadingScreenNetworkError()
           false -> loadingScreenGenericError()
         }
@@ -79,7 +79,7 @@ internal class JalraVexCancellationViewModel @Inject constructor(
       is Either.Success -> {
         // Sync runs before the success state is published, so the check mark appears only after
         // local return pickup data reflects the cancellation.
-        shipmentInfoRepository.syncJalraVexData(shipmentId = shipmentId)
+        shipmentInfoRepository.syncJalraVexData(shipmentId = shipmentId.id)
         handleCancelSuccess()
         LoadingScreenViewState(
           screenType = LoadingScreenViewState.ScreenType.Loading(
@@ -92,7 +92,7 @@ internal class JalraVexCancellationViewModel @Inject constructor(
 
   fun getViewStateFlow() = viewState
 
-  private suspend fun loadShipmentInfo() = shipmentInfoRepository.getShipmentInfo(shipmentId = shipmentId)
+  private suspend fun loadShipmentInfo() = shipmentInfoRepository.getShipmentInfo(shipmentId = shipmentId.id)
 
   /**
    * Each call launches a new cancel attempt; calls are not deduplicated, so overlapping retries

@@ -104,35 +104,35 @@ public fun JalraVexConfirmBooking(
         topBar = {
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
-                titleText = stringResource(id = R.string.return_pickup_confirm_booking_title),
-                startIcon = { ToolbarBackButton(onClick = navigationIconClicked) },
+                title = stringResource(id = R.string.return_pickup_confirm_booking_title),
+                navIcon = { ToolbarBackButton(backClicked = navigationIconClicked) },
             )
         },
         content = {
-            Spacer(space = 8.dp)
+            Spacer(size = 8.dp)
 
             Header(recipientName = viewState.recipientName)
-            Divider(space = 16.dp)
+            Divider(horizontalPadding = 16.dp)
 
             if (viewState.attendedLocality?.isHighlighted == true) {
                 // A highlighted attended locality is shown here near the top. Otherwise the
                 // location row is drawn lower down by TableCellNotHighlighted.
                 TableCellHeaderAbove(
-                    title = stringResource(R.string.return_pickup_confirm_booking_pickup_location_title),
-                    value = viewState.attendedLocality.localityName,
+                    header = stringResource(R.string.return_pickup_confirm_booking_pickup_location_title),
+                    text = viewState.attendedLocality.localityName,
                 )
-                Divider(space = 16.dp)
+                Divider(horizontalPadding = 16.dp)
             }
             TableCellHeaderAbove(
-                title = stringResource(R.string.return_pickup_confirm_booking_date),
-                value = DateFormats.fullDate.format(viewState.timeSlot.from),
+                header = stringResource(R.string.return_pickup_confirm_booking_date),
+                text = DateFormats.fullDate.format(viewState.timeSlot.from),
             )
-            Divider(space = 16.dp)
+            Divider(horizontalPadding = 16.dp)
             TableCellHeaderAbove(
-                title = stringResource(R.string.return_pickup_confirm_booking_time),
-                value = "${DateFormats.shortTime.format(viewState.timeSlot.from)} - ${DateFormats.shortTime.format(viewState.timeSlot.to)}",
+                header = stringResource(R.string.return_pickup_confirm_booking_time),
+                text = "${DateFormats.shortTime.format(viewState.timeSlot.from)} - ${DateFormats.shortTime.format(viewState.timeSlot.to)}",
             )
-            Divider(space = 16.dp)
+            Divider(horizontalPadding = 16.dp)
             viewState.homeAddress?.let { TableCellAddress(address = it) { setShowHomeAddressDialog(true) } }
             viewState.accessCode?.let { accessCode ->
                 val accessCodeState = remember { mutableStateOf(accessCode.value) }
@@ -149,9 +149,8 @@ public fun JalraVexConfirmBooking(
                         accessCodeState.value = ""
                         accessCodeChange("")
                     },
-                    labelText = stringResource(id = R.string.return_pickup_confirm_booking_access_code_title),
-                    placeholderText = stringResource(id = R.string.return_pickup_confirm_booking_door_code_hint),
-                    enableErrors = accessCode.enabled,
+                    label = stringResource(id = R.string.return_pickup_confirm_booking_access_code_title),
+                    placeholder = stringResource(id = R.string.return_pickup_confirm_booking_door_code_hint),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done
@@ -163,7 +162,7 @@ public fun JalraVexConfirmBooking(
                 )
             }
             PackingInstructions(onClick = packingInstructionsClicked)
-            Divider(space = 16.dp)
+            Divider(horizontalPadding = 16.dp)
             viewState.proofOfPickup?.let { pop ->
                 ProofOfPickup(proofOfPickup = pop) {
                     // Turning proof of pickup on first requires accepting the terms screen, and
@@ -192,7 +191,7 @@ public fun JalraVexConfirmBooking(
                 )
             }
 
-            Spacer(space = 16.dp)
+            Spacer(size = 16.dp)
             PrimaryButton(
                 text = stringResource(id = R.string.returns_bookPickup_label),
                 modifier = Modifier.padding(horizontal = 16.dp),
@@ -214,7 +213,7 @@ public fun JalraVexConfirmBooking(
                 },
             )
 
-            Spacer(space = 16.dp)
+            Spacer(size = 16.dp)
             val extraInfo = stringResource(id = R.string.return_pickup_confirm_booking_proof_of_pickup_extra_info_deadline)
             Text(
                 modifier = Modifier
@@ -225,7 +224,7 @@ public fun JalraVexConfirmBooking(
                 style = TextStyles.description
             )
 
-            Spacer(space = 16.dp)
+            Spacer(size = 16.dp)
         },
     )
 
@@ -257,12 +256,12 @@ public fun JalraVexConfirmBooking(
             LocalityPickerBottomSheet(
                 viewState = viewState.localityPickerViewState,
                 title = stringResource(R.string.flex_home_locality_picker_title),
-                onCloseClick = {
+                onCloseClicked = {
                     coroutineScope.launch {
                         localityPickerSheetState.hide()
                     }
                 },
-                onLocalitySelect = { localityName ->
+                localitySelected = { localityName: String ->
                     coroutineScope.launch {
                         // Hiding runs in a coroutine, so the selection is reported at once without
                         // waiting for the sheet animation to finish.
@@ -305,7 +304,7 @@ private fun Header(recipientName: String) {
             )
         }
 
-        Spacer(space = 16.dp)
+        Spacer(size = 16.dp)
         Column(
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.Top,
@@ -343,7 +342,7 @@ private fun HomeAddressDialog(onOkPressed: () -> Unit) {
 @Composable
 private fun PackingInstructions(onClick: () -> Unit) {
     TableCellDescriptionBelow(
-        title = stringResource(R.string.return_pickup_confirm_booking_packing_instructions_title),
+        label = stringResource(R.string.return_pickup_confirm_booking_packing_instructions_title),
         description = stringResource(R.string.return_pickup_confirm_booking_packing_instructions_subtitle),
         startContent = TableCellDescriptionBelow.StartContent.Icon(
             iconRes = com.zendeno.jalravex.R.drawable.ic_instructions,
@@ -359,12 +358,12 @@ private fun ProofOfPickup(
     onToggle: () -> Unit,
 ) {
     TableCell(
-        title = stringResource(R.string.return_pickup_confirm_booking_proof_of_pickup_required_switch_label),
+        labelLeft = stringResource(R.string.return_pickup_confirm_booking_proof_of_pickup_required_switch_label),
         endContent = TableCell.EndContent.Switch(checked = proofOfPickup.checked, enabled = proofOfPickup.enabled),
         onClick = onToggle.takeIf { proofOfPickup.enabled },
     )
 
-    Divider(space = 16.dp)
+    Divider(horizontalPadding = 16.dp)
     // The notification note is shown only while proof of pickup is on.
     if (proofOfPickup.checked) {
         val extraInfo = stringResource(id = R.string.return_pickup_confirm_booking_proof_of_pickup_extra_info_notification)
@@ -380,15 +379,15 @@ private fun ProofOfPickup(
 @Composable
 private fun TableCellAddress(address: String, onClick: () -> Unit) {
     TableCellHeaderAbove(
-        title = stringResource(R.string.return_pickup_confirm_booking_home_address_title),
-        value = address,
+        header = stringResource(R.string.return_pickup_confirm_booking_home_address_title),
+        text = address,
         endContent = TableCellHeaderAbove.EndContent.Icon(
             iconRes = com.zendeno.common.views.R.drawable.ic_info,
             iconTint = LocalColors.current.contentAccent
         ),
         onClick = onClick,
     )
-    Divider(space = 16.dp)
+    Divider(horizontalPadding = 16.dp)
 }
 
 @Composable
@@ -401,8 +400,8 @@ private fun TableCellNotHighlighted(
         // neither is set, no location row is drawn.
         viewState.unattendedLocality != null -> {
             TableCellHeaderAbove(
-                title = stringResource(R.string.return_pickup_confirm_booking_pickup_location_title),
-                value = viewState.unattendedLocality.localityName,
+                header = stringResource(R.string.return_pickup_confirm_booking_pickup_location_title),
+                text = viewState.unattendedLocality.localityName,
                 endContent = when {
                     // Both the "change" label and the click handler follow canChangeLocation, so
                     // the row never looks tappable while doing nothing.
@@ -420,8 +419,8 @@ private fun TableCellNotHighlighted(
         }
         viewState.attendedLocality != null -> {
             TableCellHeaderAbove(
-                title = stringResource(R.string.return_pickup_confirm_booking_pickup_location_title),
-                value = viewState.attendedLocality.localityName,
+                header = stringResource(R.string.return_pickup_confirm_booking_pickup_location_title),
+                text = viewState.attendedLocality.localityName,
             )
         }
     }

@@ -9,6 +9,7 @@ import com.zendeno.jalravex.repository.JalraVexStateHolder
 import com.zendeno.ui.compose.flex.LocalityPickerViewState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,7 +31,7 @@ class JalraVexConfirmBookingViewModel @Inject constructor(
      * Assumes the selected instruction is always JalraVexFromSender; any other instruction
      * makes the cast throw inside the flow.
      */
-    private val localityPickerState = stateHolder.selectedReturnInstructionFlow.map { instruction ->
+    private val localityPickerState = stateHolder.instructionState.filterNotNull().map { instruction ->
         val pickup = instruction as JalraVexFromSender
         // Without a stored locality, the first unattended locality is marked selected; first()
         // throws if the rules list no unattended localities.
@@ -42,8 +43,8 @@ class JalraVexConfirmBookingViewModel @Inject constructor(
             ) + pickup.optionsRules.unattendedLocalities.map { locality ->
                 LocalityPickerViewState.LocalityListItem.LocalityItem(
                     id = locality.id,
-                    name = locality.text,
-                    isSelected = locality.id == currentLocalityId
+                    title = locality.text,
+                    selected = locality.id == currentLocalityId
                 )
             }
         )
@@ -54,12 +55,12 @@ class JalraVexConfirmBookingViewModel @Inject constructor(
      * changes; the pickup object value itself is unused and only triggers a rebuild.
      */
     private val viewState: StateFlow<JalraVexConfirmBookingViewState> = combine(
-        stateHolder.jalraVexObjectFlow,
-        stateHolder.selectedReturnInstructionFlow.map { it as JalraVexFromSender },
+        stateHolder.pickupObjectState.filterNotNull(),
+        stateHolder.instructionState.filterNotNull().map { it as JalraVexFromSender },
         localityPickerState,
         localityPickerVisible
     ) { _, sender, localityPickerState, localityPickerVisible ->
-        val shipmentInfo = jalraVexShipmentInfoRepository.getShipmentInfo(stateHolder.shipmentId)
+        val shipmentInfo = jalraVexShipmentInfoRepository.getShipmentInfo(stateHolder.requireShipmentId().id)
         val options = sender.options
         val rules = sender.optionsRules
 
@@ -71,19 +72,19 @@ class JalraVexConfirmBookingViewModel @Inject constructor(
 
         JalraVexConfirmBookingViewState(
             recipientName = shipmentInfo.prettifiedRecipientName,
-            consignorAddressFormatted = if (shipmentInfo.consignorPostalCode.isNotBlank() && shipmentInfo.consignorCity.isNotBlank()) {
+            homeAddress = if (shipmentInfo.consignorPostalCode.isNotBlank() && shipmentInfo.consignorCity.isNotBlank()) {
                 "${shipmentInfo.consignorPostalCode} ${shipmentInfo.consignorCity}"
             } else {
                 null
             },
-            localityPickerVisible = localityPickerVisible,
-            localityPickerState = localityPickerState,
-            selectedTimeSlot = sender.timeSlot,
-            jalraVexServiceType = shipmentInfo.jalraVexServiceType,
+            isLocalityPickerShowing = localityPickerVisible,
+            localityPickerViewState = localityPickerState,
+            timeSlot = sender.timeSlot,
+            serviceType = shipmentInfo.jalraVexServiceType,
             accessCode = if (showAccessCode || options.accessCode != null) {
                 JalraVexConfirmBookingViewState.AccessCode(
                     value = options.accessCode.orEmpty(),
-                    allowEditing = showAccessCode,
+                    enabled = showAccessCode,
                     maxLength = rules.accessCodeMaxLength
                 )
             } else {
@@ -91,34 +92,34 @@ class JalraVexConfirmBookingViewModel @Inject constructor(
             },
             proofOfPickup = if (showProofOfPickup || options.proofOfPickupRequired == false) {
                 JalraVexConfirmBookingViewState.ProofOfPickup(
-                    isSelected = options.proofOfPickupRequired == false,
-                    allowEditing = showProofOfPickup
+                    checked = options.proofOfPickupRequired == false,
+                    enabled = showProofOfPickup
                 )
             } else {
                 null
             },
-            selectedUnattendedLocality = if (selectedUnattendedLocality != null && options.proofOfPickupRequired == false) {
+            unattendedLocality = if (selectedUnattendedLocality != null && options.proofOfPickupRequired == false) {
                 JalraVexConfirmBookingViewState.Locality(
-                    id = selectedUnattendedLocality.id,
-                    name = selectedUnattendedLocality.text,
-                    allowEditing = rules.unattendedLocalities.size > 1,
+                    localityId = selectedUnattendedLocality.id,
+                    localityName = selectedUnattendedLocality.text,
+                    canChangeLocation = rules.unattendedLocalities.size > 1,
                     isHighlighted = selectedUnattendedLocality.isHighlighted
                 )
             } else {
                 null
             },
-            selectedAttendedLocality = if (selectedAttendedLocality != null) {
+            attendedLocality = if (selectedAttendedLocality != null) {
                 JalraVexConfirmBookingViewState.Locality(
-                    id = selectedAttendedLocality.id,
-                    name = selectedAttendedLocality.text,
-                    allowEditing = false,
+                    localityId = selectedAttendedLocality.id,
+                    localityName = selectedAttendedLocality.text,
+                    canChangeLocation = false,
                     isHighlighted = selectedAttendedLocality.isHighlighted
                 )
             } else {
                 null
             },
-            showHeath = sender.hasCarryOut,
-            showCustomsClearance = !sender.hasCarryOut && options.proofOfPickupRequired != false && isPalletOrGroupage(shipmentInfo.jalraVexServiceType)
+            showCarryOutIncludedTerms = sender.hasCarryOut,
+            showCarryOutNotIncludedTerms = !sender.hasCarryOut && options.proofOfPickupRequired != false && shipmentInfo.jalraVexServiceType.isPalletOrGroupage()
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, JalraVexConfirmBookingViewState())
 
@@ -136,8 +137,8 @@ class JalraVexConfirmBookingViewModel @Inject constructor(
     fun onLocalitySelected(localityId: String) {
         viewModelScope.launch {
             // Only the locality id changes; every other option and the time slot are carried over.
-            val pickup = stateHolder.selectedReturnInstructionFlow.first() as JalraVexFromSender
-            stateHolder.selectInstruction(
+            val pickup = stateHolder.instructionState.filterNotNull().first() as JalraVexFromSender
+            stateHolder.setInstruction(
                 pickup.copy(
                     options = pickup.options.copy(
                         localityId = localityId
@@ -157,7 +158,7 @@ class JalraVexConfirmBookingViewModel @Inject constructor(
 
     fun toggleProofOfPickup() {
         viewModelScope.launch {
-            val selected = stateHolder.selectedReturnInstructionFlow.first() as JalraVexFromSender
+            val selected = stateHolder.instructionState.filterNotNull().first() as JalraVexFromSender
             updateSelectedOptions { options ->
                 val proofOfPickupRequired = !(options.proofOfPickupRequired ?: true)
                 // Without a chosen locality, fall back to the first unattended one
@@ -182,8 +183,8 @@ class JalraVexConfirmBookingViewModel @Inject constructor(
     private suspend fun updateSelectedOptions(
         update: (JalraVexFromSender.PickupFromSenderOptions) -> JalraVexFromSender.PickupFromSenderOptions
     ) {
-        val sender = stateHolder.selectedReturnInstructionFlow.first() as JalraVexFromSender
+        val sender = stateHolder.instructionState.filterNotNull().first() as JalraVexFromSender
         val newOptions = update(sender.options)
-        stateHolder.selectInstruction(sender.copy(options = newOptions))
+        stateHolder.setInstruction(sender.copy(options = newOptions))
     }
 }

@@ -5,5 +5,5 @@ import com.zendeno.jalravex.data.JalraVexServiceType
 /**
  * True only for Pallet and Groupage; every other service type, including Parcel, gives false.
  */
-private fun JalraVexServiceType.isPalletOrGroupage(): Boolean =
+internal fun JalraVexServiceType.isPalletOrGroupage(): Boolean =
     this == JalraVexServiceType.Pallet || this == JalraVexServiceType.Groupage

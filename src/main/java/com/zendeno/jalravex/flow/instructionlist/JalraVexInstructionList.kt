@@ -30,8 +30,8 @@ internal fun JalraVexInstructionList(
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = stringResource(R.string.return_pickup_instructions_toolbar_title),
-                navigationIcon = {
-                    ToolbarCloseButton(onClick = navigationIconClicked)
+                navIcon = {
+                    ToolbarCloseButton(closeClicked = navigationIconClicked)
                 },
             )
         },
@@ -46,14 +46,14 @@ internal fun JalraVexInstructionList(
                             type = instruction,
                             isJallevanSendReturnEnabled = viewState.isJallevanSendReturnEnabled,
                         ),
-                        subtitle = description(
+                        description = description(
                             type = instruction,
                             hasInstructionWhereProofOfPickupIsNotRequired = viewState.hasInstructionWhereProofOfPickupIsNotRequired,
                             isJallevanSendReturnEnabled = viewState.isJallevanSendReturnEnabled,
                             country = viewState.country,
                         ),
-                        iconBackground = LocalColors.current.parcelStatusOnItsWayBackground,
-                        iconResId = icon(type = instruction),
+                        backgroundColor = LocalColors.current.parcelStatusOnItsWayBackground,
+                        iconRes = icon(type = instruction),
                         iconTint = LocalColors.current.parcelStatusOnItsWay,
                         onClick = { onInstructionClicked(instruction) }
                     )

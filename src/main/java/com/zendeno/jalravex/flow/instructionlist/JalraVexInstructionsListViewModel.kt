@@ -7,6 +7,7 @@ import com.zendeno.jalravex.data.JalraVexInstruction
 import com.zendeno.jalravex.repository.JalraVexStateHolder
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -22,7 +23,7 @@ class JalraVexInstructionsListViewModel @Inject constructor(
      * only until the first emission. The jallevan flag and country are read again on each
      * emission rather than observed.
      */
-    val viewStateFlow: StateFlow<JalraVexInstructionListViewState> = jalraVexStateHolder.jalraVexObjectFlow
+    val viewStateFlow: StateFlow<JalraVexInstructionListViewState> = jalraVexStateHolder.pickupObjectState.filterNotNull()
         .map { response ->
             JalraVexInstructionListViewState(
                 instructions = response.returnInstructions
@@ -36,7 +37,7 @@ class JalraVexInstructionsListViewModel @Inject constructor(
                     .asSequence().filterIsInstance<JalraVexInstruction.JalraVexFromSender>().any { jalraVexFromSender ->
                         jalraVexFromSender.optionsRules.proofOfPickupRequiredValues.size == 2
                     },
-                isJallevanSendReturnEnabled = jalraVexStateHolder.isJallevanSendReturnEnabled(),
+                isJallevanSendReturnEnabled = jalraVexStateHolder.requireIsIndividual(),
                 country = commonPreferences.country,
             )
         }.stateIn(viewModelScope, SharingStarted.Eagerly, JalraVexInstructionListViewState())

@@ -22,8 +22,8 @@ import com.zendeno.ui.compose.ZendeNoProgressBarLoadingView
 import com.zendeno.ui.compose.PrimaryButton
 import com.zendeno.ui.compose.Toolbar
 import com.zendeno.ui.compose.ToolbarCloseButton
-import com.zendeno.ui.compose.getFullScreenVerticalTopMargin
-import com.zendeno.ui.compose.localColors
+import com.zendeno.ui.compose.fullScreenVerticalTopMargin
+import com.zendeno.ui.compose.LocalColors as localColors
 
 /**
  * Renders the load step of the return pickup flow from the given state; the Success state draws
@@ -45,7 +45,7 @@ internal fun JalraVexLoadData(
         Toolbar(
             modifier = Modifier.statusBarsPadding(),
             title = stringResource(id = R.string.return_pickup_instructions_toolbar_title),
-            closeButton = { ToolbarCloseButton(onClickAction = { onCloseClicked() }) }
+            navIcon = { ToolbarCloseButton(closeClicked = { onCloseClicked() }) }
         )
 
         when (viewState) {
@@ -60,12 +60,12 @@ internal fun JalraVexLoadData(
                     // since retrying is not expected to help.
                     if (viewState.isNetworkError) {
                         FullScreenTextWithIcon(
-                            modifier = Modifier.padding(top = getFullScreenVerticalTopMargin()),
-                            iconResource = painterResource(id = ViewsR.drawable.ic_large_alert_exclamation_triangle),
-                            iconColor = localColors.current.contentAlert,
-                            iconPlate = IconPlate(localColors.current.surfaceAlert),
-                            headlineText = stringResource(id = R.string.general_noConnection_label),
-                            bodyText = stringResource(id = R.string.general_noConnection_text)
+                            modifier = Modifier.padding(top = fullScreenVerticalTopMargin),
+                            icon = painterResource(id = ViewsR.drawable.ic_large_alert_exclamation_triangle),
+                            color = localColors.current.contentAlert,
+                            plate = IconPlate(localColors.current.surfaceAlert),
+                            title = stringResource(id = R.string.general_noConnection_label),
+                            description = stringResource(id = R.string.general_noConnection_text)
                         )
 
                         // The retry callback is passed straight through; this screen keeps no
@@ -74,18 +74,18 @@ internal fun JalraVexLoadData(
                             modifier = Modifier
                                 .align(Alignment.BottomCenter)
                                 .padding(16.dp),
-                            label = stringResource(id = R.string.try_again),
-                            buttonIcon = ButtonIcon.Start(ViewsR.drawable.ic_redo),
-                            onClickAction = retry
+                            text = stringResource(id = R.string.try_again),
+                            icon = ButtonIcon.Start(ViewsR.drawable.ic_redo),
+                            onClick = retry
                         )
                     } else {
                         FullScreenTextWithIcon(
-                            modifier = Modifier.padding(top = getFullScreenVerticalTopMargin()),
-                            iconResource = painterResource(id = ViewsR.drawable.ic_large_alert_exclamation_triangle),
-                            iconColor = localColors.current.contentAlert,
-                            iconPlate = IconPlate(localColors.current.surfaceAlert),
-                            headlineText = stringResource(id = R.string.general_somethingWentWrong_label),
-                            bodyText = stringResource(id = R.string.general_somethingWentWrong_text)
+                            modifier = Modifier.padding(top = fullScreenVerticalTopMargin),
+                            icon = painterResource(id = ViewsR.drawable.ic_large_alert_exclamation_triangle),
+                            color = localColors.current.contentAlert,
+                            plate = IconPlate(localColors.current.surfaceAlert),
+                            title = stringResource(id = R.string.general_somethingWentWrong_label),
+                            description = stringResource(id = R.string.general_somethingWentWrong_text)
                         )
                         // Labelled as done rather than retry, this button reuses the close
                         // callback, so it leaves the flow exactly as the toolbar close button
@@ -94,8 +94,8 @@ internal fun JalraVexLoadData(
                             modifier = Modifier
                                 .align(Alignment.BottomCenter)
                                 .padding(16.dp),
-                            label = stringResource(id = R.string.done),
-                            onClickAction = onCloseClicked
+                            text = stringResource(id = R.string.done),
+                            onClick = onCloseClicked
                         )
                     }
                 }

@@ -42,7 +42,7 @@ class JalraVexLoadDataViewModel @Inject constructor(
     }
 
     private suspend fun loadJalraVexData() {
-        val shipmentId = stateHolder.getShipmentId()
+        val shipmentId = stateHolder.requireShipmentId().id
 
         mutableViewState.value = JalraVexLoadDataViewState.Loading
 
@@ -50,10 +50,10 @@ class JalraVexLoadDataViewModel @Inject constructor(
         // the whole load.
         when (val fullJalraVexTree = repository.getFullJalraVexTree(shipmentId)) {
             is Either.Error -> {
-                fullJalraVexTree.value.log(message = "Failed to get JalraVexObject")
+                fullJalraVexTree.value.log(customMessage = "Failed to get JalraVexObject")
                 mutableViewState.value =
                     JalraVexLoadDataViewState.Error(
-                        isNetworkError = fullJalraVexTree.value.isNetworkError()
+                        isNetworkError = fullJalraVexTree.value.isNetworkError
                     )
             }
 
@@ -91,13 +91,13 @@ class JalraVexLoadDataViewModel @Inject constructor(
 
                 // Stored before the initial screen is computed, so later screens read the filtered
                 // instructions.
-                stateHolder.setJalraVexObject(jalraVexObject)
+                stateHolder.setPickupObject(jalraVexObject)
 
                 val initialScreen: JalraVexScreen = jalraVexObject.initialScreen()
                 // Skipping the instruction list means nothing else selects an instruction, so the
                 // latest selection is preselected here.
                 if (initialScreen == JalraVexScreen.TimeSlotSelection) {
-                    stateHolder.selectInstruction(jalraVexObject.latestSelection)
+                    stateHolder.setInstruction(jalraVexObject.latestSelection)
                 }
                 mutableViewState.value =
                     JalraVexLoadDataViewState.Success(

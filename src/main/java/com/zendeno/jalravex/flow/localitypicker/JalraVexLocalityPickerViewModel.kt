@@ -10,6 +10,7 @@ import com.zendeno.ui.compose.flex.LocalityPickerViewState.LocalityListItem.Desc
 import com.zendeno.ui.compose.flex.LocalityPickerViewState.LocalityListItem.LocalityItem
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -20,7 +21,7 @@ class JalraVexLocalityPickerViewModel @Inject constructor(
     private val stateHolder: JalraVexStateHolder,
 ) : ViewModel() {
     private val viewState: StateFlow<LocalityPickerViewState> =
-        stateHolder.selectedReturnInstructionFlow.map { returnInstruction ->
+        stateHolder.instructionState.filterNotNull().map { returnInstruction ->
             returnInstruction as JalraVexFromSender
             val localities = returnInstruction.optionsRules.unattendedLocalities
             // With no saved choice the first unattended locality is preselected; an empty list
@@ -30,7 +31,7 @@ class JalraVexLocalityPickerViewModel @Inject constructor(
 
             // The description row always comes first, so locality rows start at index 1.
             LocalityPickerViewState(
-                localities = listOf(
+                items = listOf(
                     Description(R.string.return_pickup_locality_picker_instructions),
                 ) + localities.map { LocalityItem(it.id, it.text, it.id == selectedLocalityId) }
             )

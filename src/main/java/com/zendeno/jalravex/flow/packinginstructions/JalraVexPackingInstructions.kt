@@ -49,12 +49,12 @@ fun JalraVexPackingInstructions(
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = {},
-                backgroundColor = SolidColor(LocalColors.current.backgroundPrimary),
-                navigationIcon = {
+                brush = SolidColor(LocalColors.current.backgroundPrimary),
+                navIcon = {
                     CompositionLocalProvider(
                         LocalContentColor provides LocalColors.current.contentPrimary,
                     ) {
-                        ToolbarCloseButton(onClick = navigationIconClicked)
+                        ToolbarCloseButton(closeClicked = navigationIconClicked)
                     }
                 },
             )
@@ -88,7 +88,7 @@ private fun Footer(onClick: () -> Unit) {
     ClickableText(
         text = getBoldTagsAnnotatedString(
             text = stringResource(TranslationsR.string.packing_instructions_more_instructions_text),
-            defaultColor = LocalColors.current.contentPrimary,
+            color = LocalColors.current.contentPrimary,
             boldColor = LocalColors.current.contentAccent,
         ),
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),

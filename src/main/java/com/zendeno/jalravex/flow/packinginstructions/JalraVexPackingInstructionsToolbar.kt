@@ -17,7 +17,7 @@ internal fun RowScope.renderToolbar() {
         LocalContentColor provides LocalColors.current.contentPrimary
     ) {
         ToolbarTitle(
-            text = stringResource(R.string.packing_instructions_title)
+            title = stringResource(R.string.packing_instructions_title)
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.zendeno.jalravex.flow.packinginstructions
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.jalravex.data.JalraVexShipmentInfoRepository
@@ -23,7 +24,7 @@ class JalraVexPackingInstructionsViewModel @Inject constructor(
      */
     private val viewState: StateFlow<JalraVexPackingInstructionsViewState> = flow {
         val shipmentInfo = jalraVexShipmentInfoRepository
-            .getShipmentInfo(stateHolder.shipmentId)
+            .getShipmentInfo(stateHolder.requireShipmentId().id)
 
         // The URL is fetched only after shipment info succeeds; if either call throws, the flow
         // fails and the default state stays.
@@ -32,7 +33,7 @@ class JalraVexPackingInstructionsViewModel @Inject constructor(
         emit(
             JalraVexPackingInstructionsViewState(
                 type = shipmentInfo.jalraVexServiceType,
-                packingInstructionsUrl = uri
+                packingInstructionsUrl = uri ?: Uri.EMPTY
             )
         )
     }.stateIn(

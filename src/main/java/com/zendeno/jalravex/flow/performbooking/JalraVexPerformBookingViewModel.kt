@@ -24,6 +24,7 @@ import com.zendeno.ui.compose.loadingscreen.loadingScreenGenericError
 import com.zendeno.ui.compose.loadingscreen.loadingScreenNetworkError
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -59,7 +60,7 @@ public class JalraVexPerformBookingViewModel @Inject constructor(
         mutableViewState.value = initialViewState
         // The cast throws if the selected instruction is not a JalraVexFromSender, so this
         // screen must only be reached for pickup from sender.
-        val instruction = stateHolder.selectedReturnInstructionFlow.first() as JalraVexInstruction.JalraVexFromSender
+        val instruction = stateHolder.instructionState.filterNotNull().first() as JalraVexInstruction.JalraVexFromSender
 
         // Without an explicit choice, derive the value from the allowed values when the field is modifiable
         val proofOfPickupRequired = instruction.options.proofOfPickupRequired
@@ -115,7 +116,7 @@ public class JalraVexPerformBookingViewModel @Inject constructor(
                     is Either.Success -> {
                         // Shipment data is synced before logging success, so the success event
                         // reads the updated shipment info.
-                        shipmentInfoRepository.syncJalraVexData(stateHolder.shipmentId)
+                        shipmentInfoRepository.syncJalraVexData(stateHolder.requireShipmentId().id)
                         logBookingSuccess()
                         mutableViewState.value = LoadingScreenViewState(
                             screenType = LoadingScreenViewState.ScreenType.Loading(ProgressBarState.Check),
@@ -139,7 +140,7 @@ public class JalraVexPerformBookingViewModel @Inject constructor(
         logBookingFailure(bookingError)
 
         // Network errors get their own screen; every other API error shows the generic one.
-        mutableViewState.value = if (bookingError.isNetworkError()) {
+        mutableViewState.value = if (bookingError.isNetworkError) {
             loadingScreenNetworkError()
         } else {
             loadingScreenGenericError()
@@ -147,8 +148,8 @@ public class JalraVexPerformBookingViewModel @Inject constructor(
     }
 
     private suspend fun logBookingFailure(bookingError: ApiError) {
-        val jalraVexObject = stateHolder.jalraVexObjectFlow.first()
-        val shipmentInfo = shipmentInfoRepository.getShipmentInfo(stateHolder.shipmentId)
+        val jalraVexObject = stateHolder.pickupObjectState.filterNotNull().first()
+        val shipmentInfo = shipmentInfoRepository.getShipmentInfo(stateHolder.requireShipmentId().id)
         JalraVexAnalytics.logBookingFail(
             bookingError = bookingError,
             bookingType = if (jalraVexObject.hasPreviousSelection) AnalyticsBookingType.INITIAL else AnalyticsBookingType.RESCHEDULE,
@@ -157,8 +158,8 @@ public class JalraVexPerformBookingViewModel @Inject constructor(
     }
 
     private suspend fun logBookingSuccess() {
-        val jalraVexObject = stateHolder.jalraVexObjectFlow.first()
-        val shipmentInfo = shipmentInfoRepository.getShipmentInfo(stateHolder.shipmentId)
+        val jalraVexObject = stateHolder.pickupObjectState.filterNotNull().first()
+        val shipmentInfo = shipmentInfoRepository.getShipmentInfo(stateHolder.requireShipmentId().id)
         JalraVexAnalytics.logBookingSuccess(
             pickupType = shipmentInfo.jalraVexServiceType,
             bookingType = if (jalraVexObject.hasPreviousSelection) AnalyticsBookingType.INITIAL else AnalyticsBookingType.RESCHEDULE,

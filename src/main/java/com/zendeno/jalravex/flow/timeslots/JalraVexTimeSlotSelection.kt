@@ -24,7 +24,7 @@ import com.zendeno.ui.compose.flex.TimeSlotSelectionGroupData
  * clicks, so selection changes must come back through a new viewState.
  */
 @Composable
-fun JalraVexTimeSlotSelection(
+internal fun JalraVexTimeSlotSelection(
     viewState: JalraVexTimeSlotSelectionViewState,
     navigationIconClicked: () -> Unit,
     onContinueClicked: () -> Unit,
@@ -36,11 +36,11 @@ fun JalraVexTimeSlotSelection(
         topBar = {
             Toolbar(
                 title = stringResource(R.string.returns_pickup_label),
-                navigationIcon = { ToolbarBackButton(action = navigationIconClicked) },
+                navIcon = { ToolbarBackButton(backClicked = navigationIconClicked) },
                 modifier = Modifier.statusBarsPadding()
             )
         },
-        content = {
+        scrollableContent = {
             SectionTitleSubheading1(stringResource(R.string.returns_chooseTimePickup_label))
             viewState.days.forEachIndexed { index, day ->
                 TimeSlotSelectionGroup(day, onTimeSlotClicked)
@@ -56,7 +56,7 @@ fun JalraVexTimeSlotSelection(
         bottomBar = {
             PrimaryButton(
                 text = stringResource(R.string.continue_action),
-                leadingIcon = ButtonIcon.End(ViewsR.drawable.ic_arrow_right),
+                icon = ButtonIcon.End(ViewsR.drawable.ic_arrow_right),
                 onClick = onContinueClicked,
                 modifier = Modifier
                     .navigationBarsPadding()

@@ -7,6 +7,7 @@ import com.zendeno.jalravex.repository.JalraVexStateHolder
 import com.zendeno.ui.compose.flex.TimeSlotSelectionGroupData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -27,14 +28,14 @@ internal class JalraVexTimeSlotSelectionViewModel @Inject constructor(
         viewModelScope.launch {
             // Keeps an existing selection. Otherwise it picks the first sender pickup, because the
             // view-state cast below needs one; first() throws if there is none.
-            when (stateHolder.hasSelectedReturnInstruction) {
+            when (stateHolder.hasInstruction()) {
                 true -> Unit
                 else -> {
-                    val jalraVexObject = stateHolder.jalraVexObjectFlow.first()
+                    val jalraVexObject = stateHolder.pickupObjectState.filterNotNull().first()
                     val firstInstructionWithTimeSlot = jalraVexObject.returnInstructions
                         .filterIsInstance<JalraVexInstruction.JalraVexFromSender>()
                         .first()
-                    stateHolder.selectInstruction(firstInstructionWithTimeSlot)
+                    stateHolder.setInstruction(firstInstructionWithTimeSlot)
                 }
             }
         }
@@ -45,8 +46,8 @@ internal class JalraVexTimeSlotSelectionViewModel @Inject constructor(
      * empty default. The selected instruction must be a JalraVexFromSender or the cast fails.
      */
     private val viewState = combine(
-        stateHolder.jalraVexObjectFlow,
-        stateHolder.selectedReturnInstructionFlow
+        stateHolder.pickupObjectState.filterNotNull(),
+        stateHolder.instructionState.filterNotNull()
     ) { jalraVexObject, selectedReturnInstruction ->
         val selectedTimeSlot = (selectedReturnInstruction as JalraVexInstruction.JalraVexFromSender).timeSlot
 
@@ -90,7 +91,7 @@ internal class JalraVexTimeSlotSelectionViewModel @Inject constructor(
      */
     fun onTimeSlotClicked(clickedTimeSlot: TimeSlotSelectionGroupData.TimeSlot) {
         viewModelScope.launch {
-            val jalraVexObject = stateHolder.jalraVexObjectFlow.first()
+            val jalraVexObject = stateHolder.pickupObjectState.filterNotNull().first()
             val selectedInstruction = jalraVexObject.returnInstructions
                 .filterIsInstance<JalraVexInstruction.JalraVexFromSender>()
                 .first { instruction ->
@@ -98,7 +99,7 @@ internal class JalraVexTimeSlotSelectionViewModel @Inject constructor(
                             instruction.timeSlot.to == clickedTimeSlot.to.toInstant()
                 }
 
-            stateHolder.selectInstruction(selectedInstruction)
+            stateHolder.setInstruction(selectedInstruction)
         }
     }
 }
