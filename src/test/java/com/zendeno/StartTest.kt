@@ -1,10 +1,20 @@
 package com.zendeno
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import app.main.tabs.MainTab
 import com.zendeno.bottomnavigationbar.ZendeNoBottomNavigationBar
 import java.time.Duration
+import java.util.Locale
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,9 +22,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    private val defaultLocale = Locale.getDefault()
+
+    @After
+    fun restoreLocale() = Locale.setDefault(defaultLocale)
 
     @Test
     fun launcherReachesTheMainScreenWithTheTrackingsTabSelected() {
@@ -30,5 +45,66 @@ class StartTest {
                 assertEquals(MainTab.TRACKINGS.id, tabs.selectedItemId)
             }
         }
+    }
+
+    // The profile's country comes from the locale when none is stored; Swedish and Danish profiles
+    // get the Send (OST) tab, the others three tabs.
+    @Test
+    fun eachTabOfASwedishProfileOpensAndShowsItsScreen() = openEachTab(Locale("sv", "SE"), 4)
+
+    @Test
+    fun eachTabOfADanishProfileOpensAndShowsItsScreen() = openEachTab(Locale("da", "DK"), 4)
+
+    @Test
+    fun eachTabOfAFinnishProfileOpensAndShowsItsScreen() = openEachTab(Locale("fi", "FI"), 3)
+
+    private fun openEachTab(locale: Locale, tabCount: Int) {
+        Locale.setDefault(locale)
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        ActivityScenario.launch<MaCMainActivity>(intent).use { scenario ->
+            settle()
+            // From here on frames come only as the clock advances, so a spinner that animates
+            // forever cannot keep the looper busy at one instant.
+            ShadowChoreographer.setPaused(true)
+            var tabIds = emptyList<Int>()
+            var labels = emptySet<String>()
+            scenario.onActivity { activity ->
+                val bar = activity.findViewById<ZendeNoBottomNavigationBar>(R.id.bottom_bar)!!
+                tabIds = (0 until bar.menu.size()).map { bar.menu.getItem(it).itemId }
+                labels = (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() }.toSet()
+            }
+            assertEquals(tabCount, tabIds.size)
+            for (id in tabIds) {
+                scenario.onActivity { activity -> activity.findViewById<View>(id)!!.performClick() }
+                settle()
+                scenario.onActivity { activity ->
+                    val bar = activity.findViewById<ZendeNoBottomNavigationBar>(R.id.bottom_bar)!!
+                    val tab = MainTab.findById(id)
+                    assertEquals(tab.id, bar.selectedItemId)
+                    val shown = shownTexts(activity) - labels
+                    assertTrue("the ${tab.name} tab of a ${locale.country} profile shows nothing", shown.isNotEmpty())
+                }
+            }
+        }
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    // The texts of the visible views and Compose nodes, the bottom bar's included.
+    private fun shownTexts(activity: Activity): Set<String> {
+        val texts = mutableSetOf<String>()
+        fun collect(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+            node.children.forEach(::collect)
+        }
+        fun visit(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
+        }
+        visit(activity.window.decorView)
+        return texts
     }
 }
