@@ -5,7 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -22,14 +27,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
+import kotlin.coroutines.cancellation.CancellationException
 
+@OptIn(InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val defaultLocale = Locale.getDefault()
 
     @After
-    fun restoreLocale() = Locale.setDefault(defaultLocale)
+    fun restore() {
+        Locale.setDefault(defaultLocale)
+        WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
+    }
 
     @Test
     fun launcherReachesTheMainScreenWithTheTrackingsTabSelected() {
@@ -62,11 +71,13 @@ class StartTest {
         Locale.setDefault(locale)
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        // Animations that run forever (the Lottie progress bar) stop at once, as under Compose's own
+        // test rule: Robolectric otherwise feeds them frames at one instant and the looper never idles.
+        WindowRecomposerPolicy.setFactory { view ->
+            view.createLifecycleAwareWindowRecomposer(coroutineContext = StopInfiniteAnimations)
+        }
         ActivityScenario.launch<MaCMainActivity>(intent).use { scenario ->
             settle()
-            // From here on frames come only as the clock advances, so a spinner that animates
-            // forever cannot keep the looper busy at one instant.
-            ShadowChoreographer.setPaused(true)
             var tabIds = emptyList<Int>()
             var labels = emptySet<String>()
             scenario.onActivity { activity ->
@@ -87,6 +98,10 @@ class StartTest {
                 }
             }
         }
+    }
+
+    private object StopInfiniteAnimations : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
     }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
