@@ -2,6 +2,7 @@ package com.zendeno.tracking.details
 
 import com.zendeno.sysalor.api.SysaLorRepository
 import com.zendeno.common.utils.ZendeNoCountry
+import com.zendeno.data.ItemId
 import com.zendeno.jsoncache.remoteconfig.IdentificationLevel
 import com.zendeno.persistence.QRCodeData
 import com.zendeno.tracking.common.data.CleveronData
@@ -54,7 +55,7 @@ suspend fun handleNoSysaLor(
     // With no stored QR data, a record is saved for this item with signing and overlay both
     // disabled.
     if (qrCodeData == null) {
-        sysaLorRepository.persistQRCodeData(itemId, qrSigningAllowed = false, qrOverlayAllowed = false)
+        sysaLorRepository.persistQRCodeData(ItemId(itemId), didShowOnboarding = false, didViewQRCode = false)
     }
     return PickupCodeInfo(code = itemId,
         isAuthorised = isAuthorised,

@@ -15,7 +15,7 @@ import dagger.hilt.android.components.FragmentComponent
  */
 @Module
 @InstallIn(FragmentComponent::class)
-abstract class TrackingDetailsModule {
+internal abstract class TrackingDetailsModule {
 
     @Binds abstract fun provideTrackingDetailsModel(model: TrackingDetailsModelImpl): TrackingDetailsModel
     @Binds abstract fun provideTrackingDetailsPresenter(presenter: TrackingDetailsPresenterImpl): TrackingDetailsPresenter

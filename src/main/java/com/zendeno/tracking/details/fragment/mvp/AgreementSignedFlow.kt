@@ -2,14 +2,15 @@ package com.zendeno.tracking.details.fragment.mvp
 
 import com.zendeno.common.either.Either
 import com.zendeno.profile.dorvelix.repository.AgreementData
+import com.zendeno.profile.dorvelix.repository.DorvelixError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps each emitted agreement result to whether the agreement is signed.
  */
-class AgreementSignedFlow(
-    private val flow: Flow<Either<AgreementData>>,
+internal class AgreementSignedFlow(
+    private val flow: Flow<Either<DorvelixError, AgreementData>>,
     private val model: TrackingDetailsModelImpl
 ) : Flow<Boolean> {
     /**

@@ -9,12 +9,12 @@ internal suspend fun chatOrSignUpCheck(
     if (impl.encryptedPreferencesRepository.isLoggedIn()) {
         val view = (impl.view as TrackingDetailsView)
         view
-            .openChat_mVpmGMA(impl.itemId)
+            .openChat(impl.itemId)
     } else {
         val view = (impl.view as TrackingDetailsView)
         view
             .displaySignUpDialogForInAppSupport(
-                impl.countryProvider.country,
+                impl.country,
                 OpenProfileLoginAction(impl),
             )
     }

@@ -9,6 +9,6 @@ internal class ItemIdLogger(
     private val presenter: TrackingDetailsPresenterImpl,
 ) : (ItemId) -> Unit {
     override fun invoke(itemId: ItemId) {
-        presenter.logIdentifier("ItemID", itemId.value)
+        presenter.logIdentifier("ItemID", itemId.id)
     }
 }

@@ -5,7 +5,7 @@ import com.zendeno.livetracking.repositories.LiveTrackingData
 /**
  * Holds the model only to forward live tracking data into its state holder.
  */
-class LiveTrackingUpdater(private val model: TrackingDetailsModelImpl) {
+internal class LiveTrackingUpdater(private val model: TrackingDetailsModelImpl) {
     suspend operator fun invoke(data: LiveTrackingData) {
         model.liveTrackingStateHolder.update(data)
     }

@@ -14,7 +14,7 @@ internal class LogArchiveStatusAction(
      */
     override fun invoke() {
         // The true flag marks the item as archived.
-        logArchiveStatusChanged(item, true)
+        item.logArchiveStatusChanged(true)
         impl.onArchived()
     }
 }

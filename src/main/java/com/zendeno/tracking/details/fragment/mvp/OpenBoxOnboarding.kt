@@ -1,6 +1,6 @@
 package com.zendeno.tracking.details.fragment.mvp
 
-import com.zendeno.tracking.common.data.getMinuteUntilExpiry
+import com.zendeno.tracking.common.data.minuteUntilExpiry
 import com.zendeno.tracking.details.data.TrackingDetailsItem
 
 /**
@@ -14,7 +14,7 @@ internal class OpenBoxOnboarding(private val presenter: TrackingDetailsPresenter
         // exists.
         view.openBoxWithReservationOnboarding(
             item.customRecipientName ?: item.prettifiedConsigneeName,
-            item.sydaTixReservation!!.getMinuteUntilExpiry(),
+            item.sydaTixReservation!!.minuteUntilExpiry,
             item.sydaTixReservation!!.mode
         )
     }

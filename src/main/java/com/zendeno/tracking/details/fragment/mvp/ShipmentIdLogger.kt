@@ -9,6 +9,6 @@ internal class ShipmentIdLogger(
     private val presenter: TrackingDetailsPresenterImpl,
 ) : (ShipmentId) -> Unit {
     override fun invoke(shipmentId: ShipmentId) {
-        presenter.logIdentifier("ShipmentID", shipmentId.value)
+        presenter.logIdentifier("ShipmentID", shipmentId.id)
     }
 }

@@ -5,6 +5,7 @@ import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.tracking.details.data.TrackingDetailsItem
 import com.zendeno.tracking.details.fragment.TrackingDetailsInfoDialogType
 import com.zendeno.tracking.details.v2.asViewData
+import com.zendeno.tracking.details.isPreAuthorised
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
@@ -19,7 +20,7 @@ internal class TrackingDetailsItemCollector(private val presenter: TrackingDetai
   private suspend fun collectItem(item: TrackingDetailsItem) {
     // Takes only the current account preferences, so later preference changes do not re-render
     // this item.
-    val accountPreferences = presenter.preferencesRepository.accountPreferencesFlow.first()
+    val accountPreferences = presenter.encryptedPreferencesRepository.accountPreferencesFlow.first()
     // Full name only when both first and family name are present
     val name = listOfNotNull(
       accountPreferences.firstName,
@@ -35,44 +36,43 @@ internal class TrackingDetailsItemCollector(private val presenter: TrackingDetai
     // factories on every emission.
     val viewData = item.asViewData(
       context = presenter.context,
-      presenter.sharingEnabled,
-      isOldMobileEnabled = presenter.appSettings.appRedesignEnabled,
-      trackingEnabled = presenter.trackingEnabled,
+      isShowingMoreParcelInfo = presenter.moreToggled,
+      shouldUseNewTrackingTabV2 = false,
+      isShowingMoreEvents = presenter.flagToggled,
       appTheme = presenter.model.calcAppTheme(),
-      toggleWithAction = presenter.toggleWithAction(),
-      subscribeToPush = presenter.toggleFlagAction(),
-      enableSharing = presenter.deliveryToDialogAction(item),
-      showReturnExplanation = presenter.returnDateInfoDialogAction(),
-      showRecipientAddressExplanation = presenter.recipientAddressInfoDialogAction(),
-      showGreenDeliveryExplanation = {
+      onShowMoreLessParcelInfoClickedCallback = presenter.toggleWithAction(),
+      onShowMoreLessDeliveryRouteClickedCallback = presenter.toggleFlagAction(),
+      deliveryToClicked = presenter.deliveryToDialogAction(item),
+      returnDateClicked = presenter.returnDateInfoDialogAction(),
+      recipientAddressClicked = presenter.recipientAddressInfoDialogAction(),
+      sustainabilityClicked = {
         (presenter.view as TrackingDetailsView)
-          .showSustainabilityDialog()
+          .showSustainabilityDialog(it.showSwan, it.showFossilFree)
       },
-      showColliIdExplanation = { (presenter.view as TrackingDetailsView).showInfoDialog(TrackingDetailsInfoDialogType.Collo) },
-      remove = { presenter.onRemoveClicked() },
-      archive = { presenter.onArchiveClicked() },
-      reload = presenter.refreshViewAction(),
-      logItemId = presenter.itemIdLogger(),
-      openExternalUrl = presenter.openExternalUrlAction(),
-      openInternalSettings = presenter.openInternalSettingsAction(),
-      showScreenMessageDetail = presenter.screenMessageDetailAction(),
-      logShipmentId = presenter.shipmentIdLogger(),
-      swipToRefresh = presenter.toggleBooleanAction(),
-      directionSelected = presenter.directionHandler(),
-      updateActualDelivery = presenter.updateAction(),
-      copyToClipBoard = presenter.shareClickAction(),
-      isLoggedIn = presenter.preferencesRepository.isLoggedIn(),
-      isLevelledUp = presenter.preferencesRepository.isLevelledUp(),
-      showIdentificationExplanation = presenter.identificationInfoDialogAction(item, name),
-      apiCountryCode = presenter.appSettings.country,
-      showSwannEcoInfo = presenter.swanInfoDialogAction(),
-      showFossilFreeInfo = presenter.fossilFreeInfoDialogAction(),
+      colloAccountInfoClicked = { (presenter.view as TrackingDetailsView).showInfoDialog(TrackingDetailsInfoDialogType.Collo) },
+      removeClicked = { presenter.onRemoveClicked() },
+      archiveClicked = { presenter.onArchiveClicked() },
+      unarchiveClicked = { presenter.onArchiveClicked() },
+      onItemIdLongClick = presenter.itemIdLogger(),
+      onNameChanged = ShowPrimaryMessage(presenter),
+      onRecipientNameChanged = ShowSecondaryMessage(presenter),
+      onSenderNameChanged = ShowTertiaryMessage(presenter),
+      onShipmentIdLongClick = presenter.shipmentIdLogger(),
+      markAsDelivered = presenter.toggleBooleanAction(),
+      changeDirectionClicked = presenter.directionHandler(),
+      recipientDorvelixClicked = { presenter.onDorvelixClicked() },
+      shareClicked = presenter.shareClickAction(),
+      isLoggedIn = presenter.encryptedPreferencesRepository.isLoggedIn(),
+      isLevelledUp = presenter.encryptedPreferencesRepository.isLevelledUp(),
+      identificationSectionInfoBubbleClicked = presenter.identificationInfoDialogAction(item, name),
+      zendeNoCountry = presenter.model.userSelectedCountry(),
+      swanInfoClicked = presenter.swanInfoDialogAction(),
+      fossilFreeInfoClicked = presenter.fossilFreeInfoDialogAction(),
       isSharingEnabled = item.isSharingEnabled,
-      isDKSysaLorEnabled = presenter.featureToggleRepository.isDKSysaLorEnabled(),
-      isTrackingAllowed = presenter.isTrackingAllowed(item),
-      exchangeEmbeddedAreaData = presenter.loadPickupInfo(item),
+      dkSysaLorEnabled = presenter.featureToggleRepository.isDKSysaLorEnabled(),
+      isAuthorisedPickupCode = isPreAuthorised(item),
+      pickupCodeInfo = presenter.loadPickupInfo(item),
     )
-
     (presenter.view as TrackingDetailsView).setViewData(viewData)
 
     // The viewed event is logged once per presenter, although every emission still re-renders the
@@ -81,8 +81,8 @@ internal class TrackingDetailsItemCollector(private val presenter: TrackingDetai
       viewData.brandingIcon
         ?.let { brandingIcon ->
           TrackingAnalytics.logTrackingReceivingDetailsViewedBranding(
-            trackingNumber = presenter.itemId,
-            brandingIconUrl = brandingIcon.id,
+            itemId = presenter.itemId,
+            type = brandingIcon.id,
           )
         }
         ?: run {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.Flow
 internal interface TrackingDetailsModel : PresenterModel {
 
     val isUserLevelledUp: Flow<Boolean>
-    fun itemFlow(itemId: ItemId): Flow<TrackingDetailsItem>
+    fun itemFlow(itemId: ItemId): Flow<TrackingDetailsItem?>
     /**
      * The flag lets the same call mark an item delivered or clear that mark.
      */
@@ -68,7 +68,7 @@ internal interface TrackingDetailsModel : PresenterModel {
     suspend fun requiresRegistrationForSydaTix(itemId: ItemId): Boolean
     suspend fun getBoxTutorialRegisterType(itemId: ItemId): BoxTutorialRegisterType?
     fun deliveryToDialogContent(item: TrackingDetailsItem): String?
-    suspend fun getBoxOuterDoorLockType(itemId: ItemId): BoxOuterDoorLockType
+    suspend fun getBoxOuterDoorLockType(itemId: ItemId): BoxOuterDoorLockType?
     /**
      * Null means the item offers no return cancellation link.
      */
@@ -81,7 +81,7 @@ internal interface TrackingDetailsModel : PresenterModel {
     suspend fun isUserLevelledUp(): Boolean
     suspend fun isSplitShipment(itemId: ItemId): Boolean
     suspend fun getSenderName(itemId: ItemId): String?
-    suspend fun getCleveronCountryType(itemId: ItemId): CleveronOnboardingType
+    suspend fun getCleveronCountryType(itemId: ItemId): CleveronOnboardingType?
     /**
      * Each hasConfirmed flag stays false until its matching mark function is called, so the info
      * popup keeps showing until then.

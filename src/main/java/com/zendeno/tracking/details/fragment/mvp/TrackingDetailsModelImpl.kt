@@ -16,8 +16,8 @@ import com.zendeno.common.translations.R
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
-import com.zendeno.data.getDeliveryTypeMessage
-import com.zendeno.extensions.copyToClipboard
+import app.delivery3.getDeliveryDescription as getDeliveryTypeMessage
+import app.util.copyToClipboard
 import com.zendeno.flex.analytics.FlexAnalytics
 import com.zendeno.flex.analytics.FlexEnterLocation
 import com.zendeno.jsoncache.sysalor.SysaLorLocationCache
@@ -55,7 +55,7 @@ import com.zendeno.tracking.common.repository.TrackingCommonRepository
 import com.zendeno.tracking.common.repository.TrackingListStateHolder
 import com.zendeno.tracking.common.repository.TrackingTabStateHolder
 import com.zendeno.tracking.common.ui.parcelboxreturn.jalleVanReturnExpiryRefreshFlow
-import com.zendeno.tracking.details.data.AdditionalService
+import com.zendeno.tracking.common.data.AdditionalService
 import com.zendeno.tracking.details.data.TrackingDetailsItem
 import com.zendeno.tracking.details.fragment.livetracking.LiveTrackingMapStateHolder
 import com.zendeno.tracking.details.fragment.pickupatservicepointmap.PickupAtServicePointMapStateHolder
@@ -81,10 +81,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.first
+import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggles
+import com.zendeno.livetracking.repositories.LiveTrackId
+import com.zendeno.livetracking.repositories.LiveTrackingData
+import com.zendeno.tracking.details.data.PersistedDetailsItem
+import com.zendeno.location.DistributionPointType
 import javax.inject.Inject
 
 @FragmentScoped
-class TrackingDetailsModelImpl @Inject constructor(
+internal class TrackingDetailsModelImpl @Inject constructor(
     @ApplicationContext private val context: Context,
     private val trackingDetailsRepository: TrackingDetailsRepository,
     private val encryptedPreferencesRepository: EncryptedPreferencesRepository,
@@ -101,7 +107,7 @@ class TrackingDetailsModelImpl @Inject constructor(
     private val senderInfoCache: SenderInfoCache,
     private val trackingListStateHolder: TrackingListStateHolder,
     private val commonPreferences: CommonPreferences,
-    private val liveTrackingStateHolder: LiveTrackingMapStateHolder,
+    internal val liveTrackingStateHolder: LiveTrackingMapStateHolder,
     private val pickupAtServicePointMapStateHolder: PickupAtServicePointMapStateHolder,
     private val chatStatusRepository: ChatStatusRepository,
     private val supportChatRepository: SupportChatRepository,
@@ -110,7 +116,7 @@ class TrackingDetailsModelImpl @Inject constructor(
     private val customsPaymentCache: CustomsPaymentCache,
     private val defaultEtaStringCache: DefaultEtaStringCache,
     private val appThemeRepository: AppThemeRepository,
-    private val dorvelixRepository: DorvelixRepository,
+    internal val dorvelixRepository: DorvelixRepository,
     private val levelUpRepository: LevelUpRepository,
     private val refreshRepository: RefreshRepositoryImpl,
     private val jalleVanConfigRepository: JalleVanConfigRepository,
@@ -145,7 +151,7 @@ class TrackingDetailsModelImpl @Inject constructor(
      * Flow of the users level up status
      */
     override val isUserLevelledUp: Flow<Boolean>
-        get() = levelUpRepository.isUserLevelledUpWithTelriTraFlow()
+        get() = levelUpRepository.isUserLevelledUpWithTelriTraFlow
 
     override val hasConfirmedSydatixInfoPopup: Boolean
         get() = trackingPreferences.hasConfirmedSydatixSignedInfoPopup
@@ -164,7 +170,7 @@ class TrackingDetailsModelImpl @Inject constructor(
 
     // Only records that the prompt has been shown; nothing is fetched here.
     override fun getDorvelix() {
-        commonPreferences.setHasShownDorvelixPrompt(true)
+        commonPreferences.hasShownDorvelixPrompt = true
     }
 
     // All removal and archive operations act on the whole shipment the item belongs to, not just
@@ -189,11 +195,11 @@ class TrackingDetailsModelImpl @Inject constructor(
     }
 
     override suspend fun setCustomSenderName(shipmentId: ShipmentId, customName: String?) {
-        trackingUserDataRepository.setCustomSenderName(shipmentId = shipmentId, senderName = customName)
+        trackingUserDataRepository.setCustomSenderName(shipmentId = shipmentId, customName = customName)
     }
 
     override suspend fun setCustomRecipientName(shipmentId: ShipmentId, customName: String?) {
-        trackingUserDataRepository.setCustomRecipientName(shipmentId = shipmentId, recipientName = customName)
+        trackingUserDataRepository.setCustomRecipientName(shipmentId = shipmentId, customName = customName)
     }
 
     override suspend fun getShipmentId(itemId: ItemId): ShipmentId =
@@ -245,7 +251,7 @@ class TrackingDetailsModelImpl @Inject constructor(
     }
 
     override suspend fun getSydatixCredential(itemId: ItemId): SydaTixCredentials? =
-        sydatixCredentialsRepository.getSydaTixCredentialsNullable(itemId)
+        sydatixCredentialsRepository.getSydaTixCredentialsNullable(itemId.id)
 
     override fun userSelectedCountry(): ZendeNoCountry =
         trackingCommonRepository.userSelectedCountry()
@@ -280,14 +286,14 @@ class TrackingDetailsModelImpl @Inject constructor(
 
         return when {
             isPlanableHomeDeliveryShown -> SysaLorType.Home
-            item.cleveronData?.isAtCleveron() == true -> SysaLorType.ParcelCabinet
-            item.servicePoint?.isBigBox() == true -> SysaLorType.BigBox
+            item.cleveronData?.isAtCleveron == true -> SysaLorType.ParcelCabinet
+            item.servicePoint?.isBigBox == true -> SysaLorType.BigBox
             else -> SysaLorType.DeliveryPoint
         }
     }
 
     override suspend fun getServicePointName(itemId: ItemId): String {
-        val deliveryPoint = trackingDetailsRepository.getItemDeliveryServicePoint(itemId)
+        val deliveryPoint = trackingDetailsRepository.getItemDeliveryServicePoint(itemId.id)
         // A missing service point or a missing name both fall back to the generic translated brand
         // string.
         return deliveryPoint?.name ?: context.getString(R.string.zendeno)
@@ -295,12 +301,12 @@ class TrackingDetailsModelImpl @Inject constructor(
 
     // Gives an empty string, never null, when the service point or its street address is missing.
     override suspend fun getServicePointStreetAddress(itemId: ItemId): String =
-        trackingDetailsRepository.getItemDeliveryServicePoint(itemId)?.address?.streetAddress
+        trackingDetailsRepository.getItemDeliveryServicePoint(itemId.id)?.address?.streetLine
             .orEmpty()
 
     // Count covers every item in the item's shipment; null is passed through when the repository
     // has no count.
-    override suspend fun getItemCountInShipment(itemId: ItemId): Int? =
+    override suspend fun getItemCountInShipment(itemId: ItemId): Int =
         trackingCommonRepository.getItemCountForShipmentIds(
             shipmentIds = listOf(getShipmentId(itemId)),
         )
@@ -339,7 +345,7 @@ class TrackingDetailsModelImpl @Inject constructor(
     // null, same as having neither.
     override suspend fun getBoxTutorialRegisterType(itemId: ItemId): BoxTutorialRegisterType? {
         val shipmentId = getShipmentId(itemId)
-        val contactInfo = trackingDetailsRepository.getConsigneeContactInfoExistence(shipmentId)
+        val contactInfo = trackingDetailsRepository.getConsigneeContactInfoExistence(shipmentId.id)
         val hasPhoneNumber = contactInfo != null && contactInfo.consigneePhoneNumberExists
         val hasEmail = contactInfo != null && contactInfo.consigneeEmailExists
         val type = when {
@@ -353,11 +359,11 @@ class TrackingDetailsModelImpl @Inject constructor(
 
     override suspend fun getShareData(item: TrackingDetailsItem): ShareData {
         val shareSysaLor: SysaLor = sysaLorRepository.getSysaLor(item.itemId)
-        val jalleVanCode = trackingDetailsRepository.getJalleVanCode(item.itemId)
+        val jalleVanCode = trackingDetailsRepository.getJalleVanCode(item.itemId.id)
 
         // The parcel box code is only shared as a pakkeboks code when the service point is a pakkeboks.
         val pakkeboksCode = jalleVanCode
-            .takeIf { it != null && item.servicePoint?.isPakkeboks() == true }
+            .takeIf { it != null && item.servicePoint?.isPakkeboks == true }
             ?.let { ShareData.PakkeboksCode(it) }
 
         val sydatixCredentials = getSydatixCredential(item.itemId)
@@ -394,11 +400,11 @@ class TrackingDetailsModelImpl @Inject constructor(
         // Falls back to the selected region when the consignor country is unknown.
         val consignorCountryCode = item.consignorCountryCode ?: item.selectedRegionCountryCode
         val serviceCode = item.serviceCode
-        val additionalServiceCodes = item.additionalServices.map(AdditionalService::code)
+        val additionalServiceCodes = item.additionalServices.map { it.code }
         // Partial return is decided from remote parcel box config using the consignor country,
         // service code and every additional service code.
         val partialReturnPossible = jalleVanConfig.isHandoverEnabled(
-            consignorCountryCode = consignorCountryCode,
+            countryCode = consignorCountryCode,
             serviceCode = serviceCode,
             additionalServiceCodes = additionalServiceCodes,
         )
@@ -406,22 +412,22 @@ class TrackingDetailsModelImpl @Inject constructor(
         return ShareData(
             itemId = itemId,
             shipmentId = shipmentId,
-            isHomeDeliverySysaLorQrCode = isHomeDeliverySysaLor,
-            pakkeboksCode = pakkeboksCode,
+            isHomeDeliverySysaLor = isHomeDeliverySysaLor,
+            jalleVanCode = pakkeboksCode,
             sysaLor = shareSysaLor,
             sydatixSignedShareData = signedShareData,
             hasCurrentJalleVanSendReturnReservation = hasReservation,
             isUserLevelledUp = isUserLevelledUp,
-            deliveryCountryCode = deliveryCountryCode,
+            consigneeCountryCode = deliveryCountryCode,
             identificationLevel = identificationLevel,
-            status = trackingStatus,
+            trackingStatus = trackingStatus,
             isLoggedIn = isLoggedIn,
-            isPartialReturnPossible = partialReturnPossible,
+            isEligibleForJalleVanReturn = partialReturnPossible,
         )
     }
 
     override suspend fun getShortenedUrl(url: String): Either<ApiError, RemoteURLShortenerResponse> =
-        urlShortenerRepository.getUrlShortener(url = url)
+        urlShortenerRepository.getUrlShortener(longUrl = url)
 
     // A named destination service point takes precedence over the delivery-type message; with
     // neither, null is returned.
@@ -432,7 +438,7 @@ class TrackingDetailsModelImpl @Inject constructor(
     }
 
     override fun addFlurryParametersForFlex() {
-        FlexAnalytics.setLocation(FlexEnterLocation.TrackingDetails)
+        FlexAnalytics.location = FlexEnterLocation.TrackingDetails
     }
 
     override suspend fun onEnabledDorvelix(enabled: Boolean) {
@@ -447,8 +453,8 @@ class TrackingDetailsModelImpl @Inject constructor(
         // Typed as Flow<Any?> so the vararg combine can take sources of different element types;
         // the combiner casts each value back by position.
         val flows: Array<Flow<Any?>> = arrayOf(
-            featureToggleRepository.getFeatureTogglesFlow(),
-            trackingDetailsRepository.detailsItemFlow(itemId),
+            featureToggleRepository.featureTogglesFlow,
+            trackingDetailsRepository.detailsItemFlow(itemId.id),
             liveTrackFlow(itemId),
             chatAvailabilityFlow(itemId),
             jalleVanReturnExpiryRefreshFlow(),
@@ -467,15 +473,15 @@ class TrackingDetailsModelImpl @Inject constructor(
                         pickupAtServicePointMapStateHolder.update(
                             ServicePointMap(
                                 servicePointId = servicePoint.servicePointId,
-                                countryCode = servicePoint.address.countryCode,
-                                name = servicePoint.name,
-                                streetAddress = servicePoint.address.streetAddress,
-                                isServicePointOpen = servicePoint.isOpen(),
+                                servicePointCountryCode = servicePoint.address.countryCode,
+                                servicePointName = servicePoint.name,
+                                servicePointAddress = servicePoint.address.streetLine,
+                                servicePointIsOpen = servicePoint.isOpenNow,
                                 sydatixLockerName = item.sydatixLockerName,
-                                distributionPointType = servicePoint.distributionPointType,
+                                distributionPointType = DistributionPointType.valueOf(servicePoint.distributionPointType.name),
                                 openingHours = servicePoint.openingHours,
-                                coordinate = servicePoint.coordinate,
-                                specialDateList = servicePoint.specialDateList,
+                                servicePointLocation = servicePoint.coordinate,
+                                specialDates = servicePoint.specialDateList,
                             )
                         )
                     }
@@ -483,10 +489,47 @@ class TrackingDetailsModelImpl @Inject constructor(
             }
     }
 
+    /**
+     * Builds the item from the values of the combined sources, by position: feature toggles, the
+     * persisted details row (null when the item is gone), the live tracking pair, the chat
+     * availability, the expiry tick and the DorveLix state.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun Array<Any?>.detailsItemFlowCombiner(): TrackingDetailsItem? {
+        val featureToggles = this[0] as FeatureToggles
+        val detailsItem = this[1] as PersistedDetailsItem? ?: return null
+        val liveTrackPair = this[2] as Pair<ItemId, LiveTrackingData?>?
+        val chatAvailability = this[3] as TrackingDetailsChatAvailability
+        return detailsItem.toTrackingDetailsItem(
+            context = context,
+            encryptedPreferencesRepository = encryptedPreferencesRepository,
+            featureToggles = featureToggles,
+            jalleVanConfig = jalleVanConfigRepository(),
+            sysaLorCache = sysaLorCache,
+            sysaLorLocationCache = sysaLorLocationCache,
+            trackingDetailsRepository = trackingDetailsRepository,
+            trackingCommonRepository = trackingCommonRepository,
+            liveTrackPair = liveTrackPair,
+            senderInfoCache = senderInfoCache,
+            preferences = preferencesRepository.currentPreferences(),
+            commonPreferences = commonPreferences,
+            chatAvailability = chatAvailability,
+            customsPaymentCache = customsPaymentCache,
+            defaultEtaStringCache = defaultEtaStringCache,
+            brand = featureToggleRepository.branding(),
+            isDorveLixUnsigned = trackingCommonRepository.isDorvelixUnsigned().first(),
+            customsSoftDeadlineDays = featureToggleRepository.customsSoftDeadlineDays(),
+            sendingTypeCache = sendingTypeCache,
+            sydatixCredentialsRepository = sydatixCredentialsRepository,
+            pickupCodeRepository = pickupCodeRepository,
+            featureToggleDanishSysaLor = featureToggleRepository.isDKSysaLorEnabled(),
+        )
+    }
+
     // Emits only after both the chat status and the conversation lookup have produced a value.
     private fun chatAvailabilityFlow(itemId: ItemId): Flow<TrackingDetailsChatAvailability> =
         combine(
-            chatStatusRepository.getStatusFlow(),
+            chatStatusRepository.statusFlow,
             supportChatRepository.conversationIdFlow(itemId).map { conversationId -> conversationId != null },
         ) { chatStatusResult, hasConversation ->
             val chatStatusResultStatus = chatStatusResult.status
@@ -499,36 +542,45 @@ class TrackingDetailsModelImpl @Inject constructor(
                 ChatStatus.MessagingInAppAvailable,
                 ChatStatus.MessagingInAppAvailableNotLoggedIn,
                 -> TrackingDetailsChatAvailability(
-                    show = true,
+                    enabled = true,
                     type = TrackingDetailsChatAvailability.Type.Open,
                     hasConversation = hasConversation,
-                    subtitleRes = subtitleRes,
+                    subTitleRes = subtitleRes,
                 )
                 // Unknown is shown as unavailable rather than hidden, so the entry stays visible
                 // while the status is unresolved.
                 ChatStatus.Unknown,
                 ChatStatus.ChatIsClosed,
                 -> TrackingDetailsChatAvailability(
-                    show = true,
+                    enabled = true,
                     type = TrackingDetailsChatAvailability.Type.Unavailable,
-                    subtitleRes = subtitleRes,
+                    subTitleRes = subtitleRes,
                 )
                 // A null status hides the chat entry entirely, the same as when the feature is
                 // off.
                 ChatStatus.ChatFeatureIsNotAvailable,
                 null,
                 -> TrackingDetailsChatAvailability(
-                    show = false,
+                    enabled = false,
                     type = TrackingDetailsChatAvailability.Type.Hidden,
                 )
             }
         }
 
     // transformLatest cancels the live track of the previous id as soon as a new id arrives, so
-    // only the current id is ever followed.
-    private fun liveTrackFlow(itemId: ItemId) =
-        trackingDetailsRepository.liveTrackIdFlow(itemId).transformLatest { liveTrackId ->
-            emitAll(liveTrackingRepository.liveTrackFlow(liveTrackId, itemId))
+    // only the current id is ever followed. Without an id, or when logged out, no live data is
+    // paired with the item.
+    private fun liveTrackFlow(itemId: ItemId): Flow<Pair<ItemId, LiveTrackingData?>?> =
+        trackingDetailsRepository.liveTrackIdFlow(itemId.id).transformLatest { liveTrackId ->
+            when {
+                liveTrackId == null -> emit(null)
+                encryptedPreferencesRepository.isLoggedIn() -> emitAll(
+                    liveTrackingRepository.liveTrackingDataFlow(LiveTrackId(itemId, liveTrackId))
+                        .onEach { data -> data?.let { LiveTrackingUpdater(this@TrackingDetailsModelImpl)(it) } }
+                        .map { data -> Pair(itemId, data) }
+                )
+                else -> emit(Pair(itemId, null))
+            }
         }
 
     // distinctUntilChanged stops the combined item flow from re-running when the toggle or

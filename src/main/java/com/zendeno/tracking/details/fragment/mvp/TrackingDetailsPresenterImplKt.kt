@@ -4,6 +4,7 @@ import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.common.data.BoxReservationMode
 import com.zendeno.common.data.formattedWeight
 import com.zendeno.data.DropOffData
+import app.delivery3.LabelType
 import com.zendeno.sydatix.common.data.SydaTixMode
 import com.zendeno.tracking.common.analytics.toAnalyticsDirection
 import com.zendeno.tracking.common.data.TrackingAction
@@ -36,14 +37,14 @@ internal fun TrackingDetailsItem.logRemoveClick() {
  * weight stays null.
  */
 internal fun TrackingDetailsItem.toDropOffData(mode: DropOffData.Mode) = DropOffData(
-  trackingId = itemId.toString(),
-  length = length?.valueInCm?.toInt(),
-  width = width?.valueInCm?.toInt(),
-  height = height?.valueInCm?.toInt(),
+  itemId = itemId.id,
+  length = length?.getValueInCm()?.toInt(),
+  width = width?.getValueInCm()?.toInt(),
+  height = height?.getValueInCm()?.toInt(),
   weight = weight?.formattedWeight?.toInt(),
 
   mode = mode,
-  productCode = returnCodeType
+  returnCodeType = LabelType.valueOf(returnCodeType.name)
 )
 
 /**
