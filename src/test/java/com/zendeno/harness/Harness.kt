@@ -42,7 +42,9 @@ object Harness {
         scenario.onActivity { a -> println("HARNESS ---- right after launch (before the delayed transition) ----"); dumpViews(a.window.decorView, 0) }
         val settle = (System.getProperty("launch.settleMs") ?: "2000").toLong()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(settle))
-        scenario.onActivity { a ->
+        val top = if (Steps.wanted()) Steps.run(scenario) else null
+        scenario.onActivity { root ->
+            val a = top ?: root
             println("HARNESS activity=${a.javaClass.name} state settled after ${settle}ms (virtual)")
             println("HARNESS ---- View texts ----")
             dumpViews(a.window.decorView, 0)
@@ -54,13 +56,13 @@ object Harness {
         println("HARNESS done in ${(System.nanoTime() - t0) / 1_000_000} ms (wall)")
     }
 
-    private fun dumpViews(v: View, depth: Int) {
+    internal fun dumpViews(v: View, depth: Int) {
         if (v.visibility != View.VISIBLE) return
         if (v is TextView && v.isShown && v.text.isNotEmpty()) println("VIEW ${"  ".repeat(depth)}${v.javaClass.simpleName}: ${v.text}")
         if (v is ViewGroup) for (i in 0 until v.childCount) dumpViews(v.getChildAt(i), depth + 1)
     }
 
-    private fun dumpCompose(v: View) {
+    internal fun dumpCompose(v: View) {
         if (v is ViewRootForTest) {
             println("COMPOSE root ${v.javaClass.simpleName}")
             dumpNode(v.semanticsOwner.unmergedRootSemanticsNode, 1)

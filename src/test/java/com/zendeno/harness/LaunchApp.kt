@@ -1,19 +1,32 @@
 package com.zendeno.harness
 
 import android.content.Intent
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 
-/** mvn -B -q test -Dtest=LaunchApp : starts the MAIN/LAUNCHER activity resolved from the manifest. */
+/**
+ * mvn -B -q test -Dtest=LaunchApp : starts the MAIN/LAUNCHER activity resolved from the manifest
+ * (with -Dlaunch.push: the tap on the notification that the push posted). See Steps for
+ * -Dbackend.data and -Dlaunch.steps.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the local backend's TLS runs on the JDK's provider (Steps)
 class LaunchApp {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() = Steps.startBackend()
+        @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
+    }
+
     @Test fun launch() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val intent = Steps.deliverPush() ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         Harness.run(intent, System.getProperty("launch.png") ?: "target/launch/launcher.png")
     }

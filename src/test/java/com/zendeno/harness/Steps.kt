@@ -1,0 +1,221 @@
+package com.zendeno.harness
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.test.core.app.ActivityScenario
+import backend.LocalBackend
+import com.google.firebase.messaging.RemoteMessage
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import java.io.File
+
+/**
+ * The host's part of a run: the local backend (-Dbackend.data=<file>), a push as FCM delivers it
+ * (-Dlaunch.push=key=value,...), and the user's steps
+ * (-Dlaunch.steps="click:<text>|type:<text>|back|wait:<ms>"), each followed by the activity the
+ * app started (or back to the one below when it finished), and the screen printed.
+ */
+object Steps {
+    private var backend: LocalBackend? = null
+
+    /** Before the application is created (a @BeforeClass), so that its OkHttp clients use the local backend. */
+    fun startBackend() {
+        if (backend == null) backend = LocalBackend.startFromProperties()
+    }
+
+    fun stopBackend() {
+        backend?.close()
+        backend = null
+    }
+
+    /** Hands -Dlaunch.push to the manifest's messaging service; returns the intent of the notification it posted. */
+    fun deliverPush(): Intent? {
+        val spec = System.getProperty("launch.push")?.takeIf { it.isNotBlank() } ?: return null
+        val app = RuntimeEnvironment.getApplication()
+        val bundle = Bundle()
+        spec.split(',').forEach { kv -> bundle.putString(kv.substringBefore('=').trim(), kv.substringAfter('=', "")) }
+        val info = app.packageManager.queryIntentServices(
+            Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0,
+        ).firstOrNull()?.serviceInfo ?: error("no messaging service in the manifest")
+        println("HARNESS push -> ${info.name}: $bundle")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(info.name) as Class<com.google.firebase.messaging.FirebaseMessagingService>
+        val controller: ServiceController<*> = Robolectric.buildService(cls).create()
+        (controller.get() as com.google.firebase.messaging.FirebaseMessagingService).onMessageReceived(RemoteMessage(bundle))
+        settle(stepMs())
+        val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(nm).allNotifications
+        posted.forEach { n ->
+            println("HARNESS notification: title=${n.extras.getCharSequence("android.title")} text=${n.extras.getCharSequence("android.text")}")
+        }
+        val tap = posted.lastOrNull()?.contentIntent ?: return null.also { println("HARNESS no notification was posted") }
+        return shadowOf(tap).savedIntent.also { println("HARNESS tap on the notification -> $it ${it.extras}") }
+    }
+
+    fun wanted() = !System.getProperty("launch.steps").isNullOrBlank()
+
+    /** Runs the steps on the launched [scenario]; returns the activity on top at the end. */
+    fun run(scenario: ActivityScenario<Activity>): Activity {
+        lateinit var root: Activity
+        scenario.onActivity { root = it }
+        val stack = ArrayDeque<Screen>()
+        stack.addLast(Screen(root, null, null, scenario))
+        System.getProperty("launch.steps").split('|').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
+            val top = stack.last().activity
+            println("HARNESS ==== step $step on ${top.javaClass.simpleName} ====")
+            when {
+                step.startsWith("click:") -> click(top, step.removePrefix("click:"))
+                step.startsWith("type:") -> type(top, step.removePrefix("type:"))
+                step == "back" -> top.onBackPressed()
+                step.startsWith("wait:") -> settle(step.removePrefix("wait:").toLong())
+                else -> error("unknown step $step (click:<text>|type:<text>|back|wait:<ms>)")
+            }
+            settle(stepMs())
+            follow(stack)
+            val now = stack.last().activity
+            println("HARNESS ---- screen ${now.javaClass.name} ----")
+            Harness.dumpViews(now.window.decorView, 0)
+            Harness.dumpCompose(now.window.decorView)
+        }
+        return stack.last().activity
+    }
+
+    private class Screen(
+        val activity: Activity,
+        val controller: ActivityController<*>?,
+        val requestIntent: Intent?,
+        val scenario: ActivityScenario<Activity>? = null,
+    )
+
+    /** Follows started activities (launched for real) and finished ones (their result goes to the one below). */
+    private fun follow(stack: ArrayDeque<Screen>) {
+        val app = RuntimeEnvironment.getApplication()
+        repeat(5) {
+            val top = stack.last()
+            if (top.activity.isFinishing && stack.size > 1) {
+                stack.removeLast()
+                val below = stack.last()
+                val shadow = shadowOf(top.activity)
+                println("HARNESS ${top.activity.javaClass.simpleName} finished (result ${shadow.resultCode}) -> back to ${below.activity.javaClass.simpleName}")
+                top.controller?.pause()?.stop()?.destroy()
+                if (top.requestIntent != null) shadowOf(below.activity).receiveResult(top.requestIntent, shadow.resultCode, shadow.resultIntent)
+                resume(below)
+                settle(stepMs())
+                return@repeat
+            }
+            val forResult = shadowOf(top.activity).nextStartedActivityForResult
+            val next = forResult?.intent ?: shadowOf(app).nextStartedActivity ?: return
+            if (forResult != null && shadowOf(app).peekNextStartedActivity()?.filterEquals(next) == true) shadowOf(app).nextStartedActivity
+            val cls = next.component?.className
+                ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.name
+                ?: return println("HARNESS started $next: no activity of the app resolves it")
+            println("HARNESS ${top.activity.javaClass.simpleName} started ${cls}${if (forResult != null) " for result" else ""}")
+            pause(top)
+            @Suppress("UNCHECKED_CAST")
+            val controller = Robolectric.buildActivity(Class.forName(cls) as Class<Activity>, next).setup()
+            stack.addLast(Screen(controller.get(), controller, forResult?.intent))
+            settle(stepMs())
+        }
+    }
+
+    private fun pause(s: Screen) {
+        s.scenario?.moveToState(Lifecycle.State.CREATED) ?: s.controller?.pause()?.stop()
+    }
+
+    private fun resume(s: Screen) {
+        if (s.scenario != null) s.scenario.moveToState(Lifecycle.State.RESUMED)
+        else if ((s.activity as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) != true) s.controller?.restart()?.resume()
+    }
+
+    private fun stepMs() = (System.getProperty("launch.stepMs") ?: "3000").toLong()
+
+    /** Lets the main looper and the app's background work (network on other threads) run for [ms] of virtual and wall time. */
+    fun settle(ms: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var left = ms
+        while (left > 0) {
+            looper.idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(25)
+            left -= 50
+        }
+        looper.idle()
+    }
+
+    private fun matches(s: CharSequence?, text: String) = s != null && s.toString().trim().equals(text, ignoreCase = true)
+
+    private fun click(a: Activity, text: String) {
+        findView(a.window.decorView) { v -> (v is TextView && matches(v.text, text)) || matches(v.contentDescription, text) }?.let { v ->
+            var c: View? = v
+            while (c != null && !c.isClickable) c = c.parent as? View
+            println("HARNESS click View ${v.javaClass.simpleName} '${text}' (${(c ?: v).javaClass.simpleName})")
+            (c ?: v).performClick()
+            return
+        }
+        val node = findNode(a.window.decorView) { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true ||
+                n.config.getOrNull(SemanticsProperties.EditableText)?.let { matches(it.text, text) } == true
+        } ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
+        var n: SemanticsNode? = node
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        val action = n?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: error("'$text' is not clickable")
+        println("HARNESS click Compose node '$text'")
+        action()
+    }
+
+    private fun type(a: Activity, text: String) {
+        val field = (a.currentFocus as? EditText)
+            ?: findView(a.window.decorView) { it is EditText && it.isShown } as EditText?
+        if (field != null) {
+            println("HARNESS type '$text' into ${a.resources.runCatching { getResourceEntryName(field.id) }.getOrDefault(field.javaClass.simpleName)}")
+            field.requestFocus()
+            field.setText(text)
+            field.setSelection(field.text.length)
+            return
+        }
+        val node = findNode(a.window.decorView) { it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: error("no text field on ${a.javaClass.simpleName}")
+        println("HARNESS type '$text' into a Compose field")
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    }
+
+    private fun findView(v: View, test: (View) -> Boolean): View? {
+        if (!v.isShown) return null
+        if (test(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findView(v.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private fun findNode(v: View, test: (SemanticsNode) -> Boolean): SemanticsNode? {
+        if (v is ViewRootForTest && v.isShown) {
+            fun walk(n: SemanticsNode): SemanticsNode? = if (test(n)) n else n.children.firstNotNullOfOrNull { walk(it) }
+            walk(v.semanticsOwner.unmergedRootSemanticsNode)?.let { return it }
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) findNode(v.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** The changes the backend recorded (for tests). */
+    fun backendChanges(): List<String> = backend?.store?.changes.orEmpty()
+
+    fun dataFile(name: String): String = File("stubs/backend/$name").absolutePath
+}
