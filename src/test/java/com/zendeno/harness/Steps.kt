@@ -37,8 +37,17 @@ import java.io.File
 object Steps {
     private var backend: LocalBackend? = null
 
+    /** Exceptions that no thread of the app caught. */
+    val crashes = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+
     /** Before the application is created (a @BeforeClass), so that its OkHttp clients use the local backend. */
     fun startBackend() {
+        // An exception that no thread catches ends the app on a device; the crash reporter then
+        // calls System.exit when no handler is below it. Here it is printed and kept (crashes).
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
+            crashes += e
+            println("HARNESS APP CRASH in thread ${t.name}: ${e.stackTraceToString()}")
+        }
         if (backend == null) backend = LocalBackend.startFromProperties()
     }
 
@@ -48,8 +57,8 @@ object Steps {
     }
 
     /** Hands -Dlaunch.push to the manifest's messaging service; returns the intent of the notification it posted. */
-    fun deliverPush(): Intent? {
-        val spec = System.getProperty("launch.push")?.takeIf { it.isNotBlank() } ?: return null
+    fun deliverPush(spec: String? = System.getProperty("launch.push")): Intent? {
+        if (spec.isNullOrBlank()) return null
         val app = RuntimeEnvironment.getApplication()
         val bundle = Bundle()
         spec.split(',').forEach { kv -> bundle.putString(kv.substringBefore('=').trim(), kv.substringAfter('=', "")) }
@@ -74,12 +83,12 @@ object Steps {
     fun wanted() = !System.getProperty("launch.steps").isNullOrBlank()
 
     /** Runs the steps on the launched [scenario]; returns the activity on top at the end. */
-    fun run(scenario: ActivityScenario<Activity>): Activity {
+    fun run(scenario: ActivityScenario<Activity>, steps: List<String> = System.getProperty("launch.steps").split('|')): Activity {
         lateinit var root: Activity
         scenario.onActivity { root = it }
         val stack = ArrayDeque<Screen>()
         stack.addLast(Screen(root, null, null, scenario))
-        System.getProperty("launch.steps").split('|').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
+        steps.map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
             val top = stack.last().activity
             println("HARNESS ==== step $step on ${top.javaClass.simpleName} ====")
             when {
@@ -162,7 +171,7 @@ object Steps {
 
     private fun matches(s: CharSequence?, text: String) = s != null && s.toString().trim().equals(text, ignoreCase = true)
 
-    private fun click(a: Activity, text: String) {
+    fun click(a: Activity, text: String) {
         findView(a.window.decorView) { v -> (v is TextView && matches(v.text, text)) || matches(v.contentDescription, text) }?.let { v ->
             var c: View? = v
             while (c != null && !c.isClickable) c = c.parent as? View
@@ -182,7 +191,7 @@ object Steps {
         action()
     }
 
-    private fun type(a: Activity, text: String) {
+    fun type(a: Activity, text: String) {
         val field = (a.currentFocus as? EditText)
             ?: findView(a.window.decorView) { it is EditText && it.isShown } as EditText?
         if (field != null) {
@@ -212,6 +221,27 @@ object Steps {
         }
         if (v is ViewGroup) for (i in 0 until v.childCount) findNode(v.getChildAt(i), test)?.let { return it }
         return null
+    }
+
+    /** The texts and content descriptions of the shown Views and Compose nodes. */
+    fun texts(a: Activity): List<String> {
+        val out = mutableListOf<String>()
+        fun views(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
+            v.contentDescription?.let { out += it.toString() }
+            if (v is ViewRootForTest) {
+                fun walk(n: SemanticsNode) {
+                    n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+                    n.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out += it }
+                    n.children.forEach(::walk)
+                }
+                walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
+        }
+        views(a.window.decorView)
+        return out
     }
 
     /** The changes the backend recorded (for tests). */
