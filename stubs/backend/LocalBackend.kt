@@ -10,6 +10,8 @@ import java.io.Closeable
 import java.io.File
 import java.net.InetAddress
 import java.security.KeyStore
+import java.security.Provider
+import javax.net.ssl.SSLContext
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -25,7 +27,7 @@ class LocalBackend(val store: BackendStore) : Closeable {
     val services: List<BackendService> = trackingServices(store)
 
     init {
-        server.useHttps(serverCertificates().sslSocketFactory(), true)
+        server.useHttps(serverSslContext(serverCertificates()).socketFactory, true)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 if (request.method == "CONNECT") return MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END)
@@ -104,6 +106,19 @@ class LocalBackend(val store: BackendStore) : Closeable {
                 .signedBy(ca())
                 .build()
             return HandshakeCertificates.Builder().heldCertificate(leaf, ca().certificate).build()
+        }
+
+        /**
+         * Robolectric puts Conscrypt first among the security providers while a test runs; the JDK's
+         * own TLS then cannot start (Conscrypt's EC parameters lack curves that it lists), so the
+         * server's TLS runs on Conscrypt as well when it is on the class path.
+         */
+        private fun serverSslContext(certificates: HandshakeCertificates): SSLContext {
+            val conscrypt = runCatching {
+                Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null) as Provider
+            }.getOrNull()
+            return (if (conscrypt != null) SSLContext.getInstance("TLS", conscrypt) else SSLContext.getInstance("TLS"))
+                .apply { init(arrayOf(certificates.keyManager), arrayOf(certificates.trustManager), null) }
         }
 
         fun writeTrustStore(file: File): File {

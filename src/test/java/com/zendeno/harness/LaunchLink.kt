@@ -8,13 +8,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 
 /** mvn -B -q test -Dtest=LaunchLink -Dlaunch.uri=<link> : opens a deep link like a browser would. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the local backend's TLS runs on the JDK's provider (Steps)
 class LaunchLink {
     companion object {
         @JvmStatic @BeforeClass fun backend() = Steps.startBackend()

@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.ConscryptMode
 import java.io.File
 
 /**
@@ -21,7 +20,6 @@ import java.io.File
  * the upgrade broadcast.
  */
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class TrackingJobsTest {
     companion object {
         @JvmStatic @BeforeClass fun backend() {
