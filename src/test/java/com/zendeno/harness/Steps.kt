@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.Lifecycle
@@ -36,6 +37,9 @@ import java.io.File
  */
 object Steps {
     private var backend: LocalBackend? = null
+
+    /** The activities that finished during the steps, with their result codes. */
+    val finished = java.util.concurrent.CopyOnWriteArrayList<Pair<String, Int>>()
 
     /** Exceptions that no thread of the app caught. */
     val crashes = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
@@ -102,8 +106,7 @@ object Steps {
             follow(stack)
             val now = stack.last().activity
             println("HARNESS ---- screen ${now.javaClass.name} ----")
-            Harness.dumpViews(now.window.decorView, 0)
-            Harness.dumpCompose(now.window.decorView)
+            roots(now).forEach { Harness.dumpViews(it, 0); Harness.dumpCompose(it) }
         }
         return stack.last().activity
     }
@@ -125,6 +128,7 @@ object Steps {
                 val below = stack.last()
                 val shadow = shadowOf(top.activity)
                 println("HARNESS ${top.activity.javaClass.simpleName} finished (result ${shadow.resultCode}) -> back to ${below.activity.javaClass.simpleName}")
+                finished += top.activity.javaClass.name to shadow.resultCode
                 top.controller?.pause()?.stop()?.destroy()
                 if (top.requestIntent != null) shadowOf(below.activity).receiveResult(top.requestIntent, shadow.resultCode, shadow.resultIntent)
                 resume(below)
@@ -231,17 +235,23 @@ object Steps {
             if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
             v.contentDescription?.let { out += it.toString() }
             if (v is ViewRootForTest) {
-                fun walk(n: SemanticsNode) {
+                v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).forEach { n ->
                     n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
                     n.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out += it }
-                    n.children.forEach(::walk)
                 }
-                walk(v.semanticsOwner.unmergedRootSemanticsNode)
             }
             if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
         }
-        views(a.window.decorView)
+        roots(a).forEach(::views)
         return out
+    }
+
+    /** The activity's window and the windows shown over it (dialogs, bottom sheets), bottom first. */
+    fun roots(a: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val all = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return listOf(a.window.decorView) + all.filter { it !== a.window.decorView && it.isShown && it.context.let { c -> c === a || (c as? android.content.ContextWrapper)?.baseContext === a } }
     }
 
     /** The changes the backend recorded (for tests). */

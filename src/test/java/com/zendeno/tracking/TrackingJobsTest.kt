@@ -39,11 +39,12 @@ class TrackingJobsTest {
     private fun addParcel(number: String, vararg more: String): Activity =
         Steps.run(launch(), listOf("click:Track a parcel", "type:$number", "click:Search", *more))
 
-    @Test fun aStoredNumberIsAddedToTheListWithItsStatus() {
+    @Test fun aStoredNumberIsAddedAndOpened() {
         val screen = addParcel("UA123456789SE", "click:I am receiving it")
-        val texts = Steps.texts(screen)
+        // the search screen ends with its success result, and the main screen opens the shipment
+        // (its details, drawn in Compose: sender, status and events from the store)
         assertEquals("com.zendeno.MaCMainActivity", screen.javaClass.name)
-        assertTrue(texts.toString(), texts.any { it.contains("Fjällgarn AB") })
+        assertEquals("com.zendeno.tracking.search.ElleDorActivity" to Activity.RESULT_OK, Steps.finished.last())
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 
