@@ -62,7 +62,9 @@ object Harness {
             opened += scenario
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(settle))
         }
-        scenario.onActivity { a ->
+        val top = if (Steps.wanted()) Steps.run(scenario) else null
+        scenario.onActivity { root ->
+            val a = top ?: root
             println("HARNESS activity=${a.javaClass.name} state settled after ${settle}ms (virtual)")
             val dialogs = (a as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty().filterIsInstance<DialogFragment>()
             println("HARNESS screen=${a.javaClass.simpleName}${dialogs.joinToString("") { " + ${it.javaClass.simpleName}" }} data=${data(a.intent)}")
@@ -80,13 +82,13 @@ object Harness {
     @Suppress("DEPRECATION")
     private fun data(i: Intent) = i.dataString ?: i.extras?.let { e -> e.keySet().associateWith { e.get(it) } }
 
-    private fun dumpViews(v: View, depth: Int) {
+    internal fun dumpViews(v: View, depth: Int) {
         if (v.visibility != View.VISIBLE) return
         if (v is TextView && v.isShown && v.text.isNotEmpty()) println("VIEW ${"  ".repeat(depth)}${v.javaClass.simpleName}: ${v.text}")
         if (v is ViewGroup) for (i in 0 until v.childCount) dumpViews(v.getChildAt(i), depth + 1)
     }
 
-    private fun dumpCompose(v: View) {
+    internal fun dumpCompose(v: View) {
         if (v is ViewRootForTest) {
             println("COMPOSE root ${v.javaClass.simpleName}")
             dumpNode(v.semanticsOwner.unmergedRootSemanticsNode, 1)

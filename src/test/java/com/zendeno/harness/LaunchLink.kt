@@ -2,6 +2,8 @@ package com.zendeno.harness
 
 import android.content.Intent
 import android.net.Uri
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +14,11 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchLink {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() = Steps.startBackend()
+        @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
+    }
+
     @Test fun launch() {
         val app = RuntimeEnvironment.getApplication()
         val uri = System.getProperty("launch.uri")?.takeIf { it.isNotBlank() } ?: error("-Dlaunch.uri=<link> is needed")
