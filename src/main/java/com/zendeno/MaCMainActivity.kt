@@ -43,6 +43,7 @@ import progressbar.TransparentProgressDialog
 import com.zendeno.jsoncache.retirement.RetirementFragment as RetirementPopupFragment
 import com.zendeno.preferences.CommonPreferences as SettingsStore
 import app.core.SupportedCountry
+import com.zendeno.inappmessaging.splash.InAppMessagingSplashListenerFragment
 import splashscreen.Completable
 import splashscreen.SplashScreenFragment
 import com.zendeno.splash.SplashScreenStateHolder
@@ -247,6 +248,7 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
         applyEdgeToEdge()
         progressDialog = TransparentProgressDialog(this)
         RetirementPopupFragment.watchForRetirementPopup(this)
+        InAppMessagingSplashListenerFragment.watchForSplashMessages(this)
         PreSignInFragment.start(context = this)
 
         // Presenter state is saved and restored through savedStateRegistry under this key, so the

@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.common.either.Either
 import com.zendeno.common.either.isNetworkError
+import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
+import com.zendeno.iam.IamRepository
 import com.zendeno.iam.api.IamApiService
 import com.zendeno.ui.compose.ProgressBarState
 import com.zendeno.ui.compose.loadingscreen.LoadingScreenViewState
@@ -19,18 +21,22 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import org.threeten.bp.Instant
 
 /**
  * State of the TelriTra level-up that TelriTraChromeCustomTabActivity runs (written from what the
  * activity calls): it asks the IAM service for the TelriTra sign-in address, which the activity
- * opens in a custom tab, and takes the redirect that comes back. The code exchange that would finish
- * the level-up is not among the built IamRepository calls (another version of the sign-in service),
- * so a returned code ends in the generic error, as does a redirect without a code.
+ * opens in a custom tab, and takes the redirect that comes back. The code in the redirect is exchanged
+ * (IamApiService.telriTraCodeExchange, with the signed-in user's access token as the assertion) for a
+ * levelled-up access token, which is stored before the user info is fetched again; the check mark then
+ * ends the screen. A redirect without a code, a missing session or a failed exchange ends in an error.
  */
 @HiltViewModel
 class TelriTraViewModel @Inject internal constructor(
     savedStateHandle: SavedStateHandle,
     private val iamApiService: IamApiService,
+    private val iamRepository: IamRepository,
+    private val encryptedPreferences: EncryptedPreferencesRepository,
 ) : ViewModel() {
 
     data class ViewState(
@@ -78,9 +84,37 @@ class TelriTraViewModel @Inject internal constructor(
 
     fun handleRedirect(uri: Uri?) {
         redirectReceived = true
-        // The redirect carries the sign-in code in uri; the exchange that turns it into the
-        // level-up is not available in this build, so the level-up ends in an error either way.
-        showError(loadingScreenGenericError())
+        val code = uri?.getQueryParameter("code") ?: return showError(loadingScreenGenericError())
+        // The exchange names the redirect address the code was issued for: the redirect without
+        // its query.
+        val redirectUri = uri.buildUpon().clearQuery().build().toString()
+        viewStateFlow.update { ViewState() }
+        viewModelScope.launch {
+            val assertion = iamRepository.getRefreshedIamTokenWithTimeout()?.accessToken
+                ?: return@launch showError(loadingScreenGenericError())
+            when (val result = iamApiService.telriTraCodeExchange(code, redirectUri, assertion)) {
+                is Either.Success -> {
+                    val token = result.value ?: return@launch showError(loadingScreenGenericError())
+                    encryptedPreferences.updateAccountPreferences {
+                        it.copy(
+                            accessToken = token.accessToken,
+                            accessTokenExpiry = Instant.now().plusSeconds(token.expiresIn),
+                        )
+                    }
+                    iamRepository.fetchAndPersistUserInfo()
+                    viewStateFlow.update {
+                        ViewState(
+                            loadingScreenViewState = LoadingScreenViewState(
+                                screenType = LoadingScreenViewState.ScreenType.Loading(ProgressBarState.Check),
+                            ),
+                        )
+                    }
+                }
+                is Either.Error -> showError(
+                    if (result.value.isNetworkError) loadingScreenNetworkError() else loadingScreenGenericError()
+                )
+            }
+        }
     }
 
     fun showNoBrowserError() {

@@ -2,6 +2,8 @@ package com.zendeno.telritra;
 
 import androidx.lifecycle.SavedStateHandle;
 
+import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository;
+import com.zendeno.iam.IamRepository;
 import com.zendeno.iam.api.IamApiService;
 
 import dagger.internal.DaggerGenerated;
@@ -22,24 +24,33 @@ public final class TelriTraViewModel_Factory implements Factory<TelriTraViewMode
 
   private final Provider<IamApiService> iamApiServiceProvider;
 
+  private final Provider<IamRepository> iamRepositoryProvider;
+
+  private final Provider<EncryptedPreferencesRepository> encryptedPreferencesProvider;
+
   public TelriTraViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
-      Provider<IamApiService> iamApiServiceProvider) {
+      Provider<IamApiService> iamApiServiceProvider, Provider<IamRepository> iamRepositoryProvider,
+      Provider<EncryptedPreferencesRepository> encryptedPreferencesProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.iamApiServiceProvider = iamApiServiceProvider;
+    this.iamRepositoryProvider = iamRepositoryProvider;
+    this.encryptedPreferencesProvider = encryptedPreferencesProvider;
   }
 
   @Override
   public TelriTraViewModel get() {
-    return newInstance(savedStateHandleProvider.get(), iamApiServiceProvider.get());
+    return newInstance(savedStateHandleProvider.get(), iamApiServiceProvider.get(), iamRepositoryProvider.get(), encryptedPreferencesProvider.get());
   }
 
   public static TelriTraViewModel_Factory create(Provider<SavedStateHandle> savedStateHandleProvider,
-      Provider<IamApiService> iamApiServiceProvider) {
-    return new TelriTraViewModel_Factory(savedStateHandleProvider, iamApiServiceProvider);
+      Provider<IamApiService> iamApiServiceProvider, Provider<IamRepository> iamRepositoryProvider,
+      Provider<EncryptedPreferencesRepository> encryptedPreferencesProvider) {
+    return new TelriTraViewModel_Factory(savedStateHandleProvider, iamApiServiceProvider, iamRepositoryProvider, encryptedPreferencesProvider);
   }
 
   public static TelriTraViewModel newInstance(SavedStateHandle savedStateHandle,
-      IamApiService iamApiService) {
-    return new TelriTraViewModel(savedStateHandle, iamApiService);
+      IamApiService iamApiService, IamRepository iamRepository,
+      EncryptedPreferencesRepository encryptedPreferences) {
+    return new TelriTraViewModel(savedStateHandle, iamApiService, iamRepository, encryptedPreferences);
   }
 }

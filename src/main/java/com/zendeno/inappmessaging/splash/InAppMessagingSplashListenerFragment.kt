@@ -33,7 +33,7 @@ class InAppMessagingSplashListenerFragment : Hilt_InAppMessagingSplashListenerFr
                 // extra.
                 it.data?.extras?.getParcelable<InAppMessageId>("EXTRA_IN_APP_MESSAGE_ID")?.let { id ->
                     lifecycleScope.launch {
-                        inAppMessagingRepository.onMessageDismissed(id)
+                        inAppMessagingRepository.onMessageDismissed(id.id)
                     }
                 }
             }
@@ -46,7 +46,7 @@ class InAppMessagingSplashListenerFragment : Hilt_InAppMessagingSplashListenerFr
         .filterNotNull()
 
     private fun launchSplashMessage(data: InAppMessagingData) {
-        launcher.launch(InAppMessagingFullscreenActivity.newIntent(context, data))
+        launcher.launch(InAppMessagingFullscreenActivity.createIntent(requireContext(), data))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,14 +14,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.zendeno.inappmessaging.InAppMessagingData
-import core.setupActivity
-import screens.InAppMessageFullscreen
-import theme.AppTheme
+import com.zendeno.common.utils.applyEdgeToEdge
+import com.zendeno.inappmessaging.ui.InAppMessagingFullscreen as InAppMessageFullscreen
+import designsystem.AppTheme
 
 /**
  * Hosts the Full-screen IAM
  */
-class InAppMessagingFullscreenActivity : InAppMessagingBaseActivity() {
+class InAppMessagingFullscreenActivity : Hilt_InAppMessagingFullscreenActivity() {
     /**
      * Handles default back-symbol.
      * Finishes with an OK result only if the IAM is dismissable, otherwise as cancelled.
@@ -35,7 +35,7 @@ class InAppMessagingFullscreenActivity : InAppMessagingBaseActivity() {
         else {
             setResult(
                 Activity.RESULT_CANCELED,
-                Intent().putExtra("EXTRA_IN_APP_MESSAGE_ID", message.messageId)
+                Intent().putExtra("EXTRA_IN_APP_MESSAGE_ID", message.id)
             )
             finish()
         }
@@ -44,7 +44,7 @@ class InAppMessagingFullscreenActivity : InAppMessagingBaseActivity() {
     private fun finishWithResult() {
         setResult(
             Activity.RESULT_OK,
-            Intent().putExtra("EXTRA_IN_APP_MESSAGE_ID", message.messageId)
+            Intent().putExtra("EXTRA_IN_APP_MESSAGE_ID", message.id)
         )
         finish()
     }
@@ -58,7 +58,7 @@ class InAppMessagingFullscreenActivity : InAppMessagingBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupActivity(this)
+        applyEdgeToEdge()
 
         setContent {
             AppTheme {
@@ -71,7 +71,7 @@ class InAppMessagingFullscreenActivity : InAppMessagingBaseActivity() {
                 val update = remember(systemUiController, isDarkTheme) {
                     {
                         // The boolean is true in light theme and false in dark theme.
-                        systemUiController.a(Color.f(), isDarkTheme == false)
+                        systemUiController.setSystemBarsColor(Color.Transparent, isDarkTheme == false)
                     }
                 }
                 SideEffect(update)
@@ -80,7 +80,7 @@ class InAppMessagingFullscreenActivity : InAppMessagingBaseActivity() {
                 InAppMessageFullscreen(
                     modifier = Modifier.padding(top = 128.dp),
                     data = message,
-                    onDismissed = ::finishWithResult
+                    onDismissClicked = ::finishWithResult
                 )
             }
         }
