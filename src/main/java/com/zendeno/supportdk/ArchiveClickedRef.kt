@@ -7,7 +7,7 @@ import com.zendeno.tracking.selectitem.SelectTrackingViewModel
  */
 @Suppress("PrivatePropertyName", "ClassName", "ktlint:standard:class-naming")
 private class ArchiveClickedRef(
-    @JvmField private val receiver: SelectTrackingViewModel,
+    private val receiver: SelectTrackingViewModel,
 ) : () -> Unit {
     private fun onArchiveClicked() {
         receiver.onArchiveClicked()

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
  */
 @Suppress("PrivatePropertyName", "ClassName")
 private class FaqTopicPopBackRef(
-    @JvmField private val receiver: NavHostController,
+    private val receiver: NavHostController,
 ) : () -> Unit {
     private fun popBack() {
         receiver.popBackStack()
