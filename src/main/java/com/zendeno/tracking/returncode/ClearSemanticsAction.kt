@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Stateless, so the single companion instance is reused instead of allocating a new one each time.
  */
-private class ClearSemanticsAction : Lambda<Unit>(1), Function1<SemanticsPropertyReceiver, Unit> {
+internal class ClearSemanticsAction : Lambda<Unit>(1), Function1<SemanticsPropertyReceiver, Unit> {
     // Sets no properties, so the cleared node is left without semantics
     protected fun clearSemantics(semantics: SemanticsPropertyReceiver) {
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import kotlin.jvm.internal.Lambda
 
-private class FadedGraphicsLayerPair(
+internal class FadedGraphicsLayerPair(
     private val layerState: State<Float>,
     private val sharedState: State<Float>,
 ) : Lambda<Unit>(1), Function1<GraphicsLayerScope, Unit> {
@@ -13,8 +13,8 @@ private class FadedGraphicsLayerPair(
      * uses the same reader.
      */
     protected fun applyGraphicsLayer(graphicsLayer: GraphicsLayerScope) {
-        graphicsLayer.f(readFloatStateCOf(layerState))
-        graphicsLayer.l(readFloatStateAOf(sharedState))
+        graphicsLayer.alpha = layerState.value
+        graphicsLayer.rotationY = sharedState.value
     }
 
     override fun invoke(p1: GraphicsLayerScope) {

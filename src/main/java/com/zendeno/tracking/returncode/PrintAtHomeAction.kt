@@ -1,15 +1,13 @@
 package com.zendeno.tracking.returncode
 
-import printlabel.PrintShippingLabelViewModel
-import kotlin.jvm.internal.FunctionReferenceImpl
+import com.zendeno.tracking.common.print.PrintShippingLabelViewModel
 
 /**
  * A bound function reference that forwards to the receiver's print-at-home handler.
  */
-private class PrintAtHomeAction(
-    receiver: Any?,
-) : FunctionReferenceImpl(0, receiver, PrintShippingLabelViewModel::class.java, "onPrintAtHomeClicked", "onPrintAtHomeClicked()V", 0),
-    Function0<Unit> {
+internal class PrintAtHomeAction(
+    private val receiver: Any?,
+) : Function0<Unit> {
     protected fun invokePrintAtHome() {
         (receiver as PrintShippingLabelViewModel).onPrintAtHomeClicked()
     }

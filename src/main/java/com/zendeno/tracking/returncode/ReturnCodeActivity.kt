@@ -37,6 +37,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -83,9 +84,9 @@ class ReturnCodeActivity : Hilt_ReturnCodeActivity() {
     @Inject
     lateinit var navigator: Navigator
 
-    private val viewModel: ReturnCodeViewModel by viewModels()
+    internal val viewModel: ReturnCodeViewModel by viewModels()
 
-    private val itemId: ItemId by lazy {
+    internal val itemId: ItemId by lazy {
         // The `!!` throws if the extra is absent. `createIntent` always puts it, so the activity
         // must be started through that function or with the same extra set.
         ItemId(intent.getStringExtra(EXTRA_ITEM_ID)!!)
@@ -108,7 +109,7 @@ class ReturnCodeActivity : Hilt_ReturnCodeActivity() {
         }
     }
 
-    private fun openOnboarding(context: Context, viewState: ReturnCodeViewState) {
+    internal fun openOnboarding(context: Context, viewState: ReturnCodeViewState) {
         // "Okänd" is used as the onboarding name when no item is present.
         val itemName = viewState.returnCodeItem?.name ?: "Okänd"
         startActivity(TrackingOnboardingActivity.Factory.createIntent(
@@ -172,7 +173,8 @@ class ReturnCodeActivity : Hilt_ReturnCodeActivity() {
         modifier: Modifier,
     ) {
         val printViewModel: PrintShippingLabelViewModel = hiltViewModel()
-        val printViewState by printViewModel.viewState.collectAsState()
+        val printState = printViewModel.viewState.collectAsState()
+        val printViewState by printState
         val context = LocalContext.current
         val view = LocalView.current
         // This is keyed on the label data, so it reruns only when that value changes. The download
@@ -182,9 +184,11 @@ class ReturnCodeActivity : Hilt_ReturnCodeActivity() {
                 // The downloaded label can change the item's return code, so it is read again.
                 viewModel.refresh()
             }
+            ShareReturnCodeEffect(printState, this@ReturnCodeActivity, context)(this)
         }
 
-        var showQr by remember { mutableStateOf(false) }
+        val showQrState = remember { mutableStateOf(false) }
+        var showQr by showQrState
         // `remember` keeps one requester across recompositions so the image's focus target stays
         // stable.
         var focusRequester = remember { FocusRequester() }
@@ -209,22 +213,25 @@ class ReturnCodeActivity : Hilt_ReturnCodeActivity() {
 
         // The rotation and both fades share the same 700 ms tween, so the content swaps in step
         // with the flip.
-        val rotation by animateFloatAsState(
+        val rotationState = animateFloatAsState(
             targetValue = if (showQr) 180f else 0f,
             animationSpec = tween(700),
             label = "",
         )
-        val fadeOutAlpha by animateFloatAsState(
+        val fadeOutAlphaState = animateFloatAsState(
             targetValue = if (!showQr) 1f else 0f,
             animationSpec = tween(700),
             label = "",
         )
 
-        val fadeInAlpha by animateFloatAsState(
+        val fadeInAlphaState = animateFloatAsState(
             targetValue = if (showQr) 1f else 0f,
             animationSpec = tween(700),
             label = "",
         )
+
+        val rotation by rotationState
+        val viewStateHolder = rememberUpdatedState(viewState)
 
         // "Error" is shown when no item is loaded yet or the item has no code.
         val returnCode = viewState.returnCodeItem?.code ?: "Error"
@@ -265,40 +272,14 @@ class ReturnCodeActivity : Hilt_ReturnCodeActivity() {
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    // The characters are drawn at `fadeInAlpha`, so they are visible only while
-                    // `showQr` is true. The image uses `fadeOutAlpha` and is visible only while it
-                    // is false.
-                    Box(
-                        modifier = Modifier.alpha(fadeInAlpha),
-                    ) {
-                        AccessibleReturnCodeFlow(returnCode, context)
-                    }
-                    Image(
-                        painter = painterResource(id = com.zendeno.common.views.R.drawable.qr_code_beta),
-                        contentDescription = null,
-                        modifier = Modifier
-                            .size(qrSize)
-                            .alpha(fadeOutAlpha)
-                            .focusRequester(focusRequester)
-                            .focusable()
-                            .semantics {
-                                // A null code gives an empty string in the accessibility label, so
-                                // the action still exists.
-                                val text = context.getString(StringIds.labelless_qr_code_view_description, viewState.returnCodeItem?.code ?: "")
-                                // Returning true marks the accessibility click as handled. It
-                                // toggles the same state as the tap and the button, so all three
-                                // paths stay consistent.
-                                onClick(label = text) {
-                                    showQr = !showQr
-                                    true
-                                }
-                            }
-                            .pointerInput(Unit) {
-                                detectTapGestures {
-                                    showQr = !showQr
-                                }
-                            },
-                    )
+                    // The written code is drawn at `fadeInAlpha`, so it is visible only while
+                    // `showQr` is true. The QR code uses `fadeOutAlpha` and is visible only while
+                    // it is false.
+                    ReturnCodeViewContent(
+                        showQrState, fadeOutAlphaState, rotationState, qrSize, focusRequester, returnCode,
+                        printViewModel, viewState.returnCodeItem, context, this@ReturnCodeActivity,
+                        viewStateHolder, fadeInAlphaState,
+                    )()
                 }
             }
             Box(
@@ -316,9 +297,7 @@ class ReturnCodeActivity : Hilt_ReturnCodeActivity() {
                         showQr -> ButtonIcon.Start(iconRes = DrawableIds.ic_qr_code)
                         else -> ButtonIcon.Start(iconRes = DrawableIds.ic_edit)
                     },
-                    onClick = {
-                        showQr = !showQr
-                    },
+                    onClick = ToggleShowCodeAsText(showQrState),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(24.dp),
@@ -350,9 +329,7 @@ class ReturnCodeActivity : Hilt_ReturnCodeActivity() {
         setContent {
             ZendeNoTheme {
 
-                val viewModelVS by viewModel.stateFlow.collectAsState()
-
-                ReturnCodeView(viewModelVS, Modifier)
+                ReturnCodeContent(this@ReturnCodeActivity).Content()
 
             }
 

@@ -9,10 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
-import d1.p0_2
-import app.returncode.ReturnCodeViewState
+import androidx.compose.foundation.layout.navigationBarsPadding
 import app.ui.compose.MaxBrightness
-import app.ui.compose.ThemeColors
+import com.zendeno.ui.compose.LocalColors
 
 internal class ReturnCodeContent(private val activity: ReturnCodeActivity) {
 
@@ -21,15 +20,15 @@ internal class ReturnCodeContent(private val activity: ReturnCodeActivity) {
         // The outer column paints the theme background over the full screen, behind the scaffold.
         Column(modifier = Modifier
             .fillMaxSize()
-            .background(ThemeColors.current.background)) {
+            .background(LocalColors.current.backgroundPrimary)) {
             Scaffold(
-                modifier = p0_2.d(Modifier.fillMaxSize()),
-                topBar = { activity.renderTopAppBar() },
-                backgroundColor = ThemeColors.current.background
+                modifier = Modifier.fillMaxSize().navigationBarsPadding(),
+                topBar = { ReturnCodeTopBar(activity)() },
+                backgroundColor = LocalColors.current.backgroundPrimary
             ) { innerPadding ->
-                val uiState = getUiState(activity.viewModel.viewState.collectAsState())
-                activity.returnCodeView(
-                    uiState = uiState,
+                val uiState = getUiState(activity.viewModel.stateFlow.collectAsState())
+                activity.ReturnCodeView(
+                    viewState = uiState,
                     modifier = Modifier.padding(innerPadding)
                 )
                 // Sits inside the scaffold body, so max brightness applies only while this screen

@@ -3,11 +3,11 @@ package com.zendeno.tracking.returncode
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import d1.p0_2
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.ui.graphics.SolidColor
+import com.zendeno.common.translations.R
+import com.zendeno.ui.compose.LightToolbar
 import designsystem.LocalPostNordColors
-import designsystem.PostNordTopAppBar
-import o2.g3_2
-import strings.R
 
 /**
  * Top bar for the return code screen, with the instructions title and a back button that finishes
@@ -18,11 +18,11 @@ internal class ReturnCodeTopBar(val activity: ReturnCodeActivity) {
     operator fun invoke() {
         // The navigation icon lambda builds a new TopBarNavigationIcon on each call; it holds only
         // the activity reference.
-        PostNordTopAppBar(
-            modifier = p0_2.c(Modifier),
+        LightToolbar(
+            modifier = Modifier.statusBarsPadding(),
             title = stringResource(R.string.return_pickup_instructions_toolbar_title),
-            background = g3_2(LocalPostNordColors.current.topBarBackground),
-            navigationIcon = { TopBarNavigationIcon(activity)() }
+            brush = SolidColor(LocalPostNordColors.current.topBarBackground),
+            navIcon = { TopBarNavigationIcon(activity)() }
         )
     }
 }

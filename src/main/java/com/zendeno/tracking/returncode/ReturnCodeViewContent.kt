@@ -18,6 +18,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,18 +35,16 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
-import designsystem.InfoButton
+import com.zendeno.common.translations.R
+import com.zendeno.tracking.common.print.PrintShippingLabelButton
+import com.zendeno.tracking.common.print.PrintShippingLabelViewModel
+import com.zendeno.ui.compose.ButtonIcon
+import com.zendeno.ui.compose.Divider as PostNordDivider
+import com.zendeno.ui.compose.PlatelessButton
+import com.zendeno.ui.compose.qrcode.QrCodeRenderer as QrCode
+import designsystem.AppTypography as PostNordTypography
 import designsystem.LocalPostNordColors
-import designsystem.PostNordDivider
-import designsystem.PostNordIcon
-import designsystem.PostNordTypography
 import designsystem.VerticalSpacer
-import designsystem.asTextStyle
-import qrcode.QrCode
-import returninstructions.ReturnInstructions
-import returninstructions.ReturnInstructionsHandler
-import shipment.ReturnShipment
-import strings.R
 
 /**
  * Content of the return code screen.
@@ -58,8 +58,8 @@ internal class ReturnCodeViewContent(
     private val weight: Dp,
     private val focusRequester: FocusRequester,
     private val code: String,
-    private val viewModel: ReturnInstructionsHandler,
-    private val viewState: ReturnShipment,
+    private val viewModel: PrintShippingLabelViewModel,
+    private val viewState: ReturnCodeItem?,
     private val context: Context,
     private val activity: ReturnCodeActivity,
     private val viewStateHolder: State<ReturnCodeViewState>,
@@ -89,18 +89,18 @@ internal class ReturnCodeViewContent(
                                 // Keyed on both holders so the layer object is rebuilt only when a
                                 // holder instance changes, not on every recomposition; reading the
                                 // values inside the layer keeps animation out of composition.
-                                QrHeaderLayer(stateHolder, fallbackStateHolder)
+                                FadedGraphicsLayerPair(stateHolder, fallbackStateHolder)
                             }
                         )
                 ) {
                     // A shipment without a sender name still gets a header label instead of an
                     // empty row.
-                    val shareLabel = viewState.sender?.name ?: "Unknown"
+                    val shareLabel = viewState?.name ?: "Unknown"
 
                     Text(
                         text = shareLabel,
                         textAlign = TextAlign.Start,
-                        style = PostNordTypography.titleSmall.asTextStyle(),
+                        style = PostNordTypography.title,
                         color = LocalPostNordColors.current.textPrimary
                     )
 
@@ -115,7 +115,7 @@ internal class ReturnCodeViewContent(
                     Icon(
                         painter = painterResource(com.zendeno.common.views.R.drawable.ic_share),
                         contentDescription = stringResource(R.string.app_chooser_share),
-                        modifier = Modifier.clickable(onClick = ShareReturnCodeClick(context, activity)),
+                        modifier = Modifier.clickable(onClick = ShareParcelBySmsAction(context, activity)),
                         tint = LocalPostNordColors.current.iconPrimary
                     )
                 }
@@ -138,7 +138,7 @@ internal class ReturnCodeViewContent(
                         )
                         .graphicsLayer(
                             remember(stateHolder, fallbackStateHolder) {
-                                QrCodeLayer(stateHolder, fallbackStateHolder)
+                                FadedGraphicsLayerPairAlt(stateHolder, fallbackStateHolder)
                             }
                         ),
                     code
@@ -149,15 +149,15 @@ internal class ReturnCodeViewContent(
                     text = code,
                     modifier = Modifier
                         .padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 20.dp)
-                        .clearAndSetSemantics(CodeTextSemantics)
+                        .clearAndSetSemantics(ClearSemanticsAction.instance)
                         .graphicsLayer(
                             remember(stateHolder, fallbackStateHolder) {
-                                CodeTextLayer(stateHolder, fallbackStateHolder)
+                                FadedGraphicsLayerPairBeta(stateHolder, fallbackStateHolder)
                             }
                         ),
                     letterSpacing = TextUnit(2f, TextUnitType.Sp),
                     color = LocalPostNordColors.current.textPrimary,
-                    style = PostNordTypography.headline.asTextStyle(),
+                    style = PostNordTypography.heading,
                     textAlign = TextAlign.Center
                 )
                 // Hint below the code, animated by its own layer alongside the other QR elements.
@@ -167,11 +167,11 @@ internal class ReturnCodeViewContent(
                         .padding(horizontal = 16.dp)
                         .graphicsLayer(
                             remember(stateHolder, fallbackStateHolder) {
-                                QrHintLayer(stateHolder, fallbackStateHolder)
+                                FadedGraphicsLayerPairGamma(stateHolder, fallbackStateHolder)
                             }
                         ),
                     textAlign = TextAlign.Center,
-                    style = PostNordTypography.bodySmall.asTextStyle(),
+                    style = PostNordTypography.bodyMedium,
                     color = LocalPostNordColors.current.textSecondary
                 )
                 VerticalSpacer(8.dp)
@@ -180,10 +180,10 @@ internal class ReturnCodeViewContent(
                 )
                 // Instructions come from the current view state value, so this section recomposes
                 // when the state changes.
-                ReturnInstructions(
-                    viewStateHolder.value.instructions,
-                    ReturnInstructionsAction(viewModel)
-                )
+                val printViewState by viewModel.viewState.collectAsState()
+                if (printViewState.printAtHomeEnabled) {
+                    PrintShippingLabelButton(printViewState.state, PrintAtHomeAction(viewModel))
+                }
             }
         } else {
             // Return code as text, to be written on the parcel
@@ -198,17 +198,17 @@ internal class ReturnCodeViewContent(
                         .padding(horizontal = 16.dp, vertical = 16.dp)
                         .graphicsLayer(
                             remember(scaleState, fallbackStateHolder) {
-                                TextHeaderLayer(scaleState, fallbackStateHolder)
+                                ScaledGraphicsLayerPair(scaleState, fallbackStateHolder)
                             }
                         )
                         .focusable()
                 ) {
-                    val shareLabel = viewState.sender?.name ?: "Unknown"
+                    val shareLabel = viewState?.name ?: "Unknown"
 
                     Text(
                         text = shareLabel,
                         textAlign = TextAlign.Start,
-                        style = PostNordTypography.titleSmall.asTextStyle(),
+                        style = PostNordTypography.title,
                         color = LocalPostNordColors.current.textPrimary
                     )
 
@@ -219,7 +219,7 @@ internal class ReturnCodeViewContent(
                     Icon(
                         painter = painterResource(com.zendeno.common.views.R.drawable.ic_share),
                         contentDescription = stringResource(R.string.app_chooser_share),
-                        modifier = Modifier.clickable(onClick = ShareReturnCodeTextClick(context, activity)),
+                        modifier = Modifier.clickable(onClick = ShareParcelBySmsActionAlt(context, activity)),
                         tint = LocalPostNordColors.current.iconPrimary
                     )
                 }
@@ -232,7 +232,7 @@ internal class ReturnCodeViewContent(
                         .width(weight)
                         .graphicsLayer(
                             remember(scaleState, fallbackStateHolder) {
-                                CodeBoxLayer(scaleState, fallbackStateHolder)
+                                ScaledGraphicsLayerPairAlt(scaleState, fallbackStateHolder)
                             }
                         )
                         .border(
@@ -244,14 +244,14 @@ internal class ReturnCodeViewContent(
                             LocalPostNordColors.current.surface,
                             RoundedCornerShape(8.dp)
                         )
-                        .semantics(mergeDescendants = true, properties = CodeBoxSemantics(context))
+                        .semantics(mergeDescendants = true, properties = LabellessReturnCodeSemantics(context))
                         .focusRequester(focusRequester)
                         .focusable(),
                     contentAlignment = Alignment.Center
                 ) {
                     // Drawn by the activity so the code appears in its handwriting style inside
                     // the bordered box.
-                    activity.ClearlyWrittenCode(code, context)
+                    activity.AccessibleReturnCodeFlow(code, context)
                 }
                 Text(
                     text = stringResource(R.string.returns_labelless_clearly_write_text),
@@ -259,11 +259,11 @@ internal class ReturnCodeViewContent(
                         .padding(horizontal = 16.dp, vertical = 16.dp)
                         .graphicsLayer(
                             remember(scaleState, fallbackStateHolder) {
-                                WriteHintLayer(scaleState, fallbackStateHolder)
+                                ScaledGraphicsLayerPairBeta(scaleState, fallbackStateHolder)
                             }
                         ),
                     textAlign = TextAlign.Center,
-                    style = PostNordTypography.bodySmall.asTextStyle(),
+                    style = PostNordTypography.bodyMedium,
                     color = LocalPostNordColors.current.textSecondary
                 )
                 PostNordDivider(
@@ -271,17 +271,17 @@ internal class ReturnCodeViewContent(
                 )
                 // Help row opens the explanation of writing the code clearly, using the sender
                 // details from viewState.
-                InfoButton(
-                    Modifier
+                PlatelessButton(
+                    modifier = Modifier
                         .padding(vertical = 8.dp)
                         .graphicsLayer(
                             remember(scaleState, fallbackStateHolder) {
-                                HelpRowLayer(scaleState, fallbackStateHolder)
+                                RotatedGraphicsLayerPair(scaleState, fallbackStateHolder)
                             }
                         ),
-                    stringResource(R.string.returns_labelless_clearly_write_title),
-                    PostNordIcon.Resource(com.zendeno.common.views.R.drawable.ic_question_bubble),
-                    onClick = ClearlyWriteHelpClick(activity, context, viewState)
+                    text = stringResource(R.string.returns_labelless_clearly_write_title),
+                    icon = ButtonIcon.Start(com.zendeno.common.views.R.drawable.ic_question_bubble),
+                    onClick = UpdateReturnCodeAction(activity, context, viewStateHolder.value)
                 )
             }
         }

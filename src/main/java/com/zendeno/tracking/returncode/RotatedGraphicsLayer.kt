@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import kotlin.jvm.internal.Lambda
 
-private class RotatedGraphicsLayer(
+internal class RotatedGraphicsLayer(
     private val density: Float,
     private val sharedState: State<Float>,
 ) : Lambda<Unit>(1), Function1<GraphicsLayerScope, Unit> {
@@ -13,8 +13,8 @@ private class RotatedGraphicsLayer(
      * 8 at density 1.0 and 24 at density 3.0.
      */
     protected fun applyGraphicsLayer(graphicsLayer: GraphicsLayerScope) {
-        graphicsLayer.l(readFloatStateAOf(sharedState))
-        graphicsLayer.j(8 * density)
+        graphicsLayer.rotationY = sharedState.value
+        graphicsLayer.cameraDistance = 8 * density
     }
 
     override fun invoke(p1: GraphicsLayerScope) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import kotlin.jvm.internal.Lambda
 
-private class ScaledGraphicsLayerPairAlt(
+internal class ScaledGraphicsLayerPairAlt(
     private val layerState: State<Float>,
     private val sharedState: State<Float>,
 ) : Lambda<Unit>(1), Function1<GraphicsLayerScope, Unit> {
@@ -13,8 +13,8 @@ private class ScaledGraphicsLayerPairAlt(
      * frame's own value.
      */
     protected fun applyGraphicsLayer(graphicsLayer: GraphicsLayerScope) {
-        graphicsLayer.f(readFloatStateBOf(layerState))
-        graphicsLayer.l(readFloatStateAOf(sharedState))
+        graphicsLayer.alpha = layerState.value
+        graphicsLayer.rotationY = sharedState.value
     }
 
     override fun invoke(p1: GraphicsLayerScope) {

@@ -1,12 +1,12 @@
 package com.zendeno.tracking.returncode
 
 import android.content.Context
-import app.resources2.StringIds
+import com.zendeno.common.translations.R as StringIds
 import app.core.IntentUtils
-import app.core.LinkUtils
+import app.core.buildTrackingMessage
 import kotlin.jvm.internal.Lambda
 
-private class ShareParcelBySmsAction(
+internal class ShareParcelBySmsAction(
     private val context: Context,
     private val activity: ReturnCodeActivity,
 ) : Lambda<Unit>(0), Function0<Unit> {
@@ -14,9 +14,9 @@ private class ShareParcelBySmsAction(
      * The message joins a localized text with the item id, then is sent through an SMS intent.
      */
     protected fun shareParcelBySms() {
-        val message = LinkUtils.buildTrackingMessage(
+        val message = buildTrackingMessage(
             context.getString(StringIds.string.sysaLor_shareParcelSMS_text),
-            itemIdOf(activity)
+            activity.itemId.id
         )
         val intent = IntentUtils.smsIntent(message)
         // Starts the activity from the given context.

@@ -1,12 +1,12 @@
 package com.zendeno.tracking.returncode
 
 import android.content.Context
-import app.resources2.StringIds
+import com.zendeno.common.translations.R as StringIds
 import app.core.IntentUtils
-import app.core.LinkUtils
+import app.core.buildTrackingMessage
 import kotlin.jvm.internal.Lambda
 
-private class ShareParcelBySmsActionAlt(
+internal class ShareParcelBySmsActionAlt(
     private val context: Context,
     private val activity: ReturnCodeActivity,
 ) : Lambda<Unit>(0), Function0<Unit> {
@@ -14,9 +14,9 @@ private class ShareParcelBySmsActionAlt(
      * Builds the tracking message from the SMS share text and the activity's item id.
      */
     protected fun shareParcelBySms() {
-        val message = LinkUtils.buildTrackingMessage(
+        val message = buildTrackingMessage(
             context.getString(StringIds.string.sysaLor_shareParcelSMS_text),
-            itemIdOf(activity)
+            activity.itemId.id
         )
         val intent = IntentUtils.smsIntent(message)
         // Launches the SMS intent through the given context.

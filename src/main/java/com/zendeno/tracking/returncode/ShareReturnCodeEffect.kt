@@ -3,11 +3,12 @@ package com.zendeno.tracking.returncode
 import android.content.Context
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
-import launcher.openPdf
-import pdf.savePdfAndGetUri
+import com.zendeno.ost.utils.openPdfUri
+import com.zendeno.tracking.common.print.PrintShippingLabelViewState
+import com.zendeno.tracking.common.writePdfFile
 
-private class ShareReturnCodeEffect(
-    private val state: State<*>,
+internal class ShareReturnCodeEffect(
+    private val state: State<PrintShippingLabelViewState>,
     private val activity: ReturnCodeActivity,
     private val context: Context,
 ) {
@@ -15,9 +16,9 @@ private class ShareReturnCodeEffect(
      * Does nothing when the view state carries no label PDF.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        unwrapViewStateOf(state).labelPdf?.let { pdfBytes ->
-            val pdfUri = savePdfAndGetUri(pdfBytes, context, itemIdOf(activity))
-            openPdf(activity, pdfUri)
+        state.value.shippingLabelData?.let { pdfBytes ->
+            val pdfUri = pdfBytes.writePdfFile(context, activity.itemId.id)
+            activity.openPdfUri(pdfUri)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zendeno.tracking.returncode
 
 import androidx.compose.runtime.Composable
-import designsystem.BackNavigationButton
+import com.zendeno.ui.compose.ToolbarBackButton
 import designsystem.LocalPostNordColors
 
 /**
@@ -10,9 +10,9 @@ import designsystem.LocalPostNordColors
 internal class TopBarNavigationIcon(val activity: ReturnCodeActivity) {
     @Composable
     operator fun invoke() {
-        BackNavigationButton(
+        ToolbarBackButton(
             tint = LocalPostNordColors.current.topBarContent,
-            onClick = FinishActivityClick(activity)
+            backClicked = FinishActivityClick(activity)
         )
     }
 }

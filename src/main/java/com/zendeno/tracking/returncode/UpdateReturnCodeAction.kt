@@ -1,10 +1,9 @@
 package com.zendeno.tracking.returncode
 
 import android.content.Context
-import app.returncode.ReturnCodeViewState
 import kotlin.jvm.internal.Lambda
 
-private class UpdateReturnCodeAction(
+internal class UpdateReturnCodeAction(
     private val activity: ReturnCodeActivity,
     private val context: Context,
     private val viewState: ReturnCodeViewState,
@@ -13,7 +12,7 @@ private class UpdateReturnCodeAction(
      * Passes the view state captured when this action was built, not a value read at click time.
      */
     protected fun updateReturnCode() {
-        activity.openTrackingOnboarding(context, viewState)
+        activity.openOnboarding(context, viewState)
     }
 
     override fun invoke() {

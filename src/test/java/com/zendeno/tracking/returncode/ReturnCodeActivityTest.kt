@@ -1,0 +1,76 @@
+package com.zendeno.tracking.returncode
+
+import android.app.Activity
+import android.database.sqlite.SQLiteDatabase
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ActivityScenario
+import app.analytics2.DeliveryCodeLogger
+import app.delivery3.OutgoingCodeType
+import com.zendeno.data.PrintShippingLabelData
+import com.zendeno.data.ShipmentId
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ReturnCodeActivityTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun launch() = ActivityScenario.launch<Activity>(
+        ReturnCodeActivity.createIntent(
+            app, "ITEM1", DeliveryCodeLogger.CodeOrigin.TrackingList,
+            PrintShippingLabelData(ShipmentId("SHIP1"), "Shop return", "RC7K2Q9X", OutgoingCodeType.QR_CODE),
+        ),
+    ).also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
+
+    private fun composeRoot(v: View): SemanticsNode? = when {
+        v is ViewRootForTest -> v.semanticsOwner.unmergedRootSemanticsNode
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { composeRoot(v.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
+
+    private fun texts(activity: Activity) = nodes(composeRoot(activity.window.decorView)!!).flatMap { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    }
+
+    @Test
+    fun storedOutgoingShipmentShowsItsReturnCodeAndTheButtonFlipsToTheWrittenCode() {
+        // The first start creates the app's tracking database; then an outgoing shipment is stored in it.
+        launch().close()
+        SQLiteDatabase.openDatabase(app.getDatabasePath("tracking").path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
+            db.execSQL("INSERT INTO Shipment(shipmentId, searchString, consigneeName, consigneePhoneNumberExists, consigneeEmailExists, isEligibleForHomeDeliverySysaLor) VALUES ('SHIP1', 'SHIP1', 'Shop return', 0, 0, 0)")
+            db.execSQL("INSERT INTO ShipmentData(shipmentId, searchString, dateAdded, isArchived, hasBeenAutoArchived, direction) VALUES ('SHIP1', 'SHIP1', 0, 0, 0, 1)")
+            db.execSQL("INSERT INTO ShipmentItem(itemId, shipmentId, hasHadHomeDelivery, isStoppedInCustoms, identificationLevel, isDeliveryImageAvailable, isPlacedInRetailJalleVan, isDeviationImageAvailable, swanEco, fossilBO, outgoingQrCode) VALUES ('ITEM1', 'SHIP1', 0, 0, 0, 0, 0, 0, 0, 0, 'RC7K2Q9X')")
+        }
+        launch().use { scenario ->
+            scenario.onActivity { activity ->
+                val shown = texts(activity)
+                assertTrue(shown.toString(), shown.containsAll(listOf("Return code", "Shop return", "RC7K2Q9X", "Share")))
+                val label = nodes(composeRoot(activity.window.decorView)!!)
+                    .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Show return code" } }
+                val button = generateSequence(label) { it.parent }.first { SemanticsActions.OnClick in it.config }
+                button.config[SemanticsActions.OnClick].action!!.invoke()
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            scenario.onActivity { activity ->
+                val shown = texts(activity)
+                assertTrue(shown.toString(), shown.containsAll(listOf("R", "C", "7", "How to write the code clearly")))
+            }
+        }
+    }
+}
