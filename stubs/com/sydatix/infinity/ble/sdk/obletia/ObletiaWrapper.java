@@ -4,7 +4,8 @@
 // property `obletia.lockers` (one line per compartment: `<lockerUid> <compartmentId> <challenge> <response>`,
 // `#` starts a comment). A locker connects when one of the given auth pairs is one it holds, opens the
 // given compartment when that pair belongs to it and reports the door closed a second later (the
-// recipient takes the parcel). A wrong key is refused with STATUS_FAILED_AUTH_RESPONSE (-11), an unknown
+// recipient takes the parcel). A wrong key is refused with STATUS_FAILED_AUTH_RESPONSE (-11, reported as the
+// connection status and as an error, where the two generations of the app's callback look for it), an unknown
 // locker with STATUS_DEVICE_NOT_FOUND (133), opening before connecting with STATUS_DEVICE_NOT_CONNECTED_YET
 // (-8). Events arrive on the main looper, as the SDK posts them. Hardware data is the SDK's hardware log.
 // Only the members its callers use.
@@ -70,7 +71,7 @@ public class ObletiaWrapper {
         if (keys.isEmpty()) {
             post(() -> callback.onError(uid, false, LockerConstants.STATUS_DEVICE_NOT_FOUND));
         } else if (validCompartment(object, keys) == null) {
-            post(() -> callback.onError(uid, false, LockerConstants.STATUS_FAILED_AUTH_RESPONSE));
+            refuse(uid);
         } else {
             connectedUid = uid;
             post(() -> callback.onConnectionStatusChanged(uid, LockerConstants.STATUS_DEVICE_CONNECTED));
@@ -100,7 +101,7 @@ public class ObletiaWrapper {
         }
         Long compartment = validCompartment(object, lockerKeys(uid));
         if (compartment == null || !compartment.equals(object.getLocker().getCompartmentId())) {
-            post(() -> callback.onError(uid, false, LockerConstants.STATUS_FAILED_AUTH_RESPONSE));
+            refuse(uid);
             return;
         }
         int id = compartment.intValue();
@@ -128,6 +129,14 @@ public class ObletiaWrapper {
 
     public String getHardwareData(String appVersionNumber) {
         return hardwareData.getJson(appVersionNumber).toString();
+    }
+
+    // The locker answers a key it doesn't hold with a failed auth response, as a status and as an error.
+    private void refuse(String uid) {
+        post(() -> {
+            callback.onConnectionStatusChanged(uid, LockerConstants.STATUS_FAILED_AUTH_RESPONSE);
+            callback.onError(uid, false, LockerConstants.STATUS_FAILED_AUTH_RESPONSE);
+        });
     }
 
     private void post(Runnable event) {
