@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -50,17 +51,24 @@ class ReturnCodeActivityTest {
 
     @Test
     fun storedOutgoingShipmentShowsItsReturnCodeAndTheButtonFlipsToTheWrittenCode() {
-        // The first start creates the app's tracking database; then an outgoing shipment is stored in it.
-        launch().close()
+        // The app's start (its tracking list) creates the tracking database; then an outgoing shipment is
+        // stored in it. The return code screen itself is only opened for an item that has a return code.
+        ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        }
         SQLiteDatabase.openDatabase(app.getDatabasePath("tracking").path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
             db.execSQL("INSERT INTO Shipment(shipmentId, searchString, consigneeName, consigneePhoneNumberExists, consigneeEmailExists, isEligibleForHomeDeliverySysaLor) VALUES ('SHIP1', 'SHIP1', 'Shop return', 0, 0, 0)")
             db.execSQL("INSERT INTO ShipmentData(shipmentId, searchString, dateAdded, isArchived, hasBeenAutoArchived, direction) VALUES ('SHIP1', 'SHIP1', 0, 0, 0, 1)")
             db.execSQL("INSERT INTO ShipmentItem(itemId, shipmentId, hasHadHomeDelivery, isStoppedInCustoms, identificationLevel, isDeliveryImageAvailable, isPlacedInRetailJalleVan, isDeviationImageAvailable, swanEco, fossilBO, outgoingQrCode) VALUES ('ITEM1', 'SHIP1', 0, 0, 0, 0, 0, 0, 0, 0, 'RC7K2Q9X')")
         }
+        // A screen reader is on: flipping the card announces the written code.
+        shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabled(true)
         launch().use { scenario ->
             scenario.onActivity { activity ->
                 val shown = texts(activity)
-                assertTrue(shown.toString(), shown.containsAll(listOf("Return code", "Shop return", "RC7K2Q9X", "Share")))
+                // The QR face: top bar with back, the item's name with share (the code under the QR code
+                // is hidden from accessibility, which reads it on the written face).
+                assertTrue(shown.toString(), shown.containsAll(listOf("Return code", "Back", "Shop return", "Share")))
                 val label = nodes(composeRoot(activity.window.decorView)!!)
                     .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Show return code" } }
                 val button = generateSequence(label) { it.parent }.first { SemanticsActions.OnClick in it.config }
@@ -69,7 +77,8 @@ class ReturnCodeActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             scenario.onActivity { activity ->
                 val shown = texts(activity)
-                assertTrue(shown.toString(), shown.containsAll(listOf("R", "C", "7", "How to write the code clearly")))
+                assertTrue(shown.toString(), "RC7K2Q9X".map { it.toString() }.all { it in shown })
+                assertTrue(shown.toString(), "How to write the code clearly" in shown)
             }
         }
     }
