@@ -24,7 +24,8 @@ class LocalBackend(val store: BackendStore) : Closeable {
     val server = MockWebServer()
 
     /** The service families; a later family adds its class here. */
-    val services: List<BackendService> = trackingServices(store)
+    val services: List<BackendService> = trackingServices(store) +
+        faqServices(store)
 
     init {
         server.useHttps(serverSslContext(serverCertificates()).socketFactory, true)
@@ -103,6 +104,7 @@ class LocalBackend(val store: BackendStore) : Closeable {
                 .commonName("*.parcels.example")
                 .addSubjectAlternativeName("*.parcels.example")
                 .addSubjectAlternativeName("parcels.example")
+                .addSubjectAlternativeName(FaqSite.HOST)
                 .signedBy(ca())
                 .build()
             return HandshakeCertificates.Builder().heldCertificate(leaf, ca().certificate).build()

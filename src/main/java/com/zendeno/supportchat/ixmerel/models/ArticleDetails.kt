@@ -2,6 +2,7 @@ package com.zendeno.supportchat.ixmerel.models
 
 import com.zendeno.net.kotlinserialization.InstantSerializer
 import faq.models.ArticleSummary
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import org.threeten.bp.Instant
 
@@ -61,6 +62,10 @@ data class ArticleDetails(
          * decides which incoming values map to it, so a type added here needs matching handling
          * there.
          */
-        UNKNOWN, TEXT, TEXT_AREA, LONG_TEXT_AREA, RICH_TEXT_AREA;
+        @SerialName("UNKNOWN") UNKNOWN,
+        @SerialName("TEXT") TEXT,
+        @SerialName("TEXT_AREA") TEXT_AREA,
+        @SerialName("LONG_TEXT_AREA") LONG_TEXT_AREA,
+        @SerialName("RICH_TEXT_AREA") RICH_TEXT_AREA;
     }
 }

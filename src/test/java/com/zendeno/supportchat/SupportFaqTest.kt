@@ -1,0 +1,91 @@
+package com.zendeno.supportchat
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ActivityScenario
+import app.main.tabs.MainTab
+import com.zendeno.harness.Steps
+import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The Danish support tab's FAQ from the start, against the local backend's FAQ site (stubs/backend,
+ * FaqServices): the most read articles, an article and its rating.
+ */
+@OptIn(InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "da-rDK")
+class SupportFaqTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
+            Steps.startBackend()
+        }
+
+        @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
+    }
+
+    private val defaultLocale = Locale.getDefault()
+
+    @After fun restore() {
+        Locale.setDefault(defaultLocale)
+        WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
+    }
+
+    private object StopInfiniteAnimations : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
+    }
+
+    private fun supportTab(vararg steps: String): Activity {
+        WindowRecomposerPolicy.setFactory { view -> view.createLifecycleAwareWindowRecomposer(coroutineContext = StopInfiniteAnimations) }
+        val app = RuntimeEnvironment.getApplication()
+        val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val scenario = ActivityScenario.launch<Activity>(start)
+        Steps.settle(2000)
+        scenario.onActivity { it.findViewById<View>(MainTab.SUPPORT.id)!!.performClick() }
+        return Steps.run(scenario, listOf("wait:2000", *steps))
+    }
+
+    // The rating's "Send" button, not the bottom bar's Send tab that a text click finds first.
+    private fun clickComposeButton(a: Activity, text: String) {
+        val nodes = Steps.roots(a).flatMap { v ->
+            fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+            all(v).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        }
+        val button = nodes.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && n.config.getOrNull(SemanticsActions.OnClick) != null }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        Steps.settle(3000)
+    }
+
+    @Test fun anArticleFromTheMostReadIsShownAndItsRatingCounted() {
+        val a = supportTab(
+            "click:Frequently asked questions", "click:Hvor er min pakke?", "wait:2000",
+            "click:Rate this article", "click:Yes", "type:Tydeligt svar",
+        )
+        clickComposeButton(a, "Send")
+        assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().contains("replaced in faqArticles: pkbUpVoteCount of ka0000000000001 (da)"))
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().contains("added in faqFeedback: article feedback on ka0000000000001"))
+    }
+}
