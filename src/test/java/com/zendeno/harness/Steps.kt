@@ -251,7 +251,8 @@ object Steps {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
         val all = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        return listOf(a.window.decorView) + all.filter { it !== a.window.decorView && it.isShown && it.context.let { c -> c === a || (c as? android.content.ContextWrapper)?.baseContext === a } }
+        fun ofActivity(c: android.content.Context?): Boolean = c === a || (c is android.content.ContextWrapper && ofActivity(c.baseContext))
+        return listOf(a.window.decorView) + all.filter { it !== a.window.decorView && it.isShown && ofActivity(it.context) }
     }
 
     /** The changes the backend recorded (for tests). */
