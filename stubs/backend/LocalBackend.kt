@@ -25,7 +25,8 @@ class LocalBackend(val store: BackendStore) : Closeable {
 
     /** The service families; a later family adds its class here. */
     val services: List<BackendService> = trackingServices(store) +
-        faqServices(store)
+        faqServices(store) +
+        dorvelixServices(store)
 
     init {
         server.useHttps(serverSslContext(serverCertificates()).socketFactory, true)
