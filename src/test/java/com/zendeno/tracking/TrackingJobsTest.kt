@@ -42,9 +42,11 @@ class TrackingJobsTest {
     @Test fun aStoredNumberIsAddedAndOpened() {
         val screen = addParcel("UA123456789SE", "click:I am receiving it")
         // the search screen ends with its success result, and the main screen opens the shipment
-        // (its details, drawn in Compose: sender, status and events from the store)
+        // on its details screen, whose presenter shows the item's events from the store
         assertEquals("com.zendeno.MaCMainActivity", screen.javaClass.name)
         assertEquals("com.zendeno.tracking.search.ElleDorActivity" to Activity.RESULT_OK, Steps.finished.last())
+        val texts = Steps.texts(screen)
+        assertTrue(texts.toString(), texts.any { "The parcel has arrived at the service point." in it })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 

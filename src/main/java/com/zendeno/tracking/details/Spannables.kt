@@ -54,7 +54,7 @@ fun Weight?.getDimensionSpannable(
 fun Dimension.getDimensionSpannable(
     context: Context
 ): Spannable =
-    String.format("%d", this.valueInCm.roundToInt()).let { rawValue ->
+    String.format("%d", this.getValueInCm().roundToInt()).let { rawValue ->
         context.getString(
             translationsR.string.tracking_details_dimensions_measurement_value_cm,
             rawValue

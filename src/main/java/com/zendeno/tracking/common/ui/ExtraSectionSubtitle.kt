@@ -3,7 +3,7 @@ package com.zendeno.tracking.common.ui
 /**
  * Either plain text or text whose bold tags are meant to be turned into styling.
  */
-internal sealed class ExtraSectionSubtitle {
+sealed class ExtraSectionSubtitle {
     data class PlainText(val text: String) : ExtraSectionSubtitle()
     data class BoldTags(val text: String) : ExtraSectionSubtitle()
 }

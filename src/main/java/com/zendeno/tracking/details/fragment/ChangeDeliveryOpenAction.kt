@@ -12,7 +12,7 @@ private val changeDeliveryOpenAction: (TrackingChangeDeliveryOpenData, TrackingD
             is TrackingChangeDeliveryOpenData.FlexFlow -> {
                 // Only the native flex flow goes through the presenter; the other branches act on
                 // the fragment directly.
-                fragment.presenter.onNativeFlexClicked(data.shipmentId, data.preselectedServicePoint, data.preselectedServicePointId)
+                fragment.presenter.onNativeFlexClicked(data.shipmentId.id, data.preselectedServicePoint, data.preselectedServicePointId)
             }
             is TrackingChangeDeliveryOpenData.JalraVexFlow -> {
                 fragment.openJalraVexFlow(data.shipmentId)

@@ -6,5 +6,5 @@ private suspend fun openDeliveryImageOnLogin(shouldOpen: Boolean, fragment: Trac
     }
     // The flag is cleared even when shouldOpen is false, so the image opens at most once per
     // request.
-    fragment.presenter.setShouldOpenDeliveryImageOnLogin(false)
+    fragment.presenter.shouldOpenDeliveryImageOnLogin = false
 }

@@ -3,7 +3,7 @@ package com.zendeno.tracking.details.fragment
 /**
  * Identifies which section a show more/less button expands or collapses.
  */
-internal enum class ShowMoreLessButtonSectionType {
+enum class ShowMoreLessButtonSectionType {
     ParcelInfo,
     DeliveryRoute
 }

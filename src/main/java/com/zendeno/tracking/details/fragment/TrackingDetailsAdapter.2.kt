@@ -2,6 +2,7 @@ package com.zendeno.tracking.details.fragment
 
 import android.content.Context
 import android.view.ViewGroup
+import com.melsanor.apputils.recyclerview.DiffUtilComparable
 import com.melsanor.apputils.recyclerview.DiffUtilComparableAdapterState
 import com.melsanor.apputils.recyclerview.StatefulRecyclerViewAdapter
 import com.zendeno.common.apptheme.ZendeNoAppTheme
@@ -29,7 +30,7 @@ class TrackingDetailsAdapter(
      * most once per State instance. onBindViewHolder passes the flag to each PostPerson bind, so
      * rebinding after scrolling does not replay the animation.
      */
-    private val postPersonAnimationCallback = { getState().hasAnimatedPostPerson = true }
+    private val postPersonAnimationCallback = { state.hasAnimatedPostPerson = true }
 
     /**
      * The numbers are the view type values from getItemViewType. Any other value throws, so a new
@@ -51,7 +52,7 @@ class TrackingDetailsAdapter(
             // appTheme is read when the holder is created, not when it is bound. A PostPerson
             // holder that already exists keeps the theme it was created with until RecyclerView
             // creates a new one.
-            11 -> TrackingDetailsViewHolder.PostPerson(parent, getState().appTheme, postPersonAnimationCallback)
+            11 -> TrackingDetailsViewHolder.PostPerson(parent, state.appTheme, postPersonAnimationCallback)
             12 -> TrackingDetailsViewHolder.DimensionsSectionHeader(parent)
             13 -> TrackingDetailsViewHolder.ShowMoreLessButton(parent)
             14 -> TrackingDetailsViewHolder.InfoBubble(parent)
@@ -74,31 +75,31 @@ class TrackingDetailsAdapter(
      */
     override fun onBindViewHolder(holder: TrackingDetailsViewHolder, position: Int) {
         when (holder) {
-            is TrackingDetailsViewHolder.StatusHeader -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.StatusHeader)
-            is TrackingDetailsViewHolder.SectionHeader -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.SectionHeader)
+            is TrackingDetailsViewHolder.StatusHeader -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.StatusHeader)
+            is TrackingDetailsViewHolder.SectionHeader -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.SectionHeader)
             is TrackingDetailsViewHolder.SectionDivider -> {}
             is TrackingDetailsViewHolder.HeaderDivider -> {}
-            is TrackingDetailsViewHolder.PrimaryButton -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.PrimaryButton)
-            is TrackingDetailsViewHolder.SecondaryButton -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.SecondaryButton)
-            is TrackingDetailsViewHolder.ExtraInfoDescription -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.ExtraInfoDescription)
-            is TrackingDetailsViewHolder.InfoCell -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.InfoCell)
-            is TrackingDetailsViewHolder.EditableInfoCell -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.EditableInfoCell)
-            is TrackingDetailsViewHolder.Dimensions -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.Dimensions)
-            is TrackingDetailsViewHolder.ItemEvent -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.ItemEvent)
-            is TrackingDetailsViewHolder.SettingsButton -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.SettingsButton)
+            is TrackingDetailsViewHolder.PrimaryButton -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.PrimaryButton)
+            is TrackingDetailsViewHolder.SecondaryButton -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.SecondaryButton)
+            is TrackingDetailsViewHolder.ExtraInfoDescription -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.ExtraInfoDescription)
+            is TrackingDetailsViewHolder.InfoCell -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.InfoCell)
+            is TrackingDetailsViewHolder.EditableInfoCell -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.EditableInfoCell)
+            is TrackingDetailsViewHolder.Dimensions -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.Dimensions)
+            is TrackingDetailsViewHolder.ItemEvent -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.ItemEvent)
+            is TrackingDetailsViewHolder.SettingsButton -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.SettingsButton)
             is TrackingDetailsViewHolder.PostPerson ->
-                holder.bind(getState().get(position) as TrackingDetailsAdapterItem.PostPerson, getState().hasAnimatedPostPerson)
+                holder.bind(state.get(position) as TrackingDetailsAdapterItem.PostPerson, state.hasAnimatedPostPerson)
             is TrackingDetailsViewHolder.DimensionsSectionHeader -> {}
-            is TrackingDetailsViewHolder.ShowMoreLessButton -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.ShowMoreLessButton)
-            is TrackingDetailsViewHolder.InfoBubble -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.InfoBubble)
-            is TrackingDetailsViewHolder.ExtraSection -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.ExtraSection)
-            is TrackingDetailsViewHolder.ExtraSectionButton -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.ExtraSectionButton)
-            is TrackingDetailsViewHolder.ActionDescription -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.ActionDescription)
-            is TrackingDetailsViewHolder.BrandingSection -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.BrandingSection)
-            is TrackingDetailsViewHolder.DorvelixSection -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.DorvelixSection)
-            is TrackingDetailsViewHolder.IdentificationSectionWithInfoButton -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.SectionHeaderWithButton)
-            is TrackingDetailsViewHolder.GreenDeliverySection -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.GreenDeliverySection)
-            is TrackingDetailsViewHolder.ChatPrivacySection -> holder.bind(getState().get(position) as TrackingDetailsAdapterItem.ChatPrivacy)
+            is TrackingDetailsViewHolder.ShowMoreLessButton -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.ShowMoreLessButton)
+            is TrackingDetailsViewHolder.InfoBubble -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.InfoBubble)
+            is TrackingDetailsViewHolder.ExtraSection -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.ExtraSection)
+            is TrackingDetailsViewHolder.ExtraSectionButton -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.ExtraSectionButton)
+            is TrackingDetailsViewHolder.ActionDescription -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.ActionDescription)
+            is TrackingDetailsViewHolder.BrandingSection -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.BrandingSection)
+            is TrackingDetailsViewHolder.DorvelixSection -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.DorvelixSection)
+            is TrackingDetailsViewHolder.IdentificationSectionWithInfoButton -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.SectionHeaderWithButton)
+            is TrackingDetailsViewHolder.GreenDeliverySection -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.GreenDeliverySection)
+            is TrackingDetailsViewHolder.ChatPrivacySection -> holder.bind(state.get(position) as TrackingDetailsAdapterItem.ChatPrivacy)
         }
     }
 
@@ -109,7 +110,7 @@ class TrackingDetailsAdapter(
      * SectionHeaderWithButton, and PostPerson (11) is listed before ItemEvent (9).
      */
     override fun getItemViewType(position: Int): Int {
-        return when (getState().get(position)) {
+        return when (state.get(position)) {
             is TrackingDetailsAdapterItem.StatusHeader -> 1
             is TrackingDetailsAdapterItem.SectionHeader -> 2
             is TrackingDetailsAdapterItem.PrimaryButton -> 3
@@ -137,7 +138,7 @@ class TrackingDetailsAdapter(
         }
     }
 
-    override fun handlePayloads(holder: TrackingDetailsViewHolder, position: Int, payloads: List<Any?>) {
+    override fun handlePayloads(holder: TrackingDetailsViewHolder, position: Int, payloads: List<Any>) {
         super.handlePayloads(holder, position, payloads)
         when (holder) {
             is TrackingDetailsViewHolder.EditableInfoCell -> {
@@ -145,7 +146,7 @@ class TrackingDetailsAdapter(
                 // rebind. This keeps an EditableInfoCell that is being edited from being redrawn
                 // while the user types. It runs after super.handlePayloads, so whatever the base
                 // class does with payloads happens first.
-                holder.updateContent((getState().get(position) as TrackingDetailsAdapterItem.EditableInfoCell).content)
+                holder.updateContent((state.get(position) as TrackingDetailsAdapterItem.EditableInfoCell).content)
             }
             else -> {}
         }
@@ -164,7 +165,7 @@ class TrackingDetailsAdapter(
         var hasAnimatedPostPerson: Boolean = false
 
         // Maps each tracking details section to its adapter item.
-        override fun c(context: Context, output: ArrayList<TrackingDetailsAdapterItem>) {
+        override fun buildItems(context: Context, output: ArrayList<TrackingDetailsAdapterItem>) {
             items2.forEach {
                 val item = when (it) {
                     is TrackingDetailsSection.StatusHeader -> TrackingDetailsAdapterItem.StatusHeader(
@@ -195,8 +196,8 @@ class TrackingDetailsAdapter(
                     is TrackingDetailsSection.IdentificationSectionInfo -> TODO()
                     is TrackingDetailsSection.WeightCell -> TrackingDetailsAdapterItem.InfoCell(
                         labelRes = R.string.general_weight_label,
-                        content = getDimensionSpannable(it.weight, context).toString(),
-                        onInfoClicked = null,
+                        content = it.weight.getDimensionSpannable(context).toString(),
+                        onInfoClick = null,
                         onLongClick = null
                     )
                     is TrackingDetailsSection.ChatPrivacySection -> TrackingDetailsAdapterItem.ChatPrivacy(it.action)
@@ -233,8 +234,8 @@ class TrackingDetailsAdapter(
         }
 
         override fun getChangePayload(
-            oldItem: TrackingDetailsAdapterItem,
-            newItem: TrackingDetailsAdapterItem
+            oldItem: DiffUtilComparable<*>,
+            newItem: DiffUtilComparable<*>
         ): Any? {
             return when {
                 // An EditableInfoCell whose content changed gets the "payload_change_edit"

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.melsanor.apputils.common.ui.Resourceses
+import com.melsanor.apputils.common.ui.dp2px
 import com.zendeno.common.views.R
 import com.zendeno.tracking.details.fragment.TrackingDetailsViewHolder.ItemEvent
 
@@ -17,9 +17,9 @@ internal class TrackingDetailsEventDecoration(context: Context) : RecyclerView.I
             color = ContextCompat.getColor(context, R.color.tracking_details_dot)
             style = Paint.Style.FILL
         }
-    private val verticalInset = Resourceses.dp2px(context.resources, 16f)
-    private val dotGap = Resourceses.dp2px(context.resources, 4f)
-    private val dotRadius = Resourceses.dp2px(context.resources, 2f)
+    private val verticalInset = context.resources.dp2px(16f)
+    private val dotGap = context.resources.dp2px(4f)
+    private val dotRadius = context.resources.dp2px(2f)
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         for (index in 0 until parent.childCount) {

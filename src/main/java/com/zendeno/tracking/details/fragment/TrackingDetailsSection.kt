@@ -21,7 +21,7 @@ import org.threeten.bp.Instant
  * Every variant is one row of the tracking details screen. The class is sealed, so a `when` over
  * it must be updated whenever a variant is added or removed.
  */
-internal sealed class TrackingDetailsSection {
+sealed class TrackingDetailsSection {
     /**
      * Data classes get value-based equality, so two rows with the same fields count as the same
      * row.

@@ -55,10 +55,10 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
         private val weightValue: TextView = itemView.findViewById(R.id.weight_value)
 
         fun bind(item: TrackingDetailsAdapterItem.Dimensions) {
-            heightValue.text = getDimensionSpannable(item.item.height, itemView.context)
-            widthValue.text = getDimensionSpannable(item.item.width, itemView.context)
-            depthValue.text = getDimensionSpannable(item.item.depth, itemView.context)
-            weightValue.text = getDimensionSpannable(item.item.weight, itemView.context)
+            heightValue.text = item.item.height.getDimensionSpannable(itemView.context)
+            widthValue.text = item.item.width.getDimensionSpannable(itemView.context)
+            depthValue.text = item.item.depth.getDimensionSpannable(itemView.context)
+            weightValue.text = item.item.weight.getDimensionSpannable(itemView.context)
         }
     }
 

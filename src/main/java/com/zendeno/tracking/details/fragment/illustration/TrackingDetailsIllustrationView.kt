@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import app.tracking3.TrackingGraphics
+import com.zendeno.tracking.common.data.TopIllustrationResources as TrackingGraphics
 
 class TrackingDetailsIllustrationView @JvmOverloads constructor(
     context: Context,
@@ -23,8 +23,8 @@ class TrackingDetailsIllustrationView @JvmOverloads constructor(
     }
 
     fun setIllustrationResources(illustrationResources: TrackingGraphics, trackingTabDesignV2Enabled: Boolean = false) {
-        illustrationBackgroundColorRes = illustrationResources.backgroundColorRes()
-        setImageResource(if (trackingTabDesignV2Enabled) illustrationResources.tabDesignV2ImageRes() else illustrationResources.defaultImageRes())
+        illustrationBackgroundColorRes = illustrationResources.backgroundColorRes
+        setImageResource(if (trackingTabDesignV2Enabled) illustrationResources.illustrationResV2 else illustrationResources.illustrationRes)
     }
 
     val illustrationHeight: Int
