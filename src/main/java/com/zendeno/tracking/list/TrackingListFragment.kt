@@ -22,6 +22,9 @@ import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.translations.R as TranslationsR
 import com.zendeno.common.utils.ZendeNoTransition
 import com.zendeno.common.utils.getShareIntent
+import com.zendeno.customs.ui.CustomsDkActivity
+import com.zendeno.flex.ui.FlexActivity
+import app.analytics2.CustomsAndVatAnalytics
 import com.zendeno.common.utils.replaceFragment
 import com.zendeno.data.InAppMessageId
 import com.zendeno.data.ItemId
@@ -195,6 +198,10 @@ class TrackingListFragment : Hilt_TrackingListFragment(R.layout.fragment_trackin
             TrackingAction.RegisterEmail -> openRegisterEmail()
             TrackingAction.RegisterNumber, TrackingAction.RegisterEmailOrNumber -> openRegisterPhone()
             TrackingAction.Share -> onShareClicked(itemId)
+            TrackingAction.FlexSelectDeliveryOption, TrackingAction.FlexChangeDelivery, TrackingAction.FlexChangeServicePoint ->
+                viewModel.onFlexClicked(shipmentId, action, "", null, ::openFlexFlow, ::displayDeliveryOptionDialog)
+            TrackingAction.ShowCustomsInvoice, TrackingAction.ShowCustomsLinkout ->
+                startActivity(CustomsDkActivity.createIntent(requireContext(), itemId.id, CustomsAndVatAnalytics.ViewSource.List))
             else -> openItemDetails(itemId)
         }
     }
@@ -209,6 +216,10 @@ class TrackingListFragment : Hilt_TrackingListFragment(R.layout.fragment_trackin
     internal fun openLukPhotoView(itemId: ItemId) {
         // The delivery photo is shown on the item's details screen.
         openItemDetails(itemId)
+    }
+
+    private fun openFlexFlow(shipmentId: ShipmentId, preselectedServicePoint: String, pickupPointId: String?) {
+        startActivity(FlexActivity.createIntent(requireContext(), shipmentId.id, preselectedServicePoint, pickupPointId))
     }
 
     internal fun openDoorCodeView(itemId: ItemId) {
