@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import androidx.lifecycle.lifecycleScope
+import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.CustomsAndVatAnalytics
@@ -88,7 +88,6 @@ import com.zendeno.tutorial.tracking.TrackingOnboardingActivity
 import com.zendeno.tutorial.tracking.TrackingOnboardingData
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.launch
 
 /**
  * Tracking details screen of the first tab design for one item. The presenter
@@ -144,10 +143,10 @@ class TrackingDetailsFragment : Hilt_TrackingDetailsFragment(R.layout.fragment_t
         rowsAdapter = DetailsRowsAdapter { action, anchor -> presenter.onActionClicked(action, anchor) }
         binding.recyclerView.adapter = rowsAdapter
         binding.nestedScrollView.setOnScrollChangeListener { _: View, _: Int, _: Int, _: Int, _: Int -> updateToolbarOnScroll() }
-        view.viewTreeObserver.addOnPreDrawListener {
-            UpdateToolbarOnPreDraw(view, this).run()
-            true
-        }
+        // The enter transition waits for the first frame, as does the first toolbar tint.
+        postponeEnterTransition()
+        OneShotPreDrawListener.add(view, StartPostponedTransitionOnPreDraw(view, this))
+        OneShotPreDrawListener.add(view, UpdateToolbarOnPreDraw(view, this))
     }
 
     override fun onDestroyView() {
@@ -164,6 +163,7 @@ class TrackingDetailsFragment : Hilt_TrackingDetailsFragment(R.layout.fragment_t
 
     /** Tints the illustration as it scrolls under the toolbar. */
     internal fun updateToolbarOnScroll() {
+        if (view == null) return
         val illustration = binding.topIllustration
         val height = illustration.illustrationHeight
         if (height <= 0) return

@@ -26,6 +26,8 @@ import com.zendeno.sydatix.common.repositories.SydatixCredentialsRepository
 import com.zendeno.tracking.common.analytics.TrackingDetailsAnalyticsData
 import com.zendeno.tracking.common.data.TrackingFlexSelectionMode
 import com.zendeno.tracking.common.data.TrackingStatus
+import com.zendeno.tracking.common.data.createFlexActions
+import com.zendeno.tracking.common.data.getPickupAction
 import com.zendeno.tracking.common.data.getBoxRegisterType
 import com.zendeno.tracking.common.data.getResolvedTrackingStatus
 import com.zendeno.tracking.common.data.hasSydaTixCredentialsToSign
@@ -152,6 +154,16 @@ internal suspend fun PersistedDetailsItem.toTrackingDetailsItem(
             action = attemptPhotoAction.takeIf { _ -> it.eventTime == lastAttemptEventTime },
         )
     }
+    // The header's actions, by the rules of the list's pickup and flex bubbles (the header builders
+    // of TrackingDetailsHeaderData.2.kt are of another version): the pickup code of an incoming item
+    // that waits for pickup, then the flex actions.
+    val isWaitingForPickup = status == TrackingStatus.ReadyForPickup || status == TrackingStatus.ReadyForPickupRecommended
+    val pickupAction = getPickupAction(
+        shouldShowBarcodeButton = outgoingQrCode != null || cuReference != null,
+        shouldShowPakkeboksCodeButton = servicePoint?.isPakkeboks == true && jalleVanCode != null,
+    ).takeIf { direction == TrackingDirection.Incoming && !isArchived && isWaitingForPickup }
+    val headerActions = listOfNotNull(pickupAction) +
+        flexData?.let { createFlexActions(isArchived, sysaLor, false, it, detailsMode = true) }.orEmpty()
     val prettifiedConsignorName = senderInfoCache.getSenderNameOrSame(consignorName)?.let(trackingDetailsRepository::getPrettifiedName)
     val brandingCountry = consigneeCountryCode ?: country.countryCode
     val branding = brand.firstOrNull { findPatternBranding(it, consignorName) }
@@ -177,12 +189,11 @@ internal suspend fun PersistedDetailsItem.toTrackingDetailsItem(
         status = status,
         isConsideredDelivered = consideredDelivered,
         acceptorName = acceptorName,
-        // The header builders (TrackingDetailsHeaderData.2.kt) are of another version; the header
-        // shows the stored status texts.
+        // The header shows the stored status texts and the actions above.
         headerData = TrackingDetailsHeaderData(
             description = statusBody,
             descriptionSubtitle = null,
-            actions = emptyList(),
+            actions = headerActions,
             descriptionV2 = statusBody,
             statusTitleV2 = statusHeader,
             descriptionSubtitleV2 = null,
