@@ -588,19 +588,25 @@ private class DetailsRowsAdapter(
     override fun onBindViewHolder(holder: Row, position: Int) {
         val section = rows[position]
         holder.text.text = section.rowText(holder.text.context)
-        val action = section.rowAction()
-        holder.text.setOnClickListener(
-            action?.let { { view: View -> onActionClicked(it, Rect().also { rect -> view.getGlobalVisibleRect(rect) }) } },
-        )
-        holder.text.isClickable = action != null
+        val click = section.rowClick()
+        holder.text.setOnClickListener(click?.let { { view: View -> it(view) } })
+        holder.text.isClickable = click != null
     }
 
-    private fun TrackingDetailsSection.rowAction(): TrackingAction? = when (this) {
-        is TrackingDetailsSection.PrimaryAction -> action
-        is TrackingDetailsSection.SecondaryAction -> action
-        is TrackingDetailsSection.ExtraSectionButton -> action
-        is TrackingDetailsSection.ChatPrivacySection -> action
-        else -> null
+    /** What a tap on the row does: an action goes to the presenter with the row's bounds, a settings row runs its callback. */
+    private fun TrackingDetailsSection.rowClick(): ((View) -> Unit)? {
+        val action = when (this) {
+            is TrackingDetailsSection.PrimaryAction -> action
+            is TrackingDetailsSection.SecondaryAction -> action
+            is TrackingDetailsSection.ExtraSectionButton -> action
+            is TrackingDetailsSection.ChatPrivacySection -> action
+            is TrackingDetailsSection.ItemEvent -> action
+            is TrackingDetailsSection.SettingsButton -> return { onClickedCallback() }
+            is TrackingDetailsSection.DorvelixSection -> return { onClick() }
+            is TrackingDetailsSection.SectionHeaderWithButton -> return buttonClickCallback?.let { callback -> { callback() } }
+            else -> null
+        } ?: return null
+        return { view -> onActionClicked(action, Rect().also { view.getGlobalVisibleRect(it) }) }
     }
 
     /** The row's text; null for sections that this list does not show (context null: only asks). */
@@ -610,6 +616,9 @@ private class DetailsRowsAdapter(
             is TrackingDetailsSection.StatusHeader ->
                 listOfNotNull(res(statusHeaderRes), statusDescription, context?.let { statusSubtitle?.toDisplayString(it) }).joinToString("\n")
             is TrackingDetailsSection.SectionHeader -> res(textRes)
+            is TrackingDetailsSection.SectionHeaderWithButton -> res(textRes)
+            is TrackingDetailsSection.SettingsButton -> res(textRes)
+            is TrackingDetailsSection.DorvelixSection -> "$content\n${res(buttonText)}"
             is TrackingDetailsSection.PrimaryAction -> res(action.getTextRes())
             is TrackingDetailsSection.SecondaryAction -> res(action.getTextRes())
             is TrackingDetailsSection.ExtraSectionButton -> res(action.getTextRes())
@@ -622,7 +631,7 @@ private class DetailsRowsAdapter(
             is TrackingDetailsSection.SectionCell.InfoWithStringBubble -> "${res(labelRes)}\n$content"
             is TrackingDetailsSection.SectionCell.Edit -> "${res(labelRes)}\n${content.orEmpty()}"
             is TrackingDetailsSection.ItemEvent ->
-                listOfNotNull(header, description, location, eventTime.toString()).joinToString("\n")
+                listOfNotNull(header, description, location, eventTime.toString(), action?.let { res(it.getTextRes()) }).joinToString("\n")
             else -> null
         }
     }
