@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
@@ -47,6 +48,10 @@ class TrackingJobsTest {
         assertEquals("com.zendeno.tracking.search.ElleDorActivity" to Activity.RESULT_OK, Steps.finished.last())
         val texts = Steps.texts(screen)
         assertTrue(texts.toString(), texts.any { "The parcel has arrived at the service point." in it })
+        // a settings row goes through the presenter, which asks the view for the archive dialog
+        Steps.click(screen, "Archive")
+        Steps.settle(1000)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 
