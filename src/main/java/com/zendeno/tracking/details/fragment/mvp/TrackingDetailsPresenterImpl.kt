@@ -9,6 +9,7 @@ import com.zendeno.TrackingDirection
 import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.common.either.Either
 import com.zendeno.common.preferences.PreferencesRepository
+import com.zendeno.common.utils.makeShareableQueryString
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import com.zendeno.dagger.ApplicationScope
 import com.zendeno.data.DeliveryPhotoBottomSheetType
@@ -281,8 +282,9 @@ internal class TrackingDetailsPresenterImpl @Inject constructor(
     override fun onShareClicked() {
         attachedScope.launch {
             val item = loadTrackingDetailsItem()
-            when (val result = model.getShortenedUrl(item.shipmentId.id)) {
-                is Either.Success -> view.showShareMenu(result.value.toString())
+            val link = makeShareableQueryString(item.shipmentId.id)
+            when (val result = model.getShortenedUrl(link)) {
+                is Either.Success -> view.showShareMenu(result.value.shortUrl ?: link)
                 is Either.Error -> view.showShareCodeError(true)
             }
         }
