@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import app.main.tabs.MainTab
 import com.zendeno.bottomnavigationbar.ZendeNoBottomNavigationBar
+import com.zendeno.harness.Steps
 import java.time.Duration
 import java.util.Locale
 import org.junit.After
@@ -94,11 +95,7 @@ class StartTest {
                     val tab = MainTab.findById(id)
                     assertEquals(tab.id, bar.selectedItemId)
                     val shown = shownTexts(activity) - labels
-                    // The Support tab opens without throwing, but its navigation host composes no
-                    // destination here yet (README, Start): its texts are not asked for.
-                    if (tab != MainTab.SUPPORT) {
-                        assertTrue("the ${tab.name} tab of a ${locale.country} profile shows nothing", shown.isNotEmpty())
-                    }
+                    assertTrue("the ${tab.name} tab of a ${locale.country} profile shows nothing", shown.isNotEmpty())
                 }
             }
         }
@@ -108,7 +105,12 @@ class StartTest {
         override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
     }
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    // Robolectric draws no frames: Compose trees that change after their first layout are laid out
+    // as Compose's own test rule does (the Support tab's navigation host composes its start screen so).
+    private fun settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Steps.layOutCompose()
+    }
 
     // The texts of the visible views and Compose nodes, the bottom bar's included.
     private fun shownTexts(activity: Activity): Set<String> {

@@ -52,6 +52,7 @@ object Harness {
         scenario.onActivity { a -> println("HARNESS ---- right after launch (before the delayed transition) ----"); dumpViews(a.window.decorView, 0) }
         val settle = (System.getProperty("launch.settleMs") ?: "2000").toLong()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(settle))
+        Steps.layOutCompose()
         // the screen a link opens from the main screen (tracking search, flex, customs, map ...) is followed too
         val opened = mutableListOf(scenario)
         for (i in 1..5) {
@@ -61,6 +62,7 @@ object Harness {
             scenario = ActivityScenario.launch(next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             opened += scenario
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(settle))
+            Steps.layOutCompose()
         }
         val top = if (Steps.wanted()) Steps.run(scenario) else null
         scenario.onActivity { root ->
