@@ -18,6 +18,8 @@ import androidx.test.core.app.ActivityScenario
 import app.main.tabs.MainTab
 import com.zendeno.bottomnavigationbar.ZendeNoBottomNavigationBar
 import com.zendeno.harness.Steps
+import com.zendeno.ost.howtomeasure.HowToMeasureData
+import com.zendeno.ost.howtomeasure.OstHowToMeasureCircumferenceActivity
 import java.time.Duration
 import java.util.Locale
 import org.junit.After
@@ -98,6 +100,17 @@ class StartTest {
                     assertTrue("the ${tab.name} tab of a ${locale.country} profile shows nothing", shown.isNotEmpty())
                 }
             }
+        }
+    }
+
+    // The parcel size help hands its close button, a class, to the toolbar where a composable lambda goes.
+    @Test
+    fun theParcelSizeHelpOpensWithItsCloseButton() {
+        val app = RuntimeEnvironment.getApplication()
+        val data = HowToMeasureData(HowToMeasureData.MeasureType.PackageCircumference, "", "150 cm", "60 cm", "14 cm", "9 cm", null)
+        ActivityScenario.launch<Activity>(OstHowToMeasureCircumferenceActivity.createIntent(app, data)).use { scenario ->
+            settle()
+            scenario.onActivity { activity -> assertTrue("Allowed parcel sizes" in shownTexts(activity)) }
         }
     }
 

@@ -22,8 +22,9 @@ import com.zendeno.ui.compose.map.MoveCamera
 import ui.map.pinIcon
 
 /**
- * Map body lambda that receives scaffold padding but sizes the map from its own pin list, sheet
- * peek and bottom padding.
+ * Map body that receives scaffold padding but sizes the map from its own pin list, sheet peek and
+ * bottom padding. Not a composable function type: the compiler writes such a class without the
+ * bridge its callers call.
  */
 internal class MapBodyContent(
     private val list: List<MapPin>,
@@ -35,10 +36,10 @@ internal class MapBodyContent(
     private val function: (Coordinate) -> Unit,
     private val intCallback: (String) -> Unit,
     private val state: MutableState<Boolean>
-) : @Composable (PaddingValues) -> Unit {
+) {
 
     @Composable
-    override operator fun invoke(paddingValues: PaddingValues) {
+    operator fun invoke(paddingValues: PaddingValues) {
         // With no pins the map reserves no top inset; otherwise it reserves the peek height plus
         // 60dp, for example 120dp peek gives 180dp.
         val contentPadding = PaddingValues(

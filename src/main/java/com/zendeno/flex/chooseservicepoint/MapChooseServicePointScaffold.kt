@@ -101,7 +101,7 @@ internal fun MapChooseServicePointScaffold(
             sheetElevation = 0.dp,
             sheetBackgroundColor = Color.Transparent,
             sheetPeekHeight = sheetPeekHeight,
-            content = MapBodyContent(
+            content = { padding -> MapBodyContent(
                 mapItems,
                 statusBarHeight,
                 sheetPeekHeight,
@@ -111,7 +111,7 @@ internal fun MapChooseServicePointScaffold(
                 onBoundsChanged,
                 onMarkerClick,
                 toggleState,
-            ),
+            )(padding) },
         )
     }
 

@@ -59,7 +59,7 @@ fun OstHowToMeasureCircumference(
                         }
                     ),
                     modifier = Modifier.statusBarsPadding(),
-                    navIcon = CloseButtonContent(onClick = onCloseClicked)
+                    navIcon = { CloseButtonContent(onClick = onCloseClicked)() }
                 )
             },
             content = { Column(modifier = Modifier.fillMaxSize()) {

@@ -4,12 +4,13 @@ import androidx.compose.runtime.Composable
 import com.zendeno.ui.compose.showroom.ComposeShowRoom
 
 /**
- * A plain class, not a data class, so each instance is distinct by identity.
+ * A plain class, not a data class, so each instance is distinct by identity. Not a composable
+ * function type: the compiler writes such a class without the bridge its callers call.
  */
 @Suppress("UNUSED_PARAMETER")
-internal class ComposeShowRoomContent(private val onBack: () -> Unit): @Composable () -> Unit {
+internal class ComposeShowRoomContent(private val onBack: () -> Unit) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         ComposeShowRoom(onBack)
     }
 }

@@ -10,6 +10,6 @@ internal class ShowRoomSurface(private val onBack: () -> Unit) : @Composable () 
     override fun invoke() {
         // Builds a new content object on each recomposition, since that class has no value
         // equality.
-        Surface(color = LocalColors.current.backgroundPrimary, content = ComposeShowRoomContent(onBack))
+        Surface(color = LocalColors.current.backgroundPrimary, content = { ComposeShowRoomContent(onBack)() })
     }
 }
