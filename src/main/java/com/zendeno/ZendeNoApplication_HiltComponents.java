@@ -106,7 +106,7 @@ import com.zendeno.map.ui.details.MapDetailsFragment_GeneratedInjector;
 import com.zendeno.map.ui.details.MapDetailsViewModel_HiltModules;
 import com.zendeno.map.ui.map.MapFragment_GeneratedInjector;
 import com.zendeno.telritra.TelriTraChromeCustomTabActivity_GeneratedInjector;
-import com.zendeno.telritra.TelriTraChromeCustomTabViewModel_HiltModules;
+import com.zendeno.telritra.TelriTraViewModel_HiltModules;
 import com.zendeno.mvp.HiltWrapper_MaCMainModule;
 import com.zendeno.net.collectcodecache.SysaLorCacheModule;
 import com.zendeno.net.gmapsapi.GmapsDirectionsModule;
@@ -744,7 +744,7 @@ public final class ZendeNoApplication_HiltComponents {
           ManageAccountViewModel_HiltModules.BindsModule.class,
           MapDetailsViewModel_HiltModules.BindsModule.class,
           MapFilterViewModel_HiltModules.BindsModule.class,
-          TelriTraChromeCustomTabViewModel_HiltModules.BindsModule.class,
+          TelriTraViewModel_HiltModules.BindsModule.class,
           NewDorvelixUIViewModel_HiltModules.BindsModule.class,
           NotificationsViewModel_HiltModules.BindsModule.class,
           OstDkCartItemDetailsViewModel_HiltModules.BindsModule.class,
@@ -1038,7 +1038,7 @@ public final class ZendeNoApplication_HiltComponents {
           ManageAccountViewModel_HiltModules.KeyModule.class,
           MapDetailsViewModel_HiltModules.KeyModule.class,
           MapFilterViewModel_HiltModules.KeyModule.class,
-          TelriTraChromeCustomTabViewModel_HiltModules.KeyModule.class,
+          TelriTraViewModel_HiltModules.KeyModule.class,
           NewDorvelixUIViewModel_HiltModules.KeyModule.class,
           NotificationsViewModel_HiltModules.KeyModule.class,
           OstDkCartItemDetailsViewModel_HiltModules.KeyModule.class,
