@@ -17,6 +17,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import app.main.tabs.MainTab
 import com.zendeno.bottomnavigationbar.ZendeNoBottomNavigationBar
+import com.zendeno.harness.Steps
+import com.zendeno.ost.howtomeasure.HowToMeasureData
+import com.zendeno.ost.howtomeasure.OstHowToMeasureCircumferenceActivity
 import java.time.Duration
 import java.util.Locale
 import org.junit.After
@@ -94,13 +97,20 @@ class StartTest {
                     val tab = MainTab.findById(id)
                     assertEquals(tab.id, bar.selectedItemId)
                     val shown = shownTexts(activity) - labels
-                    // The Support tab opens without throwing, but its navigation host composes no
-                    // destination here yet (README, Start): its texts are not asked for.
-                    if (tab != MainTab.SUPPORT) {
-                        assertTrue("the ${tab.name} tab of a ${locale.country} profile shows nothing", shown.isNotEmpty())
-                    }
+                    assertTrue("the ${tab.name} tab of a ${locale.country} profile shows nothing", shown.isNotEmpty())
                 }
             }
+        }
+    }
+
+    // The parcel size help hands its close button, a class, to the toolbar where a composable lambda goes.
+    @Test
+    fun theParcelSizeHelpOpensWithItsCloseButton() {
+        val app = RuntimeEnvironment.getApplication()
+        val data = HowToMeasureData(HowToMeasureData.MeasureType.PackageCircumference, "", "150 cm", "60 cm", "14 cm", "9 cm", null)
+        ActivityScenario.launch<Activity>(OstHowToMeasureCircumferenceActivity.createIntent(app, data)).use { scenario ->
+            settle()
+            scenario.onActivity { activity -> assertTrue("Allowed parcel sizes" in shownTexts(activity)) }
         }
     }
 
@@ -108,7 +118,12 @@ class StartTest {
         override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
     }
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    // Robolectric draws no frames: Compose trees that change after their first layout are laid out
+    // as Compose's own test rule does (the Support tab's navigation host composes its start screen so).
+    private fun settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Steps.layOutCompose()
+    }
 
     // The texts of the visible views and Compose nodes, the bottom bar's included.
     private fun shownTexts(activity: Activity): Set<String> {
