@@ -123,6 +123,7 @@ object Steps {
         val app = RuntimeEnvironment.getApplication()
         repeat(5) {
             val top = stack.last()
+            PaymentApps.terminal(top.activity, backend?.store)
             if (top.activity.isFinishing && stack.size > 1) {
                 stack.removeLast()
                 val below = stack.last()
@@ -140,6 +141,7 @@ object Steps {
             if (forResult != null && shadowOf(app).peekNextStartedActivity()?.filterEquals(next) == true) shadowOf(app).nextStartedActivity
             val cls = next.component?.className
                 ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.name
+                ?: forResult?.let { PaymentApps.answer(next, backend?.store) }?.let { code -> return shadowOf(top.activity).receiveResult(next, code, null) }
                 ?: return println("HARNESS started $next: no activity of the app resolves it")
             println("HARNESS ${top.activity.javaClass.simpleName} started ${cls}${if (forResult != null) " for result" else ""}")
             pause(top)
@@ -253,6 +255,9 @@ object Steps {
         val all = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
         return listOf(a.window.decorView) + all.filter { it !== a.window.decorView && it.isShown && it.context.let { c -> c === a || (c as? android.content.ContextWrapper)?.baseContext === a } }
     }
+
+    /** The backend's store, for a test's own calls (e.g. a payment only a test may pay). */
+    fun backendStore(): backend.BackendStore? = backend?.store
 
     /** The changes the backend recorded (for tests). */
     fun backendChanges(): List<String> = backend?.store?.changes.orEmpty()

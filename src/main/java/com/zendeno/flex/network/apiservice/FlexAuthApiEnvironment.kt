@@ -3,8 +3,8 @@ package com.zendeno.flex.network.apiservice
 import com.zendeno.net.utils.apikey.ApiKeyEnvironment
 
 /**
- * Hosts of the token service that signs flex calls in (FlexApiAuthInterceptor); FlexApiService
- * tells its 401 replies apart by this base URL. No API key is configured.
+ * Hosts of the sign-in (token) service of flex; FlexApiService tells its 401 replies apart from the
+ * flex API's own by this base URL (IamUnauthorized). No API key is configured.
  */
 enum class FlexAuthApiEnvironment(
     override val baseUrl: String,

@@ -1,0 +1,59 @@
+package com.zendeno.harness
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import backend.BackendStore
+import backend.str
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The payment programs that the app hands a payment to, played as they behave: the Swish and
+ * MobilePay apps (an intent that no activity of the app resolves) return to the app, with RESULT_OK
+ * only when the local backend holds the payment as paid, else as left unpaid (RESULT_CANCELED); the
+ * card terminal page (a WebView on the terminal URL) redirects to the app's redirect URL with
+ * responseCode=OK once the cart is paid, and otherwise keeps waiting for the card. Nothing here pays:
+ * only a test's own call does (backend.payCustomsCart / payFlexPayment).
+ */
+object PaymentApps {
+    private const val TERMINAL = "https://payment.parcels.example/terminal"
+
+    /** The result the payment app named by [intent] returns, or null when [intent] names none. */
+    fun answer(intent: Intent, store: BackendStore?): Int? {
+        val uri = intent.data ?: return null
+        val paid = when {
+            intent.`package` == "se.bankgirot.swish" || uri.scheme == "swish" -> store?.find("flexPayments") {
+                it.str("paymentId") == uri.getQueryParameter("token")
+            }?.str("state") == "PAID"
+            uri.host == "payment.parcels.example" && uri.path == "/mobilepay" -> store?.find("customsCarts") {
+                it.str("orderId") == uri.getQueryParameter("orderId")
+            }?.str("status") == "DONE"
+            else -> return null
+        }
+        return (if (paid) Activity.RESULT_OK else Activity.RESULT_CANCELED)
+            .also { println("HARNESS payment app ${intent.`package` ?: uri.host} for $uri returns ${if (paid) "RESULT_OK (paid)" else "RESULT_CANCELED (not paid)"}") }
+    }
+
+    /** Plays the card terminal in a WebView of [activity] that shows it: redirects once its cart is paid. */
+    fun terminal(activity: Activity, store: BackendStore?) {
+        if (activity.isFinishing) return
+        val web = find(activity.window.decorView) ?: return
+        val url = shadowOf(web).lastLoadedUrl ?: return
+        if (!url.startsWith(TERMINAL)) return
+        val cart = store?.find("customsCarts") { it.str("cartId") == Uri.parse(url).getQueryParameter("TransactionID") } ?: return
+        if (cart.str("status") != "DONE") return println("HARNESS card terminal $url waits for the card (cart not paid)")
+        val redirect = Uri.parse(cart.str("redirectUrl") ?: return).buildUpon().appendQueryParameter("responseCode", "OK").build().toString()
+        println("HARNESS card terminal $url redirects to $redirect")
+        @Suppress("DEPRECATION")
+        if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, redirect)) web.loadUrl(redirect)
+    }
+
+    private fun find(v: View): WebView? = when (v) {
+        is WebView -> v.takeIf { it.isShown }
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+}
