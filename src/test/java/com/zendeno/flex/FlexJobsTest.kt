@@ -42,13 +42,18 @@ class FlexJobsTest {
                 scenario = ActivityScenario.launch(next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
             // the launches themselves are recorded as started activities; what the app starts comes after them
-            shadowOf(app).clearNextStartedActivities()
+            val launched = setOf(intent.component?.className, scenario.let { s -> var c: String? = null; s.onActivity { c = it.javaClass.name }; c })
+            while (shadowOf(app).peekNextStartedActivity()?.component?.className.let { it == null || it in launched } &&
+                shadowOf(app).peekNextStartedActivity() != null) shadowOf(app).nextStartedActivity
+            scenario.onActivity { a ->
+                while (shadowOf(a).peekNextStartedActivityForResult()?.intent?.component?.className in launched) shadowOf(a).nextStartedActivityForResult
+            }
             return scenario
         }
     }
 
     @Test fun aFlexLinkAsksForATimeSlotAndTheChoiceIsStored() {
-        val screen = Steps.run(openLink("https://change.parcels.example/?id=00370712345678901234&p=Kp7Qx2Lm"), listOf("wait:10000", "wait:5000"))
+        val screen = Steps.run(openLink("https://change.parcels.example/?id=00370712345678901234&p=Kp7Qx2Lm"), listOf("wait:10000", "click:Back to summary", "wait:3000", "wait:3000"))
         assertEquals("com.zendeno.flex.ui.FlexActivity", screen.javaClass.name)
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("00370712345678901234 selection home-fri-morning") })
     }

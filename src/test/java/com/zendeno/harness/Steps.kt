@@ -139,6 +139,8 @@ object Steps {
             val forResult = shadowOf(top.activity).nextStartedActivityForResult
             val next = forResult?.intent ?: shadowOf(app).nextStartedActivity ?: return
             if (forResult != null && shadowOf(app).peekNextStartedActivity()?.filterEquals(next) == true) shadowOf(app).nextStartedActivity
+            // a start of an activity that is already on the stack with that very intent is its own launch, recorded again
+            if (stack.any { it.activity.intent?.filterEquals(next) == true }) return@repeat
             val cls = next.component?.className
                 ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.name
                 ?: forResult?.let { PaymentApps.answer(next, backend?.store) }?.let { code -> return shadowOf(top.activity).receiveResult(next, code, null) }
