@@ -34,7 +34,7 @@ class CustomsJobsTest {
     /** Each test pays its own invoice of the sample data (the store lives as long as the class). */
     private fun payByCard(link: String, price: String, vararg more: String): Activity = Steps.run(
         openLink(link),
-        listOf("wait:8000", "type:anna@example.com", "click:Not checked", "click:Select", "click:Card", "click:Pay $price", "wait:3000", *more),
+        listOf("wait:8000", "type:anna@example.com", "click:Not checked", "click:Select", "wait:2000", "click:Card", "click:Pay $price", "wait:3000", *more),
     )
 
     private fun invoiceStatus(ref: String) = Steps.backendStore()!!.find("customsInvoices") { it.str("itemReference") == ref }!!.str("status")

@@ -53,8 +53,8 @@ class FlexJobsTest {
     }
 
     @Test fun aFlexLinkAsksForATimeSlotAndTheChoiceIsStored() {
-        val screen = Steps.run(openLink("https://change.parcels.example/?id=00370712345678901234&p=Kp7Qx2Lm"), listOf("wait:10000", "click:Back to summary", "wait:3000", "wait:3000"))
+        val screen = Steps.run(openLink("https://change.parcels.example/?id=00370712345678901234&p=Kp7Qx2Lm"), listOf("wait:10000", "click:Back to summary", "wait:3000", "click:Update booking", "wait:5000"))
         assertEquals("com.zendeno.flex.ui.FlexActivity", screen.javaClass.name)
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("00370712345678901234 selection home-fri-morning") })
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("00370712345678901234 selection home-thu-evening") })
     }
 }

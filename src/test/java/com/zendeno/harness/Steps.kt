@@ -187,11 +187,15 @@ object Steps {
             (c ?: v).performClick()
             return
         }
-        val node = findNode(a.window.decorView) { n ->
+        val shows = { n: SemanticsNode ->
             n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true ||
                 n.config.getOrNull(SemanticsProperties.EditableText)?.let { matches(it.text, text) } == true
-        } ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
+        }
+        fun clickable(n: SemanticsNode?): Boolean = n != null && (n.config.getOrNull(SemanticsActions.OnClick) != null || clickable(n.parent))
+        // where a title and a button show the same text, the button is meant
+        val node = findNode(a.window.decorView) { shows(it) && clickable(it) } ?: findNode(a.window.decorView, shows)
+            ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         val action = n?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: error("'$text' is not clickable")
