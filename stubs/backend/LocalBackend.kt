@@ -26,7 +26,9 @@ class LocalBackend(val store: BackendStore) : Closeable {
     /** The service families; a later family adds its class here. */
     val services: List<BackendService> = trackingServices(store) +
         faqServices(store) +
-        dorvelixServices(store)
+        dorvelixServices(store) +
+        flexServices(store) +
+        customsServices(store)
 
     init {
         server.useHttps(serverSslContext(serverCertificates()).socketFactory, true)

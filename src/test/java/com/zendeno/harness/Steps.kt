@@ -123,6 +123,7 @@ object Steps {
         val app = RuntimeEnvironment.getApplication()
         repeat(5) {
             val top = stack.last()
+            PaymentApps.terminal(top.activity, backend?.store)
             if (top.activity.isFinishing && stack.size > 1) {
                 stack.removeLast()
                 val below = stack.last()
@@ -138,8 +139,11 @@ object Steps {
             val forResult = shadowOf(top.activity).nextStartedActivityForResult
             val next = forResult?.intent ?: shadowOf(app).nextStartedActivity ?: return
             if (forResult != null && shadowOf(app).peekNextStartedActivity()?.filterEquals(next) == true) shadowOf(app).nextStartedActivity
+            // a start of an activity that is already on the stack with that very intent is its own launch, recorded again
+            if (stack.any { it.activity.intent?.filterEquals(next) == true }) return@repeat
             val cls = next.component?.className
                 ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.name
+                ?: forResult?.let { PaymentApps.answer(next, backend?.store) }?.let { code -> return shadowOf(top.activity).receiveResult(next, code, null) }
                 ?: return println("HARNESS started $next: no activity of the app resolves it")
             println("HARNESS ${top.activity.javaClass.simpleName} started ${cls}${if (forResult != null) " for result" else ""}")
             pause(top)
@@ -204,11 +208,15 @@ object Steps {
             (c ?: v).performClick()
             return
         }
-        val node = findNode(a.window.decorView) { n ->
+        val shows = { n: SemanticsNode ->
             n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true ||
                 n.config.getOrNull(SemanticsProperties.EditableText)?.let { matches(it.text, text) } == true
-        } ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
+        }
+        fun clickable(n: SemanticsNode?): Boolean = n != null && (n.config.getOrNull(SemanticsActions.OnClick) != null || clickable(n.parent))
+        // where a title and a button show the same text, the button is meant
+        val node = findNode(a.window.decorView) { shows(it) && clickable(it) } ?: findNode(a.window.decorView, shows)
+            ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         val action = n?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: error("'$text' is not clickable")
@@ -275,6 +283,9 @@ object Steps {
         fun ofActivity(c: android.content.Context?): Boolean = c === a || (c is android.content.ContextWrapper && ofActivity(c.baseContext))
         return listOf(a.window.decorView) + all.filter { it !== a.window.decorView && it.isShown && ofActivity(it.context) }
     }
+
+    /** The backend's store, for a test's own calls (e.g. a payment only a test may pay). */
+    fun backendStore(): backend.BackendStore? = backend?.store
 
     /** The changes the backend recorded (for tests). */
     fun backendChanges(): List<String> = backend?.store?.changes.orEmpty()
