@@ -361,9 +361,10 @@ class InAppMessages(store: BackendStore) : BackendService(store, setOf("api2"), 
 
 /**
  * The URL shortener (links .../api/): POST urlshortner/ with long_url makes a short link (kept in
- * "shortLinks"); GET {code} on the same host redirects to its long URL; an unknown code is 404.
+ * "shortLinks") on the short-link host l.parcels.example; GET {code} there (or on the shortener's
+ * host) redirects to its long URL; an unknown code is 404.
  */
-class UrlShortener(store: BackendStore) : BackendService(store, setOf("links"), "/") {
+class UrlShortener(store: BackendStore) : BackendService(store, setOf("links", "l"), "/") {
     override fun answer(call: BackendCall): Answer? {
         val seg = call.segments
         if (call.method == "POST" && seg == listOf("api", "urlshortner")) {
@@ -371,7 +372,7 @@ class UrlShortener(store: BackendStore) : BackendService(store, setOf("links"), 
             val existing = store.find("shortLinks") { it.str("longUrl") == long }
             val code = existing?.str("code") ?: "s${store.all("shortLinks").size + 1}"
             if (existing == null) store.put("shortLinks", buildJsonObject { put("code", code); put("longUrl", long) }, "$code -> $long") { false }
-            return Answer.json(buildJsonObject { put("short_url", "https://${call.host}/$code") })
+            return Answer.json(buildJsonObject { put("short_url", "https://l.parcels.example/$code") })
         }
         val code = seg.singleOrNull()?.takeIf { call.method == "GET" } ?: return null
         val link = store.find("shortLinks") { it.str("code") == code } ?: return Answer.error(404, "NOT_FOUND", "no short link $code")

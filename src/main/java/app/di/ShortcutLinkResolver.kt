@@ -2,8 +2,8 @@ package app.di
 
 import android.net.Uri
 import androidx.core.net.toUri
-import app.core.isFlexLink
-import app.core.isShortHostLink
+import com.zendeno.common.utils.isFlexLink
+import com.zendeno.common.utils.isShortCutLink as isShortHostLink
 import app.errorreporting.reportError
 import app.logging.ErrorLogger
 import app.urlshortener.UrlShortenerRepository

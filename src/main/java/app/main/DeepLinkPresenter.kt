@@ -25,6 +25,7 @@ import com.zendeno.common.utils.isFindJallevanLink
 import com.zendeno.common.utils.isFindPostboxLink
 import com.zendeno.common.utils.isFlexLink
 import com.zendeno.common.utils.isIdLink
+import com.zendeno.common.utils.isShareKeskoSpLink
 import com.zendeno.common.utils.isShipmentLinkWithoutPToken
 import com.zendeno.common.utils.isShortCutLink
 import com.zendeno.common.utils.isTrackingLink
@@ -107,7 +108,8 @@ class DeepLinkPresenter @Inject constructor(model: AccountView) :
             LinkType.Diagnostics -> view.showDiagnostics()
             LinkType.TrackingPortal -> getTrackingPortalData(uri).let(::showLinkData)
             LinkType.ShipmentWithoutPToken,
-            LinkType.Id -> run {
+            LinkType.Id,
+            LinkType.ShareKeskoSP -> run {
                 // The trackings tab is selected even when the link data below fails to parse.
                 showDialog(MainTab.TRACKINGS)
                 // The return exits handleUri itself, not only the run block, so an unparsable link
@@ -188,6 +190,7 @@ class DeepLinkPresenter @Inject constructor(model: AccountView) :
      * refused here.
      */
     override fun canHandleUri(uri: Uri): Boolean =
+        uri.isShareKeskoSpLink() ||
         uri.isShipmentLinkWithoutPToken() ||
         uri.isUrlRedirectLink() ||
         uri.isIdLink() ||

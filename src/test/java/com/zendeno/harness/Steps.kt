@@ -32,7 +32,8 @@ import java.io.File
 /**
  * The host's part of a run: the local backend (-Dbackend.data=<file>), a push as FCM delivers it
  * (-Dlaunch.push=key=value,...), and the user's steps
- * (-Dlaunch.steps="click:<text>|type:<text>|back|wait:<ms>"), each followed by the activity the
+ * (-Dlaunch.steps="click:<text>|type:<text>|pull:<text>|back|wait:<ms>"; pull drags the Compose
+ * content under the text down, as a finger pulls a list to refresh it), each followed by the activity the
  * app started (or back to the one below when it finished), and the screen printed.
  */
 object Steps {
@@ -98,9 +99,10 @@ object Steps {
             when {
                 step.startsWith("click:") -> click(top, step.removePrefix("click:"))
                 step.startsWith("type:") -> type(top, step.removePrefix("type:"))
+                step.startsWith("pull:") -> pull(top, step.removePrefix("pull:"))
                 step == "back" -> top.onBackPressed()
                 step.startsWith("wait:") -> settle(step.removePrefix("wait:").toLong())
-                else -> error("unknown step $step (click:<text>|type:<text>|back|wait:<ms>)")
+                else -> error("unknown step $step (click:<text>|type:<text>|pull:<text>|back|wait:<ms>)")
             }
             settle(stepMs())
             follow(stack)
@@ -183,16 +185,47 @@ object Steps {
             (c ?: v).performClick()
             return
         }
-        val node = findNode(a.window.decorView) { n ->
+        val (root, node) = findNodeIn(a.window.decorView) { n ->
             n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true ||
                 n.config.getOrNull(SemanticsProperties.EditableText)?.let { matches(it.text, text) } == true
         } ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        val action = n?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: error("'$text' is not clickable")
+        val action = n?.config?.getOrNull(SemanticsActions.OnClick)?.action
+        if (action == null) {
+            // a control whose semantics hide its click (clearAndSetSemantics) takes a finger's tap
+            println("HARNESS tap Compose node '$text'")
+            drag(root, node.boundsInRoot.center.x, node.boundsInRoot.center.y, 0f, 0)
+            return
+        }
         println("HARNESS click Compose node '$text'")
         action()
+    }
+
+    /** A finger put down at ([x], [y]) of [view], moved [dy] px down in [moves] steps, and lifted. */
+    private fun drag(view: View, x: Float, y: Float, dy: Float, moves: Int) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val t0 = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, y1: Float, t: Long) {
+            val e = android.view.MotionEvent.obtain(t0, t, action, x, y1, 0)
+            view.dispatchTouchEvent(e)
+            e.recycle()
+            looper.idleFor(java.time.Duration.ofMillis(16))
+        }
+        send(android.view.MotionEvent.ACTION_DOWN, y, t0)
+        for (i in 1..moves) send(android.view.MotionEvent.ACTION_MOVE, y + dy * i / moves, t0 + 16L * i)
+        send(android.view.MotionEvent.ACTION_UP, y + dy, t0 + 16L * (moves + 1))
+    }
+
+    /** A finger drag from the Compose node that shows [text] 1000 px down, as a list is pulled to refresh it. */
+    fun pull(a: Activity, text: String) {
+        val (view, node) = findNodeIn(a.window.decorView) { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true
+        } ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
+        println("HARNESS pull down from '$text'")
+        drag(view, node.boundsInRoot.center.x, node.boundsInRoot.center.y, 1000f, 25)
     }
 
     fun type(a: Activity, text: String) {
@@ -218,12 +251,15 @@ object Steps {
         return null
     }
 
-    private fun findNode(v: View, test: (SemanticsNode) -> Boolean): SemanticsNode? {
+    private fun findNode(v: View, test: (SemanticsNode) -> Boolean): SemanticsNode? = findNodeIn(v, test)?.second
+
+    /** The first Compose node that passes [test], with the Compose view that holds it. */
+    private fun findNodeIn(v: View, test: (SemanticsNode) -> Boolean): Pair<View, SemanticsNode>? {
         if (v is ViewRootForTest && v.isShown) {
             fun walk(n: SemanticsNode): SemanticsNode? = if (test(n)) n else n.children.firstNotNullOfOrNull { walk(it) }
-            walk(v.semanticsOwner.unmergedRootSemanticsNode)?.let { return it }
+            walk(v.semanticsOwner.unmergedRootSemanticsNode)?.let { return v to it }
         }
-        if (v is ViewGroup) for (i in 0 until v.childCount) findNode(v.getChildAt(i), test)?.let { return it }
+        if (v is ViewGroup) for (i in 0 until v.childCount) findNodeIn(v.getChildAt(i), test)?.let { return it }
         return null
     }
 
@@ -253,6 +289,9 @@ object Steps {
         val all = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
         return listOf(a.window.decorView) + all.filter { it !== a.window.decorView && it.isShown && it.context.let { c -> c === a || (c as? android.content.ContextWrapper)?.baseContext === a } }
     }
+
+    /** The backend's store, for a test that changes what a service answers. */
+    fun backendStore() = backend?.store
 
     /** The changes the backend recorded (for tests). */
     fun backendChanges(): List<String> = backend?.store?.changes.orEmpty()

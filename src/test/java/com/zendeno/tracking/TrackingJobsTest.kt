@@ -2,10 +2,20 @@ package com.zendeno.tracking
 
 import android.app.Activity
 import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ActivityScenario
+import backend.str
+import backend.with
 import com.zendeno.harness.Steps
+import com.zendeno.tracking.details.fragment.TrackingDetailsFragment
+import com.zendeno.tracking.details.v2.TrackingDetailsFragment2
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,6 +34,8 @@ class TrackingJobsTest {
     companion object {
         @JvmStatic @BeforeClass fun backend() {
             System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
+            // the remote config that turns the tabbed list (incoming, outgoing, returns) on
+            System.setProperty("firebase.remoteconfig.template", Steps.dataFile("remote-config-sample.json"))
             Steps.startBackend()
         }
 
@@ -36,8 +48,8 @@ class TrackingJobsTest {
         return ActivityScenario.launch<Activity>(start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).also { Steps.settle(2000) }
     }
 
-    private fun addParcel(number: String, vararg more: String): Activity =
-        Steps.run(launch(), listOf("click:Track a parcel", "type:$number", "click:Search", *more))
+    private fun addParcel(number: String, vararg more: String, scenario: ActivityScenario<Activity> = launch()): Activity =
+        Steps.run(scenario, listOf("click:Add parcel", "type:$number", "click:Search", *more))
 
     @Test fun aStoredNumberIsAddedAndOpened() {
         val screen = addParcel("UA123456789SE", "click:I am receiving it")
@@ -54,6 +66,38 @@ class TrackingJobsTest {
         assertTrue(texts.toString(), texts.any { it == "Add anyway" })
     }
 
+    /** An outgoing parcel added by number, then the list's Outgoing tab. */
+    private fun outgoingTab(vararg more: String, scenario: ActivityScenario<Activity> = launch()): Activity =
+        addParcel("RR987654321SE", "click:I am sending it", "click:Skip", "back", "click:Outgoing (1)", *more, scenario = scenario)
+
+    @Test fun theOutgoingTabListsAnOutgoingShipment() {
+        val texts = Steps.texts(outgoingTab())
+        assertTrue(texts.toString(), "Bo Ek" in texts && "Delivered to 41101 Göteborg" in texts)
+    }
+
+    @Test fun pullingTheListFetchesTheShipmentsAgain() {
+        val store = Steps.backendStore()!!
+        val old = store.find("shipments") { it.str("shipmentId") == "RR987654321SE" }!!
+        try {
+            val scenario = launch()
+            val screen = outgoingTab(scenario = scenario)
+            // the backend now knows another address; only a refresh brings it to the list
+            val consignee = JsonObject(mapOf("name" to JsonPrimitive("Bo Ek"), "address" to JsonObject(mapOf(
+                "city" to JsonPrimitive("Mölndal"), "countryCode" to JsonPrimitive("SE"), "postCode" to JsonPrimitive("43130")))))
+            store.put("shipments", old.with("consignee" to consignee), "RR987654321SE moved") { it.str("shipmentId") == "RR987654321SE" }
+            assertFalse("Delivered to 43130 Mölndal" in Steps.texts(screen))
+            val texts = Steps.texts(Steps.run(scenario, listOf("pull:Bo Ek")))
+            assertTrue(texts.toString(), "Delivered to 43130 Mölndal" in texts)
+        } finally {
+            store.put("shipments", old, "RR987654321SE back") { it.str("shipmentId") == "RR987654321SE" }
+        }
+    }
+
+    @Test fun anArchivedShipmentLeavesTheList() {
+        val texts = Steps.texts(outgoingTab("click:Select", "click:Bo Ek", "click:Archived parcels", "wait:3000"))
+        assertTrue(texts.toString(), "Outgoing" in texts && "Bo Ek" !in texts)
+    }
+
     @Test fun anEmptyFieldSearchesNothing() {
         val screen = addParcel("")
         assertEquals("com.zendeno.tracking.search.ElleDorActivity", screen.javaClass.name)
@@ -66,8 +110,14 @@ class TrackingJobsTest {
         assertEquals("00370712345678901234", tap.getStringExtra("shipmentid"))
         val screen = Steps.run(launch(tap), listOf("wait:1000"))
         assertEquals("com.zendeno.MaCMainActivity", screen.javaClass.name)
+        // the tap opens that shipment's details in the Trackings tab
+        val details = fragments((screen as FragmentActivity).supportFragmentManager)
+            .mapNotNull { (it as? TrackingDetailsFragment)?.itemId ?: (it as? TrackingDetailsFragment2)?.itemId }
+        assertEquals(listOf("00370712345678901234"), details.map { it.id })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test fun theUpgradeBroadcastFetchesTheJsonCachesAgain() {
         launch().close()

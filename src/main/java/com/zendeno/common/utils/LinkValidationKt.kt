@@ -115,6 +115,14 @@ fun Uri.isShipmentLinkWithoutPToken(): Boolean {
     return (queryParameterNames.contains("id") || !fragment.isNullOrBlank()) && !queryParameterNames.contains("p")
 }
 
+/**
+ * An app-host shipment link that carries both service point access parameters, with or without a
+ * p-token.
+ */
+fun Uri.isShareKeskoSpLink(): Boolean = host?.matches(appHostPattern) == true &&
+    (queryParameterNames.contains("id") || !fragment.isNullOrBlank()) &&
+    queryParameterNames.contains("servicePointAccessMethod") && queryParameterNames.contains("servicePointAccessKey")
+
 private fun Uri.hasFirstPathSegment(segmentToCheck: String): Boolean {
     // The comparison ignores case.
     return pathSegments.firstOrNull()?.equals(segmentToCheck, true) == true
@@ -123,7 +131,9 @@ private fun Uri.hasFirstPathSegment(segmentToCheck: String): Boolean {
 @Suppress("CyclomaticComplexMethod")
 fun calcLinkType(uri: Uri) = when {
     // Order matters: the first matching check wins, so a tracking or app host link with an id or
-    // fragment but no "p" parameter is classified here before Redirect or Tracking are tried.
+    // fragment but no "p" parameter is classified here before Redirect or Tracking are tried. A
+    // service point link on the app host satisfies that check too, and comes first.
+    uri.isShareKeskoSpLink() -> LinkType.ShareKeskoSP
     uri.isShipmentLinkWithoutPToken() -> LinkType.ShipmentWithoutPToken
     uri.isIdLink() -> LinkType.Id
     uri.isUrlRedirectLink() -> LinkType.Redirect

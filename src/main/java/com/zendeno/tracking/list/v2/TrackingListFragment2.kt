@@ -375,8 +375,12 @@ internal class TrackingListFragment2 @JvmOverloads constructor(
                     val toolbarActions = ToolbarActions(
                         onToggleEditing = viewModel::toggleEditing,
                         onArchiveClick = {
-                            isListVisible = false
-                            viewModel.onArchiveClick { trackingParent?.openArchive() }
+                            // Hidden only when the archive opens; in edit mode the click archives
+                            // the checked shipments and the list stays.
+                            viewModel.onArchiveClick {
+                                isListVisible = false
+                                trackingParent?.openArchive()
+                            }
                         },
                         onAddParcelClick = {
                             searchLauncher.launch(ElleDorActivity.createIntent(context, null))

@@ -97,11 +97,11 @@ class TrackingListViewModel2 @Inject internal constructor(
     var shipments: List<List<TrackingItemData>> = emptyList()
 
     /**
-     * The lambda reads `direction` on every emission, so a later change to `direction` takes
-     * effect on the next upstream emission. A direction missing from the map gives an empty list.
+     * The shipments of both directions: the view state splits them into its incoming, sending and
+     * return tabs.
      */
     private var trackingListItemsFlow: Flow<List<List<TrackingItemData>>> =
-        mainRepository.allTrackingListItems().map { it[direction] ?: emptyList() }
+        mainRepository.allTrackingListItems().map { it.values.flatten() }
 
     private var deliveryImagesState = MutableStateFlow(DeliveryImages(images = emptyMap()))
 
