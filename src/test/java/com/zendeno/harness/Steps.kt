@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.zendeno.harness
 
 import android.app.Activity
@@ -256,6 +258,8 @@ object Steps {
     /** The first Compose node that passes [test], with the Compose view that holds it. */
     private fun findNodeIn(v: View, test: (SemanticsNode) -> Boolean): Pair<View, SemanticsNode>? {
         if (v is ViewRootForTest && v.isShown) {
+            // as Compose's test rule does: a layout that no frame has run yet places the nodes first
+            v.measureAndLayoutForTest()
             fun walk(n: SemanticsNode): SemanticsNode? = if (test(n)) n else n.children.firstNotNullOfOrNull { walk(it) }
             walk(v.semanticsOwner.unmergedRootSemanticsNode)?.let { return v to it }
         }
@@ -271,6 +275,7 @@ object Steps {
             if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
             v.contentDescription?.let { out += it.toString() }
             if (v is ViewRootForTest) {
+                v.measureAndLayoutForTest()
                 v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).forEach { n ->
                     n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
                     n.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out += it }

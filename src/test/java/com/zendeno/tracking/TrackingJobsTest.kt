@@ -93,9 +93,14 @@ class TrackingJobsTest {
         }
     }
 
-    @Test fun anArchivedShipmentLeavesTheList() {
-        val texts = Steps.texts(outgoingTab("click:Select", "click:Bo Ek", "click:Archived parcels", "wait:3000"))
-        assertTrue(texts.toString(), "Outgoing" in texts && "Bo Ek" !in texts)
+    @Test fun anArchivedShipmentLeavesTheListAndComesBackFromTheArchive() {
+        val scenario = launch()
+        val archived = Steps.texts(outgoingTab("click:Select", "click:Bo Ek", "click:Archived parcels", "wait:3000", scenario = scenario))
+        assertTrue(archived.toString(), "Outgoing" in archived && "Bo Ek" !in archived)
+        val inArchive = Steps.texts(Steps.run(scenario, listOf("click:Archived parcels")))
+        assertTrue(inArchive.toString(), "Bo Ek" in inArchive)
+        val back = Steps.texts(Steps.run(scenario, listOf("click:Edit", "click:Bo Ek", "click:Move back from archive", "wait:2000", "back")))
+        assertTrue(back.toString(), "Outgoing (1)" in back && "Bo Ek" in back)
     }
 
     @Test fun anEmptyFieldSearchesNothing() {
