@@ -1,5 +1,3 @@
-@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-
 package com.zendeno.harness
 
 import android.app.Activity
@@ -92,7 +90,6 @@ object Harness {
 
     internal fun dumpCompose(v: View) {
         if (v is ViewRootForTest) {
-            v.measureAndLayoutForTest()
             println("COMPOSE root ${v.javaClass.simpleName}")
             dumpNode(v.semanticsOwner.unmergedRootSemanticsNode, 1)
         }

@@ -253,18 +253,21 @@ object Steps {
         return null
     }
 
-    private fun findNode(v: View, test: (SemanticsNode) -> Boolean): SemanticsNode? = findNodeIn(v, test)?.second
+    private fun findNode(v: View, test: (SemanticsNode) -> Boolean): SemanticsNode? = findNodeIn(v, test = test)?.second
 
-    /** The first Compose node that passes [test], with the Compose view that holds it. */
-    private fun findNodeIn(v: View, test: (SemanticsNode) -> Boolean): Pair<View, SemanticsNode>? {
+    /**
+     * The first Compose node that passes [test], with the Compose view that holds it. When none does,
+     * the Compose roots are laid out first, as Compose's test rule does (a layout that no frame has
+     * run yet, such as a new lazy list's, places its nodes), and looked through again.
+     */
+    private fun findNodeIn(v: View, layout: Boolean = false, test: (SemanticsNode) -> Boolean): Pair<View, SemanticsNode>? {
         if (v is ViewRootForTest && v.isShown) {
-            // as Compose's test rule does: a layout that no frame has run yet places the nodes first
-            v.measureAndLayoutForTest()
+            if (layout) v.measureAndLayoutForTest()
             fun walk(n: SemanticsNode): SemanticsNode? = if (test(n)) n else n.children.firstNotNullOfOrNull { walk(it) }
             walk(v.semanticsOwner.unmergedRootSemanticsNode)?.let { return v to it }
         }
-        if (v is ViewGroup) for (i in 0 until v.childCount) findNodeIn(v.getChildAt(i), test)?.let { return it }
-        return null
+        if (v is ViewGroup) for (i in 0 until v.childCount) findNodeIn(v.getChildAt(i), layout, test)?.let { return it }
+        return if (layout || v.parent is View) null else findNodeIn(v, true, test)
     }
 
     /** The texts and content descriptions of the shown Views and Compose nodes. */
@@ -275,7 +278,6 @@ object Steps {
             if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
             v.contentDescription?.let { out += it.toString() }
             if (v is ViewRootForTest) {
-                v.measureAndLayoutForTest()
                 v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).forEach { n ->
                     n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
                     n.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out += it }

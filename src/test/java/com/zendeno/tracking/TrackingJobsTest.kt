@@ -97,9 +97,10 @@ class TrackingJobsTest {
         val scenario = launch()
         val archived = Steps.texts(outgoingTab("click:Select", "click:Bo Ek", "click:Archived parcels", "wait:3000", scenario = scenario))
         assertTrue(archived.toString(), "Outgoing" in archived && "Bo Ek" !in archived)
-        val inArchive = Steps.texts(Steps.run(scenario, listOf("click:Archived parcels")))
-        assertTrue(inArchive.toString(), "Bo Ek" in inArchive)
-        val back = Steps.texts(Steps.run(scenario, listOf("click:Edit", "click:Bo Ek", "click:Move back from archive", "wait:2000", "back")))
+        // the archive lists it (the click on it fails otherwise)
+        val back = Steps.texts(Steps.run(scenario, listOf(
+            "click:Archived parcels", "click:Edit", "click:Bo Ek", "click:Move back from archive", "wait:2000", "back",
+        )))
         assertTrue(back.toString(), "Outgoing (1)" in back && "Bo Ek" in back)
     }
 
