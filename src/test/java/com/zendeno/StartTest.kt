@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import kotlin.coroutines.cancellation.CancellationException
 
 @OptIn(InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
@@ -59,15 +60,16 @@ class StartTest {
         }
     }
 
-    // The profile's country comes from the locale when none is stored; Swedish and Danish profiles
-    // get the Send (OST) tab, the others three tabs.
-    @Test
+    // The profile's country comes from the locale when none is stored, read as the application
+    // starts (so the locale is set before it, as qualifiers); Swedish and Danish profiles get the
+    // Send (OST) tab, the others three tabs.
+    @Test @Config(qualifiers = "sv-rSE")
     fun eachTabOfASwedishProfileOpensAndShowsItsScreen() = openEachTab(Locale("sv", "SE"), 4)
 
-    @Test
+    @Test @Config(qualifiers = "da-rDK")
     fun eachTabOfADanishProfileOpensAndShowsItsScreen() = openEachTab(Locale("da", "DK"), 4)
 
-    @Test
+    @Test @Config(qualifiers = "fi-rFI")
     fun eachTabOfAFinnishProfileOpensAndShowsItsScreen() = openEachTab(Locale("fi", "FI"), 3)
 
     private fun openEachTab(locale: Locale, tabCount: Int) {
