@@ -25,6 +25,7 @@ class LocalBackend(val store: BackendStore) : Closeable {
 
     /** The service families; a later family adds its class here. */
     val services: List<BackendService> = trackingServices(store)
+        .plus(ostServices(store) + addressServices(store))
 
     init {
         server.useHttps(serverSslContext(serverCertificates()).socketFactory, true)
@@ -103,6 +104,7 @@ class LocalBackend(val store: BackendStore) : Closeable {
                 .commonName("*.parcels.example")
                 .addSubjectAlternativeName("*.parcels.example")
                 .addSubjectAlternativeName("parcels.example")
+                .addSubjectAlternativeName("api.hitta.se") // the address search host that RenvaRenModule names
                 .signedBy(ca())
                 .build()
             return HandshakeCertificates.Builder().heldCertificate(leaf, ca().certificate).build()

@@ -167,10 +167,31 @@ object Steps {
         var left = ms
         while (left > 0) {
             looper.idleFor(java.time.Duration.ofMillis(50))
+            layOutCompose()
             Thread.sleep(25)
             left -= 50
         }
         looper.idle()
+    }
+
+    /**
+     * Robolectric draws no frames, and Compose measures a tree that changed after its first layout in
+     * the draw pass: like Compose's own test rule, lay out the Compose roots of every window that wait
+     * for it (and idle), until none waits.
+     */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun layOutCompose() {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val windows = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        fun composeRoots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
+        repeat(10) {
+            val waiting = windows.toList().flatMap(::composeRoots).filter { it.hasPendingMeasureOrLayout }
+            if (waiting.isEmpty()) return
+            waiting.forEach { it.measureAndLayoutForTest() }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private fun matches(s: CharSequence?, text: String) = s != null && s.toString().trim().equals(text, ignoreCase = true)

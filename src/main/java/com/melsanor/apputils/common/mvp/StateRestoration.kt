@@ -8,9 +8,9 @@ import android.os.Parcelable
 @StateRestorationDsl
 class StateRestoration<P : Parcelable> {
     internal var saveState: (() -> P)? = null
-    internal var restoreState: ((P) -> Unit)? = null
+    internal var restoreState: ((P?) -> Unit)? = null
 
-    fun restoreState(block: (P) -> Unit) {
+    fun restoreState(block: (P?) -> Unit) {
         restoreState = block
     }
 

@@ -79,7 +79,7 @@ internal class BankIdPresenterImpl @Inject constructor(model: BankIdModel) :
             }
 
             restoreState {
-                it.let { state ->
+                it?.let { state ->
                     hasInitiatedAuthentication = state.hasInitiatedAuthentication
                     hasIdentifiedWithBankId = state.hasIdentifiedWithBankId
                     hasCompletedOrder = state.hasCompletedOrder
