@@ -3,6 +3,7 @@ package com.zendeno.ost
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.WindowRecomposerFactory
@@ -52,6 +53,7 @@ abstract class OstTabJobs {
     }
 
     protected val NBSP = '\u00A0'
+
     @After fun restore() {
         WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
     }
@@ -60,23 +62,17 @@ abstract class OstTabJobs {
         override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
     }
 
+    /** The main screen the OST tab was opened on. */
+    protected lateinit var main: ActivityScenario<Activity>
+
     /** Starts the app (its profile's country comes from the locale: none is stored) and opens the OST tab. */
     protected fun ostTab(vararg steps: String): Activity {
         WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(coroutineContext = StopInfiniteAnimations) }
         val app = RuntimeEnvironment.getApplication()
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val scenario = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
-        scenario.onActivity { it.findViewById<View>(MainTab.OST.id)!!.performClick() }
-        return Steps.run(scenario, listOf("wait:2000") + steps)
-    }
-
-    private fun dbg(v: View) {
-        if (v is androidx.compose.ui.platform.ViewRootForTest) {
-            fun walk(n: androidx.compose.ui.semantics.SemanticsNode, d: Int) { println("DBG " + "  ".repeat(d) + n.boundsInRoot + " " + n.config); n.children.forEach { walk(it, d + 1) } }
-            walk(v.semanticsOwner.unmergedRootSemanticsNode, 0)
-        }
-        println("DBGV ${v.javaClass.simpleName} ${v.width}x${v.height} vis=${v.visibility}")
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dbg(v.getChildAt(i))
+        main = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
+        main.onActivity { it.findViewById<View>(MainTab.OST.id)!!.performClick() }
+        return Steps.run(main, listOf("wait:2000") + steps)
     }
 
     /** The Swish app is on the device: it has a launcher activity (the cart checks for one). */
@@ -110,7 +106,6 @@ abstract class OstTabJobs {
         Steps.settle(5000)
         return checkout
     }
-
 }
 
 /** A Swedish profile (a tall screen, so that the cart's payment part is composed without scrolling). */
@@ -126,18 +121,26 @@ class OstJobsTest : OstTabJobs() {
 
     @Test fun aCheckoutThatIsNotPaidBooksNothing() {
         val screen = buyALetterCode(pay = false)
-        println("HARNESS ---- after Swish (unpaid) ----")
-        Steps.roots(screen).forEach { com.zendeno.harness.Harness.dumpViews(it, 0); com.zendeno.harness.Harness.dumpCompose(it) }
+        assertTrue(Steps.texts(screen).contains("Payment failed"))
         val carts = backend!!.store.all("ostCarts")
         assertTrue(carts.toString(), carts.flatMap { (it["items"] as JsonArray) }.none { (it as JsonObject).str("paymentStatus") == "PAID" })
     }
 
     @Test fun aPaidCheckoutIsBookedAndItsOrderShowsTheLetterCode() {
         val screen = buyALetterCode(pay = true)
-        println("HARNESS ---- after Swish (paid) ----")
-        Steps.roots(screen).forEach { com.zendeno.harness.Harness.dumpViews(it, 0); com.zendeno.harness.Harness.dumpCompose(it) }
+        assertTrue(Steps.texts(screen).contains("Payment complete"))
         val item = backend!!.store.all("ostCarts").flatMap { (it["items"] as JsonArray) }.map { it as JsonObject }.single { it.str("paymentStatus") == "PAID" }
-        println("DBGPAID $item")
+        val code = (((item["content"] as JsonObject)["digitalStamps"] as JsonObject)["stamps"] as JsonArray).map { (it as JsonObject).str("stampCode") }.single()
+        // Done closes the checkout; the OST tab lists the bought order, which opens on its code
+        Steps.click(screen, "Done")
+        Steps.settle(2000)
+        assertTrue(screen.isFinishing)
+        main.moveToState(Lifecycle.State.RESUMED)
+        val tab = Steps.run(main, listOf("wait:3000"))
+        val order = Steps.texts(tab).first { it.startsWith("1 letter code, valid until") }
+        val codes = Steps.run(main, listOf("click:$order", "click:1 letter code 50 g"))
+        // the code is written in groups, on lines of its own
+        assertTrue(Steps.texts(codes).any { it.filterNot(Char::isWhitespace) == code })
     }
 }
 
@@ -146,6 +149,7 @@ class OstJobsTest : OstTabJobs() {
 class OstDkJobsTest : OstTabJobs() {
     @Test fun theOstTabOfADanishProfileShowsItsProducts() {
         val texts = Steps.texts(ostTab())
-        assertTrue(texts.toString(), texts.any { it.contains("29${NBSP}DKK") })
+        // Danish products to the own country, each from its lightest weight (with VAT)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Danmark", "Letter", "From 29${NBSP}DKK", "Parcel", "From 81,25${NBSP}DKK")))
     }
 }

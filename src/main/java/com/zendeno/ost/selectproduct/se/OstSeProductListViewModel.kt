@@ -40,7 +40,7 @@ internal fun OrderConfirmation<OstSeOrderItem>.buildNotSentLetterCode(context: C
     val expiryDate = portokoder.first().expiryDate!!
     return OstProductListItem.NotSentLetterCode(
         cartId = this.cartId,
-        title = context.resources.getQuantityString(R.plurals.ost_postageBoughtPortokod_label, ordersCount),
+        title = context.resources.getQuantityString(R.plurals.ost_postageBoughtPortokod_label, ordersCount, ordersCount),
         subtitle = context.resources.getQuantityString(
             R.plurals.ost_postageBoughtPortokodDate_text,
             ordersCount,
