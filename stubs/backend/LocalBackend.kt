@@ -28,7 +28,9 @@ class LocalBackend(val store: BackendStore) : Closeable {
         faqServices(store) +
         dorvelixServices(store) +
         flexServices(store) +
-        customsServices(store)
+        customsServices(store) +
+        ostServices(store) +
+        addressServices(store)
 
     init {
         server.useHttps(serverSslContext(serverCertificates()).socketFactory, true)
@@ -108,6 +110,7 @@ class LocalBackend(val store: BackendStore) : Closeable {
                 .addSubjectAlternativeName("*.parcels.example")
                 .addSubjectAlternativeName("parcels.example")
                 .addSubjectAlternativeName(FaqSite.HOST)
+                .addSubjectAlternativeName("api.hitta.se") // the address search host that RenvaRenModule names
                 .signedBy(ca())
                 .build()
             return HandshakeCertificates.Builder().heldCertificate(leaf, ca().certificate).build()
