@@ -219,7 +219,7 @@ object Steps {
         }
         fun clickable(n: SemanticsNode?): Boolean = n != null && (n.config.getOrNull(SemanticsActions.OnClick) != null || clickable(n.parent))
         // where a title and a button show the same text, the button is meant
-        val (root, node) = findNodeIn(a.window.decorView) { shows(it) && clickable(it) } ?: findNodeIn(a.window.decorView, shows)
+        val (root, node) = findNodeIn(a.window.decorView) { shows(it) && clickable(it) } ?: findNodeIn(a.window.decorView, test = shows)
             ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
