@@ -1,6 +1,7 @@
 package app.injection
 
 import androidx.fragment.app.FragmentActivity
+import com.zendeno.bankid.authentication.BankIdFragment as BankIdAuthenticationFragment
 
 private const val BANK_ID_AUTHENTICATION_FRAGMENT_TAG = "tag_bank_id_authentication"
 
@@ -12,8 +13,8 @@ fun FragmentActivity.showBankIdAuthentication(
 ) {
     // The lookup happens before the transaction, so removal and the add are applied together.
     val existing = supportFragmentManager.findFragmentByTag(BANK_ID_AUTHENTICATION_FRAGMENT_TAG)
-    supportFragmentManager.q()
-        .also { if (existing != null) it.o(existing) }
+    supportFragmentManager.beginTransaction()
+        .also { if (existing != null) it.remove(existing) }
         .add(BankIdAuthenticationFragment.newInstance(levelUp), BANK_ID_AUTHENTICATION_FRAGMENT_TAG)
-        .h()
+        .commit()
 }

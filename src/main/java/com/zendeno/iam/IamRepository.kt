@@ -78,13 +78,14 @@ class IamRepository @Inject internal constructor(
     /**
      * Fetches the user info for the stored access token and stores it in the account preferences.
      */
-    suspend fun fetchAndPersistUserInfo(): Either<UserIdError, Unit> {
+    suspend fun fetchAndPersistUserInfo(): Either<UserIdError, AccountCreateInfo?> {
         val accessToken = encryptedPreferences.accessToken() ?: return Either.Error(UserIdError.NoAccessToken)
         return when (val result = apiService.getUserInfo(accessToken)) {
             is Either.Error -> Either.Error(UserIdError.IamError(result.value))
             is Either.Success -> {
                 result.value?.let { encryptedPreferences.updateAccountPreferences(UserInfoUpdate(it)) }
-                Either.Success(Unit)
+                // The account's age, from the creation time (epoch seconds) the service reports
+                Either.Success(result.value?.createdAt?.let { AccountCreateInfo(Instant.now().epochSecond - it) })
             }
         }
     }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import java.io.File
+import java.net.HttpURLConnection
 
 /**
  * The host's part of a run: the local backend (-Dbackend.data=<file>), a push as FCM delivers it
@@ -104,6 +106,7 @@ object Steps {
             }
             settle(stepMs())
             follow(stack)
+            if (browse(stack.last().activity)) { settle(stepMs()); follow(stack) }
             val now = stack.last().activity
             println("HARNESS ---- screen ${now.javaClass.name} ----")
             roots(now).forEach { Harness.dumpViews(it, 0); Harness.dumpCompose(it) }
@@ -157,6 +160,38 @@ object Steps {
     private fun resume(s: Screen) {
         if (s.scenario != null) s.scenario.moveToState(Lifecycle.State.RESUMED)
         else if ((s.activity as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) != true) s.controller?.restart()?.resume()
+    }
+
+    private val browsed = mutableSetOf<String>()
+
+    /**
+     * The browser's part: a web view of the app that was asked to load a page of a *.parcels.example
+     * host gets it from the local backend; each redirect is offered to the view's client, as a
+     * browser does (the app takes its own callback). True when a page was loaded.
+     */
+    fun browse(a: Activity): Boolean {
+        var loaded = false
+        fun webViews(v: View): List<WebView> = when {
+            !v.isShown -> emptyList()
+            v is WebView -> listOf(v)
+            v is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        roots(a).flatMap(::webViews).forEach { view ->
+            var url = shadowOf(view).lastLoadedUrl ?: return@forEach
+            if (!browsed.add(url)) return@forEach
+            while (java.net.URL(url).host.endsWith(".parcels.example")) {
+                val page = (java.net.URL(url).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+                val location = page.getHeaderField("Location")
+                println("HARNESS browser GET $url -> ${page.responseCode}")
+                loaded = true
+                if (page.responseCode !in 300..399 || location == null) break
+                @Suppress("DEPRECATION")
+                if (view.webViewClient.shouldOverrideUrlLoading(view, location)) break
+                url = location
+            }
+        }
+        return loaded
     }
 
     private fun stepMs() = (System.getProperty("launch.stepMs") ?: "3000").toLong()

@@ -10,8 +10,7 @@ import androidx.activity.viewModels
 import com.zendeno.bankid.authentication.BankIdComponent
 import com.zendeno.bankid.authentication.BankIdComponentBuilder as ComponentBuilder
 import com.zendeno.bankid.authentication.BankIdComponentProvider as ComponentFactory
-import com.zendeno.bankid.api.data.BankIdError
-import com.zendeno.common.either.Either
+import app.injection.showBankIdAuthentication
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import com.zendeno.data.ItemId
@@ -79,8 +78,7 @@ class SysaLorActivity :
     }
 
     private fun showBankId() {
-        // BankID sign-in is not rebuilt here (stand-in): no BankID client answers, as on a device without BankID
-        viewModel.onBankIdTokenResult(Either.Error(BankIdError.NoClient))
+        showBankIdAuthentication()
     }
 
     companion object {

@@ -44,7 +44,7 @@ import org.threeten.bp.Instant
 import timber.log.Timber
 
 @FragmentScoped
-class IamLoginModelImpl @Inject constructor(
+internal class IamLoginModelImpl @Inject constructor(
   @ApplicationContext private val context: Context,
   private val preferencesRepository: PreferencesRepository,
   private val encryptedPreferencesRepository: EncryptedPreferencesRepository,
@@ -69,7 +69,7 @@ class IamLoginModelImpl @Inject constructor(
       val partyId = accountPreferences.partyId
       // A user counts as levelled up only when logged in and holding a non-blank party id.
       // mapLatest drops the evaluation for a stale preferences value when a newer one arrives.
-      !partyId.isNullOrBlank() && accountPreferences.isLoggedIn
+      !partyId.isNullOrBlank() && accountPreferences.isLoggedIn()
     }
 
   private val authenticationUri: Uri by lazy {
@@ -109,7 +109,7 @@ class IamLoginModelImpl @Inject constructor(
   @Suppress("EitherUnwrap")
   override suspend fun fetchAndPersistUserInfo(
     authState: AuthState,
-  ): Either<IamLoginError, AccountCreateInfo> {
+  ): Either<IamLoginError, AccountCreateInfo?> {
     // The tokens must be stored before fetchAndPersistUserInfo, which reads the access token from
     // the repository. On failure they are cleared again so no half-logged-in state remains.
     encryptedPreferencesRepository.updateAccountPreferences {
@@ -190,9 +190,8 @@ class IamLoginModelImpl @Inject constructor(
    */
   override suspend fun markProfileBannerAsClosedIfVisible() {
     val profileBanner = preferencesRepository.currentPreferences().profileBanner
-    // Passing iterateVisibilityDuration = false checks visibility without counting it as a
-    // showing.
-    if (profileBanner != null && profileBanner.shouldBeShown(iterateVisibilityDuration = false)) {
+    // Visible as the logged-out user saw it, before this sign-in.
+    if (profileBanner != null && profileBanner.shouldBeShown(isLoggedIn = false)) {
       preferencesRepository.update {
         // The banner is re-read inside the update and created dismissed if it became null since
         // the check above.
@@ -217,7 +216,7 @@ class IamLoginModelImpl @Inject constructor(
             continuation.resume(Either.Success(AuthState(authRes, response, exception)), null)
           } else {
             ErrorReporting.logCrumb("auth request: ${authRes.createTokenExchangeRequest().configuration.tokenEndpoint}")
-            continuation.resume(Either.Error(IamLoginError.GenericError(exception)), null)
+            continuation.resume(Either.Error(IamLoginError.GenericError(exception ?: TokenRequestError())), null)
           }
         } else {
           ThreadUtils.getImplementation().postDelayedOnMainThread(
@@ -226,7 +225,7 @@ class IamLoginModelImpl @Inject constructor(
                 continuation.resume(Either.Success(AuthState(authRes, response, exception)), null)
               } else {
                 ErrorReporting.logCrumb("auth request: ${authRes.createTokenExchangeRequest().configuration.tokenEndpoint}")
-                continuation.resume(Either.Error(IamLoginError.GenericError(exception)), null)
+                continuation.resume(Either.Error(IamLoginError.GenericError(exception ?: TokenRequestError())), null)
               }
             },
             0L,
@@ -234,19 +233,19 @@ class IamLoginModelImpl @Inject constructor(
         }
       }
     } catch (t: Throwable) {
-      t.log(message = "Get Auth state failed, scope could be invalid")
+      t.log(customMessage = "Get Auth state failed, scope could be invalid")
       continuation.resume(Either.Error(IamLoginError.GenericError(t)), null)
     }
   }
 
   override suspend fun forceRefreshAccessToken() {
-    iamRepository.getRefreshedIamTokenWithTimeout(forceRefresh = true)
+    iamRepository.getRefreshedIamTokenWithTimeout(forceFetchFromServer = true)
   }
 
   override suspend fun clearBFFModifiedSince() {
     // Clearing both cursors makes the next BFF sync start from scratch instead of from the last
     // modified and deleted marks.
-    preferencesRepository.update { it.copy(bffModifiedSince = null, bffDeletedSince = null) }
+    preferencesRepository.update { it.copy(bffModifiedSince = null, bffV2ModifiedSince = null) }
   }
 
   private fun Either<IamLoginError, AuthorizationRequest>.isNetworkError(): Boolean {
@@ -283,7 +282,7 @@ class IamLoginModelImpl @Inject constructor(
               ResponseTypeValues.CODE,
               iamRedirectUri,
             )
-              .setScopes(scopes(model.iamClient, model.iamApiEnvironment))
+              .setScopes(model.iamClient.scopes(model.iamApiEnvironment))
 
             // A login hint is sent only for a non-empty email, taken from the argument or else
             // from the stored account preferences.
@@ -292,7 +291,7 @@ class IamLoginModelImpl @Inject constructor(
             }
 
             val cookieManager = CookieManager.getInstance()
-            val sessionId = extractPNSecureSessionId(cookieManager, model.iamApiEnvironment.baseUrl)
+            val sessionId = cookieManager.extractPNSecureSessionId(model.iamApiEnvironment.baseUrl)
             // Without a secure session cookie for the IAM base URL, prompt=login is requested so
             // the identity provider shows the login form instead of reusing a session.
             if (sessionId.isBlank()) {

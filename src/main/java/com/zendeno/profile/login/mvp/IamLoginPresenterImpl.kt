@@ -3,10 +3,11 @@ package com.zendeno.profile.login.mvp
 import android.net.Uri
 import android.os.Parcelable
 import com.melsanor.apputils.common.mvp.BasePresenter
-import com.melsanor.apputils.common.mvp.getStartedScope
+import com.melsanor.apputils.common.mvp.startedScope
 import com.melsanor.apputils.common.mvp.stateRestoration
 import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.common.either.Either
+import com.zendeno.common.either.fold
 import com.zendeno.common.errorreporting.log
 import dagger.hilt.android.scopes.FragmentScoped
 import javax.inject.Inject
@@ -33,11 +34,11 @@ internal class IamLoginPresenterImpl @Inject constructor(
                 if (parcelable != null) {
                     // A restored state replaces the default one entirely; a null parcelable keeps
                     // the empty state.
-                    this@IamLoginPresenterImpl.state = (parcelable as ParcelableState).toPresenterState()
+                    this@IamLoginPresenterImpl.state = LoginStateMapper.fromParcelable(parcelable as ParcelableState)
                 }
             }
             saveState {
-                state.toParcelableState()
+                LoginStateMapper.toParcelable(state)
             }
         }
     }
@@ -129,7 +130,7 @@ internal class IamLoginPresenterImpl @Inject constructor(
     }
 
     private fun requestAuthorization() {
-        getStartedScope().launch {
+        startedScope.launch {
             view.showLoading()
 
             model.getAuthorizationRequest(userEmail).fold({
@@ -148,7 +149,7 @@ internal class IamLoginPresenterImpl @Inject constructor(
         // by the next onStarted through resumeLoginFlow.
         if (!isStarted) return
 
-        getStartedScope().launch {
+        startedScope.launch {
             view.showLoading()
 
             model.getAuthState(authorizationResponse).fold({
@@ -166,7 +167,7 @@ internal class IamLoginPresenterImpl @Inject constructor(
         val loginType =
             if (userEmail != null) ProfileAnalytics.LoginType.PrefilledEmail else ProfileAnalytics.LoginType.Email
 
-        getStartedScope().launch {
+        startedScope.launch {
             view.showLoading()
 
             model.fetchAndPersistUserInfo(authState).fold({ error ->

@@ -1,18 +1,21 @@
 package com.zendeno.profile.login.mvp;
 
-import auth.AuthResponse;
-import com.zendeno.profile.login.mvp.LoginStateHolder.LoginState;
+import com.zendeno.profile.login.mvp.IamLoginPresenterImpl.State;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import org.json.JSONException;
 
 /**
  * Converts login state to and from a parcelable form made only of JSON strings and flags, so it
  * can be saved and restored.
  */
 public abstract class LoginStateMapper {
-    public static final ParcelableState toParcelable(LoginState loginState) {
+    public static final ParcelableState toParcelable(State loginState) {
         return buildParcelableState(loginState);
     }
 
-    public static final LoginState fromParcelable(ParcelableState parcelableState) {
+    public static final State fromParcelable(ParcelableState parcelableState) throws JSONException {
 
         return buildLoginState(parcelableState);
     }
@@ -21,17 +24,17 @@ public abstract class LoginStateMapper {
      * Each auth object is stored as JSON or as null when absent; the two boolean flags are copied
      * unchanged.
      */
-    private static final ParcelableState buildParcelableState(LoginState loginState) {
-        net.openid.appauth.e_2 authorizationRequest = loginState.getAuthorizationRequest();
+    private static final ParcelableState buildParcelableState(State loginState) {
+        AuthorizationRequest authorizationRequest = loginState.getAuthorizationRequest();
         String authStateJson = null;
-        String authorizationRequestJson = authorizationRequest != null ? authorizationRequest.a() : null;
-        AuthResponse authorizationResponse = loginState.getAuthorizationResponse();
+        String authorizationRequestJson = authorizationRequest != null ? authorizationRequest.jsonSerializeString() : null;
+        AuthorizationResponse authorizationResponse = loginState.getAuthorizationResponse();
         String authorizationResponseJson = authorizationResponse != null
-            ? authorizationResponse.toJson()
+            ? authorizationResponse.jsonSerializeString()
             : null;
-        net.openid.appauth.c_2 authState = loginState.getAuthState();
+        AuthState authState = loginState.getAuthState();
         if (authState != null) {
-            authStateJson = authState.g();
+            authStateJson = authState.jsonSerializeString();
         }
         return new ParcelableState(
             authorizationRequestJson,
@@ -45,29 +48,29 @@ public abstract class LoginStateMapper {
      * Inverse of buildParcelableState: a null JSON field gives a null object, so a state saved
      * with nothing set restores with nothing set.
      */
-    private static final LoginState buildLoginState(ParcelableState parcelableState) {
-        net.openid.appauth.e_2 authorizationRequest;
-        net.openid.appauth.f_2 authorizationResponse;
-        net.openid.appauth.c_2 authState;
+    private static final State buildLoginState(ParcelableState parcelableState) throws JSONException {
+        AuthorizationRequest authorizationRequest;
+        AuthorizationResponse authorizationResponse;
+        AuthState authState;
         String authorizationRequestJson = parcelableState.getAuthorizationRequestJson();
         if (authorizationRequestJson != null) {
-            authorizationRequest = net.openid.appauth.e_2.b(authorizationRequestJson);
+            authorizationRequest = AuthorizationRequest.jsonDeserialize(authorizationRequestJson);
         } else {
             authorizationRequest = null;
         }
         String authorizationResponseJson = parcelableState.getAuthorizationResponseJson();
         if (authorizationResponseJson != null) {
-            authorizationResponse = net.openid.appauth.f_2.h(authorizationResponseJson);
+            authorizationResponse = AuthorizationResponse.jsonDeserialize(authorizationResponseJson);
         } else {
             authorizationResponse = null;
         }
         String authStateJson = parcelableState.getAuthStateJson();
         if (authStateJson != null) {
-            authState = net.openid.appauth.c_2.d(authStateJson);
+            authState = AuthState.jsonDeserialize(authStateJson);
         } else {
             authState = null;
         }
-        return new LoginState(
+        return new State(
             authorizationRequest,
             authorizationResponse,
             authState,
