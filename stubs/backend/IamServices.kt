@@ -35,7 +35,9 @@ class IamService(store: BackendStore) : BackendService(store, setOf("account"), 
 
     private val issuer = "https://account.parcels.example"
 
-    override fun answer(call: BackendCall): Answer? = when {
+    override fun answer(call: BackendCall): Answer? = route(call.copy(path = "/" + call.path.removePrefix("/")))
+
+    private fun route(call: BackendCall): Answer? = when {
         call.method == "GET" && call.path == "/.well-known/openid-configuration" -> Answer.json(discovery())
         call.method == "GET" && call.path == "/oauth2/authorize" -> authorize(call)
         call.method == "POST" && call.path == "/oauth2/token" -> token(call, form(call.body) + call.params.mapValues { it.value.orEmpty() })

@@ -10,7 +10,6 @@ import android.webkit.WebViewClient
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
-import com.melsanor.apputils.appcompat.ui.popBackStackRecursive
 import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.zendeno.Navigator
 import com.zendeno.api.iamRedirectUri
@@ -123,8 +122,9 @@ class IamLoginFragment : Hilt_IamLoginFragment(R.layout.fragment_iam_login), Iam
             bundleOf("extra_logged_in" to loggedIn),
         )
         // IamLoginActivity finishes itself on the result when it asked for one; otherwise this
-        // screen leaves the back stack, or ends the activity when it is its only screen.
-        if (!activity.isFinishing && !parentFragmentManager.popBackStackRecursive()) activity.finish()
+        // screen leaves the back stack it was added to, or ends the activity it alone fills.
+        if (activity.isFinishing) return
+        if (parentFragmentManager.backStackEntryCount > 0) parentFragmentManager.popBackStack() else activity.finish()
     }
 
     companion object {

@@ -23,7 +23,8 @@ internal class StateRestorationExtension(
         /**
          * Restore runs even with no saved Bundle, passing null so the callback can set defaults.
          */
-        restoreState(bundle?.getParcelable(key.key))
+        // The extension's own callback: the presenter's restoreState member would be closer.
+        this@StateRestorationExtension.restoreState(bundle?.getParcelable(key.key))
     }
 
     override fun BasePresenter<*, *>.onSaveInstanceState(outState: Bundle) {

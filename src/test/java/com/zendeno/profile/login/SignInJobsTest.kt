@@ -1,0 +1,50 @@
+package com.zendeno.profile.login
+
+import android.app.Activity
+import android.content.Intent
+import androidx.test.core.app.ActivityScenario
+import com.zendeno.harness.Steps
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The signed-in jobs from the start, against the local backend on its sample data (the sign-in
+ * service's stand-in signs in its test user when the app's sign-in page is opened): sign in from
+ * the Profile tab, and log out again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
+            Steps.startBackend()
+        }
+
+        @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
+    }
+
+    private fun launch(): ActivityScenario<Activity> {
+        val app = RuntimeEnvironment.getApplication()
+        val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return ActivityScenario.launch<Activity>(start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).also { Steps.settle(2000) }
+    }
+
+    @Test fun signingInFromTheProfileTabShowsTheSignedInProfile() {
+        val texts = Steps.texts(Steps.run(launch(), listOf("click:Profile", "click:Log in")))
+        assertTrue(texts.toString(), "Manage account" in texts && "Log in" !in texts)
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("tokens of user-1") })
+        assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+    }
+
+    @Test fun loggingOutRevokesTheTokenAndShowsTheSignedOutProfile() {
+        val steps = listOf("click:Profile", "click:Log in", "click:Manage account", "click:Log out", "click:Log out", "wait:3000")
+        val texts = Steps.texts(Steps.run(launch(), steps))
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("revoked the access token of user-1") })
+        assertTrue(texts.toString(), "Log in" in texts && "Manage account" !in texts)
+    }
+}
