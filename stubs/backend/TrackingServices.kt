@@ -120,7 +120,8 @@ class PushRegistration(store: BackendStore) : BackendService(store, setOf("push"
         }
         return Answer.json(buildJsonObject {
             putJsonArray("subscriptions") {
-                store.all("subscriptions").filter { it.str("deviceid") == device }.forEach { s ->
+                // per parcel: a getparcels subscription names none
+                store.all("subscriptions").filter { it.str("deviceid") == device && it.str("parcelid") != null }.forEach { s ->
                     add(buildJsonObject { put("nickname", s.str("nickname")); put("parcelid", s.str("parcelid")); put("moments", s.str("moments")) })
                 }
             }

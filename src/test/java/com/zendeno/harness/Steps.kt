@@ -12,6 +12,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -88,10 +89,44 @@ object Steps {
 
     fun wanted() = !System.getProperty("launch.steps").isNullOrBlank()
 
+    private object StopInfiniteAnimations : androidx.compose.ui.platform.InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw kotlinx.coroutines.CancellationException()
+    }
+
+    /**
+     * Animations that run forever (the Lottie progress bar of a loading screen) stop at once in the
+     * windows made from now on, as under Compose's own test rule: Robolectric otherwise feeds them
+     * frames at one instant and the looper never idles.
+     */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun stopInfiniteAnimations() = androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { view ->
+        view.createLifecycleAwareWindowRecomposer(coroutineContext = StopInfiniteAnimations)
+    }
+
+    private var tokenFor: Any? = null
+
+    /** FCM's registration token, handed once per application to the manifest's messaging service, as FCM does on a device. */
+    fun deliverFcmToken() {
+        val app = RuntimeEnvironment.getApplication()
+        if (tokenFor === app) return
+        tokenFor = app
+        val info = app.packageManager.queryIntentServices(
+            Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0,
+        ).firstOrNull()?.serviceInfo ?: return
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(info.name) as Class<com.google.firebase.messaging.FirebaseMessagingService>
+        val token = "fcm-" + java.util.UUID.randomUUID()
+        println("HARNESS FCM token -> ${info.name}: $token")
+        (Robolectric.buildService(cls).create().get() as com.google.firebase.messaging.FirebaseMessagingService).onNewToken(token)
+        settle(500)
+    }
+
     /** Runs the steps on the launched [scenario]; returns the activity on top at the end. */
     fun run(scenario: ActivityScenario<Activity>, steps: List<String> = System.getProperty("launch.steps").split('|')): Activity {
         lateinit var root: Activity
         scenario.onActivity { root = it }
+        stopInfiniteAnimations()
+        deliverFcmToken()
         val stack = ArrayDeque<Screen>()
         stack.addLast(Screen(root, null, null, scenario))
         steps.map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
@@ -211,18 +246,22 @@ object Steps {
     private fun matches(s: CharSequence?, text: String) = s != null && s.toString().trim().equals(text, ignoreCase = true)
 
     fun click(a: Activity, text: String) {
-        findView(a.window.decorView) { v -> (v is TextView && matches(v.text, text)) || matches(v.contentDescription, text) }?.let { v ->
+        // the top window first (a dialog over the screen)
+        val windows = roots(a).reversed()
+        windows.firstNotNullOfOrNull { w -> findView(w) { v -> (v is TextView && matches(v.text, text)) || matches(v.contentDescription, text) } }?.let { v ->
             var c: View? = v
             while (c != null && !c.isClickable) c = c.parent as? View
             println("HARNESS click View ${v.javaClass.simpleName} '${text}' (${(c ?: v).javaClass.simpleName})")
             (c ?: v).performClick()
             return
         }
-        val node = findNode(a.window.decorView) { n ->
-            n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
+        // a text that is clickable (a dialog's title and its button may read the same)
+        fun clickable(n: SemanticsNode?): Boolean = n != null && (n.config.getOrNull(SemanticsActions.OnClick) != null || clickable(n.parent))
+        val node = windows.firstNotNullOfOrNull { w -> findNode(w) { n ->
+            clickable(n) && n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true ||
                 n.config.getOrNull(SemanticsProperties.EditableText)?.let { matches(it.text, text) } == true
-        } ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
+        } } ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         val action = n?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: error("'$text' is not clickable")
@@ -286,7 +325,8 @@ object Steps {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
         val all = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        return listOf(a.window.decorView) + all.filter { it !== a.window.decorView && it.isShown && it.context.let { c -> c === a || (c as? android.content.ContextWrapper)?.baseContext === a } }
+        fun activityOf(c: Context?): Context? = if (c is android.content.ContextWrapper && c !is Activity) activityOf(c.baseContext) else c
+        return listOf(a.window.decorView) + all.filter { it !== a.window.decorView && it.isShown && activityOf(it.context) === a }
     }
 
     /** The changes the backend recorded (for tests). */

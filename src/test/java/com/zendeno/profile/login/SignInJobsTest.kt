@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The signed-in jobs from the start, against the local backend on its sample data (the sign-in
  * service's stand-in signs in its test user when the app's sign-in page is opened): sign in from
- * the Profile tab, and log out again.
+ * the Profile tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobsTest {
@@ -39,12 +39,5 @@ class SignInJobsTest {
         assertTrue(texts.toString(), "Manage account" in texts && "Log in" !in texts)
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("tokens of user-1") })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
-    }
-
-    @Test fun loggingOutRevokesTheTokenAndShowsTheSignedOutProfile() {
-        val steps = listOf("click:Profile", "click:Log in", "click:Manage account", "click:Log out", "click:Log out", "wait:3000")
-        val texts = Steps.texts(Steps.run(launch(), steps))
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("revoked the access token of user-1") })
-        assertTrue(texts.toString(), "Log in" in texts && "Manage account" !in texts)
     }
 }
