@@ -34,6 +34,7 @@ object Harness {
             ?: error("no activity resolves $intent")
         println("HARNESS intent=$intent -> ${ri.activityInfo.name}")
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        Steps.stopInfiniteAnimations()
         var scenario = ActivityScenario.launch<Activity>(intent)
         if (scenario.state == Lifecycle.State.DESTROYED) {
             // a link trampoline (IntentHandlerActivity ...) finishes at once and starts the real screen, the short

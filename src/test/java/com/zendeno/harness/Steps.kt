@@ -95,7 +95,7 @@ object Steps {
 
     /**
      * Animations that run forever (the Lottie progress bar of a loading screen) stop at once in the
-     * windows made from now on, as under Compose's own test rule: Robolectric otherwise feeds them
+     * windows made from now on (call it before the launch), as under Compose's own test rule: Robolectric otherwise feeds them
      * frames at one instant and the looper never idles.
      */
     @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
@@ -125,7 +125,6 @@ object Steps {
     fun run(scenario: ActivityScenario<Activity>, steps: List<String> = System.getProperty("launch.steps").split('|')): Activity {
         lateinit var root: Activity
         scenario.onActivity { root = it }
-        stopInfiniteAnimations()
         deliverFcmToken()
         val stack = ArrayDeque<Screen>()
         stack.addLast(Screen(root, null, null, scenario))
