@@ -30,7 +30,8 @@ class LocalBackend(val store: BackendStore) : Closeable {
         flexServices(store) +
         customsServices(store) +
         ostServices(store) +
-        addressServices(store)
+        addressServices(store) +
+        IamService(store)
 
     init {
         server.useHttps(serverSslContext(serverCertificates()).socketFactory, true)

@@ -10,9 +10,11 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import java.io.File
+import java.net.HttpURLConnection
 
 /**
  * The host's part of a run: the local backend (-Dbackend.data=<file>), a push as FCM delivers it
@@ -89,10 +92,43 @@ object Steps {
 
     fun wanted() = !System.getProperty("launch.steps").isNullOrBlank()
 
+    private object StopInfiniteAnimations : androidx.compose.ui.platform.InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw kotlinx.coroutines.CancellationException()
+    }
+
+    /**
+     * Animations that run forever (the Lottie progress bar of a loading screen) stop at once in the
+     * windows made from now on (call it before the launch), as under Compose's own test rule: Robolectric otherwise feeds them
+     * frames at one instant and the looper never idles.
+     */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun stopInfiniteAnimations() = androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { view ->
+        view.createLifecycleAwareWindowRecomposer(coroutineContext = StopInfiniteAnimations)
+    }
+
+    private var tokenFor: Any? = null
+
+    /** FCM's registration token, handed once per application to the manifest's messaging service, as FCM does on a device. */
+    fun deliverFcmToken() {
+        val app = RuntimeEnvironment.getApplication()
+        if (tokenFor === app) return
+        tokenFor = app
+        val info = app.packageManager.queryIntentServices(
+            Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0,
+        ).firstOrNull()?.serviceInfo ?: return
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(info.name) as Class<com.google.firebase.messaging.FirebaseMessagingService>
+        val token = "fcm-" + java.util.UUID.randomUUID()
+        println("HARNESS FCM token -> ${info.name}: $token")
+        (Robolectric.buildService(cls).create().get() as com.google.firebase.messaging.FirebaseMessagingService).onNewToken(token)
+        settle(500)
+    }
+
     /** Runs the steps on the launched [scenario]; returns the activity on top at the end. */
     fun run(scenario: ActivityScenario<Activity>, steps: List<String> = System.getProperty("launch.steps").split('|')): Activity {
         lateinit var root: Activity
         scenario.onActivity { root = it }
+        deliverFcmToken()
         val stack = ArrayDeque<Screen>()
         stack.addLast(Screen(root, null, null, scenario))
         steps.map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
@@ -108,6 +144,7 @@ object Steps {
             }
             settle(stepMs())
             follow(stack)
+            if (browse(stack.last().activity)) { settle(stepMs()); follow(stack) }
             val now = stack.last().activity
             println("HARNESS ---- screen ${now.javaClass.name} ----")
             roots(now).forEach { Harness.dumpViews(it, 0); Harness.dumpCompose(it) }
@@ -167,6 +204,38 @@ object Steps {
         else if ((s.activity as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) != true) s.controller?.restart()?.resume()
     }
 
+    private val browsed = mutableSetOf<String>()
+
+    /**
+     * The browser's part: a web view of the app that was asked to load a page of a *.parcels.example
+     * host gets it from the local backend; each redirect is offered to the view's client, as a
+     * browser does (the app takes its own callback). True when a page was loaded.
+     */
+    fun browse(a: Activity): Boolean {
+        var loaded = false
+        fun webViews(v: View): List<WebView> = when {
+            !v.isShown -> emptyList()
+            v is WebView -> listOf(v)
+            v is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        roots(a).flatMap(::webViews).forEach { view ->
+            var url = shadowOf(view).lastLoadedUrl ?: return@forEach
+            if (!browsed.add(url)) return@forEach
+            while (java.net.URL(url).host.endsWith(".parcels.example")) {
+                val page = (java.net.URL(url).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+                val location = page.getHeaderField("Location")
+                println("HARNESS browser GET $url -> ${page.responseCode}")
+                loaded = true
+                if (page.responseCode !in 300..399 || location == null) break
+                @Suppress("DEPRECATION")
+                if (view.webViewClient.shouldOverrideUrlLoading(view, location)) break
+                url = location
+            }
+        }
+        return loaded
+    }
+
     private fun stepMs() = (System.getProperty("launch.stepMs") ?: "3000").toLong()
 
     /** Lets the main looper and the app's background work (network on other threads) run for [ms] of virtual and wall time. */
@@ -205,7 +274,9 @@ object Steps {
     private fun matches(s: CharSequence?, text: String) = s != null && s.toString().trim().equals(text, ignoreCase = true)
 
     fun click(a: Activity, text: String) {
-        findView(a.window.decorView) { v -> (v is TextView && matches(v.text, text)) || matches(v.contentDescription, text) }?.let { v ->
+        // the top window first (a dialog over the screen)
+        val windows = roots(a).reversed()
+        windows.firstNotNullOfOrNull { w -> findView(w) { v -> (v is TextView && matches(v.text, text)) || matches(v.contentDescription, text) } }?.let { v ->
             var c: View? = v
             while (c != null && !c.isClickable) c = c.parent as? View
             println("HARNESS click View ${v.javaClass.simpleName} '${text}' (${(c ?: v).javaClass.simpleName})")
@@ -218,8 +289,9 @@ object Steps {
                 n.config.getOrNull(SemanticsProperties.EditableText)?.let { matches(it.text, text) } == true
         }
         fun clickable(n: SemanticsNode?): Boolean = n != null && (n.config.getOrNull(SemanticsActions.OnClick) != null || clickable(n.parent))
-        // where a title and a button show the same text, the button is meant
-        val (root, node) = findNodeIn(a.window.decorView) { shows(it) && clickable(it) } ?: findNodeIn(a.window.decorView, shows)
+        // where a title and a button show the same text (a dialog's title and its button), the button is meant
+        val (root, node) = windows.firstNotNullOfOrNull { w -> findNodeIn(w) { shows(it) && clickable(it) } }
+            ?: windows.firstNotNullOfOrNull { w -> findNodeIn(w, shows) }
             ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
