@@ -291,7 +291,7 @@ object Steps {
         fun clickable(n: SemanticsNode?): Boolean = n != null && (n.config.getOrNull(SemanticsActions.OnClick) != null || clickable(n.parent))
         // where a title and a button show the same text (a dialog's title and its button), the button is meant
         val (root, node) = windows.firstNotNullOfOrNull { w -> findNodeIn(w) { shows(it) && clickable(it) } }
-            ?: windows.firstNotNullOfOrNull { w -> findNodeIn(w, shows) }
+            ?: windows.firstNotNullOfOrNull { w -> findNodeIn(w, test = shows) }
             ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
