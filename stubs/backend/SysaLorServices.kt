@@ -1,6 +1,8 @@
 // Part of the local backend that stands in for the app's *.parcels.example services (see
 // LocalBackend): the collect code service (SysaLorApiService), answering from the store:
 //   "shipments", "accounts"  as the tracking family reads them (an account may hold its "name")
+//   "collectCodeLocations"   an object: the distribution points where collect codes are offered
+//                            (countryCode, enableAll, locations), as the locations file serves it
 //   "collectCodes"           what the service writes: itemId, code, account, issuer, deviceid
 package backend
 
@@ -15,7 +17,8 @@ import kotlinx.serialization.json.putJsonArray
 fun sysaLorServices(store: BackendStore): List<BackendService> = listOf(CollectCode(store))
 
 /**
- * The collect code service (api2 .../shipment/v1/collectcode/): GET sysalor?itemid&issuer&deviceid
+ * The collect code service (api2 .../shipment/v1/collectcode/): GET locations serves the points
+ * where collect codes are offered; GET sysalor?itemid&issuer&deviceid
  * gives the signed-in user (bearer token) a collect code for an item of a shipment addressed to
  * them, the same code again while it stands; DELETE sysalor/{code}?itemid... withdraws it. Faults
  * as the service sends them (400 with faultCode and paramValues): ITEM_NO_MATCH for an item the
@@ -27,6 +30,9 @@ class CollectCode(store: BackendStore) : BackendService(store, setOf("api2"), "/
 
     override fun answer(call: BackendCall): Answer? {
         val seg = call.segments
+        if (call.method == "GET" && seg == listOf("locations")) {
+            return store.obj("collectCodeLocations")?.let { Answer.json(it) } ?: Answer.error(404, "NOT_FOUND", "no locations file")
+        }
         if (seg.firstOrNull() != "sysalor") return null
         val account = store.account(call) ?: return Answer.error(401, "UNAUTHORIZED", "no signed-in user")
         val itemId = call.params["itemid"] ?: return fault("VALIDATION_FAILED", "itemid is missing")
@@ -63,7 +69,7 @@ class CollectCode(store: BackendStore) : BackendService(store, setOf("api2"), "/
             store.put("collectCodes", buildJsonObject {
                 put("itemId", itemId); put("code", code); put("account", account.str("id"))
                 put("issuer", call.params["issuer"]); put("deviceid", call.params["deviceid"])
-            }, "collect code for $itemId") { false }
+            }, "collect code $code for $itemId") { false }
         }
         return Answer.json(buildJsonObject { put("code", code) })
     }

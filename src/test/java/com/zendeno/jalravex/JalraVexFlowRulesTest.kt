@@ -1,6 +1,18 @@
 package com.zendeno.jalravex
 
 import android.os.Looper
+import com.zendeno.jalravex.api.AttendedLocalityRuleValue
+import com.zendeno.jalravex.api.JalraVexRoot
+import com.zendeno.jalravex.api.Locality
+import com.zendeno.jalravex.api.LocalityRuleValue
+import com.zendeno.jalravex.api.LocalityText
+import com.zendeno.jalravex.api.PickupFromSenderNode
+import com.zendeno.jalravex.api.ReturnInstruction
+import com.zendeno.jalravex.api.ReturnInstructions
+import com.zendeno.jalravex.api.ReturnOptionsRuleSet
+import com.zendeno.jalravex.api.Rule
+import com.zendeno.jalravex.api.Schema
+import com.zendeno.jalravex.api.TextTranslation
 import com.zendeno.jalravex.apidata.JalraVexObject
 import com.zendeno.jalravex.data.JalraVexInstruction
 import com.zendeno.jalravex.data.JalraVexInstruction.JalraVexFromSender
@@ -9,6 +21,7 @@ import com.zendeno.jalravex.flow.JalraVexScreen
 import com.zendeno.jalravex.flow.loaddata.initialScreen
 import com.zendeno.jalravex.flow.timeslots.JalraVexTimeSlotSelectionViewModel
 import com.zendeno.jalravex.repository.JalraVexStateHolder
+import com.zendeno.jalravex.repository.toJalraVexObject
 import com.zendeno.net.hal.RemoteLink
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -59,5 +72,36 @@ class JalraVexFlowRulesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(nextDay, stateHolder.instructionState.value)
         assertEquals(listOf(listOf(false, false), listOf(true)), viewModel.viewStateFlow.value.days.map { d -> d.timeSlots.map { it.selected } })
+    }
+
+    @Test
+    fun theReturnTreeTakesTheRequiredInstructionsAndOrdersTheLocalitiesByPriority() {
+        fun text(en: String) = LocalityText(listOf(TextTranslation("sv", "sv: $en"), TextTranslation("en", en)))
+        val node = PickupFromSenderNode(
+            PickupFromSenderNode.PickupFromSenderData.TimeSlot(Instant.parse("2026-12-15T07:00:00Z"), Instant.parse("2026-12-15T11:00:00Z")),
+            PickupFromSenderNode.PickupFromSenderData.ReturnOptions(accessCode = null, localityId = "MAILBOX", proofOfPickupRequired = false),
+            RemoteLink("https://api2.parcels.example/options"),
+        )
+        val rules = ReturnOptionsRuleSet(
+            Schema(accessCodeMaxLength = 8),
+            listOf(
+                Rule.LocalityRule(LocalityRuleValue(listOf(Locality("MAILBOX", 2, text("By the mailbox"), false), Locality("FRONT_DOOR", 1, text("At the front door"), true)))),
+                Rule.AttendedLocalityRule(AttendedLocalityRuleValue(listOf(Locality("RECEPTION", 1, text("At the reception"), false)))),
+            ),
+        )
+        val pickup = ReturnInstruction.PickupFromSender("pickupFromSender", node, rules, RemoteLink("https://api2.parcels.example/selection"), false, null)
+        val tree = JalraVexRoot(
+            requiredReturnInstructions = ReturnInstructions(listOf(pickup)),
+            optionalReturnInstructions = ReturnInstructions(listOf(ReturnInstruction.ReturnFromServicePoint)),
+            latestSelection = null,
+        ).toJalraVexObject()
+
+        val only = tree.returnInstructions.single() as JalraVexFromSender
+        assertEquals(listOf("FRONT_DOOR" to "At the front door", "MAILBOX" to "By the mailbox"), only.optionsRules.unattendedLocalities.map { it.id to it.text })
+        assertEquals(listOf("RECEPTION"), only.optionsRules.attendedLocalities.map { it.id })
+        // no proof-of-pickup rule: the field can't be changed and only "required" is possible
+        assertEquals(setOf(JalraVexFromSender.ReturnOptionsRules.ModifiableField.LocalityId), only.optionsRules.modifiableFields)
+        assertEquals(setOf(true), only.optionsRules.proofOfPickupRequiredValues)
+        assertEquals("MAILBOX", only.options.localityId)
     }
 }

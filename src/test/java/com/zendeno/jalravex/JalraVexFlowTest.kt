@@ -1,50 +1,82 @@
 package com.zendeno.jalravex
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import android.app.Activity
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import androidx.test.core.app.ActivityScenario
 import com.zendeno.NavigatorImpl
-import com.zendeno.data.ShipmentId
-import com.zendeno.jalravex.flow.JalraVexFlowActivity
+import com.zendeno.harness.Steps
+import com.zendeno.jalravex.flow.cancellation.JalraVexCancellationActivity
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-/** The return pickup flow, opened the way the tracking list opens it (through the Navigator). */
+/**
+ * The return pickup flow from the start, against the local backend on its sample data: the user
+ * adds the return by its number as its sender (the app stores it and syncs its return data), then
+ * opens the flow the way the tracking list's return actions open it (through the Navigator).
+ */
 @RunWith(RobolectricTestRunner::class)
 class JalraVexFlowTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
+            Steps.startBackend()
+        }
 
-    @Test
-    fun flowOpensOnItsLoadDataScreenForTheShipment() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = NavigatorImpl().jalraVexFlowIntent(app, "UA123456789SE", null, false)
-        ActivityScenario.launch<JalraVexFlowActivity>(intent).use { scenario ->
-            shadowOf(Looper.getMainLooper()).idle()
-            scenario.onActivity { activity ->
-                assertEquals(ShipmentId("UA123456789SE"), activity.jalraVexStateHolder.requireShipmentId())
-                val texts = mutableListOf<String>().also { collectTexts(activity.window.decorView, it) }
-                println("JALRAVEX load-data screen texts: $texts")
-                assertTrue(texts.toString(), "Return" in texts)
+        @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun addReturn(id: String) {
+        val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        Steps.settle(2000)
+        Steps.run(start, listOf("click:Track a parcel", "type:$id", "click:Search", "click:I am sending it", "click:Skip"))
+    }
+
+    /** The stored return data of the shipment: the booked pickup's start and its cancellation link. */
+    private fun storedReturn(id: String): Pair<Long?, String?>? =
+        SQLiteDatabase.openDatabase(app.getDatabasePath("tracking").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT pickupFromSenderTimeSlotFrom, cancellationLink FROM JalraVexData WHERE searchString = ?", arrayOf(id)).use { c ->
+                if (!c.moveToFirst()) null
+                else (if (c.isNull(0)) null else c.getLong(0)) to (if (c.isNull(1)) null else c.getString(1))
             }
         }
+
+    @Test
+    fun aPickupBookedFromTheTimeSlotsEndsBookedOnTheShipment() {
+        addReturn("RT246813579SE")
+        assertNull(storedReturn("RT246813579SE")?.first)
+        val flow = ActivityScenario.launch<Activity>(NavigatorImpl().jalraVexFlowIntent(app, "RT246813579SE", null, false))
+        Steps.settle(2000)
+        // pickup is the only kind of return here: the flow opens on the time slots, the first selected
+        val screen = Steps.run(flow, listOf("click:Continue", "click:Book pickup"))
+        println("JALRAVEX booked screen: ${Steps.texts(screen)}")
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.endsWith("RT246813579SE booked pickup 2026-12-15-AM") })
+        // the shipment's stored return data (synced after booking) holds the slot and its cancellation link
+        val (from, link) = storedReturn("RT246813579SE")!!
+        assertNotNull(from)
+        assertTrue(link, link!!.endsWith("/shipments/RT246813579SE/cancellation"))
+        assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 
-    private fun collectTexts(v: View, out: MutableList<String>) {
-        if (v is ViewRootForTest) collectTexts(v.semanticsOwner.unmergedRootSemanticsNode, out)
-        if (v is ViewGroup) for (i in 0 until v.childCount) collectTexts(v.getChildAt(i), out)
-    }
-
-    private fun collectTexts(n: SemanticsNode, out: MutableList<String>) {
-        n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-        n.children.forEach { collectTexts(it, out) }
+    @Test
+    fun cancellingABookedPickupThroughItsLinkGivesTheSlotBack() {
+        addReturn("RT135792468SE")
+        val link = storedReturn("RT135792468SE")?.second
+        assertNotNull(link)
+        val cancel = ActivityScenario.launch<Activity>(JalraVexCancellationActivity.createIntent(app, "RT135792468SE", Uri.parse(link)))
+        val screen = Steps.run(cancel, listOf("wait:2000"))
+        println("JALRAVEX cancellation screen: ${Steps.texts(screen)}")
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.endsWith("RT135792468SE cancelled pickup 2026-12-16-PM") })
+        assertEquals(null to null, storedReturn("RT135792468SE"))
     }
 }

@@ -1,0 +1,69 @@
+package com.zendeno.sysalor
+
+import android.app.Activity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import com.zendeno.bankid.repositories.TokenData
+import com.zendeno.common.analytics.DeliveryCodeAnalytics
+import com.zendeno.common.either.Either
+import com.zendeno.data.ItemId
+import com.zendeno.harness.Steps
+import com.zendeno.sysalor.flow.SysaLorActivity
+import com.zendeno.sysalor.flow.SysaLorViewModel
+import com.zendeno.tracking.pickupcode.PickupCodeActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Collect code permission and the pickup code from the start, against the local backend on its
+ * sample data: the user adds the parcel by its number as its recipient; BankID (a sign-in service,
+ * not rebuilt here) hands the collect code screen the signed-in user's token, as its token listener
+ * receives it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CollectCodeJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
+            Steps.startBackend()
+        }
+
+        @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun addParcel(id: String) {
+        val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        Steps.settle(2000)
+        Steps.run(start, listOf("click:Track a parcel", "type:$id", "click:Search", "click:I am receiving it"))
+    }
+
+    private fun grantCollectCode(id: String, token: String): ActivityScenario<SysaLorActivity> =
+        ActivityScenario.launch<SysaLorActivity>(SysaLorActivity.createIntent(app, ItemId(id))).also { scenario ->
+            Steps.settle(1000)
+            scenario.onActivity { ViewModelProvider(it)[SysaLorViewModel::class.java].onBankIdTokenResult(Either.Success(TokenData(token))) }
+            Steps.settle(4000)
+        }
+
+    @Test
+    fun theCollectCodeIsGrantedAndThePickupCodeShowsIt() {
+        addParcel("UA123456789SE")
+        val scenario = grantCollectCode("UA123456789SE", "local-token-1")
+        assertEquals(Lifecycle.State.DESTROYED, scenario.state)
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        val code = Steps.backendChanges().firstNotNullOfOrNull { Regex("collect code (\\w+) for UA123456789SE").find(it)?.groupValues?.get(1) }
+        assertTrue(Steps.backendChanges().toString(), code != null)
+
+        val pickup = ActivityScenario.launch<Activity>(PickupCodeActivity.createIntent(app, "UA123456789SE", DeliveryCodeAnalytics.ShownOrigin.TrackingList))
+        val texts = Steps.texts(Steps.run(pickup, listOf("wait:2000")))
+        assertTrue(texts.toString(), code in texts)
+    }
+}
