@@ -31,7 +31,9 @@ class LocalBackend(val store: BackendStore) : Closeable {
         customsServices(store) +
         ostServices(store) +
         addressServices(store) +
-        IamService(store)
+        IamService(store) +
+        jalraVexServices(store) +
+        sysaLorServices(store)
 
     init {
         server.useHttps(serverSslContext(serverCertificates()).socketFactory, true)
