@@ -29,6 +29,8 @@ EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 # assets of the libraries (e.g. time-zone data) go into the resource apk, where Robolectric reads them
 ASSETS=$OUTB/assets; rm -rf "$ASSETS"; mkdir -p "$ASSETS"
 for d in "$U"/*/assets; do [ -d "$d" ] && cp -r "$d"/. "$ASSETS"/; done
+# the app's own assets (the location databases, tools/location-dbs.sh)
+[ -d "$ROOT/src/main/assets" ] && cp -r "$ROOT/src/main/assets"/. "$ASSETS"/
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$MANIFEST" -I "$FW" "${S[@]}" \
   -A "$ASSETS" -J "$GEN" -F "$RES/resources.ap_"

@@ -25,6 +25,7 @@ class LocalBackend(val store: BackendStore) : Closeable {
 
     /** The service families; a later family adds its class here. */
     val services: List<BackendService> = trackingServices(store)
+        .plus(locationServices(store))
 
     init {
         server.useHttps(serverSslContext(serverCertificates()).socketFactory, true)

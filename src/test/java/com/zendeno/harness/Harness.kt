@@ -30,6 +30,7 @@ object Harness {
         System.getProperty("launch.qualifiers")?.takeIf { it.isNotBlank() }?.let { RuntimeEnvironment.setQualifiers(it) }
         val app = RuntimeEnvironment.getApplication()
         println("HARNESS application=${app.javaClass.name} (from manifest android:name)")
+        Steps.installProviders()
         val ri = app.packageManager.resolveActivity(intent, 0)
             ?: error("no activity resolves $intent")
         println("HARNESS intent=$intent -> ${ri.activityInfo.name}")
@@ -73,6 +74,7 @@ object Harness {
             dialogs.forEach { d -> d.dialog?.window?.decorView?.let { dumpViews(it, 0) } }
             println("HARNESS ---- Compose semantics texts ----")
             dumpCompose(a.window.decorView)
+            com.google.android.gms.maps.local.LocalMapRenderer.last?.let { print(it.describe()) }
             shoot(a, File(png))
         }
         opened.forEach { it.close() }

@@ -21,6 +21,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.test.core.app.ActivityScenario
 import backend.LocalBackend
+import com.google.android.gms.maps.local.LocalMapRenderer
+import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -53,6 +55,23 @@ object Steps {
             println("HARNESS APP CRASH in thread ${t.name}: ${e.stackTraceToString()}")
         }
         if (backend == null) backend = LocalBackend.startFromProperties()
+        // the device's map renderer (Play services): the stand-in gives the app's maps their camera and markers
+        LocalMapRenderer.install()
+    }
+
+    /**
+     * The host creates the manifest's content providers (androidx Startup's among them) when it
+     * starts the app; Robolectric leaves them out, so the harness and the tests create them.
+     */
+    fun installProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        val providers = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS or android.content.pm.PackageManager.GET_META_DATA).providers.orEmpty()
+        providers.forEach { info ->
+            runCatching {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(info.name) as Class<android.content.ContentProvider>).create(info)
+            }.onFailure { println("HARNESS provider ${info.name} failed: $it") }
+        }
     }
 
     fun stopBackend() {
@@ -100,13 +119,19 @@ object Steps {
                 step.startsWith("type:") -> type(top, step.removePrefix("type:"))
                 step == "back" -> top.onBackPressed()
                 step.startsWith("wait:") -> settle(step.removePrefix("wait:").toLong())
-                else -> error("unknown step $step (click:<text>|type:<text>|back|wait:<ms>)")
+                step.startsWith("marker:") -> check(LocalMapRenderer.last?.clickMarker(step.removePrefix("marker:")) == true) { "no marker ${step.removePrefix("marker:")}" }
+                step.startsWith("infowindow:") -> check(LocalMapRenderer.last?.clickInfoWindow(step.removePrefix("infowindow:")) == true) { "no marker ${step.removePrefix("infowindow:")}" }
+                step.startsWith("camera:") -> step.removePrefix("camera:").split(',').map { it.trim().toDouble() }.let { (lat, lng, zoom) ->
+                    LocalMapRenderer.last!!.moveTo(LatLng(lat, lng), zoom.toFloat())
+                }
+                else -> error("unknown step $step (click:<text>|type:<text>|back|wait:<ms>|marker:<title>|infowindow:<title>|camera:<lat>,<lng>,<zoom>)")
             }
             settle(stepMs())
             follow(stack)
             val now = stack.last().activity
             println("HARNESS ---- screen ${now.javaClass.name} ----")
             roots(now).forEach { Harness.dumpViews(it, 0); Harness.dumpCompose(it) }
+            LocalMapRenderer.last?.let { print(it.describe()) }
         }
         return stack.last().activity
     }
