@@ -1,7 +1,7 @@
 package com.zendeno.location
 
 import com.squareup.moshi.Json
-import app.location.ListDiff
+import com.zendeno.location.Diff as ListDiff
 
 /**
  * Each country key is nullable, so a response may omit any of DK, SE, FI or NO.

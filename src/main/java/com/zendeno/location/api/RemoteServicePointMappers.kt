@@ -1,7 +1,7 @@
 package com.zendeno.location.api
 
-import app.environment.RemoteServicePointOpeningHour
-import app.environment.RemoteServicePointSpecialDate
+import com.zendeno.location.api.RemoteServicePointOpeningHour
+import com.zendeno.location.api.RemoteServicePointSpecialDate
 import app.environment.holidayToInstant
 import app.environment.toDayOfWeek
 import com.zendeno.common.either.Either

@@ -1,8 +1,8 @@
 package com.zendeno.location.api
 
 import com.squareup.moshi.Json
-import app.environment.RemoteServicePointOpeningHour
-import app.environment.RemoteServicePointSpecialDate
+import com.zendeno.location.api.RemoteServicePointOpeningHour
+import com.zendeno.location.api.RemoteServicePointSpecialDate
 
 /**
  * Both lists are nullable, so a response may omit either one; callers must handle null.

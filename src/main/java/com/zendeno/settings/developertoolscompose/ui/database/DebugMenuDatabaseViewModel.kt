@@ -11,7 +11,7 @@ import com.zendeno.location.api.RemoteServicePoint
 import com.zendeno.location.api.RemoteServicePointAddress
 import com.zendeno.location.api.RemoteServicePointCoordinate
 import com.zendeno.location.api.RemoteServicePointEligibleParcelOutlet
-import app.environment.RemoteServicePointOpeningHour
+import com.zendeno.location.api.RemoteServicePointOpeningHour
 import com.zendeno.location.api.RemoteServicePointOpeningHours
 import com.zendeno.location.api.RemoteType
 import com.zendeno.location.insertServicePoint

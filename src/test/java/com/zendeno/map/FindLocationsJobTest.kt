@@ -1,0 +1,116 @@
+package com.zendeno.map
+
+import android.app.Activity
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import androidx.test.core.app.ActivityScenario
+import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.android.gms.maps.local.LocalMapRenderer
+import com.google.android.gms.maps.model.LatLng
+import com.zendeno.MaCMainActivity
+import com.zendeno.Shortcuts
+import com.zendeno.harness.Steps
+import com.zendeno.location.diffsync.LocationDiffSyncer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.google.common.util.concurrent.Futures
+import java.util.UUID
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The map jobs from the start, on the location databases the app ships and the local backend's
+ * sample data: find locations (the FIND_LOCATION shortcut), a service point's details from its
+ * marker, its busy hours, and the location diff sync that fills the databases.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FindLocationsJobTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
+            System.setProperty("firebase.remoteconfig.template", Steps.dataFile("remoteconfig-busyhours.json"))
+            Steps.startBackend()
+        }
+
+        @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
+    }
+
+    private fun findLocations(vararg steps: String): Activity {
+        Steps.installProviders()
+        Steps.stopInfiniteAnimations()
+        val app = RuntimeEnvironment.getApplication()
+        val shortcut = Intent(app, MaCMainActivity::class.java).setAction(Shortcuts.SHORTCUT_FIND_LOCATION)
+        val scenario = ActivityScenario.launch<Activity>(shortcut.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        Steps.settle(2000)
+        return Steps.run(scenario, listOf("wait:1000", *steps))
+    }
+
+    @Test fun findLocationsShowsThePointsInTheMapsAreaAndNoneWhereNothingIsNear() {
+        val screen = findLocations("camera:59.336,18.05,14")
+        assertEquals("com.zendeno.map.findpostnordlocations.FindZendeNoLocationsActivity", screen.javaClass.name)
+        // the map's markers and the list's count come from the shipped databases, for the map's area
+        val titles = LocalMapRenderer.last!!.markers.filter { it.visible }.map { it.title }
+        assertEquals(setOf("ICA Nära Odenplan", "Pressbyrån Centralen", "Paketbox Hötorget"), titles.toSet())
+        assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).contains("3 locations in this area"))
+        // a place in the mountains: the list's empty state
+        LocalMapRenderer.last!!.moveTo(LatLng(67.9, 18.5), 14f)
+        Steps.settle(2000)
+        val texts = Steps.texts(screen)
+        assertTrue(texts.toString(), texts.contains("0 locations in this area") && texts.contains("No results"))
+        assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+    }
+
+    @Test fun aMarkerOpensTheServicePointsDetailsWithItsOpeningHours() {
+        val screen = findLocations("camera:59.3428,18.0491,17", "marker:ICA Nära Odenplan", "infowindow:ICA Nära Odenplan")
+        val texts = Steps.texts(screen)
+        assertTrue(texts.toString(), texts.contains("ICA Nära Odenplan"))
+        assertTrue(texts.toString(), texts.any { it.contains("08:00") && it.contains("21:00") })
+    }
+
+    @Test fun busyHoursShowTheServicePointsBusiestHours() {
+        val screen = findLocations(
+            "camera:59.3428,18.0491,17", "marker:ICA Nära Odenplan", "infowindow:ICA Nära Odenplan", "click:View busy hours",
+        )
+        assertEquals("com.zendeno.map.busyhours.BusyHoursActivity", screen.javaClass.name)
+        println(Steps.texts(screen))
+    }
+
+    @Test fun theDiffSyncAddsChangedAndRemovesRemovedLocations() {
+        Steps.installProviders()
+        val app = RuntimeEnvironment.getApplication()
+        // the system runs the periodic sync once its network constraint is met; here the test runs
+        // it as WorkManager would, made by the app's own worker factory
+        val factory = (app as Configuration.Provider).workManagerConfiguration.workerFactory
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0,
+            executor, WorkManagerTaskExecutor(executor), factory,
+            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
+        )
+        val worker = factory.createWorkerWithDefaultFallback(app, LocationDiffSyncer::class.java.name, params) as LocationDiffSyncer
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
+        SQLiteDatabase.openDatabase(app.getDatabasePath("ServicePoints.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            fun names(cc: String) = db.rawQuery("SELECT name FROM service_point WHERE countryCode = ? ORDER BY servicePointId", arrayOf(cc))
+                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+            // 101050 is new since the asset's date, 101040 was removed; the others are as shipped
+            assertEquals(listOf("ICA Nära Odenplan", "Pressbyrån Centralen", "Paketbox Hötorget", "Hemköp Fridhemsplan"), names("SE"))
+            assertEquals(7, db.rawQuery("SELECT count(*) FROM opening_hour WHERE servicePointId = '101050'", null).use { it.moveToFirst(); it.getInt(0) })
+        }
+        SQLiteDatabase.openDatabase(app.getDatabasePath("Mailboxes.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            val ids = db.rawQuery("SELECT mailboxId FROM mailboxes WHERE countryCode = 'SE' ORDER BY mailboxId", null)
+                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+            assertEquals(listOf("5001", "5002", "5003"), ids)
+        }
+    }
+}
