@@ -83,7 +83,8 @@ class FindLocationsJobTest {
             "camera:59.3428,18.0491,17", "marker:ICA Nära Odenplan", "infowindow:ICA Nära Odenplan", "click:View busy hours",
         )
         assertEquals("com.zendeno.map.busyhours.BusyHoursActivity", screen.javaClass.name)
-        println(Steps.texts(screen))
+        val texts = Steps.texts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Busy hours", "Mon", "Sun", "17:00")))
     }
 
     @Test fun theDiffSyncAddsChangedAndRemovesRemovedLocations() {
@@ -92,14 +93,17 @@ class FindLocationsJobTest {
         // the system runs the periodic sync once its network constraint is met; here the test runs
         // it as WorkManager would, made by the app's own worker factory
         val factory = (app as Configuration.Provider).workManagerConfiguration.workerFactory
-        val executor = Executors.newSingleThreadExecutor()
+        val executor = Executors.newFixedThreadPool(2)
         val params = WorkerParameters(
             UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0,
             executor, WorkManagerTaskExecutor(executor), factory,
             { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
         )
         val worker = factory.createWorkerWithDefaultFallback(app, LocationDiffSyncer::class.java.name, params) as LocationDiffSyncer
-        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
+        // off the main thread, as WorkManager runs it, while the main looper keeps running
+        val result = executor.submit<ListenableWorker.Result> { runBlocking { worker.doWork() } }
+        while (!result.isDone) Steps.settle(100)
+        assertEquals(ListenableWorker.Result.success(), result.get())
         SQLiteDatabase.openDatabase(app.getDatabasePath("ServicePoints.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
             fun names(cc: String) = db.rawQuery("SELECT name FROM service_point WHERE countryCode = ? ORDER BY servicePointId", arrayOf(cc))
                 .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
