@@ -33,7 +33,8 @@ class LocalBackend(val store: BackendStore) : Closeable {
         addressServices(store) +
         IamService(store) +
         jalraVexServices(store) +
-        sysaLorServices(store)
+        sysaLorServices(store) +
+        locationServices(store)
 
     init {
         server.useHttps(serverSslContext(serverCertificates()).socketFactory, true)

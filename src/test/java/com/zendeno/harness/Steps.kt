@@ -24,7 +24,10 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.test.core.app.ActivityScenario
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import backend.LocalBackend
+import com.google.android.gms.maps.local.LocalMapRenderer
+import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -59,6 +62,40 @@ object Steps {
             println("HARNESS APP CRASH in thread ${t.name}: ${e.stackTraceToString()}")
         }
         if (backend == null) backend = LocalBackend.startFromProperties()
+        // the device's map renderer (Play services): the stand-in gives the app's maps their camera and markers
+        LocalMapRenderer.install()
+    }
+
+    /**
+     * The host creates the manifest's content providers (androidx Startup's among them) when it
+     * starts the app; Robolectric leaves them out, so the harness and the tests create them.
+     */
+    /**
+     * Animations that run forever (a spinner) stop at once, as under Compose's own test rule:
+     * Robolectric otherwise feeds them frames at one instant and the looper never idles.
+     */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun stopInfiniteAnimations() {
+        androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { view ->
+            view.createLifecycleAwareWindowRecomposer(coroutineContext = StopInfiniteAnimations)
+        }
+    }
+
+    private object StopInfiniteAnimations : androidx.compose.ui.platform.InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw kotlin.coroutines.cancellation.CancellationException()
+    }
+
+    fun installProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        val providers = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS or android.content.pm.PackageManager.GET_META_DATA).providers.orEmpty()
+        // each test is a new process: androidx Startup's record of what it initialized starts empty
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        providers.forEach { info ->
+            runCatching {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(info.name) as Class<android.content.ContentProvider>).create(info)
+            }.onFailure { println("HARNESS provider ${info.name} failed: $it") }
+        }
     }
 
     fun stopBackend() {
@@ -140,7 +177,12 @@ object Steps {
                 step.startsWith("pull:") -> pull(top, step.removePrefix("pull:"))
                 step == "back" -> top.onBackPressed()
                 step.startsWith("wait:") -> settle(step.removePrefix("wait:").toLong())
-                else -> error("unknown step $step (click:<text>|type:<text>|pull:<text>|back|wait:<ms>)")
+                step.startsWith("marker:") -> check(LocalMapRenderer.last?.clickMarker(step.removePrefix("marker:")) == true) { "no marker ${step.removePrefix("marker:")}" }
+                step.startsWith("infowindow:") -> check(LocalMapRenderer.last?.clickInfoWindow(step.removePrefix("infowindow:")) == true) { "no marker ${step.removePrefix("infowindow:")}" }
+                step.startsWith("camera:") -> step.removePrefix("camera:").split(',').map { it.trim().toDouble() }.let { (lat, lng, zoom) ->
+                    LocalMapRenderer.last!!.moveTo(LatLng(lat, lng), zoom.toFloat())
+                }
+                else -> error("unknown step $step (click:<text>|type:<text>|pull:<text>|back|wait:<ms>|marker:<title>|infowindow:<title>|camera:<lat>,<lng>,<zoom>)")
             }
             settle(stepMs())
             follow(stack)
@@ -148,6 +190,7 @@ object Steps {
             val now = stack.last().activity
             println("HARNESS ---- screen ${now.javaClass.name} ----")
             roots(now).forEach { Harness.dumpViews(it, 0); Harness.dumpCompose(it) }
+            LocalMapRenderer.last?.let { print(it.describe()) }
         }
         return stack.last().activity
     }
