@@ -30,7 +30,11 @@ class LocalBackend(val store: BackendStore) : Closeable {
         flexServices(store) +
         customsServices(store) +
         ostServices(store) +
-        addressServices(store)
+        addressServices(store) +
+        IamService(store) +
+        jalraVexServices(store) +
+        sysaLorServices(store) +
+        locationServices(store)
 
     init {
         server.useHttps(serverSslContext(serverCertificates()).socketFactory, true)
