@@ -31,7 +31,6 @@ object Harness {
         val app = RuntimeEnvironment.getApplication()
         println("HARNESS application=${app.javaClass.name} (from manifest android:name)")
         Steps.installProviders()
-        Steps.stopInfiniteAnimations()
         val ri = app.packageManager.resolveActivity(intent, 0)
             ?: error("no activity resolves $intent")
         println("HARNESS intent=$intent -> ${ri.activityInfo.name}")

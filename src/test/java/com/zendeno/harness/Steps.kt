@@ -24,7 +24,6 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.test.core.app.ActivityScenario
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import backend.LocalBackend
 import com.google.android.gms.maps.local.LocalMapRenderer
 import com.google.android.gms.maps.model.LatLng
@@ -70,21 +69,6 @@ object Steps {
      * The host creates the manifest's content providers (androidx Startup's among them) when it
      * starts the app; Robolectric leaves them out, so the harness and the tests create them.
      */
-    /**
-     * Animations that run forever (a spinner) stop at once, as under Compose's own test rule:
-     * Robolectric otherwise feeds them frames at one instant and the looper never idles.
-     */
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    fun stopInfiniteAnimations() {
-        androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { view ->
-            view.createLifecycleAwareWindowRecomposer(coroutineContext = StopInfiniteAnimations)
-        }
-    }
-
-    private object StopInfiniteAnimations : androidx.compose.ui.platform.InfiniteAnimationPolicy {
-        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw kotlin.coroutines.cancellation.CancellationException()
-    }
-
     fun installProviders() {
         val app = RuntimeEnvironment.getApplication()
         val providers = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS or android.content.pm.PackageManager.GET_META_DATA).providers.orEmpty()

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The Danish support tab's FAQ from the start, against the local backend's FAQ site (stubs/backend,
- * FaqServices): the most read articles, an article and its rating.
+ * FaqServices): the most read articles, an article and its rating, a search.
  */
 @OptIn(InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +87,11 @@ class SupportFaqTest {
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().contains("replaced in faqArticles: pkbUpVoteCount of ka0000000000001 (da)"))
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().contains("added in faqFeedback: article feedback on ka0000000000001"))
+    }
+
+    @Test fun aSearchListsTheArticlesWhoseTitleMatches() {
+        val texts = Steps.texts(supportTab("click:Frequently asked questions", "click:How can we help?", "type:sender", "wait:1000"))
+        assertTrue(texts.toString(), texts.contains("Hvordan sender jeg en pakke?"))
+        assertTrue(texts.toString(), texts.none { it == "Hvem kan hente min pakke?" })
     }
 }

@@ -1,8 +1,12 @@
 package com.zendeno.sysalor
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
+import com.zendeno.BANK_ID_APPLICATION_ID
 import com.zendeno.bankid.repositories.TokenData
 import com.zendeno.common.analytics.DeliveryCodeAnalytics
 import com.zendeno.common.either.Either
@@ -18,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Collect code permission and the pickup code from the start, against the local backend on its
@@ -44,12 +49,22 @@ class CollectCodeJobsTest {
         Steps.run(start, listOf("click:Track a parcel", "type:$id", "click:Search", "click:I am receiving it"))
     }
 
-    private fun grantCollectCode(id: String, token: String): ActivityScenario<SysaLorActivity> =
-        ActivityScenario.launch<SysaLorActivity>(SysaLorActivity.createIntent(app, ItemId(id))).also { scenario ->
+    /** The BankID app (another program) is on the device: it has a launcher activity, which the flow checks for. */
+    private fun installBankId() {
+        val pm = shadowOf(app.packageManager)
+        val main = ComponentName(BANK_ID_APPLICATION_ID, "$BANK_ID_APPLICATION_ID.Main")
+        pm.addActivityIfNotPresent(main)
+        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
+    private fun grantCollectCode(id: String, token: String): ActivityScenario<SysaLorActivity> {
+        installBankId()
+        return ActivityScenario.launch<SysaLorActivity>(SysaLorActivity.createIntent(app, ItemId(id))).also { scenario ->
             Steps.settle(1000)
             scenario.onActivity { ViewModelProvider(it)[SysaLorViewModel::class.java].onBankIdTokenResult(Either.Success(TokenData(token))) }
             Steps.settle(4000)
         }
+    }
 
     @Test
     fun theCollectCodeIsGrantedAndThePickupCodeShowsIt() {

@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
@@ -55,15 +54,11 @@ class TrackingJobsTest {
     @Test fun aStoredNumberIsAddedAndOpened() {
         val screen = addParcel("UA123456789SE", "click:I am receiving it")
         // the search screen ends with its success result, and the main screen opens the shipment
-        // on its details screen, whose presenter shows the item's events from the store
+        // on its details screen, which shows the item's events from the store
         assertEquals("com.zendeno.MaCMainActivity", screen.javaClass.name)
         assertEquals("com.zendeno.tracking.search.ElleDorActivity" to Activity.RESULT_OK, Steps.finished.last())
         val texts = Steps.texts(screen)
         assertTrue(texts.toString(), texts.any { "The parcel has arrived at the service point." in it })
-        // a settings row goes through the presenter, which asks the view for the archive dialog
-        Steps.click(screen, "Archive")
-        Steps.settle(1000)
-        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 

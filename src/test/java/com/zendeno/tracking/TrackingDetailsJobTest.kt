@@ -1,0 +1,48 @@
+package com.zendeno.tracking
+
+import android.app.Activity
+import android.content.Intent
+import androidx.test.core.app.ActivityScenario
+import com.zendeno.harness.Steps
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The details screen of the first design (the tracking tab without the redesign's remote config),
+ * against the local backend on its sample data: a parcel added by its number opens on it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TrackingDetailsJobTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
+            Steps.startBackend()
+        }
+
+        @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
+    }
+
+    @Test fun anAddedParcelOpensOnItsDetailsWhoseRowsGoThroughThePresenter() {
+        val app = RuntimeEnvironment.getApplication()
+        val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val scenario = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
+        val screen = Steps.run(scenario, listOf("click:Track a parcel", "type:UA123456789SE", "click:Search", "click:I am receiving it"))
+        assertEquals("com.zendeno.MaCMainActivity", screen.javaClass.name)
+        val texts = Steps.texts(screen)
+        // the presenter's view data: the status, the parcel information and the item's events
+        assertTrue(texts.toString(), texts.any { "The parcel has arrived at the service point." in it })
+        assertTrue(texts.toString(), texts.any { it.startsWith("Ready for pickup") })
+        // a settings row goes through the presenter, which asks the view for the archive dialog
+        Steps.click(screen, "Archive")
+        Steps.settle(1000)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+    }
+}
