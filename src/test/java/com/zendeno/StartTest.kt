@@ -6,11 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.InternalComposeUiApi
-import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerFactory
 import androidx.compose.ui.platform.WindowRecomposerPolicy
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import kotlin.coroutines.cancellation.CancellationException
 
 @OptIn(InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -78,9 +75,7 @@ class StartTest {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         // Animations that run forever (the Lottie progress bar) stop at once, as under Compose's own
         // test rule: Robolectric otherwise feeds them frames at one instant and the looper never idles.
-        WindowRecomposerPolicy.setFactory { view ->
-            view.createLifecycleAwareWindowRecomposer(coroutineContext = StopInfiniteAnimations)
-        }
+        Steps.stopInfiniteAnimations()
         ActivityScenario.launch<MaCMainActivity>(intent).use { scenario ->
             settle()
             var tabIds = emptyList<Int>()
@@ -116,9 +111,6 @@ class StartTest {
         }
     }
 
-    private object StopInfiniteAnimations : InfiniteAnimationPolicy {
-        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
-    }
 
     // Robolectric draws no frames: Compose trees that change after their first layout are laid out
     // as Compose's own test rule does (the Support tab's navigation host composes its start screen so).

@@ -5,11 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.InternalComposeUiApi
-import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.WindowRecomposerFactory
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -18,7 +16,6 @@ import androidx.test.core.app.ActivityScenario
 import app.main.tabs.MainTab
 import com.zendeno.harness.Steps
 import java.util.Locale
-import kotlin.coroutines.cancellation.CancellationException
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -53,12 +50,9 @@ class SupportFaqTest {
         WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
     }
 
-    private object StopInfiniteAnimations : InfiniteAnimationPolicy {
-        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
-    }
 
     private fun supportTab(vararg steps: String): Activity {
-        WindowRecomposerPolicy.setFactory { view -> view.createLifecycleAwareWindowRecomposer(coroutineContext = StopInfiniteAnimations) }
+        Steps.stopInfiniteAnimations()
         val app = RuntimeEnvironment.getApplication()
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val scenario = ActivityScenario.launch<Activity>(start)
