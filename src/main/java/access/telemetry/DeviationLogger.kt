@@ -1,7 +1,8 @@
 package access.telemetry
 
+import com.zendeno.common.analytics.param
 import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsTracker
+import com.zendeno.common.analytics.ZendeNoAnalytics
 import app.parcel.api.LockerErrorCode
 
 /**
@@ -11,21 +12,21 @@ import app.parcel.api.LockerErrorCode
 object DeviationLogger {
 
     fun logFailure(error: Throwable, deviation: LockerErrorCode) {
-        AnalyticsTracker.log(AnalyticsEvent.SydatixAccessDeviationFailure) {
-            putString("error", error::class.java.simpleName)
-            putString("deviation", deviation.toString())
+        ZendeNoAnalytics.log(AnalyticsEvent.SydatixAccessDeviationFailure.eventName) {
+            param("error", error::class.java.simpleName)
+            param("deviation", deviation.toString())
         }
     }
 
     fun logSuccess(deviation: LockerErrorCode) {
-        AnalyticsTracker.log(AnalyticsEvent.SydatixAccessDeviationSuccess) {
-            putString("deviation", deviation.toString())
+        ZendeNoAnalytics.log(AnalyticsEvent.SydatixAccessDeviationSuccess.eventName) {
+            param("deviation", deviation.toString())
         }
     }
 
     fun logEventFailure(error: Throwable) {
-        AnalyticsTracker.log(AnalyticsEvent.SydatixAccessEventFailure) {
-            putString("error", error::class.java.simpleName)
+        ZendeNoAnalytics.log(AnalyticsEvent.SydatixAccessEventFailure.eventName) {
+            param("error", error::class.java.simpleName)
         }
     }
 
@@ -33,6 +34,6 @@ object DeviationLogger {
      * A success carries no parameters, so the plain logEvent call is enough.
      */
     fun logEventSuccess() {
-        AnalyticsTracker.logEvent(AnalyticsEvent.SydatixAccessEventSuccess)
+        ZendeNoAnalytics.log(AnalyticsEvent.SydatixAccessEventSuccess.eventName) {}
     }
 }

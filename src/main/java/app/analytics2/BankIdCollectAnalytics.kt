@@ -1,5 +1,7 @@
 package app.analytics2
 
+import com.zendeno.common.analytics.param
+import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.common.analytics.SysaLorAnalyticsLocation as TrackingScreen
 import com.zendeno.common.analytics.SysaLorAnalyticsType as DeliveryType
 
@@ -14,35 +16,35 @@ object BankIdCollectAnalytics {
     private var location: TrackingScreen? = null
 
     fun logCreate(location : TrackingScreen, itemId: String, type: DeliveryType) {
-        AnalyticsTracker.log(AnalyticsEvent.SysaLorCreate) {
-            putString("item_id", itemId)
-            putString("location", location.loggingString)
-            putString("type", type.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.SysaLorCreate.eventName) {
+            param("item_id", itemId)
+            param("location", location.loggingString)
+            param("type", type.loggingString)
         }
     }
 
     fun logRecreate(itemId: String, type: DeliveryType) {
-        AnalyticsTracker.log(AnalyticsEvent.SysaLorRecreate) {
-            putString("item_id", itemId)
+        ZendeNoAnalytics.log(AnalyticsEvent.SysaLorRecreate.eventName) {
+            param("item_id", itemId)
             // The location is omitted if setLocation has not been called yet, unlike logCreate,
             // which always sends the location it is given.
-            putStringIfNotNull("location", location?.loggingString)
-            putString("type", type.loggingString)
+            param("location", location?.loggingString)
+            param("type", type.loggingString)
         }
     }
 
     fun logRemove(itemId: String, type: DeliveryType) {
-        AnalyticsTracker.log(AnalyticsEvent.SysaLorRemove) {
-            putString("item_id", itemId)
-            putStringIfNotNull("location", location?.loggingString)
-            putString("type", type.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.SysaLorRemove.eventName) {
+            param("item_id", itemId)
+            param("location", location?.loggingString)
+            param("type", type.loggingString)
         }
     }
 
     fun logRemoveSuccess(itemId: String, type: DeliveryType) {
-        AnalyticsTracker.log(AnalyticsEvent.SysaLorRemoveSuccess) {
-            putString("item_id", itemId)
-            putString("type", type.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.SysaLorRemoveSuccess.eventName) {
+            param("item_id", itemId)
+            param("type", type.loggingString)
         }
     }
 
@@ -52,29 +54,29 @@ object BankIdCollectAnalytics {
         errorDescription: String,
         type: DeliveryType
     ) {
-        AnalyticsTracker.log(AnalyticsEvent.SysaLorRemoveFail) {
-            putString("item_id", itemId)
-            putString("reason", reason.loggingString)
-            putString("error", errorDescription)
-            putString("type", type.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.SysaLorRemoveFail.eventName) {
+            param("item_id", itemId)
+            param("reason", reason.loggingString)
+            param("error", errorDescription)
+            param("type", type.loggingString)
         }
     }
 
     fun logCreateRetry(itemId: String, type: DeliveryType) {
-        AnalyticsTracker.log(AnalyticsEvent.SysaLorCreateRetry) {
-            putString("item_id", itemId)
+        ZendeNoAnalytics.log(AnalyticsEvent.SysaLorCreateRetry.eventName) {
+            param("item_id", itemId)
             // The recreate field is left out until setRecreateText has been called; after that it
             // is always "true" or "false".
-            putStringIfNotNull("recreate", recreateText)
-            putString("type", type.loggingString)
+            param("recreate", recreateText)
+            param("type", type.loggingString)
         }
     }
 
     fun logCreateSuccess(itemId: String, type: DeliveryType) {
-        AnalyticsTracker.log(AnalyticsEvent.SysaLorCreateSuccess) {
-            putString("item_id", itemId)
-            putStringIfNotNull("recreate", recreateText)
-            putString("type", type.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.SysaLorCreateSuccess.eventName) {
+            param("item_id", itemId)
+            param("recreate", recreateText)
+            param("type", type.loggingString)
         }
     }
 
@@ -85,26 +87,26 @@ object BankIdCollectAnalytics {
         itemId : String,
         type: DeliveryType
     ) {
-        AnalyticsTracker.log(AnalyticsEvent.SysaLorCreateFail) {
-            putString("item_id", itemId)
-            putStringIfNotNull("recreate", recreateText)
-            putString("reason", reason.loggingString)
-            putString("error", errorDescription)
+        ZendeNoAnalytics.log(AnalyticsEvent.SysaLorCreateFail.eventName) {
+            param("item_id", itemId)
+            param("recreate", recreateText)
+            param("reason", reason.loggingString)
+            param("error", errorDescription)
             // Null fault codes are sent as "notApplicable" so the field is always present,
             // matching the fixed failure variants below.
-            putString("fault_code", faultCode ?: "notApplicable")
-            putString("type", type.loggingString)
+            param("fault_code", faultCode ?: "notApplicable")
+            param("type", type.loggingString)
         }
     }
 
     fun logCreateFailureCancel(itemId: String, type: DeliveryType) {
-        AnalyticsTracker.log(AnalyticsEvent.SysaLorCreateFail) {
-            putString("item_id", itemId)
-            putStringIfNotNull("recreate", recreateText)
-            putString("reason", "eid cancel")
-            putString("error", "User closed BankID")
-            putString("fault_code", "notApplicable")
-            putString("type", type.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.SysaLorCreateFail.eventName) {
+            param("item_id", itemId)
+            param("recreate", recreateText)
+            param("reason", "eid cancel")
+            param("error", "User closed BankID")
+            param("fault_code", "notApplicable")
+            param("type", type.loggingString)
         }
     }
 
@@ -113,13 +115,13 @@ object BankIdCollectAnalytics {
      * event always carries the field.
      */
     fun logCreateFailureNotInstalled(itemId: String, recreate: Boolean, type: DeliveryType) {
-        AnalyticsTracker.log(AnalyticsEvent.SysaLorCreateFail) {
-            putString("item_id", itemId)
-            putString("recreate", if (recreate) "true" else "false")
-            putString("reason", "no eid")
-            putString("error", "BankID not installed")
-            putString("fault_code", "notApplicable")
-            putString("type", type.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.SysaLorCreateFail.eventName) {
+            param("item_id", itemId)
+            param("recreate", if (recreate) "true" else "false")
+            param("reason", "no eid")
+            param("error", "BankID not installed")
+            param("fault_code", "notApplicable")
+            param("type", type.loggingString)
         }
     }
 
@@ -127,13 +129,13 @@ object BankIdCollectAnalytics {
      * Sends the same fields and values as logCreateFailureCancel.
      */
     fun logCreateFailure(itemId: String, type: DeliveryType) {
-        AnalyticsTracker.log(AnalyticsEvent.SysaLorCreateFail) {
-            putString("item_id", itemId)
-            putStringIfNotNull("recreate", recreateText)
-            putString("reason", "eid cancel")
-            putString("error", "User closed BankID")
-            putString("fault_code", "notApplicable")
-            putString("type", type.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.SysaLorCreateFail.eventName) {
+            param("item_id", itemId)
+            param("recreate", recreateText)
+            param("reason", "eid cancel")
+            param("error", "User closed BankID")
+            param("fault_code", "notApplicable")
+            param("type", type.loggingString)
         }
     }
 

@@ -1,5 +1,7 @@
 package app.analytics2
 
+import com.zendeno.common.analytics.param
+import com.zendeno.common.analytics.ZendeNoAnalytics
 import org.threeten.bp.Instant as Timestamp
 
 object CustomsAndVatAnalytics {
@@ -82,7 +84,7 @@ object CustomsAndVatAnalytics {
     }
 
     fun logFaq() {
-        AnalyticsTracker.logEvent(AnalyticsEvent.CustomsAndVatFaq)
+        ZendeNoAnalytics.log(AnalyticsEvent.CustomsAndVatFaq.eventName) {}
     }
 
     /**
@@ -98,16 +100,16 @@ object CustomsAndVatAnalytics {
         // The cast always succeeds because throttle returns either newEntry or null.
         val logObject = entry.logObject as CustomsAndVatAdded
 
-        AnalyticsTracker.log(AnalyticsEvent.CustomsAndVatAdded) {
-            putString("state", logObject.state)
-            putString("source", logObject.source)
-            putString("item_id", logObject.itemId)
+        ZendeNoAnalytics.log(AnalyticsEvent.CustomsAndVatAdded.eventName) {
+            param("state", logObject.state)
+            param("source", logObject.source)
+            param("item_id", logObject.itemId)
         }
     }
 
     fun logOutcomeExpired() {
-        AnalyticsTracker.log(AnalyticsEvent.CustomsAndVatOutcome) {
-            putString("state", "expired")
+        ZendeNoAnalytics.log(AnalyticsEvent.CustomsAndVatOutcome.eventName) {
+            param("state", "expired")
         }
     }
 
@@ -117,14 +119,14 @@ object CustomsAndVatAnalytics {
         lastPaidLog = entry
         val logObject = entry.logObject as CustomsAndVatPaid
 
-        AnalyticsTracker.log(AnalyticsEvent.CustomsAndVatOutcome) {
-            putString("state", "paid")
+        ZendeNoAnalytics.log(AnalyticsEvent.CustomsAndVatOutcome.eventName) {
+            param("state", "paid")
             // days is a non-null Int, so it is always sent. logRejected sends it with putLong
             // instead.
-            putIntIfNotNull("days", logObject.days)
-            putDouble("value", logObject.value)
-            putString("currency", logObject.currency)
-            putString("item_id", logObject.itemId)
+            param("days", logObject.days)
+            param("value", logObject.value)
+            param("currency", logObject.currency)
+            param("item_id", logObject.itemId)
         }
     }
 
@@ -132,12 +134,12 @@ object CustomsAndVatAnalytics {
      * Not throttled, unlike logPaid, so every call is sent.
      */
     fun logRejected(days: Int, value: Double, currency: String, itemId: String) {
-        AnalyticsTracker.log(AnalyticsEvent.CustomsAndVatOutcome) {
-            putString("state", "rejected")
-            putLong("days" ,days.toLong())
-            putDouble("value", value)
-            putString("currency", currency)
-            putString("item_id", itemId)
+        ZendeNoAnalytics.log(AnalyticsEvent.CustomsAndVatOutcome.eventName) {
+            param("state", "rejected")
+            param("days" ,days.toLong())
+            param("value", value)
+            param("currency", currency)
+            param("item_id", itemId)
         }
     }
 

@@ -1,5 +1,8 @@
 package app.analytics2
 
+import com.zendeno.common.analytics.ZendeNoAnalytics
+import com.zendeno.common.analytics.param
+
 /**
  * Maps app-side code and share enums to the fixed strings sent with each analytics event, so
  * renaming an enum constant never changes what is logged.
@@ -55,10 +58,10 @@ object DeliveryCodeLogger {
      * origin from "location".
      */
     fun logDeliveryCodeShown(itemId: String, type: CodeType, origin: CodeOrigin) {
-        AnalyticsTracker.log(AnalyticsEvent.DeliveryCodeShown) {
-            putString("item_id", itemId)
-            putString("type", type.loggingString)
-            putString("location", origin.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.DeliveryCodeShown.eventName) {
+            param("item_id", itemId)
+            param("type", type.loggingString)
+            param("location", origin.loggingString)
         }
     }
 
@@ -67,10 +70,10 @@ object DeliveryCodeLogger {
      * comparable.
      */
     fun logTrackingReturnsCodeShown(itemId: String, type: CodeType, origin: CodeOrigin) {
-        AnalyticsTracker.log(AnalyticsEvent.TrackingReturnsCodeShown) {
-            putString("item_id", itemId)
-            putString("type", type.loggingString)
-            putString("location", origin.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.TrackingReturnsCodeShown.eventName) {
+            param("item_id", itemId)
+            param("type", type.loggingString)
+            param("location", origin.loggingString)
         }
     }
 
@@ -79,10 +82,10 @@ object DeliveryCodeLogger {
      * ShareType and ShareOrigin.
      */
     fun logTrackingShare(itemId: String, type: ShareType, origin: ShareOrigin) {
-        AnalyticsTracker.log(AnalyticsEvent.TrackingShare) {
-            putString("item_id", itemId)
-            putString("type", type.loggingString)
-            putString("location", origin.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.TrackingShare.eventName) {
+            param("item_id", itemId)
+            param("type", type.loggingString)
+            param("location", origin.loggingString)
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.analytics2
 
+import com.zendeno.common.analytics.ZendeNoAnalytics
+import com.zendeno.common.analytics.param
+
 /**
  * Builds one bundle per GA4 ecommerce event; the event names and keys follow the GA4 recommended
  * ecommerce schema.
@@ -10,8 +13,8 @@ object EcommerceLogger {
      * An empty list still logs the event, with an empty items array.
      */
     fun logViewItemList(items: List<Ga4AnalyticsProduct>) {
-        AnalyticsTracker.logGaBundle("view_item_list") {
-            putParcelableArray(
+        ZendeNoAnalytics.logGaBundle("view_item_list") {
+            param(
                 "items",
                 items.map(ItemBundleMapper::toBundle).toTypedArray()
             )
@@ -22,8 +25,8 @@ object EcommerceLogger {
      * A single product is still wrapped in an array because the items key always holds an array.
      */
     fun logViewItem(item: Ga4AnalyticsProduct) {
-        AnalyticsTracker.logGaBundle("view_item") {
-            putParcelableArray(
+        ZendeNoAnalytics.logGaBundle("view_item") {
+            param(
                 "items",
                 listOf(ItemBundleMapper.toBundle(item)).toTypedArray()
             )
@@ -33,11 +36,11 @@ object EcommerceLogger {
     fun logAddToCart(
         data: Ga4AddToCartData,
     ) {
-        AnalyticsTracker.logGaBundle("add_to_cart") {
-            putDouble("value", data.valueIncludingTax)
-            putString("currency", data.currency)
-            putDouble("tax", data.tax)
-            putParcelableArray(
+        ZendeNoAnalytics.logGaBundle("add_to_cart") {
+            param("value", data.valueIncludingTax)
+            param("currency", data.currency)
+            param("tax", data.tax)
+            param(
                 "items",
                 data.items.map(ItemBundleMapper::toBundle).toTypedArray()
             )
@@ -45,13 +48,13 @@ object EcommerceLogger {
     }
 
     fun logBeginCheckout(data: Ga4BeginCheckoutData) {
-        AnalyticsTracker.logGaBundle("begin_checkout") {
-            putDouble("value", data.valueIncludingTax)
-            putString("currency", data.currency)
-            putDouble("tax", data.tax)
+        ZendeNoAnalytics.logGaBundle("begin_checkout") {
+            param("value", data.valueIncludingTax)
+            param("currency", data.currency)
+            param("tax", data.tax)
             // Null paymentType omits the key rather than logging an empty value.
-            data.paymentType?.let { putString("payment_type", it) }
-            putParcelableArray(
+            data.paymentType?.let { param("payment_type", it) }
+            param(
                 "items",
                 data.items.map(ItemBundleMapper::toBundle).toTypedArray()
             )
@@ -59,11 +62,11 @@ object EcommerceLogger {
     }
 
     fun logSelectItem(data: Ga4SelectItemData) {
-        AnalyticsTracker.logGaBundle("select_item") {
-            putDouble("value", data.valueIncludingTax)
-            putString("currency", data.currency)
-            putDouble("tax", data.tax)
-            putParcelableArray(
+        ZendeNoAnalytics.logGaBundle("select_item") {
+            param("value", data.valueIncludingTax)
+            param("currency", data.currency)
+            param("tax", data.tax)
+            param(
                 "items",
                 data.items.map(ItemBundleMapper::toBundle).toTypedArray()
             )
@@ -71,11 +74,11 @@ object EcommerceLogger {
     }
 
     fun logRemoveFromCart(data: Ga4RemoveFromCartData) {
-        AnalyticsTracker.logGaBundle("remove_from_cart") {
-            putDouble("value", data.valueIncludingTax)
-            putString("currency", data.currency)
-            putDouble("tax", data.tax)
-            putParcelableArray(
+        ZendeNoAnalytics.logGaBundle("remove_from_cart") {
+            param("value", data.valueIncludingTax)
+            param("currency", data.currency)
+            param("tax", data.tax)
+            param(
                 "items",
                 data.items.map(ItemBundleMapper::toBundle).toTypedArray()
             )
@@ -83,11 +86,11 @@ object EcommerceLogger {
     }
 
     fun logViewCart(data: Ga4ViewCartData) {
-        AnalyticsTracker.logGaBundle("view_cart") {
-            putDouble("value", data.valueIncludingTax)
-            putString("currency", data.currency)
-            putDouble("tax", data.tax)
-            putParcelableArray(
+        ZendeNoAnalytics.logGaBundle("view_cart") {
+            param("value", data.valueIncludingTax)
+            param("currency", data.currency)
+            param("tax", data.tax)
+            param(
                 "items",
                 data.items.map(ItemBundleMapper::toBundle).toTypedArray()
             )
@@ -98,15 +101,15 @@ object EcommerceLogger {
      * Price sums are reported as value and tax; nothing is added for shipping.
      */
     fun logPurchase(data: Ga4PurchaseData) {
-        AnalyticsTracker.logGaBundle("purchase") {
-            putString("transaction_id", data.transactionId)
-            putDouble("value", data.valueIncludingTax)
-            putString("currency", data.currency)
-            putDouble("tax", data.tax)
+        ZendeNoAnalytics.logGaBundle("purchase") {
+            param("transaction_id", data.transactionId)
+            param("value", data.valueIncludingTax)
+            param("currency", data.currency)
+            param("tax", data.tax)
             // Shipping is always reported as zero, whatever the order contains.
-            putDouble("shipping", 0.0)
-            data.paymentType?.let { putString("payment_type", it) }
-            putParcelableArray(
+            param("shipping", 0.0)
+            data.paymentType?.let { param("payment_type", it) }
+            param(
                 "items",
                 data.items.map(ItemBundleMapper::toBundle).toTypedArray()
             )
@@ -118,12 +121,12 @@ object EcommerceLogger {
      * known.
      */
     fun logAddPaymentInfo(data: Ga4AddPaymentInfoData) {
-        AnalyticsTracker.logGaBundle("add_payment_info") {
-            putDouble("value", data.valueIncludingTax)
-            putString("currency", data.currency)
-            putDouble("tax", data.tax)
-            data.paymentType?.let { putString("payment_type", it) }
-            putParcelableArray(
+        ZendeNoAnalytics.logGaBundle("add_payment_info") {
+            param("value", data.valueIncludingTax)
+            param("currency", data.currency)
+            param("tax", data.tax)
+            data.paymentType?.let { param("payment_type", it) }
+            param(
                 "items",
                 data.items.map(ItemBundleMapper::toBundle).toTypedArray()
             )

@@ -1,5 +1,7 @@
 package app.analytics2
 
+import com.zendeno.common.analytics.param
+import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.common.analytics.CancellationSource
 
 internal object JallevanAnalytics {
@@ -11,15 +13,15 @@ internal object JallevanAnalytics {
         boxId: String?,
         compartmentId: Int?,
     ) {
-        AnalyticsTracker.log(AnalyticsEvent.JallevanReservation) {
-            putString("item_id", itemId)
-            putString("type", type.analyticsString)
+        ZendeNoAnalytics.log(AnalyticsEvent.JallevanReservation.eventName) {
+            param("item_id", itemId)
+            param("type", type.analyticsString)
 
             // Optional identifiers go through the NotNull helpers, so a null value leaves its key
             // out of the event instead of sending a placeholder.
-            putStringNotNull("location_id", locationId)
-            putStringNotNull("box_id", boxId)
-            putIntNotNull("compartment_id", compartmentId)
+            param("location_id", locationId)
+            param("box_id", boxId)
+            param("compartment_id", compartmentId)
         }
     }
 
@@ -31,22 +33,22 @@ internal object JallevanAnalytics {
         boxId: String?,
         compartmentId: Int?,
     ) {
-        AnalyticsTracker.log(AnalyticsEvent.JallevanReservationCancelled) {
+        ZendeNoAnalytics.log(AnalyticsEvent.JallevanReservationCancelled.eventName) {
             // The item id, status and source are always present; the location, box and compartment
             // ids may be missing from the event.
-            putString("item_id", itemId)
-            putString("status", status.analyticsString)
-            putString("source", source.analyticsString)
+            param("item_id", itemId)
+            param("status", status.analyticsString)
+            param("source", source.analyticsString)
 
-            putStringNotNull("location_id", locationId)
-            putStringNotNull("box_id", boxId)
-            putIntNotNull("compartment_id", compartmentId)
+            param("location_id", locationId)
+            param("box_id", boxId)
+            param("compartment_id", compartmentId)
         }
     }
 
     internal fun logMeasurementTutorial() {
         // This event carries no parameters, so the plain logEvent call is used rather than a
         // builder block.
-        AnalyticsTracker.logEvent(AnalyticsEvent.JallevanMeasurementTutorial)
+        ZendeNoAnalytics.log(AnalyticsEvent.JallevanMeasurementTutorial.eventName) {}
     }
 }

@@ -1,5 +1,8 @@
 package app.analytics2
 
+import com.zendeno.common.analytics.ZendeNoAnalytics
+import com.zendeno.common.analytics.param
+
 internal object LocationAnalytics {
 
     /**
@@ -38,9 +41,9 @@ internal object LocationAnalytics {
         location: LocationScreen,
         type: LocationType,
     ) {
-        AnalyticsTracker.log(AnalyticsEvent.LocationsDetails) {
-            putString("location", location.loggingString)
-            putString("type", type.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.LocationsDetails.eventName) {
+            param("location", location.loggingString)
+            param("type", type.loggingString)
         }
     }
 
@@ -53,10 +56,10 @@ internal object LocationAnalytics {
         jalleVanFilters: String,
         mailBoxFilters: String
     ) {
-        AnalyticsTracker.log(AnalyticsEvent.LocationsFilter) {
-            putString("service_point", servicePointFilters)
-            putString("parcel_box", jalleVanFilters)
-            putString("postbox", mailBoxFilters)
+        ZendeNoAnalytics.log(AnalyticsEvent.LocationsFilter.eventName) {
+            param("service_point", servicePointFilters)
+            param("parcel_box", jalleVanFilters)
+            param("postbox", mailBoxFilters)
         }
     }
 
@@ -64,16 +67,16 @@ internal object LocationAnalytics {
         searchString: String
     ) {
         // The raw search text is logged as typed, with no trimming or length limit here.
-        AnalyticsTracker.log(AnalyticsEvent.LocationsSearch) {
-            putString("search_string", searchString)
+        ZendeNoAnalytics.log(AnalyticsEvent.LocationsSearch.eventName) {
+            param("search_string", searchString)
         }
     }
 
     internal fun logLocationsViewLoad(
         origin: LocationOrigin
     ) {
-        AnalyticsTracker.log(AnalyticsEvent.LocationsViewLoad) {
-            putString("origin", origin.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.LocationsViewLoad.eventName) {
+            param("origin", origin.loggingString)
         }
     }
 }

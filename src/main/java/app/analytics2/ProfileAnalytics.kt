@@ -1,5 +1,7 @@
 package app.analytics2
 
+import com.zendeno.common.analytics.param
+import com.zendeno.common.analytics.ZendeNoAnalytics
 import java.util.Locale
 
 object ProfileAnalytics {
@@ -105,12 +107,12 @@ object ProfileAnalytics {
 
 
     fun trackContactInformationEdit(origin: AccountOrigin, status: EditStatus, type: EditType? = null) =
-        AnalyticsTracker.log(AnalyticsEvent.AccountContactInformationEdit) {
-            putString("origin", origin.loggingString)
-            putString("status", status.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.AccountContactInformationEdit.eventName) {
+            param("origin", origin.loggingString)
+            param("status", status.loggingString)
             // The type parameter is written only when it is given; when it is null the event
             // carries just origin and status.
-            type?.apply { putString("type", loggingString) }
+            type?.apply { param("type", loggingString) }
         }
 
     enum class EditStatus(val loggingString: String) {
@@ -128,61 +130,61 @@ object ProfileAnalytics {
     }
 
     fun trackInterfaceAppearanceChange(from: String, to: String) =
-        AnalyticsTracker.log(AnalyticsEvent.InterfaceAppearanceChanged) {
+        ZendeNoAnalytics.log(AnalyticsEvent.InterfaceAppearanceChanged.eventName) {
             // Joined as "from>to", so "light" to "dark" logs "light>dark".
-            putString("from_to", "%s>%s".format(from, to))
+            param("from_to", "%s>%s".format(from, to))
         }
 
     fun trackCertificateRegisterFailed() =
-        AnalyticsTracker.logEvent(AnalyticsEvent.ProfileCertificateRegisterFailed)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileCertificateRegisterFailed.eventName) {}
 
     fun trackCertificateRegisterStarted() =
-        AnalyticsTracker.logEvent(AnalyticsEvent.ProfileCertificateRegisterStarted)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileCertificateRegisterStarted.eventName) {}
 
     fun trackCertificateRegisterSuccess() =
-        AnalyticsTracker.logEvent(AnalyticsEvent.ProfileCertificateRegisterSuccess)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileCertificateRegisterSuccess.eventName) {}
 
     fun trackCertificateRenewalFailed() =
-        AnalyticsTracker.logEvent(AnalyticsEvent.ProfileCertificateRenewalFailed)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileCertificateRenewalFailed.eventName) {}
 
     fun trackCertificateRenewalStarted() =
-        AnalyticsTracker.logEvent(AnalyticsEvent.ProfileCertificateRenewalStarted)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileCertificateRenewalStarted.eventName) {}
 
     fun trackCertificateRenewalSuccess() =
-        AnalyticsTracker.logEvent(AnalyticsEvent.ProfileCertificateRenewalSuccess)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileCertificateRenewalSuccess.eventName) {}
 
     fun trackDelegateValidated(delegateType: DelegateType, origin: ScreenOrigin) =
-        AnalyticsTracker.log(AnalyticsEvent.ProfileDelegateValidated) {
-            putString("type", delegateType.loggingString)
-            putString("origin", origin.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileDelegateValidated.eventName) {
+            param("type", delegateType.loggingString)
+            param("origin", origin.loggingString)
         }
 
     fun trackDelegateValidateFailed(reason: String?) =
-        AnalyticsTracker.log(AnalyticsEvent.ProfileDelegateValidateFailed) {
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileDelegateValidateFailed.eventName) {
             // The reason may be null, and putNullableString takes the null value as it is.
-            putNullableString("reason", reason)
+            param("reason", reason)
         }
 
     fun trackProfileDeleteInitiated() =
-        AnalyticsTracker.logEvent(AnalyticsEvent.ProfileDeleteInitiated)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileDeleteInitiated.eventName) {}
 
     fun trackGlobalNotificationSettingsChanged() =
-        AnalyticsTracker.logEvent(AnalyticsEvent.GlobalNotificationSettingsChanged)
+        ZendeNoAnalytics.log(AnalyticsEvent.GlobalNotificationSettingsChanged.eventName) {}
 
     fun trackTransition(eventType: AnalyticsEvent, from: String, to: String) =
-        AnalyticsTracker.log(eventType) {
-            putString("from_to", "%s>%s".format(from, to))
+        ZendeNoAnalytics.log(eventType.eventName) {
+            param("from_to", "%s>%s".format(from, to))
         }
 
     fun trackLoginAttempt(origin: ProfileOrigin) =
-        AnalyticsTracker.log(AnalyticsEvent.ProfileLoginAttempt) {
-            putString("origin", origin.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileLoginAttempt.eventName) {
+            param("origin", origin.loggingString)
         }
 
     fun trackLogin(origin: ProfileOrigin, loginType: LoginType) =
-        AnalyticsTracker.logNamed("login") {
-            putString("origin", origin.loggingString)
-            putString("type", loginType.loggingString)
+        ZendeNoAnalytics.log("login") {
+            param("origin", origin.loggingString)
+            param("type", loginType.loggingString)
         }
 
     fun trackLogout(
@@ -190,8 +192,8 @@ object ProfileAnalytics {
     ) {
         // Any logout that was not manual is recorded as "auto".
         val type = if (manual) "manual" else "auto"
-        AnalyticsTracker.log(AnalyticsEvent.ProfileLogout) {
-            putString("type", type)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileLogout.eventName) {
+            param("type", type)
         }
     }
 
@@ -216,14 +218,14 @@ object ProfileAnalytics {
             toDistribution3.toDouble() / total
         )
 
-        AnalyticsTracker.log(AnalyticsEvent.ProfileStatisticsMore) {
-            putString("incoming", countBucket(incoming))
-            putString("outgoing", countBucket(outgoing))
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileStatisticsMore.eventName) {
+            param("incoming", countBucket(incoming))
+            param("outgoing", countBucket(outgoing))
             // Pickup time and carried home are logged as raw numbers, while incoming and outgoing
             // go through countBucket.
-            putString("average_pickup_time", averagePickupTime.toString())
-            putString("carried_home", carriedHome.toString())
-            putString("delivery_to_distribution", toDistributionRatio)
+            param("average_pickup_time", averagePickupTime.toString())
+            param("carried_home", carriedHome.toString())
+            param("delivery_to_distribution", toDistributionRatio)
         }
     }
 
@@ -233,45 +235,45 @@ object ProfileAnalytics {
     ) {
         val notificationSettings = formatNotificationSettings(iu, ef)
 
-        AnalyticsTracker.log(AnalyticsEvent.NotificationsView) {
-            putString("notification_settings", notificationSettings)
+        ZendeNoAnalytics.log(AnalyticsEvent.NotificationsView.eventName) {
+            param("notification_settings", notificationSettings)
         }
     }
 
     fun trackStatisticsInfo() =
-        AnalyticsTracker.logEvent(AnalyticsEvent.ProfileStatisticsInfo)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileStatisticsInfo.eventName) {}
 
     fun trackRegisterDelegate(delegateType: DelegateType, origin: ScreenOrigin) =
-        AnalyticsTracker.log(AnalyticsEvent.ProfileRegisterDelegate) {
-            putString("type", delegateType.loggingString)
-            putString("origin", origin.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileRegisterDelegate.eventName) {
+            param("type", delegateType.loggingString)
+            param("origin", origin.loggingString)
         }
 
     fun trackRemoveDelegate(delegateType: DelegateType) =
-        AnalyticsTracker.log(AnalyticsEvent.ProfileRemoveDelegate) {
-            putString("type", delegateType.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileRemoveDelegate.eventName) {
+            param("type", delegateType.loggingString)
         }
 
     fun trackSignUpAttempt(origin: ProfileOrigin) =
-        AnalyticsTracker.log(AnalyticsEvent.ProfileSignUpAttempt) {
-            putString("origin", origin.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileSignUpAttempt.eventName) {
+            param("origin", origin.loggingString)
         }
 
     fun trackSignUpOrLoginAttempt(origin: ProfileOrigin) =
-        AnalyticsTracker.log(AnalyticsEvent.ProfileSignUpOrLoginAttempt) {
-            putString("origin", origin.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileSignUpOrLoginAttempt.eventName) {
+            param("origin", origin.loggingString)
         }
 
     fun trackSignUpSkip(origin: ProfileOrigin) =
-        AnalyticsTracker.log(AnalyticsEvent.ProfileSignUpSkip) {
-            putString("origin", origin.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileSignUpSkip.eventName) {
+            param("origin", origin.loggingString)
         }
 
 
     fun trackSignUpWithType(origin: ProfileOrigin, loginType: LoginType) =
-        AnalyticsTracker.logNamed("sign_up") {
-            putString("origin", origin.loggingString)
-            putString("type", loginType.loggingString)
+        ZendeNoAnalytics.log("sign_up") {
+            param("origin", origin.loggingString)
+            param("type", loginType.loggingString)
         }
 
     /**

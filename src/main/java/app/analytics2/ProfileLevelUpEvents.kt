@@ -1,10 +1,11 @@
 package app.analytics2
 
+import com.zendeno.common.analytics.param
 import app.analytics2.ProfileAnalytics.NavigationSource
-import app.analytics2.AnalyticsTracker
+import com.zendeno.common.analytics.ZendeNoAnalytics
 
 /**
- * Stateless helpers that send profile level-up events through AnalyticsTracker.
+ * Stateless helpers that send profile level-up events through ZendeNoAnalytics.
  */
 object ProfileLevelUpEvents {
 
@@ -13,9 +14,9 @@ object ProfileLevelUpEvents {
      * recorded.
      */
     fun logLevelUpFail(levelUpError: LevelUpError, origin: NavigationSource) {
-        AnalyticsTracker.log(AnalyticsEvent.ProfileLevelUpFail) {
-            putString("value", levelUpError.value)
-            putString("origin", origin.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileLevelUpFail.eventName) {
+            param("value", levelUpError.value)
+            param("origin", origin.loggingString)
         }
     }
 
@@ -23,26 +24,26 @@ object ProfileLevelUpEvents {
      * The removal events carry no parameters, so they use logEvent rather than the builder form.
      */
     fun logLevelUpRemovedFailed() {
-        AnalyticsTracker.logEvent(AnalyticsEvent.ProfileLevelUpRemovedFailed)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileLevelUpRemovedFailed.eventName) {}
     }
 
     fun logLevelUpRemovedStart() {
-        AnalyticsTracker.logEvent(AnalyticsEvent.ProfileLevelUpRemovedStart)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileLevelUpRemovedStart.eventName) {}
     }
 
     fun logLevelUpRemovedSuccess() {
-        AnalyticsTracker.logEvent(AnalyticsEvent.ProfileLevelUpRemovedSuccess)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileLevelUpRemovedSuccess.eventName) {}
     }
 
     fun logLevelUpIdStart(origin: NavigationSource) {
-        AnalyticsTracker.log(AnalyticsEvent.ProfileLevelUpIdStart) {
-            putString("origin", origin.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileLevelUpIdStart.eventName) {
+            param("origin", origin.loggingString)
         }
     }
 
     fun logLevelUpSuccess(origin: NavigationSource) {
-        AnalyticsTracker.log(AnalyticsEvent.ProfileLevelUpSuccess) {
-            putString("origin", origin.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.ProfileLevelUpSuccess.eventName) {
+            param("origin", origin.loggingString)
         }
     }
 

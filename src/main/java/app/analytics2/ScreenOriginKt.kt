@@ -1,7 +1,9 @@
 package app.analytics2
 
+import com.zendeno.common.analytics.ZendeNoAnalytics
+
 /**
- * Logs this screen through AnalyticsTracker.logScreen.
+ * Logs this screen through ZendeNoAnalytics.logGaScreenView.
  */
 fun AnalyticsScreen.logScreenOrigin() =
-    AnalyticsTracker.logScreen(this)
+    ZendeNoAnalytics.logGaScreenView(this)

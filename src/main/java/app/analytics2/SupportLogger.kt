@@ -1,31 +1,33 @@
 package app.analytics2
 
+import com.zendeno.common.analytics.param
+import com.zendeno.common.analytics.ZendeNoAnalytics
 import java.util.UUID
 
 object SupportLogger {
 
     fun logInit() {
-        AnalyticsTracker.logEvent(AnalyticsEvent.SupportInit)
+        ZendeNoAnalytics.log(AnalyticsEvent.SupportInit.eventName) {}
     }
 
     fun logOpen(hasTrackings: Boolean) {
-        AnalyticsTracker.log(AnalyticsEvent.SupportOpen) {
-            putString("type", if (hasTrackings) "has_trackings" else "no_trackings")
+        ZendeNoAnalytics.log(AnalyticsEvent.SupportOpen.eventName) {
+            param("type", if (hasTrackings) "has_trackings" else "no_trackings")
         }
     }
 
     fun logCopyParcelId(archive: Boolean) {
-        AnalyticsTracker.log(AnalyticsEvent.SupportCopyParcelId) {
-            putString("origin", if (archive) "archive" else "active")
+        ZendeNoAnalytics.log(AnalyticsEvent.SupportCopyParcelId.eventName) {
+            param("origin", if (archive) "archive" else "active")
         }
     }
 
     fun logSearch(searchTerm: String, count: Int) {
         // This uses a plain event name instead of an AnalyticsEvent, and the key names are fixed
         // strings that must match what the event expects.
-        AnalyticsTracker.logNamed("search") {
-            putString("search_term", searchTerm)
-            putInt("count", count)
+        ZendeNoAnalytics.log("search") {
+            param("search_term", searchTerm)
+            param("count", count)
         }
     }
 
@@ -36,10 +38,10 @@ object SupportLogger {
     ) {
         // contentType falls back to "search", so a null here is logged the same as a selection
         // made from search results.
-        AnalyticsTracker.logNamed("select_content") {
-            putString("content_type", contentType ?: "search")
-            putString("item_id", articleId)
-            putInt("index", index)
+        ZendeNoAnalytics.log("select_content") {
+            param("content_type", contentType ?: "search")
+            param("item_id", articleId)
+            param("index", index)
         }
     }
 
@@ -47,11 +49,11 @@ object SupportLogger {
         itemId: String?,
         shipmentState: ShipmentState?,
     ) {
-        AnalyticsTracker.log(AnalyticsEvent.SupportChatTopicChosen) {
+        ZendeNoAnalytics.log(AnalyticsEvent.SupportChatTopicChosen.eventName) {
             // Without a chosen shipment the status still gets a fixed text, so this key is always
             // present. item_id is added only through optionalPut.
-            putString("status", shipmentState?.label ?: "No parcel chosen")
-            optionalPut("item_id", itemId)
+            param("status", shipmentState?.label ?: "No parcel chosen")
+            param("item_id", itemId)
         }
     }
 
@@ -61,13 +63,13 @@ object SupportLogger {
         itemId: String?,
         resume: Boolean,
     ) {
-        AnalyticsTracker.log(AnalyticsEvent.SupportChatStart) {
+        ZendeNoAnalytics.log(AnalyticsEvent.SupportChatStart.eventName) {
             // The UUID is logged as its string form so that every chat event of one conversation
             // shares the same conversation_id.
-            putString("conversation_id", conversationId.toString())
-            putString("source", source.value)
-            optionalPut("item_id", itemId)
-            putString("type", if (resume) "resume" else "start")
+            param("conversation_id", conversationId.toString())
+            param("source", source.value)
+            param("item_id", itemId)
+            param("type", if (resume) "resume" else "start")
         }
     }
 
@@ -76,12 +78,12 @@ object SupportLogger {
         itemId: String?,
         types: List<InteractionType>,
     ) {
-        AnalyticsTracker.log(AnalyticsEvent.SupportChatMessage) {
-            putString("conversation_id", conversationId.toString())
-            optionalPut("item_id", itemId)
+        ZendeNoAnalytics.log(AnalyticsEvent.SupportChatMessage.eventName) {
+            param("conversation_id", conversationId.toString())
+            param("item_id", itemId)
             // Every entry in types is joined into one comma-separated value, so listOf(Message,
             // Image) logs "message,image". An empty list logs an empty string.
-            putString("type", types.joinToString(",") { it.value })
+            param("type", types.joinToString(",") { it.value })
         }
     }
 
@@ -90,10 +92,10 @@ object SupportLogger {
         itemId: String?,
         type: AttachmentType2,
     ) {
-        AnalyticsTracker.log(AnalyticsEvent.SupportChatMessageInteraction) {
-            putString("conversation_id", conversationId.toString())
-            optionalPut("item_id", itemId)
-            putString("type", type.value)
+        ZendeNoAnalytics.log(AnalyticsEvent.SupportChatMessageInteraction.eventName) {
+            param("conversation_id", conversationId.toString())
+            param("item_id", itemId)
+            param("type", type.value)
         }
     }
 
@@ -103,18 +105,18 @@ object SupportLogger {
         type: AttachmentType2,
         status: AttachmentStatus,
     ) {
-        AnalyticsTracker.log(AnalyticsEvent.SupportChatMessageAttachmentError) {
-            putString("conversation_id", conversationId.toString())
-            optionalPut("item_id", itemId)
-            putString("type", type.value)
-            putString("status", status.value)
+        ZendeNoAnalytics.log(AnalyticsEvent.SupportChatMessageAttachmentError.eventName) {
+            param("conversation_id", conversationId.toString())
+            param("item_id", itemId)
+            param("type", type.value)
+            param("status", status.value)
         }
     }
 
     fun logArticleRated(positive: Boolean, count: Int) {
-        AnalyticsTracker.log(AnalyticsEvent.SupportArticleRated) {
-            putInt("count", count)
-            putString("type", if (positive) "pos" else "neg")
+        ZendeNoAnalytics.log(AnalyticsEvent.SupportArticleRated.eventName) {
+            param("count", count)
+            param("type", if (positive) "pos" else "neg")
         }
     }
 

@@ -1,8 +1,9 @@
 package app.countrypicker
 
+import com.zendeno.common.analytics.param
 import androidx.lifecycle.ViewModel
 import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsTracker
+import com.zendeno.common.analytics.ZendeNoAnalytics
 import app.core.SupportedCountry
 import app.settings3.SettingsStore
 
@@ -14,8 +15,8 @@ class CountryPickerViewModel(
      * afterwards, so nothing from the previous market stays active.
      */
     fun selectCountry(country: SupportedCountry) {
-        AnalyticsTracker.log(AnalyticsEvent.OnboardingManualMarketChosen) {
-            putString("market", country.countryCode)
+        ZendeNoAnalytics.log(AnalyticsEvent.OnboardingManualMarketChosen.eventName) {
+            param("market", country.countryCode)
         }
         commonPreferences.setUserProfile(country)
         commonPreferences.clearSession()

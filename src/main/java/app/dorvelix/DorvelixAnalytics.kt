@@ -1,7 +1,8 @@
 package app.dorvelix
 
+import com.zendeno.common.analytics.param
 import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsTracker
+import com.zendeno.common.analytics.ZendeNoAnalytics
 
 /**
  * This class is responsible for sending Dorvelix analytics events
@@ -9,40 +10,40 @@ import app.analytics2.AnalyticsTracker
 object DorvelixAnalytics {
 
     fun sendEditPlace() {
-        AnalyticsTracker.logEvent(AnalyticsEvent.DorvelixEditPlace)
+        ZendeNoAnalytics.log(AnalyticsEvent.DorvelixEditPlace.eventName) {}
     }
 
     fun sendCancelAgreement() {
-        AnalyticsTracker.logEvent(AnalyticsEvent.DorvelixCancelAgreement)
+        ZendeNoAnalytics.log(AnalyticsEvent.DorvelixCancelAgreement.eventName) {}
     }
 
     fun sendNewAgreementStart() {
-        AnalyticsTracker.logEvent(AnalyticsEvent.DorvelixNewAgreementStart)
+        ZendeNoAnalytics.log(AnalyticsEvent.DorvelixNewAgreementStart.eventName) {}
     }
 
     fun sendSecondaryUserSignup() {
-        AnalyticsTracker.logEvent(AnalyticsEvent.DorvelixSecondaryUserSignup)
+        ZendeNoAnalytics.log(AnalyticsEvent.DorvelixSecondaryUserSignup.eventName) {}
     }
 
     fun sendNewAgreementFailed() {
-        AnalyticsTracker.logEvent(AnalyticsEvent.DorvelixNewAgreementFailed)
+        ZendeNoAnalytics.log(AnalyticsEvent.DorvelixNewAgreementFailed.eventName) {}
     }
 
     fun sendNewAgreementSuccess() {
-        AnalyticsTracker.logEvent(AnalyticsEvent.DorvelixNewAgreementSuccess)
+        ZendeNoAnalytics.log(AnalyticsEvent.DorvelixNewAgreementSuccess.eventName) {}
     }
 
     /**
      * Adds the origin's logging string under the "origin" key.
      */
     fun sendPromptTapped(origin: DorvelixOrigin) {
-        AnalyticsTracker.log(AnalyticsEvent.DorvelixPromptTapped) {
-            putString("origin", origin.loggingString)
+        ZendeNoAnalytics.log(AnalyticsEvent.DorvelixPromptTapped.eventName) {
+            param("origin", origin.loggingString)
         }
     }
 
     fun sendAcknowledgeTerminationFailed() {
-        AnalyticsTracker.logEvent(AnalyticsEvent.DorvelixAcknowledgeAgreementTerminationFailed)
+        ZendeNoAnalytics.log(AnalyticsEvent.DorvelixAcknowledgeAgreementTerminationFailed.eventName) {}
     }
 
     /**

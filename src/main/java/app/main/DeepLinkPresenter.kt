@@ -1,7 +1,8 @@
 package app.main
 
+import com.zendeno.common.analytics.param
 import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsTracker
+import com.zendeno.common.analytics.ZendeNoAnalytics
 import app.analytics2.putOptionalString
 import android.net.Uri
 import android.os.Bundle
@@ -125,8 +126,8 @@ class DeepLinkPresenter @Inject constructor(model: AccountView) :
                     if (accessIdQueryParameter != null) {
                         data.itemId?.let { itemId ->
                             startedScope.launch {
-                                AnalyticsTracker.log(AnalyticsEvent.SydatixParcelLinkClicked) {
-                                    putString("item_id", itemId)
+                                ZendeNoAnalytics.log(AnalyticsEvent.SydatixParcelLinkClicked.eventName) {
+                                    param("item_id", itemId)
                                 }
                                 // The longer of the two parameters is passed first
                                 if (dataQueryParameter.length < accessIdQueryParameter.length) {
@@ -144,8 +145,8 @@ class DeepLinkPresenter @Inject constructor(model: AccountView) :
                 val servicePointAccessKey = uri.getQueryParameter("servicePointAccessKey") ?: return
                 val servicePointAccessMethod = uri.getQueryParameter("servicePointAccessMethod") ?: return
                 startedScope.launch {
-                    AnalyticsTracker.log(AnalyticsEvent.TrackingKeskoSPParcelLinkClicked) {
-                        putOptionalString("item_id", data.itemId)
+                    ZendeNoAnalytics.log(AnalyticsEvent.TrackingKeskoSPParcelLinkClicked.eventName) {
+                        param("item_id", data.itemId)
                     }
                     // Analytics is logged even without an item id, but the form is only updated
                     // when one exists.
@@ -234,9 +235,9 @@ class DeepLinkPresenter @Inject constructor(model: AccountView) :
                     // Only a missing shipment is logged to analytics; other failures are reported
                     // as errors alone.
                     if (result.value is TrackingSyncError.ShipmentNotFound) {
-                        AnalyticsTracker.log(AnalyticsEvent.TrackingPushNotFound) {
-                            putString("reason", "no_match")
-                            putOptionalString("type", extras.getString("type"))
+                        ZendeNoAnalytics.log(AnalyticsEvent.TrackingPushNotFound.eventName) {
+                            param("reason", "no_match")
+                            param("type", extras.getString("type"))
                         }
                     }
                 }
@@ -245,9 +246,9 @@ class DeepLinkPresenter @Inject constructor(model: AccountView) :
                     if (destination != null) {
                         view.showScreen(destination)
                     } else {
-                        AnalyticsTracker.log(AnalyticsEvent.TrackingPushNotFound) {
-                            putString("reason", "no_match")
-                            putOptionalString("type", extras.getString("type"))
+                        ZendeNoAnalytics.log(AnalyticsEvent.TrackingPushNotFound.eventName) {
+                            param("reason", "no_match")
+                            param("type", extras.getString("type"))
                         }
                     }
                 }

@@ -1,7 +1,8 @@
 package app.tracking2
 
+import com.zendeno.common.analytics.param
 import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsTracker
+import com.zendeno.common.analytics.ZendeNoAnalytics
 import app.analytics2.EcommerceLogger
 import app.analytics2.Ga4BeginCheckoutData
 import app.analytics2.Ga4PurchaseData
@@ -36,18 +37,18 @@ internal object FlexAnalytics {
         modeOfDelivery: String,
     ) {
         // Initial and modify failures share one payload shape and differ only by event name.
-        AnalyticsTracker.log(if (isInitial) AnalyticsEvent.FlexInitialFail else AnalyticsEvent.FlexModifyFail) {
-            putString("reason", reason.value)
+        ZendeNoAnalytics.log((if (isInitial) AnalyticsEvent.FlexInitialFail else AnalyticsEvent.FlexModifyFail).eventName) {
+            param("reason", reason.value)
             // The error key is left out entirely when there is no error text.
-            error?.let { putString("error", it) }
-            putString("mode_of_delivery", modeOfDelivery)
-            putString("item_name", "Flex $modeOfDelivery")
+            error?.let { param("error", it) }
+            param("mode_of_delivery", modeOfDelivery)
+            param("item_name", "Flex $modeOfDelivery")
         }
     }
 
     fun trackOptionPossible(shipmentId: String) {
-        AnalyticsTracker.log(AnalyticsEvent.FlexOptionPossible) {
-            putString("shipment_id", shipmentId)
+        ZendeNoAnalytics.log(AnalyticsEvent.FlexOptionPossible.eventName) {
+            param("shipment_id", shipmentId)
         }
     }
 
@@ -59,17 +60,17 @@ internal object FlexAnalytics {
         val location = currentLocation
 
         if (isInitial) {
-            AnalyticsTracker.log(AnalyticsEvent.FlexInitialStart) {
-                putString("shipment_id", shipmentId)
-                location?.let { putString("location", it.value) }
+            ZendeNoAnalytics.log(AnalyticsEvent.FlexInitialStart.eventName) {
+                param("shipment_id", shipmentId)
+                location?.let { param("location", it.value) }
             }
         } else {
-            AnalyticsTracker.log(AnalyticsEvent.FlexModifyStart) {
+            ZendeNoAnalytics.log(AnalyticsEvent.FlexModifyStart.eventName) {
                 // The modify event uses the key "shipmentId", not "shipment_id"; changing it
                 // splits reports.
-                putString("shipmentId", shipmentId)
-                location?.let { putString("location", it.value) }
-                from?.let { putString("from", it) }
+                param("shipmentId", shipmentId)
+                location?.let { param("location", it.value) }
+                from?.let { param("from", it) }
             }
         }
     }
@@ -81,13 +82,13 @@ internal object FlexAnalytics {
         distributionPoint: String?,
         proofOfDeliveryRequired: String?,
     ) {
-        AnalyticsTracker.log(if (isInitial) AnalyticsEvent.FlexInitialSuccess else AnalyticsEvent.FlexModifySuccess) {
-            putString("shipment_id", shipmentId)
-            putString("mode_of_delivery", modeOfDelivery)
+        ZendeNoAnalytics.log((if (isInitial) AnalyticsEvent.FlexInitialSuccess else AnalyticsEvent.FlexModifySuccess).eventName) {
+            param("shipment_id", shipmentId)
+            param("mode_of_delivery", modeOfDelivery)
             // Absent values are sent as "notApplicable" so the keys are always present.
-            putString("proof_of_delivery_required", proofOfDeliveryRequired ?: "notApplicable")
-            putString("distribution_point", distributionPoint ?: "notApplicable")
-            putString("item_name", "Flex $modeOfDelivery")
+            param("proof_of_delivery_required", proofOfDeliveryRequired ?: "notApplicable")
+            param("distribution_point", distributionPoint ?: "notApplicable")
+            param("item_name", "Flex $modeOfDelivery")
         }
     }
 

@@ -3,7 +3,7 @@ package com.zendeno
 import android.content.Context
 import android.content.Intent
 import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsTracker
+import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.profile.region.language.LocaleChangeHandler
 import logging.ErrorLogger
 import javax.inject.Inject
@@ -24,7 +24,7 @@ class LocaleChangeReceiver : Hilt_LocaleChangeReceiver() {
             // is ignored.
             Intent.ACTION_LOCALE_CHANGED -> {
                 ErrorLogger.log("Locale changed for the user! Invalidating packages and resyncing them")
-                AnalyticsTracker.logEvent(AnalyticsEvent.DeviceLocaleChange)
+                ZendeNoAnalytics.log(AnalyticsEvent.DeviceLocaleChange.eventName) {}
                 localeChangeHandler.handleLocaleChange()
             }
         }

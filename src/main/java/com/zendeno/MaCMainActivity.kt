@@ -1,5 +1,6 @@
 package com.zendeno
 
+import com.zendeno.common.analytics.param
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.Dialog
 import android.content.Intent
@@ -11,7 +12,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import timber.log.Timber
 import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsTracker
+import com.zendeno.common.analytics.ZendeNoAnalytics
 import app.analytics2.CustomsAndVatAnalytics
 import com.zendeno.common.analytics.MapAnalytics
 import com.zendeno.common.analytics.SupportAnalytics as SupportLogger
@@ -123,9 +124,9 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
                     // second read gives null after the check above.
                     presenter.saveState(checkNotNull(intent.extras))
                 } else {
-                    AnalyticsTracker.log(AnalyticsEvent.TrackingPushNotFound) {
-                        putString("reason", "no_data")
-                        putString("type", "none")
+                    ZendeNoAnalytics.log(AnalyticsEvent.TrackingPushNotFound.eventName) {
+                        param("reason", "no_data")
+                        param("type", "none")
                     }
                 }
             }
@@ -365,8 +366,8 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
     }
 
     private fun handleUri(uri: Uri) {
-        AnalyticsTracker.log(AnalyticsEvent.OpenedWithUrl) {
-            putString("url", String.format("%s://%s", uri.scheme, uri.host))
+        ZendeNoAnalytics.log(AnalyticsEvent.OpenedWithUrl.eventName) {
+            param("url", String.format("%s://%s", uri.scheme, uri.host))
         }
         if (presenter.canHandleUri(uri)) {
             presenter.openUri(uri)

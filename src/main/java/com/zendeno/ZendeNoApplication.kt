@@ -2,7 +2,6 @@ package com.zendeno
 
 import com.zendeno.common.analytics.AnalyticsDebugging as AnalyticsConfig
 import com.zendeno.common.analytics.AnalyticsParent as AnalyticsDebugConfig
-import app.analytics2.AnalyticsTracker
 import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.common.analytics.ProfileAnalytics
@@ -106,7 +105,6 @@ class ZendeNoApplication :
         super.attachBaseContext(base)
         ErrorReporting.context = this
         ZendeNoAnalytics.context = this
-        AnalyticsTracker.context = this
     }
 
     override fun <T> getComponent(componentClass: Class<T>): T = EntryPoints.get(this, componentClass)

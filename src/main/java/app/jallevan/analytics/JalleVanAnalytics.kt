@@ -1,7 +1,8 @@
 package app.jallevan.analytics
 
+import com.zendeno.common.analytics.param
 import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsTracker
+import com.zendeno.common.analytics.ZendeNoAnalytics
 import app.analytics2.putIntIfNotNull
 import app.analytics2.putStringIfNotNull
 import com.zendeno.common.data.BoxReservationSize
@@ -24,19 +25,19 @@ object JalleVanAnalytics {
     }
 
     fun logOpenFlow(location: TrackingScreen, boxType: BoxType, itemId: String) {
-        AnalyticsTracker.log(AnalyticsEvent.SydatixOpenFlow) {
-            putString("location", location.flurryName)
-            putString("box_type", boxType.flurryName)
-            putString("item_id", itemId)
+        ZendeNoAnalytics.log(AnalyticsEvent.SydatixOpenFlow.eventName) {
+            param("location", location.flurryName)
+            param("box_type", boxType.flurryName)
+            param("item_id", itemId)
         }
     }
 
     fun logCustomerServiceCall(location: HelpScreen) {
-        AnalyticsTracker.log(AnalyticsEvent.SydatixCallCustomerService) { putString("location", location.flurryName) }
+        ZendeNoAnalytics.log(AnalyticsEvent.SydatixCallCustomerService.eventName) { param("location", location.flurryName) }
     }
 
     fun logExit(location: String) {
-        AnalyticsTracker.log(AnalyticsEvent.SydatixExit) { putString("location", location) }
+        ZendeNoAnalytics.log(AnalyticsEvent.SydatixExit.eventName) { param("location", location) }
     }
 
     fun logCompartmentOpened(
@@ -46,12 +47,12 @@ object JalleVanAnalytics {
         compartmentId: Int?,
     ) {
         val event = AnalyticsEvent.JallevanCompartmentOpened
-        AnalyticsTracker.log(event) {
-            putString("item_id", itemId)
+        ZendeNoAnalytics.log(event.eventName) {
+            param("item_id", itemId)
             // Null identifiers are left out of the event rather than sent as empty values.
-            putStringIfNotNull("location_id", locationId)
-            putStringIfNotNull("box_id", boxId)
-            putIntIfNotNull("compartment_id", compartmentId)
+            param("location_id", locationId)
+            param("box_id", boxId)
+            param("compartment_id", compartmentId)
         }
     }
 
@@ -63,16 +64,16 @@ object JalleVanAnalytics {
         compartmentId: Int?,
     ) {
         val event = AnalyticsEvent.JallevanCompartmentDelivered
-        AnalyticsTracker.log(event) {
-            putString("item_id", itemId)
+        ZendeNoAnalytics.log(event.eventName) {
+            param("item_id", itemId)
 
             // The "type" parameter is only sent when a reservation size is known.
             size?.let {
-                putString("type", typeName(size))
+                param("type", typeName(size))
             }
-            putStringIfNotNull("location_id", locationId)
-            putStringIfNotNull("box_id", boxId)
-            putIntIfNotNull("compartment_id", compartmentId)
+            param("location_id", locationId)
+            param("box_id", boxId)
+            param("compartment_id", compartmentId)
         }
     }
 
@@ -85,29 +86,29 @@ object JalleVanAnalytics {
         compartmentId: Int?,
     ) {
         val event = AnalyticsEvent.JallevanError
-        AnalyticsTracker.log(event) {
-            putString("item_id", itemId)
+        ZendeNoAnalytics.log(event.eventName) {
+            param("item_id", itemId)
             size?.let {
-                putString("type", typeName(size))
+                param("type", typeName(size))
             }
             // "state" is only sent when both the issue type and its loggingString are non-null.
             issueType?.loggingString?.let {
-                putString("state", it)
+                param("state", it)
             }
-            putStringIfNotNull("location_id", locationId)
-            putStringIfNotNull("box_id", boxId)
-            putIntIfNotNull("compartment_id", compartmentId)
+            param("location_id", locationId)
+            param("box_id", boxId)
+            param("compartment_id", compartmentId)
         }
     }
 
     fun logReopenTapped(itemId: String, boxId: String, compartmentId: Int, locationId: String?) {
-        AnalyticsTracker.log(AnalyticsEvent.JalleVanReopenTapped) {
-            putString("item_id", itemId)
-            putStringIfNotNull("location_id", locationId)
-            putString("box_id", boxId)
+        ZendeNoAnalytics.log(AnalyticsEvent.JalleVanReopenTapped.eventName) {
+            param("item_id", itemId)
+            param("location_id", locationId)
+            param("box_id", boxId)
             // compartmentId is a non-null Int here, so it is always sent despite the IfNotNull
             // helper.
-            putIntIfNotNull("compartment_id", compartmentId)
+            param("compartment_id", compartmentId)
         }
     }
 
@@ -117,7 +118,7 @@ object JalleVanAnalytics {
     }
 
     fun logOnboardingViewed(reason: DisplayType) {
-        AnalyticsTracker.log(AnalyticsEvent.SydatixViewOnboarding) { putString("display_type", reason.flurryName) }
+        ZendeNoAnalytics.log(AnalyticsEvent.SydatixViewOnboarding.eventName) { param("display_type", reason.flurryName) }
     }
 
     enum class HelpScreen(val flurryName: String) {
@@ -137,16 +138,16 @@ object JalleVanAnalytics {
         compartmentId: Long,
         boxType: String,
     ) {
-        AnalyticsTracker.log(this) {
+        ZendeNoAnalytics.log(this.eventName) {
             // Joins service point and country with an underscore, e.g. "1234" and "SE" give
             // "1234_SE".
-            putString("distribution_point", "${servicePointId}_${countryCode}")
-            putString("box_id", lockerId)
-            putString("locker_model", lockerModel)
+            param("distribution_point", "${servicePointId}_${countryCode}")
+            param("box_id", lockerId)
+            param("locker_model", lockerModel)
             // This key is camelCase, unlike the snake_case keys elsewhere; dashboards depend on
             // the exact spelling.
-            putLong("compartmentId", compartmentId)
-            putString("box_type", boxType)
+            param("compartmentId", compartmentId)
+            param("box_type", boxType)
         }
     }
 
@@ -162,15 +163,15 @@ object JalleVanAnalytics {
         deliveryType: Boolean,
     ) {
         with(analyticsEvent) {
-            AnalyticsTracker.log(this) {
-                putString("item_id", itemId)
-                putString("distribution_point", "${servicePointId}_${countryCode}")
-                putString("box_id", lockerId)
-                putString("locker_model", lockerModel)
-                putLong("compartmentId", compartmentId)
-                putString("box_type", boxType)
+            ZendeNoAnalytics.log(this.eventName) {
+                param("item_id", itemId)
+                param("distribution_point", "${servicePointId}_${countryCode}")
+                param("box_id", lockerId)
+                param("locker_model", lockerModel)
+                param("compartmentId", compartmentId)
+                param("box_type", boxType)
                 // The Boolean is sent as the string "true" or "false".
-                putString("delivery_type", "${deliveryType.toString()}")
+                param("delivery_type", "${deliveryType.toString()}")
             }
         }
     }

@@ -2,7 +2,7 @@ package app.main.tabs
 
 import androidx.fragment.app.Fragment
 import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsTracker
+import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.ost.main.OstMainFragment as OstFragmentFactory
 import com.zendeno.supportchat.SupportChatFragment
 import com.zendeno.support.SupportFragment
@@ -20,7 +20,7 @@ fun MainTab.openTabView() {
         MainTab.PROFILE -> AnalyticsEvent.ProfileView
         MainTab.SUPPORT -> AnalyticsEvent.SupportView
     }
-    AnalyticsTracker.logEvent(screen)
+    ZendeNoAnalytics.log(screen.eventName) {}
 }
 
 /**

@@ -1,5 +1,6 @@
 package com.zendeno.profile.settings
 
+import com.zendeno.common.analytics.param
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

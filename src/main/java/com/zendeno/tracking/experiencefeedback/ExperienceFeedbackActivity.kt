@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsTracker
+import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.data.ShipmentId
 import designsystem.AppTheme
 import designsystem.LocalAppColors
@@ -104,7 +104,7 @@ class ExperienceFeedbackActivity : Hilt_ExperienceFeedbackActivity() {
                     // scheduling and tracking return. lifecycleScope cancels the coroutine if the
                     // activity is destroyed first.
                     viewModel.disableExperienceFeedbackPush()
-                    AnalyticsTracker.logEvent(AnalyticsEvent.TrackingFeedbackNeverAgain)
+                    ZendeNoAnalytics.log(AnalyticsEvent.TrackingFeedbackNeverAgain.eventName) {}
                     finish()
                 }
             },
