@@ -7,7 +7,7 @@ internal suspend fun BoxReturnOnboardingAction(viewModel: TrackingDetailsViewMod
     with(viewModel.item()) {
         viewModel.triggerEvent(
             event = DetailsEvent.OpenBoxReturnOnBoarding(
-                recipientName = customRecipientName ?: prettifiedConsigneeName
+                returnDestination = customRecipientName ?: prettifiedConsigneeName
             )
         )
     }

@@ -8,13 +8,13 @@ import com.zendeno.common.utils.ZendeNoCountry
  */
 internal suspend fun InAppSupportSignUpAction(viewModel: TrackingDetailsViewModel) {
     if (viewModel.isLoggedIn()) {
-        viewModel.triggerEvent(DetailsEvent.OpenChat(viewModel.itemId, null))
+        viewModel.triggerEvent(DetailsEvent.OpenChat(viewModel.itemId))
     } else {
         with(viewModel.item()) {
             viewModel.triggerEvent(
                 DetailsEvent.DisplaySignUpDialogForInAppSupport(
                     country = ZendeNoCountry.fromCountryCode(selectedRegionCountryCode)!!,
-                    openProfileLogin = com.zendeno.tracking.details.v2.OpenProfileLoginAction()
+                    onContinueClicked = viewModel.OpenProfileLoginAction()
                 )
             )
         }

@@ -7,7 +7,7 @@ internal suspend fun JalraVexOnboardingAction(viewModel: TrackingDetailsViewMode
     with(viewModel.item()) {
         viewModel.triggerEvent(
             event = DetailsEvent.OpenJalraVexOnboarding(
-                recipientName = customRecipientName ?: prettifiedConsigneeName
+                returnDestination = customRecipientName ?: prettifiedConsigneeName
             )
         )
     }

@@ -7,7 +7,7 @@ internal suspend fun LabellessReturnOnboardingAction(viewModel: TrackingDetailsV
     with(viewModel.item()) {
         viewModel.triggerEvent(
             event = DetailsEvent.OpenLabellessReturnOnboarding(
-                recipientName = customRecipientName ?: prettifiedConsigneeName
+                returnDestination = customRecipientName ?: prettifiedConsigneeName
             )
         )
     }

@@ -8,7 +8,7 @@ import com.zendeno.common.analytics.ProfileAnalytics
 internal fun TrackingDetailsViewModel.OpenProfileLoginAction(): () -> Unit = {
     triggerEvent(
         DetailsEvent.OpenProfileLogin(
-            loginOrigin = ProfileAnalytics.LoginOrigin.TrackingDetails,
+            origin = ProfileAnalytics.LoginOrigin.TrackingDetails,
             action = ProfileAnalytics.Action.SignUpOrLogin,
         )
     )

@@ -7,7 +7,7 @@ internal suspend fun OptionalReturnOnboardingAction(viewModel: TrackingDetailsVi
     with(viewModel.item()) {
         viewModel.triggerEvent(
             event = DetailsEvent.OpenOptionalReturnOnboarding(
-                recipientName = customRecipientName ?: prettifiedConsigneeName
+                returnDestination = customRecipientName ?: prettifiedConsigneeName
             )
         )
     }

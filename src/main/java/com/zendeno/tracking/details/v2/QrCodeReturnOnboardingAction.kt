@@ -7,7 +7,7 @@ internal suspend fun QrCodeReturnOnboardingAction(viewModel: TrackingDetailsView
     with(viewModel.item()) {
         viewModel.triggerEvent(
             event = DetailsEvent.OpenQrCodeReturnOnboarding(
-                recipientName = customRecipientName ?: prettifiedConsigneeName
+                returnDestination = customRecipientName ?: prettifiedConsigneeName
             )
         )
     }

@@ -13,7 +13,7 @@ internal class TrackingDetailsViewModelArchiveAction(
 ) : () -> Unit {
     override fun invoke() {
         // Logged before the state change, so the event uses the item as it was before archiving.
-        item.logArchiveStatusChanged(isArchived = isArchived)
+        item.logArchiveStatusChanged(archived = isArchived)
         viewModel.setArchived(isArchived = isArchived)
     }
 }

@@ -10,7 +10,7 @@ internal class TrackingDetailsViewModelCopyItemIdAction(
 ) : (ItemId) -> Unit {
 
     override fun invoke(id: ItemId) {
-        copyItemId(itemId = id.value)
+        copyItemId(itemId = id.id)
     }
 
     /**

@@ -10,7 +10,7 @@ internal class TrackingDetailsViewModelCopyShipmentIdAction(
 ) : (ShipmentId) -> Unit {
 
     override fun invoke(id: ShipmentId) {
-        copyShipmentId(shipmentId = id.value)
+        copyShipmentId(shipmentId = id.id)
     }
 
     fun copyShipmentId(shipmentId: String) {

@@ -19,7 +19,7 @@ internal class TrackingDetailsViewModelIdentificationInfoAction(
             TrackingDetailsDialogType.IdentificationLevelInfo(
                 identificationLevel = item.identificationLevel,
                 sysaLor = item.sysaLor,
-                description = description
+                telriTraName = description
             )
         )
     }

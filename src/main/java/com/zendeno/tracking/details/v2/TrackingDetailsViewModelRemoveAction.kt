@@ -16,8 +16,8 @@ internal class TrackingDetailsViewModelRemoveAction(
         // construction.
         TrackingAnalytics.logTrackingRemove(
             direction = item.direction.toAnalyticsDirection(),
-            serviceCode = item.serviceCode,
-            nttStatus = item.analyticsData.nttStatus,
+            service = item.serviceCode,
+            status = item.analyticsData.nttStatus,
         )
         viewModel.remove()
     }

@@ -68,14 +68,14 @@ fun InvoiceSection(
             // The total, customs cost and handling fee all use the single currency from
             // invoiceCostData.
             CostText(
-                totalPrice = customInvoiceDetails.invoiceCostData.totalCost,
+                price = customInvoiceDetails.invoiceCostData.totalCost,
                 currency = customInvoiceDetails.invoiceCostData.currency,
-                totalPriceFontSize = 22.sp,
+                priceFontSize = 22.sp,
                 currencyFontSize = 18.sp
             )
         }
 
-        Divider(padding = 16.dp)
+        Divider(horizontalPadding = 16.dp)
 
         Spacer(16.dp)
 
