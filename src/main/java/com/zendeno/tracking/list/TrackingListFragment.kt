@@ -28,6 +28,7 @@ import app.analytics2.CustomsAndVatAnalytics
 import com.zendeno.common.utils.replaceFragment
 import com.zendeno.data.InAppMessageId
 import com.zendeno.data.ItemId
+import com.zendeno.common.either.Either
 import com.zendeno.isBankIdInstalled
 import com.zendeno.preferences.CommonPreferences
 import com.zendeno.profile.registerdelegate.KEY_PROFILE_ACCOUNT_LOGGED_IN_RESULT
@@ -200,6 +201,8 @@ class TrackingListFragment : Hilt_TrackingListFragment(R.layout.fragment_trackin
             TrackingAction.Share -> onShareClicked(itemId)
             TrackingAction.FlexSelectDeliveryOption, TrackingAction.FlexChangeDelivery, TrackingAction.FlexChangeServicePoint ->
                 viewModel.onFlexClicked(shipmentId, action, "", null, ::openFlexFlow, ::displayDeliveryOptionDialog)
+            TrackingAction.FlexExternalLinkView, TrackingAction.FlexExternalLinkChange, TrackingAction.FlexExternalLinkSelect ->
+                viewModel.onFlexExternalLinkClicked(shipmentId, false, ::displayDeliveryOptionDialog, ::openFlexFallbackLink)
             TrackingAction.ShowCustomsInvoice, TrackingAction.ShowCustomsLinkout ->
                 startActivity(CustomsDkActivity.createIntent(requireContext(), itemId.id, CustomsAndVatAnalytics.ViewSource.List))
             else -> openItemDetails(itemId)
@@ -220,6 +223,16 @@ class TrackingListFragment : Hilt_TrackingListFragment(R.layout.fragment_trackin
 
     private fun openFlexFlow(shipmentId: ShipmentId, preselectedServicePoint: String, pickupPointId: String?) {
         startActivity(FlexActivity.createIntent(requireContext(), shipmentId.id, preselectedServicePoint, pickupPointId))
+    }
+
+    /** The shipment's flex page on the web, as the details screen opens it; an error when it has none. */
+    private fun openFlexFallbackLink(shipmentId: ShipmentId) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            when (val url = viewModel.getFlexFallbackUrl(shipmentId)) {
+                is Either.Success -> startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, url.value))
+                is Either.Error -> showMessage(TranslationsR.string.general_noConnection_label, TranslationsR.string.general_noConnection_text)
+            }
+        }
     }
 
     internal fun openDoorCodeView(itemId: ItemId) {
