@@ -2,6 +2,7 @@ package com.zendeno.tracking
 
 import android.app.Activity
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import com.zendeno.harness.Steps
@@ -41,13 +42,15 @@ class TrackingDetailsV2JobTest {
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val scenario = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
         val screen = Steps.run(scenario, listOf("click:Add parcel", "type:UA123456789SE", "click:Search", "click:I am receiving it"))
+        fun Fragment.withChildren(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.withChildren() }
         val details = (screen as FragmentActivity).supportFragmentManager.fragments
-            .flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .flatMap { it.withChildren() }
             .firstOrNull { it is TrackingDetailsFragment2 }
         assertNotNull("no v2 details among the fragments", details)
         val texts = Steps.texts(screen)
         // the view model's state: the status header and the item's events
         assertTrue(texts.toString(), texts.any { "The parcel has arrived at the service point." in it })
+        assertTrue(texts.toString(), texts.any { it.startsWith("Ready for pickup") })
         // a settings row goes through the view model, whose event asks for the archive dialog
         Steps.click(screen, "Archive")
         Steps.settle(1000)
