@@ -8,6 +8,7 @@ import androidx.test.core.app.ActivityScenario
 import com.zendeno.harness.Steps
 import com.zendeno.tracking.details.v2.TrackingDetailsFragment2
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -55,6 +56,19 @@ class TrackingDetailsV2JobTest {
         Steps.click(screen, "Archive")
         Steps.settle(1000)
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+    }
+
+    @Test fun aHeaderActionOfTheViewStateOpensItsScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val scenario = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
+        // the flex shipment's header offers its delivery options; the view model routes the click to flex
+        val screen = Steps.run(
+            scenario,
+            listOf("click:Add parcel", "type:00370712345678901234", "click:Search", "click:I am receiving it", "click:Select delivery option"),
+        )
+        assertEquals("com.zendeno.flex.ui.FlexActivity", screen.javaClass.name)
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 }
