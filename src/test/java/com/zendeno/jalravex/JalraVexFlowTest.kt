@@ -2,7 +2,6 @@ package com.zendeno.jalravex
 
 import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
-import android.net.Uri
 import androidx.test.core.app.ActivityScenario
 import com.zendeno.NavigatorImpl
 import com.zendeno.harness.Steps
@@ -17,6 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import backend.str
+import backend.with
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * The return pickup flow from the start, against the local backend on its sample data: the user
@@ -69,14 +72,34 @@ class JalraVexFlowTest {
     }
 
     @Test
-    fun cancellingABookedPickupThroughItsLinkGivesTheSlotBack() {
-        addReturn("RT135792468SE")
-        val link = storedReturn("RT135792468SE")?.second
-        assertNotNull(link)
-        val cancel = ActivityScenario.launch<Activity>(JalraVexCancellationActivity.createIntent(app, "RT135792468SE", Uri.parse(link)))
-        val screen = Steps.run(cancel, listOf("wait:2000"))
-        println("JALRAVEX cancellation screen: ${Steps.texts(screen)}")
+    fun cancellingABookedPickupFromTheShipmentsChangeActionGivesTheSlotBack() {
+        // the details screen of the added return, which is booked: Change pickup asks to change or cancel it
+        val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        Steps.settle(2000)
+        val screen = Steps.run(start, listOf("click:Track a parcel", "type:RT135792468SE", "click:Search", "click:I am sending it", "click:Skip", "click:Change pickup", "click:Cancel pickup", "wait:2000"))
+        assertTrue(screen.javaClass.name, screen is JalraVexCancellationActivity)
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.endsWith("RT135792468SE cancelled pickup 2026-12-16-PM") })
         assertEquals(null to null, storedReturn("RT135792468SE"))
+    }
+
+    @Test
+    fun aSlotTakenBeforeTheBookingEndsOnTheCodesErrorAndBooksNothing() {
+        val store = Steps.backendStore()!!
+        fun slot(id: String, capacity: Int) = store.put("returnPickupSlots", store.find("returnPickupSlots") { it.str("id") == id }!!.with("capacity" to JsonPrimitive(capacity)), "$id capacity $capacity") { it.str("id") == id }
+        // no booking yet, whichever test ran first
+        val pickup = store.find("returnPickups") { it.str("shipmentId") == "RT246813579SE" }!!
+        store.put("returnPickups", JsonObject(pickup - "booking"), "RT246813579SE reset") { it.str("shipmentId") == "RT246813579SE" }
+        addReturn("RT246813579SE")
+        val flow = ActivityScenario.launch<Activity>(NavigatorImpl().jalraVexFlowIntent(app, "RT246813579SE", null, false))
+        Steps.settle(2000)
+        // the preselected first slot is taken by someone else before the user books it
+        slot("2026-12-15-AM", 0)
+        val screen = Steps.run(flow, listOf("click:Continue", "click:Book pickup"))
+        Steps.layOutCompose()
+        println("JALRAVEX taken slot screen: ${Steps.texts(screen)}")
+        slot("2026-12-15-AM", 2)
+        assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).contains(app.getString(com.zendeno.common.translations.R.string.general_somethingWentWrong_label)))
+        assertTrue(Steps.backendChanges().none { it.endsWith("RT246813579SE booked pickup 2026-12-15-AM") })
+        assertNull(storedReturn("RT246813579SE")?.first)
     }
 }

@@ -369,8 +369,16 @@ class TrackingDetailsFragment : Hilt_TrackingDetailsFragment(R.layout.fragment_t
         shareInfoLauncher.launch(ShareInfoActivity.createIntent(requireContext(), shareableQueryString, shareInfoType, hasBoxCredentialsToSign, itemId.id))
     }
 
+    /** A booked return pickup: change it in the return pickup flow, or cancel it through its link. */
     override fun openJalraVexChangePopup(shipmentId: String, cancellationLink: Uri) {
-        startActivity(navigator.jalleVanReturnCancellationIntent(requireContext(), itemId.id, com.zendeno.common.analytics.CancellationSource.TrackingDetails))
+        val binding = com.zendeno.jalravex.databinding.DialogJalraVexChangeBinding.inflate(layoutInflater)
+        val dialog = MaterialAlertDialogBuilder(requireContext()).setView(binding.root).create()
+        binding.change.setOnClickListener { dialog.dismiss(); openJalraVexFlow(shipmentId) }
+        binding.cancel.setOnClickListener {
+            dialog.dismiss()
+            startActivity(com.zendeno.jalravex.flow.cancellation.JalraVexCancellationActivity.createIntent(requireContext(), shipmentId, cancellationLink))
+        }
+        dialog.show()
     }
 
     internal fun showJalraVexChangePopup(shipmentId: ShipmentId, cancellationUri: Uri) = openJalraVexChangePopup(shipmentId.id, cancellationUri)
