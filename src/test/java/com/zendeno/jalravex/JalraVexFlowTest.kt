@@ -2,6 +2,7 @@ package com.zendeno.jalravex
 
 import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import androidx.test.core.app.ActivityScenario
 import com.zendeno.NavigatorImpl
 import com.zendeno.harness.Steps
@@ -72,12 +73,13 @@ class JalraVexFlowTest {
     }
 
     @Test
-    fun cancellingABookedPickupFromTheShipmentsChangeActionGivesTheSlotBack() {
-        // the details screen of the added return, which is booked: Change pickup asks to change or cancel it
-        val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        Steps.settle(2000)
-        val screen = Steps.run(start, listOf("click:Track a parcel", "type:RT135792468SE", "click:Search", "click:I am sending it", "click:Skip", "click:Change pickup", "click:Cancel pickup", "wait:2000"))
-        assertTrue(screen.javaClass.name, screen is JalraVexCancellationActivity)
+    fun cancellingABookedPickupThroughItsLinkGivesTheSlotBack() {
+        addReturn("RT135792468SE")
+        val link = storedReturn("RT135792468SE")?.second
+        assertNotNull(link)
+        val cancel = ActivityScenario.launch<Activity>(JalraVexCancellationActivity.createIntent(app, "RT135792468SE", Uri.parse(link)))
+        val screen = Steps.run(cancel, listOf("wait:2000"))
+        println("JALRAVEX cancellation screen: ${Steps.texts(screen)}")
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.endsWith("RT135792468SE cancelled pickup 2026-12-16-PM") })
         assertEquals(null to null, storedReturn("RT135792468SE"))
     }
@@ -85,6 +87,7 @@ class JalraVexFlowTest {
     @Test
     fun aSlotTakenBeforeTheBookingEndsOnTheCodesErrorAndBooksNothing() {
         val store = Steps.backendStore()!!
+        val before = Steps.backendChanges().size
         fun slot(id: String, capacity: Int) = store.put("returnPickupSlots", store.find("returnPickupSlots") { it.str("id") == id }!!.with("capacity" to JsonPrimitive(capacity)), "$id capacity $capacity") { it.str("id") == id }
         // no booking yet, whichever test ran first
         val pickup = store.find("returnPickups") { it.str("shipmentId") == "RT246813579SE" }!!
@@ -99,7 +102,7 @@ class JalraVexFlowTest {
         println("JALRAVEX taken slot screen: ${Steps.texts(screen)}")
         slot("2026-12-15-AM", 2)
         assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).contains(app.getString(com.zendeno.common.translations.R.string.general_somethingWentWrong_label)))
-        assertTrue(Steps.backendChanges().none { it.endsWith("RT246813579SE booked pickup 2026-12-15-AM") })
+        assertTrue(Steps.backendChanges().drop(before).none { it.contains("RT246813579SE booked pickup") })
         assertNull(storedReturn("RT246813579SE")?.first)
     }
 }

@@ -29,6 +29,7 @@ import com.zendeno.common.utils.replaceFragment
 import com.zendeno.data.InAppMessageId
 import com.zendeno.data.ItemId
 import com.zendeno.isBankIdInstalled
+import com.zendeno.jalravex.flow.cancellation.showJalraVexChangeDialog
 import com.zendeno.preferences.CommonPreferences
 import com.zendeno.profile.registerdelegate.KEY_PROFILE_ACCOUNT_LOGGED_IN_RESULT
 import com.zendeno.sydatix.common.data.SydaTixIntentData
@@ -293,14 +294,17 @@ class TrackingListFragment : Hilt_TrackingListFragment(R.layout.fragment_trackin
     }
 
     /**
-     * Find opens the drop-off map for the item; selecting, booking and changing a pickup open the
-     * return pickup flow (the cancellation link is the booking's API link, used by cancelling).
+     * Find opens the drop-off map for the item; selecting and booking a pickup open the return pickup
+     * flow; a booked pickup (with its cancellation link) asks whether to change it there or cancel it.
      */
     internal fun handleReturnClicked(shipmentId: ShipmentId, mode: TrackingJalraVexSelectionMode, cancellationLink: Uri?, dropOffData: DropOffData?, isJalleVanHandoverAllowed: Boolean) {
+        val openFlow = { startActivity(navigator.jalraVexFlowIntent(requireContext(), shipmentId.id, dropOffData, isJalleVanHandoverAllowed)) }
         when {
             mode == TrackingJalraVexSelectionMode.Find && dropOffData != null ->
                 startActivity(navigator.dropOffActivityIntent(requireContext(), dropOffData))
-            else -> startActivity(navigator.jalraVexFlowIntent(requireContext(), shipmentId.id, dropOffData, isJalleVanHandoverAllowed))
+            mode == TrackingJalraVexSelectionMode.Change && cancellationLink != null ->
+                showJalraVexChangeDialog(shipmentId.id, cancellationLink, openFlow)
+            else -> openFlow()
         }
     }
 

@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothManager
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.test.core.app.ActivityScenario
 import androidx.work.WorkManager
 import com.zendeno.data.ItemId
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The parcel locker from the start, against the local backend and the locker SDK's stand-in (a
@@ -40,14 +43,22 @@ class LockerJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Signs in from the Profile tab; the device is ready for the locker (its permissions granted, Bluetooth and location on). */
-    private fun signedIn() {
+    /** The user adds the parcel by its number as its recipient and signs in from the Profile tab; the device is ready for the locker (its permissions granted, Bluetooth, location and the network on). */
+    private fun signedInWith(itemId: String) {
+        Steps.installProviders()
         val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         Steps.settle(2000)
-        Steps.run(start, listOf("click:Profile", "click:Log in", "wait:3000"))
+        Steps.run(start, listOf("click:Track a parcel", "type:$itemId", "click:Search", "click:I am receiving it", "back", "click:Profile", "click:Log in", "wait:3000"))
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance().also { caps ->
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     }
 
     private fun openLocker(itemId: String): Activity {
@@ -63,7 +74,7 @@ class LockerJobsTest {
 
     @Test
     fun theLockerOpensTheParcelsCompartmentAndTheUnlockIsReported() {
-        signedIn()
+        signedInWith("UL112233445SE")
         val screen = openLocker("UL112233445SE")
         println("LOCKER screen: ${Steps.texts(screen)}")
         println("LOCKER work: ${runAccessEventWork()}")
@@ -73,7 +84,7 @@ class LockerJobsTest {
 
     @Test
     fun aKeyTheLockerNoLongerHoldsOpensNothing() {
-        signedIn()
+        signedInWith("UL998877665SE")
         val screen = openLocker("UL998877665SE")
         println("LOCKER wrong key screen: ${Steps.texts(screen)}")
         runAccessEventWork()

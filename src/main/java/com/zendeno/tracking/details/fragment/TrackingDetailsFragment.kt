@@ -19,6 +19,7 @@ import app.analytics2.CustomsAndVatAnalytics
 import app.analytics2.DeliveryCodeLogger
 import app.delivery3.OutgoingCodeType
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.zendeno.jalravex.flow.cancellation.showJalraVexChangeDialog
 import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.zendeno.Navigator
@@ -369,17 +370,8 @@ class TrackingDetailsFragment : Hilt_TrackingDetailsFragment(R.layout.fragment_t
         shareInfoLauncher.launch(ShareInfoActivity.createIntent(requireContext(), shareableQueryString, shareInfoType, hasBoxCredentialsToSign, itemId.id))
     }
 
-    /** A booked return pickup: change it in the return pickup flow, or cancel it through its link. */
-    override fun openJalraVexChangePopup(shipmentId: String, cancellationLink: Uri) {
-        val binding = com.zendeno.jalravex.databinding.DialogJalraVexChangeBinding.inflate(layoutInflater)
-        val dialog = MaterialAlertDialogBuilder(requireContext()).setView(binding.root).create()
-        binding.change.setOnClickListener { dialog.dismiss(); openJalraVexFlow(shipmentId) }
-        binding.cancel.setOnClickListener {
-            dialog.dismiss()
-            startActivity(com.zendeno.jalravex.flow.cancellation.JalraVexCancellationActivity.createIntent(requireContext(), shipmentId, cancellationLink))
-        }
-        dialog.show()
-    }
+    override fun openJalraVexChangePopup(shipmentId: String, cancellationLink: Uri) =
+        showJalraVexChangeDialog(shipmentId, cancellationLink) { openJalraVexFlow(shipmentId) }
 
     internal fun showJalraVexChangePopup(shipmentId: ShipmentId, cancellationUri: Uri) = openJalraVexChangePopup(shipmentId.id, cancellationUri)
 
