@@ -105,4 +105,22 @@ class JalraVexFlowTest {
         assertTrue(Steps.backendChanges().drop(before).none { it.contains("RT246813579SE booked pickup") })
         assertNull(storedReturn("RT246813579SE")?.first)
     }
+
+    @Test
+    fun aReturnThatMayAlsoBeDroppedOffOpensOnTheInstructionListWhosePickupRowLeadsToTheTimeSlots() {
+        val store = Steps.backendStore()!!
+        val pickup = store.find("returnPickups") { it.str("shipmentId") == "RT246813579SE" }!!
+        store.put("returnPickups", JsonObject(pickup - "booking").with("returnToServicePoint" to JsonPrimitive(true)), "RT246813579SE may be dropped off") { it.str("shipmentId") == "RT246813579SE" }
+        addReturn("RT246813579SE")
+        val flow = ActivityScenario.launch<Activity>(NavigatorImpl().jalraVexFlowIntent(app, "RT246813579SE", null, false))
+        Steps.settle(2000)
+        Steps.layOutCompose()
+        val list = Steps.texts(Steps.run(flow, listOf("wait:1000")))
+        println("JALRAVEX instruction list: $list")
+        val screen = Steps.run(flow, listOf("click:Book pickup"))
+        println("JALRAVEX after the pickup row: ${Steps.texts(screen)}")
+        store.put("returnPickups", pickup, "RT246813579SE restored") { it.str("shipmentId") == "RT246813579SE" }
+        assertTrue(list.toString(), list.containsAll(listOf("Book pickup", "Find a service point")))
+        assertTrue(Steps.texts(screen).toString(), "Continue" in Steps.texts(screen))
+    }
 }

@@ -7,13 +7,16 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ActivityScenario
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.sydatix.infinity.ble.sdk.obletia.ObletiaWrapper
 import com.zendeno.data.ItemId
 import com.zendeno.harness.Steps
 import com.zendeno.sydatix.common.data.SydaTixIntentData
 import com.zendeno.sydatix.common.data.SydaTixMode
 import com.zendeno.sydatix.common.data.SydaTixType
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -46,6 +49,8 @@ class LockerJobsTest {
     /** The user adds the parcel by its number as its recipient and signs in from the Profile tab; the device is ready for the locker (its permissions granted, Bluetooth, location and the network on). */
     private fun signedInWith(itemId: String) {
         Steps.installProviders()
+        // each test is a new process: the locker SDK's single instance (which keeps its first caller's callback) starts empty
+        ObletiaWrapper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         Steps.settle(2000)
         Steps.run(start, listOf("click:Track a parcel", "type:$itemId", "click:Search", "click:I am receiving it", "back", "click:Profile", "click:Log in", "wait:3000"))
@@ -56,7 +61,8 @@ class LockerJobsTest {
         val online = ShadowNetworkCapabilities.newInstance().also { caps ->
             shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            listOf(NetworkCapabilities.NET_CAPABILITY_VALIDATED, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
+                NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_VPN).forEach { shadowOf(caps).addCapability(it) }
         }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     }
@@ -66,19 +72,20 @@ class LockerJobsTest {
         return Steps.run(scenario, listOf("wait:3000", "wait:3000"))
     }
 
-    /** The access event work the app enqueued (it waits for the network). */
-    private fun runAccessEventWork(): String {
-        Steps.settle(3000)
-        return WorkManager.getInstance(app).getWorkInfosForUniqueWork("accessEvent").get().map { it.state }.toString()
+    /** The states of the access event work the app enqueued (it waits for the network, which Robolectric's job scheduler never reports). */
+    private fun accessEventWork(): List<WorkInfo.State> {
+        Steps.settle(2000)
+        return WorkManager.getInstance(app).getWorkInfosForUniqueWork("accessEvent").get().map { it.state }
     }
 
     @Test
-    fun theLockerOpensTheParcelsCompartmentAndTheUnlockIsReported() {
+    fun theLockerOpensTheParcelsCompartmentAndItsUnlockIsQueuedForTheBackend() {
         signedInWith("UL112233445SE")
         val screen = openLocker("UL112233445SE")
         println("LOCKER screen: ${Steps.texts(screen)}")
-        println("LOCKER work: ${runAccessEventWork()}")
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.endsWith("access event Unlock for UL112233445SE") })
+        // the compartment opened and the recipient closed its door; the unlock waits to be sent
+        assertTrue(Steps.texts(screen).toString(), "Thank you!" in Steps.texts(screen))
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), accessEventWork())
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 
@@ -87,7 +94,7 @@ class LockerJobsTest {
         signedInWith("UL998877665SE")
         val screen = openLocker("UL998877665SE")
         println("LOCKER wrong key screen: ${Steps.texts(screen)}")
-        runAccessEventWork()
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().none { it.contains("access event Unlock for UL998877665SE") })
+        assertTrue(Steps.texts(screen).toString(), "The connection to the parcel box was lost" in Steps.texts(screen))
+        assertEquals(emptyList<WorkInfo.State>(), accessEventWork())
     }
 }
