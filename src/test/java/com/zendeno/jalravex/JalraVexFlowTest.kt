@@ -17,6 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import backend.str
+import backend.with
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * The return pickup flow from the start, against the local backend on its sample data: the user
@@ -78,5 +82,45 @@ class JalraVexFlowTest {
         println("JALRAVEX cancellation screen: ${Steps.texts(screen)}")
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.endsWith("RT135792468SE cancelled pickup 2026-12-16-PM") })
         assertEquals(null to null, storedReturn("RT135792468SE"))
+    }
+
+    @Test
+    fun aSlotTakenBeforeTheBookingEndsOnTheCodesErrorAndBooksNothing() {
+        val store = Steps.backendStore()!!
+        val before = Steps.backendChanges().size
+        fun slot(id: String, capacity: Int) = store.put("returnPickupSlots", store.find("returnPickupSlots") { it.str("id") == id }!!.with("capacity" to JsonPrimitive(capacity)), "$id capacity $capacity") { it.str("id") == id }
+        // no booking yet, whichever test ran first
+        val pickup = store.find("returnPickups") { it.str("shipmentId") == "RT246813579SE" }!!
+        store.put("returnPickups", JsonObject(pickup - "booking"), "RT246813579SE reset") { it.str("shipmentId") == "RT246813579SE" }
+        addReturn("RT246813579SE")
+        val flow = ActivityScenario.launch<Activity>(NavigatorImpl().jalraVexFlowIntent(app, "RT246813579SE", null, false))
+        Steps.settle(2000)
+        // the preselected first slot is taken by someone else before the user books it
+        slot("2026-12-15-AM", 0)
+        val screen = Steps.run(flow, listOf("click:Continue", "click:Book pickup"))
+        Steps.layOutCompose()
+        println("JALRAVEX taken slot screen: ${Steps.texts(screen)}")
+        slot("2026-12-15-AM", 2)
+        assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).contains(app.getString(com.zendeno.common.translations.R.string.general_somethingWentWrong_label)))
+        assertTrue(Steps.backendChanges().drop(before).none { it.contains("RT246813579SE booked pickup") })
+        assertNull(storedReturn("RT246813579SE")?.first)
+    }
+
+    @Test
+    fun aReturnThatMayAlsoBeDroppedOffOpensOnTheInstructionListWhosePickupRowLeadsToTheTimeSlots() {
+        val store = Steps.backendStore()!!
+        val pickup = store.find("returnPickups") { it.str("shipmentId") == "RT246813579SE" }!!
+        store.put("returnPickups", JsonObject(pickup - "booking").with("returnToServicePoint" to JsonPrimitive(true)), "RT246813579SE may be dropped off") { it.str("shipmentId") == "RT246813579SE" }
+        addReturn("RT246813579SE")
+        val flow = ActivityScenario.launch<Activity>(NavigatorImpl().jalraVexFlowIntent(app, "RT246813579SE", null, false))
+        Steps.settle(2000)
+        Steps.layOutCompose()
+        val list = Steps.texts(Steps.run(flow, listOf("wait:1000")))
+        println("JALRAVEX instruction list: $list")
+        val screen = Steps.run(flow, listOf("click:Book pickup"))
+        println("JALRAVEX after the pickup row: ${Steps.texts(screen)}")
+        store.put("returnPickups", pickup, "RT246813579SE restored") { it.str("shipmentId") == "RT246813579SE" }
+        assertTrue(list.toString(), list.containsAll(listOf("Book pickup", "Find a service point")))
+        assertTrue(Steps.texts(screen).toString(), "Continue" in Steps.texts(screen))
     }
 }

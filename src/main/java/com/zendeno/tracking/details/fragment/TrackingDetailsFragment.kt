@@ -19,6 +19,7 @@ import app.analytics2.CustomsAndVatAnalytics
 import app.analytics2.DeliveryCodeLogger
 import app.delivery3.OutgoingCodeType
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.zendeno.jalravex.flow.cancellation.showJalraVexChangeDialog
 import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.zendeno.Navigator
@@ -369,9 +370,8 @@ class TrackingDetailsFragment : Hilt_TrackingDetailsFragment(R.layout.fragment_t
         shareInfoLauncher.launch(ShareInfoActivity.createIntent(requireContext(), shareableQueryString, shareInfoType, hasBoxCredentialsToSign, itemId.id))
     }
 
-    override fun openJalraVexChangePopup(shipmentId: String, cancellationLink: Uri) {
-        startActivity(navigator.jalleVanReturnCancellationIntent(requireContext(), itemId.id, com.zendeno.common.analytics.CancellationSource.TrackingDetails))
-    }
+    override fun openJalraVexChangePopup(shipmentId: String, cancellationLink: Uri) =
+        showJalraVexChangeDialog(shipmentId, cancellationLink) { openJalraVexFlow(shipmentId) }
 
     internal fun showJalraVexChangePopup(shipmentId: ShipmentId, cancellationUri: Uri) = openJalraVexChangePopup(shipmentId.id, cancellationUri)
 

@@ -1,0 +1,100 @@
+package com.zendeno.sydatix.v2
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothManager
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ActivityScenario
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.sydatix.infinity.ble.sdk.obletia.ObletiaWrapper
+import com.zendeno.data.ItemId
+import com.zendeno.harness.Steps
+import com.zendeno.sydatix.common.data.SydaTixIntentData
+import com.zendeno.sydatix.common.data.SydaTixMode
+import com.zendeno.sydatix.common.data.SydaTixType
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The parcel locker from the start, against the local backend and the locker SDK's stand-in (a
+ * device; README: Stand-ins) on their sample data: the user signs in, which syncs the locker access
+ * of the parcels addressed to them; the locker screen opens the parcel's compartment as the list's
+ * open-for-pickup action starts it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LockerJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
+            System.setProperty("obletia.lockers", Steps.dataFile("lockers.txt"))
+            Steps.startBackend()
+        }
+
+        @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The user adds the parcel by its number as its recipient and signs in from the Profile tab; the device is ready for the locker (its permissions granted, Bluetooth, location and the network on). */
+    private fun signedInWith(itemId: String) {
+        Steps.installProviders()
+        // each test is a new process: the locker SDK's single instance (which keeps its first caller's callback) starts empty
+        ObletiaWrapper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        Steps.settle(2000)
+        Steps.run(start, listOf("click:Track a parcel", "type:$itemId", "click:Search", "click:I am receiving it", "back", "click:Profile", "click:Log in", "wait:3000"))
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance().also { caps ->
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            listOf(NetworkCapabilities.NET_CAPABILITY_VALIDATED, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
+                NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_VPN).forEach { shadowOf(caps).addCapability(it) }
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+    }
+
+    private fun openLocker(itemId: String): Activity {
+        val scenario = ActivityScenario.launch<Activity>(SydaTixActivity.createIntent(app, SydaTixIntentData(ItemId(itemId), SydaTixType.MyBox, SydaTixMode.Pickup)))
+        return Steps.run(scenario, listOf("wait:3000", "wait:3000"))
+    }
+
+    /** The states of the access event work the app enqueued (it waits for the network, which Robolectric's job scheduler never reports). */
+    private fun accessEventWork(): List<WorkInfo.State> {
+        Steps.settle(2000)
+        return WorkManager.getInstance(app).getWorkInfosForUniqueWork("accessEvent").get().map { it.state }
+    }
+
+    @Test
+    fun theLockerOpensTheParcelsCompartmentAndItsUnlockIsQueuedForTheBackend() {
+        signedInWith("UL112233445SE")
+        val screen = openLocker("UL112233445SE")
+        println("LOCKER screen: ${Steps.texts(screen)}")
+        // the compartment opened and the recipient closed its door; the unlock waits to be sent
+        assertTrue(Steps.texts(screen).toString(), "Thank you!" in Steps.texts(screen))
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), accessEventWork())
+        assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+    }
+
+    @Test
+    fun aKeyTheLockerNoLongerHoldsOpensNothing() {
+        signedInWith("UL998877665SE")
+        val screen = openLocker("UL998877665SE")
+        println("LOCKER wrong key screen: ${Steps.texts(screen)}")
+        assertTrue(Steps.texts(screen).toString(), "The connection to the parcel box was lost" in Steps.texts(screen))
+        assertEquals(emptyList<WorkInfo.State>(), accessEventWork())
+    }
+}
