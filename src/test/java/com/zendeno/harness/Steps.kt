@@ -52,6 +52,9 @@ object Steps {
     /** Exceptions that no thread of the app caught. */
     val crashes = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
 
+    /** Intents the app started that no activity of the app takes (another app's, e.g. the maps app). */
+    val elsewhere = java.util.concurrent.CopyOnWriteArrayList<Intent>()
+
     /** Before the application is created (a @BeforeClass), so that its OkHttp clients use the local backend. */
     fun startBackend() {
         // An exception that no thread catches ends the app on a device; the crash reporter then
@@ -159,6 +162,7 @@ object Steps {
                 step.startsWith("click:") -> click(top, step.removePrefix("click:"))
                 step.startsWith("type:") -> type(top, step.removePrefix("type:"))
                 step.startsWith("pull:") -> pull(top, step.removePrefix("pull:"))
+                step.startsWith("lift:") -> pull(top, step.removePrefix("lift:"), up = true)
                 step == "back" -> top.onBackPressed()
                 step.startsWith("wait:") -> settle(step.removePrefix("wait:").toLong())
                 step.startsWith("marker:") -> check(LocalMapRenderer.last?.clickMarker(step.removePrefix("marker:")) == true) { "no marker ${step.removePrefix("marker:")}" }
@@ -209,10 +213,11 @@ object Steps {
             if (forResult != null && shadowOf(app).peekNextStartedActivity()?.filterEquals(next) == true) shadowOf(app).nextStartedActivity
             // a start of an activity that is already on the stack with that very intent is its own launch, recorded again
             if (stack.any { it.activity.intent?.filterEquals(next) == true }) return@repeat
-            val cls = next.component?.className
+            // another app's activity (e.g. the maps app) is not on this device
+            val cls = next.component?.takeIf { it.packageName == app.packageName }?.className
                 ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.name
                 ?: forResult?.let { PaymentApps.answer(next, backend?.store) }?.let { code -> return shadowOf(top.activity).receiveResult(next, code, null) }
-                ?: return println("HARNESS started $next: no activity of the app resolves it")
+                ?: return println("HARNESS started $next${next.data?.let { " data=$it" }.orEmpty()}: no activity of the app resolves it").also { elsewhere += next }
             println("HARNESS ${top.activity.javaClass.simpleName} started ${cls}${if (forResult != null) " for result" else ""}")
             pause(top)
             @Suppress("UNCHECKED_CAST")
@@ -348,14 +353,17 @@ object Steps {
         send(android.view.MotionEvent.ACTION_UP, y + dy, t0 + 16L * (moves + 1))
     }
 
-    /** A finger drag from the Compose node that shows [text] 1000 px down, as a list is pulled to refresh it. */
-    fun pull(a: Activity, text: String) {
+    /**
+     * A finger drag from the Compose node that shows [text] 1000 px down, as a list is pulled to refresh it,
+     * or [up], as a bottom sheet is lifted open.
+     */
+    fun pull(a: Activity, text: String, up: Boolean = false) {
         val (view, node) = findNodeIn(a.window.decorView) { n ->
             n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true
         } ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
-        println("HARNESS pull down from '$text'")
-        drag(view, node.boundsInRoot.center.x, node.boundsInRoot.center.y, 1000f, 25)
+        println("HARNESS pull ${if (up) "up" else "down"} from '$text'")
+        drag(view, node.boundsInRoot.center.x, node.boundsInRoot.center.y, if (up) -1000f else 1000f, 25)
     }
 
     fun type(a: Activity, text: String) {

@@ -78,6 +78,30 @@ class FindLocationsJobTest {
         assertTrue(texts.toString(), texts.any { it.contains("08:00") && it.contains("21:00") })
     }
 
+    @Test fun theFilterKeepsOneKindAndAMailboxShowsWhenItIsEmptied() {
+        val screen = findLocations("camera:59.3428,18.0491,16", "click:Filter", "click:Mailboxes", "click:Done")
+        // mailboxes only: the mailbox by Odenplan, not the service point beside it
+        assertEquals(listOf("5002"), LocalMapRenderer.last!!.markers.filter { it.visible }.map { it.title })
+        assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).containsAll(listOf("Filter (1)", "1 location in this area")))
+        // the list's row (the sheet lifted open) opens the mailbox, whose emptying times the backend gives
+        Steps.pull(screen, "Filter (1)", up = true)
+        Steps.settle(2000)
+        Steps.click(screen, "Odengatan 70")
+        Steps.settle(2000)
+        val texts = Steps.texts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Mailbox", "Odengatan 70", "ZendeNo empties this mailbox", "16:00")))
+    }
+
+    @Test fun aRowOfTheListOpensDetailsWhoseDirectionsOpenTheMapsApp() {
+        findLocations("camera:59.336,18.05,14", "lift:Filter", "click:Pressbyrån Centralen", "click:Directions")
+        // no position is known, so the maps app is asked for walking directions to the point
+        val maps = Steps.elsewhere.last()
+        assertEquals("com.google.android.apps.maps", maps.component?.packageName)
+        assertEquals("59.331000,18.059600", maps.data?.getQueryParameter("daddr"))
+        assertEquals(null, maps.data?.getQueryParameter("saddr"))
+        assertEquals("walking", maps.data?.getQueryParameter("mode"))
+    }
+
     @Test fun busyHoursShowTheServicePointsBusiestHours() {
         val screen = findLocations(
             "camera:59.3428,18.0491,17", "marker:ICA Nära Odenplan", "infowindow:ICA Nära Odenplan", "click:View busy hours",
