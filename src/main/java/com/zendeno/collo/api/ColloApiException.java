@@ -56,7 +56,7 @@ public abstract class ColloApiException extends ZendeNoApiException {
             if (errors != null) {
                 // Takes the first error or null when the list is empty, so this yields null for a
                 // missing body, a missing list, an empty list or an error without a code.
-                ColloErrorResponse.Error error = (ColloErrorResponse.Error) CollectionsKt.X(errors);
+                ColloErrorResponse.Error error = (ColloErrorResponse.Error) CollectionsKt.firstOrNull(errors);
                 if (error != null) {
                     errorCode = error.getErrorCode();
                 }
@@ -75,36 +75,36 @@ public abstract class ColloApiException extends ZendeNoApiException {
 
     public static final class Generic extends ColloApiException {
         public Generic(Response<?> response, ColloErrorResponse colloErrorResponse) {
-            Intrinsics.checkNotNullParameter(response, "response");
             super(response, colloErrorResponse, null);
+            Intrinsics.checkNotNullParameter(response, "response");
         }
     }
 
     public static final class AccountLocked extends ColloApiException {
         public AccountLocked(Response<?> response, ColloErrorResponse colloErrorResponse) {
-            Intrinsics.checkNotNullParameter(response, "response");
             super(response, colloErrorResponse, null);
+            Intrinsics.checkNotNullParameter(response, "response");
         }
     }
 
     public static final class NewTermsToAccept extends ColloApiException {
         public NewTermsToAccept(Response<?> response, ColloErrorResponse colloErrorResponse) {
-            Intrinsics.checkNotNullParameter(response, "response");
             super(response, colloErrorResponse, null);
+            Intrinsics.checkNotNullParameter(response, "response");
         }
     }
 
     public static final class RemovedFromOtherDevice extends ColloApiException {
         public RemovedFromOtherDevice(Response<?> response, ColloErrorResponse colloErrorResponse) {
-            Intrinsics.checkNotNullParameter(response, "response");
             super(response, colloErrorResponse, null);
+            Intrinsics.checkNotNullParameter(response, "response");
         }
     }
 
     public static final class NotFound extends ColloApiException {
         public NotFound(Response<?> response, ColloErrorResponse colloErrorResponse) {
-            Intrinsics.checkNotNullParameter(response, "response");
             super(response, colloErrorResponse, null);
+            Intrinsics.checkNotNullParameter(response, "response");
         }
     }
 
@@ -113,8 +113,8 @@ public abstract class ColloApiException extends ZendeNoApiException {
      */
     public static final class RegistrationLocked extends ColloApiException {
         public RegistrationLocked(Response<?> response, ColloErrorResponse colloErrorResponse) {
-            Intrinsics.checkNotNullParameter(response, "response");
             super(response, colloErrorResponse, null);
+            Intrinsics.checkNotNullParameter(response, "response");
         }
 
         @Override
@@ -133,8 +133,8 @@ public abstract class ColloApiException extends ZendeNoApiException {
      */
     public static final class RegistrationPending extends ColloApiException {
         public RegistrationPending(Response<?> response, ColloErrorResponse colloErrorResponse) {
-            Intrinsics.checkNotNullParameter(response, "response");
             super(response, colloErrorResponse, null);
+            Intrinsics.checkNotNullParameter(response, "response");
         }
 
         @Override
@@ -152,15 +152,15 @@ public abstract class ColloApiException extends ZendeNoApiException {
      */
     public static final class AuthenticationFailed extends ColloApiException {
         public AuthenticationFailed(Response<?> response, ColloErrorResponse colloErrorResponse) {
-            Intrinsics.checkNotNullParameter(response, "response");
             super(response, colloErrorResponse, null);
+            Intrinsics.checkNotNullParameter(response, "response");
         }
     }
 
     public static final class InvalidValidationCode extends ColloApiException {
         public InvalidValidationCode(Response<?> response, ColloErrorResponse colloErrorResponse) {
-            Intrinsics.checkNotNullParameter(response, "response");
             super(response, colloErrorResponse, null);
+            Intrinsics.checkNotNullParameter(response, "response");
         }
 
         @Override
@@ -178,9 +178,9 @@ public abstract class ColloApiException extends ZendeNoApiException {
      */
     public static final class InvalidRegistrationFormat extends ColloApiException {
         public InvalidRegistrationFormat(Response<?> response, ColloErrorResponse colloErrorResponse) {
+            super(response, colloErrorResponse, null);
             Intrinsics.checkNotNullParameter(response, "response");
             Intrinsics.checkNotNullParameter(colloErrorResponse, "colloErrorResponse");
-            super(response, colloErrorResponse, null);
         }
 
         @Override
