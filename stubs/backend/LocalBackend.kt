@@ -34,6 +34,7 @@ class LocalBackend(val store: BackendStore) : Closeable {
         IamService(store) +
         jalraVexServices(store) +
         sysaLorServices(store) +
+        inAppMessagingServices(store) +
         locationServices(store)
 
     init {

@@ -300,10 +300,11 @@ object Steps {
 
     private fun matches(s: CharSequence?, text: String) = s != null && s.toString().trim().equals(text, ignoreCase = true)
 
-    fun click(a: Activity, text: String) {
+    /** [composeOnly]: a Compose node only, where a View (the bottom bar's Send tab) shows the same text. */
+    fun click(a: Activity, text: String, composeOnly: Boolean = false) {
         // the top window first (a dialog over the screen)
         val windows = roots(a).reversed()
-        windows.firstNotNullOfOrNull { w -> findView(w) { v -> (v is TextView && matches(v.text, text)) || matches(v.contentDescription, text) } }?.let { v ->
+        if (!composeOnly) windows.firstNotNullOfOrNull { w -> findView(w) { v -> (v is TextView && matches(v.text, text)) || matches(v.contentDescription, text) } }?.let { v ->
             var c: View? = v
             while (c != null && !c.isClickable) c = c.parent as? View
             println("HARNESS click View ${v.javaClass.simpleName} '${text}' (${(c ?: v).javaClass.simpleName})")

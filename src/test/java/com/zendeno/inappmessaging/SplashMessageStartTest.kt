@@ -1,91 +1,49 @@
 package com.zendeno.inappmessaging
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
-import com.zendeno.MaCMainActivity
 import com.zendeno.data.InAppMessageId
-import com.zendeno.inappmessaging.splash.InAppMessagingSplashListenerFragment
+import com.zendeno.harness.Steps
 import com.zendeno.inappmessaging.ui.InAppMessagingFullscreenActivity
-import java.time.Duration
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ui.Theme
 
+/**
+ * The in-app messages from the start: the app fetches the message list from the local backend's
+ * store (stubs/backend, InAppMessagingServices, on inapp-messages.json) when it comes to the foreground, and the main
+ * screen opens its splash message in the fullscreen screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SplashMessageStartTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            System.setProperty("backend.data", Steps.dataFile("inapp-messages.json"))
+            Steps.startBackend()
+        }
+
+        @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
+    }
 
     @Test
-    fun theMainScreenOpensASplashMessageOnceItIsInTheRepository() {
+    fun theStoresSplashMessageOpensOverTheMainScreen() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        lateinit var fullscreen: Intent
-        ActivityScenario.launch<MaCMainActivity>(intent).use { scenario ->
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            scenario.onActivity { activity ->
-                val listener = activity.supportFragmentManager
-                    .findFragmentByTag("InAppMessagingSplashListenerFragment") as InAppMessagingSplashListenerFragment
-                val shadow = shadowOf(activity)
-                while (shadow.nextStartedActivity != null) Unit
-                // A banner-sized message is no splash: nothing opens.
-                listener.inAppMessagingRepository.addDevMessage(null, message("m0", InAppMessagingData.DisplayType.Medium))
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-                assertNull(shadow.nextStartedActivity)
-
-                listener.inAppMessagingRepository.addDevMessage(null, message("m1", InAppMessagingData.DisplayType.Splash))
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-                val started = shadow.nextStartedActivityForResult.intent
-                assertEquals(InAppMessagingFullscreenActivity::class.java.name, started.component!!.className)
-                assertEquals("Parcel delays", started.getParcelableExtra<InAppMessagingData>("extra_data")!!.title)
-                fullscreen = started
-            }
-        }
-        // The fullscreen screen shows the message, and back on a dismissable one answers OK with its id.
-        ActivityScenario.launchActivityForResult<InAppMessagingFullscreenActivity>(fullscreen).use { scenario ->
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            scenario.onActivity { activity ->
-                val texts = mutableListOf<String>()
-                fun walk(v: View) {
-                    if (v is ViewRootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode, texts)
-                    if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-                }
-                walk(activity.window.decorView)
-                println("SPLASH texts=$texts")
-                assertTrue(texts.contains("Parcel delays"))
-                @Suppress("DEPRECATION") activity.onBackPressed()
-            }
-            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
-            assertEquals(InAppMessageId("m1"), scenario.result.resultData.getParcelableExtra<InAppMessageId>("EXTRA_IN_APP_MESSAGE_ID"))
-        }
+        val scenario = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        Steps.settle(2000)
+        val shown = Steps.run(scenario, listOf("wait:1000"))
+        assertEquals(InAppMessagingFullscreenActivity::class.java, shown.javaClass)
+        val texts = Steps.texts(shown)
+        assertTrue(texts.toString(), "Parcel delays" in texts && "Storms slow deliveries in the north." in texts)
+        // back on a dismissable message answers OK with its id, which the main screen records as dismissed
+        @Suppress("DEPRECATION") shown.onBackPressed()
+        assertEquals(Activity.RESULT_OK, shadowOf(shown).resultCode)
+        assertEquals(InAppMessageId("iam-storm-1"), shadowOf(shown).resultIntent.getParcelableExtra<InAppMessageId>("EXTRA_IN_APP_MESSAGE_ID"))
+        assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
-
-    private fun collect(node: SemanticsNode, out: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-        node.children.forEach { collect(it, out) }
-    }
-
-    private fun message(id: String, displayType: InAppMessagingData.DisplayType) = InAppMessagingData(
-        id = InAppMessageId(id),
-        title = "Parcel delays",
-        description = "Storms slow deliveries in the north.",
-        messageType = InAppMessagingData.MessageType.Warning,
-        displayType = displayType,
-        isDismissable = true,
-        linkTitle = null,
-        url = null,
-        appTheme = Theme.DEFAULT,
-    )
 }

@@ -2,33 +2,30 @@ package com.zendeno.supportchat
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.WindowRecomposerFactory
 import androidx.compose.ui.platform.WindowRecomposerPolicy
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import app.main.tabs.MainTab
 import com.zendeno.harness.Steps
 import java.util.Locale
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * The Danish support tab's FAQ from the start, against the local backend's FAQ site (stubs/backend,
- * FaqServices): the most read articles, an article and its rating, a search.
+ * FaqServices): the most read articles, an article and its rating, a search; the contact list.
  */
 @OptIn(InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -61,23 +58,14 @@ class SupportFaqTest {
         return Steps.run(scenario, listOf("wait:2000", *steps))
     }
 
-    // The rating's "Send" button, not the bottom bar's Send tab that a text click finds first.
-    private fun clickComposeButton(a: Activity, text: String) {
-        val nodes = Steps.roots(a).flatMap { v ->
-            fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-            all(v).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-        }
-        val button = nodes.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && n.config.getOrNull(SemanticsActions.OnClick) != null }
-        button.config[SemanticsActions.OnClick].action!!.invoke()
-        Steps.settle(3000)
-    }
-
     @Test fun anArticleFromTheMostReadIsShownAndItsRatingCounted() {
         val a = supportTab(
             "click:Frequently asked questions", "click:Hvor er min pakke?", "wait:2000",
             "click:Rate this article", "click:Yes", "type:Tydeligt svar",
         )
-        clickComposeButton(a, "Send")
+        // the rating's "Send" button, not the bottom bar's Send tab
+        Steps.click(a, "Send", composeOnly = true)
+        Steps.settle(3000)
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().contains("replaced in faqArticles: pkbUpVoteCount of ka0000000000001 (da)"))
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().contains("added in faqFeedback: article feedback on ka0000000000001"))
@@ -87,5 +75,15 @@ class SupportFaqTest {
         val texts = Steps.texts(supportTab("click:Frequently asked questions", "click:How can we help?", "type:sender", "wait:1000"))
         assertTrue(texts.toString(), texts.contains("Hvordan sender jeg en pakke?"))
         assertTrue(texts.toString(), texts.none { it == "Hvem kan hente min pakke?" })
+    }
+
+    @Test fun theContactTabListsTheCountrysChannelsAndDialsOne() {
+        val a = supportTab("click:Other channels")
+        val texts = Steps.texts(a)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Parcel lockers", "+45 00 00 00 62", "Shop", "+45 00 00 00 75")))
+        Steps.click(a, "+45 00 00 00 62", composeOnly = true)
+        val dial = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+45 00 00 00 62", Uri.decode(dial.dataString))
     }
 }
