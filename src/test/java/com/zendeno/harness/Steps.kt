@@ -145,8 +145,8 @@ object Steps {
         settle(500)
     }
 
-    /** Runs the steps on the launched [scenario]; returns the activity on top at the end. */
-    fun run(scenario: ActivityScenario<Activity>, steps: List<String> = System.getProperty("launch.steps").split('|')): Activity {
+    /** Runs the steps on the launched [scenario] ([seen]: each step with the screen after it); returns the activity on top at the end. */
+    fun run(scenario: ActivityScenario<Activity>, steps: List<String> = System.getProperty("launch.steps").split('|'), seen: (String, Activity) -> Unit = { _, _ -> }): Activity {
         lateinit var root: Activity
         scenario.onActivity { root = it }
         deliverFcmToken()
@@ -175,6 +175,7 @@ object Steps {
             println("HARNESS ---- screen ${now.javaClass.name} ----")
             roots(now).forEach { Harness.dumpViews(it, 0); Harness.dumpCompose(it) }
             LocalMapRenderer.last?.let { print(it.describe()) }
+            seen(step, now)
         }
         return stack.last().activity
     }

@@ -3,7 +3,8 @@
 // which no registry here serves; its service (the deployment's messaging API) can't be reached
 // either. It keeps the SDK's contract on the device: conversations, their entries and the
 // submitted pre-chat values live in a store shared by every client of one deployment until
-// destroyStorage; sent entries come back as events, as the service would echo them.
+// destroyStorage; a new conversation is routed to the deployment's agent, who joins it; sent
+// entries come back as events, as the service would echo them.
 package com.salesforce.android.smi.core.internal
 
 import android.content.Context
@@ -29,6 +30,8 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.Conversa
 import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantChangedEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.AttachmentType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
@@ -334,9 +337,33 @@ class InternalCoreClient private constructor(
             if (missing.isNotEmpty()) {
                 return Result.Error(IllegalArgumentException("Required pre-chat fields missing: ${missing.map { it.name }}"))
             }
+            // a conversation is created with its first submitted pre-chat values
+            val isNew = !store.preChatValues.containsKey(conversationId)
             store.preChatValues[conversationId] = (form.formFields + hidden).associate { it.name to it.userInput }
             store.entriesOf(conversationId)
+            if (isNew && running) route()
             return Result.Success(Unit)
+        }
+
+        /**
+         * The deployment routes a new conversation: its agent (the deployment, by its developer
+         * name) joins, and the join is an entry of the conversation, sent as an event.
+         */
+        private fun route() {
+            val agent = CoreParticipant(subject = configuration.developerName, role = "Agent", displayName = configuration.developerName, isLocal = false)
+            val id = UUID.randomUUID().toString()
+            val entry = CoreConversationEntry(
+                conversationId = conversationId,
+                identifier = id,
+                sender = agent,
+                senderDisplayName = agent.displayName,
+                payload = EntryPayload.ParticipantChangedPayload(id, listOf(ParticipantChangedEntry(agent, ParticipantChangedOperation.Add, agent.displayName))),
+                status = ConversationEntryStatus.Delivered,
+                timestamp = System.currentTimeMillis(),
+            )
+            val entries = store.entriesOf(conversationId)
+            synchronized(entries) { entries.add(entry) }
+            mutableEvents.tryEmit(CoreEvent.ConversationEvent.Entry(entry))
         }
     }
 
