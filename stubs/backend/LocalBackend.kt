@@ -34,7 +34,6 @@ class LocalBackend(val store: BackendStore) : Closeable {
         IamService(store) +
         jalraVexServices(store) +
         sysaLorServices(store) +
-        inAppMessagingServices(store) +
         locationServices(store)
 
     init {

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The in-app messages from the start: the app fetches the message list from the local backend's
- * store (stubs/backend, InAppMessagingServices, on inapp-messages.json) when it comes to the foreground, and the main
+ * store (stubs/backend, TrackingServices' InAppMessages, on inapp-messages.json) when it comes to the foreground, and the main
  * screen opens its splash message in the fullscreen screen.
  */
 @RunWith(RobolectricTestRunner::class)
