@@ -31,12 +31,14 @@ class DorvelixJobTest {
         @JvmStatic @BeforeClass fun backend() {
             System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
             System.setProperty("iam.user", "user-2")
+            System.setProperty("firebase.remoteconfig.template", Steps.dataFile("remoteconfig-dorvelix.json"))
             Steps.startBackend()
         }
 
         @JvmStatic @AfterClass fun stop() {
             Steps.stopBackend()
             System.clearProperty("iam.user")
+            System.clearProperty("firebase.remoteconfig.template")
         }
     }
 
