@@ -19,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Dorvelix from the start for a Danish user whose identity is verified (the sample's user-2),
- * signed in against the local backend, whose Dorvelix service keeps the agreements.
+ * signed in against the local backend, whose Dorvelix service keeps the agreements; the remote
+ * configuration turns on the Danish collect code (the Preferences row) and Dorvelix v2.
  */
 @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +45,22 @@ class DorvelixJobTest {
 
     @After fun restore() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
 
-    @Test fun dorvelix() {
+    /**
+     * Sign-up from the start: Profile, log in, Preferences, Dorvelix. The levelled-up user sees the
+     * tutorial first ("Get Dorvelix" records it as seen and closes Preferences); Dorvelix again opens
+     * the delivery preferences of the user's address, and signing stores the agreement.
+     */
+    @Test fun signingUpSignsTheAgreementOfTheUsersAddress() {
         Steps.stopInfiniteAnimations()
         val app = RuntimeEnvironment.getApplication()
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val scenario = ActivityScenario.launch<Activity>(start)
         Steps.settle(2000)
-        val steps = (System.getProperty("dorvelix.steps") ?: "click:Profile|click:Log in|wait:2000|click:Preferences|click:Dorvelix|wait:2000").split('|')
-        Steps.run(scenario, steps)
-        println("DORVELIX changes ${Steps.backendChanges()}")
+        val steps = "click:Profile|click:Log in|wait:2000|click:Preferences|wait:1000|click:Dorvelix|wait:1000|click:Get Dorvelix|wait:1000|" +
+            "click:Preferences|wait:1000|click:Dorvelix|wait:2000|click:Get contactless deliveries|wait:2000"
+        val texts = Steps.texts(Steps.run(scenario, steps.split('|')))
+        assertTrue(texts.toString(), "Preferences saved" in texts)
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("agreement of addr-2 signed") })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 }
