@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * Dorvelix from the start for a Danish user whose identity is verified (the sample's user-2),
@@ -25,8 +24,6 @@ import org.robolectric.annotation.GraphicsMode
 @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "da-rDK")
-// the Settings screen's opening transition copies the view into a bitmap, which only native graphics give
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DorvelixJobTest {
     companion object {
         @JvmStatic @BeforeClass fun backend() {
