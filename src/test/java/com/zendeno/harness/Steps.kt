@@ -148,8 +148,8 @@ object Steps {
         settle(500)
     }
 
-    /** Runs the steps on the launched [scenario]; returns the activity on top at the end. */
-    fun run(scenario: ActivityScenario<Activity>, steps: List<String> = System.getProperty("launch.steps").split('|')): Activity {
+    /** Runs the steps on the launched [scenario] ([seen]: each step with the screen after it); returns the activity on top at the end. */
+    fun run(scenario: ActivityScenario<Activity>, steps: List<String> = System.getProperty("launch.steps").split('|'), seen: (String, Activity) -> Unit = { _, _ -> }): Activity {
         lateinit var root: Activity
         scenario.onActivity { root = it }
         deliverFcmToken()
@@ -179,6 +179,7 @@ object Steps {
             println("HARNESS ---- screen ${now.javaClass.name} ----")
             roots(now).forEach { Harness.dumpViews(it, 0); Harness.dumpCompose(it) }
             LocalMapRenderer.last?.let { print(it.describe()) }
+            seen(step, now)
         }
         return stack.last().activity
     }
@@ -305,10 +306,11 @@ object Steps {
 
     private fun matches(s: CharSequence?, text: String) = s != null && s.toString().trim().equals(text, ignoreCase = true)
 
-    fun click(a: Activity, text: String) {
+    /** [composeOnly]: a Compose node only, where a View (the bottom bar's Send tab) shows the same text. */
+    fun click(a: Activity, text: String, composeOnly: Boolean = false) {
         // the top window first (a dialog over the screen)
         val windows = roots(a).reversed()
-        windows.firstNotNullOfOrNull { w -> findView(w) { v -> (v is TextView && matches(v.text, text)) || matches(v.contentDescription, text) } }?.let { v ->
+        if (!composeOnly) windows.firstNotNullOfOrNull { w -> findView(w) { v -> (v is TextView && matches(v.text, text)) || matches(v.contentDescription, text) } }?.let { v ->
             var c: View? = v
             while (c != null && !c.isClickable) c = c.parent as? View
             println("HARNESS click View ${v.javaClass.simpleName} '${text}' (${(c ?: v).javaClass.simpleName})")

@@ -1,0 +1,63 @@
+package com.zendeno.profile.dorvelix
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.test.core.app.ActivityScenario
+import com.zendeno.harness.Steps
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Dorvelix from the start for a Danish user whose identity is verified (the sample's user-2),
+ * signed in against the local backend, whose Dorvelix service keeps the agreements; the remote
+ * configuration turns on the Danish collect code (the Preferences row) and Dorvelix v2.
+ */
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "da-rDK")
+class DorvelixJobTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
+            System.setProperty("iam.user", "user-2")
+            System.setProperty("firebase.remoteconfig.template", Steps.dataFile("remoteconfig-dorvelix.json"))
+            Steps.startBackend()
+        }
+
+        @JvmStatic @AfterClass fun stop() {
+            Steps.stopBackend()
+            System.clearProperty("iam.user")
+            System.clearProperty("firebase.remoteconfig.template")
+        }
+    }
+
+    @After fun restore() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
+
+    /**
+     * Sign-up from the start: Profile, log in, Preferences, Dorvelix. The levelled-up user sees the
+     * tutorial first ("Get Dorvelix" records it as seen and closes Preferences); Dorvelix again opens
+     * the delivery preferences of the user's address, and signing stores the agreement.
+     */
+    @Test fun signingUpSignsTheAgreementOfTheUsersAddress() {
+        Steps.stopInfiniteAnimations()
+        val app = RuntimeEnvironment.getApplication()
+        val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val scenario = ActivityScenario.launch<Activity>(start)
+        Steps.settle(2000)
+        val steps = "click:Profile|click:Log in|wait:2000|click:Preferences|wait:1000|click:Dorvelix|wait:1000|click:Get Dorvelix|wait:1000|" +
+            "click:Preferences|wait:1000|click:Dorvelix|wait:2000|click:Get contactless deliveries|wait:2000"
+        val texts = Steps.texts(Steps.run(scenario, steps.split('|')))
+        assertTrue(texts.toString(), "Preferences saved" in texts)
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("agreement of addr-2 signed") })
+        assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+    }
+}
