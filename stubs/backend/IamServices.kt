@@ -6,8 +6,8 @@
 // credentials, with a redirect to the app's callback carrying a one-time code; the token endpoint
 // exchanges the code (PKCE checked) for an access and a refresh token, which it writes on the
 // user's account, so that the other services find the account by its bearer token. User info,
-// revoke (the token leaves the account), level-down, device registration and the refresh grant
-// (a JWT signed with the registered device key) work on the same account.
+// revoke (the token leaves the account), level-down, device registration and its renewal, and the
+// refresh grant (a JWT signed with the registered device key) work on the same account.
 package backend
 
 import java.math.BigInteger
@@ -45,6 +45,7 @@ class IamService(store: BackendStore) : BackendService(store, setOf("account"), 
         call.method == "POST" && call.path == "/oauth2/revoke" -> revoke(form(call.body))
         call.method == "POST" && call.segments.size == 5 && call.segments[2] == "users" && call.segments[4] == "leveldown" -> levelDown(call)
         call.method == "POST" && call.path == "/api/v1/devices" -> registerDevice(call)
+        call.method == "PUT" && call.segments.size == 4 && call.segments[2] == "devices" -> renewDevice(call)
         else -> null
     }
 
@@ -116,6 +117,8 @@ class IamService(store: BackendStore) : BackendService(store, setOf("account"), 
         val account = store.find("accounts") { it.str("id") == claims.str("sub") }
             ?: return oauthError("invalid_grant", "unknown user")
         if (account.str("refreshToken") != claims.str("refresh_token")) return oauthError("invalid_grant", "refresh token revoked")
+        val exp = (claims["exp"] as? JsonPrimitive)?.content?.toLongOrNull() ?: 0
+        if (exp * 1000 < System.currentTimeMillis()) return oauthError("invalid_grant", "assertion expired")
         val jwk = account["deviceKey"] as? JsonObject ?: return oauthError("invalid_grant", "no device registered")
         val key = KeyFactory.getInstance("RSA").generatePublic(
             RSAPublicKeySpec(BigInteger(1, Base64.getUrlDecoder().decode(jwk.str("n"))), BigInteger(1, Base64.getUrlDecoder().decode(jwk.str("e")))),
@@ -153,11 +156,24 @@ class IamService(store: BackendStore) : BackendService(store, setOf("account"), 
         return Answer.empty()
     }
 
+    /** Registers the app installation's key for the account of the bearer (the registration's subject). */
     private fun registerDevice(call: BackendCall): Answer {
         val account = store.account(call) ?: return Answer.error(401, "UNAUTHORIZED", "unknown token")
-        val jwk = call.jsonBody()["jwk"] as? JsonObject ?: throw BadBody("jwk missing")
-        store.put("accounts", account.with("deviceKey" to jwk), "device of ${account.str("id")}") { it.str("id") == account.str("id") }
+        val body = call.jsonBody()
+        val jwk = body["jwk"] as? JsonObject ?: throw BadBody("jwk missing")
+        val deviceId = body.str("app_installation_id") ?: throw BadBody("app_installation_id missing")
+        if (body.str("sub") != account.str("id")) return Answer.error(403, "FORBIDDEN", "sub is not the token's user")
+        store.put("accounts", account.with("deviceKey" to jwk, "deviceId" to JsonPrimitive(deviceId)), "device $deviceId of ${account.str("id")}") { it.str("id") == account.str("id") }
         return Answer.empty(201)
+    }
+
+    /** Renews the registered installation's key (a new key, expiry and push token); another installation is unknown. */
+    private fun renewDevice(call: BackendCall): Answer {
+        val account = store.account(call) ?: return Answer.error(401, "UNAUTHORIZED", "unknown token")
+        if (account.str("deviceId") != call.segments[3]) return Answer.error(404, "NOT_FOUND", "no device ${call.segments[3]}")
+        val jwk = call.jsonBody()["jwk"] as? JsonObject ?: throw BadBody("jwk missing")
+        store.put("accounts", account.with("deviceKey" to jwk), "renewed device ${call.segments[3]} of ${account.str("id")}") { it.str("id") == account.str("id") }
+        return Answer.empty()
     }
 
     private fun s256(verifier: String) =

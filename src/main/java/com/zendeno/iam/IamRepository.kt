@@ -1,6 +1,8 @@
 package com.zendeno.iam
 
+import android.os.Build
 import android.util.Base64
+import app.iam.DeviceRegistration
 import com.zendeno.common.either.Either
 import com.zendeno.common.errorreporting.log
 import com.zendeno.common.preferences.encrypted.AccountPreferences
@@ -16,6 +18,7 @@ import com.zendeno.api.GlobalApiState
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
+import com.zendeno.iam.api.IamApiEnvironment
 import com.zendeno.iam.api.IamApiService
 import com.zendeno.iam.api.Jwk
 import com.zendeno.iam.api.RefreshDeviceRegistration
@@ -36,6 +39,7 @@ import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeParseException
 import java.security.KeyFactory
+import java.security.KeyPairGenerator
 import java.security.interfaces.RSAPrivateKey
 import java.security.interfaces.RSAPublicKey
 import java.security.spec.PKCS8EncodedKeySpec
@@ -146,6 +150,41 @@ class IamRepository @Inject internal constructor(
             )
             is Either.Success -> {
                 encryptedPreferences.updateAccountPreferences(DefaultKeysUpdate)
+                Either.Success(Unit)
+            }
+        }
+    }
+
+    /**
+     * Registers this device with the identity service for the signed-in user: a new RSA key pair,
+     * whose public half the service keeps to check the refresh grant's assertions. On success the
+     * keys are stored (EncodedKeysUpdate).
+     */
+    suspend fun registerDevice(): Either<RefreshRegisteredDeviceError, Unit> {
+        val accessToken = encryptedPreferences.accessToken()
+            ?: return Either.Error(RefreshRegisteredDeviceError.NoAccessTokenError)
+        val userId = encryptedPreferences.userId() ?: return Either.Error(RefreshRegisteredDeviceError.NoAccessTokenError)
+        val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        val publicKey = keyPair.public as RSAPublicKey
+        val registration = DeviceRegistration(
+            issuer = (if (apiState == GlobalApiState.PROD) IamApiEnvironment.PROD else IamApiEnvironment.AT).baseUrl,
+            sub = userId,
+            deviceName = "${Build.MANUFACTURER} ${Build.MODEL}",
+            deviceOs = "Android ${Build.VERSION.RELEASE}",
+            jwk = Base64.encodeToString(publicKey.encoded, Base64.DEFAULT).toJwk(),
+            expiresAt = expiryIn120Days.epochSecond.toInt(),
+            appInstallationId = preferences.deviceId(),
+            fcmToken = preferences.currentPreferences().fcmToken,
+        )
+        return when (val result = apiService.registerDevice(accessToken, registration)) {
+            is Either.Error -> Either.Error(
+                when (val error = result.value) {
+                    ApiError.NetworkError -> RefreshRegisteredDeviceError.NetworkError
+                    else -> RefreshRegisteredDeviceError.GenericError(error)
+                },
+            )
+            is Either.Success -> {
+                encryptedPreferences.updateAccountPreferences(EncodedKeysUpdate(keyPair.private as RSAPrivateKey, publicKey))
                 Either.Success(Unit)
             }
         }

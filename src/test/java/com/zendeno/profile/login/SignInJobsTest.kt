@@ -38,6 +38,8 @@ class SignInJobsTest {
         val texts = Steps.texts(Steps.run(launch(), listOf("click:Profile", "click:Log in")))
         assertTrue(texts.toString(), "Manage account" in texts && "Log in" !in texts)
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("tokens of user-1") })
+        // the device key is registered, and the sign-in's forced refresh gets a new token with it
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("access token of user-1") })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 }

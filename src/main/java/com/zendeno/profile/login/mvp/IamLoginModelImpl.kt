@@ -120,6 +120,8 @@ internal class IamLoginModelImpl @Inject constructor(
       )
     }
     val res = iamRepository.fetchAndPersistUserInfo()
+    // The device key that the token refresh signs with is registered once the user is known.
+    if (res is Either.Success) iamRepository.registerDevice()
     // When the fetch fails, this rollback runs before the error is mapped. The caller therefore
     // never sees an Error while tokens are still stored.
     if (res is Either.Error) {
