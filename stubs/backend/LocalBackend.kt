@@ -32,6 +32,7 @@ class LocalBackend(val store: BackendStore) : Closeable {
         ostServices(store) +
         addressServices(store) +
         IamService(store) +
+        delegateServices(store) +
         jalraVexServices(store) +
         sysaLorServices(store) +
         locationServices(store)

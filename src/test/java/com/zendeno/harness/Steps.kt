@@ -317,8 +317,8 @@ object Steps {
         }
         fun clickable(n: SemanticsNode?): Boolean = n != null && (n.config.getOrNull(SemanticsActions.OnClick) != null || clickable(n.parent))
         // where a title and a button show the same text (a dialog's title and its button), the button is meant
-        val (root, node) = windows.firstNotNullOfOrNull { w -> findNodeIn(w) { shows(it) && clickable(it) } }
-            ?: windows.firstNotNullOfOrNull { w -> findNodeIn(w, test = shows) }
+        val (root, node) = windows.firstNotNullOfOrNull { w -> findNodeIn(w, top = true) { shows(it) && clickable(it) } }
+            ?: windows.firstNotNullOfOrNull { w -> findNodeIn(w, top = true, test = shows) }
             ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
@@ -368,7 +368,14 @@ object Steps {
             field.setSelection(field.text.length)
             return
         }
-        val node = findNode(a.window.decorView) { it.config.getOrNull(SemanticsActions.SetText) != null }
+        // a focused view that edits text itself (a code input) gets it as an input method commits it
+        val edits = { v: View -> v !is EditText && v !is ViewRootForTest && v.onCheckIsTextEditor() }
+        (a.currentFocus?.takeIf(edits) ?: findView(a.window.decorView) { edits(it) && it.isShown })?.let { editor ->
+            println("HARNESS type '$text' into ${editor.javaClass.simpleName}")
+            editor.onCreateInputConnection(android.view.inputmethod.EditorInfo()).commitText(text, 1)
+            return
+        }
+        val node = findNodeIn(a.window.decorView, top = true) { it.config.getOrNull(SemanticsActions.SetText) != null }?.second
             ?: error("no text field on ${a.javaClass.simpleName}")
         println("HARNESS type '$text' into a Compose field")
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
@@ -386,16 +393,18 @@ object Steps {
     /**
      * The first Compose node that passes [test], with the Compose view that holds it. When none does,
      * the Compose roots are laid out first, as Compose's test rule does (a layout that no frame has
-     * run yet, such as a new lazy list's, places its nodes), and looked through again.
+     * run yet, such as a new lazy list's, places its nodes), and looked through again. With [top],
+     * the last drawn view comes first: a screen shown over another whose exit transition never ran
+     * here (no frames are drawn) is the one the user sees.
      */
-    private fun findNodeIn(v: View, layout: Boolean = false, test: (SemanticsNode) -> Boolean): Pair<View, SemanticsNode>? {
+    private fun findNodeIn(v: View, layout: Boolean = false, top: Boolean = false, test: (SemanticsNode) -> Boolean): Pair<View, SemanticsNode>? {
         if (v is ViewRootForTest && v.isShown) {
             if (layout) v.measureAndLayoutForTest()
             fun walk(n: SemanticsNode): SemanticsNode? = if (test(n)) n else n.children.firstNotNullOfOrNull { walk(it) }
             walk(v.semanticsOwner.unmergedRootSemanticsNode)?.let { return v to it }
         }
-        if (v is ViewGroup) for (i in 0 until v.childCount) findNodeIn(v.getChildAt(i), layout, test)?.let { return it }
-        return if (layout || v.parent is View) null else findNodeIn(v, true, test)
+        if (v is ViewGroup) for (i in if (top) v.childCount - 1 downTo 0 else 0 until v.childCount) findNodeIn(v.getChildAt(i), layout, top, test)?.let { return it }
+        return if (layout || v.parent is View) null else findNodeIn(v, true, top, test)
     }
 
     /** The texts and content descriptions of the shown Views and Compose nodes. */

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.viewModels
-import com.melsanor.apputils.appcompat.ui.popBackStackRecursive
 import com.zendeno.ui.compose.interop.fragmentComposeScaffold
 import com.zendeno.ui.compose.loadingscreen.ButtonId
 import com.zendeno.ui.compose.loadingscreen.LoadingScreen
@@ -40,8 +39,12 @@ class FenlaZoFragment : Hilt_FenlaZoFragment() {
             )
         }
 
+    /**
+     * Leaves by popping this screen's own entry from the manager that shows it (the activity's): a
+     * recursive pop would take a tab's child entry first and leave this screen on top.
+     */
     private fun exit() {
-        requireActivity().supportFragmentManager.popBackStackRecursive()
+        parentFragmentManager.popBackStack()
     }
 
     companion object {

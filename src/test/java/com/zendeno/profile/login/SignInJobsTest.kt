@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The signed-in jobs from the start, against the local backend on its sample data (the sign-in
  * service's stand-in signs in its test user when the app's sign-in page is opened): sign in from
- * the Profile tab.
+ * the Profile tab; log out from Manage account.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobsTest {
@@ -41,5 +41,13 @@ class SignInJobsTest {
         // the device key is registered, and the sign-in's forced refresh gets a new token with it
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("access token of user-1") })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+    }
+
+    @Test fun loggingOutFromManageAccountRevokesTheTokenAndLeavesTheProfileSignedOut() {
+        val texts = Steps.texts(
+            Steps.run(launch(), listOf("click:Profile", "click:Log in", "click:Manage account", "click:Log out", "click:Log out", "wait:3000")),
+        )
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("revoked the access token of user-1") })
+        assertTrue(texts.toString(), "Log in" in texts && "Logging out…" !in texts && "Manage account" !in texts)
     }
 }

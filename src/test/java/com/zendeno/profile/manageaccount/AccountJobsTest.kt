@@ -1,0 +1,67 @@
+package com.zendeno.profile.manageaccount
+
+import android.app.Activity
+import android.content.Intent
+import androidx.test.core.app.ActivityScenario
+import com.zendeno.harness.Steps
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The signed-in account jobs from the start, against the local backend on its sample data: a
+ * delegate added from Manage account with the code the service sends it is approved, an approved one
+ * removed; a wrong code gets the code's error.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
+            Steps.startBackend()
+        }
+
+        @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
+    }
+
+    private fun launch(): ActivityScenario<Activity> {
+        val app = RuntimeEnvironment.getApplication()
+        val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return ActivityScenario.launch<Activity>(start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).also { Steps.settle(2000) }
+    }
+
+    private fun addDelegate(scenario: ActivityScenario<Activity>, email: String): String {
+        Steps.run(scenario, listOf("click:Profile", "click:Log in", "click:Manage account", "click:Add email", "type:$email", "click:Add email", "wait:1000"))
+        // the code as the delegate reads it in the mail the service sent
+        return Steps.backendChanges().last { "sent to $email" in it }.substringAfter("OTP ").substringBefore(' ')
+    }
+
+    @Test fun aDelegateAddedWithTheSentCodeIsApproved() {
+        val scenario = launch()
+        val otp = addDelegate(scenario, "bo.ek@example.se")
+        Steps.run(scenario, listOf("type:$otp", "wait:3000"))
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("access of bo.ek@example.se to user-1 approved") })
+        assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+    }
+
+    @Test fun anApprovedDelegateIsRemovedFromManageAccount() {
+        val texts = Steps.texts(
+            Steps.run(launch(), listOf("click:Profile", "click:Log in", "click:Manage account", "click:anna.work@example.se", "click:Delete email", "wait:2000")),
+        )
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("access of anna.work@example.se to user-1 revoked") })
+        assertTrue(texts.toString(), "anna.work@example.se" !in texts)
+    }
+
+    @Test fun aWrongCodeIsRefusedWithTheCodesError() {
+        val scenario = launch()
+        val otp = addDelegate(scenario, "cy.lund@example.se")
+        val wrong = if (otp == "1111") "2222" else "1111"
+        val texts = Steps.texts(Steps.run(scenario, listOf("type:$wrong", "wait:3000")))
+        assertTrue(texts.toString(), "The code is not correct. Send a new code and try again." in texts)
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().none { it.contains("cy.lund@example.se to user-1 approved") })
+    }
+}
