@@ -33,6 +33,7 @@ class LocalBackend(val store: BackendStore) : Closeable {
         addressServices(store) +
         IamService(store) +
         delegateServices(store) +
+        accountServices(store) +
         jalraVexServices(store) +
         sysaLorServices(store) +
         locationServices(store)

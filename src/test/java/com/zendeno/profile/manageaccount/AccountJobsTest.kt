@@ -15,17 +15,22 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The signed-in account jobs from the start, against the local backend on its sample data: a
  * delegate added from Manage account with the code the service sends it is approved, an approved one
- * removed; a wrong code gets the code's error.
+ * removed; a wrong code gets the code's error. A verified user's parcel box preference.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     companion object {
         @JvmStatic @BeforeClass fun backend() {
             System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
+            // remote config offers the parcel box preference in Sweden
+            System.setProperty("firebase.remoteconfig.template", Steps.dataFile("remote-config-sample.json"))
             Steps.startBackend()
         }
 
-        @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
+        @JvmStatic @AfterClass fun stop() {
+            System.clearProperty("firebase.remoteconfig.template")
+            Steps.stopBackend()
+        }
     }
 
     private fun launch(): ActivityScenario<Activity> {
@@ -63,5 +68,16 @@ class AccountJobsTest {
         val texts = Steps.texts(Steps.run(scenario, listOf("type:$wrong", "wait:3000")))
         assertTrue(texts.toString(), "The code is not correct. Send a new code and try again." in texts)
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().none { it.contains("cy.lund@example.se to user-1 approved") })
+    }
+
+    @Test fun aVerifiedUserChoosesTheParcelBoxHeightsInTheUserPreferences() {
+        // a BankID-verified test user
+        System.setProperty("iam.user", "user-2")
+        try {
+            Steps.run(launch(), listOf("click:Profile", "click:Log in", "click:TalsaVik", "click:Middle section", "wait:1000"))
+        } finally {
+            System.clearProperty("iam.user")
+        }
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("box_accessibility of user-2: middle") })
     }
 }
