@@ -32,6 +32,8 @@ class LocalBackend(val store: BackendStore) : Closeable {
         ostServices(store) +
         addressServices(store) +
         IamService(store) +
+        delegateServices(store) +
+        accountServices(store) +
         jalraVexServices(store) +
         sysaLorServices(store) +
         lockerServices(store) +
