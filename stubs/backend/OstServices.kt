@@ -57,7 +57,7 @@ internal fun BackendStore.ostZone(from: String, to: String): String? {
 /**
  * The products one can send from [from] to [to], priced for the destination's zone. Each
  * product entry has prices per zone, one per weight step (ascending); a zone without prices is
- * not served. A Swedish product is one product at its first step, with a weight choice for each
+ * not served; goods (not letters) to a non-EU country carry the customs label document. A Swedish product is one product at its first step, with a weight choice for each
  * step (priced as the extra over the first, which is free); a Danish one is a product per step.
  */
 fun BackendStore.ostProducts(from: String, to: String, language: String): List<JsonObject> {
@@ -66,9 +66,12 @@ fun BackendStore.ostProducts(from: String, to: String, language: String): List<J
         val steps = (entry["prices"] as? JsonObject)?.get(zone) as? JsonArray ?: return@flatMap emptyList()
         val template = localized(entry["product"]!!.jsonObject, language)
         val id = entry["productId"]!!.jsonPrimitive.int
+        // goods to a country outside the EU travel with a customs declaration (the customs label document)
+        val documents = if (zone == "world" && template.str("type") != "letter") JsonArray(listOf(buildJsonObject { put("type", "customsLabel") })) else JsonNull
         fun priced(step: JsonObject, productId: Int, minWeight: JsonElement) = template.with(
-            "productId" to JsonPrimitive(productId), "destination" to JsonPrimitive(zone),
+            "productId" to JsonPrimitive(productId), "destination" to (template["destination"] ?: JsonPrimitive(zone)),
             "maxWeight" to step["maxWeight"]!!, "minWeight" to minWeight, "price" to step["price"]!!,
+            "documents" to documents,
         )
         val stepList = steps.map { it.jsonObject }
         if (from == "SE") {

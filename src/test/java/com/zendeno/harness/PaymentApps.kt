@@ -16,10 +16,11 @@ import org.robolectric.Shadows.shadowOf
  * only when the local backend holds the payment as paid, else as left unpaid (RESULT_CANCELED); the
  * card terminal page (a WebView on the terminal URL) redirects to the app's redirect URL with
  * responseCode=OK once the cart is paid, and otherwise keeps waiting for the card. Nothing here pays:
- * only a test's own call does (backend.payCustomsCart / payFlexPayment).
+ * only a test's own call does (backend.payCustomsCart / payFlexPayment / payOstCart).
  */
 object PaymentApps {
     private const val TERMINAL = "https://payment.parcels.example/terminal"
+    private const val OST_TERMINAL = "https://checkout.parcels.example/terminal/"
 
     /** The result the payment app named by [intent] returns, or null when [intent] names none. */
     fun answer(intent: Intent, store: BackendStore?): Int? {
@@ -27,7 +28,11 @@ object PaymentApps {
         val paid = when {
             intent.`package` == "se.bankgirot.swish" || uri.scheme == "swish" -> store?.find("flexPayments") {
                 it.str("paymentId") == uri.getQueryParameter("token")
-            }?.str("state") == "PAID"
+            }?.str("state") == "PAID" || store?.find("ostPayments") { it.str("paymentOrderId") == uri.getQueryParameter("token") }?.str("status") == "PAID"
+            // the postage checkout's MobilePay link names its payment order
+            uri.scheme == "mobilepay" -> store?.find("ostPayments") {
+                it.str("paymentOrderId") == uri.getQueryParameter("payment_id")
+            }?.str("status") == "PAID"
             uri.host == "payment.parcels.example" && uri.path == "/mobilepay" -> store?.find("customsCarts") {
                 it.str("orderId") == uri.getQueryParameter("orderId")
             }?.str("status") == "DONE"
@@ -42,10 +47,16 @@ object PaymentApps {
         if (activity.isFinishing) return
         val web = find(activity.window.decorView) ?: return
         val url = shadowOf(web).lastLoadedUrl ?: return
-        if (!url.startsWith(TERMINAL)) return
-        val cart = store?.find("customsCarts") { it.str("cartId") == Uri.parse(url).getQueryParameter("TransactionID") } ?: return
-        if (cart.str("status") != "DONE") return println("HARNESS card terminal $url waits for the card (cart not paid)")
-        val redirect = Uri.parse(cart.str("redirectUrl") ?: return).buildUpon().appendQueryParameter("responseCode", "OK").build().toString()
+        val target = when {
+            url.startsWith(TERMINAL) -> store?.find("customsCarts") { it.str("cartId") == Uri.parse(url).getQueryParameter("TransactionID") }
+                ?.let { (it.str("status") == "DONE") to it.str("redirectUrl") }
+            // the postage terminal: its payment order is the last path segment, the redirect a parameter
+            url.startsWith(OST_TERMINAL) -> store?.find("ostPayments") { it.str("paymentOrderId") == Uri.parse(url).lastPathSegment }
+                ?.let { (it.str("status") == "PAID") to Uri.parse(url).getQueryParameter("redirectUrl") }
+            else -> null
+        } ?: return
+        if (!target.first) return println("HARNESS card terminal $url waits for the card (cart not paid)")
+        val redirect = Uri.parse(target.second ?: return).buildUpon().appendQueryParameter("responseCode", "OK").build().toString()
         println("HARNESS card terminal $url redirects to $redirect")
         @Suppress("DEPRECATION")
         if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, redirect)) web.loadUrl(redirect)

@@ -368,7 +368,9 @@ object Steps {
             field.setSelection(field.text.length)
             return
         }
-        val node = findNode(a.window.decorView) { it.config.getOrNull(SemanticsActions.SetText) != null }
+        // the focused Compose field (a click on a field focuses it), else the first
+        val node = findNode(a.window.decorView) { it.config.getOrNull(SemanticsActions.SetText) != null && it.config.getOrNull(SemanticsProperties.Focused) == true }
+            ?: findNode(a.window.decorView) { it.config.getOrNull(SemanticsActions.SetText) != null }
             ?: error("no text field on ${a.javaClass.simpleName}")
         println("HARNESS type '$text' into a Compose field")
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))

@@ -46,10 +46,15 @@ abstract class OstTabJobs {
 
         @JvmStatic @BeforeClass fun backend() {
             System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
+            // remote config turns on the customs declaration in the app (goods to non-EU countries)
+            System.setProperty("firebase.remoteconfig.template", Steps.dataFile("remoteconfig-ost.json"))
             backend = LocalBackend.startFromProperties()
         }
 
-        @JvmStatic @AfterClass fun stop() { backend?.close() }
+        @JvmStatic @AfterClass fun stop() {
+            backend?.close()
+            System.clearProperty("firebase.remoteconfig.template")
+        }
     }
 
     protected val NBSP = '\u00A0'

@@ -123,7 +123,7 @@ internal class AddressQueries(
   override fun delete_addressOfTypeAndCountry(isSender: Boolean, countryCode: String) {
     write("Address.sq:delete_addressOfTypeAndCountry", """
         |DELETE FROM Address
-        |WHERE isSender = ? AND countryCode = ?
+        |WHERE isSaved = 1 AND isSender = ? AND countryCode = ?
         """.trimMargin(), 2) {
       bindLong(1, isSender.toLong())
       bindString(2, countryCode)
@@ -153,7 +153,7 @@ internal class AddressQueries(
     ) -> T
   ): Query<T> = query("Address.sq:select_addressesOfTypeForCountry", """
       |SELECT * FROM Address
-      |WHERE isSender = ? AND countryCode = ?
+      |WHERE isSaved = 1 AND isSender = ? AND countryCode = ?
       |ORDER BY lastUsed DESC
       """.trimMargin(), 2, binders = {
     bindLong(1, isSender.toLong())
