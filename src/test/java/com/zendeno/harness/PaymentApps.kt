@@ -47,6 +47,8 @@ object PaymentApps {
         if (activity.isFinishing) return
         val web = find(activity.window.decorView) ?: return
         val url = shadowOf(web).lastLoadedUrl ?: return
+        // the page has loaded (a WebView here loads nothing and tells its client no page finished)
+        if (loaded.add(url)) shadowOf(web).webViewClient.onPageFinished(web, url)
         val target = when {
             url.startsWith(TERMINAL) -> store?.find("customsCarts") { it.str("cartId") == Uri.parse(url).getQueryParameter("TransactionID") }
                 ?.let { (it.str("status") == "DONE") to it.str("redirectUrl") }
@@ -62,8 +64,10 @@ object PaymentApps {
         if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, redirect)) web.loadUrl(redirect)
     }
 
+    private val loaded = mutableSetOf<String>()
+
     private fun find(v: View): WebView? = when (v) {
-        is WebView -> v.takeIf { it.isShown }
+        is WebView -> v.takeIf { it.isAttachedToWindow && shadowOf(it).lastLoadedUrl?.let { u -> u.startsWith(TERMINAL) || u.startsWith(OST_TERMINAL) } == true }
         is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
         else -> null
     }

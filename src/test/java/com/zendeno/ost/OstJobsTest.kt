@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.test.core.app.ActivityScenario
 import app.main.tabs.MainTab
 import backend.LocalBackend
+import com.zendeno.harness.PaymentApps
 import com.zendeno.harness.Steps
 import kotlin.coroutines.cancellation.CancellationException
 import org.junit.After
@@ -134,7 +135,7 @@ class OstJobsTest : OstTabJobs() {
     @Test fun aPaidCheckoutIsBookedAndItsOrderShowsTheLetterCode() {
         val screen = buyALetterCode(pay = true)
         assertTrue(Steps.texts(screen).contains("Payment complete"))
-        val item = backend!!.store.all("ostCarts").flatMap { (it["items"] as JsonArray) }.map { it as JsonObject }.single { it.str("paymentStatus") == "PAID" }
+        val item = backend!!.store.all("ostCarts").flatMap { (it["items"] as JsonArray) }.map { it as JsonObject }.single { it.str("paymentStatus") == "PAID" && (it["content"] as JsonObject)["digitalStamps"] != null }
         val code = (((item["content"] as JsonObject)["digitalStamps"] as JsonObject)["stamps"] as JsonArray).map { (it as JsonObject).str("stampCode") }.single()
         // Done closes the checkout; the OST tab lists the bought order, which opens on its code
         Steps.click(screen, "Done")
@@ -146,6 +147,56 @@ class OstJobsTest : OstTabJobs() {
         val codes = Steps.run(main, listOf("click:$order", "click:1 letter code 50 g"))
         // the code is written in groups, on lines of its own
         assertTrue(Steps.texts(codes).any { it.filterNot(Char::isWhitespace) == code })
+    }
+    /** A 2 kg Postpaket to the USA (outside the EU), its sender filled in, up to the recipient. */
+    private val toTheRecipient = listOf(
+        "click:Change", "click:USA", "click:Postpaket", "click:2 kg", "click:Continue 395${NBSP}SEK",
+        "click:Full name", "type:Erik Lind", "click:Address", "type:Terminalvägen 8", "click:Postal code", "type:17154",
+        "click:Email", "type:erik@example.se", "click:Add recipient",
+    )
+
+    private fun cartItems() = backend!!.store.all("ostCarts").flatMap { (it["items"] as JsonArray).map { i -> i as JsonObject } }
+
+    @Test fun aRecipientWithoutItsFieldsIsStoppedByTheFormsCheck() {
+        val before = cartItems().size
+        val texts = Steps.texts(ostTab(*(toTheRecipient + "click:Continue").toTypedArray()))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Fill in the name", "Fill in the address", "Fill in the city")))
+        assertEquals(before, cartItems().size)
+    }
+
+    @Test fun theDangerousGoodsOfAParcelOpenWithTheirRules() {
+        val texts = Steps.texts(ostTab("click:Change", "click:USA", "click:Postpaket", "click:2 kg", "click:Dangerous goods", "click:Batteries"))
+        assertTrue(texts.toString(), texts.contains("Lithium batteries may only be sent installed in the device they power."))
+    }
+
+    @Test fun aParcelOutsideTheEuIsDeclaredForCustomsAndPaidAtTheCardTerminal() {
+        val checkout = ostTab(
+            *(toTheRecipient + listOf(
+                "click:Full name", "type:John Smith", "click:Address", "type:1 Main Street", "click:Postal code", "type:10001",
+                "click:City", "type:New York", "click:Email", "type:john@example.com", "click:Continue",
+                // the customs declaration (CN23 for a Postpaket): category, one item, the sender's id, confirmed
+                "click:Select category", "click:Gift", "click:Detailed description of the contents", "type:Wool sweater",
+                "click:Net weight per item (kg)", "type:0.8", "click:Value per item (SEK)", "type:450", "click:Select", "click:Sweden",
+                "click:EORI or personal identity number", "type:198001011234", "click:I confirm that the information is correct",
+                "click:Add to cart, 395${NBSP}SEK",
+                // the cart: email, card, terms (the first box saves the card: ticked and cleared again), pay
+                "type:erik@example.se", "click:Select", "click:Card", "click:Not checked", "click:Not checked", "click:Checked",
+                "click:Pay 395${NBSP}SEK",
+            )).toTypedArray()
+        )
+        val item = cartItems().single { ((it["content"] as JsonObject)["receiver"] as JsonObject).str("name") == "John Smith" }
+        val customs = (item["content"] as JsonObject)["customsInformation"] as JsonObject
+        assertEquals("CN 23", customs.str("type"))
+        assertEquals("Wool sweater", ((customs["items"] as JsonArray).single() as JsonObject).str("description"))
+        // the terminal (another program) waits for the card; the test's own call pays, then it redirects to the app
+        assertTrue(item.str("paymentStatus") != "PAID")
+        assertTrue(backend!!.store.payOstCart(item.str("cartId")!!))
+        PaymentApps.terminal(checkout, backend!!.store)
+        Steps.settle(5000)
+        assertTrue(Steps.texts(checkout).toString(), Steps.texts(checkout).contains("Payment complete"))
+        val booked = cartItems().single { it.str("itemId") == item.str("itemId") }
+        assertEquals("PAID", booked.str("paymentStatus"))
+        assertTrue(booked.toString(), booked.str("consignmentNumber")!!.matches(Regex("UA\\d{9}SE")))
     }
 }
 
