@@ -81,10 +81,10 @@ abstract class OstTabJobs {
         return Steps.run(main, listOf("wait:2000") + steps)
     }
 
-    /** The Swish app is on the device: it has a launcher activity (the cart checks for one). */
-    protected fun installSwish() {
+    /** A payment app ([id]: Swish, MobilePay) is on the device: it has a launcher activity (the cart checks for one). */
+    protected fun installPaymentApp(id: String) {
         val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        val main = ComponentName(PaymentUtils.SWISH_APPLICATION_ID, "${PaymentUtils.SWISH_APPLICATION_ID}.Main")
+        val main = ComponentName(id, "$id.Main")
         pm.addActivityIfNotPresent(main)
         pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
@@ -96,7 +96,7 @@ abstract class OstTabJobs {
      * payment first. Returns the checkout screen after the booking.
      */
     protected fun buyALetterCode(pay: Boolean): Activity {
-        installSwish()
+        installPaymentApp(PaymentUtils.SWISH_APPLICATION_ID)
         val checkout = ostTab(
             "click:Brev", "click:50 g", "click:Add to cart, 22${NBSP}SEK",
             "type:anna@example.se", "click:Select", "click:Swish", "click:Not checked",
@@ -207,5 +207,27 @@ class OstDkJobsTest : OstTabJobs() {
         val texts = Steps.texts(ostTab())
         // Danish products to the own country, each from its lightest weight (with VAT)
         assertTrue(texts.toString(), texts.containsAll(listOf("Danmark", "Letter", "From 29${NBSP}DKK", "Parcel", "From 81,25${NBSP}DKK")))
+    }
+
+    @Test fun aDanishLetterPaidWithMobilePayIsBookedWithItsPortoCode() {
+        installPaymentApp(PaymentUtils.MOBILE_PAY_APPLICATION_ID)
+        val checkout = ostTab(
+            "click:Letter", "click:100 g", "click:Leveres på 5 dage", "click:Add to cart, 29${NBSP}DKK",
+            "type:anna@example.dk", "click:Select", "click:MobilePay", "click:Not checked",
+        )
+        Steps.click(checkout, "Pay 29${NBSP}DKK")
+        Steps.settle(3000)
+        // the MobilePay app (another program) gets the payment's link; the test's own call pays, and the app returns
+        val mobilePay = shadowOf(checkout).nextStartedActivityForResult!!
+        val link = mobilePay.intent.data!!
+        assertEquals("mobilepay", link.scheme)
+        val payment = backend!!.store.find("ostPayments") { it.str("paymentOrderId") == link.getQueryParameter("payment_id") }!!
+        assertTrue(backend!!.store.payOstCart(payment.str("cartId")!!))
+        shadowOf(checkout).receiveResult(mobilePay.intent, PaymentApps.answer(mobilePay.intent, backend!!.store)!!, null)
+        Steps.settle(5000)
+        assertTrue(Steps.texts(checkout).toString(), Steps.texts(checkout).contains("Payment complete"))
+        val item = backend!!.store.find("ostCarts") { it.str("cartId") == payment.str("cartId") }!!["items"] as JsonArray
+        val codes = (((item.single() as JsonObject)["content"] as JsonObject)["portoCodes"] as JsonObject)["codes"] as JsonArray
+        assertEquals(1, codes.size)
     }
 }
