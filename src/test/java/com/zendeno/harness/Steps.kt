@@ -385,7 +385,9 @@ object Steps {
             editor.onCreateInputConnection(android.view.inputmethod.EditorInfo()).commitText(text, 1)
             return
         }
-        val node = findNodeIn(a.window.decorView, top = true) { it.config.getOrNull(SemanticsActions.SetText) != null }?.second
+        // the focused Compose field (a click on a field focuses it), else the first
+        val node = findNodeIn(a.window.decorView, top = true) { it.config.getOrNull(SemanticsActions.SetText) != null && it.config.getOrNull(SemanticsProperties.Focused) == true }?.second
+            ?: findNodeIn(a.window.decorView, top = true) { it.config.getOrNull(SemanticsActions.SetText) != null }?.second
             ?: error("no text field on ${a.javaClass.simpleName}")
         println("HARNESS type '$text' into a Compose field")
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
