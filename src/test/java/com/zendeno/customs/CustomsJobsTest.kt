@@ -1,5 +1,16 @@
 package com.zendeno.customs
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ActivityScenario
+import app.main.tabs.MainTab
+import backend.payCustomsCart
 import backend.str
 import com.zendeno.flex.FlexJobsTest.Companion.openLink
 import com.zendeno.harness.Steps
@@ -10,6 +21,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -39,7 +51,89 @@ class CustomsJobsTest {
         val texts = Steps.texts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("Customs invoice", "310 DKK", "150 DKK", "160 DKK", "Reject parcel")))
         // the check asks for a payment method: no cart is started and the invoice stays unpaid
-        assertTrue(Steps.backendStore()!!.all("customsCarts").isEmpty())
+        assertTrue(Steps.backendStore()!!.all("customsCarts").none { it.str("itemReference") == "4000123456" })
         assertEquals("PENDING", invoiceStatus("4000123456"))
     }
+
+    /**
+     * Card: the card terminal (another program) waits while the cart is unpaid; once the test's own
+     * call pays it, the terminal returns to the app, which finalizes the payment and sends the receipt.
+     */
+    @Test fun aCardPaymentThatTheTestPaysIsFinalizedWithAReceipt() {
+        val store = Steps.backendStore()!!
+        val screen = Steps.run(
+            openLink("https://portal.parcels.example/betalmoms/search?code=5678&itemId=CX987654321DK"),
+            listOf("wait:8000", "type:anna@example.com", "click:Not checked", "click:Select", "click:Card", "click:Pay 222.50 DKK", "wait:3000", "wait:8000"),
+        ) { step ->
+            if (step == "wait:3000") {
+                val cart = store.find("customsCarts") { it.str("itemReference") == "4000654321" }!!
+                assertEquals("WORKING", cart.str("status"))
+                assertEquals("PENDING", invoiceStatus("4000654321"))
+                store.payCustomsCart(cart.str("cartId")!!)
+            }
+        }
+        assertEquals("com.zendeno.customs.ui.CustomsDkActivity", screen.javaClass.name)
+        assertEquals("DONE", invoiceStatus("4000654321"))
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("customs receipt of 4000654321 sent") })
+    }
+
+    @Test fun rejectingAParcelReturnsItsInvoice() {
+        val screen = Steps.run(
+            openLink("https://portal.parcels.example/betalmoms/search?code=2468&itemId=CX246813579DK"),
+            listOf("wait:8000", "type:anna@example.com", "click:Not checked", "click:Reject parcel", "click:Reject parcel", "wait:3000"),
+        )
+        assertTrue(Steps.texts(screen).toString(), "The parcel has been rejected" in Steps.texts(screen))
+        assertEquals("RETURNED", invoiceStatus("4000246813"))
+    }
+}
+
+/**
+ * Customs from the Profile tab of a Danish profile (the profile's country comes from the locale):
+ * "Pay or reject invoice", the invoice number, its PIN, then the invoice found by them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "da-rDK-w360dp-h1400dp")
+class CustomsDkProfileJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
+            Steps.startBackend()
+        }
+
+        @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
+    }
+
+    private fun fromProfile(vararg steps: String): Activity {
+        Steps.stopInfiniteAnimations()
+        val app = RuntimeEnvironment.getApplication()
+        val main = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        Steps.settle(2000)
+        main.onActivity { it.findViewById<View>(MainTab.PROFILE.id)!!.performClick() }
+        return Steps.run(main, listOf("wait:2000", "click:Pay or reject invoice") + steps)
+    }
+
+    @Test fun theNumberAndPinShowTheirInvoice() {
+        val screen = fromProfile("type:4000123456", "type:1234", "wait:5000")
+        assertEquals("com.zendeno.customs.ui.CustomsDkActivity", screen.javaClass.name)
+        assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).containsAll(listOf("Customs invoice", "310 DKK", "Reject parcel")))
+    }
+
+    @Test fun aNumberThatIsNotKnownIsNotFound() {
+        val screen = fromProfile("type:4000999999", "type:1234", "wait:5000")
+        assertTrue(Steps.texts(screen).toString(), "We could not find the invoice" in Steps.texts(screen))
+    }
+
+    /** Done on an empty number field: the screen's check keeps it on the number, no PIN is asked. */
+    @Test fun anEmptyNumberIsNotTaken() {
+        val screen = fromProfile("wait:1000")
+        val field = Steps.roots(screen).firstNotNullOf { composeRoot(it) }.semanticsOwner
+            .getAllSemanticsNodes(mergingEnabled = false).first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
+        field.config[SemanticsActions.OnImeAction].action!!.invoke()
+        Steps.settle(2000)
+        val texts = Steps.texts(screen)
+        assertTrue(texts.toString(), "Enter invoice number" in texts && "Enter PIN code" !in texts)
+    }
+
+    private fun composeRoot(v: View): ViewRootForTest? = v as? ViewRootForTest
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
 }

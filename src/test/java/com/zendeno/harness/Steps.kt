@@ -145,8 +145,11 @@ object Steps {
         settle(500)
     }
 
-    /** Runs the steps on the launched [scenario]; returns the activity on top at the end. */
-    fun run(scenario: ActivityScenario<Activity>, steps: List<String> = System.getProperty("launch.steps").split('|')): Activity {
+    /**
+     * Runs the steps on the launched [scenario]; returns the activity on top at the end. [after] is
+     * a test's own part after each step (a payment that only the test may pay), before the next.
+     */
+    fun run(scenario: ActivityScenario<Activity>, steps: List<String> = System.getProperty("launch.steps").split('|'), after: (String) -> Unit = {}): Activity {
         lateinit var root: Activity
         scenario.onActivity { root = it }
         deliverFcmToken()
@@ -175,6 +178,7 @@ object Steps {
             println("HARNESS ---- screen ${now.javaClass.name} ----")
             roots(now).forEach { Harness.dumpViews(it, 0); Harness.dumpCompose(it) }
             LocalMapRenderer.last?.let { print(it.describe()) }
+            after(step)
         }
         return stack.last().activity
     }
