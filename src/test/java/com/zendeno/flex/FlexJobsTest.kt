@@ -5,7 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
+import backend.payFlexPayment
+import backend.str
+import com.zendeno.harness.PaymentApps
 import com.zendeno.harness.Steps
+import org.robolectric.annotation.Config
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +37,8 @@ class FlexJobsTest {
         /** Opens [link] as a browser would: the trampoline hands it to the main activity. */
         fun openLink(link: String): ActivityScenario<Activity> {
             val app = RuntimeEnvironment.getApplication()
+            Steps.installProviders()
+            Steps.stopInfiniteAnimations()
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
                 .setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             var scenario = ActivityScenario.launch<Activity>(intent)
@@ -56,5 +62,50 @@ class FlexJobsTest {
         val screen = Steps.run(openLink("https://change.parcels.example/?id=00370712345678901234&p=Kp7Qx2Lm"), listOf("wait:10000", "click:Back to summary", "wait:3000", "click:Update booking", "wait:5000"))
         assertEquals("com.zendeno.flex.ui.FlexActivity", screen.javaClass.name)
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("00370712345678901234 selection home-thu-evening") })
+    }
+
+    /** A shipment with nothing to change: its root offers no instruction, so the link opens its details and no flex. */
+    @Test fun aShipmentThatCannotBeChangedOpensItsDetailsWithoutFlex() {
+        val screen = Steps.run(openLink("https://change.parcels.example/?id=UA123456789SE"), listOf("wait:10000"))
+        assertEquals("com.zendeno.MaCMainActivity", screen.javaClass.name)
+        assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).containsAll(listOf("Ready for pickup", "UA123456789SE")))
+        assertTrue(Steps.texts(screen).toString(), "Change delivery" !in Steps.texts(screen))
+    }
+}
+
+/**
+ * A paid option from the start: another service point of the shipment's choice, paid with Swish
+ * (another program, played by the harness: unpaid unless the test's own call pays it). Its own
+ * class, so that its backend store starts from the sample data.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1400dp")
+class FlexPaymentJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
+            Steps.startBackend()
+        }
+
+        @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
+    }
+
+    @Test fun anotherServicePointPaidWithSwishIsSelected() {
+        PaymentApps.installSwish()
+        val store = Steps.backendStore()!!
+        val screen = Steps.run(
+            FlexJobsTest.openLink("https://change.parcels.example/?id=RR987654321SE"),
+            listOf("wait:10000", "click:Deliver to another service point", "wait:2000", "camera:59.35,18.02,12", "wait:2000",
+                "click:Coop Solna Centrum", "click:Proceed to payment", "type:anna@example.se", "click:Pay 49 SEK with Swish", "wait:8000"),
+        ) { step ->
+            if (step == "click:Pay 49 SEK with Swish") {
+                val payment = store.find("flexPayments") { it.str("shipmentId") == "RR987654321SE" }!!
+                assertEquals("PENDING", payment.str("state"))
+                store.payFlexPayment(payment.str("paymentId")!!)
+            }
+        }
+        println("TEST screen ${screen.javaClass.name} ${Steps.texts(screen)}")
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("RR987654321SE own-choice at SERVICEPOINT 101040") })
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("RR987654321SE selection own-choice (paid)") })
     }
 }

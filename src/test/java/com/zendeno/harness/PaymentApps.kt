@@ -56,4 +56,12 @@ object PaymentApps {
         is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
         else -> null
     }
+
+    /** The Swish app is on the device: it has a launcher activity (the app checks for one before it hands a payment on). */
+    fun installSwish() {
+        val pm = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager)
+        val main = android.content.ComponentName(com.zendeno.payments.PaymentUtils.SWISH_APPLICATION_ID, "${com.zendeno.payments.PaymentUtils.SWISH_APPLICATION_ID}.Main")
+        pm.addActivityIfNotPresent(main)
+        pm.addIntentFilterForActivity(main, android.content.IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
 }

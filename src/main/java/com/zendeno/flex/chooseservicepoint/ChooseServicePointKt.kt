@@ -167,7 +167,7 @@ fun ChooseServicePoint(
         coroutineScope.launch {
           // Marker taps and list taps both go through MarkerClickAction, launched on the screen's
           // coroutine scope.
-          MarkerClickAction(model, servicepointId, onServicePointSelected)
+          MarkerClickAction(model, servicepointId, onServicePointSelected)()
         }
       }
     )
@@ -454,7 +454,7 @@ private fun ServicePointsListBottomSheet(
               item = item,
               onClick = {
                 coroutineScope.launch {
-                  MarkerClickAction(model, item.servicePointId, onServicePointSelected)
+                  MarkerClickAction(model, item.servicePointId, onServicePointSelected)()
                 }
               }
             )

@@ -37,6 +37,8 @@ import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.LocationPermissionDialog
 import com.zendeno.ui.compose.map.CheckLocationSettings
 import com.zendeno.ui.compose.map.MoveCamera
+import app.core.SupportedCountry
+import app.mailbox.getCountryLatLng
 import com.zendeno.ui.compose.map.ShowDialogType
 import ui.map.MapPin
 
@@ -73,7 +75,9 @@ internal fun MapChooseServicePointScaffold(
         toggleState.value = !toggleState.value
         permissionState.value = false
     }
-    val camera = moveCameraState.value ?: MoveCamera(listOfNotNull(centerAt), false)
+    // Until the center is known the camera shows the country (as the service point map does): an
+    // empty point list has no bounds to fit
+    val camera = moveCameraState.value ?: MoveCamera(listOf(centerAt ?: SupportedCountry.Sweden.getCountryLatLng()), false)
 
     BoxWithConstraints {
         val density = LocalDensity.current
