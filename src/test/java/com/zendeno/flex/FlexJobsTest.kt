@@ -104,7 +104,8 @@ class FlexPaymentJobsTest {
                 store.payFlexPayment(payment.str("paymentId")!!)
             }
         }
-        println("TEST screen ${screen.javaClass.name} ${Steps.texts(screen)}")
+        // the app polls the payment after the Swish app returns, and confirms the pickup at the chosen point
+        assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).containsAll(listOf("Pickup confirmed", "Your parcel will be delivered to Coop Solna Centrum.")))
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("RR987654321SE own-choice at SERVICEPOINT 101040") })
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("RR987654321SE selection own-choice (paid)") })
     }
