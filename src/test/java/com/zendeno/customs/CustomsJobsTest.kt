@@ -77,6 +77,12 @@ class CustomsJobsTest {
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("customs receipt of 4000654321 sent") })
     }
 
+    /** The 404's fault code (read from its error body) tells an expired invoice from one that is not found. */
+    @Test fun anInvoicePastItsPaymentDateIsExpired() {
+        val screen = Steps.run(openLink("https://portal.parcels.example/betalmoms/search?code=9999&itemId=CX555555555DK"), listOf("wait:8000"))
+        assertTrue(Steps.texts(screen).toString(), "The invoice has expired" in Steps.texts(screen))
+    }
+
     @Test fun rejectingAParcelReturnsItsInvoice() {
         val screen = Steps.run(
             openLink("https://portal.parcels.example/betalmoms/search?code=2468&itemId=CX246813579DK"),
