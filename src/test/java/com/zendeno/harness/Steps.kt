@@ -148,8 +148,12 @@ object Steps {
         settle(500)
     }
 
-    /** Runs the steps on the launched [scenario] ([seen]: each step with the screen after it); returns the activity on top at the end. */
-    fun run(scenario: ActivityScenario<Activity>, steps: List<String> = System.getProperty("launch.steps").split('|'), seen: (String, Activity) -> Unit = { _, _ -> }): Activity {
+    /**
+     * Runs the steps on the launched [scenario]; returns the activity on top at the end. [after] is
+     * a test's own part after each step, with the screen after it (a payment that only the test may
+     * pay, or what the test reads), before the next.
+     */
+    fun run(scenario: ActivityScenario<Activity>, steps: List<String> = System.getProperty("launch.steps").split('|'), after: (String, Activity) -> Unit = { _, _ -> }): Activity {
         lateinit var root: Activity
         scenario.onActivity { root = it }
         deliverFcmToken()
@@ -179,7 +183,7 @@ object Steps {
             println("HARNESS ---- screen ${now.javaClass.name} ----")
             roots(now).forEach { Harness.dumpViews(it, 0); Harness.dumpCompose(it) }
             LocalMapRenderer.last?.let { print(it.describe()) }
-            seen(step, now)
+            after(step, now)
         }
         return stack.last().activity
     }
