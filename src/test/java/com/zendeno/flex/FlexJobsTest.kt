@@ -91,7 +91,7 @@ class FlexPaymentJobsTest {
     }
 
     @Test fun anotherServicePointPaidWithSwishIsSelected() {
-        PaymentApps.installSwish()
+        PaymentApps.installPaymentApp(com.zendeno.payments.PaymentUtils.SWISH_APPLICATION_ID)
         val store = Steps.backendStore()!!
         val screen = Steps.run(
             FlexJobsTest.openLink("https://change.parcels.example/?id=RR987654321SE"),

@@ -72,10 +72,10 @@ object PaymentApps {
         else -> null
     }
 
-    /** The Swish app is on the device: it has a launcher activity (the app checks for one before it hands a payment on). */
-    fun installSwish() {
+    /** A payment app ([id]: Swish, MobilePay) is on the device: it has a launcher activity (the app checks for one before it hands a payment on). */
+    fun installPaymentApp(id: String) {
         val pm = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager)
-        val main = android.content.ComponentName(com.zendeno.payments.PaymentUtils.SWISH_APPLICATION_ID, "${com.zendeno.payments.PaymentUtils.SWISH_APPLICATION_ID}.Main")
+        val main = android.content.ComponentName(id, "$id.Main")
         pm.addActivityIfNotPresent(main)
         pm.addIntentFilterForActivity(main, android.content.IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }

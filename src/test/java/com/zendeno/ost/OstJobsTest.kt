@@ -81,14 +81,6 @@ abstract class OstTabJobs {
         return Steps.run(main, listOf("wait:2000") + steps)
     }
 
-    /** A payment app ([id]: Swish, MobilePay) is on the device: it has a launcher activity (the cart checks for one). */
-    protected fun installPaymentApp(id: String) {
-        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        val main = ComponentName(id, "$id.Main")
-        pm.addActivityIfNotPresent(main)
-        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-    }
-
     /**
      * Buys one 50 g letter code with Swish: the cart's email, payment method and terms, then Pay,
      * which opens the Swish app. The Swish app (another program) is played as it behaves: it
@@ -96,7 +88,7 @@ abstract class OstTabJobs {
      * payment first. Returns the checkout screen after the booking.
      */
     protected fun buyALetterCode(pay: Boolean): Activity {
-        installPaymentApp(PaymentUtils.SWISH_APPLICATION_ID)
+        PaymentApps.installPaymentApp(PaymentUtils.SWISH_APPLICATION_ID)
         val checkout = ostTab(
             "click:Brev", "click:50 g", "click:Add to cart, 22${NBSP}SEK",
             "type:anna@example.se", "click:Select", "click:Swish", "click:Not checked",
@@ -210,7 +202,7 @@ class OstDkJobsTest : OstTabJobs() {
     }
 
     @Test fun aDanishLetterPaidWithMobilePayIsBookedWithItsPortoCode() {
-        installPaymentApp(PaymentUtils.MOBILE_PAY_APPLICATION_ID)
+        PaymentApps.installPaymentApp(PaymentUtils.MOBILE_PAY_APPLICATION_ID)
         val checkout = ostTab(
             "click:Letter", "click:100 g", "click:Leveres på 5 dage", "click:Add to cart, 29${NBSP}DKK",
             "type:anna@example.dk", "click:Select", "click:MobilePay", "click:Not checked",
