@@ -404,7 +404,6 @@ object Steps {
         return null
     }
 
-    private fun findNode(v: View, test: (SemanticsNode) -> Boolean): SemanticsNode? = findNodeIn(v, test = test)?.second
 
     /**
      * The first Compose node that passes [test], with the Compose view that holds it. When none does,
