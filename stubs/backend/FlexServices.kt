@@ -41,7 +41,7 @@ fun BackendStore.payFlexPayment(paymentId: String) {
 
 /**
  * GET shipments/{id}/ (the root) and the resources it links; POST .../selection selects a free
- * option, PUT .../options sets the delivery options of a home delivery or the service point of an
+ * option (the latest selection links its own while its rules leave a field to change), PUT .../options sets the delivery options of a home delivery or the service point of an
  * optional service point option, POST
  * .../paymentrequest starts a payment for a paid one, GET payments/{pid} gives its state and
  * .../deliveryinstruction whether it completed, POST .../cancellation cancels it. An unknown
@@ -62,11 +62,13 @@ class FlexChange(store: BackendStore) : BackendService(store, setOf("flexchange"
         return when {
             call.method == "GET" && rest.isEmpty() -> Answer.json(root(s, base))
             call.method == "GET" && rest == listOf("deliveryinstructions") -> Answer.json(buildJsonObject {
-                putJsonObject("_embedded") { put("deliveryInstructions", JsonArray(options(s).map { instruction(s, it, base, true) })) }
+                putJsonObject("_embedded") { put("deliveryInstructions", JsonArray(offered(s).map { instruction(s, it, base, true) })) }
             })
             call.method == "GET" && rest == listOf("latestselection") -> {
                 val selected = options(s).firstOrNull { it.str("id") == s.str("selection") } ?: return notFound(call)
-                Answer.json(buildJsonObject { putJsonObject("_embedded") { put("deliveryInstruction", instruction(s, selected, base, false)) } })
+                // a free selection whose rules leave a field modifiable may be selected again with changed options
+                val changeable = selected["price"] == null && rules(selected).any { it.str("modifiable") == "true" }
+                Answer.json(buildJsonObject { putJsonObject("_embedded") { put("deliveryInstruction", instruction(s, selected, base, changeable)) } })
             }
             call.method == "GET" && rest == listOf("pendingdeliveryinstruction") -> {
                 val p = pending(id) ?: return notFound(call)
@@ -91,6 +93,11 @@ class FlexChange(store: BackendStore) : BackendService(store, setOf("flexchange"
 
     private fun options(s: JsonObject) = (s["options"] as? JsonArray).orEmpty().map { it.jsonObject }
 
+    /** The instructions on offer: every option but the one already selected. */
+    private fun offered(s: JsonObject) = options(s).filter { it.str("id") != s.str("selection") }
+
+    private fun rules(o: JsonObject) = (o["deliveryOptionsRules"] as? JsonArray).orEmpty().map { it.jsonObject }
+
     private fun methods(s: JsonObject) = (s["paymentMethods"] as? JsonArray).orEmpty().map { (it as JsonPrimitive).content }
 
     private fun pending(id: String) = store.find(PAYMENTS) { it.str("shipmentId") == id && it.str("state") == "PENDING" }
@@ -103,7 +110,7 @@ class FlexChange(store: BackendStore) : BackendService(store, setOf("flexchange"
         put("returnDate", s["returnDate"] ?: JsonNull)
         putJsonObject("_links") {
             link("self", base)
-            val open = options(s).isNotEmpty()
+            val open = offered(s).isNotEmpty()
             when {
                 pending(s.str("shipmentId")!!) != null -> link("pendingDeliveryInstruction", base + "pendingdeliveryinstruction")
                 open && s.str("selection") == null && s.str("selectionRequired") == "true" -> link("requiredDeliveryInstructions", base + "deliveryinstructions")
