@@ -42,7 +42,7 @@ class FlexSameDayJobsTest {
     @Test fun aDeliveryTodayWithoutSignatureIsBookedFromTheDetailsRow() {
         val screen = start(listOf("click:Track a parcel", "type:$TODAY", "click:Search", "click:I am receiving it",
             "click:Change delivery", "wait:5000", "click:Next", "click:Accept terms", "wait:3000", "click:Update booking", "wait:5000"))
-        assertEquals("com.zendeno.flex.ui.FlexActivity", screen.javaClass.name)
+        assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).contains("Your delivery is updated"))
         val changes = Steps.backendChanges()
         assertTrue(changes.toString(), changes.any { it.contains("$TODAY home-today options {\"proofOfDeliveryRequired\":false") })
         assertTrue(changes.toString(), changes.any { it.contains("$TODAY selection home-today") })
