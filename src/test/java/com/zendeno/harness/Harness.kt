@@ -66,6 +66,9 @@ object Harness {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(settle))
             Steps.layOutCompose()
         }
+        // what was started for result so far (a stack that also holds the harness's own launches, e.g. the main
+        // activity under the customs screen) has been followed above: the steps follow only what they start
+        scenario.onActivity { a -> while (shadowOf(a).nextStartedActivityForResult != null) Unit }
         val top = if (Steps.wanted()) Steps.run(scenario) else null
         scenario.onActivity { root ->
             val a = top ?: root
