@@ -59,9 +59,18 @@ class FlexJobsTest {
     }
 
     @Test fun aFlexLinkAsksForATimeSlotAndTheChoiceIsStored() {
-        val screen = Steps.run(openLink("https://change.parcels.example/?id=00370712345678901234&p=Kp7Qx2Lm"), listOf("wait:10000", "click:Back to summary", "wait:3000", "click:Update booking", "wait:5000"))
+        val screen = Steps.run(openLink("https://change.parcels.example/?id=00370712345678901234&p=Kp7Qx2Lm"),
+            listOf("wait:10000", "click:8:00 AM – 12:00 PM", "click:Back to summary", "wait:3000", "click:Update booking", "wait:5000"))
         assertEquals("com.zendeno.flex.ui.FlexActivity", screen.javaClass.name)
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("00370712345678901234 selection home-thu-evening") })
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("00370712345678901234 selection home-fri-morning") })
+    }
+
+    /** A free instruction of the list: the service point's map confirmation selects it. */
+    @Test fun aFreeInstructionChosenFromTheListIsSelected() {
+        val screen = Steps.run(openLink("https://change.parcels.example/?id=RR987654321SE"),
+            listOf("wait:10000", "click:Deliver to ICA Nära Odenplan", "click:Confirm pickup", "wait:5000"))
+        assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).contains("Pickup confirmed"))
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("RR987654321SE selection odenplan") })
     }
 
     /** A shipment with nothing to change: its root offers no instruction, so the link opens its details and no flex. */
