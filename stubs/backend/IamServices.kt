@@ -3,7 +3,7 @@
 // account.parcels.example), which is not rebuilt. It signs in the one test user of the data file
 // (collection "iamUsers": the user info it reports, with its "userId" naming its entry in
 // "accounts"; -Diam.user=<userId> picks one, else the first): the authorize page answers, as the provider would once that user has entered their
-// credentials, with a redirect to the app's callback carrying a one-time code; the token endpoint
+// credentials (a user with no created_at signs up there first: its account is made then), with a redirect to the app's callback carrying a one-time code; the token endpoint
 // exchanges the code (PKCE checked) for an access and a refresh token, which it writes on the
 // user's account, so that the other services find the account by its bearer token. User info,
 // revoke (the token leaves the account), level-down, device registration and its renewal, and the
@@ -16,6 +16,7 @@ import java.security.KeyFactory
 import java.security.MessageDigest
 import java.security.Signature
 import java.security.spec.RSAPublicKeySpec
+import java.time.Instant
 import java.util.Base64
 import java.util.UUID
 import kotlinx.serialization.json.Json
@@ -74,7 +75,12 @@ class IamService(store: BackendStore) : BackendService(store, setOf("account"), 
         val redirectUri = p["redirect_uri"] ?: return oauthError("invalid_request", "redirect_uri missing")
         val clientId = p["client_id"] ?: return oauthError("invalid_request", "client_id missing")
         if (p["response_type"] != "code") return oauthError("unsupported_response_type", "only code")
-        val user = user() ?: return Answer.error(401, "NO_USER", "no test user in the data file (iamUser)")
+        var user = user() ?: return Answer.error(401, "NO_USER", "no test user in the data file (iamUser)")
+        // A user with no account yet (no created_at) signs up on the page: the account is made now.
+        if (user.str("created_at") == null) {
+            user = user.with("created_at" to JsonPrimitive(Instant.now().epochSecond))
+            store.put("iamUsers", user, "signed up ${user.str("userId")}") { it.str("userId") == user.str("userId") }
+        }
         val code = UUID.randomUUID().toString()
         synchronized(codes) { codes[code] = Grant(user.str("userId")!!, clientId, redirectUri, p["code_challenge"]) }
         val state = p["state"]?.let { "&state=" + java.net.URLEncoder.encode(it, "UTF-8") } ?: ""

@@ -48,8 +48,10 @@ class AccountJobsTest {
     @Test fun aDelegateAddedWithTheSentCodeIsApproved() {
         val scenario = launch()
         val otp = addDelegate(scenario, "bo.ek@example.se")
-        Steps.run(scenario, listOf("type:$otp", "wait:3000"))
+        val texts = Steps.texts(Steps.run(scenario, listOf("type:$otp", "wait:3000")))
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("access of bo.ek@example.se to user-1 approved") })
+        // the code screen has left: Manage account lists the delegate
+        assertTrue(texts.toString(), "Enter the code" !in texts && "bo.ek@example.se" in texts)
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 

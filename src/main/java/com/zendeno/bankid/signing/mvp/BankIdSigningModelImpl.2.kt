@@ -2,7 +2,7 @@ package com.zendeno.bankid.signing.mvp
 
 import android.content.Context
 import com.zendeno.bankid.api.data.BankIdError
-import com.zendeno.bankid.api.data.loadingScreenBankIdError
+import com.zendeno.bankid.api.data.toDialogState as loadingScreenBankIdError
 import com.zendeno.bankid.signing.analytics.BankIdIdentifyError
 import com.zendeno.bankid.signing.analytics.StepUpAnalytics
 import com.zendeno.bankid.signing.repository.BankIdSigningCredentialsError
@@ -10,12 +10,13 @@ import com.zendeno.bankid.signing.repository.BankIdSigningRepository
 import com.zendeno.common.either.Either
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel
 import com.zendeno.common.loadingscreen.LoadingScreenViewModelProvider
-import com.zendeno.common.loadingscreen.loadingScreenCancelButton
-import com.zendeno.common.loadingscreen.loadingScreenCloseButton
-import com.zendeno.common.loadingscreen.loadingScreenNetworkError
+import com.zendeno.common.loadingscreen.cancelButton as loadingScreenCancelButton
+import com.zendeno.common.loadingscreen.closeButton as loadingScreenCloseButton
+import com.zendeno.common.loadingscreen.noConnectionState as loadingScreenNetworkError
 import com.zendeno.common.preferences.encrypted.AccountPreferences
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import com.zendeno.common.utils.ZendeNoCountry
+import com.zendeno.data.ItemId
 import com.zendeno.common.views.R
 import com.zendeno.common.translations.R as RC
 import com.zendeno.data.BankIdSigningExtras
@@ -37,7 +38,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 
 @ActivityScoped
-class BankIdSigningModelImpl @Inject constructor(
+internal class BankIdSigningModelImpl @Inject constructor(
 	@ApplicationContext private val context: Context,
 	private val bankIdSigningRepository: BankIdSigningRepository,
 	private val encryptedPreferencesRepository: EncryptedPreferencesRepository,
@@ -51,7 +52,7 @@ class BankIdSigningModelImpl @Inject constructor(
 	 * Consumers never see the initial null, so the loading screen emits nothing until one of the
 	 * set or start methods has run.
 	 */
-	private val loadingScreenViewModelFlow = loadingScreenStateFlow.filterNotNull()
+	override val loadingScreenViewModelFlow: Flow<LoadingScreenViewModel> = loadingScreenStateFlow.filterNotNull()
 
 	private val credentialsReceivedStateFlow = MutableStateFlow<CredentialsState>(CredentialsState.Pending)
 
@@ -77,17 +78,13 @@ class BankIdSigningModelImpl @Inject constructor(
 			}
 		}
 
-	override fun getLoadingScreenViewModelFlow(): Flow<LoadingScreenViewModel> {
-		return loadingScreenViewModelFlow
-	}
-
 	private suspend fun fetchCapitalizedFirstName(): String {
 		// Fetch and update the local cache
-		iamRepository.getRefreshedIamTokenWithTimeout(shouldForce = true)
+		iamRepository.getRefreshedIamTokenWithTimeout(forceFetchFromServer = true)
 		iamRepository.fetchAndPersistUserInfo()
 
 		// filterNotNull().first() waits indefinitely if firstName stays null.
-		val firstName = encryptedPreferencesRepository.getAccountPreferencesFlow().map { accountPreferences: AccountPreferences -> accountPreferences.firstName }.filterNotNull().first()
+		val firstName = encryptedPreferencesRepository.accountPreferencesFlow.map { accountPreferences: AccountPreferences -> accountPreferences.firstName }.filterNotNull().first()
 
 		// Lowercasing first then titlecasing the first char turns e.g. "ANNA" into "Anna"; it uses
 		// the device locale, so results can differ per locale (e.g. Turkish dotted i).
@@ -140,10 +137,10 @@ class BankIdSigningModelImpl @Inject constructor(
 				if (bankIdSigningExtras is BankIdSigningExtras.StepUp) {
 					StepUpAnalytics.logIdentifyFail(errorStatus = BankIdIdentifyError.BankIdError, stepUpExtras = bankIdSigningExtras)
 				}
-				LoadingScreenViewModel.Terminal(
+				LoadingScreenViewModel.Terminal.create(
 					icon = R.drawable.ic_large_id_off,
 					title = context.getString(RC.string.swip_box_identify_info_not_match_title),
-					message = context.getString(RC.string.swip_box_identify_generic_desc),
+					terminalText = context.getString(RC.string.swip_box_identify_generic_desc),
 					buttons = listOf(loadingScreenCloseButton(context, onCloseClicked))
 				)
 			}
@@ -152,10 +149,10 @@ class BankIdSigningModelImpl @Inject constructor(
 				if (bankIdSigningExtras is BankIdSigningExtras.StepUp) {
 					StepUpAnalytics.logIdentifyFail(errorStatus = BankIdIdentifyError.NameNotMatch, stepUpExtras = bankIdSigningExtras)
 				}
-				LoadingScreenViewModel.Terminal(
+				LoadingScreenViewModel.Terminal.create(
 					icon = R.drawable.ic_large_id_off,
 					title = context.getString(RC.string.swip_box_identify_info_not_match_title),
-					message = error.bankIdName
+					terminalText = error.bankIdName
 						?.let { bankidName -> context.getString(RC.string.swip_box_identify_info_not_match_desc, bankidName) }
 						?: context.getString(RC.string.swip_box_identify_info_not_match_unknown_name_desc),
 					buttons = listOf(
@@ -172,10 +169,10 @@ class BankIdSigningModelImpl @Inject constructor(
 				// Suspends for the consignor lookup after the failure delay, so the error screen
 				// appears only once the name is available.
 				val customerName = trackingCommonRepository.getConsignorName(error.itemId)
-				LoadingScreenViewModel.Terminal(
+				LoadingScreenViewModel.Terminal.create(
 					icon = R.drawable.ic_large_id_off,
 					title = context.getString(RC.string.jalleVan_ageLimit_label, error.minimumAge.toString()),
-					message = context.getString(RC.string.jalleVan_ageLimit_text, customerName),
+					terminalText = context.getString(RC.string.jalleVan_ageLimit_text, customerName),
 					buttons = listOf(loadingScreenCloseButton(context, onCloseClicked))
 				)
 			}
@@ -196,9 +193,9 @@ class BankIdSigningModelImpl @Inject constructor(
 				val capitalizedFirstName = fetchCapitalizedFirstName()
 				LoadingScreenViewModel.AnimateSuccess(
 					title = context.getString(RC.string.profile_profileVerified_label, capitalizedFirstName),
-					subtitle = LoadingScreenViewModel.TerminalSubtitle.Plain(
+					terminalSubtitle = LoadingScreenViewModel.Text.Plain(
 						text =
-						when (commonPreferences.getCountry()) {
+						when (commonPreferences.country) {
 							// Both branches currently resolve to the same string.
 							ZendeNoCountry.Denmark -> context.getString(RC.string.profile_profileVerified_text)
 							else -> context.getString(RC.string.profile_profileVerified_text)
@@ -227,7 +224,7 @@ class BankIdSigningModelImpl @Inject constructor(
 			// must only start polling once stepUpStateFlow has left RequiringAccessToken. Only a
 			// timeout is mapped to NetworkError, so other exceptions propagate to the caller.
 			val accessToken = bankIdAccessTokenStateFlow.value!!
-			bankIdSigningRepository.getAndPersistStepUpCredentials(itemId, accessToken)
+			bankIdSigningRepository.getAndPersistStepUpCredentials(ItemId(itemId), accessToken)
 		} catch (e: TimeoutCancellationException) {
 			Either.Error(BankIdSigningCredentialsError.NetworkError)
 		}

@@ -8,11 +8,11 @@ import com.zendeno.common.views.R.drawable.ic_edit
 /**
  * Button with an edit icon that hands control to the caller's change-location callback.
  */
-private fun makeChangeLocationButton(
+internal fun makeChangeLocationButton(
     context: Context,
     onChangeLocationClicked: () -> Unit,
 ) = LoadingScreenViewModel.Button(
-    leadingIcon = ic_edit,
+    icon = ic_edit,
     text = context.getString(R.string.swip_box_identify_change_location),
     onClick = onChangeLocationClicked
 )
@@ -20,11 +20,11 @@ private fun makeChangeLocationButton(
 /**
  * Same button shape as the change-location one, but with no leading icon.
  */
-private fun makeChangeLaterButton(
+internal fun makeChangeLaterButton(
     context: Context,
     onChangeLaterClicked: () -> Unit,
 ) = LoadingScreenViewModel.Button(
-    leadingIcon = null,
+    icon = null,
     text = context.getString(R.string.swip_box_identify_change_later),
     onClick = onChangeLaterClicked
 )

@@ -1,25 +1,27 @@
 package com.zendeno.bankid.signing.mvp
 
 import android.os.Parcelable
-import apiresult.ApiResult
-import bankid.ResultListener
+import com.melsanor.apputils.common.mvp.BasePresenter
+import com.melsanor.apputils.common.mvp.attachedScope
+import com.melsanor.apputils.common.mvp.startedScope
+import com.melsanor.apputils.common.mvp.stateRestoration
 import com.zendeno.bankid.api.data.BankIdError
+import com.zendeno.bankid.repositories.BankIdTokenListener
 import com.zendeno.bankid.repositories.TokenData
+import com.zendeno.common.either.Either
+import com.zendeno.common.errorreporting.log
 import com.zendeno.data.BankIdSigningExtras
 import com.zendeno.data.ItemId
-import app.errorreporting.ErrorUtils
+import dagger.hilt.android.scopes.ActivityScoped
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import presenter.Presenter
-import presenter.attachedScope
-import presenter.registerSavedState
-import presenter.startedScope
-import app.loading.BankIdScreen
-import signing.BankIdSigningPresenter
 
-class BankIdSigningPresenterImpl(model: BankIdSigningModel) : Presenter<BankIdScreen, BankIdSigningModel>(model),
+@ActivityScoped
+internal class BankIdSigningPresenterImpl @Inject constructor(model: BankIdSigningModel) :
+    BasePresenter<BankIdSigningView, BankIdSigningModel>(model),
     BankIdSigningPresenter,
-    ResultListener {
+    BankIdTokenListener {
 
     /**
      * Saved and restored with the instance state, so a recreated presenter does not open BankID a
@@ -35,11 +37,10 @@ class BankIdSigningPresenterImpl(model: BankIdSigningModel) : Presenter<BankIdSc
     private fun getExtras() = requireNotNull(extras)
 
     init {
-        registerSavedState {
-            save { State(itemId, hasOpenedBankId) }
-            restore { state ->
+        stateRestoration<State> {
+            saveState { State(itemId, hasOpenedBankId) }
+            restoreState { state ->
                 if (state != null) {
-                    state as State
                     // The restored id is passed through ItemId and its id is kept, rather than
                     // storing the raw saved string.
                     itemId = state.itemId?.let { ItemId(it).id }
@@ -53,35 +54,33 @@ class BankIdSigningPresenterImpl(model: BankIdSigningModel) : Presenter<BankIdSc
         attachedScope.launch {
             // The retry callback restarts signing; the other callback leaves the screen with an
             // error.
-            model.handleSigningError(error, { startSigning() }, { view.exitWithError() })
+            model.setBankIdErrorViewModel(error, { startSigning() }, { view.exitWithError() })
         }
     }
 
     private fun startSigning() {
-        // Any dialog already shown is dismissed before a new one is shown, so two dialogs are
-        // never stacked.
-        model.dismissDialog()
+        // Credentials of an earlier attempt are forgotten before BankID is opened again.
+        model.resetCredentialData()
         startedScope.launch {
-            model.showDialog(view::exitWithError)
-            view.dismiss()
+            model.startLoading(view::exitWithError)
+            view.openBankId()
         }
     }
 
     private suspend fun requestStepUpCredentials() {
         // Only reached from the StepUp flow, where handleSigningExtras has set itemId; the !!
         // throws otherwise.
-        when (val result = model.submitSigningText(itemId!!)) {
-            is ApiResult.Success -> model.finishSigning()
-            is ApiResult.Failure -> {
-                val error = result.error
-                val reason = "Failed to get StepUp credentials"
-                ErrorUtils.reportError(error, reason)
-                model.handleCredentialsError(
+        when (val result = model.startPollingForCredentials(itemId!!)) {
+            is Either.Success -> model.onCredentialsReceived()
+            is Either.Error -> {
+                val error = result.value
+                error.log("Failed to get StepUp credentials")
+                model.setErrorViewModel(
                     error = error,
-                    onSkip = { startSigning() },
-                    onTryAgain = { view.exitWithError() },
-                    onAuthenticateOnDevice = { view.showError(itemId!!) },
-                    extras = getExtras()
+                    onRetryClicked = { startSigning() },
+                    onCloseClicked = { view.exitWithError() },
+                    onChangeLocationClicked = { view.openChangeLocation(itemId!!) },
+                    bankIdSigningExtras = getExtras(),
                 )
             }
         }
@@ -90,30 +89,29 @@ class BankIdSigningPresenterImpl(model: BankIdSigningModel) : Presenter<BankIdSc
     override fun onAttached() {
         super.onAttached()
         attachedScope.launch {
-            // StepUp extras follow signingFlow; all other extras follow statusFlow instead.
+            // StepUp extras follow the step-up state; all other extras follow the level-up state.
             if (getExtras() is BankIdSigningExtras.StepUp) {
-                model.signingFlow.collect { state ->
+                model.stepUpStateFlow.collect { state ->
                     when (state) {
-                        is SigningState.Pending.Polling -> Unit
-                        is SigningState.Pending.RequiringCredentials -> requestStepUpCredentials()
-                        is SigningState.Pending.Idle -> {
-                            // Clearing the flag lets the next onStarted open BankID again for the
-                            // reloaded extras.
+                        is BankIdSigningState.StepUp.RequiringAccessToken -> Unit
+                        is BankIdSigningState.StepUp.RequiringCredentials -> requestStepUpCredentials()
+                        is BankIdSigningState.StepUp.Finished -> {
+                            // Clearing the flag lets the next onStarted open BankID again.
                             hasOpenedBankId = false
-                            model.loadSigningExtras(getExtras())
-                            view.showLoading()
+                            model.setSuccessViewModel(getExtras())
+                            view.exitWithSuccess()
                         }
                     }
                 }
             } else {
-                model.statusFlow.collect { state ->
+                model.levelUpStateFlow.collect { state ->
                     when (state) {
-                        // A cancelled signing leaves the screen unchanged; only a success reloads.
-                        SigningState.Finished.Cancelled -> Unit
-                        SigningState.Finished.Succeeded -> {
+                        // Waiting for BankID leaves the screen unchanged; only a token finishes it.
+                        BankIdSigningState.LevelUp.WaitingForBankIdToken -> Unit
+                        BankIdSigningState.LevelUp.Finished -> {
                             hasOpenedBankId = false
-                            model.loadSigningExtras(getExtras())
-                            view.showLoading()
+                            model.setSuccessViewModel(getExtras())
+                            view.exitWithSuccess()
                         }
                     }
                 }
@@ -127,8 +125,8 @@ class BankIdSigningPresenterImpl(model: BankIdSigningModel) : Presenter<BankIdSc
         if (!hasOpenedBankId) {
             hasOpenedBankId = true
             startedScope.launch {
-                model.showDialog(view::exitWithError)
-                view.dismiss()
+                model.startLoading(view::exitWithError)
+                view.openBankId()
             }
         }
     }
@@ -136,15 +134,15 @@ class BankIdSigningPresenterImpl(model: BankIdSigningModel) : Presenter<BankIdSc
     override fun handleSigningExtras(bankIdSigningExtras: BankIdSigningExtras) {
         if (bankIdSigningExtras is BankIdSigningExtras.StepUp) {
             // Only StepUp extras carry an item id; other kinds keep any id already restored.
-            itemId = bankIdSigningExtras.itemId
+            itemId = bankIdSigningExtras.itemId.id
         }
         this.extras = bankIdSigningExtras
     }
 
-    override fun onResult(result: ApiResult<TokenData, BankIdError>) {
+    override fun onBankIdTokenResult(result: Either<BankIdError, TokenData>) {
         when (result) {
-            is ApiResult.Failure -> handleError(result.error)
-            is ApiResult.Success -> model.showMessage(result.value.token)
+            is Either.Error -> handleError(result.value)
+            is Either.Success -> model.setBankIdTokenResult(result.value.accessToken)
         }
     }
 

@@ -48,9 +48,9 @@ class BankIdSigningSybeTraApiService @Inject constructor(
     private fun buildAgeCheckError(minimumAge: Int) = Either.Error(
         ApiError.HttpError(
             url = "",
-            code = 400,
-            message = "",
-            content = Json.encodeToString(
+            errorCode = 400,
+            errorMessage = "",
+            errorBody = Json.encodeToString(
                 ZendeNoApiError(
                     listOf(
                         ZendeNoApiError.Fault(
@@ -120,13 +120,12 @@ class BankIdSigningSybeTraApiService @Inject constructor(
                         )
 
                         if (response.isSuccessful) {
-                            // A successful response may still have a null body, and it is passed
-                            // through as a Success.
-                            Either.Success(response.body())
+                            // A successful response without a body fails below as FailedToParse.
+                            Either.Success(response.body()!!)
                         } else {
                             Either.Error(
                                 ApiError.HttpError(
-                                    response.raw().request().url().toString(),
+                                    response.raw().request.url.toString(),
                                     response.code(),
                                     response.message(),
                                     response.errorBody()?.string()
@@ -143,7 +142,7 @@ class BankIdSigningSybeTraApiService @Inject constructor(
                 }
                 // Only network errors are retried. HTTP error codes, parse failures and success
                 // all end the loop at once, so a 4xx or 5xx is never repeated.
-                if (result is Either.Error && result.value.isNetworkError()) {
+                if (result is Either.Error && result.value.isNetworkError) {
                     delay(delayTime.toMillis())
                 } else {
                     break
@@ -198,11 +197,11 @@ class BankIdSigningSybeTraApiService @Inject constructor(
                     )
 
                     if (response.isSuccessful) {
-                        Either.Success(response.body())
+                        Either.Success(response.body()!!)
                     } else {
                         Either.Error(
                             ApiError.HttpError(
-                                response.raw().request().url().toString(),
+                                response.raw().request.url.toString(),
                                 response.code(),
                                 response.message(),
                                 response.errorBody()?.string()
@@ -218,7 +217,7 @@ class BankIdSigningSybeTraApiService @Inject constructor(
                 Either.Error(ApiError.FailedToParse(e))
             }
 
-            if (result is Either.Error && result.value.isNetworkError()) {
+            if (result is Either.Error && result.value.isNetworkError) {
                 delay(delayTime.toMillis())
             } else {
                 break

@@ -37,7 +37,7 @@ class BankIdSigningRepository @Inject constructor(
             accessToken, permissionBody
         )
         if (permissionResponse is Either.Error) {
-            return Either.Error(asBankIdSigningCredentialsError(permissionResponse.value, itemId))
+            return Either.Error(permissionResponse.value.asBankIdSigningCredentialsError(itemId))
         }
         // This cast cannot fail because the error case has already returned.
         val permissionId = (permissionResponse as Either.Success).value.requestId
@@ -54,12 +54,7 @@ class BankIdSigningRepository @Inject constructor(
                 val currentResponse = bankIdSigningSybeTraApiService.getIamInstruction(permissionId)
 
                 if (currentResponse is Either.Error) {
-                    pollingResult = Either.Error(
-                        asBankIdSigningCredentialsError(
-                            currentResponse.value,
-                            itemId
-                        )
-                    )
+                    pollingResult = Either.Error(currentResponse.value.asBankIdSigningCredentialsError(itemId))
                     break
                 }
 
@@ -67,7 +62,7 @@ class BankIdSigningRepository @Inject constructor(
                     if (status == "DONE") {
                         // A DONE status without an instruction map, or without an entry for this
                         // item, throws instead of returning an error.
-                        with(instruction!!.getValue(itemId.value)) {
+                        with(instruction!!.getValue(itemId.id)) {
                             // The case-insensitive match on "cleveron" gives BigBox. Any other
                             // provider is treated as MyBox.
                             val providerType = if (lockProvider.lowercase() == "cleveron")
@@ -90,7 +85,7 @@ class BankIdSigningRepository @Inject constructor(
                     is JalleVanKeyStatus.Success -> {
                         keepPolling = false
                         if (status.type == PersistedStepUpBoxType.MyBox) {
-                            val sydaTixCredentials = status.jalleVanKey.getSydaTixCredentialsFromString()
+                            val sydaTixCredentials = getSydaTixCredentialsFromString(status.jalleVanKey)
                             // elapsedRealtime is monotonic, so clock changes do not skew this. For
                             // example, 6500 ms becomes 6.5 seconds.
                             val time = (SystemClock.elapsedRealtime() - startTime) / 1000.0
@@ -98,8 +93,8 @@ class BankIdSigningRepository @Inject constructor(
                             withContext(Dispatchers.IO) {
                                 val persistedSydaTixCredentials =
                                     sydaTixCredentials.locker.asPersistedSydaTixCredentials(
-                                        itemId = itemId,
-                                        accessId = status.obletiaAccessId,
+                                        itemId = itemId.id,
+                                        obletiaAccessId = status.obletiaAccessId,
                                         status.isCourierAllowed
                                     )
                                 // If the locker cannot be converted, nothing is stored, but the

@@ -2,6 +2,7 @@ package com.zendeno.bankid.signing.repository
 
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.errorreporting.log
+import com.zendeno.data.ItemId
 import com.zendeno.net.exception.ZendeNoApiError
 import com.zendeno.net.kotlinserialization.JsonConverterFactory
 
@@ -9,7 +10,7 @@ import com.zendeno.net.kotlinserialization.JsonConverterFactory
  * Maps a failed credentials request for itemId to a signing error, inspecting the body only for
  * HTTP 400 responses.
  */
-private fun ApiError.asBankIdSigningCredentialsError(itemId: String): BankIdSigningCredentialsError {
+internal fun ApiError.asBankIdSigningCredentialsError(itemId: ItemId): BankIdSigningCredentialsError {
     return when (this) {
         ApiError.NetworkError -> BankIdSigningCredentialsError.NetworkError
         is ApiError.FailedToParse -> BankIdSigningCredentialsError.Generic
