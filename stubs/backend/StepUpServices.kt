@@ -34,8 +34,8 @@ fun stepUpServices(store: BackendStore): List<BackendService> = listOf(StepUpIns
  */
 class StepUpInstructions(store: BackendStore) : BackendService(store, setOf("api2"), "/rest/v2/lockedspace/stepupinstructions/") {
     override fun answer(call: BackendCall): Answer? = when {
-        call.method == "POST" && call.segments.last() == "permission" -> permission(call)
-        call.method == "GET" && call.segments.size == 6 && call.segments[4] == "instruction" -> instruction(call.segments[5])
+        call.method == "POST" && call.segments == listOf("permission") -> permission(call)
+        call.method == "GET" && call.segments.size == 2 && call.segments[0] == "instruction" -> instruction(call.segments[1])
         else -> null
     }
 

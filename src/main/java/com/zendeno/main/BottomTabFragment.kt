@@ -126,12 +126,6 @@ internal class BottomTabFragment : Hilt_BottomTabFragment(R.layout.fragment_bott
         applyEmptyToolbarStyle()
 
         onBackPressed {
-            // A screen that the activity shows over the tabs (in the tabs' container, on its own
-            // back stack) leaves first: this callback is called before the activity's fragment
-            // manager's.
-            val overTabs = parentFragmentManager.findFragmentById(R.id.fragment_container) != null
-            if (overTabs && parentFragmentManager.popBackStackImmediate()) return@onBackPressed
-
             // A child that consumes back through FragmentBackOverider wins over any back stack
             // popping.
             for (fragment in childFragmentManager.fragments) {

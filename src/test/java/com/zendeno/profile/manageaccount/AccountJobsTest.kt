@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The signed-in account jobs from the start, against the local backend on its sample data: a
@@ -45,6 +46,8 @@ class AccountJobsTest {
         return Steps.backendChanges().last { "sent to $email" in it }.substringAfter("OTP ").substringBefore(' ')
     }
 
+    // the code screen leaves with its return transition, which draws it into a bitmap (README)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun aDelegateAddedWithTheSentCodeIsApproved() {
         val scenario = launch()
         val otp = addDelegate(scenario, "bo.ek@example.se")

@@ -158,8 +158,9 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(R.layout.fragment
             )
         )
         // Closes this flow after the success result is set, so the requestor receives it as this
-        // fragment leaves.
-        requireActivity().onBackPressed()
+        // fragment leaves: its own back stack entry where it has one (the screens below it, such as
+        // Manage account, take the activity's back press first), else the activity's back press.
+        if (parentFragmentManager.backStackEntryCount > 0) parentFragmentManager.popBackStack() else requireActivity().onBackPressed()
     }
 
     /**
