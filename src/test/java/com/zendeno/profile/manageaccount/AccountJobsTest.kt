@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The signed-in account jobs from the start, against the local backend on its sample data: a
@@ -45,11 +46,15 @@ class AccountJobsTest {
         return Steps.backendChanges().last { "sent to $email" in it }.substringAfter("OTP ").substringBefore(' ')
     }
 
+    // the code screen leaves with its return transition, which draws it into a bitmap (README)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun aDelegateAddedWithTheSentCodeIsApproved() {
         val scenario = launch()
         val otp = addDelegate(scenario, "bo.ek@example.se")
-        Steps.run(scenario, listOf("type:$otp", "wait:3000"))
+        val texts = Steps.texts(Steps.run(scenario, listOf("type:$otp", "wait:3000")))
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("access of bo.ek@example.se to user-1 approved") })
+        // the code screen has left: Manage account lists the delegate
+        assertTrue(texts.toString(), "Enter the code" !in texts && "bo.ek@example.se" in texts)
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 
