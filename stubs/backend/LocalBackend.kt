@@ -37,6 +37,7 @@ class LocalBackend(val store: BackendStore) : Closeable {
         jalraVexServices(store) +
         sysaLorServices(store) +
         lockerServices(store) +
+        parcelBoxServices(store) +
         locationServices(store)
 
     init {

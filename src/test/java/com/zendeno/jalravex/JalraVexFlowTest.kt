@@ -2,11 +2,9 @@ package com.zendeno.jalravex
 
 import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
-import android.net.Uri
 import androidx.test.core.app.ActivityScenario
 import com.zendeno.NavigatorImpl
 import com.zendeno.harness.Steps
-import com.zendeno.jalravex.flow.cancellation.JalraVexCancellationActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -40,10 +38,11 @@ class JalraVexFlowTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun addReturn(id: String) {
+    /** Adds the return as its sender; the main screen then shows its details, where [then] goes on. */
+    private fun addReturn(id: String, vararg then: String): Activity {
         val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         Steps.settle(2000)
-        Steps.run(start, listOf("click:Track a parcel", "type:$id", "click:Search", "click:I am sending it", "click:Skip"))
+        return Steps.run(start, listOf("click:Track a parcel", "type:$id", "click:Search", "click:I am sending it", "click:Skip") + then)
     }
 
     /** The stored return data of the shipment: the booked pickup's start and its cancellation link. */
@@ -73,13 +72,10 @@ class JalraVexFlowTest {
     }
 
     @Test
-    fun cancellingABookedPickupThroughItsLinkGivesTheSlotBack() {
-        addReturn("RT135792468SE")
-        val link = storedReturn("RT135792468SE")?.second
-        assertNotNull(link)
-        val cancel = ActivityScenario.launch<Activity>(JalraVexCancellationActivity.createIntent(app, "RT135792468SE", Uri.parse(link)))
-        val screen = Steps.run(cancel, listOf("wait:2000"))
-        println("JALRAVEX cancellation screen: ${Steps.texts(screen)}")
+    fun aBookedPickupIsCancelledFromTheDetailsChangePopupWhichGivesTheSlotBack() {
+        // the return is booked already: its details show the "Change pickup" row, whose popup cancels it
+        val cancel = addReturn("RT135792468SE", "click:Change pickup", "click:Cancel pickup", "wait:2000")
+        println("JALRAVEX cancellation screen: ${Steps.texts(cancel)}")
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.endsWith("RT135792468SE cancelled pickup 2026-12-16-PM") })
         assertEquals(null to null, storedReturn("RT135792468SE"))
     }

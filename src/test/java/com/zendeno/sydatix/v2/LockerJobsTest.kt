@@ -7,8 +7,10 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ActivityScenario
+import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.sydatix.infinity.ble.sdk.obletia.ObletiaWrapper
 import com.zendeno.data.ItemId
 import com.zendeno.harness.Steps
@@ -72,20 +74,27 @@ class LockerJobsTest {
         return Steps.run(scenario, listOf("wait:3000", "wait:3000"))
     }
 
-    /** The states of the access event work the app enqueued (it waits for the network, which Robolectric's job scheduler never reports). */
+    /** The states of the access event work the app enqueued (it waits for the network). */
     private fun accessEventWork(): List<WorkInfo.State> {
         Steps.settle(2000)
         return WorkManager.getInstance(app).getWorkInfosForUniqueWork("accessEvent").get().map { it.state }
     }
 
     @Test
-    fun theLockerOpensTheParcelsCompartmentAndItsUnlockIsQueuedForTheBackend() {
+    fun theLockerOpensTheParcelsCompartmentAndItsUnlockReachesTheBackendWhenOnline() {
         signedInWith("UL112233445SE")
+        // WorkManager's test scheduler, on the app's own configuration: the test says when the work's network constraint is met
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, (app as Configuration.Provider).workManagerConfiguration)
         val screen = openLocker("UL112233445SE")
         println("LOCKER screen: ${Steps.texts(screen)}")
         // the compartment opened and the recipient closed its door; the unlock waits to be sent
         assertTrue(Steps.texts(screen).toString(), "Thank you!" in Steps.texts(screen))
         assertEquals(listOf(WorkInfo.State.ENQUEUED), accessEventWork())
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("accessEvent").get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
+        Steps.settle(3000)
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("access event ") && it.endsWith(" for UL112233445SE") })
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), accessEventWork())
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 

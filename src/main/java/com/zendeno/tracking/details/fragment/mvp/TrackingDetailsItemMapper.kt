@@ -32,6 +32,7 @@ import com.zendeno.tracking.common.data.getBoxRegisterType
 import com.zendeno.tracking.common.data.getResolvedTrackingStatus
 import com.zendeno.tracking.common.data.hasSydaTixCredentialsToSign
 import com.zendeno.tracking.common.data.isConsideredDelivered
+import com.zendeno.tracking.common.data.returnAction
 import com.zendeno.tracking.common.data.shouldShowDeliveryTo
 import com.zendeno.tracking.common.data.shouldShowHomeDeliverySysaLorTrackingDetailsIdentificationSection
 import com.zendeno.tracking.common.repository.TrackingCommonRepository
@@ -154,15 +155,18 @@ internal suspend fun PersistedDetailsItem.toTrackingDetailsItem(
             action = attemptPhotoAction.takeIf { _ -> it.eventTime == lastAttemptEventTime },
         )
     }
-    // The header's actions, by the rules of the list's pickup and flex bubbles (the header builders
-    // of TrackingDetailsHeaderData.2.kt are of another version): the pickup code of an incoming item
-    // that waits for pickup, then the flex actions.
+    // The header's actions, by the rules of the list's pickup, return and flex bubbles (the header
+    // builders of TrackingDetailsHeaderData.2.kt are of another version): the pickup code of an
+    // incoming item that waits for pickup, an outgoing return's pickup action, then the flex actions.
     val isWaitingForPickup = status == TrackingStatus.ReadyForPickup || status == TrackingStatus.ReadyForPickupRecommended
     val pickupAction = getPickupAction(
         shouldShowBarcodeButton = outgoingQrCode != null || cuReference != null,
         shouldShowPakkeboksCodeButton = servicePoint?.isPakkeboks == true && jalleVanCode != null,
     ).takeIf { direction == TrackingDirection.Incoming && !isArchived && isWaitingForPickup }
-    val headerActions = listOfNotNull(pickupAction) +
+    // An outgoing return's pickup action, by the rules of the list's return bubble.
+    val isHandoverEnabled = jalleVanConfig.isHandoverEnabled(consignorCountryCode ?: country.countryCode, serviceCode, additionalServiceCodes)
+    val returnActions = jalraVexData?.takeIf { direction == TrackingDirection.Outgoing && !isArchived }?.let { returnAction(it, isHandoverEnabled) }.orEmpty()
+    val headerActions = listOfNotNull(pickupAction) + returnActions +
         flexData?.let { createFlexActions(isArchived, sysaLor, false, it, detailsMode = true) }.orEmpty()
     val prettifiedConsignorName = senderInfoCache.getSenderNameOrSame(consignorName)?.let(trackingDetailsRepository::getPrettifiedName)
     val brandingCountry = consigneeCountryCode ?: country.countryCode
