@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import com.zendeno.BANK_ID_APPLICATION_ID
@@ -15,6 +17,7 @@ import com.zendeno.harness.Steps
 import com.zendeno.sysalor.flow.SysaLorActivity
 import com.zendeno.sysalor.flow.SysaLorViewModel
 import com.zendeno.tracking.pickupcode.PickupCodeActivity
+import com.zendeno.tracking.pickupcode.shareinfo.ShareInfoActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -77,5 +80,20 @@ class CollectCodeJobsTest {
         val pickup = ActivityScenario.launch<Activity>(PickupCodeActivity.createIntent(app, "UA123456789SE", DeliveryCodeAnalytics.ShownOrigin.TrackingList))
         val texts = Steps.texts(Steps.run(pickup, listOf("wait:2000")))
         assertTrue(texts.toString(), code in texts)
+
+        // share: the code's share button (an icon), then the consent screen's continue button
+        var shared = false
+        Steps.run(pickup, listOf("wait:1000", "wait:1000", "wait:1000")) { _, screen ->
+            if (screen is PickupCodeActivity && !shared) tap(screen, "share").also { shared = true }
+            if (screen is ShareInfoActivity) tap(screen, "continue_button")
+        }
+        val link = Steps.elsewhere.last { it.action == Intent.ACTION_VIEW }
+        assertTrue(link.toString(), link.dataString!!.startsWith("https://"))
+    }
+
+    private fun tap(a: Activity, idName: String) {
+        val id = a.resources.getIdentifier(idName, "id", a.packageName)
+        fun find(v: View): View? = if (v.id == id && v.isShown) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(a.window.decorView)!!.performClick()
     }
 }

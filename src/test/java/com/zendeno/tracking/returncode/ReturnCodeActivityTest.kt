@@ -1,6 +1,7 @@
 package com.zendeno.tracking.returncode
 
 import android.app.Activity
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
@@ -16,8 +17,12 @@ import app.analytics2.DeliveryCodeLogger
 import app.delivery3.OutgoingCodeType
 import com.zendeno.data.PrintShippingLabelData
 import com.zendeno.data.ShipmentId
+import com.zendeno.harness.Steps
 import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +31,19 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ReturnCodeActivityTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
+            // remote config lets the return code offer print at home
+            System.setProperty("firebase.remoteconfig.template", Steps.dataFile("remoteconfig-printathome.json"))
+            Steps.startBackend()
+        }
+
+        @JvmStatic @AfterClass fun stop() {
+            Steps.stopBackend()
+            System.clearProperty("firebase.remoteconfig.template")
+        }
+    }
 
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -81,5 +99,26 @@ class ReturnCodeActivityTest {
                 assertTrue(shown.toString(), "How to write the code clearly" in shown)
             }
         }
+    }
+
+    @Test
+    fun theReturnCodeIsSharedBySmsAndItsLabelPrintedAtHome() {
+        // the user adds the return as its sender; its item holds the return code the service gave it
+        val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        Steps.settle(2000)
+        Steps.run(start, listOf("click:Track a parcel", "type:RR987654321SE", "click:Search", "click:I am sending it", "click:Skip"))
+        SQLiteDatabase.openDatabase(app.getDatabasePath("tracking").path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
+            db.execSQL("UPDATE ShipmentItem SET outgoingQrCode = ? WHERE itemId = ?", arrayOf("RR987654321SE", "RR987654321SE"))
+        }
+        val code = ActivityScenario.launch<Activity>(ReturnCodeActivity.createIntent(
+            app, "RR987654321SE", DeliveryCodeLogger.CodeOrigin.TrackingList,
+            PrintShippingLabelData(ShipmentId("RR987654321SE"), "Bo Ek", "RR987654321SE", OutgoingCodeType.QR_CODE),
+        ))
+        Steps.run(code, listOf("wait:2000", "click:Share", "click:Print at home", "wait:2000"))
+        val sms = Steps.elsewhere.last { it.action == Intent.ACTION_SENDTO }
+        assertTrue(sms.toString(), sms.getStringExtra("sms_body")!!.contains("RR987654321SE"))
+        // the label the service wrote opens in a PDF viewer
+        val pdf = Steps.elsewhere.last { it.action == Intent.ACTION_VIEW }
+        assertEquals(pdf.toString(), "application/pdf", pdf.type)
     }
 }
