@@ -213,7 +213,8 @@ object Steps {
                 settle(stepMs())
                 return@repeat
             }
-            val forResult = shadowOf(top.activity).nextStartedActivityForResult
+            // a plain startActivity is recorded with request code -1: no result goes back for it
+            val forResult = shadowOf(top.activity).nextStartedActivityForResult?.takeIf { it.requestCode >= 0 }
             val next = forResult?.intent ?: shadowOf(app).nextStartedActivity ?: return
             if (forResult != null && shadowOf(app).peekNextStartedActivity()?.filterEquals(next) == true) shadowOf(app).nextStartedActivity
             // a start of an activity that is already on the stack with that very intent is its own launch, recorded again

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import com.zendeno.BANK_ID_APPLICATION_ID
+import com.zendeno.IntentHandlerActivity
 import com.zendeno.bankid.repositories.TokenData
 import com.zendeno.common.analytics.DeliveryCodeAnalytics
 import com.zendeno.common.either.Either
@@ -87,8 +88,9 @@ class CollectCodeJobsTest {
             if (screen is PickupCodeActivity && !shared) tap(screen, "share").also { shared = true }
             if (screen is ShareInfoActivity) tap(screen, "continue_button")
         }
-        val link = Steps.elsewhere.last { it.action == Intent.ACTION_VIEW }
-        assertTrue(link.toString(), link.dataString!!.startsWith("https://"))
+        // the share link is the app's own link: its link handler takes it
+        assertTrue(Steps.finished.toString(), Steps.finished.any { it.first == ShareInfoActivity::class.java.name && it.second == Activity.RESULT_OK })
+        assertTrue(Steps.finished.toString(), Steps.finished.any { it.first == IntentHandlerActivity::class.java.name })
     }
 
     private fun tap(a: Activity, idName: String) {

@@ -42,6 +42,7 @@ class ParcelBoxReservationJobTest {
 
     @Test
     fun aReturnReservesAParcelBoxCompartmentWithItsKeyAndTheReservationIsCancelled() {
+        Steps.installProviders()
         val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         Steps.settle(2000)
         Steps.run(start, listOf("click:Track a parcel", "type:RR987654321SE", "click:Search", "click:I am sending it", "click:Skip", "back", "click:Profile", "click:Log in", "wait:3000"))
