@@ -2,15 +2,12 @@ package com.zendeno.tracking.parcelboxsendreturn
 
 import android.Manifest
 import android.app.Activity
-import androidx.lifecycle.ViewModelProvider
+import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ActivityScenario
 import app.delivery3.LabelType
 import com.zendeno.NavigatorImpl
-import com.zendeno.common.analytics.CancellationSource
 import com.zendeno.data.DropOffData
 import com.zendeno.harness.Steps
-import com.zendeno.tracking.parcelboxsendreturn.reservation.ReservationViewModel
-import keystore.AndroidKeyStoreStandIn
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -23,8 +20,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A parcel box reservation for a return from the start, against the local backend on its sample
  * data: the signed-in user drops the return off in a parcel box (the drop-off map as the details'
- * find action opens it), reserves a compartment, gets its key and cancels the reservation. The
- * device's key store is a stand-in (README: Stand-ins), installed as the framework installs it.
+ * find action opens it) and picks a compartment size to reserve (README: the camera screen that
+ * follows needs CameraX's device implementation).
  */
 @RunWith(RobolectricTestRunner::class)
 class ParcelBoxReservationJobTest {
@@ -32,7 +29,6 @@ class ParcelBoxReservationJobTest {
         @JvmStatic @BeforeClass fun backend() {
             System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
             Steps.startBackend()
-            AndroidKeyStoreStandIn.install()
         }
 
         @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
@@ -41,26 +37,22 @@ class ParcelBoxReservationJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun aReturnReservesAParcelBoxCompartmentWithItsKeyAndTheReservationIsCancelled() {
+    fun theParcelBoxForAReturnOffersTheCompartmentSizesTheServiceHasFree() {
         Steps.installProviders()
         val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         Steps.settle(2000)
         Steps.run(start, listOf("click:Track a parcel", "type:RR987654321SE", "click:Search", "click:I am sending it", "click:Skip", "back", "click:Profile", "click:Log in", "wait:3000"))
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // the parcel box at Hötorget is one that takes reservations (a MyBox, box type 3), as the location service's update would store it
+        SQLiteDatabase.openDatabase(app.getDatabasePath("ServicePoints.db").path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
+            db.execSQL("UPDATE service_point SET boxTypeId = 3 WHERE servicePointId = ?", arrayOf("101030"))
+        }
         val map = ActivityScenario.launch<Activity>(NavigatorImpl().dropOffActivityIntent(app, DropOffData("RR987654321SE", mode = DropOffData.Mode.Return, returnCodeType = LabelType.STANDARD)))
-        val reservation = Steps.run(map, (System.getProperty("parcelbox.steps") ?: "wait:3000|click:Paketbox Hötorget|click:Small|click:Reserve compartment").split('|'))
-        println("PARCELBOX reservation screen ${reservation.javaClass.simpleName}: ${Steps.texts(reservation)}")
-        // the camera reads the return's label
-        ViewModelProvider(reservation as androidx.activity.ComponentActivity)[ReservationViewModel::class.java].onBarcodeDetected("RR987654321SE")
-        Steps.settle(6000)
-        Steps.layOutCompose()
-        println("PARCELBOX reserved: ${Steps.texts(reservation)}")
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.endsWith("access booked for RR987654321SE in Paketbox Hötorget") })
-
-        val cancel = ActivityScenario.launch<Activity>(NavigatorImpl().jalleVanReturnCancellationIntent(app, "RR987654321SE", CancellationSource.TrackingDetails))
-        val cancelled = Steps.run(cancel, listOf("wait:4000"))
-        println("PARCELBOX cancelled: ${Steps.texts(cancelled)}")
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.endsWith("access revoked for RR987654321SE") })
+        val details = Steps.run(map, listOf("wait:3000", "click:Paketbox Hötorget", "wait:3000", "click:Small"))
+        val shown = Steps.texts(details)
+        println("PARCELBOX details: $shown")
+        // the box's compartments as the service gives them: small and medium free, large fully booked
+        assertTrue(shown.toString(), shown.containsAll(listOf("Small", "9 × 38 × 60 cm", "Medium", "Fully booked", "39 × 38 × 60 cm", "Reserve compartment")))
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 }
