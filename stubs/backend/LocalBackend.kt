@@ -38,6 +38,7 @@ class LocalBackend(val store: BackendStore) : Closeable {
         sysaLorServices(store) +
         lockerServices(store) +
         stepUpServices(store) +
+        parcelBoxServices(store) +
         locationServices(store)
 
     init {
