@@ -85,6 +85,20 @@ object Steps {
         }
     }
 
+    /** The user stands at [lat],[lng] with location on and granted to the app: the device's providers get that fix. */
+    fun standAt(lat: Double, lng: Double) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = shadowOf(app.getSystemService(android.location.LocationManager::class.java))
+        manager.setLocationEnabled(true)
+        listOf(android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER).forEach { provider ->
+            manager.setProviderEnabled(provider, true)
+            manager.simulateLocation(android.location.Location(provider).apply {
+                latitude = lat; longitude = lng; accuracy = 10f; time = System.currentTimeMillis()
+            })
+        }
+    }
+
     fun stopBackend() {
         backend?.close()
         backend = null
@@ -174,7 +188,8 @@ object Steps {
                 step.startsWith("camera:") -> step.removePrefix("camera:").split(',').map { it.trim().toDouble() }.let { (lat, lng, zoom) ->
                     LocalMapRenderer.last!!.moveTo(LatLng(lat, lng), zoom.toFloat())
                 }
-                else -> error("unknown step $step (click:<text>|type:<text>|pull:<text>|back|wait:<ms>|marker:<title>|infowindow:<title>|camera:<lat>,<lng>,<zoom>)")
+                step.startsWith("position:") -> step.removePrefix("position:").split(',').map { it.trim().toDouble() }.let { (lat, lng) -> standAt(lat, lng) }
+                else -> error("unknown step $step (click:<text>|type:<text>|pull:<text>|back|wait:<ms>|marker:<title>|infowindow:<title>|camera:<lat>,<lng>,<zoom>|position:<lat>,<lng>)")
             }
             settle(stepMs())
             follow(stack)

@@ -71,6 +71,17 @@ class FindLocationsJobTest {
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 
+    @Test fun theMapGoesToTheUsersPositionAndTheListPutsTheNearestFirst() {
+        // the user stands on Odenplan, location on and granted: the fused provider gives that fix
+        Steps.standAt(59.3434, 18.0475)
+        val screen = findLocations("lift:Filter")
+        // the map moves to take in the user and the nearest points; the list puts the nearest first
+        assertTrue(LocalMapRenderer.last!!.visibleBounds().contains(LatLng(59.3434, 18.0475)))
+        val texts = Steps.texts(screen)
+        assertTrue(texts.toString(), texts.indexOf("ICA Nära Odenplan") in 0 until texts.indexOf("Pressbyrån Centralen"))
+        assertTrue(texts.toString(), texts.indexOf("113 m") in texts.indexOf("ICA Nära Odenplan") until texts.indexOf("Paketbox Hötorget"))
+    }
+
     @Test fun aMarkerOpensTheServicePointsDetailsWithItsOpeningHours() {
         val screen = findLocations("camera:59.3428,18.0491,17", "marker:ICA Nära Odenplan", "infowindow:ICA Nära Odenplan")
         val texts = Steps.texts(screen)
