@@ -21,7 +21,7 @@ internal val LoadingIndicatorLambda: @Composable () -> Unit =
                 modifier = Modifier
                     .padding(top = 56.dp)
                     .align(Alignment.Center),
-                progressBarState = ProgressBarState.Loading
+                state = ProgressBarState.Loading
             )
         }
     }
