@@ -37,7 +37,8 @@ class LocalBackend(val store: BackendStore) : Closeable {
         jalraVexServices(store) +
         sysaLorServices(store) +
         lockerServices(store) +
-        locationServices(store)
+        locationServices(store) +
+        directionsServices(store)
 
     init {
         server.useHttps(serverSslContext(serverCertificates()).socketFactory, true)
@@ -118,6 +119,7 @@ class LocalBackend(val store: BackendStore) : Closeable {
                 .addSubjectAlternativeName("parcels.example")
                 .addSubjectAlternativeName(FaqSite.HOST)
                 .addSubjectAlternativeName("api.hitta.se") // the address search host that RenvaRenModule names
+                .addSubjectAlternativeName("maps.googleapis.com") // Google Directions (DirectionsServices)
                 .signedBy(ca())
                 .build()
             return HandshakeCertificates.Builder().heldCertificate(leaf, ca().certificate).build()

@@ -80,6 +80,12 @@ class FindLocationsJobTest {
         val texts = Steps.texts(screen)
         assertTrue(texts.toString(), texts.indexOf("ICA Nära Odenplan") in 0 until texts.indexOf("Pressbyrån Centralen"))
         assertTrue(texts.toString(), texts.indexOf("113 m") in texts.indexOf("ICA Nära Odenplan") until texts.indexOf("Paketbox Hötorget"))
+        // its row opens the details, which draw the route (Google Directions) from the user to the point
+        Steps.click(screen, "ICA Nära Odenplan")
+        Steps.settle(3000)
+        val route = LocalMapRenderer.maps.flatMap { it.polylines }.last()
+        assertEquals(59.3434, route.first().latitude, 1e-4)
+        assertEquals(18.0491, route.last().longitude, 1e-4)
     }
 
     @Test fun aMarkerOpensTheServicePointsDetailsWithItsOpeningHours() {

@@ -3,7 +3,8 @@
 // never get a map and getMapAsync never calls back. install() hands the maps SDK (play-services-maps
 // 19.0.0, whose creator cache and delegate interfaces it fills) a renderer that works on plain
 // values: the camera (target, zoom, padding, view size), the visible region and projection in Web
-// Mercator, markers with their title, snippet, tag and info window, and the listeners the app sets,
+// Mercator, markers with their title, snippet, tag and info window, the lines (routes) drawn on it,
+// and the listeners the app sets,
 // which fire as a real map fires them (camera moves end in idle; a marker click shows its info
 // window unless a listener consumes it). It draws nothing. The harness and tests set the values and
 // play the user's gestures (click a marker or its info window, move the camera).
@@ -138,6 +139,8 @@ class LocalMap internal constructor(private val view: () -> android.view.View?) 
         internal set
     var myLocationEnabled = false
         private set
+    /** The points of each line drawn on the map (a route). */
+    val polylines = java.util.concurrent.CopyOnWriteArrayList<List<LatLng>>()
 
     private val density get() = (view()?.resources ?: android.content.res.Resources.getSystem()).displayMetrics.density
     val widthPx: Int get() = view()?.width?.takeIf { it > 0 } ?: LocalMapRenderer.viewWidthPx.takeIf { it > 0 } ?: android.content.res.Resources.getSystem().displayMetrics.widthPixels
@@ -154,7 +157,8 @@ class LocalMap internal constructor(private val view: () -> android.view.View?) 
         "animateCameraWithCallback" -> { apply(a!![0] as IObjectWrapper, a[1]); null }
         "animateCameraWithDurationAndCallback" -> { apply(a!![0] as IObjectWrapper, a[2]); null }
         "addMarker" -> LocalMarker(this, "m${nextId++}", a!![0] as MarkerOptions).also { markers += it }.proxy
-        "clear" -> { markers.clear(); infoWindow = null; null }
+        "addPolyline" -> { polylines += (a!![0] as com.google.android.gms.maps.model.PolylineOptions).points.toList(); LocalMapRenderer.proxy(m.returnType, InvocationHandler { lp, lm, la -> LocalMapRenderer.plain(lp, lm, la) ?: LocalMapRenderer.default(lm) }) }
+        "clear" -> { markers.clear(); polylines.clear(); infoWindow = null; null }
         "setPadding" -> { padding = intArrayOf(a!![0] as Int, a[1] as Int, a[2] as Int, a[3] as Int); null }
         "setMyLocationEnabled" -> { myLocationEnabled = a!![0] as Boolean; null }
         "isMyLocationEnabled" -> myLocationEnabled
@@ -202,6 +206,7 @@ class LocalMap internal constructor(private val view: () -> android.view.View?) 
     fun describe(): String = buildString {
         append("MAP camera=${"%.5f".format(target.latitude)},${"%.5f".format(target.longitude)} zoom=${"%.2f".format(zoom)} ")
         append("visible=${visibleBounds()}\n")
+        polylines.forEach { line -> append("MAP line ${line.joinToString(" ") { "%.4f,%.4f".format(it.latitude, it.longitude) }}\n") }
         markers.filter { it.visible }.forEach { append("MAP marker title=${it.title} snippet=${it.snippet} at ${it.position.latitude},${it.position.longitude}${if (it === infoWindow) " [info window]" else ""}\n") }
     }
 
