@@ -71,6 +71,23 @@ class FindLocationsJobTest {
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 
+    @Test fun theMapGoesToTheUsersPositionAndTheListPutsTheNearestFirst() {
+        // the user stands on Odenplan, location on and granted: the fused provider gives that fix
+        Steps.standAt(59.3434, 18.0475)
+        val screen = findLocations("lift:Filter")
+        // the map moves to take in the user and the nearest points; the list puts the nearest first
+        assertTrue(LocalMapRenderer.last!!.visibleBounds().contains(LatLng(59.3434, 18.0475)))
+        val texts = Steps.texts(screen)
+        assertTrue(texts.toString(), texts.indexOf("ICA Nära Odenplan") in 0 until texts.indexOf("Pressbyrån Centralen"))
+        assertTrue(texts.toString(), texts.indexOf("113 m") in texts.indexOf("ICA Nära Odenplan") until texts.indexOf("Paketbox Hötorget"))
+        // its row opens the details, which draw the route (Google Directions) from the user to the point
+        Steps.click(screen, "ICA Nära Odenplan")
+        Steps.settle(3000)
+        val route = LocalMapRenderer.maps.flatMap { it.polylines }.last()
+        assertEquals(59.3434, route.first().latitude, 1e-4)
+        assertEquals(18.0491, route.last().longitude, 1e-4)
+    }
+
     @Test fun aMarkerOpensTheServicePointsDetailsWithItsOpeningHours() {
         val screen = findLocations("camera:59.3428,18.0491,17", "marker:ICA Nära Odenplan", "infowindow:ICA Nära Odenplan")
         val texts = Steps.texts(screen)
