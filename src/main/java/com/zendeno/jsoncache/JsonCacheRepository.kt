@@ -3,6 +3,8 @@ package com.zendeno.jsoncache
 import android.content.Context
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
+import com.zendeno.net.terms.VersionedTerms
+import serializers.JsonConfig
 import com.zendeno.common.either.eitherScope
 import com.zendeno.common.either.flatMap
 import com.zendeno.common.either.ifError as onError
@@ -74,6 +76,12 @@ class JsonCacheRepository @Inject constructor(
     suspend fun getLukTerms() = jsonCacheApiService.lukTerms()
 
     suspend fun getDorvelixTerms() = jsonCacheApiService.dorvelixTerms()
+
+    /** The collo (get parcels) terms, read from the JSON cache host's file as versioned terms. */
+    suspend fun getGetParcelsTerms(): Either<ApiError, VersionedTerms> = when (val result = jsonCacheApiService.getGetParcelsTerms()) {
+        is Either.Success -> Either.Success(JsonConfig.json.decodeFromString(VersionedTerms.serializer(), result.value.string()))
+        is Either.Error -> result
+    }
 
     suspend fun getOstDkTerms() = jsonCacheApiService.ostDkTerms()
 

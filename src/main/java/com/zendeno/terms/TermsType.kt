@@ -13,5 +13,6 @@ enum class TermsType {
     JalraVexParcel,
     JalraVexPalletOrGroupage,
     JalraVexCarryoutIncluded,
-    JalraVexCarryoutNotIncluded
+    JalraVexCarryoutNotIncluded,
+    Collo
 }

@@ -1,22 +1,18 @@
 package com.zendeno.collo.register;
 
-import a60.l_2;
-
-import analytics.LogEvents;
-
-import b60.o_2;
-
+import com.google.firebase.analytics.ktx.ParametersBuilder;
 import com.zendeno.collo.api.ColloApiException;
 
-import eventlog.LogBuilder;
-
-import o50.u_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adds the API error code to an analytics log entry. It is only created for ColloApiException
  * errors, and the cast below depends on that.
  */
-final class ErrorLogBlock extends b60.p implements l_2 {
+final class ErrorLogBlock extends Lambda implements Function1 {
     final Throwable error;
 
     ErrorLogBlock(Throwable error) {
@@ -25,14 +21,14 @@ final class ErrorLogBlock extends b60.p implements l_2 {
     }
 
     @Override
-    public Object K(Object p1) {
-        logError((LogBuilder) p1);
-        return u_2.a;
+    public Object invoke(Object p1) {
+        logError((ParametersBuilder) p1);
+        return Unit.INSTANCE;
     }
 
-    public final void logError(LogBuilder $this$log) {
-        o_2.j($this$log, "$this$log");
+    public final void logError(ParametersBuilder $this$log) {
+        Intrinsics.checkNotNullParameter($this$log, "$this$log");
         // Any other Throwable passed in here would throw ClassCastException.
-        LogEvents.param($this$log, "error", ((ColloApiException) this.error).getErrorCode());
+        $this$log.param("error", ((ColloApiException) this.error).getErrorCode());
     }
 }

@@ -1,10 +1,5 @@
 package com.zendeno.collo.register;
 
-import a60.l_2;
-
-import analytics.AnalyticsEvent;
-import analytics.AnalyticsTracker;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
@@ -17,48 +12,38 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.savedstate.SavedStateRegistry;
 
-import b60.h_2;
-import b60.o_2;
-
-import cleanup.ActivityCleanup;
-
-import com.melsanor.apputils.appcompat.ui.ToolbarUtils;
+import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle;
+import com.melsanor.apputils.appcompat.ui.ToolbarsKt;
 import com.zendeno.collo.api.ColloApiException;
-import com.zendeno.common.views.ZendeNoColors;
+import com.zendeno.collo.databinding.RegisterEmailBinding;
+import com.zendeno.common.analytics.AnalyticsEvent;
+import com.zendeno.common.analytics.ZendeNoAnalytics;
+import com.zendeno.common.translations.R;
+import com.zendeno.common.utils.EdgeToEdgeUtilsKt;
 import com.zendeno.common.views.ZendeNoToolbarTransparent;
+import com.zendeno.net.NetworkUtils;
+import com.zendeno.terms.TermsMode;
+import com.zendeno.terms.TermsType;
 import com.zendeno.terms.ui.TermsActivity;
 import com.zendeno.ui.misc.InputFieldAddEmail;
 
-import databinding.RegisterEmailBinding;
-
-import h60.k_2;
-
-import insets.EdgeToEdgeHelper;
-
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import logs.Logger;
-
-import network.NetworkUtils;
-
-import o50.u_2;
-
-import presenters.PresenterBinder;
-
-import startup.AppStartup;
-
-import stringresources.Strings;
-
-import termsmodel.TermsMode;
-import termsmodel.TermsProduct;
-
-import tracking.RegistrationMethod;
-import tracking.RegistrationTracker;
+import timber.log.Timber;
 
 /**
  * Email registration screen. It first checks whether the address is registered, then either shows
@@ -77,12 +62,12 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
         private RegisterEmailIntentBuilder() {
         }
 
-        public RegisterEmailIntentBuilder(h_2 constructorMarker) {
+        public RegisterEmailIntentBuilder(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
         public final Intent createIntent(Context context) {
-            o_2.j(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return new Intent(context, RegisterEmailActivity.class);
         }
     }
@@ -91,8 +76,8 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
         RegisterEmailActivity activity = this;
         // The launcher has to be registered during construction, before the activity is created. A
         // cancelled terms result (code 0) closes this screen.
-        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new d.d_2(), result -> onTermsResult(activity, result));
-        o_2.i(registerForActivityResult, "registerForActivityResul\u2026 finish()\n        }\n    }");
+        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onTermsResult(activity, result));
+        Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResul\u2026 finish()\n        }\n    }");
         this.resultLauncher = registerForActivityResult;
     }
 
@@ -101,13 +86,13 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
      * post runs.
      */
     private static final void focusInputField(RegisterEmailActivity this$0) {
-        o_2.j(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (!this$0.isActive()) {
             return;
         }
         RegisterEmailBinding binding = this$0.binding;
         if (binding == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         binding.inputFieldAddEmail.requestFocus();
@@ -118,15 +103,15 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
         // half-height.
         int i1 = view.getWidth() / 2;
         int i2 = view.getHeight() / 2;
-        float e = k_2.e(i1, i2);
+        float e = (float) Math.hypot(i1, i2);
         Animator createCircularReveal;
         if (show) {
             createCircularReveal = ViewAnimationUtils.createCircularReveal(view, i1, i2, 0.0f, e);
-            o_2.i(createCircularReveal, "createCircularReveal(vie\u2026 cx, cy, 0f, finalRadius)");
+            Intrinsics.checkNotNullExpressionValue(createCircularReveal, "createCircularReveal(vie\u2026 cx, cy, 0f, finalRadius)");
             createCircularReveal.setInterpolator(new DecelerateInterpolator());
         } else {
             createCircularReveal = ViewAnimationUtils.createCircularReveal(view, i1, i2, e, 0.0f);
-            o_2.i(createCircularReveal, "createCircularReveal(vie\u2026 cx, cy, finalRadius, 0f)");
+            Intrinsics.checkNotNullExpressionValue(createCircularReveal, "createCircularReveal(vie\u2026 cx, cy, finalRadius, 0f)");
             createCircularReveal.setInterpolator(new AccelerateInterpolator());
         }
         // Both the show and hide reveals last 300 ms.
@@ -137,20 +122,20 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
     private final void clearError() {
         RegisterEmailBinding binding = this.binding;
         if (binding == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         binding.errorText.setText("");
         RegisterEmailBinding binding2 = this.binding;
         if (binding2 == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         // 4 is INVISIBLE, so the error row keeps its space and the layout does not jump.
         binding2.errorText.setVisibility(4);
         RegisterEmailBinding binding3 = this.binding;
         if (binding3 == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
         binding3.inputFieldAddEmail.setError(false);
@@ -159,11 +144,11 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
     private final void hideInputField() {
         RegisterEmailBinding binding = this.binding;
         if (binding == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         InputFieldAddEmail inputFieldAddEmail = binding.inputFieldAddEmail;
-        o_2.i(inputFieldAddEmail, "binding.inputFieldAddEmail");
+        Intrinsics.checkNotNullExpressionValue(inputFieldAddEmail, "binding.inputFieldAddEmail");
         Animator revealAnimator = createRevealAnimator(inputFieldAddEmail, false);
         // The animator is kept so that showInputField can cancel it. Its end listener would
         // otherwise set alpha to 0 after the field has been shown again.
@@ -171,10 +156,10 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
         revealAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                o_2.j(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 RegisterEmailBinding binding = RegisterEmailActivity.this.binding;
                 if (binding == null) {
-                    o_2.x("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     binding = null;
                 }
                 binding.inputFieldAddEmail.setAlpha(0.0F);
@@ -183,7 +168,7 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
         revealAnimator.start();
         RegisterEmailBinding binding3 = this.binding;
         if (binding3 == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
         // The content container becomes visible while the field hides, so the two swap places.
@@ -191,17 +176,19 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
     }
 
     private static final void onSubmitClicked(RegisterEmailActivity this$0, View view) {
-        o_2.j(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.submitEmail();
     }
 
     private static final void onTermsResult(RegisterEmailActivity this$0, ActivityResult result) {
-        o_2.j(this$0, "this$0");
-        o_2.j(result, "result");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(result, "result");
         // Result code 0 means the terms were cancelled, and registration cannot go on without
         // them.
         if (result.getResultCode() == 0) {
             this$0.finish();
+        } else {
+            this$0.getPresenter().onTermsAccepted();
         }
     }
 
@@ -209,7 +196,7 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
         // The email is stored before the check because onRegistrationChecked reads it later and
         // asserts that it is non-null.
         this.email = email;
-        getPresenter().checkRegistration(email);
+        getPresenter().checkSubscriptionExists(email);
     }
 
     private final void returnEmailResult(String email) {
@@ -224,19 +211,19 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
         RegisterEmailBinding binding = this.binding;
         RegisterEmailBinding binding1 = null;
         if (binding == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         binding.errorText.setText(errorText);
         RegisterEmailBinding binding2 = this.binding;
         if (binding2 == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         binding2.errorText.setVisibility(View.VISIBLE);
         RegisterEmailBinding binding3 = this.binding;
         if (binding3 == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             binding1 = binding3;
         }
@@ -256,19 +243,19 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
         }
         RegisterEmailBinding binding = this.binding;
         if (binding == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         InputFieldAddEmail inputFieldAddEmail = binding.inputFieldAddEmail;
-        o_2.i(inputFieldAddEmail, "binding.inputFieldAddEmail");
+        Intrinsics.checkNotNullExpressionValue(inputFieldAddEmail, "binding.inputFieldAddEmail");
         Animator revealAnimator = createRevealAnimator(inputFieldAddEmail, true);
         revealAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                o_2.j(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 RegisterEmailBinding binding = RegisterEmailActivity.this.binding;
                 if (binding == null) {
-                    o_2.x("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     binding = null;
                 }
                 binding.inputFieldAddEmail.setAlpha(1.0F);
@@ -277,7 +264,7 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
         revealAnimator.start();
         RegisterEmailBinding binding3 = this.binding;
         if (binding3 == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
         binding3.contentContainer.setVisibility(4);
@@ -286,8 +273,8 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
     }
 
     private final void showInvalidEmailError() {
-        String string = getString(Strings.invalid_email);
-        o_2.i(string, "getString(com.zendeno.c\u2026s.R.string.invalid_email)");
+        String string = getString(R.string.invalid_email);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(com.zendeno.c\u2026s.R.string.invalid_email)");
         showError(string);
     }
 
@@ -300,17 +287,17 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
         clearError();
         RegisterEmailBinding binding = this.binding;
         if (binding == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
-        String trimmed = kotlin.text.n_2.R0(binding.inputFieldAddEmail.getText()).toString();
+        String trimmed = StringsKt.trim((CharSequence) binding.inputFieldAddEmail.getText()).toString();
         Locale locale = Locale.ROOT;
-        o_2.i(locale, "ROOT");
+        Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
         String lowerCase = trimmed.toLowerCase(locale);
-        o_2.i(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
         // The guard is cleared straight away, so it only covers this synchronous block.
         this.registering = false;
-        if (!new Regex(".+@.+\\..+").f(lowerCase)) {
+        if (!new Regex(".+@.+\\..+").matches(lowerCase)) {
             showInvalidEmailError();
         } else {
             registerEmail(lowerCase);
@@ -318,50 +305,50 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
     }
 
     @Override
-    public void onRegistered() {
-        RegistrationTracker.INSTANCE.trackRegistration(RegistrationMethod.Email);
+    public void onKeyValidated() {
+        ZendeNoAnalytics.INSTANCE.log(AnalyticsEvent.GetParcelsRegister);
         returnEmailResult(this.email);
     }
 
     @Override
-    public void showTerms() {
-        Intent intent = TermsActivity.TermsIntentBuilder.createIntent$default(TermsActivity.companion, this, TermsProduct.Collo, TermsMode.Edit, null, 8, null);
+    public void openAcceptTerms() {
+        Intent intent = TermsActivity.Companion.newIntent(this, TermsType.Collo, TermsMode.Edit);
         this.resultLauncher.launch(intent);
     }
 
     @Override
-    public void onRegisterError(final Throwable error) {
-        o_2.j(error, "error");
+    public void showKeyValidationError(final Throwable error) {
+        Intrinsics.checkNotNullParameter(error, "error");
         showInputField();
         // API errors carry their own user message. The one exception is a bad-format error, which
         // is shown as the invalid-email text instead.
         if (error instanceof ColloApiException) {
             String userMessage = ((ColloApiException) error).getUserMessage(this);
             if (error instanceof ColloApiException.InvalidRegistrationFormat) {
-                userMessage = getString(Strings.invalid_email);
-                o_2.i(userMessage, "getString(com.zendeno.c\u2026s.R.string.invalid_email)");
+                userMessage = getString(R.string.invalid_email);
+                Intrinsics.checkNotNullExpressionValue(userMessage, "getString(com.zendeno.c\u2026s.R.string.invalid_email)");
             }
             showError(userMessage);
             // Only ColloApiException errors are logged to analytics, because ErrorLogBlock casts
             // to that type.
-            AnalyticsTracker.INSTANCE.log(AnalyticsEvent.GetParcelsRegisterFail, new ErrorLogBlock(error));
+            ZendeNoAnalytics.INSTANCE.log(AnalyticsEvent.GetParcelsRegisterFail, new ErrorLogBlock(error));
             return;
         }
-        String string = getString(Strings.collo_error_generic);
-        o_2.i(string, "getString(com.zendeno.c\u2026ring.collo_error_generic)");
+        String string = getString(R.string.collo_error_generic);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(com.zendeno.c\u2026ring.collo_error_generic)");
         showError(string);
     }
 
     @Override
-    public void onRegistrationChecked(boolean registered) {
+    public void onSubscriptionChecked(boolean registered) {
         if (registered) {
-            Logger.INSTANCE.log("Already Registered");
-            String string = getString(Strings.already_registered_email);
-            o_2.i(string, "getString(com.zendeno.c\u2026already_registered_email)");
+            Timber.d("Already Registered");
+            String string = getString(R.string.already_registered_email);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(com.zendeno.c\u2026already_registered_email)");
             showError(string);
         } else if (!NetworkUtils.isConnected(this)) {
-            String string2 = getString(Strings.collo_error_no_internet);
-            o_2.i(string2, "getString(com.zendeno.c\u2026.collo_error_no_internet)");
+            String string2 = getString(R.string.collo_error_no_internet);
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(com.zendeno.c\u2026.collo_error_no_internet)");
             showError(string2);
         } else {
             hideInputField();
@@ -369,8 +356,8 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
             Object currentEmail = this.email;
             // Safe only because registerEmail set the email before checkRegistration led to this
             // callback.
-            o_2.g(currentEmail);
-            presenter.register((String) currentEmail);
+            Intrinsics.checkNotNull(currentEmail);
+            presenter.requestKeyValidation((String) currentEmail);
         }
     }
 
@@ -379,7 +366,7 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
         if (registerMobilePresenter != null) {
             return registerMobilePresenter;
         }
-        o_2.x("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         return null;
     }
 
@@ -387,33 +374,33 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RegisterEmailBinding inflate = RegisterEmailBinding.inflate(getLayoutInflater());
-        o_2.i(inflate, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         this.binding = inflate;
         RegisterEmailBinding binding = null;
         if (inflate == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         setContentView(inflate.getRoot());
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdgeUtilsKt.applyEdgeToEdge(this);
         RegisterEmailBinding binding2 = this.binding;
         if (binding2 == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         ConstraintLayout root = binding2.getRoot();
-        o_2.i(root, "binding.root");
-        EdgeToEdgeHelper.applyInsets$default(root, false, false, false, null, 15, null);
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        EdgeToEdgeUtilsKt.applySystemBarsPadding(root, true, true, true, null);
         RegisterMobilePresenter presenter = getPresenter();
-        androidx.lifecycle.n_2 lifecycle = S();
-        o_2.i(lifecycle, "fun <V, P : Presenter<V>\u2026egistry, savedStateKey)\n}");
-        k4.c_2 savedStateRegistry = getSavedStateRegistry();
-        o_2.i(savedStateRegistry, "savedStateRegistry");
+        Lifecycle lifecycle = getLifecycle();
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "fun <V, P : Presenter<V>\u2026egistry, savedStateKey)\n}");
+        SavedStateRegistry savedStateRegistry = getSavedStateRegistry();
+        Intrinsics.checkNotNullExpressionValue(savedStateRegistry, "savedStateRegistry");
         // Binding to the lifecycle lets the presenter save and restore its state under this key.
-        PresenterBinder.bind(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE");
+        PresenterLifecycle.bindToLifecycle(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE");
         RegisterEmailBinding binding3 = this.binding;
         if (binding3 == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
         RegisterEmailActivity activity = this;
@@ -421,22 +408,22 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
         binding3.inputFieldAddEmail.post(() -> focusInputField(activity));
         RegisterEmailBinding binding4 = this.binding;
         if (binding4 == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding4 = null;
         }
-        final class SubmitAction extends b60.p implements l_2 {
+        final class SubmitAction extends Lambda implements Function1 {
             SubmitAction() {
                 super(1);
             }
 
             @Override
-            public Object K(Object p1) {
+            public Object invoke(Object p1) {
                 onSubmit((String) p1);
-                return u_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void onSubmit(String it) {
-                o_2.j(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 RegisterEmailActivity.this.submitEmail();
             }
         }
@@ -445,44 +432,37 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
         binding4.inputFieldAddEmail.setOnImeAction((String) null, new SubmitAction());
         RegisterEmailBinding binding5 = this.binding;
         if (binding5 == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding5 = null;
         }
         ZendeNoToolbarTransparent zendeNoToolbarTransparent = binding5.toolbar;
-        o_2.i(zendeNoToolbarTransparent, "binding.toolbar");
-        ToolbarUtils.setUp(zendeNoToolbarTransparent);
+        Intrinsics.checkNotNullExpressionValue(zendeNoToolbarTransparent, "binding.toolbar");
+        ToolbarsKt.handleUp(zendeNoToolbarTransparent);
         RegisterEmailBinding binding6 = this.binding;
         if (binding6 == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding6 = null;
         }
-        binding6.toolbar.setNavigationIconTint(ContextCompat.getColor(this, ZendeNoColors.contentOnModalPrimary));
+        binding6.toolbar.setNavigationIconTint(ContextCompat.getColor(this, com.zendeno.common.views.R.color.contentOnModalPrimary));
         RegisterEmailBinding binding7 = this.binding;
         if (binding7 == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding7 = null;
         }
         binding7.submitButton.setOnClickListener(view -> onSubmitClicked(activity, view));
         RegisterEmailBinding binding8 = this.binding;
         if (binding8 == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding8 = null;
         }
-        binding8.title.setText(getString(Strings.collo_register_email_header));
+        binding8.title.setText(getString(R.string.collo_register_email_header));
         RegisterEmailBinding binding9 = this.binding;
         if (binding9 == null) {
-            o_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             binding = binding9;
         }
-        binding.submitButton.setText(Strings.collo_register_email_button);
-        AppStartup.companion.attach(this);
+        binding.submitButton.setText(R.string.collo_register_email_button);
     }
 
-    @Override
-    protected void onStop() {
-        // Cleanup runs before super.onStop().
-        ActivityCleanup.cleanUp(this);
-        super.onStop();
-    }
 }

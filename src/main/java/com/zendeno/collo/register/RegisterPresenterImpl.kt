@@ -2,14 +2,12 @@ package com.zendeno.collo.register
 
 import android.annotation.SuppressLint
 import android.os.Parcelable
-import e80.a_2
+import com.melsanor.apputils.common.mvp.BasePresenter
+import com.melsanor.apputils.common.mvp.attachedScope as presenterScope
+import com.melsanor.apputils.common.mvp.stateRestoration
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import w6.BasePresenter
-import w6.addTo
-import w6.disposables
-import w6.presenterScope
-import w6.stateRestoration
+import timber.log.Timber
 
 @SuppressLint("CheckResult")
 class RegisterPresenterImpl(model: RegisterModel) : BasePresenter<RegisterMobileView, RegisterModel>(model),
@@ -33,7 +31,7 @@ class RegisterPresenterImpl(model: RegisterModel) : BasePresenter<RegisterMobile
     init {
         // Key, state and error survive recreation through a Parcelable snapshot; a null snapshot
         // leaves the fields untouched.
-        stateRestoration {
+        stateRestoration<SavedState> {
             saveState {
                 SavedState(
                     currentState,
@@ -56,17 +54,16 @@ class RegisterPresenterImpl(model: RegisterModel) : BasePresenter<RegisterMobile
      * applyPendingState once a view attaches.
      */
     private fun onSubscriptionFound(isFound: Boolean) {
-        if (isViewAttached())
+        if (isAttached)
             view.onSubscriptionChecked(isFound)
         else currentState =
             if (isFound) PresenterState.SUBSCRIPTION_FOUND else PresenterState.NO_SUBSCRIPTION_FOUND
     }
 
     override fun checkSubscriptionExists(key: String) {
-        model.subscriptionExists(key)
-            .w()
-            .j(::onSubscriptionFound, ::logSubscriptionError)
-            .addTo(disposables)
+        presenterScope.launch {
+            runCatching { model.subscriptionExists(key) }.fold(::onSubscriptionFound, ::logSubscriptionError)
+        }
     }
 
     override fun requestKeyValidation(key: String) {
@@ -77,12 +74,20 @@ class RegisterPresenterImpl(model: RegisterModel) : BasePresenter<RegisterMobile
                 //open accept terms screen
                 currentState = PresenterState.NEED_ACCEPT_TERMS
                 view.openAcceptTerms()
+            } else {
+                // With the terms accepted the key is registered; the result waits, as the check's
+                // does, for a view that is not attached.
+                validationError = runCatching { model.register(key) }.exceptionOrNull()
+                if (isAttached) validationError?.let(view::showKeyValidationError) ?: view.onKeyValidated()
+                else currentState = PresenterState.KEY_VALIDATED
             }
         }
     }
 
-    override fun applyPendingState() {
-        super.applyPendingState()
+    override fun onTermsAccepted() = model.acceptTerms()
+
+    override fun onStarted() {
+        super.onStarted()
         // Pending state is consumed once; nothing runs when no result arrived while detached.
         val latestState = currentState ?: return
         when (latestState) {
@@ -105,6 +110,6 @@ class RegisterPresenterImpl(model: RegisterModel) : BasePresenter<RegisterMobile
     }
 
     private fun logSubscriptionError(it: Throwable) {
-        a_2.a.d(it, "Failed to check if subscription exists")
+        Timber.d(it, "Failed to check if subscription exists")
     }
 }

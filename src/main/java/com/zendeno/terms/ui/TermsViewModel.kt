@@ -111,6 +111,7 @@ class TermsViewModel @Inject constructor(
         TermsType.JalraVexPalletOrGroupage -> jsonCacheRepository.getProofOfPickupPalletOrGroupageTerms()
         TermsType.JalraVexCarryoutIncluded -> jsonCacheRepository.getCarryOutIncludedTerms()
         TermsType.JalraVexCarryoutNotIncluded -> jsonCacheRepository.getCarryOutNotIncludedTerms()
+        TermsType.Collo -> jsonCacheRepository.getGetParcelsTerms()
     }
 
     private fun logScreenView() {
@@ -123,7 +124,8 @@ class TermsViewModel @Inject constructor(
             TermsType.JalraVexCarryoutIncluded,
             TermsType.JalraVexCarryoutNotIncluded,
             TermsType.JalraVexPalletOrGroupage,
-            TermsType.JalraVexParcel -> {
+            TermsType.JalraVexParcel,
+            TermsType.Collo -> {
                 // Currently no screen view events for these
             }
         }

@@ -28,6 +28,7 @@ private fun TermsType.termsIconResource(): Int = when (this) {
     TermsType.JalraVexCarryoutNotIncluded -> R.drawable.ic_large_contract_pen
     TermsType.JalraVexPalletOrGroupage -> R.drawable.ic_large_contract_pen
     TermsType.JalraVexParcel -> R.drawable.ic_large_contract_pen
+    TermsType.Collo -> R.drawable.ic_large_package
 }
 
 internal fun VersionedTerms.toTermsViewState(termsMode: TermsMode, termsType: TermsType): TermsViewState.Terms {

@@ -393,7 +393,7 @@ class TrackingDetailsFragment : Hilt_TrackingDetailsFragment(R.layout.fragment_t
     }
 
     override fun openColloEmailRegistrationFlow() {
-        startActivity(navigator.profileRegisterEmailDelegateIntent(requireContext(), ProfileAnalytics.DelegateOrigin.TrackingDetails))
+        startActivity(com.zendeno.collo.register.RegisterEmailActivity.companion.createIntent(requireContext()))
     }
 
     override fun openColloPhoneRegistrationFlow() {

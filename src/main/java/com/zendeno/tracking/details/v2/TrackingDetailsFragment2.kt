@@ -433,7 +433,7 @@ class TrackingDetailsFragment2 : Hilt_TrackingDetailsFragment2(0) {
     }
 
     fun openColloEmailRegistrationFlow() {
-        startActivity(navigator.profileRegisterEmailDelegateIntent(requireContext(), ProfileAnalytics.DelegateOrigin.TrackingDetails))
+        startActivity(com.zendeno.collo.register.RegisterEmailActivity.companion.createIntent(requireContext()))
     }
 
     fun openColloPhoneRegistrationFlow() {

@@ -1,5 +1,7 @@
 package com.zendeno.tracking.details.fragment.mvp
 
+import com.zendeno.tracking.common.data.getPakkeboksRegisterAction
+import com.zendeno.tracking.common.data.shouldShowRegisterForPakkeboks
 import android.content.Context
 import com.zendeno.TrackingDirection
 import com.zendeno.common.analytics.TrackingAnalytics
@@ -162,7 +164,11 @@ internal suspend fun PersistedDetailsItem.toTrackingDetailsItem(
         shouldShowBarcodeButton = outgoingQrCode != null || cuReference != null,
         shouldShowPakkeboksCodeButton = servicePoint?.isPakkeboks == true && jalleVanCode != null,
     ).takeIf { direction == TrackingDirection.Incoming && !isArchived && isWaitingForPickup }
-    val headerActions = listOfNotNull(pickupAction) +
+    // An incoming parcel that waits at a Pakkeboks without its code asks for the collo registration
+    // of the consignee's e-mail address or phone number.
+    val registerAction = getPakkeboksRegisterAction(consigneePhoneNumberExists, consigneeEmailExists)
+        .takeIf { shouldShowRegisterForPakkeboks(servicePoint?.isPakkeboks == true, status, direction, jalleVanCode) && !isArchived }
+    val headerActions = listOfNotNull(pickupAction, registerAction) +
         flexData?.let { createFlexActions(isArchived, sysaLor, false, it, detailsMode = true) }.orEmpty()
     val prettifiedConsignorName = senderInfoCache.getSenderNameOrSame(consignorName)?.let(trackingDetailsRepository::getPrettifiedName)
     val brandingCountry = consigneeCountryCode ?: country.countryCode
