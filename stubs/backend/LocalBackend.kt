@@ -37,7 +37,8 @@ class LocalBackend(val store: BackendStore) : Closeable {
         jalraVexServices(store) +
         sysaLorServices(store) +
         lockerServices(store) +
-        locationServices(store)
+        locationServices(store) +
+        colloServices(store)
 
     init {
         server.useHttps(serverSslContext(serverCertificates()).socketFactory, true)

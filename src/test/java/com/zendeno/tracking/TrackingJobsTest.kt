@@ -135,7 +135,7 @@ class TrackingJobsTest {
         app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.packageName))
         Steps.settle(3000)
         assertEquals(
-            """{"version":1,"terms":"Parcels found for your account are added to your list."}""",
+            """{"licenseversion":2,"sendableAsEmail":false,"licenses":{"en":{"feature":"Get parcels","title":"Get your parcels automatically","summary":"Parcels sent to your registered e-mail address or phone number are added to your list.","paragraphs":["Parcels found for your account are added to your list."],"bullets":null,"links":null,"linkGroups":null}}}""",
             terms.readText(),
         )
     }
