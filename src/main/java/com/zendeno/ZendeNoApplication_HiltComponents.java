@@ -1150,7 +1150,6 @@ public final class ZendeNoApplication_HiltComponents {
           CoroutinesDispatchersModule.class,
           CoroutinesScopesModule.class,
           CustomsModule.class,
-          com.zendeno.collo.di.ColloModule.class,
           DatabaseModule.class,
           DistributionPointModule.class,
           EventSorterNetworkModule.class,

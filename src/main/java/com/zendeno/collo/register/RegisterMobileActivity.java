@@ -22,42 +22,41 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.savedstate.SavedStateRegistry;
 
-import com.melsanor.apputils.appcompat.ui.PermissionChecker;
-import com.melsanor.apputils.appcompat.ui.ToolbarStyler;
+import android.provider.Settings;
+
+import androidx.core.content.PermissionChecker;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle;
+import com.melsanor.apputils.appcompat.ui.ToolbarsKt;
+import com.melsanor.apputils.common.ui.Views;
 import com.zendeno.collo.api.ColloApiException;
-import com.zendeno.common.views.ZendeNoColors;
+import com.zendeno.collo.databinding.RegisterMobileBinding;
+import com.zendeno.common.analytics.AnalyticsEvent;
+import com.zendeno.common.analytics.ZendeNoAnalytics;
+import com.zendeno.common.translations.R;
+import com.zendeno.common.utils.EdgeToEdgeUtilsKt;
 import com.zendeno.common.views.ZendeNoToolbarTransparent;
+import com.zendeno.net.NetworkUtils;
+import com.zendeno.preferences.CommonPreferences;
+import com.zendeno.terms.TermsMode;
+import com.zendeno.terms.TermsType;
 import com.zendeno.terms.ui.TermsActivity;
 import com.zendeno.ui.misc.InputFieldAddPhoneNumber;
 
-import analytics.AnalyticsEvent;
-import analytics.AnalyticsTracker;
-import databinding.RegisterMobileBinding;
-import h60.k_2;
-import insets.EdgeToEdgeHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import network.NetworkUtils;
-import preferences.CommonPreferences;
-import presenters.PresenterBinder;
-import resources.Strings;
-import startup.AppStartup;
-import termsmodel.TermsMode;
-import termsmodel.TermsProduct;
-import tracking.RegistrationMethod;
-import tracking.RegistrationTracker;
-import viewutils.ActivityCleanup;
-import viewutils.KeyboardUtils;
-import viewutils.SettingsNavigator;
+
+import timber.log.Timber;
 
 /**
  * Screen where the user enters a mobile number to register; on success it finishes with RESULT_OK
  * and the number under the "phone-number" extra.
  */
-public final class RegisterMobileActivity extends BaseActivity implements RegisterMobileView {
+public final class RegisterMobileActivity extends RegisterBaseActivity implements RegisterMobileView {
     public static final IntentFactory Factory = new IntentFactory(null);
     public RegisterMobilePresenter presenter;
     public CommonPreferences preferences;
@@ -155,7 +154,7 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
     private final Animator createRevealAnimator(View view, boolean visible) {
         int cx = view.getWidth() / 2;
         int cy = view.getHeight() / 2;
-        float finalRadius = k_2.e(cx, cy);
+        float finalRadius = (float) Math.hypot(cx, cy);
         Animator animator;
         // Showing grows from 0 to the full radius and decelerates; hiding shrinks to 0 and
         // accelerates, both over 300 ms.
@@ -229,7 +228,7 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
      */
     private static final void requestFocusOnInput$lambda$13(RegisterMobileActivity this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if(!this$0.isOnline()) {
+        if(!NetworkUtils.isConnected(this$0)) {
             return;
         }
         RegisterMobileBinding currentBinding = this$0.binding;
@@ -249,17 +248,17 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
         }
         InputFieldAddPhoneNumber inputFieldAddPhoneNumber = currentBinding.inputFieldAddPhoneNumber;
         Intrinsics.checkNotNullExpressionValue(inputFieldAddPhoneNumber, "binding.inputFieldAddPhoneNumber");
-        KeyboardUtils.hideKeyboard(inputFieldAddPhoneNumber);
+        Views.hideSoftInputMethod(inputFieldAddPhoneNumber);
         this$0.submitPhoneNumber();
     }
 
     /**
-     * The number is stored so that onPhoneNumberChecked and onRegistered can use it after the
+     * The number is stored so that onSubscriptionChecked and onKeyValidated can use it after the
      * presenter calls back.
      */
     private final void submitNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
-        this.getPresenter().checkRegistration(phoneNumber);
+        this.getPresenter().checkSubscriptionExists(phoneNumber);
     }
 
     /**
@@ -321,7 +320,7 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
     }
 
     private final void showRationaleDialog() {
-        new ib.b_2(this).I(Strings.dialog_and_accessContacts_label).z(Strings.dialog_and_accessContacts_text).F(Strings.dialog_and_accessContacts_action, (dialog, which) -> showRationaleDialog$lambda$17(this, dialog, which)).B(Strings.general_cancel_action, null).r();
+        new MaterialAlertDialogBuilder(this).setTitle(R.string.dialog_and_accessContacts_label).setMessage(R.string.dialog_and_accessContacts_text).setPositiveButton(R.string.dialog_and_accessContacts_action, (dialog, which) -> showRationaleDialog$lambda$17(this, dialog, which)).setNegativeButton(R.string.general_cancel_action, null).show();
     }
 
     private static final void showRationaleDialog$lambda$17(RegisterMobileActivity this$0, DialogInterface dialog, int which) {
@@ -330,12 +329,12 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
     }
 
     private final void showSettingsDialog() {
-        new ib.b_2(this).I(Strings.dialog_and_accessContacts_label).z(Strings.dialog_and_accessContacts_text).F(Strings.dialog_and_accessContactsSettings_action, (dialog, which) -> showSettingsDialog$lambda$18(this, dialog, which)).B(Strings.general_cancel_action, null).r();
+        new MaterialAlertDialogBuilder(this).setTitle(R.string.dialog_and_accessContacts_label).setMessage(R.string.dialog_and_accessContacts_text).setPositiveButton(R.string.dialog_and_accessContactsSettings_action, (dialog, which) -> showSettingsDialog$lambda$18(this, dialog, which)).setNegativeButton(R.string.general_cancel_action, null).show();
     }
 
     private static final void showSettingsDialog$lambda$18(RegisterMobileActivity this$0, DialogInterface dialog, int which) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        SettingsNavigator.start(this$0, SettingsNavigator.createAppSettingsIntent(this$0));
+        this$0.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", this$0.getPackageName(), null)));
     }
 
     /**
@@ -394,7 +393,7 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
         }
         String formatNumber = currentBinding.inputFieldAddPhoneNumber.getSubscriptionFormattedPhoneNumber();
         if(formatNumber == null) {
-            String message = this.getString(Strings.invalid_phonenumber);
+            String message = this.getString(R.string.invalid_phonenumber);
             Intrinsics.checkNotNullExpressionValue(message, "getString(com.zendeno.c\u2026ring.invalid_phonenumber)");
             this.showError(message);
             return;
@@ -412,21 +411,24 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
         if(result.getResultCode() == 0) {
             this$0.finish();
         }
+        else {
+            this$0.getPresenter().onTermsAccepted();
+        }
     }
 
     /**
      * phoneNumber was set by submitNumber before the presenter could report success.
      */
     @Override  // com.zendeno.collo.register.RegisterMobileView
-    public void onRegistered() {
-        RegistrationTracker.Companion.trackRegistration(RegistrationMethod.Phone);
+    public void onKeyValidated() {
+        ZendeNoAnalytics.INSTANCE.log(AnalyticsEvent.GetParcelsRegister);
         String number = this.phoneNumber;
         this.returnPhoneNumber(number);
     }
 
     @Override  // com.zendeno.collo.register.RegisterMobileView
-    public void onShowTerms() {
-        Intent intent = TermsActivity.Companion.createIntent$default(TermsActivity.Companion, this, TermsProduct.Collo, TermsMode.Edit, null, 8, null);
+    public void openAcceptTerms() {
+        Intent intent = TermsActivity.Companion.newIntent(this, TermsType.Collo, TermsMode.Edit);
         this.termsLauncher.launch(intent);
     }
 
@@ -436,7 +438,7 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
      * throwables just show a generic message.
      */
     @Override  // com.zendeno.collo.register.RegisterMobileView
-    public void onError(Throwable error) {
+    public void showKeyValidationError(Throwable error) {
         Intrinsics.checkNotNullParameter(error, "error");
         this.showPhoneInput();
         if(error instanceof ColloApiException) {
@@ -444,14 +446,14 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
             // A format rejection from the API is shown with the same text as the local validation
             // failure.
             if(error instanceof ColloApiException.InvalidRegistrationFormat) {
-                message = this.getString(Strings.invalid_phonenumber);
+                message = this.getString(R.string.invalid_phonenumber);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(com.zendeno.c\u2026ring.invalid_phonenumber)");
             }
             this.showError(message);
-            AnalyticsTracker.Companion.logEvent(AnalyticsEvent.GetParcelsRegisterFail, new LogApiErrorLambda(error));
+            ZendeNoAnalytics.INSTANCE.log(AnalyticsEvent.GetParcelsRegisterFail, new ErrorLogBlock(error));
             return;
         }
-        String genericMessage = this.getString(Strings.collo_error_generic);
+        String genericMessage = this.getString(R.string.collo_error_generic);
         Intrinsics.checkNotNullExpressionValue(genericMessage, "getString(com.zendeno.c\u2026ring.collo_error_generic)");
         this.showError(genericMessage);
     }
@@ -461,16 +463,16 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
      * registration step is the one that hides the input.
      */
     @Override  // com.zendeno.collo.register.RegisterMobileView
-    public void onPhoneNumberChecked(boolean alreadyRegistered) {
+    public void onSubscriptionChecked(boolean alreadyRegistered) {
         if(alreadyRegistered) {
-            e80.a_2.a.a("Already Registered");
-            String message = this.getString(Strings.already_registered_phonenumber);
+            Timber.d("Already Registered");
+            String message = this.getString(R.string.already_registered_phonenumber);
             Intrinsics.checkNotNullExpressionValue(message, "getString(com.zendeno.c\u2026y_registered_phonenumber)");
             this.showError(message);
             return;
         }
-        if(!NetworkUtils.isOnline(this)) {
-            String offlineMessage = this.getString(Strings.collo_error_no_internet);
+        if(!NetworkUtils.isConnected(this)) {
+            String offlineMessage = this.getString(R.string.collo_error_no_internet);
             Intrinsics.checkNotNullExpressionValue(offlineMessage, "getString(com.zendeno.c\u2026.collo_error_no_internet)");
             this.showError(offlineMessage);
             return;
@@ -481,7 +483,7 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
         // Not null here because checkRegistration is only triggered through submitNumber, which
         // stores the number first.
         Intrinsics.checkNotNull(number);
-        currentPresenter.register(number);
+        currentPresenter.requestKeyValidation(number);
     }
 
     @Override
@@ -495,7 +497,7 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
             inflated = null;
         }
         this.setContentView(inflated.getRoot());
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdgeUtilsKt.applyEdgeToEdge(this);
         RegisterMobileBinding rootBinding = this.binding;
         if(rootBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -503,7 +505,7 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
         }
         ConstraintLayout root = rootBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-        EdgeToEdgeHelper.applyInsets$default(root, false, false, false, null, 15, null);
+        EdgeToEdgeUtilsKt.applySystemBarsPadding(root, true, true, true, null);
         RegisterMobilePresenter currentPresenter = this.getPresenter();
         Lifecycle lifecycle = this.getLifecycle();
         Intrinsics.checkNotNullExpressionValue(lifecycle, "fun <V, P : Presenter<V>\u2026egistry, savedStateKey)\n}");
@@ -511,7 +513,7 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
         Intrinsics.checkNotNullExpressionValue(savedStateRegistry, "savedStateRegistry");
         // Binding ties the presenter to this view for the lifecycle and saves its state under this
         // key so it survives recreation.
-        PresenterBinder.bind(currentPresenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE");
+        PresenterLifecycle.bindToLifecycle(currentPresenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE");
         RegisterMobileBinding focusBinding = this.binding;
         if(focusBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -525,13 +527,13 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
         }
         ZendeNoToolbarTransparent toolbar = toolbarBinding.toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
-        ToolbarStyler.apply(toolbar);
+        ToolbarsKt.handleUp(toolbar);
         RegisterMobileBinding tintBinding = this.binding;
         if(tintBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             tintBinding = null;
         }
-        tintBinding.toolbar.setNavigationIconTint(ContextCompat.getColor(this, ZendeNoColors.contentOnModalPrimary));
+        tintBinding.toolbar.setNavigationIconTint(ContextCompat.getColor(this, com.zendeno.common.views.R.color.contentOnModalPrimary));
         RegisterMobileBinding clickBinding = this.binding;
         if(clickBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -563,19 +565,19 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
         // The field is set up with the country from locale settings, which decides how
         // getSubscriptionFormattedPhoneNumber parses the input; its done action submits like the
         // button.
-        InputFieldAddPhoneNumber.setUp$default(inputFieldAddPhoneNumber, this.getPreferences().getLocaleSettings().asCountry(), null, new SubmitAction(), 2, null);
+        inputFieldAddPhoneNumber.setUp(this.getPreferences().getCountry().asCountry(), null, new SubmitAction());
         RegisterMobileBinding buttonBinding = this.binding;
         if(buttonBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             buttonBinding = null;
         }
-        buttonBinding.submitButton.setText(Strings.collo_register_mobile_button);
+        buttonBinding.submitButton.setText(R.string.collo_register_mobile_button);
         RegisterMobileBinding headerBinding = this.binding;
         if(headerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             headerBinding = null;
         }
-        headerBinding.headerText.setText(this.getString(Strings.collo_register_phone_header));
+        headerBinding.headerText.setText(this.getString(R.string.collo_register_phone_header));
         RegisterMobileBinding contactsBinding = this.binding;
         if(contactsBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -598,7 +600,7 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
              * contactsPermissionLauncher.
              */
             public final void requestContacts() {
-                if(PermissionChecker.hasPermission(RegisterMobileActivity.this, "android.permission.READ_CONTACTS")) {
+                if(PermissionChecker.checkSelfPermission(RegisterMobileActivity.this, "android.permission.READ_CONTACTS") == PermissionChecker.PERMISSION_GRANTED) {
                     RegisterMobileActivity.this.pickContact();
                     return;
                 }
@@ -610,13 +612,6 @@ public final class RegisterMobileActivity extends BaseActivity implements Regist
             }
         }
         contactsBinding.inputFieldAddPhoneNumber.setOnAddFromContactsClicked(new AddFromContactsAction());
-        AppStartup.instance.init(this);
-    }
-
-    @Override
-    protected void onStop() {
-        ActivityCleanup.cleanUp(this);
-        super.onStop();
     }
 
     public final CommonPreferences getPreferences() {

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.Phonenumber
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import countries.Country
-import countries.onTextChanged
-import databinding.InputFieldAddPhoneNumberBinding
+import androidx.core.widget.doOnTextChanged
+import com.melsanor.apputils.common.ui.showSoftInputMethod
+import com.zendeno.common.utils.Country
+import com.zendeno.ui.misc.databinding.InputFieldAddPhoneNumberBinding
 import kotlinx.parcelize.Parcelize
-import viewutils.KeyboardUtils
 
 class InputFieldAddPhoneNumber @JvmOverloads constructor(
     context: Context,
@@ -54,7 +54,7 @@ class InputFieldAddPhoneNumber @JvmOverloads constructor(
     private fun clearInput(v: View) {
         binding.input.setText("")
         binding.input.requestFocus()
-        KeyboardUtils.showKeyboard(binding.input)
+        binding.input.showSoftInputMethod()
     }
 
     private fun parseNumber(number: String): Phonenumber.PhoneNumber? {
@@ -71,10 +71,10 @@ class InputFieldAddPhoneNumber @JvmOverloads constructor(
 
     private fun setNewCountry(country: Country) {
         selectedCountry = country
-        binding.flag.setImageResource(country.flag)
+        binding.flag.setImageResource(country.getFlag())
         binding.callingCode.text = country.callingCodeString
         binding.input.hint = country.phoneHint
-        phoneFormatter.setCountry(country.regionCode)
+        phoneFormatter.setCountry(country.countryCode)
         // Reapplies formatting to the text already entered so it matches the newly chosen region.
         phoneFormatter.afterTextChanged(binding.input.editableText)
     }
@@ -89,7 +89,7 @@ class InputFieldAddPhoneNumber @JvmOverloads constructor(
             }
             return@setOnEditorActionListener false
         }
-        binding.input.onTextChanged { text ->
+        binding.input.doOnTextChanged { text, _, _, _ ->
             val input = (text?.toString() ?: "").trim()
             setError(false)
             binding.clear.visibility = if (input.isNotEmpty()) View.VISIBLE else View.GONE
@@ -102,7 +102,7 @@ class InputFieldAddPhoneNumber @JvmOverloads constructor(
 
     fun focusInput() {
         binding.input.requestFocus()
-        KeyboardUtils.showKeyboard(binding.input)
+        binding.input.showSoftInputMethod()
     }
 
     fun getFormattedPhoneNumber(): String? {

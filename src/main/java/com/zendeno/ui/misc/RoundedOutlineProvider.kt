@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Outline
 import android.view.View
 import android.view.ViewOutlineProvider
-import viewutils.ViewDimensions
+import com.melsanor.apputils.common.ui.dp2px
 
 class RoundedOutlineProvider(
     private val context: Context
@@ -13,7 +13,7 @@ class RoundedOutlineProvider(
         if (view == null) return
         if (outline == null) return
         // Corner radius is 24 dp converted to pixels, recomputed on every outline request.
-        val cornerRadius = ViewDimensions.dpToPx(context.resources, 24F)
+        val cornerRadius = context.resources.dp2px(24F)
         val errorBorderSize = context.resources.getDimension(R.dimen.error_border_width).toInt()
         // Insets the outline by twice the error border width on the left, top and bottom.
         val outlineRect = errorBorderSize * 2

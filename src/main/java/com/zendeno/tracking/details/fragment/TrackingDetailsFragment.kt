@@ -397,7 +397,7 @@ class TrackingDetailsFragment : Hilt_TrackingDetailsFragment(R.layout.fragment_t
     }
 
     override fun openColloPhoneRegistrationFlow() {
-        startActivity(navigator.profileRegisterPhoneDelegateIntent(requireContext(), ProfileAnalytics.DelegateOrigin.TrackingDetails))
+        startActivity(com.zendeno.collo.register.RegisterMobileActivity.Factory.createIntent(requireContext()))
     }
 
     override fun openStepUpIdentify(bankIdSigningExtras: BankIdSigningExtras.StepUp, type: ShareInfoType?) {

@@ -437,7 +437,7 @@ class TrackingDetailsFragment2 : Hilt_TrackingDetailsFragment2(0) {
     }
 
     fun openColloPhoneRegistrationFlow() {
-        startActivity(navigator.profileRegisterPhoneDelegateIntent(requireContext(), ProfileAnalytics.DelegateOrigin.TrackingDetails))
+        startActivity(com.zendeno.collo.register.RegisterMobileActivity.Factory.createIntent(requireContext()))
     }
 
     fun openStepUpIdentify(bankIdSigningExtras: BankIdSigningExtras.StepUp, type: ShareInfoType?) {
