@@ -33,6 +33,8 @@ class ColloJobsTest {
 
     @Test fun aParcelAtAPakkeboksRegistersTheEmailAddressAfterTheTerms() {
         val app = RuntimeEnvironment.getApplication()
+        // the location databases (where the parcel waits) come with the app's startup initializer
+        Steps.installProviders()
         val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         Steps.settle(2000)
         val shown = mutableMapOf<String, Activity>()

@@ -7,8 +7,7 @@ import com.zendeno.collo.api.data.RegisterRequestBody
 import com.zendeno.collo.api.toColloApiException
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.preferences.CommonPreferences
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
 import java.util.Locale
 
 /**
@@ -34,8 +33,12 @@ internal class ColloRegisterModel(
         }
     }
 
-    override suspend fun areTermsAccepted(): Boolean =
-        withContext(Dispatchers.IO) { preferences.getInt(KEY_LICENSE_VERSION, 0) >= LICENSE_VERSION }
+    override suspend fun areTermsAccepted(): Boolean {
+        // Read after the main thread's current work: a screen that comes back from the terms
+        // screen gets its result (acceptTerms) together with its restart, which asks this again.
+        yield()
+        return preferences.getInt(KEY_LICENSE_VERSION, 0) >= LICENSE_VERSION
+    }
 
     override fun acceptTerms() = preferences.edit { putInt(KEY_LICENSE_VERSION, LICENSE_VERSION) }
 
