@@ -1,6 +1,8 @@
 package com.zendeno.collo
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.test.core.app.ActivityScenario
 import com.zendeno.collo.register.RegisterEmailActivity
 import com.zendeno.harness.Steps
@@ -14,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The collo registration from the start: a parcel waiting at a Pakkeboks for its registration
@@ -35,6 +39,13 @@ class ColloJobsTest {
         val app = RuntimeEnvironment.getApplication()
         // the location databases (where the parcel waits) come with the app's startup initializer
         Steps.installProviders()
+        // the device is online (the screen asks before it registers)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance().also { caps ->
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         Steps.settle(2000)
         val shown = mutableMapOf<String, Activity>()
