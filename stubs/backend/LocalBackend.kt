@@ -40,7 +40,8 @@ class LocalBackend(val store: BackendStore) : Closeable {
         stepUpServices(store) +
         parcelBoxServices(store) +
         locationServices(store) +
-        directionsServices(store)
+        directionsServices(store) +
+        colloServices(store)
 
     init {
         server.useHttps(serverSslContext(serverCertificates()).socketFactory, true)

@@ -393,11 +393,11 @@ class TrackingDetailsFragment : Hilt_TrackingDetailsFragment(R.layout.fragment_t
     }
 
     override fun openColloEmailRegistrationFlow() {
-        startActivity(navigator.profileRegisterEmailDelegateIntent(requireContext(), ProfileAnalytics.DelegateOrigin.TrackingDetails))
+        startActivity(com.zendeno.collo.register.RegisterEmailActivity.companion.createIntent(requireContext()))
     }
 
     override fun openColloPhoneRegistrationFlow() {
-        startActivity(navigator.profileRegisterPhoneDelegateIntent(requireContext(), ProfileAnalytics.DelegateOrigin.TrackingDetails))
+        startActivity(com.zendeno.collo.register.RegisterMobileActivity.Factory.createIntent(requireContext()))
     }
 
     override fun openStepUpIdentify(bankIdSigningExtras: BankIdSigningExtras.StepUp, type: ShareInfoType?) {

@@ -433,11 +433,11 @@ class TrackingDetailsFragment2 : Hilt_TrackingDetailsFragment2(0) {
     }
 
     fun openColloEmailRegistrationFlow() {
-        startActivity(navigator.profileRegisterEmailDelegateIntent(requireContext(), ProfileAnalytics.DelegateOrigin.TrackingDetails))
+        startActivity(com.zendeno.collo.register.RegisterEmailActivity.companion.createIntent(requireContext()))
     }
 
     fun openColloPhoneRegistrationFlow() {
-        startActivity(navigator.profileRegisterPhoneDelegateIntent(requireContext(), ProfileAnalytics.DelegateOrigin.TrackingDetails))
+        startActivity(com.zendeno.collo.register.RegisterMobileActivity.Factory.createIntent(requireContext()))
     }
 
     fun openStepUpIdentify(bankIdSigningExtras: BankIdSigningExtras.StepUp, type: ShareInfoType?) {

@@ -1,5 +1,7 @@
 package com.zendeno.tracking.details.fragment.mvp
 
+import com.zendeno.tracking.common.data.getPakkeboksRegisterAction
+import com.zendeno.tracking.common.data.shouldShowRegisterForPakkeboks
 import android.content.Context
 import com.zendeno.TrackingDirection
 import com.zendeno.common.analytics.TrackingAnalytics
@@ -163,10 +165,14 @@ internal suspend fun PersistedDetailsItem.toTrackingDetailsItem(
         shouldShowBarcodeButton = outgoingQrCode != null || cuReference != null,
         shouldShowPakkeboksCodeButton = servicePoint?.isPakkeboks == true && jalleVanCode != null,
     ).takeIf { direction == TrackingDirection.Incoming && !isArchived && isWaitingForPickup }
+    // An incoming parcel that waits at a Pakkeboks without its code asks for the collo registration
+    // of the consignee's e-mail address or phone number.
+    val registerAction = getPakkeboksRegisterAction(consigneePhoneNumberExists, consigneeEmailExists)
+        .takeIf { shouldShowRegisterForPakkeboks(servicePoint?.isPakkeboks == true, status, direction, jalleVanCode) && !isArchived }
     // An outgoing return's pickup action, by the rules of the list's return bubble.
     val isHandoverEnabled = jalleVanConfig.isHandoverEnabled(consignorCountryCode ?: country.countryCode, serviceCode, additionalServiceCodes)
     val returnActions = jalraVexData?.takeIf { direction == TrackingDirection.Outgoing && !isArchived }?.let { returnAction(it, isHandoverEnabled) }.orEmpty()
-    val headerActions = listOfNotNull(pickupAction) + returnActions +
+    val headerActions = listOfNotNull(pickupAction, registerAction) + returnActions +
         flexData?.let { createFlexActions(isArchived, sysaLor, false, it, detailsMode = true) }.orEmpty()
     val prettifiedConsignorName = senderInfoCache.getSenderNameOrSame(consignorName)?.let(trackingDetailsRepository::getPrettifiedName)
     val brandingCountry = consigneeCountryCode ?: country.countryCode
