@@ -151,9 +151,10 @@ object Steps {
     /**
      * Runs the steps on the launched [scenario]; returns the activity on top at the end. [after] is
      * a test's own part after each step, with the screen after it (a payment that only the test may
-     * pay, or what the test reads), before the next.
+     * pay, or what the test reads), before the next. [inApp] is the user's part in a payment app that
+     * a step opened (a test's own call, e.g. one that pays), before that app returns to this one.
      */
-    fun run(scenario: ActivityScenario<Activity>, steps: List<String> = System.getProperty("launch.steps").split('|'), after: (String, Activity) -> Unit = { _, _ -> }): Activity {
+    fun run(scenario: ActivityScenario<Activity>, steps: List<String> = System.getProperty("launch.steps").split('|'), inApp: (Intent) -> Unit = {}, after: (String, Activity) -> Unit = { _, _ -> }): Activity {
         lateinit var root: Activity
         scenario.onActivity { root = it }
         deliverFcmToken()
@@ -177,8 +178,8 @@ object Steps {
                 else -> error("unknown step $step (click:<text>|type:<text>|pull:<text>|back|wait:<ms>|marker:<title>|infowindow:<title>|camera:<lat>,<lng>,<zoom>)")
             }
             settle(stepMs())
-            follow(stack)
-            if (browse(stack.last().activity)) { settle(stepMs()); follow(stack) }
+            follow(stack, inApp)
+            if (browse(stack.last().activity)) { settle(stepMs()); follow(stack, inApp) }
             val now = stack.last().activity
             println("HARNESS ---- screen ${now.javaClass.name} ----")
             roots(now).forEach { Harness.dumpViews(it, 0); Harness.dumpCompose(it) }
@@ -196,7 +197,7 @@ object Steps {
     )
 
     /** Follows started activities (launched for real) and finished ones (their result goes to the one below). */
-    private fun follow(stack: ArrayDeque<Screen>) {
+    private fun follow(stack: ArrayDeque<Screen>, inApp: (Intent) -> Unit) {
         val app = RuntimeEnvironment.getApplication()
         repeat(5) {
             val top = stack.last()
@@ -221,7 +222,7 @@ object Steps {
             // another app's activity (e.g. the maps app) is not on this device
             val cls = next.component?.takeIf { it.packageName == app.packageName }?.className
                 ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.name
-                ?: forResult?.let { PaymentApps.answer(next, backend?.store) }?.let { code -> return shadowOf(top.activity).receiveResult(next, code, null) }
+                ?: forResult?.let { inApp(next); PaymentApps.answer(next, backend?.store) }?.let { code -> return shadowOf(top.activity).receiveResult(next, code, null) }
                 ?: return println("HARNESS started $next${next.data?.let { " data=$it" }.orEmpty()}: no activity of the app resolves it").also { elsewhere += next }
             println("HARNESS ${top.activity.javaClass.simpleName} started ${cls}${if (forResult != null) " for result" else ""}")
             pause(top)

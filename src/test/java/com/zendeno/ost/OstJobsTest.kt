@@ -3,6 +3,12 @@ package com.zendeno.ost
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
@@ -11,7 +17,6 @@ import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.test.core.app.ActivityScenario
 import app.main.tabs.MainTab
-import backend.LocalBackend
 import com.zendeno.harness.PaymentApps
 import com.zendeno.harness.Steps
 import kotlin.coroutines.cancellation.CancellationException
@@ -43,17 +48,18 @@ import org.robolectric.annotation.Config
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 abstract class OstTabJobs {
     companion object {
-        var backend: LocalBackend? = null
+        /** The local backend's store (the harness's backend, which also answers the payment apps). */
+        val store get() = Steps.backendStore()!!
 
         @JvmStatic @BeforeClass fun backend() {
             System.setProperty("backend.data", Steps.dataFile("sample-data.json"))
-            // remote config turns on the customs declaration in the app (goods to non-EU countries)
+            // remote config turns on the customs declaration (goods to non-EU countries) and the address search
             System.setProperty("firebase.remoteconfig.template", Steps.dataFile("remoteconfig-ost.json"))
-            backend = LocalBackend.startFromProperties()
+            Steps.startBackend()
         }
 
         @JvmStatic @AfterClass fun stop() {
-            backend?.close()
+            Steps.stopBackend()
             System.clearProperty("firebase.remoteconfig.template")
         }
     }
@@ -71,39 +77,41 @@ abstract class OstTabJobs {
     /** The main screen the OST tab was opened on. */
     protected lateinit var main: ActivityScenario<Activity>
 
-    /** Starts the app (its profile's country comes from the locale: none is stored) and opens the OST tab. */
-    protected fun ostTab(vararg steps: String): Activity {
+    /**
+     * Starts the app (its profile's country comes from the locale: none is stored), opens the OST tab
+     * and runs the steps; [inApp] is the user's part in a payment app a step opens.
+     */
+    protected fun ostTab(vararg steps: String, inApp: (Intent) -> Unit = {}): Activity {
         WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(coroutineContext = StopInfiniteAnimations) }
         val app = RuntimeEnvironment.getApplication()
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         main = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
         main.onActivity { it.findViewById<View>(MainTab.OST.id)!!.performClick() }
-        return Steps.run(main, listOf("wait:2000") + steps)
+        return Steps.run(main, listOf("wait:2000") + steps, inApp)
+    }
+
+    /** The user pays in the Swish app (the test's own call): the payment that its link names. */
+    protected val paysInSwish: (Intent) -> Unit = { app ->
+        if (app.`package` == PaymentUtils.SWISH_APPLICATION_ID) {
+            val payment = store.find("ostPayments") { it.str("paymentOrderId") == app.data!!.getQueryParameter("token") }!!
+            assertTrue(store.payOstCart(payment.str("cartId")!!))
+        }
+    }
+
+    /** The cart's email, Swish, the terms, then Pay [price], which opens the Swish app (put on the device). */
+    protected fun swishCheckout(price: String): List<String> {
+        PaymentApps.installPaymentApp(PaymentUtils.SWISH_APPLICATION_ID)
+        return listOf("type:anna@example.se", "click:Select", "click:Swish", "click:Not checked", "click:Pay $price${NBSP}SEK", "wait:3000")
     }
 
     /**
-     * Buys one 50 g letter code with Swish: the cart's email, payment method and terms, then Pay,
-     * which opens the Swish app. The Swish app (another program) is played as it behaves: it
-     * returns to the app, which then books the cart; [pay] is the test's own call that pays the
-     * payment first. Returns the checkout screen after the booking.
+     * Buys one 50 g letter code with Swish. The Swish app (another program) returns to the app, which
+     * then books the cart; [pay]: the user pays in it first. Returns the checkout screen after the booking.
      */
-    protected fun buyALetterCode(pay: Boolean): Activity {
-        PaymentApps.installPaymentApp(PaymentUtils.SWISH_APPLICATION_ID)
-        val checkout = ostTab(
-            "click:Brev", "click:50 g", "click:Add to cart, 22${NBSP}SEK",
-            "type:anna@example.se", "click:Select", "click:Swish", "click:Not checked",
-        )
-        Steps.click(checkout, "Pay 22${NBSP}SEK")
-        Steps.settle(3000)
-        val swish = shadowOf(checkout).nextStartedActivityForResult!!
-        assertEquals(PaymentUtils.SWISH_APPLICATION_ID, swish.intent.`package`)
-        val token = swish.intent.data!!.getQueryParameter("token")!!
-        val payment = backend!!.store.find("ostPayments") { it.str("paymentOrderId") == token }!!
-        if (pay) assertTrue(backend!!.store.payOstCart(payment.str("cartId")!!))
-        shadowOf(checkout).receiveResult(swish.intent, if (pay) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
-        Steps.settle(5000)
-        return checkout
-    }
+    protected fun buyALetterCode(pay: Boolean, vararg then: String): Activity = ostTab(
+        *(listOf("click:Brev", "click:50 g", "click:Add to cart, 22${NBSP}SEK") + swishCheckout("22") + then).toTypedArray(),
+        inApp = if (pay) paysInSwish else { _ -> },
+    )
 }
 
 /** A Swedish profile (a tall screen, so that the cart's payment part is composed without scrolling). */
@@ -120,14 +128,14 @@ class OstJobsTest : OstTabJobs() {
     @Test fun aCheckoutThatIsNotPaidBooksNothing() {
         val screen = buyALetterCode(pay = false)
         assertTrue(Steps.texts(screen).contains("Payment failed"))
-        val carts = backend!!.store.all("ostCarts")
+        val carts = store.all("ostCarts")
         assertTrue(carts.toString(), carts.flatMap { (it["items"] as JsonArray) }.none { (it as JsonObject).str("paymentStatus") == "PAID" })
     }
 
     @Test fun aPaidCheckoutIsBookedAndItsOrderShowsTheLetterCode() {
         val screen = buyALetterCode(pay = true)
         assertTrue(Steps.texts(screen).contains("Payment complete"))
-        val item = backend!!.store.all("ostCarts").flatMap { (it["items"] as JsonArray) }.map { it as JsonObject }.single { it.str("paymentStatus") == "PAID" && (it["content"] as JsonObject)["digitalStamps"] != null }
+        val item = store.all("ostCarts").flatMap { (it["items"] as JsonArray) }.map { it as JsonObject }.single { it.str("paymentStatus") == "PAID" && (it["content"] as JsonObject)["digitalStamps"] != null }
         val code = (((item["content"] as JsonObject)["digitalStamps"] as JsonObject)["stamps"] as JsonArray).map { (it as JsonObject).str("stampCode") }.single()
         // Done closes the checkout; the OST tab lists the bought order, which opens on its code
         Steps.click(screen, "Done")
@@ -147,7 +155,62 @@ class OstJobsTest : OstTabJobs() {
         "click:Email", "type:erik@example.se", "click:Add recipient",
     )
 
-    private fun cartItems() = backend!!.store.all("ostCarts").flatMap { (it["items"] as JsonArray).map { i -> i as JsonObject } }
+    private fun cartItems() = store.all("ostCarts").flatMap { (it["items"] as JsonArray).map { i -> i as JsonObject } }
+
+    /** A 3 kg Paket within Sweden, its sender filled in, then the recipient found by the address search. */
+    private val aParcelToTheFoundRecipient = listOf(
+        "click:Paket", "click:3 kg", "click:Continue 98,75${NBSP}SEK",
+        "click:Full name", "type:Anna Berg", "click:Address", "type:Vasagatan 12", "click:Postal code", "type:11122",
+        "click:Email", "type:anna@example.se", "click:Add recipient",
+        // the search (the sheet's field, the service's person), then an email for the notification
+        "click:Search", "click:Search name, company or address", "type:Erik", "wait:3000", "click:Erik Lind",
+        "click:Email", "type:erik@example.se", "click:Continue",
+    )
+
+    @Test fun aRecipientFoundByTheAddressSearchGoesIntoTheCart() {
+        ostTab(*aParcelToTheFoundRecipient.toTypedArray())
+        val receiver = (cartItems().last()["content"] as JsonObject)["receiver"] as JsonObject
+        assertEquals("Erik Lind", receiver.str("name"))
+        assertEquals(listOf("Terminalvägen 8", "17154", "Solna"), (receiver["address"] as JsonObject).let { a -> listOf(a.str("street"), a.str("zipCode"), a.str("city")) })
+    }
+
+    @Test fun theReceiptsListABoughtLetterCodeWithItsReceipt() {
+        val receipts = buyALetterCode(true, "click:Done", "wait:3000", "click:Receipts")
+        // the booking's receipt number, as the list shows it; its receipt names the letter and the payment
+        val number = cartItems().last()["paymentInfo"].let { ((it as JsonObject)["paymentDetails"] as JsonObject).str("receiptNumber")!! }
+        Steps.click(receipts, number)
+        Steps.settle(3000)
+        assertTrue(Steps.texts(receipts).toString(), Steps.texts(receipts).containsAll(listOf("Receipts $number", "Brev 50 g", "Quantity 1", "Swish")))
+    }
+
+    @Test fun aBoughtParcelIsPrintedAtAServicePointWithItsWalletPass() {
+        val option = ostTab(
+            *(aParcelToTheFoundRecipient + swishCheckout("98,75") + listOf("click:Done", "wait:3000", "click:Erik Lind", "click:Print at a service point", "click:Next")).toTypedArray(),
+            inApp = paysInSwish,
+        )
+        val cartId = cartItems().single { it.str("consignmentNumber") != null && ((it["content"] as JsonObject)["receiver"] as JsonObject).str("name") == "Erik Lind" }.str("cartId")
+        // the Google Pay image (no text of its own) asks the service for the cart's pass and opens its save link
+        tapTheUnlabelledControl(option)
+        Steps.settle(3000)
+        val save = shadowOf(option).nextStartedActivity.data!!
+        assertEquals("/payapp/savetoandroidpay/", save.path!!.substringBeforeLast('/') + "/")
+        val payload = String(java.util.Base64.getUrlDecoder().decode(save.lastPathSegment!!.split('.')[1]))
+        assertTrue(payload, payload.contains("\"cartId\":\"$cartId\""))
+    }
+
+    /** Taps the one control on [a] that has no text or description (the code gives the Google Pay image none). */
+    private fun tapTheUnlabelledControl(a: Activity) {
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(v: View) {
+            if (v is ViewRootForTest) nodes += v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        Steps.roots(a).forEach(::walk)
+        val node = nodes.single {
+            SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
 
     @Test fun aRecipientWithoutItsFieldsIsStoppedByTheFormsCheck() {
         val before = cartItems().size
@@ -182,8 +245,8 @@ class OstJobsTest : OstTabJobs() {
         assertEquals("Wool sweater", ((customs["items"] as JsonArray).single() as JsonObject).str("description"))
         // the terminal (another program) waits for the card; the test's own call pays, then it redirects to the app
         assertTrue(item.str("paymentStatus") != "PAID")
-        assertTrue(backend!!.store.payOstCart(item.str("cartId")!!))
-        PaymentApps.terminal(checkout, backend!!.store)
+        assertTrue(store.payOstCart(item.str("cartId")!!))
+        PaymentApps.terminal(checkout, store)
         Steps.settle(5000)
         assertTrue(Steps.texts(checkout).toString(), Steps.texts(checkout).contains("Payment complete"))
         val booked = cartItems().single { it.str("itemId") == item.str("itemId") }
@@ -213,12 +276,12 @@ class OstDkJobsTest : OstTabJobs() {
         val mobilePay = shadowOf(checkout).nextStartedActivityForResult!!
         val link = mobilePay.intent.data!!
         assertEquals("mobilepay", link.scheme)
-        val payment = backend!!.store.find("ostPayments") { it.str("paymentOrderId") == link.getQueryParameter("payment_id") }!!
-        assertTrue(backend!!.store.payOstCart(payment.str("cartId")!!))
-        shadowOf(checkout).receiveResult(mobilePay.intent, PaymentApps.answer(mobilePay.intent, backend!!.store)!!, null)
+        val payment = store.find("ostPayments") { it.str("paymentOrderId") == link.getQueryParameter("payment_id") }!!
+        assertTrue(store.payOstCart(payment.str("cartId")!!))
+        shadowOf(checkout).receiveResult(mobilePay.intent, PaymentApps.answer(mobilePay.intent, store)!!, null)
         Steps.settle(5000)
         assertTrue(Steps.texts(checkout).toString(), Steps.texts(checkout).contains("Payment complete"))
-        val item = backend!!.store.find("ostCarts") { it.str("cartId") == payment.str("cartId") }!!["items"] as JsonArray
+        val item = store.find("ostCarts") { it.str("cartId") == payment.str("cartId") }!!["items"] as JsonArray
         val codes = (((item.single() as JsonObject)["content"] as JsonObject)["portoCodes"] as JsonObject)["codes"] as JsonArray
         assertEquals(1, codes.size)
     }
