@@ -90,12 +90,10 @@ abstract class OstTabJobs {
         return Steps.run(main, listOf("wait:2000") + steps, inApp)
     }
 
-    /** The user pays in the Swish app (the test's own call): the payment that its link names. */
-    protected val paysInSwish: (Intent) -> Unit = { app ->
-        if (app.`package` == PaymentUtils.SWISH_APPLICATION_ID) {
-            val payment = store.find("ostPayments") { it.str("paymentOrderId") == app.data!!.getQueryParameter("token") }!!
-            assertTrue(store.payOstCart(payment.str("cartId")!!))
-        }
+    /** The user pays in the payment app (the test's own call): the payment that its link names (Swish's token, MobilePay's id). */
+    protected val paysInTheApp: (Intent) -> Unit = { app ->
+        val order = app.data?.let { it.getQueryParameter("token") ?: it.getQueryParameter("payment_id") }
+        store.find("ostPayments") { it.str("paymentOrderId") == order }?.let { assertTrue(store.payOstCart(it.str("cartId")!!)) }
     }
 
     /** The cart's email, Swish, the terms, then Pay [price], which opens the Swish app (put on the device). */
@@ -110,7 +108,7 @@ abstract class OstTabJobs {
      */
     protected fun buyALetterCode(pay: Boolean, vararg then: String): Activity = ostTab(
         *(listOf("click:Brev", "click:50 g", "click:Add to cart, 22${NBSP}SEK") + swishCheckout("22") + then).toTypedArray(),
-        inApp = if (pay) paysInSwish else { _ -> },
+        inApp = if (pay) paysInTheApp else { _ -> },
     )
 }
 
@@ -186,7 +184,7 @@ class OstJobsTest : OstTabJobs() {
     @Test fun aBoughtParcelIsPrintedAtAServicePointWithItsWalletPass() {
         val option = ostTab(
             *(aParcelToTheFoundRecipient + swishCheckout("98,75") + listOf("click:Done", "wait:3000", "click:Erik Lind", "click:Print at a service point", "click:Next")).toTypedArray(),
-            inApp = paysInSwish,
+            inApp = paysInTheApp,
         )
         val cartId = cartItems().single { it.str("consignmentNumber") != null && ((it["content"] as JsonObject)["receiver"] as JsonObject).str("name") == "Erik Lind" }.str("cartId")
         // the Google Pay image (no text of its own) asks the service for the cart's pass and opens its save link
@@ -264,25 +262,20 @@ class OstDkJobsTest : OstTabJobs() {
         assertTrue(texts.toString(), texts.containsAll(listOf("Danmark", "Letter", "From 29${NBSP}DKK", "Parcel", "From 81,25${NBSP}DKK")))
     }
 
-    @Test fun aDanishLetterPaidWithMobilePayIsBookedWithItsPortoCode() {
+    @Test fun aDanishLetterPaidWithMobilePayIsBookedAndItsOrderShowsThePortoCode() {
         PaymentApps.installPaymentApp(PaymentUtils.MOBILE_PAY_APPLICATION_ID)
-        val checkout = ostTab(
+        // MobilePay (another program) gets the payment's mobilepay: link; the user pays in it, and it
+        // returns; Done on "Payment complete" opens the Danish order (OstDkOrderActivity), which shows its codes
+        val order = ostTab(
             "click:Letter", "click:100 g", "click:Leveres på 5 dage", "click:Add to cart, 29${NBSP}DKK",
-            "type:anna@example.dk", "click:Select", "click:MobilePay", "click:Not checked",
+            "type:anna@example.dk", "click:Select", "click:MobilePay", "click:Not checked", "click:Pay 29${NBSP}DKK", "wait:3000",
+            "click:Done", "wait:3000",
+            inApp = paysInTheApp,
         )
-        Steps.click(checkout, "Pay 29${NBSP}DKK")
-        Steps.settle(3000)
-        // the MobilePay app (another program) gets the payment's link; the test's own call pays, and the app returns
-        val mobilePay = shadowOf(checkout).nextStartedActivityForResult!!
-        val link = mobilePay.intent.data!!
-        assertEquals("mobilepay", link.scheme)
-        val payment = store.find("ostPayments") { it.str("paymentOrderId") == link.getQueryParameter("payment_id") }!!
-        assertTrue(store.payOstCart(payment.str("cartId")!!))
-        shadowOf(checkout).receiveResult(mobilePay.intent, PaymentApps.answer(mobilePay.intent, store)!!, null)
-        Steps.settle(5000)
-        assertTrue(Steps.texts(checkout).toString(), Steps.texts(checkout).contains("Payment complete"))
-        val item = store.find("ostCarts") { it.str("cartId") == payment.str("cartId") }!!["items"] as JsonArray
+        val item = store.all("ostCarts").last()["items"] as JsonArray
         val codes = (((item.single() as JsonObject)["content"] as JsonObject)["portoCodes"] as JsonObject)["codes"] as JsonArray
-        assertEquals(1, codes.size)
+        val code = (codes.single() as kotlinx.serialization.json.JsonPrimitive).content
+        // the order shows its porto code (in groups, on lines of its own)
+        assertTrue(Steps.texts(order).toString(), Steps.texts(order).any { it.filterNot(Char::isWhitespace) == code })
     }
 }
