@@ -7,7 +7,11 @@
 // exchanges the code (PKCE checked) for an access and a refresh token, which it writes on the
 // user's account, so that the other services find the account by its bearer token. User info,
 // revoke (the token leaves the account), level-down, device registration and its renewal, and the
-// refresh grant (a JWT signed with the registered device key) work on the same account.
+// refresh grant (a JWT signed with the registered device key) work on the same account. The TelriTra
+// level-up: the level-up address is the same authorize page (idp=telritra); the code exchange
+// (grant authorization_code, idp=telritra, the signed-in user's access token as client assertion)
+// gives the user the identity that its "telriTra" entry holds (party id, verified names, address,
+// birth date, verified with) and a new access token.
 package backend
 
 import java.math.BigInteger
@@ -35,6 +39,9 @@ class IamService(store: BackendStore) : BackendService(store, setOf("account"), 
 
     private val issuer = "https://account.parcels.example"
 
+    /** Where the TelriTra sign-in sends its code: the app's level-up screen takes it. */
+    private val telriTraRedirect = "https://localhost/callback/telritra"
+
     override fun answer(call: BackendCall): Answer? = route(call.copy(path = "/" + call.path.removePrefix("/")))
 
     private fun route(call: BackendCall): Answer? = when {
@@ -42,6 +49,9 @@ class IamService(store: BackendStore) : BackendService(store, setOf("account"), 
         call.method == "GET" && call.path == "/oauth2/authorize" -> authorize(call)
         call.method == "POST" && call.path == "/oauth2/token" -> token(call, form(call.body) + call.params.mapValues { it.value.orEmpty() })
         call.method == "GET" && call.path == "/oauth2/userinfo" -> userInfo(call)
+        call.method == "GET" && call.path == "/api/v1/telritra/levelup/authuri" -> Answer.json(buildJsonObject {
+            put("url", "$issuer/oauth2/authorize?idp=telritra&response_type=code&client_id=telritra&redirect_uri=$telriTraRedirect")
+        })
         call.method == "POST" && call.path == "/oauth2/revoke" -> revoke(form(call.body))
         call.method == "POST" && call.segments.size == 5 && call.segments[2] == "users" && call.segments[4] == "leveldown" -> levelDown(call)
         call.method == "POST" && call.path == "/api/v1/devices" -> registerDevice(call)
@@ -82,7 +92,7 @@ class IamService(store: BackendStore) : BackendService(store, setOf("account"), 
     }
 
     private fun token(call: BackendCall, f: Map<String, String>): Answer = when (f["grant_type"]) {
-        "authorization_code" -> {
+        "authorization_code" -> if (f["idp"] == "telritra") levelUp(f) else {
             val grant = synchronized(codes) { codes.remove(f["code"]) }
             when {
                 grant == null -> oauthError("invalid_grant", "unknown or used code")
@@ -93,6 +103,25 @@ class IamService(store: BackendStore) : BackendService(store, setOf("account"), 
         }
         "urn:ietf:params:oauth:grant-type:jwt-bearer" -> refresh(f["assertion"].orEmpty())
         else -> oauthError("unsupported_grant_type", "grant ${f["grant_type"]}")
+    }
+
+    /** The TelriTra code of the signed-in user (its access token is the assertion): the user is levelled up. */
+    private fun levelUp(f: Map<String, String>): Answer {
+        val grant = synchronized(codes) { codes.remove(f["code"]) }
+        val account = store.find("accounts") { it.str("token") != null && it.str("token") == f["client_assertion"] }
+        val user = grant?.let { g -> store.find("iamUsers") { it.str("userId") == g.userId } }
+        val identity = user?.get("telriTra") as? JsonObject
+        return when {
+            grant == null || grant.redirectUri != f["redirect_uri"] -> oauthError("invalid_grant", "unknown or used code")
+            account == null || account.str("id") != grant.userId -> oauthError("invalid_client", "assertion is not the token of the code's user")
+            identity == null -> oauthError("access_denied", "no TelriTra identity for ${grant.userId}")
+            else -> {
+                store.put("iamUsers", JsonObject(user + identity), "levelled up ${grant.userId}") { it.str("userId") == grant.userId }
+                val access = "at-" + UUID.randomUUID()
+                store.put("accounts", account.with("token" to JsonPrimitive(access)), "access token of ${grant.userId}") { it.str("id") == grant.userId }
+                Answer.json(buildJsonObject { put("access_token", access); put("token_type", "Bearer"); put("expires_in", 3600) })
+            }
+        }
     }
 
     /** New tokens for [userId], written on its account (the account is made when it has none). */

@@ -20,7 +20,7 @@ private class ArticleClickNavigation(
     ) {
         // The index is the item's position in the list, logged with the list name for click
         // analytics.
-        SupportAnalytics.logFaqArticleClicked(item.articleId.value, listViewModel.articleListName, index)
+        SupportAnalytics.logFaqArticleClicked(item.articleId.id, listViewModel.getArticleListName(), index)
         // The article must be set before navigating because the article route carries no ID.
         supportViewModel.setCurrentArticle(item.articleId)
         navController.navigate(Screen.FaqArticle.route)

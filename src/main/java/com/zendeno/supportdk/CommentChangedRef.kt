@@ -7,7 +7,7 @@ import com.zendeno.supportdk.faqdk.rating.FaqRateArticleViewModel
  */
 @Suppress("PrivatePropertyName", "ClassName")
 private class CommentChangedRef(
-    @JvmField private val receiver: FaqRateArticleViewModel,
+    private val receiver: FaqRateArticleViewModel,
 ) : Function1<String, Unit> {
     private fun onCommentChanged(comment: String) {
         receiver.onCommentChanged(comment)

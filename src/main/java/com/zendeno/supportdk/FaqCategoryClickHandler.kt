@@ -1,7 +1,7 @@
 package com.zendeno.supportdk
 
 import androidx.navigation.NavHostController
-import com.zendeno.supportdk.faqdk.overview.FaqDkOverviewCategoryItem
+import com.zendeno.supportchat.faq.overview.FaqOverviewCategoryItem as FaqDkOverviewCategoryItem
 
 internal class FaqCategoryClickHandler(
     private val viewModel: SupportChatViewModel,

@@ -19,8 +19,8 @@ private class GeneralTopicChosenLambda(
     private fun onTopicChosen() {
         // Null topic and status mark the choice as general in analytics.
         SupportAnalytics.logChatTopicChosen(
-            topicId = null,
-            nttStatus = null,
+            itemId = null,
+            parcelStatus = null,
         )
         model.onTrackingSelected(
             itemId = null,
@@ -36,3 +36,6 @@ private class GeneralTopicChosenLambda(
         onTopicChosen()
     }
 }
+
+/** The select-tracking sheet's screen state that the lambda was handed. */
+private fun toSupportDkState(state: State<*>): SupportDkState = state.value as SupportDkState

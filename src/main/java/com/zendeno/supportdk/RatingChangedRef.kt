@@ -8,7 +8,7 @@ import com.zendeno.supportdk.faqdk.rating.FaqRating
  */
 @Suppress("ClassName", "PrivatePropertyName", "NAME_SHADOWING")
 private class RatingChangedRef(
-    @JvmField private val receiver: FaqRateArticleViewModel,
+    private val receiver: FaqRateArticleViewModel,
 ) : Function1<FaqRating, Unit> {
     private fun onRatingChanged(rating: FaqRating) {
         receiver.onRatingChanged(rating)

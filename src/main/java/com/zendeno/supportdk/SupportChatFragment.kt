@@ -36,7 +36,7 @@ import com.zendeno.preferences.CommonPreferences
 import com.zendeno.profile.login.IamLoginActivity
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListStateHolder
 import com.zendeno.supportdk.messaginginapp.SupportChatHolder
-import com.zendeno.supportdk.messaginginapp.ui.components.AllowNotificationsStateHolder
+import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder
 import com.zendeno.ui.compose.interop.fragmentComposeScaffold
 import com.zendeno.utils.getDeviceInfo
 import dagger.hilt.android.AndroidEntryPoint

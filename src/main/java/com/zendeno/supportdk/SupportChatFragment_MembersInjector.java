@@ -5,7 +5,7 @@ import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository;
 import com.zendeno.preferences.CommonPreferences;
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListStateHolder;
 import com.zendeno.supportdk.messaginginapp.SupportChatHolder;
-import com.zendeno.supportdk.messaginginapp.ui.components.AllowNotificationsStateHolder;
+import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;

@@ -29,12 +29,12 @@ import com.zendeno.preferences.CommonPreferences
 import com.zendeno.supportdk.chat.status.ChatStatusViewModel
 import com.zendeno.supportdk.faqdk.article.FaqArticleViewModel
 import com.zendeno.supportdk.faqdk.article.FaqDkArticle
-import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleList
+import com.zendeno.supportchat.faq.articlelist.FaqArticleList as FaqDkArticleList
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListViewModel
-import com.zendeno.supportdk.faqdk.articlesearch.FaqDkArticleSearch
-import com.zendeno.supportdk.faqdk.articlesearch.FaqDkArticleSearchViewModel
+import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearch as FaqDkArticleSearch
+import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearchViewModel as FaqDkArticleSearchViewModel
 import com.zendeno.supportdk.faqdk.overview.FaqDkOverviewViewModel
-import com.zendeno.supportdk.faqdk.rating.FaqRateArticle
+import com.zendeno.supportchat.faq.rating.FaqRateArticle
 import com.zendeno.supportdk.faqdk.rating.FaqRateArticleViewModel
 import com.zendeno.tracking.selectitem.SelectTracking
 import com.zendeno.tracking.selectitem.SelectTrackingViewModel

@@ -3,13 +3,15 @@ package com.zendeno.supportdk
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.common.preferences.PreferencesRepository
+import com.zendeno.data.ItemId
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import com.zendeno.preferences.CommonPreferences
 import com.zendeno.supportdk.faqdk.article.FaqDkArticleStateHolder
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListItemData
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListStateHolder
-import com.zendeno.supportdk.faqdk.common.FaqArticleListName
-import com.zendeno.supportdk.faqdk.overview.FaqDkOverviewCategoryItem
+import com.zendeno.supportchat.faq.common.FaqArticleId
+import com.zendeno.supportchat.faq.common.FaqArticleListName
+import com.zendeno.supportchat.faq.overview.FaqOverviewCategoryItem as FaqDkOverviewCategoryItem
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
@@ -24,7 +26,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class SupportChatViewModel @Inject constructor(
+class SupportChatViewModel @Inject internal constructor(
     preferencesRepository: PreferencesRepository,
     private val articleListStateHolder: FaqDkArticleListStateHolder,
     private val articleStateHolder: FaqDkArticleStateHolder,
@@ -63,7 +65,7 @@ class SupportChatViewModel @Inject constructor(
      * Lazily started, so the mapping runs only once collected; until then collectors see a default
      * SupportDkState.
      */
-    val stateFlow: StateFlow<SupportDkState> = uiStateFlow
+    internal val stateFlow: StateFlow<SupportDkState> = uiStateFlow
         .map(::SupportDkState)
         .stateIn(viewModelScope, SharingStarted.Lazily, SupportDkState())
 
@@ -88,7 +90,7 @@ class SupportChatViewModel @Inject constructor(
     fun onConversationClicked(source: SupportSource, conversationId: UUID, trackingNumber: String?) {
         viewModelScope.launch {
             if (!encryptedPreferencesRepository.isLoggedIn()) {
-                uiStateFlow.update { it.copy(dialogData = DialogData.SignUpForInAppCustomerServiceDialog(source, commonPreferences.getCountry())) }
+                uiStateFlow.update { it.copy(dialogData = DialogData.SignUpForInAppCustomerServiceDialog(source, commonPreferences.country)) }
             } else {
                 resumeChat(conversationId, source, trackingNumber)
             }
@@ -107,7 +109,7 @@ class SupportChatViewModel @Inject constructor(
         viewModelScope.launch {
             when {
                 !encryptedPreferencesRepository.isLoggedIn() -> {
-                    uiStateFlow.update { it.copy(dialogData = DialogData.SignUpForInAppCustomerServiceDialog(source, commonPreferences.getCountry())) }
+                    uiStateFlow.update { it.copy(dialogData = DialogData.SignUpForInAppCustomerServiceDialog(source, commonPreferences.country)) }
                     return@launch
                 }
                 // Only checked once the user is logged in; reads the current preference value once
@@ -142,16 +144,15 @@ class SupportChatViewModel @Inject constructor(
         openChat(itemId, source, title)
     }
 
-    fun setCurrentArticle(articleId: String) {
+    fun setCurrentArticle(articleId: FaqArticleId) {
         articleStateHolder.setCurrentArticle(articleId = articleId)
     }
 
     fun setCurrentCategory(category: FaqDkOverviewCategoryItem) {
         articleListStateHolder.setCurrentCategory(
-            category = FaqDkArticleListItemData.ArticleList(
+            itemData = FaqDkArticleListItemData.ArticleList(
                 FaqArticleListName(category.name),
                 category.label,
-                null,
             ),
         )
     }
@@ -163,7 +164,7 @@ class SupportChatViewModel @Inject constructor(
         viewModelScope.launch {
             _shouldOpenChatFlow.value =
                 OpenChatData.StartChat(
-                    itemId,
+                    itemId?.let(::ItemId),
                     source,
                 )
         }

@@ -24,7 +24,7 @@ import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.profile.login.IamLoginActivity
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListStateHolder
 import com.zendeno.supportdk.messaginginapp.SupportDkChatHolder
-import com.zendeno.supportdk.messaginginapp.ui.components.AllowNotificationsStateHolder
+import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder
 import com.zendeno.ui.compose.interop.fragmentComposeScaffold
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -3,7 +3,7 @@ package com.zendeno.supportdk;
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository;
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListStateHolder;
 import com.zendeno.supportdk.messaginginapp.SupportDkChatHolder;
-import com.zendeno.supportdk.messaginginapp.ui.components.AllowNotificationsStateHolder;
+import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;

@@ -24,13 +24,13 @@ import com.zendeno.common.analytics.log
 import com.zendeno.common.translations.R
 import com.zendeno.supportdk.chat.status.ChatStatusViewModel
 import com.zendeno.supportdk.faqdk.article.FaqDkArticle
-import com.zendeno.supportdk.faqdk.article.FaqDkArticleViewModel
-import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleList
+import com.zendeno.supportchat.faq.article.FaqArticleViewModel as FaqDkArticleViewModel
+import com.zendeno.supportchat.faq.articlelist.FaqArticleList as FaqDkArticleList
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListViewModel
-import com.zendeno.supportdk.faqdk.articlesearch.FaqDkArticleSearch
-import com.zendeno.supportdk.faqdk.articlesearch.FaqDkArticleSearchViewModel
+import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearch as FaqDkArticleSearch
+import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearchViewModel as FaqDkArticleSearchViewModel
 import com.zendeno.supportdk.faqdk.overview.FaqDkOverviewViewModel
-import com.zendeno.supportdk.faqdk.rating.FaqDkRateArticle
+import com.zendeno.supportchat.faq.rating.FaqRateArticle as FaqDkRateArticle
 import com.zendeno.supportdk.faqdk.rating.FaqDkRateArticleViewModel
 import com.zendeno.tracking.selectitem.SelectTracking
 import com.zendeno.tracking.selectitem.SelectTrackingViewModel

@@ -15,12 +15,12 @@ import com.zendeno.common.analytics.AnalyticsScreenView
 import com.zendeno.common.analytics.log
 import com.zendeno.common.translations.R
 import com.zendeno.data.InAppMessageId
-import com.zendeno.supportdk.chat.status.ChatStatus
+import com.zendeno.supportdk.chatclient.status.ChatStatus
 import com.zendeno.supportdk.chat.status.ChatStatusState
-import com.zendeno.supportdk.faqdk.common.FaqArticleId
-import com.zendeno.supportdk.faqdk.overview.FaqDkOverview
-import com.zendeno.supportdk.faqdk.overview.FaqDkOverviewCategoryItem
-import com.zendeno.supportdk.faqdk.overview.FaqDkOverviewState
+import com.zendeno.supportchat.faq.common.FaqArticleId
+import com.zendeno.supportchat.faq.overview.FaqOverview as FaqDkOverview
+import com.zendeno.supportchat.faq.overview.FaqOverviewCategoryItem as FaqDkOverviewCategoryItem
+import com.zendeno.supportchat.faq.overview.FaqOverviewState as FaqDkOverviewState
 import com.zendeno.ui.compose.ZendeNoScaffold
 import com.zendeno.ui.compose.ZendeNoTabBar
 import com.zendeno.ui.compose.Toolbar

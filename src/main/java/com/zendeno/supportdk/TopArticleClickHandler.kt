@@ -2,7 +2,7 @@ package com.zendeno.supportdk
 
 import androidx.navigation.NavHostController
 import com.zendeno.common.analytics.SupportAnalytics
-import com.zendeno.supportdk.faqdk.common.FaqArticleId
+import com.zendeno.supportchat.faq.common.FaqArticleId
 
 internal class TopArticleClickHandler(
     private val viewModel: SupportChatViewModel,
@@ -10,7 +10,7 @@ internal class TopArticleClickHandler(
 ) : (Int, FaqArticleId) -> Unit {
     override operator fun invoke(index: Int, articleId: FaqArticleId) {
         // The "top 3" label separates these clicks from plain list clicks, which log null.
-        SupportAnalytics.logFaqArticleClicked(articleId.value, "top 3", index)
+        SupportAnalytics.logFaqArticleClicked(articleId.id, "top 3", index)
 
         // The article is set before navigating because the route carries no id.
         viewModel.setCurrentArticle(articleId)

@@ -26,11 +26,11 @@ private class TrackingChosenLambda(
         // Analytics is logged before the selection so the event records the chosen item and its
         // status.
         SupportAnalytics.logChatTopicChosen(
-            topicId = itemId.value,
-            nttStatus = analyticsData.nttStatus,
+            itemId = itemId.id,
+            parcelStatus = analyticsData.nttStatus,
         )
         model.onTrackingSelected(
-            itemId = itemId,
+            itemId = itemId.id,
             source = toSupportDkState(state).uiState.showSelectTracking!!.source,
             title = title,
         )
@@ -48,3 +48,6 @@ private class TrackingChosenLambda(
         onTopicChosen(itemId = p0, title = p1, analyticsData = p2)
     }
 }
+
+/** The select-tracking sheet's screen state that the lambda was handed. */
+private fun toSupportDkState(state: State<*>): SupportDkState = state.value as SupportDkState

@@ -18,16 +18,16 @@ public abstract class ChatAvailabilityError extends Exception {
 
     public static final class NetworkError extends ChatAvailabilityError {
         public NetworkError(Throwable e) {
+            super(e, null);
             // The cause must be non-null and is kept as getCause().
             Intrinsics.checkNotNullParameter(e, "e");
-            super(e, null);
         }
     }
 
     public static final class Unknown extends ChatAvailabilityError {
         public Unknown(Throwable e) {
-            Intrinsics.checkNotNullParameter(e, "e");
             super(e, null);
+            Intrinsics.checkNotNullParameter(e, "e");
         }
     }
 }

@@ -17,16 +17,16 @@ public abstract class LiveChatError extends Exception {
 
     public static final class NetworkError extends LiveChatError {
         public NetworkError(Throwable e) {
+            super(e, null);
             // The cause must be non-null and is passed on as the exception cause.
             Intrinsics.checkNotNullParameter(e, "e");
-            super(e, null);
         }
     }
 
     public static final class Unknown extends LiveChatError {
         public Unknown(Throwable e) {
-            Intrinsics.checkNotNullParameter(e, "e");
             super(e, null);
+            Intrinsics.checkNotNullParameter(e, "e");
         }
     }
 }

@@ -17,16 +17,16 @@ public abstract class KnowledgeError extends Exception {
 
     public static final class NetworkError extends KnowledgeError {
         public NetworkError(Throwable e) {
+            super(e, null);
             // The cause must be non-null and is kept as getCause().
             Intrinsics.checkNotNullParameter(e, "e");
-            super(e, null);
         }
     }
 
     public static final class Unknown extends KnowledgeError {
         public Unknown(Throwable e) {
-            Intrinsics.checkNotNullParameter(e, "e");
             super(e, null);
+            Intrinsics.checkNotNullParameter(e, "e");
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decodes each entry of the JSON error array returned with a 400 response.
  */
 @Serializable
-private data class ErrorDetails(
+internal data class ErrorDetails(
   val errorCode: String,
   @Suppress("UnusedPrivateProperty") val message: String?,
 )

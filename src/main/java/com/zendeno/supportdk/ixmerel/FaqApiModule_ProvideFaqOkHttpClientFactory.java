@@ -1,6 +1,6 @@
 package com.zendeno.supportdk.ixmerel;
 
-import com.melsanor.apputils.network.interceptor.CallLoggingInterceptor;
+import com.zendeno.common.network.interceptor.CallLoggingInterceptor;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.flowOf
 
 suspend fun FlowCollector<Any?>.emitClientErrors(client: CoreClient?) {
     // With no client or no event stream, exactly one null is emitted instead of error values.
-    emitAll(client?.events?.let { events -> ClientErrorsFilterFlow(events) } ?: flowOf(null))
+    emitAll(client?.events?.let { events -> CoreErrorFilterFlow(events) } ?: flowOf(null))
 }

@@ -16,7 +16,7 @@ public class ClientErrorsFlatMapLatest(
         // still gets one value when no client exists.
         collector.emitAll(
             client?.events?.let { events ->
-                ClientErrorsFilterFlow(
+                CoreErrorFilterFlow(
                     events,
                 )
             } ?: flowOf(null),

@@ -16,4 +16,4 @@ fun resolveDisplayName(tracking: SelectTrackingNameData): String =
         // falls through to itemId.
         TrackingDirection.Incoming -> tracking.customSenderName ?: tracking.consignorName
         TrackingDirection.Outgoing -> tracking.customRecipientName ?: tracking.consigneeName
-    } ?: tracking.itemId
+    } ?: tracking.itemId.id

@@ -10,4 +10,4 @@ import com.zendeno.persistence.queries.SelectTrackingNameData
 internal fun SelectTrackingNameData.resolveDisplayName(): String = customName ?: when (direction) {
     TrackingDirection.Incoming -> customSenderName ?: consignorName
     TrackingDirection.Outgoing -> customRecipientName ?: consigneeName
-} ?: itemId.value
+} ?: itemId.id

@@ -5,7 +5,11 @@ import android.content.Intent
 import androidx.compose.ui.platform.WindowRecomposerFactory
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.test.core.app.ActivityScenario
+import backend.str
+import backend.with
 import com.zendeno.harness.Steps
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -42,12 +46,21 @@ class DorvelixJobTest {
 
     @After fun restore() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
 
+    /** Each case starts from its own state of the user's agreement (the cases share the backend). */
+    private fun agreement(status: String, optionId: Int) {
+        val store = Steps.backendStore()!!
+        val mine = { a: JsonObject -> a.str("addressId") == "addr-2" }
+        val start = store.find("dorvelixAgreements", mine)!!.with("status" to JsonPrimitive(status), "optionId" to JsonPrimitive(optionId))
+        store.put("dorvelixAgreements", start, "test: addr-2 starts $status", mine)
+    }
+
     /**
      * Sign-up from the start: Profile, log in, Preferences, Dorvelix. The levelled-up user sees the
      * tutorial first ("Get Dorvelix" records it as seen and closes Preferences); Dorvelix again opens
      * the delivery preferences of the user's address, and signing stores the agreement.
      */
     @Test fun signingUpSignsTheAgreementOfTheUsersAddress() {
+        agreement("unsigned", 0)
         Steps.stopInfiniteAnimations()
         val app = RuntimeEnvironment.getApplication()
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -58,6 +71,29 @@ class DorvelixJobTest {
         val texts = Steps.texts(Steps.run(scenario, steps.split('|')))
         assertTrue(texts.toString(), "Preferences saved" in texts)
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("agreement of addr-2 signed") })
+        assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+    }
+
+    /**
+     * Change and terminate from the start, for a user whose agreement is signed ("By the front
+     * door"): Preferences, Dorvelix shows the signed preferences; another place saved changes the
+     * agreement, and "Cancel contactless deliveries", confirmed, ends it.
+     */
+    @Test fun aSignedAgreementIsChangedAndThenEnded() {
+        agreement("signed", 1)
+        Steps.stopInfiniteAnimations()
+        val app = RuntimeEnvironment.getApplication()
+        val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val scenario = ActivityScenario.launch<Activity>(start)
+        Steps.settle(2000)
+        val steps = "click:Profile|click:Log in|wait:2000|click:Preferences|wait:1000|click:Dorvelix|wait:1000|click:Get Dorvelix|wait:1000|" +
+            "click:Preferences|wait:1000|click:Dorvelix|wait:2000|click:Edit|wait:1000|click:In the carport|click:Select|wait:1000|" +
+            "click:Save changes|wait:2000|click:Preferences|wait:1000|click:Dorvelix|wait:2000|" +
+            "click:Cancel contactless deliveries|wait:1000|click:Cancel contactless deliveries|wait:2000"
+        Steps.run(scenario, steps.split('|'))
+        val changes = Steps.backendChanges()
+        assertTrue(changes.toString(), changes.any { it.contains("agreement of addr-2 changed: option 2") })
+        assertTrue(changes.toString(), changes.any { it.contains("agreement of addr-2 ended") })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 }

@@ -12,7 +12,7 @@ import com.zendeno.preferences.CommonPreferences
 import com.zendeno.supportdk.chatclient.status.ChatStatus
 import com.zendeno.supportdk.chatclient.status.ChatStatusRepository
 import com.zendeno.supportdk.messaginginapp.SupportChatHolder
-import com.zendeno.supportdk.messaginginapp.ui.components.AllowNotificationsStateHolder
+import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -111,7 +111,7 @@ internal class ChatStatusViewModel @Inject constructor(
             status = statusResult.status,
             conversations = viewModelState.conversations,
             shouldShowOpenAllConversationsButton = !viewModelState.showAll && conversationsCount > 5,
-            country = commonPreferences.getCountry(),
+            country = commonPreferences.country,
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, ChatStatusState())
 

@@ -6,7 +6,7 @@ import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository;
 import com.zendeno.preferences.CommonPreferences;
 import com.zendeno.supportdk.chatclient.status.ChatStatusRepository;
 import com.zendeno.supportdk.messaginginapp.SupportChatHolder;
-import com.zendeno.supportdk.messaginginapp.ui.components.AllowNotificationsStateHolder;
+import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

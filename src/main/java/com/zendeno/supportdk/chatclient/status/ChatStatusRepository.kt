@@ -39,7 +39,7 @@ class ChatStatusRepository @Inject constructor(
     ChatStatusResult(
       chatStatus(
         messagingInAppEnabled = messagingInAppEnabled,
-        isLoggedIn = accountPreferences.isLoggedIn,
+        isLoggedIn = accountPreferences.isLoggedIn(),
       )
     )
   }

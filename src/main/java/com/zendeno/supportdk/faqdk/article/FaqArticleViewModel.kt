@@ -6,9 +6,9 @@ import com.zendeno.common.either.Either
 import com.zendeno.jsoncache.remoteconfig.firebase.SalesforceConfigurationRepository
 import com.zendeno.supportdk.chatclient.status.ChatStatus
 import com.zendeno.supportdk.chatclient.status.ChatStatusRepository
-import com.zendeno.supportdk.ixmerel.FaqRepository
-import com.zendeno.supportdk.ixmerel.models.ArticleDetails
-import com.zendeno.supportdk.faqdk.common.FaqArticleId
+import com.zendeno.supportchat.ixmerel.FaqRepository
+import com.zendeno.supportchat.ixmerel.models.ArticleDetails
+import com.zendeno.supportchat.faq.common.FaqArticleId
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
@@ -63,7 +63,7 @@ internal class FaqArticleViewModel @Inject constructor(
      * state cannot tell an error apart from an empty selection.
      */
     private suspend fun getArticle(articleId: FaqArticleId): FaqDkArticleItem? =
-        when (val article = faqRepo.getArticleDetails(articleId.value)) {
+        when (val article = faqRepo.getArticleDetails(articleId.id)) {
             is Either.Error -> {
                 Timber.e(article.value, "Failed to get article")
                 null

@@ -2,7 +2,7 @@ package com.zendeno.supportdk.faqdk.article;
 
 import com.zendeno.jsoncache.remoteconfig.firebase.SalesforceConfigurationRepository;
 import com.zendeno.supportdk.chatclient.status.ChatStatusRepository;
-import com.zendeno.supportdk.ixmerel.FaqRepository;
+import com.zendeno.supportchat.ixmerel.FaqRepository;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -1,5 +1,6 @@
 package com.zendeno.supportdk.faqdk.article
 
+import com.zendeno.supportchat.faq.article.ArticleField
 import org.threeten.bp.Instant
 
 /**

@@ -1,5 +1,7 @@
 package com.zendeno.supportdk.faqdk.article
 
+import com.zendeno.supportchat.faq.article.ArticleChatSection
+
 /**
  * Defaults describe the screen before an article loads: no item and the chat section hidden.
  */

@@ -1,6 +1,6 @@
 package com.zendeno.supportdk.faqdk.article
 
-import com.zendeno.supportdk.faqdk.common.FaqArticleId
+import com.zendeno.supportchat.faq.common.FaqArticleId
 
 import javax.inject.Inject
 import javax.inject.Singleton

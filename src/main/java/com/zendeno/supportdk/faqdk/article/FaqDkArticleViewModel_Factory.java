@@ -1,7 +1,7 @@
 package com.zendeno.supportdk.faqdk.article;
 
 import com.zendeno.supportdk.chatclient.status.ChatStatusRepository;
-import com.zendeno.supportdk.ixmerel.FaqRepository;
+import com.zendeno.supportchat.ixmerel.FaqRepository;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

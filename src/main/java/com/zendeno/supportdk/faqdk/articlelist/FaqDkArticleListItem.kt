@@ -1,6 +1,6 @@
 package com.zendeno.supportdk.faqdk.articlelist
 
-import com.zendeno.supportdk.faqdk.common.FaqArticleId
+import com.zendeno.supportchat.faq.common.FaqArticleId
 
 import org.threeten.bp.Instant
 

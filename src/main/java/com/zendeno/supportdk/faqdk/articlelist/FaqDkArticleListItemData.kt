@@ -2,7 +2,7 @@ package com.zendeno.supportdk.faqdk.articlelist
 
 import android.os.Parcelable
 
-import com.zendeno.supportdk.faqdk.common.FaqArticleListName
+import com.zendeno.supportchat.faq.common.FaqArticleListName
 
 import kotlinx.parcelize.Parcelize
 

@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.common.either.Either
 import com.zendeno.common.errorreporting.log
-import com.zendeno.supportdk.ixmerel.IxmeRelError
-import com.zendeno.supportdk.ixmerel.FaqRepository
-import com.zendeno.supportdk.faqdk.common.FaqArticleId
-import com.zendeno.supportdk.faqdk.common.FaqArticleListName
+import com.zendeno.supportchat.ixmerel.IxmeRelError
+import com.zendeno.supportchat.ixmerel.FaqRepository
+import com.zendeno.supportchat.faq.common.FaqArticleId
+import com.zendeno.supportchat.faq.common.FaqArticleListName
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,7 +44,7 @@ internal class FaqDkArticleListViewModel @Inject constructor(
         // The display name is set before the fetch so getArticleListName() returns it while
         // articles are still loading.
         _stateFlow.update { it.copy(articleListDisplayName = articleListDisplayName) }
-        when (val result = faqRepo.getCategoryArticles(articleListName.value)) {
+        when (val result = faqRepo.getCategoryArticles(articleListName.name)) {
             is Either.Error -> {
                 val error = result.value
                 // Network errors are expected when offline and are not logged; every other client
@@ -62,11 +62,11 @@ internal class FaqDkArticleListViewModel @Inject constructor(
                     state.copy(
                         articles = articles.map { article ->
                             FaqDkArticleListItem(
-                                id = FaqArticleId(article.id),
+                                articleId = FaqArticleId(article.id),
                                 articleNumber = article.articleNumber,
                                 title = article.title,
                                 summary = article.summary,
-                                lastPublishedDate = article.lastPublishedDate,
+                                lastPublished = article.lastPublishedDate,
                                 urlName = article.urlName
                             )
                         },

@@ -1,6 +1,6 @@
 package com.zendeno.supportdk.faqdk.articlesearch;
 
-import com.zendeno.supportdk.ixmerel.FaqRepository;
+import com.zendeno.supportchat.ixmerel.FaqRepository;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -4,9 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.common.either.Either
 import com.zendeno.common.errorreporting.log
-import com.zendeno.supportdk.ixmerel.IxmeRelError
-import com.zendeno.supportdk.ixmerel.FaqRepository
-import com.zendeno.supportdk.faqdk.common.FaqArticleId
+import com.zendeno.supportchat.ixmerel.IxmeRelError
+import com.zendeno.supportchat.ixmerel.FaqRepository
+import com.zendeno.supportchat.faq.common.FaqArticleId
+import com.zendeno.supportchat.faq.overview.FaqOverviewArticleItem as FaqDkOverviewArticleItem
+import com.zendeno.supportchat.faq.overview.FaqOverviewCategoryItem as FaqDkOverviewCategoryItem
+import com.zendeno.supportchat.faq.overview.FaqOverviewState as FaqDkOverviewState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -81,7 +84,7 @@ internal class FaqDkOverviewViewModel @Inject constructor(
                 // gets position 2.
                 articlesFlow.value = result.value.mapIndexed { i, article ->
                     FaqDkOverviewArticleItem(
-                        position = i,
+                        index = i,
                         articleId = FaqArticleId(article.id),
                         title = article.title
                     )

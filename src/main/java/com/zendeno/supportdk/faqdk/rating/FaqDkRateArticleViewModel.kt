@@ -6,8 +6,8 @@ import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.Either
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.dagger.ApplicationScope
-import com.zendeno.supportdk.chatclient.api.ChatApiService
-import com.zendeno.supportdk.chatclient.api.data.ChatApiFeedbackArticleRequest
+import com.zendeno.supportchat.chatclient.api.ChatApiService
+import com.zendeno.supportchat.chatclient.api.data.ChatApiFeedbackArticleRequest
 import com.zendeno.supportdk.faqdk.article.FaqDkArticleStateHolder
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package com.zendeno.supportdk.faqdk.rating;
 
 import com.zendeno.common.preferences.PreferencesRepository;
-import com.zendeno.supportdk.chatclient.api.ChatApiService;
+import com.zendeno.supportchat.chatclient.api.ChatApiService;
 import com.zendeno.supportdk.faqdk.article.FaqDkArticleStateHolder;
 
 import dagger.internal.DaggerGenerated;

@@ -7,8 +7,8 @@ import com.zendeno.common.either.Either
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.dagger.ApplicationScope
 import com.zendeno.jsoncache.remoteconfig.firebase.SalesforceConfigurationRepository
-import com.zendeno.supportdk.chatclient.api.ChatApiService
-import com.zendeno.supportdk.chatclient.api.data.ChatApiFeedbackArticleRequest
+import com.zendeno.supportchat.chatclient.api.ChatApiService
+import com.zendeno.supportchat.chatclient.api.data.ChatApiFeedbackArticleRequest
 import com.zendeno.supportdk.faqdk.article.FaqDkArticleStateHolder
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class FaqRateArticleViewModel @Inject constructor(
+class FaqRateArticleViewModel @Inject internal constructor(
     private val articleStateHolder: FaqDkArticleStateHolder,
     private val chatApiService: ChatApiService,
     private val preferencesRepository: PreferencesRepository,
@@ -71,7 +71,7 @@ class FaqRateArticleViewModel @Inject constructor(
         applicationScope.launch {
             // Assumes an article is selected; a null first value throws inside the launched
             // coroutine.
-            val articleId = articleStateHolder.selectedArticleFlow.first()!!.value
+            val articleId = articleStateHolder.selectedArticleFlow.first()!!.id
             // Only the comment length is logged, not its text.
             SupportAnalytics.logArticleRating(
                 wasHappy,
@@ -90,17 +90,17 @@ class FaqRateArticleViewModel @Inject constructor(
         articleId: String,
         wasHappy: Boolean,
         comment: String
-    ): Either<ApiError, Unit> {
+    ): Either<ApiError, Unit?> {
         val deviceId = preferencesRepository.deviceId()
-        val endpointUrl = salesforceConfigRepo.faqFeedbackCommunityName
+        val endpointUrl = salesforceConfigRepo.getFaqFeedbackCommunityName()
 
         return chatApiService.feedbackArticle(
             ChatApiFeedbackArticleRequest(
-                endpointUrl = endpointUrl,
+                communityName = endpointUrl,
                 articleId = articleId,
                 deviceId = deviceId,
-                wasHappy = wasHappy,
-                comment = comment
+                helpful = wasHappy,
+                feedbackComment = comment
             )
         )
     }

@@ -2,7 +2,7 @@ package com.zendeno.supportdk.faqdk.rating;
 
 import com.zendeno.common.preferences.PreferencesRepository;
 import com.zendeno.jsoncache.remoteconfig.firebase.SalesforceConfigurationRepository;
-import com.zendeno.supportdk.chatclient.api.ChatApiService;
+import com.zendeno.supportchat.chatclient.api.ChatApiService;
 import com.zendeno.supportdk.faqdk.article.FaqDkArticleStateHolder;
 
 import dagger.internal.DaggerGenerated;

@@ -48,10 +48,10 @@ import com.zendeno.common.translations.R as Res
 import com.zendeno.common.views.R.drawable
 import com.zendeno.supportdk.messaginginapp.data.AttachmentType
 import com.zendeno.supportdk.messaginginapp.data.ConversationPayload
-import com.zendeno.supportdk.messaginginapp.data.StatusMessage
+import com.zendeno.supportchat.messaginginapp.data.StatusMessage
 import com.zendeno.supportdk.messaginginapp.ui.components.ChatSendMessageBar
 import com.zendeno.supportdk.messaginginapp.ui.components.ChatView
-import com.zendeno.supportdk.messaginginapp.ui.components.SelectAttachmentType
+import com.zendeno.supportchat.messaginginapp.ui.SelectAttachmentType
 import com.zendeno.ui.compose.ButtonIcon
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.PlatelessButton

@@ -26,7 +26,7 @@ private fun Context.openImageFile(filePath: String) {
     val imageFile = File(filePath)
     if (imageFile.exists()) {
         // Create a file provider URI to give the external image viewer access to the file
-        val uri: Uri = FileProvider.getUriForFile(this, imageFile)
+        val uri: Uri = FileProvider.createContentUri(this, imageFile)
         val intent = Intent(Intent.ACTION_VIEW).apply {
             setDataAndType(uri, "image/*")
             // Add FLAG_GRANT_READ_URI_PERMISSION to allow the external app to read the content
@@ -50,7 +50,7 @@ private fun Context.openPdfFile(filePath: String) {
     val pdfFile = File(directory, filePath)
     if (pdfFile.exists()) {
         // Create a file provider URI to give the external PDF viewer access to the file
-        val uri: Uri = FileProvider.getUriForFile(this, pdfFile)
+        val uri: Uri = FileProvider.createContentUri(this, pdfFile)
         val intent = Intent(Intent.ACTION_VIEW).apply {
             setDataAndType(uri, "application/pdf")
             // Add FLAG_GRANT_READ_URI_PERMISSION to allow the external app to read the content

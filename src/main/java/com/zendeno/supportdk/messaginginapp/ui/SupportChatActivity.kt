@@ -30,8 +30,8 @@ import com.zendeno.supportdk.messaginginapp.SupportChatHolder
 import com.zendeno.supportdk.messaginginapp.data.AttachmentError
 import com.zendeno.supportdk.messaginginapp.data.AttachmentInfo
 import com.zendeno.supportdk.messaginginapp.data.AttachmentType
-import com.zendeno.supportdk.messaginginapp.ui.components.AllowNotificationsStateHolder
-import com.zendeno.supportdk.messaginginapp.utils.AttachmentUtils
+import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder
+import com.zendeno.supportchat.messaginginapp.utils.AttachmentUtils
 import com.zendeno.ui.compose.ZendeNoTheme
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.IOException

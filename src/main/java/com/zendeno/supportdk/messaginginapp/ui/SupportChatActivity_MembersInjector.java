@@ -1,8 +1,8 @@
 package com.zendeno.supportdk.messaginginapp.ui;
 
 import com.zendeno.supportdk.messaginginapp.SupportChatHolder;
-import com.zendeno.supportdk.messaginginapp.ui.components.AllowNotificationsStateHolder;
-import com.zendeno.supportdk.messaginginapp.utils.AttachmentUtils;
+import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder;
+import com.zendeno.supportchat.messaginginapp.utils.AttachmentUtils;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;

@@ -15,11 +15,11 @@ import com.zendeno.preferences.CommonPreferences
 import com.zendeno.profile.manageaccount.DelegateList
 import com.zendeno.profile.manageaccount.ManageAccountDelegateListModelImpl
 import com.zendeno.supportdk.messaginginapp.SupportChatHolder
-import com.zendeno.supportdk.messaginginapp.SupportChatRepository
+import com.zendeno.supportchat.messaginginapp.SupportChatRepository
 import com.zendeno.supportdk.messaginginapp.data.AttachmentInfo
 import com.zendeno.supportdk.messaginginapp.data.AttachmentType
 import com.zendeno.supportdk.messaginginapp.data.ConversationPayload
-import com.zendeno.supportdk.messaginginapp.ui.components.AllowNotificationsStateHolder
+import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException

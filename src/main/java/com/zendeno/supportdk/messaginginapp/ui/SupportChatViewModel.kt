@@ -2,7 +2,7 @@ package com.zendeno.supportdk.messaginginapp.ui
 
 import com.zendeno.common.analytics.SupportAnalytics
 import com.zendeno.supportdk.messaginginapp.data.AttachmentType
-import com.zendeno.supportdk.messaginginapp.utils.LinkUtils
+import com.zendeno.supportchat.messaginginapp.utils.LinkUtils
 
 /**
  * Builds the set of message types a draft contains, so text with a link logs both Message and

@@ -9,8 +9,8 @@ import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository;
 import com.zendeno.preferences.CommonPreferences;
 import com.zendeno.profile.manageaccount.ManageAccountDelegateListModelImpl;
 import com.zendeno.supportdk.messaginginapp.SupportChatHolder;
-import com.zendeno.supportdk.messaginginapp.SupportChatRepository;
-import com.zendeno.supportdk.messaginginapp.ui.components.AllowNotificationsStateHolder;
+import com.zendeno.supportchat.messaginginapp.SupportChatRepository;
+import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -14,7 +14,7 @@ import com.zendeno.supportdk.messaginginapp.SupportDkChatRepository
 import com.zendeno.supportdk.messaginginapp.data.AttachmentInfo
 import com.zendeno.supportdk.messaginginapp.data.AttachmentType
 import com.zendeno.supportdk.messaginginapp.data.ConversationPayload
-import com.zendeno.supportdk.messaginginapp.ui.components.AllowNotificationsStateHolder
+import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder
 import com.salesforce.android.smi.core.events.CoreEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext

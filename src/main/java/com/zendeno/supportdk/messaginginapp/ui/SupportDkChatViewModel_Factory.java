@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle;
 import com.zendeno.common.preferences.PreferencesRepository;
 import com.zendeno.supportdk.messaginginapp.SupportDkChatHolder;
 import com.zendeno.supportdk.messaginginapp.SupportDkChatRepository;
-import com.zendeno.supportdk.messaginginapp.ui.components.AllowNotificationsStateHolder;
+import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
