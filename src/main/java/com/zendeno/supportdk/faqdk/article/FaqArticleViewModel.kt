@@ -8,6 +8,9 @@ import com.zendeno.supportdk.chatclient.status.ChatStatus
 import com.zendeno.supportdk.chatclient.status.ChatStatusRepository
 import com.zendeno.supportchat.ixmerel.FaqRepository
 import com.zendeno.supportchat.ixmerel.models.ArticleDetails
+import com.zendeno.supportchat.faq.article.ArticleChatSection
+import com.zendeno.supportchat.faq.article.ArticleField
+import com.zendeno.supportchat.faq.article.ArticleFieldType
 import com.zendeno.supportchat.faq.common.FaqArticleId
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -73,20 +76,20 @@ internal class FaqArticleViewModel @Inject constructor(
                     // Only layout items whose name equals the configured body field name are kept,
                     // and items with a null value are dropped, so fields can be empty.
                     FaqDkArticleItem(
-                        id = id,
+                        articleId = id,
                         articleNumber = articleNumber,
                         title = title,
                         summary = summary,
-                        publishedDate = lastPublishedDate,
+                        lastPublished = lastPublishedDate,
                         urlName = urlName,
                         fields = layoutItems
-                            .filter { item -> item.name == salesforceConfigRepo.faqArticleBodyFieldName }
+                            .filter { item -> item.name == salesforceConfigRepo.getFaqArticleBodyFieldName() }
                             .mapNotNull { layoutItem ->
                                 layoutItem.value?.let {
                                     ArticleField(
                                         label = layoutItem.label,
                                         value = it,
-                                        fieldType = when (layoutItem.type) {
+                                        type = when (layoutItem.type) {
                                             // This when lists every value and has no else branch,
                                             // so a new client field type will not compile until it
                                             // is mapped here.

@@ -10,8 +10,8 @@ import com.zendeno.supportchat.messaginginapp.utils.LinkUtils
  */
 private fun SupportDkChatAnalyticsData.logChatMessage(draft: MessageDraft) = SupportAnalytics.logChatMessage(
     conversationId = conversationId,
-    itemId = itemId,
-    messageTypes = listOfNotNull(
+    itemId = itemId?.id,
+    type = listOfNotNull(
         SupportAnalytics.AnalyticsChatMessageType.Message.takeIf { draft.text.isNotEmpty() },
         SupportAnalytics.AnalyticsChatMessageType.Link.takeIf { LinkUtils.linksInText(draft.text).isNotEmpty() },
     ) + draft.attachments.map {
@@ -24,6 +24,6 @@ private fun SupportDkChatAnalyticsData.logChatMessage(draft: MessageDraft) = Sup
 
 fun SupportDkChatAnalyticsData.logLinkChatInteraction() = SupportAnalytics.logChatInteraction(
     conversationId = conversationId,
-    itemId = itemId,
-    interactionType = SupportAnalytics.AnalyticsChatInteractionType.Link,
+    itemId = itemId?.id,
+    type = SupportAnalytics.AnalyticsChatInteractionType.Link,
 )
