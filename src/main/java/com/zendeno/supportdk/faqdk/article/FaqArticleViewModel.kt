@@ -6,9 +6,12 @@ import com.zendeno.common.either.Either
 import com.zendeno.jsoncache.remoteconfig.firebase.SalesforceConfigurationRepository
 import com.zendeno.supportdk.chatclient.status.ChatStatus
 import com.zendeno.supportdk.chatclient.status.ChatStatusRepository
-import com.zendeno.supportdk.ixmerel.FaqRepository
-import com.zendeno.supportdk.ixmerel.models.ArticleDetails
-import com.zendeno.supportdk.faqdk.common.FaqArticleId
+import com.zendeno.supportchat.ixmerel.FaqRepository
+import com.zendeno.supportchat.ixmerel.models.ArticleDetails
+import com.zendeno.supportchat.faq.article.ArticleChatSection
+import com.zendeno.supportchat.faq.article.ArticleField
+import com.zendeno.supportchat.faq.article.ArticleFieldType
+import com.zendeno.supportchat.faq.common.FaqArticleId
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
@@ -63,7 +66,7 @@ internal class FaqArticleViewModel @Inject constructor(
      * state cannot tell an error apart from an empty selection.
      */
     private suspend fun getArticle(articleId: FaqArticleId): FaqDkArticleItem? =
-        when (val article = faqRepo.getArticleDetails(articleId.value)) {
+        when (val article = faqRepo.getArticleDetails(articleId.id)) {
             is Either.Error -> {
                 Timber.e(article.value, "Failed to get article")
                 null
@@ -73,20 +76,20 @@ internal class FaqArticleViewModel @Inject constructor(
                     // Only layout items whose name equals the configured body field name are kept,
                     // and items with a null value are dropped, so fields can be empty.
                     FaqDkArticleItem(
-                        id = id,
+                        articleId = id,
                         articleNumber = articleNumber,
                         title = title,
                         summary = summary,
-                        publishedDate = lastPublishedDate,
+                        lastPublished = lastPublishedDate,
                         urlName = urlName,
                         fields = layoutItems
-                            .filter { item -> item.name == salesforceConfigRepo.faqArticleBodyFieldName }
+                            .filter { item -> item.name == salesforceConfigRepo.getFaqArticleBodyFieldName() }
                             .mapNotNull { layoutItem ->
                                 layoutItem.value?.let {
                                     ArticleField(
                                         label = layoutItem.label,
                                         value = it,
-                                        fieldType = when (layoutItem.type) {
+                                        type = when (layoutItem.type) {
                                             // This when lists every value and has no else branch,
                                             // so a new client field type will not compile until it
                                             // is mapped here.

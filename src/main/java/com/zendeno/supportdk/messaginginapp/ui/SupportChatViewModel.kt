@@ -2,7 +2,7 @@ package com.zendeno.supportdk.messaginginapp.ui
 
 import com.zendeno.common.analytics.SupportAnalytics
 import com.zendeno.supportdk.messaginginapp.data.AttachmentType
-import com.zendeno.supportdk.messaginginapp.utils.LinkUtils
+import com.zendeno.supportchat.messaginginapp.utils.LinkUtils
 
 /**
  * Builds the set of message types a draft contains, so text with a link logs both Message and
@@ -10,8 +10,8 @@ import com.zendeno.supportdk.messaginginapp.utils.LinkUtils
  */
 private fun SupportDkChatAnalyticsData.logChatMessage(draft: MessageDraft) = SupportAnalytics.logChatMessage(
     conversationId = conversationId,
-    itemId = itemId,
-    messageTypes = listOfNotNull(
+    itemId = itemId?.id,
+    type = listOfNotNull(
         SupportAnalytics.AnalyticsChatMessageType.Message.takeIf { draft.text.isNotEmpty() },
         SupportAnalytics.AnalyticsChatMessageType.Link.takeIf { LinkUtils.linksInText(draft.text).isNotEmpty() },
     ) + draft.attachments.map {
@@ -24,6 +24,6 @@ private fun SupportDkChatAnalyticsData.logChatMessage(draft: MessageDraft) = Sup
 
 fun SupportDkChatAnalyticsData.logLinkChatInteraction() = SupportAnalytics.logChatInteraction(
     conversationId = conversationId,
-    itemId = itemId,
-    interactionType = SupportAnalytics.AnalyticsChatInteractionType.Link,
+    itemId = itemId?.id,
+    type = SupportAnalytics.AnalyticsChatInteractionType.Link,
 )
