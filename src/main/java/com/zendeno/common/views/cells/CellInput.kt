@@ -13,12 +13,13 @@ import androidx.core.view.isVisible
 import com.zendeno.common.views.ColorResIds
 import com.zendeno.common.views.StyleableAttributeIds
 import app.resources2.StringIds
-import styledattrs.getResourceIdOrNull
-import textinput.afterTextChanged
+import com.melsanor.apputils.common.util.getResourceIdOrNull
+import com.zendeno.common.utils.setAfterTextChanged
 import app.ui.binding2.CellInputBinding
-import app.ui.ResourceUtils
-import app.ui.ViewGroupUtils
-import app.ui.ViewUtils
+import app.ui.dpToPxRounded
+import app.ui.asChildList
+import app.ui.hideSoftInput
+import app.ui.showSoftInput
 
 class CellInput @JvmOverloads constructor(
     context: Context,
@@ -37,11 +38,11 @@ class CellInput @JvmOverloads constructor(
     var onFocusChanged: ((hasFocus: Boolean) -> Unit)? = null
 
     init {
-        minimumHeight = ResourceUtils.dpToPxRounded(context.resources, 60f)
+        minimumHeight = context.resources.dpToPxRounded(60f)
 
         // The layout is expected to hold a CellInputEditText as the first child of inputContainer;
         // first() throws if the container is empty and the cast fails on any other view type.
-        editText = ViewGroupUtils.asChildList(binding.inputContainer).first() as CellInputEditText
+        editText = binding.inputContainer.asChildList.first() as CellInputEditText
 
         context.obtainStyledAttributes(
             attrs,
@@ -88,7 +89,7 @@ class CellInput @JvmOverloads constructor(
                 if (hasFocus) {
                     // Put the caret at the end so typing appends to existing text.
                     editText.setSelection(editText.length())
-                    ViewUtils.showSoftInput(editText)
+                    editText.showSoftInput
                     updateClearButton(editText.text?.isNotEmpty() == true)
                 } else {
                     // Losing focus submits the trimmed text, or null when it is empty or only
@@ -99,7 +100,7 @@ class CellInput @JvmOverloads constructor(
                     // Clears focus from the whole cell so nothing inside it keeps it after the
                     // edit text loses focus.
                     this@CellInput.clearFocus()
-                    ViewUtils.hideSoftInput(this@CellInput)
+                    this@CellInput.hideSoftInput()
                     updateClearButton(false)
                 }
                 // Both the edit button and the counter depend on focus, so they are refreshed on
@@ -113,7 +114,7 @@ class CellInput @JvmOverloads constructor(
             // above and submits the text. Callers can replace this through
             // setOnEditorActionListener.
             setOnEditorActionListener { _, _, _ ->
-                ViewUtils.hideSoftInput(this@CellInput)
+                this@CellInput.hideSoftInput()
                 this@CellInput.clearFocus()
                 true
             }
@@ -123,7 +124,7 @@ class CellInput @JvmOverloads constructor(
         // error.
         binding.clear.setOnClickListener { editText.setText("") }
 
-        editText.afterTextChanged {
+        editText.setAfterTextChanged {
             // The clear button shows only while focused with text present.
             updateClearButton(editText.hasFocus() && editText.text?.isNotEmpty() == true)
             // Any edit wipes a shown error; callers must set it again after changing text if it

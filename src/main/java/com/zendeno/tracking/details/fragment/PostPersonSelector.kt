@@ -9,7 +9,7 @@ import com.zendeno.data.ItemId
 fun getPostPersonIndex(postPersonCount: Int, itemId: ItemId): Int {
     // The last digit character is converted with toInt and reduced modulo postPersonCount, so
     // postPersonCount must be positive; rem by zero throws. An id with no digit gives 0.
-    val result = itemId.value.lastOrNull { it.isDigit() } // last digit
+    val result = itemId.id.lastOrNull { it.isDigit() } // last digit
         ?.toInt()
         ?.rem(postPersonCount) // makes sure it is between index 0 and size-1
         ?: 0

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import app.tracking.res.R
-import app.tracking.res.resolve
+import app.ui.Interpolators
 import app.ui.dpToPx
-import trackingbinding.PostPersonBinding
-import tracking.details2.SwipeInterpolators
-import tracking.details2.lastDigitModulo
-import ui.Theme
+import com.zendeno.common.apptheme.ZendeNoAppTheme as Theme
+import com.zendeno.data.ItemId
+import com.zendeno.tracking.common.R
+import com.zendeno.tracking.details.databinding.ViewPostpersonBinding as PostPersonBinding
+import com.zendeno.common.translations.R as TranslationsR
 import kotlin.math.abs
 import kotlin.math.atan
 import kotlin.math.roundToInt
@@ -172,13 +172,13 @@ class PostPersonView @JvmOverloads constructor(
             // height.
             binding.box.scaleY = 0f
             binding.box.pivotY = boxHeightPx
-            interpolator = SwipeInterpolators.getInterpolator()
+            interpolator = Interpolators.standard
         }
 
     private fun getRightArmAnimation(): ObjectAnimator = ObjectAnimator.ofFloat(binding.frontArm, "rotation", getArmRotation())
         .setDuration(1000)
         .apply {
-            interpolator = SwipeInterpolators.getInterpolator()
+            interpolator = Interpolators.standard
         }
 
     fun setBodyMeasurements(heightInCm: Double, widthInCm: Double, depthInCm: Double, shouldAnimate: Boolean) {
@@ -192,8 +192,8 @@ class PostPersonView @JvmOverloads constructor(
         // cm deep at ratio 2 gives a 20 px margin.
         sideMarginPx = (depthInCm.toFloat() * ratio) / 2.5f
 
-        binding.boxHeight.text = context.resolve(heightInCm.roundToInt().toString())
-        binding.postPersonHeight.text = context.resolve("170")
+        binding.boxHeight.text = context.getString(TranslationsR.string.tracking_details_dimensions_measurement_value_cm, heightInCm.roundToInt().toString())
+        binding.postPersonHeight.text = context.getString(TranslationsR.string.tracking_details_dimensions_measurement_value_cm, "170")
         binding.frontArm.rotation = 45f
         binding.boxShadow.isVisible = depthInCm >= 5
         binding.boxLabel.isVisible = widthInCm >= 15
@@ -272,7 +272,7 @@ class PostPersonView @JvmOverloads constructor(
 
     fun setPostPersonForItemId(itemId: String) {
         // The same index picks torso and arm, so both arrays must keep matching length and order.
-        val positionTorso = lastDigitModulo(torsos.size, itemId)
+        val positionTorso = getPostPersonIndex(torsos.size, ItemId(itemId))
         binding.torso.setImageResource(torsos[positionTorso])
         binding.frontArm.setImageResource(frontArms[positionTorso])
     }

@@ -23,16 +23,16 @@ class TrackingDetailsBrandingView(itemView: View, data: TrackingDetailsSection.B
 
     private val context: Context = itemView.context
 
-    private val image: ImageView = itemView.findViewById(R.id.image)
-    private val imageIcon: ImageView = itemView.findViewById(R.id.imageIcon)
-    private val divider: View = itemView.findViewById(R.id.divider)
-    private val name: TextView = itemView.findViewById(R.id.name)
-    private val infoBox: LinearLayout = itemView.findViewById(R.id.infoBox)
-    private val description: TextView = itemView.findViewById(R.id.description)
-    private val websiteLink: TextView = itemView.findViewById(R.id.websiteLink)
-    private val contactLink: CellLabelLeft = itemView.findViewById(R.id.contactLink)
-    private val linkDivider: View = itemView.findViewById(R.id.linkDivider)
-    private val returnLink: CellLabelLeft = itemView.findViewById(R.id.returnLink)
+    private val image: ImageView = itemView.requireViewById(R.id.image)
+    private val imageIcon: ImageView = itemView.requireViewById(R.id.imageIcon)
+    private val divider: View = itemView.requireViewById(R.id.divider)
+    private val name: TextView = itemView.requireViewById(R.id.name)
+    private val infoBox: LinearLayout = itemView.requireViewById(R.id.infoBox)
+    private val description: TextView = itemView.requireViewById(R.id.description)
+    private val websiteLink: TextView = itemView.requireViewById(R.id.websiteLink)
+    private val contactLink: CellLabelLeft = itemView.requireViewById(R.id.contactLink)
+    private val linkDivider: View = itemView.requireViewById(R.id.linkDivider)
+    private val returnLink: CellLabelLeft = itemView.requireViewById(R.id.returnLink)
 
     private fun showWebsiteLink(link: String, data: TrackingDetailsSection.BrandingSectionInfo, text: String) {
         websiteLink.visibility = View.VISIBLE
@@ -40,7 +40,7 @@ class TrackingDetailsBrandingView(itemView: View, data: TrackingDetailsSection.B
         // The whole info box and the image both open the website, so the tap area is larger than
         // the link text.
         setListenersToLogAndOpenLink(listOf(infoBox, image), data.utm, link) {
-            TrackingAnalytics.logTrackingReceivingDetailsLinkWebsite(data.itemId, data.id)
+            TrackingAnalytics.logTrackingReceivingDetailsLinkWebsite(data.itemId.id, data.id)
         }
     }
 
@@ -95,7 +95,7 @@ class TrackingDetailsBrandingView(itemView: View, data: TrackingDetailsSection.B
         sectionInfo.contactUrl?.let {
             contactLink.visibility = View.VISIBLE
             setListenersToLogAndOpenLink(listOf(contactLink), sectionInfo.utm, it) {
-                TrackingAnalytics.logTrackingReceivingDetailsContactCustomerSupport(sectionInfo.itemId, sectionInfo.id)
+                TrackingAnalytics.logTrackingReceivingDetailsContactCustomerSupport(sectionInfo.itemId.id, sectionInfo.id)
             }
         }
     }
@@ -107,7 +107,7 @@ class TrackingDetailsBrandingView(itemView: View, data: TrackingDetailsSection.B
 
             returnLink.visibility = View.VISIBLE
             setListenersToLogAndOpenLink(listOf(returnLink), sectionInfo.utm, it) {
-                TrackingAnalytics.logTrackingReceivingDetailsCreateReturn(sectionInfo.itemId, sectionInfo.id)
+                TrackingAnalytics.logTrackingReceivingDetailsCreateReturn(sectionInfo.itemId.id, sectionInfo.id)
             }
         }
     }

@@ -25,7 +25,7 @@ import com.zendeno.common.views.R
  * The unused view parameter lets this fit the click listener's signature.
  */
 private fun ImageView.onBrandingIconClicked(section: BrandingIcon, url: String, it: View) {
-    TrackingAnalytics.logTrackingReceivingDetailsLinkWebsite(section.itemId, section.id)
+    TrackingAnalytics.logTrackingReceivingDetailsLinkWebsite(section.itemId.id, section.id)
     tryOpenBrandingLink(this.context, url, section.utm)
 }
 
@@ -37,15 +37,15 @@ internal fun onGlideResourceReadyCallback(onReady: () -> Unit): RequestListener<
          * Returning false lets Glide go on with its normal failure handling, such as showing the
          * error drawable.
          */
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             return false
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean,
         ): Boolean {
             onReady()

@@ -32,8 +32,8 @@ internal class TrackingDetailsEventDecoration(context: Context) : RecyclerView.I
             val nextAdapter =
                 nextView.let { parent.getChildViewHolder(it) } as? ItemEvent ?: continue
 
-            val dotStartY = itemView.top + itemAdapter.iconBottom
-            val dotEndY = nextView.top + nextAdapter.iconTop
+            val dotStartY = itemView.top + itemAdapter.getIconBottom()
+            val dotEndY = nextView.top + nextAdapter.getIconTop()
 
             val distance = (dotEndY - dotStartY).toFloat()
             // Leaves a 16dp gap below the upper icon and above the lower one.
@@ -51,7 +51,7 @@ internal class TrackingDetailsEventDecoration(context: Context) : RecyclerView.I
 
             for (i in 0 until dotCount) {
                 val dotCenterY = spaceTop + i * (2 * dotRadius + dotGap) + dotRadius
-                val dotCenterX = itemView.left + itemAdapter.iconCenterX
+                val dotCenterX = itemView.left + itemAdapter.getIconCenterX()
 
                 // dotCenterY is relative to the bottom of the upper icon, so dotStartY is added
                 // back.

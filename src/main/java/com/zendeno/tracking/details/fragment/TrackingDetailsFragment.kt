@@ -110,7 +110,7 @@ class TrackingDetailsFragment : Hilt_TrackingDetailsFragment(R.layout.fragment_t
     private val binding by viewBinding(FragmentTrackingDetailsBinding::bind)
 
     private var dialog: Dialog? = null
-    private var rowsAdapter: DetailsRowsAdapter? = null
+    private var adapter: TrackingDetailsAdapter? = null
 
     /** The item this screen shows; read from the arguments set by [newInstance]. */
     val itemId: ItemId
@@ -141,8 +141,9 @@ class TrackingDetailsFragment : Hilt_TrackingDetailsFragment(R.layout.fragment_t
         binding.toolbar.setNavigationOnClickListener { exit() }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.isNestedScrollingEnabled = false
-        rowsAdapter = DetailsRowsAdapter { action, anchor -> presenter.onActionClicked(action, anchor) }
-        binding.recyclerView.adapter = rowsAdapter
+        adapter = TrackingDetailsAdapter(requireContext()) { action, anchor -> presenter.onActionClicked(action, anchor.rect) }
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(TrackingDetailsEventDecoration(requireContext()))
         binding.nestedScrollView.setOnScrollChangeListener { _: View, _: Int, _: Int, _: Int, _: Int -> updateToolbarOnScroll() }
         // The enter transition waits for the first frame, as does the first toolbar tint.
         postponeEnterTransition()
@@ -152,7 +153,8 @@ class TrackingDetailsFragment : Hilt_TrackingDetailsFragment(R.layout.fragment_t
 
     override fun onDestroyView() {
         binding.recyclerView.adapter = null
-        rowsAdapter = null
+        adapter?.destroy()
+        adapter = null
         super.onDestroyView()
     }
 
@@ -177,7 +179,7 @@ class TrackingDetailsFragment : Hilt_TrackingDetailsFragment(R.layout.fragment_t
     override fun setViewData(viewData: TrackingDetailsViewData) {
         binding.toolbar.title = viewData.trackingTitle
         binding.topIllustration.setIllustrationResources(viewData.topIllustration)
-        rowsAdapter?.submit(viewData.listItems)
+        adapter?.state?.setItems(requireContext(), viewData)
     }
 
     override fun hideProgressDialog() {
@@ -551,88 +553,6 @@ class TrackingDetailsFragment : Hilt_TrackingDetailsFragment(R.layout.fragment_t
 
         fun newInstance(itemId: String) = TrackingDetailsFragment().apply {
             arguments = Bundle().apply { putString(ARG_ITEM_ID, itemId) }
-        }
-    }
-}
-
-/**
- * Rows of the details list: the status header, the item's action buttons, its cells and events
- * from [TrackingDetailsViewData.listItems]. It stands in for `TrackingDetailsAdapter` (.2.kt),
- * whose view holders need view classes that are not built (PostPersonView, CellInput; see README),
- * and shows each section as plain text; action rows report their clicks with the button's bounds.
- */
-private class DetailsRowsAdapter(
-    private val onActionClicked: (TrackingAction, Rect) -> Unit,
-) : RecyclerView.Adapter<DetailsRowsAdapter.Row>() {
-
-    private var rows: List<TrackingDetailsSection> = emptyList()
-
-    class Row(val text: TextView) : RecyclerView.ViewHolder(text)
-
-    @android.annotation.SuppressLint("NotifyDataSetChanged")
-    fun submit(sections: List<TrackingDetailsSection>) {
-        rows = sections.filter { it.rowText(null) != null }
-        notifyDataSetChanged()
-    }
-
-    override fun getItemCount() = rows.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Row(
-        TextView(parent.context).apply {
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            val pad = (16 * parent.resources.displayMetrics.density).toInt()
-            setPadding(pad, pad / 2, pad, pad / 2)
-        },
-    )
-
-    override fun onBindViewHolder(holder: Row, position: Int) {
-        val section = rows[position]
-        holder.text.text = section.rowText(holder.text.context)
-        val click = section.rowClick()
-        holder.text.setOnClickListener(click?.let { { view: View -> it(view) } })
-        holder.text.isClickable = click != null
-    }
-
-    /** What a tap on the row does: an action goes to the presenter with the row's bounds, a settings row runs its callback. */
-    private fun TrackingDetailsSection.rowClick(): ((View) -> Unit)? {
-        val action = when (this) {
-            is TrackingDetailsSection.PrimaryAction -> action
-            is TrackingDetailsSection.SecondaryAction -> action
-            is TrackingDetailsSection.ExtraSectionButton -> action
-            is TrackingDetailsSection.ChatPrivacySection -> action
-            is TrackingDetailsSection.ItemEvent -> action
-            is TrackingDetailsSection.SettingsButton -> return { onClickedCallback() }
-            is TrackingDetailsSection.DorvelixSection -> return { onClick() }
-            is TrackingDetailsSection.SectionHeaderWithButton -> return buttonClickCallback?.let { callback -> { callback() } }
-            else -> null
-        } ?: return null
-        return { view -> onActionClicked(action, Rect().also { view.getGlobalVisibleRect(it) }) }
-    }
-
-    /** The row's text; null for sections that this list does not show (context null: only asks). */
-    private fun TrackingDetailsSection.rowText(context: android.content.Context?): String? {
-        fun res(id: Int) = context?.getString(id).orEmpty()
-        return when (this) {
-            is TrackingDetailsSection.StatusHeader ->
-                listOfNotNull(res(statusHeaderRes), statusDescription, context?.let { statusSubtitle?.toDisplayString(it) }).joinToString("\n")
-            is TrackingDetailsSection.SectionHeader -> res(textRes)
-            is TrackingDetailsSection.SectionHeaderWithButton -> res(textRes)
-            is TrackingDetailsSection.SettingsButton -> res(textRes)
-            is TrackingDetailsSection.DorvelixSection -> "$content\n${res(buttonText)}"
-            is TrackingDetailsSection.PrimaryAction -> res(action.getTextRes())
-            is TrackingDetailsSection.SecondaryAction -> res(action.getTextRes())
-            is TrackingDetailsSection.ExtraSectionButton -> res(action.getTextRes())
-            is TrackingDetailsSection.ChatPrivacySection -> res(action.getTextRes())
-            is TrackingDetailsSection.ExtraInfo -> description
-            is TrackingDetailsSection.ActionDescription -> description
-            is TrackingDetailsSection.InfoStringBubble -> text
-            is TrackingDetailsSection.SectionCell.Plain -> "${res(labelRes)}\n${content.orEmpty()}"
-            is TrackingDetailsSection.SectionCell.Info -> "${res(labelRes)}\n$content"
-            is TrackingDetailsSection.SectionCell.InfoWithStringBubble -> "${res(labelRes)}\n$content"
-            is TrackingDetailsSection.SectionCell.Edit -> "${res(labelRes)}\n${content.orEmpty()}"
-            is TrackingDetailsSection.ItemEvent ->
-                listOfNotNull(header, description, location, eventTime.toString(), action?.let { res(it.getTextRes()) }).joinToString("\n")
-            else -> null
         }
     }
 }

@@ -11,8 +11,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.melsanor.apputils.appcompat.ui.compoundDrawableStart
-import com.melsanor.apputils.appcompat.ui.setCompoundDrawableStart
 import com.melsanor.apputils.common.ui.dp2px
 import com.melsanor.apputils.common.ui.inflate
 import com.melsanor.apputils.recyclerview.ViewHolder
@@ -49,10 +47,10 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
     class Dimensions(parent: ViewGroup) : TrackingDetailsViewHolder(
         parent.inflate(R.layout.list_item_details_dimensions),
     ) {
-        private val heightValue: TextView = itemView.findViewById(R.id.height_value)
-        private val widthValue: TextView = itemView.findViewById(R.id.width_value)
-        private val depthValue: TextView = itemView.findViewById(R.id.depth_value)
-        private val weightValue: TextView = itemView.findViewById(R.id.weight_value)
+        private val heightValue: TextView = itemView.requireViewById(R.id.height_value)
+        private val widthValue: TextView = itemView.requireViewById(R.id.width_value)
+        private val depthValue: TextView = itemView.requireViewById(R.id.depth_value)
+        private val weightValue: TextView = itemView.requireViewById(R.id.weight_value)
 
         fun bind(item: TrackingDetailsAdapterItem.Dimensions) {
             heightValue.text = item.item.height.getDimensionSpannable(itemView.context)
@@ -69,8 +67,8 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
     ) : TrackingDetailsViewHolder(
         parent.inflate(R.layout.list_item_details_post_person),
     ) {
-        private val postPersonView: PostPersonView = itemView.findViewById(R.id.post_person)
-        private val backgroundView: ImageView = itemView.findViewById(R.id.post_person_background)
+        private val postPersonView: PostPersonView = itemView.requireViewById(R.id.post_person)
+        private val backgroundView: ImageView = itemView.requireViewById(R.id.post_person_background)
 
         fun bind(item: TrackingDetailsAdapterItem.PostPerson, hasAnimatedPostPerson: Boolean) {
             // The when is exhaustive over the themes, so adding a theme will not compile until it
@@ -85,12 +83,12 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
             backgroundView.setBackgroundResource(bgRes)
 
             // Bind item
-            postPersonView.setAppTheme(appTheme)
-            postPersonView.setPostPersonForItemId(item.itemId)
+            postPersonView.appTheme = appTheme
+            postPersonView.setPostPersonForItemId(item.itemId.id)
             // The last argument is true only while the post person has not yet animated, so the
             // animation runs once and rebinds do not replay it.
-            postPersonView.setBoxDimensions(item.height.valueInCm, item.width.valueInCm, item.depth.valueInCm, !hasAnimatedPostPerson)
-            postPersonView.setOnAnimationStartedListener { onPostPersonAnimationStarted() }
+            postPersonView.setBodyMeasurements(item.height.getValueInCm(), item.width.getValueInCm(), item.depth.getValueInCm(), !hasAnimatedPostPerson)
+            postPersonView.onAnimationStartedListener = { onPostPersonAnimationStarted() }
         }
     }
 
@@ -151,8 +149,8 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
     class IdentificationSectionWithInfoButton(parent: ViewGroup) : TrackingDetailsViewHolder(
         itemView = parent.inflate(R.layout.list_item_details_section_header_with_button),
     ) {
-        private val titleView: TextView = itemView.findViewById(R.id.title)
-        private val infoButton: ImageView = itemView.findViewById(R.id.info_button)
+        private val titleView: TextView = itemView.requireViewById(R.id.title)
+        private val infoButton: ImageView = itemView.requireViewById(R.id.info_button)
 
         fun bind(item: TrackingDetailsAdapterItem.SectionHeaderWithButton) {
             titleView.setText(item.headerId)
@@ -195,10 +193,10 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
             // The spread wraps labelArgs in a one-element array, so the whole labelArgs value is
             // passed as a single format argument, not spread into several.
             val title = itemView.context.getString(item.labelRes, *arrayOf(item.labelArgs))
-            cellView.setTitle(title)
+            cellView.title = title
             // A null content shows the "value unknown" string instead of leaving text from a
             // recycled row.
-            cellView.setBodyText(item.content ?: itemView.context.getString(com.zendeno.common.translations.R.string.tracking_details_value_unknown))
+            cellView.bodyText = item.content ?: itemView.context.getString(com.zendeno.common.translations.R.string.tracking_details_value_unknown)
 
             // Both branches set the long-click listener, clickability, focusability and
             // background, because a recycled cell may still carry the state of a row that had a
@@ -220,7 +218,7 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
 
             // The click handler is set unconditionally; with no onInfoClick the button is hidden
             // and the safe call makes a stray tap do nothing.
-            cellView.setInfoButtonVisible(item.onInfoClick != null)
+            cellView.infoButtonVisible = item.onInfoClick != null
             cellView.setOnInfoButtonClick { item.onInfoClick?.invoke() }
         }
     }
@@ -241,11 +239,11 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
                 item.defaultValueRes != null -> inputCell.setInputText(item.defaultValueRes)
             }
 
-            inputCell.setOnInputSubmitted {
+            inputCell.onInputSubmitted = {
                 // Submitting text equal to the bound content does not call onDataSet, which avoids
                 // an update when nothing changed.
                 if (it != item.content) {
-                    item.onDataSet.invoke(it)
+                    item.onDataSet.invoke(it.orEmpty())
                 }
             }
         }
@@ -261,13 +259,13 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
     class ItemEvent(parent: ViewGroup, private val onActionClickedCallback: (TrackingAction, QuickActionMenuAnchor) -> Unit) : TrackingDetailsViewHolder(
         parent.inflate(R.layout.list_item_details_item_event),
     ), TrackingDetailsDividable {
-        private val iconView: ImageView = itemView.findViewById(R.id.tracking_details_item_event_icon)
-        private val headerView: TextView = itemView.findViewById(R.id.tracking_details_item_event_header)
-        private val descriptionView: TextView = itemView.findViewById(R.id.tracking_details_item_event_description)
-        private val timestampView: TextView = itemView.findViewById(R.id.tracking_details_item_event_timestamp)
-        private val locationView: TextView = itemView.findViewById(R.id.tracking_details_item_event_location)
-        private val actionButtonView: TextView = itemView.findViewById(R.id.tracking_details_item_event_button)
-        private val spacerView: Space = itemView.findViewById(R.id.tracking_details_item_event_spacer)
+        private val iconView: ImageView = itemView.requireViewById(R.id.tracking_details_item_event_icon)
+        private val headerView: TextView = itemView.requireViewById(R.id.tracking_details_item_event_header)
+        private val descriptionView: TextView = itemView.requireViewById(R.id.tracking_details_item_event_description)
+        private val timestampView: TextView = itemView.requireViewById(R.id.tracking_details_item_event_timestamp)
+        private val locationView: TextView = itemView.requireViewById(R.id.tracking_details_item_event_location)
+        private val actionButtonView: TextView = itemView.requireViewById(R.id.tracking_details_item_event_button)
+        private val spacerView: Space = itemView.requireViewById(R.id.tracking_details_item_event_spacer)
 
         /**
          * The start inset comes from the event text inset dimension, so the divider lines up with
@@ -350,8 +348,8 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
     class SettingsButton(parent: ViewGroup) : TrackingDetailsViewHolder(
         parent.inflate(R.layout.list_item_settings_button),
     ), TrackingDetailsDividable {
-        private val iconView = itemView.findViewById<ImageView>(R.id.icon)
-        private val textView = itemView.findViewById<TextView>(R.id.button_text)
+        private val iconView = itemView.requireViewById<ImageView>(R.id.icon)
+        private val textView = itemView.requireViewById<TextView>(R.id.button_text)
 
         /**
          * The 56 dp start inset makes the divider start past the icon column.
@@ -416,9 +414,9 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
         parent.inflate(R.layout.list_item_details_status_header),
     ) {
 
-        private val statusHeaderView: TextView = itemView.findViewById(R.id.status_header)
-        private val statusDescriptionView: TextView = itemView.findViewById(R.id.status_description)
-        private val statusSubtitleView: TextView = itemView.findViewById(R.id.status_subtitle)
+        private val statusHeaderView: TextView = itemView.requireViewById(R.id.status_header)
+        private val statusDescriptionView: TextView = itemView.requireViewById(R.id.status_description)
+        private val statusSubtitleView: TextView = itemView.requireViewById(R.id.status_subtitle)
 
         fun bind(item: TrackingDetailsAdapterItem.StatusHeader) {
             statusHeaderView.setText(item.statusHeaderRes)
@@ -434,8 +432,8 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
     class ExtraSection(parent: ViewGroup) : TrackingDetailsViewHolder(
         itemView = parent.inflate(R.layout.list_item_details_identification_level_section),
     ) {
-        private val descriptionView: TextView = itemView.findViewById(R.id.description)
-        private val descriptionSubtitleView: TextView = itemView.findViewById(R.id.description_subtitle)
+        private val descriptionView: TextView = itemView.requireViewById(R.id.description)
+        private val descriptionSubtitleView: TextView = itemView.requireViewById(R.id.description_subtitle)
 
         fun bind(item: TrackingDetailsAdapterItem.ExtraSection) {
             item.descriptionRes?.let {
@@ -449,17 +447,17 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
             // a Danish collect code, or it has a code that is shared. Comparing nullable Booleans
             // with == true treats null as false.
             if (item.isDkSysaLorEnabled == true &&
-                (hasDanishSysaLor(item.sysaLor) || (hasCode(item.sysaLor) && item.sysaLor?.isShared == true))
+                (item.sysaLor.hasDanishSysaLor() || (item.sysaLor.hasCode() && item.sysaLor?.isShared == true))
             ) {
                 descriptionView.apply {
                     compoundDrawablePadding = resources.getDimensionPixelSize(com.zendeno.common.views.R.dimen.space_10)
                     gravity = Gravity.START or Gravity.CENTER_VERTICAL
                     setTextColor(context.getColor(com.zendeno.common.views.R.color.contentPositive))
-                    setCompoundDrawableStart(com.zendeno.common.views.R.drawable.ic_check_circle)
-                    compoundDrawableStart?.setTint(context.getColor(com.zendeno.common.views.R.color.contentPositive))
+                    setCompoundDrawablesRelativeWithIntrinsicBounds(com.zendeno.common.views.R.drawable.ic_check_circle, 0, 0, 0)
+                    compoundDrawablesRelative[0]?.setTint(context.getColor(com.zendeno.common.views.R.color.contentPositive))
                 }
             } else if (item.isDkSysaLorEnabled == true &&
-                !hasDanishSysaLor(item.sysaLor) &&
+                !item.sysaLor.hasDanishSysaLor() &&
                 item.isLevelledUp == true &&
                 item.sysaLor?.isShared == false &&
                 item.countryCode == ZendeNoCountry.Denmark
@@ -468,8 +466,8 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
                     compoundDrawablePadding = resources.getDimensionPixelSize(com.zendeno.common.views.R.dimen.space_10)
                     gravity = Gravity.START or Gravity.CENTER_VERTICAL
                     setTextColor(context.getColor(com.zendeno.common.views.R.color.contentWarning))
-                    setCompoundDrawableStart(com.zendeno.tracking.common.R.drawable.ic_photo_id)
-                    compoundDrawableStart?.setTint(context.getColor(com.zendeno.common.views.R.color.contentWarning))
+                    setCompoundDrawablesRelativeWithIntrinsicBounds(com.zendeno.tracking.common.R.drawable.ic_photo_id, 0, 0, 0)
+                    compoundDrawablesRelative[0]?.setTint(context.getColor(com.zendeno.common.views.R.color.contentWarning))
                 }
             }
 
@@ -485,7 +483,7 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
         fun bind(item: TrackingDetailsAdapterItem.BrandingSection) {
             // A new branding view wrapper is built on every bind and fills the shared root; the
             // handle calls run in this order each time.
-            TrackingDetailsBrandingView(root = itemView, info = item.item).apply {
+            TrackingDetailsBrandingView(itemView = itemView, data = item.item).apply {
                 handleImage()
                 handleDivider()
                 handleDescription()
@@ -501,13 +499,13 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
         parent.inflate(R.layout.list_item_details_green_delivery),
     ) {
 
-        private val swanLayout: ConstraintLayout = itemView.findViewById(R.id.layoutSwan)
-        private val swanRightIcon: ImageView = itemView.findViewById(R.id.iconRight)
-        private val swanIcon: ImageView = itemView.findViewById(R.id.icon)
+        private val swanLayout: ConstraintLayout = itemView.requireViewById(R.id.layoutSwan)
+        private val swanRightIcon: ImageView = itemView.requireViewById(R.id.iconRight)
+        private val swanIcon: ImageView = itemView.requireViewById(R.id.icon)
 
-        private val fossilFreeLayout: ConstraintLayout = itemView.findViewById(R.id.layoutFossil)
-        private val fossilFreeIcon: ImageView = itemView.findViewById(R.id.iconRightFossilFree)
-        private val dividerView: View = itemView.findViewById(R.id.divider)
+        private val fossilFreeLayout: ConstraintLayout = itemView.requireViewById(R.id.layoutFossil)
+        private val fossilFreeIcon: ImageView = itemView.requireViewById(R.id.iconRightFossilFree)
+        private val dividerView: View = itemView.requireViewById(R.id.divider)
 
         fun bind(item: TrackingDetailsAdapterItem.GreenDeliverySection) {
             val info = item.item
@@ -561,13 +559,13 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
     ) {
         fun bind(item: TrackingDetailsAdapterItem.ChatPrivacy) {
             // The view is looked up on every bind instead of being cached in a field.
-            val textView = itemView.findViewById<TextView>(R.id.chat_privacy_link)
+            val textView = itemView.requireViewById<TextView>(R.id.chat_privacy_link)
             val context = itemView.context
             val linkText = context.getString(com.zendeno.common.translations.R.string.support_chatPolicy_action)
             // The link text is inserted into the action's format string, and that same substring
             // is then highlighted and made clickable.
             val text = context.getString(item.action.getTextRes(), linkText)
-            textView.text = context.getClickableHighlightedSpannable(text, linkText) { onActionClickedCallback(item.action, QuickActionMenuAnchor.create(textView)) }
+            textView.text = getClickableHighlightedSpannable(context, text, linkText) { onActionClickedCallback(item.action, QuickActionMenuAnchor.create(textView)) }
             // LinkMovementMethod is needed so taps on the clickable span reach its handler.
             textView.movementMethod = LinkMovementMethod.getInstance()
         }
@@ -576,15 +574,15 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
     class DorvelixSection(parent: ViewGroup) : TrackingDetailsViewHolder(
         itemView = parent.inflate(R.layout.list_item_dorvelix),
     ) {
-        private val descriptionView: TextView = itemView.findViewById(R.id.description)
-        private val textButtonView: TextView = itemView.findViewById(R.id.text_button)
+        private val descriptionView: TextView = itemView.requireViewById(R.id.description)
+        private val textButtonView: TextView = itemView.requireViewById(R.id.text_button)
 
         fun bind(item: TrackingDetailsAdapterItem.DorvelixSection) {
             // Content is parsed for bold tags before it is shown, and the view is hidden when the
             // result is empty.
             descriptionView.text = TrackingSubtitle.BoldTags(item.content).toDisplayString(itemView.context)
             descriptionView.visibility = if (descriptionView.text.isNotEmpty()) View.VISIBLE else View.GONE
-            textButtonView.text = item.buttonText
+            textButtonView.setText(item.buttonText)
             // A null onClick leaves the button visible but makes taps do nothing.
             textButtonView.setOnClickListener { item.onClick?.invoke() }
         }
