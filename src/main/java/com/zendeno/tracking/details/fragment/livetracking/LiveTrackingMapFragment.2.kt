@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.isViewCreated
 import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.melsanor.apputils.common.ui.dp2pxOffset
@@ -83,8 +83,7 @@ class LiveTrackingMapFragment :
         // Called before binding the presenter to the lifecycle so the presenter has its item id
         // first.
         presenter.init(itemId)
-        PresenterLifecycle.bindToLifecycle(
-            presenter,
+        presenter.bindToLifecycle(
             this,
             lifecycle,
             savedStateRegistry,
@@ -452,7 +451,7 @@ class LiveTrackingMapFragment :
 
         fun newInstance(itemId: ItemId) = LiveTrackingMapFragment().apply {
             arguments = Bundle().apply {
-                putString(ARG_ITEM_ID, itemId.value)
+                putString(ARG_ITEM_ID, itemId.id)
             }
         }
     }

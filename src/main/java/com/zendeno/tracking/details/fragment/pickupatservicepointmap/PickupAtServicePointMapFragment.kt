@@ -8,7 +8,7 @@ import android.location.Location
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.melsanor.apputils.appcompat.mvp.PresenterLifecycle
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.melsanor.apputils.appcompat.ui.isViewCreated
 import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.melsanor.apputils.common.ui.dp2pxSize
@@ -39,7 +39,7 @@ import com.zendeno.location.hasLocationEnabled
 import com.zendeno.location.getLocationManagerFragment
 import com.zendeno.mapviews.views.newMapMarkerTypeMarkerOptions
 import com.zendeno.mapviews.views.showDirectionsInfo
-import com.zendeno.mapviews.views.zoomToLocation
+import map.markers.moveCameraTo
 import com.zendeno.net.gmapsapi.DirectionsInfo
 import com.zendeno.sydatix.common.data.SydaTixLocation
 import com.zendeno.tracking.details.R
@@ -269,8 +269,7 @@ class PickupAtServicePointMapFragment :
         super.onAttach(context)
         // The presenter is bound in onAttach, before the view exists, so its state can be restored
         // from savedStateRegistry under this fixed key.
-        PresenterLifecycle.bindToLifecycle(
-            presenter,
+        presenter.bindToLifecycle(
             this,
             lifecycle,
             savedStateRegistry,
@@ -379,7 +378,7 @@ class PickupAtServicePointMapFragment :
     }
 
     override fun zoomToLocation(location: LatLng) {
-        mapViewInternal.zoomToLocation(location)
+        mapViewInternal.moveCameraTo(location)
     }
 
     companion object {
@@ -398,7 +397,7 @@ class PickupAtServicePointMapFragment :
         fun newInstance(itemId: ItemId, isBranding: Boolean = false): PickupAtServicePointMapFragment {
             return PickupAtServicePointMapFragment().apply {
                 arguments = Bundle().apply {
-                    putString(ARG_ITEM_ID, itemId.value)
+                    putString(ARG_ITEM_ID, itemId.id)
                     putBoolean(ARG_IS_BRANDING, isBranding)
                 }
             }
