@@ -1,7 +1,10 @@
 package com.zendeno.tracking
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ActivityScenario
 import com.zendeno.harness.Steps
 import org.junit.AfterClass
@@ -29,7 +32,7 @@ class TrackingDetailsJobTest {
         @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
     }
 
-    @Test fun anAddedParcelOpensOnItsDetailsWhoseRowsGoThroughThePresenter() {
+    @Test fun anAddedParcelOpensOnItsDetailsWhoseRowsGoThroughThePresenterAndArchivesIt() {
         val app = RuntimeEnvironment.getApplication()
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val scenario = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
@@ -42,7 +45,15 @@ class TrackingDetailsJobTest {
         // a settings row goes through the presenter, which asks the view for the archive dialog
         Steps.click(screen, "Archive")
         Steps.settle(1000)
-        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        // confirmed: the shipment is stored as archived and the details close
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Steps.settle(1000)
+        assertTrue(Steps.texts(screen).none { "The parcel has arrived at the service point." in it })
+        SQLiteDatabase.openDatabase(app.getDatabasePath("tracking").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT isArchived FROM ShipmentData", null).use { c -> assertTrue(c.moveToFirst() && c.getInt(0) == 1) }
+        }
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 }

@@ -26,7 +26,7 @@ import com.zendeno.common.utils.ZendeNoTransition
 import com.zendeno.common.utils.replaceFragment
 import com.zendeno.data.ItemId
 import com.zendeno.data.MapDetailsInput
-import com.zendeno.extensions.distanceTo
+import app.util.distanceBetweenMeters
 import com.zendeno.extensions.hasLocationPermissions
 import com.zendeno.extensions.openGoogleMaps
 import com.zendeno.location.DistributionPointType
@@ -112,7 +112,7 @@ class PickupAtServicePointMapFragment :
             // info cell; 80 dp are converted to pixels for the current density.
             googleMap.setPadding(0, 0, 0, requireContext().resources.dp2pxSize(BOTTOM_MAP_PADDING_DP))
             googleMap.uiSettings.apply {
-                isAllGesturesEnabled = true
+                setAllGesturesEnabled(true)
                 isCompassEnabled = false
                 // The built-in my-location button is hidden because mapCurrentLocationButton
                 // handles that action through the presenter.
@@ -130,32 +130,32 @@ class PickupAtServicePointMapFragment :
 
     private fun navigateToServicePoint(distributionPointId: String, countryCode: String) {
         MapAnalytics.logLocationDetails(
-            locationName = MapAnalytics.LocationDetailsLocation.TrackingDetails,
-            locationType = MapAnalytics.LocationDetailsLocationType.ServicePoint
+            location = MapAnalytics.LocationDetailsLocation.TrackingDetails,
+            type = MapAnalytics.LocationDetailsLocationType.ServicePoint
         )
         // Added to the back stack so that back returns to this map.
         requireActivity().supportFragmentManager.replaceFragment(
-            fragment = navigator.mapDetails(MapDetailsInput.ServicePoint(distributionPointId, countryCode)),
+            targetFragment = navigator.mapDetails(MapDetailsInput.ServicePoint(distributionPointId, countryCode)),
             addToBackStack = true,
-            zendeNoTransition = ZendeNoTransition.Modal
+            transitionType = ZendeNoTransition.Modal
         )
     }
 
     private fun navigateToJalleVan(distributionPointId: String, itemId: ItemId, countryCode: String) {
         MapAnalytics.logLocationDetails(
-            locationName = MapAnalytics.LocationDetailsLocation.TrackingDetails,
-            locationType = MapAnalytics.LocationDetailsLocationType.JalleVan
+            location = MapAnalytics.LocationDetailsLocation.TrackingDetails,
+            type = MapAnalytics.LocationDetailsLocationType.JalleVan
         )
         requireActivity().supportFragmentManager.replaceFragment(
-            fragment = navigator.mapDetails(
+            targetFragment = navigator.mapDetails(
                 MapDetailsInput.JalleVan(
-                    boxId = distributionPointId,
+                    locationId = distributionPointId,
                     countryCode = countryCode,
                     itemId = itemId
                 )
             ),
             addToBackStack = true,
-            zendeNoTransition = ZendeNoTransition.Modal
+            transitionType = ZendeNoTransition.Modal
         )
     }
 
@@ -203,7 +203,7 @@ class PickupAtServicePointMapFragment :
             DistributionPointType.BigBox -> {
                 servicePointInfoCell.setName(name = data.servicePoint.servicePointAddress)
                 servicePointInfoCell.setMiddleInfo(
-                    text = requireContext().getString(com.zendeno.common.translations.R.string.box_distribution_point_indoors)
+                    middleInfo = requireContext().getString(com.zendeno.common.translations.R.string.box_distribution_point_indoors)
                 )
             }
             else -> {
@@ -213,7 +213,7 @@ class PickupAtServicePointMapFragment :
                 )
 
                 servicePointInfoCell.setMiddleInfo(
-                    text = if (data.sydatixLockerName != null) {
+                    middleInfo = if (data.sydatixLockerName != null) {
                         // A locker label is built only for MyBox, Naerboks and Lahiboksi; every
                         // other type, or a null type, falls back to the service point address
                         // below.
@@ -249,11 +249,11 @@ class PickupAtServicePointMapFragment :
         }
         val openingTime = getOpeningTimeForServicePoint(
             context = requireContext(),
-            special = data.servicePoint.specialDates,
-            normal = data.servicePoint.openingHours,
-            openingTime = LocalDateTime.now(ZoneId.systemDefault()),
-            closingTime = LocalDateTime.now(ZoneId.systemDefault()),
-            formatClosingTime = { closingTime -> DateFormats.shortTime.format(closingTime) }
+            specialDatesList = data.servicePoint.specialDates,
+            openingHours = data.servicePoint.openingHours,
+            date = LocalDateTime.now(ZoneId.systemDefault()),
+            today = LocalDateTime.now(ZoneId.systemDefault()),
+            timeFormatter = { closingTime -> DateFormats.shortTime.format(closingTime) }
         )
         servicePointInfoCell.setOpenStatus(
             openingTime,
@@ -285,7 +285,7 @@ class PickupAtServicePointMapFragment :
         presenter.onCurrentLocationClicked()
         // This callback can arrive while the fragment has no view, and reading the binding then
         // would fail.
-        if (isViewCreated) {
+        if (isViewCreated()) {
             mapViewInternal.getMapAsync { googleMap ->
                 enableMyLocation(googleMap)
             }
@@ -296,14 +296,14 @@ class PickupAtServicePointMapFragment :
         super.onLowMemory()
         // The MapView exists only while the view exists, so it is forwarded only when the view is
         // alive. The same applies to onSaveInstanceState below.
-        if (isViewCreated) {
+        if (isViewCreated()) {
             mapViewInternal.onLowMemory()
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        if (isViewCreated) {
+        if (isViewCreated()) {
             mapViewInternal.onSaveInstanceState(outState)
         }
     }
@@ -334,7 +334,7 @@ class PickupAtServicePointMapFragment :
                 // Location services must be on before the permission matters; if they are off, the
                 // location manager fragment is asked to prompt the user to turn them on.
                 hasLocationEnabled() -> {
-                    if (hasLocationPermissions(requireContext())) {
+                    if (requireContext().hasLocationPermissions()) {
                         presenter.onCurrentLocationClicked()
                     } else {
                         askForLocationPermission()
@@ -351,7 +351,7 @@ class PickupAtServicePointMapFragment :
                 // A distance over 1000 m picks driving directions; 1000 m or less picks walking.
                 // Without a user location no mode is passed and the choice is left to
                 // openGoogleMaps.
-                if (userLocation.distanceTo(servicePointLocation) > ONE_KILOMETER_IN_METERS) {
+                if (userLocation.distanceBetweenMeters(servicePointLocation) > ONE_KILOMETER_IN_METERS) {
                     DirectionMode.DRIVING
                 } else {
                     DirectionMode.WALKING
@@ -359,12 +359,7 @@ class PickupAtServicePointMapFragment :
             }
             else -> null
         }
-        requireContext()
-            .openGoogleMaps(
-                currentUserLocation = userLocation,
-                servicePointLocation = servicePointLocation,
-                mode = directionMode
-            )
+        openGoogleMaps(requireContext(), userLocation, servicePointLocation, directionMode)
     }
 
     override fun showDirectionsInfo(directionsInfo: DirectionsInfo) {

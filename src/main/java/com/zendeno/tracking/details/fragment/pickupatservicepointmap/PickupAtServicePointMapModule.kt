@@ -17,7 +17,7 @@ abstract class PickupAtServicePointMapModule {
      * own presenter instance.
      */
     @Binds
-    abstract fun providePickupAtServicePointMapPresenter(
+    internal abstract fun providePickupAtServicePointMapPresenter(
         impl: PickupAtServicePointMapPresenterImpl
     ): PickupAtServicePointMapPresenter
 
@@ -25,7 +25,7 @@ abstract class PickupAtServicePointMapModule {
      * The model is bound in the same fragment scope as the presenter.
      */
     @Binds
-    abstract fun providePickupAtServicePointMapModel(
+    internal abstract fun providePickupAtServicePointMapModel(
         impl: PickupAtServicePointMapModelImpl
     ): PickupAtServicePointMapModel
 }

@@ -7,7 +7,7 @@ import com.zendeno.mapviews.views.MapMarkerType
  * The when is exhaustive, so a new DistributionPointType fails to compile until it is given a
  * marker.
  */
-private fun DistributionPointType.toMarkerType() = when (this) {
+internal fun DistributionPointType.toMarkerType() = when (this) {
     // These four box types all share the Sydatix marker.
     DistributionPointType.MyBox,
     DistributionPointType.BigBox,

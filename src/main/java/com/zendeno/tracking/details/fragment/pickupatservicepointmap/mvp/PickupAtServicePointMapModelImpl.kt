@@ -44,7 +44,7 @@ internal class PickupAtServicePointMapModelImpl @Inject constructor(
     override suspend fun getPickupAtServicePointMapData(itemId: ItemId): PickupAtServicePointMapData {
         // Suspends until the state holder supplies a service point; never returns without one.
         val servicePoint = dataFlow.first()
-        val boxCredentials = sydatixCredentialsRepository.getSydaTixCredentialsNullable(itemId)
+        val boxCredentials = sydatixCredentialsRepository.getSydaTixCredentialsNullable(itemId.id)
         // Any stored reservation for the item counts as reserved; zero rows means not reserved.
         val boxReservations = trackingDatabase.sydaTixReservationsQueries.selectReservationsForItemId(itemId = itemId).executeAsList()
         return PickupAtServicePointMapData(

@@ -1,7 +1,7 @@
 package com.zendeno.tracking.details.fragment.pickupatservicepointmap.mvp
 
 import com.melsanor.apputils.common.mvp.BasePresenter
-import com.melsanor.apputils.common.mvp.getStartedScope
+import com.melsanor.apputils.common.mvp.startedScope
 import com.google.android.gms.maps.model.LatLng
 import com.zendeno.data.ItemId
 import dagger.hilt.android.scopes.FragmentScoped
@@ -25,7 +25,7 @@ internal class PickupAtServicePointMapPresenterImpl @Inject constructor(
     override fun onStarted() {
         super.onStarted()
 
-        getStartedScope(this).launch {
+        startedScope.launch {
             // Throws if init was not called before start.
             val data = model.getPickupAtServicePointMapData(itemId = itemId!!)
 
@@ -47,7 +47,7 @@ internal class PickupAtServicePointMapPresenterImpl @Inject constructor(
     }
 
     override fun onOpenDirectionsClicked(servicePointLocation: LatLng) {
-        getStartedScope(this).launch {
+        startedScope.launch {
             view.openDirections(
                 servicePointLocation = servicePointLocation,
                 userLocation = model.userLocationFlow.first(),
@@ -56,7 +56,7 @@ internal class PickupAtServicePointMapPresenterImpl @Inject constructor(
     }
 
     override fun onCurrentLocationClicked() {
-        getStartedScope(this).launch {
+        startedScope.launch {
             // A tap before any fix waits, then zooms once a location arrives.
             val userLocation = model.userLocationFlow.filterNotNull().first()
             view.zoomToLocation(location = userLocation)
