@@ -12,11 +12,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
-import kotlin.math.asin
-import kotlin.math.cos
 import kotlin.math.roundToLong
-import kotlin.math.sin
-import kotlin.math.sqrt
 
 fun directionsServices(store: BackendStore): List<BackendService> = listOf(GoogleDirections(store))
 
@@ -30,7 +26,7 @@ class GoogleDirections(store: BackendStore) : BackendService(store, setOf("maps.
         if (from == null || to == null) {
             return Answer.json(buildJsonObject { put("status", "INVALID_REQUEST"); put("routes", JsonArray(emptyList())); put("error_message", "origin and destination must be lat,lng") })
         }
-        val meters = meters(from, to).roundToLong()
+        val meters = distance(from.latitude, from.longitude, to.latitude, to.longitude).roundToLong()
         val seconds = meters * 3600 / if (call.params["mode"] == "walking") 5000 else 40000
         val minutes = (seconds + 59) / 60
         return Answer.json(buildJsonObject {
@@ -47,12 +43,5 @@ class GoogleDirections(store: BackendStore) : BackendService(store, setOf("maps.
                 })
             }
         })
-    }
-
-    private fun meters(a: LatLng, b: LatLng): Double {
-        val rad = Math.PI / 180
-        val h = sin((b.latitude - a.latitude) * rad / 2).let { it * it } +
-            cos(a.latitude * rad) * cos(b.latitude * rad) * sin((b.longitude - a.longitude) * rad / 2).let { it * it }
-        return 2 * 6_371_000 * asin(sqrt(h))
     }
 }

@@ -46,12 +46,13 @@ class RecipientInstructions(store: BackendStore) : BackendService(store, setOf("
             }
         })
     }
+}
 
-    private fun credentials(locker: JsonObject): String {
-        val json = buildJsonObject { put("locker", locker) }.toString()
-        val zipped = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
-        return Base64.getEncoder().encodeToString(zipped)
-    }
+/** A locker's credentials as the SDK takes them: its JSON, gzipped, in Base64. */
+internal fun credentials(locker: JsonObject): String {
+    val json = buildJsonObject { put("locker", locker) }.toString()
+    val zipped = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
+    return Base64.getEncoder().encodeToString(zipped)
 }
 
 /**

@@ -10,11 +10,9 @@
 package backend
 
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.security.cert.CertificateFactory
 import java.security.interfaces.RSAPublicKey
 import java.util.Base64
-import java.util.zip.GZIPOutputStream
 import com.nimbusds.jose.EncryptionMethod
 import com.nimbusds.jose.JWEAlgorithm
 import com.nimbusds.jose.JWEHeader
@@ -142,11 +140,5 @@ class ParcelBoxReservations(store: BackendStore, prefix: String) : BackendServic
 
     private fun response(requestId: String, keyUserId: String?, items: List<JsonObject>) = buildJsonObject {
         put("requestId", requestId); put("keyUserId", keyUserId); put("deliveryItems", JsonArray(items))
-    }
-
-    private fun credentials(locker: JsonObject): String {
-        val json = buildJsonObject { put("locker", locker) }.toString()
-        val zipped = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
-        return Base64.getEncoder().encodeToString(zipped)
     }
 }

@@ -8,10 +8,7 @@
 //   "stepUpRequests"  what the service writes: requestId, itemId, userId
 package backend
 
-import java.io.ByteArrayOutputStream
-import java.util.Base64
 import java.util.UUID
-import java.util.zip.GZIPOutputStream
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
@@ -83,10 +80,4 @@ class StepUpInstructions(store: BackendStore) : BackendService(store, setOf("api
             }
         }
     }, 400)
-
-    private fun credentials(locker: JsonObject): String {
-        val json = buildJsonObject { put("locker", locker) }.toString()
-        val zipped = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
-        return Base64.getEncoder().encodeToString(zipped)
-    }
 }
