@@ -31,7 +31,7 @@ object Harness {
         val app = RuntimeEnvironment.getApplication()
         println("HARNESS application=${app.javaClass.name} (from manifest android:name)")
         Steps.installProviders()
-        System.getProperty("launch.position")?.takeIf { it.isNotBlank() }?.split(',')?.map { it.trim().toDouble() }?.let { (lat, lng) -> Steps.standAt(lat, lng) }
+        System.getProperty("launch.position")?.takeIf { it.isNotBlank() }?.let { Steps.standAt(it) }
         val ri = app.packageManager.resolveActivity(intent, 0)
             ?: error("no activity resolves $intent")
         println("HARNESS intent=$intent -> ${ri.activityInfo.name}")

@@ -86,6 +86,9 @@ object Steps {
     }
 
     /** The user stands at [lat],[lng] with location on and granted to the app: the device's providers get that fix. */
+    /** [position] is "lat,lng", as `-Dlaunch.position` and the `position:` step give it. */
+    fun standAt(position: String) = position.split(',').map { it.trim().toDouble() }.let { (lat, lng) -> standAt(lat, lng) }
+
     fun standAt(lat: Double, lng: Double) {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -189,7 +192,7 @@ object Steps {
                 step.startsWith("camera:") -> step.removePrefix("camera:").split(',').map { it.trim().toDouble() }.let { (lat, lng, zoom) ->
                     LocalMapRenderer.last!!.moveTo(LatLng(lat, lng), zoom.toFloat())
                 }
-                step.startsWith("position:") -> step.removePrefix("position:").split(',').map { it.trim().toDouble() }.let { (lat, lng) -> standAt(lat, lng) }
+                step.startsWith("position:") -> standAt(step.removePrefix("position:"))
                 else -> error("unknown step $step (click:<text>|type:<text>|pull:<text>|back|wait:<ms>|marker:<title>|infowindow:<title>|camera:<lat>,<lng>,<zoom>|position:<lat>,<lng>)")
             }
             settle(stepMs())
@@ -414,13 +417,12 @@ object Steps {
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
     }
 
-    private fun findView(v: View, test: (View) -> Boolean): View? {
+    fun findView(v: View, test: (View) -> Boolean): View? {
         if (!v.isShown) return null
         if (test(v)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) findView(v.getChildAt(i), test)?.let { return it }
         return null
     }
-
 
     /**
      * The first Compose node that passes [test], with the Compose view that holds it. When none does,

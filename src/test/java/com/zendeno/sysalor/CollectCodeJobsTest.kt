@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.view.View
-import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import com.zendeno.BANK_ID_APPLICATION_ID
@@ -95,7 +93,6 @@ class CollectCodeJobsTest {
 
     private fun tap(a: Activity, idName: String) {
         val id = a.resources.getIdentifier(idName, "id", a.packageName)
-        fun find(v: View): View? = if (v.id == id && v.isShown) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(a.window.decorView)!!.performClick()
+        Steps.findView(a.window.decorView) { it.id == id }!!.performClick()
     }
 }
