@@ -9,23 +9,23 @@ import androidx.compose.runtime.Composable
  * Binds the scope, sheet state and view state so the default sheet content can be passed as a
  * ColumnScope extension slot.
  */
-private class BottomSheetSlot(
+internal class BottomSheetSlot(
     private val boxScope: BoxWithConstraintsScope,
     private val sheetState: BottomSheetState,
     private val viewState: DropOffViewState,
     private val onItemClick: (DropOffListItem) -> Unit,
-    private val onItemAction: (DropOffListItem) -> Unit,
+    private val onListVisibleItemChanged: (List<String>) -> Unit,
 ) {
     @Composable
     fun ColumnScope.bottomSheetContent() {
         // The items come from the view state captured at construction, so a new view state needs a
         // new slot instance before the list changes.
         DefaultSheetContent(
-            boxWithConstraintsScope = boxScope,
-            sheetState = sheetState,
-            items = viewState.dropOffListItems,
-            onItemClick = onItemClick,
-            onItemAction = onItemAction,
+            scope = boxScope,
+            bottomSheetState = sheetState,
+            dropOffListItems = viewState.dropOffListItems,
+            onLocationListItemClicked = onItemClick,
+            onListVisibleItemChanged = onListVisibleItemChanged,
         )
     }
 }

@@ -61,7 +61,6 @@ import com.zendeno.ui.compose.MapToolbar
 import com.zendeno.ui.compose.ZendeNoModalBottomSheetLayoutScaffold
 import com.zendeno.ui.compose.bottomsheets.BottomSheetCloseButton
 import com.zendeno.ui.compose.scrollFraction
-import com.zendeno.tracking.parcelboxsendreturn.detail.HowToMeasureScreen
 import androidx.compose.animation.AnimatedVisibilityScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -157,13 +156,15 @@ internal fun DropOffScreen(
         // button's bottom padding so the button stays above the collapsed list.
         BottomSheetScaffold(
             sheetContent = {
-                DefaultSheetContent(
-                    scope = this@BoxWithConstraints,
-                    bottomSheetState = bottomSheetState,
-                    dropOffListItems = viewState.dropOffListItems,
-                    onLocationListItemClicked = onLocationListItemClicked,
-                    onListVisibleItemChanged = onListVisibleItemChanged,
-                )
+                with(
+                    BottomSheetSlot(
+                        this@BoxWithConstraints,
+                        bottomSheetState,
+                        viewState,
+                        onLocationListItemClicked,
+                        onListVisibleItemChanged,
+                    ),
+                ) { bottomSheetContent() }
             },
             modifier = Modifier.navigationBarsPadding(),
             scaffoldState = rememberBottomSheetScaffoldState(bottomSheetState = bottomSheetState),
@@ -172,13 +173,7 @@ internal fun DropOffScreen(
             sheetContentColor = Color.Transparent,
             sheetPeekHeight = 90.dp,
         ) {
-            MapContent(
-                initMapContent = initMapContent,
-                onCurrentLocationClicked = onCurrentLocationClicked,
-                addMapFragment = addMapFragment,
-                servicePoints = viewState.mapItems,
-                currentLocationButtonEnabled = viewState.currentLocationButtonEnabled,
-            )
+            MapSlot(initMapContent, onCurrentLocationClicked, addMapFragment, viewState).mapContent(it)
         }
         MapToolbar(
             modifier = Modifier
@@ -198,20 +193,22 @@ internal fun DropOffScreen(
         ZendeNoModalBottomSheetLayoutScaffold(
             sheetState = modalSheetState,
             sheetContent = {
-                ModalSheetContent(
-                    state = viewState,
-                    onNavigateToReservation = onNavigateToReservation,
-                    scope = coroutineScope,
-                    modalSheetState = modalSheetState,
-                    onModalBottomSheetHidden = onModalBottomSheetHidden,
-                    onSignInSheetButtonClicked = onSignInSheetButtonClicked,
-                    onShowOverlay = { setOverlayVisible(overlayVisibleState, true) },
-                    onShowListSheet = { setListSheetVisible(listSheetVisibleState, true) },
-                    onShowSignInSheet = { setSignInSheetVisible(signInSheetVisibleState, true) },
-                    onReturnOptionsClicked = onNavigateToReturnOptions,
-                    onLabellessTutorialClicked = onNavigateToLabellessTutorial,
-                    viewModel = detailViewModel,
-                )
+                with(
+                    ModalSheetSlot(
+                        viewState,
+                        onNavigateToReservation,
+                        coroutineScope,
+                        modalSheetState,
+                        onModalBottomSheetHidden,
+                        onSignInSheetButtonClicked,
+                        overlayVisibleState,
+                        listSheetVisibleState,
+                        signInSheetVisibleState,
+                        onNavigateToReturnOptions,
+                        onNavigateToLabellessTutorial,
+                        detailViewModel,
+                    ),
+                ) { modalSheetContent() }
             },
             content = {},
             sheetGesturesEnabled = modalSheetGesturesEnabled,
@@ -305,7 +302,7 @@ internal fun DropOffScreen(
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun DefaultSheetContent(
+internal fun DefaultSheetContent(
     scope: BoxWithConstraintsScope,
     bottomSheetState: BottomSheetState,
     dropOffListItems: List<DropOffListItem>,
@@ -353,7 +350,7 @@ internal fun setListSheetVisible(listSheetVisibleState: MutableState<Boolean>, v
 }
 
 @Composable
-private fun MapContent(
+internal fun MapContent(
     initMapContent: (List<ServicePointClusterItem>) -> Unit,
     onCurrentLocationClicked: () -> Unit,
     addMapFragment: () -> Unit,
@@ -404,7 +401,7 @@ private fun setMapInitialized(isMapInitialized: MutableState<Boolean>, value: Bo
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun ModalSheetContent(
+internal fun ModalSheetContent(
     state: DropOffViewState,
     onNavigateToReservation: (ReservationArgs) -> Unit,
     scope: CoroutineScope,
@@ -507,8 +504,8 @@ private fun ToolbarCloseIcon(onCloseClicked: () -> Unit) {
 
 /** How-to-measure overlay, opened from the detail sheet; closing it clears its flag. */
 @Composable
-private fun OverlayContent(overlayVisibleState: MutableState<Boolean>) {
-    HowToMeasureScreen { setOverlayVisible(overlayVisibleState, false) }
+private fun AnimatedVisibilityScope.OverlayContent(overlayVisibleState: MutableState<Boolean>) {
+    with(HowToMeasureSlot(overlayVisibleState)) { howToMeasureContent() }
 }
 
 /** Labelless choice (printed label or written code), opened by the book button. */

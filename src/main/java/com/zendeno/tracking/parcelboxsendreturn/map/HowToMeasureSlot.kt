@@ -5,15 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.zendeno.tracking.parcelboxsendreturn.detail.HowToMeasureScreen
 
-private class HowToMeasureSlot(
-    private val permissionSheetState: MutableState<Boolean>
+internal class HowToMeasureSlot(
+    private val overlayState: MutableState<Boolean>
 ) {
     @Composable
     fun AnimatedVisibilityScope.howToMeasureContent() {
-        // Closing the measure screen clears the permission sheet flag rather than a flag of its
-        // own.
+        // Closing the measure screen clears the overlay flag that opened it.
         HowToMeasureScreen {
-            setPermissionSheetVisible(permissionSheetState, false)
+            setOverlayVisible(overlayState, false)
         }
     }
 }

@@ -7,21 +7,21 @@ import com.zendeno.map.ui.map.ServicePointClusterItem
 /**
  * Holds the map callbacks and view state so the map slot can be handed over as a single function.
  */
-private class MapSlot(
-    private val onMarkerClick: (ServicePointClusterItem) -> Unit,
+internal class MapSlot(
+    private val initMapContent: (List<ServicePointClusterItem>) -> Unit,
     private val onCurrentLocationClick: () -> Unit,
-    private val onMapClick: () -> Unit,
+    private val addMapFragment: () -> Unit,
     private val viewState: DropOffViewState
 ) {
     @Composable
     fun mapContent(paddingValues: PaddingValues) {
         // Markers and the current-location button both come from the captured view state.
         MapContent(
-            onMarkerClick = onMarkerClick,
-            onCurrentLocationClick = onCurrentLocationClick,
-            onMapClick = onMapClick,
-            items = viewState.mapItems,
-            isCurrentLocationEnabled = viewState.currentLocationButtonEnabled
+            initMapContent = initMapContent,
+            onCurrentLocationClicked = onCurrentLocationClick,
+            addMapFragment = addMapFragment,
+            servicePoints = viewState.mapItems,
+            currentLocationButtonEnabled = viewState.currentLocationButtonEnabled
         )
     }
 }

@@ -5,7 +5,11 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import common.R;
+import com.zendeno.R;
+import com.zendeno.data.MapDetailsInput;
+import com.zendeno.map.ui.details.MapDetailsFragment;
+
+import core.WindowSetupKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -13,11 +17,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-
-import servicepoint.DetailsType;
-import servicepoint.ServicePointFragment;
-
-import ui.ActivityUtils;
 
 /**
  * Shows the details for one service point. The id and country code must be supplied as intent
@@ -56,7 +55,7 @@ public final class ServicePointDetailsActivity extends BaseServicePointDetailsAc
 	{
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_base);
-		ActivityUtils.setUp(this);
+		WindowSetupKt.setupWindow(this);
 		// The fragment is added only on a fresh start; after recreation, the saved state already
 		// restores it, and adding it again would stack a duplicate.
 		if (paramBundle == null)
@@ -65,10 +64,10 @@ public final class ServicePointDetailsActivity extends BaseServicePointDetailsAc
 			Intrinsics.checkNotNullExpressionValue(manager, "supportFragmentManager");
 			FragmentTransaction transaction = manager.beginTransaction();
 			Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
-			transaction.u(true);
-			transaction.p(R.id.fragment_container,
-					ServicePointFragment.Companion.newInstance$default(ServicePointFragment.Companion, getServicePointId(), getCountryCode(), DetailsType.ServicePoint, null, null, false, null, null, true, 248, null));
-			transaction.h();
+			transaction.setReorderingAllowed(true);
+			transaction.replace(R.id.fragment_container,
+					MapDetailsFragment.Companion.newInstance(new MapDetailsInput.ServicePoint(getServicePointId(), getCountryCode())));
+			transaction.commit();
 		}
 	}
 
