@@ -10,8 +10,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * Dagger modules that bind {@link SupportChatViewModel} into the Hilt view model map and provide its key.
@@ -19,19 +18,18 @@ import dagger.multibindings.StringKey;
 @OriginatingElement(topLevelClass = SupportChatViewModel.class)
 public final class SupportChatViewModel_HiltModules {
     /**
-     * Registers the view model's class name in the key set, so Hilt's factory knows this view
+     * Registers the view model's class in the key map, so Hilt's factory knows this view
      * model is injectable.
      */
     @dagger.Module
     @InstallIn(ActivityRetainedComponent.class)
     public static final class KeyModule {
         @Provides
-        @IntoSet
+        @IntoMap
+        @LazyClassKey(SupportChatViewModel.class)
         @HiltViewModelMap.KeySet
-        public static String provide() {
-            // Must match the StringKey below and the fully qualified class name, or the view model
-            // will not be found.
-            return "com.zendeno.supportdk.SupportChatViewModel";
+        public static boolean provide() {
+            return true;
         }
     }
 
@@ -40,12 +38,12 @@ public final class SupportChatViewModel_HiltModules {
     public abstract static class BindsModule {
         /**
          * Places the view model in the map under the same key, letting Hilt's factory look it up
-         * by class name.
+         * by class.
          */
         @Binds
         @IntoMap
         @HiltViewModelMap
-        @StringKey("com.zendeno.supportdk.SupportChatViewModel")
+        @LazyClassKey(SupportChatViewModel.class)
         public abstract ViewModel binds(SupportChatViewModel viewModel);
     }
 }

@@ -3,7 +3,7 @@ package com.zendeno.supportdk.chat.status
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.common.preferences.PreferencesRepository
-import com.zendeno.inappmessaging.InAppMessageId
+import com.zendeno.data.InAppMessageId
 import com.zendeno.inappmessaging.InAppMessagingData
 import com.zendeno.inappmessaging.InAppMessagingRepository
 import com.zendeno.inappmessaging.InAppMessagingView
@@ -11,7 +11,7 @@ import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.preferences.CommonPreferences
 import com.zendeno.supportdk.chatclient.status.ChatStatus
 import com.zendeno.supportdk.chatclient.status.ChatStatusRepository
-import com.zendeno.supportdk.messaginginapp.SupportChatHolder
+import com.zendeno.supportchat.messaginginapp.SupportChatHolder
 import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -53,7 +53,7 @@ internal class ChatStatusViewModel @Inject constructor(
 
     // The SDK feature toggle is only queried once the cheaper conditions already hold.
     private val shouldShowEnableNotificationsBannerFlow: Flow<Boolean> = combine(
-        allowNotificationsStateHolder.hasNotificationPermissionsEnabled,
+        allowNotificationsStateHolder.getHasNotificationPermissionsEnabled(),
         preferencesRepository.preferencesFlow.map {
             it.hasDismissedSupportNotificationPermissionsBanner
         },
@@ -62,7 +62,7 @@ internal class ChatStatusViewModel @Inject constructor(
         notificationPermissionEnabled == false &&
             !bannerDismissed &&
             statusResult.status == ChatStatus.MessagingInAppAvailable &&
-            !featureToggleRepository.isSalesforceMessagingInAppCoreSdkEnabled()
+            !featureToggleRepository.isSalesforceMessagingInAppEnabled()
     }.distinctUntilChanged()
 
     /**
@@ -106,11 +106,11 @@ internal class ChatStatusViewModel @Inject constructor(
         shouldShowEnableNotificationsBannerFlow
     ) { statusResult, inAppMessagingBanners, viewModelState, conversationsCount, shouldShowEnableNotificationsBanner ->
         ChatStatusState(
-            shouldShowEnableNotificationsBanner = shouldShowEnableNotificationsBanner,
+            showAllowNotificationsBanner = shouldShowEnableNotificationsBanner,
             inAppMessagingBanners = inAppMessagingBanners,
             status = statusResult.status,
             conversations = viewModelState.conversations,
-            shouldShowOpenAllConversationsButton = !viewModelState.showAll && conversationsCount > 5,
+            showAllButton = !viewModelState.showAll && conversationsCount > 5,
             country = commonPreferences.country,
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, ChatStatusState())
@@ -129,7 +129,7 @@ internal class ChatStatusViewModel @Inject constructor(
 
     fun onInAppMessageDismissed(id: InAppMessageId) {
         viewModelScope.launch {
-            inAppMessagingRepository.onMessageDismissed(id = id)
+            inAppMessagingRepository.onMessageDismissed(id = id.id)
         }
     }
 

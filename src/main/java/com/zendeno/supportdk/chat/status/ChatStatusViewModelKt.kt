@@ -2,11 +2,11 @@ package com.zendeno.supportdk.chat.status
 
 import com.zendeno.common.utils.DateFormats
 import com.zendeno.common.utils.isToday
-import com.zendeno.supportdk.messaginginapp.data.ConversationPreviewData
+import com.zendeno.supportchat.messaginginapp.data.ConversationPreviewData
 import org.threeten.bp.Instant
 
 // Newest first; conversations without a timestamp are treated as current
-private fun List<ConversationPreviewData>.toConversations() =
+internal fun List<ConversationPreviewData>.toConversations() =
     sortedByDescending { it.timestamp ?: Instant.now() }.map {
         // Today's messages show only the time, older ones only the date, so each label stays
         // short.

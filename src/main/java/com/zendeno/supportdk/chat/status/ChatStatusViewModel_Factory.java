@@ -5,7 +5,7 @@ import com.zendeno.inappmessaging.InAppMessagingRepository;
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository;
 import com.zendeno.preferences.CommonPreferences;
 import com.zendeno.supportdk.chatclient.status.ChatStatusRepository;
-import com.zendeno.supportdk.messaginginapp.SupportChatHolder;
+import com.zendeno.supportchat.messaginginapp.SupportChatHolder;
 import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder;
 
 import dagger.internal.DaggerGenerated;

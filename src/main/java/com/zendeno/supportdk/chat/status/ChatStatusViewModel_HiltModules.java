@@ -10,8 +10,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * Registers ChatStatusViewModel with Hilt's view model map through a key in the retained component
@@ -25,12 +24,11 @@ public final class ChatStatusViewModel_HiltModules {
   @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     @Provides
-    @IntoSet
+    @IntoMap
+    @LazyClassKey(ChatStatusViewModel.class)
     @HiltViewModelMap.KeySet
-    public static String provide() {
-      // This string must equal the StringKey below exactly, or Hilt cannot find the binding for
-      // the class.
-      return "com.zendeno.supportdk.chat.status.ChatStatusViewModel";
+    public static boolean provide() {
+      return true;
     }
   }
 
@@ -39,7 +37,7 @@ public final class ChatStatusViewModel_HiltModules {
   public abstract static class BindsModule {
     @Binds
     @IntoMap
-    @StringKey("com.zendeno.supportdk.chat.status.ChatStatusViewModel")
+    @LazyClassKey(ChatStatusViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel binds(ChatStatusViewModel viewModel);
   }

@@ -11,8 +11,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * This class aggregates Dagger modules to install in the component.
@@ -25,11 +24,11 @@ public final class FaqArticleViewModel_HiltModules {
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     /**
-     * The map key must equal the string in the KeyModule below. If they differ, the view model
+     * The map key must equal the class key in the KeyModule below. If they differ, the view model
      * cannot be looked up.
      */
     @HiltViewModelMap
-    @StringKey("com.zendeno.supportdk.faqdk.article.FaqArticleViewModel")
+    @LazyClassKey(FaqArticleViewModel.class)
     @Binds
     @IntoMap
     public abstract ViewModel binds(FaqArticleViewModel vm);
@@ -43,12 +42,11 @@ public final class FaqArticleViewModel_HiltModules {
   @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     @Provides
-    @IntoSet
+    @IntoMap
+    @LazyClassKey(FaqArticleViewModel.class)
     @HiltViewModelMap.KeySet
-    public static String provide() {
-      // Fully qualified class name. It must stay in sync with the StringKey above when the class
-      // is renamed or moved.
-      return "com.zendeno.supportdk.faqdk.article.FaqArticleViewModel";
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -11,8 +11,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * This class aggregates Dagger modules to install in the component.
@@ -25,10 +24,10 @@ public final class FaqDkArticleListViewModel_HiltModules {
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     /**
-     * The key string must match the KeyModule value exactly, or the view model lookup fails.
+     * The class key must match the KeyModule's, or the view model lookup fails.
      */
     @HiltViewModelMap
-    @StringKey("com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListViewModel")
+    @LazyClassKey(FaqDkArticleListViewModel.class)
     @Binds
     @IntoMap
     public abstract ViewModel binds(FaqDkArticleListViewModel vm);
@@ -42,11 +41,11 @@ public final class FaqDkArticleListViewModel_HiltModules {
   @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     @Provides
-    @IntoSet
+    @IntoMap
+    @LazyClassKey(FaqDkArticleListViewModel.class)
     @HiltViewModelMap.KeySet
-    public static String provide() {
-      // Must track the class's fully qualified name if the class is renamed or moved.
-      return "com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListViewModel";
+    public static boolean provide() {
+      return true;
     }
   }
 }

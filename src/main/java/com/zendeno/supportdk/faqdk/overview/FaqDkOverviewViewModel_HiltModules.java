@@ -10,8 +10,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(
     topLevelClass = FaqDkOverviewViewModel.class
@@ -25,11 +24,11 @@ public final class FaqDkOverviewViewModel_HiltModules {
   @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     @Provides
-    @IntoSet
+    @IntoMap
+    @LazyClassKey(FaqDkOverviewViewModel.class)
     @HiltViewModelMap.KeySet
-    public static String provide() {
-      // Must match the StringKey below exactly, or the key will have no entry in the map.
-      return "com.zendeno.supportdk.faqdk.overview.FaqDkOverviewViewModel";
+    public static boolean provide() {
+      return true;
     }
   }
 
@@ -39,7 +38,7 @@ public final class FaqDkOverviewViewModel_HiltModules {
     @Binds
     @IntoMap
     @HiltViewModelMap
-    @StringKey("com.zendeno.supportdk.faqdk.overview.FaqDkOverviewViewModel")
+    @LazyClassKey(FaqDkOverviewViewModel.class)
     public abstract ViewModel binds(FaqDkOverviewViewModel vm);
   }
 }

@@ -10,8 +10,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(
     topLevelClass = FaqRateArticleViewModel.class
@@ -25,11 +24,11 @@ public final class FaqRateArticleViewModel_HiltModules {
   @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     @Provides
-    @IntoSet
+    @IntoMap
+    @LazyClassKey(FaqRateArticleViewModel.class)
     @HiltViewModelMap.KeySet
-    public static String provide() {
-      // Must match the StringKey below exactly, or the key will not resolve in the map.
-      return "com.zendeno.supportdk.faqdk.rating.FaqRateArticleViewModel";
+    public static boolean provide() {
+      return true;
     }
   }
 
@@ -39,7 +38,7 @@ public final class FaqRateArticleViewModel_HiltModules {
     @Binds
     @IntoMap
     @HiltViewModelMap
-    @StringKey("com.zendeno.supportdk.faqdk.rating.FaqRateArticleViewModel")
+    @LazyClassKey(FaqRateArticleViewModel.class)
     public abstract ViewModel binds(FaqRateArticleViewModel vm);
   }
 }
