@@ -7,15 +7,15 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Carries the KeySet qualifier so this string is added to Hilt's view model key set rather than
- * bound as a plain String.
+ * Carries the KeySet qualifier so this key is added to Hilt's view model key set rather than
+ * bound as a plain Boolean.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
-public final class SupportChatViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class SupportChatViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -24,7 +24,7 @@ public final class SupportChatViewModel_HiltModules_KeyModule_ProvideFactory imp
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Throws if the module method ever returns null, since Dagger bindings must not be null.
     return Preconditions.checkNotNullFromProvides(SupportChatViewModel_HiltModules.KeyModule.provide());
   }

@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Singleton factory for the view model key string; it has no dependencies, so one shared instance
+ * Singleton factory for the view model key; it has no dependencies, so one shared instance
  * serves all callers.
  */
 @ScopeMetadata
@@ -17,9 +17,9 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class ChatStatusViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class ChatStatusViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -29,7 +29,7 @@ public final class ChatStatusViewModel_HiltModules_KeyModule_ProvideFactory impl
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Throws if the module method returns null, since Dagger forbids null from a provides method.
     return Preconditions.checkNotNullFromProvides(ChatStatusViewModel_HiltModules.KeyModule.provide());
   }

@@ -9,9 +9,9 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
-public final class FaqArticleViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class FaqArticleViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -20,7 +20,7 @@ public final class FaqArticleViewModel_HiltModules_KeyModule_ProvideFactory impl
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Fails with an exception if the key provider ever returns null.
     return Preconditions.checkNotNullFromProvides(FaqArticleViewModel_HiltModules.KeyModule.provide());
   }

@@ -9,9 +9,9 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
-public final class FaqDkArticleListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class FaqDkArticleListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -20,7 +20,7 @@ public final class FaqDkArticleListViewModel_HiltModules_KeyModule_ProvideFactor
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Throws if the provided key is null, keeping the binding non-null.
     return Preconditions.checkNotNullFromProvides(FaqDkArticleListViewModel_HiltModules.KeyModule.provide());
   }

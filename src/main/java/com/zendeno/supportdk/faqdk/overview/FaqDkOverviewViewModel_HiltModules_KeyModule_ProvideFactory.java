@@ -13,9 +13,9 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class FaqDkOverviewViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class FaqDkOverviewViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -24,7 +24,7 @@ public final class FaqDkOverviewViewModel_HiltModules_KeyModule_ProvideFactory i
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Throws if provide() returns null rather than letting a null key enter the set.
     return Preconditions.checkNotNullFromProvides(FaqDkOverviewViewModel_HiltModules.KeyModule.provide());
   }

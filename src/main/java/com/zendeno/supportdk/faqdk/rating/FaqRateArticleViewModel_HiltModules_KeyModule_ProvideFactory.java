@@ -13,9 +13,9 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class FaqRateArticleViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class FaqRateArticleViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -24,7 +24,7 @@ public final class FaqRateArticleViewModel_HiltModules_KeyModule_ProvideFactory 
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Throws if provide() returns null instead of adding a null key to the set.
     return Preconditions.checkNotNullFromProvides(FaqRateArticleViewModel_HiltModules.KeyModule.provide());
   }
