@@ -6,6 +6,8 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ActivityScenario
+import com.google.android.gms.maps.local.LocalMapRenderer
+import com.google.android.gms.maps.model.LatLng
 import com.zendeno.harness.Steps
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -54,6 +56,22 @@ class TrackingDetailsJobTest {
         SQLiteDatabase.openDatabase(app.getDatabasePath("tracking").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
             db.rawQuery("SELECT isArchived FROM ShipmentData", null).use { c -> assertTrue(c.moveToFirst() && c.getInt(0) == 1) }
         }
+        assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+    }
+
+    @Test fun aParcelWaitingAtAServicePointShowsThatServicePointOnTheDetailsMap() {
+        val app = RuntimeEnvironment.getApplication()
+        val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val scenario = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
+        val screen = Steps.run(scenario, listOf("click:Track a parcel", "type:UA555666777SE", "click:Search", "click:I am receiving it", "wait:1000"))
+        // the service point of the item's arrival event, fetched and stored by the sync, in the map's info cell
+        val texts = Steps.texts(screen)
+        assertTrue(texts.toString(), "ICA Nära Odenplan" in texts)
+        assertTrue(texts.toString(), texts.any { "Odengatan 65" in it })
+        // its pin, with the camera on it
+        val map = LocalMapRenderer.last!!
+        assertEquals(listOf(LatLng(59.3428, 18.0491)), map.markers.map { it.position })
+        assertEquals(LatLng(59.3428, 18.0491), map.target)
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import com.melsanor.apputils.common.ui.Resourceses
+import com.melsanor.apputils.common.ui.dp2px
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
@@ -16,7 +16,7 @@ private fun MarkerOptions.anchorTooltipMarker(
     measuredWidth: Int,
 ): MarkerOptions {
     // The arrow tip sits 28dp in from the tooltip's side edge.
-    val relativePaddingToTip = Resourceses.dp2px(context.resources, 28f)
+    val relativePaddingToTip = context.resources.dp2px(28f)
     // Anchor is a fraction of the bitmap width; dp2px yields a Float, so the division is not
     // integer division. Example: 84px tip offset over 336px width gives 0.25, or 0.75 with the
     // arrow on the right.
@@ -35,12 +35,12 @@ private fun LayoutInflater.inflateDestinationTooltip(
     tooltipArrowToLeft: Boolean
 ): View {
     val tooltipView = inflate(R.layout.layout_map_tooltip_livetracking_destination, null)
-    tooltipView.findViewById<View>(R.id.destination_container)
+    tooltipView.findViewById<View>(R.id.destination_container)!!
         .setBackgroundResource(
             if (tooltipArrowToLeft) R.drawable.bg_map_tooltip_left_tip_white
             else R.drawable.bg_map_tooltip_right_tip_white
         )
-    tooltipView.findViewById<TextView>(R.id.destination_address).text = address
+    tooltipView.findViewById<TextView>(R.id.destination_address)!!.text = address
     return tooltipView
 }
 
@@ -49,12 +49,12 @@ private fun LayoutInflater.inflateStopsLeftTooltip(
     tooltipArrowToLeft: Boolean
 ): View {
     val tooltipView = inflate(R.layout.layout_map_tooltip_livetracking_truck, null)
-    tooltipView.findViewById<View>(R.id.truck_tooltip_steps_left_container)
+    tooltipView.findViewById<View>(R.id.truck_tooltip_steps_left_container)!!
         .setBackgroundResource(
             if (tooltipArrowToLeft) R.drawable.bg_map_tooltip_left_tip_white
             else R.drawable.bg_map_tooltip_right_tip_white
         )
-    tooltipView.findViewById<TextView>(R.id.truck_tooltip_steps_left).text =
+    tooltipView.findViewById<TextView>(R.id.truck_tooltip_steps_left)!!.text =
         if (stopsLeft == 0) {
             tooltipView.context.getString(
                 com.zendeno.common.translations.R.string.trackingdetails_livetracking_tooltip_no_other_stops_left

@@ -16,6 +16,7 @@ enum class MapMarkerType(@DrawableRes val drawableRes: Int) {
     Sydatix(R.drawable.ic_map_pin_parcel_box),
     Pakkeboks(R.drawable.ic_map_pin_pakkeboks_dk),
     GenericJalleVan(R.drawable.ic_map_pin_genericparcelbox),
+    LiveTrackingDestination(R.drawable.ic_map_pin_livetracking_destination),
 }
 
 /** A marker at [location] with the pin of [type], drawn from its (vector) drawable. */

@@ -13,6 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.CustomsAndVatAnalytics
@@ -67,7 +68,9 @@ import com.zendeno.tracking.common.views.getUnarchiveDialog
 import com.zendeno.tracking.details.R
 import com.zendeno.tracking.details.data.TrackingChangeDeliveryOpenData
 import com.zendeno.tracking.details.databinding.FragmentTrackingDetailsBinding
+import com.zendeno.tracking.details.fragment.livetracking.LiveTrackingMapFragment
 import com.zendeno.tracking.details.fragment.mvp.TrackingDetailsPresenter
+import com.zendeno.tracking.details.fragment.pickupatservicepointmap.PickupAtServicePointMapFragment
 import com.zendeno.tracking.details.fragment.mvp.TrackingDetailsView
 import com.zendeno.tracking.experiencefeedback.ExperienceFeedbackActivity
 import com.zendeno.tracking.pickupcode.PickupCodeActivity
@@ -180,6 +183,27 @@ class TrackingDetailsFragment : Hilt_TrackingDetailsFragment(R.layout.fragment_t
         binding.toolbar.title = viewData.trackingTitle
         binding.topIllustration.setIllustrationResources(viewData.topIllustration)
         adapter?.state?.setItems(requireContext(), viewData)
+        showMap(viewData)
+    }
+
+    /**
+     * The map above the rows: the live-tracking map while the item is tracked live, else the
+     * service point where it waits; the illustration shows when neither does.
+     */
+    private fun showMap(viewData: TrackingDetailsViewData) {
+        val current = childFragmentManager.findFragmentById(R.id.map_fragment_container)
+        val map = when {
+            viewData.showLiveTrackingMap -> current as? LiveTrackingMapFragment ?: LiveTrackingMapFragment.newInstance(itemId)
+            viewData.showPickupAtServicePointMap ->
+                current as? PickupAtServicePointMapFragment ?: PickupAtServicePointMapFragment.newInstance(itemId, viewData.brandingIcon != null)
+            else -> null
+        }
+        binding.topIllustration.isVisible = map == null
+        binding.mapFragmentContainer.isVisible = map != null
+        if (map === current) return
+        childFragmentManager.beginTransaction().apply {
+            if (map != null) replace(R.id.map_fragment_container, map) else remove(current!!)
+        }.commit()
     }
 
     override fun hideProgressDialog() {

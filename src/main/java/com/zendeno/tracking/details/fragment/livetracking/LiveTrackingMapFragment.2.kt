@@ -94,14 +94,14 @@ class LiveTrackingMapFragment :
     override fun onLowMemory() {
         super.onLowMemory()
         // The MapView exists only while the view does, so calls are skipped outside that window.
-        if (isViewCreated) {
+        if (isViewCreated()) {
             mapView.onLowMemory()
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        if (isViewCreated) {
+        if (isViewCreated()) {
             mapView.onSaveInstanceState(outState)
         }
     }
@@ -164,7 +164,7 @@ class LiveTrackingMapFragment :
         mapView.getMapAsync { map ->
             map.apply {
                 uiSettings.apply {
-                    isAllGesturesEnabled = true
+                    setAllGesturesEnabled(true)
                     isCompassEnabled = false
                     isMyLocationButtonEnabled = false
                     isMapToolbarEnabled = false
@@ -272,11 +272,11 @@ class LiveTrackingMapFragment :
                     requireContext(),
                     MapMarkerType.LiveTrackingDestination,
                     data.destination
-                ).title(formatDestination(data))
-            )?.also { configureDestinationMarker(it) }
+                ).title(data.formatDestination)
+            )?.also { it.centerAnchor() }
         }
 
-        val destinationTooltipLabel = formatDestination(data)
+        val destinationTooltipLabel = data.formatDestination
 
         // Non-null only if addMarker above returned a marker; a null return from addMarker would
         // throw here.
@@ -292,10 +292,7 @@ class LiveTrackingMapFragment :
 
         destinationMarker.position = data.destination
 
-        val isTooltipOnLeftSideNew = isLongitudeBelow(
-            destinationMarker,
-            data.currentLocation.longitude
-        )
+        val isTooltipOnLeftSideNew = destinationMarker.isLongitudeBelow(data.currentLocation.longitude)
 
         // When the side changes, both tooltips are removed so they are rebuilt below facing the
         // new side; the stops-left tooltip takes the opposite side flag from the destination
@@ -318,8 +315,7 @@ class LiveTrackingMapFragment :
 
         if (stopsLeftTooltipMarker == null && data.stopsLeft != null) {
             stopsLeftTooltipMarker = map.addMarker(
-                newStopsLeftTooltipMarkerOptions(
-                    layoutInflater,
+                layoutInflater.newStopsLeftTooltipMarkerOptions(
                     data.currentLocation,
                     data.stopsLeft,
                     !isTooltipOnLeftSideNew
@@ -332,8 +328,7 @@ class LiveTrackingMapFragment :
 
         if (destinationTooltipMarker == null && destinationTooltipLabel != null) {
             destinationTooltipMarker = map.addMarker(
-                newDestinationTooltipMarkerOptions(
-                    layoutInflater,
+                layoutInflater.newDestinationTooltipMarkerOptions(
                     data.destination,
                     destinationTooltipLabel,
                     isTooltipOnLeftSideNew

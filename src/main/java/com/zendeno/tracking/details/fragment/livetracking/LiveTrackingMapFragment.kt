@@ -8,12 +8,12 @@ import java.util.Locale
  * Anchor 0.5, 0.5 puts the icon's center on the coordinate instead of its default bottom-middle
  * point.
  */
-private fun Marker.centerAnchor(): Marker {
+internal fun Marker.centerAnchor(): Marker {
     setAnchor(0.5f, 0.5f)
     return this
 }
 
-private val LiveTrackingMap.formatDestination: String?
+internal val LiveTrackingMap.formatDestination: String?
     get() = when {
         // The city is lowercased and then its first letter title-cased, so "STOCKHOLM" with
         // postcode 11122 shows as "11122 Stockholm".
@@ -23,4 +23,4 @@ private val LiveTrackingMap.formatDestination: String?
         else -> null
     }
 
-private fun Marker.isLongitudeBelow(searchedLongitude: Double): Boolean = position.longitude < searchedLongitude
+internal fun Marker.isLongitudeBelow(searchedLongitude: Double): Boolean = position.longitude < searchedLongitude

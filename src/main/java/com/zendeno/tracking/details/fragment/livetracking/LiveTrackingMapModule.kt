@@ -17,8 +17,8 @@ import dagger.hilt.android.components.FragmentComponent
 @InstallIn(FragmentComponent::class)
 abstract class LiveTrackingMapModule {
     @Binds
-    abstract fun provideLiveTrackingMapPresenter(presenter: LiveTrackingMapPresenterImpl): LiveTrackingMapPresenter
+    internal abstract fun provideLiveTrackingMapPresenter(presenter: LiveTrackingMapPresenterImpl): LiveTrackingMapPresenter
 
     @Binds
-    abstract fun provideLiveTrackingMapModel(model: LiveTrackingMapModelImpl): LiveTrackingMapModel
+    internal abstract fun provideLiveTrackingMapModel(model: LiveTrackingMapModelImpl): LiveTrackingMapModel
 }

@@ -4,19 +4,19 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.google.android.gms.maps.model.LatLng
-import ng.SphericalGeometry
-import qc.GoogleMap
+import com.google.android.gms.maps.GoogleMap
+import com.google.maps.android.SphericalUtil as SphericalGeometry
 
 class MapOverlayLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private var map: GoogleMap? = null
-    private var overlayView: MarkerOverlay? = null
+    private var overlayView: MarkerView? = null
 
     private var position: LatLng? = null
     private var previousPosition: LatLng? = null
     private var destination: LatLng? = null
     private var rotation: Float = 0f
 
-    private fun addOverlay(overlay: MarkerOverlay) {
+    private fun addOverlay(overlay: MarkerView) {
         // Deferred with post so the view is added and refreshed on the UI thread after the current
         // layout pass.
         post {
@@ -49,8 +49,8 @@ class MapOverlayLayout(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     private fun rotateOverlay(degree: Int) {
         overlayView?.run {
-            if (this is TruckMarkerView) {
-                rotate(degree)
+            if (this is TruckRotation3DMarkerView) {
+                onNewRotation(degree)
             }
         }
     }
@@ -61,7 +61,7 @@ class MapOverlayLayout(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     private fun notifyOverlayUpdate(layout: MapOverlayLayout) {
         layout.overlayView?.refreshPosition()
-        layout.overlayView?.updateRotation()
+        layout.updateRotation()
     }
 
     private fun updateRotation() {
@@ -78,9 +78,9 @@ class MapOverlayLayout(context: Context, attrs: AttributeSet?) : FrameLayout(con
         scheduleUpdate()
     }
 
-    fun attachMap(googleMap: GoogleMap) {
+    fun bindTo(googleMap: GoogleMap) {
         map = googleMap
-        googleMap.onMapChange {
+        googleMap.setOnCameraMoveListener {
             refreshOnMapChange(this)
         }
     }
@@ -90,21 +90,21 @@ class MapOverlayLayout(context: Context, attrs: AttributeSet?) : FrameLayout(con
      * addOverlay still sets overlayView later via post.
      */
     @Synchronized
-    fun showOverlay(position: LatLng, rotation: Int): MarkerOverlay? {
+    fun createOrUpdateMarker(position: LatLng, rotation: Int): MarkerView? {
         return overlayView?.let {
-            it.onPositionChanged(position)
+            it.onNewPosition(position)
             it
         } ?: run {
-            // Returns null when no map is attached yet; attachMap must come first.
+            // Returns null when no map is attached yet; bindTo must come first.
             map?.let {
-                val v = TruckMarkerView(context, it, position, rotation)
+                val v = TruckRotation3DMarkerView(context, it, position, rotation)
                 addOverlay(v)
                 v
             }
         }
     }
 
-    fun updatePositions(currentLocation: LatLng, destination: LatLng) {
+    fun updateLocationData(currentLocation: LatLng, destination: LatLng) {
         // The old position becomes the previous one, so computeRotation uses the last two updates.
         this.previousPosition = this.position
         this.position = currentLocation

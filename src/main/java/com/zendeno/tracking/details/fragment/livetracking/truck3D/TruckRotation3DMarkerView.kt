@@ -3,7 +3,7 @@ package com.zendeno.tracking.details.fragment.livetracking.truck3D
 import android.content.Context
 import android.graphics.Point
 import android.widget.ImageView
-import com.melsanor.apputils.common.ui.Resourceses
+import com.melsanor.apputils.common.ui.dp2pxSize
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
@@ -26,13 +26,13 @@ internal class TruckRotation3DMarkerView(
     /**
      * Normalization lets 360 through, which maps to row 18, column 18.
      */
-    private val truckBodyView by lazy { findViewById<ImageView>(R.id.truckBody) }
+    private val truckBodyView by lazy { findViewById<ImageView>(R.id.truckBody)!! }
     /**
      * Each sprite frame is 48 dp square; the view shows one frame at a time.
      */
     private val truckFrameSize by lazy {
-        val markerWidth = Resourceses.dp2pxSize(context.resources, 48F)
-        val markerHeight = Resourceses.dp2pxSize(context.resources, 48F)
+        val markerWidth = context.resources.dp2pxSize(48F)
+        val markerHeight = context.resources.dp2pxSize(48F)
         Point(markerWidth, markerHeight)
     }
     /**
