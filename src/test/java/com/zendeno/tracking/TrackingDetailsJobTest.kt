@@ -60,6 +60,8 @@ class TrackingDetailsJobTest {
     }
 
     @Test fun aParcelWaitingAtAServicePointShowsThatServicePointOnTheDetailsMap() {
+        // the service point database that the app ships is copied by a startup provider
+        Steps.installProviders()
         val app = RuntimeEnvironment.getApplication()
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val scenario = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
