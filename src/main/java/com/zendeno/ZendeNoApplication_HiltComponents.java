@@ -1211,7 +1211,7 @@ public final class ZendeNoApplication_HiltComponents {
           UserPreferencesApiModule.class,
       }
   )
-  public abstract static class SingletonC implements LocaleChangeReceiver_GeneratedInjector, ZendeNoApplication_GeneratedInjector, SmsReceiver_GeneratedInjector, UpgradeBroadcastReceiver_GeneratedInjector, ReceiverInjector, com.zendeno.geofences.GeofenceComponent, com.zendeno.geofences.GeofenceServiceComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, com.zendeno.collo.di.ColloEntryPoint, SingletonComponent, GeneratedComponent {
+  public abstract static class SingletonC implements LocaleChangeReceiver_GeneratedInjector, ZendeNoApplication_GeneratedInjector, SmsReceiver_GeneratedInjector, UpgradeBroadcastReceiver_GeneratedInjector, ReceiverInjector, com.zendeno.geofences.GeofenceComponent, com.zendeno.geofences.GeofenceServiceComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, com.zendeno.collo.di.ColloEntryPoint, com.zendeno.jalravex.di.holder.JalraVexEntryPoint, SingletonComponent, GeneratedComponent {
   }
 
   /**

@@ -1,9 +1,14 @@
 package com.zendeno.jalravex
 
 import android.app.Activity
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ActivityScenario
 import com.zendeno.NavigatorImpl
+import com.zendeno.ZendeNoApplication
+import com.zendeno.common.analytics.AnalyticsDebugging
+import com.zendeno.common.analytics.ZendeNoAnalytics
+import com.zendeno.data.ShipmentId
 import com.zendeno.harness.Steps
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -19,6 +24,7 @@ import backend.str
 import backend.with
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import timber.log.Timber
 
 /**
  * The return pickup flow from the start, against the local backend on its sample data: the user
@@ -58,11 +64,24 @@ class JalraVexFlowTest {
     fun aPickupBookedFromTheTimeSlotsEndsBookedOnTheShipment() {
         addReturn("RT246813579SE")
         assertNull(storedReturn("RT246813579SE")?.first)
+        // the analytics debug messages (the developer setting) show each event with its parameters
+        val events = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (tag == ZendeNoAnalytics.TAG_POST_NORD_ANALYTICS) events += message }
+        }
+        Timber.plant(tree)
+        (app as ZendeNoApplication).analyticsDebuggingProvider.analyticsDebugging = AnalyticsDebugging(debug = true, events = true)
         val flow = ActivityScenario.launch<Activity>(NavigatorImpl().jalraVexFlowIntent(app, "RT246813579SE", null, false))
         Steps.settle(2000)
         // pickup is the only kind of return here: the flow opens on the time slots, the first selected
         val screen = Steps.run(flow, listOf("click:Continue", "click:Book pickup"))
         println("JALRAVEX booked screen: ${Steps.texts(screen)}")
+        (app as ZendeNoApplication).analyticsDebuggingProvider.analyticsDebugging = AnalyticsDebugging()
+        Timber.uproot(tree)
+        // a first booking is an initial one, from its start to its success
+        listOf("jalravex_booking_start", "jalravex_booking_success").forEach { event ->
+            assertTrue(events.toString(), events.any { it.startsWith("event: $event ") && "type:initial" in it })
+        }
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.endsWith("RT246813579SE booked pickup 2026-12-15-AM") })
         // the shipment's stored return data (synced after booking) holds the slot and its cancellation link
         val (from, link) = storedReturn("RT246813579SE")!!
@@ -118,5 +137,21 @@ class JalraVexFlowTest {
         store.put("returnPickups", pickup, "RT246813579SE restored") { it.str("shipmentId") == "RT246813579SE" }
         assertTrue(list.toString(), list.containsAll(listOf("Book pickup", "Find a service point")))
         assertTrue(Steps.texts(screen).toString(), "Continue" in Steps.texts(screen))
+    }
+
+    @Test
+    fun theOlderPackingInstructionsScreenShowsTheStoredReturnsParcelInstructionsAndOpensTheFullOnes() {
+        addReturn("RT246813579SE")
+        val intent = Intent().setClassName(app, "com.zendeno.jalravex.flow.packinginstructions.PackingInstructionsActivity")
+            .putExtra("extra_shipment_id", ShipmentId("RT246813579SE"))
+        val screen = ActivityScenario.launch<Activity>(intent)
+        Steps.settle(2000)
+        val texts = Steps.texts(Steps.run(screen, listOf("wait:500")))
+        println("JALRAVEX packing instructions: $texts")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Parcel", "Wrap fragile items.", "More instructions")))
+        Steps.run(screen, listOf("click:More instructions"))
+        val browser = Steps.elsewhere.last()
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://www.carrier-se.example/en/sending/preparations/packaging-tips", browser.dataString)
     }
 }

@@ -76,6 +76,12 @@ object JalraVexAnalytics {
         }
     }
 
+    fun logPackingInstructionsOpened(serviceType: JalraVexServiceType) {
+        ZendeNoAnalytics.log(AnalyticsEvent.JalraVexPackagingInstructions) {
+            param("shipmentType", serviceType.analyticsName)
+        }
+    }
+
     // A missing connection has its own reason; every other error is reported as "error".
     private fun ApiError.failReason() = if (isNetworkError) "no connection" else "error"
 }

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.melsanor.apputils.common.ui.DisplayUtils
+import com.melsanor.apputils.common.ui.dp2pxSize
 import com.zendeno.jalravex.R
 import com.zendeno.jalravex.databinding.LayoutJalraVexOpenPackingInstructionsBinding
 
@@ -27,7 +27,7 @@ class JalraVexOpenPackingInstructions @JvmOverloads constructor(
 
     init {
         // At a density of 2.0, 60dp gives 120px.
-        minimumHeight = DisplayUtils.dpToPx(context.resources, 60f)
+        minimumHeight = context.resources.dp2pxSize(60f)
         background = ContextCompat.getDrawable(context, R.drawable.selectable_background_zendeno)
         val horizontalPadding = context.resources.getDimensionPixelSize(R.dimen.space_horizontal)
         // Only horizontal padding is replaced; top and bottom keep their current values.

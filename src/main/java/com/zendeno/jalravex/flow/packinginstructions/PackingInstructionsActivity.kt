@@ -3,17 +3,17 @@ package com.zendeno.jalravex.flow.packinginstructions
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import com.melsanor.apputils.appcompat.mvp.attachPresenter
-import com.melsanor.apputils.appcompat.ui.ToolbarUtils
-import com.zendeno.common.utils.ActivityUtils
-import com.zendeno.core.ui.BaseActivity
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
+import com.melsanor.apputils.appcompat.ui.handleUp
+import com.zendeno.common.base.BaseActivity
 import com.zendeno.jalravex.R
-import com.zendeno.jalravex.analytics.events.JalraVexAnalytics
+import com.zendeno.jalravex.analytics.JalraVexAnalytics
 import com.zendeno.jalravex.data.JalraVexServiceType
 import com.zendeno.jalravex.databinding.ActivityPackingInstructionsBinding
 import com.zendeno.jalravex.di.holder.JalraVexComponentHolder
 import com.zendeno.jalravex.flow.packinginstructions.mvp.PackingInstructionsPresenter
 import com.zendeno.jalravex.flow.packinginstructions.mvp.PackingInstructionsView
+import core.setupWindow
 import javax.inject.Inject
 
 internal class PackingInstructionsActivity : BaseActivity(), PackingInstructionsView {
@@ -33,12 +33,12 @@ internal class PackingInstructionsActivity : BaseActivity(), PackingInstructions
 
         val binding = ActivityPackingInstructionsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ActivityUtils.initWindow(this)
+        setupWindow()
         // The key names the entry in savedStateRegistry holding presenter state; changing it
         // leaves earlier saved state unread.
-        attachPresenter(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        presenter.bindToLifecycle(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
         binding.toolbar.apply {
-            ToolbarUtils.setupBackNavigation(this)
+            handleUp()
             setNavigationIconTint(ContextCompat.getColor(this@PackingInstructionsActivity, R.color.contentAccent))
         }
     }
@@ -56,16 +56,16 @@ internal class PackingInstructionsActivity : BaseActivity(), PackingInstructions
         // Exhaustive over the enum, so a new service type will not compile until it gets a branch.
         // Each branch logs the open event before creating its fragment.
         val fragment = when (jalraVexServiceType) {
-            JalraVexServiceType.RETURN_PICKUP_PARCEL -> {
-                JalraVexAnalytics.logPackingInstructionsOpened(JalraVexServiceType.RETURN_PICKUP_PARCEL)
+            JalraVexServiceType.Parcel -> {
+                JalraVexAnalytics.logPackingInstructionsOpened(JalraVexServiceType.Parcel)
                 ParcelPackingInstructionsFragment.newInstance(packingInstructionsUrl)
             }
-            JalraVexServiceType.RETURN_PICKUP_PALLET -> {
-                JalraVexAnalytics.logPackingInstructionsOpened(JalraVexServiceType.RETURN_PICKUP_PALLET)
+            JalraVexServiceType.Pallet -> {
+                JalraVexAnalytics.logPackingInstructionsOpened(JalraVexServiceType.Pallet)
                 PalletPackingInstructionsFragment.newInstance(packingInstructionsUrl)
             }
-            JalraVexServiceType.RETURN_PICKUP_GROUPAGE -> {
-                JalraVexAnalytics.logPackingInstructionsOpened(JalraVexServiceType.RETURN_PICKUP_GROUPAGE)
+            JalraVexServiceType.Groupage -> {
+                JalraVexAnalytics.logPackingInstructionsOpened(JalraVexServiceType.Groupage)
                 GroupagePackingInstructionsFragment.newInstance(packingInstructionsUrl)
             }
         }

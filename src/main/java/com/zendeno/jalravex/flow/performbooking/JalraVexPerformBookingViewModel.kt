@@ -152,7 +152,7 @@ public class JalraVexPerformBookingViewModel @Inject constructor(
         val shipmentInfo = shipmentInfoRepository.getShipmentInfo(stateHolder.requireShipmentId().id)
         JalraVexAnalytics.logBookingFail(
             bookingError = bookingError,
-            bookingType = if (jalraVexObject.hasPreviousSelection) AnalyticsBookingType.INITIAL else AnalyticsBookingType.RESCHEDULE,
+            bookingType = if (jalraVexObject.hasPreviousSelection) AnalyticsBookingType.RESCHEDULE else AnalyticsBookingType.INITIAL,
             pickupType = shipmentInfo.jalraVexServiceType,
         )
     }
@@ -162,7 +162,7 @@ public class JalraVexPerformBookingViewModel @Inject constructor(
         val shipmentInfo = shipmentInfoRepository.getShipmentInfo(stateHolder.requireShipmentId().id)
         JalraVexAnalytics.logBookingSuccess(
             pickupType = shipmentInfo.jalraVexServiceType,
-            bookingType = if (jalraVexObject.hasPreviousSelection) AnalyticsBookingType.INITIAL else AnalyticsBookingType.RESCHEDULE,
+            bookingType = if (jalraVexObject.hasPreviousSelection) AnalyticsBookingType.RESCHEDULE else AnalyticsBookingType.INITIAL,
         )
     }
 
