@@ -5,13 +5,14 @@ import com.zendeno.tracking.common.data.TrackingLogin
 import com.zendeno.tracking.common.data.TrackingStatus
 
 /**
- * Builds a login state from this persisted item plus flags the caller works out. Box credentials,
- * parcel box code, direction and consignee contact flags come from the item itself. The Lahiboksi
- * and BigBox toggles are inverted into disabled flags, and tracking privilege is granted only when
- * the item is owned by the user.
+ * Builds a login state from this persisted item plus flags the caller works out. Box credentials
+ * (the item's SydaTix tokens, as the list's item has them), parcel box code, direction and
+ * consignee contact flags come from the item itself. The Lahiboksi and BigBox toggles are
+ * inverted into disabled flags, and tracking privilege is granted only when the item is owned by
+ * the user.
  */
 fun PersistedDetailsItem.toTrackingLogin(trackingStatus: TrackingStatus, isLoggedIn: Boolean, isAtMyBox: Boolean, isAtSydatix: Boolean, isAtNaerboks: Boolean, isAtPakkeboks: Boolean, isGenericJalleVanCode: Boolean, isGenericJalleVanQRCode: Boolean, isAtLahiboksi: Boolean, isAtBigBox: Boolean, isPlacedInRetailJalleVan: Boolean, featureToggles: FeatureToggles, hasBoxCredentialsToSign: Boolean, isBigBoxCredentialsMissing: Boolean) = TrackingLogin(
-    status = trackingStatus,
+    trackingStatus = trackingStatus,
     isLoggedIn = isLoggedIn,
     isAtSydatix = isAtSydatix,
     isAtMyBox = isAtMyBox,
@@ -20,7 +21,7 @@ fun PersistedDetailsItem.toTrackingLogin(trackingStatus: TrackingStatus, isLogge
     isAtLahiboksi = isAtLahiboksi,
     isAtBigBox = isAtBigBox,
     isPlacedInRetailJalleVan = isPlacedInRetailJalleVan,
-    hasSydaTixCredentials = hasSydaTixCredentials,
+    hasSydaTixCredentials = sydaTixTokens.isNotEmpty(),
     jalleVanCode = jalleVanCode,
     direction = direction,
     isGenericJalleVanCode = isGenericJalleVanCode,
@@ -28,9 +29,9 @@ fun PersistedDetailsItem.toTrackingLogin(trackingStatus: TrackingStatus, isLogge
     sydaTixAccessKeyStatus = sydaTixAccessKeyStatus,
     consigneeEmailExists = consigneeEmailExists,
     consigneePhoneNumberExists = consigneePhoneNumberExists,
-    isLahiboksiDisabled = !featureToggles.lahiboksiEnabled,
-    isBigBoxDisabled = !featureToggles.bigBoxEnabled,
+    isLahiboksiFeatureDisabled = !featureToggles.lahiboksiEnabled,
+    isBigBoxFeatureDisabled = !featureToggles.bigBoxEnabled,
     hasBoxCredentialsToSign = hasBoxCredentialsToSign,
-    hasTrackingPrivilege = isOwnedByUser,
+    isOwnedByUser = isOwnedByUser,
     isBigBoxCredentialsMissing = isBigBoxCredentialsMissing
 )

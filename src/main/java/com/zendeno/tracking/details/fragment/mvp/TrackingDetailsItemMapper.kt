@@ -29,6 +29,16 @@ import com.zendeno.tracking.common.analytics.TrackingDetailsAnalyticsData
 import com.zendeno.tracking.common.data.TrackingFlexSelectionMode
 import com.zendeno.tracking.common.data.TrackingStatus
 import com.zendeno.tracking.common.data.createFlexActions
+import com.zendeno.tracking.common.data.BigBoxIdentifyType
+import com.zendeno.tracking.common.data.SydaTixIdentifyType
+import com.zendeno.tracking.common.data.TrackingAction
+import com.zendeno.tracking.common.data.getIdentificationLevelSectionDesc
+import com.zendeno.tracking.common.data.getPickupCodeIdentificationLevelSectionTitle
+import com.zendeno.tracking.common.data.isHomeDeliverySysaLor
+import com.zendeno.tracking.common.data.shouldShowHomeDeliverySysaLorQrCode
+import com.zendeno.tracking.common.data.pickupBigBoxIdentifyType
+import com.zendeno.tracking.common.data.pickupSydaTixIdentifyType
+import com.zendeno.tracking.details.data.toTrackingLogin
 import com.zendeno.tracking.common.data.getPickupAction
 import com.zendeno.tracking.common.data.getBoxRegisterType
 import com.zendeno.tracking.common.data.getResolvedTrackingStatus
@@ -157,6 +167,21 @@ internal suspend fun PersistedDetailsItem.toTrackingDetailsItem(
             action = attemptPhotoAction.takeIf { _ -> it.eventTime == lastAttemptEventTime },
         )
     }
+    // The box identification of the list's parcel box card: a SydaTix box's or a big box's
+    // (account, registration or BankID step-up), which the header and its illustration show.
+    val hasBoxCredentialsToSign = hasSydaTixCredentialsToSign(sydaTixAccessKeyStatus, hasSydaTixCredentials)
+    val trackingLogin = toTrackingLogin(
+        status, isLoggedIn, servicePoint?.isMyBox == true, isAtBox, servicePoint?.isNaerboks == true,
+        servicePoint?.isPakkeboks == true, isGenericJalleVanCode, isGenericJalleVanQRCode, servicePoint?.isLahiboksi == true,
+        servicePoint?.isBigBox == true, isAtParcelCabinet, featureToggles, hasBoxCredentialsToSign,
+        isBigBoxCredentialsMissing = servicePoint?.isBigBox == true && boxTokens.isEmpty(),
+    )
+    val sydaTixIdentifyType = trackingLogin.pickupSydaTixIdentifyType()
+    val bigBoxIdentifyType = trackingLogin.pickupBigBoxIdentifyType(servicePoint?.address?.countryCode).takeIf { servicePoint?.isBigBox == true }
+    // A box that asks for BankID offers the step-up in place of the pickup (the header builders' rule).
+    val stepUpAction = TrackingAction.StepUpIdentify.takeIf {
+        !isArchived && (sydaTixIdentifyType == SydaTixIdentifyType.StepUp || bigBoxIdentifyType == BigBoxIdentifyType.StepUp)
+    }
     // The header's actions, by the rules of the list's pickup, return and flex bubbles (the header
     // builders of TrackingDetailsHeaderData.2.kt are of another version): the pickup code of an
     // incoming item that waits for pickup, an outgoing return's pickup action, then the flex actions.
@@ -172,8 +197,12 @@ internal suspend fun PersistedDetailsItem.toTrackingDetailsItem(
     // An outgoing return's pickup action, by the rules of the list's return bubble.
     val isHandoverEnabled = jalleVanConfig.isHandoverEnabled(consignorCountryCode ?: country.countryCode, serviceCode, additionalServiceCodes)
     val returnActions = jalraVexData?.takeIf { direction == TrackingDirection.Outgoing && !isArchived }?.let { returnAction(it, isHandoverEnabled) }.orEmpty()
-    val headerActions = listOfNotNull(pickupAction, registerAction) + returnActions +
-        flexData?.let { createFlexActions(isArchived, sysaLor, false, it, detailsMode = true) }.orEmpty()
+    val headerActions = listOfNotNull(stepUpAction ?: pickupAction, registerAction) + returnActions +
+        flexData?.let {
+            // A home delivery with a collect code offers the code (or its creation) beside the flex action.
+            val homeDeliverySysaLor = shouldShowHomeDeliverySysaLorQrCode(sysaLor, deliveryType, isEligibleForHomeDeliverySysaLor, status)
+            createFlexActions(isArchived, sysaLor, homeDeliverySysaLor, it, detailsMode = true, isIdentifiedWithPhotoId = isIdentifiedWithPhotoId)
+        }.orEmpty()
     val prettifiedConsignorName = senderInfoCache.getSenderNameOrSame(consignorName)?.let(trackingDetailsRepository::getPrettifiedName)
     val brandingCountry = consigneeCountryCode ?: country.countryCode
     val branding = brand.firstOrNull { findPatternBranding(it, consignorName) }
@@ -184,6 +213,18 @@ internal suspend fun PersistedDetailsItem.toTrackingDetailsItem(
         sysaLorLocationCache.isAllowedLocationForSysaLor(it.servicePointId, it.address.countryCode)
     } ?: false
     val hasRevokedCredentials = sydaTixAccessKeyStatus == SydaTixAccessKeyStatus.Revoked
+    // The identification section's texts: what the pickup code screen says must be shown at pickup.
+    val isOutgoing = direction == TrackingDirection.Outgoing
+    val identificationTitle = identificationLevel.getPickupCodeIdentificationLevelSectionTitle(
+        cleveronData, sysaLor, isOutgoing, isLevelledUp, featureToggleDanishSysaLor, country,
+    )
+    val identificationDescription = identificationLevel.getIdentificationLevelSectionDesc(
+        commonPreferences, sysaLorCache, sysaLorLocationCache, servicePoint?.servicePointId, servicePoint?.address?.countryCode,
+        serviceCode, additionalServiceCodes, isArchived, consigneeCountryCode, isAtBox, servicePoint?.isPakkeboks == true,
+        isOwnedByUser, cleveronData, isHomeDeliverySysaLor(isEligibleForHomeDeliverySysaLor, isFlexDeliveryToRecipient, servicePoint != null, hasHadHomeDelivery),
+        servicePoint?.isBigBox == true, isOutgoing, true, featureToggleDanishSysaLor, isLoggedIn, isLevelledUp, sysaLor,
+        consigneeEmailExists, consigneePhoneNumberExists, country,
+    )
 
     return TrackingDetailsItem(
         itemId = itemId,
@@ -258,10 +299,10 @@ internal suspend fun PersistedDetailsItem.toTrackingDetailsItem(
         deliveryType = deliveryType,
         recipientAddress = deliveryDestination,
         events = viewEvents,
-        identificationLevelHeader = null,
-        identificationLevelDescription = null,
-        identificationLevelHighlightedText = null,
-        identificationLevelContent = null,
+        identificationLevelHeader = identificationTitle,
+        identificationLevelDescription = identificationDescription,
+        identificationLevelHighlightedText = identificationTitle,
+        identificationLevelContent = identificationDescription,
         colloIds = colloIds,
         chatAvailability = chatAvailability,
         analyticsData = TrackingDetailsAnalyticsData(
@@ -293,7 +334,7 @@ internal suspend fun PersistedDetailsItem.toTrackingDetailsItem(
             consigneePhoneNumberExists = consigneePhoneNumberExists,
             consigneeEmailExists = consigneeEmailExists,
         ) != null,
-        hasBoxCredentialsToSign = hasSydaTixCredentialsToSign(sydaTixAccessKeyStatus, hasSydaTixCredentials),
+        hasBoxCredentialsToSign = hasBoxCredentialsToSign,
         brandingData = branding?.toBrandingSectionInfo(itemId.id, ZendeNoLanguage.currentLanguage, brandingCountry, true),
         brandingIcon = branding?.toBrandingIcon(itemId.id, ZendeNoLanguage.currentLanguage, brandingCountry, true),
         swanEco = swanEco,
@@ -316,8 +357,8 @@ internal suspend fun PersistedDetailsItem.toTrackingDetailsItem(
         pickupOrSendAtServicePointData = null,
         howToPickup = null,
         howToSend = null,
-        sydaTixIdentifyType = null,
-        bigBoxIdentifyType = null,
+        sydaTixIdentifyType = sydaTixIdentifyType.takeIf { isAtBox },
+        bigBoxIdentifyType = bigBoxIdentifyType,
         isSharingEnabled = !isStub,
         isIdentifiedWithPhotoId = isIdentifiedWithPhotoId,
         showReadyForPickupIllustration = status == TrackingStatus.ReadyForPickup || status == TrackingStatus.ReadyForPickupRecommended,

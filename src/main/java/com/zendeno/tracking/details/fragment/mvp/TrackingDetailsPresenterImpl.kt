@@ -299,7 +299,7 @@ internal class TrackingDetailsPresenterImpl @Inject constructor(
             val item = loadTrackingDetailsItem()
             val shipmentId = item.shipmentId.id
             when (trackingAction) {
-                TrackingAction.ShowDigitalSlip, TrackingAction.PickUpParcel ->
+                TrackingAction.ShowDigitalSlip, TrackingAction.PickUpParcel, TrackingAction.ShowPakkeboksCodes ->
                     view.openPickupCodeView(itemId, hideBankIdButtonForCleveron = item.cleveronData != null)
                 TrackingAction.ShowCustomsInvoice, TrackingAction.ShowCustomsLinkout -> view.openCustomsFlow(itemId)
                 TrackingAction.SendFeedback -> view.openSendFeedbackView(shipmentId)
