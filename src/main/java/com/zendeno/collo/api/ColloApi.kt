@@ -1,11 +1,15 @@
 package com.zendeno.collo.api
 
 import com.zendeno.collo.api.data.RegisterRequestBody
+import com.zendeno.collo.api.data.UnregisterRequestBody
+import com.zendeno.collo.api.data.ValidateRequestBody
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
@@ -19,6 +23,13 @@ internal interface ColloApi {
 
     @PUT("subscriptions/{key}")
     suspend fun register(@Path("key") key: String, @Body body: RegisterRequestBody): Response<ResponseBody>
+
+    @HTTP(method = "DELETE", path = "subscriptions/{key}", hasBody = true)
+    suspend fun unregister(@Path("key") key: String, @Body body: UnregisterRequestBody): Response<ResponseBody>
+
+    /** Validates a registered key with the code (token) that was sent to it. */
+    @POST("subscriptions/{key}/validate")
+    suspend fun validate(@Path("key") key: String, @Body body: ValidateRequestBody): Response<ResponseBody>
 }
 
 /** Hosts of the collo API; ColloModule picks the stage from GlobalApiState. */

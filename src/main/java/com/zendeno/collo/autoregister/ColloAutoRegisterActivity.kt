@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.melsanor.apputils.appcompat.mvp.install
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.zendeno.collo.autoregister.mvp.AutoRegisterPresenter
 import com.zendeno.collo.autoregister.mvp.AutoRegisterView
+import com.zendeno.collo.di.ColloInjector
 import com.zendeno.collo.subscriptionslist.SubscriptionsActivity
-import com.zendeno.core.activity.BaseActivity
-import com.zendeno.di.app.AppComponentHolder
-import com.zendeno.legal.TermsMode
-import com.zendeno.legal.TermsProduct
+import com.zendeno.common.base.BaseActivity
+import com.zendeno.terms.TermsMode
+import com.zendeno.terms.TermsType
 import com.zendeno.terms.ui.TermsActivity
 
 class ColloAutoRegisterActivity : BaseActivity(), AutoRegisterView {
@@ -32,11 +32,7 @@ class ColloAutoRegisterActivity : BaseActivity(), AutoRegisterView {
 
     override fun openTerms() {
         startActivityForResult(
-            TermsActivity.createIntent(
-                context = this,
-                product = TermsProduct.Collo,
-                mode = TermsMode.Edit
-            ),
+            TermsActivity.newIntent(this, TermsType.Collo, TermsMode.Edit),
             TERMS_REQUEST_CODE
         )
     }
@@ -66,13 +62,10 @@ class ColloAutoRegisterActivity : BaseActivity(), AutoRegisterView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val parentComponent = AppComponentHolder.get().componentBuilder()
         // The keys extra is required; launching without createIntent throws here rather than
-        // building the component without keys.
-        parentComponent.setSubscriptionKeys(intent.getStringArrayListExtra(EXTRA_SUBSCRIPTION_KEYS)!!)
-        parentComponent.build().inject(this)
-        // Injection must finish before install, since install uses the presenter field set by
-        // inject.
-        presenter.install(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        // building the presenter without keys.
+        presenter = ColloInjector.autoRegisterPresenter(this, intent.getStringArrayListExtra(EXTRA_SUBSCRIPTION_KEYS)!!)
+        // The presenter must be set before it is bound.
+        presenter.bindToLifecycle(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
     }
 }

@@ -1,13 +1,17 @@
 package com.zendeno.collo.di
 
 import android.app.Activity
+import android.content.Context
 import com.zendeno.api.GlobalApiState
 import com.zendeno.collo.api.ColloApi
 import com.zendeno.collo.api.ColloApiEnvironment
+import com.zendeno.collo.autoregister.mvp.AutoRegisterPresenterImpl
 import com.zendeno.collo.register.ColloRegisterModel
 import com.zendeno.collo.register.RegisterEmailActivity
 import com.zendeno.collo.register.RegisterMobileActivity
 import com.zendeno.collo.register.RegisterPresenterImpl
+import com.zendeno.collo.validate.ValidateActivity
+import com.zendeno.collo.validate.ValidatePresenterImpl
 import com.zendeno.common.network.interceptor.CallLoggingInterceptor
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.preferences.CommonPreferences
@@ -35,8 +39,8 @@ interface ColloEntryPoint {
 }
 
 /**
- * Fills the collo screens' injected fields (their base calls it in onCreate): a registration
- * presenter on the collo API of the app's stage, and the preferences.
+ * Fills the collo screens' injected fields (their base calls it in onCreate): a registration or
+ * validation presenter on the collo API of the app's stage, and the preferences.
  */
 object ColloInjector {
     fun inject(activity: Activity) {
@@ -47,11 +51,21 @@ object ColloInjector {
                 activity.presenter = registerPresenter(activity, graph)
                 activity.preferences = graph.commonPreferences()
             }
+            is ValidateActivity -> activity.presenter = ValidatePresenterImpl(registerModel(activity))
         }
     }
 
-    private fun registerPresenter(activity: Activity, graph: ColloEntryPoint) =
-        RegisterPresenterImpl(ColloRegisterModel(activity.applicationContext, colloApi(graph), graph.preferencesRepository(), graph.commonPreferences()))
+    /** The automatic registration's presenter, for the keys its screen was opened with. */
+    fun autoRegisterPresenter(activity: Activity, subscriptionKeys: List<String>) =
+        AutoRegisterPresenterImpl(subscriptionKeys, registerModel(activity))
+
+    /** The collo model (registration, validation and this device's keys) on the app's collo API. */
+    internal fun registerModel(context: Context): ColloRegisterModel {
+        val graph = EntryPointAccessors.fromApplication(context.applicationContext, ColloEntryPoint::class.java)
+        return ColloRegisterModel(context.applicationContext, colloApi(graph), graph.preferencesRepository(), graph.commonPreferences())
+    }
+
+    private fun registerPresenter(activity: Activity, graph: ColloEntryPoint) = RegisterPresenterImpl(registerModel(activity))
 
     private fun colloApi(graph: ColloEntryPoint): ColloApi {
         val environment = when (graph.globalApiState()) {

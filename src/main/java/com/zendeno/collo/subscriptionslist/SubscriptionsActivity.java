@@ -4,14 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import baseui.Layouts;
-
-import colloui.Ids;
-
+import com.zendeno.collo.register.RegisterBaseActivity;
 import com.zendeno.collo.validate.ValidateActivity;
 import com.zendeno.collo.validate.ValidationType;
-
-import edgetoedge.EdgeToEdgeHelper;
+import com.zendeno.common.translations.R;
+import com.zendeno.common.utils.EdgeToEdgeUtilsKt;
 
 import java.io.Serializable;
 
@@ -24,14 +21,14 @@ import kotlin.text.StringsKt;
  * Hosts the subscription list fragment and can immediately open validation for a key passed in the
  * intent.
  */
-public final class SubscriptionsActivity extends com.zendeno.collo.subscriptionslist.BaseActivity {
+public final class SubscriptionsActivity extends RegisterBaseActivity {
     public static final SubscriptionsActivity.Companion Companion = new SubscriptionsActivity.Companion(null);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.enableEdgeToEdge(this);
-        this.setContentView(Layouts.activity_base);
+        EdgeToEdgeUtilsKt.applyEdgeToEdge(this);
+        this.setContentView(R.layout.activity_base);
         // Only runs on a fresh start; after recreation the fragment manager restores the fragment,
         // and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
@@ -64,7 +61,7 @@ public final class SubscriptionsActivity extends com.zendeno.collo.subscriptions
             }
 
             SubscriptionFragment subscriptionFragment = SubscriptionFragment.Companion.newInstance(contactType);
-            this.getSupportFragmentManager().beginTransaction().add(Ids.fragment_container, subscriptionFragment).commit();
+            this.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, subscriptionFragment).commit();
             // Start validation of a subscription key passed with the intent
             if (this.getIntent().hasExtra("subscriptionKey")) {
                 String subscriptionKey = this.getIntent().getStringExtra("subscriptionKey");
@@ -75,15 +72,24 @@ public final class SubscriptionsActivity extends com.zendeno.collo.subscriptions
                 ValidateActivity.KeyType keyType = ValidateActivity.KeyType.PHONE;
                 // Any key containing '@' counts as an email address, and everything else as a
                 // phone number.
-                if (StringsKt.contains$default(subscriptionKey, '@', false, 2, null)) {
+                if (StringsKt.contains(subscriptionKey, '@', false)) {
                     keyType = ValidateActivity.KeyType.EMAIL;
                 }
-                // The 16 mask leaves the fifth argument at its default.
-                Intent intent = ValidateActivity.Companion.createIntentDefault$default(ValidateActivity.Companion, this, ValidationType.CREATE, keyType, subscriptionKey, null, 16, null);
+                // No token: the code is typed.
+                Intent intent = ValidateActivity.Companion.createIntent(this, ValidationType.CREATE, keyType, subscriptionKey, null);
                 this.startActivity(intent);
             }
         }
 
+    }
+
+    // The companion's intents as static members, as the Kotlin callers name them.
+    public static Intent createIntent(Context context, SubscriptionType subscriptionType) {
+        return Companion.createIntent(context, subscriptionType);
+    }
+
+    public static Intent createIntent(Context context, String subscriptionKey) {
+        return Companion.createIntent(context, subscriptionKey);
     }
 
     public static final class Companion {
@@ -96,6 +102,15 @@ public final class SubscriptionsActivity extends com.zendeno.collo.subscriptions
             Intrinsics.checkNotNullParameter(subscriptionType, "subscriptionType");
             Intent intent = new Intent(context, SubscriptionsActivity.class);
             intent.putExtra("subscriptionType", subscriptionType);
+            return intent;
+        }
+
+        /** Opens the list and, on it, the code check of the key. */
+        public final Intent createIntent(Context context, String subscriptionKey) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(subscriptionKey, "subscriptionKey");
+            Intent intent = new Intent(context, SubscriptionsActivity.class);
+            intent.putExtra("subscriptionKey", subscriptionKey);
             return intent;
         }
 

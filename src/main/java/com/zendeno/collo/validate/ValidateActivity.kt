@@ -12,29 +12,29 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import com.melsanor.apputils.appcompat.ui.setAsSupportActionBar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import com.zendeno.collo.api.ColloApiException
-import com.zendeno.common.fonts.highlightText
+import com.zendeno.collo.databinding.ActivityValidateBinding
+import com.zendeno.collo.register.RegisterBaseActivity
+import com.zendeno.common.fonts.highlightOnModal
+import com.zendeno.common.translations.R
+import com.zendeno.common.utils.applyEdgeToEdge
+import com.zendeno.common.utils.applySystemBarsPadding
+import com.zendeno.common.utils.formatPhoneNumber
 import com.zendeno.common.views.R as ViewsR
+import com.zendeno.terms.TermsMode
+import com.zendeno.terms.TermsType
 import com.zendeno.terms.ui.TermsActivity
-import databinding.ActivityValidateBinding
 import keyboard.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
-import presentation.bind
-import resources.R
-import startup.AppStartup
 import subscriptions.Subscription
-import terms.TermsMode
-import terms.TermsProduct
-import util.EdgeToEdgeHelper
-import util.PhoneFormatter
+import timber.log.Timber
 import validation.ValidatePresenter
 import validation.ValidateView
 
-class ValidateActivity : ValidateBaseActivity(), ValidateView {
+class ValidateActivity : RegisterBaseActivity(), ValidateView {
 
     /**
      * Throws if the KEY extra is absent. Every screen behaviour depends on this key.
@@ -88,7 +88,7 @@ class ValidateActivity : ValidateBaseActivity(), ValidateView {
      * again.
      */
     private fun submitPinCode() {
-        binding.pinInput.isInputEnabled = true
+        binding.pinInput.setInputEnabled(true)
         KeyboardUtils.showKeyboard(binding.pinInput)
         animateResendHide()
         binding.pinInput.clearPin()
@@ -96,7 +96,7 @@ class ValidateActivity : ValidateBaseActivity(), ValidateView {
     }
 
     override fun openTerms() {
-        val intent = TermsActivity.createIntent(this, TermsProduct.Collo, TermsMode.Edit)
+        val intent = TermsActivity.newIntent(this, TermsType.Collo, TermsMode.Edit)
         resultLauncher.launch(intent)
     }
 
@@ -120,10 +120,11 @@ class ValidateActivity : ValidateBaseActivity(), ValidateView {
         binding = ActivityValidateBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        EdgeToEdgeHelper.enable(this)
-        EdgeToEdgeHelper.applyInsets(binding.root)
+        applyEdgeToEdge()
+        binding.root.applySystemBarsPadding()
 
-        binding.toolbar.setAsSupportActionBar()
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         with(binding.toolbar) {
             setNavigationIconTint(
@@ -150,7 +151,7 @@ class ValidateActivity : ValidateBaseActivity(), ValidateView {
 
             animateResendHide()
             binding.helpText.visibility = View.GONE
-            binding.pinInput.isInputEnabled = false
+            binding.pinInput.setInputEnabled(false)
             KeyboardUtils.hideKeyboard(binding.pinInput)
 
             // The short delay lets the keyboard finish hiding before the progress indicator
@@ -158,24 +159,24 @@ class ValidateActivity : ValidateBaseActivity(), ValidateView {
             // screen is paused.
             lifecycleScope.launchWhenResumed {
                 delay(DEFAULT_DELAY_MS)
-                binding.pinInput.showProgress()
+                binding.pinInput.animateLoading()
                 presenter.verifyPin(pin)
             }
         }
 
         binding.pinInput.setOnLongClickListener {
-            binding.pinInput.showHelp(supportFragmentManager)
+            binding.pinInput.showInputMenu(supportFragmentManager)
             true
         }
 
-        presenter.bind(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        presenter.bindToLifecycle(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
         presenter.start(key, validationType)
 
         val keyWithFormat = when (keyType) {
-            KeyType.PHONE -> PhoneFormatter.format(key)
+            KeyType.PHONE -> key.formatPhoneNumber()
             KeyType.EMAIL -> key
         }
-        binding.helpText.text = highlightText(
+        binding.helpText.text = highlightOnModal(
             this,
             getString(R.string.validate_description, keyWithFormat),
             keyWithFormat
@@ -193,8 +194,6 @@ class ValidateActivity : ValidateBaseActivity(), ValidateView {
                 if (!isDestroyed) binding.pinInput.setPin(token)
             }, DEFAULT_DELAY_MS)
         }
-
-        AppStartup.viewCreated(this)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -242,19 +241,19 @@ class ValidateActivity : ValidateBaseActivity(), ValidateView {
     override fun showValidationError(e: Throwable) {
         val isInvalidCode = e is ColloApiException.InvalidValidationCode
 
-        binding.helpText.text = e.errorMessage(this)
+        binding.helpText.text = (e as? ColloApiException)?.getUserMessage(this) ?: getString(R.string.collo_error_generic)
         binding.helpText.visibility = View.VISIBLE
-        binding.pinInput.isInputEnabled = false
+        binding.pinInput.setInputEnabled(false)
 
         lifecycleScope.launchWhenCreated {
-            binding.pinInput.isLoading = true
+            binding.pinInput.animateLoading(true)
             KeyboardUtils.showKeyboard(binding.pinInput)
 
             delay(PROGRESS_ANIMATION_DURATION_MS)
             if (!isDestroyed) {
-                binding.pinInput.playErrorAnimation()
+                binding.pinInput.animateError()
                 binding.pinInput.clearPin()
-                binding.pinInput.isInputEnabled = true
+                binding.pinInput.setInputEnabled(true)
             }
         }
 
@@ -266,7 +265,7 @@ class ValidateActivity : ValidateBaseActivity(), ValidateView {
      * button to GONE after it has been shown.
      */
     override fun showResendButton() {
-        Logger.log("Show resend button")
+        Timber.d("Show resend button")
 
         binding.resend.visibility = View.VISIBLE
         binding.resend.isClickable = true
@@ -285,7 +284,7 @@ class ValidateActivity : ValidateBaseActivity(), ValidateView {
      */
     override fun onValidationDone() {
         lifecycleScope.launch {
-            binding.pinInput.isLoading = true
+            binding.pinInput.animateLoading(true)
             delay(PROGRESS_ANIMATION_DURATION_MS)
             setResult(RESULT_OK, null)
             finish()

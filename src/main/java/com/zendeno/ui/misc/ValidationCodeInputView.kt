@@ -94,6 +94,13 @@ class ValidationCodeInputView @JvmOverloads constructor(
         showPin()
     }
 
+    /** Shows a whole code at once (its digits, up to four) and reports it as a typed one. */
+    fun setPin(code: String) {
+        pin.clear()
+        pin.append(code.filter { it.isDigit() }.take(digits.size))
+        showPin()
+    }
+
     override fun requestFocus(direction: Int, previouslyFocusedRect: android.graphics.Rect?): Boolean {
         val focused = super.requestFocus(direction, previouslyFocusedRect)
         if (focused && isEnabled) {

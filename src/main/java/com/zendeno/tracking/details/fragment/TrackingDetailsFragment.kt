@@ -395,11 +395,11 @@ class TrackingDetailsFragment : Hilt_TrackingDetailsFragment(R.layout.fragment_t
     }
 
     override fun openColloEmailRegistrationFlow() {
-        startActivity(com.zendeno.collo.register.RegisterEmailActivity.companion.createIntent(requireContext()))
+        startActivity(com.zendeno.collo.subscriptionslist.SubscriptionsActivity.createIntent(requireContext(), com.zendeno.collo.subscriptionslist.SubscriptionsActivity.SubscriptionType.Email))
     }
 
     override fun openColloPhoneRegistrationFlow() {
-        startActivity(com.zendeno.collo.register.RegisterMobileActivity.Factory.createIntent(requireContext()))
+        startActivity(com.zendeno.collo.subscriptionslist.SubscriptionsActivity.createIntent(requireContext(), com.zendeno.collo.subscriptionslist.SubscriptionsActivity.SubscriptionType.Phone))
     }
 
     override fun openStepUpIdentify(bankIdSigningExtras: BankIdSigningExtras.StepUp, type: ShareInfoType?) {

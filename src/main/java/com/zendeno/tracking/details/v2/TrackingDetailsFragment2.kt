@@ -433,11 +433,11 @@ class TrackingDetailsFragment2 : Hilt_TrackingDetailsFragment2(0) {
     }
 
     fun openColloEmailRegistrationFlow() {
-        startActivity(com.zendeno.collo.register.RegisterEmailActivity.companion.createIntent(requireContext()))
+        startActivity(com.zendeno.collo.subscriptionslist.SubscriptionsActivity.createIntent(requireContext(), com.zendeno.collo.subscriptionslist.SubscriptionsActivity.SubscriptionType.Email))
     }
 
     fun openColloPhoneRegistrationFlow() {
-        startActivity(com.zendeno.collo.register.RegisterMobileActivity.Factory.createIntent(requireContext()))
+        startActivity(com.zendeno.collo.subscriptionslist.SubscriptionsActivity.createIntent(requireContext(), com.zendeno.collo.subscriptionslist.SubscriptionsActivity.SubscriptionType.Phone))
     }
 
     fun openStepUpIdentify(bankIdSigningExtras: BankIdSigningExtras.StepUp, type: ShareInfoType?) {
