@@ -32,14 +32,12 @@ class SubscriptionFragment : Fragment(R.layout.fragment_subscriptions) {
 
     private lateinit var model: ColloRegisterModel
 
-    private val validation = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { showSubscriptions() }
-
     private val registration = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val email = result.data?.getStringExtra("email-address")
         val key = email ?: result.data?.getStringExtra("phone-number")
         if (result.resultCode == Activity.RESULT_OK && key != null) {
             val keyType = if (email != null) ValidateActivity.KeyType.EMAIL else ValidateActivity.KeyType.PHONE
-            validation.launch(ValidateActivity.createIntent(requireContext(), ValidationType.CREATE, keyType, key))
+            startActivity(ValidateActivity.createIntent(requireContext(), ValidationType.CREATE, keyType, key))
         }
     }
 
@@ -55,8 +53,9 @@ class SubscriptionFragment : Fragment(R.layout.fragment_subscriptions) {
         }
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    // Each time the list shows: a code check (opened here or by the activity) may have changed it.
+    override fun onResume() {
+        super.onResume()
         showSubscriptions()
     }
 
@@ -73,7 +72,7 @@ class SubscriptionFragment : Fragment(R.layout.fragment_subscriptions) {
                     setPadding(0, 24, 0, 24)
                     text = getString(if (subscription.isValidated) R.string.collo_subscription_validated else R.string.collo_subscription_pending, subscription.key)
                     if (!subscription.isValidated) setOnClickListener {
-                        validation.launch(ValidateActivity.createSubscriptionIntent(view.context, ValidationType.CREATE, subscription))
+                        startActivity(ValidateActivity.createSubscriptionIntent(view.context, ValidationType.CREATE, subscription))
                     }
                 })
             }

@@ -16,24 +16,28 @@ import validation.ValidateView
 
 /**
  * Checks the code of a registered key on the collo API. Without the collo terms accepted the terms
- * are shown first; a key that no longer waits for its code gets the expired dialog, a wrong code
+ * are shown first (once, when the screen starts); a key that no longer waits for its code gets the expired dialog, a wrong code
  * the error (the screen then offers a new code).
  */
 class ValidatePresenterImpl(model: ValidateModel) : BasePresenter<ValidateView, ValidateModel>(model), ValidatePresenter {
 
     @Parcelize
-    data class SavedState(val key: String?, val validationType: ValidationType?) : Parcelable
+    data class SavedState(val key: String?, val validationType: ValidationType?, val isTermsChecked: Boolean) : Parcelable
 
     private var key: String? = null
     private var validationType: ValidationType? = null
 
+    // The terms are asked for once: the screen closes when they are not accepted.
+    private var isTermsChecked = false
+
     init {
         stateRestoration<SavedState> {
-            saveState { SavedState(key, validationType) }
+            saveState { SavedState(key, validationType, isTermsChecked) }
             restoreState {
                 (it as SavedState?)?.run {
                     this@ValidatePresenterImpl.key = key
                     this@ValidatePresenterImpl.validationType = validationType
+                    this@ValidatePresenterImpl.isTermsChecked = isTermsChecked
                 }
             }
         }
@@ -42,6 +46,12 @@ class ValidatePresenterImpl(model: ValidateModel) : BasePresenter<ValidateView, 
     override fun start(key: String, validationType: ValidationType) {
         this.key = key
         this.validationType = validationType
+    }
+
+    override fun onStarted() {
+        super.onStarted()
+        if (isTermsChecked) return
+        isTermsChecked = true
         presenterScope.launch {
             if (!model.areTermsAccepted()) view.openTerms()
         }
