@@ -190,7 +190,8 @@ object Steps {
                     LocalMapRenderer.last!!.moveTo(LatLng(lat, lng), zoom.toFloat())
                 }
                 step.startsWith("position:") -> step.removePrefix("position:").split(',').map { it.trim().toDouble() }.let { (lat, lng) -> standAt(lat, lng) }
-                else -> error("unknown step $step (click:<text>|type:<text>|pull:<text>|back|wait:<ms>|marker:<title>|infowindow:<title>|camera:<lat>,<lng>,<zoom>|position:<lat>,<lng>)")
+                step.startsWith("label:") -> check(androidx.camera.local.LocalCamera.pointAt(top, step.removePrefix("label:")) > 0) { "no camera is scanning" }
+                else -> error("unknown step $step (click:<text>|type:<text>|pull:<text>|back|wait:<ms>|marker:<title>|infowindow:<title>|camera:<lat>,<lng>,<zoom>|position:<lat>,<lng>|label:<code>)")
             }
             settle(stepMs())
             follow(stack, inApp)

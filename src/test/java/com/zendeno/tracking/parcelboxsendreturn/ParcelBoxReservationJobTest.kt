@@ -3,11 +3,16 @@ package com.zendeno.tracking.parcelboxsendreturn
 import android.Manifest
 import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.local.LocalCamera
 import androidx.test.core.app.ActivityScenario
 import app.delivery3.LabelType
 import com.zendeno.NavigatorImpl
 import com.zendeno.data.DropOffData
+import com.zendeno.harness.ShadowImageAnalysis
 import com.zendeno.harness.Steps
+import keystore.AndroidKeyStoreStandIn
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -36,23 +41,54 @@ class ParcelBoxReservationJobTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun theParcelBoxForAReturnOffersTheCompartmentSizesTheServiceHasFree() {
+    @After fun camera() {
+        LocalCamera.reset()
+        ProcessCameraProvider.shutdown().get()
+    }
+
+    /** The signed-in sender of RR987654321SE opens the drop-off map and the details of Paketbox Hötorget, then [then]. */
+    private fun atTheParcelBox(then: List<String>): Activity {
         Steps.installProviders()
+        AndroidKeyStoreStandIn.install()
+        ShadowImageAnalysis.addBackCamera(app)
         val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         Steps.settle(2000)
         Steps.run(start, listOf("click:Track a parcel", "type:RR987654321SE", "click:Search", "click:I am sending it", "click:Skip", "back", "click:Profile", "click:Log in", "wait:3000"))
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
         // the parcel box at Hötorget is one that takes reservations (a MyBox, box type 3), as the location service's update would store it
         SQLiteDatabase.openDatabase(app.getDatabasePath("ServicePoints.db").path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
             db.execSQL("UPDATE service_point SET boxTypeId = 3 WHERE servicePointId = ?", arrayOf("101030"))
         }
         val map = ActivityScenario.launch<Activity>(NavigatorImpl().dropOffActivityIntent(app, DropOffData("RR987654321SE", mode = DropOffData.Mode.Return, returnCodeType = LabelType.STANDARD)))
-        val details = Steps.run(map, listOf("wait:3000", "click:Paketbox Hötorget", "wait:3000", "click:Small"))
+        return Steps.run(map, listOf("wait:3000", "click:Paketbox Hötorget", "wait:3000") + then)
+    }
+
+    @Test
+    fun theParcelBoxForAReturnOffersTheCompartmentSizesTheServiceHasFree() {
+        val details = atTheParcelBox(listOf("click:Small"))
         val shown = Steps.texts(details)
         println("PARCELBOX details: $shown")
         // the box's compartments as the service gives them: small and medium free, large fully booked
         assertTrue(shown.toString(), shown.containsAll(listOf("Small", "9 × 38 × 60 cm", "Medium", "Fully booked", "39 × 38 × 60 cm", "Reserve compartment")))
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+    }
+
+    @Test
+    fun theReturnsLabelReservesACompartmentWithItsKey() {
+        val done = atTheParcelBox(listOf("click:Small", "click:Reserve compartment", "label:RR987654321SE", "wait:4000"))
+        val shown = Steps.texts(done)
+        println("PARCELBOX reserved: $shown")
+        assertTrue(shown.toString(), shown.contains("Compartment reserved"))
+        val changes = Steps.backendChanges()
+        assertTrue(changes.toString(), changes.any { it.contains("access booked for RR987654321SE") } && changes.any { it.contains("access keys requested") })
+        assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+    }
+
+    @Test
+    fun aLabelOfNoReturnOfTheUsersIsTheWrongBarcode() {
+        val camera = atTheParcelBox(listOf("click:Small", "click:Reserve compartment", "label:ZZ000000000SE"))
+        val shown = Steps.texts(camera)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Wrong barcode", "Try again")))
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().none { it.contains("access booked") })
     }
 }
