@@ -49,7 +49,7 @@ class ShadowImageAnalysis {
          * the camera service), before the app first asks CameraX for it.
          */
         fun addBackCamera(context: Context) {
-            val sizes = listOf(Size(1920, 1080), Size(1280, 720), Size(640, 480))
+            val sizes = listOf(Size(1920, 1080), Size(1280, 720), Size(640, 480), Size(320, 240))
             val map = StreamConfigurationMapBuilder.newBuilder().apply {
                 sizes.forEach { size ->
                     listOf(ImageFormat.PRIVATE, ImageFormat.YUV_420_888).forEach { addOutputSize(it, size) }

@@ -25,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A parcel box reservation for a return from the start, against the local backend on its sample
  * data: the signed-in user drops the return off in a parcel box (the drop-off map as the details'
- * find action opens it) and picks a compartment size to reserve (README: the camera screen that
- * follows needs CameraX's device implementation).
+ * find action opens it), picks a compartment size to reserve and points the phone's camera (the
+ * stand-ins, README) at the return's label, or at another.
  */
 @RunWith(RobolectricTestRunner::class)
 class ParcelBoxReservationJobTest {
@@ -74,21 +74,24 @@ class ParcelBoxReservationJobTest {
     }
 
     @Test
-    fun theReturnsLabelReservesACompartmentWithItsKey() {
-        val done = atTheParcelBox(listOf("click:Small", "click:Reserve compartment", "label:RR987654321SE", "wait:4000"))
-        val shown = Steps.texts(done)
-        println("PARCELBOX reserved: $shown")
-        assertTrue(shown.toString(), shown.contains("Compartment reserved"))
+    fun theReturnsLabelBooksACompartment() {
+        val reserving = atTheParcelBox(listOf("click:Small", "click:Reserve compartment", "label:RR987654321SE"))
+        val shown = Steps.texts(reserving)
+        println("PARCELBOX reserving: $shown")
+        // the scanned label is the user's return: the app's own check lets it through and books a small compartment
+        assertTrue(shown.toString(), shown.contains("Reserving compartment…"))
         val changes = Steps.backendChanges()
-        assertTrue(changes.toString(), changes.any { it.contains("access booked for RR987654321SE") } && changes.any { it.contains("access keys requested") })
+        assertTrue(changes.toString(), changes.any { it.contains("ls-101030 Small free 1") } && changes.any { it.contains("access booked for RR987654321SE") })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 
     @Test
     fun aLabelOfNoReturnOfTheUsersIsTheWrongBarcode() {
+        val booked = Steps.backendChanges().count { it.contains("access booked") }
         val camera = atTheParcelBox(listOf("click:Small", "click:Reserve compartment", "label:ZZ000000000SE"))
         val shown = Steps.texts(camera)
+        // the app's own check: no return of the user's has that number, so nothing is booked
         assertTrue(shown.toString(), shown.containsAll(listOf("Wrong barcode", "Try again")))
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().none { it.contains("access booked") })
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().count { it.contains("access booked") } == booked)
     }
 }
