@@ -51,6 +51,9 @@ class AndroidKeyStoreStandIn : Provider("AndroidKeyStore", "1.0", "Stand-in for 
         override fun engineSize() = entries.size
         override fun engineIsKeyEntry(alias: String) = entries.containsKey(alias)
         override fun engineIsCertificateEntry(alias: String) = false
+        // the device's key store gives its key entries without a password (the default asks for one)
+        override fun engineGetEntry(alias: String, protParam: KeyStore.ProtectionParameter?): KeyStore.Entry? =
+            entries[alias]?.let { KeyStore.PrivateKeyEntry(it.key, it.chain) }
         override fun engineGetCertificateAlias(cert: Certificate): String? = entries.entries.firstOrNull { it.value.chain.firstOrNull() == cert }?.key
         override fun engineStore(stream: OutputStream?, password: CharArray?) = Unit
         override fun engineLoad(stream: InputStream?, password: CharArray?) = Unit

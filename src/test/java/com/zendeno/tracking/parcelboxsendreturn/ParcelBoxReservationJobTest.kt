@@ -74,14 +74,14 @@ class ParcelBoxReservationJobTest {
     }
 
     @Test
-    fun theReturnsLabelBooksACompartment() {
-        val reserving = atTheParcelBox(listOf("click:Small", "click:Reserve compartment", "label:RR987654321SE"))
-        val shown = Steps.texts(reserving)
-        println("PARCELBOX reserving: $shown")
-        // the scanned label is the user's return: the app's own check lets it through and books a small compartment
-        assertTrue(shown.toString(), shown.contains("Reserving compartment…"))
+    fun theReturnsLabelBooksACompartmentAndGetsItsKey() {
+        val reserving = atTheParcelBox(listOf("click:Small", "click:Reserve compartment", "label:RR987654321SE", "wait:2000"))
+        println("PARCELBOX reserving: ${Steps.texts(reserving)}")
+        // the scanned label is the user's return: the app's own check lets it through, books a small
+        // compartment and asks for its key with the device's certificate; nothing is revoked
         val changes = Steps.backendChanges()
         assertTrue(changes.toString(), changes.any { it.contains("ls-101030 Small free 1") } && changes.any { it.contains("access booked for RR987654321SE") })
+        assertTrue(changes.toString(), changes.any { it.contains("access keys requested") } && changes.none { it.contains("access revoked") })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 
