@@ -193,7 +193,8 @@ object Steps {
                     LocalMapRenderer.last!!.moveTo(LatLng(lat, lng), zoom.toFloat())
                 }
                 step.startsWith("position:") -> standAt(step.removePrefix("position:"))
-                else -> error("unknown step $step (click:<text>|type:<text>|pull:<text>|back|wait:<ms>|marker:<title>|infowindow:<title>|camera:<lat>,<lng>,<zoom>|position:<lat>,<lng>)")
+                step.startsWith("label:") -> check(androidx.camera.local.LocalCamera.pointAt(top, step.removePrefix("label:")) > 0) { "no camera is scanning" }
+                else -> error("unknown step $step (click:<text>|type:<text>|pull:<text>|back|wait:<ms>|marker:<title>|infowindow:<title>|camera:<lat>,<lng>,<zoom>|position:<lat>,<lng>|label:<code>)")
             }
             settle(stepMs())
             follow(stack, inApp)
