@@ -297,6 +297,7 @@ import com.zendeno.settings.privacypolicy.PrivacyAndCookieViewModel_HiltModules;
 import com.zendeno.support.SupportFragment_GeneratedInjector;
 import com.zendeno.support.SupportViewModel_HiltModules;
 import com.zendeno.supportchat.SupportChatFragment_GeneratedInjector;
+import com.zendeno.supportdk.SupportDkFragment_GeneratedInjector;
 import com.zendeno.supportchat.SupportChatViewModel_HiltModules;
 import com.zendeno.supportchat.chat.status.ChatStatusViewModel_HiltModules;
 import com.zendeno.supportchat.chatclient.api.ChatApiModule;
@@ -605,6 +606,7 @@ public final class ZendeNoApplication_HiltComponents {
       PrivacyAndCookieFragment_GeneratedInjector,
       SupportFragment_GeneratedInjector,
       SupportChatFragment_GeneratedInjector,
+      SupportDkFragment_GeneratedInjector,
       SydaTixConnectFragment_GeneratedInjector,
       TroubleConnectingFragment_GeneratedInjector,
       SydaTixMapFragment_GeneratedInjector,

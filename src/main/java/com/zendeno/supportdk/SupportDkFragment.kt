@@ -13,8 +13,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
-import com.melsanor.apputils.appcompat.ui.ContextsCompat
-import com.melsanor.apputils.common.ui.Contexts
+import com.melsanor.apputils.appcompat.ui.hasPermission
+import com.melsanor.apputils.common.ui.appSettingsIntent
+import com.melsanor.apputils.common.ui.tryOpen
 import com.zendeno.BottomBarClickHandler
 import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.common.analytics.SupportAnalytics
@@ -23,8 +24,9 @@ import com.zendeno.extensions.hasNotificationPermission
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.profile.login.IamLoginActivity
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListStateHolder
-import com.zendeno.supportdk.messaginginapp.SupportDkChatHolder
+import com.zendeno.supportchat.messaginginapp.SupportChatHolder as SupportDkChatHolder
 import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder
+import com.zendeno.supportdk.SupportChatViewModel as SupportDkViewModel
 import com.zendeno.ui.compose.interop.fragmentComposeScaffold
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -41,7 +43,7 @@ class SupportDkFragment : Hilt_SupportDkFragment(), BottomBarClickHandler {
     lateinit var chatHolder: SupportDkChatHolder
 
     @Inject
-    lateinit var faqDkArticleListStateHolder: FaqDkArticleListStateHolder
+    internal lateinit var faqDkArticleListStateHolder: FaqDkArticleListStateHolder
 
     @Inject
     lateinit var allowNotificationsStateHolder: AllowNotificationsStateHolder
@@ -95,10 +97,10 @@ class SupportDkFragment : Hilt_SupportDkFragment(), BottomBarClickHandler {
 
         SupportDkNavigation(
             navController = navController,
-            viewModel = viewModel!!,
-            onOpenSignUp = { origin -> openLogin(OpenLoginType.SignUp, origin) },
-            onOpenLogin = { origin -> openLogin(OpenLoginType.Login, origin) },
-            requestNotificationPermission = {
+            supportDkViewModel = viewModel!!,
+            openCreateAccount = { origin -> openLogin(OpenLoginType.SignUp, origin) },
+            openLogin = { origin -> openLogin(OpenLoginType.Login, origin) },
+            onEnableNotificationBannerClicked = {
                 requestNotificationPermission(
                     shouldShowRationale = {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -111,7 +113,7 @@ class SupportDkFragment : Hilt_SupportDkFragment(), BottomBarClickHandler {
                         with(requireActivity()) {
                             // When the system will not show the prompt again, the user is sent to
                             // the app settings screen, where the permission can still be granted.
-                            Contexts.tryOpen(this, Contexts.getAppSettingsIntent(this))
+                            tryOpen(appSettingsIntent)
                         }
                     },
                 )
@@ -134,12 +136,12 @@ class SupportDkFragment : Hilt_SupportDkFragment(), BottomBarClickHandler {
                     is OpenChatData.ResumeChat -> chatHolder.resumeChat(
                         context = context,
                         conversationId = openChatData.conversationId,
-                        analyticsSource = chatStartSource,
+                        source = chatStartSource,
                     )
                     is OpenChatData.StartChat -> chatHolder.startChat(
                         context = context,
-                        sourceItemId = openChatData.itemId,
-                        analyticsSource = chatStartSource,
+                        itemId = openChatData.itemId,
+                        source = chatStartSource,
                     )
                 }
             }
@@ -166,7 +168,7 @@ class SupportDkFragment : Hilt_SupportDkFragment(), BottomBarClickHandler {
         }
         val intent = IamLoginActivity.newIntent(
             context = context,
-            loginOrigin = loginOrigin,
+            origin = loginOrigin,
             delegateOrigin = delegateOrigin,
             action = action,
         )
@@ -178,7 +180,7 @@ class SupportDkFragment : Hilt_SupportDkFragment(), BottomBarClickHandler {
         shouldAllowInSettings: () -> Unit,
     ) {
         // Nothing happens when the permission is already held.
-        if (!ContextsCompat.hasPermission(requireActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
+        if (!requireActivity().hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
             // Despite its name, the first callback runs only when Android says a rationale should
             // be shown, and that callback requests the permission directly.
             if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {

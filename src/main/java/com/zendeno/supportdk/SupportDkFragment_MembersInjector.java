@@ -2,7 +2,7 @@ package com.zendeno.supportdk;
 
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository;
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListStateHolder;
-import com.zendeno.supportdk.messaginginapp.SupportDkChatHolder;
+import com.zendeno.supportchat.messaginginapp.SupportChatHolder;
 import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder;
 
 import dagger.MembersInjector;
@@ -21,7 +21,7 @@ import javax.inject.Provider;
 public final class SupportDkFragment_MembersInjector implements MembersInjector<SupportDkFragment> {
   private final Provider<AllowNotificationsStateHolder> allowNotificationsStateHolderProvider;
 
-  private final Provider<SupportDkChatHolder> chatHolderProvider;
+  private final Provider<SupportChatHolder> chatHolderProvider;
 
   private final Provider<FeatureToggleRepository> featureToggleRepositoryProvider;
 
@@ -29,7 +29,7 @@ public final class SupportDkFragment_MembersInjector implements MembersInjector<
 
   public SupportDkFragment_MembersInjector(
       Provider<AllowNotificationsStateHolder> allowNotificationsStateHolderProvider,
-      Provider<SupportDkChatHolder> chatHolderProvider,
+      Provider<SupportChatHolder> chatHolderProvider,
       Provider<FeatureToggleRepository> featureToggleRepositoryProvider,
       Provider<FaqDkArticleListStateHolder> faqDkArticleListStateHolderProvider) {
     this.allowNotificationsStateHolderProvider = allowNotificationsStateHolderProvider;
@@ -40,7 +40,7 @@ public final class SupportDkFragment_MembersInjector implements MembersInjector<
 
   public static MembersInjector<SupportDkFragment> create(
       Provider<AllowNotificationsStateHolder> allowNotificationsStateHolderProvider,
-      Provider<SupportDkChatHolder> chatHolderProvider,
+      Provider<SupportChatHolder> chatHolderProvider,
       Provider<FeatureToggleRepository> featureToggleRepositoryProvider,
       Provider<FaqDkArticleListStateHolder> faqDkArticleListStateHolderProvider) {
     return new SupportDkFragment_MembersInjector(allowNotificationsStateHolderProvider, chatHolderProvider, featureToggleRepositoryProvider, faqDkArticleListStateHolderProvider);
@@ -64,7 +64,7 @@ public final class SupportDkFragment_MembersInjector implements MembersInjector<
   }
 
   @InjectedFieldSignature("com.zendeno.supportdk.SupportDkFragment.chatHolder")
-  public static void injectChatHolder(SupportDkFragment instance, SupportDkChatHolder chatHolder) {
+  public static void injectChatHolder(SupportDkFragment instance, SupportChatHolder chatHolder) {
     instance.chatHolder = chatHolder;
   }
 

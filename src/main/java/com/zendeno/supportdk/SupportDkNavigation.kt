@@ -23,15 +23,16 @@ import com.zendeno.common.analytics.SupportAnalytics
 import com.zendeno.common.analytics.log
 import com.zendeno.common.translations.R
 import com.zendeno.supportdk.chat.status.ChatStatusViewModel
+import com.zendeno.supportdk.SupportChatViewModel as SupportDkViewModel
 import com.zendeno.supportdk.faqdk.article.FaqDkArticle
-import com.zendeno.supportchat.faq.article.FaqArticleViewModel as FaqDkArticleViewModel
-import com.zendeno.supportchat.faq.articlelist.FaqArticleList as FaqDkArticleList
+import com.zendeno.supportdk.faqdk.article.FaqArticleViewModel as FaqDkArticleViewModel
+import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleList
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListViewModel
 import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearch as FaqDkArticleSearch
 import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearchViewModel as FaqDkArticleSearchViewModel
 import com.zendeno.supportdk.faqdk.overview.FaqDkOverviewViewModel
-import com.zendeno.supportchat.faq.rating.FaqRateArticle as FaqDkRateArticle
-import com.zendeno.supportdk.faqdk.rating.FaqDkRateArticleViewModel
+import com.zendeno.supportdk.faqdk.rating.FaqDkRateArticle
+import com.zendeno.supportdk.faqdk.rating.FaqRateArticleViewModel as FaqDkRateArticleViewModel
 import com.zendeno.tracking.selectitem.SelectTracking
 import com.zendeno.tracking.selectitem.SelectTrackingViewModel
 import com.zendeno.ui.compose.DialogButton
@@ -42,7 +43,7 @@ import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun SupportDkNavigation(
+internal fun SupportDkNavigation(
     navController: NavHostController,
     supportDkViewModel: SupportDkViewModel,
     openCreateAccount: (source: SupportSource) -> Unit,
@@ -66,13 +67,13 @@ fun SupportDkNavigation(
             // Re-selecting the tab while the overview is already on top cannot pop anything, so a
             // flag is raised instead and SupportDkOverview resets itself, then clears the flag
             // through onOverviewReset.
-            if (navController.currentDestination?.route == Screen.SupportDkOverview.route) {
+            if (navController.currentDestination?.route == Screen.SupportChatOverview.route) {
                 isOverviewRequested.value = true
             } else {
                 // popBackStack with inclusive false drops every screen above the overview and
                 // keeps the overview itself. If the overview is not in the graph, findDestination
                 // returns null and nothing happens.
-                navController.findDestination(Screen.SupportDkOverview.route)?.let {
+                navController.findDestination(Screen.SupportChatOverview.route)?.let {
                     navController.popBackStack(it.id, false)
                 }
             }
@@ -108,16 +109,16 @@ fun SupportDkNavigation(
         sheetContent = {
             SelectTracking(
                 modifier = Modifier.weight(1f),
-                viewState = contentState,
-                subtitle = R.string.support_chat_select_parcel_title,
+                state = contentState,
+                titleRes = R.string.support_chat_select_parcel_title,
                 onArchiveClicked = selectTrackingViewModel::onArchiveClicked,
-                onItemClicked = { itemId, itemName, analyticsData ->
-                    SupportAnalytics.logChatTopicChosen(itemId, analyticsData.nttStatus)
+                onTrackingSelected = { itemId, itemName, analyticsData ->
+                    SupportAnalytics.logChatTopicChosen(itemId.id, analyticsData.nttStatus)
                     val source = uiState.uiState.showSelectTracking!!.source
                     supportDkViewModel.onTrackingSelected(
-                        trackingId = itemId,
+                        itemId = itemId.id,
                         source = source,
-                        subject = itemName,
+                        title = itemName,
                     )
                     coroutineScope.launch { modalSheetState.hide() }
                 },
@@ -131,20 +132,20 @@ fun SupportDkNavigation(
                     SupportAnalytics.logChatTopicChosen(null, null)
                     val source = uiState.uiState.showSelectTracking!!.source
                     supportDkViewModel.onTrackingSelected(
-                        trackingId = null,
+                        itemId = null,
                         source = source,
-                        subject = null,
+                        title = null,
                     )
                     coroutineScope.launch { modalSheetState.hide() }
                 },
             )
         },
-    ) {
+        content = {
         // The overview is the start destination and is the one screen the bottom tab returns to;
         // every FAQ screen is pushed above it.
         NavHost(
             navController = navController,
-            startDestination = Screen.SupportDkOverview.route,
+            startDestination = Screen.SupportChatOverview.route,
         ) {
             addSupportDkOverview(
                 navController = navController,
@@ -162,7 +163,7 @@ fun SupportDkNavigation(
             addFaqArticle(navController) { supportDkViewModel.onOpenChatClicked(SupportSource.FaqArticle) }
             addFaqRateArticle(navController)
         }
-    }
+    })
 
     // The dialog is drawn outside the sheet and NavHost, so it covers whichever screen is on top.
     val dialogData = uiState.uiState.dialogData
@@ -193,7 +194,7 @@ private fun NavGraphBuilder.addSupportDkOverview(
     onEnableNotificationBannerClicked: () -> Unit,
 ) {
     composable(
-        route = Screen.SupportDkOverview.route,
+        route = Screen.SupportChatOverview.route,
     ) {
         // These view models are scoped to the overview back stack entry, so their state lasts
         // until the overview is popped.
@@ -202,30 +203,30 @@ private fun NavGraphBuilder.addSupportDkOverview(
         val chatStatusUiState by chatStatusViewModel.stateFlow.collectAsState()
         val faqItemsUiState by faqOverviewViewModel.viewStateFlow.collectAsState()
         SupportDkOverview(
-            isOverviewRequested = isOverviewRequested,
-            chatStatusUiState = chatStatusUiState,
-            faqItemsUiState = faqItemsUiState,
+            isActive = isOverviewRequested,
+            chatStatusState = chatStatusUiState,
+            faqState = faqItemsUiState,
             onOpenChatClicked = supportDkViewModel::onOpenChatClicked,
             onConversationClicked = supportDkViewModel::onConversationClicked,
-            openCreateAccount = openCreateAccount,
-            openLogin = openLogin,
-            onSearchClicked = {
+            onCreateAccountClicked = openCreateAccount,
+            onLoginClicked = openLogin,
+            onFaqSearchButtonClicked = {
                 navController.navigate(Screen.FaqSearch.route)
             },
-            onArticleClick = { position, id ->
-                SupportAnalytics.logFaqArticleClicked(id, "top 3", position)
+            onFaqArticleClicked = { position, id ->
+                SupportAnalytics.logFaqArticleClicked(id.id, "top 3", position)
                 supportDkViewModel.setCurrentArticle(id)
                 navController.navigate(Screen.FaqArticle.route)
             },
-            onCategoryClick = {
+            onFaqCategoryClicked = {
                 supportDkViewModel.setCurrentCategory(it)
                 navController.navigate(Screen.FaqCategory.route)
             },
-            onOverviewReset = onOverviewReset,
+            onFirstTabShown = onOverviewReset,
             onEnableNotificationsClicked = onEnableNotificationBannerClicked,
-            onDismissEnableNotificationsClicked = chatStatusViewModel::onDismissEnableNotificationsBannerClicked,
-            onDismissInAppInboxMessageClicked = chatStatusViewModel::onInAppMessageDismissed,
-            onShowAllInAppInboxMessagesClicked = chatStatusViewModel::onShowAllClicked,
+            onDismissEnableNotificationsBannerClicked = chatStatusViewModel::onDismissEnableNotificationsBannerClicked,
+            onInAppMessageDismissed = chatStatusViewModel::onInAppMessageDismissed,
+            onShowAllClicked = chatStatusViewModel::onShowAllClicked,
         )
     }
 }
@@ -245,12 +246,12 @@ private fun NavGraphBuilder.addFaqSearch(
         }
         FaqDkArticleSearch(
             viewModel = faqSearchViewModel,
-            onArticleClick = { position, id ->
-                SupportAnalytics.logFaqArticleClicked(id, null, position)
+            onArticleClicked = { position, id ->
+                SupportAnalytics.logFaqArticleClicked(id.id, null, position)
                 supportDkViewModel.setCurrentArticle(id)
                 navController.navigate(Screen.FaqArticle.route)
             },
-            onNavigateBack = { navController.popBackStack() },
+            onBackClicked = { navController.popBackStack() },
         )
     }
 }
@@ -272,8 +273,8 @@ private fun NavGraphBuilder.addFaqCategory(
             navigateBack = { navController.popBackStack() },
             onArticleClick = { position, item ->
                 SupportAnalytics.logFaqArticleClicked(
-                    item.articleId,
-                    faqParentArticleViewModel.articleListName,
+                    item.articleId.id,
+                    faqParentArticleViewModel.getArticleListName(),
                     position,
                 )
                 supportDkViewModel.setCurrentArticle(item.articleId)
@@ -296,12 +297,12 @@ private fun NavGraphBuilder.addFaqArticle(
             log(AnalyticsScreenView.SupportFaqTopicArticle)
         }
         FaqDkArticle(
-            navigateBack = { navController.popBackStack() },
+            onBackClicked = { navController.popBackStack() },
             onOpenChatClicked = onOpenChatClicked,
             onRateArticleClicked = {
                 navController.navigate(Screen.FaqRateArticle.route)
             },
-            faqArticleUiState = faqArticleUiState,
+            state = faqArticleUiState,
         )
     }
 }
@@ -343,17 +344,17 @@ fun SignUpForInAppCustomerServiceDialog(
     val title = stringResource(R.string.support_sign_up_for_in_app_customer_service_dialog_title)
     val subtitle = stringResource(R.string.support_sign_up_for_in_app_customer_service_dialog_subtitle)
     val cancelButton = DialogButton(
-        title = stringResource(R.string.general_cancel_action),
+        text = stringResource(R.string.general_cancel_action),
         onClick = onCloseClicked,
     )
     val continueButton = DialogButton(
-        title = stringResource(R.string.continue_action),
+        text = stringResource(R.string.continue_action),
         onClick = onContinueClicked,
     )
     ZendeNoDialog(
         title = title,
-        subtitle = subtitle,
+        message = subtitle,
         buttons = listOf(cancelButton, continueButton),
-        onCloseClicked = onCloseClicked,
+        onDismiss = onCloseClicked,
     )
 }

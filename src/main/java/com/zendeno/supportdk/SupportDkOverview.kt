@@ -15,7 +15,7 @@ import com.zendeno.common.analytics.AnalyticsScreenView
 import com.zendeno.common.analytics.log
 import com.zendeno.common.translations.R
 import com.zendeno.data.InAppMessageId
-import com.zendeno.supportdk.chatclient.status.ChatStatus
+import com.zendeno.supportdk.chat.status.ChatStatus
 import com.zendeno.supportdk.chat.status.ChatStatusState
 import com.zendeno.supportchat.faq.common.FaqArticleId
 import com.zendeno.supportchat.faq.overview.FaqOverview as FaqDkOverview
@@ -28,7 +28,7 @@ import java.util.UUID
 import kotlinx.coroutines.launch
 
 @Composable
-fun SupportDkOverview(
+internal fun SupportDkOverview(
     isActive: Boolean,
     chatStatusState: ChatStatusState,
     faqState: FaqDkOverviewState,
@@ -89,7 +89,7 @@ fun SupportDkOverview(
         topBar = {
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
-                text = stringResource(R.string.support_header),
+                title = stringResource(R.string.support_header),
             )
             ZendeNoTabBar(
                 tabs = tabs.map { tab ->
@@ -165,12 +165,12 @@ private fun Tabs(
                 onInAppMessageDismissed = onInAppMessageDismissed,
             )
             SupportTab.Faq -> FaqDkOverview(
-                state = faqDkOverviewState,
-                onFaqSearchButtonClicked = onFaqSearchButtonClicked,
-                onFaqArticleClicked = { itemIndex, faqArticle ->
+                viewState = faqDkOverviewState,
+                onSearchButtonClicked = onFaqSearchButtonClicked,
+                onArticleClicked = { itemIndex, faqArticle ->
                     onFaqArticleClicked(itemIndex, faqArticle.articleId)
                 },
-                onFaqCategoryClicked = onFaqCategoryClicked,
+                onCategoryClicked = onFaqCategoryClicked,
             )
             // Only reachable if the pager's page count and the tabs list disagree. Both come from
             // the same list, so with the current setup this branch never runs.
@@ -184,6 +184,6 @@ private fun Tabs(
  */
 @StringRes
 private fun SupportTab.tabTitleRes(): Int = when (this) {
-    SupportTab.Chat -> R.string.support_chat_header
-    SupportTab.Faq -> R.string.support_faq_header
+    SupportTab.Chat -> R.string.contact_chatSupport_label
+    SupportTab.Faq -> R.string.support_faq_action
 }

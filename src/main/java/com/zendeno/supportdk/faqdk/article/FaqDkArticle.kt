@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.zendeno.common.fonts.replaceHrefWithLink
+import com.zendeno.common.fonts.htmlWithLinks
 import com.zendeno.common.translations.R
 import com.zendeno.common.utils.DateFormats
 import com.zendeno.common.views.R as ViewsR
@@ -29,7 +29,10 @@ import com.zendeno.ui.compose.Spacer
 import com.zendeno.ui.compose.TableCell
 import com.zendeno.ui.compose.TextStyles
 import com.zendeno.ui.compose.Toolbar
-import com.zendeno.supportdk.faqdk.article.ToolbarBackButton
+import com.zendeno.supportchat.faq.article.ArticleChatSection
+import com.zendeno.supportchat.faq.article.ArticleFieldType
+import com.zendeno.supportchat.faq.article.FaqArticleBodyTextView
+import com.zendeno.ui.compose.ToolbarBackButton
 import com.zendeno.ui.compose.TransparentToolbar
 
 /**
@@ -38,7 +41,7 @@ import com.zendeno.ui.compose.TransparentToolbar
  * loaded item.
  */
 @Composable
-fun FaqDkArticle(
+internal fun FaqDkArticle(
     modifier: Modifier = Modifier,
     transparentToolbar: Boolean = false,
     state: FaqDkArticleState,
@@ -53,21 +56,21 @@ fun FaqDkArticle(
             if (transparentToolbar) {
                 TransparentToolbar(
                     modifier = Modifier.statusBarsPadding(),
-                    title = stringResource(R.string.support_faq_header),
-                    contentColor = LocalColors.current.contentOnSecondarySurface,
-                    navigationIcon = {
-                        ToolbarBackButton(onClick = onBackClicked)
+                    title = stringResource(R.string.support_faq_action),
+                    color = LocalColors.current.contentOnSecondarySurface,
+                    navIcon = {
+                        ToolbarBackButton(backClicked = onBackClicked)
                     },
                 )
             } else {
                 Toolbar(
                     modifier = Modifier.statusBarsPadding(),
-                    title = stringResource(R.string.support_faq_header),
-                    navigationIcon = { ToolbarBackButton(onClick = onBackClicked) },
+                    title = stringResource(R.string.support_faq_action),
+                    navIcon = { ToolbarBackButton(backClicked = onBackClicked) },
                 )
             }
         },
-    ) {
+        content = {
         val item = state.item
         // A null item means the article has not loaded yet, so a spinner replaces the whole body,
         // including the actions.
@@ -119,7 +122,7 @@ fun FaqDkArticle(
                                         // replaceHrefWithLink would show but not respond to taps.
                                         // Once set, it stays on the reused view.
                                         view.movementMethod = LinkMovementMethod.getInstance()
-                                        append(replaceHrefWithLink(view.context, field.value))
+                                        append(htmlWithLinks(view.context, field.value) { null })
                                     }
                                     else -> {
                                         append(field.value)
@@ -139,7 +142,7 @@ fun FaqDkArticle(
                 }
             }
         }
-    }
+    })
 }
 
 /**
@@ -155,8 +158,8 @@ private fun ActionsSection(
     Divider(16.dp)
     SectionTitleSubheading1(stringResource(R.string.support_faq_actions))
     TableCell(
-        startContent = TableCell.StartContent.Icon(ViewsR.drawable.ic_star, tint = LocalColors.current.contentAccent),
-        title = stringResource(R.string.support_faq_open_rate_button),
+        content = TableCell.StartContent.Icon(ViewsR.drawable.ic_star, iconTint = LocalColors.current.contentAccent),
+        labelLeft = stringResource(R.string.support_FAQRateArticle_label),
         onClick = {
             onRateArticleClicked(item.articleId)
         },
@@ -169,11 +172,11 @@ private fun ActionsSection(
             ArticleChatSection.Open -> {
                 Divider(56.dp, 16.dp)
                 TableCell(
-                    startContent = TableCell.StartContent.Icon(
+                    content = TableCell.StartContent.Icon(
                         ViewsR.drawable.ic_support_chat,
-                        tint = LocalColors.current.contentAccent,
+                        iconTint = LocalColors.current.contentAccent,
                     ),
-                    title = stringResource(R.string.support_faq_open_chat_button),
+                    labelLeft = stringResource(R.string.support_FAQStartChat_action),
                     onClick = onOpenChatClicked,
                 )
             }
