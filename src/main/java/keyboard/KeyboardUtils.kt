@@ -1,19 +1,17 @@
 package keyboard
 
-import android.content.Context
 import android.view.View
-import android.view.inputmethod.InputMethodManager
+import com.melsanor.apputils.common.ui.hideSoftInputMethod
+import com.melsanor.apputils.common.ui.showSoftInputMethod
 
-/** Shows and hides the soft keyboard for a view that takes text. */
+/** Shows and hides the soft keyboard for a view that takes text (melsanor's input-method calls). */
 object KeyboardUtils {
     fun showKeyboard(view: View) {
         view.requestFocus()
-        inputMethods(view)?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        view.showSoftInputMethod()
     }
 
     fun hideKeyboard(view: View) {
-        inputMethods(view)?.hideSoftInputFromWindow(view.windowToken, 0)
+        view.hideSoftInputMethod()
     }
-
-    private fun inputMethods(view: View) = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
 }

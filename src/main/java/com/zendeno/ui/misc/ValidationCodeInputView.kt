@@ -12,7 +12,7 @@ import android.view.View
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import android.view.inputmethod.InputMethodManager
+import com.melsanor.apputils.common.ui.showSoftInputMethod
 import android.widget.LinearLayout
 import android.widget.PopupMenu
 import androidx.fragment.app.FragmentManager
@@ -81,9 +81,7 @@ class ValidationCodeInputView @JvmOverloads constructor(
         PopupMenu(context, this).apply {
             menu.add(android.R.string.paste).isEnabled = isEnabled && !clipText.isNullOrBlank()
             setOnMenuItemClickListener {
-                pin.clear()
-                clipText?.filter { char -> char.isDigit() }?.take(digits.size)?.let { pin.append(it) }
-                showPin()
+                setPin(clipText?.toString().orEmpty())
                 true
             }
         }.show()
@@ -104,8 +102,7 @@ class ValidationCodeInputView @JvmOverloads constructor(
     override fun requestFocus(direction: Int, previouslyFocusedRect: android.graphics.Rect?): Boolean {
         val focused = super.requestFocus(direction, previouslyFocusedRect)
         if (focused && isEnabled) {
-            (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
-                ?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+            showSoftInputMethod()
         }
         return focused
     }

@@ -119,7 +119,7 @@ internal fun FaqDkArticle(
                                     ArticleFieldType.RichText -> {
                                         // The link movement method is only set when a rich-text
                                         // field is present, because without it the spans from
-                                        // replaceHrefWithLink would show but not respond to taps.
+                                        // htmlWithLinks would show but not respond to taps.
                                         // Once set, it stays on the reused view.
                                         view.movementMethod = LinkMovementMethod.getInstance()
                                         append(htmlWithLinks(view.context, field.value) { null })
