@@ -9,6 +9,7 @@ import androidx.test.core.app.ActivityScenario
 import com.google.android.gms.maps.local.LocalMapRenderer
 import com.google.android.gms.maps.model.LatLng
 import com.zendeno.harness.Steps
+import com.zendeno.tracking.details.fragment.livetracking.truck3D.TruckRotation3DMarkerView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,5 +76,25 @@ class TrackingDetailsJobTest {
         assertEquals(listOf(LatLng(59.3428, 18.0491)), map.markers.map { it.position })
         assertEquals(LatLng(59.3428, 18.0491), map.target)
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+    }
+
+    @Test fun aSignedInUsersParcelOutForDeliveryShowsTheTruckAndItsDestinationOnTheLiveTrackingMap() {
+        // the sample's user-3 holds in the tracking BFF a parcel out for delivery, tracked live (lt-3001)
+        System.setProperty("iam.user", "user-3")
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            val scenario = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
+            val screen = Steps.run(scenario, listOf("click:Profile", "click:Log in", "wait:3000", "click:Trackings", "click:Skogsbruket AB", "wait:2000"))
+            // the destination's pin with its postcode and city, from the live-tracking service's record
+            val map = LocalMapRenderer.last!!
+            assertTrue(map.describe(), map.markers.any { it.position == LatLng(59.3370, 18.0523) && it.title == "11142 Stockholm" })
+            // the truck drawn over the map at the vehicle's position
+            val truck = Steps.findView(screen.window.decorView) { it is TruckRotation3DMarkerView }
+            assertTrue(truck != null && truck.isShown)
+            assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+        } finally {
+            System.clearProperty("iam.user")
+        }
     }
 }

@@ -120,6 +120,15 @@ class TrackingListFragment : Hilt_TrackingListFragment(R.layout.fragment_trackin
                 onPromptSecondaryButton = { type -> if (type == TrackingListPromptType.AddPhone || type == TrackingListPromptType.AddPhoneSingleCTA) viewModel.dismissPhonePrompt() },
                 commonPreferences = commonPreferences,
             )
+            // a row's tap: the item's details, or in edit mode the shipment's selection (the view model decides)
+            listAdapter.setItemClickListener { holder ->
+                when (holder) {
+                    is TrackingListViewHolder.TrackingItem -> viewModel.onItemClick(holder.itemId, holder.shipmentId, holder.analyticsData, ::openItemDetails)
+                    is TrackingListViewHolder.MultiItemShipmentItem -> viewModel.onItemClick(holder.itemId, holder.shipmentId, holder.analyticsData, ::openItemDetails)
+                    is TrackingListViewHolder.MultiItemShipmentHeader -> viewModel.onMultiItemShipmentHeaderClicked(holder.shipmentId, holder.analyticsData)
+                    else -> Unit
+                }
+            }
             adapter = listAdapter
             binding.recyclerView.adapter = listAdapter
             viewModel.viewStateFlow.collect(TrackingListFragmentViewStateHandler(this@TrackingListFragment)::invoke)

@@ -95,6 +95,9 @@ class TrackingDetailsRulesTest {
         await { presenter.model.archiveShipment(ItemId(FLEX)) }
         val archived = presenter.item(FLEX)
         assertTrue(archived.isArchived)
+        // the presenter follows the stored item: its archive row now asks to unarchive
+        Steps.settle(1000)
+        assertTrue(await { presenter.loadTrackingDetailsItem() }.isArchived)
         assertEquals(emptyList<TrackingAction>(), archived.headerData.actions)
         // what the unarchive dialog of an archived parcel runs when confirmed: stored unarchived, its actions back
         ArchiveAndReloadAction(archived, presenter)()

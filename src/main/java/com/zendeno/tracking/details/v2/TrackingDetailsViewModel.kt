@@ -467,7 +467,7 @@ class TrackingDetailsViewModel @Inject internal constructor(
             val item = item()
             val shipmentId = item.shipmentId
             val event: DetailsEvent? = when (trackingAction) {
-                TrackingAction.ShowDigitalSlip, TrackingAction.PickUpParcel ->
+                TrackingAction.ShowDigitalSlip, TrackingAction.PickUpParcel, TrackingAction.IdentifyWithPhotoId ->
                     DetailsEvent.OpenPickupCodeView(item.itemId, hideBankIdButtonForCleveron = item.cleveronData != null)
                 TrackingAction.ShowCustomsInvoice, TrackingAction.ShowCustomsLinkout -> DetailsEvent.OpenCustomsFlow(item.itemId)
                 TrackingAction.SendFeedback -> DetailsEvent.OpenSendFeedbackView(shipmentId)

@@ -299,7 +299,8 @@ internal class TrackingDetailsPresenterImpl @Inject constructor(
             val item = loadTrackingDetailsItem()
             val shipmentId = item.shipmentId.id
             when (trackingAction) {
-                TrackingAction.ShowDigitalSlip, TrackingAction.PickUpParcel, TrackingAction.ShowPakkeboksCodes ->
+                TrackingAction.ShowDigitalSlip, TrackingAction.PickUpParcel, TrackingAction.ShowPakkeboksCodes,
+                TrackingAction.IdentifyWithPhotoId ->
                     view.openPickupCodeView(itemId, hideBankIdButtonForCleveron = item.cleveronData != null)
                 TrackingAction.ShowCustomsInvoice, TrackingAction.ShowCustomsLinkout -> view.openCustomsFlow(itemId)
                 TrackingAction.SendFeedback -> view.openSendFeedbackView(shipmentId)
