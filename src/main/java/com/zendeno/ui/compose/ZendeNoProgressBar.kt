@@ -11,6 +11,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -71,6 +72,8 @@ fun ZendeNoProgressBar(
     val animatable = rememberLottieAnimatable()
 
     val isLoading = state == ProgressBarState.Loading
+    // The wait below outlives recompositions: it notifies the caller's latest callback.
+    val checkDone by rememberUpdatedState(onCheckDone)
 
     // Keyed only on isLoading, so switching between Check and Cross does not notify twice. Leaving
     // Loading cancels this wait.
@@ -80,7 +83,7 @@ fun ZendeNoProgressBar(
             animatable.composition?.let { comp ->
                 delay((comp.duration * (1 - animatable.progress)).toLong())
             }
-            onCheckDone()
+            checkDone()
         }
     }
 

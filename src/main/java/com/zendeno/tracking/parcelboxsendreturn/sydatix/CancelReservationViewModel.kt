@@ -61,7 +61,7 @@ class CancelReservationViewModel @Inject constructor(
     }
 
     private suspend fun cancelReservation() {
-        val credentials = sydatixCredentialsRepository.getSydaTixCredentials(args.itemId.id)
+        val credentials = sydatixCredentialsRepository.getSydaTixCredentialsNullable(args.itemId.id)
         JallevanAnalytics.logReservationCancelled(
             itemId = args.itemId.id,
             status = ReservationEvent.CancelReservation,

@@ -71,9 +71,10 @@ fun LoadingScreen(
     var currentViewState by remember { mutableStateOf(viewState) }
 
     // A terminal-animation state is held back so the progress bar can finish its animation first;
-    // the bar applies it through progressBarContent. Passing alwaysSetViewState = true skips that
-    // wait.
-    if (!viewState.isTerminalAnimation || alwaysSetViewState)
+    // the bar applies it through onCheckDone. Once the bar has applied one, a later terminal state
+    // (e.g. the result text after the check) is applied at once. Passing alwaysSetViewState = true
+    // skips that wait.
+    if (!viewState.isTerminalAnimation || alwaysSetViewState || currentViewState.isTerminalAnimation)
         currentViewState = viewState
 
     BoxWithConstraints(
