@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
  * A parcel box reservation for a return from the start, against the local backend on its sample
  * data: the signed-in user drops the return off in a parcel box (the drop-off map as the details'
  * find action opens it), picks a compartment size to reserve and points the phone's camera (the
- * stand-ins, README) at the return's label, or at another.
+ * stand-ins, README) at the return's label, or at another; a reservation is then cancelled.
  */
 @RunWith(RobolectricTestRunner::class)
 class ParcelBoxReservationJobTest {
