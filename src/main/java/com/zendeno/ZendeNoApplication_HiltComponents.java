@@ -607,6 +607,7 @@ public final class ZendeNoApplication_HiltComponents {
       SupportFragment_GeneratedInjector,
       SupportChatFragment_GeneratedInjector,
       SupportDkFragment_GeneratedInjector,
+      com.zendeno.supportdk.SupportChatFragment_GeneratedInjector,
       SydaTixConnectFragment_GeneratedInjector,
       TroubleConnectingFragment_GeneratedInjector,
       SydaTixMapFragment_GeneratedInjector,

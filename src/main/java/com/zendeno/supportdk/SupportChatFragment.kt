@@ -16,7 +16,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
 import com.melsanor.apputils.appcompat.ui.hasPermission
-import com.melsanor.apputils.common.ui.getAppSettingsIntent
+import com.melsanor.apputils.common.ui.appSettingsIntent
 import com.melsanor.apputils.common.ui.tryOpen
 import com.melsanor.apputils.common.util.LocaleHelper
 import com.zendeno.BottomBarClickHandler
@@ -24,18 +24,18 @@ import com.zendeno.common.analytics.AnalyticsEvent
 import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.common.analytics.SupportAnalytics
-import com.zendeno.common.utils.getEmailIntent
+import app.core.IntentUtils.createEmailIntent as getEmailIntent
 import com.zendeno.common.utils.openUrl
 import com.zendeno.common.utils.setDarkStatusBarColor
 import com.zendeno.contact.ContactDetailsType
 import com.zendeno.contact.ContactUtils
-import com.zendeno.extensions.copyToClipboard
+import app.util.copyToClipboard
 import com.zendeno.extensions.hasNotificationPermission
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.preferences.CommonPreferences
 import com.zendeno.profile.login.IamLoginActivity
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListStateHolder
-import com.zendeno.supportdk.messaginginapp.SupportChatHolder
+import com.zendeno.supportchat.messaginginapp.SupportChatHolder
 import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder
 import com.zendeno.ui.compose.interop.fragmentComposeScaffold
 import com.zendeno.utils.getDeviceInfo
@@ -54,7 +54,7 @@ public class SupportChatFragment : Hilt_SupportChatFragment(), BottomBarClickHan
     @Inject lateinit var allowNotificationsStateHolder: AllowNotificationsStateHolder
     @Inject lateinit var featureToggleRepository: FeatureToggleRepository
     @Inject
-    lateinit var faqDkArticleListStateHolder: FaqDkArticleListStateHolder
+    internal lateinit var faqDkArticleListStateHolder: FaqDkArticleListStateHolder
 
     private var viewModel: SupportChatViewModel? = null
 
@@ -96,15 +96,15 @@ public class SupportChatFragment : Hilt_SupportChatFragment(), BottomBarClickHan
 
         SupportChatNavigation(
             navController = navController,
-            viewModel = viewModel!!,
+            supportChatViewModel = viewModel!!,
             commonPreferences = commomPreferences,
-            onSignUpClick = { source ->
+            openCreateAccount = { source ->
                 openLogin(scrollTo = OpenLoginType.SignUp, source = source)
             },
-            onLoginClick = { source ->
+            openLogin = { source ->
                 openLogin(scrollTo = OpenLoginType.Login, source = source)
             },
-            onAllowNotificationsClick = {
+            onEnableNotificationBannerClicked = {
                 checkNotificationPermission(
                     onShouldShowRationale = {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -115,7 +115,7 @@ public class SupportChatFragment : Hilt_SupportChatFragment(), BottomBarClickHan
                     },
                     onShouldAllowInSettings = {
                         val context = requireActivity()
-                        context.tryOpen(getAppSettingsIntent(context))
+                        context.tryOpen(context.appSettingsIntent)
                     }
                 )
             },
@@ -229,13 +229,13 @@ public class SupportChatFragment : Hilt_SupportChatFragment(), BottomBarClickHan
             getEmailIntent(
                 email,
                 subject = context.getString(com.zendeno.common.translations.R.string.support_appIssues_title),
-                message = getDeviceInfo(
-                    screenId = getString(com.zendeno.common.translations.R.string.app_shipment_id),
-                    appName = getString(com.zendeno.common.translations.R.string.app_support_name),
-                    mobileNumberInformation = getString(com.zendeno.common.translations.R.string.app_support_mobile_number),
-                    country = commonPreferences.country.countryCode,
-                    message = getString(com.zendeno.common.translations.R.string.profile_reportAppIssuesEmailDescription_text),
-                    language = localeHelper.getAutomaticallyPickedLocale()
+                text = getDeviceInfo(
+                    shipmentIdLabel = getString(com.zendeno.common.translations.R.string.app_shipment_id),
+                    nameLabel = getString(com.zendeno.common.translations.R.string.app_support_name),
+                    mobileNumberLabel = getString(com.zendeno.common.translations.R.string.app_support_mobile_number),
+                    countryCode = commonPreferences.country.countryCode,
+                    emailDescriptionLabel = getString(com.zendeno.common.translations.R.string.profile_reportAppIssuesEmailDescription_text),
+                    automaticallyPickedLocale = localeHelper.automaticallyPickedLocale
                 )
             )
         )

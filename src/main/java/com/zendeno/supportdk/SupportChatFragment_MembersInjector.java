@@ -4,7 +4,7 @@ import com.melsanor.apputils.common.util.LocaleHelper;
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository;
 import com.zendeno.preferences.CommonPreferences;
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListStateHolder;
-import com.zendeno.supportdk.messaginginapp.SupportChatHolder;
+import com.zendeno.supportchat.messaginginapp.SupportChatHolder;
 import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder;
 
 import dagger.MembersInjector;

@@ -20,6 +20,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.zendeno.common.analytics.AnalyticsScreenView
+import com.zendeno.common.analytics.SupportAnalytics
 import com.zendeno.common.analytics.log
 import com.zendeno.common.translations.R
 import com.zendeno.common.utils.ZendeNoCountry
@@ -29,12 +30,12 @@ import com.zendeno.preferences.CommonPreferences
 import com.zendeno.supportdk.chat.status.ChatStatusViewModel
 import com.zendeno.supportdk.faqdk.article.FaqArticleViewModel
 import com.zendeno.supportdk.faqdk.article.FaqDkArticle
-import com.zendeno.supportchat.faq.articlelist.FaqArticleList as FaqDkArticleList
+import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleList
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListViewModel
 import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearch as FaqDkArticleSearch
 import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearchViewModel as FaqDkArticleSearchViewModel
 import com.zendeno.supportdk.faqdk.overview.FaqDkOverviewViewModel
-import com.zendeno.supportchat.faq.rating.FaqRateArticle
+import com.zendeno.supportdk.faqdk.rating.FaqDkRateArticle
 import com.zendeno.supportdk.faqdk.rating.FaqRateArticleViewModel
 import com.zendeno.tracking.selectitem.SelectTracking
 import com.zendeno.tracking.selectitem.SelectTrackingViewModel
@@ -123,12 +124,14 @@ internal fun SupportChatNavigation(
     sheetContent = {
       SelectTracking(
         modifier = Modifier.weight(1f),
-        viewState = selectTrackingViewState.value,
-        title = R.string.support_chat_select_parcel_title,
+        state = selectTrackingViewState.value,
+        titleRes = R.string.support_chat_select_parcel_title,
         null,
-        archiveClicked = selectTrackingViewModel::onArchiveClicked,
-        trackingChosen = { tracking ->
-          supportChatViewModel.onTrackingChosen(tracking, supportDkState.value.uiState.showSelectTracking)
+        onArchiveClicked = selectTrackingViewModel::onArchiveClicked,
+        onTrackingSelected = { tracking, title, _ ->
+          supportDkState.value.uiState.showSelectTracking?.let {
+            supportChatViewModel.onTrackingSelected(tracking.id, it.source, title)
+          }
           coroutineScope.launch {
             // hide() suspends while the sheet animates, so it runs in the remembered scope rather
             // than inside the click callback.
@@ -142,13 +145,15 @@ internal fun SupportChatNavigation(
       ) {
         // Here null stands for "no parcel, other topic". The pending showSelectTracking value is
         // passed first for the same ordering reason as the parcel choice above.
-        supportChatViewModel.onTrackingChosen(null, supportDkState.value.uiState.showSelectTracking)
+        supportDkState.value.uiState.showSelectTracking?.let {
+          supportChatViewModel.onTrackingSelected(null, it.source, null)
+        }
         coroutineScope.launch {
           sheetState.hide()
         }
       }
     },
-  ) {
+    content = {
     NavHost(
       navController = navController,
       startDestination = Screen.SupportChatOverview.route,
@@ -157,7 +162,6 @@ internal fun SupportChatNavigation(
         navController = navController,
         showChatSheet = showChatSheet.value,
         supportChatViewModel = supportChatViewModel,
-        showNotificationsBanner = showBannerForNotifications(commonPreferences),
         showFaq = true,
         onContactItemClick = onContactItemClick,
         onContactItemLongClick = onContactItemLongClick,
@@ -171,13 +175,13 @@ internal fun SupportChatNavigation(
       // The source is recorded as FAQ before the flag is raised. That way the conversation flow
       // already knows its origin when the chat sheet opens.
       addFaqArticle(navController) {
-        supportChatViewModel.onConversationButtonClicked(SupportSource.FAQ)
+        supportChatViewModel.onOpenChatClicked(SupportSource.FaqArticle)
         showChatSheet.value = true
       }
       addFaqSearch(navController, supportChatViewModel)
       addFaqRateArticle(navController)
     }
-  }
+  })
 
   val dialogData = supportDkState.value.uiState.dialogData
   // Only the sign-up dialog is handled. Any other dialogData, including null, shows no dialog.
@@ -189,6 +193,7 @@ internal fun SupportChatNavigation(
         country = dialogData.country,
       )
     }
+    else -> Unit
   }
 }
 
@@ -206,14 +211,14 @@ internal fun SignUpForInAppCustomerServiceDialog(
       ZendeNoCountry.Denmark -> stringResource(R.string.support_sign_up_for_in_app_customer_service_dialog_subtitle)
       ZendeNoCountry.Sweden, ZendeNoCountry.Finland -> stringResource(R.string.support_fi_loggedOut_text)
     },
-    onCloseClicked = onCloseClicked,
+    onDismiss = onCloseClicked,
     buttons = listOf(
       DialogButton(
-        buttonLabel = stringResource(R.string.general_cancel_action),
+        text = stringResource(R.string.general_cancel_action),
         onClick = onCloseClicked,
       ),
       DialogButton(
-        buttonLabel = stringResource(R.string.continue_action),
+        text = stringResource(R.string.continue_action),
         onClick = onContinueClicked,
       ),
     ),
@@ -224,7 +229,6 @@ private fun NavGraphBuilder.addSupportChatOverview(
   navController: NavHostController,
   showChatSheet: Boolean,
   supportChatViewModel: SupportChatViewModel,
-  showNotificationsBanner: Boolean,
   showFaq: Boolean,
   onContactItemClick: (contact: ContactDetailsType, contactType: String) -> Unit,
   onContactItemLongClick: (contact: String) -> Unit,
@@ -244,35 +248,35 @@ private fun NavGraphBuilder.addSupportChatOverview(
     val faqDkOverviewState = faqDkOverviewViewModel.viewStateFlow.collectAsState()
     val contactListState = contactListViewModel.stateFlow.collectAsState()
     SupportChatOverview(
-      showChatSheet,
-      chatStatusState.value,
-      faqDkOverviewState.value,
-      contactListState.value,
-      showNotificationsBanner,
-      showFaq,
-      supportChatViewModel::onConversationButtonClicked,
-      supportChatViewModel::onChatHistoryClicked,
-      openCreateAccount,
-      openLogin,
-      { navController.navigate(Screen.FaqCategory.route) },
-      { article ->
-        supportChatViewModel.onFaqArticleClicked(article)
+      isFirstTabShown = showChatSheet,
+      chatStatusState = chatStatusState.value,
+      faqState = faqDkOverviewState.value,
+      contactListState = contactListState.value,
+      showFaqTab = showFaq,
+      showContactTab = contactListState.value.items.isNotEmpty(),
+      onOpenChatClicked = supportChatViewModel::onOpenChatClicked,
+      onConversationClicked = supportChatViewModel::onConversationClicked,
+      onCreateAccountClicked = openCreateAccount,
+      onLoginClicked = openLogin,
+      onFaqSearchButtonClicked = { navController.navigate(Screen.FaqSearch.route) },
+      onFaqArticleClicked = { _, article ->
+        supportChatViewModel.setCurrentArticle(article)
         // The FAQ routes carry no arguments. The chosen article or category travels through
         // supportChatViewModel, so it must be set before navigating.
         navController.navigate(Screen.FaqArticle.route)
       },
-      { category ->
-        supportChatViewModel.onFaqCategoryClicked(category)
+      onFaqCategoryClicked = { category ->
+        supportChatViewModel.setCurrentCategory(category)
         navController.navigate(Screen.FaqCategory.route)
       },
-      onEnableNotificationsClicked,
-      onChatSheetShown,
-      chatStatusViewModel::onRetryClicked,
-      chatStatusViewModel::onOpenChatClicked,
-      chatStatusViewModel::onChatClosed,
-      onPhoneNumberWithCallRateClick,
-      onContactItemClick,
-      onContactItemLongClick,
+      onEnableNotificationsClicked = onEnableNotificationsClicked,
+      onFirstTabShown = onChatSheetShown,
+      onDismissEnableNotificationsBannerClicked = chatStatusViewModel::onDismissEnableNotificationsBannerClicked,
+      onInAppMessageDismissed = chatStatusViewModel::onInAppMessageDismissed,
+      onShowAllClicked = chatStatusViewModel::onShowAllClicked,
+      onPhoneNumberWithCallRateClick = onPhoneNumberWithCallRateClick,
+      onContactItemClick = onContactItemClick,
+      onContactItemLongClick = onContactItemLongClick,
     )
   }
 }
@@ -290,8 +294,8 @@ private fun NavGraphBuilder.addFaqSearch(
     }
     FaqDkArticleSearch(
       faqDkArticleSearchViewModel,
-      { article ->
-        supportChatViewModel.onFaqArticleClicked(article)
+      { _, article ->
+        supportChatViewModel.setCurrentArticle(article)
         navController.navigate(Screen.FaqArticle.route)
       },
       { navController.popBackStack() },
@@ -310,11 +314,11 @@ private fun NavGraphBuilder.addFaqCategory(
       AnalyticsScreenView.SupportFaqCategory.log()
     }
     FaqDkArticleList(
-      state = faqDkArticleListState.value,
-      onBackClicked = { navController.popBackStack() },
-      onArticleClicked = { article ->
-        faqDkArticleListViewModel.onArticleClicked(article)
-        supportChatViewModel.onFaqArticleClicked(article)
+      faqArticleListUiState = faqDkArticleListState.value,
+      navigateBack = { navController.popBackStack() },
+      onArticleClick = { position, article ->
+        SupportAnalytics.logFaqArticleClicked(article.articleId.id, faqDkArticleListViewModel.getArticleListName(), position)
+        supportChatViewModel.setCurrentArticle(article.articleId)
         navController.navigate(Screen.FaqArticle.route)
       },
     )
@@ -334,7 +338,7 @@ private fun NavGraphBuilder.addFaqArticle(
     FaqDkArticle(
       state = faqDkArticleState.value,
       onBackClicked = { navController.popBackStack() },
-      onContactClicked = onContactClicked,
+      onOpenChatClicked = onContactClicked,
       onRateArticleClicked = { navController.navigate(Screen.FaqRateArticle.route) },
     )
   }
@@ -349,10 +353,10 @@ private fun NavGraphBuilder.addFaqRateArticle(
     LaunchedEffect(Unit) {
       AnalyticsScreenView.SupportFaqRateArticle.log()
     }
-    FaqRateArticle(
+    FaqDkRateArticle(
       faqDkRateArticleState.value,
       { navController.popBackStack() },
-      faqRateArticleViewModel::onRatingSelected,
+      faqRateArticleViewModel::onRatingChanged,
       faqRateArticleViewModel::onCommentChanged,
       {
         // Submit is called before popping, while this entry's view model is still alive. Popping

@@ -16,7 +16,8 @@ import com.zendeno.contact.ContactDetailsType
 import com.zendeno.contact.ContactList
 import com.zendeno.contact.ContactListState
 import com.zendeno.data.InAppMessageId
-import com.zendeno.supportdk.chatclient.status.ChatStatus
+import com.zendeno.supportchat.SupportTab as SupportChatTab
+import com.zendeno.supportdk.chat.status.ChatStatus
 import com.zendeno.supportdk.chat.status.ChatStatusState
 import com.zendeno.supportchat.faq.common.FaqArticleId
 import com.zendeno.supportchat.faq.overview.FaqOverview as FaqDkOverview
@@ -29,7 +30,7 @@ import kotlinx.coroutines.launch
 import java.util.UUID
 
 @Composable
-fun SupportChatOverview(
+internal fun SupportChatOverview(
     isFirstTabShown: Boolean,
     chatStatusState: ChatStatusState,
     faqState: FaqDkOverviewState,
@@ -95,20 +96,20 @@ fun SupportChatOverview(
     }
 
     ZendeNoScaffold(
-        header = {
+        topBar = {
             Toolbar(
                 modifier = Modifier.statusBarsPadding(),
                 title = stringResource(id = R.string.support_header),
             )
             if (tabs.count() > 1) {
                 ZendeNoTabBar(
-                    titles = tabs.map { stringResource(id = it.tabTitleRes()) },
+                    tabs = tabs.map { stringResource(id = it.tabTitleRes()) },
                     pagerState = pagerState,
                     scrollable = tabs.count() > 2
                 )
             }
-        }
-    ) {
+        },
+        content = {
         Tabs(
             tabs = tabs,
             pagerState = pagerState,
@@ -130,7 +131,7 @@ fun SupportChatOverview(
             onContactItemLongClick = onContactItemLongClick,
             onPhoneNumberWithCallRateClick = onPhoneNumberWithCallRateClick
         )
-    }
+    })
 }
 
 @Composable
@@ -173,22 +174,22 @@ private fun Tabs(
                 onLoginClicked = { onLoginClicked(SupportSource.ChatStatus) },
                 onShowAllClicked = onShowAllClicked,
                 onEnableNotificationsClicked = onEnableNotificationsClicked,
-                onDismissEnableNotificationBannerClicked = onDismissEnableNotificationsBannerClicked,
+                onDismissEnableNotificationsBannerClicked = onDismissEnableNotificationsBannerClicked,
                 onInAppMessageDismissed = onInAppMessageDismissed,
             )
             SupportChatTab.Faq -> {
                 FaqDkOverview(
-                    state = faqState,
-                    onFaqSearchButtonClicked = onFaqSearchButtonClicked,
-                    onFaqArticleClicked = { position, article -> onFaqArticleClicked(position, article.articleId) },
-                    onFaqCategoryClicked = onFaqCategoryClicked
+                    viewState = faqState,
+                    onSearchButtonClicked = onFaqSearchButtonClicked,
+                    onArticleClicked = { position, article -> onFaqArticleClicked(position, article.articleId) },
+                    onCategoryClicked = onFaqCategoryClicked
                 )
             }
 
             SupportChatTab.Contact -> ContactList(
                 state = contactListState,
-                onContactItemClick = onContactItemClick,
-                onContactItemLongClick = onContactItemLongClick,
+                onClick = onContactItemClick,
+                onLongClick = onContactItemLongClick,
                 onPhoneNumberWithCallRateClick = onPhoneNumberWithCallRateClick,
             )
         }
@@ -201,8 +202,8 @@ private fun Tabs(
  */
 private fun SupportChatTab.tabTitleRes(): Int {
     return when (this) {
-        SupportChatTab.Chat -> R.string.support_chat_header
-        SupportChatTab.Faq -> R.string.support_faq_header
+        SupportChatTab.Chat -> R.string.contact_chatSupport_label
+        SupportChatTab.Faq -> R.string.support_faq_action
         SupportChatTab.Contact -> R.string.support_other_channels_title
     }
 }

@@ -256,6 +256,13 @@ class FeatureToggleRepository @Inject constructor(
     }
 
     /**
+     * Whether chats run on the messaging core SDK (the app's own chat screen, which asks for the
+     * notification permission itself) rather than the older UI SDK. The core SDK is the only
+     * messaging SDK in the app, so it runs every chat whenever messaging in-app is on.
+     */
+    suspend fun isSalesforceMessagingInAppCoreSdkEnabled(): Boolean = isSalesforceMessagingInAppEnabled()
+
+    /**
      * Sweden and Denmark return fixed values without reading any toggle source or awaiting remote
      * config; only Finland depends on the flag and on local overrides.
      */

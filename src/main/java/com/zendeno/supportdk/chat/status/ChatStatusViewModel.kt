@@ -62,7 +62,7 @@ internal class ChatStatusViewModel @Inject constructor(
         notificationPermissionEnabled == false &&
             !bannerDismissed &&
             statusResult.status == ChatStatus.MessagingInAppAvailable &&
-            !featureToggleRepository.isSalesforceMessagingInAppEnabled()
+            !featureToggleRepository.isSalesforceMessagingInAppCoreSdkEnabled()
     }.distinctUntilChanged()
 
     /**
