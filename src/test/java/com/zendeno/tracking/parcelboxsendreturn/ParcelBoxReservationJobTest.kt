@@ -8,7 +8,6 @@ import androidx.camera.local.LocalCamera
 import androidx.test.core.app.ActivityScenario
 import app.delivery3.LabelType
 import com.zendeno.NavigatorImpl
-import com.zendeno.common.analytics.CancellationSource
 import com.zendeno.data.DropOffData
 import com.zendeno.harness.ShadowImageAnalysis
 import com.zendeno.harness.Steps
@@ -51,20 +50,20 @@ class ParcelBoxReservationJobTest {
     /** The main screen, where the user added the shipment and signed in. */
     private lateinit var start: ActivityScenario<Activity>
 
-    /** The signed-in sender of RR987654321SE opens the drop-off map and the details of Paketbox Hötorget, then [then]. */
-    private fun atTheParcelBox(then: List<String>, after: (String, Activity) -> Unit = { _, _ -> }): Activity {
+    /** The signed-in sender of [number] opens the drop-off map and the details of Paketbox Hötorget, then [then]. */
+    private fun atTheParcelBox(then: List<String>, number: String = "RR987654321SE", after: (String, Activity) -> Unit = { _, _ -> }): Activity {
         Steps.installProviders()
         AndroidKeyStoreStandIn.install()
         ShadowImageAnalysis.addBackCamera(app)
         start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         Steps.settle(2000)
-        Steps.run(start, listOf("click:Track a parcel", "type:RR987654321SE", "click:Search", "click:I am sending it", "click:Skip", "back", "click:Profile", "click:Log in", "wait:3000"))
+        Steps.run(start, listOf("click:Track a parcel", "type:$number", "click:Search", "click:I am sending it", "click:Skip", "back", "click:Profile", "click:Log in", "wait:3000"))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
         // the parcel box at Hötorget is one that takes reservations (a MyBox, box type 3), as the location service's update would store it
         SQLiteDatabase.openDatabase(app.getDatabasePath("ServicePoints.db").path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
             db.execSQL("UPDATE service_point SET boxTypeId = 3 WHERE servicePointId = ?", arrayOf("101030"))
         }
-        val map = ActivityScenario.launch<Activity>(NavigatorImpl().dropOffActivityIntent(app, DropOffData("RR987654321SE", mode = DropOffData.Mode.Return, returnCodeType = LabelType.STANDARD)))
+        val map = ActivityScenario.launch<Activity>(NavigatorImpl().dropOffActivityIntent(app, DropOffData(number, mode = DropOffData.Mode.Return, returnCodeType = LabelType.STANDARD)))
         return Steps.run(map, listOf("wait:3000", "click:Paketbox Hötorget", "wait:3000") + then, after = after)
     }
 
@@ -82,21 +81,26 @@ class ParcelBoxReservationJobTest {
     fun theReturnsLabelReservesACompartmentUntilTheUserCancelsIt() {
         val seen = mutableListOf<Pair<String, List<String>>>()
         val record = { step: String, screen: Activity -> seen += step to Steps.texts(screen) }
-        atTheParcelBox(listOf("click:Small", "click:Reserve compartment", "label:RR987654321SE", "wait:4000", "click:Done"), record)
+        // RT975318642SE: a return the remote config's sending types (the JSON cache's remote config) send from a service point
+        atTheParcelBox(listOf("click:Small", "click:Reserve compartment", "label:RT975318642SE", "wait:4000", "click:Done"), "RT975318642SE", record)
         // the scanned label is the user's return: the app's own check lets it through, books a small
         // compartment and asks for its key with the device's certificate; nothing is revoked
         val changes = Steps.backendChanges()
-        assertTrue(changes.toString(), changes.any { it.contains("ls-101030 Small free 1") } && changes.any { it.contains("access booked for RR987654321SE") })
+        assertTrue(changes.toString(), changes.any { it.contains("ls-101030 Small free 1") } && changes.any { it.contains("access booked for RT975318642SE") })
         assertTrue(changes.toString(), changes.any { it.contains("access keys requested") } && changes.none { it.contains("access revoked") })
         // after the check, the result screen's success text
         val result = seen.first { it.first == "wait:4000" }.second
         assertTrue(result.toString(), result.containsAll(listOf("Compartment reserved", "Drop off your parcel within 30 minutes.", "Done")))
         assertTrue(Steps.finished.toString(), "${ReservationActivity::class.java.name}" to Activity.RESULT_OK in Steps.finished)
-        // the cancellation, as the details' cancel confirmation opens it: the backend revokes the access
-        val cancel = ActivityScenario.launch<Activity>(NavigatorImpl().jalleVanReturnCancellationIntent(app, "RR987654321SE", CancellationSource.TrackingDetails))
-        val cancelled = Steps.texts(Steps.run(cancel, listOf("wait:4000")))
+        // the shipment's details show the reservation; the user cancels it from there: the backend revokes the access
+        val details = mutableListOf<Pair<String, List<String>>>()
+        val outgoing = Steps.texts(Steps.run(start, listOf("click:Trackings"))).first { it.startsWith("Outgoing") }
+        val cancelled = Steps.texts(Steps.run(start, listOf("click:$outgoing", "click:Tranan Design", "wait:2000", "click:Edit reservation", "click:Cancel reservation", "click:Cancel reservation", "wait:4000")) { step, screen -> details += step to Steps.texts(screen) })
+        val shown = details.first { it.first == "wait:2000" }.second
+        println("PARCELBOX shipment details: $shown")
+        assertTrue(shown.toString(), shown.any { it.startsWith("Compartment reserved at") } && "Edit reservation" in shown)
         assertTrue(cancelled.toString(), cancelled.containsAll(listOf("Reservation cancelled", "Done")))
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("access revoked for RR987654321SE") })
+        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("access revoked for RT975318642SE") })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 

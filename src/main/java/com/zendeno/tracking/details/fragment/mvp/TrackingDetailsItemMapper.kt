@@ -15,6 +15,7 @@ import com.zendeno.jsoncache.remoteconfig.CustomsPaymentCache
 import com.zendeno.jsoncache.remoteconfig.DefaultEtaStringCache
 import com.zendeno.jsoncache.remoteconfig.RemoteConfig
 import com.zendeno.jsoncache.remoteconfig.SenderInfoCache
+import com.zendeno.jsoncache.remoteconfig.SendingType
 import com.zendeno.jsoncache.remoteconfig.SendingTypeCache
 import com.zendeno.jsoncache.remoteconfig.SysaLorCache
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggles
@@ -40,6 +41,9 @@ import com.zendeno.tracking.common.data.pickupBigBoxIdentifyType
 import com.zendeno.tracking.common.data.pickupSydaTixIdentifyType
 import com.zendeno.tracking.details.data.toTrackingLogin
 import com.zendeno.tracking.common.data.getPickupAction
+import com.zendeno.tracking.common.data.getOpenBoxAction
+import com.zendeno.tracking.common.data.toTrackingDescriptionSubtitle
+import com.zendeno.tracking.common.ui.TrackingSubtitle
 import com.zendeno.tracking.common.data.getBoxRegisterType
 import com.zendeno.tracking.common.data.getResolvedTrackingStatus
 import com.zendeno.tracking.common.data.hasSydaTixCredentialsToSign
@@ -197,7 +201,23 @@ internal suspend fun PersistedDetailsItem.toTrackingDetailsItem(
     // An outgoing return's pickup action, by the rules of the list's return bubble.
     val isHandoverEnabled = jalleVanConfig.isHandoverEnabled(consignorCountryCode ?: country.countryCode, serviceCode, additionalServiceCodes)
     val returnActions = jalraVexData?.takeIf { direction == TrackingDirection.Outgoing && !isArchived }?.let { returnAction(it, isHandoverEnabled) }.orEmpty()
-    val headerActions = listOfNotNull(stepUpAction ?: pickupAction, registerAction) + returnActions +
+    // An outgoing sending from a service point that waits to be sent shows its parcel box
+    // reservation and the reservation's actions (the rule of the sending header builder).
+    val isWaitingToBeSent = direction == TrackingDirection.Outgoing && sendingType == SendingType.SendFromServicePoint &&
+        !isArchived && (status == TrackingStatus.NotYetSent || status == TrackingStatus.DroppedOffSend)
+    val boxActions = getOpenBoxAction(
+        isAtNaerboks = servicePoint?.isNaerboks == true,
+        isAtLahiboksi = servicePoint?.isLahiboksi == true,
+        isAtMyBox = servicePoint?.isMyBox == true,
+        sydaTixReservation = sydaTixReservation,
+        hasSydaTixCredentials = hasSydaTixCredentials,
+        sydaTixAccessKeyStatus = sydaTixAccessKeyStatus,
+        isInTrackingDetails = true,
+        isLahiboksiFeatureDisabled = !featureToggles.lahiboksiEnabled,
+    ).takeIf { isWaitingToBeSent }.orEmpty()
+    val reservationSubtitle = sydaTixReservation.toTrackingDescriptionSubtitle(context)
+        ?.takeIf { isWaitingToBeSent }?.let { TrackingSubtitle.BoldTags(it) }
+    val headerActions = listOfNotNull(stepUpAction ?: pickupAction, registerAction) + boxActions + returnActions +
         flexData?.let {
             // A home delivery with a collect code offers the code (or its creation) beside the flex action.
             val homeDeliverySysaLor = shouldShowHomeDeliverySysaLorQrCode(sysaLor, deliveryType, isEligibleForHomeDeliverySysaLor, status)
@@ -243,11 +263,11 @@ internal suspend fun PersistedDetailsItem.toTrackingDetailsItem(
         // The header shows the stored status texts and the actions above.
         headerData = TrackingDetailsHeaderData(
             description = statusBody,
-            descriptionSubtitle = null,
+            descriptionSubtitle = reservationSubtitle,
             actions = headerActions,
             descriptionV2 = statusBody,
             statusTitleV2 = statusHeader,
-            descriptionSubtitleV2 = null,
+            descriptionSubtitleV2 = reservationSubtitle,
         ),
         differentSearchString = searchString.takeIf { it.isNotBlank() && it != itemId.id },
         showDeliveryTo = shouldShowDeliveryTo(status, isArchived, direction),
