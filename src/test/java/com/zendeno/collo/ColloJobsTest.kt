@@ -1,8 +1,6 @@
 package com.zendeno.collo
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
@@ -24,8 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Collo from the start: a parcel waiting at a Pakkeboks for its registration offers it in its
@@ -50,12 +46,7 @@ class ColloJobsTest {
         // the location databases (where the parcel waits) come with the app's startup initializer
         Steps.installProviders()
         // the device is online (the screens ask before they register)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance().also { caps ->
-            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        Steps.online()
     }
 
     private fun subscription(key: String) = Steps.backendStore()!!.find("colloSubscriptions") { it["key"]?.jsonPrimitive?.content == key }

@@ -17,20 +17,31 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.pluginapi.config.GlobalConfigProvider
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+
+/**
+ * The runner of LaunchApp and LaunchLink: the phone is set to the language and region of
+ * -Dlaunch.qualifiers (e.g. da-rDK) before the application starts, so its configuration and the
+ * default locale agree from the first start, as on a phone set to that language.
+ */
+class HarnessRunner(test: Class<*>) : RobolectricTestRunner(test, defaultInjector().bind(GlobalConfigProvider::class.java,
+    GlobalConfigProvider { Config.Builder().setQualifiers(System.getProperty("launch.qualifiers").orEmpty()).build() }).build())
 
 /** Starts an intent the way the launcher / a browser would, settles the main looper, dumps texts, writes a PNG. */
 object Harness {
     fun run(intent: Intent, png: String) {
         val t0 = System.nanoTime()
-        System.getProperty("launch.qualifiers")?.takeIf { it.isNotBlank() }?.let { RuntimeEnvironment.setQualifiers(it) }
         val app = RuntimeEnvironment.getApplication()
         println("HARNESS application=${app.javaClass.name} (from manifest android:name)")
         Steps.installProviders()
+        Steps.online()
         System.getProperty("launch.position")?.takeIf { it.isNotBlank() }?.let { Steps.standAt(it) }
         val ri = app.packageManager.resolveActivity(intent, 0)
             ?: error("no activity resolves $intent")

@@ -5,7 +5,6 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
@@ -14,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode
  * (with -Dlaunch.push: the tap on the notification that the push posted). See Steps for
  * -Dbackend.data and -Dlaunch.steps.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HarnessRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchApp {
     companion object {

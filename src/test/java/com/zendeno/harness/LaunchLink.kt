@@ -6,12 +6,11 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 /** mvn -B -q test -Dtest=LaunchLink -Dlaunch.uri=<link> : opens a deep link like a browser would. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HarnessRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchLink {
     companion object {

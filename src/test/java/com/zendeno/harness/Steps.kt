@@ -85,6 +85,18 @@ object Steps {
         }
     }
 
+    /** The phone's network, as on a phone that runs the app: Wi-Fi with internet, validated (the app's checks and WorkManager's network constraint ask for it). */
+    fun online() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
+        val wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also { caps ->
+            shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+            listOf(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN).forEach { shadowOf(caps).addCapability(it) }
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+    }
+
     /** The user stands at [lat],[lng] with location on and granted to the app: the device's providers get that fix. */
     /** [position] is "lat,lng", as `-Dlaunch.position` and the `position:` step give it. */
     fun standAt(position: String) = position.split(',').map { it.trim().toDouble() }.let { (lat, lng) -> standAt(lat, lng) }
