@@ -5,7 +5,7 @@
 # MigrateServicePointDatabase2 makes it; user_version as the open helpers' callbacks expect) and a
 # small set of service points, parcel boxes and mailboxes in SE, DK and FI. LocationDiffSyncer
 # brings the rest from the backend. Run it again after changing the rows, and raise
-# map_location_version (res/values/h26_location.xml) so that installed apps copy them again.
+# map_location_version (res/values/integers.xml) so that installed apps copy them again.
 set -euo pipefail
 cd "$(dirname "$0")/../src/main/assets"
 rm -f ServicePoints.db Mailboxes.db
