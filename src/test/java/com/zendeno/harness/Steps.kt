@@ -366,7 +366,7 @@ object Steps {
     }
 
     /** A finger put down at ([x], [y]) of [view], moved [dy] px down in [moves] steps, and lifted. */
-    private fun drag(view: View, x: Float, y: Float, dy: Float, moves: Int) {
+    fun drag(view: View, x: Float, y: Float, dy: Float, moves: Int) {
         val looper = shadowOf(Looper.getMainLooper())
         val t0 = android.os.SystemClock.uptimeMillis()
         fun send(action: Int, y1: Float, t: Long) {
@@ -432,7 +432,7 @@ object Steps {
      * the last drawn view comes first: a screen shown over another whose exit transition never ran
      * here (no frames are drawn) is the one the user sees.
      */
-    private fun findNodeIn(v: View, layout: Boolean = false, top: Boolean = false, test: (SemanticsNode) -> Boolean): Pair<View, SemanticsNode>? {
+    fun findNodeIn(v: View, layout: Boolean = false, top: Boolean = false, test: (SemanticsNode) -> Boolean): Pair<View, SemanticsNode>? {
         if (v is ViewRootForTest && v.isShown) {
             if (layout) v.measureAndLayoutForTest()
             fun walk(n: SemanticsNode): SemanticsNode? = if (test(n)) n else n.children.firstNotNullOfOrNull { walk(it) }

@@ -46,7 +46,7 @@ internal fun AppearanceSettings(
                 )
             }
         },
-        content = {
+        scrollableContent = {
             AppearanceItem(
                 itemMode = AppearanceMode.DeviceSetting,
                 selectedMode = mode,

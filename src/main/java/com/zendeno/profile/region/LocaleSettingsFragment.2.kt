@@ -54,7 +54,7 @@ internal fun LocaleSettings(
                 )
             }
         },
-        content = {
+        scrollableContent = {
             SectionTitleSubheading1(stringResource(R.string.language))
 
             val languageText = if (isAutomaticLanguage) {

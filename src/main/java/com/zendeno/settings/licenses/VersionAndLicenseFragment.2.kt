@@ -46,7 +46,7 @@ fun VersionAndLicenses(
                 )
             }
         },
-        content = {
+        scrollableContent = {
             VersionsAndLicencesCell(
                 leftIcon = painterResource(CommonViewsRes.drawable.ic_layers),
                 leftText = stringResource(Res.string.more_version_information),

@@ -2,9 +2,15 @@ package com.zendeno.profile.manageaccount
 
 import android.app.Activity
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
+import com.zendeno.ZendeNoApplication
 import com.zendeno.harness.Steps
+import com.zendeno.preferences.AppearanceMode
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -16,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The signed-in account jobs from the start, against the local backend on its sample data: a
  * delegate added from Manage account with the code the service sends it is approved, an approved one
- * removed; a wrong code gets the code's error. A verified user's parcel box preference.
+ * removed; a wrong code gets the code's error. A verified user's parcel box preference. The app
+ * appearance picked in the profile's Settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
@@ -84,5 +91,18 @@ class AccountJobsTest {
             System.clearProperty("iam.user")
         }
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("box_accessibility of user-3: middle") })
+    }
+
+    // Settings open with a transition that draws the screen into a bitmap (README)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun lightTappedInAppAppearanceIsTheStoredAppearance() {
+        val a = Steps.run(launch(), listOf("click:Profile", "click:Settings", "click:App appearance"))
+        val (view, label) = Steps.findNodeIn(a.window.decorView, top = true) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Light" } == true }!!
+        var row = label
+        while (row.config.getOrNull(SemanticsActions.OnClick) == null) row = row.parent!!
+        // a finger's tap at the middle of the row where it is drawn
+        Steps.drag(view, row.boundsInRoot.center.x, row.boundsInRoot.center.y, 0f, 0)
+        Steps.settle(1000)
+        assertEquals(AppearanceMode.LightMode, (RuntimeEnvironment.getApplication() as ZendeNoApplication).commonPreferences.appearanceMode)
     }
 }

@@ -108,7 +108,7 @@ public fun JalraVexConfirmBooking(
                 navIcon = { ToolbarBackButton(backClicked = navigationIconClicked) },
             )
         },
-        content = {
+        scrollableContent = {
             Spacer(size = 8.dp)
 
             Header(recipientName = viewState.recipientName)

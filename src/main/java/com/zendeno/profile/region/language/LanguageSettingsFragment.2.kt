@@ -81,7 +81,7 @@ internal fun LanguageSettings(
                 )
             }
         },
-        content = {
+        scrollableContent = {
             LanguageItem(
                 language = LanguageSettingsViewState.SelectableLanguage.Automatic,
                 selectedLanguage = state.selectedLanguage,
