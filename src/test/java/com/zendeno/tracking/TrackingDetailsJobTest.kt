@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ActivityScenario
 import com.google.android.gms.maps.local.LocalMapRenderer
@@ -45,6 +46,9 @@ class TrackingDetailsJobTest {
         // the presenter's view data: the status, the parcel information and the item's events
         assertTrue(texts.toString(), texts.any { "The parcel has arrived at the service point." in it })
         assertTrue(texts.toString(), texts.any { it.startsWith("Ready for pickup") })
+        // the Dorvelix row's text stands above its button
+        val (dorvelixText, dorvelixGet) = listOf("Choose how you want your parcels delivered", "Get").map { t -> Steps.findView(screen.window.decorView) { it is TextView && it.text.toString() == t }!! }
+        assertTrue(dorvelixText.bottom <= dorvelixGet.top)
         // a settings row goes through the presenter, which asks the view for the archive dialog
         Steps.click(screen, "Archive")
         Steps.settle(1000)
