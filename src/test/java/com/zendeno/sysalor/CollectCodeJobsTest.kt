@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import com.zendeno.BANK_ID_APPLICATION_ID
@@ -77,8 +78,11 @@ class CollectCodeJobsTest {
         assertTrue(Steps.backendChanges().toString(), code != null)
 
         val pickup = ActivityScenario.launch<Activity>(PickupCodeActivity.createIntent(app, "UA123456789SE", DeliveryCodeAnalytics.ShownOrigin.TrackingList))
-        val texts = Steps.texts(Steps.run(pickup, listOf("wait:2000")))
+        val shown = Steps.run(pickup, listOf("wait:2000"))
+        val texts = Steps.texts(shown)
         assertTrue(texts.toString(), code in texts)
+        // the code stands below its QR image in the card
+        assertTrue(find(shown, "avi_code").top >= find(shown, "code_container").bottom && find(shown, "code_container").height > 0)
 
         // share: the code's share button (an icon), then the consent screen's continue button
         var shared = false
@@ -92,7 +96,11 @@ class CollectCodeJobsTest {
     }
 
     private fun tap(a: Activity, idName: String) {
+        find(a, idName).performClick()
+    }
+
+    private fun find(a: Activity, idName: String): View {
         val id = a.resources.getIdentifier(idName, "id", a.packageName)
-        Steps.findView(a.window.decorView) { it.id == id }!!.performClick()
+        return Steps.findView(a.window.decorView) { it.id == id }!!
     }
 }
