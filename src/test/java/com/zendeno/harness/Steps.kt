@@ -39,9 +39,10 @@ import java.net.HttpURLConnection
 /**
  * The host's part of a run: the local backend (-Dbackend.data=<file>), a push as FCM delivers it
  * (-Dlaunch.push=key=value,...), and the user's steps
- * (-Dlaunch.steps="click:<text>|type:<text>|pull:<text>|back|wait:<ms>"; pull drags the Compose
- * content under the text down, as a finger pulls a list to refresh it), each followed by the activity the
- * app started (or back to the one below when it finished), and the screen printed.
+ * (-Dlaunch.steps="click:<text>|type:<text>|pull:<text>|back|wait:<ms>|see:<text>"; pull drags the Compose
+ * content under the text down, as a finger pulls a list to refresh it; a step waits until what it
+ * acts on, or the text it is to see, is shown, at most -Dlaunch.waitMs, 60 s), each followed by the
+ * activity the app started (or back to the one below when it finished), and the screen printed.
  */
 object Steps {
     private var backend: LocalBackend? = null
@@ -189,14 +190,21 @@ object Steps {
         deliverFcmToken()
         val stack = ArrayDeque<Screen>()
         stack.addLast(Screen(root, null, null, scenario))
+        // what a step acts on may come with an answer that the app's threads get in real time
+        fun awaiting(act: (Activity) -> Unit) {
+            var shown: NotShown? = null
+            until { runCatching { act(stack.last().activity) }.onFailure { if (it is NotShown) shown = it else throw it }.isSuccess.also { if (!it) follow(stack, inApp) } }
+                || throw shown!!
+        }
         steps.map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
             val top = stack.last().activity
             println("HARNESS ==== step $step on ${top.javaClass.simpleName} ====")
             when {
-                step.startsWith("click:") -> click(top, step.removePrefix("click:"))
-                step.startsWith("type:") -> type(top, step.removePrefix("type:"))
-                step.startsWith("pull:") -> pull(top, step.removePrefix("pull:"))
-                step.startsWith("lift:") -> pull(top, step.removePrefix("lift:"), up = true)
+                step.startsWith("click:") -> awaiting { click(it, step.removePrefix("click:")) }
+                step.startsWith("type:") -> awaiting { type(it, step.removePrefix("type:")) }
+                step.startsWith("pull:") -> awaiting { pull(it, step.removePrefix("pull:")) }
+                step.startsWith("lift:") -> awaiting { pull(it, step.removePrefix("lift:"), up = true) }
+                step.startsWith("see:") -> awaiting { a -> texts(a).any { matches(it, step.removePrefix("see:")) } || throw NotShown("${a.javaClass.simpleName} never showed '${step.removePrefix("see:")}'") }
                 step == "back" -> top.onBackPressed()
                 step.startsWith("wait:") -> settle(step.removePrefix("wait:").toLong())
                 step.startsWith("marker:") -> check(LocalMapRenderer.last?.clickMarker(step.removePrefix("marker:")) == true) { "no marker ${step.removePrefix("marker:")}" }
@@ -206,7 +214,7 @@ object Steps {
                 }
                 step.startsWith("position:") -> standAt(step.removePrefix("position:"))
                 step.startsWith("label:") -> check(androidx.camera.local.LocalCamera.pointAt(top, step.removePrefix("label:")) > 0) { "no camera is scanning" }
-                else -> error("unknown step $step (click:<text>|type:<text>|pull:<text>|back|wait:<ms>|marker:<title>|infowindow:<title>|camera:<lat>,<lng>,<zoom>|position:<lat>,<lng>|label:<code>)")
+                else -> error("unknown step $step (click:<text>|type:<text>|pull:<text>|back|wait:<ms>|see:<text>|marker:<title>|infowindow:<title>|camera:<lat>,<lng>,<zoom>|position:<lat>,<lng>|label:<code>)")
             }
             settle(stepMs())
             follow(stack, inApp)
@@ -308,6 +316,22 @@ object Steps {
 
     private fun stepMs() = (System.getProperty("launch.stepMs") ?: "3000").toLong()
 
+    /** A step's target that is not (yet) shown. */
+    class NotShown(message: String) : IllegalStateException(message)
+
+    /**
+     * Settles until [done] holds (a text the app shows, a change the backend records, once the app's
+     * threads got their answers in real time), at most -Dlaunch.waitMs (60 s) of wall time; true when it held.
+     */
+    fun until(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + (System.getProperty("launch.waitMs") ?: "60000").toLong()
+        while (!done()) {
+            if (System.currentTimeMillis() > end) return false
+            settle(250)
+        }
+        return true
+    }
+
     /** Lets the main looper and the app's background work (network on other threads) run for [ms] of virtual and wall time. */
     fun settle(ms: Long) {
         val looper = shadowOf(Looper.getMainLooper())
@@ -363,7 +387,7 @@ object Steps {
         // where a title and a button show the same text (a dialog's title and its button), the button is meant
         val (root, node) = windows.firstNotNullOfOrNull { w -> findNodeIn(w, top = true) { shows(it) && clickable(it) } }
             ?: windows.firstNotNullOfOrNull { w -> findNodeIn(w, top = true, test = shows) }
-            ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
+            ?: throw NotShown("nothing on ${a.javaClass.simpleName} shows '$text'")
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         val action = n?.config?.getOrNull(SemanticsActions.OnClick)?.action
@@ -400,7 +424,7 @@ object Steps {
         val (view, node) = findNodeIn(a.window.decorView) { n ->
             n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true
-        } ?: error("nothing on ${a.javaClass.simpleName} shows '$text'")
+        } ?: throw NotShown("nothing on ${a.javaClass.simpleName} shows '$text'")
         println("HARNESS pull ${if (up) "up" else "down"} from '$text'")
         drag(view, node.boundsInRoot.center.x, node.boundsInRoot.center.y, if (up) -1000f else 1000f, 25)
     }
@@ -425,7 +449,7 @@ object Steps {
         // the focused Compose field (a click on a field focuses it), else the first
         val node = findNodeIn(a.window.decorView, top = true) { it.config.getOrNull(SemanticsActions.SetText) != null && it.config.getOrNull(SemanticsProperties.Focused) == true }?.second
             ?: findNodeIn(a.window.decorView, top = true) { it.config.getOrNull(SemanticsActions.SetText) != null }?.second
-            ?: error("no text field on ${a.javaClass.simpleName}")
+            ?: throw NotShown("no text field on ${a.javaClass.simpleName}")
         println("HARNESS type '$text' into a Compose field")
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
     }
