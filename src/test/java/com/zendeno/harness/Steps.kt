@@ -235,9 +235,19 @@ object Steps {
         val scenario: ActivityScenario<Activity>? = null,
     )
 
-    /** Follows started activities (launched for real) and finished ones (their result goes to the one below). */
+    /**
+     * Follows started activities (launched for real), finished ones (their result goes to the one below)
+     * and recreated ones (a new night mode): the new instance, which the controller or scenario now holds, takes the old one's place.
+     */
     private fun follow(stack: ArrayDeque<Screen>, inApp: (Intent) -> Unit) {
         val app = RuntimeEnvironment.getApplication()
+        stack.replaceAll { s ->
+            if (!s.activity.isDestroyed) return@replaceAll s
+            var now = s.controller?.get() as Activity?
+            s.scenario?.runCatching { onActivity { now = it } }
+            now?.takeIf { it !== s.activity }?.let { Screen(it, s.controller, s.requestIntent, s.scenario) }
+                ?.also { println("HARNESS ${it.activity.javaClass.simpleName} was recreated") } ?: s
+        }
         repeat(5) {
             val top = stack.last()
             PaymentApps.terminal(top.activity, backend?.store)
