@@ -61,14 +61,22 @@ class IntentHandlerActivityTest {
         val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
         val target = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
         val main = if (target == MaCMainActivity::class.java.name) view else {
+            // what the screens before started (a permission request) is not the trampoline's
+            while (shadowOf(app).nextStartedActivity != null) Unit
             Robolectric.buildActivity(Class.forName(target) as Class<Activity>, view).create()
-            (1..50).firstNotNullOfOrNull { Steps.settle(100); shadowOf(app).nextStartedActivity }
-                ?: error("$target started nothing for $link")
+            var next: Intent? = null
+            Steps.until { next = shadowOf(app).nextStartedActivity; next != null }
+            next ?: error("$target started nothing for $link")
         }
         assertEquals(link, MaCMainActivity::class.java.name, main.component?.className ?: target)
         ActivityScenario.launch<MaCMainActivity>(main).use { scenario ->
             Steps.settle(2000)
-            scenario.onActivity { check(it, shadowOf(app).nextStartedActivity) }
+            // the screen a link leads to may come after an answer that the app's threads get in real time
+            lateinit var screen: MaCMainActivity
+            scenario.onActivity { screen = it }
+            var next: Intent? = null
+            Steps.until { shadowOf(app).nextStartedActivity?.let { next = it }; runCatching { check(screen, next) }.isSuccess }
+            check(screen, next)
         }
     }
 

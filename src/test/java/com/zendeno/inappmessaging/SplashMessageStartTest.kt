@@ -36,7 +36,7 @@ class SplashMessageStartTest {
         val app = RuntimeEnvironment.getApplication()
         val scenario = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         Steps.settle(2000)
-        val shown = Steps.run(scenario, listOf("wait:1000"))
+        val shown = Steps.run(scenario, listOf("see:Storms slow deliveries in the north."))
         assertEquals(InAppMessagingFullscreenActivity::class.java, shown.javaClass)
         val texts = Steps.texts(shown)
         assertTrue(texts.toString(), "Parcel delays" in texts && "Storms slow deliveries in the north." in texts)

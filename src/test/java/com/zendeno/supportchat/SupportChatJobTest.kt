@@ -51,11 +51,11 @@ class SupportChatJobTest {
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val scenario = ActivityScenario.launch<Activity>(start)
         Steps.settle(2000)
-        Steps.run(scenario, listOf("click:Profile", "click:Log in"))
+        Steps.run(scenario, listOf("click:Profile", "click:Log in", "see:Manage account"))
         scenario.onActivity { it.findViewById<View>(MainTab.SUPPORT.id)!!.performClick() }
         // start a chat, send a message, close the chat: the tab lists the conversation with the message
         val texts = Steps.texts(Steps.run(scenario, listOf(
-            "wait:2000", "click:Start chat", "wait:2000", "type:Hvor er min pakke?", "click:Send message", "wait:2000", "back",
+            "click:Start chat", "type:Hvor er min pakke?", "click:Send message", "see:Hvor er min pakke?", "back", "see:Hvor er min pakke?",
         )))
         assertTrue(texts.toString(), texts.containsAll(listOf("Messages", "Other topic", "Hvor er min pakke?")))
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())

@@ -55,24 +55,23 @@ class SupportFaqTest {
         val scenario = ActivityScenario.launch<Activity>(start)
         Steps.settle(2000)
         scenario.onActivity { it.findViewById<View>(MainTab.SUPPORT.id)!!.performClick() }
-        return Steps.run(scenario, listOf("wait:2000", *steps))
+        return Steps.run(scenario, steps.toList())
     }
 
     @Test fun anArticleFromTheMostReadIsShownAndItsRatingCounted() {
         val a = supportTab(
-            "click:Frequently asked questions", "click:Hvor er min pakke?", "wait:2000",
+            "click:Frequently asked questions", "click:Hvor er min pakke?",
             "click:Rate this article", "click:Yes", "type:Tydeligt svar",
         )
         // the rating's "Send" button, not the bottom bar's Send tab
         Steps.click(a, "Send", composeOnly = true)
-        Steps.settle(3000)
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().contains("replaced in faqArticles: pkbUpVoteCount of ka0000000000001 (da)") })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().contains("added in faqFeedback: article feedback on ka0000000000001") })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().contains("replaced in faqArticles: pkbUpVoteCount of ka0000000000001 (da)"))
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().contains("added in faqFeedback: article feedback on ka0000000000001"))
     }
 
     @Test fun aSearchListsTheArticlesWhoseTitleMatches() {
-        val texts = Steps.texts(supportTab("click:Frequently asked questions", "click:How can we help?", "type:sender", "wait:1000"))
+        val texts = Steps.texts(supportTab("click:Frequently asked questions", "click:How can we help?", "type:sender", "see:Hvordan sender jeg en pakke?"))
         assertTrue(texts.toString(), texts.contains("Hvordan sender jeg en pakke?"))
         assertTrue(texts.toString(), texts.none { it == "Hvem kan hente min pakke?" })
     }
@@ -80,7 +79,7 @@ class SupportFaqTest {
     @Test fun theContactTabListsTheCountrysChannelsAndDialsOne() {
         val a = supportTab("click:Other channels")
         val texts = Steps.texts(a)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Parcel lockers", "+45 00 00 00 62", "Shop", "+45 00 00 00 75")))
+        assertTrue(texts.toString(), Steps.until { Steps.texts(a).containsAll(listOf("Parcel lockers", "+45 00 00 00 62", "Shop", "+45 00 00 00 75")) })
         Steps.click(a, "+45 00 00 00 62", composeOnly = true)
         val dial = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)

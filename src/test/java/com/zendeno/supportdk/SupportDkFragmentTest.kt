@@ -51,11 +51,11 @@ class SupportDkFragmentTest {
             (it as FragmentActivity).supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, fragment).commitNow()
         }
-        return Steps.run(scenario, listOf("wait:2000", *steps))
+        return Steps.run(scenario, steps.toList())
     }
 
     @Test fun theMostReadArticleOpensFromTheFaqTab() {
-        val a = host(SupportDkFragment.newInstance(), "click:Frequently asked questions", "click:Hvor er min pakke?", "wait:2000")
+        val a = host(SupportDkFragment.newInstance(), "click:Frequently asked questions", "click:Hvor er min pakke?", "see:Rate this article")
         val texts = Steps.texts(a)
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
         assertTrue(texts.toString(), texts.contains("Rate this article"))
@@ -66,7 +66,7 @@ class SupportDkFragmentTest {
         val a = host(SupportChatFragment.newInstance(), "click:Other channels")
         val texts = Steps.texts(a)
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
-        assertTrue(texts.toString(), texts.containsAll(listOf("Chat with us", "Parcel lockers", "+45 00 00 00 62")))
+        assertTrue(texts.toString(), Steps.until { Steps.texts(a).containsAll(listOf("Chat with us", "Parcel lockers", "+45 00 00 00 62")) })
         Steps.click(a, "+45 00 00 00 62", composeOnly = true)
         val dial = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)

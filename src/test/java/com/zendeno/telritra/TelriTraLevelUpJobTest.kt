@@ -79,7 +79,11 @@ class TelriTraLevelUpJobTest {
 
     /** The browser loads the tab's address (the sign-in page answers with the redirect) and the redirect comes back to the app. */
     private fun browse(levelUp: Activity) {
-        val tab = Steps.elsewhere.last { it.action == Intent.ACTION_VIEW && it.`package` == "com.android.chrome" }
+        // the level-up screen opens the tab once it has the sign-in address, an answer its threads get in real time
+        val isTab = { it: Intent? -> it != null && it.action == Intent.ACTION_VIEW && it.`package` == "com.android.chrome" }
+        val started = { shadowOf(levelUp.application).peekNextStartedActivity() }
+        Steps.until { Steps.elsewhere.any(isTab) || isTab(started()) }
+        val tab = Steps.elsewhere.lastOrNull(isTab) ?: started()
         val page = (URL(tab.data.toString()).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
         val redirect = Uri.parse(page.getHeaderField("Location"))
         Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }
@@ -98,11 +102,11 @@ class TelriTraLevelUpJobTest {
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val scenario = ActivityScenario.launch<Activity>(start)
         Steps.settle(2000)
-        val steps = listOf("click:Profile", "click:Log in", "click:Manage account", "click:Identify yourself", "wait:3000")
+        val steps = listOf("click:Profile", "click:Log in", "click:Manage account", "click:Identify yourself", "see:Verified with TelriTra")
         val texts = Steps.texts(Steps.run(scenario, steps) { step, top ->
             if (step == "click:Identify yourself") browse(top)
         })
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("levelled up user-5") })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("levelled up user-5") } })
         assertTrue(texts.toString(), "Verified with TelriTra" in texts)
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }

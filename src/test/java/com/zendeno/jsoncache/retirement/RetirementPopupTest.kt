@@ -39,7 +39,7 @@ class RetirementPopupTest {
     @Test fun aRetirementConfigInTheTemplateShowsItsPopupInTheProfileLanguage() {
         val app = RuntimeEnvironment.getApplication()
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val screen = Steps.run(ActivityScenario.launch<Activity>(start), listOf("wait:3000"))
+        val screen = Steps.run(ActivityScenario.launch<Activity>(start), listOf("see:Get the new app"))
         val texts = Steps.texts(screen)
         assertTrue(texts.toString(), texts.contains("Retired (en)"))
         assertTrue(texts.toString(), texts.contains("Get the new app"))

@@ -66,11 +66,11 @@ class DorvelixJobTest {
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val scenario = ActivityScenario.launch<Activity>(start)
         Steps.settle(2000)
-        val steps = "click:Profile|click:Log in|wait:2000|click:Preferences|wait:1000|click:Dorvelix|wait:1000|click:Get Dorvelix|wait:1000|" +
-            "click:Preferences|wait:1000|click:Dorvelix|wait:2000|click:Get contactless deliveries|wait:2000"
+        val steps = "click:Profile|click:Log in|see:Manage account|click:Preferences|click:Dorvelix|click:Get Dorvelix|" +
+            "click:Preferences|click:Dorvelix|click:Get contactless deliveries|see:Preferences saved"
         val texts = Steps.texts(Steps.run(scenario, steps.split('|')))
         assertTrue(texts.toString(), "Preferences saved" in texts)
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("agreement of addr-2 signed") })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("agreement of addr-2 signed") } })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 
@@ -86,14 +86,13 @@ class DorvelixJobTest {
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val scenario = ActivityScenario.launch<Activity>(start)
         Steps.settle(2000)
-        val steps = "click:Profile|click:Log in|wait:2000|click:Preferences|wait:1000|click:Dorvelix|wait:1000|click:Get Dorvelix|wait:1000|" +
-            "click:Preferences|wait:1000|click:Dorvelix|wait:2000|click:Edit|wait:1000|click:In the carport|click:Select|wait:1000|" +
-            "click:Save changes|wait:2000|click:Preferences|wait:1000|click:Dorvelix|wait:2000|" +
-            "click:Cancel contactless deliveries|wait:1000|click:Cancel contactless deliveries|wait:2000"
+        val steps = "click:Profile|click:Log in|see:Manage account|click:Preferences|click:Dorvelix|click:Get Dorvelix|" +
+            "click:Preferences|click:Dorvelix|click:Edit|click:In the carport|click:Select|" +
+            "click:Save changes|see:Preferences saved|click:Preferences|click:Dorvelix|" +
+            "click:Cancel contactless deliveries|click:Cancel contactless deliveries"
         Steps.run(scenario, steps.split('|'))
-        val changes = Steps.backendChanges()
-        assertTrue(changes.toString(), changes.any { it.contains("agreement of addr-2 changed: option 2") })
-        assertTrue(changes.toString(), changes.any { it.contains("agreement of addr-2 ended") })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("agreement of addr-2 changed: option 2") } })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("agreement of addr-2 ended") } })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 }

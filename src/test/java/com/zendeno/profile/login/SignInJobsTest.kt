@@ -35,19 +35,19 @@ class SignInJobsTest {
     }
 
     @Test fun signingInFromTheProfileTabShowsTheSignedInProfile() {
-        val texts = Steps.texts(Steps.run(launch(), listOf("click:Profile", "click:Log in")))
+        val texts = Steps.texts(Steps.run(launch(), listOf("click:Profile", "click:Log in", "see:Manage account")))
         assertTrue(texts.toString(), "Manage account" in texts && "Log in" !in texts)
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("tokens of user-1") })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("tokens of user-1") } })
         // the device key is registered, and the sign-in's forced refresh gets a new token with it
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("access token of user-1") })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("access token of user-1") } })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 
     @Test fun loggingOutFromManageAccountRevokesTheTokenAndLeavesTheProfileSignedOut() {
         val texts = Steps.texts(
-            Steps.run(launch(), listOf("click:Profile", "click:Log in", "click:Manage account", "click:Log out", "click:Log out", "wait:3000")),
+            Steps.run(launch(), listOf("click:Profile", "click:Log in", "click:Manage account", "click:Log out", "click:Log out", "see:Log in")),
         )
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("revoked the access token of user-1") })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("revoked the access token of user-1") } })
         assertTrue(texts.toString(), "Log in" in texts && "Logging out…" !in texts && "Manage account" !in texts)
     }
 }

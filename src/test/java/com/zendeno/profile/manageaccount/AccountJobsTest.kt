@@ -48,7 +48,7 @@ class AccountJobsTest {
     }
 
     private fun addDelegate(scenario: ActivityScenario<Activity>, email: String): String {
-        Steps.run(scenario, listOf("click:Profile", "click:Log in", "click:Manage account", "click:Add email", "type:$email", "click:Add email", "wait:1000"))
+        Steps.run(scenario, listOf("click:Profile", "click:Log in", "click:Manage account", "click:Add email", "type:$email", "click:Add email", "see:Enter the code"))
         // the code as the delegate reads it in the mail the service sent
         return Steps.backendChanges().last { "sent to $email" in it }.substringAfter("OTP ").substringBefore(' ')
     }
@@ -58,26 +58,25 @@ class AccountJobsTest {
     @Test fun aDelegateAddedWithTheSentCodeIsApproved() {
         val scenario = launch()
         val otp = addDelegate(scenario, "bo.ek@example.se")
-        val texts = Steps.texts(Steps.run(scenario, listOf("type:$otp", "wait:3000")))
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("access of bo.ek@example.se to user-1 approved") })
+        val screen = Steps.run(scenario, listOf("type:$otp"))
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("access of bo.ek@example.se to user-1 approved") } })
         // the code screen has left: Manage account lists the delegate
-        assertTrue(texts.toString(), "Enter the code" !in texts && "bo.ek@example.se" in texts)
+        assertTrue(Steps.texts(screen).toString(), Steps.until { Steps.texts(screen).let { "Enter the code" !in it && "bo.ek@example.se" in it } })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 
     @Test fun anApprovedDelegateIsRemovedFromManageAccount() {
-        val texts = Steps.texts(
-            Steps.run(launch(), listOf("click:Profile", "click:Log in", "click:Manage account", "click:anna.work@example.se", "click:Delete email", "wait:2000")),
-        )
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("access of anna.work@example.se to user-1 revoked") })
-        assertTrue(texts.toString(), "anna.work@example.se" !in texts)
+        val screen = Steps.run(launch(), listOf("click:Profile", "click:Log in", "click:Manage account", "click:anna.work@example.se", "click:Delete email"))
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("access of anna.work@example.se to user-1 revoked") } })
+        // the list is shown again, without the delegate
+        assertTrue(Steps.texts(screen).toString(), Steps.until { Steps.texts(screen).let { "Email address" in it && "anna.work@example.se" !in it } })
     }
 
     @Test fun aWrongCodeIsRefusedWithTheCodesError() {
         val scenario = launch()
         val otp = addDelegate(scenario, "cy.lund@example.se")
         val wrong = if (otp == "1111") "2222" else "1111"
-        val texts = Steps.texts(Steps.run(scenario, listOf("type:$wrong", "wait:3000")))
+        val texts = Steps.texts(Steps.run(scenario, listOf("type:$wrong", "see:The code is not correct. Send a new code and try again.")))
         assertTrue(texts.toString(), "The code is not correct. Send a new code and try again." in texts)
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().none { it.contains("cy.lund@example.se to user-1 approved") })
     }
@@ -86,11 +85,11 @@ class AccountJobsTest {
         // a BankID-verified test user
         System.setProperty("iam.user", "user-3")
         try {
-            Steps.run(launch(), listOf("click:Profile", "click:Log in", "click:TalsaVik", "click:Middle section", "wait:1000"))
+            Steps.run(launch(), listOf("click:Profile", "click:Log in", "see:Manage account", "click:TalsaVik", "click:Middle section"))
+            assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("box_accessibility of user-3: middle") } })
         } finally {
             System.clearProperty("iam.user")
         }
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("box_accessibility of user-3: middle") })
     }
 
     // Settings open with a transition that draws the screen into a bitmap (README)

@@ -38,8 +38,8 @@ class CompleteProfileJobsTest {
         val app = RuntimeEnvironment.getApplication()
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val scenario = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
-        val texts = Steps.texts(Steps.run(scenario, listOf("click:Profile", "click:Log in", "wait:2000")))
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("signed up user-4") })
+        val texts = Steps.texts(Steps.run(scenario, listOf("click:Profile", "click:Log in", "see:Complete your profile")))
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("signed up user-4") } })
         assertTrue(texts.toString(), "Complete your profile" in texts)
     }
 }
