@@ -45,7 +45,7 @@ class CustomsJobsTest {
     @Test fun theLinkShowsTheInvoiceAndPayingWithoutAMethodStartsNoPayment() {
         val screen = Steps.run(
             openLink("https://portal.parcels.example/betalmoms/search?code=1234&itemId=CX123456789DK"),
-            listOf("wait:8000", "type:anna@example.com", "click:Not checked", "click:Pay 310 DKK", "wait:1000"),
+            listOf("type:anna@example.com", "click:Not checked", "click:Pay 310 DKK", "see:Choose a payment method"),
         )
         assertEquals("com.zendeno.customs.ui.CustomsDkActivity", screen.javaClass.name)
         val texts = Steps.texts(screen)
@@ -63,9 +63,10 @@ class CustomsJobsTest {
         val store = Steps.backendStore()!!
         val screen = Steps.run(
             openLink("https://portal.parcels.example/betalmoms/search?code=5678&itemId=CX987654321DK"),
-            listOf("wait:8000", "type:anna@example.com", "click:Not checked", "click:Select", "click:Card", "click:Pay 222.50 DKK", "wait:3000", "wait:8000"),
+            listOf("type:anna@example.com", "click:Not checked", "click:Select", "click:Card", "click:Pay 222.50 DKK", "see:Thank you for your payment"),
         ) { step, _ ->
-            if (step == "wait:3000") {
+            if (step == "click:Pay 222.50 DKK") {
+                Steps.until { store.find("customsCarts") { it.str("itemReference") == "4000654321" } != null }
                 val cart = store.find("customsCarts") { it.str("itemReference") == "4000654321" }!!
                 assertEquals("WORKING", cart.str("status"))
                 assertEquals("PENDING", invoiceStatus("4000654321"))
@@ -74,19 +75,19 @@ class CustomsJobsTest {
         }
         assertEquals("com.zendeno.customs.ui.CustomsDkActivity", screen.javaClass.name)
         assertEquals("DONE", invoiceStatus("4000654321"))
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("customs receipt of 4000654321 sent") })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("customs receipt of 4000654321 sent") } })
     }
 
     /** The 404's fault code (read from its error body) tells an expired invoice from one that is not found. */
     @Test fun anInvoicePastItsPaymentDateIsExpired() {
-        val screen = Steps.run(openLink("https://portal.parcels.example/betalmoms/search?code=9999&itemId=CX555555555DK"), listOf("wait:8000"))
+        val screen = Steps.run(openLink("https://portal.parcels.example/betalmoms/search?code=9999&itemId=CX555555555DK"), listOf("see:The invoice has expired"))
         assertTrue(Steps.texts(screen).toString(), "The invoice has expired" in Steps.texts(screen))
     }
 
     @Test fun rejectingAParcelReturnsItsInvoice() {
         val screen = Steps.run(
             openLink("https://portal.parcels.example/betalmoms/search?code=2468&itemId=CX246813579DK"),
-            listOf("wait:8000", "type:anna@example.com", "click:Not checked", "click:Reject parcel", "click:Reject parcel", "wait:3000"),
+            listOf("type:anna@example.com", "click:Not checked", "click:Reject parcel", "click:Reject parcel", "see:The parcel has been rejected"),
         )
         assertTrue(Steps.texts(screen).toString(), "The parcel has been rejected" in Steps.texts(screen))
         assertEquals("RETURNED", invoiceStatus("4000246813"))
@@ -115,23 +116,23 @@ class CustomsDkProfileJobsTest {
         val main = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         Steps.settle(2000)
         main.onActivity { it.findViewById<View>(MainTab.PROFILE.id)!!.performClick() }
-        return Steps.run(main, listOf("wait:2000", "click:Pay or reject invoice") + steps)
+        return Steps.run(main, listOf("click:Pay or reject invoice") + steps)
     }
 
     @Test fun theNumberAndPinShowTheirInvoice() {
-        val screen = fromProfile("type:4000123456", "type:1234", "wait:5000")
+        val screen = fromProfile("type:4000123456", "see:Enter PIN code", "type:1234", "see:Customs invoice")
         assertEquals("com.zendeno.customs.ui.CustomsDkActivity", screen.javaClass.name)
         assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).containsAll(listOf("Customs invoice", "310 DKK", "Reject parcel")))
     }
 
     @Test fun aNumberThatIsNotKnownIsNotFound() {
-        val screen = fromProfile("type:4000999999", "type:1234", "wait:5000")
+        val screen = fromProfile("type:4000999999", "see:Enter PIN code", "type:1234", "see:We could not find the invoice")
         assertTrue(Steps.texts(screen).toString(), "We could not find the invoice" in Steps.texts(screen))
     }
 
     /** Done on an empty number field: the screen's check keeps it on the number, no PIN is asked. */
     @Test fun anEmptyNumberIsNotTaken() {
-        val screen = fromProfile("wait:1000")
+        val screen = fromProfile("see:Enter invoice number")
         val field = Steps.roots(screen).firstNotNullOf { composeRoot(it) }.semanticsOwner
             .getAllSemanticsNodes(mergingEnabled = false).first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
         field.config[SemanticsActions.OnImeAction].action!!.invoke()

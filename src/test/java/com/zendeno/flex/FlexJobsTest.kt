@@ -60,22 +60,22 @@ class FlexJobsTest {
 
     @Test fun aFlexLinkAsksForATimeSlotAndTheChoiceIsStored() {
         val screen = Steps.run(openLink("https://change.parcels.example/?id=00370712345678901234&p=Kp7Qx2Lm"),
-            listOf("wait:10000", "click:8:00 AM – 12:00 PM", "click:Back to summary", "wait:3000", "click:Update booking", "wait:5000"))
+            listOf("click:8:00 AM – 12:00 PM", "click:Back to summary", "click:Update booking", "see:Done"))
         assertEquals("com.zendeno.flex.ui.FlexActivity", screen.javaClass.name)
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("00370712345678901234 selection home-fri-morning") })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("00370712345678901234 selection home-fri-morning") } })
     }
 
     /** A free instruction of the list: the service point's map confirmation selects it. */
     @Test fun aFreeInstructionChosenFromTheListIsSelected() {
         val screen = Steps.run(openLink("https://change.parcels.example/?id=RR987654321SE"),
-            listOf("wait:10000", "click:Deliver to ICA Nära Odenplan", "click:Confirm pickup", "wait:5000"))
+            listOf("click:Deliver to ICA Nära Odenplan", "click:Confirm pickup", "see:Pickup confirmed"))
         assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).contains("Pickup confirmed"))
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("RR987654321SE selection odenplan") })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("RR987654321SE selection odenplan") } })
     }
 
     /** A shipment with nothing to change: its root offers no instruction, so the link opens its details and no flex. */
     @Test fun aShipmentThatCannotBeChangedOpensItsDetailsWithoutFlex() {
-        val screen = Steps.run(openLink("https://change.parcels.example/?id=UA123456789SE"), listOf("wait:10000"))
+        val screen = Steps.run(openLink("https://change.parcels.example/?id=UA123456789SE"), listOf("see:Ready for pickup"))
         assertEquals("com.zendeno.MaCMainActivity", screen.javaClass.name)
         val texts = Steps.texts(screen)
         assertTrue(texts.toString(), texts.any { it.startsWith("Ready for pickup") } && texts.any { it.endsWith("UA123456789SE") })
@@ -104,10 +104,12 @@ class FlexPaymentJobsTest {
         val store = Steps.backendStore()!!
         val screen = Steps.run(
             FlexJobsTest.openLink("https://change.parcels.example/?id=RR987654321SE"),
-            listOf("wait:10000", "click:Deliver to another service point", "wait:2000", "camera:59.35,18.02,12", "wait:2000",
-                "click:Coop Solna Centrum", "click:Proceed to payment", "type:anna@example.se", "click:Pay 49 SEK with Swish", "wait:8000"),
+            listOf("click:Deliver to another service point", "see:Search address or postal code", "camera:59.35,18.02,12",
+                "click:Coop Solna Centrum", "click:Proceed to payment", "type:anna@example.se", "click:Pay 49 SEK with Swish",
+                "see:Your parcel will be delivered to Coop Solna Centrum."),
         ) { step, _ ->
             if (step == "click:Pay 49 SEK with Swish") {
+                Steps.until { store.find("flexPayments") { it.str("shipmentId") == "RR987654321SE" } != null }
                 val payment = store.find("flexPayments") { it.str("shipmentId") == "RR987654321SE" }!!
                 assertEquals("PENDING", payment.str("state"))
                 store.payFlexPayment(payment.str("paymentId")!!)
@@ -115,7 +117,7 @@ class FlexPaymentJobsTest {
         }
         // the app polls the payment after the Swish app returns, and confirms the pickup at the chosen point
         assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).containsAll(listOf("Pickup confirmed", "Your parcel will be delivered to Coop Solna Centrum.")))
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("RR987654321SE own-choice at SERVICEPOINT 101040") })
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("RR987654321SE selection own-choice (paid)") })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("RR987654321SE own-choice at SERVICEPOINT 101040") } })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("RR987654321SE selection own-choice (paid)") } })
     }
 }

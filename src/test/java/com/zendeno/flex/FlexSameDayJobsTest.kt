@@ -41,8 +41,9 @@ class FlexSameDayJobsTest {
 
     @Test fun aDeliveryTodayWithoutSignatureIsBookedFromTheDetailsRow() {
         val screen = start(listOf("click:Track a parcel", "type:$TODAY", "click:Search", "click:I am receiving it",
-            "click:Change delivery", "wait:5000", "click:Next", "click:Accept terms", "wait:3000", "click:Update booking", "wait:5000"))
+            "click:Change delivery", "click:Next", "click:Accept terms", "click:Update booking", "see:Your delivery is updated"))
         assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).contains("Your delivery is updated"))
+        Steps.until { Steps.backendChanges().any { it.contains("$TODAY selection home-today") } }
         val changes = Steps.backendChanges()
         assertTrue(changes.toString(), changes.any { it.contains("$TODAY home-today options {\"proofOfDeliveryRequired\":false") })
         assertTrue(changes.toString(), changes.any { it.contains("$TODAY selection home-today") })
@@ -66,8 +67,8 @@ class FlexFromDetailsV2JobTest {
     }
 
     @Test fun theChangeDeliveryActionOfAStoredShipmentOpensFlex() {
-        val screen = start(listOf("click:Add parcel", "type:$TODAY", "click:Search", "click:I am receiving it", "back",
-            "click:Lingon Home", "click:Change delivery", "wait:5000"))
+        val screen = start(listOf("click:Add parcel", "type:$TODAY", "click:Search", "click:I am receiving it", "see:Change delivery", "back",
+            "click:Lingon Home", "click:Change delivery", "see:Your parcel can be delivered today."))
         assertEquals("com.zendeno.flex.ui.FlexActivity", screen.javaClass.name)
         assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).contains("Your parcel can be delivered today."))
     }

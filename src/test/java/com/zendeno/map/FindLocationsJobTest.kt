@@ -53,11 +53,11 @@ class FindLocationsJobTest {
         val shortcut = Intent(app, MaCMainActivity::class.java).setAction(Shortcuts.SHORTCUT_FIND_LOCATION)
         val scenario = ActivityScenario.launch<Activity>(shortcut.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         Steps.settle(2000)
-        return Steps.run(scenario, listOf("wait:1000", *steps))
+        return Steps.run(scenario, listOf("see:Filter", *steps))
     }
 
     @Test fun findLocationsShowsThePointsInTheMapsAreaAndNoneWhereNothingIsNear() {
-        val screen = findLocations("camera:59.336,18.05,14")
+        val screen = findLocations("camera:59.336,18.05,14", "see:3 locations in this area")
         assertEquals("com.zendeno.map.findpostnordlocations.FindZendeNoLocationsActivity", screen.javaClass.name)
         // the map's markers and the list's count come from the shipped databases, for the map's area
         val titles = LocalMapRenderer.last!!.markers.filter { it.visible }.map { it.title }
@@ -65,16 +65,14 @@ class FindLocationsJobTest {
         assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).contains("3 locations in this area"))
         // a place in the mountains: the list's empty state
         LocalMapRenderer.last!!.moveTo(LatLng(67.9, 18.5), 14f)
-        Steps.settle(2000)
-        val texts = Steps.texts(screen)
-        assertTrue(texts.toString(), texts.contains("0 locations in this area") && texts.contains("No results"))
+        assertTrue(Steps.texts(screen).toString(), Steps.until { Steps.texts(screen).let { it.contains("0 locations in this area") && it.contains("No results") } })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 
     @Test fun theMapGoesToTheUsersPositionAndTheListPutsTheNearestFirst() {
         // the user stands on Odenplan, location on and granted: the fused provider gives that fix
         Steps.standAt(59.3434, 18.0475)
-        val screen = findLocations("lift:Filter")
+        val screen = findLocations("lift:Filter", "see:113 m")
         // the map moves to take in the user and the nearest points; the list puts the nearest first
         assertTrue(LocalMapRenderer.last!!.visibleBounds().contains(LatLng(59.3434, 18.0475)))
         val texts = Steps.texts(screen)
@@ -82,21 +80,20 @@ class FindLocationsJobTest {
         assertTrue(texts.toString(), texts.indexOf("113 m") in texts.indexOf("ICA Nära Odenplan") until texts.indexOf("Paketbox Hötorget"))
         // its row opens the details, which draw the route (Google Directions) from the user to the point
         Steps.click(screen, "ICA Nära Odenplan")
-        Steps.settle(3000)
+        Steps.until { LocalMapRenderer.maps.any { it.polylines.isNotEmpty() } }
         val route = LocalMapRenderer.maps.flatMap { it.polylines }.last()
         assertEquals(59.3434, route.first().latitude, 1e-4)
         assertEquals(18.0491, route.last().longitude, 1e-4)
     }
 
     @Test fun aMarkerOpensTheServicePointsDetailsWithItsOpeningHours() {
-        val screen = findLocations("camera:59.3428,18.0491,17", "marker:ICA Nära Odenplan", "infowindow:ICA Nära Odenplan")
-        val texts = Steps.texts(screen)
-        assertTrue(texts.toString(), texts.contains("ICA Nära Odenplan"))
-        assertTrue(texts.toString(), texts.any { it.contains("08:00") && it.contains("21:00") })
+        val screen = findLocations("camera:59.3428,18.0491,17", "see:1 location in this area", "marker:ICA Nära Odenplan", "infowindow:ICA Nära Odenplan")
+        assertTrue(Steps.texts(screen).toString(), Steps.until { Steps.texts(screen).any { it.contains("08:00") && it.contains("21:00") } })
+        assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).contains("ICA Nära Odenplan"))
     }
 
     @Test fun theFilterKeepsOneKindAndAMailboxShowsWhenItIsEmptied() {
-        val screen = findLocations("camera:59.3428,18.0491,16", "click:Filter", "click:Mailboxes", "click:Done")
+        val screen = findLocations("camera:59.3428,18.0491,16", "click:Filter", "click:Mailboxes", "click:Done", "see:Odengatan 70")
         // mailboxes only: the mailbox by Odenplan, not the service point beside it
         assertEquals(listOf("5002"), LocalMapRenderer.last!!.markers.filter { it.visible }.map { it.title })
         assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).containsAll(listOf("Filter (1)", "1 location in this area")))
@@ -104,9 +101,7 @@ class FindLocationsJobTest {
         Steps.pull(screen, "Filter (1)", up = true)
         Steps.settle(2000)
         Steps.click(screen, "Odengatan 70")
-        Steps.settle(2000)
-        val texts = Steps.texts(screen)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Mailbox", "Odengatan 70", "ZendeNo empties this mailbox", "16:00")))
+        assertTrue(Steps.texts(screen).toString(), Steps.until { Steps.texts(screen).containsAll(listOf("Mailbox", "Odengatan 70", "ZendeNo empties this mailbox", "16:00")) })
     }
 
     @Test fun aRowOfTheListOpensDetailsWhoseDirectionsOpenTheMapsApp() {
@@ -121,7 +116,7 @@ class FindLocationsJobTest {
 
     @Test fun busyHoursShowTheServicePointsBusiestHours() {
         val screen = findLocations(
-            "camera:59.3428,18.0491,17", "marker:ICA Nära Odenplan", "infowindow:ICA Nära Odenplan", "click:View busy hours",
+            "camera:59.3428,18.0491,17", "see:1 location in this area", "marker:ICA Nära Odenplan", "infowindow:ICA Nära Odenplan", "click:View busy hours", "see:17:00",
         )
         assertEquals("com.zendeno.map.busyhours.BusyHoursActivity", screen.javaClass.name)
         val texts = Steps.texts(screen)

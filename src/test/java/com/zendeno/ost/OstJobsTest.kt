@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -87,7 +88,7 @@ abstract class OstTabJobs {
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         main = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
         main.onActivity { it.findViewById<View>(MainTab.OST.id)!!.performClick() }
-        return Steps.run(main, listOf("wait:2000") + steps, inApp)
+        return Steps.run(main, steps.toList(), inApp)
     }
 
     /** The user pays in the payment app (the test's own call): the payment that its link names (Swish's token, MobilePay's id). */
@@ -99,7 +100,7 @@ abstract class OstTabJobs {
     /** The cart's email, Swish, the terms, then Pay [price], which opens the Swish app (put on the device). */
     protected fun swishCheckout(price: String): List<String> {
         PaymentApps.installPaymentApp(PaymentUtils.SWISH_APPLICATION_ID)
-        return listOf("type:anna@example.se", "click:Select", "click:Swish", "click:Not checked", "click:Pay $price${NBSP}SEK", "wait:3000")
+        return listOf("type:anna@example.se", "click:Select", "click:Swish", "click:Not checked", "click:Pay $price${NBSP}SEK")
     }
 
     /**
@@ -116,7 +117,7 @@ abstract class OstTabJobs {
 @Config(qualifiers = "sv-rSE-h1200dp")
 class OstJobsTest : OstTabJobs() {
     @Test fun theOstTabOfASwedishProfileShowsItsProductsPricedByTheStore() {
-        val texts = Steps.texts(ostTab("click:Brev"))
+        val texts = Steps.texts(ostTab("click:Brev", "see:176${NBSP}SEK"))
         // the products named in the profile's language, each from its cheapest weight (with VAT), and the
         // letter's weights with their prices
         assertTrue(texts.toString(), texts.containsAll(listOf("Brev", "From 22${NBSP}SEK", "Paket", "From 98,75${NBSP}SEK")))
@@ -124,27 +125,26 @@ class OstJobsTest : OstTabJobs() {
     }
 
     @Test fun aCheckoutThatIsNotPaidBooksNothing() {
-        val screen = buyALetterCode(pay = false)
+        val screen = buyALetterCode(pay = false, "see:Payment failed")
         assertTrue(Steps.texts(screen).contains("Payment failed"))
         val carts = store.all("ostCarts")
         assertTrue(carts.toString(), carts.flatMap { (it["items"] as JsonArray) }.none { (it as JsonObject).str("paymentStatus") == "PAID" })
     }
 
     @Test fun aPaidCheckoutIsBookedAndItsOrderShowsTheLetterCode() {
-        val screen = buyALetterCode(pay = true)
+        val screen = buyALetterCode(pay = true, "see:Payment complete")
         assertTrue(Steps.texts(screen).contains("Payment complete"))
         val item = store.all("ostCarts").flatMap { (it["items"] as JsonArray) }.map { it as JsonObject }.single { it.str("paymentStatus") == "PAID" && (it["content"] as JsonObject)["digitalStamps"] != null }
         val code = (((item["content"] as JsonObject)["digitalStamps"] as JsonObject)["stamps"] as JsonArray).map { (it as JsonObject).str("stampCode") }.single()
         // Done closes the checkout; the OST tab lists the bought order, which opens on its code
         Steps.click(screen, "Done")
-        Steps.settle(2000)
-        assertTrue(screen.isFinishing)
+        assertTrue(Steps.until { screen.isFinishing })
         main.moveToState(Lifecycle.State.RESUMED)
-        val tab = Steps.run(main, listOf("wait:3000"))
+        val tab = Steps.run(main, listOf("see:1 letter code"))
         val order = Steps.texts(tab).first { it.startsWith("1 letter code, valid until") }
         val codes = Steps.run(main, listOf("click:$order", "click:1 letter code 50 g"))
         // the code is written in groups, on lines of its own
-        assertTrue(Steps.texts(codes).any { it.filterNot(Char::isWhitespace) == code })
+        assertTrue(Steps.until { Steps.texts(codes).any { it.filterNot(Char::isWhitespace) == code } })
     }
     /** A 2 kg Postpaket to the USA (outside the EU), its sender filled in, up to the recipient. */
     private val toTheRecipient = listOf(
@@ -160,36 +160,36 @@ class OstJobsTest : OstTabJobs() {
         "click:Paket", "click:3 kg", "click:Continue 98,75${NBSP}SEK",
         "click:Full name", "type:Anna Berg", "click:Address", "type:Vasagatan 12", "click:Postal code", "type:11122",
         "click:Email", "type:anna@example.se", "click:Add recipient",
-        // the search (the sheet's field, the service's person), then an email for the notification
-        "click:Search", "click:Search name, company or address", "type:Erik", "wait:3000", "click:Erik Lind",
+        // the search (the sheet, given time to open, its field, the service's person), then an email for the notification
+        "click:Search", "wait:1000", "click:Search name, company or address", "type:Erik", "click:Erik Lind",
         "click:Email", "type:erik@example.se", "click:Continue",
     )
 
     @Test fun aRecipientFoundByTheAddressSearchGoesIntoTheCart() {
-        ostTab(*aParcelToTheFoundRecipient.toTypedArray())
+        ostTab(*(aParcelToTheFoundRecipient + "see:Pay 98,75${NBSP}SEK").toTypedArray())
         val receiver = (cartItems().last()["content"] as JsonObject)["receiver"] as JsonObject
         assertEquals("Erik Lind", receiver.str("name"))
         assertEquals(listOf("Terminalvägen 8", "17154", "Solna"), (receiver["address"] as JsonObject).let { a -> listOf(a.str("street"), a.str("zipCode"), a.str("city")) })
     }
 
     @Test fun theReceiptsListABoughtLetterCodeWithItsReceipt() {
-        val receipts = buyALetterCode(true, "click:Done", "wait:3000", "click:Receipts")
+        val receipts = buyALetterCode(true, "see:Payment complete", "click:Done", "click:Receipts")
         // the booking's receipt number, as the list shows it; its receipt names the letter and the payment
         val number = cartItems().last()["paymentInfo"].let { ((it as JsonObject)["paymentDetails"] as JsonObject).str("receiptNumber")!! }
+        Steps.until { number in Steps.texts(receipts) }
         Steps.click(receipts, number)
-        Steps.settle(3000)
-        assertTrue(Steps.texts(receipts).toString(), Steps.texts(receipts).containsAll(listOf("Receipts $number", "Brev 50 g", "Quantity 1", "Swish")))
+        assertTrue(Steps.texts(receipts).toString(), Steps.until { Steps.texts(receipts).containsAll(listOf("Receipts $number", "Brev 50 g", "Quantity 1", "Swish")) })
     }
 
     @Test fun aBoughtParcelIsPrintedAtAServicePointWithItsWalletPass() {
         val option = ostTab(
-            *(aParcelToTheFoundRecipient + swishCheckout("98,75") + listOf("click:Done", "wait:3000", "click:Erik Lind", "click:Print at a service point", "click:Next")).toTypedArray(),
+            *(aParcelToTheFoundRecipient + swishCheckout("98,75") + listOf("see:Payment complete", "click:Done", "click:Erik Lind", "click:Print at a service point", "click:Next", "see:Find nearby service points")).toTypedArray(),
             inApp = paysInTheApp,
         )
         val cartId = cartItems().single { it.str("consignmentNumber") != null && ((it["content"] as JsonObject)["receiver"] as JsonObject).str("name") == "Erik Lind" }.str("cartId")
         // the Google Pay image (no text of its own) asks the service for the cart's pass and opens its save link
         tapTheUnlabelledControl(option)
-        Steps.settle(3000)
+        Steps.until { shadowOf(option).peekNextStartedActivity() != null }
         val save = shadowOf(option).nextStartedActivity.data!!
         assertEquals("/payapp/savetoandroidpay/", save.path!!.substringBeforeLast('/') + "/")
         val payload = String(java.util.Base64.getUrlDecoder().decode(save.lastPathSegment!!.split('.')[1]))
@@ -212,13 +212,14 @@ class OstJobsTest : OstTabJobs() {
 
     @Test fun aRecipientWithoutItsFieldsIsStoppedByTheFormsCheck() {
         val before = cartItems().size
-        val texts = Steps.texts(ostTab(*(toTheRecipient + "click:Continue").toTypedArray()))
+        val texts = Steps.texts(ostTab(*(toTheRecipient + "click:Continue" + "see:Fill in the city").toTypedArray()))
         assertTrue(texts.toString(), texts.containsAll(listOf("Fill in the name", "Fill in the address", "Fill in the city")))
         assertEquals(before, cartItems().size)
     }
 
     @Test fun theDangerousGoodsOfAParcelOpenWithTheirRules() {
-        val texts = Steps.texts(ostTab("click:Change", "click:USA", "click:Postpaket", "click:2 kg", "click:Dangerous goods", "click:Batteries"))
+        val texts = Steps.texts(ostTab("click:Change", "click:USA", "click:Postpaket", "click:2 kg", "click:Dangerous goods", "click:Batteries",
+            "see:Lithium batteries may only be sent installed in the device they power."))
         assertTrue(texts.toString(), texts.contains("Lithium batteries may only be sent installed in the device they power."))
     }
 
@@ -243,10 +244,11 @@ class OstJobsTest : OstTabJobs() {
         assertEquals("Wool sweater", ((customs["items"] as JsonArray).single() as JsonObject).str("description"))
         // the terminal (another program) waits for the card; the test's own call pays, then it redirects to the app
         assertTrue(item.str("paymentStatus") != "PAID")
+        // the terminal's page loads once the app has the cart's payment order
+        Steps.until { checkout.findViewById<WebView>(com.zendeno.R.id.web_view)?.let { shadowOf(it).lastLoadedUrl } != null }
         assertTrue(store.payOstCart(item.str("cartId")!!))
         PaymentApps.terminal(checkout, store)
-        Steps.settle(5000)
-        assertTrue(Steps.texts(checkout).toString(), Steps.texts(checkout).contains("Payment complete"))
+        assertTrue(Steps.texts(checkout).toString(), Steps.until { Steps.texts(checkout).contains("Payment complete") })
         val booked = cartItems().single { it.str("itemId") == item.str("itemId") }
         assertEquals("PAID", booked.str("paymentStatus"))
         assertTrue(booked.toString(), booked.str("consignmentNumber")!!.matches(Regex("UA\\d{9}SE")))
@@ -257,7 +259,7 @@ class OstJobsTest : OstTabJobs() {
 @Config(qualifiers = "da-rDK-h1200dp")
 class OstDkJobsTest : OstTabJobs() {
     @Test fun theOstTabOfADanishProfileShowsItsProducts() {
-        val texts = Steps.texts(ostTab())
+        val texts = Steps.texts(ostTab("see:From 81,25${NBSP}DKK"))
         // Danish products to the own country, each from its lightest weight (with VAT)
         assertTrue(texts.toString(), texts.containsAll(listOf("Danmark", "Letter", "From 29${NBSP}DKK", "Parcel", "From 81,25${NBSP}DKK")))
     }
@@ -268,8 +270,8 @@ class OstDkJobsTest : OstTabJobs() {
         // returns; Done on "Payment complete" opens the Danish order (OstDkOrderActivity), which shows its codes
         val order = ostTab(
             "click:Letter", "click:100 g", "click:Leveres på 5 dage", "click:Add to cart, 29${NBSP}DKK",
-            "type:anna@example.dk", "click:Select", "click:MobilePay", "click:Not checked", "click:Pay 29${NBSP}DKK", "wait:3000",
-            "click:Done", "wait:3000",
+            "type:anna@example.dk", "click:Select", "click:MobilePay", "click:Not checked", "click:Pay 29${NBSP}DKK",
+            "click:Done", "see:Write the code in the top right corner of the envelope.",
             inApp = paysInTheApp,
         )
         val item = store.all("ostCarts").last()["items"] as JsonArray

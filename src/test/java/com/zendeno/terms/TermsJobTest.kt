@@ -41,10 +41,10 @@ class TermsJobTest {
         val flow = ActivityScenario.launch<Activity>(NavigatorImpl().jalraVexFlowIntent(app, "RT246813579SE", null, false))
         Steps.settle(2000)
         val shown = mutableMapOf<String, Pair<Activity, List<String>>>()
-        Steps.run(flow, listOf("click:Continue", "click:Leave the parcel without signature", "click:Accept terms", "click:Book pickup")) { step, a ->
+        Steps.run(flow, listOf("click:Continue", "click:Leave the parcel without signature", "see:No signature is asked for", "click:Accept terms", "click:Book pickup", "see:Done")) { step, a ->
             shown[step] = a to Steps.texts(a)
         }
-        val (terms, texts) = shown.getValue("click:Leave the parcel without signature")
+        val (terms, texts) = shown.getValue("see:No signature is asked for")
         assertTrue(terms.javaClass.name, terms is TermsActivity)
         assertTrue(texts.toString(), texts.map { it.trim() }.containsAll(listOf("Pickup without signature", "No signature is asked for")))
         // accepted: the switch is on, and the booking asks for no proof of pickup

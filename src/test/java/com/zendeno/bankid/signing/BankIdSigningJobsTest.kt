@@ -43,9 +43,11 @@ class BankIdSigningJobsTest {
         val extras = BankIdSigningExtras.StepUp(ItemId("UL112233445SE"), BankIdSigningExtras.StepUp.Type.MyBox, BankIdSigningExtras.StepUp.Source.Details)
         val signing = ActivityScenario.launchActivityForResult<BankIdSigningActivity>(NavigatorImpl().bankIdSigning(app, extras))
         Steps.settle(1000)
-        signing.onActivity { it.tokenListener.onBankIdTokenResult(Either.Success(TokenData("local-token-1"))) }
-        Steps.settle(8000)
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { Regex("step-up permission \\S+ for UL112233445SE of user-1").containsMatchIn(it) })
+        lateinit var screen: BankIdSigningActivity
+        signing.onActivity { screen = it; it.tokenListener.onBankIdTokenResult(Either.Success(TokenData("local-token-1"))) }
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { Regex("step-up permission \\S+ for UL112233445SE of user-1").containsMatchIn(it) } })
+        // the screen finishes with its result once it has the box's credentials
+        Steps.until { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, signing.result.resultCode)
         assertEquals(ItemId("UL112233445SE"), signing.result.resultData.getParcelableExtra<ItemId>("extra_bank_id_signing_item_id"))
     }
