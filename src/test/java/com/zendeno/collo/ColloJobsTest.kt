@@ -76,16 +76,17 @@ class ColloJobsTest {
     @Test fun aParcelAtAPakkeboksRegistersTheEmailAddressAndValidatesItsCode() {
         val shown = mutableMapOf<String, Activity>()
         val last = runFromStart(details("UL556677889SE") + listOf(
-            "click:Register email address", "type:anna@example.com", "click:Register e-mail address", "click:Accept terms", "wait:1500",
+            "click:Register email address", "type:anna@example.com", "click:Register e-mail address", "see:Accept terms", "click:Accept terms",
+            "see:Verify your e-mail address", "see:anna@example.com: registered",
         )) { step, a ->
             shown[step] = a
-            if (step == "click:Accept terms") {
+            if (step == "see:Verify your e-mail address") {
                 assertEquals("PENDING", status("anna@example.com"))
                 typeCode(a, "anna@example.com")
             }
         }
         assertTrue(shown["click:Register email address"]?.javaClass?.name, shown["click:Register email address"] is RegisterEmailActivity)
-        assertTrue(shown["click:Register e-mail address"]?.javaClass?.name, shown["click:Register e-mail address"] is TermsActivity)
+        assertTrue(shown["see:Accept terms"]?.javaClass?.name, shown["see:Accept terms"] is TermsActivity)
         assertEquals("ACTIVE", status("anna@example.com"))
         assertListed(last, "anna@example.com: registered")
     }
@@ -93,10 +94,11 @@ class ColloJobsTest {
     @Test fun aParcelAtAPakkeboksRegistersTheMobileNumberAndValidatesItsCode() {
         val shown = mutableMapOf<String, Activity>()
         val last = runFromStart(details("UL556677890SE") + listOf(
-            "click:Register mobile number", "type:+46701234567", "click:Register mobile number", "click:Accept terms", "wait:1500",
+            "click:Register mobile number", "type:+46701234567", "click:Register mobile number", "click:Accept terms",
+            "see:Verify your mobile number", "see:46701234567: registered",
         )) { step, a ->
             shown[step] = a
-            if (step == "click:Accept terms") typeCode(a, "46701234567")
+            if (step == "see:Verify your mobile number") typeCode(a, "46701234567")
         }
         assertTrue(shown["type:+46701234567"]?.javaClass?.name, shown["type:+46701234567"] is RegisterMobileActivity)
         assertEquals("ACTIVE", status("46701234567"))
@@ -105,14 +107,15 @@ class ColloJobsTest {
 
     @Test fun theListOpensTheCodeCheckOfAWaitingKeyWhereAWrongCodeOffersANewOne() {
         val last = runFromStart(details("UL556677889SE") + listOf(
-            "click:Register email address", "type:per@example.com", "click:Register e-mail address", "click:Accept terms",
-            "back", "click:per@example.com: waiting for its code", "wait:1500",
+            "click:Register email address", "type:per@example.com", "click:Register e-mail address", "click:Accept terms", "see:Verify your e-mail address",
+            "back", "see:per@example.com: waiting for its code", "click:per@example.com: waiting for its code", "see:per@example.com: registered",
         )) { step, a ->
-            if (step == "back") assertListed(a, "per@example.com: waiting for its code")
+            if (step == "see:per@example.com: waiting for its code") assertListed(a, "per@example.com: waiting for its code")
             if (step == "click:per@example.com: waiting for its code") {
                 assertTrue(a.javaClass.name, a is ValidateActivity)
                 Steps.type(a, "0000")
-                Steps.settle(1500)
+                // the answer's error, and the code field taking input again once its error animation has run
+                Steps.until { a.findViewById<TextView>(R.id.help_text)?.text.toString() == a.getString(R.string.collo_error_002) && a.findViewById<View>(R.id.pin_input)?.isEnabled == true }
                 assertEquals(a.getString(R.string.collo_error_002), a.findViewById<TextView>(R.id.help_text)?.text.toString())
                 assertEquals(View.VISIBLE, a.findViewById<View>(R.id.resend)?.visibility)
                 assertEquals("PENDING", status("per@example.com"))
@@ -125,11 +128,11 @@ class ColloJobsTest {
     @Test fun theAutomaticRegistrationRegistersItsKeyAfterTheTermsAndChecksTheCode() {
         val start = ActivityScenario.launch<Activity>(ColloAutoRegisterActivity.createIntent(app, listOf("olle@example.com")))
         val shown = mutableMapOf<String, Activity>()
-        val last = Steps.run(start, listOf("wait:1000", "click:Accept terms", "wait:1500")) { step, a ->
+        val last = Steps.run(start, listOf("see:Accept terms", "click:Accept terms", "see:Verify your e-mail address", "see:olle@example.com: registered")) { step, a ->
             shown[step] = a
-            if (step == "click:Accept terms") typeCode(a, "olle@example.com")
+            if (step == "see:Verify your e-mail address") typeCode(a, "olle@example.com")
         }
-        assertTrue(shown["wait:1000"]?.javaClass?.name, shown["wait:1000"] is TermsActivity)
+        assertTrue(shown["see:Accept terms"]?.javaClass?.name, shown["see:Accept terms"] is TermsActivity)
         assertEquals("ACTIVE", status("olle@example.com"))
         assertListed(last, "olle@example.com: registered")
     }

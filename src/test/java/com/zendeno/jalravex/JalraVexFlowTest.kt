@@ -48,7 +48,7 @@ class JalraVexFlowTest {
     private fun addReturn(id: String, vararg then: String): Activity {
         val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         Steps.settle(2000)
-        return Steps.run(start, listOf("click:Track a parcel", "type:$id", "click:Search", "click:I am sending it", "click:Skip") + then)
+        return Steps.run(start, listOf("click:Track a parcel", "type:$id", "click:Search", "click:I am sending it", "click:Skip", "see:Parcel information") + then)
     }
 
     /** The stored return data of the shipment: the booked pickup's start and its cancellation link. */
@@ -74,7 +74,7 @@ class JalraVexFlowTest {
         val flow = ActivityScenario.launch<Activity>(NavigatorImpl().jalraVexFlowIntent(app, "RT246813579SE", null, false))
         Steps.settle(2000)
         // pickup is the only kind of return here: the flow opens on the time slots, the first selected
-        val screen = Steps.run(flow, listOf("click:Continue", "click:Book pickup"))
+        val screen = Steps.run(flow, listOf("click:Continue", "click:Book pickup", "see:The parcel will be picked up on Tuesday, December 15, 2026."))
         println("JALRAVEX booked screen: ${Steps.texts(screen)}")
         (app as ZendeNoApplication).analyticsDebuggingProvider.analyticsDebugging = AnalyticsDebugging()
         Timber.uproot(tree)
@@ -93,9 +93,10 @@ class JalraVexFlowTest {
     @Test
     fun aBookedPickupIsCancelledFromTheDetailsChangePopupWhichGivesTheSlotBack() {
         // the return is booked already: its details show the "Change pickup" row, whose popup cancels it
-        val cancel = addReturn("RT135792468SE", "click:Change pickup", "click:Cancel pickup", "wait:2000")
+        val cancel = addReturn("RT135792468SE", "click:Change pickup", "click:Cancel pickup")
         println("JALRAVEX cancellation screen: ${Steps.texts(cancel)}")
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.endsWith("RT135792468SE cancelled pickup 2026-12-16-PM") })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.endsWith("RT135792468SE cancelled pickup 2026-12-16-PM") } })
+        Steps.until { storedReturn("RT135792468SE") == null to null }
         assertEquals(null to null, storedReturn("RT135792468SE"))
     }
 
@@ -109,10 +110,10 @@ class JalraVexFlowTest {
         store.put("returnPickups", JsonObject(pickup - "booking"), "RT246813579SE reset") { it.str("shipmentId") == "RT246813579SE" }
         addReturn("RT246813579SE")
         val flow = ActivityScenario.launch<Activity>(NavigatorImpl().jalraVexFlowIntent(app, "RT246813579SE", null, false))
-        Steps.settle(2000)
+        Steps.run(flow, listOf("see:7:00 AM – 11:00 AM"))
         // the preselected first slot is taken by someone else before the user books it
         slot("2026-12-15-AM", 0)
-        val screen = Steps.run(flow, listOf("click:Continue", "click:Book pickup"))
+        val screen = Steps.run(flow, listOf("click:Continue", "click:Book pickup", "see:" + app.getString(com.zendeno.common.translations.R.string.general_somethingWentWrong_label)))
         Steps.layOutCompose()
         println("JALRAVEX taken slot screen: ${Steps.texts(screen)}")
         slot("2026-12-15-AM", 2)
@@ -130,9 +131,9 @@ class JalraVexFlowTest {
         val flow = ActivityScenario.launch<Activity>(NavigatorImpl().jalraVexFlowIntent(app, "RT246813579SE", null, false))
         Steps.settle(2000)
         Steps.layOutCompose()
-        val list = Steps.texts(Steps.run(flow, listOf("wait:1000")))
+        val list = Steps.texts(Steps.run(flow, listOf("see:Book pickup", "see:Find a service point")))
         println("JALRAVEX instruction list: $list")
-        val screen = Steps.run(flow, listOf("click:Book pickup"))
+        val screen = Steps.run(flow, listOf("click:Book pickup", "see:Continue"))
         println("JALRAVEX after the pickup row: ${Steps.texts(screen)}")
         store.put("returnPickups", pickup, "RT246813579SE restored") { it.str("shipmentId") == "RT246813579SE" }
         assertTrue(list.toString(), list.containsAll(listOf("Book pickup", "Find a service point")))
@@ -146,7 +147,7 @@ class JalraVexFlowTest {
             .putExtra("extra_shipment_id", ShipmentId("RT246813579SE"))
         val screen = ActivityScenario.launch<Activity>(intent)
         Steps.settle(2000)
-        val texts = Steps.texts(Steps.run(screen, listOf("wait:500")))
+        val texts = Steps.texts(Steps.run(screen, listOf("see:Wrap fragile items.")))
         println("JALRAVEX packing instructions: $texts")
         assertTrue(texts.toString(), texts.containsAll(listOf("Parcel", "Wrap fragile items.", "More instructions")))
         Steps.run(screen, listOf("click:More instructions"))

@@ -49,7 +49,7 @@ class CollectCodeJobsTest {
     private fun addParcel(id: String) {
         val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         Steps.settle(2000)
-        Steps.run(start, listOf("click:Track a parcel", "type:$id", "click:Search", "click:I am receiving it"))
+        Steps.run(start, listOf("click:Track a parcel", "type:$id", "click:Search", "click:I am receiving it", "see:Parcel information"))
     }
 
     /** The BankID app (another program) is on the device: it has a launcher activity, which the flow checks for. */
@@ -65,7 +65,6 @@ class CollectCodeJobsTest {
         return ActivityScenario.launch<SysaLorActivity>(SysaLorActivity.createIntent(app, ItemId(id))).also { scenario ->
             Steps.settle(1000)
             scenario.onActivity { ViewModelProvider(it)[SysaLorViewModel::class.java].onBankIdTokenResult(Either.Success(TokenData(token))) }
-            Steps.settle(4000)
         }
     }
 
@@ -74,20 +73,20 @@ class CollectCodeJobsTest {
         addParcel("UA123456789SE")
         // The screen ends when its check animation finishes, which Compose doesn't lay out here (README)
         grantCollectCode("UA123456789SE", "local-token-1")
+        Steps.until { Steps.backendChanges().any { Regex("collect code (\\w+) for UA123456789SE").containsMatchIn(it) } }
         val code = Steps.backendChanges().firstNotNullOfOrNull { Regex("collect code (\\w+) for UA123456789SE").find(it)?.groupValues?.get(1) }
         assertTrue(Steps.backendChanges().toString(), code != null)
 
         val pickup = ActivityScenario.launch<Activity>(PickupCodeActivity.createIntent(app, "UA123456789SE", DeliveryCodeAnalytics.ShownOrigin.TrackingList))
-        val shown = Steps.run(pickup, listOf("wait:2000"))
+        val shown = Steps.run(pickup, listOf("see:$code"))
         val texts = Steps.texts(shown)
         assertTrue(texts.toString(), code in texts)
         // the code stands below its QR image in the card
         assertTrue(find(shown, "avi_code").top >= find(shown, "code_container").bottom && find(shown, "code_container").height > 0)
 
         // share: the code's share button (an icon), then the consent screen's continue button
-        var shared = false
-        Steps.run(pickup, listOf("wait:1000", "wait:1000", "wait:1000")) { _, screen ->
-            if (screen is PickupCodeActivity && !shared) tap(screen, "share").also { shared = true }
+        tap(shown, "share")
+        Steps.run(pickup, listOf("see:Share the code", "see:UA123456789SE")) { _, screen ->
             if (screen is ShareInfoActivity) tap(screen, "continue_button")
         }
         // the share link is the app's own link: its link handler takes it

@@ -40,7 +40,7 @@ class TrackingDetailsJobTest {
         val app = RuntimeEnvironment.getApplication()
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val scenario = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
-        val screen = Steps.run(scenario, listOf("click:Track a parcel", "type:UA123456789SE", "click:Search", "click:I am receiving it"))
+        val screen = Steps.run(scenario, listOf("click:Track a parcel", "type:UA123456789SE", "click:Search", "click:I am receiving it", "see:The parcel has arrived at the service point.", "see:Get"))
         assertEquals("com.zendeno.MaCMainActivity", screen.javaClass.name)
         val texts = Steps.texts(screen)
         // the presenter's view data: the status, the parcel information and the item's events
@@ -51,16 +51,17 @@ class TrackingDetailsJobTest {
         assertTrue(dorvelixText.bottom <= dorvelixGet.top)
         // a settings row goes through the presenter, which asks the view for the archive dialog
         Steps.click(screen, "Archive")
-        Steps.settle(1000)
+        Steps.until { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         // confirmed: the shipment is stored as archived and the details close
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Steps.settle(1000)
-        assertTrue(Steps.texts(screen).none { "The parcel has arrived at the service point." in it })
-        SQLiteDatabase.openDatabase(app.getDatabasePath("tracking").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("SELECT isArchived FROM ShipmentData", null).use { c -> assertTrue(c.moveToFirst() && c.getInt(0) == 1) }
-        }
+        assertTrue(Steps.until { Steps.texts(screen).none { "The parcel has arrived at the service point." in it } })
+        assertTrue(Steps.until {
+            SQLiteDatabase.openDatabase(app.getDatabasePath("tracking").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+                db.rawQuery("SELECT isArchived FROM ShipmentData", null).use { c -> c.moveToFirst() && c.getInt(0) == 1 }
+            }
+        })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 
@@ -70,12 +71,13 @@ class TrackingDetailsJobTest {
         val app = RuntimeEnvironment.getApplication()
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val scenario = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
-        val screen = Steps.run(scenario, listOf("click:Track a parcel", "type:UA555666777SE", "click:Search", "click:I am receiving it", "wait:1000"))
+        val screen = Steps.run(scenario, listOf("click:Track a parcel", "type:UA555666777SE", "click:Search", "click:I am receiving it", "see:ICA Nära Odenplan", "see:Odengatan 65"))
         // the service point of the item's arrival event, fetched and stored by the sync, in the map's info cell
         val texts = Steps.texts(screen)
         assertTrue(texts.toString(), "ICA Nära Odenplan" in texts)
         assertTrue(texts.toString(), texts.any { "Odengatan 65" in it })
         // its pin, with the camera on it
+        Steps.until { LocalMapRenderer.last?.let { it.markers.map { m -> m.position } == listOf(LatLng(59.3428, 18.0491)) && it.target == LatLng(59.3428, 18.0491) } == true }
         val map = LocalMapRenderer.last!!
         assertEquals(listOf(LatLng(59.3428, 18.0491)), map.markers.map { it.position })
         assertEquals(LatLng(59.3428, 18.0491), map.target)
@@ -89,11 +91,13 @@ class TrackingDetailsJobTest {
             val app = RuntimeEnvironment.getApplication()
             val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             val scenario = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
-            val screen = Steps.run(scenario, listOf("click:Profile", "click:Log in", "wait:3000", "click:Trackings", "click:Skogsbruket AB", "wait:2000"))
+            val screen = Steps.run(scenario, listOf("click:Profile", "click:Log in", "see:Manage account", "click:Trackings", "click:Skogsbruket AB"))
             // the destination's pin with its postcode and city, from the live-tracking service's record
+            Steps.until { LocalMapRenderer.last?.markers?.any { it.position == LatLng(59.3370, 18.0523) && it.title == "11142 Stockholm" } == true }
             val map = LocalMapRenderer.last!!
             assertTrue(map.describe(), map.markers.any { it.position == LatLng(59.3370, 18.0523) && it.title == "11142 Stockholm" })
             // the truck drawn over the map at the vehicle's position
+            Steps.until { Steps.findView(screen.window.decorView) { it is TruckRotation3DMarkerView }?.isShown == true }
             val truck = Steps.findView(screen.window.decorView) { it is TruckRotation3DMarkerView }
             assertTrue(truck != null && truck.isShown)
             assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())

@@ -42,7 +42,7 @@ class TrackingDetailsV2JobTest {
         val app = RuntimeEnvironment.getApplication()
         val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val scenario = ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
-        val screen = Steps.run(scenario, listOf("click:Add parcel", "type:UA123456789SE", "click:Search", "click:I am receiving it"))
+        val screen = Steps.run(scenario, listOf("click:Add parcel", "type:UA123456789SE", "click:Search", "click:I am receiving it", "see:The parcel has arrived at the service point."))
         fun Fragment.withChildren(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.withChildren() }
         val details = (screen as FragmentActivity).supportFragmentManager.fragments
             .flatMap { it.withChildren() }
@@ -54,7 +54,7 @@ class TrackingDetailsV2JobTest {
         assertTrue(texts.toString(), texts.any { it.startsWith("Ready for pickup") })
         // a settings row goes through the view model, whose event asks for the archive dialog
         Steps.click(screen, "Archive")
-        Steps.settle(1000)
+        Steps.until { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
@@ -66,7 +66,7 @@ class TrackingDetailsV2JobTest {
         // the flex shipment's header offers its delivery options; the view model routes the click to flex
         val screen = Steps.run(
             scenario,
-            listOf("click:Add parcel", "type:00370712345678901234", "click:Search", "click:I am receiving it", "click:Select delivery option"),
+            listOf("click:Add parcel", "type:00370712345678901234", "click:Search", "click:I am receiving it", "click:Select delivery option", "see:Delivery time"),
         )
         assertEquals("com.zendeno.flex.ui.FlexActivity", screen.javaClass.name)
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())

@@ -52,7 +52,7 @@ class TrackingJobsTest {
         Steps.run(scenario, listOf("click:Add parcel", "type:$number", "click:Search", *more))
 
     @Test fun aStoredNumberIsAddedAndOpened() {
-        val screen = addParcel("UA123456789SE", "click:I am receiving it")
+        val screen = addParcel("UA123456789SE", "click:I am receiving it", "see:The parcel has arrived at the service point.")
         // the search screen ends with its success result, and the main screen opens the shipment
         // on its details screen, which shows the item's events from the store
         assertEquals("com.zendeno.MaCMainActivity", screen.javaClass.name)
@@ -63,17 +63,17 @@ class TrackingJobsTest {
     }
 
     @Test fun anUnknownNumberIsNotFoundAndCanBeAddedAnyway() {
-        val texts = Steps.texts(addParcel("ZZ000000000SE"))
+        val texts = Steps.texts(addParcel("ZZ000000000SE", "see:We could not find ZZ000000000SE"))
         assertTrue(texts.toString(), texts.any { it == "We could not find ZZ000000000SE" })
         assertTrue(texts.toString(), texts.any { it == "Add anyway" })
     }
 
     /** An outgoing parcel added by number, then the list's Outgoing tab. */
     private fun outgoingTab(vararg more: String, scenario: ActivityScenario<Activity> = launch()): Activity =
-        addParcel("RR987654321SE", "click:I am sending it", "click:Skip", "back", "click:Outgoing (1)", *more, scenario = scenario)
+        addParcel("RR987654321SE", "click:I am sending it", "click:Skip", "see:Parcel information", "back", "click:Outgoing (1)", *more, scenario = scenario)
 
     @Test fun theOutgoingTabListsAnOutgoingShipment() {
-        val texts = Steps.texts(outgoingTab())
+        val texts = Steps.texts(outgoingTab("see:Delivered to 41101 Göteborg"))
         assertTrue(texts.toString(), "Bo Ek" in texts && "Delivered to 41101 Göteborg" in texts)
     }
 
@@ -88,7 +88,7 @@ class TrackingJobsTest {
                 "city" to JsonPrimitive("Mölndal"), "countryCode" to JsonPrimitive("SE"), "postCode" to JsonPrimitive("43130")))))
             store.put("shipments", old.with("consignee" to consignee), "RR987654321SE moved") { it.str("shipmentId") == "RR987654321SE" }
             assertFalse("Delivered to 43130 Mölndal" in Steps.texts(screen))
-            val texts = Steps.texts(Steps.run(scenario, listOf("pull:Bo Ek")))
+            val texts = Steps.texts(Steps.run(scenario, listOf("pull:Bo Ek", "see:Delivered to 43130 Mölndal")))
             assertTrue(texts.toString(), "Delivered to 43130 Mölndal" in texts)
         } finally {
             store.put("shipments", old, "RR987654321SE back") { it.str("shipmentId") == "RR987654321SE" }
@@ -97,11 +97,11 @@ class TrackingJobsTest {
 
     @Test fun anArchivedShipmentLeavesTheListAndComesBackFromTheArchive() {
         val scenario = launch()
-        val archived = Steps.texts(outgoingTab("click:Select", "click:Bo Ek", "click:Archived parcels", "wait:3000", scenario = scenario))
+        val archived = Steps.texts(outgoingTab("click:Select", "click:Bo Ek", "click:Archived parcels", "see:Outgoing", "see:Log in to see your archived parcels.", scenario = scenario))
         assertTrue(archived.toString(), "Outgoing" in archived && "Bo Ek" !in archived)
         // the archive lists it (the click on it fails otherwise)
         val back = Steps.texts(Steps.run(scenario, listOf(
-            "click:Archived parcels", "click:Edit", "click:Bo Ek", "click:Move back from archive", "wait:2000", "back",
+            "click:Archived parcels", "click:Edit", "click:Bo Ek", "click:Move back from archive", "see:Archived parcels", "back", "see:Outgoing (1)", "see:Bo Ek",
         )))
         assertTrue(back.toString(), "Outgoing (1)" in back && "Bo Ek" in back)
     }
@@ -116,9 +116,10 @@ class TrackingJobsTest {
         launch().close()
         val tap = Steps.deliverPush("type=tracking,shipmentid=00370712345678901234,gcm.n.e=1,gcm.n.title=On its way,gcm.n.body=Your parcel has left Solna")!!
         assertEquals("00370712345678901234", tap.getStringExtra("shipmentid"))
-        val screen = Steps.run(launch(tap), listOf("wait:1000"))
+        val screen = Steps.run(launch(tap), emptyList())
         assertEquals("com.zendeno.MaCMainActivity", screen.javaClass.name)
         // the tap opens that shipment's details in the Trackings tab
+        Steps.until { fragments((screen as FragmentActivity).supportFragmentManager).any { it is TrackingDetailsFragment || it is TrackingDetailsFragment2 } }
         val details = fragments((screen as FragmentActivity).supportFragmentManager)
             .mapNotNull { (it as? TrackingDetailsFragment)?.itemId ?: (it as? TrackingDetailsFragment2)?.itemId }
         assertEquals(listOf("00370712345678901234"), details.map { it.id })
@@ -133,9 +134,10 @@ class TrackingJobsTest {
         val terms = File(app.filesDir, "getparcels-terms-v2.json")
         terms.delete()
         app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.packageName))
-        Steps.settle(3000)
+        val fetched = """{"licenseversion":2,"sendableAsEmail":false,"licenses":{"en":{"feature":"Get parcels","title":"Get your parcels automatically","summary":"Parcels sent to your registered e-mail address or phone number are added to your list.","paragraphs":["Parcels found for your account are added to your list."],"bullets":null,"links":null,"linkGroups":null}}}"""
+        Steps.until { runCatching { terms.readText() }.getOrNull() == fetched }
         assertEquals(
-            """{"licenseversion":2,"sendableAsEmail":false,"licenses":{"en":{"feature":"Get parcels","title":"Get your parcels automatically","summary":"Parcels sent to your registered e-mail address or phone number are added to your list.","paragraphs":["Parcels found for your account are added to your list."],"bullets":null,"links":null,"linkGroups":null}}}""",
+            fetched,
             terms.readText(),
         )
     }

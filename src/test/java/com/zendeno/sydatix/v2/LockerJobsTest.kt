@@ -3,6 +3,7 @@ package com.zendeno.sydatix.v2
 import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothManager
+import android.database.sqlite.SQLiteDatabase
 import android.location.LocationManager
 import androidx.test.core.app.ActivityScenario
 import androidx.work.Configuration
@@ -52,21 +53,26 @@ class LockerJobsTest {
         ObletiaWrapper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         Steps.settle(2000)
-        Steps.run(start, listOf("click:Track a parcel", "type:$itemId", "click:Search", "click:I am receiving it", "back", "click:Profile", "click:Log in", "wait:3000"))
+        Steps.run(start, listOf("click:Track a parcel", "type:$itemId", "click:Search", "click:I am receiving it", "see:Parcel information", "back", "click:Profile", "click:Log in", "see:Manage account"))
+        // the sign-in's sync stores the parcel's locker access
+        Steps.until {
+            SQLiteDatabase.openDatabase(app.getDatabasePath("tracking").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+                db.rawQuery("SELECT itemId FROM SydaTixCredentials WHERE itemId = ?", arrayOf(itemId)).use { it.moveToFirst() }
+            }
+        }
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         Steps.online()
     }
 
-    private fun openLocker(itemId: String): Activity {
+    private fun openLocker(itemId: String, outcome: String): Activity {
         val scenario = ActivityScenario.launch<Activity>(SydaTixActivity.createIntent(app, SydaTixIntentData(ItemId(itemId), SydaTixType.MyBox, SydaTixMode.Pickup)))
-        return Steps.run(scenario, listOf("wait:3000", "wait:3000"))
+        return Steps.run(scenario, listOf("see:$outcome"))
     }
 
     /** The states of the access event work the app enqueued (it waits for the network). */
     private fun accessEventWork(): List<WorkInfo.State> {
-        Steps.settle(2000)
         return WorkManager.getInstance(app).getWorkInfosForUniqueWork("accessEvent").get().map { it.state }
     }
 
@@ -75,15 +81,16 @@ class LockerJobsTest {
         signedInWith("UL112233445SE")
         // WorkManager's test scheduler, on the app's own configuration: the test says when the work's network constraint is met
         WorkManagerTestInitHelper.initializeTestWorkManager(app, (app as Configuration.Provider).workManagerConfiguration)
-        val screen = openLocker("UL112233445SE")
+        val screen = openLocker("UL112233445SE", "Thank you!")
         println("LOCKER screen: ${Steps.texts(screen)}")
         // the compartment opened and the recipient closed its door; the unlock waits to be sent
         assertTrue(Steps.texts(screen).toString(), "Thank you!" in Steps.texts(screen))
+        Steps.until { accessEventWork() == listOf(WorkInfo.State.ENQUEUED) }
         assertEquals(listOf(WorkInfo.State.ENQUEUED), accessEventWork())
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("accessEvent").get().single()
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
-        Steps.settle(3000)
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("access event ") && it.endsWith(" for UL112233445SE") })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("access event ") && it.endsWith(" for UL112233445SE") } })
+        Steps.until { accessEventWork() == listOf(WorkInfo.State.SUCCEEDED) }
         assertEquals(listOf(WorkInfo.State.SUCCEEDED), accessEventWork())
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
@@ -91,7 +98,7 @@ class LockerJobsTest {
     @Test
     fun aKeyTheLockerNoLongerHoldsOpensNothing() {
         signedInWith("UL998877665SE")
-        val screen = openLocker("UL998877665SE")
+        val screen = openLocker("UL998877665SE", "The connection to the parcel box was lost")
         println("LOCKER wrong key screen: ${Steps.texts(screen)}")
         assertTrue(Steps.texts(screen).toString(), "The connection to the parcel box was lost" in Steps.texts(screen))
         assertEquals(emptyList<WorkInfo.State>(), accessEventWork())

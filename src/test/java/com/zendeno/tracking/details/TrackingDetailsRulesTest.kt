@@ -74,7 +74,7 @@ class TrackingDetailsRulesTest {
         return screen to details.presenter as TrackingDetailsPresenterImpl
     }
 
-    private fun add(id: String) = listOf("click:Track a parcel", "type:$id", "click:Search", "click:I am receiving it")
+    private fun add(id: String) = listOf("click:Track a parcel", "type:$id", "click:Search", "click:I am receiving it", "see:Parcel information")
 
     /** Runs [block] off the main thread while the main looper goes on. */
     private fun <T> await(block: suspend () -> T): T {
@@ -96,21 +96,21 @@ class TrackingDetailsRulesTest {
         val archived = presenter.item(FLEX)
         assertTrue(archived.isArchived)
         // the presenter follows the stored item: its archive row now asks to unarchive
-        Steps.settle(1000)
-        assertTrue(await { presenter.loadTrackingDetailsItem() }.isArchived)
+        assertTrue(Steps.until { await { presenter.loadTrackingDetailsItem() }.isArchived })
         assertEquals(emptyList<TrackingAction>(), archived.headerData.actions)
         // what the unarchive dialog of an archived parcel runs when confirmed: stored unarchived, its actions back
         ArchiveAndReloadAction(archived, presenter)()
-        Steps.settle(1000)
-        trackingDb().use { db ->
-            db.rawQuery("SELECT isArchived FROM ShipmentData WHERE shipmentId = ?", arrayOf(FLEX)).use { c -> assertTrue(c.moveToFirst() && c.getInt(0) == 0) }
-        }
+        assertTrue(Steps.until {
+            trackingDb().use { db ->
+                db.rawQuery("SELECT isArchived FROM ShipmentData WHERE shipmentId = ?", arrayOf(FLEX)).use { c -> c.moveToFirst() && c.getInt(0) == 0 }
+            }
+        })
         assertEquals(listOf(TrackingAction.FlexSelectDeliveryOption), presenter.item(FLEX).headerData.actions)
     }
 
     @Test fun aMyBoxParcelWhoseKeyAsksForBankIdOffersTheStepUpInPlaceOfPickupWhichOpensTheSigning() {
         Steps.installProviders()
-        val signIn = listOf("click:Profile", "click:Log in", "wait:3000", "click:Trackings")
+        val signIn = listOf("click:Profile", "click:Log in", "see:Manage account", "click:Trackings")
         val (screen, presenter) = details(launch(), signIn + add(BOX))
         // at the box and ready, the key asking for nothing: no step-up
         assertFalse(TrackingAction.StepUpIdentify in presenter.item(BOX).headerData.actions)
@@ -122,7 +122,7 @@ class TrackingDetailsRulesTest {
         // the step-up row: the presenter has BankID sign for the item's MyBox
         PaymentApps.installPaymentApp(BANK_ID_APPLICATION_ID)
         presenter.onActionClicked(TrackingAction.StepUpIdentify, null)
-        Steps.settle(1000)
+        Steps.until { shadowOf(screen).peekNextStartedActivity() != null }
         val signing = shadowOf(screen).nextStartedActivity
         assertEquals(BankIdSigningActivity::class.java.name, signing.component?.className)
         val extras = signing.getParcelableExtra<BankIdSigningExtras.StepUp>("extra_bank_id_signing_extras")!!

@@ -57,19 +57,19 @@ class ParcelBoxReservationJobTest {
         ShadowImageAnalysis.addBackCamera(app)
         start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         Steps.settle(2000)
-        Steps.run(start, listOf("click:Track a parcel", "type:$number", "click:Search", "click:I am sending it", "click:Skip", "back", "click:Profile", "click:Log in", "wait:3000"))
+        Steps.run(start, listOf("click:Track a parcel", "type:$number", "click:Search", "click:I am sending it", "click:Skip", "see:Parcel information", "back", "click:Profile", "click:Log in", "see:Manage account"))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
         // the parcel box at Hötorget is one that takes reservations (a MyBox, box type 3), as the location service's update would store it
         SQLiteDatabase.openDatabase(app.getDatabasePath("ServicePoints.db").path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
             db.execSQL("UPDATE service_point SET boxTypeId = 3 WHERE servicePointId = ?", arrayOf("101030"))
         }
         val map = ActivityScenario.launch<Activity>(NavigatorImpl().dropOffActivityIntent(app, DropOffData(number, mode = DropOffData.Mode.Return, returnCodeType = LabelType.STANDARD)))
-        return Steps.run(map, listOf("wait:3000", "click:Paketbox Hötorget", "wait:3000") + then, after = after)
+        return Steps.run(map, listOf("click:Paketbox Hötorget") + then, after = after)
     }
 
     @Test
     fun theParcelBoxForAReturnOffersTheCompartmentSizesTheServiceHasFree() {
-        val details = atTheParcelBox(listOf("click:Small"))
+        val details = atTheParcelBox(listOf("click:Small", "see:Fully booked"))
         val shown = Steps.texts(details)
         println("PARCELBOX details: $shown")
         // the box's compartments as the service gives them: small and medium free, large fully booked
@@ -82,32 +82,38 @@ class ParcelBoxReservationJobTest {
         val seen = mutableListOf<Pair<String, List<String>>>()
         val record = { step: String, screen: Activity -> seen += step to Steps.texts(screen) }
         // RT975318642SE: a return the remote config's sending types (the JSON cache's remote config) send from a service point
-        atTheParcelBox(listOf("click:Small", "click:Reserve compartment", "label:RT975318642SE", "wait:4000", "click:Done"), "RT975318642SE", record)
+        atTheParcelBox(listOf("click:Small", "click:Reserve compartment", "see:Scan the label", "label:RT975318642SE", "see:Compartment reserved", "click:Done"), "RT975318642SE", record)
         // the scanned label is the user's return: the app's own check lets it through, books a small
         // compartment and asks for its key with the device's certificate; nothing is revoked
+        Steps.until { Steps.backendChanges().any { it.contains("access keys requested") } }
         val changes = Steps.backendChanges()
         assertTrue(changes.toString(), changes.any { it.contains("ls-101030 Small free 1") } && changes.any { it.contains("access booked for RT975318642SE") })
         assertTrue(changes.toString(), changes.any { it.contains("access keys requested") } && changes.none { it.contains("access revoked") })
         // after the check, the result screen's success text
-        val result = seen.first { it.first == "wait:4000" }.second
+        val result = seen.first { it.first == "see:Compartment reserved" }.second
         assertTrue(result.toString(), result.containsAll(listOf("Compartment reserved", "Drop off your parcel within 30 minutes.", "Done")))
         assertTrue(Steps.finished.toString(), "${ReservationActivity::class.java.name}" to Activity.RESULT_OK in Steps.finished)
         // the shipment's details show the reservation; the user cancels it from there: the backend revokes the access
         val details = mutableListOf<Pair<String, List<String>>>()
-        val outgoing = Steps.texts(Steps.run(start, listOf("click:Trackings"))).first { it.startsWith("Outgoing") }
-        val cancelled = Steps.texts(Steps.run(start, listOf("click:$outgoing", "click:Tranan Design", "wait:2000", "click:Edit reservation", "click:Cancel reservation", "click:Cancel reservation", "wait:4000")) { step, screen -> details += step to Steps.texts(screen) })
-        val shown = details.first { it.first == "wait:2000" }.second
+        val trackings = Steps.run(start, listOf("click:Trackings"))
+        Steps.until { Steps.texts(trackings).any { it.startsWith("Outgoing") } }
+        val outgoing = Steps.texts(trackings).first { it.startsWith("Outgoing") }
+        val cancelled = Steps.texts(Steps.run(start, listOf(
+            "click:$outgoing", "click:Tranan Design", "see:Edit reservation", "click:Edit reservation", "click:Cancel reservation",
+            "see:Do you want to cancel the reservation of the parcel box compartment?", "click:Cancel reservation", "see:Reservation cancelled",
+        )) { step, screen -> details += step to Steps.texts(screen) })
+        val shown = details.first { it.first == "see:Edit reservation" }.second
         println("PARCELBOX shipment details: $shown")
         assertTrue(shown.toString(), shown.any { it.startsWith("Compartment reserved at") } && "Edit reservation" in shown)
         assertTrue(cancelled.toString(), cancelled.containsAll(listOf("Reservation cancelled", "Done")))
-        assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().any { it.contains("access revoked for RT975318642SE") })
+        assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("access revoked for RT975318642SE") } })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
 
     @Test
     fun aLabelOfNoReturnOfTheUsersIsTheWrongBarcode() {
         val booked = Steps.backendChanges().count { it.contains("access booked") }
-        val camera = atTheParcelBox(listOf("click:Small", "click:Reserve compartment", "label:ZZ000000000SE"))
+        val camera = atTheParcelBox(listOf("click:Small", "click:Reserve compartment", "see:Scan the label", "label:ZZ000000000SE", "see:Wrong barcode"))
         val shown = Steps.texts(camera)
         // the app's own check: no return of the user's has that number, so nothing is booked
         assertTrue(shown.toString(), shown.containsAll(listOf("Wrong barcode", "Try again")))

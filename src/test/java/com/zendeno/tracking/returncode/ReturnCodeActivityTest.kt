@@ -82,6 +82,7 @@ class ReturnCodeActivityTest {
         // A screen reader is on: flipping the card announces the written code.
         shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabled(true)
         launch().use { scenario ->
+            Steps.until { var shown = emptyList<String>(); scenario.onActivity { shown = texts(it) }; shown.containsAll(listOf("Shop return", "Show return code")) }
             scenario.onActivity { activity ->
                 val shown = texts(activity)
                 // The QR face: top bar with back, the item's name with share (the code under the QR code
@@ -106,7 +107,7 @@ class ReturnCodeActivityTest {
         // the user adds the return as its sender; its item holds the return code the service gave it
         val start = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         Steps.settle(2000)
-        Steps.run(start, listOf("click:Track a parcel", "type:RR987654321SE", "click:Search", "click:I am sending it", "click:Skip"))
+        Steps.run(start, listOf("click:Track a parcel", "type:RR987654321SE", "click:Search", "click:I am sending it", "click:Skip", "see:Parcel information"))
         SQLiteDatabase.openDatabase(app.getDatabasePath("tracking").path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
             db.execSQL("UPDATE ShipmentItem SET outgoingQrCode = ? WHERE itemId = ?", arrayOf("RR987654321SE", "RR987654321SE"))
         }
@@ -114,7 +115,9 @@ class ReturnCodeActivityTest {
             app, "RR987654321SE", DeliveryCodeLogger.CodeOrigin.TrackingList,
             PrintShippingLabelData(ShipmentId("RR987654321SE"), "Bo Ek", "RR987654321SE", OutgoingCodeType.QR_CODE),
         ))
-        Steps.run(code, listOf("wait:2000", "click:Share", "click:Print at home", "wait:2000"))
+        Steps.run(code, listOf("click:Share", "click:Print at home"))
+        // the viewer starts once the service's label is in; a step follows what the app started
+        Steps.until { Steps.run(code, listOf("wait:0")); Steps.elsewhere.any { it.action == Intent.ACTION_VIEW } }
         val sms = Steps.elsewhere.last { it.action == Intent.ACTION_SENDTO }
         assertTrue(sms.toString(), sms.getStringExtra("sms_body")!!.contains("RR987654321SE"))
         // the label the service wrote opens in a PDF viewer

@@ -34,7 +34,7 @@ class ServicePointDetailsActivityTest {
         val intent = Intent(app, ServicePointDetailsActivity::class.java)
             .putExtra("extra_service_point_id", "101020")
             .putExtra("extra_country_code", "SE")
-        val screen = Steps.run(ActivityScenario.launch<Activity>(intent), listOf("wait:3000"))
+        val screen = Steps.run(ActivityScenario.launch<Activity>(intent), listOf("see:Pressbyrån Centralen", "see:Inside the station"))
         val texts = Steps.texts(screen)
         println("SERVICEPOINT details: $texts")
         assertTrue(texts.toString(), texts.containsAll(listOf("Pressbyrån Centralen", "Inside the station")))
