@@ -193,7 +193,7 @@ object Steps {
         // what a step acts on may come with an answer that the app's threads get in real time
         fun awaiting(act: (Activity) -> Unit) {
             var shown: NotShown? = null
-            until { runCatching { act(stack.last().activity) }.onFailure { if (it is NotShown) shown = it else throw it }.isSuccess.also { if (!it) follow(stack, inApp) } }
+            until { runCatching { act(stack.last().activity) }.onFailure { if (it is NotShown) shown = it else throw it }.isSuccess.also { if (!it) { follow(stack, inApp); if (browse(stack.last().activity)) follow(stack, inApp) } } }
                 || throw shown!!
         }
         steps.map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
