@@ -190,10 +190,15 @@ object Steps {
         deliverFcmToken()
         val stack = ArrayDeque<Screen>()
         stack.addLast(Screen(root, null, null, scenario))
+        // the activities the app started or finished, and a page that a web view of the app was asked to load
+        fun followAndBrowse(ms: Long) {
+            follow(stack, inApp)
+            if (browse(stack.last().activity)) { settle(ms); follow(stack, inApp) }
+        }
         // what a step acts on may come with an answer that the app's threads get in real time
         fun awaiting(act: (Activity) -> Unit) {
             var shown: NotShown? = null
-            until { runCatching { act(stack.last().activity) }.onFailure { if (it is NotShown) shown = it else throw it }.isSuccess.also { if (!it) { follow(stack, inApp); if (browse(stack.last().activity)) follow(stack, inApp) } } }
+            until { runCatching { act(stack.last().activity) }.onFailure { if (it is NotShown) shown = it else throw it }.isSuccess.also { if (!it) followAndBrowse(0) } }
                 || throw shown!!
         }
         steps.map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
@@ -217,8 +222,7 @@ object Steps {
                 else -> error("unknown step $step (click:<text>|type:<text>|pull:<text>|back|wait:<ms>|see:<text>|marker:<title>|infowindow:<title>|camera:<lat>,<lng>,<zoom>|position:<lat>,<lng>|label:<code>)")
             }
             settle(stepMs())
-            follow(stack, inApp)
-            if (browse(stack.last().activity)) { settle(stepMs()); follow(stack, inApp) }
+            followAndBrowse(stepMs())
             val now = stack.last().activity
             println("HARNESS ---- screen ${now.javaClass.name} ----")
             roots(now).forEach { Harness.dumpViews(it, 0); Harness.dumpCompose(it) }
