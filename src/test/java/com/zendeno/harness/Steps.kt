@@ -212,8 +212,8 @@ object Steps {
                 step.startsWith("see:") -> awaiting { a -> texts(a).any { matches(it, step.removePrefix("see:")) } || throw NotShown("${a.javaClass.simpleName} never showed '${step.removePrefix("see:")}'") }
                 step == "back" -> top.onBackPressed()
                 step.startsWith("wait:") -> settle(step.removePrefix("wait:").toLong())
-                step.startsWith("marker:") -> check(LocalMapRenderer.last?.clickMarker(step.removePrefix("marker:")) == true) { "no marker ${step.removePrefix("marker:")}" }
-                step.startsWith("infowindow:") -> check(LocalMapRenderer.last?.clickInfoWindow(step.removePrefix("infowindow:")) == true) { "no marker ${step.removePrefix("infowindow:")}" }
+                step.startsWith("marker:") -> awaiting { LocalMapRenderer.last?.clickMarker(step.removePrefix("marker:")) == true || throw NotShown("no marker ${step.removePrefix("marker:")}") }
+                step.startsWith("infowindow:") -> awaiting { LocalMapRenderer.last?.clickInfoWindow(step.removePrefix("infowindow:")) == true || throw NotShown("no marker ${step.removePrefix("infowindow:")}") }
                 step.startsWith("camera:") -> step.removePrefix("camera:").split(',').map { it.trim().toDouble() }.let { (lat, lng, zoom) ->
                     LocalMapRenderer.last!!.moveTo(LatLng(lat, lng), zoom.toFloat())
                 }
