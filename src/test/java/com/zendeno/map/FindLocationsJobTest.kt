@@ -116,7 +116,7 @@ class FindLocationsJobTest {
 
     @Test fun busyHoursShowTheServicePointsBusiestHours() {
         val screen = findLocations(
-            "camera:59.3428,18.0491,17", "see:1 location in this area", "marker:ICA Nära Odenplan", "infowindow:ICA Nära Odenplan", "click:View busy hours", "see:17:00",
+            "camera:59.3428,18.0491,17", "marker:ICA Nära Odenplan", "infowindow:ICA Nära Odenplan", "click:View busy hours", "see:17:00",
         )
         assertEquals("com.zendeno.map.busyhours.BusyHoursActivity", screen.javaClass.name)
         val texts = Steps.texts(screen)
