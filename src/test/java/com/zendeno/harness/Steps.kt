@@ -277,7 +277,7 @@ object Steps {
             val cls = next.component?.takeIf { it.packageName == app.packageName }?.className
                 ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.name
                 ?: forResult?.let { inApp(next); PaymentApps.answer(next, backend?.store) }?.let { code -> return shadowOf(top.activity).receiveResult(next, code, null) }
-                ?: return println("HARNESS started $next${next.data?.let { " data=$it" }.orEmpty()}: no activity of the app resolves it").also { elsewhere += next }
+                ?: return println("HARNESS started $next${next.data?.let { " data=$it" }.orEmpty()}${shared(next)}: no activity of the app resolves it").also { elsewhere += next }
             println("HARNESS ${top.activity.javaClass.simpleName} started ${cls}${if (forResult != null) " for result" else ""}")
             pause(top)
             @Suppress("UNCHECKED_CAST")
@@ -286,6 +286,11 @@ object Steps {
             settle(stepMs())
         }
     }
+
+    /** What a share sheet (a chooser around a send intent) or a send intent shares: its text, e.g. a link. */
+    @Suppress("DEPRECATION")
+    private fun shared(i: Intent): String =
+        ((i.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: i).getCharSequenceExtra(Intent.EXTRA_TEXT))?.let { " text=$it" }.orEmpty()
 
     private fun pause(s: Screen) {
         s.scenario?.moveToState(Lifecycle.State.CREATED) ?: s.controller?.pause()?.stop()
