@@ -36,7 +36,7 @@ import com.zendeno.tracking.list.v2.view.list.ListViewWithPullToRefresh
 import com.zendeno.tracking.list.v2.view.list.TrackingItemType
 import com.zendeno.tracking.list.v2.view.list.TrackingListActions
 import com.zendeno.ui.compose.LocalColors
-import app.ui.compose.segmentController
+import com.zendeno.ui.compose.SegmentController
 import kotlinx.coroutines.launch
 
 @Composable
@@ -231,14 +231,15 @@ internal fun TrackingListTabsView(
                 contentScale = ContentScale.FillWidth,
                 alignment = Alignment.BottomCenter
             )
-            segmentController(
+            SegmentController(
                 modifier = Modifier.height(height = minimumListHeight),
-                tabs = headerTitles,
+                tabTitles = headerTitles,
                 pagerState = pagerState,
                 onTabClicked = onItemClicked,
-                selectedColor = LocalColors.current.backgroundPrimary,
-                containerColor = LocalColors.current.filterActive,
-                unselectedColor = LocalColors.current.backgroundPrimary
+                selectedContentColor = LocalColors.current.filterActive,
+                indicatorColor = LocalColors.current.backgroundPrimary,
+                backgroundColor = LocalColors.current.filterActive,
+                contentColor = LocalColors.current.backgroundPrimary
             )
         }
     }
