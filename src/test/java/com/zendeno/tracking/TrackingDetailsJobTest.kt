@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.Rect
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ActivityScenario
 import com.google.android.gms.maps.local.LocalMapRenderer
 import com.google.android.gms.maps.model.LatLng
 import com.zendeno.harness.Steps
+import com.zendeno.mapviews.views.NestedScrollMapView
+import com.zendeno.tracking.details.R
 import com.zendeno.tracking.details.fragment.livetracking.truck3D.TruckRotation3DMarkerView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -100,6 +104,12 @@ class TrackingDetailsJobTest {
             Steps.until { Steps.findView(screen.window.decorView) { it is TruckRotation3DMarkerView }?.isShown == true }
             val truck = Steps.findView(screen.window.decorView) { it is TruckRotation3DMarkerView }
             assertTrue(truck != null && truck.isShown)
+            // its frame lies on the map, within the map's bounds on the screen
+            val mapView = Steps.findView(screen.window.decorView) { it is NestedScrollMapView }!!
+            val (body, onMap) = listOf(truck!!.findViewById<View>(R.id.truckBody)!!, mapView).map { v ->
+                IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+            }
+            assertTrue("truck $body, map $onMap", onMap.contains(body))
             assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
         } finally {
             System.clearProperty("iam.user")
