@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Dorvelix from the start for a Danish user whose identity is verified (the sample's user-2),
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config
 @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "da-rDK")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DorvelixJobTest {
     companion object {
         @JvmStatic @BeforeClass fun backend() {
@@ -56,8 +58,8 @@ class DorvelixJobTest {
 
     /**
      * Sign-up from the start: Profile, log in, Preferences, Dorvelix. The levelled-up user sees the
-     * tutorial first ("Get Dorvelix" records it as seen and closes Preferences); Dorvelix again opens
-     * the delivery preferences of the user's address, and signing stores the agreement.
+     * tutorial first; "Get Dorvelix" records it as seen and opens the delivery preferences of the
+     * user's address, and signing stores the agreement.
      */
     @Test fun signingUpSignsTheAgreementOfTheUsersAddress() {
         agreement("unsigned", 0)
@@ -67,7 +69,7 @@ class DorvelixJobTest {
         val scenario = ActivityScenario.launch<Activity>(start)
         Steps.settle(2000)
         val steps = "click:Profile|click:Log in|see:Manage account|click:Preferences|click:Dorvelix|click:Get Dorvelix|" +
-            "click:Preferences|click:Dorvelix|click:Get contactless deliveries|see:Preferences saved"
+            "click:Get contactless deliveries|see:Preferences saved"
         val texts = Steps.texts(Steps.run(scenario, steps.split('|')))
         assertTrue(texts.toString(), "Preferences saved" in texts)
         assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("agreement of addr-2 signed") } })
@@ -87,8 +89,8 @@ class DorvelixJobTest {
         val scenario = ActivityScenario.launch<Activity>(start)
         Steps.settle(2000)
         val steps = "click:Profile|click:Log in|see:Manage account|click:Preferences|click:Dorvelix|click:Get Dorvelix|" +
-            "click:Preferences|click:Dorvelix|click:Edit|click:In the carport|click:Select|" +
-            "click:Save changes|see:Preferences saved|click:Preferences|click:Dorvelix|" +
+            "click:Edit|click:In the carport|click:Select|" +
+            "click:Save changes|see:Preferences saved|click:Done|click:Preferences|click:Dorvelix|" +
             "click:Cancel contactless deliveries|click:Cancel contactless deliveries"
         Steps.run(scenario, steps.split('|'))
         assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("agreement of addr-2 changed: option 2") } })
