@@ -97,4 +97,27 @@ class DorvelixJobTest {
         assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("agreement of addr-2 ended") } })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
     }
+
+    /**
+     * A user who is not verified (the sample's user-5) gets the Dorvelix tutorial on the Profile tab:
+     * Next leads to "Sign up for Dorvelix", and Close ends the tutorial on the Preferences' rows.
+     */
+    @Test fun theTutorialOfAUserWhoIsNotVerifiedGoesToSignUpAndClosesToPreferences() {
+        System.setProperty("iam.user", "user-5")
+        try {
+            Steps.stopInfiniteAnimations()
+            val app = RuntimeEnvironment.getApplication()
+            val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            val scenario = ActivityScenario.launch<Activity>(start)
+            Steps.settle(2000)
+            val seen = mutableMapOf<String, List<String>>()
+            val steps = "click:Profile|click:Log in|see:Manage account|click:Preferences|click:Dorvelix|click:Next|click:Close"
+            val texts = Steps.texts(Steps.run(scenario, steps.split('|')) { step, a -> seen[step] = Steps.texts(a) })
+            assertTrue(seen["click:Next"].toString(), "Sign up for Dorvelix" in seen["click:Next"]!!)
+            assertTrue(texts.toString(), "Language and region" in texts && "Sign up for Dorvelix" !in texts)
+            assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+        } finally {
+            System.setProperty("iam.user", "user-2")
+        }
+    }
 }
