@@ -120,4 +120,17 @@ class DorvelixJobTest {
             System.setProperty("iam.user", "user-2")
         }
     }
+
+    /** Appearance, opened from Preferences, goes on the Profile tab's back stack: back returns to Preferences. */
+    @Test fun backFromAppearanceOpenedFromPreferencesReturnsToPreferences() {
+        Steps.stopInfiniteAnimations()
+        val app = RuntimeEnvironment.getApplication()
+        val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val scenario = ActivityScenario.launch<Activity>(start)
+        Steps.settle(2000)
+        val steps = "click:Profile|click:Log in|see:Manage account|click:Preferences|click:Appearance|see:Same as device|back"
+        val screen = Steps.run(scenario, steps.split('|'))
+        assertTrue(Steps.texts(screen).toString(), Steps.until { Steps.texts(screen).let { "Language and region" in it && "Same as device" !in it } })
+        assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+    }
 }

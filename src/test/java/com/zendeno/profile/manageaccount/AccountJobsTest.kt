@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zendeno.ZendeNoApplication
 import com.zendeno.harness.Steps
 import com.zendeno.preferences.AppearanceMode
@@ -18,14 +17,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The signed-in account jobs from the start, against the local backend on its sample data: a
  * delegate added from Manage account with the code the service sends it is approved, an approved one
  * removed; a wrong code gets the code's error. A verified user's parcel box preference. The app
- * appearance picked in the profile's Settings; back from Appearance opened from Preferences.
+ * appearance picked in the profile's Settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
@@ -105,24 +103,5 @@ class AccountJobsTest {
         Steps.drag(view, row.boundsInRoot.center.x, row.boundsInRoot.center.y, 0f, 0)
         Steps.settle(1000)
         assertEquals(AppearanceMode.LightMode, (RuntimeEnvironment.getApplication() as ZendeNoApplication).commonPreferences.appearanceMode)
-    }
-
-    // Preferences is a Danish profile's with the collect code on (the Dorvelix template, fetched
-    // anew as an earlier test's fetch is kept, the sample's put back after); Appearance opens with
-    // a transition that draws the screen into a bitmap (README)
-    @Config(qualifiers = "da-rDK")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Test fun backFromAppearanceOpenedFromPreferencesReturnsToPreferences() {
-        System.setProperty("iam.user", "user-2")
-        System.setProperty("firebase.remoteconfig.template", Steps.dataFile("remoteconfig-dorvelix.json"))
-        FirebaseRemoteConfig.getInstance().fetch(0)
-        try {
-            val screen = Steps.run(launch(), listOf("click:Profile", "click:Log in", "click:Preferences", "click:Appearance", "see:Same as device", "back"))
-            assertTrue(Steps.texts(screen).toString(), Steps.until { Steps.texts(screen).let { "Language and region" in it && "Same as device" !in it } })
-        } finally {
-            System.clearProperty("iam.user")
-            System.setProperty("firebase.remoteconfig.template", Steps.dataFile("remote-config-sample.json"))
-            FirebaseRemoteConfig.getInstance().fetch(0)
-        }
     }
 }
