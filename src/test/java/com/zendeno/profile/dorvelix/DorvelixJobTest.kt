@@ -56,6 +56,14 @@ class DorvelixJobTest {
         store.put("dorvelixAgreements", start, "test: addr-2 starts $status", mine)
     }
 
+    /** The app from its launcher, animations that never end stopped. */
+    private fun launch(): ActivityScenario<Activity> {
+        Steps.stopInfiniteAnimations()
+        val app = RuntimeEnvironment.getApplication()
+        val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return ActivityScenario.launch<Activity>(start).also { Steps.settle(2000) }
+    }
+
     /**
      * Sign-up from the start: Profile, log in, Preferences, Dorvelix. The levelled-up user sees the
      * tutorial first; "Get Dorvelix" records it as seen and opens the delivery preferences of the
@@ -63,11 +71,7 @@ class DorvelixJobTest {
      */
     @Test fun signingUpSignsTheAgreementOfTheUsersAddress() {
         agreement("unsigned", 0)
-        Steps.stopInfiniteAnimations()
-        val app = RuntimeEnvironment.getApplication()
-        val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val scenario = ActivityScenario.launch<Activity>(start)
-        Steps.settle(2000)
+        val scenario = launch()
         val steps = "click:Profile|click:Log in|see:Manage account|click:Preferences|click:Dorvelix|click:Get Dorvelix|" +
             "click:Get contactless deliveries|see:Preferences saved"
         val texts = Steps.texts(Steps.run(scenario, steps.split('|')))
@@ -83,11 +87,7 @@ class DorvelixJobTest {
      */
     @Test fun aSignedAgreementIsChangedAndThenEnded() {
         agreement("signed", 1)
-        Steps.stopInfiniteAnimations()
-        val app = RuntimeEnvironment.getApplication()
-        val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val scenario = ActivityScenario.launch<Activity>(start)
-        Steps.settle(2000)
+        val scenario = launch()
         val steps = "click:Profile|click:Log in|see:Manage account|click:Preferences|click:Dorvelix|click:Get Dorvelix|" +
             "click:Edit|click:In the carport|click:Select|" +
             "click:Save changes|see:Preferences saved|click:Done|click:Preferences|click:Dorvelix|" +
@@ -105,11 +105,7 @@ class DorvelixJobTest {
     @Test fun theTutorialOfAUserWhoIsNotVerifiedGoesToSignUpAndClosesToPreferences() {
         System.setProperty("iam.user", "user-5")
         try {
-            Steps.stopInfiniteAnimations()
-            val app = RuntimeEnvironment.getApplication()
-            val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            val scenario = ActivityScenario.launch<Activity>(start)
-            Steps.settle(2000)
+            val scenario = launch()
             val seen = mutableMapOf<String, List<String>>()
             val steps = "click:Profile|click:Log in|see:Manage account|click:Preferences|click:Dorvelix|click:Next|click:Close"
             val texts = Steps.texts(Steps.run(scenario, steps.split('|')) { step, a -> seen[step] = Steps.texts(a) })
@@ -123,11 +119,7 @@ class DorvelixJobTest {
 
     /** Appearance, opened from Preferences, goes on the Profile tab's back stack: back returns to Preferences. */
     @Test fun backFromAppearanceOpenedFromPreferencesReturnsToPreferences() {
-        Steps.stopInfiniteAnimations()
-        val app = RuntimeEnvironment.getApplication()
-        val start = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val scenario = ActivityScenario.launch<Activity>(start)
-        Steps.settle(2000)
+        val scenario = launch()
         val steps = "click:Profile|click:Log in|see:Manage account|click:Preferences|click:Appearance|see:Same as device|back"
         val screen = Steps.run(scenario, steps.split('|'))
         assertTrue(Steps.texts(screen).toString(), Steps.until { Steps.texts(screen).let { "Language and region" in it && "Same as device" !in it } })
