@@ -1,5 +1,6 @@
 package address
 
+import android.util.Patterns
 import app.validation2.PhoneValidator
 import com.zendeno.ost.data.CountryPostalRules
 import com.zendeno.ost.data.OstAddress
@@ -134,9 +135,9 @@ object OstAddressUtils {
             when (field) {
                 AddressField.Email -> {
                     val value = state.fieldValues.fieldValuesMap[field].orEmpty()
-                    // An email that matches the phone pattern is not flagged; any other value,
+                    // An email that matches the email address pattern is not flagged; any other value,
                     // including empty, is flagged.
-                    value.takeUnless { PhoneValidator.matchesPattern(it) }?.let {
+                    value.takeUnless { Patterns.EMAIL_ADDRESS.matcher(it).matches() }?.let {
                         Pair(field, SpecialCaseBase.SkipSpecialCase)
                     }
                 }
