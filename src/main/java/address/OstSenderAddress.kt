@@ -167,7 +167,7 @@ private fun MainContent(
         when (field) {
             AddressField.ZipCode -> {
                 ZipCodeInputField(
-                    state = state.fieldValues.zipCode,
+                    state = state.fieldValues.zipCodeState,
                     onZipCodeChanged = onZipCodeChanged,
                     focusRequester = focusRequesterFor(field),
                     isZipCodeError = state.specialCases.containsKey(AddressField.ZipCode),
@@ -181,7 +181,7 @@ private fun MainContent(
             }
             else -> {
                 // A field with no stored value shows as empty text rather than failing.
-                val value = state.fieldValues.values[field] ?: ""
+                val value = state.fieldValues.fieldValuesMap[field] ?: ""
                 // Fields in senderSet get the optional suffix appended to their hint, e.g. the
                 // name hint followed by a space and the optional label.
                 val label = if (state.senderSet.contains(field)) stringResource(field.hint).plus(" ").plus(stringResource(StringIds.ost_address_label_optional)) else stringResource(field.hint)
