@@ -6,6 +6,7 @@ import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.isNetworkError
 import io.AppStatus
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharedFlow
@@ -74,6 +75,8 @@ class ApiCaller(
                 } catch (e: IOException) {
                     ErrorLogger.log(e)
                     ApiResult.Failure(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
                     ApiResult.Failure(ApiError.FailedToParse(e))
