@@ -75,15 +75,19 @@ class ImageRepository(
                 ".zip",
                 melreTor.awaitTempDir(),
             )
-            tempZipFile.writeBytes(decodedBytes)
-            val imageFiles = melreTor.readZip(tempZipFile)
-            for ((name, content) in imageFiles) {
-                val targetFile = File(targetDir, name)
-                // Entries whose names resolve outside the item directory, for example through
-                // "..", are skipped rather than written.
-                if (!isWithin(targetDir, targetFile)) continue
-                targetFile.createNewFile()
-                targetFile.writeBytes(content)
+            try {
+                tempZipFile.writeBytes(decodedBytes)
+                val imageFiles = melreTor.readZip(tempZipFile)
+                for ((name, content) in imageFiles) {
+                    val targetFile = File(targetDir, name)
+                    // Entries whose names resolve outside the item directory, for example through
+                    // "..", are skipped rather than written.
+                    if (!isWithin(targetDir, targetFile)) continue
+                    targetFile.createNewFile()
+                    targetFile.writeBytes(content)
+                }
+            } finally {
+                tempZipFile.delete()
             }
         }
     }
