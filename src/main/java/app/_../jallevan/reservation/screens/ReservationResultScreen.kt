@@ -83,10 +83,10 @@ fun LoadingScreenViewState.reduceState(
 ): LoadingScreenViewState {
  return when (reservationState) {
   is ReservationState.ReservationFailure -> {
-   // Analytics fire on both the interim and final reduce, so each finished reservation records its
-   // event twice.
-   if (isReturnCode) AnalyticsTracker.trackEvent(AnalyticsEvent.BoxReservedReturnCodeFailure)
-   else AnalyticsTracker.trackEvent(AnalyticsEvent.BoxReservedPrintedLabelFailure)
+   // Analytics fire only on the interim reduce, so each finished reservation records its
+   // event once.
+   if (!isFinal && isReturnCode) AnalyticsTracker.trackEvent(AnalyticsEvent.BoxReservedReturnCodeFailure)
+   else if (!isFinal) AnalyticsTracker.trackEvent(AnalyticsEvent.BoxReservedPrintedLabelFailure)
    if (isFinal)
     copy(
      title = LoadingScreenViewState.Title.Plain(StringIds.parcel_box_return_reservation_failure_title),
@@ -97,8 +97,8 @@ fun LoadingScreenViewState.reduceState(
    }
 
   is ReservationState.ReservationSuccess -> {
-   if (isReturnCode) AnalyticsTracker.trackEvent(AnalyticsEvent.BoxReservedReturnCode)
-   else AnalyticsTracker.trackEvent(AnalyticsEvent.BoxReservedPrintedLabel)
+   if (!isFinal && isReturnCode) AnalyticsTracker.trackEvent(AnalyticsEvent.BoxReservedReturnCode)
+   else if (!isFinal) AnalyticsTracker.trackEvent(AnalyticsEvent.BoxReservedPrintedLabel)
    if (isFinal)
     copy(
      title = LoadingScreenViewState.Title.Plain(StringIds.parcel_box_return_reservation_success_title),
