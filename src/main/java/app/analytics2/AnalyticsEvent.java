@@ -257,7 +257,7 @@ public enum AnalyticsEvent {
     TrackingItemAdded("tracking_item_added"),
     TrackingToEdit("tracking_to_edit"),
     TrackingUnMarkAsDelivered("tracking_unmarked_as_delivered"),
-    TrackingUnarchive("tracking_archive_view"),
+    TrackingUnarchive("tracking_unarchive"),
     TrackingView("tracking_view"),
     TrackingQuickMenu("tracking_quick_menu"),
     TrackingArchiveSearch("tracking_archive"),
