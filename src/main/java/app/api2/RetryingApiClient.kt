@@ -9,6 +9,7 @@ import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.isNetworkError
 import ib0.a_2
 import io.AppStatus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -37,7 +38,7 @@ class RetryingApiClient(
     private val apiLazy = lazy {
         Retrofit.Builder()
             .client(
-                okHttpBuilder
+                synchronized(okHttpBuilder) { okHttpBuilder.build().newBuilder() }
                     .addInterceptor(callLoggingInterceptor)
                     .addInterceptor(forbiddenApiInterceptor)
                     .build()
@@ -51,14 +52,14 @@ class RetryingApiClient(
     private val api: TermsService get() = apiLazy.value
 
     /**
-     * This builds a second client eagerly in applicationScope, separate from apiLazy. Both share
-     * the same okHttpBuilder, so each build adds both interceptors to it again. Callers that go
-     * through awaitApi suspend until this build finishes.
+     * This builds a second client eagerly in applicationScope, separate from apiLazy. Each build
+     * starts from its own copy of okHttpBuilder, so the interceptors are added once per client.
+     * Callers that go through awaitApi suspend until this build finishes.
      */
     private val apiDeferred = applicationScope.async {
         Retrofit.Builder()
             .client(
-                okHttpBuilder
+                synchronized(okHttpBuilder) { okHttpBuilder.build().newBuilder() }
                     .addInterceptor(callLoggingInterceptor)
                     .addInterceptor(forbiddenApiInterceptor)
                     .build()
@@ -182,6 +183,8 @@ class RetryingApiClient(
             } catch (e: IOException) {
                 a_2.a.c(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 a_2.a.c(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
@@ -213,7 +216,7 @@ class RetryingApiClient(
                 url = e.response()?.raw()?.request?.url?.toString() ?: "Unknown",
                 code = e.code(),
                 message = e.message(),
-                body = e.response()?.body()?.toString(),
+                body = e.response()?.errorBody()?.string(),
             )
         )
     }
