@@ -9,7 +9,7 @@ class ReceiverFlexRepository(
     private val dorvelixRepository: ShipmentService,
     private val encryptedPreferencesRepository: EncryptedPreferencesRepository,
 ) : ParcelRepository {
-    override suspend fun loadParcels() {
+    override suspend fun load() {
         // Takes only the first emission, so each call reads one shipment update and then stops
         // collecting.
         val backendLocation =
