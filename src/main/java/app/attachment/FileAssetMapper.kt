@@ -89,7 +89,7 @@ fun carouselToAssetInputs(content: List<FileAsset.ImageAsset.CarouselImage>, ent
     return content.map {
         AssetInput(
             id = it.id,
-            name = it.id,
+            name = it.name,
             mimeType = it.mimeType,
             entryId = entryId,
             url = it.url,
