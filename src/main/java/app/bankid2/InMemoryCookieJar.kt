@@ -13,12 +13,16 @@ class InMemoryCookieJar : CookieJar {
     private val cookieStore: MutableMap<String, Set<Cookie>> = mutableMapOf()
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
-        return cookieStore[url.host]?.toList().orEmpty()
+        return cookieStore[url.host]?.filter { it.expiresAt > System.currentTimeMillis() }.orEmpty()
     }
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-        // Adds to the existing set without removing expired or replaced cookies.
-        cookieStore[url.host] = cookieStore[url.host]?.plus(cookies) ?: cookies.toSet()
+        // Replaces cookies with the same name, domain and path, and drops expired cookies.
+        val now = System.currentTimeMillis()
+        val kept = cookieStore[url.host].orEmpty().filterNot { old ->
+            cookies.any { it.name == old.name && it.domain == old.domain && it.path == old.path }
+        }
+        cookieStore[url.host] = (kept + cookies).filter { it.expiresAt > now }.toSet()
     }
 
     fun clear() {
