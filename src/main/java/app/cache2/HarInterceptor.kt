@@ -110,7 +110,7 @@ class HarInterceptor(
       response = LoggedHttpCall.Response.Success(response),
       sentRequestAt = response.sentRequestAtMillis,
       responseReceivedAt = response.receivedResponseAtMillis,
-      durationMillis = if (response.f() == null) System.currentTimeMillis() else response.receivedResponseAtMillis,
+      durationMillis = if (response.f() == null) System.currentTimeMillis() - response.sentRequestAtMillis else response.receivedResponseAtMillis - response.sentRequestAtMillis,
     )
 
     storeCall(call)
