@@ -16,7 +16,7 @@ class TeeSink(
         source.copyTo(mirror.buffer, 0L, byteCount)
         // Flushes the mirror's buffer before the delegate consumes the source, since the copy must
         // be taken while the bytes are still there.
-        mirror.S()
+        mirror.flush()
         super.write(source, byteCount)
     }
 
