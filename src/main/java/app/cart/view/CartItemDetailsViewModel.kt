@@ -58,7 +58,7 @@ internal class CartItemDetailsViewModel(
         OstDkCartItemDetailsState(
             isLoading = isLoading,
             cartItemId = itemDetails.itemId,
-            data = CartItemMapper.toViewModel(itemDetails, context),
+            data = toViewModel(itemDetails, context),
             error = error,
         )
     }.stateIn(
