@@ -8,14 +8,14 @@ private fun isTimelineItem(entry: ChatEntry) = when (entry) {
     is ChatEntry.MessageSent,
     is ChatEntry.MessageSentLink,
     is ChatEntry.ImageSent,
-    is ChatEntry.PdfSent,
+    is ChatEntry.PDFSent,
     is ChatEntry.UnknownAttachmentSent,
     is ChatEntry.StatusMessageItem,
     -> false
 
     is ChatEntry.MessageReceived,
     is ChatEntry.MessageReceivedLink,
-    is ChatEntry.PdfReceived,
+    is ChatEntry.PDFReceived,
     is ChatEntry.ImageReceived,
     is ChatEntry.UnknownAttachmentReceived,
     -> true
@@ -48,8 +48,8 @@ fun List<ChatEntry>.buildFeedItems(isAgentTyping: Boolean): List<FeedItem> {
 
             is ChatEntry.MessageSent -> mutableListOf(FeedItem.MessageSent(item))
             is ChatEntry.MessageSentLink -> mutableListOf(FeedItem.MessageSentLink(item))
-            is ChatEntry.PdfReceived -> mutableListOf(FeedItem.PDFReceived(item))
-            is ChatEntry.PdfSent -> mutableListOf(FeedItem.PDFSent(item))
+            is ChatEntry.PDFReceived -> mutableListOf(FeedItem.PDFReceived(item))
+            is ChatEntry.PDFSent -> mutableListOf(FeedItem.PDFSent(item))
             is ChatEntry.UnknownAttachmentSent -> mutableListOf(FeedItem.UnknownAttachmentSent(item))
             is ChatEntry.StatusMessageItem -> {
                 // Only HTML status messages are parsed; any other kind, or a null parse result, is
@@ -77,8 +77,8 @@ fun List<ChatEntry>.buildFeedItems(isAgentTyping: Boolean): List<FeedItem> {
                             ChatEntry.MessageReceived(
                                 entryId = item.entryId + "_chat_survey_intro_text",
                                 timestamp = item.timestamp,
-                                author = null,
-                                title = survey.introText,
+                                agentName = null,
+                                text = survey.introText,
                             )
                         ),
                         // 3. small survey conclusion status-message
