@@ -3,11 +3,11 @@ package app.chat.conversation
 import app.chat.BookingResult
 
 /**
- * Screen state kept inside this file. Unlike SupportChatViewState it has loadingState and
+ * Screen state kept by the view model. Unlike SupportChatViewState it has loadingState and
  * selectedAttachmentType, and lacks showLoadingTimeout, isLoading and the notifications banner
  * flag.
  */
-private data class SupportChatViewModelState(
+internal data class SupportChatViewModelState(
     val loadingState: RequestState = RequestState.Idle,
     val showFailedToStartReason: ErrorSource? = null,
     val title: String = "",
