@@ -26,7 +26,7 @@ class ChatTopicResolver(
         val topicName =
             topicId?.id?.let { createItemId ->
                 val dataItemId =
-                    manager.supportChatRepository.fetchItemDataByIds(listOf(ItemId(createItemId)))
+                    manager.supportChatRepository.fetchItemDataByIds(listOf(createItemId))
                 dataItemId[ItemId(createItemId)] as String?
             }
 
