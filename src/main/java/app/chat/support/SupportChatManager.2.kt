@@ -88,6 +88,7 @@ class SupportChatManager(
                 return@launch
             }
             if (featureToggleRepository.isBannerVisible()) {
+                supportChatRepository.clearConversations()
                 preferencesRepository.updatePreferences { copy(shouldDeleteChatLocalHistory = false) }
             }
         }
@@ -344,11 +345,13 @@ class SupportChatManager(
 
             // compareAndSet only succeeds if clientState still holds the value read before
             // building the client. If another start or stop changed it meanwhile, the freshly
-            // built client is discarded and the loop builds again. The client is started in the
-            // given scope before it is published.
+            // built client is stopped and discarded and the loop builds again. The client is
+            // started in the given scope before it is published, and a replaced client is stopped.
             if (clientState.compareAndSet(expect = snapshot, update = nextClient)) {
+                if (snapshot !== nextClient) snapshot?.stop()
                 break
             }
+            if (nextClient !== clientState.value) nextClient?.stop()
         }
     }
 
