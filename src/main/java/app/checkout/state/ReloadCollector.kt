@@ -16,6 +16,6 @@ internal class ReloadCollector(
         // and weight alert.
         visibilityState.showAgainAfterHidden()
         val bottomSheet = state.bottomSheet
-        if (bottomSheet is UiEvent.ContinueReminder && bottomSheet.isShowSizeAndWeightAlert) visibilityState.showAgainAfterHidden()
+        if (bottomSheet is UiEvent.OnContinueReminder && bottomSheet.showSizeAndWeightAlert) visibilityState.showAgainAfterHidden()
     }
 }
