@@ -31,7 +31,7 @@ class AppearanceFragment : ComponentFragment(0, analyticsScreen = AnalyticsScree
                     requireActivity().supportFragmentManager.backPressed()
                 },
                 selectedType = state.mode,
-                onModeSelect = viewModel::selectAppearanceMode,
+                onModeSelect = viewModel::setMode,
             )
         }
     }
