@@ -26,7 +26,7 @@ class AppearanceViewModel(
         commonPreferences.defaultPanelState,
         preferencesRepository.state,
     ) { mode, prefs ->
-        AppearanceViewState(mode = mode)
+        AppearanceViewState(mode = commonPreferences.themeMode)
     }.stateIn(viewModelScope, SharingStarted.c(), AppearanceViewState())
 
     fun setMode(mode: ThemeMode) {
