@@ -54,7 +54,7 @@ fun DebugMenuJson(
                             it.withJson(text)
                         )
                     },
-                    onToggle = {
+                    onToggle = { _ ->
                         onJsonToggleClicked(it)
                     }
                 )
