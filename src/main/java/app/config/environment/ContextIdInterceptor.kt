@@ -15,7 +15,7 @@ class ContextIdInterceptor(
         val url: String = request.url.toString()
 
         // Requests whose URL does not match the mock pattern are forwarded untouched.
-        if(!MockUrlPatterns.pattern.matches(url)) {
+        if(!MockUrlPatterns.getPattern().matches(url)) {
             return chain.proceed(request)
         }
 
