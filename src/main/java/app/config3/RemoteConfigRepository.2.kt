@@ -1138,4 +1138,4 @@ private const val APP_THEME_JSON = """
 private const val APP_THEME_AT_JSON = APP_THEME_JSON
 
 private const val SALESFORCE_CONFIGURATION_JSON =
-    "\n{\n   \"faqDk\":{\n      \"siteUrl\":\"https://survey.acme.example/digitalApp\",\n      \"dataCategoryGroup\":\"Acme\",\n      \"rootDataCategory\":\"Denmark\",\n      \"featuredArticlesCategory\":\"Featured_articles\"\n   },\n   \"messagingInAppDk\":{\n      \"serviceAPI\":\"https://messaging.acme.example\",\n      \"organizationId\":\"YOUR_ORGANIZATION_ID\",\n      \"developerName\":\"ACME_App_Messaging\"\n      \"isUserVerificationRequired\":false      \n   },\n}\n"
+    "\n{\n   \"faqDk\":{\n      \"siteUrl\":\"https://survey.acme.example/digitalApp\",\n      \"dataCategoryGroup\":\"Acme\",\n      \"rootDataCategory\":\"Denmark\",\n      \"featuredArticlesCategory\":\"Featured_articles\"\n   },\n   \"messagingInAppDk\":{\n      \"serviceAPI\":\"https://messaging.acme.example\",\n      \"organizationId\":\"YOUR_ORGANIZATION_ID\",\n      \"developerName\":\"ACME_App_Messaging\",\n      \"isUserVerificationRequired\":false      \n   }\n}\n"
