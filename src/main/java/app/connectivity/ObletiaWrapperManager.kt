@@ -43,6 +43,7 @@ class ObletiaWrapperManager(
     val requestInFlight: AtomicBoolean = AtomicBoolean(false)
     val opening: AtomicBoolean = AtomicBoolean(false)
     val unlocked: AtomicBoolean = AtomicBoolean(false)
+    private val collectorStarted: AtomicBoolean = AtomicBoolean(false)
 
     /**
      * replay = 1 keeps the last data, so first() in the methods below returns at once after
@@ -127,11 +128,12 @@ class ObletiaWrapperManager(
         // The callback is set before the data is emitted, so client results can reach the manager
         // once data is available.
         dataChannel.emit(data)
-        // Each call launches one more collector, so after n calls a single timeout is reported n
-        // times.
-        scope.launch {
-            commands.collect {
-                reportDeviation(LockerErrorCode.UnableToUnlock)
+        // Only the first call launches the collector, so a single timeout is reported once.
+        if (collectorStarted.compareAndSet(false, true)) {
+            scope.launch {
+                commands.collect {
+                    reportDeviation(LockerErrorCode.UnableToUnlock)
+                }
             }
         }
     }
