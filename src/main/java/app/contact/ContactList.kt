@@ -81,7 +81,7 @@ fun ContactList(
                         amount = item.amount,
                         currencySign = item.currencySign,
                         onLongClick = { onLongClick(item.value) },
-                        onCallRateClick = onPhoneNumberWithCallRateClick
+                        onCallRateClick = { onPhoneNumberWithCallRateClick(item.value) }
                     )
                     if (!(items.getOrNull(index + 1) is ContactListItem.Header) && index != items.lastIndex) {
                         divider(16.dp)
