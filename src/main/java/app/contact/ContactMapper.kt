@@ -81,7 +81,7 @@ private fun String.isValidTimeRange(): Boolean {
 }
 
 /**
- * Only weekday and Saturday hours are checked; on a Sunday this always returns false.
+ * Weekday, Saturday and Sunday hours are each checked against the current day.
  */
 private fun RemoteConfig.RemoteContactOpeningtime.isOpenToday(): Boolean {
     fun DayOfWeek.isWeekday(): Boolean {
@@ -96,6 +96,7 @@ private fun RemoteConfig.RemoteContactOpeningtime.isOpenToday(): Boolean {
     val currentWeekday = LocalDate.now(ZoneId.systemDefault()).dayOfWeek
     val weekdayHours = weekdayOpeningHours
     val saturdayHours = saturdayOpeningHours
+    val sundayHours = sundayOpeningHours
 
     // The range is checked before the day, so malformed weekday hours throw even on a Saturday.
     if (!weekdayHours.isNullOrEmpty() && weekdayHours.isValidTimeRange()) {
@@ -103,6 +104,9 @@ private fun RemoteConfig.RemoteContactOpeningtime.isOpenToday(): Boolean {
     }
     if (!saturdayHours.isNullOrEmpty() && saturdayHours.isValidTimeRange()) {
         if (currentWeekday.isSaturday()) return true
+    }
+    if (currentWeekday == DayOfWeek.SUNDAY && !sundayHours.isNullOrEmpty() && sundayHours.isValidTimeRange()) {
+        return true
     }
     return false
 }
