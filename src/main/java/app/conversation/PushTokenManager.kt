@@ -83,6 +83,7 @@ internal class PushTokenManager private constructor(
         }
 
     override suspend fun getRegistration(token: String): RegisterDeviceRequest? {
+        createToken(token)
         return fetchTokenForState(null)?.let { RegisterDeviceRequestMapper.toRegisterDeviceRequest(it) }
     }
 
