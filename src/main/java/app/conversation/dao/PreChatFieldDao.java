@@ -172,7 +172,7 @@ public final class PreChatFieldDao extends PreChatFieldDaoBase {
         try {
           __db.beginTransaction();
           try {
-            final Integer _result = _stmt.simpleQueryForInt();
+            final Integer _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
           } finally {
