@@ -26,8 +26,8 @@ fun gunzipToString(compressed: ByteArray): String {
         .buffer()
         .use { source ->
             while (!source.exhausted()) {
-                val line = source.readUtf8Line()
-                // Lines are joined with no separator, so line breaks in the input are lost.
+                val line = source.readUtf8()
+                // The remaining content is read as is, so line breaks in the input are kept.
                 result.append(line)
             }
         }
