@@ -11,6 +11,7 @@ import com.zendeno.data.ItemId
 import customs.network.PaymentMethod2
 import customs.network.RemoteCustomsInvoiceItem
 import customs.network.RemoteCustomsPaymentMethod
+import kotlin.math.round
 
 private val customsFeeCodes = setOf("CUSTOMS", "VAT", "HANDLING-FEE", "HANDLING-VAT")
 
@@ -31,8 +32,8 @@ fun RemoteCustomsInvoiceItem.toCustomsInvoice(): CustomsInvoice? {
     // Both require checks throw IllegalArgumentException rather than returning null, so mixed
     // currencies or negative amounts propagate to the caller.
     require(fees.all { it.amount >= 0.0 }) { "Cannot handle negative prices" }
-    // Amounts arrive in major units and are scaled by 100 then truncated by toInt, so 12.5 becomes
-    // 1250, and a double like 0.29 * 100 = 28.999... becomes 28.
+    // Amounts arrive in major units and are scaled by 100 and rounded to the nearest minor unit, so
+    // 12.5 becomes 1250, and a double like 0.29 * 100 = 28.999... becomes 29.
     val customsIVat = fees.first { it.type == "CUSTOMS" }.amount.toMinorUnits().toInt()
     val customsVat = fees.first { it.type == "VAT" }.amount.toMinorUnits().toInt()
     val handlingIVat = fees.first { it.type == "HANDLING-FEE" }.amount.toMinorUnits().toInt()
@@ -89,10 +90,10 @@ private fun buildPaymentConfiguration(method: PaymentMethod2): CustomsPaymentMet
     )
 }
 /**
- * Result is still a Double; callers truncate it with toInt.
+ * Result is still a Double, rounded to a whole number; callers convert it with toInt.
  */
 private fun Double.toMinorUnits(): Double {
-    return this * 100
+    return round(this * 100)
 }
 private fun findGooglePayMethod(remoteMethod: RemoteCustomsPaymentMethod): PaymentMethod2? {
     val methods = remoteMethod.paymentProviderConfiguration?.paymentMethodsResponse?.paymentMethods ?: return null
