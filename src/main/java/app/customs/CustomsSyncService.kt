@@ -216,7 +216,7 @@ class CustomsSyncService(
     }
 
     suspend fun loadCachedInvoice(invoiceNumber: String): ApiResult<Boolean> {
-        return customsDbManager.hasItem(invoiceNumber)
+        return ApiResult.Success(customsDbManager.hasItem(invoiceNumber))
     }
 
     suspend fun registerMobilePay(
