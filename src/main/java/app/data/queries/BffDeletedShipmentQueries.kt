@@ -8,8 +8,8 @@ import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
 /**
- * Row store for shipment ids; every write runs one statement and then notifies the listener list
- * of credentialQueries, not this class's own queries list.
+ * Row store for shipment ids; every write runs one statement and then notifies this class's own
+ * queries list.
  */
 internal class BffDeletedShipmentQueries(
     private val database: AppDatabase,
@@ -21,7 +21,7 @@ internal class BffDeletedShipmentQueries(
         // Clears every row of the table; the identifier passed to notifyQueries must match this
         // one.
         driver.execute(1626755342, """DELETE FROM BffDeletedShipment""", 0)
-        notifyQueries(1626755342) { database.credentialQueries.queries }
+        notifyQueries(1626755342) { queries }
     }
 
     /**
@@ -39,7 +39,7 @@ internal class BffDeletedShipmentQueries(
     """.trimMargin(), 1) {
             bindString(1, database.bffDeletedShipmentAdapter.shipmentIdAdapter.encode(shipmentId))
         }
-        notifyQueries(-1671257130) { database.credentialQueries.queries }
+        notifyQueries(-1671257130) { queries }
     }
 
     /**
@@ -51,7 +51,7 @@ internal class BffDeletedShipmentQueries(
     |WHERE shipmentId = ?""".trimMargin(), 1) {
             bindString(1, database.bffDeletedShipmentAdapter.shipmentIdAdapter.encode(shipmentId))
         }
-        notifyQueries(884924488) { database.credentialQueries.queries }
+        notifyQueries(884924488) { queries }
     }
 
 }
