@@ -8,8 +8,7 @@ import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
 /**
- * Row store for shipment ids; each write notifies newShipmentQueries.queries rather than this
- * class's own queries list.
+ * Row store for shipment ids; each write notifies this class's own queries list.
  */
 internal class BffNewShipmentQueries(
     private val database: AppDatabase,
@@ -20,7 +19,7 @@ internal class BffNewShipmentQueries(
     override fun dispose() {
         // Clears the whole table; the identifier must match the one given to notifyQueries.
         driver.execute(774358631, """DELETE FROM BffNewShipment""", 0)
-        notifyQueries(774358631) { database.newShipmentQueries.queries }
+        notifyQueries(774358631) { queries }
     }
 
     /**
@@ -37,7 +36,7 @@ internal class BffNewShipmentQueries(
     """.trimMargin(), 1) {
             bindString(1, database.bffNewShipmentAdapter.shipmentIdAdapter.encode(shipmentId))
         }
-        notifyQueries(-857986979) { database.newShipmentQueries.queries }
+        notifyQueries(-857986979) { queries }
     }
 
     /**
@@ -48,7 +47,7 @@ internal class BffNewShipmentQueries(
     |WHERE shipmentId = ?""".trimMargin(), 1) {
             bindString(1, database.bffNewShipmentAdapter.shipmentIdAdapter.encode(shipmentId))
         }
-        notifyQueries(1698194639) { database.newShipmentQueries.queries }
+        notifyQueries(1698194639) { queries }
     }
 
 }
