@@ -20,13 +20,13 @@ internal class CustomsDataQueries(
   private val driver: SqlDriver,
 ) : TransacterImpl(driver), ParcelVerificationView {
   /**
-   * Listeners of selectByItemId. No write in this class notifies them, so a CustomsData change
-   * does not by itself refresh that query.
+   * Listeners of selectByItemId. Every write in this class notifies them, so a CustomsData change
+   * refreshes that query.
    */
   internal val syncListeners: MutableList<Query<*>> = copyOnWriteList()
 
   /**
-   * Listeners of selectCustomsState. None of the writes here notifies this list either.
+   * Listeners of selectCustomsState. Every write here notifies this list as well.
    */
   internal val stateListeners: MutableList<Query<*>> = copyOnWriteList()
 
@@ -91,9 +91,10 @@ internal class CustomsDataQueries(
           bindString(7, customsCost)
           bindString(8, handlingFee)
         }
-    // The list passed here is client, image, shipment, shipmentItem and their detail lists. It
-    // does not include this class's own syncListeners or stateListeners.
+    // The list passed here is this class's own syncListeners and stateListeners, plus client,
+    // image, shipment, shipmentItem and their detail lists.
     notifyQueries(-1947671358) {
+      syncListeners + stateListeners +
       database.clientQueries.listeners + database.imageQueries.listeners +
           database.shipmentQueries.listeners + database.shipmentItemQueries.listeners +
           database.shipmentQueries.detailListeners + database.imageQueries.detailListeners
@@ -105,6 +106,7 @@ internal class CustomsDataQueries(
           bindString(1, database.customsDataAdapter.itemIdAdapter.encode(ItemId(itemId)))
         }
     notifyQueries(-15452528) {
+      syncListeners + stateListeners +
       database.clientQueries.listeners + database.imageQueries.listeners +
           database.shipmentQueries.listeners + database.shipmentItemQueries.listeners +
           database.shipmentQueries.detailListeners + database.imageQueries.detailListeners
@@ -125,6 +127,7 @@ internal class CustomsDataQueries(
           bindString(1, database.shipmentItemAdapter.shipmentIdAdapter.encode(ShipmentId(shipmentId)))
         }
     notifyQueries(-1042521778) {
+      syncListeners + stateListeners +
       database.clientQueries.listeners + database.imageQueries.listeners +
           database.shipmentQueries.listeners + database.shipmentItemQueries.listeners +
           database.shipmentQueries.detailListeners + database.imageQueries.detailListeners
@@ -134,6 +137,7 @@ internal class CustomsDataQueries(
   public override fun deleteAll() {
     driver.execute(631352901, """DELETE FROM CustomsData""", 0)
     notifyQueries(631352901) {
+      syncListeners + stateListeners +
       database.clientQueries.listeners + database.imageQueries.listeners +
           database.shipmentQueries.listeners + database.shipmentItemQueries.listeners +
           database.shipmentQueries.detailListeners + database.imageQueries.detailListeners
