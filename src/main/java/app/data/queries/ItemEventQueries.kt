@@ -27,7 +27,7 @@ class ItemEventQueries(
   internal val itemIdQueryListeners: MutableList<Query<*>> = copyOnWriteList()
   /**
    * Queries in this class only register on itemIdQueryListeners, and the writes here do not notify
-   * either of these two lists.
+   * shipmentIdQueryListeners.
    */
   internal val shipmentIdQueryListeners: MutableList<Query<*>> = copyOnWriteList()
 
@@ -45,7 +45,8 @@ class ItemEventQueries(
       bindString(1, searchString)
     }
     notifyQueries(2079550207) {
-      database.shipmentQueries.queryListeners +
+      itemIdQueryListeners +
+          database.shipmentQueries.queryListeners +
           database.customsQueries.queryListeners +
           database.parcelQueries.queryListeners +
           database.configQueries.queryListeners +
@@ -78,7 +79,8 @@ class ItemEventQueries(
       bindString(1, database.itemEventAdapter.shipmentIdAdapter.encode(shipmentId))
     }
     notifyQueries(1224244675) {
-      database.shipmentQueries.queryListeners +
+      itemIdQueryListeners +
+          database.shipmentQueries.queryListeners +
           database.customsQueries.queryListeners +
           database.parcelQueries.queryListeners +
           database.configQueries.queryListeners +
@@ -137,7 +139,8 @@ class ItemEventQueries(
       parameters = 0
     )
     notifyQueries(-1486996726) {
-      database.shipmentQueries.queryListeners +
+      itemIdQueryListeners +
+          database.shipmentQueries.queryListeners +
           database.customsQueries.queryListeners +
           database.parcelQueries.queryListeners +
           database.configQueries.queryListeners +
@@ -209,7 +212,8 @@ class ItemEventQueries(
       bindString(11, locationType)
     }
     notifyQueries(-2052048523) {
-      database.shipmentQueries.queryListeners +
+      itemIdQueryListeners +
+          database.shipmentQueries.queryListeners +
           database.customsQueries.queryListeners +
           database.parcelQueries.queryListeners +
           database.configQueries.queryListeners +
@@ -267,16 +271,17 @@ class ItemEventQueries(
 
   /**
    * The query registers on itemIdQueryListeners, so it re-runs only when that list is notified.
-   * The writes in this class notify other lists instead.
+   * The writes in this class notify that list along with the others.
    */
   private inner class SelectEventsQuery<out T : Any>(
     val itemId: ItemId,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(itemIdQueryListeners, mapper) {
     /**
-     * createQuery runs again on every execute, so it binds the itemId from construction each time.
+     * execute runs again every time the query is run, so it binds the itemId from construction each
+     * time.
      */
-    override fun createQuery(): SqlCursor = driver.executeQuery(
+    override fun execute(): SqlCursor = driver.executeQuery(
       identifier = -2052061930,
       sql = """
       |SELECT *
