@@ -35,10 +35,11 @@ internal class JalraVexQueries(
                     .trimMargin(),
             parameters = 1,
         ) { bindString(1, searchString) }
-        // After the delete, listeners held by the client, image and additional-service query lists
-        // are re-run. Only the lists named here are notified.
+        // After the delete, listeners held by this class's own, client, image and additional-service
+        // query lists are re-run. Only the lists named here are notified.
         notifyQueries(1182570254) {
-            database.clientQueries.queries +
+            queries +
+                database.clientQueries.queries +
                 database.imageQueries.queries +
                 database.additionalServiceQueries.queries
         }
@@ -107,9 +108,10 @@ internal class JalraVexQueries(
                 database.jalraVexDataAdapter.cancellationLinkAdapter.encode(it)
             })
         }
-        // This insert notifies the same three lists as the deletes in this class.
+        // This insert notifies the same four lists as the deletes in this class.
         notifyQueries(-558434276) {
-            database.clientQueries.queries +
+            queries +
+                database.clientQueries.queries +
                 database.imageQueries.queries +
                 database.additionalServiceQueries.queries
         }
@@ -131,7 +133,8 @@ internal class JalraVexQueries(
             parameters = 0,
         )
         notifyQueries(602672425) {
-            database.clientQueries.queries +
+            queries +
+                database.clientQueries.queries +
                 database.imageQueries.queries +
                 database.additionalServiceQueries.queries
         }
