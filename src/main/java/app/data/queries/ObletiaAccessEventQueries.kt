@@ -10,16 +10,16 @@ import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.`internal`.copyOnWriteList
 
 /**
- * Query holder for ObletiaAccessEvent. Each write notifies only
- * database.notificationQueries.listeners.
+ * Query holder for ObletiaAccessEvent. Each write notifies
+ * database.notificationQueries.listeners and the listeners of selectAll.
  */
 internal class ObletiaAccessEventQueries(
   private val database: ParcelDatabase,
   private val driver: SqlDriver,
 ) : TransacterImpl(driver), DeliveryCodeView {
   /**
-   * Listeners of selectAll. No write in this class notifies this list, so selectAll is not
-   * refreshed by inserts or deletes made here.
+   * Listeners of selectAll. Every write in this class notifies this list, so selectAll is
+   * refreshed by inserts and deletes made here.
    */
   internal val listeners: MutableList<Query<*>> = copyOnWriteList()
 
@@ -66,7 +66,7 @@ internal class ObletiaAccessEventQueries(
           bindString(3, other)
           bindLong(4, database.obletiaAccessEventAdapter.eventAdapter.encode(event))
         }
-    notifyQueries(419097533) { database.notificationQueries.listeners }
+    notifyQueries(419097533) { database.notificationQueries.listeners + listeners }
   }
 
   /**
@@ -79,7 +79,7 @@ internal class ObletiaAccessEventQueries(
           bindString(1, database.obletiaAccessEventAdapter.itemIdAdapter.encode(ItemId(itemId)))
           bindLong(2, database.obletiaAccessEventAdapter.eventAdapter.encode(event))
         }
-    notifyQueries(-1943650933) { database.notificationQueries.listeners }
+    notifyQueries(-1943650933) { database.notificationQueries.listeners + listeners }
   }
 
   /**
@@ -87,6 +87,6 @@ internal class ObletiaAccessEventQueries(
    */
   public override fun dispose() {
     driver.execute(242610326, """DELETE FROM ObletiaAccessEvent""", 0)
-    notifyQueries(242610326) { database.notificationQueries.listeners }
+    notifyQueries(242610326) { database.notificationQueries.listeners + listeners }
   }
 }
