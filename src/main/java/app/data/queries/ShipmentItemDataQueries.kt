@@ -34,7 +34,7 @@ internal class ShipmentItemDataQueries(
     }
     // Every query that reads ShipmentItemData is told to reload.
     notifyQueries(-1657098783) {
-      database.customsQueries.selectCustomsInfo +
+      queries + database.customsQueries.selectCustomsInfo +
           database.clientQueries.selectClients +
           database.customsQueries.selectCustomsByItemId +
           database.imageQueries.selectImages +
@@ -67,7 +67,7 @@ internal class ShipmentItemDataQueries(
     // The notify key is fixed even though the statement has no cache key, so listeners see the
     // same key whatever the list size.
     notifyQueries(1714758796) {
-      database.customsQueries.selectCustomsInfo +
+      queries + database.customsQueries.selectCustomsInfo +
           database.clientQueries.selectClients +
           database.customsQueries.selectCustomsByItemId +
           database.imageQueries.selectImages +
@@ -111,7 +111,7 @@ internal class ShipmentItemDataQueries(
       this.bindString(3, database.shipmentItemDataAdapter.itemIdAdapter.encode(itemId))
     }
     notifyQueries(-1827531236) {
-      database.customsQueries.selectCustomsInfo +
+      queries + database.customsQueries.selectCustomsInfo +
           database.clientQueries.selectClients +
           database.customsQueries.selectCustomsByItemId +
           database.imageQueries.selectImages +
@@ -141,7 +141,7 @@ internal class ShipmentItemDataQueries(
       }
     }
     notifyQueries(-1538708231) {
-      database.customsQueries.selectCustomsInfo +
+      queries + database.customsQueries.selectCustomsInfo +
           database.clientQueries.selectClients +
           database.customsQueries.selectCustomsByItemId +
           database.imageQueries.selectImages +
@@ -163,7 +163,7 @@ internal class ShipmentItemDataQueries(
   override fun deleteAll() {
     driver.execute(1565522760, """DELETE FROM ShipmentItemData""", 0)
     notifyQueries(1565522760) {
-      database.customsQueries.selectCustomsInfo +
+      queries + database.customsQueries.selectCustomsInfo +
           database.clientQueries.selectClients +
           database.customsQueries.selectCustomsByItemId +
           database.imageQueries.selectImages +
@@ -204,7 +204,7 @@ internal class ShipmentItemDataQueries(
           ?.let { database.shipmentItemDataAdapter.markedAsDeliveredTimestampAdapter.encode(it) })
     }
     notifyQueries(744079326) {
-      database.customsQueries.selectCustomsInfo +
+      queries + database.customsQueries.selectCustomsInfo +
           database.clientQueries.selectClients +
           database.customsQueries.selectCustomsByItemId +
           database.imageQueries.selectImages +
