@@ -81,9 +81,10 @@ internal class ShipmentOwnershipQueries(
                 string = subscriptionKey,
             )
         }
-        // Every write to this table tells the queries of these other tables to re-run, not the
-        // lists this class holds, so a selectAll result is not refreshed by these writes.
+        // Every write to this table tells the queries of these other tables to re-run, along with
+        // the selectAll and item lists this class holds.
         notifyQueries(-307919914, {
+            selectAllQueries + itemQueries +
             database.customsQueries.customs +
                 database.clientQueries.clients +
                 database.customsQueries.customsNames +
@@ -130,6 +131,7 @@ internal class ShipmentOwnershipQueries(
             )
         }
         notifyQueries(-748813118, {
+            selectAllQueries + itemQueries +
             database.customsQueries.customs +
                 database.clientQueries.clients +
                 database.customsQueries.customsNames +
@@ -153,6 +155,7 @@ internal class ShipmentOwnershipQueries(
             parameters = 0,
         )
         notifyQueries(-1831815416, {
+            selectAllQueries + itemQueries +
             database.customsQueries.customs +
                 database.clientQueries.clients +
                 database.customsQueries.customsNames +
@@ -189,6 +192,7 @@ internal class ShipmentOwnershipQueries(
             )
         }
         notifyQueries(-470685394, {
+            selectAllQueries + itemQueries +
             database.customsQueries.customs +
                 database.clientQueries.clients +
                 database.customsQueries.customsNames +
@@ -204,7 +208,7 @@ internal class ShipmentOwnershipQueries(
 
     /**
      * Registered in itemQueries, so it is only told to re-run through that list. The writes in
-     * this class do not notify that list.
+     * this class notify that list.
      */
     private inner class SelectSubscriptionKeyQuery<out T : Any>(
         val itemId: String,
