@@ -87,7 +87,7 @@ class SydaTixReservationQueries(
           database.shipmentQueries.shipmentReservationListeners +
           database.pickupQueries.pickupItemListeners +
           database.pickupQueries.pickupReservationListeners +
-          database.lockerQueries.lockerReservationListeners
+          database.lockerQueries.lockerReservationListeners + itemIdListeners + expiryListeners
     }
   }
 
@@ -104,7 +104,7 @@ class SydaTixReservationQueries(
           database.shipmentQueries.shipmentReservationListeners +
           database.pickupQueries.pickupItemListeners +
           database.pickupQueries.pickupReservationListeners +
-          database.lockerQueries.lockerReservationListeners
+          database.lockerQueries.lockerReservationListeners + itemIdListeners + expiryListeners
     }
   }
 
@@ -142,7 +142,7 @@ class SydaTixReservationQueries(
           database.shipmentQueries.shipmentReservationListeners +
           database.pickupQueries.pickupItemListeners +
           database.pickupQueries.pickupReservationListeners +
-          database.lockerQueries.lockerReservationListeners
+          database.lockerQueries.lockerReservationListeners + itemIdListeners + expiryListeners
     }
   }
 
@@ -158,7 +158,7 @@ class SydaTixReservationQueries(
           database.shipmentQueries.shipmentReservationListeners +
           database.pickupQueries.pickupItemListeners +
           database.pickupQueries.pickupReservationListeners +
-          database.lockerQueries.lockerReservationListeners
+          database.lockerQueries.lockerReservationListeners + itemIdListeners + expiryListeners
     }
   }
 
@@ -207,7 +207,7 @@ class SydaTixReservationQueries(
           database.shipmentQueries.shipmentReservationListeners +
           database.pickupQueries.pickupItemListeners +
           database.pickupQueries.pickupReservationListeners +
-          database.lockerQueries.lockerReservationListeners
+          database.lockerQueries.lockerReservationListeners + itemIdListeners + expiryListeners
     }
   }
 
@@ -228,7 +228,7 @@ class SydaTixReservationQueries(
           database.shipmentQueries.shipmentReservationListeners +
           database.pickupQueries.pickupItemListeners +
           database.pickupQueries.pickupReservationListeners +
-          database.lockerQueries.lockerReservationListeners
+          database.lockerQueries.lockerReservationListeners + itemIdListeners + expiryListeners
     }
   }
 
