@@ -47,13 +47,13 @@ object TrackingShipmentIdMigration : Sequenced {
                 val cursor = db.query("SELECT * FROM Shipments WHERE _id = ?", arrayOf(shipmentsId))
 
                 if (cursor != null) {
-                    // The result of moveToFirst is not checked, so a tracking whose shipment row
-                    // is missing makes getString read from an empty cursor.
-                    cursor.moveToFirst()
+                    // A tracking whose shipment row is missing gets an empty shipment id string,
+                    // as the column is NOT NULL once Trackings is rebuilt.
+                    val hasRow = cursor.moveToFirst()
 
                     val columnIndex = cursor.getColumnIndexOrThrow("shipmentId")
 
-                    val shipId = cursor.getString(columnIndex)
+                    val shipId = if (hasRow) cursor.getString(columnIndex) else ""
 
                     values.put("trackingShipmentIdString", shipId)
 
