@@ -6,7 +6,8 @@ import app.analytics2.ProfileAnalytics
 import app.core.EuCountries
 import app.core.Language
 import app.delegate.DelegateRepository
-import app.delegate.DelegateStatusChecks
+import app.delegate.isEligible
+import app.delegate.isNotEligible
 import app.delivery2.ProfileDelegate
 import app.delivery2.RequestStatus
 import app.dispatch.ApiResult
@@ -28,13 +29,13 @@ internal object DelegateUpgrader {
     ): ProfileAnalytics.DelegateType? = when {
         // The eligible check comes before the non-eligible one, so a delegate that passes both is
         // classed as an email type. If neither check holds, the result is null.
-        DelegateStatusChecks.isEligible(delegate) ->
+        delegate.isEligible() ->
             when (delegate.name) {
                 customer.getPrimaryEmail() -> ProfileAnalytics.DelegateType.PrimaryEmail
                 else -> ProfileAnalytics.DelegateType.Email
             }
 
-        DelegateStatusChecks.isNotEligible(delegate) ->
+        delegate.isNotEligible ->
             when (delegate.name) {
                 customer.getPrimaryPhone() -> ProfileAnalytics.DelegateType.PrimaryPhone
                 else -> ProfileAnalytics.DelegateType.Phone
@@ -87,7 +88,7 @@ internal object DelegateUpgrader {
         // The result is the first delegate in list order that is both non-eligible and Approved.
         // Any later matches are ignored.
         return delegates.find { delegate ->
-            DelegateStatusChecks.isNotEligible(delegate) &&
+            delegate.isNotEligible &&
                     delegate.status == RequestStatus.Approved
         }
     }
@@ -161,7 +162,7 @@ internal object DelegateUpgrader {
                 DelegateName.namesEqual(
                     delegate.name,
                     currentDelegateName
-                ) && DelegateStatusChecks.isNotEligible(delegate)
+                ) && delegate.isNotEligible
             } ?: false
 
         val upgradeRequested = contextualUpgradeRequested || currentPendingDelegateDiffers
