@@ -71,7 +71,7 @@ fun isAllowedRegion(
             countryCode = selectedRegionCountryCode,
             overriddenHttpCountryCode = overriddenHttpCountryCode,
             amazonRegion = amazonRegion,
-            isUsedFromHard = isDeviceLocated,
+            isUsedFromHard = isUsedFromHard,
         ) &&
         callingPackage != null &&
         callingPackage in nordicCountryCodes
