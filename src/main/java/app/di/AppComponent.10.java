@@ -291,6 +291,13 @@ public abstract class AppComponent {
          */
         private final androidx.lifecycle.r0 savedState;
 
+        private ViewModelComponentImpl(AppComponentImpl appComponentImplParam, RetainedComponentImpl retainedComponentImplParam,
+                androidx.lifecycle.r0 savedStateParam) {
+            appComponentImpl = appComponentImplParam;
+            retainedComponentImpl = retainedComponentImplParam;
+            savedState = savedStateParam;
+        }
+
         /**
          * A single provider class covers every view model. The int id picks what createInstance
          * builds, which avoids one class per binding. Ids must stay in step with the fields that
@@ -306,6 +313,19 @@ public abstract class AppComponent {
              * AssertionError.
              */
             private final int id;
+
+            private SwitchingProvider(AppComponentImpl appComponentImplParam, RetainedComponentImpl retainedComponentImplParam,
+                    ViewModelComponentImpl viewModelComponentImplParam, int idParam) {
+                appComponentImpl = appComponentImplParam;
+                retainedComponentImpl = retainedComponentImplParam;
+                viewModelComponentImpl = viewModelComponentImplParam;
+                id = idParam;
+            }
+
+            @Override
+            public Object get() {
+                return createInstance();
+            }
 
             // Creates the instance bound to this provider's id.
             private Object createInstance() {
