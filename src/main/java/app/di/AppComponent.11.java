@@ -249,6 +249,14 @@ public abstract class AppComponent {
 
         private final SavedStateHandle savedStateHandle;
 
+        private ViewModelComponent(AppComponent.AppComponentImpl appComponent,
+                AppComponent.ActivityModuleImpl parentComponent, SavedStateHandle savedStateHandle,
+                ViewModelLifecycle viewModelLifecycle) {
+            this.appComponent = appComponent;
+            this.parentComponent = parentComponent;
+            this.savedStateHandle = savedStateHandle;
+        }
+
         private Provider alphaProvider;
 
         private Provider bravoProvider;
@@ -329,6 +337,15 @@ public abstract class AppComponent {
             private final AppComponent.ViewModelComponent providers;
 
             private final int providerId;
+
+            private ProviderFactory(AppComponent.AppComponentImpl appComponent,
+                    AppComponent.ActivityModuleImpl screenComponent,
+                    AppComponent.ViewModelComponent providers, int providerId) {
+                this.appComponent = appComponent;
+                this.screenComponent = screenComponent;
+                this.providers = providers;
+                this.providerId = providerId;
+            }
 
             /**
              * Builds a new object on every call: no case caches its result, so each get() on a
