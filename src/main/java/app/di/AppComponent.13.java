@@ -32,7 +32,7 @@ import com.zendeno.TestActivity;
 import com.zendeno.TrackingPushHandler;
 import com.zendeno.bankid.signing.BankIdSigningActivity;
 import com.zendeno.bankid.signing.mvp.BankIdSigningModel;
-import com.zendeno.bankid.signing.mvp.BankIdSigningPresenter;
+import com.zendeno.bankid.signing.mvp.BankIdSigningModelImpl;
 import com.zendeno.bankid.signing.mvp.BankIdSigningPresenterImpl;
 import com.zendeno.bottomnavigationbar.ZendeNoBottomNavigationBar;
 import com.zendeno.customs.ui.CustomsDkActivity;
@@ -722,7 +722,7 @@ public abstract class AppComponent {
                                 ContextFactory.provide(appComponent.contextProvider));
                     }
                     case 2: {
-                        return new BankIdSigningPresenter(
+                        return new BankIdSigningModelImpl(
                                 ContextFactory.provide(appComponent.contextProvider),
                                 (BankIdSigningRepository) appComponent.bankIdSigningRepositoryProvider.get(),
                                 (SessionManager) appComponent.sessionManagerProvider.get(),
