@@ -85,6 +85,10 @@ public abstract class AppComponent {
          */
         private final AppComponentImpl component;
 
+        private FragmentComponentImpl(AppComponentImpl component, ActivityRetainedComponentImpl activityRetainedComponent, ActivityComponentImpl activityComponent, Fragment fragment) {
+            this.component = component;
+        }
+
         // Creates the fragment-scoped binding selected by switchId.
         private static final class SwitchingProvider implements x50.e_2 {
             /**
