@@ -351,6 +351,19 @@ public abstract class AppComponent {
 
     private final MiscModule clockModule;
 
+    private AppComponentImpl(v50.a_2 appModule, DatabaseModule databaseModule,
+        RetrofitFactory retrofitFactory, MiscModule clockModule) {
+      this.appModule = appModule;
+      this.clockModule = clockModule;
+      initialize1(appModule, databaseModule, retrofitFactory, clockModule);
+      initialize2(appModule, databaseModule, retrofitFactory, clockModule);
+      initialize3(appModule, databaseModule, retrofitFactory, clockModule);
+      initialize4(appModule, databaseModule, retrofitFactory, clockModule);
+      initialize5(appModule, databaseModule, retrofitFactory, clockModule);
+      initialize6(appModule, databaseModule, retrofitFactory, clockModule);
+      initialize7(appModule, databaseModule, retrofitFactory, clockModule);
+    }
+
     // The number passed to each SwitchingProvider selects the binding it creates.
     private void initialize1(v50.a_2 appModule, DatabaseModule databaseModule,
         RetrofitFactory retrofitFactory, MiscModule clockModule) {
