@@ -314,6 +314,11 @@ public abstract class AppComponent {
                 return provider.appComponentImpl;
             }
 
+            @Override
+            public Object get() {
+                return createInstance();
+            }
+
             // Creates the binding for ids 0 to 99.
             private Object createInstance() {
                 switch (id) {
