@@ -245,6 +245,20 @@ public abstract class AppComponent {
              */
             private final int index;
 
+            SwitchingProvider(AppComponentImpl componentImpl, int index) {
+                this.componentImpl = componentImpl;
+                this.index = index;
+            }
+
+            private static AppComponentImpl componentImpl(SwitchingProvider provider) {
+                return provider.componentImpl;
+            }
+
+            @Override
+            public Object get() {
+                return create();
+            }
+
             // Creates the instance bound to this provider's index.
             private Object create() {
                 // Each case builds one binding, and its constructor or factory arguments must stay
