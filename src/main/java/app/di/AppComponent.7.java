@@ -247,6 +247,13 @@ public abstract class AppComponent {
         private final app.di.providers.DatabaseModule databaseModule;
         private final app.inappmessaging.api.RetrofitFactory retrofitFactory;
 
+        private AppComponentImpl(v50.a_2 appModuleParam, app.di.providers.DatabaseModule databaseModuleParam,
+                app.inappmessaging.api.RetrofitFactory retrofitFactoryParam, MiscModule miscModuleParam) {
+            appModule = appModuleParam;
+            databaseModule = databaseModuleParam;
+            retrofitFactory = retrofitFactoryParam;
+        }
+
         /**
          * One provider class serves many bindings. The int id picks the binding, which avoids one
          * class per binding. Each id must match the case that builds the type its consumers cast
@@ -259,6 +266,16 @@ public abstract class AppComponent {
              * any other value ends in the AssertionError at the bottom of the switch.
              */
             private final int switchingProvider;
+
+            private SwitchingProvider(AppComponentImpl componentParam, int id) {
+                component = componentParam;
+                switchingProvider = id;
+            }
+
+            @Override
+            public Object get() {
+                return createInstance();
+            }
 
             // Builds the binding selected by this provider's id.
             private Object createInstance() {
