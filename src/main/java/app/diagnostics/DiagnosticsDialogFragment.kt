@@ -64,10 +64,14 @@ class DiagnosticsDialogFragment : HiltBaseFragment(), ContactScreenView {
     }
 
     /**
-     * Unlike openPrivacyPolicy, a missing handler here throws ActivityNotFoundException uncaught.
+     * As in openPrivacyPolicy, a missing handler here is caught and logged instead of crashing.
      */
     override fun openIntent(intent: Intent) {
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.d(e, "Failed to open %s", intent)
+        }
         h6()
     }
 
