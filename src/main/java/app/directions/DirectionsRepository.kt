@@ -46,7 +46,7 @@ class DirectionsRepository(
                     val response = service.getDirections(origin = request.originString, destination = request.destinationString, mode = request.mode.directionName, key = context.getString(R.string.map_key)).also {
                         AppStatus.record(it.code(), it.raw().toString())
                     }
-                    if (response.isSuccessful) ApiResult.Success(response.body())
+                    if (response.isSuccessful) ApiResult.Success(response.body()!!)
                     else ApiResult.Failure(
                         ApiError.HttpError(
                             response.raw().request().url().toString(),
