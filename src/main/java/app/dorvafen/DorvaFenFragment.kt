@@ -79,9 +79,9 @@ class DorvaFenFragment : BaseFragment() {
         viewState.regionSwitchDialogViewState?.let { dialog ->
             val currentCountry = viewState.currentCountry
             RegionSwitchDialog(
-                onRegionSelectionConfirm = { viewModel.confirmRegionSwitch(dialog.selectedRegion) },
+                onContinue = { viewModel.confirmRegionSwitch(dialog.selectedRegion) },
                 onDialogClosed = viewModel::onDialogClosed,
-                country = currentCountry,
+                currentCountry = currentCountry,
             )
         }
 
@@ -92,8 +92,8 @@ class DorvaFenFragment : BaseFragment() {
 
         DorvaFen(
             viewState = viewState,
-            hideKeyboard = { requireActivity().supportFragmentManager.popBackStackRecursive() },
-            onRegionSelected = { viewModel.selectCountry(it) },
+            onBackPressed = { requireActivity().supportFragmentManager.popBackStackRecursive() },
+            onCountrySelected = { viewModel.selectCountry(it) },
         )
     }
 
