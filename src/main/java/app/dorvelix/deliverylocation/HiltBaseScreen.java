@@ -144,7 +144,7 @@ public abstract class HiltBaseScreen extends AnalyticsFragment
 	protected void injectOnce() {
 		if (!this.injected) {
 			this.injected = true;
-			((ScreenComponentInjector)this.generatedComponent()).inject((DorvelixPreferencesFragment) ActivityContexts.getActivityContext(this));
+			((ScreenComponentInjector)this.generatedComponent()).inject((DorvelixPreferencesFragment) this);
 		}
 	}
 }
