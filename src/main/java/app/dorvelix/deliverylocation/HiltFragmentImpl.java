@@ -117,7 +117,7 @@ abstract class HiltFragmentImpl extends Fragment
 	protected void injectOnce() {
 		if (!this.injected) {
 			this.injected = true;
-			((DialogInjector) this.generatedComponent()).inject((DropOffScreenState) ActivityContexts.getActivityContext(this));
+			((DialogInjector) this.generatedComponent()).inject((DropOffScreenState) this);
 		}
 	}
 
