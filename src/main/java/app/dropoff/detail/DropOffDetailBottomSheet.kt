@@ -255,7 +255,7 @@ private fun Compartments(
 @Composable
 private fun DetailDescription(
     reservationMinutes: Int,
-    allCompartmentsAvailable: Boolean,
+    isFullyBooked: Boolean,
     isLoading: Boolean,
 ) {
     // The minutes text is built once so the same string is both inserted into the description and
@@ -263,9 +263,9 @@ private fun DetailDescription(
     val minutes =
         stringResource(StringIds.parcel_box_reserve_minutes, reservationMinutes)
 
-    // The minutes description is used while loading, even when allCompartmentsAvailable is true.
+    // The minutes description is used while loading, even when the box is fully booked.
     // The alternative string is shown only once loading has finished.
-    val text = if (allCompartmentsAvailable && !isLoading) {
+    val text = if (isFullyBooked && !isLoading) {
         AnnotatedString(stringResource(StringIds.parcel_box_reserve_all_compartments_booked_description))
     } else {
         highlightAnnotatedString(
@@ -313,7 +313,7 @@ private fun ColumnScope.ReservationContent(
 ) {
     DetailDescription(
         reservationMinutes = jalleVan.reservationMinutes,
-        allCompartmentsAvailable = jalleVan.allCompartmentsAvailable,
+        isFullyBooked = jalleVan.compartments.isNotEmpty() && jalleVan.compartments.none { it.hasFreeCompartments },
         isLoading = jalleVan.isLoading
     )
 
