@@ -182,6 +182,7 @@ class JalleVanReservationViewModel @Inject constructor(
                 ).first().each(
                     onSuccess = { response ->
                         summaryFlow.value = response.toSummary()
+                        selectedCompartmentFlow.value = null
                     },
                     onFailure = {
                         selectedCompartmentFlow.value = SendError
