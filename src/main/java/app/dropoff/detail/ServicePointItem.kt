@@ -62,12 +62,12 @@ sealed class ServicePointItem {
                 compartments.map { it.hasFreeCompartments }.all { it }
 
         /**
-         * Selectable only when allCompartmentsAvailable is false, there is no error and nothing is
-         * loading; an empty compartment list therefore counts as not full.
+         * Selectable only when the box is not full (some compartment has free space), there is no
+         * error and nothing is loading; an empty compartment list counts as not full.
          */
         fun isSelectable(): Boolean {
             val hasError = error != null
-            val isFull = allCompartmentsAvailable()
+            val isFull = compartments.isNotEmpty() && compartments.none { it.hasFreeCompartments }
             return !isFull && !hasError && !isLoading
         }
     }
