@@ -9,6 +9,7 @@ import com.zendeno.location.RemoteMailbox
 import com.zendeno.location.RemoteMailboxDiffResponse
 import io.AppStatus
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -80,6 +81,8 @@ class LocationRepository(
                 // would become FailedToParse and would no longer be retried.
                 timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
@@ -136,6 +139,8 @@ class LocationRepository(
             } catch (e: IOException) {
                 timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
@@ -181,6 +186,8 @@ class LocationRepository(
             } catch (e: IOException) {
                 timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
@@ -236,6 +243,8 @@ class LocationRepository(
             } catch (e: IOException) {
                 timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
@@ -287,6 +296,8 @@ class LocationRepository(
             } catch (e: IOException) {
                 timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 timber.log.Timber.e(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
