@@ -76,9 +76,8 @@ fun RemoteServicePointDropOff.parseGuaranteedDropOff(): ApiResult<Map<b_2, g_2>>
 }
 
 internal fun List<RemoteOpeningDay>.parseOpeningHours(): ApiResult<Map<b_2, List<ClosedRange<g_2>>>> {
-    // Each day maps to a one-element list. A repeated day replaces the earlier entry instead of
-    // adding a second range.
-    return Success(associate { day ->
+    // Each day maps to a list of its ranges. A repeated day adds a further range, in input order.
+    return Success(map { day ->
         val dayOfWeek = day.openDayOfWeek() ?: return Failure(
             Exception("openDayToDayOfWeek failed: ${day.openDay}")
         )
@@ -88,9 +87,9 @@ internal fun List<RemoteOpeningDay>.parseOpeningHours(): ApiResult<Map<b_2, List
 
         when (val t = parseTimeRange(openTime = openTime, closeTime = closeTime)) {
             is Failure -> return Failure(t.error)
-            is Success -> dayOfWeek to listOf(t.value)
+            is Success -> dayOfWeek to t.value
         }
-    })
+    }.groupBy({ it.first }, { it.second }))
 }
 
 fun List<RemoteServicePointSpecialDate>.toSpecialDates(): List<SpecialDate> =
