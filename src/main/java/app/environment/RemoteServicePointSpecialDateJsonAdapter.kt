@@ -11,7 +11,7 @@ import se.ansman.kotshi.appendNullableError
 @SuppressWarnings("ComplexMethod")
 internal class RemoteServicePointSpecialDateJsonAdapter : NamedJsonAdapter<RemoteServicePointSpecialDate>("KotshiJsonAdapter(RemoteServicePointSpecialDate)") {
   /**
-   * The JSON key "isClosed" maps to the property closed; indices must follow this order in
+   * The JSON key "isClosed" maps to the property isClosed; indices must follow this order in
    * fromJson.
    */
   private val options: Options = Options.of("startDate", "reason", "openTime", "isClosed", "endDate", "closeTime")
@@ -85,7 +85,7 @@ internal class RemoteServicePointSpecialDateJsonAdapter : NamedJsonAdapter<Remot
     return RemoteServicePointSpecialDate(startDate=startDate,
         reason=reason,
         openTime=openTime,
-        closed = closed,
+        isClosed = closed,
         endDate=endDate,
         closeTime=closeTime)
   }
@@ -104,7 +104,7 @@ internal class RemoteServicePointSpecialDateJsonAdapter : NamedJsonAdapter<Remot
         .name("openTime")
         .value(value.openTime)
         .name("isClosed")
-        .value(value.closed)
+        .value(value.isClosed)
         .name("endDate")
         .value(value.endDate)
         .name("closeTime")
