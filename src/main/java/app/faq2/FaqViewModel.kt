@@ -60,7 +60,7 @@ class FaqViewModel(
         FaqArticleState(
             articleItem = item,
             chat = chat,
-            terms = terms[commonPreferences.userProfile.countryCode].toString(),
+            terms = terms[commonPreferences.userProfile.countryCode]?.toString(),
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, FaqArticleState())
 
