@@ -212,9 +212,9 @@ private fun CustomsDeclarationState.validateItems2(productType: ProductType):
         };
         ItemField.HsTariffNumber -> when {
           item.hsTariffNumber.isEmpty() -> field to ValidationResult.Empty;
-          // Must be digits that parse as Int and have at least six characters; a ten-digit code
-          // overflows Int and is reported invalid.
-          item.hsTariffNumber.toIntOrNull() != null && item.hsTariffNumber.length >= 6 -> null;
+          // Must be digits that parse as Long and have at least six characters; a ten-digit code
+          // is accepted.
+          item.hsTariffNumber.toLongOrNull() != null && item.hsTariffNumber.length >= 6 -> null;
           else ->
             field to ValidationResult.Invalid(OstStringIds.ost_customs_declaration_hs_tariff_number_invalid_error);
         };
