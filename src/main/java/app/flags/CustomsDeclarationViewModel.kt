@@ -176,11 +176,16 @@ class CustomsDeclarationViewModel(
     }
 
     /**
-     * Validates the latest emitted state rather than the live declaration. Returns true only when
-     * the declaration was stored or the cart update succeeded.
+     * Validates the first emitted state that reflects the live declaration, since the uiState
+     * transform suspends on a country lookup and can lag behind edits. Returns true only when the
+     * declaration was stored or the cart update succeeded.
      */
     suspend fun onContinue(): Boolean {
-        val state = uiState.value
+        val state = if (declarationState.value == null) {
+            uiState.value
+        } else {
+            uiState.first { it.declaration == declarationState.value }
+        }
         val cartItem = selectedItemFlow.first()
         val productType = cartItem?.selectedProduct?.product?.let { toPostageProductType(it) }
             ?: ostState.selectedProduct?.product?.let { toPostageProductType(it) }!!
