@@ -11,9 +11,9 @@ data class ErrorState(
     val termsError: Boolean = false,
 ) {
     /**
-     * Position of the first item with errors among the map values, or -1 when there is none.
+     * Index of the first item with errors, or -1 when there is none.
      */
-    private val firstErrorIndex = fieldErrors.values.indexOfFirst { it.isNotEmpty() }
+    private val firstErrorIndex = fieldErrors.filterValues { it.isNotEmpty() }.keys.minOrNull() ?: -1
 
     fun firstFieldErrorAt(index: Int): ItemField? {
         // A category description error takes precedence, so no item field is marked first.
