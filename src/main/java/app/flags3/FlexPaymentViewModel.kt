@@ -101,13 +101,15 @@ class FlexPaymentViewModel(
             when (it) {
                 is ApiResult.Success -> {
                     val shipmentNumber = flexStateHolder.shipmentNumber
-                    FlexPaymentTracking.reportSwishPayment(
-                        shipmentNumber = shipmentNumber,
-                        paymentId = result.paymentId,
-                        hasIncludedProduct = flexStateHolder.flexObjectFlow.first().latestSelection == null,
-                        instruction = flexStateHolder.instructionFlow.first(),
-                        product = flexAnalyticsStateHolder.selectedProduct!!
-                    )
+                    flexAnalyticsStateHolder.selectedProduct?.let { product ->
+                        FlexPaymentTracking.reportSwishPayment(
+                            shipmentNumber = shipmentNumber,
+                            paymentId = result.paymentId,
+                            hasIncludedProduct = flexStateHolder.flexObjectFlow.first().latestSelection == null,
+                            instruction = flexStateHolder.instructionFlow.first(),
+                            product = product
+                        )
+                    }
                     // The result is not used here; the call runs before the instruction and
                     // location are read.
                     flexShipmentInfoRepository.findServicePoints(flexStateHolder.shipmentNumber)
@@ -169,7 +171,7 @@ class FlexPaymentViewModel(
                 val uri = Uri.parse(unparsedUri)
                 val builder = uri.buildUpon()
                 builder.clearQuery()
-                builder.appendQueryParameter("token", uri.getQueryParameter("token"))
+                val strippedUri = builder.appendQueryParameter("token", uri.getQueryParameter("token"))
                     .build()
                 val selectionPaymentResult = SelectionPaymentResult(
                     paymentId = response.paymentId,
@@ -180,7 +182,7 @@ class FlexPaymentViewModel(
                 savedStateHandle[key_selection_payment_result] = selectionPaymentResult
                 updateState {
                     it.copy(
-                        terminalUri = uri, selectionPaymentResult = selectionPaymentResult
+                        terminalUri = strippedUri, selectionPaymentResult = selectionPaymentResult
                     )
                 }
             }
