@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.isImeVisible
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -165,22 +167,22 @@ fun FlexDeliveryToRecipientConfirmation(
             }
         )
 
-        Column(
+        LazyColumn(
             modifier = Modifier
                 .constrainAs(content) {
                     top.linkTo(topBar.bottom)
                     bottom.linkTo(bottomBarrier)
-                    // fillToConstraints makes the column exactly as tall as the space between the
-                    // top bar and the barrier. Without it, the column would not be bounded and
-                    // verticalScroll would have nothing to scroll within.
+                    // fillToConstraints makes the list exactly as tall as the space between the
+                    // top bar and the barrier. Without it, the list would not be bounded and
+                    // would have nothing to scroll within.
                     height = Dimension.fillToConstraints
                 }
-                .padding(top = 16.dp)
-                .verticalScroll(rememberScrollState())
+                .padding(top = 16.dp),
+            state = listState
         ) {
             // Items are drawn in the order the state lists them. Items of any other type fall
             // through to else and show nothing.
-            for (item in uiState.items) {
+            items(uiState.items) { item ->
                 when (item) {
                     is RecipientItem.Title -> TitleItem(item.text)
                     is RecipientItem.TimeSlot -> TimeSlotItem(item) {
