@@ -10,7 +10,7 @@ import app.ui.compose.CellInputField
 
 /**
  * Read-only display with a no-op valueChange; changing the number goes through onClick, and both
- * selection and enabled state follow phone.isModifiable.
+ * selection and enabled state follow phone.modifiable.
  */
 @Composable
 fun PhoneSection(phone: RecipientFormState.Phone, onClick: () -> Unit) {
@@ -18,11 +18,11 @@ fun PhoneSection(phone: RecipientFormState.Phone, onClick: () -> Unit) {
     CellInputField(
         value = phone.number,
         valueChange = {},
-        selected = phone.isModifiable,
+        selected = phone.modifiable,
         clear = null,
         placeholder = if (phone.number.isNotEmpty()) stringResource(StringIds.flex_home_delivery_contact_info_label_mobile) else "",
         label = stringResource(StringIds.flex_home_delivery_contact_info_label_mobile),
-        isEnabled = phone.isModifiable,
+        isEnabled = phone.modifiable,
         minHeight = 56.dp,
         keyboardOptions = KeyboardOptions.Default,
         isReadOnly = true,
