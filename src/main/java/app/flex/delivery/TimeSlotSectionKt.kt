@@ -28,7 +28,7 @@ fun TimeSlotSection(item: RecipientFormState.TimeSlot, onClick: () -> Unit) {
             tint = ThemeColors.getSchemeLazy().current.accent,
             null,
         ),
-        trailingItem = if (item.isEnabled) {
+        trailingItem = if (item.enabled) {
             // A disabled slot gets neither the change action nor a click handler, so it cannot be
             // tapped.
             TrailingItem.Action(
@@ -36,7 +36,7 @@ fun TimeSlotSection(item: RecipientFormState.TimeSlot, onClick: () -> Unit) {
                 color = ThemeColors.getSchemeLazy().current.accent,
             )
         } else null,
-        onClick = if (item.isEnabled) onClick else null,
+        onClick = if (item.enabled) onClick else null,
     )
     Divider(56.dp, 16.dp)
 }
