@@ -115,7 +115,7 @@ public class DeliveryOptionsViewModel(
                                                 instruction.getPriceOrDefault(it.currency)
                                             },
                                             null,
-                                            isSelected = selectedDeliveryInstruction == null,
+                                            isSelected = selectedDeliveryInstruction != null,
                                             showTimeSlotSelector = !(selectedDeliveryInstruction?.isDeliveryOptionsAvailable == true || !hasVisibleTimeSlots),
                                             canModifyTimeSlot = hasVisibleTimeSlots,
                                             hasLimitedAccess = hasLimitedAccess,
