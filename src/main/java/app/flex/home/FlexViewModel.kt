@@ -41,9 +41,13 @@ class FlexViewModel(
         ) : FlowCollector<DeliveryInstruction> {
 
             override suspend fun emit(value: DeliveryInstruction) {
-                // Only DeliveryToRecipient is handled; any other subtype throws ClassCastException
+                // Only DeliveryToRecipient is handled; any other subtype yields an empty state
                 // here.
-                val deliveryInstruction = value as DeliveryInstruction.DeliveryToRecipient
+                val deliveryInstruction = value as? DeliveryInstruction.DeliveryToRecipient
+                if (deliveryInstruction == null) {
+                    downstream.emit(LocalityPickerViewState())
+                    return
+                }
                 val options = deliveryInstruction.options
                 val optionsRules = deliveryInstruction.optionsRules
 
@@ -52,11 +56,11 @@ class FlexViewModel(
                 val deliveryType = options.isDoorDelivery
                 val selectedId =
                     if (!deliveryType) {
-                        // Without a saved id the first announcement is preselected; first() throws
-                        // if the list is empty.
-                        options.pointId ?: optionsRules.pointAnnouncements.first().id
+                        // Without a saved id the first announcement is preselected; nothing is
+                        // selected if the list is empty.
+                        options.pointId ?: optionsRules.pointAnnouncements.firstOrNull()?.id
                     } else {
-                        options.doorId ?: optionsRules.doorAnnouncements.first().id
+                        options.doorId ?: optionsRules.doorAnnouncements.firstOrNull()?.id
                     }
                 val receiverAnnouncements =
                     if (!deliveryType) optionsRules.pointAnnouncements else optionsRules.doorAnnouncements
