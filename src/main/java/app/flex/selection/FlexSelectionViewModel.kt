@@ -36,7 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import app.location.PickupLocationRepository
 import app.config3.ConsentManager
 
@@ -117,7 +117,7 @@ class FlexSelectionViewModel(
 
     private suspend fun reserveJalleVan(url: String) {
         // Polls up to six times, five seconds apart, within a 30 second limit.
-        withTimeout(30_000) {
+        withTimeoutOrNull(30_000) {
             // A terminal answer ends polling early: any Failure shows the error, and a Success
             // whose state is "NOT_APPLICABLE" moves on to the confirmation screen. Every other
             // Success state waits five seconds and asks again.
@@ -131,13 +131,13 @@ class FlexSelectionViewModel(
                     is ApiResult.Failure -> {
                         ErrorUtils.reportError(pendingResult.error, "Failed to reserve parcel box")
                         showFlexError(pendingResult.error)
-                        return@withTimeout
+                        return@withTimeoutOrNull
                     }
 
                     is ApiResult.Success -> {
                         if (pendingResult.value.state == "NOT_APPLICABLE") {
                             startAutoRefresh()
-                            return@withTimeout
+                            return@withTimeoutOrNull
                         }
                     }
                 }
@@ -146,10 +146,9 @@ class FlexSelectionViewModel(
             }
             // Reached only when all six polls returned a Success that was not "NOT_APPLICABLE";
             // the wait is then treated as a server error. If the 30 second limit fires first,
-            // withTimeout throws a TimeoutCancellationException instead and this line is not
-            // reached.
+            // withTimeoutOrNull returns null and the same server error is shown below.
             showFlexError(FlexApiError.ServerError)
-        }
+        } ?: showFlexError(FlexApiError.ServerError)
     }
 
     private suspend fun postSelection() {
