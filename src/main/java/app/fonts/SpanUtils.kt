@@ -60,7 +60,7 @@ fun buildLinkText(
 
     // Only the first occurrence of linkText is styled; the link span runs from there through the
     // appended arrow.
-    val start = fullText.indexOf(linkText)
+    val start = fullText.indexOf(linkText).takeIf { it >= 0 } ?: fullText.length
     // Arrow goes at the end of fullText, so the link range also covers any text after linkText.
     val end = spannableBuilder.appendArrowSpan(context)
 
