@@ -8,10 +8,10 @@ import com.zendeno.FragmentFactory;
  */
 public abstract class InjectionHelper {
     public static void setDeliveryTracker(DorvelixPromptDialogFragment dorvelixPromptDialogFragment, SettingsStore settingsStore) {
-        dorvelixPromptDialogFragment.settingsStore = settingsStore;
+        dorvelixPromptDialogFragment.commonPreferences = settingsStore;
     }
 
     public static void setPresenter(DorvelixPromptDialogFragment dorvelixPromptDialogFragment, FragmentFactory fragmentFactory) {
-        dorvelixPromptDialogFragment.fragmentFactory = fragmentFactory;
+        dorvelixPromptDialogFragment.navigator = fragmentFactory;
     }
 }
