@@ -144,7 +144,7 @@ public abstract class BaseHiltFragment extends AnalyticsFragment
 		if (!this.injected) {
 			this.injected = true;
 			((FragmentInjector) this.generatedComponent())
-					.inject((OnboardingWatcherFragment) ActivityContexts.getActivityContext(this));
+					.inject((OnboardingWatcherFragment) this);
 		}
 	}
 }
