@@ -10,6 +10,7 @@ import kotlinx.coroutines.coroutineScope
  */
 internal fun RemoteHalResource.hasResource(name: String): Boolean =
   this@hasResource._embedded.containsKey(name) ||
+    this@hasResource._embeddedList.containsKey(name) ||
     this@hasResource._links.containsKey(name)
 
 internal suspend fun <T> loadEmbeddedList(
