@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.fragment.app.viewModels
@@ -42,7 +43,7 @@ class ProfileSettingsFragment : HiltBaseSettingsFragment() {
             onNavigateToOverview = {
                 navigator.showNavigatorCallback()
             },
-            onDismissMessage = viewModel::onInAppMessageDismissed,
+            onDismissMessage = viewModel::dismissMessage,
             onNavigateToSignUp = {
                 navigateToSignUp()
             },
@@ -98,14 +99,16 @@ class ProfileSettingsFragment : HiltBaseSettingsFragment() {
         if (state.dorvelixButtonLocation == ProfileSettingsVisibility.ProfileSettingsPreferences) {
             listenNotLoggedInResponse()
         }
-        // This block is part of the composable body, so it runs again on every recomposition while
-        // a reason is present. Each run registers the listener again and shows the sheet again.
+        // The sheet is shown once for each reason, not again on every recomposition while the
+        // reason is present.
         state.dorvelixTerminatedReason?.let { reason ->
-            showAgreementTerminatedBottomSheet(
-                reason = reason,
-                isUserLevelledUp = state.isUserLevelledUp,
-                hasUserSeenDorvelixTutorial = state.hasUserSeenDorvelixOnboarding,
-            )
+            LaunchedEffect(reason) {
+                showAgreementTerminatedBottomSheet(
+                    reason = reason,
+                    isUserLevelledUp = state.isUserLevelledUp,
+                    hasUserSeenDorvelixTutorial = state.hasUserSeenDorvelixOnboarding,
+                )
+            }
         }
     }
 
