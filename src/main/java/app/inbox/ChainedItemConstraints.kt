@@ -17,8 +17,8 @@ private class ChainedItemConstraints(
             top.linkTo(first.bottom, 10.dp)
             end.linkTo(parent.end)
             start.linkTo(second.end, 8.dp)
-            // With no bottom constraint, fillToConstraints has no lower edge to fill to.
-            height = Dimension.fillToConstraints
+            // Constrained at start and end, so fillToConstraints stretches the width to the parent's end.
+            width = Dimension.fillToConstraints
         }
     }
 }
