@@ -19,6 +19,6 @@ internal class FirstRowConstraintBlock(
         // Keeps at least 16 dp between this item and bottomBarrier.
         constrainAs.bottom.linkTo(bottomBarrier.top, margin = 16.dp)
         // Width follows content, so a long text is still bounded by its links.
-        constrainAs.width = Dimension.wrapContent
+        constrainAs.width = Dimension.preferredWrapContent
     }
 }
