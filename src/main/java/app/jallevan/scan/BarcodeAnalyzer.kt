@@ -41,8 +41,8 @@ internal class BarcodeAnalyzer(
                 .setBarcodeFormats(259)
                 .build()
 
-            BarcodeScanning
-                .getClient(options)
+            val scanner = BarcodeScanning.getClient(options)
+            scanner
                 .process(
                     InputImage.fromMediaImage(
                         mediaImage,
@@ -61,6 +61,7 @@ internal class BarcodeAnalyzer(
                     // The frame is closed only after the scan finishes, whether it succeeded or
                     // failed, so the next frame waits on this one.
                     imageProxy.close()
+                    scanner.close()
                 }
         }
 
