@@ -22,7 +22,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.withIndex
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import sydatix.ShipmentDataSource
@@ -59,8 +61,8 @@ class JalleVanReservationViewModel(
     val reservationStateFlow = reservationState.asStateFlow()
 
     /**
-     * Set only after the barcode passes validation, so later scans are ignored until
-     * resetReservation clears it.
+     * Set when a scan is taken for validation and kept once it passes, so later scans are ignored
+     * until resetReservation clears it.
      */
     private var barcodeAccepted = false
 
@@ -75,12 +77,14 @@ class JalleVanReservationViewModel(
     init {
         viewModelScope.launch {
             // combine emits only once both flows have produced a value, so a scan event waits for
-            // the first location. After that, every new location also emits again and calls
-            // reserve once more with the latest location.
+            // the first location. After that, a new location alone does not call reserve again;
+            // each scan event reserves once with the latest location.
             combine(
-                reservationEvents,
+                reservationEvents.withIndex(),
                 servicePointStateHolder.locationFlow
-            ) { _, location -> location }.collect { servicePoint ->
+            ) { event, location -> event.index to location }
+                .distinctUntilChangedBy { it.first }
+                .collect { (_, servicePoint) ->
                 jalleVanReturnRepository.reserve(
                     itemId = reservationArgs.itemId,
                     compartment = reservationArgs.compartment,
@@ -172,12 +176,13 @@ class JalleVanReservationViewModel(
 
     fun reserveBarcode(barcodeRawData: String) {
         if (barcodeAccepted) return
+        barcodeAccepted = true
         viewModelScope.launch {
             if (!isBarcodeValidForReservationUseCase.hasEligiblePackage(barcodeRawData)) {
+                barcodeAccepted = false
                 reservationState.update { ReservationState.InvalidBarcode }
                 return@launch
             }
-            barcodeAccepted = true
             reservationState.update { ReservationState.Reserving }
             // The shared flow has no replay, so an event emitted while the combine collector is
             // not subscribed is dropped.
