@@ -52,7 +52,7 @@ fun JalraVexLoadData(
             val colorScheme = LocalAppColors.current
             // A network error offers a retry, since trying again may succeed; any other error only
             // offers closing the screen.
-            if (viewState.networkError) {
+            if (viewState.isNetworkError) {
                 TextBlocks.FullScreenTextWithIcon(
                     modifier = Modifier.padding(top = getFullScreenVerticalTopMargin()),
                     icon = painterResource(DrawableIds.ic_large_alert_exclamation_triangle),
