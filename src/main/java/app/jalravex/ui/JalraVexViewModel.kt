@@ -66,11 +66,12 @@ class JalraVexViewModel(
                     if (pickupObject.hasDetails()) ScheduleType.RESCHEDULE else ScheduleType.INITIAL,
                 )
 
-                // Throws IllegalStateException inside viewModelScope, so an empty list, for
-                // example after every instruction was a service point return, crashes and no Error
-                // state is set.
+                // It should not be allowed to open the flow without selectable or changeable
+                // instructions, so an empty list, for example after every instruction was a
+                // service point return, sets the Error state.
                 if (pickupObject.returnInstructions.isEmpty()) {
-                    error("It should not be allowed to open the flow without selectable or changeable instructions")
+                    mutableState.value = JalraVexUiState.Error(false)
+                    return
                 }
 
                 // The pickup object must be stored before the initial screen is chosen and the
