@@ -293,9 +293,9 @@ internal class LocationManagerFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Client and callback are created only on a fresh start. After a restore from saved state
-        // both stay null, so starting and removing updates do nothing for this instance.
-        if (savedInstanceState == null) {
+        // Client and callback are created for every new instance, including one restored from
+        // saved state, so starting and removing updates work for this instance.
+        if (locationCallback == null) {
             locationCallback = SoftLocationCallback(object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     super.onLocationResult(locationResult)
