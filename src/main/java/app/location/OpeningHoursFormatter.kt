@@ -40,9 +40,8 @@ fun findNextOpeningDay(
             if (!found.isClosed) {
                 return NextAvailableDay(nextDate, found)
             } else {
-                // Moves ahead by the current index, so the first pass (i = 0) stays on the same
-                // date.
-                nextDate = nextDate.plusDays(i.toLong())
+                // Moves ahead one day, so the next pass checks the following date.
+                nextDate = nextDate.plusDays(1)
             }
         }
     }
