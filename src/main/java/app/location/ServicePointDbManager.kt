@@ -127,7 +127,7 @@ class ServicePointDbManager(private val applicationScope: CoroutineScope, privat
                 val firstCsp = csp.first()
                 // Special opening hours that apply today, if any
                 val openingHours = specialDates.filter { sd ->
-                    sd.servicePointId == firstCsp.servicePointId
+                    sd.servicePointId == firstCsp.servicePointId && sd.countryCode == firstCsp.countryCode
                 }.let { op ->
                     op.map {
                         // Both start and end come from the holiday name, so a special date covers
