@@ -545,8 +545,8 @@ public class LockController implements DeviceListener, TaskListener {
         AppLogger.debug("ParcelKit", "currentServicePointID: " + sessionId + ", newSpId: " + newSessionId + ", uid: " + uid);
 
         // A new service point means a new site. All links and tracked devices and the
-        // service-point logs are dropped before the new request is used. lockInfo is assumed
-        // non-null here, as newSessionId is "" when it is null.
+        // service-point logs are dropped before the new request is used. newSessionId is ""
+        // when lockInfo is null.
         if (!TextUtils.equals(sessionId, newSessionId)) {
             connection.stopScan();
             disconnectAll();
@@ -554,7 +554,7 @@ public class LockController implements DeviceListener, TaskListener {
 
             AppLogger.debug("ParcelKit", "clearLogType: SERVICE_POINT");
 
-            sessionId = lockInfo.getServicePointId();
+            sessionId = newSessionId;
 
             sessionState.clearLogs(true);
         }
@@ -562,6 +562,7 @@ public class LockController implements DeviceListener, TaskListener {
         connection.getAuthenticatingDevices().remove(uid);
         openRetries = 0;
         connectRetries = 0;
+        tokenIndex = 0;
 
         sessionState.setCurrentUid(uid);
         // Cleared when a compartment status arrives. A delayed error report in onError is sent
@@ -756,7 +757,7 @@ public class LockController implements DeviceListener, TaskListener {
                     // failure.
                     if (lockInfo != null && TextUtils.equals(lockInfo.getMode(), "1")) {
 
-                        if (!restartPending && Build.VERSION.SDK_INT >= 28) {
+                        if (!restartPending && Build.VERSION.SDK_INT >= 28 && Build.VERSION.SDK_INT < 33) {
                             restartPending = true;
                             openInProgress = false;
                             // The state receiver sees STATE_OFF and then STATE_ON and reconnects
@@ -1064,7 +1065,7 @@ public class LockController implements DeviceListener, TaskListener {
 
             AppLogger.debug("ParcelKit", "clearLogType: SERVICE_POINT");
 
-            sessionId = lockInfo.getServicePointId();
+            sessionId = newSessionId;
 
             sessionState.clearLogs(true);
         }
@@ -1102,7 +1103,7 @@ public class LockController implements DeviceListener, TaskListener {
 
         // Disconnects all gatt objects
         if (connection.getConnectedDevices().size() > 0) {
-            Set disconnectedDevices = connection.getTrackedDevices();
+            Set disconnectedDevices = new HashSet(connection.getTrackedDevices());
 
             for (Object deviceObject : disconnectedDevices) {
                 String uid = (String) deviceObject;
