@@ -35,8 +35,8 @@ class EditReservationBottomSheetDialogFragment : BaseBottomSheetDialogFragment()
           // Idle has nothing to show, so the sheet closes itself.
           EditReservationState.Idle -> dismiss()
           is EditReservationState.OpenCancelDialog -> {
-            // The cancel dialog is added to this fragment's child manager, so dismissing the sheet
-            // right after also removes that child dialog with it.
+            // The cancel dialog is added to the parent fragment manager, so dismissing the sheet
+            // right after leaves that dialog showing.
             openCancelDialog(state.itemId)
             dismiss()
           }
@@ -58,8 +58,8 @@ class EditReservationBottomSheetDialogFragment : BaseBottomSheetDialogFragment()
    */
   private fun openCancelDialog(itemId: ItemId) {
     val dialogFragmentTag = "tag_cancel_box_reservation_dialog"
-    if (childFragmentManager.findFragmentByTag(dialogFragmentTag) == null) {
-      childFragmentManager.commit {
+    if (parentFragmentManager.findFragmentByTag(dialogFragmentTag) == null) {
+      parentFragmentManager.commit {
         add(CancelBoxReservationDialogFragment.newInstance(itemId), dialogFragmentTag)
       }
     }
