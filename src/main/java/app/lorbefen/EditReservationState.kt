@@ -9,7 +9,7 @@ import reservation.ReservationDetails
 sealed class EditReservationState {
   object Idle : EditReservationState()
   data class Show(
-    val extend: ReservationDetails,
+    val details: ReservationDetails,
     val showCancel: Boolean,
   ) : EditReservationState()
 
