@@ -93,13 +93,13 @@ internal class MailboxMapFragment : HiltFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        // The adapter holds the context from attach until the view is destroyed, when it is set
+        // The adapter holds the context from attach until the fragment is destroyed, when it is set
         // back to null.
         mailboxInfoWindowAdapter.context = context
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
 
         if (::markerManager.isInitialized) {
             // Teardown is skipped if the map was never configured.
