@@ -166,7 +166,7 @@ object ServicePointMapUtils {
                 // before its booking or opening state is checked.
                 return if (isJalleVanType(item.distributionPointType) && item.latestDropOffTime == null) {
                     context.getString(StringIds.jalleVan_cantBeSentFrom_label)
-                } else if (item.isFullyBooked) {
+                } else if (item.fullyBooked) {
                     context.getString(StringIds.fully_booked)
                 } else {
                     getOpeningHoursText(context, item)
