@@ -38,6 +38,7 @@ import dagger.hilt.android.scopes.ActivityScoped
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.melsanor.apputils.common.mvp.BasePresenter as Presenter
 import com.melsanor.apputils.common.mvp.startedScope
 import app.main.tabs.MainTab
@@ -77,7 +78,7 @@ class DeepLinkPresenter @Inject constructor(model: AccountView) :
             // Tracking and Flex links share the same shipment loading path through FlexLinkData.
             LinkType.Tracking -> getTrackingLinkData(uri).let(::loadShipmentFromUri)
             LinkType.Redirect -> {
-                startedScope.launch(Dispatchers.IO) {
+                startedScope.launch {
                     val parsedUrl = uri.getRedirectQueryParameter()
                     if (parsedUrl == null) {
                         ErrorUtils.reportError(
@@ -88,7 +89,7 @@ class DeepLinkPresenter @Inject constructor(model: AccountView) :
                     }
                     // Resolves the redirect parameter into the final URL; a null result is
                     // reported and the link is dropped with no fallback.
-                    val redirectUrlFromHttpHeader = model.requestCode(parsedUrl)
+                    val redirectUrlFromHttpHeader = withContext(Dispatchers.IO) { model.requestCode(parsedUrl) }
                     if (redirectUrlFromHttpHeader == null) {
                         ErrorUtils.reportError(
                             throwable = IllegalArgumentException("redirectUrlFromHttpHeader was null"),
