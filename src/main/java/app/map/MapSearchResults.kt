@@ -18,8 +18,8 @@ class MapSearchResults {
   fun addSearchResult(searchResult: NamedLocation) {
     // Removing an earlier equal entry first keeps the list free of duplicates.
     val newResults = resultsState.value - searchResult
-    // The cap is three entries, but drop(1) discards the first of the older entries, not the last.
-    val currentResults = if (newResults.size == 3) newResults.drop(1) else newResults
+    // The cap is three entries; dropLast(1) discards the oldest of the older entries.
+    val currentResults = if (newResults.size == 3) newResults.dropLast(1) else newResults
     resultsState.value = listOf(searchResult) + currentResults
   }
 }
