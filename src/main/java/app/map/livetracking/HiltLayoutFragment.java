@@ -144,7 +144,7 @@ public abstract class HiltLayoutFragment extends AnalyticsFragment
 		if (!this.injected) {
 			this.injected = true;
 			((NavigationInjector) this.generatedComponent())
-					.inject((LiveTrackingMapFragment) ActivityContexts.getActivityContext(this));
+					.inject((LiveTrackingMapFragment) this);
 		}
 	}
 }
