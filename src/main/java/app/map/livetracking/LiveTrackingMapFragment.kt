@@ -80,6 +80,11 @@ class LiveTrackingMapFragment : HiltLayoutFragment(LayoutIds.fragment_details_ma
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        vehicleMarker = null
+        stopMarker = null
+        destinationMarker = null
+        lastMarkerFlag = null
+
         viewLifecycleOwner.lifecycle.addObserver(MapViewLifecycleObserver(mapView))
         mapView.a(::configureMap)
 
