@@ -106,10 +106,9 @@ fun LocationDescriptionText(locationDescription: String) {
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun LocationImage(imageUrl: String?, contentDescription: String?) {
-    val imageVisible = remember { mutableStateOf(false) }
-    // Recomputed on every recomposition, so a new non-blank URL shows the image again even after
+    // Keyed on the URL, so a new non-blank URL shows the image again even after
     // an earlier load failure set this to false.
-    imageVisible.value = !(imageUrl == null || imageUrl.isBlank())
+    val imageVisible = remember(imageUrl) { mutableStateOf(!(imageUrl == null || imageUrl.isBlank())) }
     if (imageVisible.value) {
         val modifier = Modifier
             .background(ThemeColors.current.surface)
