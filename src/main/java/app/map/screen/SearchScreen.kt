@@ -87,9 +87,9 @@ fun BoxWithConstraintsScope.SearchContent(
     onSearchResultClicked: (NamedLocation) -> Unit,
 ) {
     val focusManager = LocalFocusManager.current
-    // confirmStateChange returning false rejects the state change a drag would confirm, so the
-    // panel settles back to its current anchor.
-    val swipeableState = rememberSwipeableState(ExpansionState.Expanded, confirmStateChange = { false })
+    // confirmStateChange returning true accepts the state change a drag would confirm, so the
+    // panel can settle at the anchor it was dragged to.
+    val swipeableState = rememberSwipeableState(ExpansionState.Expanded, confirmStateChange = { true })
     // The collapsed anchor is the full box height in pixels. For example, 800dp at density 2 puts
     // it at 1600px, below the visible area.
     val collapsedOffset = with(LocalDensity.current) { maxHeight.toPx() }
