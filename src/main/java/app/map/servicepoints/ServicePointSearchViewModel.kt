@@ -289,9 +289,8 @@ class ServicePointSearchViewModel(
             }
             this
         }
-        // joinToString writes a null street line as "null", since the list is not filtered for
-        // nulls.
-        val streetLine = listOf(
+        // Null street lines are left out before the remaining lines are joined.
+        val streetLine = listOfNotNull(
             servicePoint.streetLine1,
             servicePoint.streetLine2
         ).joinToString(separator = " ")
