@@ -55,10 +55,10 @@ internal class DropOffTimeQueries(
       bindString(1, servicePointId)
       bindString(2, countryCode)
     }
-    // Listeners of other query groups are notified after a delete, but neither selectAllKeys nor
-    // selectForServicePointKeys of this class is included.
+    // Listeners of other query groups are notified after a delete, together with selectAllKeys
+    // and selectForServicePointKeys of this class.
     notifyQueries(-1547224075) {
-        database.specialDateQueries.servicePointListeners + database.specialDateQueries.dayListeners + database.servicePointsUpdateTimeQueries.selectAllKeys
+        database.specialDateQueries.servicePointListeners + database.specialDateQueries.dayListeners + database.servicePointsUpdateTimeQueries.selectAllKeys + selectAllKeys + selectForServicePointKeys
     }
   }
 
@@ -119,7 +119,7 @@ internal class DropOffTimeQueries(
   }
 
   /**
-   * Registers on selectForServicePointKeys, which insert and delete here do not notify.
+   * Registers on selectForServicePointKeys, which insert and delete here notify.
    */
   private inner class ServicePointQuery<out T : Any>(
     val servicePointId: String,
@@ -162,7 +162,7 @@ internal class DropOffTimeQueries(
       bindString(4, database.dropoffTimeAdapter.latestTimeAdapter.encode(latestTime))
     }
     notifyQueries(815524391) {
-        database.specialDateQueries.servicePointListeners + database.specialDateQueries.dayListeners + database.servicePointsUpdateTimeQueries.selectAllKeys
+        database.specialDateQueries.servicePointListeners + database.specialDateQueries.dayListeners + database.servicePointsUpdateTimeQueries.selectAllKeys + selectAllKeys + selectForServicePointKeys
     }
   }
 
