@@ -148,7 +148,7 @@ internal class OpeningHourQueries(
         val countryCode: String,
         mapper: (SqlCursor) -> T,
     ): Query<T>(servicePointListeners, mapper) {
-        override fun createCursor(): SqlCursor = driver.executeQuery(
+        override fun execute(): SqlCursor = driver.executeQuery(
             identifier = -1953887819,
             sql = """
             |SELECT servicePointId,
@@ -177,7 +177,7 @@ internal class OpeningHourQueries(
         val currentDay: Day,
         mapper: (SqlCursor) -> T,
     ): Query<T>(dayListeners, mapper) {
-        override fun createCursor(): SqlCursor = driver.executeQuery(
+        override fun execute(): SqlCursor = driver.executeQuery(
             identifier = 1955287264,
             sql = """
             |SELECT servicePointId,
