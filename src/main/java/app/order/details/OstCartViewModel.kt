@@ -44,8 +44,8 @@ class OstCartViewModel(
     
     /**
      * Each new selection cancels the flow built for the previous one, so only the latest item's
-     * details reach the UI. A null or NoIdItem selection throws inside the flow, which fails the
-     * shared uiState collection.
+     * details reach the UI. A null or NoIdItem selection emits nothing, so uiState keeps its
+     * previous value.
      */
     private val itemDetailsFlow = selectedItemFlow
         .transformLatest<OstSelectedItemId?, OstSeItemDetailsData?> { selectedItemId: OstSelectedItemId? ->
@@ -58,7 +58,7 @@ class OstCartViewModel(
                         is OstSelectedItemId.OrderItem -> {
                             loadOrderItem(selectedItemId)
                         }
-                        OstSelectedItemId.NoIdItem, null -> throw IllegalArgumentException("Item ID required")
+                        OstSelectedItemId.NoIdItem, null -> return@transformLatest
                     }
                 )
              }
