@@ -34,7 +34,7 @@ fun OstCartItem.AddressOrder.toCustomsDeclaration(): OstSeItemDetailsData.Custom
     // descriptions.
     val d = customsDeclaration ?: return null
     return OstSeItemDetailsData.CustomsDeclaration(
-        goodDescriptions = d.items.map { it.description },
+        itemDescriptions = d.items.map { it.description },
     )
 }
 
@@ -44,7 +44,7 @@ private fun mapAddress(
 ): OrderInfoAddress {
     return OrderInfoAddress(
         name = address.formatContactLines(),
-        lines = address.formatAddress(context),
+        address = address.formatAddress(context),
     )
 }
 
@@ -91,7 +91,7 @@ private fun mapDetails(
     val postage = context.getString(StringIds.ost_se_cart_item_details_postage, aggregate.weight)
     val postageItem =
         OstSeItemDetailsTotalSection.PriceRow(
-            name = postage,
+            text = postage,
             price = aggregate.priceInfo.formatAmount(),
         )
     // Only chargeable add-ons the user did not pick are offered as rows; zero-priced ones and the
@@ -104,7 +104,7 @@ private fun mapDetails(
     val addons =
         unselectedAddons.map { addon ->
             OstSeItemDetailsTotalSection.PriceRow(
-                name = "+ ${addon.getServiceLabel(context)}",
+                text = "+ ${addon.getServiceLabel(context)}",
                 price = addon.price.applyVatRate(addon.vat).formatCents(),
             )
         }
