@@ -102,10 +102,12 @@ internal class OstCheckoutViewModel(
         viewModelScope.launch {
             initDestination()
 
-            // Collecting the destination flow suspends until it ends, so the country refresh below
-            // runs only after the flow completes; if the flow never ends, the refresh never runs.
-            stateHolder.getDestinationCountryFlow().collect {
-                onCountrySelected(it)
+            // The destination flow is collected in a child coroutine, so the country refresh below
+            // runs without waiting for the flow to end.
+            launch {
+                stateHolder.getDestinationCountryFlow().collect {
+                    onCountrySelected(it)
+                }
             }
 
             // A failed refresh is only reported; it does not show a dialog or change the state.
