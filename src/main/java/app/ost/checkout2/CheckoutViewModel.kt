@@ -117,6 +117,7 @@ class CheckoutViewModel(
             initDestination()
             // Runs for every destination emitted after the initial one is set. A null destination
             // is ignored and leaves the current state as it is.
+            launch {
             stateHolder.destinationCountryFlow.collect { country ->
                 if (country == null) return@collect
                 uiState.update { it.copy(destination = country, isLoading = true) }
@@ -144,6 +145,7 @@ class CheckoutViewModel(
                 // The loading flag is cleared only once both loads have finished, whether they
                 // succeeded or failed.
                 uiState.update { it.copy(isLoading = false) }
+            }
             }
             ostCountryRepository.refreshCountries().handle(error = { error ->
                 reportError(error, "Failed to update countries")
