@@ -22,8 +22,9 @@ internal class OstCountryViewModel(
 
     private val visibleCountries: StateFlow<List<CountrySelectItem>> =
         countries.combine(ostState.destinationCountryFlow) { countries, selectedCountry ->
-            countries[Locale.getDefault().language]!!
-                .map { it.toCountryItem(selectedCountryId = selectedCountry?.countryCode) }
+            countries[Locale.getDefault().language]
+                ?.map { it.toCountryItem(selectedCountryId = selectedCountry?.countryCode) }
+                .orEmpty()
         }.stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
