@@ -103,6 +103,7 @@ internal class OrderViewModel(
                     mutableState.update {
                         it.copy(
                             data = data,
+                            error = null,
                             letterCodesToAutoShow = letterCodesToAutoShow,
                         )
                     }
