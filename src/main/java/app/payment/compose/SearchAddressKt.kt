@@ -163,7 +163,7 @@ fun SearchAddress(
                         // Callbacks receive the position in items, not a key, so the parent must
                         // resolve indices against the same list that was displayed.
                         itemsIndexed(items,
-                            key = { _, item: SearchAddressDataItem -> (item.title + item.subtitle).hashCode() }) { index, item ->
+                            key = { index, item: SearchAddressDataItem -> "$index:${item.title}${item.subtitle}" }) { index, item ->
                             if (hasPreviousItems) {
                                 SearchAddressResultWithSwipeDismiss(index, item, onAddressSelected, onItemSwipeDismissed)
                             } else {
