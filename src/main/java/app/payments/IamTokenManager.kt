@@ -2,6 +2,7 @@ package app.payments
 
 import account.EncryptedPreferencesRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -10,6 +11,8 @@ class IamTokenManager(
     private val iamRepository: com.zendeno.iam.IamRepository,
     private val encryptedPreferencesRepository: EncryptedPreferencesRepository
 ) : PaymentCallbacks {
+
+    private var cancelJob: Job? = null
 
     override suspend fun onPaymentStarted() {
         // Replace the stored access token with a value that is never valid
@@ -24,10 +27,12 @@ class IamTokenManager(
 
     /**
      * Runs in the application scope, so the work continues after the calling screen goes away.
-     * After one full sync, the token is revoked every 3 seconds until that scope is cancelled.
+     * After one full sync, the token is revoked every 3 seconds until that scope is cancelled
+     * or the next call replaces the running loop.
      */
     override fun onCancel() {
-        applicationScope.launch {
+        cancelJob?.cancel()
+        cancelJob = applicationScope.launch {
             iamRepository.runExclusive(withFullSync = true)
             while (true) {
                 iamRepository.revokeAccessToken()
