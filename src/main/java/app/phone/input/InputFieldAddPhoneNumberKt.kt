@@ -70,6 +70,7 @@ internal fun InputFieldAddPhoneNumber(
 ) {
     val context = LocalContext.current
     val showDialog = rememberSaveable { mutableStateOf(false) }
+    val permissionRequested = rememberSaveable { mutableStateOf(false) }
     val storagePermissionState = rememberPermissionState(android.Manifest.permission.READ_CONTACTS)
     val keyboardController = LocalSoftwareKeyboardController.current
     val startForResult =
@@ -123,7 +124,14 @@ internal fun InputFieldAddPhoneNumber(
             },
             denied = {
                 PermissionsDialog(onConfirm = {
-                    storagePermissionState.launchPermissionRequest()
+                    if (permissionRequested.value) {
+                        context.startIntentSafely(
+                            context.createAppSettingsIntent()
+                        )
+                    } else {
+                        permissionRequested.value = true
+                        storagePermissionState.launchPermissionRequest()
+                    }
                 }, onDismiss = {
                     showDialog.setDialogVisible(false)
                 })
