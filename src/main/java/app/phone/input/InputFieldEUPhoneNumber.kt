@@ -96,6 +96,7 @@ fun InputFieldEUPhoneNumber(
     // The flag is saved with rememberSaveable, so an open permission dialog survives configuration
     // changes.
     var showPermissionsDialog by rememberSaveable { mutableStateOf(false) }
+    var contactPermissionRequested by rememberSaveable { mutableStateOf(false) }
 
     val contactPermissionState = rememberPermissionState(
         permission = Manifest.permission.READ_CONTACTS,
@@ -158,7 +159,14 @@ fun InputFieldEUPhoneNumber(
             },
             onDenied = {
                 PermissionsDialog(
-                    { contactPermissionState.launchPermissionRequest() },
+                    {
+                        if (contactPermissionRequested) {
+                            context.startIntentSafely(context.createAppSettingsIntent())
+                        } else {
+                            contactPermissionRequested = true
+                            contactPermissionState.launchPermissionRequest()
+                        }
+                    },
                     { showPermissionsDialog = false },
                 )
             },
