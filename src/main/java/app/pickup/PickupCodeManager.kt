@@ -403,7 +403,7 @@ class PickupCodeManager(
                     dropOffTitle = dropOffTitle,
                     dropOffBody = dropOffBody,
                     isHomeSysaLor = isHomeDelivery,
-                    isHomeDeliveryEnabled = pickupCode.itemUserData != null,
+                    isHomeDeliveryEnabled = isHomeDeliveryEnabled,
                     showTrackServicePoint = showTrackServicePoint,
                     logCodeType = codeType,
                     identificationState = pickupCode.identificationState,
