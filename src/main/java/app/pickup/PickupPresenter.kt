@@ -179,6 +179,7 @@ class PickupPresenter(
                             IllegalStateException(),
                             "No pickup code"
                         )
+                        return@doOnSuccess
                     }
                     if ((pickup as PickupPoint2.QrServicePoint)
                             .sysaLor.isDisplayable()
