@@ -151,7 +151,7 @@ fun FindPostalCode(
                             tint = AppColors.schemeLazy.current.textSecondary
                         )
                     }
-                    is PostalCodeSearchState.Results -> {
+                    is PostalCodeSearchState.Result -> {
                         // Heading
                         SectionHeader(stringResource(StringIds.postal_code_search_header))
 
@@ -172,7 +172,7 @@ fun FindPostalCode(
                         }
 
                         // Search footer
-                        if (currentState.showFooter) {
+                        if (currentState.limitReached) {
                             // Announced so screen readers also hear the footer note that follows
                             // the result list.
                             AccessibilityAnnouncement(stringResource(StringIds.postal_code_search_footer))
