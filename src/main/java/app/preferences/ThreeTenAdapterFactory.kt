@@ -27,8 +27,8 @@ object ThreeTenAdapterFactory : JsonAdapter.Factory {
 
     private object DateTimeAdapter : JsonAdapter<Timestamp>() {
         override fun fromJson(reader: JsonReader): Timestamp? {
-            // A JSON null is returned as null without being consumed by this adapter.
-            if (reader.peek() == JsonReader.Token.NULL) return null
+            // A JSON null is consumed and returned as null by this adapter.
+            if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull<Timestamp>()
             return try {
                 // Expects text with an offset, such as 2020-01-02T03:04:05+01:00; unparsable text
                 // is reported and yields null instead of failing the whole document.
@@ -50,7 +50,7 @@ object ThreeTenAdapterFactory : JsonAdapter.Factory {
 
     private object DateAdapter : JsonAdapter<LocalDate>() {
         override fun fromJson(reader: JsonReader): LocalDate? {
-            if (reader.peek() == JsonReader.Token.NULL) return null
+            if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull<LocalDate>()
             return try {
                 // Expects a plain date such as 2020-01-02; parse errors are reported and give
                 // null.
@@ -72,7 +72,7 @@ object ThreeTenAdapterFactory : JsonAdapter.Factory {
 
     private object TimeAdapter : JsonAdapter<DateValue>() {
         override fun fromJson(reader: JsonReader): DateValue? {
-            if (reader.peek() == JsonReader.Token.NULL) return null
+            if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull<DateValue>()
             return try {
                 // Reads a time of day such as 10:15:30 with the local-time format, though the
                 // error message says date.
