@@ -18,7 +18,7 @@ class PreferencesViewModel(
   val state = preferencesRepository.state
     .map {
       AppThemeState(
-        appSelectedTheme = it.forcedAppTheme,
+        forcedAppTheme = it.forcedAppTheme,
       )
     }
     .stateIn(
