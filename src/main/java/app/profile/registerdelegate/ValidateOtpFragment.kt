@@ -45,7 +45,7 @@ class ValidateOtpFragment : BaseValidateOtpFragment(0, AnalyticsScreen.ProfileVa
     ): View = composeView(context) {
         setUpStatusBar(this)
         setUpNavigationBar(this)
-        val viewState = viewModel.uiState.collectAsState().value
+        val viewState = viewModel.state.collectAsState().value
         RegisterDelegateValidateOtp(
             viewState = viewState,
             sendValidateOtpClicked = { pinCode ->
