@@ -65,13 +65,13 @@ internal class ServicePointRepository(
                                 PlaceOfDeliveryServicePoint(
                                     name = servicePoint.name,
                                     isPakkeboks = isPakkeboks,
-                                    id = servicePoint.servicePointId ?: return@mapNotNull null,
+                                    servicePointId = servicePoint.servicePointId ?: return@mapNotNull null,
                                     streetName = servicePoint.visitingAddress?.streetName ?: return@mapNotNull null,
                                     streetNumber = servicePoint.visitingAddress?.streetNumber,
                                     postalCode = servicePoint.visitingAddress?.postalCode,
                                     city = servicePoint.visitingAddress?.city,
                                     countryCode = servicePoint.visitingAddress?.countryCode ?: return@mapNotNull null,
-                                    routeDistance = servicePoint.routeDistance ?: return@mapNotNull null
+                                    distance = servicePoint.routeDistance ?: return@mapNotNull null
                                 )
                             }
                         }.orEmpty()
