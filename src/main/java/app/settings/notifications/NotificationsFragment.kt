@@ -35,6 +35,7 @@ internal class NotificationsFragment : HiltSettingsFragmentBase() {
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
+        viewModel.updatePermission(canPostNotifications(context))
         if (granted) {
             ErrorLogger.d("Notification permissions granted")
         } else {
