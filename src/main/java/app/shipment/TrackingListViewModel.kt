@@ -27,6 +27,8 @@ import deeplink.shouldOpenItem
 import app.tracking.dialogs.DeliveryDialogType
 import errorlogging.logError
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -102,6 +104,8 @@ class TrackingListViewModel(
 
     private var banner: ProfileBannerState? = null
 
+    private var viewJob: Job? = null
+
     var phoneNumber: String? = null
     var pendingItemId: String? = null
 
@@ -141,14 +145,15 @@ class TrackingListViewModel(
         // trace.
         this.trackingStarted = trackingCoreModelSyncServiceEnabled
         this.direction = direction
+        viewJob?.cancel()
+        viewJob = SupervisorJob(viewModelScope.coroutineContext[Job])
         loadData(scrollToTop, scrollToShipment)
-        // Each call to onViewStarted launches new collectors, so repeated starts add collectors
-        // rather than replacing them.
+        // Each call to onViewStarted cancels the previous collectors and launches new ones.
         collectScrollTarget(scrollToShipment)
     }
 
     private fun collectScrollTarget(scrollToShipment: (ShipmentId) -> Unit) {
-        viewModelScope.launch {
+        viewModelScope.launch(viewJob!!) {
             mainRepository.observeScrollTarget().collect { scrollToShipment(it) }
         }
     }
@@ -161,7 +166,7 @@ class TrackingListViewModel(
                 .apply { start() }
         }
 
-        viewModelScope.launch {
+        viewModelScope.launch(viewJob!!) {
             // The combined values are not used; any emission from one of these sources only ends
             // the load trace and scrolls to the top.
             combine(
@@ -186,14 +191,14 @@ class TrackingListViewModel(
                     scrollToTop()
                 }
         }
-        viewModelScope.launch {
+        viewModelScope.launch(viewJob!!) {
             mainRepository.observeScrollToTop().collect { scrollToTop() }
         }
         viewModelScope.launch {
             // Refresh runs in its own coroutine so it does not wait for the observers above.
             mainRepository.refresh()
         }
-        viewModelScope.launch {
+        viewModelScope.launch(viewJob!!) {
             mainRepository.observeBannerUpdates().collect { banner = it }
         }
     }
