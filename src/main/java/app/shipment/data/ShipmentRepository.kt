@@ -41,7 +41,8 @@ class ShipmentRepository(
 
     suspend fun resolveShipmentId(shipmentId: ShipmentId): ShipmentId? =
         withContext(ioDispatcher) {
-            database.itemShipmentView.selectShipmentIdByItemId(shipmentId).executeAsOneOrNull()
+            database.itemShipmentView.selectItemIdByShipmentId(shipmentId).executeAsOneOrNull()
+                ?.let { itemId -> database.itemShipmentView.selectShipmentIdByItemId(itemId).executeAsOneOrNull() }
         }
 
     suspend fun updateDirections(
