@@ -152,6 +152,12 @@ class ItemStorage(
 
                 database.servicePointAccessDao()
                     .clear()
+
+                database.lockerStatusDao()
+                    .clear()
+
+                database.lockerAccessCodeDao()
+                    .clear()
             }
         }
     }
