@@ -79,7 +79,7 @@ public abstract class HiltChatFragmentBase extends AnalyticsFragment implements 
         if (!injected) {
             injected = true;
             ((ChatInjectorHost) generatedComponent()).setListener(
-                    (SupportChatFragment) ActivityContexts.getOwner(this));
+                    (SupportChatFragment) this);
         }
     }
 
