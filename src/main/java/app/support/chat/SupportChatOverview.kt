@@ -181,7 +181,7 @@ private fun Tabs(
                 state = faqState,
                 onFaqSearchButtonClicked = onFaqSearchButtonClicked,
                 onFaqArticleClicked = { pos, article ->
-                    onFaqArticleClicked(pos, article.id)
+                    onFaqArticleClicked(pos, article)
                 },
                 onFaqCategoryClicked = onFaqCategoryClicked
             )
