@@ -217,9 +217,8 @@ public class ServicePointSyncManager(
             return ApiResult.Failure(ApiError.NetworkError)
         }
 
-        // The outcome of processing a freshly downloaded file is not reported
-        processDiffFile(file, startTime, shouldStream)
-        return ApiResult.Success(Unit)
+        // The outcome of processing a freshly downloaded file is reported as for a cached file
+        return processDiffFile(file, startTime, shouldStream)
     }
 
     private suspend fun processDiffFile(
@@ -276,7 +275,11 @@ public class ServicePointSyncManager(
                             // makes beginObject throw, which processDiffFile reports as a parse
                             // failure.
                             reader.beginObject()
-                            reader.skipValue()
+                            while (reader.hasNext()) {
+                                reader.skipName()
+                                reader.skipValue()
+                            }
+                            reader.endObject()
                         }
                     }
                 }
