@@ -15,8 +15,6 @@ public abstract class EmojiSpanRemover {
         for (j_2 span : spans) {
             spannable.removeSpan(span);
         }
-
-        throw null;
     }
 
     /**
