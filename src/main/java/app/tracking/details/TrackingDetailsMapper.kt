@@ -111,8 +111,8 @@ internal fun TrackingDetailsItem.asViewData(
     val itemSection = createDeliveryInfo(this)
 
     val sustainabilityInfo = createSustainabilityInfo(
-        isSwan = isSwanEco,
-        isFossil = isFossilBO,
+        isSwan = swanEco,
+        isFossil = fossilBO,
         swanInfoClicked = swanInfoClicked,
         fossilFreeInfoClicked = fossilFreeInfoClicked
     )
@@ -309,7 +309,7 @@ private fun createDeliveryRoute(
         itemEvents = item.events.asReversed().asSequence().map {
             SectionContent.ItemEvent(
                 eventTime = it.eventTime,
-                status = TrackingStatusMapper2.resolveStatus(item.isDeviationImagesEnabled, it.status, it.eventCode),
+                status = TrackingStatusMapper2.resolveStatus(item.deviationImagesEnabled, it.status, it.eventCode),
                 locationId = it.locationId,
                 locationName = it.locationName,
                 description = it.description,
