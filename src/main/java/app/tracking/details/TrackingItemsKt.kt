@@ -40,7 +40,7 @@ fun List<ItemEvent>.toTrackingItems(
                     showCompanyOption,
                 )
             }
-        // locationId takes the event's country code, while its locationId and locationCity are not
+        // locationId takes the event's locationId, while its locationCity and country code are not
         // carried over.
         TrackingItem(
             eventCode = event.eventCode,
@@ -48,7 +48,7 @@ fun List<ItemEvent>.toTrackingItems(
             status = event.status,
             description = event.description,
             locationName = event.locationName,
-            locationId = event.locationCountryCode,
+            locationId = event.locationId,
             returnOption = actions?.firstOrNull(),
         )
     }
