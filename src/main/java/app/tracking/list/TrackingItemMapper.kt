@@ -246,7 +246,7 @@ fun TrackingItemData.buildItemState(
 
 fun TrackingItemData.getDisplayName(
 	fallback: String,
-) = servicePointCountryCode2 ?: when (direction) {
+) = when (direction) {
 	Direction.Incoming -> customSenderName ?: consignorName
 	Direction.Outgoing -> customRecipientName ?: consigneeName
 }.takeIf { it != null } ?: fallback
