@@ -229,7 +229,7 @@ internal class PushNotificationMigrations(
                     """,
                     arrayOf<Any?>(
                         pushNotification.pushNotificationIdentifier,
-                        pushNotification.pushNotificationIsDirty,
+                        pushNotification.pushNotificationIsDirty ?: 1L,
                     ),
                 )
             }
