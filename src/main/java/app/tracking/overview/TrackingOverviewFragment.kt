@@ -91,7 +91,7 @@ class TrackingOverviewFragment : BaseOverviewFragment(FragmentLayoutIds.fragment
 		// State loss is allowed so that navigation requested after onSaveInstanceState does not
 		// throw.
 		childFragmentManager.replaceFragment(
-			fragment = navigator.createNotificationsFragment(),
+			fragment = TrackingArchiveFragment(),
 			allowStateLoss = true,
 			transitionType = TransitionType.Next,
 		)
