@@ -45,14 +45,14 @@ fun DeliveryInstruction.toAnalyticsData(shipmentId: String): FlexAnalyticsProduc
 }
 
 /**
- * The reported price is the price including tax plus VAT, for example 49.0 plus 9.8 gives 58.8.
+ * The reported price is the price including tax, for example 49.0.
  */
 private fun buildProductEvent(item: AnalyticsProduct): Ga4AnalyticsProduct = Ga4AnalyticsProduct(
     itemId = item.flex.itemId,
     itemName = item.flex.itemName,
     itemVariant = item.flex.itemVariant?.value,
     category2 = item.flex.itemCategory2,
-    price = item.flex.priceIncludingTax + item.flex.vat,
+    price = item.flex.priceIncludingTax,
     quantity = 1,
     currency = item.flex.currency.orEmpty(),
     category1 = "flexchange",
