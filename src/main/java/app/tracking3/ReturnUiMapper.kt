@@ -70,11 +70,10 @@ fun OutgoingQrCode.printAtServicePointText(
     } ?: context.getString(
       when {
         appCountry == SupportedCountry.Finland -> {
-          StringIds.returns_printAtServicePointSingle_text_barcode
+          StringIds.returns_unkownPrintAtServicePoint_text_barcode
         }
-        else -> StringIds.returns_printAtServicePointSingle_text_qr
-      },
-      code
+        else -> StringIds.returns_unkownPrintAtServicePoint_text_qr
+      }
     )
 
     HtmlSubtitle(text)
