@@ -82,4 +82,4 @@ fun isReturnVisible(
   trackingStatus: TrackingStatus
 ) = isInProgress(trackingStatus) &&
   (isPrintLabelReturnVisible || isQrCodeReturnVisible) &&
-  matchesFlags(isEuCountry, isHomeAction, isOfdReturnUsed, isLabellessReturn)
+  matchesFlags(isEuCountry, isHomeAction, isLabellessReturn, isOfdReturnUsed)
