@@ -195,7 +195,7 @@ fun flexBookedHomeSubtitle(
         to = bookedDeliveryTimeTo,
         date = bookedDeliveryDate,
         formattedDate = formattedBookedDate,
-        formatter = DateFormats.dateFormatter(),
+        formatter = DateFormats.timeFormatter(),
         messageToDriver = messageToDriver,
         conciergeDelivery = conciergeDelivery
     )
@@ -239,7 +239,7 @@ fun flexEtaBetweenText(
         to = bookedDeliveryTimeTo,
         date = bookedDeliveryDate,
         formattedDate = formattedBookedDate,
-        formatter = DateFormats.dateFormatter()
+        formatter = DateFormats.timeFormatter()
     )
 }
 
