@@ -32,7 +32,7 @@ fun AppTabBar(tabs: List<String>, pagerState: PagerState, scrollable: Boolean = 
     val coroutineScope = rememberCoroutineScope()
 
     // Track the width of each tab as it is measured
-    val tabWidths = remember { mutableStateListOf(*tabs.map { 0 }.toTypedArray()) }
+    val tabWidths = remember(tabs.size) { mutableStateListOf(*tabs.map { 0 }.toTypedArray()) }
 
     // Width comes from the measured title text, not the tab slot, so the underline matches the
     // label; it stays 0 until the first measurement arrives.
