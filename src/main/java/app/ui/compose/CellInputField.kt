@@ -136,7 +136,7 @@ fun CellInputField(
             // The negative margin lets the label and input extend 8 dp under the trailing
             // elements' start edge; with no trailing element present the barrier falls back to the
             // parent end.
-            val endBarrier = createStartBarrier(counter, clearButton, addButton, editButton, alert, margin = (-8).dp)
+            val endBarrier = createStartBarrier(counter, clearButton, addButton, editButton, trailingElement, alert, margin = (-8).dp)
 
             // A blank prefix such as "  " counts as absent, so no label is drawn and the input box
             // uses the 12 dp top margin instead.
