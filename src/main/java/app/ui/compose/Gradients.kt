@@ -57,9 +57,9 @@ private fun FadingGradient(
         enter = fadeIn(),
         exit = fadeOut()
     ) {
-        // The caller's modifier is applied to both the AnimatedVisibility and this Spacer.
+        // The caller's modifier is applied to the AnimatedVisibility only, not to this Spacer.
         Spacer(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(height)
                 .background(
