@@ -45,7 +45,7 @@ fun <T : Enum<T>> MultiStateToggle(
 
             Text(
                 text = title,
-                modifier = modifier.padding(horizontal = 16.dp),
+                modifier = Modifier.padding(horizontal = 16.dp),
                 color = LocalAppColors.current.titleColor,
                 style = TypographyDefaults.labelLarge().withCappedFontScale(),
             )
