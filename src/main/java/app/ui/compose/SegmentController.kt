@@ -116,23 +116,15 @@ fun segmentController(
         .background(containerColor, RoundedCornerShape(40.dp*1.2f))
     ) {
         val tabWidth =maxWidth/ tabs.size
-        // When m() is positive the indicator is based one tab further on than k(). With k()=1,
-        // m()=0.3 and 100dp tabs, this gives 200.
-        val pageOffeset = if(pagerState.currentPageOffsetFraction>0) {
-            (pagerState.currentPage + 1) * (tabWidth.value)
-        }
-        else {
-            pagerState.currentPage * (tabWidth.value )
-        }
+        // The indicator follows the current page plus its offset fraction. With k()=1,
+        // m()=0.3 and 100dp tabs, this gives 130.
+        val pageOffeset = (pagerState.currentPage + pagerState.currentPageOffsetFraction) * (tabWidth.value)
 
-        // The offset is pageOffeset scaled by m() when m() is positive, otherwise by 1+m(). For
-        // k()=1, m()=0 and 100dp tabs, that is 100*1 = 100dp.
+        // The offset is pageOffeset in dp. For
+        // k()=1, m()=0 and 100dp tabs, that is 100dp.
         segmentTabIndicatorContent(
             width = tabWidth,
-            offset = (pageOffeset *
-                    if(pagerState.currentPageOffsetFraction>0) pagerState.currentPageOffsetFraction
-                    else (1+pagerState.currentPageOffsetFraction)
-                    ).dp,
+            offset = pageOffeset.dp,
             color = selectedColor,
         )
         Row(
