@@ -35,7 +35,7 @@ fun SpeechBubble(
 ) {
     Box(
         modifier = modifier,
-        contentAlignment = Alignment.Center
+        contentAlignment = Alignment.TopCenter
 
     ) {
         // content
