@@ -1,5 +1,6 @@
 package ost.recipient
 
+import android.util.Patterns
 import app.payment.compose.CartButtonState
 import cart.ServicePoint
 import com.zendeno.ost.data.OstAddress
@@ -323,7 +324,7 @@ internal fun List<ContactMethod>.validContactMethods(
                 }
             }
             ContactMethod.Email -> method.takeUnless {
-                PhoneValidator.matchesPattern(value)
+                Patterns.EMAIL_ADDRESS.matcher(value).matches()
             }
         }
     }.toSet()
