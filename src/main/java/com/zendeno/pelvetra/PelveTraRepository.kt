@@ -94,11 +94,15 @@ class PelveTraRepository @Inject constructor(
 
         archives.forEach { base64 ->
             val bytes = Base64.decode(base64, Base64.DEFAULT)
-            // Each archive is written to its own temp file before unzipping; the temp file is not
-            // removed here.
+            // Each archive is written to its own temp file before unzipping; the temp file is
+            // removed once unzipped.
             val zip = File.createTempFile("tmp", ".zip", melreTor.getTmpDirectory())
-            zip.writeBytes(bytes)
-            val files = melreTor.unzip(zip)
+            val files = try {
+                zip.writeBytes(bytes)
+                melreTor.unzip(zip)
+            } finally {
+                zip.delete()
+            }
             // The trailing separator stops a sibling folder such as "abc2" passing the prefix
             // check for "abc".
             val destinationPath = destination.canonicalPath + File.separator
