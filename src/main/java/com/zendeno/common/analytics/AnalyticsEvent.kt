@@ -203,12 +203,12 @@ enum class AnalyticsEvent(val eventName: String) {
     //Tracking
     TrackingAddAnyway("tracking_add_anyway"),
     /**
-     * TrackingArchive shares the name "tracking_archive_view" with TrackingArchiveView and
-     * TrackingUnarchive, so these three cannot be told apart in reports.
+     * TrackingArchive shares the name "tracking_archive_view" with TrackingArchiveView, so these
+     * two cannot be told apart in reports.
      */
     TrackingArchive("tracking_archive_view"),
     /**
-     * Same logged name as TrackingArchive and TrackingUnarchive.
+     * Same logged name as TrackingArchive.
      */
     TrackingArchiveView("tracking_archive_view"),
     TrackingBarcode("tracking_barcode"),
@@ -253,15 +253,12 @@ enum class AnalyticsEvent(val eventName: String) {
     TrackingItemAdded("tracking_item_added"),
     TrackingToEdit("tracking_to_edit"),
     TrackingUnMarkAsDelivered("tracking_unmarked_as_delivered"),
-    /**
-     * Logged as "tracking_archive_view", identical to TrackingArchive and TrackingArchiveView.
-     */
-    TrackingUnarchive("tracking_archive_view"),
+    TrackingUnarchive("tracking_unarchive"),
     TrackingView("tracking_view"),
     TrackingQuickMenu("tracking_quick_menu"),
     /**
      * Despite the name TrackingArchiveSearch, it logs "tracking_archive", which differs from the
-     * "tracking_archive_view" string used by the three archive entries.
+     * "tracking_archive_view" string used by the two archive entries.
      */
     TrackingArchiveSearch("tracking_archive"),
 
