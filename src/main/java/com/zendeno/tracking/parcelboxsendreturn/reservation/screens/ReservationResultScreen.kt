@@ -35,9 +35,9 @@ fun ReservationResultScreen(
     // Show the check/cross first, then switch to the result text once the animation has played
     LaunchedEffect(reservationResultReached) {
         screenState = screenState.stateChange(reservationState, labellessReturn, animationFinished = false)
-        // Both stateChange calls log an analytics event once a result is reached, so each result
-        // is logged twice. They also run once on entry while still reserving, where nothing
-        // changes.
+        // Only the first stateChange call logs an analytics event once a result is reached, so
+        // each result is logged once. Both also run once on entry while still reserving, where
+        // nothing changes.
         delay(timeMillis = 2_500)
         screenState = screenState.stateChange(reservationState, labellessReturn, animationFinished = true)
     }
@@ -102,9 +102,9 @@ fun LoadingScreenViewState.stateChange(
         is ReservationViewModel.ReservationState.ReservationFailure -> {
             // The event depends on the return type: a return code when labellessReturn is true, a
             // printed label otherwise.
-            if (labellessReturn) {
+            if (!animationFinished && labellessReturn) {
                 ZendeNoAnalytics.log(AnalyticsEvent.BoxReservedReturnCodeFailure)
-            } else {
+            } else if (!animationFinished) {
                 ZendeNoAnalytics.log(AnalyticsEvent.BoxReservedPrintedLabelFailure)
             }
             screenState = if (animationFinished) {
@@ -127,9 +127,9 @@ fun LoadingScreenViewState.stateChange(
     }
     when (reservationState) {
         is ReservationViewModel.ReservationState.ReservationSuccess -> {
-            if (labellessReturn) {
+            if (!animationFinished && labellessReturn) {
                 ZendeNoAnalytics.log(AnalyticsEvent.BoxReservedReturnCode)
-            } else {
+            } else if (!animationFinished) {
                 ZendeNoAnalytics.log(AnalyticsEvent.BoxReservedPrintedLabel)
             }
             screenState = if (animationFinished) {
