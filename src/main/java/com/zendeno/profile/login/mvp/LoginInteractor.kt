@@ -72,7 +72,7 @@ class LoginInteractor(
         }
 
     override suspend fun refreshSession() {
-        agreementsRepository.loadParcels()
+        agreementsRepository.load()
     }
 
     override suspend fun fetchUserInfo() {
