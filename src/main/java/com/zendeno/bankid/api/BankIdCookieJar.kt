@@ -9,7 +9,8 @@ import okhttp3.HttpUrl
 @Singleton
 class BankIdCookieJar @Inject constructor() : CookieJar {
     /**
-     * Cookies are keyed by exact host. Domain, path and expiry are not consulted when loading.
+     * Cookies are keyed by exact host. Domain and path are not consulted when loading; expired
+     * cookies are not sent.
      */
     private val cookiesByHost = mutableMapOf<String, Set<Cookie>>()
 
@@ -21,15 +22,16 @@ class BankIdCookieJar @Inject constructor() : CookieJar {
     }
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
-        return cookiesByHost[url.host]?.toList() ?: emptyList()
+        return cookiesByHost[url.host]?.filter { it.expiresAt > System.currentTimeMillis() } ?: emptyList()
     }
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         val host = url.host
-        // Merges into the host's existing set, so a cookie equal to one already stored is not
-        // duplicated.
-        cookiesByHost[host] = cookiesByHost[host]
-            ?.plus(cookies)
-            ?: cookies.toSet()
+        // Replaces stored cookies with the same name, domain and path, and drops expired cookies.
+        val now = System.currentTimeMillis()
+        val kept = cookiesByHost[host].orEmpty().filterNot { old ->
+            cookies.any { it.name == old.name && it.domain == old.domain && it.path == old.path }
+        }
+        cookiesByHost[host] = (kept + cookies).filter { it.expiresAt > now }.toSet()
     }
 }
