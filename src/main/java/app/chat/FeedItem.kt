@@ -64,11 +64,11 @@ interface FeedItem {
         override val key = "${UnknownAttachmentSent::class}:${payload.entryId}"
     }
 
-    data class PDFReceived(val payload: ChatEntry.PdfReceived) : FeedItem {
+    data class PDFReceived(val payload: ChatEntry.PDFReceived) : FeedItem {
         override val key = "${PDFReceived::class}:${payload.entryId}"
     }
 
-    data class PDFSent(val payload: ChatEntry.PdfSent) : FeedItem {
+    data class PDFSent(val payload: ChatEntry.PDFSent) : FeedItem {
         override val key = "${PDFSent::class}:${payload.entryId}"
     }
 
