@@ -10,6 +10,7 @@ import com.zendeno.preferences.CommonPreferences
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -60,6 +61,8 @@ class PelveTraApiService @Inject constructor(
         } catch (exception: IOException) {
             Timber.e(exception)
             Either.Error(ApiError.NetworkError)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Timber.e(exception)
             Either.Error(ApiError.FailedToParse(exception))
