@@ -66,15 +66,17 @@ class ObletiaWrapperManager @Inject constructor(
     val isOpening = AtomicBoolean(false)
 
     val hasOpened = AtomicBoolean(false)
+    private val collectorStarted = AtomicBoolean(false)
 
     suspend fun init(obletiaWrapperManagerData: ObletiaWrapperManagerData) {
         obletiaWrapperProxy.init()
         dataFlow.emit(obletiaWrapperManagerData)
-        // Each call to init starts another collector, so calling init twice reports every timeout
-        // twice.
-        scope.launch {
-            deviationReportTimeOut.collect {
-                reportDeviation(ObletiaDeviation.UnableToUnlock)
+        // Only the first call to init starts the collector, so each timeout is reported once.
+        if (collectorStarted.compareAndSet(false, true)) {
+            scope.launch {
+                deviationReportTimeOut.collect {
+                    reportDeviation(ObletiaDeviation.UnableToUnlock)
+                }
             }
         }
     }
