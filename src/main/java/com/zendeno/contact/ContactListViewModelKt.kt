@@ -118,24 +118,25 @@ private fun isWithinOpeningHours(time: String): Boolean {
 
 /**
  * Check if the current date and time is within the opening hours of the
- * [RemoteContactOpeningtime]. Only the weekday and saturday opening hours
+ * [RemoteContactOpeningtime]. The weekday, saturday and sunday opening hours
  * are considered.
  *
  * @return True if current date and time is within the opening hours of the
  *   [RemoteContactOpeningtime] otherwise false.
  */
 private fun RemoteContactOpeningtime.isOpen(): Boolean {
-    // Uses the device zone for both the day and the time, not the contact centre's zone. Sunday
-    // hours are never checked, so this is false all Sunday.
+    // Uses the device zone for both the day and the time, not the contact centre's zone.
     val day = LocalDate.now(ZoneId.systemDefault()).dayOfWeek
 
     val weekdayOpeningHours = weekdayOpeningHours
     val saturdayOpeningHours = saturdayOpeningHours
+    val sundayOpeningHours = sundayOpeningHours
 
     // Opening hours are checked before the day; a malformed value throws even on a day it does not
     // apply to.
     if (!weekdayOpeningHours.isNullOrEmpty() && isWithinOpeningHours(weekdayOpeningHours) && day.isWeekday) return true
     if (!saturdayOpeningHours.isNullOrEmpty() && isWithinOpeningHours(saturdayOpeningHours) && day.isSaturday) return true
+    if (day == DayOfWeek.SUNDAY && !sundayOpeningHours.isNullOrEmpty() && isWithinOpeningHours(sundayOpeningHours)) return true
 
     return false
 }
