@@ -13,6 +13,7 @@ import com.zendeno.customs.network.RemoteCustomsPaymentMethod
 import com.zendeno.customs.ui.invoiceoverview.InvoiceCostDetails
 import com.zendeno.customs.ui.invoiceoverview.InvoiceData
 import com.zendeno.data.ItemId
+import kotlin.math.round
 
 internal fun RemoteCustomsInvoiceItem.asCustomsInvoice(): CustomsInvoice? {
     // The fee types must match the expected four exactly as a set; a missing or unknown type
@@ -26,8 +27,8 @@ internal fun RemoteCustomsInvoiceItem.asCustomsInvoice(): CustomsInvoice? {
     // Negative amounts throw rather than return null, so bad data fails loudly.
     require(fees.all { it.amount >= 0 }) { "Cannot handle negative prices" }
 
-    // Amounts arrive in major units and are converted to hundredths, then truncated by toInt, so
-    // 12.5 becomes 1250.
+    // Amounts arrive in major units and are converted to hundredths, rounded to whole hundredths,
+    // so 12.5 becomes 1250 and 0.29 becomes 29.
     val customs = fees.first { it.type == "CUSTOMS" }.amount.toCentesimal().toInt()
     val customsVat = fees.first { it.type == "VAT" }.amount.toCentesimal().toInt()
     val handlingFee = fees.first { it.type == "HANDLING-FEE" }.amount.toCentesimal().toInt()
@@ -56,10 +57,10 @@ internal fun RemoteCustomsInvoiceItem.asCustomsInvoice(): CustomsInvoice? {
 }
 
 /**
- * Multiplying by 100 can land just below a whole number in floating point, which toInt then rounds
- * down.
+ * Multiplying by 100 can land just below a whole number in floating point, so the result is
+ * rounded before toInt.
  */
-private fun Double.toCentesimal(): Double = this * 100
+private fun Double.toCentesimal(): Double = round(this * 100)
 
 internal val CustomsInvoice.displayPrice: String
     get() = (customs + handlingFee).formattedPriceWithoutCurrency(showDecimals)
