@@ -40,13 +40,13 @@ internal object MigrateShipmentsDatabase11 : DatabaseUpgrade {
                     "SELECT * FROM Shipments WHERE _id = ?", arrayOf(trackingShipmentIdString)
                 )
                 if (shipmentsCursor != null) {
-                    // If no shipment matches, moveToFirst fails and the following read on the
-                    // empty cursor throws.
-                    shipmentsCursor.moveToFirst()
+                    // If no shipment matches, the tracking gets an empty shipment id string, as the
+                    // column is NOT NULL once Trackings is rebuilt.
+                    val hasShipment = shipmentsCursor.moveToFirst()
 
                     contentValues.put(
                         "trackingShipmentIdString",
-                        shipmentsCursor.getString(shipmentsCursor.getColumnIndexOrThrow("shipmentId"))
+                        if (hasShipment) shipmentsCursor.getString(shipmentsCursor.getColumnIndexOrThrow("shipmentId")) else ""
                     )
 
                     // CONFLICT_IGNORE skips the update quietly on a constraint conflict instead of
