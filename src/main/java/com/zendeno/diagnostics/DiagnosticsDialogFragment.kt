@@ -71,8 +71,12 @@ class DiagnosticsDialogFragment : Hilt_DiagnosticsDialogFragment(), DiagnosticsD
     
     override fun onZipFileCreated(intent: Intent) {
         // Started before dismiss, while the fragment is still attached and can launch the
-        // activity.
-        startActivity(intent)
+        // activity; with no app to handle it, this is logged instead of crashing.
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.e(e, "Failed to open %s", intent)
+        }
         dismiss()
     }
     
