@@ -145,7 +145,10 @@ class DropOffDetailViewModel @Inject constructor(
                 // successful compartmentsInfo is kept alongside the error state.
                 when (val compartments = jalleVanReturnRepository.deliveryOptionsFlow(it.first, deliveryItem, it.second).first()) {
                     is Either.Error -> errorState.value = DetailViewState.JalleVan.TechnicalError
-                    is Either.Success -> compartmentsInfo.value = compartments.value.toCompartmentsInfo()
+                    is Either.Success -> {
+                        compartmentsInfo.value = compartments.value.toCompartmentsInfo()
+                        errorState.value = null
+                    }
                 }
                 // Runs after both branches, so the spinner clears on success and on error alike.
                 isLoading.value = false
