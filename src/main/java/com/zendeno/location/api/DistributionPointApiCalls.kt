@@ -5,6 +5,7 @@ import com.zendeno.common.either.Either
 import com.zendeno.common.either.isNetworkError
 import com.zendeno.net.utils.retirement.RetirementChecker
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import org.threeten.bp.Duration
 import retrofit2.Response
@@ -21,8 +22,8 @@ internal inline fun <T> retirementGate(call: () -> Either<ApiError, T>): Either<
 
 /**
  * Makes up to [attempts] attempts, waiting [retryDelay] after each one that ends in a network
- * error. An IOException counts as a network error; any other exception is a parse failure and is
- * returned at once, as is every success and every other error.
+ * error. An IOException counts as a network error; a cancellation is rethrown; any other exception
+ * is a parse failure and is returned at once, as is every success and every other error.
  */
 internal suspend inline fun <T> runApi(
     attempts: Int,
@@ -36,6 +37,8 @@ internal suspend inline fun <T> runApi(
         } catch (e: IOException) {
             Timber.e(e)
             Either.Error(ApiError.NetworkError)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             Either.Error(ApiError.FailedToParse(e))
