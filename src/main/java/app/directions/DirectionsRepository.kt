@@ -5,6 +5,7 @@ import app.dispatch.ApiResult
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.isNetworkError
 import io.AppStatus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -56,9 +57,12 @@ class DirectionsRepository(
                 }
             } catch (e: IOException) {
                 // IOException is caught first so transport errors map to NetworkError and get
-                // retried; any other exception becomes FailedToParse and returns at once.
+                // retried; a cancellation is rethrown, and any other exception becomes FailedToParse and
+                // returns at once.
                 Timber.e(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
