@@ -169,7 +169,7 @@ internal fun CustomsDeclarationState.itemFieldErrors(productType: ProductType) =
                             ?.let { FormFieldError.Invalid(R.string.ost_customs_declaration_custom_value_more_than_rek_invalid_error) }
                     HsTariffNumber -> item.hsTariffNumber
                         .takeIf { it.isEmpty() }?.let { FormFieldError.Missing }
-                        ?: item.hsTariffNumber.takeIf { it.toIntOrNull() == null || it.length < 6 }
+                        ?: item.hsTariffNumber.takeIf { it.toLongOrNull() == null || it.length < 6 }
                             ?.let { FormFieldError.Invalid(R.string.ost_customs_declaration_hs_tariff_number_invalid_error) }
                     // An empty value is never an error here; a filled value must be all digits and
                     // at least 6 long, and no Int parsing is done, so long codes are accepted.
