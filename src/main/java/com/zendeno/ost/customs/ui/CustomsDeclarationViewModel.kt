@@ -436,13 +436,18 @@ class CustomsDeclarationViewModel @Inject constructor(
     }
 
     /**
-     * Validates the whole form from the last emitted state, marks every error at once, and returns
-     * true only when the declaration was stored (new order) or the cart update succeeded (edit).
-     * Returns false while validation fails or the cart update errors, so the caller must stay on
-     * the screen in that case.
+     * Validates the whole form from the first emitted state that reflects the live declaration
+     * (the state transform suspends on a country lookup and can lag behind edits), marks every
+     * error at once, and returns true only when the declaration was stored (new order) or the cart
+     * update succeeded (edit). Returns false while validation fails or the cart update errors, so
+     * the caller must stay on the screen in that case.
      */
     suspend fun onContinueClicked(): Boolean {
-        val state = stateFlow.value
+        val state = if (declarationState.value == null) {
+            stateFlow.value
+        } else {
+            stateFlow.first { it.customsDeclaration == declarationState.value }
+        }
         val cartItem = selectedCartItemFlow.firstOrNull()
         val productType = cartItem?.item?.product?.productType
             ?: ostState.selectedProduct?.product?.productType!!
