@@ -135,8 +135,8 @@ class FlexPaymentViewModel @Inject internal constructor(
         // Both error branches return, so only a success reaches this point.
         require(selectionPaymentResult is Either.Success)
 
-        // The rebuilt URI is discarded; the parsed terminal URL is used as is.
-        val terminalUri = Uri.parse(selectionPaymentResult.value._links.terminalUrl.href).apply {
+        // Only the token query parameter of the terminal URL is kept.
+        val terminalUri = Uri.parse(selectionPaymentResult.value._links.terminalUrl.href).run {
             buildUpon()
                 .clearQuery()
                 .appendQueryParameter("token", getQueryParameter("token"))
@@ -184,13 +184,15 @@ class FlexPaymentViewModel @Inject internal constructor(
             return
         }
 
-        logPurchase(
-            shipmentId = flexStateHolder.shipmentId,
-            transactionId = selectionPaymentResult.paymentId,
-            isDynamicFlow = flexStateHolder.flexObjectFlow.first().latestSelection == null,
-            selectedInstruction = flexStateHolder.selectedDeliveryInstructionFlow.first()!!,
-            analyticsProduct = flexAnalyticsStateHolder.selectedProduct!!,
-        )
+        flexAnalyticsStateHolder.selectedProduct?.let { analyticsProduct ->
+            logPurchase(
+                shipmentId = flexStateHolder.shipmentId,
+                transactionId = selectionPaymentResult.paymentId,
+                isDynamicFlow = flexStateHolder.flexObjectFlow.first().latestSelection == null,
+                selectedInstruction = flexStateHolder.selectedDeliveryInstructionFlow.first()!!,
+                analyticsProduct = analyticsProduct,
+            )
+        }
 
         // Shipment data is synced after payment so that later screens read the updated selection.
         flexShipmentInfoRepository.syncFlexData(flexStateHolder.shipmentId)
