@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -14,9 +13,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.isImeVisible
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
@@ -173,7 +172,7 @@ public fun FlexDeliveryToRecipientConfirmation(
                 ).invoke()
             },
         )
-        Column(
+        LazyColumn(
             modifier = Modifier
                 .constrainAs(content) {
                     top.linkTo(toolbar.bottom)
@@ -181,14 +180,14 @@ public fun FlexDeliveryToRecipientConfirmation(
                     // scrollable items from being drawn under the button or the keyboard.
                     bottom.linkTo(bottomBarrier)
                 }
-                .padding(top = 16.dp)
-                .verticalScroll(rememberScrollState()),
+                .padding(top = 16.dp),
+            state = listState,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
             // Items are drawn in the order the model supplies. Item types not listed below render
             // nothing.
-            viewState.listItems.forEach { listItem ->
+            items(viewState.listItems) { listItem ->
                 when (listItem) {
                     is FlexDeliveryToRecipientListItem.Header -> Header(listItem.address)
                     is FlexDeliveryToRecipientListItem.TimeSlot -> {
