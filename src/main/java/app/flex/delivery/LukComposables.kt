@@ -26,7 +26,7 @@ internal fun LukSection(
 
     val title = stringResource(
         id = when {
-            luk.isSelected -> StringIds.flex_home_delivery_luk_contactless_title
+            luk.selected -> StringIds.flex_home_delivery_luk_contactless_title
             else -> StringIds.flex_home_delivery_luk_attended_title
         },
     )
@@ -35,7 +35,7 @@ internal fun LukSection(
 
     val icon = ComponentState.IconState(
         iconRes = when {
-            luk.isSelected -> DrawableIds.ic_device_mobile
+            luk.selected -> DrawableIds.ic_device_mobile
             else -> DrawableIds.ic_box_person
         },
         iconTint = colors.primary,
@@ -43,7 +43,7 @@ internal fun LukSection(
     )
 
     // Without the label or a click handler a non-modifiable choice is shown read-only.
-    val action = if (luk.isModifiable) {
+    val action = if (luk.modifiable) {
         ComponentSpec.Label(
             text = stringResource(id = StringIds.general_change_action),
             color = colors.primary,
@@ -58,7 +58,7 @@ internal fun LukSection(
         text = text,
         icon = icon,
         action = action,
-        onClick = if (luk.isModifiable) onLukClicked else null,
+        onClick = if (luk.modifiable) onLukClicked else null,
     )
 
     // A divider is drawn only when neither the locality nor the announcement section follows, as
@@ -75,12 +75,12 @@ private fun RecipientFormState.Luk.description(): String {
     val text = stringResource(
         id = when {
             // Branches are checked in order, so the more specific contactless cases must stay
-            // above the plain isSelected case, and likewise the attended cases above the else.
-            isSelected && isModifiable && hasLocality -> StringIds.flex_home_delivery_luk_modifiable_contactless_localities_description
-            isSelected && !isModifiable && hasLocality && !canChangeLocality -> StringIds.flex_home_delivery_luk_contactless_locality_description
-            isSelected -> StringIds.flex_home_delivery_luk_contactless_description
-            !isSelected && isModifiable && !canChangeLocality -> StringIds.flex_home_delivery_luk_modifiable_attended_description
-            !isSelected && !isModifiable && hasMessageToDriver -> StringIds.flex_home_delivery_luk_attended_message_to_driver_description
+            // above the plain selected case, and likewise the attended cases above the else.
+            selected && modifiable && hasLocality -> StringIds.flex_home_delivery_luk_modifiable_contactless_localities_description
+            selected && !modifiable && hasLocality && !canChangeLocality -> StringIds.flex_home_delivery_luk_contactless_locality_description
+            selected -> StringIds.flex_home_delivery_luk_contactless_description
+            !selected && modifiable && !canChangeLocality -> StringIds.flex_home_delivery_luk_modifiable_attended_description
+            !selected && !modifiable && hasMessageToDriver -> StringIds.flex_home_delivery_luk_attended_message_to_driver_description
             else -> StringIds.flex_home_delivery_luk_attended_description
         },
     )
