@@ -23,7 +23,7 @@ internal fun LocalitySection(
 ) {
     // The section expands and collapses vertically instead of popping in when visibility changes.
     AnimatedVisibility(
-        visible = locality.isVisible,
+        visible = locality.visible,
         enter = expandVertically(),
         exit = shrinkVertically(),
     ) {
@@ -35,7 +35,7 @@ internal fun LocalitySection(
             TableCellHeaderAboveWithClick(
                 header = stringResource(id = StringIds.flex_home_delivery_location_title),
                 text = locality.selectedLocality,
-                labelText = if (locality.isModifiable) {
+                labelText = if (locality.modifiable) {
                     UiElement.Label(
                         text = stringResource(id = StringIds.general_change_action),
                         color = colors.primary,
@@ -43,7 +43,7 @@ internal fun LocalitySection(
                 } else {
                     null
                 },
-                onClick = if (locality.isModifiable) onChangeLocalityClicked else null,
+                onClick = if (locality.modifiable) onChangeLocalityClicked else null,
                 contentPadding = PaddingValues(
                     start = 56.dp,
                     top = TableCellDefaults.verticalPadding,
@@ -53,7 +53,7 @@ internal fun LocalitySection(
             )
             // The divider is optional so the caller can avoid two lines stacking where another
             // section follows directly.
-            if (locality.isShowDivider) {
+            if (locality.showDivider) {
                 DividerWithWidth(start = 56.dp, end = 16.dp)
             }
         }
