@@ -23,7 +23,7 @@ fun AnnouncementSection(
     val title = stringResource(StringIds.flex_home_delivery_announcement_title)
     val value = announcement.selectedAnnouncement
     // The "change" label and click handler are only offered when the announcement can be modified
-    val label = if (announcement.isModifiable) {
+    val label = if (announcement.modifiable) {
         UiElement.Label(
             stringResource(StringIds.general_change_action),
             schemeLazy.current.actionColor
@@ -31,7 +31,7 @@ fun AnnouncementSection(
     } else null
     // Passing null rather than a no-op leaves the cell without a click action when the
     // announcement cannot be modified, matching the hidden label.
-    val onClick = if (announcement.isModifiable) onChangeAnnouncementClicked else null
+    val onClick = if (announcement.modifiable) onChangeAnnouncementClicked else null
     TableCellHeaderAboveWithClick(
         title = title,
         value = value,
