@@ -69,8 +69,8 @@ fun getClickableHighlightedSpannable(
         }
     }
 
-    // If linkText is absent, indexOf gives -1 and setSpan then throws.
-    val start = fullText.indexOf(linkText)
+    // If linkText is absent, only the appended arrow is styled.
+    val start = fullText.indexOf(linkText).takeIf { it >= 0 } ?: fullText.length
     // The arrow is placed after fullText, so the styled range runs from the link start to the end
     // of the whole text, not just to the end of the link.
     val end = builder.appendExternalLinkIcon(context, end = fullText.length)
