@@ -123,7 +123,7 @@ public abstract class HiltFragment extends AnalyticsFragment implements Generate
 	protected void injectFragment() {
 		if (!injected) {
 			injected = true;
-			((ComponentInjector) generatedComponent()).inject((BankIdAuthenticationFragment) ActivityContexts.getHost(this));
+			((ComponentInjector) generatedComponent()).inject((BankIdAuthenticationFragment) this);
 		}
 	}
 }
