@@ -34,7 +34,7 @@ inline fun <reified T> RemoteHalResource.deserializeData(): Either<ApiError, T> 
     }
 }
 
-fun RemoteHalResource.hasRelation(name: String) = _embedded.containsKey(name) || _links.containsKey(name)
+fun RemoteHalResource.hasRelation(name: String) = _embedded.containsKey(name) || _embeddedList.containsKey(name) || _links.containsKey(name)
 
 @PublishedApi
 internal suspend fun <T : Any> HalScope.traverseListRelation(
