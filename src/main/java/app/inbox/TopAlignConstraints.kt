@@ -15,9 +15,8 @@ private class TopAlignConstraints(private val reference: ConstrainedLayoutRefere
             top.linkTo(parent.top)
             end.linkTo(parent.end)
             start.linkTo(reference.end)
-            // Has no bottom link, so the height that fillToConstraints fills is bounded only by
-            // top and content.
-            height = Dimension.fillToConstraints
+            // Constrained at start and end, so fillToConstraints stretches the width to the parent's end.
+            width = Dimension.fillToConstraints
         }
     }
 }
