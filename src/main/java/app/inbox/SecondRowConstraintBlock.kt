@@ -19,6 +19,6 @@ internal class SecondRowConstraintBlock(
         // Keeps 16 dp above bottomBarrier, matching the first row.
         constrainAs.bottom.linkTo(bottomBarrier.top, margin = 16.dp)
         // Width follows content between topBarrier and the parent end.
-        constrainAs.width = Dimension.wrapContent
+        constrainAs.width = Dimension.preferredWrapContent
     }
 }
