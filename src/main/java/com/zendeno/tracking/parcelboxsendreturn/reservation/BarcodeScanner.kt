@@ -46,7 +46,10 @@ internal class BarcodeScanner(
             scanner.process(inputImage)
                 .addOnSuccessListener(BarcodeListener())
                 .addOnFailureListener { Timber.e("Failed to initialize barcode scanner: $it") }
-                .addOnCompleteListener { imageProxy.close() }
+                .addOnCompleteListener {
+                    imageProxy.close()
+                    scanner.close()
+                }
         }
 
         // Updated even when the proxy carries no image, so that frame still starts the one-second
