@@ -27,8 +27,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.withIndex
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -52,8 +55,8 @@ class ReservationViewModel @Inject constructor(
         savedStateHandle.get<ReservationArgs>("extra_reservation_args")!!
 
     /**
-     * Set once a barcode passes validation so later detections are ignored until the user taps try
-     * again.
+     * Set when a detection is taken for validation and kept once it passes, so later detections
+     * are ignored until the user taps try again.
      */
     private var barcodeAccepted = false
 
@@ -65,10 +68,12 @@ class ReservationViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             // combine only emits after both flows have a value, so a reservation starts when a
-            // barcode is accepted and a service point is known; each later service point update
-            // while this collects triggers another reservation.
-            reservationEvents
-                .combine(servicePointStateHolder.servicePointInfoStateFlow) { _, servicePointInfo -> servicePointInfo }
+            // barcode is accepted and a service point is known; a later service point update alone
+            // does not trigger another reservation.
+            reservationEvents.withIndex()
+                .combine(servicePointStateHolder.servicePointInfoStateFlow) { event, servicePointInfo -> event.index to servicePointInfo }
+                .distinctUntilChangedBy { it.first }
+                .map { it.second }
                 .collect(ServicePointCollector(this@ReservationViewModel))
         }
         // Started after the reservation collector is launched so a simulated scan's event has a
@@ -106,18 +111,17 @@ class ReservationViewModel @Inject constructor(
     }
 
     fun onBarcodeDetected(barcodeRawData: String) {
-        // Checked before validation runs, so detections arriving while a validation is still
-        // pending can each launch one.
+        // Set before validation runs, so detections arriving while a validation is still pending
+        // are ignored; a failed validation clears it and scanning continues.
         if (barcodeAccepted) return
+        barcodeAccepted = true
         viewModelScope.launch {
             if (!isBarcodeValidForReservationUseCase(barcodeRawData)) {
+                barcodeAccepted = false
                 mutableViewState.update { ReservationState.IncorrectLabel }
                 return@launch
             }
 
-            // Set before emitting so duplicate detections stop starting reservations; a failed
-            // validation leaves it false and scanning continues.
-            barcodeAccepted = true
             mutableViewState.update { ReservationState.Reserving }
             // The shared flow has no replay, so this emit suspends until the collector started in
             // init takes it.
