@@ -60,7 +60,7 @@ class JalraVexLoadDataViewModel @Inject constructor(
             is Either.Success -> {
                 val jalraVexObject = fullJalraVexTree.value.let {
                     // The filter runs before the empty check below, so a previous selection with
-                    // only service point instructions makes the flow throw.
+                    // only service point instructions shows the Error state.
                     if (it.hasPreviousSelection) {
                         // If there is a previous selection, don't allow to change to return to service point
                         it.copy(returnInstructions = it.returnInstructions.filter { instruction ->
@@ -83,10 +83,11 @@ class JalraVexLoadDataViewModel @Inject constructor(
                     }
                 )
 
-                // Throwing here escapes the launched coroutine, so the view state stays at Loading
-                // instead of becoming Error.
+                // It should not be allowed to open the flow without selectable or changeable
+                // instructions, so an empty list sets the Error state.
                 if (jalraVexObject.returnInstructions.isEmpty()) {
-                    throw IllegalStateException("It should not be allowed to open the flow without selectable or changeable instructions")
+                    mutableViewState.value = JalraVexLoadDataViewState.Error(isNetworkError = false)
+                    return
                 }
 
                 // Stored before the initial screen is computed, so later screens read the filtered
