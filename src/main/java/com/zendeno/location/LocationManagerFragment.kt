@@ -225,9 +225,9 @@ class LocationManagerFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The callback and client are created only on a fresh start, not when restored from saved
-        // state.
-        if (savedInstanceState == null) {
+        // The callback and client are created for every new instance, including one restored from
+        // saved state.
+        if (locationCallback == null) {
             // Wrapped in SoftLocationCallback so the client keeps this inner callback, and with it
             // the fragment, only softly.
             locationCallback = SoftLocationCallback(object : LocationCallback() {
