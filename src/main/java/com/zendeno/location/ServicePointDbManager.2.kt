@@ -89,7 +89,7 @@ class ServicePointDbManager @Inject constructor(
             servicePoints.entries.map { entry ->
                 val servicePoint = entry.value.first()
                 val specialDates = allSpecialOpeningHours
-                    .filter { it.servicePointId == servicePoint.servicePointId }
+                    .filter { it.servicePointId == servicePoint.servicePointId && it.countryCode == servicePoint.countryCode }
                     .map {
                         // The same holiday-name string feeds both start and end date, so a special
                         // date spans one day. A missing open or close time widens it to the whole
