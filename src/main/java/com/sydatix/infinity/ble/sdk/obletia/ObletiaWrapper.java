@@ -409,6 +409,7 @@ public class ObletiaWrapper implements LockerCallback, RequestTimeoutCallback {
         lockerManager.getAuthExecutedUIDs().remove(newUid);
         openRetryCount = 0;
         connectionRetryCount = 0;
+        firmwareIndex = 0;
         hardwareData.setLockerUID(newUid);
         compartmentOpenActive = true;
 
@@ -836,8 +837,8 @@ public class ObletiaWrapper implements LockerCallback, RequestTimeoutCallback {
             lockerManager.getAuthenticatedUIDs().add(uid);
 
             // The firmware list is written only when the index has not already passed its end.
-            // After a full pass firmwareIndex equals size, so a later authentication skips
-            // straight to opening.
+            // After a full pass firmwareIndex equals size until the next open resets it, so a later
+            // authentication in the same open skips straight to opening.
             if (currentObletia.getLocker().getFirmware() != null && currentObletia.getLocker().getFirmware().size() > 0 && firmwareIndex < currentObletia.getLocker().getFirmware().size()) {
                 firmwareIndex = 0;
                 firmwareUpdateInProgress = true;
@@ -967,7 +968,7 @@ public class ObletiaWrapper implements LockerCallback, RequestTimeoutCallback {
                     // A second failure while bleRebootPending is set gives up and reports the
                     // error.
                     if (sdkConfig != null && TextUtils.equals(sdkConfig.getRebootBle(), "1")) {
-                        if (!bleRebootPending && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        if (!bleRebootPending && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                             bleRebootPending = true;
                             openCompartmentInProgress = false;
                             toggleBluetooth();
