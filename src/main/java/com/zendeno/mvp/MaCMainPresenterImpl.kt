@@ -39,6 +39,7 @@ import dagger.hilt.android.scopes.ActivityScoped
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Presenter for the main screen. It routes deep links and push notifications to the view and keeps
@@ -128,15 +129,15 @@ class MaCMainPresenterImpl @Inject constructor(
                 }
             }
 
-            // Resolving the redirect needs a network round trip, so it runs on IO rather than the
-            // main thread.
-            LinkType.Redirect -> startedScope.launch(Dispatchers.IO) {
+            // Resolving the redirect needs a network round trip, so only that runs on IO; the
+            // resolved link is handled back on the main thread.
+            LinkType.Redirect -> startedScope.launch {
                 val url = uri.getRedirectQueryParameter()
                     ?: run {
                         IllegalArgumentException("parsedUrl was null").log("Uri did not contained redirect parameter, uri=$uri")
                         return@launch
                     }
-                val redirectUrl = model.getRedirectUrlFromUrl(url)
+                val redirectUrl = withContext(Dispatchers.IO) { model.getRedirectUrlFromUrl(url) }
                     ?: run {
                         IllegalArgumentException("redirectUrlFromHttpHeader was null").log("Failed to get redirect URI, expired? uri=$uri")
                         return@launch
