@@ -108,7 +108,7 @@ public abstract class HiltFragmentOne extends AnalyticsFragment implements Gener
 	protected void injectFragment() {
 		if (!injected) {
 			injected = true;
-			((FragmentOneInjector) generatedComponent()).injectFragment((PelveTraManagerFragment) ActivityContexts.getHost(this));
+			((FragmentOneInjector) generatedComponent()).injectFragment((PelveTraManagerFragment) this);
 		}
 	}
 }
