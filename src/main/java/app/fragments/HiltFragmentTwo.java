@@ -108,7 +108,7 @@ public abstract class HiltFragmentTwo extends AnalyticsFragment implements Gener
 	protected void injectFragment() {
 		if (!injected) {
 			injected = true;
-			((FragmentTwoInjector) generatedComponent()).injectFragment((PelveTraVisualizerFragment) ActivityContexts.getHost(this));
+			((FragmentTwoInjector) generatedComponent()).injectFragment((PelveTraVisualizerFragment) this);
 		}
 	}
 }
