@@ -21,7 +21,8 @@ class FlexAnnouncementPickerViewModel @Inject constructor(
 
     val viewStateFlow: StateFlow<LocalityPickerViewState> = stateHolder.selectedDeliveryInstructionFlow
         .map { instruction ->
-            val deliveryInstruction = instruction as DeliveryInstruction.DeliveryToRecipient
+            val deliveryInstruction = instruction as? DeliveryInstruction.DeliveryToRecipient
+                ?: return@map LocalityPickerViewState()
             val withoutProof = !deliveryInstruction.options.proofOfDeliveryRequired
             // Whether proof of delivery is required decides which announcement list and which
             // stored id apply; both switches must stay in step.
@@ -29,14 +30,14 @@ class FlexAnnouncementPickerViewModel @Inject constructor(
                 withoutProof -> deliveryInstruction.optionsRules.unattendedDeliveryAnnouncements
                 else -> deliveryInstruction.optionsRules.attendedDeliveryAnnouncements
             }
-            // With no stored id the first announcement is shown as selected; first() throws if the
-            // list is empty.
+            // With no stored id the first announcement is shown as selected; nothing is selected if
+            // the list is empty.
             val selectedAnnouncementId =
                 when {
                     withoutProof -> deliveryInstruction.options.unattendedDeliveryAnnouncementId
                     else -> deliveryInstruction.options.attendedDeliveryAnnouncementId
                 }
-                    ?: announcements.first().id
+                    ?: announcements.firstOrNull()?.id
 
             // The description row always comes first, ahead of one row per announcement.
             val items = listOf(
