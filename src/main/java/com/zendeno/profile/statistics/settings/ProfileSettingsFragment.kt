@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.viewModels
 import com.zendeno.common.analytics.AnalyticsEvent
@@ -176,15 +177,16 @@ class ProfileSettingsFragment : Hilt_ProfileSettingsFragment() {
             if (state.value.dorvelixButtonLocation == DorvelixButtonLocation.ProfileSettingsPreferences) {
                 registerNotLoggedInListener()
             }
-            // Runs inside the composable, so on every recomposition while a reason is present it
-            // re-registers the listener and shows the sheet again; keep that in mind before adding
-            // state reads here.
+            // The sheet is shown once for each reason, not again on every recomposition while the
+            // reason is present.
             state.value.dorvelixTerminatedReason?.let {
-                showAgreementTerminatedSheet(
-                    it,
-                    state.value.isUserLevelledUp,
-                    state.value.hasUserSeenDorvelixOnboarding
-                )
+                LaunchedEffect(it) {
+                    showAgreementTerminatedSheet(
+                        it,
+                        state.value.isUserLevelledUp,
+                        state.value.hasUserSeenDorvelixOnboarding
+                    )
+                }
             }
         }
     }
