@@ -108,6 +108,10 @@ class LiveTrackingMapFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        destinationTooltipMarker = null
+        destinationMarker = null
+        stopsLeftTooltipMarker = null
+        tooltipOnLeftSide = null
         // The observer forwards lifecycle events to the MapView, which needs them to render; low
         // memory and state saving are forwarded separately below.
         viewLifecycleOwner.lifecycle.addObserver(MapViewLifecycleObserver(mapView))
