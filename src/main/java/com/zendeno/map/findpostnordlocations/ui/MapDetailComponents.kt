@@ -102,12 +102,11 @@ internal fun LocationImage(
 ) {
     // Holds whether the image should take space; the request listener writes false here on a
     // failed load, which removes the GlideImage from the layout.
-    val imageShownState = remember {
-        mutableStateOf(false)
+    // Keyed on the URL, so a new non-blank URL shows the image again even after an earlier load
+    // failure set this to false.
+    val imageShownState = remember(imageUrl) {
+        mutableStateOf(!(imageUrl.isNullOrBlank()))
     }
-    // Runs on every recomposition, so a load failure that set the state to false is undone the
-    // next time this recomposes with a non-blank URL, and loading is tried again.
-    imageShownState.isImageShown = !(imageUrl.isNullOrBlank())
     if (imageShownState.isImageShown) {
         GlideImage(
             model = imageUrl,
