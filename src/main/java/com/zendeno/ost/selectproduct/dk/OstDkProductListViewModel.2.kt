@@ -114,8 +114,9 @@ internal class OstDkProductListViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             initDestination()
-            // Runs for every destination change until the scope is cancelled, so the countries
-            // update after the collect is reached only if the destination flow completes.
+            // Runs for every destination change until the scope is cancelled, in a child
+            // coroutine, so the countries update below does not wait for the flow to end.
+            launch {
             stateHolder.destinationCountryFlow.collect { destinationCountry ->
                 if (destinationCountry != null) {
                     // isLoading is set before the two loads start and cleared only after both have
@@ -137,6 +138,7 @@ internal class OstDkProductListViewModel @Inject constructor(
                         it.copy(isLoading = false)
                     }
                 }
+            }
             }
             ostCountryRepository.updateCountries().ifError { it.log("Failed to update countries") }
         }
