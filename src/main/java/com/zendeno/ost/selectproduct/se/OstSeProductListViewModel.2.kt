@@ -118,10 +118,11 @@ internal class OstSeProductListViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             initDestinationCountry()
-            // collect suspends until destinationCountryFlow completes, so the country update at
-            // the end of this coroutine runs only after that flow ends. Each non-null country
+            // destinationCountryFlow is collected in a child coroutine, so the country update at
+            // the end of this coroutine does not wait for that flow to end. Each non-null country
             // reloads products and resyncs the cart. A null country is skipped and leaves the
             // current state untouched.
+            launch {
             stateHolder.destinationCountryFlow.collect { country ->
                 if (country != null) {
                     viewState.update {
@@ -155,6 +156,7 @@ internal class OstSeProductListViewModel @Inject constructor(
                         it.copy(isLoading = false)
                     }
                 }
+            }
             }
 
             when (val response = ostCountryRepository.updateCountries()) {
