@@ -27,7 +27,7 @@ class SelectDestinationBottomSheetViewModel @Inject constructor(
 
     /**
      * Rebuilds the item list whenever the country map or the selected destination changes. The map
-     * is keyed by the default locale's language, and the !! throws if that language has no entry.
+     * is keyed by the default locale's language; while it has no entry the list is empty.
      * Starts eagerly with an empty list, so the sheet shows nothing until the first emission.
      */
     private val countryListFlow =
@@ -35,10 +35,11 @@ class SelectDestinationBottomSheetViewModel @Inject constructor(
             countriesStateFlow,
             ostState.destinationCountryFlow
         ) { countries, selectedCountry ->
-            countries[Locale.getDefault().language]!!
-                .map { country ->
+            countries[Locale.getDefault().language]
+                ?.map { country ->
                     country.toSelectDestinationCountryListItem(selectedCountry?.countryCode)
                 }
+                .orEmpty()
         }.stateIn(viewModelScope, SharingStarted.Eagerly, listOf())
 
     val countriesFlow: StateFlow<List<SelectDestinationCountryListItem>>
@@ -56,8 +57,8 @@ class SelectDestinationBottomSheetViewModel @Inject constructor(
     }
 
     fun onCountrySelected(countryCode: String) {
-        // Looks up against the current snapshot under the same locale key as the list, so the !!
-        // throws the same way. An unknown code leaves the destination unchanged.
+        // Looks up against the current snapshot under the same locale key as the list; the !!
+        // throws if that language has no entry. An unknown code leaves the destination unchanged.
         countriesStateFlow.value[Locale.getDefault().language]!!
             .firstOrNull { ostCountry -> ostCountry.countryCode == countryCode }
             ?.let { country ->
