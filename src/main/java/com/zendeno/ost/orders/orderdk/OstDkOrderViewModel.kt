@@ -95,7 +95,7 @@ internal class OstDkOrderViewModel @Inject constructor(
                     }
 
                     mutableState.update {
-                        it.copy(data = data, letterCodesToAutoShow = portoCodes)
+                        it.copy(data = data, error = null, letterCodesToAutoShow = portoCodes)
                     }
                 }
                 is Either.Error -> {
