@@ -153,8 +153,8 @@ public fun SearchAddress(
                         modifier = Modifier.fillMaxWidth(),
                         state = listState,
                     ) {
-                        // Keys come from title and subtitle, so two items with equal text give
-                        // equal keys, which LazyColumn rejects.
+                        // Keys come from index, title and subtitle, so two items with equal text
+                        // still get distinct keys.
                         itemsIndexed(
                             items = items,
                             key = SearchItemKeyFunction::itemKey

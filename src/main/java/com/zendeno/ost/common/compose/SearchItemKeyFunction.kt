@@ -2,10 +2,9 @@ package com.zendeno.ost.common.compose
 
 internal object SearchItemKeyFunction {
     /**
-     * The index parameter exists only to match the itemsIndexed key signature.
+     * The index makes the key unique even for items with equal text.
      */
-    @Suppress("UNUSED_PARAMETER")
-    fun itemKey(index: Int, item: SearchAddressDataItem): Int {
-        return (item.title + item.subtitle).hashCode()
+    fun itemKey(index: Int, item: SearchAddressDataItem): String {
+        return "$index:${item.title}${item.subtitle}"
     }
 }
