@@ -68,6 +68,7 @@ fun InputFieldAddPhoneNumber(
 ) {
     val context = LocalContext.current
     var showAccessContactsPermissionDialog by rememberSaveable { mutableStateOf(false) }
+    var permissionRequested by rememberSaveable { mutableStateOf(false) }
     val permissionState = rememberPermissionState(permission = Manifest.permission.READ_CONTACTS)
     val keyboard = LocalSoftwareKeyboardController.current
     val contactPickerLauncher = rememberLauncherForActivityResult(
@@ -122,7 +123,12 @@ fun InputFieldAddPhoneNumber(
             denied = {
                 PermissionsDialog(
                     onConfirm = {
-                        permissionState.launchPermissionRequest()
+                        if (permissionRequested) {
+                            context.tryOpen(context.appSettingsIntent)
+                        } else {
+                            permissionRequested = true
+                            permissionState.launchPermissionRequest()
+                        }
                     },
                     onCancel = {
                         showAccessContactsPermissionDialog = false
