@@ -166,6 +166,7 @@ class PickupCodePresenterImpl @Inject constructor(
 
             if (shipment !is PickupCode.QR) {
                 IllegalStateException().log("No pickup code")
+                return@launch
             }
             val qrCode = shipment as PickupCode.QR
             if (qrCode.sysaLor.hasCode()) {
