@@ -79,7 +79,7 @@ public abstract class HiltBaseFragment extends AnalyticsFragment implements Gene
         if (!injected) {
             injected = true;
             ((InjectableFragmentCallback) generatedComponent()).addInjectionListener(
-                    (IdentificationRemovedFragment) ActivityContexts.getOwner(this));
+                    (IdentificationRemovedFragment) this);
         }
     }
 
