@@ -294,7 +294,7 @@ public class DeviceDatabaseCallback @Inject constructor(
                     """,
                         arrayOf(
                             pushNotification.pushNotificationIdentifier,
-                            pushNotification.pushNotificationIsDirty,
+                            pushNotification.pushNotificationIsDirty ?: 1L,
                         ),
                     )
                 }
