@@ -9,7 +9,7 @@ import com.zendeno.flex.network.DeliveryInstruction
 
 /**
  * Arguments are positional, so their order must match the Ga4AnalyticsProduct constructor. The
- * price passed here is priceIncludingTax plus vat, and quantity is always 1.
+ * price passed here is priceIncludingTax, and quantity is always 1.
  */
 internal fun AnalyticsProduct.toAnalyticsProduct() = Ga4AnalyticsProduct(
     index,
@@ -18,7 +18,7 @@ internal fun AnalyticsProduct.toAnalyticsProduct() = Ga4AnalyticsProduct(
     flex.itemVariant?.value,
     null,
     itemListName.value,
-    flex.priceIncludingTax + flex.vat,
+    flex.priceIncludingTax,
     1,
     flex.currency ?: "",
     "flexchange",
