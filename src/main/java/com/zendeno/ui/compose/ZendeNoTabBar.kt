@@ -33,7 +33,7 @@ fun ZendeNoTabBar(
     // bar leaves.
     val scope = rememberCoroutineScope()
     // Measured pixel width of each tab's label, used to size the indicator
-    val tabWidths = remember { mutableStateListOf(*Array(tabs.size) { 0 }) }
+    val tabWidths = remember(tabs.size) { mutableStateListOf(*Array(tabs.size) { 0 }) }
 
     // The indicator is sized to the measured label width rather than the full tab, so it only
     // spans the text; until a label is measured its width is 0.
