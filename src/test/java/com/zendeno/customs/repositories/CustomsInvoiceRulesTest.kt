@@ -33,6 +33,7 @@ class CustomsInvoiceRulesTest {
         assertEquals(CustomsInvoiceState.Paid, item(four, "DONE").asCustomsInvoice()!!.state)
         assertEquals(CustomsInvoiceState.Rejected, item(four, "RETURNED").asCustomsInvoice()!!.state)
         assertTrue(item(fees("CUSTOMS" to 0.0, "VAT" to 62.5, "HANDLING-FEE" to 128.0, "HANDLING-VAT" to 32.0)).asCustomsInvoice()!!.showDecimals)
+        assertEquals(29, item(fees("CUSTOMS" to 0.29, "VAT" to 0.0, "HANDLING-FEE" to 128.0, "HANDLING-VAT" to 32.0)).asCustomsInvoice()!!.customs.centesimalPriceWithVat)
     }
 
     @Test

@@ -10,10 +10,10 @@ import org.junit.Test
 
 class CustomsDeclarationValidationTest {
 
-    private fun errors(productType: ProductType, vararg items: CustomsDeclaration.Item) = CustomsDeclarationState(
+    private fun errors(productType: ProductType, vararg items: CustomsDeclaration.Item, tariff: Field = Field.HsTariffNumberOptional) = CustomsDeclarationState(
         form = OstCustomsDeclarationForm(
             OstCustomsDeclarationForm.Type.CN22,
-            listOf(Field.Quantity, Field.DetailsDescription, Field.WeightPerItemKg, Field.ValuePerItemSek, Field.HsTariffNumberOptional),
+            listOf(Field.Quantity, Field.DetailsDescription, Field.WeightPerItemKg, Field.ValuePerItemSek, tariff),
             emptyList(),
         ),
         customsDeclaration = CustomsDeclaration(items = items.toList()),
@@ -23,6 +23,7 @@ class CustomsDeclarationValidationTest {
     fun itemFieldsReportTheFirstFailingRuleOfEachField() {
         val valid = CustomsDeclaration.Item(customsValue = "100", weight = "1.5", description = "Book")
         assertEquals(mapOf(0 to emptyMap<Field, FormFieldError>()), errors(ProductType.SE_PACKAGE, valid))
+        assertEquals(mapOf(0 to emptyMap<Field, FormFieldError>()), errors(ProductType.SE_PACKAGE, valid.copy(hsTariffNumber = "8471300000"), tariff = Field.HsTariffNumber))
 
         val wrong = CustomsDeclaration.Item(customsValue = "30000", weight = "x", hsTariffNumber = "12a456")
         assertEquals(
