@@ -91,12 +91,12 @@ fun TextStyle.withCappedFontScale(maxFontScale: Float = 1.4f): TextStyle {
     val sizeFloat = fontSize.value
     val heightFloat = lineHeight.value
     val spacingFloat = letterSpacing.value
-    // Values above zero are divided by the system scale and multiplied by the capped one. Example:
+    // Sp values above zero are divided by the system scale and multiplied by the capped one. Example:
     // with a system scale of 2.0 and a cap of 1.4, 20sp becomes 14sp and renders like 28sp instead
     // of 40sp. Zero or unspecified values are left unchanged.
     return copy(
-        fontSize = if (sizeFloat > 0) (sizeFloat / defaultFontScale * fontScale).sp else fontSize,
-        letterSpacing = if (spacingFloat > 0) (spacingFloat / defaultFontScale * fontScale).sp else letterSpacing,
-        lineHeight = if (heightFloat > 0) (heightFloat / defaultFontScale * fontScale).sp else lineHeight
+        fontSize = if (fontSize.isSp && sizeFloat > 0) (sizeFloat / defaultFontScale * fontScale).sp else fontSize,
+        letterSpacing = if (letterSpacing.isSp && spacingFloat > 0) (spacingFloat / defaultFontScale * fontScale).sp else letterSpacing,
+        lineHeight = if (lineHeight.isSp && heightFloat > 0) (heightFloat / defaultFontScale * fontScale).sp else lineHeight
     )
 }
