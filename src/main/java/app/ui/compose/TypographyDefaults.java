@@ -167,7 +167,7 @@ public final class TypographyDefaults {
         // light weight.
         baseStyle = new TextStyle(0L, TextUnitKt.sp(16), TypographyTokens.tokens.sansLight(), null,
                 null, null, null, TextUnitKt.em(4.006), null, null, null, 0L,
-                null, null, null, 0, 0, TextUnitKt.sp(4), null,
+                null, null, null, 0, 0, TextUnitKt.sp(22), null,
                 null, null, 0, 0, null, 16646009, null);
     }
 }
