@@ -143,7 +143,7 @@ internal class ParagraphLayoutState(
         )
         val finalEllipsis = resolveFinalMaxLines(softWrap, maxLines, overflow)
 
-        val forceEllipsis = y3.q.e(maxLines, y3.q.a.b())
+        val forceEllipsis = y3.q.e(overflow, y3.q.a.b())
         val paragraph = n3.j_2(
             finalIntrinsics,
             finalConstraints,
