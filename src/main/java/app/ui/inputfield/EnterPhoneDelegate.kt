@@ -69,7 +69,7 @@ fun EnterEUPhoneDelegate(
         keyboardController?.hide()
     }
 
-    LaunchedEffect(viewState.showCountrySheet) {
+    LaunchedEffect(viewState.showCountrySheet, showSheet) {
         // The sheet opens only when both the view state and the showSheet argument ask for it;
         // either one being false hides it, so showSheet defaults to keeping it closed.
         if (viewState.showCountrySheet && showSheet) {
