@@ -90,7 +90,7 @@ fun ZipCodeInputField(
         }
 
         InputField(
-            modifier = modifier.semantics(mergeDescendants = true) {}.fillMaxWidth(),
+            modifier = Modifier.semantics(mergeDescendants = true) {}.fillMaxWidth(),
             fieldModifier = Modifier
                 .scale(if (animationTrigger != null) scale else 1f)
                 .alpha(if (animationTrigger != null) alpha else 1f),
