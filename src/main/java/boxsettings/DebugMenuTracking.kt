@@ -144,7 +144,7 @@ fun DebugMenuTracking(
                                 onMockedALQReferenceChanged(input)
                             },
                         ),
-                        onClick = onForcePickedUpParcelToggled,
+                        onClick = {},
                     )
                 }
 
@@ -192,11 +192,13 @@ fun DebugMenuTracking(
                     state = state,
                     onUpdateLocalJalleVanSendReturnConfig = onUpdateLocalJalleVanSendReturnConfig
                 )
-                BrandedQrCodeErrorCorrectionLevelDropDown(
-                    state = state,
-                    onBrandedQrCodeDevSettingChanged = onBrandedQrCodeDevSettingChanged,
-                    showInfo = showSimulationModesInfo,
-                )
+                if (useNewBrandedQrCode) {
+                    BrandedQrCodeErrorCorrectionLevelDropDown(
+                        state = state,
+                        onBrandedQrCodeDevSettingChanged = onBrandedQrCodeDevSettingChanged,
+                        showInfo = showErrorCorrectionInfo,
+                    )
+                }
 
                 VerticalSpacer()
                 AgeRestrictions(
@@ -787,7 +789,7 @@ private fun AgeRestrictions(
                 keyboardType = KeyboardType.Number,
                 value = minAge.toString(),
                 inputFilter = { it.all(Char::isDigit) },
-                onValueChange = { onMinAgeChanged(it.toInt()) },
+                onValueChange = { input -> input.toIntOrNull()?.let { onMinAgeChanged(it) } },
                 isError = { it.isEmpty() },
             ),
         )
