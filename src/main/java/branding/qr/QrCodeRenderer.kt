@@ -40,9 +40,9 @@ fun QrCodeRenderer(
     val (isBranded, errorCorrectionLevel) = brandingState
     val rendererState = rememberQrCodeRendererState()
 
-    // Keyed on nothing, so the matrix is built once per composition; a later change to
-    // dataToEncode or to the error correction level from the state is not re-encoded.
-    val qr by remember {
+    // Keyed on dataToEncode and the error correction level, so the matrix is rebuilt when
+    // either of them changes.
+    val qr by remember(dataToEncode, errorCorrectionLevel) {
         mutableStateOf(QrCode.encodeText(dataToEncode, errorCorrectionLevel))
     }
 
