@@ -16,7 +16,7 @@ abstract class DrawableContainerDrawable : Drawable(), DrawableContainer {
      */
     private val helper = DrawableContainerHelper(this)
 
-    override val hasDrawables get() = helper.hasDrawables
+    val hasDrawables get() = helper.hasDrawables()
     override val drawables get() = helper.drawables
 
     override fun <T : Drawable> registerDrawable(
@@ -35,14 +35,14 @@ abstract class DrawableContainerDrawable : Drawable(), DrawableContainer {
     override fun jumpToCurrentState() {
         // The base call runs first, then registered drawables jump so animations finish together.
         super.jumpToCurrentState()
-        helper.jumpDrawablesToCurrentState()
+        helper.jumpToCurrentState()
     }
 
     /**
      * The result reports whether any child changed state, which tells the framework to redraw.
      */
     override fun onStateChange(state: IntArray) =
-        helper.drawableStateChanged()
+        helper.updateState()
 
     /**
      * The container counts as stateful when any child is, so it keeps getting state changes.
@@ -51,7 +51,7 @@ abstract class DrawableContainerDrawable : Drawable(), DrawableContainer {
 
     override fun setHotspot(x: Float, y: Float) {
         super.setHotspot(x, y)
-        helper.drawableHotspotChanged(x, y)
+        helper.setHotspot(x, y)
     }
 
     override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
