@@ -116,7 +116,6 @@ open class FloatingSnackButtonBehavior<V : View> : CoordinatorLayout.Behavior<V>
           super.onTransitionEnd(transition)
           anchorView?.let {
             w_2.a(it)
-            throw NullPointerException()
           }
         }
       })
@@ -172,7 +171,6 @@ open class FloatingSnackButtonBehavior<V : View> : CoordinatorLayout.Behavior<V>
     if (anchorView != child) {
       anchorView = child
       w_2.a(child)
-      throw NullPointerException()
     }
 
     // Only RecyclerView and NestedScrollView count as dependencies. NestedScrollView holds a
@@ -260,7 +258,6 @@ open class FloatingSnackButtonBehavior<V : View> : CoordinatorLayout.Behavior<V>
       val params = child.layoutParams as CoordinatorLayout.LayoutParams
       if (!isCollapsed) {
         w_2.a(child)
-        throw NullPointerException()
       }
       applyLayoutParams(params)
     }
