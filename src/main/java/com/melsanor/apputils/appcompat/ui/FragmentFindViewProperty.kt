@@ -36,6 +36,7 @@ internal abstract class FragmentFindViewProperty <T : View>(private val fragment
     ) {
         // This fires for every fragment in the parent manager, not only the fragment this property
         // belongs to.
+        if (f !== fragment) return
         setup?.invoke(targetView)
     }
 }
