@@ -227,7 +227,7 @@ fun TextView.setCompoundDrawablesRelativeCompat(
         @DrawableRes bottom: Int) {
 
     // A resource id of 0 means no drawable on that side.
-    setCompoundDrawablesRelative(
+    setCompoundDrawablesRelativeWithIntrinsicBounds(
             if (start == 0) null else ContextCompat.getDrawable(context, start),
             if (top == 0) null else ContextCompat.getDrawable(context, top),
             if (end == 0) null else ContextCompat.getDrawable(context, end),
