@@ -50,10 +50,10 @@ class BitmapPagerIndicatorDrawable @JvmOverloads constructor(
     }
 
     private fun updateDestRect() {
-        // Only a filling axis is scaled with the bounds; any other axis uses the minimum size,
-        // which the scale does not affect.
-        val calcWidth = if (hasGravityBits(gravity, 0)) (scale * bounds.width()).roundToInt() else minimumWidth
-        val calcHeight = if (hasGravityBits(gravity, 4)) (scale * bounds.height()).roundToInt() else minimumHeight
+        // A filling axis is scaled with the bounds; any other axis uses the minimum size,
+        // also scaled.
+        val calcWidth = if (hasGravityBits(gravity, 0)) (scale * bounds.width()).roundToInt() else (scale * minimumWidth).roundToInt()
+        val calcHeight = if (hasGravityBits(gravity, 4)) (scale * bounds.height()).roundToInt() else (scale * minimumHeight).roundToInt()
 
         // Apply mirroring in RTL locale
         val layoutDirection = DrawableCompat.getLayoutDirection(this)
