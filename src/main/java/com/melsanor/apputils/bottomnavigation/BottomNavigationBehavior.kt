@@ -80,7 +80,10 @@ open class BottomNavigationBehavior : CoordinatorLayout.Behavior<BottomNavigatio
         // for the offset is only known then.
         if (!wasInitialized) {
             if (!childVisible) {
+                parent.onLayoutChild(child, layoutDirection)
                 child.translationY = child.height.toFloat()
+                wasInitialized = true
+                return true
             }
 
             wasInitialized = true
@@ -113,6 +116,9 @@ open class BottomNavigationBehavior : CoordinatorLayout.Behavior<BottomNavigatio
     ) {
         // Scroll deltas add up with sign, so reversing direction cancels earlier movement before
         // the threshold is reached.
+        if (dy == 0) {
+            return
+        }
         accumulatedScroll += dy
         // With the threshold at zero, every nested scroll event passes this check and can toggle
         // the bar.
