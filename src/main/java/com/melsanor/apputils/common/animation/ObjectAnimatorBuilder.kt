@@ -227,7 +227,7 @@ class ObjectAnimatorBuilder(
      * registers it twice.
      */
     fun addUpdateListener(listener: ValueAnimator.AnimatorUpdateListener) = apply {
-        writableAnimator.addUpdateListener(listener)
+        (writableAnimator as ObjectAnimator).addUpdateListener(listener)
     }
 
     /**
@@ -241,7 +241,7 @@ class ObjectAnimatorBuilder(
      * same target and properties.
      */
     fun setAutoCancel(cancel: Boolean) = apply {
-        writableAnimator.setAutoCancel(cancel)
+        (writableAnimator as ObjectAnimator).setAutoCancel(cancel)
     }
 
     /**
@@ -250,7 +250,7 @@ class ObjectAnimatorBuilder(
      */
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     fun setCurrentFraction(fraction: Float) = apply {
-        writableAnimator.setCurrentFraction(fraction)
+        (writableAnimator as ObjectAnimator).setCurrentFraction(fraction)
     }
 
     /**
@@ -258,7 +258,7 @@ class ObjectAnimatorBuilder(
      * that point without starting.
      */
     fun setCurrentPlayTime(playTime: Long) = apply {
-        writableAnimator.currentPlayTime = playTime
+        (writableAnimator as ObjectAnimator).currentPlayTime = playTime
     }
 
     /**
@@ -266,7 +266,7 @@ class ObjectAnimatorBuilder(
      * the evaluator is then applied only to holders present at that time.
      */
     fun setEvaluator(value: TypeEvaluator<*>) = apply {
-        writableAnimator.setEvaluator(value)
+        (writableAnimator as ObjectAnimator).setEvaluator(value)
     }
 
     /**
@@ -274,15 +274,15 @@ class ObjectAnimatorBuilder(
      * point and the start is read from the target when the animation begins.
      */
     fun setFloatValues(vararg values: Float) = apply {
-        writableAnimator.setFloatValues(*values)
+        (writableAnimator as ObjectAnimator).setFloatValues(*values)
     }
 
     fun setIntValues(vararg values: Int) = apply {
-        writableAnimator.setIntValues(*values)
+        (writableAnimator as ObjectAnimator).setIntValues(*values)
     }
 
     fun setObjectValues(vararg values: Any) = apply {
-        writableAnimator.setObjectValues(*values)
+        (writableAnimator as ObjectAnimator).setObjectValues(*values)
     }
 
     /**
@@ -290,7 +290,7 @@ class ObjectAnimatorBuilder(
      * property's owner type.
      */
     fun setProperty(property: Property<*, *>) = apply {
-        writableAnimator.setProperty(property)
+        (writableAnimator as ObjectAnimator).setProperty(property)
     }
 
     /**
@@ -298,7 +298,7 @@ class ObjectAnimatorBuilder(
      * repeats until cancelled.
      */
     fun setRepeatCount(value: Int) = apply {
-        writableAnimator.repeatCount = value
+        (writableAnimator as ObjectAnimator).repeatCount = value
     }
 
     /**
@@ -306,7 +306,7 @@ class ObjectAnimatorBuilder(
      * count is above 0.
      */
     fun setRepeatMode(value: Int) = apply {
-        writableAnimator.repeatMode = value
+        (writableAnimator as ObjectAnimator).repeatMode = value
     }
 
     /**
@@ -314,14 +314,14 @@ class ObjectAnimatorBuilder(
      * the new target the next time the animation starts.
      */
     fun setTarget(target: Any) = apply {
-        writableAnimator.setTarget(target)
+        (writableAnimator as ObjectAnimator).setTarget(target)
     }
 
     /**
      * Replaces every property and value set so far, including those from the factory method.
      */
     fun setValues(vararg values: PropertyValuesHolder) = apply {
-        writableAnimator.setValues(*values)
+        (writableAnimator as ObjectAnimator).setValues(*values)
     }
 
 }
