@@ -11,6 +11,7 @@ import kotlin.DeprecationLevel.ERROR
 import kotlin.time.Duration
 import kotlin.time.ExperimentalTime
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.awaitClose
@@ -170,14 +171,14 @@ public fun (suspend (Int, Throwable) -> Unit).resumeWhenNetworkIsConnected(
             coroutineScope {
                 select<Unit> {
                     // Both waits run as children of this coroutineScope; select resumes on
-                    // whichever job finishes first, but coroutineScope still waits for the other
-                    // child, so a retry only happens after both the backoff delay and a connected
-                    // emission.
+                    // whichever job finishes first, and the other child is then cancelled, so a
+                    // retry happens after either the backoff delay or a connected emission.
                     launch { backoffStrategy(attempt, throwable) }.onJoin {}
                     // first { it } suspends until a true value arrives and then cancels its
                     // collection of the flow; false values are passed over.
                     launch { connectionFlow.first { it } }.onJoin {}
                 }
+                coroutineContext.cancelChildren()
             }
         } else {
             // Errors that isNetworkError rejects skip the connectivity wait and are handled only
