@@ -21,8 +21,8 @@ public suspend fun <R> withRetry(
         try {
             return block(attempt)
         } catch (e: Exception) {
-            // Each failure carries the previous one as suppressed, so the thrown exception chains
-            // back through every attempt.
+            // Each failure carries the first one as suppressed, so the thrown exception links
+            // back to the first attempt.
             firstError?.let(e::addSuppressed)
             when {
                 // Cancellation is never retried and never reaches shouldRetry.
@@ -33,7 +33,7 @@ public suspend fun <R> withRetry(
             attempt += 1
             // backoff gets the number of the coming retry, starting at 1.
             backoff(attempt, e)
-            firstError = e
+            if (firstError == null) firstError = e
         }
     }
 }
