@@ -33,11 +33,17 @@ class MirroredSource(
      * still holds the full content.
      */
     override fun close() {
-        if (closed.compareAndSet(false, true)) {
-            bufferedSink.writeAll(delegate)
-            bufferedSink.closeSilently()
+        try {
+            if (closed.compareAndSet(false, true)) {
+                try {
+                    bufferedSink.writeAll(delegate)
+                } finally {
+                    bufferedSink.closeSilently()
+                }
+            }
+        } finally {
+            delegate.close()
         }
-        delegate.close()
     }
 
     override fun read(sink: Buffer, byteCount: Long): Long {
