@@ -65,6 +65,10 @@ class ServiceConnector<T : Binder>(
      * five rebind attempts.
      */
     private var retriesLeft = 5
+    /**
+     * True while a bind request accepted by [Context.bindService] has not been unbound yet.
+     */
+    private var bound = false
 
     private fun bind() {
         // A no-op while connected, so calling start twice does not bind twice.
@@ -72,18 +76,22 @@ class ServiceConnector<T : Binder>(
 
         // Returns true once the bind request is accepted; the connection itself arrives later
         // through onServiceConnected.
-        if (context.bindService(intent, this, Context.BIND_AUTO_CREATE)) return
+        if (context.bindService(intent, this, Context.BIND_AUTO_CREATE)) {
+            bound = true
+            return
+        }
 
         Timber.w("Could not start service %s", intent.component)
         BonAppUtilsErrorReporting.logErrorState("Could not start service %s", intent.component.toString())
     }
 
     private fun unbind() {
-        // Only unbinds when a binder is held, so stop after a lost connection or a failed bind
-        // skips unbindService.
-        if (!isConnected()) return
+        // Only unbinds when a bind request was accepted, so stop after a failed bind skips
+        // unbindService.
+        if (!bound) return
 
         context.unbindService(this)
+        bound = false
         setBinder(null)
     }
 
@@ -159,7 +167,7 @@ class ServiceConnector<T : Binder>(
     }
 
     /**
-     * Stops retrying and unbinds from the service if connected.
+     * Stops retrying and unbinds from the service if bound.
      */
     @MainThread
     fun stop() {
