@@ -28,9 +28,9 @@ abstract class NonNullActivityArgumentsProperty<T: Any>(
         // Throws when the activity has no intent.
         checkNotNull(thisRef.intent).also { intent ->
             intent.extras?.run {
-                // Writing into the existing extras assumes the intent keeps that bundle rather
-                // than a copy.
+                // The intent hands out a copy of its extras, so the updated bundle is put back.
                 setValue(property.name, value)
+                intent.putExtras(this)
             } ?: Bundle().apply {
                 setValue(property.name, value)
                 intent.putExtras(this)
