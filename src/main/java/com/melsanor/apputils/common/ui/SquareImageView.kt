@@ -36,8 +36,8 @@ class SquareImageView @JvmOverloads constructor(context: Context, attrs: Attribu
             View.MeasureSpec.UNSPECIFIED -> when (heightMode) {
                 View.MeasureSpec.AT_MOST -> widthSize = heightSize
                 // Unbounded both ways, so the larger intrinsic side is used; intrinsic sizes of -1
-                // are clamped to 0. Throws if there is no drawable.
-                View.MeasureSpec.UNSPECIFIED -> widthSize = Math.max(drawable.intrinsicWidth, drawable.intrinsicHeight)
+                // are clamped to 0. Measures zero if there is no drawable.
+                View.MeasureSpec.UNSPECIFIED -> widthSize = Math.max(drawable?.intrinsicWidth ?: 0, drawable?.intrinsicHeight ?: 0)
                         .coerceAtLeast(0)
                         .let { heightSize = it; it }
                 View.MeasureSpec.EXACTLY -> widthSize = heightSize
