@@ -117,12 +117,12 @@ fun String.levenshteinDistance(target: String): Int {
 
 /**
  * Returns true if the digits in [value] pass the Luhn checksum, doubling every other digit
- * starting with the first one. Characters other than '0'..'9' are ignored.
+ * starting with the second-to-last one. Characters other than '0'..'9' are ignored.
  */
 fun luhnCheckDigits(value: String): Boolean {
-    // Scanning from the left, the first digit is doubled, so the doubling positions depend on the
-    // digit count parity.
-    var isLastDigitCheckDigit = true
+    // Scanning from the left, the first digit is doubled only when the digit count is even, so the
+    // doubling positions depend on the digit count parity.
+    var isLastDigitCheckDigit = value.count { it in '0'..'9' } % 2 == 0
     var calculatedCheckDigit = 0
     for (char in value) {
         if (char !in '0'..'9') continue
