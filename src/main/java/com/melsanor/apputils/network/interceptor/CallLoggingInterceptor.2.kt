@@ -139,9 +139,9 @@ public class CallLoggingInterceptor(
                 // is stored, which for bodied responses is when the body reached EOF; for a cached
                 // response the receive time is used instead.
                 if (cacheResponse == null) {
-                    System.currentTimeMillis()
+                    System.currentTimeMillis() - sentRequestAtMillis
                 } else {
-                    receivedResponseAtMillis
+                    receivedResponseAtMillis - sentRequestAtMillis
                 }
             },
         )
