@@ -112,10 +112,12 @@ class DiskCallStorage(private val directory: File) : CallStorage {
         val removed = LinkedHashSet<String>()
         synchronized(lock) {
             // Oldest calls are removed first, until at most maxCount remain and the oldest was
-            // sent at or after maxAge; the loop stops on empty. Only the index is trimmed here,
-            // and the returned ids are for the caller to act on.
+            // sent at or after maxAge; the loop stops on empty. Each removed call's file is deleted
+            // along with its index entry, and the removed ids are returned.
             while (!(calls.size <= maxCount && (calls.isEmpty() || calls.peek()!!.sentRequestAt >= maxAge))) {
-                removed += calls.poll()!!.id
+                val key = calls.poll()!!
+                Files.deleteFile(fileFor(key))
+                removed += key.id
             }
         }
         return removed
@@ -136,7 +138,8 @@ class DiskCallStorage(private val directory: File) : CallStorage {
     }
 
     override fun getCall(id: String): LoggedHttpCall? {
-        // This reads the index without loadIndex, so before the first load it finds nothing.
+        // The index is loaded first so stored calls are found on a fresh instance.
+        loadIndex()
         val keyToRead = synchronized(lock) { calls.firstOrNull { it.id == id } }
         return keyToRead?.let(::readCall)
     }
