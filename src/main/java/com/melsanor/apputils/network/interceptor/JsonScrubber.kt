@@ -14,6 +14,7 @@ import com.squareup.moshi.JsonReader.Token.STRING
 import com.squareup.moshi.JsonWriter
 import okio.BufferedSink
 import okio.BufferedSource
+import java.math.BigDecimal
 import kotlin.io.use
 import kotlin.text.Regex
 
@@ -77,12 +78,12 @@ class JsonScrubber(
             NUMBER -> {
               if (!replaceMatchingValue(reader, this@JsonScrubber, writer)) {
                 val string = reader.nextString()
-                // Numbers without a "." are written as Long, so an integer outside the Long range,
-                // or one in exponent form like "1e5", throws NumberFormatException.
+                // Numbers without a "." are written as Long when they fit; others, such as an
+                // integer outside the Long range or one in exponent form like "1e5", as BigDecimal.
                 if ("." in string) {
                   writer.value(string.toDouble())
                 } else {
-                  writer.value(string.toLong())
+                  string.toLongOrNull()?.let { writer.value(it) } ?: writer.value(BigDecimal(string))
                 }
               }
             }
