@@ -51,8 +51,8 @@ class ServicePointDatabaseCallback @Inject constructor(migrateServicePointDataba
     oldVersion: Int,
     newVersion: Int,
   ) {
-    // A failed migration is routed to the thread's uncaught handler instead of propagating, so
-    // opening continues; if no handler is set, the error is silently dropped.
+    // A failed migration is reported to the thread's uncaught handler, if one is set, and then
+    // rethrown so opening fails.
     try {
       migrations.runUpgrades(
         db,
@@ -62,6 +62,7 @@ class ServicePointDatabaseCallback @Inject constructor(migrateServicePointDataba
     } catch (e: Exception) {
       val thread = Thread.currentThread()
       thread.uncaughtExceptionHandler?.uncaughtException(thread, e)
+      throw e
     }
   }
 }
