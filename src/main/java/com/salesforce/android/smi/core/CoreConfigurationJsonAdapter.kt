@@ -86,7 +86,7 @@ class CoreConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<CoreConfiguration
         // Keys are written with the same names fromJson reads, so output can be parsed back.
         writer.beginObject()
         writer.name("Url")
-        urlAdapter.toJson(writer, value_.serviceApi)
+        urlAdapter.toJson(writer, value_.serviceAPI)
         writer.name("OrganizationId")
         stringAdapter.toJson(writer, value_.organizationId)
         writer.name("DeveloperName")
