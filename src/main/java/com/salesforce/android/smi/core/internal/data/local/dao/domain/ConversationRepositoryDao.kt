@@ -203,7 +203,7 @@ internal class ConversationRepositoryDao private constructor(
         save(id)
         // A null list leaves the existing pre-chat fields untouched. An empty list still runs the
         // replace.
-        preChatFields?.also { updatePreChatFields(id, it) }
+        preChatFields?.also { updatePreChatFields(id, it, timestamp) }
         termsAndConditions?.also { updateTermsAndConditions(id, it) }
         id
     }
