@@ -3,6 +3,7 @@ package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.eve
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
+import androidx.room.PrimaryKey
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
 
@@ -19,7 +20,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
   indices = [Index("entryId")]
 )
 /**
- * No primary key is declared on this entity, so unitId is the only candidate column. Rows are
+ * unitId is the auto-generated primary key of this entity. Rows are
  * deleted or rekeyed with their conversation entry, and the entryId index serves that cascade and
  * per-entry queries.
  */
@@ -27,5 +28,6 @@ public class DatabaseEntries(
   val entryId: String,
   val operation: ParticipantChangedOperation,
   val displayName: String,
+  @PrimaryKey(autoGenerate = true)
   val unitId: Long = 0
 )
