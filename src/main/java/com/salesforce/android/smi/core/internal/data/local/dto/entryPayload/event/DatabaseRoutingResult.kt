@@ -3,6 +3,7 @@ package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.eve
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
+import androidx.room.PrimaryKey
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.RoutingType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.EstimatedWaitTime
@@ -32,6 +33,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
  */
 internal data class DatabaseRoutingResult(
 
+    @PrimaryKey
     val id: String,
     val recordId: String,
     val failureType: RoutingFailureType,
