@@ -49,7 +49,7 @@ private suspend fun ConversationEntryRepository.observeEntries(
                 }
             )
         }
-        .catch { catchAndWrapError(it) }
+        .catch { collector.emit(catchAndWrapError(it)) }
         .let { flow ->
             collector.emitAll(flow)
         }
