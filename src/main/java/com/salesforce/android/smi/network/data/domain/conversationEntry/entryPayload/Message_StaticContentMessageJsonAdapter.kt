@@ -42,7 +42,7 @@ class Message_StaticContentMessageJsonAdapter(
         emptySet(), "routingAttributes")
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        moshi.adapter(Boolean::class.java, emptySet(), "isNewMessagingSession")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isNewMessagingSession")
 
     /**
      * Looked up by reflection once and then cached; the race is harmless because every thread
