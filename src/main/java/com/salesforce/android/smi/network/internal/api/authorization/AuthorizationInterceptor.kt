@@ -61,7 +61,7 @@ class AuthorizationInterceptor(private val authorizationService: AuthorizationSe
                     authorizationService.authorization(true)
                 }
             }
-            if (reAuthResponse !is Result.Success) return errorResponse(authResponse, origRequest)
+            if (reAuthResponse !is Result.Success) return errorResponse(reAuthResponse, origRequest)
 
             // Always proceed
             response = proceed(authorizedRequest(origRequest, reAuthResponse.data))
