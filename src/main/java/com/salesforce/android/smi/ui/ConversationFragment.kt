@@ -163,14 +163,14 @@ class ConversationFragment :
     /**
      * Copies the content behind a content URI into fileDirectory and returns the new file. With no
      * name given, the file is named from the current time to the millisecond, using the pattern
-     * yyyy-MM-dd-HH-mm-ss-SSS. Two copies made in the same millisecond get the same name, so the
-     * second overwrites the first.
+     * yyyy-MM-dd-HH-mm-ss-SSS followed by a random UUID, so copies made in the same millisecond
+     * still get distinct names.
      */
     private fun createFileFromUri(uri: Uri, fileDirectory: File, name: String? = null): File {
-        val fileName = name ?: SimpleDateFormat(
+        val fileName = name ?: (SimpleDateFormat(
             "yyyy-MM-dd-HH-mm-ss-SSS",
             Locale.getDefault()
-        ).format(System.currentTimeMillis())
+        ).format(System.currentTimeMillis()) + "-" + UUID.randomUUID().toString())
 
         val contentResolver = requireContext().contentResolver
         // Get a file extension, matching the MIME type.
@@ -231,7 +231,7 @@ class ConversationFragment :
         // selectedMessagePosition indexes the adapter's current snapshot. If the list has changed
         // since selection, the entry at that index may be a different one.
         selectedMessagePosition?.let {
-            when (val entry = conversationAdapter?.snapshot()?.items?.get(it) as UIConversationEntry?) {
+            when (val entry = conversationAdapter?.snapshot()?.items?.getOrNull(it) as UIConversationEntry?) {
                 is UIConversationEntry.InboundMessage -> entry.selected = isSelected
                 is UIConversationEntry.OutboundMessage -> entry.selected = isSelected
                 else -> {}
@@ -617,7 +617,8 @@ class ConversationFragment :
                         else -> false
                     }
                 }
-            }
+            },
+            viewLifecycleOwner
         )
 
         val delegate = ConversationAdapterDelegate(conversationViewModel, this)
@@ -635,7 +636,7 @@ class ConversationFragment :
             registerForContextMenu(it)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 conversationViewModel.lifecycleState.collect {
                     when (it) {
@@ -651,72 +652,72 @@ class ConversationFragment :
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Compares only isActive, so announcements happen when typing starts or stops, not
             // when other fields change.
             conversationViewModel.typingIndicator
                 .distinctUntilChanged { old, new -> old?.isActive == new?.isActive }
                 .collect { announceForAccessibility(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.imageAttachmentPreview.collectLatest {
                 // The binding is flushed straight away so the preview updates without waiting for
                 // the next frame.
                 binding?.executePendingBindings()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.notificationBadge.asFlow()
                 .distinctUntilChanged()
                 .filter { it == NotificationBadgeState.NewMessages }
                 .collect { announceForAccessibility(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.startSettingsIntent.asFlow().collectLatest {
                 startActivity(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.openPreChat.collectLatest {
                 it?.let { mode -> openPreChatViewer(mode) }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.mediaEventFlow.collectLatest {
                 openFileViewer(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.latestMessage.collectLatest {
                 if (conversationViewModel.isScrolledBack.value != true) {
                     scrollToPosition()
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.networkConnectivity.collectLatest {
                 binding?.executePendingBindings()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.businessHours.collectLatest {
                 binding?.executePendingBindings()
             }
         }
         // Clears any earlier highlight for a new form selection. The collector below then selects
         // the new entry.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.selectedFormMessageEvent.filterNotNull().collectLatest {
                 highlightSelectedMessage(false)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.selectedFormMessageEvent.filterNotNull().collectLatest {
                 selectMessage(it.identifier)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 conversationViewModel.lifecycleState.collect {
                     when (it) {
