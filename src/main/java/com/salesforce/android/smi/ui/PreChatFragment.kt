@@ -72,7 +72,7 @@ class PreChatFragment :  Fragment(), CompoundButton.OnCheckedChangeListener {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A null result is skipped, so only a true or false outcome acts. collectLatest drops
             // work on an older result when a newer one arrives.
             preChatViewModel.submitPreChat.collectLatest { result ->
@@ -147,7 +147,7 @@ class PreChatFragment :  Fragment(), CompoundButton.OnCheckedChangeListener {
                 lifecycleOwner = viewLifecycleOwner
                 // The fragment itself receives checkbox changes through onCheckedChanged.
                 legalTermsLayout.legalTermsCheckbox.setOnCheckedChangeListener(this@PreChatFragment)
-                viewModel = preChatViewModel
+                if (preChatState != null) viewModel = preChatViewModel
             }
 
             return binding?.root
