@@ -326,8 +326,8 @@ internal class AttachmentViewerDialog : DialogFragment() {
                 }
 
             } else {
-                // This branch writes without use, so the stream is not closed here.
-                isThumbnailBitmapLoaded?.write(file.readBytes())
+                // This branch copies the bytes and closes the stream once written.
+                isThumbnailBitmapLoaded?.use { it.write(file.readBytes()) }
             }
 
             showToast(requireContext().getString(R.string.smi_image_saved_message))
@@ -402,6 +402,8 @@ internal class AttachmentViewerDialog : DialogFragment() {
      * Opens a share menu for the provided [fileAsset]
      */
     private fun share(fileAsset: FileAsset?) {
+        // An asset whose file has not been downloaded has nothing to share, so nothing happens.
+        if (fileAsset?.file == null) return
         val shareIntent = Intent().apply {
             action = Intent.ACTION_SEND
             val fileName: String? = fileAsset?.file?.name ?: "*/*"
