@@ -60,7 +60,7 @@ class PdfBitmapPool(
         evictOutsideRange(newPrefetchRange)
         newPrefetchRange.forEach { index ->
             // Load page if it doesn't already exist in the map. Don't load current page or beyond range.
-            if (index != newLimitIndex && index in 0 until bitmaps.size()) {
+            if (index != newLimitIndex && index in 0 until pdfRenderer.pageCount) {
                 // Skips indexes that already have a bitmap, so a page is never rendered twice
                 // while it stays in the window.
                 if (bitmaps.indexOfKey(index) < 0) {
