@@ -237,12 +237,13 @@ internal class CommonViewModel internal constructor(
                     (isForm && data.forms.first().formFields.isNotEmpty())
                 ) {
                     openPreChat()
-                } else if (isForm && data.forms.first().formFields.isNotEmpty()) {
+                } else if (isForm && data.forms.first().hiddenFormFields.isNotEmpty()) {
+                    getPreChatStateFlow()
                     submitRemoteConfiguration()
                 } else {
                     openConversation()
                 }
-            }
+            } ?: openConversation()
         }
 
     fun retryEntryWithRoutingAttributes(
