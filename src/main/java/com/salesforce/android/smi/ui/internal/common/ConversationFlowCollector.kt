@@ -12,15 +12,14 @@ import kotlinx.coroutines.flow.FlowCollector
 @Suppress("UNCHECKED_CAST")
 internal class ConversationFlowCollector(private val model: CommonViewModel) : FlowCollector<Result.Success<*>> {
     /**
-     * A success carrying null data is passed to the UI as null, but the log line then casts it to
-     * a non-null Conversation and throws.
+     * A success carrying null data is passed to the UI as null, and the log line then shows null.
      */
     override suspend fun emit(value: Result.Success<*>) {
         with(model) {
             _conversationFlow.emit(value.data as Conversation?)
             logger.log(
                 Level.INFO,
-                "CONVO: ${(value.data as Conversation).activeParticipants.map { it.subject }}",
+                "CONVO: ${(value.data as Conversation?)?.activeParticipants?.map { it.subject }}",
             )
         }
     }
