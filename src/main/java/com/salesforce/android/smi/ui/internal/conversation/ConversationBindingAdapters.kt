@@ -739,9 +739,9 @@ internal object ConversationBindingAdapters {
                     textView.resources,
                     backgroundRes,
                     null
-                ) as GradientDrawable
+                )?.mutate() as GradientDrawable
             // setColor tints this Drawable instance only. Drawables loaded from the same resource
-            // share constant state, so calling mutate() first would keep the tint to this one
+            // share constant state, so mutate() is called first to keep the tint to this one
             // view.
             backgroundColor?.let {
                 gradientDrawable.setColor(
@@ -1010,6 +1010,8 @@ internal object ConversationBindingAdapters {
         // The whole row is hidden for any other role, including null, not just the avatar.
         if (role != "Agent" && role != "Chatbot") {
             view.isVisible = false
+        } else {
+            view.isVisible = true
         }
     }
 }
