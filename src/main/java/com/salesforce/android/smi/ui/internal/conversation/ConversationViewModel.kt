@@ -617,8 +617,8 @@ class ConversationViewModel @JvmOverloads constructor(
                 }
             }
         }
-        // Only null is skipped here. An empty string is still passed on to sendMessage.
-        content?.let {
+        // Null and empty content are skipped here.
+        content?.takeIf { it.isNotEmpty() }?.let {
             viewModelScope.launch {
                 messagingConversationClient.sendMessage(it)
             }
