@@ -54,12 +54,12 @@ internal class MessageSearchViewModel @JvmOverloads constructor(
         // The search text is the only source, so results are recomputed on text changes only;
         // entries loaded later appear at the next keystroke.
         val search = it.first()
-        val result = if (search.isEmpty()) {
+        val result = if (search.isBlank()) {
             listOf()
         } else {
             conversationEntries.filter {
-                // The query is trimmed here but the empty check above uses the untrimmed text, so
-                // a query of only spaces trims to "" and matches every entry that has text.
+                // The query is trimmed here; the blank check above keeps a query of only spaces
+                // from matching every entry that has text.
                 getText(it)?.contains(search.trim(), true) == true
             }
         }
@@ -78,8 +78,8 @@ internal class MessageSearchViewModel @JvmOverloads constructor(
     val searchState =
         combine(searchBarText, messageSearchResultEntries, recentSearchList) { search, results, recentSearches ->
             when {
-                // Results are checked first, so a query of only spaces that matches entries shows
-                // Results rather than Recent.
+                // Results are checked first; a query of only spaces yields no results, so it falls
+                // through to the blank checks.
                 results.isNotEmpty() -> SearchState.Results
                 search.isNotBlank() && results.isEmpty() -> SearchState.EmptyResults
                 search.isBlank() && recentSearches.isNotEmpty() -> SearchState.Recent
