@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
 import com.salesforce.android.smi.ui.R
+import com.salesforce.android.smi.ui.internal.form.ArrowBackIconLambda
 import com.salesforce.android.smi.ui.internal.theme.brandingTokens
 
 /**
@@ -91,6 +92,7 @@ internal fun FormMessageSectionContainer(
                 shape = RoundedCornerShape(4.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.brandingTokens.formBackButton),
             ) {
+                ArrowBackIconLambda()
             }
 
             // Page progress bar
