@@ -647,7 +647,9 @@ public class CommunicationManager implements DeviceScanListener, GattEventListen
             && (resultBytes[0] == 0x06 && (resultBytes[1] ==  0x02 || resultBytes[1] == 0x04))
             && ((resultBytes[2] != (byte) 0xFF) | (resultBytes[3] != (byte) 0xFF))){
             Logger.logEvent("Sydatix", "open door detected", BleUtils.convertToHexString(resultBytes)+ ", uid: " + uid);
+            if( SydaTixLockerManager.lockerCallback != null){
                 SydaTixLockerManager.lockerCallback.onOpenCompartmentDetected(uid, resultBytes);
+            }
         }
         else if( SydaTixLockerManager.lockerCallback != null){
             SydaTixLockerManager.lockerCallback.onStatusAvailable(uid, resultBytes);
@@ -674,13 +676,15 @@ public class CommunicationManager implements DeviceScanListener, GattEventListen
                     attempts = connectionAttempts.get(uid);
                 // The retry counter is reset to 0 only by a fresh request in addConnectionRequest.
                 // With maxConnectionRetries 2, the third subscription failure reports -10 instead
-                // of retrying. The retry path calls addConnectionRequest, which resets the counter
-                // to 0 again.
+                // of retrying. The retry path keeps the counter across its call to
+                // addConnectionRequest.
                 if(attempts < maxConnectionRetries){
                     connectionAttempts.put(uid, ++attempts);
                     startRequestTimeoutHandler(uid, RequestTimeoutType.CONNECTION_RETRY_AFTER_INTERVAL);
                     Logger.logEvent("Sydatix", "connection retry", String.valueOf(attempts) + ", uid: " + uid);
-                    SydaTixLockerManager.lockerCallback.onInformativeEvent("", 703);
+                    if(SydaTixLockerManager.lockerCallback != null){
+                        SydaTixLockerManager.lockerCallback.onInformativeEvent("", 703);
+                    }
                 }
                 else{
                     LockerCallback lockerCallback = SydaTixLockerManager.lockerCallback;
@@ -711,7 +715,9 @@ public class CommunicationManager implements DeviceScanListener, GattEventListen
             // The retry goes through addConnectionRequest, which may again evict a device if the
             // pool is still full.
             startScanning();
+            int attempts = connectionAttempts.containsKey(uid) ? connectionAttempts.get(uid) : 0;
             addConnectionRequest(uid);
+            connectionAttempts.put(uid, attempts);
         }
         else if(requestTimeoutType == RequestTimeoutType.AUTHENTICATION_RESPONSE){
             Logger.logEvent("Sydatix", "Services", "Failed to get auth response, uid: " + uid);
@@ -828,7 +834,9 @@ public class CommunicationManager implements DeviceScanListener, GattEventListen
     public void startScanning(){
         if(!bluetoothScanner.isScanning()) {
             Logger.logEvent("Sydatix", "start scan");
-            SydaTixLockerManager.lockerCallback.onInformativeEvent("", 700);
+            if(SydaTixLockerManager.lockerCallback != null){
+                SydaTixLockerManager.lockerCallback.onInformativeEvent("", 700);
+            }
         }
         bluetoothScanner.startScan();
     }
@@ -840,7 +848,9 @@ public class CommunicationManager implements DeviceScanListener, GattEventListen
     public void stopScanning(){
         if(bluetoothScanner.isScanning()) {
             Logger.logEvent("Sydatix", "stop scan");
-            SydaTixLockerManager.lockerCallback.onInformativeEvent("", 701);
+            if(SydaTixLockerManager.lockerCallback != null){
+                SydaTixLockerManager.lockerCallback.onInformativeEvent("", 701);
+            }
         }
         bluetoothScanner.stopScan();
     }
