@@ -114,6 +114,7 @@ public class ObletiaWrapper implements LockerCallback, RequestTimeoutCallback {
 
         if (TextUtils.isEmpty(jsonObject)) {
             Logger.logEvent("LockerSdk", "error code", "ERROR_INVALID_OBJECT: -1");
+            openAfterConnect = false;
             callback.onError("", false, -1);
             return;
         }
@@ -123,6 +124,7 @@ public class ObletiaWrapper implements LockerCallback, RequestTimeoutCallback {
         } catch (Exception e) {
             Logger.logEvent("LockerSdk", "error code", "ERROR_INVALID_OBJECT: -1");
             Logger.logEvent("LockerSdk", "connect: Json Exception", e.getMessage());
+            openAfterConnect = false;
             callback.onError("", false, -1);
             return;
         }
@@ -137,6 +139,8 @@ public class ObletiaWrapper implements LockerCallback, RequestTimeoutCallback {
      */
     public void connect(DataModelObletia object) {
         Logger.logEvent("LockerSdk", "Wrapper connect executed");
+        final boolean openRequested = openAfterConnect;
+        openAfterConnect = false;
         if (!isValidObletia(object)) {
             Logger.logEvent("LockerSdk", "error code", "ERROR_INVALID_OBJECT: -1");
             callback.onError("", false, -1);
@@ -175,9 +179,12 @@ public class ObletiaWrapper implements LockerCallback, RequestTimeoutCallback {
             return;
         }
 
-        // This self-assignment has no effect. openAfterConnect keeps whatever
-        // connectAndOpenCompartment set.
-        this.openAfterConnect = openAfterConnect;
+        // openAfterConnect is restored only once the checks above have passed.
+        this.openAfterConnect = openRequested;
+
+        if (!TextUtils.equals(newUid, getCurrentLockerUid())) {
+            firmwareIndex = 0;
+        }
 
         currentObletia = object;
         currentObletia.getLocker().setLockerUid(currentObletia.getLocker().getLockerUid().toUpperCase());
@@ -382,6 +389,10 @@ public class ObletiaWrapper implements LockerCallback, RequestTimeoutCallback {
             callback.onError(newUid, false, -6);
             Logger.logEvent("LockerSdk", "openCompartment failed", "open compartment in progress error code: -6, uid: " + newUid);
             return;
+        }
+
+        if (!TextUtils.equals(newUid, getCurrentLockerUid())) {
+            firmwareIndex = 0;
         }
 
         currentObletia = object;
@@ -1168,6 +1179,7 @@ public class ObletiaWrapper implements LockerCallback, RequestTimeoutCallback {
             writeNextFirmwareToken((firmwareIndex == currentObletia.getLocker().getFirmware().size() - 1) ? true : false);
         } else if (value.length == 4 && value[0] == 3 && value[1] == 2 && value[2] == 0 && value[3] == 18) {
             callback.onFirmwareUpdateInProgress(uid, 100);
+            firmwareUpdateInProgress = false;
             scheduleOpenCompartment(uid);
         }
 
