@@ -97,10 +97,8 @@ public class JsonConverter {
                     preferancesList.add(auth);
                 }
 
-                // Matches "firmware" anywhere in the raw text, so a value or another key
-                // containing it triggers this and get() then throws when the locker has no such
-                // key.
-                if (stringToConvert.contains("firmware")) {
+                // Reads "firmware" only when the locker object itself has that key.
+                if (jsonObject.has("firmware")) {
                     JSONArray jsonArrayFirmware = (JSONArray) jsonObject.get("firmware");
                     for (int i = 0; i < jsonArrayFirmware.length(); i++) {
                         locker.getFirmware().add((String) jsonArrayFirmware.get(i));
