@@ -443,7 +443,6 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
         } else {
             supportFragmentManager.beginTransaction().apply {
                 replace(R.id.contentFrame, navigator.bottomTab())
-                addToBackStack(null)
             }.commitAllowingStateLoss()
         }
     }
