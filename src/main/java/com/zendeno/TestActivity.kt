@@ -37,8 +37,8 @@ class TestActivity : Hilt_TestActivity() {
                 is ApiResult.Failure -> {
                     ErrorLogger.log("Error: ${result.error}")
                 }
-                is ApiResult.Success -> {
-                    // This dialog is built and shown from the IO dispatcher.
+                is ApiResult.Success -> withContext(Dispatchers.Main) {
+                    // This dialog is built and shown on the main thread.
                     MessageDialogBuilder(this@TestActivity).setMessage(result.value.toString()).show()
                 }
             }
