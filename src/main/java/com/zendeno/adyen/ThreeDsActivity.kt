@@ -38,6 +38,7 @@ class ThreeDsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        resumedOnce = savedInstanceState?.getBoolean("resumed_once") ?: false
 
         // The key must match the one used in createIntent.
         val threeDSData = intent.getParcelableExtra<ThreeDSAuthenticationInfo>("extra_three_ds_data")
@@ -50,7 +51,9 @@ class ThreeDsActivity : AppCompatActivity() {
                 application,
                 redirectConfiguration
             )
-            actionComponent?.handleAction(this, action)
+            if (savedInstanceState == null) {
+                actionComponent?.handleAction(this, action)
+            }
         } else {
             // Without data there is nothing to redirect to, so the screen closes at once.
             finishActivity()
@@ -68,6 +71,11 @@ class ThreeDsActivity : AppCompatActivity() {
         }
 
         actionComponent?.observeErrors(this) { handlePaymentResult(this@ThreeDsActivity, it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("resumed_once", resumedOnce)
     }
 
     private fun finishActivity() {
