@@ -38,8 +38,8 @@ class Cache<Key, ResponseType> {
     }
 
     /**
-     * Returns the live key view, which is read outside the lock after this returns.
+     * Returns a copy of the keys, taken under the lock.
      */
     suspend fun keys() =
-        mutex.withLock { requestFlowMap.keys }
+        mutex.withLock { requestFlowMap.keys.toMutableSet() }
 }
