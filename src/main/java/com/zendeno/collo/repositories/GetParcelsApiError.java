@@ -68,9 +68,8 @@ public abstract class GetParcelsApiError extends Exception {
 
         @Override
         public int hashCode() {
-            // Throws a NullPointerException if colloError was never set, which is the case after
-            // the no-argument constructor.
-            return colloError.hashCode();
+            // colloError is null after the no-argument constructor, which hashes to 0.
+            return colloError == null ? 0 : colloError.hashCode();
         }
 
         @Override
