@@ -217,8 +217,8 @@ class ValidateActivity : RegisterBaseActivity(), ValidateView {
     }
 
     /**
-     * The dialog is built once and then reused. Dismissing it by any route, including the buttons,
-     * cancels validation and closes the screen.
+     * The dialog is built once and then reused. Dismissing it by any route except the resend
+     * button cancels validation and closes the screen.
      */
     override fun showExpiredDialog(key: String) {
         if (dialog == null) {
@@ -227,7 +227,7 @@ class ValidateActivity : RegisterBaseActivity(), ValidateView {
                 .setMessage(getString(R.string.subscription_validation_expired_desc, key))
                 .setPositiveButton(R.string.send_validation_code_again) { _, _ -> submitPinCode() }
                 .setNegativeButton(R.string.info_dialog_cancel) { _, _ -> cancelValidation() }
-                .setOnDismissListener { cancelValidation() }
+                .setOnCancelListener { cancelValidation() }
                 .show()
         } else {
             dialog!!.show()
