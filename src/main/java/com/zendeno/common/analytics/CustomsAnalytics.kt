@@ -164,8 +164,8 @@ object CustomsAnalytics {
                     AnalyticsEvent.CustomsAndVatOutcome,
                 ) {
                     param("state", "paid")
-                    // Passed as Int here, while the rejected variant converts days to Long.
-                    param("days", this@run.days)
+                    // Converted to Long here, as in the rejected variant.
+                    param("days", this@run.days.toLong())
                     param("value", this@run.value)
                     param("currency", this@run.currency)
                     param("item_id", this@run.itemId)
