@@ -8,7 +8,7 @@ internal class DelegateValidateFailedParams(
     override fun invoke(log: ParametersBuilder) = addParams(log)
 
     private fun addParams(log: ParametersBuilder) = with(log) {
-        // The reason may be null, and it is passed to param unchanged.
-        param("reason", reason)
+        // The reason may be null, and it is only passed to param when present.
+        if (reason != null) param("reason", reason)
     }
 }
