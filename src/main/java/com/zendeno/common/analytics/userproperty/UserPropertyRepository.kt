@@ -89,7 +89,7 @@ private val ProfileDelegateCountCombiner: suspend (List<ProfileDelegate>, String
     { delegates, profilePhone ->
         val approved = delegates.filter { it.status == PersistedProfileDelegateStatus.Approved }
         ProfileDelegateCount(
-            email = approved.count { Patterns.EMAIL_ADDRESS matches it.delegateId.id } + 1,
+            email = approved.count { Patterns.EMAIL_ADDRESS matches it.delegateId.id },
             phone = approved.count { !(Patterns.EMAIL_ADDRESS matches it.delegateId.id) } + (if (profilePhone == null) 0 else 1),
         )
     }
