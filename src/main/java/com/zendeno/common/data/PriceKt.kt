@@ -18,7 +18,7 @@ fun formatCentesimal(centesimal: Int): String {
 }
 
 fun formatCentesimal(centesimal: Int, forceDecimals: Boolean): String {
-    val value = if (forceDecimals) {
+    val value = if (forceDecimals || centesimal.isCentesimalDecimalValue) {
         String.format(Locale.getDefault(), "%.2f", centesimal / 100.0)
     } else {
         (centesimal / 100).toString()
