@@ -71,9 +71,8 @@ fun getClickableHighlightedSpannable(
 
     // If linkText is absent, only the appended arrow is styled.
     val start = fullText.indexOf(linkText).takeIf { it >= 0 } ?: fullText.length
-    // The arrow is placed after fullText, so the styled range runs from the link start to the end
-    // of the whole text, not just to the end of the link.
-    val end = builder.appendExternalLinkIcon(context, end = fullText.length)
+    // The arrow is placed right after the link, so the styled range covers the link and the arrow.
+    val end = builder.appendExternalLinkIcon(context, end = minOf(start + linkText.length, fullText.length))
     builder.run {
         setSpan(clickableLink, start, end, SPAN_FLAGS)
         setSpan(
@@ -103,7 +102,7 @@ fun getHighlightedHyperLinkSpannable(
     val font = ResourcesCompat.getFont(context, BuildTypeFont.boldFont)
     val parsedText = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
     return SpannableStringBuilder(parsedText).apply {
-        val clickableLink = object : ClickableSpan() {
+        fun clickableLink() = object : ClickableSpan() {
             override fun onClick(widget: View) = linkClickedCallback()
 
             override fun updateDrawState(ds: TextPaint) {
@@ -116,7 +115,7 @@ fun getHighlightedHyperLinkSpannable(
             val start = getSpanStart(it)
             // Every StyleSpan from the parsed HTML, whether bold or italic, becomes a link.
             val end = appendExternalLinkIcon(context, end = getSpanEnd(it))
-            setSpan(clickableLink, start, end, SPAN_FLAGS)
+            setSpan(clickableLink(), start, end, SPAN_FLAGS)
             setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(context, R.color.contentAccent)),
                 start,
