@@ -123,17 +123,15 @@ class LoadingScreenFragment : Hilt_LoadingScreenFragment(R.layout.fragment_loadi
                     ?: (parentFragment as? LoadingScreenComponentProvider)!!
             presenter = EntryPoints.get(provider.loadingScreenComponent, LoadingScreenEntryPoint::class.java)
                     .loadingScreenPresenter
-                    .also {
-                        // Binding to viewLifecycleOwner and savedStateRegistry under a fixed key
-                        // lets the presenter state survive recreation.
-                        it.bindToLifecycle(
-                                this,
-                                viewLifecycleOwner.lifecycle,
-                                savedStateRegistry,
-                                "com.melsanor.apputils.PRESENTER_STATE"
-                        )
-                    }
         }
+        // Binding to viewLifecycleOwner and savedStateRegistry under a fixed key
+        // lets the presenter state survive recreation.
+        presenter?.bindToLifecycle(
+                this,
+                viewLifecycleOwner.lifecycle,
+                savedStateRegistry,
+                "com.melsanor.apputils.PRESENTER_STATE"
+        )
         // Runs on every view creation so edge-to-edge layout, the dark status bar and the system
         // bar padding are restored after recreation.
         enterImmersiveMode()
