@@ -400,8 +400,8 @@ class CallLoggingInterceptor(
             beginArray()
             request.headers.values("Cookie").asSequence().flatMap { it.splitToSequence("; ") }.forEach {
                 // Each "; "-separated pair is split on the first "=" only, so values may contain
-                // "=". A pair with no "=" makes this destructuring throw.
-                val (cookieName, cookieValue) = it.split("=", limit = 2)
+                // "=". A pair with no "=" is written with an empty value.
+                val (cookieName, cookieValue) = it.split("=", limit = 2).let { parts -> parts[0] to parts.getOrElse(1) { "" } }
                 beginObject()
                 name("name").value(cookieName)
                 name("value").value(cookieValue)
