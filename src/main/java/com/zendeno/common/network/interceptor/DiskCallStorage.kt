@@ -152,6 +152,7 @@ class DiskCallStorage(cacheDirectory: File) : CallStorage {
 
     override fun getCall(id: String): LoggedHttpCall? =
         synchronized(lock) {
+            loadIndex()
             calls.firstOrNull { it.id == id }
         }?.let { readCall(it) }
 
