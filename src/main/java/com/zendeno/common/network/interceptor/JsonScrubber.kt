@@ -2,6 +2,7 @@ package com.zendeno.common.network.interceptor
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
+import java.math.BigDecimal
 import okio.BufferedSink
 import okio.BufferedSource
 
@@ -100,12 +101,13 @@ internal class JsonScrubber(
             }
             JsonReader.Token.NUMBER -> {
               if (!scrubMatchingValue(reader, writer)) {
-                // Numbers with a decimal point are written as doubles, all others as longs.
+                // Numbers with a decimal point are written as doubles, all others as longs where
+                // they fit and as exact decimals otherwise.
                 val numberText = reader.nextString()
                 if (numberText.contains(".")) {
                   writer.value(numberText.toDouble())
                 } else {
-                  writer.value(numberText.toLong())
+                  writer.value(numberText.toLongOrNull() ?: BigDecimal(numberText))
                 }
               }
             }
