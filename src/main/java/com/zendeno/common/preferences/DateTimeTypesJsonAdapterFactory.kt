@@ -28,8 +28,8 @@ object DateTimeTypesJsonAdapterFactory : JsonAdapter.Factory {
     private object OffsetDateTimeJsonAdapter : JsonAdapter<OffsetDateTime>() {
         override fun fromJson(reader: JsonReader): OffsetDateTime? {
             return when {
-                // A JSON null is returned as null without consuming it from the reader.
-                reader.peek() == JsonReader.Token.NULL -> null
+                // A JSON null is consumed from the reader and returned as null.
+                reader.peek() == JsonReader.Token.NULL -> reader.nextNull<OffsetDateTime>()
                 else -> {
                     try {
                         // Requires an offset, e.g. "2021-03-04T10:15:30+01:00"; a value without
@@ -55,7 +55,7 @@ object DateTimeTypesJsonAdapterFactory : JsonAdapter.Factory {
     private object LocalDateJsonAdapter : JsonAdapter<LocalDate>() {
         override fun fromJson(reader: JsonReader): LocalDate? {
             return when {
-                reader.peek() == JsonReader.Token.NULL -> null
+                reader.peek() == JsonReader.Token.NULL -> reader.nextNull<LocalDate>()
                 else -> {
                     try {
                         // Expects only a date such as "2021-03-04"; a value with a time part fails
@@ -81,7 +81,7 @@ object DateTimeTypesJsonAdapterFactory : JsonAdapter.Factory {
     private object InstantJsonAdapter : JsonAdapter<Instant>() {
         override fun fromJson(reader: JsonReader): Instant? {
             return when {
-                reader.peek() == JsonReader.Token.NULL -> null
+                reader.peek() == JsonReader.Token.NULL -> reader.nextNull<Instant>()
                 else -> {
                     try {
                         // Expects a UTC instant such as "2021-03-04T09:15:30Z".
