@@ -2,6 +2,7 @@ package com.zendeno.common.preferences
 
 import androidx.core.text.isDigitsOnly
 import java.util.Date
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -48,7 +49,7 @@ class Preferences : PreferenceDefinitions {
 		val latestDeliveryAttempt: String? = null,
 		val latestDeliveryAttemptTimestamp: String? = null,
 		val latestKnownEventId: String? = null,
-		val latestReminder: Date? = null,
+		@Contextual val latestReminder: Date? = null,
 	) {
 		/**
 		 * Recomputed on each access from the serialized "value" map; empty when neither the
