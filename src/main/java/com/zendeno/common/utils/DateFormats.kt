@@ -30,7 +30,7 @@ object DateFormats {
     private val fullTimeFormatter: DateTimeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.FULL)
 
     // Formats to be used with patterns.
-    private val monthYearFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MMMM YYYY")
+    private val monthYearFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MMMM yyyy")
     private val weekdayMonthYearFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("EEEE, d MMMM")
     private val dayAndShortMonthFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMM")
     /**
