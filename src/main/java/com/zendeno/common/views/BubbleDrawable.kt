@@ -38,14 +38,16 @@ class BubbleDrawable(
     private val path = Path()
 
     override fun draw(canvas: Canvas) {
+        val saveCount = canvas.save()
         if (mirrored) {
             mirrorMatrix.reset()
             // Flips horizontally around the bounds' centre, moving the arrow to the other side.
-            mirrorMatrix.preScale(-1f, 1f, bounds.width() / 2f, bounds.height() / 2f)
-            // setMatrix replaces the canvas matrix rather than adding to it.
-            canvas.setMatrix(mirrorMatrix)
+            mirrorMatrix.preScale(-1f, 1f, bounds.exactCenterX(), bounds.exactCenterY())
+            // concat adds to the canvas matrix rather than replacing it.
+            canvas.concat(mirrorMatrix)
         }
         canvas.drawPath(path, strokePaint)
+        canvas.restoreToCount(saveCount)
     }
 
     /**
