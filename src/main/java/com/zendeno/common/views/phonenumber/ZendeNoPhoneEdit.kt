@@ -163,6 +163,7 @@ class ZendeNoPhoneEdit @JvmOverloads constructor(
         // The country is applied after the text is set, so the re-format in applyCountry runs on
         // the new number.
         Country.getCountryForCallingCode(phoneNumber.c()).also {
+            setCountry(it)
             applyCountry(it)
         }
     }
