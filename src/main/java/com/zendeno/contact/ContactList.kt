@@ -99,7 +99,7 @@ fun ContactList(
                             cost = amount,
                             sign = currencySign,
                             onLongClick = { onLongClick(item.value) },
-                            onPhoneNumberWithCallRateClick,
+                            { onPhoneNumberWithCallRateClick(item.value) },
                         )
                         if (state.items.getOrNull(index + 1) !is ContactItem.Header &&
                             index != state.items.lastIndex
