@@ -13,6 +13,7 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -94,6 +95,8 @@ class CustomsApiService @Inject constructor(
             } catch (e: IOException) {
                 Timber.e(e)
                 Either.Error(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e)
                 Either.Error(ApiError.FailedToParse(e))
