@@ -13,7 +13,7 @@ internal class SystemBarsColorEffect(
     fun applyColor() {
         controller.setSystemBarsColor(
             color = Color.Transparent,
-            darkIcons = !isLight,
+            darkIcons = isLight,
         )
     }
 }
