@@ -67,7 +67,9 @@ class CustomsDkCardPaymentFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         
+        dialog?.setOnDismissListener(null)
         dialog?.dismiss()
+        dialog = null
     }
     
     private fun loadTerminalUrl(terminalUrl: String) {
@@ -135,8 +137,8 @@ class CustomsDkCardPaymentFragment :
                 }
                 
                 // The dialog cannot be cancelled, so the user must confirm and the dismiss handler
-                // always ends the flow through onCancel.
-                b_2(requireContext())
+                // ends the flow, unless the view is destroyed first.
+                dialog = b_2(requireContext())
                     .setMessage(alertTextId)
                     .setPositiveButton(android.R.string.ok, null)
                     .setCancelable(false)
