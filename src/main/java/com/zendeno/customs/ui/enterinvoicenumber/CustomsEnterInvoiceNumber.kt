@@ -32,8 +32,10 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.dimensionResource
@@ -261,13 +263,13 @@ private fun InvoiceNumberInputField(
                         // Hardware delete keys always drop the last digit of the joined value,
                         // whatever the caret position, and the event is consumed so the field does
                         // not also edit its own text.
-                        onNumberChanged(value.dropLast(1))
+                        if (it.type == KeyEventType.KeyDown) onNumberChanged(value.dropLast(1))
                         true
                     }
                     // Enter on a hardware keyboard finishes input the same way as the IME Done
                     // action.
                     Key.Enter -> {
-                        onDoneClicked()
+                        if (it.type == KeyEventType.KeyDown) onDoneClicked()
                         true
                     }
                     else -> {
