@@ -41,8 +41,10 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.dimensionResource
@@ -270,12 +272,12 @@ private fun PinCodesInputField(code: String, focusRequester: FocusRequester, onC
                         // Backspace is handled here from the parent's code, not from the field's
                         // own edit. Example: code "123" becomes "12". An empty code stays empty,
                         // because dropLast on "" returns "".
-                        onCodeChanged(code.dropLast(1))
+                        if (it.type == KeyEventType.KeyDown) onCodeChanged(code.dropLast(1))
                         true
                     }
                     // Hardware Enter finishes entry the same way as the keyboard's action button.
                     Key.Enter -> {
-                        onDoneClicked()
+                        if (it.type == KeyEventType.KeyDown) onDoneClicked()
                         true
                     }
                     else -> false
