@@ -172,9 +172,9 @@ class CodeInputView @JvmOverloads constructor(
     private fun appendDigits(input: String) {
         // Input is ignored once every cell is filled.
         if (text.length < childCount) {
-            // A multi-digit commit is appended whole while fewer cells are filled, so text can
-            // grow longer than childCount. Only the first childCount characters ever get a cell.
-            text += input
+            // A multi-digit commit is cut to the cells still empty, so text never grows longer
+            // than childCount.
+            text = (text + input).take(childCount)
         }
 
         refreshCells()
