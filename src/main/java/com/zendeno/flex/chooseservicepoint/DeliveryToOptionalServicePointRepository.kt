@@ -69,7 +69,9 @@ class DeliveryToOptionalServicePointRepository @Inject constructor(
                     3.9636214972, // minlon
                     71.6082825221, // maxlat
                     31.9921875 // maxlon
-                ).orEmpty().filter { nordicCountryCodes.contains(it.countryCode.uppercase()) }
+                ).orEmpty().filter { address ->
+                    address.countryCode?.let { nordicCountryCodes.contains(it.uppercase()) } == true
+                }
             } catch (e: IOException) {
                 // A geocoder failure counts as no match, so the search still falls back to text
                 // matching.
