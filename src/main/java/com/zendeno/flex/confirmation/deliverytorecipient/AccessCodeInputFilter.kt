@@ -28,9 +28,8 @@ class AccessCodeInputFilter : InputFilter {
             // Surrogate pairs advance by two chars, so a code point is never split.
             charCount = Character.charCount(codePoint)
             if (Character.isWhitespace(codePoint)) {
-                // Every whitespace code point, such as a tab or newline, becomes one plain space,
-                // so "a\tb" becomes "a b".
-                accessCode.append(' ')
+                // Every whitespace code point, such as a space, tab or newline, is dropped,
+                // so "a\tb" becomes "ab".
                 removeWhiteSpaceChar = false
             } else {
                 accessCode.append(source.subSequence(index, index + charCount))
@@ -46,7 +45,7 @@ class AccessCodeInputFilter : InputFilter {
                 val filteredSpan = SpannableString(accessCode)
                 // Spans are copied back at offset 0 because the rebuilt text starts at index 0 of
                 // the filtered range.
-                TextUtils.copySpansFrom(source, start, end, null, filteredSpan, 0)
+                TextUtils.copySpansFrom(source, start, start + accessCode.length, null, filteredSpan, 0)
                 filteredSpan
             } else {
                 accessCode
