@@ -13,7 +13,7 @@ internal class LukOrDeliveryOptionClickHandler(
 	 */
 	override fun invoke() {
 		when {
-			(item as FlexDeliveryToRecipientListItem.Luk).showLukDialogOnClick -> {
+			(item as? FlexDeliveryToRecipientListItem.Luk)?.showLukDialogOnClick == true -> {
 				dialogType.value = RemoveLukDialogType.Luk
 			}
 
