@@ -42,7 +42,7 @@ class FlexDeliveryToRecipientTimeSlotSelectionViewModel @Inject constructor(
                 items = flexObject.deliveryInstructions
                     .filterIsInstance<DeliveryToRecipient>()
                     .map { it.timeSlot }
-                    .groupBy { it.from.dayOfWeek }
+                    .groupBy { it.from.toLocalDate() }
                     .map { (_, timeSlots) ->
                         FlexTimeSlotViewState.Day(
                             selectionGroupData = TimeSlotSelectionGroupData(
