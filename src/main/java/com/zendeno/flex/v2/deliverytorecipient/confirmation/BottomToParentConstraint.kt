@@ -11,6 +11,6 @@ internal object BottomToParentConstraint : (ConstrainScope) -> Unit {
     }
 
     fun applyBottomConstraint(constraints: ConstrainScope) = with(constraints) {
-        bottom linkTo parent.bottom
+        bottom.linkTo(parent.bottom)
     }
 }
