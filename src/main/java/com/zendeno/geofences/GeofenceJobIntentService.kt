@@ -28,6 +28,7 @@ import com.zendeno.syncer.TrackingSyncer
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 /**
@@ -66,9 +67,9 @@ class GeofenceJobIntentService : JobIntentService() {
     override fun onHandleWork(intent: Intent) {
         Timber.d("Received geofence intent")
 
-        // onHandleWork returns as soon as this coroutine is launched, so the job may be reported
-        // finished while the work below is still running.
-        GlobalScope.launch {
+        // onHandleWork blocks until the work below has finished, so the job is reported finished
+        // only after it completes.
+        runBlocking {
             // fromIntent is called before the mute check, so it also runs for mute intents. Those
             // intents carry no geofencing data (fromIntent gives null for them), which is why the
             // mute branch has to come first in the when.
@@ -239,12 +240,11 @@ class GeofenceJobIntentService : JobIntentService() {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             putExtra("KEY_GEOFENCES_ITEM_ID", itemId)
         }
-        // Request code 0 combined with FLAG_UPDATE_CURRENT means a newer notification overwrites
-        // the extras of this PendingIntent. Tapping an older notification can then open the newest
-        // item.
+        // The request code is derived from the item id, so each item keeps its own PendingIntent
+        // and FLAG_UPDATE_CURRENT only refreshes the extras for the same item.
         val notificationActionPendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            itemId.hashCode(),
             notificationActionIntent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -257,11 +257,11 @@ class GeofenceJobIntentService : JobIntentService() {
             action = "com.zendeno.MUTE_GEOFENCE_ACTION"
             putExtra("KEY_GEOFENCES_ITEM_ID", itemId)
         }
-        // The fixed request code means all mute actions share one PendingIntent, so its item id
-        // extra is replaced by whichever notification was posted most recently.
+        // The request code is derived from the item id, so each notification's mute action keeps
+        // its own item id extra.
         val muteProximityNotificationPendingIntent = PendingIntent.getBroadcast(
             context,
-            4713,
+            itemId.hashCode(),
             muteProximityNotificationIntent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
