@@ -44,12 +44,11 @@ internal class GeofenceSyncWorker(
             context: Context,
             type: GeofenceSyncReason = Sync
         ) {
-            // With KEEP, a new request is dropped while unique work "geofenceSync" is still
-            // pending or running, even if its reason differs. For example, a Clear enqueued during
-            // a pending Sync never runs.
+            // A Sync is dropped while unique work "geofenceSync" is still pending or running.
+            // A Clear or Reregister is appended after it, so it runs once the earlier work ends.
             WorkManager.getInstance(context).enqueueUniqueWork(
                 "geofenceSync",
-                ExistingWorkPolicy.KEEP,
+                if (type == Sync) ExistingWorkPolicy.KEEP else ExistingWorkPolicy.APPEND_OR_REPLACE,
                 OneTimeWorkRequest.Builder(GeofenceSyncWorker::class.java)
                     .setInputData(
                         Data.Builder()
