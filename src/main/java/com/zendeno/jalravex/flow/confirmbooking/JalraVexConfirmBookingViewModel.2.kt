@@ -33,9 +33,8 @@ class JalraVexConfirmBookingViewModel @Inject constructor(
      */
     private val localityPickerState = stateHolder.instructionState.filterNotNull().map { instruction ->
         val pickup = instruction as JalraVexFromSender
-        // Without a stored locality, the first unattended locality is marked selected; first()
-        // throws if the rules list no unattended localities.
-        val currentLocalityId = pickup.options.localityId ?: pickup.optionsRules.unattendedLocalities.first().id
+        // Without a stored locality, the first unattended locality, if any, is marked selected.
+        val currentLocalityId = pickup.options.localityId ?: pickup.optionsRules.unattendedLocalities.firstOrNull()?.id
 
         LocalityPickerViewState(
             listOf(
