@@ -81,14 +81,13 @@ public class JalraVexPerformBookingViewModel @Inject constructor(
 
         val optionsLink = instruction.optionsLink
 
-        // A locality is sent only when the stored options explicitly say proof of pickup is not
-        // required, not when the value was derived above; first() throws if unattendedLocalities
-        // is empty and no locality was chosen.
+        // A locality is sent only when proof of pickup is not required, whether stored or derived
+        // above; none is sent if unattendedLocalities is empty and no locality was chosen.
         val localityId =
-            if (instruction.options.proofOfPickupRequired == false)
+            if (proofOfPickupRequired == false)
                 instruction.options.localityId
                     ?: instruction.options.localityId
-                    ?: instruction.optionsRules.unattendedLocalities.first().id
+                    ?: instruction.optionsRules.unattendedLocalities.firstOrNull()?.id
             else
                 null
 
