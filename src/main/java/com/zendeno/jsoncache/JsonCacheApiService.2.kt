@@ -12,6 +12,7 @@ import com.zendeno.net.utils.retirement.RetirementChecker
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -266,6 +267,8 @@ private suspend inline fun <T> retry(
         } catch (e: IOException) {
             Timber.e(e)
             Either.Error(ApiError.NetworkError)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             Either.Error(ApiError.FailedToParse(e))
