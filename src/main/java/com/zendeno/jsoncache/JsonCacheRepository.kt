@@ -126,11 +126,11 @@ class JsonCacheRepository @Inject constructor(
         }
 
     private suspend fun BufferedSource.writeToFile(fileName: String): Either<JsonCacheSyncError, Unit> = withContext(Dispatchers.IO) {
-        // The old file is deleted before the new body is written. If the download fails partway,
-        // the cache for this name is left missing or partial, not stale.
-        context.deleteFile(fileName)
+        // The new body is written to a temporary file that replaces the old one only once complete.
+        // If the download fails partway, the existing cache for this name is kept.
+        context.deleteFile("$fileName.tmp")
         val sink = try {
-            context.openFileOutput(fileName, Context.MODE_PRIVATE)
+            context.openFileOutput("$fileName.tmp", Context.MODE_PRIVATE)
                 .sink()
                 .buffer()
         } catch (e: FileNotFoundException) {
@@ -146,7 +146,8 @@ class JsonCacheRepository @Inject constructor(
                     while (!exhausted()) sink.writeAll(this@writeToFile)
                 }
             }
-            Either.Success(Unit)
+            if (context.getFileStreamPath("$fileName.tmp").renameTo(context.getFileStreamPath(fileName))) Either.Success(Unit)
+            else Either.Error(JsonCacheSyncError.FailedToWrite)
         } catch (e: IOException) {
             Either.Error(JsonCacheSyncError.FailedToWrite)
         }
