@@ -84,7 +84,7 @@ abstract class JsonCache<T>(
         // A successfully read and populated cache file ends here without touching the default file
         val cacheError = when (val cached = getCachedContent()) {
             is Either.Error -> cached.value
-            is Either.Success -> when (val populated = parseAndPopulate(cached.value)) {
+            is Either.Success -> when (val populated = cached.value.use { parseAndPopulate(it) }) {
                 is Either.Error -> populated.value
                 is Either.Success -> return
             }
@@ -97,7 +97,7 @@ abstract class JsonCache<T>(
         }
         val defaultError = when (val default = getDefaultContent()) {
             is Either.Error -> default.value
-            is Either.Success -> when (val populated = parseAndPopulate(default.value)) {
+            is Either.Success -> when (val populated = default.value.use { parseAndPopulate(it) }) {
                 is Either.Error -> populated.value
                 is Either.Success -> return
             }
