@@ -571,12 +571,18 @@ class RemoteConfigRepository @Inject constructor(
         applicationScope.launch {
             try {
                 val value = getStringForEnvironment(remoteConfig, KEY_USER_PREFERENCES_CONFIG, KEY_USER_PREFERENCES_CONFIG)
-                parseUserPreferences(value).also { userPreferencesEvents.emit(it) }
+                parseUserPreferences(value).also { emitUserPreferencesConfig(it) }
             } catch (ex: IllegalArgumentException) {
                 ex.log("Decoded value could not be cast to RemoteUserPreferences")
-                userPreferencesEvents.emit(RemoteUserPreferencesConfig())
+                emitUserPreferencesConfig(RemoteUserPreferencesConfig())
             }
         }
+    }
+
+    private suspend fun emitUserPreferencesConfig(config: RemoteUserPreferencesConfig) {
+        userPreferencesEvents.emit(config)
+        profileTalsaVikEvents.emit(config.profileTalsaVik)
+        bookingTalsaVikEvents.emit(config.bookingTalsaVik)
     }
 
     @Suppress("TooManyFunctions")
