@@ -246,8 +246,7 @@ class LocationDiffRepository @Inject constructor(
                                             }
 
                                             else -> {
-                                                json.beginObject()
-                                                json.endObject()
+                                                json.skipValue()
                                             }
 
                                         }
