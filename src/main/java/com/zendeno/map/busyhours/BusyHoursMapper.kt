@@ -46,7 +46,7 @@ class BusyHoursMapper(
                     val breakInterval =
                         breakIntervals.firstOrNull { breakInterval ->
                             val mappedInterval = roundPair(breakInterval)
-                            time in mappedInterval
+                            time >= mappedInterval.start && time < mappedInterval.endInclusive
                         }
                     when {
                         // Outside a break, a null count means no measurement rather than a busy
