@@ -17,7 +17,9 @@ internal class RangeTrimmer {
         restOfList.forEach {
             val listToCheck = it.start..it.endExclusive
             // The closed check range counts a range touching at an endpoint as overlapping.
-            if (listToCheck.contains(trimmedStart.start) || listToCheck.contains(trimmedStart.endExclusive)) {
+            if (listToCheck.contains(trimmedStart.start) || listToCheck.contains(trimmedStart.endExclusive) ||
+                trimmedStart.contains(it.start)
+            ) {
                 trimmedStart = maxOf(trimmedStart.start, it.start)..<minOf(trimmedStart.endExclusive, it.endExclusive)
             }
         }
@@ -37,7 +39,9 @@ internal class RangeTrimmer {
 
         restOfList.forEach {
             val listToCheck = it.start..it.endExclusive
-            if (listToCheck.contains(trimmedEnd.start) || listToCheck.contains(trimmedEnd.endExclusive)) {
+            if (listToCheck.contains(trimmedEnd.start) || listToCheck.contains(trimmedEnd.endExclusive) ||
+                trimmedEnd.contains(it.start)
+            ) {
                 trimmedEnd = maxOf(trimmedEnd.start, it.start)..<minOf(trimmedEnd.endExclusive, it.endExclusive)
             }
         }
