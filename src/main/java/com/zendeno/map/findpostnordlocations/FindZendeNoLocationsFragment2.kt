@@ -128,8 +128,8 @@ class FindZendeNoLocationsFragment2 : HiltFindZendeNoLocationsLayoutFragment(Lay
             )
             transaction.setReorderingAllowed(true)
             transaction.commit()
-        } else {
-            // After recreation the activity is finished instead of restoring state.
+        } else if (requireActivity() is FindZendeNoLocationsActivity) {
+            // After recreation in its own activity, the activity is finished instead of restoring state.
             requireActivity().finish()
         }
     }
