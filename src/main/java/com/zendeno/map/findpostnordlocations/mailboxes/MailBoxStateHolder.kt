@@ -90,9 +90,9 @@ public class MailBoxStateHolder @Inject constructor() {
 
     private fun getFilterStatus(key: MailboxKey): Map<Filter, Boolean> {
         val today = LocalDateTime.now()
-        // Matches any emptying on today's weekday still ahead of now, whatever its date.
+        // Matches any emptying on today's date still ahead of now.
         val isEmptiedToday = emptyingTimesByKey[key]
-            ?.find { it.dayOfWeek == today.dayOfWeek && it.isAfter(today) }
+            ?.find { it.toLocalDate() == today.toLocalDate() && it.isAfter(today) }
             ?.let { true } == true
         // Tomorrow matches by weekday only, with no time-of-day check.
         val isEmptiedTomorrow = emptyingTimesByKey[key]?.find { it.dayOfWeek == today.plusDays(1).dayOfWeek }?.let { true } == true
