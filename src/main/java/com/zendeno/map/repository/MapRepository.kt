@@ -96,7 +96,7 @@ class MapRepository @Inject constructor(
 
     /**
      * Keeps only points with at least one special date starting today, and reduces each to its
-     * first entry in list order, even if that entry is not today's. A missing open time becomes
+     * first entry in list order that starts today. A missing open time becomes
      * "00:00" and a missing close time "23:59", so an entry without times spans the whole day.
      */
     private val servicePointSpecialDatesFlow: Flow<Map<ServicePointKey, SpecialDate>> =
@@ -112,7 +112,7 @@ class MapRepository @Inject constructor(
                         closeTime = openingHours.closeTime ?: "23:59"
                     )
                 }
-            }.filterValues { it.any { specialDate -> specialDate.startDate.isToday() } }.mapValues { it.value.first() }
+            }.filterValues { it.any { specialDate -> specialDate.startDate.isToday() } }.mapValues { it.value.first { specialDate -> specialDate.startDate.isToday() } }
         }.flowOn(Dispatchers.Default)
 
     fun getDepotFlow(servicePointId: String): Flow<ServicePoint?> =
