@@ -147,7 +147,7 @@ class MapDetailsFragment : Hilt_MapDetailsFragment(R.layout.fragment_map_details
 	}
 
 	/**
-	 * Reads only the first details state, so the pin is added once per STARTED cycle, using the
+	 * Reads only the first details state, so the pin is added once per map, using the
 	 * location known at that moment.
 	 */
 	private suspend fun animateToLocation(googleMap: GoogleMap) {
@@ -181,13 +181,14 @@ class MapDetailsFragment : Hilt_MapDetailsFragment(R.layout.fragment_map_details
 	private fun onMapReady(googleMap: GoogleMap) {
 		googleMap.styleMap()
 
-		// Each collector is restarted whenever the view returns to STARTED and cancelled when it
-		// stops, so map updates never run against a stopped view.
+		// The first pin and camera move run once per map view. Each collector is restarted
+		// whenever the view returns to STARTED and cancelled when it stops, so their updates
+		// never run against a stopped view.
+		viewLifecycleOwner.lifecycleScope.launch {
+			animateToLocation(googleMap)
+		}
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-				launch {
-					animateToLocation(googleMap)
-				}
 				launch {
 					observeDetails()
 				}
