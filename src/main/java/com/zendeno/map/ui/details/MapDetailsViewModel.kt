@@ -418,8 +418,8 @@ class MapDetailsViewModel @Inject constructor(
     @Suppress("UseIfInsteadOfWhen")
     private fun formatDayLabels(emptyingTimes: List<LocalDateTime>): List<Pair<String, String>> =
         emptyingTimes.take(2).map {
-            val dayValue = when (it.dayOfWeek) {
-                LocalDate.now().dayOfWeek -> context.getString(R.string.general_today_label)
+            val dayValue = when (it.toLocalDate()) {
+                LocalDate.now() -> context.getString(R.string.general_today_label)
                 else -> context.getString(it.dayOfWeek.toStringResource)
             }
             Pair(
