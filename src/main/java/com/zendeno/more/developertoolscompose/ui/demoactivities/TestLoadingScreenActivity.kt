@@ -9,6 +9,7 @@ import com.zendeno.more.developertoolscompose.ui.demoactivities.TestLoadingScree
 import ig.R
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -30,6 +31,8 @@ class TestLoadingScreenActivity : TrackingNotificationState(), LoadingScreenList
     @Inject
     lateinit var applicationScope: CoroutineScope
 
+    private var finishJob: Job? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -47,10 +50,16 @@ class TestLoadingScreenActivity : TrackingNotificationState(), LoadingScreenList
                 .commit()
         }
 
-        // Runs in the application scope, not the activity's lifecycle, so the collector can
-        // outlive a rotation and still hold this instance.
-        applicationScope.launch {
+        // Runs in the application scope, not the activity's lifecycle, so the job is cancelled
+        // in onDestroy to keep the collector from holding this instance.
+        finishJob = applicationScope.launch {
             vm.observeFinish(FinishActivityAction(this@TestLoadingScreenActivity))
         }
+    }
+
+    override fun onDestroy() {
+        finishJob?.cancel()
+        finishJob = null
+        super.onDestroy()
     }
 }
