@@ -99,8 +99,8 @@ class DorveLixActivity : BaseActivity() {
             return
         }
 
-        // Blocks a second submit while a request is in flight; the flag is cleared only in the
-        // error handler, since success finishes the activity.
+        // Blocks a second submit while a request is in flight; the flag is cleared in the error
+        // handler and in onStop, since success finishes the activity.
         if (processing) {
             showProcessingToast()
             return
@@ -185,9 +185,11 @@ class DorveLixActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        // Stopping disposes the pending request, but processing stays true and the spinner stays
-        // visible, so a later submit only shows the processing toast.
+        // Stopping disposes the pending request and resets processing and the spinner, so a later
+        // submit can send the request again.
         requestDisposable = requestDisposable.safeDispose()
+        processing = false
+        binding.spinner.visibility = View.GONE
     }
 
     private fun showInvalidPlacement() {
