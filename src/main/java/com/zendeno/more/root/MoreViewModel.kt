@@ -42,7 +42,7 @@ class MoreViewModel(
                 isLoggedIn = jalleVanState.isLoggedIn,
             )
         }
-        .stateIn(viewModelScope, SharingStarted.Companion.c(), MoreViewState())
+        .stateIn(viewModelScope, SharingStarted.Eagerly, MoreViewState())
 
     private suspend fun feedbackEmail(): String? {
         val feedbackEmails = remoteConfigRepository.feedbackEmails.first()
