@@ -43,6 +43,9 @@ class FileLoggingTree internal constructor(
 
     private val logFile = directory.resolve("$baseName.log")
 
+    /** Matches only this tree's own backups, such as "$baseName.log.3.gz". */
+    private val ownBackupPattern = Regex(Regex.escape("$baseName.log.") + "(\\d+)\\.gz")
+
     private val recordPool: Pools.Pool<LogEntryTask> = Pools.SynchronizedPool(10)
 
     private var writer: BufferedSink? = null
@@ -109,7 +112,7 @@ class FileLoggingTree internal constructor(
         val result = TreeSet<Int>()
         // A missing or unreadable directory yields no indices rather than an error.
         for (file in directory.listFiles() ?: return result) {
-            BACKUP_PATTERN.matchEntire(file.name)?.let {
+            ownBackupPattern.matchEntire(file.name)?.let {
                 try {
                     result.add(Integer.parseInt(it.groups[1]!!.value))
                 } catch (e: NumberFormatException) {
@@ -185,7 +188,7 @@ class FileLoggingTree internal constructor(
         closeWriter()
         deleteFile(logFile)
         directory.listFiles()
-            ?.filter { it.name.matches(BACKUP_PATTERN) }
+            ?.filter { it.name.matches(ownBackupPattern) }
             ?.forEach(this::deleteFile)
     }
 
@@ -348,11 +351,6 @@ class FileLoggingTree internal constructor(
         private val DEFAULT_PREDICATE: (Int, String?, String, Throwable?) -> Boolean = { _,_,_,_ -> true }
         private const val LOG_TAG = "FileLoggingTree"
         private val TAG: Timber.Tree get() = Timber.tag(LOG_TAG)
-        /**
-         * Matches names like "app.log.3.gz" in any letter case. The digit group gives the backup
-         * index, and any base name is accepted.
-         */
-        private val BACKUP_PATTERN = Regex(".*\\.log\\.(\\d+)\\.gz", RegexOption.IGNORE_CASE)
         /**
          * Time zone offset is appended, for example "2000-01-02 03:04:05.678+0100". The shared
          * formatter is used only inside synchronized logToFile.
