@@ -203,7 +203,7 @@ class OnboardingWatcherModelImpl @Inject constructor(
                                 shipmentId = shipmentId,
                                 requiresRegistration = onboardingWatcherRepository.hasSydaTixCredentials(itemId).not()
                                     && onboardingWatcherRepository.getSydaTixAccessKeyStatus(itemId) == null
-                                    && encryptedPreferencesRepository.isLoggedIn().not(),
+                                    && encryptedPreferencesRepository.isLoggedIn(),
                                 registerType = registrationHint,
                                 isOwnedByUser = onboardingWatcherRepository.isOwnedByUser(itemId),
                             )
