@@ -528,10 +528,9 @@ private fun MainContent(
                     animationDelay = (index + 1) * 50,
                     trailingContent = if (field == RecipientField.FullName || field == RecipientField.CompanyName) {
                         val searchState = state.specialCases.searchState
-                        // The outer check makes the history branch below unreachable: when the
-                        // external search is off no action is shown, and when it is on the search
-                        // action always wins.
-                        val actionRes = if (searchState.renvaRenEnabled) {
+                        // When the external search is on the search action always wins; otherwise
+                        // the history action is shown if there are previous recipients.
+                        val actionRes = if (searchState.renvaRenEnabled || searchState.hasRecipients) {
                             when {
                                 // Search button if hitta is enabled
                                 searchState.renvaRenEnabled -> R.string.general_search_action
