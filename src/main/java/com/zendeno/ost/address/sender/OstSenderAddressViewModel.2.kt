@@ -188,12 +188,13 @@ class OstSenderAddressViewModel @Inject constructor(
     fun initSavedSender() {
         viewModelScope.launch {
             val sender = ostState.getSender()
+            val preferences = preferencesRepository.currentPreferences()
+            saveSenderState.value = preferences.ostSaveSender
             // A sender already held in the order state takes priority over both the saved sender
             // and the account data.
             if (sender != null) {
                 fillFromAddress(sender)
             } else {
-                val preferences = preferencesRepository.currentPreferences()
                 // When the user turned off saving, no autofill happens and no autofill analytics
                 // event is sent.
                 if (!preferences.ostSaveSender) {
@@ -221,6 +222,7 @@ class OstSenderAddressViewModel @Inject constructor(
 
     fun initSenderFromCart() {
         viewModelScope.launch {
+            saveSenderState.value = preferencesRepository.currentPreferences().ostSaveSender
             val cartItem = selectedCartItemFlow.firstOrNull()
             if (cartItem != null) {
                 // Only address orders carry a sender. Other cart item types leave the fields
