@@ -410,7 +410,7 @@ object ApiObjectTransformer {
             deliveredTo = deliveredTo?.mapNotNull {
                 it.toPlaceCapability()
             }?.toSet(),
-            supportedNotifications = required?.plus(optional ?: emptySet()),
+            supportedNotifications = required?.plus(optional ?: emptySet()) ?: optional,
             handinAtPrio = handinAtPrio ?: Int.MAX_VALUE,
             printAtDescription = printAtDescription,
             handinAtDescription = handinAtDescription,
@@ -600,7 +600,7 @@ object ApiObjectTransformer {
                         vat = it.vat,
                         additionalServiceName = it.additionalServiceName,
                         dimensions = it.dimensions?.toParcelDimensions(),
-                        maxWeight = it.additionalWeight?.toWeight()!!,
+                        maxWeight = it.additionalWeight?.toWeight() ?: return@mapNotNull null,
                     )
                 }
 
