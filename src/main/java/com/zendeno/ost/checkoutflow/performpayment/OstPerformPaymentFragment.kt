@@ -167,7 +167,7 @@ internal class OstPerformPaymentFragment : Hilt_OstPerformPaymentFragment(R.layo
      * can come back after recreation instead of being reloaded.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        binding.webView.saveState(outState)
+        if (view != null) binding.webView.saveState(outState)
         super.onSaveInstanceState(outState)
     }
 
