@@ -60,21 +60,21 @@ class PaymentCheckoutViewModel(
         // progress.
         val origin = when (state) {
             is PaymentDialogState.DismissedState -> AnalyticsScreen.OstPaymentProgress
-            is PaymentDialogState.ErrorState -> AnalyticsScreen.OstPaymentError
-            is PaymentDialogState.FinalizedState -> AnalyticsScreen.OstPaymentSuccess
+            is PaymentDialogState.Error -> AnalyticsScreen.OstPaymentError
+            is PaymentDialogState.Finalized -> AnalyticsScreen.OstPaymentSuccess
         }
         logScreenOrigin(origin)
 
         // A dismissed dialog returns the screen to the finalizing spinner instead of closing it,
         // since the payment may still be completing.
         loadingStateHolder.value = when (state) {
-            is PaymentDialogState.ErrorState -> buildErrorState(state)
-            is PaymentDialogState.FinalizedState -> buildSuccessState(state)
+            is PaymentDialogState.Error -> buildErrorState(state)
+            is PaymentDialogState.Finalized -> buildSuccessState(state)
             is PaymentDialogState.DismissedState -> buildFinalizingState()
         }
     }
 
-    private fun buildErrorState(state: PaymentDialogState.ErrorState): LoadingScreenViewModel.Failure {
+    private fun buildErrorState(state: PaymentDialogState.Error): LoadingScreenViewModel.Failure {
         return LoadingScreenViewModel.Failure(
             title = context.getString(StringIds.ost_payment_error_title),
             subtitle = if (state.isNetworkError) {
@@ -89,7 +89,7 @@ class PaymentCheckoutViewModel(
         )
     }
 
-    private fun buildSuccessState(state: PaymentDialogState.FinalizedState): LoadingScreenViewModel.Success {
+    private fun buildSuccessState(state: PaymentDialogState.Finalized): LoadingScreenViewModel.Success {
         return LoadingScreenViewModel.Success.create(
             context.getString(StringIds.ost_payment_complete_title),
             context.getString(StringIds.ost_payment_complete_description),
