@@ -400,11 +400,12 @@ internal fun MainContent(
     LaunchedEffect(hasTermsError, hasPaymentMethodError) {
         if (hasTermsError) {
             // AcceptTerms is absent in edit mode, where indexOf returns -1.
-            listState.scrollToItem(contentItems.indexOf(OstShoppingCartLazyItem.AcceptTerms))
+            val acceptTermsIndex = contentItems.indexOf(OstShoppingCartLazyItem.AcceptTerms)
+            if (acceptTermsIndex >= 0) listState.scrollToItem(acceptTermsIndex)
         } else if (hasPaymentMethodError) {
             // Returns -1 in edit mode, since the payment section is then left out of the list.
             val selectedPaymentMethodIndex = contentItems.indexOfFirst { it is OstShoppingCartLazyItem.SelectedPaymentMethod }
-            listState.scrollToItem(index = selectedPaymentMethodIndex)
+            if (selectedPaymentMethodIndex >= 0) listState.scrollToItem(index = selectedPaymentMethodIndex)
         }
     }
 
