@@ -16,9 +16,12 @@ private class SheetVisibilityCoroutine(
         if (sheetState.currentValue != ModalBottomSheetValue.Hidden ||
             sheetState.targetValue != ModalBottomSheetValue.Hidden
         ) {
-            // Hides only when animate is false; with animate true a shown sheet is left as it is.
-            if (!animate) {
+            // Launches the hide when animate is true; otherwise hides in place and waits for it
+            // (the sheet state offers no public snap).
+            if (animate) {
                 scope.launch { sheetState.hide() }
+            } else {
+                sheetState.hide()
             }
         }
     } }
