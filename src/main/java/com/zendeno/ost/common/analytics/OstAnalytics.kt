@@ -112,7 +112,7 @@ internal fun cartItemToGa4Product(cartItem: OstCartItem<*>): Ga4AnalyticsProduct
 
     // Prefer the max weight of the chosen weight option, else the product's own max weight
     val weightChoice = (product as? OstSeProduct)
-        ?.additionalServices
+        ?.let { cartItem.item.optionalServices }
         ?.filterIsInstance<OstSeAdditionalService.WeightChoice>()
         ?.firstOrNull()
 
