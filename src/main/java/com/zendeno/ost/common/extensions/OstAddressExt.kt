@@ -25,7 +25,7 @@ fun OstAddress.formatAddress(context: Context): String {
             else -> null
         },
         address.takeIf { !it.isNullOrBlank() },
-        co.takeIf { hasCo },
+        co.takeIf { hasCo && !isPrivate },
         "$zipCode $city",
         email.takeIf { !it.isNullOrBlank() },
         phone.takeIf { !it.isNullOrBlank() },
