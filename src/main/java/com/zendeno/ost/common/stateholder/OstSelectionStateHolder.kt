@@ -243,7 +243,9 @@ class OstSelectionStateHolder(
         ) : FlowCollector<OstCart?> {
             override suspend fun emit(
                 value: OstCart?,
-            ) = collector.emit(value?.items?.first { it.itemId == cartItemId }!!)
+            ) {
+                value?.items?.firstOrNull { it.itemId == cartItemId }?.let { collector.emit(it) }
+            }
         }
     }
 }
