@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.transformLatest
 
 /**
@@ -85,10 +86,10 @@ class OstStateHolder @Inject constructor(
 
     @Suppress("UNCHECKED_CAST")
     fun getCartItemByIdFlow(cartItemId: String): Flow<OstCartItem<String>> {
-        return _cartFlow.map { cart ->
-            cart?.items?.first {
+        return _cartFlow.mapNotNull { cart ->
+            cart?.items?.firstOrNull {
                 it.itemId == cartItemId
-            }!! as OstCartItem<String>
+            } as OstCartItem<String>?
         }
     }
 
