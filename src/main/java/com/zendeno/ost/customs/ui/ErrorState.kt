@@ -11,7 +11,7 @@ data class ErrorState(
     val termsError: Boolean = false
 ) {
     // Position of the first item that has field errors, or -1 if none has any
-    private val firstErrorItemIndex = fieldErrors.values.indexOfFirst { it.isNotEmpty() }
+    private val firstErrorItemIndex = fieldErrors.filterValues { it.isNotEmpty() }.keys.minOrNull() ?: -1
     private val hasAnyFieldError = fieldErrors.values.any { it.isNotEmpty() }
     fun itemWithIndexHasFirstError(itemIndex: Int): Field? {
         // Only one place can hold the first error: the category description error outranks every
