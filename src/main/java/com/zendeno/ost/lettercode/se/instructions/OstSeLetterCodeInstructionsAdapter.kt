@@ -8,6 +8,7 @@ internal class OstSeLetterCodeInstructionsAdapter(
 ) : FragmentStateAdapter(fragment) {
 
     private var pages = emptyList<InstructionsPage>()
+    private var generation = 0L
 
     /**
      * Replaces all pages and redraws everything, so existing page fragments are recreated from the
@@ -15,11 +16,20 @@ internal class OstSeLetterCodeInstructionsAdapter(
      */
     fun bindPages(pages: List<InstructionsPage>) {
         this.pages = pages
+        generation++
         notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
         return pages.size
+    }
+
+    override fun getItemId(position: Int): Long {
+        return (generation shl 32) or position.toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return (itemId ushr 32) == generation && (itemId and 0xFFFFFFFFL) < pages.size
     }
 
     override fun createFragment(position: Int): Fragment {
