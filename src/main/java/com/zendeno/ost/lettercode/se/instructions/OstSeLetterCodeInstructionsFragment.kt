@@ -311,9 +311,10 @@ class OstSeLetterCodeInstructionsFragment :
                     // page until PagerOffsetCallback slides it in.
                     y = fragment.backButtonY + height + ((layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                 }
-                // Registering on every global layout pass can add the same callback more than once
-                // to the pager.
+                // Registered on the first handled layout pass only; the listener is cancelled right
+                // after so later passes neither re-register nor move Back again.
                 binding.viewPager.registerOnPageChangeCallback(fragment.pagerOffsetCallback)
+                cancel()
             }
         }
 
