@@ -127,10 +127,9 @@ private fun addOrderRoute(
                 if (showOrder) {
                     onExit()
                 } else {
-                    // When the list was not the start destination this pushes the list onto the
-                    // stack instead of popping, so repeated back presses can stack list and order
-                    // screens.
-                    navController.navigate(Screen.OrderListDk.route)
+                    // The list is the start destination here, so popping returns to it without
+                    // stacking list and order screens.
+                    navController.popBackStack(Screen.OrderListDk.route, inclusive = false)
                 }
             },
             onViewReceiptClicked = {
