@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -50,7 +51,7 @@ class OstSeOrderInfoViewModel @Inject constructor(
     private val itemDetailsFlow: Flow<OstSeItemDetailsData?> = selectedItemIdFlow.flatMapLatest { selectedItemId ->
         when (selectedItemId) {
             is OstSelectedItemId.CartItem -> cartItemFlow(selectedItemId)
-            is OstSelectedItemId.OrderItem -> orderItemFlow(selectedItemId)
+            is OstSelectedItemId.OrderItem -> orderItemFlow(selectedItemId).onEmpty<OstSeItemDetailsData?> { emit(null) }
             // Throwing here fails the collection behind stateFlow, so a cart or order item id must
             // be selected before the screen's state is first collected.
             OstSelectedItemId.NoIdItem, null -> throw IllegalArgumentException("Item ID required")
@@ -63,7 +64,7 @@ class OstSeOrderInfoViewModel @Inject constructor(
         receiptErrorState,
     ) { itemDetailsData, isLoading, error ->
         // The selected item is gone (e.g. removed from the cart), so the screen should close
-        if (itemDetailsData == null) shouldExitState.value = true
+        if (itemDetailsData == null && receiptErrorState.value == null) shouldExitState.value = true
         OstSeReceiptDetailsViewState(
             isLoading = isLoading,
             item = itemDetailsData,
