@@ -166,20 +166,20 @@ internal fun buildDetailSections(
         is OstDkSelectedProduct.LetterInternationalGoods,
         is OstDkSelectedProduct.Letter,
         -> if (shouldShowSelectLetterProductType) {
-            // Documents is always marked as the selected type and Goods never is, whatever the
-            // current selection is.
+            // Documents is marked as selected for a documents letter, and Goods for an
+            // international goods letter.
             OstDkProductSection.LetterType(
                 listOf(
                     OstDkProductSection.LetterType.LetterTypeItem(
                         title = context.getString(R.string.ost_documents_title),
                         description = context.getString(R.string.ost_documents_text),
-                        selected = true,
+                        selected = selectedProduct is OstDkSelectedProduct.Letter,
                         letterProductType = LetterProductType.Documents,
                     ),
                     OstDkProductSection.LetterType.LetterTypeItem(
                         title = context.getString(R.string.ost_goods_title),
                         description = context.getString(R.string.ost_goods_text),
-                        selected = false,
+                        selected = selectedProduct is OstDkSelectedProduct.LetterInternationalGoods,
                         letterProductType = LetterProductType.Goods,
                     ),
                 ),
