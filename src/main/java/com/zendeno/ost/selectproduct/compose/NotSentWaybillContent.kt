@@ -38,7 +38,7 @@ internal class NotSentWaybillContent(
                 text = waybill.title,
                 color = localColors.current.contentOnSecondarySurface,
                 style = TextStyles.subheading2,
-                modifier = Modifier.constrainAs(titleRef, NotSentWaybillTitleConstraints(subtitleRef, qrIconRef)::applyConstraints)
+                modifier = Modifier.constrainAs(titleRef, NotSentWaybillTitleConstraints(subtitleRef, qrIconRef)::invoke)
             )
 
             // A null recipient gives an empty string, so the subtitle ref still exists and the
@@ -52,7 +52,7 @@ internal class NotSentWaybillContent(
                 } ?: "",
                 style = TextStyles.description,
                 color = localColors.current.contentAccent,
-                modifier = Modifier.constrainAs(subtitleRef, NotSentWaybillSubtitleConstraints(titleRef, qrIconRef)::applyConstraints)
+                modifier = Modifier.constrainAs(subtitleRef, NotSentWaybillSubtitleConstraints(titleRef, qrIconRef)::invoke)
             )
 
             Icon(
