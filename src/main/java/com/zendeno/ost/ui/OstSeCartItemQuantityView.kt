@@ -19,6 +19,8 @@ class OstSeCartItemQuantityView @JvmOverloads constructor(
     private val binding: ViewOstSeCartItemQuantityBinding =
         ViewOstSeCartItemQuantityBinding.inflate(LayoutInflater.from(context), this)
 
+    private val spinnerBackground = binding.spinner.background
+
     private val itemSelectedListener: AdapterView.OnItemSelectedListener =
         object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -75,11 +77,14 @@ class OstSeCartItemQuantityView @JvmOverloads constructor(
                 // later changes only if the value differs from the stored quantity.
                 onItemSelectedListener = itemSelectedListener
 
-                // Disabling is one-way: a later bind with editable set to true does not restore
-                // the background or re-enable the spinner.
+                // A later bind with editable set to true restores the background and re-enables
+                // the spinner.
                 if (!editable) {
                     background = null
                     isEnabled = false
+                } else {
+                    background = spinnerBackground
+                    isEnabled = true
                 }
             }
         }
