@@ -45,10 +45,10 @@ class ScrollViewRespectingPadding(
             // Walks from the focused view up to the direct child, adding each offset, so the
             // rectangle ends up in the direct child's coordinates.
             var parent: View? = child
-            do {
+            while (parent !== focused) {
                 focusedRect.offset(parent!!.left, parent.top)
                 parent = parent.parent as View
-            } while (parent !== focused)
+            }
 
             // Passing true scrolls immediately so the focused view stays clear of the bottom
             // padding.
