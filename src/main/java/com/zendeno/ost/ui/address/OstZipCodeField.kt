@@ -173,6 +173,7 @@ class OstZipCodeField @JvmOverloads constructor(
 
     override fun showCity(cityName: String?) {
         city.text = cityName
+        city.visibility = View.VISIBLE
     }
 
     override fun clearCity() {
