@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.onEmpty
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import kotlin.time.Duration.Companion.milliseconds
 import postalcode.PostalCodeRepository
@@ -71,9 +71,9 @@ class ZipCodeValidator(
                     }
                 }
             }
-            .onEmpty {
-                // Ends in an empty automatic city if no request ever passes the filter before
-                // completion.
+            .onStart {
+                // Starts with an empty automatic city so a view state exists before any request
+                // passes the filter.
                 emit(ZipCodeFieldViewState.City.Automatic(""))
             }
     }
