@@ -102,7 +102,7 @@ fun ZipCodeInputField(
             onClear = { onZipCodeChanged.invoke("") },
             label = if (viewState.zipCode.isEmpty()) "" else stringResource(R.string.general_postalCode_label),
             placeholder = if (animFlashing.value) "" else stringResource(R.string.general_postalCode_label),
-            error = if (hasError || (validateCity && viewState.city is City.Automatic)) InputError(stringResource(R.string.ost_validPostalCode_error_text)) else null,
+            error = if (hasError || (validateCity && (viewState.city as? City.Automatic)?.value?.isEmpty() == true)) InputError(stringResource(R.string.ost_validPostalCode_error_text)) else null,
             focusRequester = zipCodeFocus,
             keyboardOptions = keyboardOptions,
             keyboardActions = zipCodeKeyboardActions,
