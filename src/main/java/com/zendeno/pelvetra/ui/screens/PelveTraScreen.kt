@@ -152,8 +152,10 @@ private fun BottomNavigation(
             contentDescription = null,
             tint = LocalColors.current.contentAccent,
             onClick = {
-                coroutineScope.launch {
-                    pagerState.animateScrollToPage(pagerState.currentPage  - 1)
+                if (pagerState.currentPage > 0) {
+                    coroutineScope.launch {
+                        pagerState.animateScrollToPage(pagerState.currentPage  - 1)
+                    }
                 }
             }
         )
@@ -408,16 +410,17 @@ fun PelveTra(
                                             var newOffsetY = (offsetY +
                                                     (centroid.y + pan.y)*scale
                                                     - (height / 2) - offsetY - yTranslation)
-                                            // The per-event step is clamped, not the total offset,
-                                            // so offsetX can keep drifting negative by up to
-                                            // width/5 per event. For width 1000 that is at most
+                                            // The per-event step is clamped, so offsetX moves by
+                                            // up to width/5 per event. For width 1000 that is at most
                                             // 200 px each event. Vertically the step is held
                                             // between -height/4 and +height/5.
                                             newOffsetX = newOffsetX.coerceIn((-(width / 5)).toFloat(), 0f)
                                             newOffsetY = newOffsetY.coerceIn((-(height / 4)).toFloat(), (height / 5).toFloat())
 
-                                            offsetX += newOffsetX
-                                            offsetY += newOffsetY
+                                            // The total offset stays within the area the scaled
+                                            // image covers.
+                                            offsetX = (offsetX + newOffsetX).coerceIn(-(scale - 1) * width / 2, (scale - 1) * width / 2)
+                                            offsetY = (offsetY + newOffsetY).coerceIn(-(scale - 1) * height / 2, (scale - 1) * height / 2)
 
                                             // Position changes are consumed only once this handler
                                             // moves the image. Until then the pager keeps the drag
@@ -439,6 +442,14 @@ fun PelveTra(
         // The file is decoded again on every recomposition of this box, including each zoom step,
         // because scale and the offsets are state read in this composable.
         val bitmap = BitmapFactory.decodeFile(imagePath)
+        if (bitmap == null) {
+            Image(
+                painter = painterResource(id = R.drawable.ic_picture_off),
+                contentDescription = null,
+                modifier = Modifier.align(Alignment.Center)
+            )
+            return@BoxWithConstraints
+        }
         val imageBitmap = bitmap.asImageBitmap()
         Image(
             bitmap = imageBitmap,
