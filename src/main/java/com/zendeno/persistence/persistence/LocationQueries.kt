@@ -38,7 +38,7 @@ internal class LocationQueries(
       eventStatus, eventLocationId, eventCountryCode, eventLocationType, flexSelectionMode,
       flexDistributionPointId, flexDistributionPointCountryCode, flexDistributionPointType,
       flexDistributionPointDeliveryType ->
-    mapper(itemStatus!!, eventCode, eventStatus, eventLocationId, eventCountryCode,
+    mapper(database.shipmentItemAdapter.itemIdAdapter.encode(itemId), eventCode, eventStatus, eventLocationId, eventCountryCode,
         eventLocationType, flexSelectionMode, flexDistributionPointId,
         flexDistributionPointCountryCode, flexDistributionPointType,
         flexDistributionPointDeliveryType)
