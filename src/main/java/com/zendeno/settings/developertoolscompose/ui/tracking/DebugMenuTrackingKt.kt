@@ -135,7 +135,7 @@ fun DebugMenuTracking(
                             keyboardType = KeyboardType.Text,
                             onValidated = { onMockedALQReferenceChanged(it) },
                         ),
-                        onClick = onForcePickedUpParcelToggled,
+                        onClick = {},
                     )
                 }
 
@@ -186,11 +186,13 @@ fun DebugMenuTracking(
                     state = state,
                     onChange = onUpdateLocalJalleVanSendReturnConfig
                 )
-                BrandedQrCodeErrorCorrectionLevelDropDown(
-                    state,
-                    onBrandedQrCodeDevSettingChanged,
-                    showModes
-                )
+                if (state.brandedQrCodeDevSettings.enabled) {
+                    BrandedQrCodeErrorCorrectionLevelDropDown(
+                        state,
+                        onBrandedQrCodeDevSettingChanged,
+                        showQrCodeErrorCorrectionLevelDialog
+                    )
+                }
                 Divider()
                 AgeRestrictions(
                     mockSharableValue = state.mockSydatixSharableValue,
