@@ -39,7 +39,7 @@ public fun QrCodeRenderer(
     // The size starts at 0 until onGloballyPositioned reports the canvas, so the first frame has a
     // module size of 0 and draws nothing visible.
     val rendererState = rememberQrCodeRendererState()
-    val encodedQrCode = remember {
+    val encodedQrCode = remember(dataToEncode, eccLevel) {
         mutableStateOf(QrCode.encodeText(dataToEncode, eccLevel))
     }
 
