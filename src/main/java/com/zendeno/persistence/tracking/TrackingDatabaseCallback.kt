@@ -1003,13 +1003,14 @@ class TrackingDatabaseCallback @Inject constructor(
         try {
             upgrades.runUpgrades(db, oldVersion, newVersion)
         } catch (exception: Exception) {
-            // Failures are handed to the thread's handler instead of being rethrown
+            // Failures are handed to the thread's handler and then rethrown, so opening fails
             with (Thread.currentThread()) {
                 uncaughtExceptionHandler?.uncaughtException(
                     this,
                     exception
                 )
             }
+            throw exception
         }
     }
 }
