@@ -1077,8 +1077,9 @@ class TrackingDatabaseMigrations(
                 endVersion = endVersion,
             )
         } catch (e: Exception) {
-            // Report the failure to the thread's uncaught exception handler
+            // Report the failure to the thread's uncaught exception handler, then rethrow it
             Thread.currentThread().let { it.uncaughtExceptionHandler?.uncaughtException(it, e) }
+            throw e
         }
     }
 
