@@ -191,7 +191,9 @@ public class CommunicationManager implements ScanResultListener, BleEventListene
     public void startScan() {
         if (!this.scanner.isScanning()) {
             AppLogger.d("Sydatix", "start scan");
-            BluetoothConnection.lockerCallback.onSdkLog("", 700);
+            if (BluetoothConnection.lockerCallback != null) {
+                BluetoothConnection.lockerCallback.onSdkLog("", 700);
+            }
         }
         this.scanner.startScan();
     }
@@ -199,7 +201,9 @@ public class CommunicationManager implements ScanResultListener, BleEventListene
     public void stopScan() {
         if (this.scanner.isScanning()) {
             AppLogger.d("Sydatix", "stop scan");
-            BluetoothConnection.lockerCallback.onSdkLog("", 701);
+            if (BluetoothConnection.lockerCallback != null) {
+                BluetoothConnection.lockerCallback.onSdkLog("", 701);
+            }
         }
         this.scanner.stopScan();
     }
@@ -449,7 +453,9 @@ public class CommunicationManager implements ScanResultListener, BleEventListene
             byte[] validation = new byte[]{(byte) 6, (byte) 2, (byte) 4};
             if (validation[0] == data[0] && (validation[1] == data[1] || validation[2] == data[1]) && (data[2] != -1 | data[3] != -1)) {
                 AppLogger.e("Sydatix", "open door detected", ByteUtils.toHexString(data) + ", uid: " + uid);
-                BluetoothConnection.lockerCallback.onDoorOpened(uid, data);
+                if (BluetoothConnection.lockerCallback != null) {
+                    BluetoothConnection.lockerCallback.onDoorOpened(uid, data);
+                }
                 return;
             }
         }
@@ -573,7 +579,9 @@ public class CommunicationManager implements ScanResultListener, BleEventListene
                     this.retryCounts.put(uid, retryCount);
                     startRequestTimer(uid, RequestType.CONNECTION_RETRY_AFTER_INTERVAL);
                     AppLogger.e("Sydatix", "connection retry", String.valueOf(retryCount) + ", uid: " + uid);
-                    BluetoothConnection.lockerCallback.onSdkLog("", 703);
+                    if (BluetoothConnection.lockerCallback != null) {
+                        BluetoothConnection.lockerCallback.onSdkLog("", 703);
+                    }
                 } else if (BluetoothConnection.lockerCallback != null) {
                     BluetoothConnection.lockerCallback.onError(uid, -10);
                 }
@@ -596,7 +604,9 @@ public class CommunicationManager implements ScanResultListener, BleEventListene
             // A retry scans again and goes through the full request path, including the pool-size
             // checks.
             startScan();
+            int retryCount = this.retryCounts.containsKey(uid) ? ((Integer) this.retryCounts.get(uid)).intValue() : 0;
             addConnectionRequest(uid);
+            this.retryCounts.put(uid, retryCount);
         } else if (requestType == RequestType.AUTHENTICATION_RESPONSE) {
             AppLogger.e("Sydatix", "Services", "Failed to get auth response, uid: " + uid);
             AppLogger.d("Sydatix", "CommunicationManager: SDK disconnecting device " + uid);
