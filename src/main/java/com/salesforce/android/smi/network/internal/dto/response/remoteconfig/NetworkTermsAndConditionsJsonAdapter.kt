@@ -28,7 +28,7 @@ class NetworkTermsAndConditionsJsonAdapter(
      * Boxed Boolean adapter lets isTermsAndConditionsRequired carry null through unchanged.
      */
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter<Boolean?>(
-        Boolean::class.java,
+        Boolean::class.javaObjectType,
         kotlin.collections.emptySet(), "isTermsAndConditionsRequired"
     )
 
