@@ -3,6 +3,7 @@ package com.salesforce.android.smi.core.internal.data.local.dto
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
+import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import com.salesforce.android.smi.core.internal.data.local.converters.PreChatErrorTypeConverter
 import java.util.UUID
@@ -34,6 +35,7 @@ import java.util.UUID
  * timestamps and watermarks stay null until known.
  */
 internal data class DatabaseConversation(
+    @PrimaryKey
     val identifier: UUID,
     val developerName: String,
     val createdAt: Long? = null,
