@@ -235,7 +235,7 @@ class HarInterceptor(
       request.headers.values("Cookie")
         .asSequence()
         .flatMap { it.splitToSequence("; ") }
-        .map { it.split("=", limit = 2) }
+        .map { it.split("=", limit = 2).let { parts -> parts[0] to parts.getOrElse(1) { "" } } }
         .forEach { (cookieName, cookieValue) ->
           beginObject()
           name("name").value(cookieName)
