@@ -238,7 +238,7 @@ public class CallLoggingInterceptor(
             .asSequence()
             .flatMap { it.splitToSequence("; ") }
             .forEach { cookie ->
-                val (name, value) = cookie.split("=", limit = 2)
+                val (name, value) = cookie.split("=", limit = 2).let { parts -> parts[0] to parts.getOrElse(1) { "" } }
                 writer.beginObject()
                 writer.name("name").value(name)
                 writer.name("value").value(value)
