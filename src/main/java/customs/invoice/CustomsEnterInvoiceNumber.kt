@@ -33,8 +33,10 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.dimensionResource
@@ -250,12 +252,12 @@ private fun InvoiceNumberInputField(
                     // of the joined value whatever the caret position. On an empty value dropLast
                     // returns "", so nothing fails.
                     Key.Backspace, Key.Delete -> {
-                        onNumberChanged(value.dropLast(1))
+                        if (it.type == KeyEventType.KeyDown) onNumberChanged(value.dropLast(1))
                         true
                     }
                     // Hardware Enter is consumed and behaves like the IME Done action below.
                     Key.Enter -> {
-                        onDoneClicked()
+                        if (it.type == KeyEventType.KeyDown) onDoneClicked()
                         true
                     }
                     else -> false
