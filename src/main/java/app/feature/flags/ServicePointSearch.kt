@@ -35,7 +35,7 @@ class ServicePointSearch(context: Context, servicePointDbManager: ServicePointDb
         71.6082825221,
         31.992187500,
       ).orEmpty()) {
-        else -> deviceLocation.filter { it.countryCode.uppercase(Locale.ROOT) in ServicePointSearchUtils.nordicCountryCodes }
+        else -> deviceLocation.filter { it.countryCode?.uppercase(Locale.ROOT) in ServicePointSearchUtils.nordicCountryCodes }
       }
     } catch (e: IOException) {
       // A geocoder failure is logged and treated as no match, so the search falls back to plain
