@@ -211,7 +211,7 @@ class ServicePointRepository(
         // Results outside the allowed country codes are dropped; codes are uppercased before the
         // lookup, so the set is compared in upper case.
         LocationTypes.toSearchResults(geocoderResults.filter {
-            it.countryCode.uppercase() in allowedCountries
+            it.countryCode?.uppercase() in allowedCountries
         })
 
     }
