@@ -149,6 +149,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -189,6 +191,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -238,6 +242,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -286,6 +292,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -336,6 +344,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -379,6 +389,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -420,6 +432,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -467,6 +481,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -515,6 +531,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -558,6 +576,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -602,6 +622,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -644,6 +666,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -690,6 +714,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
