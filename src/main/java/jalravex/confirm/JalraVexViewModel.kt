@@ -34,10 +34,9 @@ internal class JalraVexViewModel(
 
   private val localityPickerViewState = stateHolder.instructionState.map { instr ->
     val sender = instr as JalraVexFromSender
-    // With no locality chosen, the first unattended locality is shown as selected; an empty list
-    // makes first() throw.
+    // With no locality chosen, the first unattended locality, if any, is shown as selected.
     val selectedLocalityId = sender.options.localityId
-      ?: sender.optionsRules.unattendedLocalities.first().id
+      ?: sender.optionsRules.unattendedLocalities.firstOrNull()?.id
 
     // The description row always comes first, so locality rows start at index 1.
     val options = listOf<LocalityPickerItem>(LocalityPickerItem.DescriptionItem(StringIds.return_pickup_locality_picker_instructions)) +
