@@ -76,12 +76,12 @@ class JalraVexViewModel(
                 } else {
                     proofValues.first()
                 }
-        // A locality is only sent when proof of pickup is explicitly not required
+        // A locality is only sent when proof of pickup is not required, whether stored or derived
         val localityId =
-            if (options.proofOfPickupRequired == false) {
-                // When proof is explicitly declined and no locality was chosen, the first
-                // unattended locality is used; an empty list here throws.
-                options.localityId ?: rules.unattendedLocalities.first().id
+            if (proofOfPickupRequired == false) {
+                // When proof is declined and no locality was chosen, the first unattended
+                // locality is used; with an empty list none is sent.
+                options.localityId ?: rules.unattendedLocalities.firstOrNull()?.id
             } else {
                 null
             }
