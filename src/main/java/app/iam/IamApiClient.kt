@@ -12,6 +12,7 @@ import com.zendeno.common.either.ApiError.NetworkError
 import com.zendeno.common.either.isNetworkError
 import io.AppStatus
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -95,10 +96,12 @@ class IamApiClient(
                     }
                 } catch (e: IOException) {
                     // IOException is caught first so transport failures become the retryable
-                    // NetworkError. Any other exception falls to the next clause as FailedToParse,
-                    // which ends the loop.
+                    // NetworkError. A cancellation is rethrown; any other exception falls to the
+                    // last clause as FailedToParse, which ends the loop.
                     ErrorLogger.logError(e)
                     Failure(NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                     Failure(FailedToParse(e))
@@ -165,6 +168,8 @@ class IamApiClient(
                 } catch (e: IOException) {
                     ErrorLogger.logError(e)
                     Failure(NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                     Failure(FailedToParse(e))
@@ -225,6 +230,8 @@ class IamApiClient(
                 } catch (e: IOException) {
                     ErrorLogger.logError(e)
                     Failure(NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                     Failure(FailedToParse(e))
@@ -280,6 +287,8 @@ class IamApiClient(
                 } catch (e: IOException) {
                     ErrorLogger.logError(e)
                     Failure(NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                     Failure(FailedToParse(e))
@@ -329,6 +338,8 @@ class IamApiClient(
                 } catch (e: IOException) {
                     ErrorLogger.logError(e)
                     Failure(NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                     Failure(FailedToParse(e))
@@ -378,6 +389,8 @@ class IamApiClient(
                 } catch (e: IOException) {
                     ErrorLogger.logError(e)
                     Failure(NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                     Failure(FailedToParse(e))
@@ -427,6 +440,8 @@ class IamApiClient(
                 } catch (e: IOException) {
                     ErrorLogger.logError(e)
                     Failure(NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                     Failure(FailedToParse(e))
@@ -484,6 +499,8 @@ class IamApiClient(
                 } catch (e: IOException) {
                     ErrorLogger.logError(e)
                     Failure(NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                     Failure(FailedToParse(e))
@@ -549,6 +566,8 @@ class IamApiClient(
                 } catch (e: IOException) {
                     ErrorLogger.logError(e)
                     Failure(NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                     Failure(FailedToParse(e))
@@ -607,6 +626,8 @@ class IamApiClient(
                 } catch (e: IOException) {
                     ErrorLogger.logError(e)
                     Failure(NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                     Failure(FailedToParse(e))
@@ -666,6 +687,8 @@ class IamApiClient(
                 } catch (e: IOException) {
                     ErrorLogger.logError(e)
                     Failure(NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                     Failure(FailedToParse(e))
@@ -723,6 +746,8 @@ class IamApiClient(
                 } catch (e: IOException) {
                     ErrorLogger.logError(e)
                     Failure(NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                     Failure(FailedToParse(e))
@@ -777,6 +802,8 @@ class IamApiClient(
                 } catch (e: IOException) {
                     ErrorLogger.logError(e)
                     Failure(NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                     Failure(FailedToParse(e))
