@@ -153,13 +153,13 @@ class JsonCacheSyncer(
     }
 
     private suspend fun writeJsonFile(content: BufferedSource, fileName: String): ApiResult<*> = withContext(Dispatchers.IO) {
-        // The old file is deleted before writing, so a failed or partial write leaves no cache
-        // file rather than a stale one.
-        context.deleteFile(fileName)
+        // The new body is written to a temporary file that replaces the old one only once complete,
+        // so a failed or partial write keeps the existing cache file.
+        context.deleteFile("$fileName.tmp")
         try {
             // MODE_PRIVATE keeps the file readable only by this app and replaces any existing
             // content.
-            val outSink = context.openFileOutput(fileName, Context.MODE_PRIVATE).sink().buffer()
+            val outSink = context.openFileOutput("$fileName.tmp", Context.MODE_PRIVATE).sink().buffer()
             // use closes both source and sink even when writeAll throws, so the response body and
             // file descriptor are released on failure.
             content.use { source ->
@@ -169,7 +169,8 @@ class JsonCacheSyncer(
                     }
                 }
             }
-            ApiResult.Success(Unit)
+            if (context.getFileStreamPath("$fileName.tmp").renameTo(context.getFileStreamPath(fileName))) ApiResult.Success(Unit)
+            else ApiResult.Failure(JsonCacheSyncError.FailedToWrite)
         } catch (e: FileNotFoundException) {
             ApiResult.Failure(JsonCacheSyncError.JsonCacheParseError(JsonCacheError.FileNotFound(e)))
         } catch (e: IOException) {
