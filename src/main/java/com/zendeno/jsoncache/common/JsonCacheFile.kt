@@ -74,7 +74,7 @@ abstract class JsonCacheFile(
 
     private suspend fun loadWithFallback(stream: InputStream): ApiResult<Unit, JsonCacheError> {
         return withContext(Dispatchers.IO) {
-            parseJson(stream).map { transform(it) }
+            stream.use { parseJson(stream).map { transform(it) } }
         }
     }
 
