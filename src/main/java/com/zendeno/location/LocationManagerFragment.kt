@@ -283,9 +283,8 @@ class LocationManagerFragment : Fragment() {
                 if (requireContext().isLocationEnabled()) {
                     onLocationEnabled()
                 } else {
-                    // Permission is granted but location is off, so askForPermission now goes to
-                    // requestLocationIfEnabled, which does nothing while location stays off.
-                    askForPermission()
+                    // Permission is granted but location is off, so the settings dialog is offered.
+                    checkLocationServiceEnabled()
                 }
                 return
             }
