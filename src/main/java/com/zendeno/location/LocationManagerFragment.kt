@@ -171,8 +171,7 @@ class LocationManagerFragment : Fragment() {
         if (requireContext().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             val locationCallback = locationCallback
             val fusedLocationClient = fusedLocationClient
-            // Both are null after a restore from saved state or after onDestroy, and then no
-            // updates are requested.
+            // Both are null after onDestroy, and then no updates are requested.
             if (locationCallback != null && fusedLocationClient != null) {
                 fusedLocationClient.requestLocationUpdates(
                     locationRequestLazy,
