@@ -271,15 +271,8 @@ public class ServicePointSyncManager(
                         }
 
                         else -> {
-                            // Unknown values are assumed to be objects; a non-object value here
-                            // makes beginObject throw, which processDiffFile reports as a parse
-                            // failure.
-                            reader.beginObject()
-                            while (reader.hasNext()) {
-                                reader.skipName()
-                                reader.skipValue()
-                            }
-                            reader.endObject()
+                            // Unknown values of any kind are skipped whole.
+                            reader.skipValue()
                         }
                     }
                 }
