@@ -79,8 +79,8 @@ internal class FindZendeNoLocationsParentFragment @Inject constructor() :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The child is built only on first creation. After a state restore the host activity is
-        // finished instead of rebuilding the list.
+        // The child is built only on first creation. After a state restore in its own activity,
+        // the activity is finished instead of rebuilding the list.
         if (savedInstanceState == null) {
             childFragmentManager.commit(allowStateLoss = false) {
                 replace(
@@ -110,7 +110,7 @@ internal class FindZendeNoLocationsParentFragment @Inject constructor() :
                 // Lets the FragmentManager reorder and merge the operations in this transaction.
                 setReorderingAllowed(true)
             }
-        } else {
+        } else if (requireActivity() is FindZendeNoLocationsActivity) {
             requireActivity().finish()
         }
     }
