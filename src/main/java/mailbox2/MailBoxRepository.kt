@@ -6,6 +6,7 @@ import com.zendeno.common.either.isNetworkError
 import app.core.SupportedCountry
 import io.AppStatus
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -85,6 +86,8 @@ class MailBoxRepository(applicationScope: CoroutineScope, retrofit: Retrofit) {
                     // attempt.
                     Timber.e(e)
                     ApiResult.Failure(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // Any other exception is wrapped as FailedToParse and returned without
                     // retrying.
@@ -146,6 +149,8 @@ class MailBoxRepository(applicationScope: CoroutineScope, retrofit: Retrofit) {
                     // Only this branch yields a retryable NetworkError.
                     Timber.e(e)
                     ApiResult.Failure(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     ApiResult.Failure(ApiError.FailedToParse(e))
