@@ -353,12 +353,12 @@ internal class MapDetailsViewModel(
         }
 
     /**
-     * Only the next two pickup times are shown; a day equal to today's weekday is labelled as
+     * Only the next two pickup times are shown; a day equal to today's date is labelled as
      * today.
      */
     private fun buildDayLabels(days: List<LocalDateTime>): List<Pair<String, String>> =
         days.take(2).map { date ->
-            val dayName = if (date.dayOfWeek == LocalDate.now().dayOfWeek) {
+            val dayName = if (date.toLocalDate() == LocalDate.now()) {
                 context.getString(R.string.general_today_label)
             } else {
                 context.getString(date.dayOfWeek.getDayNameRes())
