@@ -13,6 +13,7 @@ import com.zendeno.dagger.ApplicationScope
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -35,6 +36,8 @@ class TestLoadingScreenActivity : Hilt_TestLoadingScreenActivity(), LoadingScree
     @Inject
     lateinit var vm: TestLoadingScreenViewModelProviderImpl
 
+    private var finishJob: Job? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -52,12 +55,18 @@ class TestLoadingScreenActivity : Hilt_TestLoadingScreenActivity(), LoadingScree
                 .commit()
         }
 
-        // Runs in the application scope, so the sequence outlives this activity; finish is called
-        // once the error has been shown.
-        applicationScope.launch {
+        // Runs in the application scope, so the job is cancelled in onDestroy to keep it from
+        // holding this instance; finish is called once the error has been shown.
+        finishJob = applicationScope.launch {
             vm.run {
                 finish()
             }
         }
+    }
+
+    override fun onDestroy() {
+        finishJob?.cancel()
+        finishJob = null
+        super.onDestroy()
     }
 }
