@@ -8,6 +8,7 @@ import com.zendeno.common.loadingscreen.LoadingScreenProvider
 import com.zendeno.developer.tools.R
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class TestLoadingScreenActivity : BaseActivity(), LoadingScreenProvider {
@@ -15,6 +16,8 @@ class TestLoadingScreenActivity : BaseActivity(), LoadingScreenProvider {
 
     @Inject
     lateinit var testLoadingScreenViewModelProvider: TestLoadingScreenViewModel
+
+    private var finishJob: Job? = null
 
     /**
      * The component is built and injected before anything uses loadingScreenComponent or the view
@@ -37,12 +40,18 @@ class TestLoadingScreenActivity : BaseActivity(), LoadingScreenProvider {
                 .commit()
         }
 
-        // Runs in GlobalScope, so load keeps going after the activity is destroyed; finish is
-        // called when it completes.
-        GlobalScope.launch {
+        // Runs in GlobalScope, so the job is cancelled in onDestroy to keep it from holding this
+        // instance; finish is called when it completes.
+        finishJob = GlobalScope.launch {
             testLoadingScreenViewModelProvider.load {
                 finish()
             }
         }
+    }
+
+    override fun onDestroy() {
+        finishJob?.cancel()
+        finishJob = null
+        super.onDestroy()
     }
 }
