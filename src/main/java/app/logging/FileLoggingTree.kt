@@ -39,6 +39,9 @@ class FileLoggingTree(
      */
     private val currentFile = logDir.resolve("$baseName.log")
 
+    /** Matches only this tree's own backups, such as "<baseName>.log.3.gz"; group 1 is the index. */
+    private val ownBackupPattern = Regex(Regex.escape("$baseName.log.") + "(\\d+)\\.gz")
+
     /**
      * Keeps at most 10 recycled entries; when it is empty, log() allocates a new one.
      */
@@ -133,7 +136,7 @@ class FileLoggingTree(
         val ret = TreeSet<Int>()
         logDir.listFiles()?.forEach { file ->
             val name = file.name
-            val result = LOG_FILE_PATTERN.find(name)
+            val result = ownBackupPattern.matchEntire(name)
             if (result != null) {
                 try {
                     ret.add(result.groups[1]!!.value.toInt())
@@ -346,12 +349,6 @@ class FileLoggingTree(
 
     companion object {
         private const val TAG = "FileLoggingTree"
-
-        /**
-         * Group 1 is the backup index. A digit run too large for Int is caught as
-         * NumberFormatException in findBackupIndices.
-         */
-        private val LOG_FILE_PATTERN = Regex(".*\\.log\\.(\\d+)\\.gz", RegexOption.IGNORE_CASE)
 
         /**
          * Shared instance: SimpleDateFormat is not thread-safe. Here it is used only inside the
