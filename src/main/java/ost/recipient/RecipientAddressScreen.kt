@@ -376,9 +376,11 @@ private fun mainContent(
                     specialCasesId = ostRecipientAddressState.specialCases.addressLookup.id,
                     itemTestTag = (index + 1) * 50,
                     trailingContent = if (field == OstAddressField.FullName || field == OstAddressField.CompanyName) {
-                        // The action button appears only on the name fields, and only when the
-                        // address search is enabled.
-                        val actionRes = if (ostRecipientAddressState.specialCases.addressLookup.isSearchEnabled) {
+                        // The action button appears only on the name fields: search when the
+                        // address search is enabled, otherwise history when there is any.
+                        val actionRes = if (ostRecipientAddressState.specialCases.addressLookup.isSearchEnabled ||
+                            ostRecipientAddressState.specialCases.addressLookup.hasSearchHistory
+                        ) {
                             when {
                                 ostRecipientAddressState.specialCases.addressLookup.isSearchEnabled -> Strings.general_search_action
                                 ostRecipientAddressState.specialCases.addressLookup.hasSearchHistory -> Strings.search_address_history_action
