@@ -277,7 +277,7 @@ class OstPerformPaymentFragment : BaseOstFragment(LayoutIds.fragment_ost_perform
     override fun onSaveInstanceState(outState: Bundle) {
         // The WebView state is saved before the superclass call and restored in onViewCreated, so
         // the payment page survives recreation.
-        binding.webView.saveState(outState)
+        if (view != null) binding.webView.saveState(outState)
         super.onSaveInstanceState(outState)
     }
 
