@@ -291,11 +291,12 @@ private fun MainContent(
     LaunchedEffect(termsNotAccepted, missingPayment) {
         when {
             termsNotAccepted -> {
-                listState.scrollToItem(items.indexOf(CartState.Idle))
+                val index = items.indexOf(CartState.Idle)
+                if (index >= 0) listState.scrollToItem(index)
             }
             missingPayment -> {
                 val index = items.indexOfFirst { it is CartState.SelectedPaymentState }
-                listState.scrollToItem(index)
+                if (index >= 0) listState.scrollToItem(index)
             }
         }
     }
