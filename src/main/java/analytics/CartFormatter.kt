@@ -125,7 +125,7 @@ private fun toItemSummary(item: OstCartItem): Ga4AnalyticsProduct {
     val seProduct = product as? OstSeProduct
     // A chosen weight option overrides the product's own max weight
     val volumePackageWeight = seProduct
-        ?.additionalServices
+        ?.let { item.item.optionalServices }
         ?.filterIsInstance<OstSeAdditionalService.WeightChoice>()
         ?.firstOrNull()
         ?.maxWeight
