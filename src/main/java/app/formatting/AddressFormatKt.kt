@@ -19,7 +19,7 @@ fun OstAddress.formatAddress(context: Context): String {
     val lines = listOfNotNull(
         nameLine,
         address.takeUnless { it.isNullOrBlank() },
-        co.takeUnless { it.isNullOrBlank() }.takeIf { outsideNordic },
+        co.takeUnless { it.isNullOrBlank() }.takeIf { outsideNordic && !isPrivate },
         "$zipCode $city",
         email.takeUnless { it.isNullOrBlank() },
         phone.takeUnless { it.isNullOrBlank() }
