@@ -114,9 +114,11 @@ class OstOrdersRepository(
         }
         // Locally stored letter codes that no longer belong to any loaded order are purged. A code
         // is kept only while some SeLetter item in the cached or freshly fetched orders still
-        // lists it.
-        val codesToRemove = deletedCodes.filter { code -> code !in activeLetterCodes }
-        usedSeLetterCodeDbManager.deleteIds(codesToRemove)
+        // lists it; nothing is purged unless every uncached order was loaded.
+        if (freshOrders.size == cartIdsToLoad.size) {
+            val codesToRemove = deletedCodes.filter { code -> code !in activeLetterCodes }
+            usedSeLetterCodeDbManager.deleteIds(codesToRemove)
+        }
         return allOrders
     }
 
