@@ -106,7 +106,7 @@ private fun NavGraphBuilder.addOrderRoute(
             if (showOrderDetails) {
                 onExit()
             } else {
-                navController.navigate(DriverInstruction.OrderListDk.route)
+                navController.popBackStack(DriverInstruction.OrderListDk.route, inclusive = false)
             }
         },
         onViewReceiptClicked = { onViewReceiptClicked(viewModel.receiptUri) },
