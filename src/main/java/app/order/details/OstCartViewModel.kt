@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -56,7 +57,7 @@ class OstCartViewModel(
                         }
 
                         is OstSelectedItemId.OrderItem -> {
-                            loadOrderItem(selectedItemId)
+                            loadOrderItem(selectedItemId).onEmpty { emit(null) }
                         }
                         OstSelectedItemId.NoIdItem, null -> return@transformLatest
                     }
@@ -76,7 +77,7 @@ class OstCartViewModel(
             itemDetails,
             isLoading,
             error ->
-            if (itemDetails == null) {
+            if (itemDetails == null && errorState.value == null) {
                 // A null item means the selected cart item is no longer in the cart, such as after
                 // removal, so the screen is flagged as updating rather than shown empty.
                 updatingState.value = true
@@ -94,7 +95,7 @@ class OstCartViewModel(
 
     /**
      * Cold flow: the order is fetched again each time it is collected. On failure nothing is
-     * emitted, so uiState keeps its previous data and only the error state changes.
+     * emitted here and only the error state changes; the caller then emits null.
      */
     private fun loadOrderItem(
         selectedItemId: OstSelectedItemId.OrderItem
