@@ -225,8 +225,8 @@ internal fun OstDkSelectedProduct.buildSections(
         }
     )
 
-    // The documents/goods choice always starts with Documents selected, even for
-    // LetterInternationalGoods; the flag alone decides whether it is shown.
+    // Documents is selected for a documents letter and Goods for LetterInternationalGoods; the
+    // flag alone decides whether the choice is shown.
     val letterTypeItem: LetterType? = if (
         (this is OstDkSelectedProduct.Letter || this is OstDkSelectedProduct.LetterInternationalGoods) &&
         showDocumentsAndGoodsOptions
@@ -235,13 +235,13 @@ internal fun OstDkSelectedProduct.buildSections(
             listItems = listOf(
                 LetterType.LetterTypeItem(
                     shipmentType = ShipmentContent.Documents,
-                    isSelected = true,
+                    isSelected = this is OstDkSelectedProduct.Letter,
                     title = context.getString(R.string.ost_documents_title),
                     paragraph = context.getString(R.string.ost_documents_text)
                 ),
                 LetterType.LetterTypeItem(
                     shipmentType = ShipmentContent.Goods,
-                    isSelected = false,
+                    isSelected = this is OstDkSelectedProduct.LetterInternationalGoods,
                     title = context.getString(R.string.ost_goods_title),
                     paragraph = context.getString(R.string.ost_goods_text)
                 )
