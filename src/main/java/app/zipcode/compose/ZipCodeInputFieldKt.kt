@@ -81,9 +81,9 @@ fun ZipCodeInputField(
         // The label appears only once some zip code is typed; an empty field relies on the
         // placeholder instead.
         val label = if (viewState.zipCode.length != 0) stringResource(R.string.general_postalCode_label) else ""
-        // && binds tighter than ||, so a city error shows only while the city is Automatic, but
-        // zipCodeHasError shows regardless of city state.
-        val error = if (zipCodeHasError || zipCodeShowCityError && viewState.city is ZipCodeFieldViewState.City.Automatic) {
+        // && binds tighter than ||, so a city error shows only while the city is Automatic with
+        // no name, but zipCodeHasError shows regardless of city state.
+        val error = if (zipCodeHasError || zipCodeShowCityError && (viewState.city as? ZipCodeFieldViewState.City.Automatic)?.value?.isEmpty() == true) {
             InputFieldError(stringResource(R.string.ost_validPostalCode_error_text))
         } else {
             null
