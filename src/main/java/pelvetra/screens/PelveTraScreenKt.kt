@@ -295,8 +295,17 @@ fun PelveTra(
         // maxHeight is saved in state because the gesture block runs outside this scope and needs
         // the box height for the vertical limit.
         boxMaxHeight = maxHeight
+        val bitmap = BitmapFactory.decodeFile(imagePath)
+        if (bitmap == null) {
+            Image(
+                painterResource(id = CommonViewsR.drawable.ic_picture_off),
+                null,
+                modifier = Modifier.align(Alignment.Center),
+            )
+            return@BoxWithConstraints
+        }
         Image(
-            bitmap = BitmapFactory.decodeFile(imagePath).asImageBitmap(),
+            bitmap = bitmap.asImageBitmap(),
             contentDescription = null,
             contentScale = ContentScale.Fit,
             modifier = Modifier
