@@ -3,6 +3,7 @@ package com.zendeno.common.preferences
 import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -33,5 +34,13 @@ class PreferencesJsonAdapterTest {
         assertTrue(read.hasSeenLabellessOnboarding)
         assertEquals(0, read.levelUpBannerPopupSeq)
         assertFalse(read.hasDismissedDownloadZendeNoNorwayPrompt)
+    }
+
+    @Test
+    fun aStoredNullInstantReadsAsNullAndTheFieldsAfterItStillParse() {
+        val read = adapter.fromJson("""{"promptPhoneDismissedAtInstant":null,"fcmToken":"token"}""")!!
+
+        assertNull(read.promptPhoneDismissedAtInstant)
+        assertEquals("token", read.fcmToken)
     }
 }
