@@ -81,16 +81,16 @@ fun ZipCodeInputField(
         // The label appears only once some zip code is typed; an empty field relies on the
         // placeholder instead.
         val label = if (viewState.zipCode.length != 0) stringResource(R.string.general_postalCode_label) else ""
-        // && binds tighter than ||, so a city error shows only while the city is Automatic, but
-        // zipCodeHasError shows regardless of city state.
-        val error = if (zipCodeHasError || zipCodeShowCityError && viewState.city is ZipCodeFieldViewState.City.Automatic) {
+        // && binds tighter than ||, so a city error shows only while the city is Automatic with
+        // no name, but zipCodeHasError shows regardless of city state.
+        val error = if (zipCodeHasError || zipCodeShowCityError && (viewState.city as? ZipCodeFieldViewState.City.Automatic)?.value?.isEmpty() == true) {
             InputFieldError(stringResource(R.string.ost_validPostalCode_error_text))
         } else {
             null
         }
 
         InputField(
-            modifier = modifier.semantics(mergeDescendants = true) {}.fillMaxWidth(),
+            modifier = Modifier.semantics(mergeDescendants = true) {}.fillMaxWidth(),
             fieldModifier = Modifier
                 .scale(if (animationTrigger != null) scale else 1f)
                 .alpha(if (animationTrigger != null) alpha else 1f),

@@ -171,8 +171,7 @@ class LocationManagerFragment : Fragment() {
         if (requireContext().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             val locationCallback = locationCallback
             val fusedLocationClient = fusedLocationClient
-            // Both are null after a restore from saved state or after onDestroy, and then no
-            // updates are requested.
+            // Both are null after onDestroy, and then no updates are requested.
             if (locationCallback != null && fusedLocationClient != null) {
                 fusedLocationClient.requestLocationUpdates(
                     locationRequestLazy,
@@ -283,9 +282,8 @@ class LocationManagerFragment : Fragment() {
                 if (requireContext().isLocationEnabled()) {
                     onLocationEnabled()
                 } else {
-                    // Permission is granted but location is off, so askForPermission now goes to
-                    // requestLocationIfEnabled, which does nothing while location stays off.
-                    askForPermission()
+                    // Permission is granted but location is off, so the settings dialog is offered.
+                    checkLocationServiceEnabled()
                 }
                 return
             }

@@ -15,6 +15,7 @@ import com.zendeno.net.utils.retirement.RetirementChecker
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -91,6 +92,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -146,6 +149,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -186,6 +191,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -235,6 +242,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -283,6 +292,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -333,6 +344,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -376,6 +389,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -417,6 +432,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -464,6 +481,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -512,6 +531,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -555,6 +576,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -599,6 +622,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -641,6 +666,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
@@ -687,6 +714,8 @@ internal class IamApiService @Inject constructor(
                 } catch (e: IOException) {
                     Timber.e(e)
                     Either.Error(ApiError.NetworkError)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e)
                     Either.Error(ApiError.FailedToParse(e))
