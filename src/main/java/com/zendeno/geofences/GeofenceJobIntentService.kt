@@ -26,8 +26,6 @@ import com.zendeno.push.db.TrackingPushNotificationDbManager
 import com.zendeno.preferences.CommonPreferences
 import com.zendeno.syncer.TrackingSyncer
 import javax.inject.Inject
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
