@@ -378,16 +378,10 @@ private fun mainContent(
                     trailingContent = if (field == OstAddressField.FullName || field == OstAddressField.CompanyName) {
                         // The action button appears only on the name fields: search when the
                         // address search is enabled, otherwise history when there is any.
-                        val actionRes = if (ostRecipientAddressState.specialCases.addressLookup.isSearchEnabled ||
-                            ostRecipientAddressState.specialCases.addressLookup.hasSearchHistory
-                        ) {
-                            when {
-                                ostRecipientAddressState.specialCases.addressLookup.isSearchEnabled -> Strings.general_search_action
-                                ostRecipientAddressState.specialCases.addressLookup.hasSearchHistory -> Strings.search_address_history_action
-                                else -> null
-                            }
-                        } else {
-                            null
+                        val actionRes = when {
+                            ostRecipientAddressState.specialCases.addressLookup.isSearchEnabled -> Strings.general_search_action
+                            ostRecipientAddressState.specialCases.addressLookup.hasSearchHistory -> Strings.search_address_history_action
+                            else -> null
                         }
                         actionRes?.let { inputFieldActionButton(it, onSearchButtonClicked) }
                     } else {

@@ -106,16 +106,16 @@ class OstOrdersRepository(
         // status written back in `fetchAndPersistSeOrderHistory`.
         val freshOrders = fetchAndPersistSeOrderHistory(cartIdsToLoad, cartIdsToLoad.toSet())
         val allOrders = cachedOrders + freshOrders
-        val deletedCodes = usedSeLetterCodeDbManager.observeIds().first()
-        val activeLetterCodes = allOrders.flatMap { order ->
-            order.items.flatMap { item ->
-                (item.cartItem as? OstCartItem.SeLetter)?.letterCodes ?: emptyList()
-            }
-        }
         // Locally stored letter codes that no longer belong to any loaded order are purged. A code
         // is kept only while some SeLetter item in the cached or freshly fetched orders still
         // lists it; nothing is purged unless every uncached order was loaded.
         if (freshOrders.size == cartIdsToLoad.size) {
+            val deletedCodes = usedSeLetterCodeDbManager.observeIds().first()
+            val activeLetterCodes = allOrders.flatMap { order ->
+                order.items.flatMap { item ->
+                    (item.cartItem as? OstCartItem.SeLetter)?.letterCodes ?: emptyList()
+                }
+            }
             val codesToRemove = deletedCodes.filter { code -> code !in activeLetterCodes }
             usedSeLetterCodeDbManager.deleteIds(codesToRemove)
         }

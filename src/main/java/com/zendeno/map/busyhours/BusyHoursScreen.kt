@@ -205,12 +205,11 @@ private fun getBarColor(slot: BusyHour): Color {
 
 @Composable
 private fun Bar(slot: BusyHour) {
-    val isMeasured = slot is BusyHour.Open
     val barHeight =
         if (slot is BusyHour.Open) 20.dp + ((220.dp * slot.percentage) / 100f) else 240.dp
     // Bars that are not measured still take part in the layout at full track height, which keeps
     // their layoutId anchored for the constraint set; closed ones are drawn fully transparent.
-    val alpha = if (isMeasured || slot !is BusyHour.Closed) 1f else 0f
+    val alpha = if (slot !is BusyHour.Closed) 1f else 0f
     Box(
         modifier = Modifier
             .padding(horizontal = 4.dp)

@@ -26,15 +26,7 @@ abstract class NonNullActivityArgumentsProperty<T: Any>(
 
     override fun setValue(thisRef: Activity, property: KProperty<*>, value: T) {
         // Throws when the activity has no intent.
-        checkNotNull(thisRef.intent).also { intent ->
-            intent.extras?.run {
-                // The intent hands out a copy of its extras, so the updated bundle is put back.
-                setValue(property.name, value)
-                intent.putExtras(this)
-            } ?: Bundle().apply {
-                setValue(property.name, value)
-                intent.putExtras(this)
-            }
-        }
+        // The intent hands out a copy of its extras, so the value is merged back into the intent.
+        checkNotNull(thisRef.intent).putExtras(Bundle().apply { setValue(property.name, value) })
     }
 }

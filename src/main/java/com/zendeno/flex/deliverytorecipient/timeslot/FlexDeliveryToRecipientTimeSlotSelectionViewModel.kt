@@ -43,10 +43,10 @@ class FlexDeliveryToRecipientTimeSlotSelectionViewModel @Inject constructor(
                     .filterIsInstance<DeliveryToRecipient>()
                     .map { it.timeSlot }
                     .groupBy { it.from.toLocalDate() }
-                    .map { (_, timeSlots) ->
+                    .map { (date, timeSlots) ->
                         FlexTimeSlotViewState.Day(
                             selectionGroupData = TimeSlotSelectionGroupData(
-                                date = timeSlots.first().from.toLocalDate(),
+                                date = date,
                                 timeSlots = timeSlots.map {
                                     TimeSlotSelectionGroupData.TimeSlot(
                                         selected = it == timeSlot.timeSlot,

@@ -530,19 +530,15 @@ private fun MainContent(
                         val searchState = state.specialCases.searchState
                         // When the external search is on the search action always wins; otherwise
                         // the history action is shown if there are previous recipients.
-                        val actionRes = if (searchState.renvaRenEnabled || searchState.hasRecipients) {
-                            when {
-                                // Search button if hitta is enabled
-                                searchState.renvaRenEnabled -> R.string.general_search_action
+                        val actionRes = when {
+                            // Search button if hitta is enabled
+                            searchState.renvaRenEnabled -> R.string.general_search_action
 
-                                // Address history button if there are previous recipients
-                                searchState.hasRecipients -> R.string.search_address_history_action
+                            // Address history button if there are previous recipients
+                            searchState.hasRecipients -> R.string.search_address_history_action
 
-                                // Otherwise we don't show the button
-                                else -> null
-                            }
-                        } else {
-                            null
+                            // Otherwise we don't show the button
+                            else -> null
                         }
                         actionRes?.let { cellInputEndContentTextButton(it, onSearchButtonClicked) }
                     } else {

@@ -115,12 +115,12 @@ class OstOrdersRepository<T : OstOrderItem> @Inject constructor(
         val notCachedCarts = fetchAndPersistSeOrderHistory(notCachedIds, notCachedIds.toSet())
         val carts = cachedCarts + notCachedCarts
 
-        val currentLetterCodes = usedSeLetterCodeDbManager.codes.first()
-        val usedItemCodes = carts.flatMap { cart -> cart.items.flatMap { item -> (item.cartItem as? SeLetter)?.letterCodes ?: listOf() } }
         // Stored codes that no loaded cart lists any more are dropped, so the used-codes table
         // only keeps codes belonging to the carts loaded here; this only happens when every
         // uncached cart was loaded, so codes are kept when the history request returns nothing.
         if (notCachedCarts.size == notCachedIds.size) {
+            val currentLetterCodes = usedSeLetterCodeDbManager.codes.first()
+            val usedItemCodes = carts.flatMap { cart -> cart.items.flatMap { item -> (item.cartItem as? SeLetter)?.letterCodes ?: listOf() } }
             val unusedItemCodes = currentLetterCodes.filter { !usedItemCodes.contains(it) }
             usedSeLetterCodeDbManager.deleteCodes(unusedItemCodes)
         }

@@ -391,10 +391,6 @@ public class ObletiaWrapper implements LockerCallback, RequestTimeoutCallback {
             return;
         }
 
-        if (!TextUtils.equals(newUid, getCurrentLockerUid())) {
-            firmwareIndex = 0;
-        }
-
         currentObletia = object;
         currentObletia.getLocker().setLockerUid(currentObletia.getLocker().getLockerUid().toUpperCase());
 

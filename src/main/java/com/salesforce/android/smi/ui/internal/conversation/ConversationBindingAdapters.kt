@@ -1008,10 +1008,6 @@ internal object ConversationBindingAdapters {
         botAvatarView.isVisible = role == "Chatbot"
 
         // The whole row is hidden for any other role, including null, not just the avatar.
-        if (role != "Agent" && role != "Chatbot") {
-            view.isVisible = false
-        } else {
-            view.isVisible = true
-        }
+        view.isVisible = role == "Agent" || role == "Chatbot"
     }
 }
