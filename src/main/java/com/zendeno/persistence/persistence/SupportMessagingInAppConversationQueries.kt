@@ -23,8 +23,8 @@ internal class SupportMessagingInAppConversationQueries(
       direction: TrackingDirection) -> T): Query<T> = selectTrackingNameDataQuery(itemId) { id,
       shipmentId, consigneeName, consignorName, customName, customRecipientName, customSenderName,
       direction ->
-    mapper(id, shipmentId, consigneeName!!, consignorName!!, customName!!, customRecipientName!!,
-        customSenderName!!, direction)
+    mapper(id, shipmentId, consigneeName.orEmpty(), consignorName.orEmpty(), customName.orEmpty(),
+        customRecipientName.orEmpty(), customSenderName.orEmpty(), direction)
   }
 
   override fun selectTrackingNameData(itemId: Collection<ItemId>): Query<SelectTrackingNameData> =
