@@ -42,10 +42,12 @@ fun WebViewLoadingScreen(
     onAction: () -> Unit = {},
     onButtonClick: (ButtonId) -> Unit = {},
 ) {
-    // Remembered without a key, so this keeps the first view state it was given. A new viewState
-    // only replaces the shown title, description and buttons when the progress bar calls back
-    // below. Until then, those parts keep showing the old state.
+    // Remembered without a key, so this keeps the first view state it was given. A new loading
+    // viewState only replaces the shown title, description and buttons when the progress bar calls
+    // back below, and an icon viewState replaces them at once. Until then, those parts keep
+    // showing the old state.
     var viewStateHolder by remember { mutableStateOf(viewState) }
+    if (viewState.screenType is WebLoadingScreenViewState.ScreenType.Icon) viewStateHolder = viewState
     // The caller's modifier is chained after fillMaxSize and background, so it adds to them and
     // cannot remove the full-size backdrop.
     BoxWithConstraints(
