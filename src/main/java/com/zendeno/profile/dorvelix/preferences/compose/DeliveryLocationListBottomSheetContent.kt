@@ -60,10 +60,11 @@ public fun DeliveryLocationListBottomSheetContent(
     // The pending choice lives here until the primary button confirms it. Tapping a row only
     // changes this state, and onLocationSelected is called only from the button.
     var selectedLocation by remember { mutableStateOf(selectedDeliveryLocation) }
-    // Written on every recomposition of this function, so a new selectedDeliveryLocation from the
-    // caller replaces any pending local choice. It also means that recomposing this function
-    // discards a tap that has not been confirmed.
-    selectedLocation = selectedDeliveryLocation
+    // Written whenever the caller passes a new selectedDeliveryLocation, so that value replaces
+    // any pending local choice. Other recompositions keep a tap that has not been confirmed.
+    LaunchedEffect(selectedDeliveryLocation) {
+        selectedLocation = selectedDeliveryLocation
+    }
     val hasFreeText = locations.hasFreeText()
 
     Box {
