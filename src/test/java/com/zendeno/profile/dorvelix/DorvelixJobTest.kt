@@ -67,13 +67,13 @@ class DorvelixJobTest {
     /**
      * Sign-up from the start: Profile, log in, Preferences, Dorvelix. The levelled-up user sees the
      * tutorial first; "Get Dorvelix" records it as seen and opens the delivery preferences of the
-     * user's address, and signing stores the agreement.
+     * user's address; the first tap accepts the terms, and the second signs and stores the agreement.
      */
     @Test fun signingUpSignsTheAgreementOfTheUsersAddress() {
         agreement("unsigned", 0)
         val scenario = launch()
         val steps = "click:Profile|click:Log in|see:Manage account|click:Preferences|click:Dorvelix|click:Get Dorvelix|" +
-            "click:Get contactless deliveries|see:Preferences saved"
+            "click:Get contactless deliveries|click:Get contactless deliveries|see:Preferences saved"
         val texts = Steps.texts(Steps.run(scenario, steps.split('|')))
         assertTrue(texts.toString(), "Preferences saved" in texts)
         assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("agreement of addr-2 signed") } })

@@ -39,9 +39,9 @@ class RepositoryToStateUseCase @Inject constructor(
         val selectedOption = optionsForThisAddress
             .map {
                 val deliveryLocation = it.toDeliveryLocation()
-                // The stored free text replaces the title of every candidate, not only the
-                // free-text one, so a matched non-free-text option also shows that text.
-                if (agreement.optionFreeText != null) deliveryLocation.copy(location = agreement.optionFreeText) else deliveryLocation
+                // The stored free text replaces the title of the free-text candidate only, so a
+                // matched non-free-text option keeps its own name.
+                if (agreement.optionFreeText != null && deliveryLocation.freeText) deliveryLocation.copy(location = agreement.optionFreeText) else deliveryLocation
             }
             .firstOrNull { it.id == agreement.optionId }
         return selectedOption ?: fallbackOption ?: DeliveryLocation("", false)
@@ -103,7 +103,7 @@ class RepositoryToStateUseCase @Inject constructor(
             visibleDeliveryLocations = gridVisibleLocations,
             optionIdForFreeText = freeTextInGridId,
             termsAndConditions = TermsAndConditions(
-                acceptedTermsAndConditions = status == StatusType.Unsigned,
+                acceptedTermsAndConditions = status == StatusType.Signed,
                 show = false,
             ),
             showUpdateOKButton = status == StatusType.Signed,
