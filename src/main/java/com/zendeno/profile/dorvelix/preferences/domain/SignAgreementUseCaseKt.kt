@@ -11,7 +11,7 @@ import com.zendeno.profile.dorvelix.repository.CreateAgreementData
 internal fun SetPreferencesViewState.createAgreementData(
     lastAgreementData: AgreementData,
 ): CreateAgreementData =
-    visibleDeliveryLocations.first { it.id == selectedDeliveryLocation.id }.let { location ->
+    (visibleDeliveryLocations.firstOrNull { it.id == selectedDeliveryLocation.id } ?: selectedDeliveryLocation).let { location ->
         CreateAgreementData(
             addressId = lastAgreementData.agreement.address.addressId,
             optionId = selectedDeliveryLocation.id,
