@@ -17,9 +17,11 @@ import com.zendeno.profile.dorvelix.repository.StatusType
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
 
@@ -121,21 +123,27 @@ class DorvelixRemoteRepository @Inject constructor(
     }
 
     /**
-     * Each call builds a new shared flow that fetches once per collection start; only successful
+     * Each collection builds a new shared flow, scoped to that collector, that fetches once; only successful
      * results update agreementState, so a failed fetch leaves the previous agreement (or the
      * placeholder) in place for latestAgreement() and deleteAgreement().
      */
     override fun agreements(): Flow<Either<DorvelixError, AgreementData>> {
         return flow {
-            val result = fetchAgreements()
-            if (result is Either.Success) {
-                agreementState.emit(result.value)
+            coroutineScope {
+                emitAll(
+                    flow {
+                        val result = fetchAgreements()
+                        if (result is Either.Success) {
+                            agreementState.emit(result.value)
+                        }
+                        // The result is emitted to collectors whether it succeeded or not, after the state
+                        // update, so a collector seeing Success can already read the same data through
+                        // latestAgreement().
+                        emit(result)
+                    }.shareIn(this, SharingStarted.WhileSubscribed(), 0)
+                )
             }
-            // The result is emitted to collectors whether it succeeded or not, after the state
-            // update, so a collector seeing Success can already read the same data through
-            // latestAgreement().
-            emit(result)
-        }.shareIn(applicationScope, SharingStarted.WhileSubscribed(), 0)
+        }
     }
 
     /**
