@@ -15,11 +15,13 @@ import app.resources2.StringIds
 import com.zendeno.ui.compose.ZendeNoTheme
 import app.ui.compose.ThemeColors
 import app.util.copyToClipboard
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Screen for searching postal codes; search state lives in the Hilt view model, so it survives
  * configuration changes while this activity only wires callbacks.
  */
+@AndroidEntryPoint
 class FindPostalCodeActivity : Hilt_FindPostalCodeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
