@@ -183,6 +183,7 @@ internal class IamLoginPresenterImpl @Inject constructor(
                 if (model.isUserLevelledUpFlow().first()) {
                     model.fetchAndPersistUserResidenceType()
                 }
+                state = state.copy(hasFetchedAndPersistedUserInfo = true)
                 // An account created less than a minute ago counts as a sign-up
                 if (userInfo != null && userInfo.secondsSinceCreation < 60L) {
                     ProfileAnalytics.logSignUpSuccess(origin, loginType)
