@@ -231,6 +231,7 @@ class LoginPresenter2(model: LoginPresenter) : Presenter<LoginPresenter, LoginVi
                         ProfileAnalytics.trackLogin(origin, loginType)
                         view.setLoading(false)
                     }
+                    state = state.copy(hasFetchedAndPersistedUserInfo = true)
                 }
 
                 is ApiResult.Failure -> {
