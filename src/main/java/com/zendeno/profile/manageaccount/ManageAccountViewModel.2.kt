@@ -248,11 +248,17 @@ internal class ManageAccountViewModel @Inject constructor(
                     numbersToSelect = phoneNumbers.minus(delegate),
                     onSwapPrimaryNumber = { newPrimaryPhone ->
                         if (delegate != newPrimaryPhone) {
-                            // Unsetting and setting are launched as separate coroutines with no
-                            // ordering between them, so the new primary may be set before or after
-                            // the old one is unset and deleted.
-                            unsetPrimaryPhoneAndDelete(delegate)
-                            setPhoneAsPrimary(newPrimaryPhone)
+                            // The old primary is unset first, and the new primary is set only
+                            // after that request returns; the deletion runs in its own coroutine.
+                            viewModelScope.launch {
+                                iamDelegateRepository.unsetPrimaryPhoneOfUser()
+                                deleteDelegate(
+                                    delegateId = delegate.delegateId,
+                                    delegateName = delegate.delegateName,
+                                    delegateType = delegate.delegateType
+                                )
+                                setPhoneAsPrimary(newPrimaryPhone)
+                            }
                             showLoadingView()
                         }
                     },
@@ -542,9 +548,14 @@ internal class ManageAccountViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
 
-            // unsetPrimaryPhoneAndDelete launches its own coroutine, so the new primary can be set
-            // here before the old one has been unset or deleted.
-            unsetPrimaryPhoneAndDelete(oldPrimaryPhoneDelegate)
+            // The old primary is unset before the new one is set; its deletion runs in its own
+            // coroutine.
+            iamDelegateRepository.unsetPrimaryPhoneOfUser()
+            deleteDelegate(
+                delegateId = oldPrimaryPhoneDelegate.delegateId,
+                delegateName = oldPrimaryPhoneDelegate.delegateName,
+                delegateType = oldPrimaryPhoneDelegate.delegateType
+            )
 
             iamDelegateRepository.setPhoneNumberAsPrimary(newDelegate.delegateName.id)
         }
