@@ -77,8 +77,9 @@ class IdentificationSuccessFragment : Hilt_IdentificationSuccessFragment() {
                 REQUEST_KEY_IDENTIFY_PROFILE,
                 bundleOf(RESULT_IDENTIFY_PROFILE_SUCCESS to true),
             )
-        // With backPressHandler still enabled, this re-enters handleOnBackPressed, which disables
-        // the handler and posts the result a second time before the press goes through.
+        // backPressHandler is disabled first, so this press goes to the default handling instead of
+        // re-entering handleOnBackPressed.
+        backPressHandler.isEnabled = false
         requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
