@@ -96,7 +96,7 @@ public class GlobalNotificationSettingsViewModel(
                 incomingDelivered = preferences.incoming.delivered,
 
                 outgoingAllUpdates = preferences.outgoing.allUpdates,
-                outgoingReturnsWithQrCode = false,
+                outgoingReturnsWithQrCode = preferences.outgoing.returnsWithQrCode,
                 outgoingDelivered = preferences.outgoing.delivered,
 
                 newsAndOffers = preferences.newsAndOffers,
