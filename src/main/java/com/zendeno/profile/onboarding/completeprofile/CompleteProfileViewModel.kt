@@ -58,7 +58,7 @@ class CompleteProfileViewModel @Inject constructor(
                     // Each emission replaces the whole list, and the user's own email always comes
                     // first as validated.
                     iamDelegateRepository.delegatesFlow().collect { emailList ->
-                        delegateListState.value = listOf(DelegateViewState.Email(email, true)) + emailList.map {
+                        delegateListState.value = listOf(DelegateViewState.Email(email, true)) + emailList.filter { it.name.id != email }.map {
                             // Only Approved counts as validated, so any other status shows as
                             // unvalidated.
                             val approved = it.status == DelegateStatus.Approved
