@@ -92,7 +92,7 @@ class RegisterDelegateActivity : Hilt_RegisterDelegateActivity() {
 
         // A delegate id takes precedence over the confirmation flag, which takes precedence over
         // the plain register flow.
-        supportFragmentManager.replaceFragment(
+        if (savedInstanceState == null) supportFragmentManager.replaceFragment(
             when {
                 delegateId != null -> RegisterDelegateFragment.newInstance(
                     delegateId.id,
