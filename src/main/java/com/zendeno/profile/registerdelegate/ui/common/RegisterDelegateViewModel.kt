@@ -50,6 +50,7 @@ abstract class RegisterDelegateViewModel(savedStateHandle: SavedStateHandle) : V
                 ?.let { onApprovalRequested(it, null) }
             ?: state.error
                 ?.also { onError(it) }
+        state = State()
     }
 
     fun onValidDelegateProvided(
@@ -78,6 +79,7 @@ abstract class RegisterDelegateViewModel(savedStateHandle: SavedStateHandle) : V
                     delay(500)
                     if (isStarted) {
                         onError(error.toErrorType())
+                        state = State()
                     }
                 }
                 is Either.Success -> {
@@ -92,6 +94,7 @@ abstract class RegisterDelegateViewModel(savedStateHandle: SavedStateHandle) : V
                             state = state.copy(otpDelegateId = createDelegateData.delegateId)
                             if (isStarted) {
                                 onOtpSent(createDelegateData.delegateId, origin)
+                                state = State()
                             }
                         }
                         is CreateDelegateData.DelegateOwnerApproval -> {
@@ -103,6 +106,7 @@ abstract class RegisterDelegateViewModel(savedStateHandle: SavedStateHandle) : V
                                     delegateName,
                                     statusForDelegateName,
                                 )
+                                state = State()
                             }
                         }
                     }
