@@ -65,6 +65,7 @@ internal class RegisterEmailDelegatePresenterImpl(
                         // that case instead.
                         if (isViewAttached()) {
                             view().openDelegate(registerEmailResult.delegateId, origin)
+                            state = State()
                         }
                     }
 
@@ -74,6 +75,7 @@ internal class RegisterEmailDelegatePresenterImpl(
 
                         if (isViewAttached()) {
                             view().showOtp(delegateName)
+                            state = State()
                         }
                     }
                 }
@@ -84,6 +86,7 @@ internal class RegisterEmailDelegatePresenterImpl(
 
                     if (isViewAttached()) {
                         view().showError(result.error.map())
+                        state = State()
                     }
                 }
             }
@@ -98,6 +101,7 @@ internal class RegisterEmailDelegatePresenterImpl(
         super.onResume()
 
         val current = state
+        state = State()
         when {
             // Only one outcome is replayed on resume, checked in this order: a pending delegate id
             // wins over a pending OTP email, which wins over an error. The view is called without
