@@ -99,7 +99,7 @@ class RetryRegisteringDelegatePresenterImpl(
         // Registration runs at most once per presenter instance. A restored error suppresses it,
         // so the error screen stays up until the user picks retry instead of a new request
         // starting automatically.
-        if (this.state.error == null && !delegateRegistrationStarted) {
+        if (this.state.error == null && !this.state.optSent && !this.state.approvalRequested && !delegateRegistrationStarted) {
             registerDelegate(delegateName!!, delegateId!!)
             delegateRegistrationStarted = true
         }
