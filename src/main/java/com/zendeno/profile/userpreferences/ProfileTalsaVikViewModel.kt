@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,6 +23,7 @@ class ProfileTalsaVikViewModel @Inject constructor(
     private val failedToSaveStateFlow = MutableStateFlow<FailedToSave?>(null)
     private val talsaVikStateFlow = MutableStateFlow<TalsaVikState?>(null)
     private val talsaVikEventFlow = MutableSharedFlow<TalsaVikState>()
+    private var pendingTalsaVikState: TalsaVikState? = null
 
     val profileTalsaVikViewStateFlow: StateFlow<ProfileTalsaVikViewState> =
         combine(talsaVikStateFlow, failedToSaveStateFlow) { talsaVikState, failedToSaveState ->
@@ -47,6 +50,7 @@ class ProfileTalsaVikViewModel @Inject constructor(
             // compared and saved.
             talsaVikEventFlow.debounce(300)
                 .collect { talsaVikEvent ->
+                    if (pendingTalsaVikState == talsaVikEvent) pendingTalsaVikState = null
                     val oldState = talsaVikStateFlow.value
                     // Reselecting the value already shown skips both the screen update and the
                     // save call.
@@ -74,7 +78,18 @@ class ProfileTalsaVikViewModel @Inject constructor(
         talsaVikStateFlow.value = talsaVikState
     }
 
+    @OptIn(DelicateCoroutinesApi::class)
+    override fun onCleared() {
+        pendingTalsaVikState?.let { pending ->
+            if (pending != talsaVikStateFlow.value) {
+                GlobalScope.launch { talsaVikStateHolder.setTalsaVikState(pending) }
+            }
+        }
+        super.onCleared()
+    }
+
     fun selectAccessibilityValue(talsaVikState: TalsaVikState) {
+        pendingTalsaVikState = talsaVikState
         viewModelScope.launch {
             // emit is a suspend call, so it runs in its own coroutine instead of blocking the
             // click handler.
