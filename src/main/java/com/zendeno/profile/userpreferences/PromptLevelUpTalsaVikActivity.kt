@@ -43,12 +43,14 @@ import designsystem.toolbarCloseButton
 import designsystem.withCappedFontScale
 import com.zendeno.common.translations.R.string as StringIds
 import com.google.accompanist.systemuicontroller.rememberSystemUiController as rememberSystemBarController
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
  * Prompt inviting the user to verify their profile to level up box accessibility:
  * with BankID in Sweden or with TelriTra in Denmark. Finland cannot reach this screen.
  */
+@AndroidEntryPoint
 class PromptLevelUpTalsaVikActivity : Hilt_PromptLevelUpTalsaVikActivity() {
 
     @Inject
