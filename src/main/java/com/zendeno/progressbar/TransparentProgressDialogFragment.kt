@@ -43,7 +43,7 @@ class TransparentProgressDialogFragment : AppCompatDialogFragment() {
                 return
 
             // The tag is what lets dismissProgressDialog find this instance later.
-            TransparentProgressDialogFragment().show(fragmentManager, TRANSPARENT_PROGRESS_DIALOG_TAG)
+            TransparentProgressDialogFragment().showNow(fragmentManager, TRANSPARENT_PROGRESS_DIALOG_TAG)
         }
 
         /**
