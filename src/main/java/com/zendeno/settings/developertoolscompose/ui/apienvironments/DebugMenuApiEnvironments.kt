@@ -85,7 +85,7 @@ private fun FaqEnvironmentPicker(
 	// selected.
 	val selectedIndex = state.faqEnvironments.indexOfFirst { it.selected }
 	// Measured label width of each tab, used as the indicator width
-	val tabSelections = remember { mutableStateListOf(*Array(state.faqEnvironments.size) { 0 }) }
+	val tabSelections = remember(state.faqEnvironments.size) { mutableStateListOf(*Array(state.faqEnvironments.size) { 0 }) }
 
 	// The indicator is as wide as the selected label's measured width rather than the whole tab;
 	// until the label is measured the stored width is 0, so the indicator has zero width.
@@ -138,7 +138,7 @@ private fun MessagingInAppEnvironmentPicker(
 	// throws, so state must always mark one environment as selected.
 	val selectedIndex = state.messagingInAppEnvironments.indexOfFirst { it.selected }
 	// Measured label width of each tab, used as the indicator width
-	val tabSelections = remember { mutableStateListOf(*Array(state.messagingInAppEnvironments.size) { 0 }) }
+	val tabSelections = remember(state.messagingInAppEnvironments.size) { mutableStateListOf(*Array(state.messagingInAppEnvironments.size) { 0 }) }
 
 	// The indicator takes the measured label width in pixels, converted to dp; for example 90 px
 	// at density 3 gives 30 dp.
