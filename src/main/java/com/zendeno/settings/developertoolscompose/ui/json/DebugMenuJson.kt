@@ -84,10 +84,13 @@ private fun JsonCell(
     onToggleClicked: (String) -> Unit,
 ) {
     var json by rememberSaveable { mutableStateOf(jsonState.json.orEmpty()) }
-        // Runs on every recomposition, so the remembered value is always replaced by the state
-        // from the caller. Local edits only last until the next recomposition, and the saved value
-        // is never what gets shown.
-        json = jsonState.json.orEmpty()
+    var seenJson by rememberSaveable { mutableStateOf(jsonState.json) }
+    // The remembered value is replaced only when the caller's state changes, and kept when
+    // that state is null while the local text is blank, so local edits survive recomposition.
+    if (jsonState.json != seenJson) {
+        seenJson = jsonState.json
+        if (jsonState.json != null || json.isNotBlank()) json = jsonState.json.orEmpty()
+    }
     TableCell(
         labelLeft = title,
         endContent = TableCell.EndContent.Switch(selected, true),
