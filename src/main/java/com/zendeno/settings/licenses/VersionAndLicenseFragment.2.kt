@@ -3,6 +3,7 @@ package com.zendeno.settings.licenses
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -50,7 +51,7 @@ fun VersionAndLicenses(
             VersionsAndLicencesCell(
                 leftIcon = painterResource(CommonViewsRes.drawable.ic_layers),
                 leftText = stringResource(Res.string.more_version_information),
-                rightText = "8.53.2",
+                rightText = LocalContext.current.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName },
             )
 
             Divider(startIndent = 56.dp, endIndent = 16.dp)
