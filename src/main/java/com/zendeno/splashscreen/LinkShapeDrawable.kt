@@ -51,7 +51,7 @@ class LinkShapeDrawable(
             path.lineTo(left.toFloat(), bottom.toFloat() - context.resources.dp2px(8f))
             path.cubicTo(
                 left.toFloat(), bottom.toFloat() - context.resources.dp2px(8f),
-                exactCenterX(), top.toFloat() - context.resources.dp2px(16f),
+                exactCenterX(), bottom.toFloat() - context.resources.dp2px(16f),
                 right.toFloat(), bottom.toFloat()
             )
             path.lineTo(right.toFloat(), top.toFloat())
