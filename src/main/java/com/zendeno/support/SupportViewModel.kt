@@ -81,7 +81,7 @@ class SupportViewModel @Inject constructor(
 
         return buildDefaultState().copy(
             // Without a linkout URL only the contact list is shown
-            startScreenType = if (linkOutUrl == null) {
+            startScreenType = if (linkOutUrl.isNullOrEmpty()) {
                 SupportStateStartViewType.ContactList
             } else {
                 SupportStateStartViewType.LinkoutWithTabs
