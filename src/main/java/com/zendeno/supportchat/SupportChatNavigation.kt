@@ -142,7 +142,7 @@ internal fun SupportChatNavigation(
             ) {
                 addSupportChatOverview(
                     navController = navHostController,
-                    isFirstTabRequested = isFirstTabRequested.value,
+                    isFirstTabRequested = { isFirstTabRequested.value },
                     supportChatViewModel = supportChatViewModel,
                     onSignUpClick = onSignUpClick,
                     onLoginClick = onLoginClick,
@@ -197,7 +197,7 @@ private fun SignUpForInAppCustomerServiceDialog(
  */
 private fun NavGraphBuilder.addSupportChatOverview(
     navController: NavHostController,
-    isFirstTabRequested: Boolean,
+    isFirstTabRequested: () -> Boolean,
     supportChatViewModel: SupportChatViewModel,
     onSignUpClick: (SupportSource) -> Unit,
     onLoginClick: (SupportSource) -> Unit,
@@ -214,7 +214,7 @@ private fun NavGraphBuilder.addSupportChatOverview(
         val faqState by faqOverviewViewModel.viewStateFlow.collectAsState()
         val contactListState by contactListViewModel.stateFlow.collectAsState()
         SupportChatOverview(
-            isFirstTabShown = isFirstTabRequested,
+            isFirstTabShown = isFirstTabRequested(),
             chatStatusState = chatStatusState,
             faqState = faqState,
             contactListState = contactListState,
