@@ -81,7 +81,7 @@ class ChatStatusViewModel @Inject constructor(
                 conversations = viewModelState.conversations,
                 showAllButton = showAllButton,
                 country = commonPreferences.country,
-                privacyPolicyUrl = privacyMap[commonPreferences.country.countryCode].toString(),
+                privacyPolicyUrl = privacyMap[commonPreferences.country.countryCode]?.toString(),
             )
         }
             .stateIn(
