@@ -48,8 +48,8 @@ internal class FaqArticleListViewModel @Inject constructor(
         label: String,
     ) {
         // The label is shown at once, before the network call finishes, so the title does not wait
-        // on loading.
-        mutableState.update { it.copy(articleListDisplayName = label) }
+        // on loading; the previous list's articles are dropped.
+        mutableState.value = FaqArticleListState(articleListDisplayName = label)
         when (val result = faqRepo.getArticles(name)) {
             is Either.Error -> {
                 // Network errors are expected when offline and are not reported; every other
@@ -60,7 +60,7 @@ internal class FaqArticleListViewModel @Inject constructor(
                         message = "Failed to get articles for category: $name",
                     )
                 }
-                // Loading stops on failure while any previous articles stay in place.
+                // Loading stops on failure.
                 mutableState.update { it.copy(isLoading = false) }
             }
             is Either.Success -> {
@@ -97,9 +97,13 @@ internal class FaqArticleListViewModel @Inject constructor(
             }
             is Either.Success -> {
                 // Falls back to the first category when no name matches; an empty category list
-                // throws here.
+                // stops loading here.
                 val category = (result.value.firstOrNull { it.name == categoryRemoteConfigName }
-                    ?: result.value.firstOrNull())!!
+                    ?: result.value.firstOrNull())
+                if (category == null) {
+                    mutableState.update { it.copy(isLoading = false) }
+                    return
+                }
                 // Reuses the article path, so the display label comes from the chosen category.
                 loadArticles(FaqArticleListName(category.name), category.label)
             }
