@@ -46,10 +46,14 @@ class IxmeRel(
         val response = attemptCall(apiCall)
         val apiError = (response as? Either.Error)?.value
         return if (apiError is ApiError.HttpError && apiError.isRetryable) {
-            // The switch is never reset, so after one retryable HTTP error every later call on
-            // this client uses the fallback language; the retry itself also runs in that language.
+            // The switch covers only the retry, which runs in the fallback language; it is reset
+            // afterwards so later calls on this client use the preferred language again.
             useFallbackLanguage = true
-            attemptCall(apiCall)
+            try {
+                attemptCall(apiCall)
+            } finally {
+                useFallbackLanguage = false
+            }
         } else {
             response
         }
