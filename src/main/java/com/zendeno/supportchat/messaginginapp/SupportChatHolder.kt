@@ -89,10 +89,13 @@ class SupportChatHolder @Inject constructor(
 
     init {
         applicationScope.launch {
-            // Distinct tokens only, so the same push token is not registered twice. A token that
-            // arrives while no client exists is not replayed when a client is created later.
-            preferencesRepository.preferencesFlow.mapNotNull { it.fcmToken }.distinctUntilChanged().collect { token ->
-                coreClientState.value?.registerDevice(applicationContext, token)
+            // Distinct tokens only, so the same push token is not registered twice with a client. A
+            // token that arrives while no client exists is registered once a client is created.
+            combine(
+                preferencesRepository.preferencesFlow.mapNotNull { it.fcmToken }.distinctUntilChanged(),
+                coreClientState.filterNotNull(),
+            ) { token, client -> client to token }.collect { (client, token) ->
+                client.registerDevice(applicationContext, token)
             }
         }
     }
@@ -393,10 +396,12 @@ class SupportChatHolder @Inject constructor(
             }
             // Compare-and-set guards against another start or stop changing the client while
             // createCoreClient suspended. On failure the loop builds and starts a fresh client.
-            // The one that lost the race is not stopped here.
+            // The one that lost the race is stopped, as is the client replaced by a successful swap.
             if (coreClientState.compareAndSet(oldValue, newValue)) {
+                if (oldValue !== newValue) oldValue?.stop()
                 break
             }
+            if (newValue !== coreClientState.value) newValue?.stop()
         }
     }
 
@@ -420,15 +425,12 @@ class SupportChatHolder @Inject constructor(
     }
 
     /**
-     * Only stops when chat is still available, so a client may be left running after the user logs
-     * out or a toggle turns off.
+     * Stops any running client regardless of current availability, for example after logout.
      */
     suspend fun stop() {
-        if (isChatAvailable()) {
-            coreClientState.value?.let {
-                it.stop()
-                coreClientState.value = null
-            }
+        coreClientState.value?.let {
+            it.stop()
+            coreClientState.value = null
         }
     }
 
