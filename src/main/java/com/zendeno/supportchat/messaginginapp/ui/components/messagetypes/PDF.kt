@@ -112,7 +112,7 @@ internal fun PDFSent(
     timestamp: Instant,
 ) {
     val sender = stringResource(R.string.support_yourMessage_vo)
-    val description = "$sender, ${payload.filePath}, ${DateFormats.shortTime.format(timestamp)} ${DateFormats.longDate.format(timestamp)}"
+    val description = "$sender, ${payload.filePath.substringAfterLast('/')}, ${DateFormats.shortTime.format(timestamp)} ${DateFormats.longDate.format(timestamp)}"
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -121,7 +121,7 @@ internal fun PDFSent(
     ) {
         AnimatedMessageStatusRow(status = payload.status, timestamp = timestamp) {
             PDFMessageContent(
-                pdfName = payload.filePath,
+                pdfName = payload.filePath.substringAfterLast('/'),
                 isSent = true,
                 shape = messageShape(isSent = true, isLastSubsequentItem = isPreviousNotSent),
                 contentDescription = description,
