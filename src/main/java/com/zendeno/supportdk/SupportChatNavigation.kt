@@ -160,7 +160,7 @@ internal fun SupportChatNavigation(
     ) {
       addSupportChatOverview(
         navController = navController,
-        showChatSheet = showChatSheet.value,
+        showChatSheet = { showChatSheet.value },
         supportChatViewModel = supportChatViewModel,
         showFaq = true,
         onContactItemClick = onContactItemClick,
@@ -227,7 +227,7 @@ internal fun SignUpForInAppCustomerServiceDialog(
 
 private fun NavGraphBuilder.addSupportChatOverview(
   navController: NavHostController,
-  showChatSheet: Boolean,
+  showChatSheet: () -> Boolean,
   supportChatViewModel: SupportChatViewModel,
   showFaq: Boolean,
   onContactItemClick: (contact: ContactDetailsType, contactType: String) -> Unit,
@@ -248,7 +248,7 @@ private fun NavGraphBuilder.addSupportChatOverview(
     val faqDkOverviewState = faqDkOverviewViewModel.viewStateFlow.collectAsState()
     val contactListState = contactListViewModel.stateFlow.collectAsState()
     SupportChatOverview(
-      isFirstTabShown = showChatSheet,
+      isFirstTabShown = showChatSheet(),
       chatStatusState = chatStatusState.value,
       faqState = faqDkOverviewState.value,
       contactListState = contactListState.value,
