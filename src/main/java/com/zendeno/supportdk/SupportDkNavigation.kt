@@ -149,7 +149,7 @@ internal fun SupportDkNavigation(
         ) {
             addSupportDkOverview(
                 navController = navController,
-                isOverviewRequested = isOverviewRequested.value,
+                isOverviewRequested = { isOverviewRequested.value },
                 supportDkViewModel = supportDkViewModel,
                 openCreateAccount = openCreateAccount,
                 openLogin = openLogin,
@@ -181,12 +181,12 @@ internal fun SupportDkNavigation(
 }
 
 /**
- * isOverviewRequested is read at graph-build time, so a change rebuilds this destination with the
- * new value.
+ * isOverviewRequested is read when the overview composes, so a change recomposes this destination
+ * with the new value.
  */
 private fun NavGraphBuilder.addSupportDkOverview(
     navController: NavHostController,
-    isOverviewRequested: Boolean,
+    isOverviewRequested: () -> Boolean,
     supportDkViewModel: SupportDkViewModel,
     openCreateAccount: (source: SupportSource) -> Unit,
     openLogin: (source: SupportSource) -> Unit,
@@ -203,7 +203,7 @@ private fun NavGraphBuilder.addSupportDkOverview(
         val chatStatusUiState by chatStatusViewModel.stateFlow.collectAsState()
         val faqItemsUiState by faqOverviewViewModel.viewStateFlow.collectAsState()
         SupportDkOverview(
-            isActive = isOverviewRequested,
+            isActive = isOverviewRequested(),
             chatStatusState = chatStatusUiState,
             faqState = faqItemsUiState,
             onOpenChatClicked = supportDkViewModel::onOpenChatClicked,
