@@ -43,7 +43,7 @@ internal class FaqDkArticleListViewModel @Inject constructor(
     private suspend fun getArticles(articleListName: FaqArticleListName, articleListDisplayName: String) {
         // The display name is set before the fetch so getArticleListName() returns it while
         // articles are still loading.
-        _stateFlow.update { it.copy(articleListDisplayName = articleListDisplayName) }
+        _stateFlow.update { FaqDkArticleListState().copy(articleListDisplayName = articleListDisplayName, isLoading = true) }
         when (val result = faqRepo.getCategoryArticles(articleListName.name)) {
             is Either.Error -> {
                 val error = result.value
@@ -52,8 +52,8 @@ internal class FaqDkArticleListViewModel @Inject constructor(
                 if (error !is IxmeRelError.NetworkError) {
                     error.log("Failed to get articles for category: $articleListName")
                 }
-                // On failure only isLoading is cleared, so any articles already in the state stay
-                // visible.
+                // On failure only isLoading is cleared; the previous list's articles were already
+                // dropped when this load began.
                 _stateFlow.update { state -> state.copy(isLoading = false) }
             }
             is Either.Success -> {
@@ -91,7 +91,11 @@ internal class FaqDkArticleListViewModel @Inject constructor(
                 val categories = result.value
                 // Fall back to the first category when the configured one isn't found
                 val category = (categories.find { category -> category.name == categoryRemoteConfigName }
-                    ?: categories.firstOrNull())!!
+                    ?: categories.firstOrNull())
+                    ?: run {
+                        _stateFlow.update { state -> state.copy(isLoading = false) }
+                        return
+                    }
                 // category.name becomes the list key and label the display name, the same pair
                 // that an ArticleList selection supplies.
                 getArticles(FaqArticleListName(category.name), category.label)
