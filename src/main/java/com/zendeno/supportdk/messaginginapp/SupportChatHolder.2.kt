@@ -47,9 +47,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.threeten.bp.Instant
 import timber.log.Timber
@@ -94,8 +94,9 @@ class SupportChatHolder @Inject constructor(
                 .preferencesFlow
                 .mapNotNull { it.deviceToken }
                 .distinctUntilChanged()
-                .collect { deviceToken ->
-                    val result = clientStateFlow.value?.registerConversationsDevice(deviceToken)
+                .combine(clientStateFlow.filterNotNull()) { deviceToken, client -> deviceToken to client }
+                .collect { (deviceToken, client) ->
+                    val result = client.registerConversationsDevice(deviceToken)
                     if (result is Result.Success) Timber.d("Successfully sent new device token to Salesforce: $result")
                     else Timber.e("Failed updating device token at Salesforce: $result")
                 }
@@ -528,12 +529,13 @@ class SupportChatHolder @Inject constructor(
         // When chat is unavailable the existing client, if any, is left untouched.
         if (!isChatAvailable()) return
 
-        // Replaces the current client with a newly created one, started in the given scope.
-        clientStateFlow.update {
+        // Replaces the current client with a newly created one, started in the given scope; the
+        // replaced client is stopped.
+        clientStateFlow.getAndUpdate {
             // The lambda returns null when no messaging environment is configured, so the current
             // client is replaced by null rather than kept.
             createCoreClient()?.also { it.start(scope) }
-        }
+        }?.takeIf { it !== clientStateFlow.value }?.stop()
     }
 
     /**
@@ -605,10 +607,8 @@ class SupportChatHolder @Inject constructor(
     }
 
     suspend fun stop() {
-        // Like start, this does nothing when chat is unavailable. Otherwise the client is stopped
-        // but not destroyed.
-        if (!isChatAvailable()) return
-
+        // Stops any running client regardless of current availability, for example after logout;
+        // the client is stopped but not destroyed.
         clientStateFlow.value?.let { currentClient ->
             currentClient.stop()
             clientStateFlow.value = null
