@@ -91,15 +91,15 @@ class SupportDkChatHolder @Inject constructor(
         get() = clientErrorsState
 
     init {
-        // Each distinct non-null device token is pushed to the current client. If no client exists
-        // yet, the token is not resent when one is later created, because distinctUntilChanged has
-        // already passed it, yet the log line still runs.
+        // Each distinct non-null device token is pushed to the current client, and the latest
+        // token is pushed again to every client published later.
         applicationScope.launch {
             preferencesRepository.preferencesFlow
                 .mapNotNull { it.deviceToken }
                 .distinctUntilChanged()
-                .collect { newToken ->
-                    coreClientState.value?.setDeviceToken(newToken)
+                .combine(coreClientState.filterNotNull()) { newToken, client -> client to newToken }
+                .collect { (client, newToken) ->
+                    client.setDeviceToken(newToken)
                     Timber.i("Device token sent to Salesforce.")
                 }
         }
@@ -217,8 +217,8 @@ class SupportDkChatHolder @Inject constructor(
         }
 
     /**
-     * All four conditions must hold; with no recent conversations stored the client is neither
-     * started nor stopped.
+     * All four conditions must hold; with no recent conversations stored the client is not
+     * started.
      */
     private suspend fun isChatAvailable(): Boolean {
         if (!commonPreferences.getCountry().isDenmark()) return false
@@ -253,10 +253,13 @@ class SupportDkChatHolder @Inject constructor(
 
             // Retries until the state is swapped from the value read before client creation; if
             // another caller replaced the client meanwhile, a fresh client is created and started
-            // again so the stored client is always one created after the latest read.
+            // again so the stored client is always one created after the latest read. The replaced
+            // client and the one that lost the race are stopped.
             if (coreClientState.compareAndSet(current, new)) {
+                if (current !== new) current?.stop()
                 break
             }
+            if (new !== coreClientState.value) new?.stop()
         }
     }
 
@@ -264,10 +267,7 @@ class SupportDkChatHolder @Inject constructor(
      * Calls [CoreClient.stop].
      */
     suspend fun stop() {
-        // Applies the same availability check as start, so a client started earlier is left
-        // running if conditions have changed since, for example after logout.
-        if (!isChatAvailable()) return
-
+        // Stops any running client regardless of current availability, for example after logout.
         coreClientState
             .value
             ?.let {
