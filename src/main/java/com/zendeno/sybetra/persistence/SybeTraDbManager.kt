@@ -212,6 +212,8 @@ class SybeTraDbManager @Inject constructor(
                 database.stepUpBasicInfoQueries.deleteAll()
                 database.boxAccessCodeDataQueries.deleteAll()
                 database.servicePointAccessDataQueries.deleteAll()
+                database.cleveronStatusQueries.deleteAll()
+                database.jalleVanAccessCodeDataQueries.deleteAll()
             }
         }
     }
