@@ -78,12 +78,12 @@ class SydaTixSupportRepositoryImpl @Inject constructor(
     override suspend fun getCompartmentInfo(itemId: String): CompartmentInfo {
         val credentials = requireNotNull(credentialsRepository.getSydaTixCredentials(itemId))
         // A missing locker model and an unknown model both leave lockerType null. The default
-        // configuration is then used and the compartment number is replaced with 3.
+        // configuration is then used.
         val lockerType = credentials.lockerModel?.let { lockerConfigurationCache.getLockerConfiguration(it) }
         return CompartmentInfo(
             lockerName = credentials.lockerName,
             lockerModel = credentials.lockerModel,
-            compartmentNumber = if (lockerType == null) 3 else credentials.compartmentNumber, // 3 when no locker configuration is known
+            compartmentNumber = credentials.compartmentNumber,
             location = credentials.location,
             lockerConfiguration = lockerType ?: LockerConfiguration.getDefaultLockerConfiguration()
         )
