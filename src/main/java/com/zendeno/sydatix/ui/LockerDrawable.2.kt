@@ -226,9 +226,9 @@ internal class LockerDrawable(
 
         val translateX = (bounds.centerX() - highlightedRect.centerX()) * animatedFraction
         val translateY = (bounds.centerY() - highlightedRect.centerY()) * animatedFraction
-        // The vertical pan is clamped at zero, so a compartment above the centre never pulls the
-        // locker downward; only compartments below centre shift it up. Both axes are pushed 1.25
-        // times further to match the 1.25 scale applied next.
+        // The vertical pan is clamped at zero when negative, so the locker is never pushed upward;
+        // only compartments above centre shift it down. Both axes are pushed 1.25 times further
+        // to match the 1.25 scale applied next.
         canvas.translate(translateX * 1.25f, if (translateY < 0f) 0f else translateY * 1.25f)
 
         canvas.save()
@@ -382,6 +382,10 @@ internal class LockerDrawable(
     }
 
     private fun onWormRotationUpdate(animation: ValueAnimator) {
+        if (callback == null || (!wormReady && !wormAlphaAnimator.isRunning)) {
+            animation.cancel()
+            return
+        }
         invalidateSelf()
     }
 
@@ -410,6 +414,10 @@ internal class LockerDrawable(
             doorAnimator.setFloatValues(0f, 1f)
             doorAnimator.start()
             wormPending = false
+        }
+        // A worm spin cancelled while the drawable had no callback starts again once it is drawn.
+        if (wormReady && !wormRotationAnimator.isStarted) {
+            wormRotationAnimator.start()
         }
         val saveCount = canvas.save()
         drawLocker(canvas)
