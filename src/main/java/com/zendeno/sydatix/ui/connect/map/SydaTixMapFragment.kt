@@ -151,12 +151,17 @@ public class SydaTixMapFragment : Hilt_SydaTixMapFragment(layout.fragment_swip_b
         rootView.clipToPadding = false
 
         val observer = MapViewLifecycleObserver(binding.mapSnapshot)
+        // The observer of a previous view is removed and its MapView destroyed.
+        mapObserver?.also {
+            lifecycle.removeObserver(it)
+            it.onDestroy(this)
+        }
         lifecycle.addObserver(observer)
         mapObserver = observer
 
         binding.mapSnapshot.getMapAsync { map ->
-            if (context.resources.getBoolean(R.bool.isDarkMode)) {
-                map.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, mapsR.raw.map_style_night))
+            if (requireContext().resources.getBoolean(R.bool.isDarkMode)) {
+                map.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), mapsR.raw.map_style_night))
             }
             map.uiSettings.apply {
                 // The map is a static snapshot: all gestures and controls are off, and taps open
@@ -170,7 +175,7 @@ public class SydaTixMapFragment : Hilt_SydaTixMapFragment(layout.fragment_swip_b
             }
             // The my-location layer throws without fine location permission, so it is enabled only
             // once permission is granted.
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 map.isMyLocationEnabled = true
             }
         }
@@ -258,7 +263,7 @@ public class SydaTixMapFragment : Hilt_SydaTixMapFragment(layout.fragment_swip_b
             googleMap.animateCamera(
                 CameraUpdateFactory.newLatLngBounds(
                     bounds,
-                    context.resources.dp2pxSize(50f)
+                    requireContext().resources.dp2pxSize(50f)
                 )
             )
 
