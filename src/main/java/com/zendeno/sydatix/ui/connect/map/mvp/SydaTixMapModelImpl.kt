@@ -16,7 +16,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @FragmentScoped
 class SydaTixMapModelImpl @Inject constructor(
@@ -25,7 +26,7 @@ class SydaTixMapModelImpl @Inject constructor(
 ) :
     SydaTixMapModel {
     /**
-     * Assigned in init before any other member can run, so it is never read uninitialized.
+     * Assigned on first use by requireSupportRepository, which is the only place that reads it.
      */
     private lateinit var supportRepository: SydaTixSupportRepository
     /**
@@ -33,30 +34,34 @@ class SydaTixMapModelImpl @Inject constructor(
      */
     private val userLocationFlow = MutableStateFlow<LatLng?>(null)
 
+    private val supportRepositoryMutex = Mutex()
+
     /**
-     * runBlocking blocks the creating thread, the main thread if the model is built there, until
-     * the provider returns.
+     * Resolves the support repository once, suspending the caller instead of blocking the thread
+     * that creates the model.
      */
-    init {
-        // The support repository is resolved synchronously when the model is created.
-        runBlocking {
-            supportRepository = sydaTixSupportRepositoryProvider.getSupportRepository()
+    private suspend fun requireSupportRepository(): SydaTixSupportRepository =
+        supportRepositoryMutex.withLock {
+            // The support repository is resolved on first use and reused afterwards.
+            if (!::supportRepository.isInitialized) {
+                supportRepository = sydaTixSupportRepositoryProvider.getSupportRepository()
+            }
+            supportRepository
         }
-    }
 
     override suspend fun getServicePoint(
         itemId: ItemId,
         sydaTixType: SydaTixType,
         sydaTixMode: SydaTixMode
     ): ServicePoint =
-        supportRepository.getServicePoint(itemId.id, sydaTixType, sydaTixMode)
+        requireSupportRepository().getServicePoint(itemId.id, sydaTixType, sydaTixMode)
 
     override suspend fun getSydaTixLocationInfo(
         itemId: ItemId,
         sydaTixType: SydaTixType,
         sydaTixMode: SydaTixMode
     ): SydaTixLocationInfo =
-        supportRepository.getSydaTixLocationInfo(itemId.id, sydaTixType, sydaTixMode)
+        requireSupportRepository().getSydaTixLocationInfo(itemId.id, sydaTixType, sydaTixMode)
 
     /**
      * The repository takes origin first, so the arguments are swapped here: the user location is
