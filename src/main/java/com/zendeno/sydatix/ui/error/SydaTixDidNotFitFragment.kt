@@ -39,9 +39,9 @@ class SydaTixDidNotFitFragment : Hilt_SydaTixDidNotFitFragment(R.layout.fragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Collection is tied to the fragment's lifecycle, not the view's, so it keeps running
-        // until the fragment itself is destroyed.
-        lifecycleScope.launch {
+        // Collection is tied to the view's lifecycle, so it stops when the view is destroyed
+        // and starts again with the next view.
+        viewLifecycleOwner.lifecycleScope.launch {
             didNotFitViewModel.servicePointInfoFlow.collect {
                 // Falls back to the street address when the service point has no name
                 binding.chooseAnotherCompartment.subtitle = (
