@@ -177,10 +177,12 @@ class SydaTixPermissionsFragment : BaseFragment(R.layout.fragment_swip_box_permi
             }
         }
         binding.bluetooth.setOnEnableClickListener {
-            // The progress stays until the ACTION_STATE_CHANGED broadcast reports ON or OFF and
-            // reloadView redraws the row.
+            // When the request is accepted, the progress stays until the ACTION_STATE_CHANGED
+            // broadcast reports ON or OFF and reloadView redraws the row.
             binding.bluetooth.startProgress()
-            context!!.bluetoothAdapter?.enable()
+            if (context!!.bluetoothAdapter?.enable() != true) {
+                reloadView()
+            }
         }
     }
 
@@ -197,7 +199,7 @@ class SydaTixPermissionsFragment : BaseFragment(R.layout.fragment_swip_box_permi
         val client = LocationServices.getSettingsClient(requireActivity())
         val task = client.checkLocationSettings(builder.build())
 
-        task.addOnSuccessListener { reloadView() }
+        task.addOnSuccessListener { if (view != null) reloadView() }
 
         // Only a resolvable failure can show the system dialog; any other failure leaves the row
         // unchanged.
