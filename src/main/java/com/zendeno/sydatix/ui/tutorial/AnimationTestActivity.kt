@@ -131,6 +131,12 @@ class AnimationTestActivity : BaseActivity() {
         resetAnimation()
     }
 
+    override fun onPause() {
+        animationScope?.cancel()
+        animationScope = null
+        super.onPause()
+    }
+
     enum class CompartmentSelection {
         C13,
         C16,
