@@ -49,10 +49,10 @@ class SydaTixViewModel @Inject constructor(
     // State flows
     private val mutableViewState = MutableStateFlow<SydaTixViewState?>(null)
     /**
-     * Has no replay, so locker info emitted while nothing is collecting is not kept for a later
-     * collector.
+     * Replays the latest locker info, so a collector that starts after it was emitted still
+     * receives it.
      */
-    private val events = MutableSharedFlow<SydaTixLockerInfo>()
+    private val events = MutableSharedFlow<SydaTixLockerInfo>(replay = 1)
     private val obletiaWrapperStateFlow = obletiaWrapperManager.sydaTixStateFlow
 
     val sydaTixViewStateFlow = mutableViewState.asStateFlow()
