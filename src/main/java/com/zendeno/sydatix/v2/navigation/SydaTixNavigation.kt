@@ -492,10 +492,14 @@ private fun NavHostController.navigateToScreen(nextScreen: SydaTixScreen) {
     // Emitting the screen that is already showing is a no-op, so repeated emissions of the same
     // state do not rebuild the destination or replay its LaunchedEffect reports.
     if (currentRoute == nextScreen.route) return
+    // Issue screens pop back to the screen they were opened from, so that screen stays below them.
+    val keepCurrent = nextScreen == SydaTixScreen.CantPickUp ||
+        nextScreen == SydaTixScreen.Connected.CantDropOff ||
+        nextScreen == SydaTixScreen.Connecting.TroubleConnecting
     navigate(nextScreen.route) {
-        // The screen being left is removed from the back stack, so system back never returns to a
-        // superseded step; for example Connecting followed by Connected leaves only Connected on
-        // the stack.
-        popUpTo(currentRoute) { inclusive = true }
+        // Otherwise the screen being left is removed from the back stack, so system back never
+        // returns to a superseded step; for example Connecting followed by Connected leaves only
+        // Connected on the stack.
+        if (!keepCurrent) popUpTo(currentRoute) { inclusive = true }
     }
 }
