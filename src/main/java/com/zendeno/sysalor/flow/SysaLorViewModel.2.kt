@@ -259,6 +259,7 @@ class SysaLorViewModel @Inject constructor(
                         itemId = itemId.id,
                         type = resolveSysaLorType().analyticsType,
                     )
+                    loadingStateFlow.value = loadingState
                     stepFlow.value = OpenBankId
                     openBankIdFlow.emit(Unit)
                 }
