@@ -18,6 +18,8 @@ import androidx.browser.customtabs.CustomTabsSession
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.activity.enableEdgeToEdge
@@ -32,7 +34,7 @@ import com.zendeno.ui.compose.ZendeNoTheme
 class TelriTraChromeCustomTabActivity : HiltTelriTraChromeCustomTabActivity() {
 
     private var customTabsClient: CustomTabsClient? = null
-    private var customTabsSession: CustomTabsSession? = null
+    private var customTabsSession: CustomTabsSession? by mutableStateOf(null)
 
     // Tracks whether the custom tab is shown or hidden
     private val customTabCallback = object : CustomTabsCallback() {
