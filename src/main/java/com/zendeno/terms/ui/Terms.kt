@@ -125,12 +125,12 @@ fun Terms(
                         Divider(16.dp)
                     }
 
-                    // Any non-null label shows the button, but its text always comes from the
-                    // shared accept string, not from the label itself.
+                    // Any non-null label shows the button, and its text comes from the label
+                    // itself.
                     if (state.buttonLabel != null) {
                         PrimaryButton(
                             modifier = Modifier.padding(16.dp),
-                            text = stringResource(id = R.string.terms_accept),
+                            text = stringResource(id = state.buttonLabel),
                             onClick = onAcceptClicked,
                         )
                     }
