@@ -53,8 +53,7 @@ class TermsViewModel @Inject constructor(
      */
     private val loadTrigger = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     /**
-     * Fetches once and shares the result with replay 0, so a later trigger gets no repeated fetch
-     * or cached value from this flow.
+     * Fetches anew on each collection, so every trigger that collects it gets a fresh result.
      */
     private val termsResult = flow {
         when (val eitherResult = fetchTerms(termsType)) {
@@ -67,27 +66,28 @@ class TermsViewModel @Inject constructor(
             }
             is Either.Success -> emit(VersionedTermsResult.Terms(eitherResult.value))
         }
-    }.shareIn(viewModelScope, started = SharingStarted.Lazily, replay = 0)
+    }
 
     /**
      * onStart fires an initial trigger so the screen loads without calling loadViewState first.
      */
     val viewState: SharedFlow<TermsViewState> = loadTrigger
         .onStart { emit(Unit) }
-        .onEach { flowOf<TermsViewState>(TermsViewState.Loading) }
-        .flowCombine(termsResult) { _, r -> r }
         .transformLatest {
-            // Maps each result to a state: terms become content, errors split into network and
-            // generic states.
-            emit(
-                when (it) {
-                    is VersionedTermsResult.Terms -> it.terms.toTermsViewState(termsMode, termsType)
-                    is VersionedTermsResult.Error -> when (it.isNetWorkError) {
-                        true -> TermsViewState.NetworkError
-                        false -> TermsViewState.GenericError
+            emit(TermsViewState.Loading)
+            termsResult.collect { result ->
+                // Maps each result to a state: terms become content, errors split into network and
+                // generic states.
+                emit(
+                    when (result) {
+                        is VersionedTermsResult.Terms -> result.terms.toTermsViewState(termsMode, termsType)
+                        is VersionedTermsResult.Error -> when (result.isNetWorkError) {
+                            true -> TermsViewState.NetworkError
+                            false -> TermsViewState.GenericError
+                        }
                     }
-                }
-            )
+                )
+            }
         }.shareIn(viewModelScope, started = SharingStarted.Eagerly, replay = 1)
 
     /**
