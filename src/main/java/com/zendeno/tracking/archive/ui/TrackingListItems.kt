@@ -18,6 +18,10 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
@@ -155,7 +159,7 @@ fun TrackingListItemShipmentItem(
     onLongClicked: ((ItemId, QuickActionMenuAnchor) -> Unit)? = null
 ) {
     // Last known on-screen position, used to anchor the quick action menu on long click
-    var anchor: QuickActionMenuAnchor? = null
+    var anchor: QuickActionMenuAnchor? by remember { mutableStateOf(null) }
     // The status is resolved once and used for the icon, text and color.
     val status = item.resolvedTrackingStatus(null)
     
