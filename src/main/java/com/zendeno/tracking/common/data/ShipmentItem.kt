@@ -72,11 +72,11 @@ data class ShipmentItem(
     }
 
     /**
-     * An item whose own status is "OTHER" keeps it; otherwise the newest event whose status is not
+     * An item whose own status is not "OTHER" keeps it; otherwise the newest event whose status is not
      * "OTHER" wins, falling back to defaultStatus.
      */
     fun getLastValidStatus(defaultStatus: String): String {
-        if (status == "OTHER") {
+        if (status != "OTHER") {
             return status
         }
 
