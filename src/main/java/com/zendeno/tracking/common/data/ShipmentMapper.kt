@@ -41,9 +41,9 @@ internal fun TIItem.asShipmentItem(
     val labellessReturnCodeValue = references?.firstOrNull { it.isLabelless }?.value
     val showRetourQrCode = when {
         labellessReturnCodeValue != null -> ReturnCodeType.LABELLESS
-        // No outgoing QR code value maps to STANDARD, while a present value maps to
+        // A present outgoing QR code value maps to STANDARD, while no value maps to
         // NOT_APPLICABLE; a labelless reference takes priority over both.
-        returnCodeValue == null -> ReturnCodeType.STANDARD
+        returnCodeValue != null -> ReturnCodeType.STANDARD
         else -> ReturnCodeType.NOT_APPLICABLE
     }
     return ShipmentItem(
