@@ -225,6 +225,7 @@ class PostPersonView @JvmOverloads constructor(
             // Without animation the arm is set straight to its final angle, which needs the box's
             // layout position.
             binding.frontArm.rotation = getArmRotation()
+            animationPlayed = true
         }
 
         val set = ConstraintSet()
