@@ -129,12 +129,12 @@ class TrackingDetailsViewData internal constructor(
 
         /**
          * In the V2 path, cells marked alwaysVisible always stay. The other cells are kept when
-         * the list is expanded or when there are fewer than four cells in total. The toggle button
-         * still depends on having more than four cells, so these two thresholds differ.
+         * the list is expanded or when there are four or fewer cells in total. The toggle button
+         * depends on having more than four cells, so these two thresholds match.
          */
         private val cellItems = if (shouldUseNewTrackingTabV2) {
             cells
-                .filter { it.alwaysVisible || isShowingMoreParcelInfo || cells.size < 4 }
+                .filter { it.alwaysVisible || isShowingMoreParcelInfo || cells.size <= 4 }
                 .sortedByDescending { it.alwaysVisible }
                 .map { it.trackingDetailsSection }
         } else {
