@@ -237,6 +237,7 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
             when {
                 !item.content.isNullOrEmpty() -> inputCell.setText(item.content)
                 item.defaultValueRes != null -> inputCell.setInputText(item.defaultValueRes)
+                else -> inputCell.setText(null)
             }
 
             inputCell.onInputSubmitted = {
@@ -301,9 +302,8 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
 
             // Action button
             val action = item.action
-            // The photo button only appears for attempted deliveries that carry an action. The
-            // else case never hides the button or shows the spacer again, so both views keep
-            // whatever state an earlier bind left.
+            // The photo button only appears for attempted deliveries that carry an action.
+            // Otherwise the button is hidden, its click handler cleared and the spacer shown.
             if (item.status == TrackingEventStatus.AttemptedDelivery && action != null) {
                 spacerView.visibility = View.GONE
                 actionButtonView.visibility = View.VISIBLE
@@ -311,6 +311,10 @@ sealed class TrackingDetailsViewHolder(itemView: View) : ViewHolder(itemView) {
                 actionButtonView.setOnClickListener {
                     onActionClickedCallback(action, QuickActionMenuAnchor.create(actionButtonView))
                 }
+            } else {
+                spacerView.visibility = View.VISIBLE
+                actionButtonView.visibility = View.GONE
+                actionButtonView.setOnClickListener(null)
             }
         }
 
