@@ -88,9 +88,9 @@ class DeliveryUpdatesFragment : Hilt_DeliveryUpdatesFragment() {
 
     private fun registerLevelUpListener() {
         val activity = requireActivity()
-        // The level-up listener is owned by the activity's lifecycle rather than this fragment's,
-        // so it stays registered while this fragment's view is replaced or on the back stack.
-        activity.supportFragmentManager.setFragmentResultListener("request_key_should_level_up", activity) { _, result ->
+        // The level-up listener is owned by this fragment's view lifecycle, so it is removed when
+        // the view is destroyed and registered again when the view is recreated.
+        activity.supportFragmentManager.setFragmentResultListener("request_key_should_level_up", viewLifecycleOwner) { _, result ->
             val shouldLevelUp = result.getBoolean("result_should_level_up")
             if (shouldLevelUp) {
                 telriTraLauncher.launch(navigator.telriTraIntent(context, ProfileAnalytics.LevelUpOrigin.TrackingDetails))
