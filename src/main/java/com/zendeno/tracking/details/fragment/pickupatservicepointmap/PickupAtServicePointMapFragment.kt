@@ -182,10 +182,9 @@ class PickupAtServicePointMapFragment :
                     DEFAULT_LOCATION_ZOOM_LEVEL
                 )
             )
-            // Reads distributionPointType before line 178 assigns it. When the map is already
-            // loaded this callback runs before the assignment, so on the first call no marker is
-            // drawn unless the map becomes ready later.
-            distributionPointType?.toMarkerType()?.let { type ->
+            // Reads the type from this call's data, so the marker matches the data being shown
+            // whether or not the map is already loaded.
+            data.servicePoint.distributionPointType?.toMarkerType()?.let { type ->
                 googleMap.addMarker(
                     newMapMarkerTypeMarkerOptions(
                         context = requireContext(),
@@ -196,7 +195,7 @@ class PickupAtServicePointMapFragment :
             }
         }
 
-        // The type is kept in a field so the getMapAsync callback above can read it later.
+        // The type is kept in a field for the info cell setup below.
         distributionPointType = data.servicePoint.distributionPointType
         when (distributionPointType) {
             // BigBox shows its address as the name and a fixed indoors note, never a locker name.
