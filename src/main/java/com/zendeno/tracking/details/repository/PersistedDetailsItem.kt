@@ -87,7 +87,7 @@ fun List<SelectDetailsItem>.asPersistedDetailsItem(
     ) || jalleVanConfig.isHandoverEnabled(
         countryCode = firstItem.consignorCountryCode ?: country.countryCode,
         serviceCode = firstItem.serviceCode,
-        additionalServiceCodes = listOfNotNull(firstItem.additionalServiceCode)
+        additionalServiceCodes = mapNotNull { it.additionalServiceCode }
     ) || returnsCache.isServiceCodeEligibleForQrCodeReturn(
         serviceCode = firstItem.serviceCode,
         consignorCountryCode = firstItem.consignorCountryCode
@@ -198,7 +198,7 @@ fun List<SelectDetailsItem>.asPersistedDetailsItem(
                 jalleVanConfig.isHandoverEnabled(
                     countryCode = firstItem.consignorCountryCode ?: country.countryCode,
                     serviceCode = firstItem.serviceCode,
-                    additionalServiceCodes = listOfNotNull(firstItem.additionalServiceCode)
+                    additionalServiceCodes = mapNotNull { it.additionalServiceCode }
                 )
             ) {
                 // The handover check repeats the one used for returns eligibility; a reservation
@@ -287,8 +287,8 @@ private fun Sequence<SelectDetailsItem>.toFlexData(): TrackingFlexData? {
         fallbackUrl = firstItem.fallbackUrl,
         localizedModeOfDeliveryName = localizedFlexDetails,
         proofOfDeliveryRequired = firstItem.flexProofOfDeliveryRequired,
-        attendedLocality = firstItem.flexUnattendedLocalityHighlighted
-            ?: firstItem.flexAttendedLocalityHighlighted,
+        attendedLocality = firstItem.flexAttendedLocalityHighlighted
+            ?: firstItem.flexUnattendedLocalityHighlighted,
         canModifyMessageToDriver = firstItem.flexCanModifyMessageToDriver,
         heavyItem = firstItem.flexHeavyItem,
         persistedDistributionPointType = firstItem.flexDistributionPointType
