@@ -94,7 +94,7 @@ internal fun TrackingDetailsItem.headerInformationSection(
                 val deliveryOption = flexSelectionData.deliveryOption
 
                 TrackingDetailsSection.SectionCell.Plain(
-                    title = icon,
+                    title = TranslationsR.string.tracking_details_delivery_info_delivery_to,
                     icon = icon,
                     label = label,
                     subtitle = deliveryOption,
