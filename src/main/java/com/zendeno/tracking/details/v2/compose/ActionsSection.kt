@@ -5,6 +5,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -43,9 +47,9 @@ fun ActionsSection(
        return
    }
 
-    // This is a plain local, not remembered state. It is reassigned on each layout pass and read
-    // only when a button is clicked. Before the first positioning it is null.
-    var rect: QuickActionMenuAnchor? = null
+    // This is remembered state, kept across recompositions. It is reassigned on each layout pass
+    // and read only when a button is clicked. Before the first positioning it is null.
+    var rect by remember { mutableStateOf<QuickActionMenuAnchor?>(null) }
     Column(
         modifier = Modifier
             .onGloballyPositioned {
