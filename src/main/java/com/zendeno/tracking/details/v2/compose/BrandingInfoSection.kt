@@ -87,10 +87,9 @@ fun BrandImage(
     url: String?,
     contentDescription: String?
 ) {
-    var isVisible by remember { mutableStateOf(!url.isNullOrBlank()) }
-    // Re-synced on every recomposition so a new non-blank url shows the image again after a failed
-    // load set this to false; the remember initializer only runs once.
-    isVisible = !url.isNullOrBlank()
+    var isVisible by remember(url) { mutableStateOf(!url.isNullOrBlank()) }
+    // Keyed on url so a new non-blank url shows the image again after a failed load set this to
+    // false; for the same url the flag is kept.
     if (isVisible) {
         GlideImage(
             model = url,
@@ -191,13 +190,14 @@ fun BrandingInfoItem(
                     BrandImage(imageURL, "Brand Image")
                 }
                 // parseColor throws IllegalArgumentException on a string it cannot parse, such as
-                // an empty one, so only null is skipped here.
-                if (color != null) {
+                // an empty one, so such a colour hides the stripe like null does.
+                val stripeColor = color?.let { runCatching { Color(android.graphics.Color.parseColor(it)) }.getOrNull() }
+                if (stripeColor != null) {
                     Spacer(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(8.dp)
-                            .background(Color(android.graphics.Color.parseColor(color)))
+                            .background(stripeColor)
                     )
                 }
                 Column(
