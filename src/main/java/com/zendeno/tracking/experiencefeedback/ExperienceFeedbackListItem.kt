@@ -27,12 +27,12 @@ class ExperienceFeedbackListItem @JvmOverloads constructor(
     private fun setDividerStartMargin(marginInDp: Float) {
         val constraintSet: ConstraintSet = ConstraintSet()
         constraintSet.clone(binding.constraintLayout)
-        // Clearing the START constraint also drops its margin, so the new margin is set after the
-        // clear.
+        // Clearing the START constraint also drops its anchor and margin, so both are set again
+        // after the clear.
         constraintSet.clear(R.id.divider, ConstraintSet.START)
         // Converts dp to pixels for the current density and truncates with toInt(), e.g. 16dp at
         // density 2.0 gives 32px.
-        constraintSet.setMargin(R.id.divider, ConstraintSet.START, context.resources.dpToPx(marginInDp).toInt())
+        constraintSet.connect(R.id.divider, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, context.resources.dpToPx(marginInDp).toInt())
         constraintSet.applyTo(binding.constraintLayout)
     }
 
