@@ -357,7 +357,7 @@ class TrackingListFragment : Hilt_TrackingListFragment(R.layout.fragment_trackin
         if (position < 0) return
         val headerRows = (adapter?.itemCount ?: 0) - viewModel.shipments.sumOf { if (it.size == 1) 1 else it.size + 1 }
         binding.recyclerView.layoutManager?.startSmoothScroll(
-            TrackingListFragmentShipmentScroller(requireContext()).apply { targetPosition = headerRows.coerceAtLeast(0) + position }
+            TrackingListFragmentShipmentScroller(requireContext()).apply { targetPosition = headerRows.coerceAtLeast(0) + viewModel.shipments.take(position).sumOf { if (it.size == 1) 1 else it.size + 1 } }
         )
     }
 
