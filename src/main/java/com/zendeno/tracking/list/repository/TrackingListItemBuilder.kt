@@ -100,7 +100,7 @@ suspend fun buildActiveItems(
         val isHandoverEnabled = jalleVanConfig.isHandoverEnabled(
             countryCode = row.consignorCountryCode ?: country.countryCode,
             serviceCode = row.serviceCode,
-            additionalServiceCodes = listOfNotNull(row.additionalServiceCode)
+            additionalServiceCodes = additionalServiceCodes
         )
         val isReturnsEligible = returnsEligibilityCache.isEligibleShipment(
             serviceCode = row.serviceCode,
