@@ -111,12 +111,12 @@ class TrackingListViewModel2 @Inject internal constructor(
     val openModtogerflexFullScreenPrompt: SharedFlow<Unit> = mutableOpenModtogerflexFullScreenPrompt
 
     /**
-     * Emitted once per ViewModel. A SharedFlow with no replay delivers this only to collectors
-     * already subscribed when it emits.
+     * Emitted once per ViewModel, once the screen collects it, so the event is not lost.
      */
     init {
         viewModelScope.launch {
             if (trackingCommonRepository.shouldShowPromptDorvelix()) {
+                mutableOpenModtogerflexFullScreenPrompt.subscriptionCount.first { it > 0 }
                 mutableOpenModtogerflexFullScreenPrompt.emit(Unit)
             }
         }
