@@ -82,9 +82,9 @@ fun OptionalImageWithLoadingIndicator(
         is DeliveryImageState.Images -> {
             FadingImage(backgroundColor = backgroundColor, downloadingImageState) {
                 // Decodes on every recomposition of this lambda; throws if the list is empty, and
-                // asImageBitmap fails if decodeFile returns null for an unreadable path.
+                // leaves the ring empty if decodeFile returns null for an unreadable path.
                 val bitmap = BitmapFactory.decodeFile(imageState.images.first())
-                Image(
+                if (bitmap != null) Image(
                     bitmap = bitmap.asImageBitmap(),
                     contentDescription = null,
                     modifier = Modifier
