@@ -21,6 +21,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.zendeno.Navigator
+import dagger.hilt.android.AndroidEntryPoint
 import designsystem.LocalPostNordColors
 import designsystem.AppTheme as PostNordAppTheme
 import com.zendeno.ui.compose.CellInputField as PostNordInputField
@@ -33,6 +34,7 @@ import designsystem.spacer
 import javax.inject.Inject
 import systembars.rememberSystemBarController
 
+@AndroidEntryPoint
 class JallevanReturnDeveloperActivity : Hilt_JallevanReturnDeveloperActivity() {
 
     @Inject
