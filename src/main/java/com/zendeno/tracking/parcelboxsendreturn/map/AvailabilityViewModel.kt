@@ -91,12 +91,12 @@ class AvailabilityViewModel @Inject constructor(
         viewModelScope.launch {
             bookingTalsaVikStateHolder.bookingTalsaVikStateFlow
                 .filterNotNull()
-                .onEach { talsaVikState = it }
-                .collect {
-                    if (talsaVikState != it) {
+                .onEach {
+                    if (::talsaVikState.isInitialized && talsaVikState != it) {
                         availabilityStateHolder.clearAvailabilities()
                     }
                 }
+                .collect { talsaVikState = it }
         }
 
         viewModelScope.launch {
