@@ -85,7 +85,7 @@ public abstract class DropOffBaseFragment extends AnalyticsFragment implements G
             // single run per instance.
             injected = true;
             ((DropOffFragmentComponent) generatedComponent())
-                    .injectDropOffFragment((DropOffFragment) ActivityContexts.toActivity(this));
+                    .injectDropOffFragment((DropOffFragment) this);
         }
     }
 
