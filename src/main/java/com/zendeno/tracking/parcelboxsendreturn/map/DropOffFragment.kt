@@ -46,12 +46,14 @@ import com.zendeno.map.ui.map.ServicePointClusterItem
 import app.core.addBackCallback
 import app.ui.createAppSettingsIntent
 import com.zendeno.ui.compose.ZendeNoTheme
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
+@AndroidEntryPoint
 class DropOffFragment :
     Hilt_DropOffFragment(),
     MapFragment.MapListener,
