@@ -226,7 +226,7 @@ private fun VisibleIndicesLaunchedEffect(
     // Runs again whenever the visible item set or the sheet state changes. When the sheet is
     // collapsed, or the list itself has changed, the remembered ids are cleared, so the next
     // expanded pass reports the ids again even if they match the old ones.
-    LaunchedEffect(visibleItems, bottomSheetState) {
+    LaunchedEffect(visibleItems, bottomSheetState.currentValue) {
         // Nothing is reported while the sheet is collapsed; the cleared state makes the first
         // expanded pass always report.
         if (bottomSheetState.isCollapsed || itemsState.value != items) {
@@ -234,11 +234,11 @@ private fun VisibleIndicesLaunchedEffect(
         }
 
         if (visibleItems.isNotEmpty() && bottomSheetState.isExpanded) {
-            // start and stop are both non-null here because visibleItems is not empty. The end
-            // index is capped at items.size so a layout that still reflects a longer previous list
-            // cannot index past the end. For example, visible indices 3..6 with 5 items give
+            // start and stop are both non-null here because visibleItems is not empty. Both
+            // indices are capped at items.size so a layout that still reflects a longer previous
+            // list cannot index past the end. For example, visible indices 3..6 with 5 items give
             // subList(3, 5).
-            val visibleIds = items.subList(start!!, minOf(stop!! + 1, items.size)).map { it.servicePointId }
+            val visibleIds = items.subList(minOf(start!!, items.size), minOf(stop!! + 1, items.size)).map { it.servicePointId }
             // Reports only when the visible ids differ from the last reported set, so scrolling
             // within the same items never calls back twice.
             if (visibleIdsState.value != visibleIds) {
