@@ -10,17 +10,17 @@ public abstract class SwipeBoxStates {
         // Each State is built from its title, progress bar and button visibility, in that order.
         loadingState = new CancelReservationViewModel.State(
             CancelReservationViewModel.State.TitleState.CancellingReservation,
-            CancelReservationViewModel.State.ProgressBarState.Check,
-            CancelReservationViewModel.State.ButtonVisibility.Hidden
-        );
-        // Note that this state pairs the cancelling title with the loading bar, while the state
-        // named loading pairs it with the check.
-        cancelledState = new CancelReservationViewModel.State(
-            CancelReservationViewModel.State.TitleState.CancellingReservation,
             CancelReservationViewModel.State.ProgressBarState.Loading,
             CancelReservationViewModel.State.ButtonVisibility.Hidden
         );
-        // Only this state shows the button, and it is the only one with the cancelled title.
+        // Note that this state pairs the cancelled title with the check, while the state
+        // named loading pairs the cancelling title with the loading bar.
+        cancelledState = new CancelReservationViewModel.State(
+            CancelReservationViewModel.State.TitleState.ReservationCancelled,
+            CancelReservationViewModel.State.ProgressBarState.Check,
+            CancelReservationViewModel.State.ButtonVisibility.Shown
+        );
+        // This state also shows the button with the cancelled title.
         idleState = new CancelReservationViewModel.State(
             CancelReservationViewModel.State.TitleState.ReservationCancelled,
             CancelReservationViewModel.State.ProgressBarState.Check,
