@@ -80,6 +80,7 @@ class PickupCodeActivity : Hilt_PickupCodeActivity(), PickupCodeView {
     private var cardFullyMoved = false
     private var touchDownX = 0f
     private var touchDownY = 0f
+    private var lastMoveX = 0f
     private lateinit var binding: PickupCodeActivityBinding
     private lateinit var itemsToFade: List<View>
     private var currentPage = 0
@@ -134,6 +135,7 @@ class PickupCodeActivity : Hilt_PickupCodeActivity(), PickupCodeView {
 
         touchDownX = event.x
         touchDownY = event.y
+        lastMoveX = event.x
     }
 
     private fun onActionEventMove(event: MotionEvent, viewToMove: View) {
@@ -142,6 +144,8 @@ class PickupCodeActivity : Hilt_PickupCodeActivity(), PickupCodeView {
         val distance = distance(event.x, event.y, touchDownX, touchDownY)
         val scrollBy = event.x - touchDownX
         val scrollYBy = event.y - touchDownY
+        val dragDeltaX = event.x - lastMoveX
+        lastMoveX = event.x
 
         // do we start dragging the card?
         if (dragState == DragState.NONE &&
@@ -184,14 +188,14 @@ class PickupCodeActivity : Hilt_PickupCodeActivity(), PickupCodeView {
             if (adapter.count <= 0) {
                 return
             }
-            if (scrollBy > 0 && binding.pickupCodePager.canScrollHorizontally(-1)) {
+            if (dragDeltaX > 0 && binding.pickupCodePager.canScrollHorizontally(-1)) {
                 // scroll left, ok
-            } else if (scrollBy < 0 && binding.pickupCodePager.canScrollHorizontally(1)) {
+            } else if (dragDeltaX < 0 && binding.pickupCodePager.canScrollHorizontally(1)) {
                 // scroll right, ok
             } else {
                 return
             }
-            binding.pickupCodePager.fakeDragBy(scrollBy)
+            binding.pickupCodePager.fakeDragBy(dragDeltaX)
         }
     }
 
