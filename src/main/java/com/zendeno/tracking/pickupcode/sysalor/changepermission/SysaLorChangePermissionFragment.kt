@@ -92,7 +92,7 @@ class SysaLorChangePermissionFragment : Hilt_SysaLorChangePermissionFragment(),
      */
     override fun onDestroy() {
         super.onDestroy()
-        dismissTagDialog()
+        if (!isStateSaved) dismissTagDialog()
         progressDialog.dismiss()
     }
 
