@@ -32,6 +32,7 @@ import com.zendeno.jsoncache.remoteconfig.IdentificationLevel
 import com.zendeno.tracking.common.data.SysaLorStatus as CollectStatus
 import com.zendeno.tracking.common.data.CleveronData
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import com.zendeno.tracking.common.data.PickupCode
 import com.zendeno.tracking.common.data.hasCode as isDisplayable
 import com.zendeno.tracking.common.data.hasSwedishSysaLor as isNullWithCode
@@ -52,6 +53,7 @@ class PickupCodeQRView @JvmOverloads constructor(
         inflate(context, R.layout.view_pickup_code_qr, this)
     )
 
+    @Inject
     lateinit var navigator: FragmentFactory
 
     init {
