@@ -155,11 +155,12 @@ class TrackingRepository @Inject internal constructor(
         )
     }
 
-    // Sets the two flags to true, keeping all other preferences.
+    // Sets the three flags to true, keeping all other preferences.
     private object PreferencesResetter : (Preferences) -> Preferences {
         override fun invoke(preferences: Preferences) = preferences.copy(
             forceAccountCreatedOnLogin = true,
             forceProfileOnboarding = true,
+            hasAddedParcelManually = true,
         )
     }
 }
