@@ -57,14 +57,14 @@ public class TrackingSyncerDbManager @Inject constructor(
                     customRecipientName = syncData.customRecipientName,
                 )
 
-                // first() throws on a shipment with no items, which aborts the whole transaction
-                // for every entry in the list.
-                val itemId = syncData.shipment.items.first().itemId
+                // A shipment with no items has no item id, so the item-keyed codes below are
+                // skipped for it.
+                val itemId = syncData.shipment.items.firstOrNull()?.itemId
 
                 // Single-item only, because the code row is keyed by one item id; for multi-item
                 // shipments the code is dropped.
                 syncData.pakkeboksCode?.let { pakkeboksCode ->
-                    if (syncData.shipment.items.size == 1) {
+                    if (itemId != null && syncData.shipment.items.size == 1) {
                         // PakkeBoksCode syncing currently only works for shipments with 1 item.
                         database.sybeTraQueries.insertInstructions(
                             itemId = itemId,
@@ -75,7 +75,7 @@ public class TrackingSyncerDbManager @Inject constructor(
                 }
 
                 syncData.sysaLor?.let { code ->
-                    if (syncData.shipment.items.size == 1) {
+                    if (itemId != null && syncData.shipment.items.size == 1) {
                         // Read before writing so a shared code, or a code already stored, is never
                         // replaced by the synced one.
                         val currentSysaLorState = database.sysaLorQueries.selectSysaLorForItemId(itemId).executeAsOneOrNull()
