@@ -11,6 +11,7 @@ import com.zendeno.net.utils.retirement.RetirementChecker
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -90,6 +91,8 @@ internal class BffApiService @Inject constructor(
             } catch (e: IOException) {
                 Timber.e(e)
                 Either.Error(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e)
                 Either.Error(ApiError.FailedToParse(e))
