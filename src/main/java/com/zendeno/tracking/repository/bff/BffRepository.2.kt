@@ -55,15 +55,15 @@ class BffRepository @Inject internal constructor(
     private val coroutineScope = CoroutineScope(Job() + Dispatchers.Default)
 
     /**
-     * A single fetch is shared by every caller collecting at the same time. With replay 0, a
-     * caller that subscribes after the value was emitted does not receive it.
+     * A single fetch is shared by every caller collecting at the same time. The value is replayed
+     * to a caller that subscribes while others are still collecting, and dropped once none remain.
      */
     private val syncState: Flow<Either<TrackingSyncError, List<TrackingSyncData>>> = flow {
         emit(fetchSyncState())
     }.shareIn(
         coroutineScope,
-        SharingStarted.WhileSubscribed(),
-        replay = 0,
+        SharingStarted.WhileSubscribed(replayExpirationMillis = 0),
+        replay = 1,
     )
 
     /**
