@@ -72,8 +72,8 @@ private fun List<SelectBffShipments>.toRemoteItems(): List<RemoteItem> =
             val first = rows.first()
             RemoteItem(
                 itemId = first.itemId,
-                // Rows without an event code or time yield no event, and a repeated code keeps
-                // only its first occurrence.
+                // Rows without an event code or time yield no event, and an event repeated across
+                // rows (same code and time) is sent once.
                 events = rows.mapNotNull { row ->
                     RemoteItemEvent(
                         eventCode = row.eventCode ?: return@mapNotNull null,
@@ -87,7 +87,7 @@ private fun List<SelectBffShipments>.toRemoteItems(): List<RemoteItem> =
                             locationName = row.eventLocationName,
                         ),
                     )
-                }.distinctBy { it.eventCode },
+                }.distinctBy { it.eventCode to it.eventTime },
                 status = first.itemStatus,
                 statusText = RemoteStatusText(
                     header = first.itemStatusHeader,
