@@ -129,6 +129,9 @@ class ElleDorCameraPresenterImpl @Inject constructor(
             } else if (result is ShipmentSearchResult.ShipmentSearchApiError) {
                 logSearchFailure(AnalyticsFailReason.Error, searchString, result)
                 view.displayGenericErrorMessage()
+            } else {
+                logSearchFailure(AnalyticsFailReason.Error, searchString, result)
+                view.displayGenericErrorMessage()
             }
             // Reached only for failure results, and for any unmatched result type, restoring input
             // after an error.
