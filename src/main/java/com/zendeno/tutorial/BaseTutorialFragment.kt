@@ -40,7 +40,7 @@ abstract class BaseTutorialFragment : AnalyticsFragment(
         super.onViewCreated(view, savedInstanceState)
         // Pages load asynchronously, so the pager, buttons and indicator are set up only after
         // loading returns; button clicks before then do nothing.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             setupViewPager(pages = loadPages())
         }
     }
@@ -240,8 +240,8 @@ abstract class BaseTutorialFragment : AnalyticsFragment(
         }
 
         /**
-         * Each layout pass that gets here registers another fade callback; only cancel or a
-         * detached fragment view stops further registrations.
+         * The first layout pass that gets here registers the fade callback and then cancels this
+         * listener, so no further registrations follow.
          */
         override fun onGlobalLayout() {
             if (!(isCancelled || !fragment.isViewAttached)) {
@@ -250,6 +250,7 @@ abstract class BaseTutorialFragment : AnalyticsFragment(
                         pages, fragment
                     )
                 )
+                cancel()
             }
         }
 
