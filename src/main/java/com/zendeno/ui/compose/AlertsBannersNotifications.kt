@@ -47,7 +47,7 @@ fun BannerMessage(
         // weight(1f) gives the text all width left over after the icon column, so long messages
         // wrap instead of pushing the close button out.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .weight(1f)
                 .padding(vertical = 16.dp)
                 .padding(start = 16.dp),
@@ -81,7 +81,7 @@ fun BannerMessage(
             // title and message.
             Image(
                 painter = painterResource(id = type.res),
-                modifier = modifier.padding(end = 8.dp),
+                modifier = Modifier.padding(end = 8.dp),
                 contentDescription = null
             )
         }
