@@ -73,6 +73,8 @@ class QuickActionMenuFragment: BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = fragmentComposeScaffold(requireContext(), Color.Transparent) {
+        // A restored menu has no actions or anchor and is already exiting, so nothing is drawn.
+        if (!::actions.isInitialized || !::anchorRect.isInitialized) return@fragmentComposeScaffold
         // The status-bar and edge-to-edge changes are made only when a reset callback exists, so
         // the caller can undo them in exit().
         if (onResetColorsOnMenuClosed != null) {
