@@ -16,13 +16,12 @@ public fun ZendeNoRadioButton(
     onClick: (() -> Unit)? = null,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) {
-    // With enabled false, the button draws disabledColor and ignores taps even when onClick is
-    // given, so a parent must handle selection.
+    // With onClick null, the button ignores taps, so a parent must handle selection.
     RadioButton(
         selected = selected,
         onClick = onClick,
         modifier = modifier,
-        enabled = false,
+        enabled = true,
         interactionSource = interactionSource,
         colors = RadioButtonDefaults.colors(
             selectedColor = LocalColors.current.contentAccent,
