@@ -65,14 +65,14 @@ fun SegmentController(
 
         // how much the indicator should offset based on size and selected tab
         val indicatorOffset =
-            if (pagerState.currentPageOffset > 0) (pagerState.currentPage + 1) * tabWidth else pagerState.currentPage * tabWidth
+            (pagerState.currentPage + pagerState.currentPageOffset) * tabWidth
         // calculation for the offsetFraction
         val offsetFraction =
             if (pagerState.currentPageOffset > 0) pagerState.currentPageOffset else 1 + pagerState.currentPageOffset
         // first create the indicator because we want tabs clickable
         SegmentControllerTabIndicator(
             width = tabWidth,
-            offset = indicatorOffset * offsetFraction,
+            offset = indicatorOffset,
             color = indicatorColor
         )
 
@@ -209,7 +209,7 @@ fun SegmentController(
 
         // first create the indicator because we want tabs clickable
         SegmentControllerTabIndicator(
-            modifier = modifier,
+            modifier = Modifier,
             width = tabWidth,
             offset = indicatorOffset,
             color = indicatorColor
