@@ -201,10 +201,10 @@ fun TableCellDescriptionBelow(
                         style = TextStyles.description
                     )
                 }
-                // This reuses the cell's own modifier rather than a fresh Modifier, so any size,
-                // padding or click set on the cell is applied to the radio button as well.
+                // Uses a fresh Modifier, so size, padding or click set on the cell stay on the
+                // cell and are not applied to the radio button.
                 ZendeNoRadioButton(
-                    modifier = modifier.align(Alignment.CenterVertically),
+                    modifier = Modifier.align(Alignment.CenterVertically),
                     selected = endContent.selected,
                 )
             }
