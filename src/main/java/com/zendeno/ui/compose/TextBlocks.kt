@@ -94,12 +94,12 @@ fun FullScreenTextWithIcon(
         // With a plate, the icon box is sized to iconSize and clipped to a circle filled with the
         // plate colour. Without a plate, iconSize has no effect and the icon keeps its own size.
         val plateModifier = if (plate != null) {
-            modifier
+            Modifier
                 .size(iconSize)
                 .clip(CircleShape)
                 .background(plate.value)
         } else {
-            modifier
+            Modifier
         }
         Box(
             modifier = plateModifier,
