@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -26,7 +27,7 @@ import com.airbnb.lottie.compose.rememberLottieAnimatable
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.airbnb.lottie.compose.rememberLottieDynamicProperties
 import com.airbnb.lottie.compose.rememberLottieDynamicProperty
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 
 /**
  * A Lottie progress bar (spinner) that supports loading (infinite loop),
@@ -80,18 +81,18 @@ fun ZendeNoProgressBar(
     LaunchedEffect(isLoading) {
         if (!isLoading) {
             // Wait until the animation has reached the end, then notify
-            animatable.composition?.let { comp ->
-                delay((comp.duration * (1 - animatable.progress)).toLong())
-            }
+            snapshotFlow { animatable.iterations == 1 && animatable.isAtEnd && !animatable.isPlaying }
+                .first { it }
             checkDone()
         }
     }
 
     // Keyed on composition too, so the animation restarts once the resource loads and again when a
-    // state or theme change swaps the resource. A null composition makes animate() do nothing, so
-    // the end callback can fire before anything plays. OnIterationFinish lets a running loop
+    // state or theme change swaps the resource. A null composition is skipped, so the end callback
+    // fires only after the one-shot has played. OnIterationFinish lets a running loop
     // finish its current cycle before the new state's animation starts.
     LaunchedEffect(composition, isLoading) {
+        if (composition == null) return@LaunchedEffect
         animatable.animate(
             composition = composition,
             iterations = if (isLoading) LottieConstants.IterateForever else 1,
