@@ -40,11 +40,10 @@ fun LocalityPickerBottomSheet(
 ) {
     // Holds the pending choice; the select button reads it, so tapping a row alone never calls
     // localitySelected.
-    val selectedLocalityState = remember {
-        mutableStateOf<LocalityItem?>(null)
+    // Selection starts from the item marked as selected in the view state, and resets when the items change
+    val selectedLocalityState = remember(viewState.items) {
+        mutableStateOf<LocalityItem?>(viewState.items.filterIsInstance<LocalityItem>().find { it.selected })
     }
-    // Selection follows the item marked as selected in the view state whenever this composes
-    selectedLocalityState.value = viewState.items.filterIsInstance<LocalityItem>().find { it.selected }
 
     Row(
         horizontalArrangement = Arrangement.Start,
