@@ -54,7 +54,7 @@ class PhoneNumberTransformation(private val country: Country) : VisualTransforma
                 }
 
                 override fun transformedToOriginal(offset: Int): Int {
-                    val offsetRemoved = offset - offsets.count { it <= offset }
+                    val offsetRemoved = offset - removedChars.count { it < offset }
                     return offsetRemoved
                 }
             }
