@@ -194,7 +194,7 @@ fun LoadingScreen(
                         modifier = Modifier.padding(horizontal = 16.dp),
                         text = stringResource(model.text),
                         icon = model.iconRes?.let { ButtonIcon.Start(iconRes = it) },
-                        onClick = { onButtonClick!!.invoke(model.id) },
+                        onClick = { onButtonClick?.invoke(model.id) },
                     )
                 }
             }
@@ -214,7 +214,7 @@ fun LoadingScreen(
                         modifier = Modifier.padding(horizontal = 16.dp),
                         text = stringResource(model.text),
                         icon = model.iconRes?.let { ButtonIcon.Start(iconRes = it) },
-                        onClick = { onButtonClick!!.invoke(model.id) },
+                        onClick = { onButtonClick?.invoke(model.id) },
                     )
                 }
             }
