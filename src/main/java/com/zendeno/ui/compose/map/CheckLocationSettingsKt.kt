@@ -33,9 +33,10 @@ fun CheckLocationSettings(onLocationSettingsChecked: () -> Unit) {
             priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         }
         val builder = LocationSettingsRequest.Builder().addLocationRequest(request)
-        // Only failures are handled here. When the settings already meet the request,
-        // onLocationSettingsChecked is never called from this path.
+        // When the settings already meet the request, the check finishes at once; failures are
+        // resolved through onLocationCheckFailed.
         client.checkLocationSettings(builder.build())
+            .addOnSuccessListener { onLocationSettingsChecked() }
             .addOnFailureListener { exception ->
                 onLocationCheckFailed(launcher, onLocationSettingsChecked, exception)
             }
