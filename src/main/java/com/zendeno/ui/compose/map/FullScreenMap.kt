@@ -101,9 +101,9 @@ fun FullScreenMap(
                         return false
                     }
                 })
-                // Replaces any listener the cluster manager installed on the map itself, so marker
-                // clicks reach the map's default handling.
-                googleMap.setOnMarkerClickListener { false }
+                // Routes marker clicks on the map through the cluster manager, so item clicks
+                // reach its listener.
+                googleMap.setOnMarkerClickListener(clusterManager)
                 clusterManager.markerCollection.setInfoWindowAdapter(null)
                 clusterManager.renderer = createClusterRenderer(
                     clusterManager = clusterManager,
