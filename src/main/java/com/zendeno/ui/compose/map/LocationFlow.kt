@@ -91,13 +91,18 @@ private fun locationFlow(context: Context, owner: LifecycleOwner): Flow<Location
             }
         }
 
-        // The observer is never removed, so pause and resume keep calling the provider and
-        // receiver after the flow closes.
+        // The observer is removed when the flow closes, so pause and resume stop calling the
+        // provider and receiver afterwards.
         owner.lifecycle.addObserver(lifecycleObserver)
 
-        // Closing stops updates but leaves the receiver registered if the flow closes while
-        // resumed.
-        awaitClose { fusedLocationProvider.removeLocationUpdates(locationCallback) }
+        // Closing stops updates and unregisters the receiver if the flow closes while resumed.
+        awaitClose {
+            owner.lifecycle.removeObserver(lifecycleObserver)
+            fusedLocationProvider.removeLocationUpdates(locationCallback)
+            if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                context.unregisterReceiver(locationServiceReceiver)
+            }
+        }
     }
 }
 
