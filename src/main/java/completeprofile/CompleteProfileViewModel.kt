@@ -53,13 +53,13 @@ class CompleteProfileViewModel(
             launch {
                 iamDelegateRepository.observeDelegates().collect { delegates ->
                     _contacts.value =
-                        delegates.map {
+                        delegates.filter { it.name != localEmail }.map {
                             val status = it.status
                             // Only an Approved delegate counts as validated; every other status
                             // shows as unvalidated.
                             val validated = status == DelegateStatus.Approved
-                            // A delegate name that equals the stored email is treated as a phone
-                            // number, so the local email appears only once as an email entry.
+                            // A delegate name that equals the stored email is filtered out above,
+                            // so the local email appears only once as an email entry.
                             if (PackageChecker.getInstance().isValidEmail(it.name) && it.name != localEmail) {
                                 ContactItem.Email(it.name, validated)
                             } else {
