@@ -78,9 +78,14 @@ object OstCustomsDeclarationResolver {
         rows: List<ItemRow>,
         productType: ProductType
     ): FormType {
-        // Sums per-item values without multiplying by quantity: two rows of 1500 SEK give 3000 and
+        // Sums each row's value per item multiplied by its quantity: two rows of 1500 SEK give 3000 and
         // exceed the limit.
-        val exceedsSekLimit = rows.map { it.valuePerItem }.sumExceedsSekLimit()
+        val exceedsSekLimit = rows.map { row ->
+            when (val v = row.valuePerItem) {
+                is ItemValue.SEK -> ItemValue.SEK(v.value * row.quantity)
+                is ItemValue.DKK -> ItemValue.DKK(v.value * row.quantity)
+            }
+        }.sumExceedsSekLimit()
         // Branch order matters: SE_REK is checked before the value limit, so moving it would
         // change its result.
         return when {
