@@ -89,7 +89,7 @@ class InAppMessagingViewModel(
             message = state.value.devMessage,
         )
         state.update {
-            it.copy(devMessage = it.devMessage.copy(messageId = InAppMessageId(UUID.randomUUID().toString())))
+            it.copy(devMessage = it.devMessage.copy(id = InAppMessageId(UUID.randomUUID().toString())))
         }
     }
 
