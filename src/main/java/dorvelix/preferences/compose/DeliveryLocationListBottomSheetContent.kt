@@ -62,8 +62,10 @@ fun DeliveryLocationListBottomSheetContent(
                 selectedDeliveryLocation,
             )
         }
-    // The local selection follows the caller's selection on every recomposition
-    selectedDeliveryLocationState.value = selectedDeliveryLocation
+    // The local selection follows the caller's selection whenever the caller's selection changes
+    LaunchedEffect(selectedDeliveryLocation) {
+        selectedDeliveryLocationState.value = selectedDeliveryLocation
+    }
     val hasOwnLocation = locations.hasFreeTextLocation()
 
     Box {
