@@ -203,14 +203,12 @@ private fun MainContent(
                     onDoorCodeChanged = onDoorCodeChanged,
                 )
 
-                // The terms cell is shown only while the terms are already accepted, and its
-                // callback passes the new Boolean to onTermsAccepted.
-                if (state.termsAndConditions.accepted) {
-                    TermsAndConditionCell(
-                        state = state,
-                        onTermsAndConditionsAccepted = onTermsAccepted
-                    )
-                }
+                // The terms cell is shown whether or not the terms are accepted, so they can be
+                // accepted and unticked; its callback passes the new Boolean to onTermsAccepted.
+                TermsAndConditionCell(
+                    state = state,
+                    onTermsAndConditionsAccepted = onTermsAccepted
+                )
 
                 if (state.showRemoveContactlessDeliveries) {
                     RemoveContactlessDeliveriesButton(onClick = { showContactlessDialog = true })
