@@ -43,7 +43,7 @@ fun DorvelixBottomSheet(
 ) {
     // System back calls dismiss() directly, without waiting for a hide animation.
     BackHandler { dismiss() }
-    // Remembered so the one-time hide() in the effect runs only on the first composition, not each
+    // Remembered so the one-time show() in the effect runs only on the first composition, not each
     // time visibility changes.
     val shouldAnimate = remember { mutableStateOf(true) }
     // skipHalfExpanded means the sheet is either fully shown or hidden, with no half-expanded
@@ -53,13 +53,13 @@ fun DorvelixBottomSheet(
         skipHalfExpanded = true
     )
 
-    // Hide the sheet once on first launch; dismiss whenever it is no longer visible.
+    // Show the sheet once on first launch; dismiss whenever it is no longer visible.
     LaunchedEffect(sheetState.isVisible) {
-        // The flag is cleared before the suspending hide(), so a relaunch of the effect while
-        // hide() runs does not call it again.
+        // The flag is cleared before the suspending show(), so a relaunch of the effect while
+        // show() runs does not call it again.
         if (shouldAnimate.value) {
             shouldAnimate.value = false
-            sheetState.hide()
+            sheetState.show()
         }
         // The effect restarts on every change of isVisible, so any change that leaves the sheet
         // hidden reports dismiss().
