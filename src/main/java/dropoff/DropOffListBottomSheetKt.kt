@@ -189,15 +189,17 @@ private fun VisibleIndicesLaunchedEffect(
     var visibleItems by remember { mutableStateOf(listOf<String>()) }
     // Holds the list from the previous effect run, so a new list can be detected.
     var previousItems by remember { mutableStateOf(items) }
+    // Holds the sheet visibility from the previous effect run, so a newly shown sheet can be detected.
+    var previousVisible by remember { mutableStateOf(false) }
     // Reading layoutInfo here recomposes on scroll, and the new visibleItemsInfo value restarts
     // the effect below.
     val visibleItemsInfo = listState.layoutInfo.visibleItemsInfo
 
     // Reports the ids of the visible items only when they differ from the last reported ones.
-    LaunchedEffect(visibleItemsInfo, sheetState) {
-        // A visible sheet or a changed list clears the last reported ids, so the next pass reports
+    LaunchedEffect(visibleItemsInfo, sheetState.currentValue) {
+        // A newly shown sheet or a changed list clears the last reported ids, so the next pass reports
         // again even when the ids equal the earlier ones.
-        if (sheetState.isVisible || previousItems != items) {
+        if ((sheetState.isVisible && !previousVisible) || previousItems != items) {
             visibleItems = emptyList()
         }
         // An empty layout, such as before the first measure, reports nothing and keeps the earlier
@@ -205,9 +207,9 @@ private fun VisibleIndicesLaunchedEffect(
         if (visibleItemsInfo.isNotEmpty() && sheetState.hasPartiallyExpandedState) {
             val start = visibleItemsInfo.first().index
             val end = visibleItemsInfo.last().index
-            // Ids are read from the items list by the layout's own indices, so the list passed
-            // here has to be the one the LazyColumn is showing.
-            val ids = items.subList(start, end).map { it.id }
+            // Ids are read from the items list by the layout's own indices, capped at items.size
+            // so a layout that still reflects a longer previous list cannot index past the end.
+            val ids = items.subList(minOf(start, items.size), minOf(end + 1, items.size)).map { it.id }
             // The callback fires only when the ids differ from the last report; scrolling that
             // keeps the same range sends nothing.
             if (visibleItems != ids) {
@@ -217,6 +219,7 @@ private fun VisibleIndicesLaunchedEffect(
         }
         // The list is stored after the check, so a new list is seen as changed exactly once.
         previousItems = items
+        previousVisible = sheetState.isVisible
     }
 }
 
