@@ -94,11 +94,11 @@ class DropOffViewModel(
         viewModelScope.launch {
             bookingTalsaVikStateHolder.accessibleStateFlow
                 .filterNotNull()
-                .onEach { talsaVikState = it }
                 .collect { heightThisTime ->
-                    if (talsaVikState != heightThisTime) {
+                    if (::talsaVikState.isInitialized && talsaVikState != heightThisTime) {
                         availabilityStateHolder.clear()
                     }
+                    talsaVikState = heightThisTime
                 }
         }
 
