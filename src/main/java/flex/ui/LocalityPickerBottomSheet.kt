@@ -36,15 +36,16 @@ public fun LocalityPickerBottomSheet(
   onCloseClicked: () -> Unit,
   localitySelected: (String) -> Unit,
 ) {
-  // Holds the row the user has tapped. It starts as null, so with nothing marked selected in the
-  // view state the Select button does nothing.
-  var selectedItem: LocalityPickerItem.LocalityItem? by remember {
-    mutableStateOf<LocalityPickerItem.LocalityItem?>(null)
+  // Holds the row the user has tapped. It starts as the view state's selection, so with nothing
+  // marked selected in the view state the Select button does nothing.
+  var selectedItem: LocalityPickerItem.LocalityItem? by remember(viewState.items) {
+    // Seeded from the view state's selection only when the items change.
+    mutableStateOf<LocalityPickerItem.LocalityItem?>(
+      viewState.items
+        .filterIsInstance<LocalityPickerItem.LocalityItem>()
+        .firstOrNull { it.selected },
+    )
   }
-  // Re-synced with the view state's selection on every composition of this function.
-  selectedItem = viewState.items
-    .filterIsInstance<LocalityPickerItem.LocalityItem>()
-    .firstOrNull { it.selected }
 
   Row(
     verticalAlignment = h2.c_2.a.i(),
