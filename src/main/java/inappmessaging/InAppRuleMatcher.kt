@@ -73,15 +73,15 @@ internal object InAppRuleMatcher {
     }
 
     /**
-     * Pads the shorter version with ".0" segments until both strings have the same length
-     * (e.g. "1.2" -> "1.2.0"); returns null if the length difference is odd.
+     * Pads the shorter version with ".0" segments until both have the same number of segments
+     * (e.g. "1.2" -> "1.2.0").
      */
     fun normalizeVersions(version1: String, version2: String): Pair<String, String>? {
-        return if (version1.length == version2.length) {
+        val segments1 = version1.split(".").size
+        val segments2 = version2.split(".").size
+        return if (segments1 == segments2) {
             Pair(version1, version2)
-        } else if ((version1.length - version2.length) % 2 != 0) {
-            null
-        } else if (version1.length > version2.length) {
+        } else if (segments1 > segments2) {
             normalizeVersions(version1, "$version2.0")
         } else {
             normalizeVersions("$version1.0", version2)
@@ -92,9 +92,8 @@ internal object InAppRuleMatcher {
         version1: String,
         version2: String,
     ): Pair<List<Int>, List<Int>>? {
-        // Padding works on string length, not segment count, so "1.10" vs "1.2" are treated as
-        // equal length and left as they are; an odd length gap gives null and every comparison
-        // then fails.
+        // Padding works on segment count, so "1.10" vs "1.2" already have equal counts and are
+        // left as they are.
         val (v1, v2) = normalizeVersions(version1, version2) ?: return null
         // Any segment that is not an integer, such as "1.2a", makes the whole pair null, so the
         // "<" and ">" rules do not match.
@@ -159,8 +158,7 @@ internal object InAppRuleMatcher {
         // Only the leading segments decide early; the last segment is compared separately below.
         // Example: app "1.3.0" against "<1.4.0" returns true at index 1.
         if (subRuleVersions.size > 1) {
-            // The lists have equal sizes here when segment lengths also match, otherwise indexing
-            // the rule list can go out of range.
+            // The lists have equal sizes here, since padding matches their segment counts.
             subAppVersions.subList(0, subAppVersions.lastIndex).forEachIndexed { index, value ->
                 when {
                     value < subRuleVersions[index] -> return true
