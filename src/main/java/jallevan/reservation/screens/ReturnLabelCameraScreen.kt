@@ -197,7 +197,7 @@ fun FlashlightButton(modifier: Modifier = Modifier, isOn: Boolean = false, onTog
 
 @Composable
 fun Gradient(modifier: Modifier = Modifier): Unit {
-    Box(modifier = modifier.background(brush = Brush.verticalGradient(colors = listOf(Color.Black, LocalAppColors.current.background))))
+    Box(modifier = modifier.background(brush = Brush.verticalGradient(colors = listOf(Color.Transparent, LocalAppColors.current.background))))
 }
 
 @Composable
