@@ -8,6 +8,7 @@ import app.hal.RemoteHalResource
 import status.AppStatus
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.isNetworkError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -75,6 +76,8 @@ class ApiClient(
             // methods below.
             ib0.a_2.a.c(e)
             ApiResult.Failure(ApiError.NetworkError)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ib0.a_2.a.c(e)
             ApiResult.Failure(ApiError.FailedToParse(e))
@@ -125,6 +128,8 @@ class ApiClient(
             } catch (e: IOException) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
@@ -177,6 +182,8 @@ class ApiClient(
             } catch (e: IOException) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
@@ -232,6 +239,8 @@ class ApiClient(
             } catch (e: IOException) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
@@ -283,6 +292,8 @@ class ApiClient(
             } catch (e: IOException) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
