@@ -120,7 +120,7 @@ private fun NavGraphBuilder.addTimeSlotSelectionRoute(
         val viewModel = hiltViewModel<JalraVexTimeSlotViewModel>()
         val timeSlots by viewModel.timeSlots.collectAsState()
         JalraVexTimeSlotSelection(
-            toolbarProvider = timeSlots,
+            viewState = timeSlots,
             navigationIconClicked = navigationIconClicked,
             onContinueClicked = { navController.navigate(ReturnBookingRoute.ConfirmBooking.route) },
             onTimeSlotSelected = viewModel::onTimeSlotClicked
