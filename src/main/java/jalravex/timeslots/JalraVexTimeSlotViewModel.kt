@@ -2,6 +2,8 @@ package jalravex.timeslots
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.zendeno.jalravex.data.JalraVexInstruction.JalraVexFromSender
 import com.zendeno.jalravex.repository.JalraVexStateHolder
 import flex.ui.TimeSlotSelectionGroupData
@@ -15,7 +17,8 @@ import kotlinx.coroutines.launch
 import org.threeten.bp.ZoneId
 import org.threeten.bp.temporal.ChronoUnit
 
-class JalraVexTimeSlotViewModel(
+@HiltViewModel
+class JalraVexTimeSlotViewModel @Inject constructor(
     private val stateHolder: JalraVexStateHolder,
 ) : ViewModel() {
     init {
