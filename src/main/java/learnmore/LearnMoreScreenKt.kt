@@ -142,7 +142,7 @@ public fun LearnMoreScreenContent(
               ),
             ) {
               Text(
-                text = item.title,
+                text = item.heading,
                 modifier = if (isOverview) Modifier.padding(top = 20.dp) else Modifier.padding(top = 28.dp),
                 color = LocalThemeColors.current.textPrimary,
                 textAlign = TextAlign.Start,
@@ -190,23 +190,23 @@ public fun LearnMoreScreen(
       stringResource(R.string.dorvelix_learn_more_heading),
       stringResource(R.string.dorvelix_learn_more_body),
       listOf(
-        LearnMore.SubData(
+        LearnMore.SubHeading(
           stringResource(R.string.dorvelix_learn_more_subheading_1_title),
           stringResource(R.string.dorvelix_learn_more_subheading_1_body),
         ),
-        LearnMore.SubData(
+        LearnMore.SubHeading(
           stringResource(R.string.dorvelix_learn_more_subheading_2_title),
           stringResource(R.string.dorvelix_learn_more_subheading_2_body),
         ),
-        LearnMore.SubData(
+        LearnMore.SubHeading(
           stringResource(R.string.dorvelix_learn_more_subheading_3_title),
           stringResource(R.string.dorvelix_learn_more_subheading_3_body),
         ),
-        LearnMore.SubData(
+        LearnMore.SubHeading(
           stringResource(R.string.dorvelix_learn_more_subheading_4_title),
           stringResource(R.string.dorvelix_learn_more_subheading_4_body),
         ),
-        LearnMore.SubData(
+        LearnMore.SubHeading(
           stringResource(R.string.dorvelix_learn_more_subheading_6_title),
           stringResource(R.string.dorvelix_learn_more_subheading_6_body),
         ),
