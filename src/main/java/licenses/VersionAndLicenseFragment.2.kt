@@ -2,6 +2,7 @@ package licenses
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -38,7 +39,7 @@ private fun VersionAndLicensesContent(
         VersionsAndLicencesCell(
             leftIcon = painterResource(DrawableIds.ic_layers),
             leftText = stringResource(StringIds.more_version_information),
-            rightText = "8.66"
+            rightText = LocalContext.current.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName ?: "" }
         )
         DividerWithWidth(56.dp, 16.dp)
         // Only the attributions cell is clickable; it has no rightText, so its label spans the
