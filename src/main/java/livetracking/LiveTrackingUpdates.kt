@@ -68,9 +68,9 @@ internal class LiveTrackingUpdates(
                                     close()
                                 }
                                 is LiveTrackingApiError.ServerError -> {
-                                    // With no interval the error ends tracking; with a positive
-                                    // one the loop waits that long and fetches again.
-                                    if (it.updateInterval == null) {
+                                    // With no interval, or a zero or negative one, the error ends tracking;
+                                    // with a positive one the loop waits that long and fetches again.
+                                    if (it.updateInterval == null || it.updateInterval <= 0) {
                                         ib0.a_2.a.b("Live tracking server error")
                                         send(null)
                                         close()
