@@ -48,7 +48,7 @@ fun localizeSpecialDate(name: String?, context: Context): String {
         "NEW YEAR'S DAY" -> context.getString(StringIds.special_date_new_years_day)
         "NEW YEAR'S EVE" -> context.getString(StringIds.special_date_new_years_eve)
         "TRETTONDAGSAFTON" -> context.getString(StringIds.special_date_trettondagsafton)
-        "EASTER SUNDAY'" -> context.getString(StringIds.special_date_easter_sunday)
+        "EASTER SUNDAY" -> context.getString(StringIds.special_date_easter_sunday)
         "PINGSTAFTON" -> context.getString(StringIds.special_date_pingstafton)
         "SVERIGES NATIONALDAG" -> context.getString(StringIds.special_date_sveriges_nationaldag)
         "EASTER SATURDAY" -> context.getString(StringIds.special_date_easter_saturday)
