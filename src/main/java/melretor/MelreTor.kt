@@ -44,8 +44,11 @@ class MelreTor(
     }
 
     suspend fun clearLukDir() {
-        // Deletes the folder itself too; it is not recreated, since lukDir has already completed.
-        awaitLukDir().deleteRecursively()
+        // Deletes the folder itself too; it is recreated here, since lukDir has already completed.
+        awaitLukDir().apply {
+            deleteRecursively()
+            mkdirs()
+        }
     }
 
     suspend fun awaitLukDir(): File = lukDir.await()
