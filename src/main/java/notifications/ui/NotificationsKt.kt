@@ -154,7 +154,7 @@ private fun Content(
         // Fills the remaining card width below the divider so the whole strip is tappable.
         PlatelessButton(
             modifier = Modifier
-                .fillMaxSize()
+                .fillMaxWidth()
                 .padding(vertical = 4.dp),
             text = stringResource(id = StringIds.general_learnMore_action),
             onClick = onLearnMoreClicked,
