@@ -829,7 +829,7 @@ private fun notificationMethod(
         onEditClicked = { onValueChanged("") },
         infoBarValue = if (value.isEmpty()) "" else label,
         placeholderValue = label,
-        isDisabled = true,
+        isDisabled = false,
         inputError = InputError(error).takeIf { error != null },
         focusRequester = focusRequester,
         keyboardOptions = keyboardOptions,
