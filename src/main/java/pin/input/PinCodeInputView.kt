@@ -153,7 +153,10 @@ class PinCodeInputView(
 
     private fun removeLastDigit() {
         // Clears the rightmost filled slot. Does nothing if all slots are empty.
-        digitViews.lastOrNull { it.digit != null }?.setDigit(null)
+        digitViews.lastOrNull { it.digit != null }?.let {
+            it.setDigit(null)
+            onPinChanged(pinCode.toString())
+        }
     }
 
     suspend fun animateError() {
