@@ -18,7 +18,7 @@ class PostalCodeRepository(
         val result = apiService.validatePostalCodeWithRetry(PostalCodeRequestBody(countryCode, postalCode))
         return when (result) {
             is ApiResult.Failure -> result
-            is ApiResult.Success -> ApiResult.Success(result.value.first())
+            is ApiResult.Success -> ApiResult.Success(result.value.firstOrNull())
         }
     }
 }
