@@ -100,7 +100,7 @@ class PostalCodeService(
                     val response = api.validatePostalCode(listOf(parameter))
                     AppStatus.onResponse(response.code(), response.raw().toString())
                     if (response.isSuccessful) {
-                        ApiResult.Success(response.body())
+                        ApiResult.Success(response.body().orEmpty())
                     } else {
                         ApiResult.Failure(
                             ApiError.HttpError(
