@@ -4,6 +4,7 @@ import app.dispatch.ApiResult
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.isNetworkError
 import io.AppStatus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -73,6 +74,8 @@ class PrintLabelApi(applicationScope: CoroutineScope, retrofit: Retrofit) {
                 // NetworkError, which is the one error that gets retried.
                 ErrorLogger.logError(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ErrorLogger.logError(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
