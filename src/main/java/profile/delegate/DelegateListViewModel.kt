@@ -133,8 +133,8 @@ class DelegateListViewModel(
             ),
             deleteAccountUrl = uriCreator.createUri(
                 walletId = accountPreferences.userId,
-                productionUrl = profileCache.stageProfileUrl,
-                stageUrl = profileCache.profileUrl,
+                productionUrl = profileCache.profileUrl,
+                stageUrl = profileCache.stageProfileUrl,
                 apiState = globalApiState,
             ),
             dialogType = dialogType,
@@ -234,10 +234,13 @@ class DelegateListViewModel(
                 phoneNumbers = list - delegate,
                 onNumberConfirmed = { newNumber ->
                     if (delegate != newNumber) {
-                        // Both calls start separate coroutines, so the refresh and the access
-                        // request for the new number run concurrently with no guaranteed order.
-                        refreshAndAddDelegate(delegate)
-                        deleteDelegate(newNumber)
+                        // The old number is refreshed first, and the access request for the new
+                        // number starts only after that returns.
+                        viewModelScope.launch {
+                            iamDelegateRepository.syncAllDelegates()
+                            addDelegate(delegate.delegateId, delegate.delegateName, delegate.delegateType)
+                            deleteDelegate(newNumber)
+                        }
                         showLoadingView()
                     }
                 },
@@ -284,9 +287,9 @@ class DelegateListViewModel(
 
     fun switchPrimaryPhone(oldPrimaryPhoneDelegate: ProfileDelegate, newDelegate: ProfileDelegate) {
         viewModelScope.launch {
-            // refreshAndAddDelegate returns once its own coroutine is launched, so the access
-            // request for the new delegate may run before the old one has been refreshed.
-            refreshAndAddDelegate(oldPrimaryPhoneDelegate)
+            // The old delegate is refreshed before the access request for the new one.
+            iamDelegateRepository.syncAllDelegates()
+            addDelegate(oldPrimaryPhoneDelegate.delegateId, oldPrimaryPhoneDelegate.delegateName, oldPrimaryPhoneDelegate.delegateType)
             iamDelegateRepository.requestDelegateAccess(newDelegate.delegateName)
         }
     }
