@@ -46,7 +46,7 @@ class ManageAccountFragment : AnalyticsFragment(0, analyticsScreen = AnalyticsSc
 
   private val viewModel: DelegateListViewModel by viewModels()
 
-  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(context).apply {
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
     importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
     setContent {
       BackHandler {
@@ -97,9 +97,9 @@ class ManageAccountFragment : AnalyticsFragment(0, analyticsScreen = AnalyticsSc
             onNavigateUp = { parentFragmentManager.popBackStack() },
             onLogout = {
               viewModel.logout {
-                // The help screen is pushed before this screen is popped.
-                showFragment(navigator.createHelpFragment())
+                // This screen is popped before the help screen is pushed.
                 popBack()
+                showFragment(navigator.createHelpFragment())
               }
             },
             onEditPrimary = { email ->
