@@ -75,8 +75,13 @@ private fun JsonCell(
     var jsonState by rememberSaveable {
         mutableStateOf(item.json.orEmpty())
     }
-    // Keep the local text in sync with the item's current JSON on every recomposition
-    jsonState = item.json.orEmpty()
+    var seenJson by rememberSaveable { mutableStateOf(item.json) }
+    // Takes the item's JSON only when it changes, and keeps blank local text when it becomes null,
+    // so local edits survive recomposition
+    if (item.json != seenJson) {
+        seenJson = item.json
+        if (item.json != null || jsonState.isNotBlank()) jsonState = item.json.orEmpty()
+    }
     TableCell(
         title = title,
         trailing = CellTrailing.Switch(checked = visible, enabled = true),
