@@ -18,9 +18,9 @@ internal fun SetPreferencesViewState.changeAgreementData(lastAgreementData: Agre
 
     val selectedDeliveryLocationId = selectedDeliveryLocation.id
 
-    // first throws NoSuchElementException if the selected location is not among the visible ones,
-    // so the selection must always come from that list.
-    val deliveryLocationName = visibleDeliveryLocations.first { it.id == selectedDeliveryLocationId }.location
+    // A selection kept from another housing type is not among the visible ones; its own name is
+    // used then.
+    val deliveryLocationName = (visibleDeliveryLocations.firstOrNull { it.id == selectedDeliveryLocationId } ?: selectedDeliveryLocation).location
     // The address id comes from the previous agreement, not from the view state; the user cannot
     // change the address here.
     val addressId = lastAgreementData.agreement.address.addressId
