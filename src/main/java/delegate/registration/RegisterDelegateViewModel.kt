@@ -48,6 +48,7 @@ abstract class RegisterDelegateViewModel(
         // Only one branch fires, in the order OTP, approval, error. The delegate status is not
         // kept in State, so a replayed approval always passes null.
         val current = state
+        state = State()
         when {
             current.otpDelegateId != null -> onOtpSent(current.otpDelegateId, origin)
             current.approvalRequest != null -> onApprovalRequested(current.approvalRequest, null)
@@ -83,12 +84,14 @@ abstract class RegisterDelegateViewModel(
                             // state is used later by handleState.
                             if (isReady) {
                                 onOtpSent(step.delegateId, origin)
+                                state = State()
                             }
                         }
                         is DelegateOwnerStep.DelegateOwnerApproval -> {
                             state = state.copy(approvalRequest = DelegateName(delegateName))
                             if (isReady) {
                                 onApprovalRequested(DelegateName(delegateName), delegateStatus)
+                                state = State()
                             }
                         }
                     }
@@ -107,6 +110,7 @@ abstract class RegisterDelegateViewModel(
                         onRegisterError((result.error as CreateDelegateError).let { error ->
                             error.toUiError()
                         })
+                        state = State()
                     }
                 }
             }
