@@ -17,9 +17,11 @@ import com.zendeno.profile.dorvelix.repository.DorvelixError
 import com.zendeno.profile.dorvelix.repository.DorvelixError.GenericError
 import com.zendeno.profile.dorvelix.repository.DorvelixError.ServerError
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
 
@@ -137,23 +139,24 @@ class DorvelixRepositoryImpl(
     }
 
     // Fetches the agreement once per collection and caches successful results in agreementState.
+    // The sharing runs in a scope of that collection, so it ends when the collector leaves.
     override fun shipmentUpdates(): Flow<ApiResult<DorvelixError, AgreementData>> = flow {
-        // Each new subscription after all collectors have left starts a fresh fetch, because
-        // WhileSubscribed stops the upstream and replay is 0.
-        val result = fetchAgreement()
-        // Failures are emitted but leave the cached state as it was, so refreshShipments keeps
-        // returning the last successful value.
-        if (result is ApiResult.Success) {
-            agreementState.emit(result.value)
+        coroutineScope {
+            emitAll(flow {
+                val result = fetchAgreement()
+                // Failures are emitted but leave the cached state as it was, so refreshShipments keeps
+                // returning the last successful value.
+                if (result is ApiResult.Success) {
+                    agreementState.emit(result.value)
+                }
+                emit(result)
+            }.shareIn(
+                scope = this,
+                started = SharingStarted.WhileSubscribed(),
+                replay = 0,
+            ))
         }
-        // With replay 0, a collector that subscribes after this emission has happened does not
-        // receive this result.
-        emit(result)
-    }.shareIn(
-        scope = applicationScope,
-        started = SharingStarted.WhileSubscribed(),
-        replay = 0,
-    )
+    }
 
 
     /**
