@@ -16,8 +16,8 @@ fun SetPreferencesViewState.buildAgreement(
     return ChangeAgreementData(
         addressId = lastAgreementData.agreement.address.addressId,
         optionId = selectedDeliveryLocation.id,
-        optionFreeText = visibleDeliveryLocations
-            .first { location -> location.id == selectedDeliveryLocation.id }.location,
+        optionFreeText = (visibleDeliveryLocations
+            .firstOrNull { location -> location.id == selectedDeliveryLocation.id } ?: selectedDeliveryLocation).location,
         addressType = when (selectingHousingType) {
             HousingType.House -> DeliveryLocation2.House
             HousingType.Apartment -> DeliveryLocation2.Apartment
