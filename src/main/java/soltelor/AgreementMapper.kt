@@ -8,9 +8,9 @@ import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
 
 fun SetPreferencesViewState.toAgreementData(lastAgreementData: AgreementData): CreateAgreementData {
     val deliveryLocationId = selectedDeliveryLocation.id
-    // Throws NoSuchElementException when the selected id is absent from visibleDeliveryLocations,
-    // so the selection must come from that list.
-    val optionFreeText = visibleDeliveryLocations.first { it.id == deliveryLocationId }.location
+    // A selection kept from another housing type is absent from visibleDeliveryLocations; its own
+    // name is used then.
+    val optionFreeText = (visibleDeliveryLocations.firstOrNull { it.id == deliveryLocationId } ?: selectedDeliveryLocation).location
     // The address id is taken from the refreshed agreement, while location and housing type come
     // from the view state.
     return CreateAgreementData(
