@@ -29,9 +29,9 @@ class PreferencesStateLoader(
         val optionFreeText = agreementData.agreement.optionFreeText
         val allLocations = optionsForSelectedType.map {
             var location = it.toDeliveryLocation()
-            // When the agreement has free text, every option's location is replaced by it, not
-            // only the free-text one, so the match by id below still returns the stored text.
-            if (optionFreeText != null) {
+            // When the agreement has free text, only the free-text option's location is replaced
+            // by it, so a matched fixed option keeps its own name.
+            if (optionFreeText != null && location.isFreeText) {
                 location = it.toDeliveryLocation().copy(location = optionFreeText)
             }
             location
@@ -108,7 +108,7 @@ class PreferencesStateLoader(
         val selectedDeliveryLocation = findSelectedLocation(agreementData)
 
         val termsOfService =
-            TermsAndConditions(signatureStatus == SignatureStatus.Unsigned, false)
+            TermsAndConditions(signatureStatus == SignatureStatus.Signed, false)
 
         val isSigned = signatureStatus == SignatureStatus.Signed
 
