@@ -66,9 +66,8 @@ class ChatStatusViewModel(
         // are unread; with showAll true it never shows.
         val showAllButton = state.showAll.not() && chatUnread > 5
         val chatCountry = commonPreferences.getUserProfile()
-        // A terms map lacking the profile's country code yields the text "null" here, not a null
-        // URL.
-        val privacyPolicyUrl = terms[commonPreferences.getUserProfile().countryCode].toString()
+        // A terms map lacking the profile's country code yields a null URL, so no link is shown.
+        val privacyPolicyUrl = terms[commonPreferences.getUserProfile().countryCode]?.toString()
 
         ChatStatusState(
             inAppMessagingBanners = banners,
