@@ -1,9 +1,9 @@
 package app.chat.status
 
 /**
- * Starts with showAll true, so the full list loads first and the show-all button stays hidden.
+ * Starts with showAll false, so the limited list loads first and the show-all button can show.
  */
 data class ChatStatusViewModelState(
     val conversations: List<ChatStatusConversation>? = null,
-    val showAll: Boolean = true,
+    val showAll: Boolean = false,
 )

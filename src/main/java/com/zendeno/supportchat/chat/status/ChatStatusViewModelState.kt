@@ -2,9 +2,9 @@ package com.zendeno.supportchat.chat.status
 
 /**
  * The chat status view model's own state: null conversations means none loaded yet; showAll
- * starts true.
+ * starts false.
  */
 internal data class ChatStatusViewModelState(
     val conversations: List<ChatStatusConversation>? = null,
-    val showAll: Boolean = true,
+    val showAll: Boolean = false,
 )
