@@ -41,9 +41,9 @@ class SupportViewModel(
                 userProfile.isSweden -> linkouts.swedenUrl()
                 else -> null
             }
-            // A missing linkout, including a Swedish profile whose swedenUrl() returns null, falls
-            // back to the contact list.
-            val startScreen = if (linkoutUrl == null) ChatScreen.ContactList else ChatScreen.LinkoutWithTabs
+            // A missing or empty linkout, including a Swedish profile whose swedenUrl() returns
+            // null, falls back to the contact list.
+            val startScreen = if (linkoutUrl.isNullOrEmpty()) ChatScreen.ContactList else ChatScreen.LinkoutWithTabs
             // Opening hours are only looked up for Finland, keyed by the profile's country code; a
             // missing entry yields null.
             val businessDaysOpeningHours = if (userProfile.isFinland) {
