@@ -103,13 +103,17 @@ class FaqRepository @Inject constructor(
             return initial
         }
 
-        // The switch is sticky: once set, every later call from this repository asks in the
-        // fallback language, and it is never reset back to the preferred language.
+        // The switch covers only the retry; it is reset afterwards so later calls from this
+        // repository ask in the preferred language again.
         usePreferredFallback = true
 
         // The second call re-runs the same request lambda, which now receives the fallback
         // language code; its result is returned as is, even if it fails again.
-        return callOnce(request)
+        return try {
+            callOnce(request)
+        } finally {
+            usePreferredFallback = false
+        }
     }
 
     private fun <T> failureOf(error: ApiError): Either<IxmeRelError, T> = when (error) {
