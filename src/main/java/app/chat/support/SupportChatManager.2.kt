@@ -383,8 +383,7 @@ class SupportChatManager(
     }
 
     suspend fun stopClient() {
-        // When not eligible, stop does nothing, so a running client stays in clientState.
-        if (!checkEligibility()) return
+        // Stops any running client regardless of current eligibility, for example after logout.
         val snapshot = clientState.value
         snapshot?.let {
             it.stop()
