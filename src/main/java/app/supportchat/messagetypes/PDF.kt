@@ -136,14 +136,14 @@ fun PDFSent(
             messageStatus = item.status,
             timestamp = timestamp,
         ) {
-            // item.filePath serves as both the visible name and the argument passed to
+            // The visible name is the last part of item.filePath; the whole path is passed to
             // onOpenPDFClicked.
             PDFMessageContent(
-                pdfName = item.filePath,
+                pdfName = item.filePath.substringAfterLast('/'),
                 onClick = { onOpenPDFClicked(item.filePath) },
                 isReceived = true,
                 isAgent = isAgent,
-                contentDescription = "$sender, ${item.filePath}, $date $time"
+                contentDescription = "$sender, ${item.filePath.substringAfterLast('/')}, $date $time"
             )
         }
         // Placed below the status row in the same end-aligned Column. It is driven by the same
