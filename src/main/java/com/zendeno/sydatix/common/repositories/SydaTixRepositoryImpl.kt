@@ -319,19 +319,12 @@ class SydaTixRepositoryImpl @Inject constructor(
             lockerConfigurationCache.getLockerConfiguration(locker)
         }
 
-        // Without a locker configuration for the model (model null or not in the cache),
-        // compartment 3 is used instead of the credential's number, and the default configuration
-        // is paired with it.
-        val compartmentNumber = if (lockerCfg == null) {
-            3
-        } else {
-            credentials.compartmentNumber
-        }
-
+        // Without a locker configuration for the model (model null or not in the cache), the
+        // default configuration is used.
         return CompartmentInfo(
             lockerName = credentials.lockerName,
             lockerModel = credentials.lockerModel,
-            compartmentNumber = compartmentNumber,
+            compartmentNumber = credentials.compartmentNumber,
             location = credentials.location,
             lockerConfiguration = lockerCfg ?: LockerConfiguration.getDefaultLockerConfiguration(),
             lockerId = credentials.lockerId.toString()
