@@ -217,9 +217,8 @@ internal class SydatixRepositoryImpl(
     }
 
     /**
-     * Falls back to a compartment size of 3 whenever the locker model is null or unknown to the
-     * cached rules. The compartment number is used only when a configuration is found, and
-     * LockerConfiguration.empty() stands in for the missing config.
+     * LockerConfiguration.empty() stands in for the config whenever the locker model is null or
+     * unknown to the cached rules; the compartment number is kept.
      */
     override suspend fun archiveShipment(itemId: String): CompartmentInfo = sydatixCredentialsRepository.deleteShipment(itemId).let {
         val lockerConfig = it.lockerModel?.let { modelName ->
@@ -228,7 +227,7 @@ internal class SydatixRepositoryImpl(
         CompartmentInfo(
             lockerName = it.lockerName,
             lockModelName = it.lockerModel,
-            compartmentSize = if (lockerConfig == null) 3 else it.compartmentNumber,
+            compartmentSize = it.compartmentNumber,
             locationType = it.location,
             lockerConfiguration = lockerConfig ?: LockerConfiguration.empty(),
             lockerId = it.lockerId.toString(),
