@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 @HiltViewModel
 class TroubleConnectingViewModel @Inject constructor(
@@ -67,19 +66,20 @@ class TroubleConnectingViewModel @Inject constructor(
         }
             .stateIn(viewModelScope, SharingStarted.Eagerly, TroubleConnectingViewState())
 
-        // The repository is needed by the loaders below, so it is fetched synchronously.
-        runBlocking {
+        // The repository is needed by the loaders below, so it is fetched first, in a coroutine
+        // rather than by blocking the thread that creates the view model.
+        viewModelScope.launch {
             supportRepository = sydaTixSupportRepositoryProvider.getSupportRepository()
-        }
 
-        // The two loaders run as separate coroutines, so a slow phone-number lookup does not hold
-        // back the name.
-        viewModelScope.launch {
-            phoneNumberFlow.value = supportRepository.getSupportPhoneNumberForSydaTixType(sydaTixType)
-        }
+            // The two loaders run as separate coroutines, so a slow phone-number lookup does not
+            // hold back the name.
+            launch {
+                phoneNumberFlow.value = supportRepository.getSupportPhoneNumberForSydaTixType(sydaTixType)
+            }
 
-        viewModelScope.launch {
-            sydaTixNameFlow.value = supportRepository.getSydaTixName(itemId.id)
+            launch {
+                sydaTixNameFlow.value = supportRepository.getSydaTixName(itemId.id)
+            }
         }
 
         viewModelScope.launch {
