@@ -114,7 +114,8 @@ class SydaTixErrorFragment : Hilt_SydaTixErrorFragment(R.layout.fragment_swip_bo
             requireActivity().finish()
         }
 
-        lifecycleScope.launch {
+        // Tied to the view's lifecycle, so the binding is never touched after the view is gone.
+        viewLifecycleOwner.lifecycleScope.launch {
             // Fetch first, then touch the binding once the number is known
             val customerServicePhone = sydaTixRepositoryProvider().getSupportPhoneNumberForSydaTixType(sydaTixType)
             binding.phoneWrapper.setPhoneNumber(
