@@ -74,11 +74,10 @@ fun Terms(state: TermsItem,
           if (state.emailBody != null || state.links.isNotEmpty() || state.bullets.isNotEmpty()) {
             if (state.buttonLabel != null) divider(16.dp)
           }
-          // buttonLabel only decides whether the button appears. Its text is always the fixed
-          // accept string.
+          // A non-null buttonLabel shows the button, and its text comes from the label itself.
           if (state.buttonLabel != null) {
             PrimaryButton(Modifier.padding(16.dp),
-              stringResource(StringIds.terms_accept),
+              stringResource(state.buttonLabel),
               onClick = onAcceptClicked)
           }
         }
