@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
-import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.flow.transformLatest
 
 /**
  * Screen model for one terms document, chosen by the delivery option and view mode passed in saved
@@ -51,10 +51,9 @@ class TermsViewModel(
     private val refreshChannel = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     /**
-     * Fetches once when first collected and is shared lazily, so later refresh emissions reuse the
-     * same result rather than fetching again.
+     * Fetches anew on each collection, so every refresh that collects it gets a fresh result.
      */
-    private val termsState: SharedFlow<TermsState> = flow<TermsState> {
+    private val termsState = flow<TermsState> {
         when (val result = fetchTerms(termsType)) {
             is ApiResult.Success -> {
                 emit(TermsState.Terms(result.value))
@@ -72,33 +71,30 @@ class TermsViewModel(
                 emit(TermsState.Error(isNetWorkError = apiError.isNetworkError()))
             }
         }
-    }.shareIn(
-        scope = viewModelScope,
-        started = SharingStarted.Lazily,
-    )
+    }
 
     /**
-     * The leading emission on start lets combine produce an item as soon as terms arrive, before
-     * any refresh.
+     * The leading emission on start loads the terms before any refresh.
      */
     val uiState: SharedFlow<TermsItem> = refreshChannel
         .onStart { emit(Unit) }
-        .onEach { flowOf(TermsItem.SectionItem) }
-        .combine(termsState) { _, state -> state }
-        .transform<TermsState, TermsItem> { termsState ->
-            val item = when (termsState) {
-                is TermsState.Terms -> toUiModel(
-                    terms = termsState.terms,
-                    viewMode = termsMode,
-                    deliveryOption = termsType,
-                )
-                is TermsState.Error -> if (termsState.isNetWorkError) {
-                    TermsItem.SpacerItem
-                } else {
-                    TermsItem.DividerItem
+        .transformLatest<Unit, TermsItem> {
+            emit(TermsItem.SectionItem)
+            termsState.collect { termsState ->
+                val item = when (termsState) {
+                    is TermsState.Terms -> toUiModel(
+                        terms = termsState.terms,
+                        viewMode = termsMode,
+                        deliveryOption = termsType,
+                    )
+                    is TermsState.Error -> if (termsState.isNetWorkError) {
+                        TermsItem.SpacerItem
+                    } else {
+                        TermsItem.DividerItem
+                    }
                 }
+                emit(item)
             }
-            emit(item)
         }
         .shareIn(
             scope = viewModelScope,
