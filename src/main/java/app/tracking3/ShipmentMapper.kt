@@ -97,10 +97,10 @@ fun TrackingItem.toParcel(
         }
 
     // Order matters: a labelless reference wins even when an outgoing QR code exists, and STANDARD
-    // applies only when no outgoing QR code was produced.
+    // applies only when an outgoing QR code was produced.
     val labelType = when {
         references?.find { it.isLabelless }?.value != null -> LabelType.LABELLESS
-        outgoingQrCode == null -> LabelType.STANDARD
+        outgoingQrCode != null -> LabelType.STANDARD
         else -> LabelType.NOT_APPLICABLE
     }
 
