@@ -71,6 +71,8 @@ sealed class DetailsViewHolder(view: View) : ItemViewHolder(view) {
                 inputCell.setText(item.content)
             } else if (item.defaultValueRes != null) {
                 inputCell.setInputText(item.defaultValueRes)
+            } else {
+                inputCell.setText(null)
             }
 
             // The callback fires only when the submitted text differs from item.content, so
@@ -242,9 +244,8 @@ sealed class DetailsViewHolder(view: View) : ItemViewHolder(view) {
             descriptionView.text = item.description
             timestampView.text = formatDateTimeDefault(item.eventTime)
             locationView.text = item.location
-            // This sets the photo button and spacer only when the event is an attempted delivery
-            // with an action. Nothing here resets them for other events, so a recycled holder can
-            // show an earlier event's photo button.
+            // The photo button only appears for attempted deliveries that carry an action.
+            // Otherwise the button is hidden, its click handler cleared and the spacer shown.
             if (item.status == DeliveryStatus.AttemptedDelivery && item.action != null) {
                 spacerView.isVisible = false
                 photoButton.isVisible = true
@@ -253,6 +254,10 @@ sealed class DetailsViewHolder(view: View) : ItemViewHolder(view) {
                     val anchor = QuickActionMenuAnchor.Factory.ofView(photoButton)
                     actionCallback(item.action, anchor)
                 }
+            } else {
+                spacerView.isVisible = true
+                photoButton.isVisible = false
+                photoButton.setOnClickListener(null)
             }
         }
 
