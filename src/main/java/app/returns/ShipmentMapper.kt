@@ -64,7 +64,7 @@ fun List<SelectDetailsItem>.createTrackingInfo(
             jalleVanConfig.isEnabledFor(
                 first.consignorCountryCode ?: country.countryCode,
                 first.serviceCode,
-                listOfNotNull(first.additionalServiceCode)
+                mapNotNull { it.additionalServiceCode }
             ) ||
             returnsCache.isAllowed(
                 first.serviceCode,
@@ -100,7 +100,7 @@ fun List<SelectDetailsItem>.createTrackingInfo(
         if (jalleVanConfig.isEnabledFor(
                 first.consignorCountryCode ?: country.countryCode,
                 first.serviceCode,
-                listOfNotNull(first.additionalServiceCode)
+                mapNotNull { it.additionalServiceCode }
             )
         ) {
             BoxReservation(
