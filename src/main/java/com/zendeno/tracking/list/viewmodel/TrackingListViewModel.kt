@@ -118,12 +118,12 @@ public class TrackingListViewModel @Inject internal constructor(
 
 	/**
 	 * Asks once per ViewModel instance whether the Dorvelix full-screen prompt should be
-	 * shown. The SharedFlow has no replay, so an emission made before the screen starts collecting
-	 * is lost.
+	 * shown, and emits once the screen collects, so the event is not lost.
 	 */
 	init {
 		viewModelScope.launch {
 			if (trackingCommonRepository.shouldShowPromptDorvelix()) {
+				_openModtogerflexFullScreenPrompt.subscriptionCount.first { it > 0 }
 				_openModtogerflexFullScreenPrompt.emit(Unit)
 			}
 		}
