@@ -3,6 +3,7 @@ package com.zendeno.tracking.parcelboxsendreturn
 import android.Manifest
 import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
+import androidx.camera.core.ImageProxy
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.local.LocalCamera
 import androidx.test.core.app.ActivityScenario
@@ -11,6 +12,7 @@ import com.zendeno.NavigatorImpl
 import com.zendeno.data.DropOffData
 import com.zendeno.harness.ShadowImageAnalysis
 import com.zendeno.harness.Steps
+import com.zendeno.tracking.parcelboxsendreturn.reservation.BarcodeScanner
 import com.zendeno.tracking.parcelboxsendreturn.reservation.ReservationActivity
 import keystore.AndroidKeyStoreStandIn
 import org.junit.After
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 
 /**
  * A parcel box reservation for a return from the start, against the local backend on its sample
@@ -118,5 +121,18 @@ class ParcelBoxReservationJobTest {
         // the app's own check: no return of the user's has that number, so nothing is booked
         assertTrue(shown.toString(), shown.containsAll(listOf("Wrong barcode", "Try again")))
         assertTrue(Steps.backendChanges().toString(), Steps.backendChanges().count { it.contains("access booked") } == booked)
+    }
+
+    @Test
+    fun aCameraFrameWithoutAPictureIsHandedBackSoTheCameraGoesOn() {
+        // the camera can hand over a frame that holds no picture; the scanner must give it back,
+        // or the camera sends no further frames and the label is never scanned
+        var handedBack = false
+        val frame = Proxy.newProxyInstance(ImageProxy::class.java.classLoader, arrayOf(ImageProxy::class.java)) { _, method, _ ->
+            if (method.name == "close") handedBack = true
+            null
+        } as ImageProxy
+        BarcodeScanner {}.analyze(frame)
+        assertTrue(handedBack)
     }
 }

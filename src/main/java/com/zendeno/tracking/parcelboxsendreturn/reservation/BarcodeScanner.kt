@@ -50,7 +50,7 @@ internal class BarcodeScanner(
                     imageProxy.close()
                     scanner.close()
                 }
-        }
+        } ?: imageProxy.close()
 
         // Updated even when the proxy carries no image, so that frame still starts the one-second
         // wait.
