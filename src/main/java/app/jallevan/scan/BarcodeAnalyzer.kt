@@ -35,7 +35,7 @@ internal class BarcodeAnalyzer(
             return
         }
 
-        // When the proxy holds no image, nothing closes it here, yet lastScanTime still advances.
+        // When the proxy holds no image, it is closed at once, yet lastScanTime still advances.
         imageProxy.image?.let { mediaImage ->
             val options: BarcodeScannerOptions = BarcodeScannerOptions.Builder()
                 .setBarcodeFormats(259)
@@ -63,7 +63,7 @@ internal class BarcodeAnalyzer(
                     imageProxy.close()
                     scanner.close()
                 }
-        }
+        } ?: imageProxy.close()
 
         // This marks when a frame was taken for processing, not when its scan finished.
         lastScanTime = now
