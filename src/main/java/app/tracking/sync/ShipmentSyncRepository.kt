@@ -71,19 +71,19 @@ class ShipmentSyncRepository(
         database.transaction {
             payloads.forEach { import ->
                 upsertShipment(import.shipmentId, import.shipment, import.direction, import.customName)
-                // Assumes every imported shipment has at least one item; first() throws on an
-                // empty item list and aborts the whole transaction.
-                val itemIdValue = import.shipment.items.first().itemId
+                // A shipment with no items has no item id, so the item-keyed codes below are
+                // skipped for it.
+                val itemIdValue = import.shipment.items.firstOrNull()?.itemId
                 import.pakkeboksCode?.let {
                     // A pakkeboks code is stored against the first item's id, so it is applied
                     // only when the shipment has exactly one item; with more items it would be
                     // ambiguous and is dropped.
-                    if (import.shipment.items.size == 1) {
+                    if (itemIdValue != null && import.shipment.items.size == 1) {
                         database.parcelSenderView().setPakkeboksCode(itemIdValue, it, Timestamp.now())
                     }
                 }
                 import.sysaLor?.let {
-                    if (import.shipment.items.size == 1) {
+                    if (itemIdValue != null && import.shipment.items.size == 1) {
                         val row = database.parcelErrorView().findSysaLor(itemIdValue).current()
 
                         // Writes the import's collect code only when the stored row is not shared
