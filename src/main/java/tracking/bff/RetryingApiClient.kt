@@ -5,6 +5,7 @@ import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.isNetworkError
 import f90.c1_2
 import io.AppStatus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -83,6 +84,8 @@ class RetryingApiClient(
                 // map to NetworkError and become retryable.
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ib0.a_2.a.c(e)
                 // Any other exception, such as a deserialization failure, maps to FailedToParse
@@ -150,6 +153,8 @@ class RetryingApiClient(
             } catch (e: IOException) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
@@ -198,6 +203,8 @@ class RetryingApiClient(
             } catch (e: IOException) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
@@ -245,6 +252,8 @@ class RetryingApiClient(
             } catch (e: IOException) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
@@ -292,6 +301,8 @@ class RetryingApiClient(
             } catch (e: IOException) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
@@ -340,6 +351,8 @@ class RetryingApiClient(
             } catch (e: IOException) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ib0.a_2.a.c(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
