@@ -49,7 +49,7 @@ abstract class TutorialFragment : BaseFragment(TutorialLayouts.fragment_base_tut
         super.onViewCreated(view, savedInstanceState)
         binding.close.setOnClickListener { finishWithFailure() }
         binding.skip.setOnClickListener { finishWithFailure() }
-        lifecycleScope.launch { setupPages(tutorialPages()) }
+        viewLifecycleOwner.lifecycleScope.launch { setupPages(tutorialPages()) }
     }
 
     private fun setupPages(pages: List<TutorialPage>) {
