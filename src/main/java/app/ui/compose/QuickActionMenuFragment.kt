@@ -192,6 +192,8 @@ class QuickActionMenuFragment : AnalyticsFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return createComposeView(requireContext(), Color.Transparent) {
+            // A recreated menu has no actions or anchor and is already dismissing, so nothing is drawn.
+            if (!::actions.isInitialized || !::anchorRect.isInitialized) return@createComposeView
             // None means the menu has not been measured yet; the state moves once to Centered and
             // then once to Final.
             var menuState: TopMargin by remember { mutableStateOf(TopMargin.None) }
