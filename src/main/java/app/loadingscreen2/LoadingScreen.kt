@@ -177,11 +177,10 @@ fun LoadingScreen(
                             Edge.Start(it)
                         }
                     // Keying on the callback and the model keeps the lambda stable across
-                    // recompositions. Clicking throws if onButtonClick was left null while the
-                    // state has buttons.
+                    // recompositions.
                     val onClick =
                         remember(onButtonClick, buttonModel1) {
-                            { onButtonClick!!(buttonModel1.id) }
+                            { onButtonClick?.invoke(buttonModel1.id) }
                         }
                     SecondaryButtonOnModal(
                         modifier = Modifier.padding(horizontal = 16.dp),
@@ -204,7 +203,7 @@ fun LoadingScreen(
                         }
                     val onClick =
                         remember(onButtonClick, buttonModel2) {
-                            { onButtonClick!!(buttonModel2.id) }
+                            { onButtonClick?.invoke(buttonModel2.id) }
                         }
                     PrimaryButton(
                         modifier = Modifier.padding(horizontal = 16.dp),
