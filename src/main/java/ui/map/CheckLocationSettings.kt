@@ -39,8 +39,9 @@ fun CheckLocationSettings(onLocationSettingsChecked: () -> Unit) {
 
         val task = settingsClient.checkLocationSettings(builder.build())
 
-        // Only failure is handled here; a successful check does not call the callback.
+        // A successful check finishes at once; failures go through handleResolution.
         task
+            .addOnSuccessListener { onLocationSettingsChecked() }
             .addOnFailureListener { exception -> handleResolution(exception, launcher, onLocationSettingsChecked) }
     } catch (e: Exception) {
         // Any exception while building or sending the request skips the dialog and reports the
