@@ -105,12 +105,16 @@ private fun Context.buildLocationFlow(lifecycleOwner: LifecycleOwner): Flow<Loca
                 unregisterReceiver(locationUpdateReceiver)
             }
         }
-        // The observer is never removed, not even when the flow closes.
+        // The observer is removed when the flow closes.
         lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
 
-        // Closing the flow stops updates; the receiver stays registered only until the next pause.
+        // Closing the flow stops updates and unregisters the receiver if it closes while resumed.
         awaitClose {
+            lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)
             fusedLocationProviderClient.removeLocationUpdates(locationCallback)
+            if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                unregisterReceiver(locationUpdateReceiver)
+            }
         }
     }
 }
