@@ -79,7 +79,9 @@ object OstCustomsDeclarationResolver {
         // Null for SE_REK means the limit is never checked, so only the product type decides the
         // form.
         val isOverLimit = if (productType == ProductType.SE_REK) null
-        else rows.map { it.valuePerItem }.isSekTotalOverLimit()
+        else rows.map { row ->
+            (row.valuePerItem as? ItemValue.SEK)?.let { ItemValue.SEK(it.value * row.quantity) } ?: row.valuePerItem
+        }.isSekTotalOverLimit()
 
         // Comparing with true treats the skipped check (null) the same as under the limit.
         val selectCn23 = isOverLimit == true ||
@@ -101,7 +103,7 @@ object OstCustomsDeclarationResolver {
     }
 
     /**
-     * Quantity is not used by the limit check; only the per-item value is summed.
+     * The limit check sums each row's per-item value multiplied by its quantity.
      */
     data class ItemRow(
         val quantity: Int,
