@@ -130,8 +130,7 @@ internal object InAppMessagingRulesMatcher {
     }
 
     /**
-     * Returns null when the versions cannot be padded to the same length or any part is not an
-     * integer, and both comparisons then return false.
+     * Returns null when any part is not an integer, and both comparisons then return false.
      */
     private fun parseVersionPair(version1: String, version2: String): Pair<List<Int>, List<Int>>? {
         val (version1Padded, version2Padded) = addPaddingToVersions(version1, version2) ?: return null
@@ -184,15 +183,15 @@ internal object InAppMessagingRulesMatcher {
     private fun String.stripOperators(): String = replace("=", "").replace(">", "").replace("<", "")
 
     /**
-     * Pads the shorter version with ".0" until the lengths match, for example "1.2" and "1.2.3"
-     * become "1.2.0" and "1.2.3". An odd length difference returns null, and so do equal-length
-     * differences that padding cannot fix, such as "1.10" and "1.2.3".
+     * Pads the shorter version with ".0" until the segment counts match, for example "1.2" and
+     * "1.2.3" become "1.2.0" and "1.2.3".
      */
     internal fun addPaddingToVersions(version1: String, version2: String): Pair<String, String>? {
+        val segments1 = version1.split(".").size
+        val segments2 = version2.split(".").size
         return when {
-            version1.length == version2.length -> version1 to version2
-            (version1.length - version2.length) % 2 != 0 -> null
-            version1.length > version2.length -> addPaddingToVersions(version1, "$version2.0")
+            segments1 == segments2 -> version1 to version2
+            segments1 > segments2 -> addPaddingToVersions(version1, "$version2.0")
             else -> addPaddingToVersions("$version1.0", version2)
         }
     }
