@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,7 +26,7 @@ import com.airbnb.lottie.compose.rememberLottieAnimatable
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.airbnb.lottie.compose.rememberLottieDynamicProperties
 import com.airbnb.lottie.compose.rememberLottieDynamicProperty
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 
 @Composable
 internal fun progressBarWithState(
@@ -90,21 +91,17 @@ internal fun progressBarWithState(
     // Cross does not restart this wait.
     LaunchedEffect(key1 = state == SpinnerState.Loading) {
         if (state != SpinnerState.Loading) {
-            // Wait for the rest of the running animation before reporting its end
-            lottieAnimatable.composition?.let {
-                // Lottie progress runs from 0 to 1, so this is the unplayed share of one iteration
-                // in milliseconds; for example, a 1200 ms composition at progress 0.25 leaves 900
-                // ms.
-                val remainingTime = it.duration * (1 - lottieAnimatable.progress)
-                delay(remainingTime.toLong())
-            }
+            // Wait until the one-shot animation has played to its end before reporting it
+            snapshotFlow { lottieAnimatable.iterations == 1 && lottieAnimatable.isAtEnd && !lottieAnimatable.isPlaying }
+                .first { it }
             onAnimationEnd()
         }
     }
 
     // Restarts playback when the composition finishes loading or when the spinner leaves or enters
-    // Loading, always starting again from progress zero.
+    // Loading, always starting again from progress zero. A composition still loading is skipped.
     LaunchedEffect(composition.value, state == SpinnerState.Loading) {
+        if (composition.value == null) return@LaunchedEffect
         // animate suspends until the run ends. With OnIterationFinish, a cancelled run still
         // completes its current iteration instead of stopping mid-frame.
         lottieAnimatable.animate(
