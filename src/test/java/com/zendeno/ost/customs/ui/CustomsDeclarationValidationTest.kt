@@ -3,6 +3,7 @@ package com.zendeno.ost.customs.ui
 import com.zendeno.ost.common.data.ProductType
 import com.zendeno.ost.customs.OstCustomsDeclarationForm
 import com.zendeno.ost.customs.OstCustomsDeclarationForm.Field
+import com.zendeno.ost.customs.OstCustomsDeclarationResolver
 import com.zendeno.ost.customs.R
 import com.zendeno.ost.data.CustomsDeclaration
 import org.junit.Assert.assertEquals
@@ -41,5 +42,11 @@ class CustomsDeclarationValidationTest {
             FormFieldError.Invalid(R.string.ost_customs_declaration_custom_value_more_than_rek_invalid_error),
             errors(ProductType.SE_REK, registered)[0]!![Field.ValuePerItemSek],
         )
+    }
+
+    @Test
+    fun formTypeCountsTheQuantityOfEachRow() {
+        val rows = listOf(OstCustomsDeclarationResolver.ItemRow(3, OstCustomsDeclarationResolver.ItemValue.SEK(1000.0)))
+        assertEquals(OstCustomsDeclarationForm.Type.CN23, OstCustomsDeclarationResolver.resolveFormType(rows, ProductType.SE_PACKAGE))
     }
 }
