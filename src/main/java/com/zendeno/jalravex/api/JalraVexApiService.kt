@@ -13,6 +13,7 @@ import com.zendeno.net.utils.retirement.RetirementChecker
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -71,6 +72,8 @@ class JalraVexApiService @Inject constructor(
                 // FailedToParse.
                 Timber.e(e)
                 Either.Error(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e)
                 Either.Error(ApiError.FailedToParse(e))
@@ -107,6 +110,8 @@ class JalraVexApiService @Inject constructor(
             } catch (e: IOException) {
                 Timber.e(e)
                 Either.Error(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e)
                 Either.Error(ApiError.FailedToParse(e))
@@ -138,6 +143,8 @@ class JalraVexApiService @Inject constructor(
         } catch (e: IOException) {
             Timber.e(e)
             Either.Error(ApiError.NetworkError)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             Either.Error(ApiError.FailedToParse(e))
@@ -173,6 +180,8 @@ class JalraVexApiService @Inject constructor(
         } catch (e: IOException) {
             Timber.e(e)
             return@callWithNetworkRetries Either.Error(ApiError.NetworkError)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             return@callWithNetworkRetries Either.Error(ApiError.FailedToParse(e))
@@ -202,6 +211,8 @@ class JalraVexApiService @Inject constructor(
         } catch (e: IOException) {
             Timber.e(e)
             return@callWithNetworkRetries Either.Error(ApiError.NetworkError)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             return@callWithNetworkRetries Either.Error(ApiError.FailedToParse(e))
