@@ -10,6 +10,7 @@ import com.zendeno.net.utils.retirement.RetirementChecker
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -83,6 +84,8 @@ class PrintShippingLabelApiService @Inject constructor(
             } catch (e: IOException) {
                 Timber.e(e)
                 Either.Error(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e)
                 Either.Error(ApiError.FailedToParse(e))
