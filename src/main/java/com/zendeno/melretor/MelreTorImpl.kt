@@ -41,9 +41,12 @@ class MelreTorImpl @Inject constructor(
     }
 
     override suspend fun deleteAllImages() {
-        // Deletes only the luk subdirectory, not all of the images directory, and the deferred
-        // still returns that path afterwards.
-        getLukImagesDirectory().deleteRecursively()
+        // Deletes only the luk subdirectory, not all of the images directory, and recreates it,
+        // since the deferred still returns that path afterwards.
+        getLukImagesDirectory().apply {
+            deleteRecursively()
+            mkdirs()
+        }
     }
 
     override suspend fun getLukImagesDirectory(): File = lukCacheDirectory.await()
