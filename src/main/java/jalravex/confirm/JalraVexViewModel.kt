@@ -79,16 +79,16 @@ internal class JalraVexViewModel(
     // Shown when editable or already set; a set but non-editable code appears read-only.
     val accessCode = if (JalraVexFromSender.ReturnOptionsRules.ModifiableField.AccessCode in flags || null != pickupConfig.accessCode) {
       JalraVexConfirmBookingViewState.AccessCode(
-        accessCode = pickupConfig.accessCode ?: "",
-        isEditable = JalraVexFromSender.ReturnOptionsRules.ModifiableField.AccessCode in flags,
-        limit = pickupFromSender.optionsRules.accessCodeMaxLength,
+        value = pickupConfig.accessCode ?: "",
+        enabled = JalraVexFromSender.ReturnOptionsRules.ModifiableField.AccessCode in flags,
+        maxLength = pickupFromSender.optionsRules.accessCodeMaxLength,
       )
     } else null
     // Only an explicit false counts as "receiver can pick up"; null is treated like required.
     val proofOfPickup = if (JalraVexFromSender.ReturnOptionsRules.ModifiableField.ProofOfPickupRequired in flags || false == pickupConfig.proofOfPickupRequired) {
       JalraVexConfirmBookingViewState.ProofOfPickup(
-        isReceiverCanPickup = false == pickupConfig.proofOfPickupRequired,
-        isEditable = JalraVexFromSender.ReturnOptionsRules.ModifiableField.ProofOfPickupRequired in flags,
+        checked = false == pickupConfig.proofOfPickupRequired,
+        enabled = JalraVexFromSender.ReturnOptionsRules.ModifiableField.ProofOfPickupRequired in flags,
       )
     } else null
     // Unattended locality applies only once proof of pickup is explicitly not required.
