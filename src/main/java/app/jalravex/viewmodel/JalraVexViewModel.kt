@@ -47,10 +47,10 @@ class JalraVexViewModel(
             // Each value must be a JalraVexFromSender; a null or any other subtype makes this
             // cast throw and ends the collection.
             val instruction = value as JalraVexInstruction.JalraVexFromSender
-            // The default locality wins. Without one, the first unattended locality is selected,
-            // and first() throws if that list is empty.
+            // The default locality wins. Without one, the first unattended locality, if any, is
+            // selected.
             val selectedId = instruction.options.defaultLocalityId
-                ?: instruction.optionsRules.unattendedLocalities.first().id
+                ?: instruction.optionsRules.unattendedLocalities.firstOrNull()?.id
             // Every item whose id equals selectedId is marked, so duplicate ids would show more
             // than one selected row.
             val localities = instruction.optionsRules.unattendedLocalities
