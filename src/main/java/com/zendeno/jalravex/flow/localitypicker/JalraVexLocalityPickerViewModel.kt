@@ -24,10 +24,9 @@ class JalraVexLocalityPickerViewModel @Inject constructor(
         stateHolder.instructionState.filterNotNull().map { returnInstruction ->
             returnInstruction as JalraVexFromSender
             val localities = returnInstruction.optionsRules.unattendedLocalities
-            // With no saved choice the first unattended locality is preselected; an empty list
-            // makes first() throw.
+            // With no saved choice the first unattended locality, if any, is preselected.
             val selectedLocalityId = returnInstruction.options.localityId
-                ?: returnInstruction.optionsRules.unattendedLocalities.first().id
+                ?: returnInstruction.optionsRules.unattendedLocalities.firstOrNull()?.id
 
             // The description row always comes first, so locality rows start at index 1.
             LocalityPickerViewState(
