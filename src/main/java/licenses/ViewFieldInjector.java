@@ -10,10 +10,10 @@ public abstract class ViewFieldInjector {
      * Writes the fragment's fields directly, so call these before the fragment uses them.
      */
     public static void injectFirstDependency(VersionAndLicenseFragment frag, SettingsStore settingsStore) {
-        frag.resourceHelper = settingsStore;
+        frag.settingsStore = settingsStore;
     }
 
     public static void injectSecondDependency(VersionAndLicenseFragment frag, OrderService orderService) {
-        frag.viewModelFactory = orderService;
+        frag.orderService = orderService;
     }
 }
