@@ -79,14 +79,13 @@ internal class LiveTrackingPoller(
 
                         is LiveTrackingApiError.ServerError -> {
                             val interval = error.updateInterval
-                            if (interval == null) {
+                            // No interval, or a zero or negative one, ends tracking.
+                            if (interval == null || interval <= 0) {
                                 Timber.e("Live tracking server error")
                                 // Null is sent so collectors drop stale data before the flow ends.
                                 send(null)
                                 close()
                             } else {
-                                // With an interval of zero or less, the loop retries immediately
-                                // without delay.
                                 if (interval > 0) {
                                     Timber.e(
                                         "Live tracking server error contained update interval: %s",
