@@ -103,13 +103,13 @@ class ServicePointRepository(
             }
 
         // Only points with at least one special date falling today are kept, and each keeps just
-        // the first entry of its list, even if that entry is not the one for today.
+        // the first entry of its list that falls today.
         val openSpecialDates = specialDateMap.filterValues { list ->
             list.any { isToday(it.startDate) }
         }
 
         openSpecialDates.mapValues { (_, list) ->
-            list.first()
+            list.first { isToday(it.startDate) }
         }
     }.flowOn(Dispatchers.Default)
 
