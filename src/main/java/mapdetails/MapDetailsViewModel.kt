@@ -369,15 +369,15 @@ internal class MapDetailsViewModel(
     private fun buildJalleVanState() = combine(
         flow = servicePointDetail,
         flow2 = _isLoading,
-    ) { servicePoint, isLoading ->
+        flow3 = _selectedParcel,
+    ) { servicePoint, isLoading, selectedParcel ->
         val sydatixCredentials = (mapDetailsInput as? MapDetailsInput.JalleVan)
             ?.takeIf { servicePoint.isCompactBox() }
             ?.itemId
             ?.let { sydatixCredentialsRepository.refreshShipment(it) }
 
-        // Read at combine time rather than combined as a flow, so a later image selection only
-        // appears when the service point or loading state emits again.
-        val box = _selectedParcel.value
+        // Combined as a flow, so a later image selection updates the details state.
+        val box = selectedParcel
         val imageDescription = box?.let {
             ServicePointImageHelper.localizedDescription(
                 parcel = it,
@@ -398,7 +398,7 @@ internal class MapDetailsViewModel(
             isLoading = isLoading,
             distanceMeters = mapStateHolder.userLocation?.distanceBetweenMeters(servicePoint.coordinate)?.toInt(),
             locationDetail = servicePoint.locationDetail,
-            locationDescription = _selectedParcel.value?.description?.regular,
+            locationDescription = selectedParcel?.description?.regular,
             openingDays = ServicePointIcons.openingHoursOf(servicePoint.openingHours).toOpeningRows(context),
             dropOffTimes = ServicePointIcons.dropOffTimesOf(servicePoint.dropOffTimes).toTimeRows(context),
             closingRegularDays = servicePoint.specialDateList
