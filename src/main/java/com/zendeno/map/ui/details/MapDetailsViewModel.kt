@@ -320,7 +320,8 @@ class MapDetailsViewModel @Inject constructor(
         combine(
             servicePointFlow,
             permissionDialogVisible,
-        ) { servicePoint, isPermissionDialogVisible ->
+            sydaTixImageState,
+        ) { servicePoint, isPermissionDialogVisible, sydaTixImage ->
             val credentials: SydaTixCredentials? =
                 if (mapDetailsInput is MapDetailsInput.JalleVan && servicePoint.isCompactBox) {
                     // Credentials are looked up only for Sydatix points opened with an item id.
@@ -332,9 +333,8 @@ class MapDetailsViewModel @Inject constructor(
                 } else {
                     null
                 }
-            // The image state is read when this block runs, so a new image appears on the next
-            // service point or dialog emission.
-            val imageDescription = sydaTixImageState.value
+            // The image state is combined as a flow, so a new image updates the details state.
+            val imageDescription = sydaTixImage
                 ?.getLocalisedDescription(ZendeNoLanguage.currentLanguage)
             // This is midnight UTC today. Special dates are kept when their start falls within
             // [today, today + 9 days] inclusive, which covers ten calendar days, and they are
@@ -366,7 +366,7 @@ class MapDetailsViewModel @Inject constructor(
                     currentLocation.distanceTo(servicePoint.coordinate).toInt()
                 },
                 servicePoint.locationDetail,
-                sydaTixImageState.value?.variants?.regular,
+                sydaTixImage?.variants?.regular,
                 imageDescription,
                 servicePoint.openingHours.groupConsecutiveDaysWithSameOpeningHours().toOpeningTimeRows(context),
                 servicePoint.specialDateList
