@@ -303,9 +303,13 @@ class OstPerformPaymentFragment : BaseOstFragment(LayoutIds.fragment_ost_perform
     override fun openUrl(swishUri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW, swishUri)
         // Limiting the intent to this package means only that app can handle it; if it is not
-        // installed startActivityForResult throws, as no catch is present here.
+        // installed startActivityForResult throws, and that is ignored here.
         intent.setPackage("se.bankgirot.swish")
-        activity?.startActivityForResult(intent, 53156)
+        try {
+            activity?.startActivityForResult(intent, 53156)
+        } catch (e: ActivityNotFoundException) {
+            // The target app is not installed; ignored
+        }
     }
 
     companion object {
