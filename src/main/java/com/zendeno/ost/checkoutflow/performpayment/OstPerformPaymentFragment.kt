@@ -216,16 +216,18 @@ internal class OstPerformPaymentFragment : Hilt_OstPerformPaymentFragment(R.layo
     }
 
     /**
-     * Limited to a single package. Unlike openMobilePay, an ActivityNotFoundException is not
-     * caught here.
+     * Limited to a single package. As in openMobilePay, if Swish is not installed nothing happens.
      */
     override fun openSwish(swishUri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW, swishUri)
         intent.setPackage("se.bankgirot.swish")
-        activity?.startActivityForResult(
-            intent,
-            SWISH_REQUEST_CODE
-        )
+        try {
+            activity?.startActivityForResult(
+                intent,
+                SWISH_REQUEST_CODE
+            )
+        } catch (ignored: ActivityNotFoundException) {
+        }
     }
 
     override fun retryPayment(selectedPaymentMethod: PaymentMethod, saveCreditCard: Boolean) {
