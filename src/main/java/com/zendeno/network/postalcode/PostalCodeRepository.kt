@@ -30,16 +30,16 @@ class PostalCodeRepository @Inject constructor(
     suspend fun validate(
         postalCode: String,
         countryCode: String,
-    ): Either<ApiError, PostalCodeResponseBody> {
+    ): Either<ApiError, PostalCodeResponseBody?> {
         val postalCodeToValidate = PostalCodeRequestBody(
             countryCode = countryCode.take(2),
             postalCode = postalCode
         )
-        // Only the first entry of the returned list is passed on, and an error result is forwarded
-        // unchanged.
+        // Only the first entry of the returned list is passed on, null when it is empty, and an
+        // error result is forwarded unchanged.
         return when (val result = apiService.validatePostalCode(postalCodeToValidate)) {
             is Error -> result
-            is Success -> Success(result.value.orEmpty().first())
+            is Success -> Success(result.value.orEmpty().firstOrNull())
         }
     }
 }

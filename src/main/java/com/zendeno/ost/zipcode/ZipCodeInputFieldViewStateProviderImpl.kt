@@ -51,7 +51,7 @@ class ZipCodeInputFieldViewStateProviderImpl @Inject constructor(
                 }
 
                 is Either.Success -> {
-                    this.emit(ZipCodeFieldViewState.City.Automatic(either.value.city ?: ""))
+                    this.emit(ZipCodeFieldViewState.City.Automatic(either.value?.city ?: ""))
                 }
             }
         }.onStart { emit(ZipCodeFieldViewState.City.Automatic("")) }
@@ -75,7 +75,7 @@ class ZipCodeInputFieldViewStateProviderImpl @Inject constructor(
             }
             is Either.Success -> {
                 // Only the exact status "VALID" passes; any other status fails.
-                if(either.value.validationResult!="VALID"){
+                if(either.value?.validationResult!="VALID"){
                     false
                 }else{
                     true
