@@ -42,7 +42,7 @@ class ZipCodeValidator(
                 false
             }
 
-            is ApiResult.Success -> result.value.validationResult == "VALID"
+            is ApiResult.Success -> result.value?.validationResult == "VALID"
         }
     }
 
@@ -66,7 +66,7 @@ class ZipCodeValidator(
                     }
 
                     is ApiResult.Success -> {
-                        val city = (result.value.city ?: "")
+                        val city = (result.value?.city ?: "")
                         emit(ZipCodeFieldViewState.City.Automatic(city))
                     }
                 }
