@@ -20,7 +20,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.delivery.model.TermsItem
-import app.resources2.StringIds
 import app.ui.compose.PrimaryButton
 import app.ui.compose.SheetDimens
 import app.ui.compose.ThemeColors

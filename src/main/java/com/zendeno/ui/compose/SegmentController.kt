@@ -66,9 +66,6 @@ fun SegmentController(
         // how much the indicator should offset based on size and selected tab
         val indicatorOffset =
             (pagerState.currentPage + pagerState.currentPageOffset) * tabWidth
-        // calculation for the offsetFraction
-        val offsetFraction =
-            if (pagerState.currentPageOffset > 0) pagerState.currentPageOffset else 1 + pagerState.currentPageOffset
         // first create the indicator because we want tabs clickable
         SegmentControllerTabIndicator(
             width = tabWidth,
