@@ -20,7 +20,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.delivery.model.TermsItem
-import app.resources2.StringIds
 import app.ui.compose.PrimaryButton
 import app.ui.compose.SheetDimens
 import app.ui.compose.ThemeColors
@@ -74,11 +73,10 @@ fun Terms(state: TermsItem,
           if (state.emailBody != null || state.links.isNotEmpty() || state.bullets.isNotEmpty()) {
             if (state.buttonLabel != null) divider(16.dp)
           }
-          // buttonLabel only decides whether the button appears. Its text is always the fixed
-          // accept string.
+          // A non-null buttonLabel shows the button, and its text comes from the label itself.
           if (state.buttonLabel != null) {
             PrimaryButton(Modifier.padding(16.dp),
-              stringResource(StringIds.terms_accept),
+              stringResource(state.buttonLabel),
               onClick = onAcceptClicked)
           }
         }

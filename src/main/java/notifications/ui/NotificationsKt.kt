@@ -5,7 +5,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -154,7 +153,7 @@ private fun Content(
         // Fills the remaining card width below the divider so the whole strip is tappable.
         PlatelessButton(
             modifier = Modifier
-                .fillMaxSize()
+                .fillMaxWidth()
                 .padding(vertical = 4.dp),
             text = stringResource(id = StringIds.general_learnMore_action),
             onClick = onLearnMoreClicked,
