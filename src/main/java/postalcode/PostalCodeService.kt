@@ -6,6 +6,7 @@ import app.status.AppStatus
 import app.time.TimeInterval
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.isNetworkError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -67,6 +68,8 @@ class PostalCodeService(
             } catch (e: IOException) {
                 ErrorLogger.log(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ErrorLogger.log(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))
@@ -115,6 +118,8 @@ class PostalCodeService(
             } catch (e: IOException) {
                 ErrorLogger.log(e)
                 ApiResult.Failure(ApiError.NetworkError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ErrorLogger.log(e)
                 ApiResult.Failure(ApiError.FailedToParse(e))

@@ -108,7 +108,7 @@ class PreferencesStateLoader(
         val selectedDeliveryLocation = findSelectedLocation(agreementData)
 
         val termsOfService =
-            TermsAndConditions(signatureStatus == SignatureStatus.Signed, false)
+            TermsAndConditions(signatureStatus == SignatureStatus.Unsigned, false)
 
         val isSigned = signatureStatus == SignatureStatus.Signed
 

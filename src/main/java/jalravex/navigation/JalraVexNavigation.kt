@@ -123,7 +123,7 @@ private fun NavGraphBuilder.addTimeSlotSelectionRoute(
             viewState = timeSlots,
             navigationIconClicked = navigationIconClicked,
             onContinueClicked = { navController.navigate(ReturnBookingRoute.ConfirmBooking.route) },
-            onTimeSlotSelected = viewModel::onTimeSlotClicked
+            onTimeSlotClicked = viewModel::selectTimeSlot
         )
     }
 }

@@ -92,7 +92,7 @@ internal fun progressBarWithState(
     LaunchedEffect(key1 = state == SpinnerState.Loading) {
         if (state != SpinnerState.Loading) {
             // Wait until the one-shot animation has played to its end before reporting it
-            snapshotFlow { lottieAnimatable.iterations == 1 && lottieAnimatable.isAtEnd && !lottieAnimatable.isPlaying }
+            snapshotFlow { lottieAnimatable.composition != null && lottieAnimatable.iterations == 1 && lottieAnimatable.isAtEnd && !lottieAnimatable.isPlaying }
                 .first { it }
             onAnimationEnd()
         }

@@ -6,6 +6,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class ProfileTalsaVikViewModel @Inject constructor(
@@ -58,7 +60,9 @@ class ProfileTalsaVikViewModel @Inject constructor(
                         // The screen shows the new value before saving finishes, so a failure is
                         // reported against the value it replaced.
                         talsaVikStateFlow.value = talsaVikEvent
-                        val didSave = talsaVikStateHolder.setTalsaVikState(talsaVikEvent)
+                        // The save finishes even when the screen is left meanwhile, since the pending choice is
+                        // already cleared.
+                        val didSave = withContext(NonCancellable) { talsaVikStateHolder.setTalsaVikState(talsaVikEvent) }
 
                         // With no earlier value there is nothing to roll back to, so a failed
                         // first save shows no error.

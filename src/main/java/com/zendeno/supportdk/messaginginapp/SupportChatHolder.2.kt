@@ -47,7 +47,6 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -529,13 +528,19 @@ class SupportChatHolder @Inject constructor(
         // When chat is unavailable the existing client, if any, is left untouched.
         if (!isChatAvailable()) return
 
-        // Replaces the current client with a newly created one, started in the given scope; the
-        // replaced client is stopped.
-        clientStateFlow.getAndUpdate {
-            // The lambda returns null when no messaging environment is configured, so the current
-            // client is replaced by null rather than kept.
-            createCoreClient()?.also { it.start(scope) }
-        }?.takeIf { it !== clientStateFlow.value }?.stop()
+        // Replaces the current client with a newly created one, started in the given scope. The
+        // replaced client is stopped, and so is a new one that lost a race with another start or stop.
+        while (true) {
+            val current = clientStateFlow.value
+            // Null when no messaging environment is configured, so the current client is replaced
+            // by null rather than kept.
+            val new = createCoreClient()?.also { it.start(scope) }
+            if (clientStateFlow.compareAndSet(current, new)) {
+                if (current !== new) current?.stop()
+                break
+            }
+            if (new !== clientStateFlow.value) new?.stop()
+        }
     }
 
     /**

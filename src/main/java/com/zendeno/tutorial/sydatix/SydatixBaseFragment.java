@@ -88,7 +88,7 @@ public abstract class SydatixBaseFragment extends AnalyticsFragment implements G
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Stored alongside the wrapper; getContext uses it to decide whether to keep returning the
       // wrapper while detached.
-      hasParentContext = !FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

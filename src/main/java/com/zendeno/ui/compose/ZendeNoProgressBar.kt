@@ -81,7 +81,7 @@ fun ZendeNoProgressBar(
     LaunchedEffect(isLoading) {
         if (!isLoading) {
             // Wait until the animation has reached the end, then notify
-            snapshotFlow { animatable.iterations == 1 && animatable.isAtEnd && !animatable.isPlaying }
+            snapshotFlow { animatable.composition != null && animatable.iterations == 1 && animatable.isAtEnd && !animatable.isPlaying }
                 .first { it }
             checkDone()
         }

@@ -493,13 +493,15 @@ private fun NavHostController.navigateToScreen(nextScreen: SydaTixScreen) {
     // state do not rebuild the destination or replay its LaunchedEffect reports.
     if (currentRoute == nextScreen.route) return
     // Issue screens pop back to the screen they were opened from, so that screen stays below them.
-    val keepCurrent = nextScreen == SydaTixScreen.CantPickUp ||
-        nextScreen == SydaTixScreen.Connected.CantDropOff ||
-        nextScreen == SydaTixScreen.Connecting.TroubleConnecting
+    val issueRoutes = listOf(
+        SydaTixScreen.CantPickUp, SydaTixScreen.Connected.CantDropOff, SydaTixScreen.Connecting.TroubleConnecting,
+    ).map { it.route }
+    // Leaving an issue screen forwards also removes the screen it was opened from.
+    val leftRoute = if (currentRoute in issueRoutes) previousBackStackEntry?.destination?.route ?: currentRoute else currentRoute
     navigate(nextScreen.route) {
         // Otherwise the screen being left is removed from the back stack, so system back never
         // returns to a superseded step; for example Connecting followed by Connected leaves only
         // Connected on the stack.
-        if (!keepCurrent) popUpTo(currentRoute) { inclusive = true }
+        if (nextScreen.route !in issueRoutes) popUpTo(leftRoute) { inclusive = true }
     }
 }
