@@ -60,7 +60,7 @@ class CompleteProfileViewModel(
                             val validated = status == DelegateStatus.Approved
                             // A delegate name that equals the stored email is filtered out above,
                             // so the local email appears only once as an email entry.
-                            if (PackageChecker.getInstance().isValidEmail(it.name) && it.name != localEmail) {
+                            if (PackageChecker.getInstance().isValidEmail(it.name)) {
                                 ContactItem.Email(it.name, validated)
                             } else {
                                 ContactItem.PhoneNumber(it.name, validated)

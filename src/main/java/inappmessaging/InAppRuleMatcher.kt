@@ -76,7 +76,7 @@ internal object InAppRuleMatcher {
      * Pads the shorter version with ".0" segments until both have the same number of segments
      * (e.g. "1.2" -> "1.2.0").
      */
-    fun normalizeVersions(version1: String, version2: String): Pair<String, String>? {
+    fun normalizeVersions(version1: String, version2: String): Pair<String, String> {
         val segments1 = version1.split(".").size
         val segments2 = version2.split(".").size
         return if (segments1 == segments2) {
@@ -94,7 +94,7 @@ internal object InAppRuleMatcher {
     ): Pair<List<Int>, List<Int>>? {
         // Padding works on segment count, so "1.10" vs "1.2" already have equal counts and are
         // left as they are.
-        val (v1, v2) = normalizeVersions(version1, version2) ?: return null
+        val (v1, v2) = normalizeVersions(version1, version2)
         // Any segment that is not an integer, such as "1.2a", makes the whole pair null, so the
         // "<" and ">" rules do not match.
         val subVersions1 = v1.split(".").map { it.toIntOrNull() ?: return null }

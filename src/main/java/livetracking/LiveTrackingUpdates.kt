@@ -74,13 +74,13 @@ internal class LiveTrackingUpdates(
                                         ib0.a_2.a.b("Live tracking server error")
                                         send(null)
                                         close()
-                                    } else if (it.updateInterval > 0) {
+                                    } else {
                                         ib0.a_2.a.b(
                                             "Live tracking server error contained update interval: %s",
                                             it.updateInterval
                                         )
                                         delay(it.updateInterval)
-                                    } else Unit
+                                    }
                                 }
                                 // A network error ends the flow without emitting null, so the last
                                 // sent value stays the latest one.

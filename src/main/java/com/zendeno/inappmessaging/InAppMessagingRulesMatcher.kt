@@ -133,7 +133,7 @@ internal object InAppMessagingRulesMatcher {
      * Returns null when any part is not an integer, and both comparisons then return false.
      */
     private fun parseVersionPair(version1: String, version2: String): Pair<List<Int>, List<Int>>? {
-        val (version1Padded, version2Padded) = addPaddingToVersions(version1, version2) ?: return null
+        val (version1Padded, version2Padded) = addPaddingToVersions(version1, version2)
 
         val version1Parts = version1Padded.split(".")
             .map { it.toIntOrNull() ?: return null }
@@ -186,7 +186,7 @@ internal object InAppMessagingRulesMatcher {
      * Pads the shorter version with ".0" until the segment counts match, for example "1.2" and
      * "1.2.3" become "1.2.0" and "1.2.3".
      */
-    internal fun addPaddingToVersions(version1: String, version2: String): Pair<String, String>? {
+    internal fun addPaddingToVersions(version1: String, version2: String): Pair<String, String> {
         val segments1 = version1.split(".").size
         val segments2 = version2.split(".").size
         return when {

@@ -86,13 +86,11 @@ internal class LiveTrackingPoller(
                                 send(null)
                                 close()
                             } else {
-                                if (interval > 0) {
-                                    Timber.e(
-                                        "Live tracking server error contained update interval: %s",
-                                        interval
-                                    )
-                                    delay(interval)
-                                }
+                                Timber.e(
+                                    "Live tracking server error contained update interval: %s",
+                                    interval
+                                )
+                                delay(interval)
                             }
                         }
 

@@ -77,8 +77,8 @@ fun WebViewLoadingScreen(
             }
             Spacer(modifier = Modifier.size(32.dp))
             // This reads viewState directly, not the held copy. The indicator therefore switches
-            // as soon as a new state arrives, while the text and buttons wait for the progress bar
-            // callback.
+            // as soon as a new state arrives, while the text and buttons of a loading state wait for
+            // the progress bar callback.
             viewState.screenType.let {
                 when (it) {
                     is WebLoadingScreenViewState.ScreenType.Loading ->

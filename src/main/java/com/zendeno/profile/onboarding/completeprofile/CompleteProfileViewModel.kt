@@ -62,7 +62,7 @@ class CompleteProfileViewModel @Inject constructor(
                             // Only Approved counts as validated, so any other status shows as
                             // unvalidated.
                             val approved = it.status == DelegateStatus.Approved
-                            return@map if (Patterns.EMAIL_ADDRESS.matches(it.name.id) && it.name.id != email) {
+                            return@map if (Patterns.EMAIL_ADDRESS.matches(it.name.id)) {
                                 DelegateViewState.Email(it.name.id, approved)
                             } else {
                                 DelegateViewState.PhoneNumber(it.name.id, approved)

@@ -299,8 +299,6 @@ class SydaTixRepositoryImpl @Inject constructor(
         sydaTixType: SydaTixType,
         sydaTixMode: SydaTixMode,
     ) {
-        // The compartment number comes from getCompartmentInfo, so it may be the fallback 3 rather
-        // than the credential's own value.
         val servicePoint = getServicePoint(itemId, sydaTixType, sydaTixMode)
         val compartmentInfo = getCompartmentInfo(itemId)
         with(SydaTixAnalytics) { event.logLockerEvent(

@@ -53,8 +53,6 @@ class TroubleConnectingViewModel @Inject constructor(
 
     val viewState: StateFlow<TroubleConnectingViewState>
 
-    private lateinit var supportRepository: SydaTixSupportRepository
-
 
     init {
         viewState = combine(
@@ -69,7 +67,7 @@ class TroubleConnectingViewModel @Inject constructor(
         // The repository is needed by the loaders below, so it is fetched first, in a coroutine
         // rather than by blocking the thread that creates the view model.
         viewModelScope.launch {
-            supportRepository = sydaTixSupportRepositoryProvider.getSupportRepository()
+            val supportRepository = sydaTixSupportRepositoryProvider.getSupportRepository()
 
             // The two loaders run as separate coroutines, so a slow phone-number lookup does not
             // hold back the name.

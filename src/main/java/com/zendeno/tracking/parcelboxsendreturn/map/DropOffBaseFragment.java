@@ -18,7 +18,6 @@ import viewmodel.ComponentFactoryHelper;
 
 import managers.FragmentComponentManager;
 
-import components.ActivityContexts;
 import components.ComponentPreconditions;
 import components.GeneratedComponent;
 

@@ -72,8 +72,6 @@ class PickupAtServicePointMapFragment :
     private val mapViewInternal: MapView get() = binding.mapView
     val mapGradientOverlay: View get() = binding.mapGradientOverlay
 
-    private var distributionPointType: DistributionPointType? = null
-
     /**
      * The my-location layer needs fine location; without that permission the call is skipped so it
      * does not throw.
@@ -195,9 +193,7 @@ class PickupAtServicePointMapFragment :
             }
         }
 
-        // The type is kept in a field for the info cell setup below.
-        distributionPointType = data.servicePoint.distributionPointType
-        when (distributionPointType) {
+        when (data.servicePoint.distributionPointType) {
             // BigBox shows its address as the name and a fixed indoors note, never a locker name.
             DistributionPointType.BigBox -> {
                 servicePointInfoCell.setName(name = data.servicePoint.servicePointAddress)

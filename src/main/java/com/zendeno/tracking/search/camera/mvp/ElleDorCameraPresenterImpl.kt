@@ -126,9 +126,6 @@ class ElleDorCameraPresenterImpl @Inject constructor(
             } else if (result is ShipmentSearchResult.NoInternetConnection) {
                 logSearchFailure(AnalyticsFailReason.NoConnection, searchString, result)
                 view.displayNetworkIssuesMessage(result.searchString)
-            } else if (result is ShipmentSearchResult.ShipmentSearchApiError) {
-                logSearchFailure(AnalyticsFailReason.Error, searchString, result)
-                view.displayGenericErrorMessage()
             } else {
                 logSearchFailure(AnalyticsFailReason.Error, searchString, result)
                 view.displayGenericErrorMessage()
