@@ -60,8 +60,8 @@ class ProfileTalsaVikViewModel @Inject constructor(
                         // The screen shows the new value before saving finishes, so a failure is
                         // reported against the value it replaced.
                         talsaVikStateFlow.value = talsaVikEvent
-                        // The save finishes even when the screen is left meanwhile, since the pending choice is
-                        // already cleared.
+                        // The save finishes even when the screen is left meanwhile, since the
+                        // pending choice is already cleared.
                         val didSave = withContext(NonCancellable) { talsaVikStateHolder.setTalsaVikState(talsaVikEvent) }
 
                         // With no earlier value there is nothing to roll back to, so a failed

@@ -529,7 +529,8 @@ class SupportChatHolder @Inject constructor(
         if (!isChatAvailable()) return
 
         // Replaces the current client with a newly created one, started in the given scope. The
-        // replaced client is stopped, and so is a new one that lost a race with another start or stop.
+        // replaced client is stopped, and so is a new one that lost a race with another start or
+        // stop.
         while (true) {
             val current = clientStateFlow.value
             // Null when no messaging environment is configured, so the current client is replaced
