@@ -97,13 +97,13 @@ fun ManageAccountBottomSheet(
     val visible = remember { mutableStateOf(true) }
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
 
-    // Hides the sheet on the first run, then dismisses as soon as the sheet is no longer visible
+    // Shows the sheet on the first run, then dismisses as soon as the sheet is no longer visible
     LaunchedEffect(sheetState.isVisible) {
-        // The flag is cleared before the suspending hide(). A rerun of this effect caused by an
-        // isVisible change then skips hiding and only checks for dismissal.
+        // The flag is cleared before the suspending show(). A rerun of this effect caused by an
+        // isVisible change then skips showing and only checks for dismissal.
         if (visible.value) {
             visible.value = false
-            sheetState.hide()
+            sheetState.show()
         }
         // Runs on every change of the isVisible key. Whenever the sheet ends up not visible, the
         // caller is told to dismiss.
