@@ -116,16 +116,18 @@ class ProfileOnboardingFragment : IndexedTutorialBaseFragment(R.layout.fragment_
                     .replace(R.id.fragment_container, ProfileOnboardingIntroFragment.newInstance())
                     .addToBackStack("tag_profile_onboarding_intro_child_fragment")
                     .commit()
-                // The listener is registered only when savedInstanceState is null, so after
-                // recreation no result from the login child reaches handleAccountState.
-                setFragmentResultListener("key_profile_account_logged_in_result", this@ProfileOnboardingFragment) { _, bundle ->
-                    val isLoggedIn = bundle.getBoolean("arg_profile_account_logged_in_value")
-                    val isAccountNewlyCreated = bundle.getBoolean("arg_profile_account_newly_created_value")
-                    handleAccountState(isLoggedIn, isAccountNewlyCreated)
-                    // One-shot listener: it is cleared after the first result, so a second result
-                    // with this key is not handled here.
-                    this@ProfileOnboardingFragment.clearFragmentResultListener("key_profile_account_logged_in_result")
-                }
+            }
+        }
+        with (childFragmentManager) {
+            // The listener is registered on every creation, so after recreation a result from
+            // the login child still reaches handleAccountState.
+            setFragmentResultListener("key_profile_account_logged_in_result", this@ProfileOnboardingFragment) { _, bundle ->
+                val isLoggedIn = bundle.getBoolean("arg_profile_account_logged_in_value")
+                val isAccountNewlyCreated = bundle.getBoolean("arg_profile_account_newly_created_value")
+                handleAccountState(isLoggedIn, isAccountNewlyCreated)
+                // One-shot listener: it is cleared after the first result, so a second result
+                // with this key is not handled here.
+                this@ProfileOnboardingFragment.clearFragmentResultListener("key_profile_account_logged_in_result")
             }
         }
     }
