@@ -56,9 +56,8 @@ class ProfileOnboardingIntroFragment :
         unlockActivityOrientation()
         binding.root.applyInsets()
 
-        // Tied to the fragment lifecycle, not the view lifecycle, so collection can outlive the
-        // view after it is destroyed.
-        lifecycleScope.launch {
+        // Tied to the view lifecycle, so collection stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             // A null field leaves that view as it was, so a state that omits a value never clears
             // an image or text set earlier.
             viewModel.state.collect { state ->
