@@ -22,7 +22,7 @@ class ProfileStatisticsSource(
     fun profileStatisticsFlow(): Flow<List<StatisticsData>> =
         database.shipmentQueries.selectProfileStatistics().asFlow().mapToList().distinctUntilChanged()
             .map {
-                ShipmentStatisticsMapper.toShipmentStatistics(it, senderInfoCache, deliveryToCache)
+                it.toShipmentStatistics(senderInfoCache, deliveryToCache)
             }.catch { e ->
                 ErrorUtils.reportError(e, "error in fetching profile statistics")
                 // After an error the flow emits one empty list and then completes, and later
