@@ -24,7 +24,7 @@ class ProfileStatisticsStore(private val profileStatisticsDbManager: ProfileStat
   val statisticsFlow: Flow<ProfileStatistics> =
     profileStatisticsDbManager.profileStatisticsFlow()
       .map { statistics ->
-        ProfileStatisticsCalculator.calculate(statistics)
+        statistics.calculate()
       }
       .shareIn(
         scope = scope,
