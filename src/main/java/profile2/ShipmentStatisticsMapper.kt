@@ -31,7 +31,7 @@ private fun toItems(
             ProfileShipmentItem(
                 itemId = it.itemId,
                 events = events,
-                itemStatus = it.itemStatus,
+                status = it.itemStatus,
                 weight = if (it.weightValue != null && it.weightUnit != null)
                     ProfileItemWeight(
                         value = it.weightValue,
