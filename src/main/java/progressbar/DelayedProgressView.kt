@@ -71,7 +71,7 @@ abstract class DelayedProgressView(
      */
     fun show() {
         showRequested = true
-        startTime = -1L
+        startTime = SystemClock.elapsedRealtime()
 
         hideRequested = false
         hidePending = false
