@@ -77,8 +77,11 @@ class RetirementPopupFragment : BaseHiltFragment() {
 
         dialog = alertDialog.create()
         dialog?.show()
-        // The positive button opens the popup's URL instead of only closing the dialog.
-        dialog?.getButton(-1)?.setOnClickListener { onLinkClick(retirementPopup,it) }
+        // When a link is shown, the positive button opens the popup's URL instead of only closing
+        // the dialog.
+        if (!retirementPopup.link.isNullOrBlank() && !retirementPopup.url.isNullOrBlank()) {
+            dialog?.getButton(-1)?.setOnClickListener { onLinkClick(retirementPopup,it) }
+        }
     }
 
     override fun E4() {
