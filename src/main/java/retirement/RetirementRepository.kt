@@ -49,7 +49,7 @@ internal class RetirementRepository(
                     ?.let {
                         RetirementPopupData(
                             title = context.getString(StringIds.dialog_updateApp_title),
-                            string = context.getString(StringIds.dialog_updateApp_text),
+                            message = context.getString(StringIds.dialog_updateApp_text),
                             linkTitle = context.getString(StringIds.general_openAppStore_action),
                             url = "https://play.google.com/store/apps/details?id=com.example.app",
                         )
@@ -78,7 +78,7 @@ internal class RetirementRepository(
         }
         return RetirementPopupData(
             title = regionConfig.title,
-            string = regionConfig.message,
+            message = regionConfig.message,
             linkTitle = regionConfig.linkout?.title,
             url = regionConfig.linkout?.url
         )
