@@ -64,21 +64,21 @@ class PrivacyAndCookieFragment : Fragment() {
                     // A null URL means the tap does nothing and no fallback is shown. The same
                     // rule applies to the terms and privacy links below.
                     viewModel.getCookiePolicyUrl()?.let {
-                        openUri(it)
+                        openUri(Uri.parse(it))
                     }
                 }
             },
             onTerms = {
                 lifecycleScope.launch {
                     viewModel.getTermsUrl()?.let {
-                        openUri(it)
+                        openUri(Uri.parse(it))
                     }
                 }
             },
             onPrivacy = {
                 lifecycleScope.launch {
                     viewModel.getPrivacyPolicyUrl()?.let {
-                        openUri(it)
+                        openUri(Uri.parse(it))
                     }
                 }
             },
