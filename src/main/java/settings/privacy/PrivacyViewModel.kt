@@ -1,11 +1,14 @@
 package settings.privacy
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import app.settings3.SettingsStore
 import app.config3.RemoteConfigRepository
 
-class PrivacyViewModel(
+@HiltViewModel
+class PrivacyViewModel @Inject constructor(
     private val commonPreferences: SettingsStore,
     private val remoteConfigRepository: RemoteConfigRepository
 ) : ViewModel() {
