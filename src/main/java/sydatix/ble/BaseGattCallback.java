@@ -52,8 +52,10 @@ abstract class BaseGattCallback extends BluetoothGattCallback {
                                     final BluetoothGattCharacteristic characteristic, int status) {
     super.onCharacteristicWrite(g, characteristic, status);
     
-    // Runs regardless of status, so failed writes are reported as completed too.
-    onWrite(g.getDevice().getAddress(), characteristic.getValue());
+    // Only successful writes are reported as completed.
+    if (status == BluetoothGatt.GATT_SUCCESS) {
+      onWrite(g.getDevice().getAddress(), characteristic.getValue());
+    }
   }
   
   @Override
@@ -77,8 +79,10 @@ abstract class BaseGattCallback extends BluetoothGattCallback {
                                 BluetoothGattDescriptor d, int s) {
     super.onDescriptorWrite(g, d, s);
     
-    // Any descriptor write, whatever its status, counts as a successful subscription.
-    onSubscribed(g.getDevice().getAddress());
+    // Only a successful descriptor write counts as a successful subscription.
+    if (s == BluetoothGatt.GATT_SUCCESS) {
+      onSubscribed(g.getDevice().getAddress());
+    }
   }
   
   @Override
