@@ -94,6 +94,8 @@ class LockerGattCallback extends BaseGattCallback {
         // single-packet frame whose length equals the packet size.
         if (buffer != null && transferred == buffer.length - 1) {
             bleEventListener.onFrameComplete(bleEventListener.getUid(address), ByteUtils.toHexString(buffer));
+            buffer = null;
+            transferred = 0;
         }
 
     }
@@ -175,17 +177,13 @@ class LockerGattCallback extends BaseGattCallback {
             }
         }
 
-        // The fast path needs the write and notify characteristics at indexes 1 and 2 of the
-        // general service; otherwise the result stays null.
-        if (null != mBluetoothGattCharacteristics && mBluetoothGattCharacteristics.size() >= 3
-                && "18FA8493-0AC4-8421-0677-329C013F34A0".equalsIgnoreCase(
-                        ((BluetoothGattCharacteristic) mBluetoothGattCharacteristics.get(1))
-                                .getUuid().toString())
-                && "18FA8494-0AC4-8421-0677-329C013F34A0".equalsIgnoreCase(
-                        ((BluetoothGattCharacteristic) mBluetoothGattCharacteristics.get(2))
-                                .getUuid().toString())) {
+        // The fast path takes the write and notify characteristics at indexes 1 and 2 of the
+        // general service; otherwise all services are searched, and the result is null if both
+        // are not found.
+        if (null != mBluetoothGattCharacteristics) {
             characteristics = new ArrayList();
-            if ("18FA8493-0AC4-8421-0677-329C013F34A0".equalsIgnoreCase(
+            if (mBluetoothGattCharacteristics.size() >= 3
+                    && "18FA8493-0AC4-8421-0677-329C013F34A0".equalsIgnoreCase(
                     ((BluetoothGattCharacteristic) mBluetoothGattCharacteristics.get(1))
                             .getUuid().toString()) &&
                     "18FA8494-0AC4-8421-0677-329C013F34A0".equalsIgnoreCase(
@@ -220,6 +218,9 @@ class LockerGattCallback extends BaseGattCallback {
                     break;
                 }
 
+            }
+            if (notifyCharCount < 2) {
+                characteristics = null;
             }
         }
         return characteristics;
