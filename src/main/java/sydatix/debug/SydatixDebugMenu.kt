@@ -114,8 +114,8 @@ fun SydaTixDebugMenu(
     content()
     VerticalSpacer(24.dp)
     // Shares interactionSource with the collector above, so a press turns the menu transparent and
-    // a release or cancel brings it back. onClick setting visible to true runs after the release,
-    // so the menu can stay transparent once the press ends.
+    // a release or cancel brings it back. onClick setting visible to true runs before the release
+    // is emitted, so the release still brings the menu back.
     TintedIconButton(
       modifier = Modifier.align(Alignment.CenterHorizontally),
       painter = painterResource(id = R.drawable.ic_picture_off),
