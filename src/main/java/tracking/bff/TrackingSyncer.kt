@@ -208,8 +208,8 @@ class TrackingSyncer(
                         is ApiResult.Success -> combinedResult
                     }
                 if (updateResult is ApiResult.Success) {
-                    // On success the updated ids go through removeStaleShipments.
-                    bffDbManager.removeStaleShipments(updates.map { it.shipmentId }.toSet())
+                    // On success the queued update changes for the updated ids are cleared.
+                    bffDbManager.clearUpdatedChanges(updates.map { it.shipmentId }.toSet())
                 }
                 updateResult
             }
