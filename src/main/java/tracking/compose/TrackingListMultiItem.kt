@@ -51,12 +51,12 @@ fun ShipmentHeader(
                 .padding(top = 12.dp)
                 .padding(horizontal = 16.dp),
             iconRes = TrackingDrawables.ic_list_multiitem,
-            label = stringResource(
+            statusText = stringResource(
                 StringIds.tracking_list_multi_item_shipment_header_title,
                 item.parcelCount
             ),
             color = colorVoucherTitle,
-            contentDescription = item.title,
+            title = item.title,
         )
 
         // Top edge of the ticket outline, with rounded corners
@@ -101,14 +101,14 @@ fun ShipmentItem(
                 modifier = Modifier
                     .padding(horizontal = 32.dp),
                 iconRes = TrackingStatusMapper.getStatusIconRes(item.status),
-                label = stringResource(
+                statusText = stringResource(
                     TrackingStatusMapper.getStatusLabelRes(
                         item.status,
                         item.isManuallyMarkedAsDelivered
                     )
                 ),
                 color = colorResource(TrackingStatusMapper.getStatusColorRes(item.status)),
-                contentDescription = item.title,
+                title = item.title,
                 onClick = onClick,
                 trailing = trailing,
             )
