@@ -66,8 +66,11 @@ fun addressField(
 
     // Hides the field content on reset, then shows it again after the given delay.
     LaunchedEffect(resetKey) {
-        // Without both a reset key and a delay no transition runs, and showLabel stays false.
-        if (resetKey == null || delayMs == null) return@LaunchedEffect
+        // Without both a reset key and a delay no transition runs, and the label is shown at once.
+        if (resetKey == null || delayMs == null) {
+            showLabel = true
+            return@LaunchedEffect
+        }
 
         isTransitioning = true
         showLabel = false
