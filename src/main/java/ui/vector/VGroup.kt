@@ -119,8 +119,8 @@ class VGroup : VObject() {
             // apply the root matrix to the final canvas
             matrix?.let { canvas.concat(Matrix(it).toMatrix4()) }
 
-            // draw the paths
-            paint?.takeIf { this.hasClipPath() }?.let { clip -> canvas.drawPath(clip) }
+            // clip the children to the group's clip path
+            paint?.takeIf { this.hasClipPath() }?.let { clip -> canvas.clipPath(clip) }
 
             // Children draw in list order, so later ones paint over earlier ones.
             children.forEach {
