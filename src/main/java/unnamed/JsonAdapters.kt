@@ -8,7 +8,7 @@ import http.DeliveryPoint
 import http.ItemWeight
 import http.PinCodeProvider
 import com.squareup.moshi.JsonAdapter
-import app.support.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
