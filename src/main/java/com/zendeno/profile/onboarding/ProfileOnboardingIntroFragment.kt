@@ -92,18 +92,18 @@ class ProfileOnboardingIntroFragment : Hilt_ProfileOnboardingIntroFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Only on first creation: after recreation the child back stack and its result listener
-        // are not set up again, so a login result arriving after a configuration change is not
-        // handled here.
+        // Only on first creation: after recreation the child back stack is restored by the
+        // framework.
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().apply {
                 replace(R.id.fragment_container, ProfileOnboardingIntroChildFragment.newInstance())
                 addToBackStack("tag_profile_onboarding_intro_child_fragment")
                 commit()
             }
-            childFragmentManager.setFragmentResultListener("key_profile_account_logged_in_result", this) { key, bundle ->
-                onLoginResult(key, bundle)
-            }
+        }
+        // Registered on every creation, so a login result after recreation is still handled.
+        childFragmentManager.setFragmentResultListener("key_profile_account_logged_in_result", this) { key, bundle ->
+            onLoginResult(key, bundle)
         }
     }
 
