@@ -57,9 +57,8 @@ class ProfileOnboardingIntroChildFragment :
         setLightStatusBarIfNotDarkMode()
         binding.root.applySystemBarsPadding()
 
-        // Collection runs in the fragment's lifecycleScope, so it continues until the fragment is
-        // destroyed, not just the view.
-        lifecycleScope.launch {
+        // Tied to the view lifecycle, so collection stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.viewStateFlow.collect(ViewStateCollector(this@ProfileOnboardingIntroChildFragment))
         }
 
