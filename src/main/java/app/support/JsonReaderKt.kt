@@ -1,6 +1,6 @@
 package app.support
 
-import app.support.JsonReader
+import com.squareup.moshi.JsonReader
 
 /**
  * Reads the next string, which may be a null.
