@@ -225,8 +225,8 @@ public class CommunicationManager implements ScanResultListener, BleEventListene
     }
 
     /**
-     * An empty or null uid resets every device. A non-empty uid clears only that device. Neither
-     * path disconnects or closes a GATT connection.
+     * An empty or null uid resets every device. A non-empty uid clears only that device. Both
+     * paths disconnect and close any stored GATT connection they drop.
      */
     public void removeDevice(String uid) {
         if (!TextUtils.isEmpty(uid)) {
@@ -241,7 +241,7 @@ public class CommunicationManager implements ScanResultListener, BleEventListene
             cancelTimer(uid, RequestType.AUTHENTICATION_RESPONSE);
             cancelTimer(uid, RequestType.OPEN_COMPARTMENT_RESPONSE);
             this.pendingConnections.remove(uid);
-            this.gattConnections.remove(uid);
+            closeGatt(uid, (BluetoothGatt) this.gattConnections.remove(uid));
             this.scanAddresses.remove(uid);
             this.commandIndexes.remove(uid);
             this.devicesByUid.remove(uid);
@@ -285,6 +285,9 @@ public class CommunicationManager implements ScanResultListener, BleEventListene
             subscriptionTimersIterator.remove();
         }
         this.pendingConnections.clear();
+        for (Object entry : this.gattConnections.entrySet()) {
+            closeGatt((String) ((Map.Entry) entry).getKey(), (BluetoothGatt) ((Map.Entry) entry).getValue());
+        }
         this.gattConnections.clear();
         this.scanAddresses.clear();
         this.commandIndexes.clear();
@@ -468,9 +471,9 @@ public class CommunicationManager implements ScanResultListener, BleEventListene
     public void onMessageReceived(String uid, String response) {
         // The response counts as authenticated only when it equals the encrypted uid stored by
         // authenticate(). The expected value is discarded afterwards, so a second response for the
-        // same uid finds no entry.
+        // same uid finds no entry and is not reported.
         cancelTimer(uid, RequestType.AUTHENTICATION_RESPONSE);
-        if (BluetoothConnection.lockerCallback != null) {
+        if (BluetoothConnection.lockerCallback != null && this.expectedAuthResponses.get(uid) != null) {
             BluetoothConnection.lockerCallback.onAuthenticationResult(uid, ((String) this.expectedAuthResponses.get(uid)).equals(response));
         }
         this.expectedAuthResponses.remove(uid);
@@ -693,6 +696,18 @@ public class CommunicationManager implements ScanResultListener, BleEventListene
             deviceUidToRemove.removeAll(this.activeConnections);
             deviceUidToRemove.remove(this.targetDevice);
             this.requestedDevices.removeAll(deviceUidToRemove);
+        }
+    }
+
+    private void closeGatt(String uid, BluetoothGatt gatt) {
+        if (gatt == null) {
+            return;
+        }
+        try {
+            gatt.disconnect();
+            gatt.close();
+        } catch (Exception ex) {
+            AppLogger.e("Sydatix", "Message", "disconnect catch exception: " + ex.getMessage() + ", uid: " + uid);
         }
     }
 
