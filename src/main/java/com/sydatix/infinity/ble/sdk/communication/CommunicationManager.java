@@ -319,8 +319,8 @@ public class CommunicationManager implements DeviceScanListener, GattEventListen
     }
 
     /**
-     * An empty or null uid resets all per-device state and cancels every timer. Unlike disconnect,
-     * neither branch disconnects or closes any GATT handle; it only forgets them.
+     * An empty or null uid resets all per-device state and cancels every timer. Both branches
+     * disconnect and close any GATT handle they drop.
      */
     public void clearResources(@Nullable String uid){
         if(!TextUtils.isEmpty(uid)) {
@@ -335,7 +335,7 @@ public class CommunicationManager implements DeviceScanListener, GattEventListen
             cancelRequestTimeoutHandler(uid, RequestTimeoutType.AUTHENTICATION_RESPONSE);
             cancelRequestTimeoutHandler(uid, RequestTimeoutType.OPEN_COMPARTMENT_RESPONSE);
             connectionRequestUIDs.remove(uid);
-            gatts.remove(uid);
+            closeGatt(uid, gatts.remove(uid));
             deviceAddresses.remove(uid);
             mtuByUid.remove(uid);
             bluetoothDevices.remove(uid);
@@ -370,10 +370,26 @@ public class CommunicationManager implements DeviceScanListener, GattEventListen
             openCompartmentHandlers.clear();
 
             connectionRequestUIDs.clear();
+            for( String id: gatts.keySet()) {
+                closeGatt(id, gatts.get(id));
+            }
             gatts.clear();
             deviceAddresses.clear();
             mtuByUid.clear();
             bluetoothDevices.clear();
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    private void closeGatt(String uid, BluetoothGatt gatt){
+        if(gatt == null) {
+            return;
+        }
+        try {
+            gatt.disconnect();
+            gatt.close();
+        }catch (Exception e){
+            Logger.logEvent("Sydatix", "Message", "disconnect catch exception: " + e.getMessage() + ", uid: " + uid);
         }
     }
 
@@ -451,9 +467,9 @@ public class CommunicationManager implements DeviceScanListener, GattEventListen
     @Override
     public void onAuthResponseAvailable(String uid, String response) {
         cancelRequestTimeoutHandler(uid, RequestTimeoutType.AUTHENTICATION_RESPONSE);
-        if(SydaTixLockerManager.lockerCallback != null){
+        if(SydaTixLockerManager.lockerCallback != null && pendingAuthResponses.get(uid) != null){
             // Authentication succeeds only when the notified response equals the value stored by
-            // authenticate. The stored entry must exist, because equals is called on it.
+            // authenticate. A response with no stored entry is not reported.
             SydaTixLockerManager.lockerCallback.onAuthenticationStatusChanged(uid, pendingAuthResponses.get(uid).equals(response));
         }
         pendingAuthResponses.remove(uid);
