@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
@@ -29,6 +30,7 @@ fun CheckLocationSettings(onLocationSettingsChecked: () -> Unit) {
         onLocationSettingsChecked()
     }
 
+    LaunchedEffect(Unit) {
     try {
         val locationRequest = LocationRequest.create().apply {
             priority = LocationRequest.PRIORITY_HIGH_ACCURACY
@@ -47,6 +49,7 @@ fun CheckLocationSettings(onLocationSettingsChecked: () -> Unit) {
         // Any exception while building or sending the request skips the dialog and reports the
         // check as done.
         onLocationSettingsChecked()
+    }
     }
 }
 
