@@ -125,9 +125,11 @@ private fun FusedLocationProviderClient.requestLocationUpdateIfPermissionGranted
     locationCallback: LocationCallback,
     locationRequest: Lazy<LocationRequest>
 ) {
-    // Only fine location permission is checked; without it nothing is requested and the flow emits
-    // nothing.
-    if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+    // Fine or coarse location permission is checked; without either nothing is requested and the
+    // flow emits nothing.
+    if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+        context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+    ) {
         requestLocationUpdates(
             locationRequest.value,
             locationCallback,
