@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 
 import com.google.android.gms.common.api.ResolvableApiException
@@ -14,8 +15,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 
 /**
- * This check runs again on every recomposition, so a failure can start the resolution dialog more
- * than once.
+ * The check runs once per entry into the composition, not on every recomposition.
  */
 @Composable
 fun CheckLocationSettings(onLocationSettingsChecked: () -> Unit) {
@@ -28,6 +28,7 @@ fun CheckLocationSettings(onLocationSettingsChecked: () -> Unit) {
     }
     // Any exception thrown while building or sending the request counts as the check being done,
     // so the caller is not left waiting.
+    LaunchedEffect(Unit) {
     try {
         val request = LocationRequest.create().apply {
             priority = LocationRequest.PRIORITY_HIGH_ACCURACY
@@ -42,6 +43,7 @@ fun CheckLocationSettings(onLocationSettingsChecked: () -> Unit) {
             }
     } catch (e: Exception) {
         onLocationSettingsChecked()
+    }
     }
 }
 
