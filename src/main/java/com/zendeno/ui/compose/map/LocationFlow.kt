@@ -1,5 +1,6 @@
 package com.zendeno.ui.compose.map
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -119,11 +120,12 @@ private fun requestLocationUpdates(
     locationCallback: LocationCallback,
     lazyLocationRequest: Lazy<LocationRequest>,
 ) {
-    val hasFineLocationPermission = context.checkSelfPermission(ACCESS_FINE_LOCATION) ==
-        PackageManager.PERMISSION_GRANTED
+    val hasLocationPermission = context.checkSelfPermission(ACCESS_FINE_LOCATION) ==
+        PackageManager.PERMISSION_GRANTED ||
+        context.checkSelfPermission(ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
-    // Without fine location permission nothing is requested and the flow stays silent.
-    if (hasFineLocationPermission) {
+    // Without fine or coarse location permission nothing is requested and the flow stays silent.
+    if (hasLocationPermission) {
         fusedLocationProviderClient.requestLocationUpdates(
             lazyLocationRequest.getLocationRequest(),
             locationCallback,
