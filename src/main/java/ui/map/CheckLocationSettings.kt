@@ -31,25 +31,25 @@ fun CheckLocationSettings(onLocationSettingsChecked: () -> Unit) {
     }
 
     LaunchedEffect(Unit) {
-    try {
-        val locationRequest = LocationRequest.create().apply {
-            priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+        try {
+            val locationRequest = LocationRequest.create().apply {
+                priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+            }
+
+            val builder = LocationSettingsRequest.Builder()
+                .addLocationRequest(locationRequest)
+
+            val task = settingsClient.checkLocationSettings(builder.build())
+
+            // A successful check finishes at once; failures go through handleResolution.
+            task
+                .addOnSuccessListener { onLocationSettingsChecked() }
+                .addOnFailureListener { exception -> handleResolution(exception, launcher, onLocationSettingsChecked) }
+        } catch (e: Exception) {
+            // Any exception while building or sending the request skips the dialog and reports the
+            // check as done.
+            onLocationSettingsChecked()
         }
-
-        val builder = LocationSettingsRequest.Builder()
-            .addLocationRequest(locationRequest)
-
-        val task = settingsClient.checkLocationSettings(builder.build())
-
-        // A successful check finishes at once; failures go through handleResolution.
-        task
-            .addOnSuccessListener { onLocationSettingsChecked() }
-            .addOnFailureListener { exception -> handleResolution(exception, launcher, onLocationSettingsChecked) }
-    } catch (e: Exception) {
-        // Any exception while building or sending the request skips the dialog and reports the
-        // check as done.
-        onLocationSettingsChecked()
-    }
     }
 }
 

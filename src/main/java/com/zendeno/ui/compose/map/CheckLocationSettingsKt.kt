@@ -29,21 +29,21 @@ fun CheckLocationSettings(onLocationSettingsChecked: () -> Unit) {
     // Any exception thrown while building or sending the request counts as the check being done,
     // so the caller is not left waiting.
     LaunchedEffect(Unit) {
-    try {
-        val request = LocationRequest.create().apply {
-            priority = LocationRequest.PRIORITY_HIGH_ACCURACY
-        }
-        val builder = LocationSettingsRequest.Builder().addLocationRequest(request)
-        // When the settings already meet the request, the check finishes at once; failures are
-        // resolved through onLocationCheckFailed.
-        client.checkLocationSettings(builder.build())
-            .addOnSuccessListener { onLocationSettingsChecked() }
-            .addOnFailureListener { exception ->
-                onLocationCheckFailed(launcher, onLocationSettingsChecked, exception)
+        try {
+            val request = LocationRequest.create().apply {
+                priority = LocationRequest.PRIORITY_HIGH_ACCURACY
             }
-    } catch (e: Exception) {
-        onLocationSettingsChecked()
-    }
+            val builder = LocationSettingsRequest.Builder().addLocationRequest(request)
+            // When the settings already meet the request, the check finishes at once; failures are
+            // resolved through onLocationCheckFailed.
+            client.checkLocationSettings(builder.build())
+                .addOnSuccessListener { onLocationSettingsChecked() }
+                .addOnFailureListener { exception ->
+                    onLocationCheckFailed(launcher, onLocationSettingsChecked, exception)
+                }
+        } catch (e: Exception) {
+            onLocationSettingsChecked()
+        }
     }
 }
 
