@@ -15,26 +15,26 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.zendeno.common.analytics.ProfileAnalytics
-import com.zendeno.common.utils.ZendeNoTransition as TransitionType
+import com.zendeno.common.utils.ZendeNoTransition
 import com.zendeno.common.utils.replaceFragment
-import com.zendeno.common.preferences.PreferencesRepository as OrderService
+import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.preferences.Preferences
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import com.zendeno.tutorial.TutorialFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import com.zendeno.profile.dorvelix.learnmore.LearnMoreScreen
-import com.zendeno.ui.compose.interop.fragmentComposeScaffold as createComposeView
+import com.zendeno.ui.compose.interop.fragmentComposeScaffold
 
 @AndroidEntryPoint
 class DorvelixSignupFragment : Hilt_DorvelixSignupFragment() {
 
     @Inject
-    lateinit var navigator: FragmentFactory
+    lateinit var navigator: Navigator
 
     @Inject
-    lateinit var preferencesRepository: OrderService
+    lateinit var preferencesRepository: PreferencesRepository
 
     companion object {
         fun newInstance() = DorvelixSignupFragment()
@@ -54,7 +54,7 @@ class DorvelixSignupFragment : Hilt_DorvelixSignupFragment() {
                 requireActivity().supportFragmentManager.replaceFragment(
                     navigator.profileDorvelixPreferences(isModal = true),
                     addToBackStack = true,
-                    transitionType = TransitionType.Modal
+                    transitionType = ZendeNoTransition.Modal
                 )
             }
 
@@ -74,7 +74,7 @@ class DorvelixSignupFragment : Hilt_DorvelixSignupFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): android.view.View = createComposeView(requireContext()) {
+    ): android.view.View = fragmentComposeScaffold(requireContext()) {
         // The inner navigation graph only switches between the sign-up and learn-more screens
         // inside this fragment.
         val navController: NavHostController = rememberNavController()

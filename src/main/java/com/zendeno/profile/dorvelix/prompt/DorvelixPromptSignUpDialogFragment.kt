@@ -14,15 +14,15 @@ import android.view.View
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.ui.Alignment
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import app.core.unlockActivityOrientation
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import com.zendeno.profile.dorvelix.learnmore.LearnMoreScreen
-import com.zendeno.common.analytics.ProfileAnalytics.LevelUpOrigin as NavigationSource
+import com.zendeno.common.analytics.ProfileAnalytics.LevelUpOrigin
 import com.zendeno.profile.dorvelix.onboarding.PromptSignUpScreen
 import com.zendeno.common.preferences.PreferencesRepository
-import com.zendeno.ui.compose.LocalColors as LocalThemeColors
+import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.ZendeNoScaffold
 import com.zendeno.ui.compose.Toolbar as applicationToolbarWithLeftAlignedText
 import com.zendeno.ui.compose.ToolbarCloseButton as toolbarIconButton
@@ -44,7 +44,7 @@ class DorvelixPromptSignUpDialogFragment : Hilt_DorvelixPromptSignUpDialogFragme
     lateinit var preferencesRepository: PreferencesRepository
 
     @Inject
-    lateinit var navigator: FragmentFactory
+    lateinit var navigator: Navigator
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -76,7 +76,7 @@ class DorvelixPromptSignUpDialogFragment : Hilt_DorvelixPromptSignUpDialogFragme
                                 title = "",
                                 trailing = {
                                     toolbarIconButton(
-                                        tint = LocalThemeColors.current.contentAccent,
+                                        tint = LocalColors.current.contentAccent,
                                         closeClicked = {
                                             dismissFromPrompt()
                                         }
@@ -92,7 +92,7 @@ class DorvelixPromptSignUpDialogFragment : Hilt_DorvelixPromptSignUpDialogFragme
                                     startActivity(
                                         navigator.telriTraIntent(
                                             context = requireContext(),
-                                            levelUpOrigin = NavigationSource.Dorvelix,
+                                            levelUpOrigin = LevelUpOrigin.Dorvelix,
                                         )
                                     )
                                 },
