@@ -1,13 +1,13 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 
 public object AuthorizationStateAdapters {
   /**
    * Shared stateless codec instance; getAdapter always returns this same object.
    */
-  private val ADAPTER: a_2<AuthorizationState, Long> = object :
-      a_2<AuthorizationState, Long> {
+  private val ADAPTER: ColumnAdapter<AuthorizationState, Long> = object :
+      ColumnAdapter<AuthorizationState, Long> {
     public override fun decode(databaseValue: Long): AuthorizationState = fromDatabaseValue(databaseValue)
 
     // Stored codes start at 1, not 0; any other stored value, including 0, throws rather than
@@ -31,5 +31,5 @@ public object AuthorizationStateAdapters {
     }
   }
 
-  public fun getAdapter(): a_2<AuthorizationState, Long> = ADAPTER
+  public fun getAdapter(): ColumnAdapter<AuthorizationState, Long> = ADAPTER
 }

@@ -1,6 +1,6 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 import com.zendeno.data.ItemId
 
 /**
@@ -41,7 +41,7 @@ public class BoxAccessCodeData(
    * String and needs none.
    */
   public class Adapter(
-    public val itemIdAdapter: a_2<ItemId, String>,
-    public val lockTypeAdapter: a_2<CodeType, Long>,
+    public val itemIdAdapter: ColumnAdapter<ItemId, String>,
+    public val lockTypeAdapter: ColumnAdapter<CodeType, Long>,
   )
 }

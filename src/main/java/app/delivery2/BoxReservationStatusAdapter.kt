@@ -1,10 +1,10 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 
 object BoxReservationStatusAdapter {
     // Stores a HandoverStatus as a numeric database value
-    val adapter = object : a_2<HandoverStatus, Long> {
+    val adapter = object : ColumnAdapter<HandoverStatus, Long> {
         // Numbering starts at 1, not 0; any other stored value, including 0, throws rather than
         // defaulting.
         override fun decode(databaseValue: Long): HandoverStatus =

@@ -1,11 +1,11 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 import com.zendeno.data.DelegateId
 
 public object DelegateIdAdapters {
-  private val ADAPTER: a_2<DelegateId, String> = object :
-      a_2<DelegateId, String> {
+  private val ADAPTER: ColumnAdapter<DelegateId, String> = object :
+      ColumnAdapter<DelegateId, String> {
     public override fun decode(databaseValue: String): DelegateId = fromDatabaseValue(databaseValue)
 
     // Wraps the stored string unchanged; no validation, so an empty string still yields a
@@ -18,5 +18,5 @@ public object DelegateIdAdapters {
     public fun toDatabaseValue(`value`: String): String = value
   }
 
-  public fun getAdapter(): a_2<DelegateId, String> = ADAPTER
+  public fun getAdapter(): ColumnAdapter<DelegateId, String> = ADAPTER
 }

@@ -1,13 +1,13 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 import remoteconfig.ProofType
 
 public object DeliveryOptionAdapters {
   /**
    * Ordinals are persisted, so each ProofType must keep its number forever.
    */
-  private val ADAPTER: a_2<ProofType, Long> = object : a_2<ProofType, Long> {
+  private val ADAPTER: ColumnAdapter<ProofType, Long> = object : ColumnAdapter<ProofType, Long> {
     public override fun decode(databaseValue: Long): ProofType = fromDatabaseValue(databaseValue)
 
     // Codes 0 through 11 are the only accepted values; an unknown stored code, for example 12,
@@ -72,5 +72,5 @@ public object DeliveryOptionAdapters {
     }
   }
 
-  public fun getAdapter(): a_2<ProofType, Long> = ADAPTER
+  public fun getAdapter(): ColumnAdapter<ProofType, Long> = ADAPTER
 }

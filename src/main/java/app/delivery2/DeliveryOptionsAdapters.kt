@@ -1,19 +1,19 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 import android.net.Uri
 
 /**
- * Groups one a_2 column adapter per nullable delivery option field; each maps a nullable value to
+ * Groups one ColumnAdapter column adapter per nullable delivery option field; each maps a nullable value to
  * a nullable stored string, so null passes both ways.
  */
 class DeliveryOptionsAdapters(
-    val selectionModeAdapter: a_2<ServicePointSelectionMode?, String?>,
-    val returnDateAdapter: a_2<AbsoluteDate?, String?>,
-    val timeSlotFromAdapter: a_2<AbsoluteTimestamp?, String?>,
-    val timeSlotToAdapter: a_2<AbsoluteTimestamp?, String?>,
-    val distributionPointTypeAdapter: a_2<DistributionPointType?, String?>,
-    val textsAdapter: a_2<List<String>?, String?>,
-    val distributionPointDeliveryTypeAdapter: a_2<DistributionPointDeliveryType?, String?>,
-    val fallbackUrlAdapter: a_2<Uri?, String?>
+    val selectionModeAdapter: ColumnAdapter<ServicePointSelectionMode?, String?>,
+    val returnDateAdapter: ColumnAdapter<AbsoluteDate?, String?>,
+    val timeSlotFromAdapter: ColumnAdapter<AbsoluteTimestamp?, String?>,
+    val timeSlotToAdapter: ColumnAdapter<AbsoluteTimestamp?, String?>,
+    val distributionPointTypeAdapter: ColumnAdapter<DistributionPointType?, String?>,
+    val textsAdapter: ColumnAdapter<List<String>?, String?>,
+    val distributionPointDeliveryTypeAdapter: ColumnAdapter<DistributionPointDeliveryType?, String?>,
+    val fallbackUrlAdapter: ColumnAdapter<Uri?, String?>
 )

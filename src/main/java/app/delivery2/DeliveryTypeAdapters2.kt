@@ -1,10 +1,10 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 
 public object DeliveryTypeAdapters2 {
-  public val deliveryTypeAdapter: a_2<DeliveryMethod, Long> = object :
-      a_2<DeliveryMethod, Long> {
+  public val deliveryTypeAdapter: ColumnAdapter<DeliveryMethod, Long> = object :
+      ColumnAdapter<DeliveryMethod, Long> {
     // Codes start at 1, so 0 and every other unknown value throw.
     public override fun decode(databaseValue: Long): DeliveryMethod = when (databaseValue) {
       1L -> DeliveryMethod.DeliveryToServicePoint

@@ -1,6 +1,6 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 import com.zendeno.data.ShipmentId
 
 data class FlexPToken(
@@ -25,7 +25,7 @@ data class FlexPToken(
      * Both ShipmentId columns are stored as Strings through separate adapters.
      */
     class FlexPTokenAdapters(
-        val shipmentIdAdapter: a_2<ShipmentId, String>,
-        val cleanedShipmentIdAdapter: a_2<ShipmentId, String>
+        val shipmentIdAdapter: ColumnAdapter<ShipmentId, String>,
+        val cleanedShipmentIdAdapter: ColumnAdapter<ShipmentId, String>
     )
 }

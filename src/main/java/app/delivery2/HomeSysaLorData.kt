@@ -1,12 +1,12 @@
 package app.delivery2
 
-import org.threeten.bp.OffsetDateTime as j_2
+import org.threeten.bp.OffsetDateTime
 
 data class HomeSysaLorData(
     val hasHadHomeDelivery: Boolean,
     val isEligibleForHomeDeliverySysaLor: Boolean?,
-    val timeSlotFrom: j_2?,
-    val timeSlotTo: j_2?
+    val timeSlotFrom: OffsetDateTime?,
+    val timeSlotTo: OffsetDateTime?
 ) {
     /**
      * The label printed is SelectHomeSysaLorData; null time slots and eligibility print as

@@ -1,12 +1,12 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 
 /**
  * The numbers are persisted, so existing mappings must not be reordered or reused.
  */
-val identificationTypeAdapter: a_2<IdentificationRequirement, Long> =
-    object : a_2<IdentificationRequirement, Long> {
+val identificationTypeAdapter: ColumnAdapter<IdentificationRequirement, Long> =
+    object : ColumnAdapter<IdentificationRequirement, Long> {
         // Any value outside 0 to 2 throws IllegalArgumentException on read.
         override fun decode(databaseValue: Long): IdentificationRequirement = when (databaseValue) {
             0L -> IdentificationRequirement.BankIdIdentificationRequired

@@ -1,6 +1,6 @@
 package app.delivery2
 
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
 import com.squareup.sqldelight.ColumnAdapter
@@ -13,7 +13,7 @@ class ItemEvent(
 	private val id: Long,
 	private val itemId: ItemId,
 	private val shipmentId: ShipmentId,
-	private val eventTime: d_2,
+	private val eventTime: Instant,
 	private val eventCode: String,
 	private val status: String?,
 	private val eventDescription: String?,
@@ -27,7 +27,7 @@ class ItemEvent(
 		return eventCode
 	}
 
-	fun getEventTime(): d_2 {
+	fun getEventTime(): Instant {
 		return eventTime
 	}
 

@@ -1,10 +1,10 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 
 /**
  * Holds the item id column adapter for queries keyed by item id.
  */
 public class ItemIdQueryAdapters(
-  public val itemIdAdapter: a_2<*, *>,
+  public val itemIdAdapter: ColumnAdapter<*, *>,
 )

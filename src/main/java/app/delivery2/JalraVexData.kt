@@ -1,7 +1,7 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
-import org.threeten.bp.Instant as d_2
+import com.squareup.sqldelight.ColumnAdapter
+import org.threeten.bp.Instant
 import android.net.Uri
 
 /**
@@ -11,8 +11,8 @@ import android.net.Uri
 public class JalraVexData(
   public val searchString: String,
   public val jalraVexSelectionMode: SelectionMode,
-  public val pickupFromSenderTimeSlotFrom: d_2?,
-  public val pickupFromSenderTimeSlotTo: d_2?,
+  public val pickupFromSenderTimeSlotFrom: Instant?,
+  public val pickupFromSenderTimeSlotTo: Instant?,
   public val proofOfPickupRequired: Boolean?,
   public val selectedLocality: String?,
   public val selectedAccessCode: String?,
@@ -66,9 +66,9 @@ public class JalraVexData(
    * both slot bounds are stored as text, and the link is stored as a String Uri.
    */
   public class Adapter(
-    public val jalraVexSelectionModeAdapter: a_2<SelectionMode, String>,
-    public val pickupFromSenderTimeSlotFromAdapter: a_2<d_2, String>,
-    public val pickupFromSenderTimeSlotToAdapter: a_2<d_2, String>,
-    public val cancellationLinkAdapter: a_2<Uri, String>,
+    public val jalraVexSelectionModeAdapter: ColumnAdapter<SelectionMode, String>,
+    public val pickupFromSenderTimeSlotFromAdapter: ColumnAdapter<Instant, String>,
+    public val pickupFromSenderTimeSlotToAdapter: ColumnAdapter<Instant, String>,
+    public val cancellationLinkAdapter: ColumnAdapter<Uri, String>,
   )
 }

@@ -1,6 +1,6 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 import com.zendeno.data.ItemId
 
 /**
@@ -41,7 +41,7 @@ public class LockerStatus(
    * pinCode is stored as a raw String. Only itemId and identification need converting.
    */
   public class Adapter(
-    public val itemIdAdapter: a_2<ItemId, String>,
-    public val identificationAdapter: a_2<IdentificationRequirement, Long>,
+    public val itemIdAdapter: ColumnAdapter<ItemId, String>,
+    public val identificationAdapter: ColumnAdapter<IdentificationRequirement, Long>,
   )
 }

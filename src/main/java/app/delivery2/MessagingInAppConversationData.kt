@@ -1,7 +1,7 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
-import org.threeten.bp.Instant as d_2
+import com.squareup.sqldelight.ColumnAdapter
+import org.threeten.bp.Instant
 import com.zendeno.data.ItemId
 
 /**
@@ -12,8 +12,8 @@ public class MessagingInAppConversationData(
   public val rowId: Long,
   public val itemId: ItemId?,
   public val conversationId: String,
-  public val created: d_2,
-  public val updated: d_2,
+  public val created: Instant,
+  public val updated: Instant,
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -51,8 +51,8 @@ public class MessagingInAppConversationData(
    * independently.
    */
   public class Adapter(
-    public val itemIdAdapter: a_2<ItemId, String>,
-    public val createdAdapter: a_2<d_2, String>,
-    public val updatedAdapter: a_2<d_2, String>,
+    public val itemIdAdapter: ColumnAdapter<ItemId, String>,
+    public val createdAdapter: ColumnAdapter<Instant, String>,
+    public val updatedAdapter: ColumnAdapter<Instant, String>,
   )
 }

@@ -1,6 +1,6 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 import com.zendeno.data.ItemId
 
 data class ObletiaAccessDeviation(
@@ -22,7 +22,7 @@ data class ObletiaAccessDeviation(
      * Only itemId and deviation need conversion; accessId and other are stored as plain strings.
      */
     class ObletiaAccessDeviationAdapters(
-        val itemIdAdapter: a_2<ItemId, String>,
-        val deviationAdapter: a_2<UnlockError, Long>
+        val itemIdAdapter: ColumnAdapter<ItemId, String>,
+        val deviationAdapter: ColumnAdapter<UnlockError, Long>
     )
 }

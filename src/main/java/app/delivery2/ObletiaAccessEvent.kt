@@ -1,6 +1,6 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 import com.zendeno.data.ItemId
 
 /**
@@ -27,7 +27,7 @@ data class ObletiaAccessEvent(
      * Pairs the adapters needed to persist itemId as String and event as Long.
      */
     class ObletiaAccessEventAdapters(
-        val itemIdAdapter: a_2<ItemId, String>,
-        val eventAdapter: a_2<UnlockAction, Long>
+        val itemIdAdapter: ColumnAdapter<ItemId, String>,
+        val eventAdapter: ColumnAdapter<UnlockAction, Long>
     )
 }

@@ -1,10 +1,10 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 
 object ObletiaDeviationAdapter {
     // Stores an UnlockError as a numeric database value
-    val adapter = object : a_2<UnlockError, Long> {
+    val adapter = object : ColumnAdapter<UnlockError, Long> {
         // Values other than 0 and 1 throw, so a stored number must not be reused or removed once
         // written.
         override fun decode(databaseValue: Long) = when (databaseValue) {

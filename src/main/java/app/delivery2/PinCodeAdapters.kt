@@ -1,9 +1,9 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 
 public object PinCodeAdapters {
-  private val ADAPTER: a_2<CodeType, Long> = object : a_2<CodeType, Long> {
+  private val ADAPTER: ColumnAdapter<CodeType, Long> = object : ColumnAdapter<CodeType, Long> {
     public override fun decode(databaseValue: Long): CodeType = fromDatabaseValue(databaseValue)
 
     // Only 0 and 1 decode; any other stored value throws.
@@ -26,5 +26,5 @@ public object PinCodeAdapters {
     }
   }
 
-  public fun getAdapter(): a_2<CodeType, Long> = ADAPTER
+  public fun getAdapter(): ColumnAdapter<CodeType, Long> = ADAPTER
 }

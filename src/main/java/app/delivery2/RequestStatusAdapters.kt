@@ -1,9 +1,9 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 
 public object RequestStatusAdapters {
-  private val ADAPTER: a_2<RequestStatus, Long> = object : a_2<RequestStatus,
+  private val ADAPTER: ColumnAdapter<RequestStatus, Long> = object : ColumnAdapter<RequestStatus,
       Long> {
     public override fun decode(databaseValue: Long): RequestStatus = fromDatabaseValue(databaseValue)
 
@@ -32,5 +32,5 @@ public object RequestStatusAdapters {
     }
   }
 
-  public fun getAdapter(): a_2<RequestStatus, Long> = ADAPTER
+  public fun getAdapter(): ColumnAdapter<RequestStatus, Long> = ADAPTER
 }

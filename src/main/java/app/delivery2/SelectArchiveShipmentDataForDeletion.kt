@@ -1,6 +1,6 @@
 package app.delivery2
 
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import app.di.Direction
 import com.zendeno.data.ShipmentId
 
@@ -10,7 +10,7 @@ import com.zendeno.data.ShipmentId
  */
 public data class SelectArchiveShipmentDataForDeletion(
   public val shipmentId: ShipmentId,
-  public val dateAdded: d_2,
+  public val dateAdded: Instant,
   public val direction: Direction,
   public val lastEventTime: Long?,
 )

@@ -1,6 +1,6 @@
 package app.delivery2
 
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import com.zendeno.data.ShipmentId
 
 /**
@@ -10,9 +10,9 @@ import com.zendeno.data.ShipmentId
 class SelectLatestEventTime(
 	private val shipmentId: ShipmentId,
 	private val latestEventTime: Long?,
-	private val dateAdded: d_2,
+	private val dateAdded: Instant,
 ) {
-	fun getDateAdded(): d_2 {
+	fun getDateAdded(): Instant {
 		return dateAdded
 	}
 

@@ -1,6 +1,6 @@
 package app.delivery2
 
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import com.zendeno.data.ItemId
 
 /**
@@ -16,7 +16,7 @@ public data class SelectWithChallengesForItemId(
   public val compartmentId: Int,
   public val location: LocationType,
   public val subscriptionKey: String,
-  public val createdAt: d_2,
+  public val createdAt: Instant,
   public val lockerModel: String?,
   public val compartmentCount: Int?,
   public val isCourierAllowed: Boolean,

@@ -1,11 +1,11 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 import com.zendeno.data.ShipmentId
 
 /**
  * Holds the adapter that stores a ShipmentId as a String column.
  */
 class ShipmentIdAdapterConfig(
-    val shipmentIdAdapter: a_2<ShipmentId, String>
+    val shipmentIdAdapter: ColumnAdapter<ShipmentId, String>
 )

@@ -1,6 +1,6 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 import app.di.Direction
 import com.zendeno.data.ShipmentId
 
@@ -43,7 +43,7 @@ public class ShipmentOwnershipGetParcels(
    * subscriptionKey is a raw String with no adapter, while direction is stored as a String.
    */
   public class Adapter(
-    public val shipmentIdAdapter: a_2<ShipmentId, String>,
-    public val directionAdapter: a_2<Direction, String>,
+    public val shipmentIdAdapter: ColumnAdapter<ShipmentId, String>,
+    public val directionAdapter: ColumnAdapter<Direction, String>,
   )
 }

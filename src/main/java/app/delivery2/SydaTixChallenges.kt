@@ -1,6 +1,6 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 import com.zendeno.data.ItemId
 
 /**
@@ -15,6 +15,6 @@ public data class SydaTixChallenges(
    * Holds the item id column adapter for this table.
    */
   public class ItemIdAdapterHolder(
-    public val itemIdAdapter: a_2<*, *>,
+    public val itemIdAdapter: ColumnAdapter<*, *>,
   )
 }

@@ -1,6 +1,6 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 import com.zendeno.data.ItemId
 import org.threeten.bp.Instant as Timestamp
 
@@ -37,11 +37,11 @@ data class SydaTixReservations(
      * BoxReservationStatusAdapter; boxName, locationId and locationCountryCode need no adapter.
      */
     class SydaTixReservationsAdapters(
-        val itemIdAdapter: a_2<ItemId, String>,
-        val reservationTimeStampAdapter: a_2<Timestamp, Long>,
-        val expiryTimeStampAdapter: a_2<Timestamp, Long>,
-        val boxSizeAdapter: a_2<ParcelSize, String>,
-        val statusAdapter: a_2<HandoverStatus, Long>,
-        val modeAdapter: a_2<ShipmentDirection, String>
+        val itemIdAdapter: ColumnAdapter<ItemId, String>,
+        val reservationTimeStampAdapter: ColumnAdapter<Timestamp, Long>,
+        val expiryTimeStampAdapter: ColumnAdapter<Timestamp, Long>,
+        val boxSizeAdapter: ColumnAdapter<ParcelSize, String>,
+        val statusAdapter: ColumnAdapter<HandoverStatus, Long>,
+        val modeAdapter: ColumnAdapter<ShipmentDirection, String>
     )
 }

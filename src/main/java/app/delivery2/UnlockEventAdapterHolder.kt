@@ -1,11 +1,11 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 
 /**
  * Stored values must stay stable: changing a number remaps rows already saved.
  */
-val unlockEventAdapter: a_2<UnlockAction, Long> = object : a_2<UnlockAction, Long> {
+val unlockEventAdapter: ColumnAdapter<UnlockAction, Long> = object : ColumnAdapter<UnlockAction, Long> {
     // Unknown stored values throw instead of falling back to a default action.
     override fun decode(databaseValue: Long): UnlockAction = when (databaseValue) {
         0L -> UnlockAction.Unlock

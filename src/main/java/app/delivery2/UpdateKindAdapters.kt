@@ -1,10 +1,10 @@
 package app.delivery2
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 
 public object UpdateKindAdapters {
-  public val conversationUpdateAdapter: a_2<ItemUpdateField, Long> = object :
-      a_2<ItemUpdateField, Long> {
+  public val conversationUpdateAdapter: ColumnAdapter<ItemUpdateField, Long> = object :
+      ColumnAdapter<ItemUpdateField, Long> {
     // The stored integers are the persisted form, so changing a mapping breaks rows already
     // written. Any number outside 0 to 5 throws instead of falling back to a default.
     override fun decode(databaseValue: Long): ItemUpdateField {
@@ -33,8 +33,8 @@ public object UpdateKindAdapters {
     }
   }
 
-  public val itemUpdateAdapter: a_2<DeliveryUpdateType, Long> = object :
-      a_2<DeliveryUpdateType, Long> {
+  public val itemUpdateAdapter: ColumnAdapter<DeliveryUpdateType, Long> = object :
+      ColumnAdapter<DeliveryUpdateType, Long> {
     // Only 0, 1 and 2 are known. Anything else throws IllegalArgumentException, so stored values
     // must never be renumbered.
     override fun decode(databaseValue: Long): DeliveryUpdateType = when (databaseValue) {
