@@ -4,21 +4,21 @@ import android.text.format.DateUtils
 
 import java.util.Locale
 
-import org.threeten.bp.Clock as a_2
-import org.threeten.bp.Instant as d_2
-import org.threeten.bp.LocalDate as e_2
-import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.Clock
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 import org.threeten.bp.format.TextStyle.FULL
 import org.threeten.bp.temporal.ChronoUnit.DAYS
 
-fun d_2.isToday() = DateUtils.isToday(this.toEpochMilli())
+fun Instant.isToday() = DateUtils.isToday(this.toEpochMilli())
 
-fun d_2.isTomorrow(clock: a_2 = a_2.systemDefaultZone()) =
+fun Instant.isTomorrow(clock: Clock = Clock.systemDefaultZone()) =
     this.atZone(clock.zone).toLocalDate() ==
-            e_2.now(clock).plusDays(1)
+            LocalDate.now(clock).plusDays(1)
 
-fun d_2.isWithinLastWeek(clock: a_2 = a_2.systemDefaultZone()) =
-    e_2.now(clock).let { now ->
+fun Instant.isWithinLastWeek(clock: Clock = Clock.systemDefaultZone()) =
+    LocalDate.now(clock).let { now ->
         val eventDate = this.atZone(clock.zone).toLocalDate()
         // This counts days from the event date to today. 0 is today, 6 is six days ago, and future
         // dates give negatives and fail the range.
@@ -27,8 +27,8 @@ fun d_2.isWithinLastWeek(clock: a_2 = a_2.systemDefaultZone()) =
         n in 0..6
     }
 
-fun d_2.getDayName() =
-    this.atZone(p_2.systemDefault())
+fun Instant.getDayName() =
+    this.atZone(ZoneId.systemDefault())
         .toLocalDate()
         .dayOfWeek
         .getDisplayName(FULL, Locale.getDefault())

@@ -1,7 +1,7 @@
 package app.database2
 
-import org.threeten.bp.Instant as d_2
-import org.threeten.bp.LocalDate as o_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
@@ -37,7 +37,7 @@ internal class SavedCreditCardQueries(
   public override fun submitPickup(
     cardToken: String,
     cardIssuer: String,
-    cardExpiryDate: o_2,
+    cardExpiryDate: LocalDate,
     countryCode: String
   ) {
     // Deletes only an exact match on all four key columns; the expiry date must be encoded the
@@ -58,7 +58,7 @@ internal class SavedCreditCardQueries(
   public override fun submitReturn(
     cardToken: String,
     cardIssuer: String,
-    cardExpiryDate: o_2,
+    cardExpiryDate: LocalDate,
     countryCode: String
   ) {
     // Sets the flag on one card without clearing the others, so to keep a single preferred card,
@@ -82,8 +82,8 @@ internal class SavedCreditCardQueries(
     maskedCardNumber: String,
     cardIssuer: String,
     countryCode: String,
-    cardExpiryDate: o_2,
-    tokenExpiryDate: d_2,
+    cardExpiryDate: LocalDate,
+    tokenExpiryDate: Instant,
     paymentProvider: String,
     isPreferredPaymentMethod: Boolean
   ) {
@@ -122,8 +122,8 @@ internal class SavedCreditCardQueries(
     maskedCardNumber: String,
     cardIssuer: String,
     countryCode: String,
-    cardExpiryDate: o_2,
-    tokenExpiryDate: d_2,
+    cardExpiryDate: LocalDate,
+    tokenExpiryDate: Instant,
     paymentProvider: String,
     isPreferredPaymentMethod: Boolean
   )->

@@ -1,7 +1,7 @@
 package app.environment
 
-import org.threeten.bp.DayOfWeek as b_2
-import org.threeten.bp.LocalTime as g_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
 import com.zendeno.location.SpecialDate
 import org.threeten.bp.format.DateTimeFormatter
 import app.dispatch.ApiResult
@@ -12,12 +12,12 @@ import app.dispatch.ApiResult.Success
  * Returns Failure instead of throwing when the text does not parse. Any input starting with "24"
  * becomes 23:59, so "24:00" closes at 23:59 instead of failing to parse.
  */
-fun parseTime(time: String): ApiResult<g_2> {
+fun parseTime(time: String): ApiResult<LocalTime> {
     // Times starting with "24" are treated as the last minute of the day.
     val adjustedTime = if (time.startsWith("24")) "23:59" else time
 
     return try {
-        Success(g_2.V(adjustedTime, DateTimeFormatter.k))
+        Success(LocalTime.V(adjustedTime, DateTimeFormatter.k))
     } catch (e: Exception) {
         Failure(e)
     }
@@ -27,7 +27,7 @@ fun parseTime(time: String): ApiResult<g_2> {
  * Open is parsed before close, and the first Failure is returned as is. The order of the bounds is
  * not checked, so a close earlier than the open gives an empty range.
  */
-fun parseTimeRange(openTime: String, closeTime: String): ApiResult<ClosedRange<g_2>> {
+fun parseTimeRange(openTime: String, closeTime: String): ApiResult<ClosedRange<LocalTime>> {
     val open = when (val result = parseTime(openTime)) {
         is Failure -> return result
         is Success -> result.value
@@ -41,7 +41,7 @@ fun parseTimeRange(openTime: String, closeTime: String): ApiResult<ClosedRange<g
     return Success(open..close)
 }
 
-fun RemoteServicePointDropOff.parseGuaranteedDropOff(): ApiResult<Map<b_2, g_2>> {
+fun RemoteServicePointDropOff.parseGuaranteedDropOff(): ApiResult<Map<DayOfWeek, LocalTime>> {
     // Filter for "Parcel" first and fall back to "All products" if that is not found.
     val parcelProduct =
         products?.find { it.name == "Parcel" } ?: products?.find { it.name == "All products" }
@@ -75,7 +75,7 @@ fun RemoteServicePointDropOff.parseGuaranteedDropOff(): ApiResult<Map<b_2, g_2>>
     }
 }
 
-internal fun List<RemoteOpeningDay>.parseOpeningHours(): ApiResult<Map<b_2, List<ClosedRange<g_2>>>> {
+internal fun List<RemoteOpeningDay>.parseOpeningHours(): ApiResult<Map<DayOfWeek, List<ClosedRange<LocalTime>>>> {
     // Each day maps to a list of its ranges. A repeated day adds a further range, in input order.
     return Success(map { day ->
         val dayOfWeek = day.openDayOfWeek() ?: return Failure(

@@ -1,9 +1,9 @@
 package app.location
 
-import org.threeten.bp.DayOfWeek as b_2
-import org.threeten.bp.Instant as d_2
-import org.threeten.bp.LocalDate as e_2
-import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 import android.os.SystemClock
 import app.core.isToday
 import app.environment.RemoteServicePoint
@@ -47,7 +47,7 @@ class ServicePointDbManager(private val applicationScope: CoroutineScope, privat
                 val startTimeMs = SystemClock.elapsedRealtime()
                 // The day key is computed once, so every point in this load is matched against the
                 // same day.
-                val today = e_2.g0(p_2.x()).T()
+                val today = LocalDate.g0(ZoneId.x()).T()
                 val items = queryServicePointsForDay(today)
                 val poiItems = items.map { transformer(it) }
                 // Elapsed real time is used so the logged duration is not affected by wall clock
@@ -99,7 +99,7 @@ class ServicePointDbManager(private val applicationScope: CoroutineScope, privat
         return MapMode.observeServicePoint(database, servicePointId, countryCode)
     }
 
-    private fun queryServicePointsForDay(today: b_2): List<ServicePoint> {
+    private fun queryServicePointsForDay(today: DayOfWeek): List<ServicePoint> {
         data class ServicePointKey(val servicePointId: String, val countryCode: String)
 
         // This does blocking database reads, so callers must already be off the main thread.
@@ -195,7 +195,7 @@ class ServicePointDbManager(private val applicationScope: CoroutineScope, privat
         ThreadChecks.assertNotMainThread()
         // The day is read when the flow is collected, not when it is created, so a long-lived
         // reference still picks up the current day.
-        val today = e_2.e0().T()
+        val today = LocalDate.e0().T()
         val items = database.specialDateQueries
             .selectForDay(today)
             .executeAsList()
@@ -217,7 +217,7 @@ class ServicePointDbManager(private val applicationScope: CoroutineScope, privat
 
     fun observeSpecialOpeningHours(): Flow<Map<ServicePointIdKey, List<OpeningHour>>> = flow {
         ThreadChecks.assertNotMainThread()
-        val today = e_2.e0().T()
+        val today = LocalDate.e0().T()
         val items = database.servicePointQueries.selectForDay(today).executeAsList()
         val openingHoursByKey = items.groupBy { oh ->
             ServicePointIdKey(oh.servicePointId, oh.countryCode)
@@ -238,7 +238,7 @@ class ServicePointDbManager(private val applicationScope: CoroutineScope, privat
         emit(itemsByKey)
     }.flowOn(Dispatchers.Default)
 
-    suspend fun saveUpdateTime(time: d_2) {
+    suspend fun saveUpdateTime(time: Instant) {
         withContext(Dispatchers.IO) {
             database.openingHourQueries.insertUpdateTime(time)
         }
@@ -248,7 +248,7 @@ class ServicePointDbManager(private val applicationScope: CoroutineScope, privat
      * Throws instead of returning null, so callers must only use this after saveUpdateTime has
      * stored a value.
      */
-    suspend fun getUpdateTime(): d_2 {
+    suspend fun getUpdateTime(): Instant {
         return withContext(Dispatchers.IO) {
             database.openingHourQueries.selectUpdateTime()
                 .executeAsOneOrNull()?.time

@@ -1,11 +1,11 @@
 package app.mailbox
 
-import org.threeten.bp.LocalTime as g_2
+import org.threeten.bp.LocalTime
 import com.google.android.gms.maps.model.LatLng
 import com.zendeno.location.ServicePoint
 import com.zendeno.location.ServicePointType
 import com.zendeno.location.SpecialDate
-import com.google.maps.android.clustering.ClusterItem as b_2
+import com.google.maps.android.clustering.ClusterItem
 
 data class ServicePointClusterItem(
     val pos: LatLng,
@@ -15,11 +15,11 @@ data class ServicePointClusterItem(
     val countryCode: String,
     val streetName: String,
     val streetNumber: String?,
-    val openingHourFrom1: g_2?,
-    val openingHourTo1: g_2?,
-    val openingHourFrom2: g_2?,
-    val openingHourTo2: g_2?,
-    val latestDropOffTime: g_2?,
+    val openingHourFrom1: LocalTime?,
+    val openingHourTo1: LocalTime?,
+    val openingHourFrom2: LocalTime?,
+    val openingHourTo2: LocalTime?,
+    val latestDropOffTime: LocalTime?,
     val distributionPointType: ServicePointType,
     val name: String,
     val typeId: Int?,
@@ -28,7 +28,7 @@ data class ServicePointClusterItem(
     val located: ServicePoint.PlacementType?,
     val grayedOut: Boolean = false,
     val fullyBooked: Boolean = false,
-) : b_2 {
+) : ClusterItem {
     /**
      * Computed once on first access; a null or blank street number yields just the street name,
      * e.g. "Main St 4" or "Main St".

@@ -2,7 +2,7 @@ package app.messaging
 
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import app.delivery2.MessagingInAppConversationData
 import app.delivery2.ParcelSearchView
 import app.delivery2.SelectItemIdForConversationId
@@ -39,7 +39,7 @@ internal class MessagingInAppConversationDataQueries(
    * This sets the value on every row with this conversationId. If no row matches, nothing changes,
    * but listeners are still notified.
    */
-  override fun updateUpdated(updated: d_2, conversationId: String) {
+  override fun updateUpdated(updated: Instant, conversationId: String) {
     driver.execute(-746475950, """
     |UPDATE MessagingInAppConversationData
     |SET updated = ?
@@ -60,8 +60,8 @@ internal class MessagingInAppConversationDataQueries(
   override fun insert(
     itemId: ItemId?,
     conversationId: String,
-    created: d_2,
-    updated: d_2,
+    created: Instant,
+    updated: Instant,
   ) {
     driver.execute(1271053235, """
         |INSERT INTO MessagingInAppConversationData(
@@ -125,8 +125,8 @@ internal class MessagingInAppConversationDataQueries(
     Long,
     ItemId?,
     conversationId: String,
-    d_2,
-    d_2,
+    Instant,
+    Instant,
   ) -> T): Query<T> = Query(-664669975, selectAllQueries, driver,
       "MessagingInAppConversationData.sq", "selectAll", """
   |SELECT *
@@ -193,8 +193,8 @@ internal class MessagingInAppConversationDataQueries(
       _id: Long,
       itemId: ItemId?,
       conversationId: String,
-      created: d_2,
-      updated: d_2,
+      created: Instant,
+      updated: Instant,
     ): MessagingInAppConversationData = MessagingInAppConversationData(
       _id,
       itemId,

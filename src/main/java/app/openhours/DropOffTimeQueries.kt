@@ -1,7 +1,7 @@
 package app.openhours
 
-import org.threeten.bp.DayOfWeek as b_2
-import org.threeten.bp.LocalTime as g_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
 import app.servicepoint.DropOffTime
 import app.servicepoint.DropOffTimeQueriesApi
 import com.squareup.sqldelight.Query
@@ -26,11 +26,11 @@ internal class DropOffTimeQueries(
    * Columns are read by index 0 to 3, so the select list order in WeekdayQuery must match this
    * mapper.
    */
-  fun <T : Any> createWeekdayQuery(currentDay: b_2, mapper: (
+  fun <T : Any> createWeekdayQuery(currentDay: DayOfWeek, mapper: (
     servicePointId: String,
     countryCode: String,
-    weekday: b_2,
-    latestTime: g_2,
+    weekday: DayOfWeek,
+    latestTime: LocalTime,
   ) -> T): Query<T> = WeekdayQuery(currentDay) { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -40,7 +40,7 @@ internal class DropOffTimeQueries(
     )
   }
 
-  override fun selectByWeekday(currentDay: b_2): Query<DropOffTime> = createWeekdayQuery(currentDay)
+  override fun selectByWeekday(currentDay: DayOfWeek): Query<DropOffTime> = createWeekdayQuery(currentDay)
       { servicePointId, countryCode, weekday, latestTime ->
     DropOffTime(servicePointId, countryCode, weekday, latestTime)
   }
@@ -66,7 +66,7 @@ internal class DropOffTimeQueries(
    * Registers on selectAllKeys, so it refreshes only when that list is notified.
    */
   inner class WeekdayQuery<out T : Any>(
-    val currentDay: b_2,
+    val currentDay: DayOfWeek,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(selectAllKeys, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(570515577, """
@@ -100,8 +100,8 @@ internal class DropOffTimeQueries(
     mapper: (
       servicePointId: String,
       countryCode: String,
-      weekday: b_2,
-      latestTime: g_2,
+      weekday: DayOfWeek,
+      latestTime: LocalTime,
     ) -> T,
   ): Query<T> = ServicePointQuery(servicePointId, countryCode) { cursor ->
     mapper(
@@ -145,8 +145,8 @@ internal class DropOffTimeQueries(
   override fun insertDropOffTime(
     servicePointId: String,
     countryCode: String,
-    weekday: b_2,
-    latestTime: g_2,
+    weekday: DayOfWeek,
+    latestTime: LocalTime,
   ) {
     // Plain INSERT with no conflict clause, so a duplicate key behaves as the table schema
     // decides.

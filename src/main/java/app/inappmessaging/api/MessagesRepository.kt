@@ -1,6 +1,6 @@
 package app.inappmessaging.api
 
-import org.threeten.bp.Duration as c_2
+import org.threeten.bp.Duration
 import app.dispatch.ApiResult
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.isNetworkError
@@ -18,7 +18,7 @@ internal class MessagesRepository(retrofit: Retrofit) {
     private val api = lazy { retrofit.create(MessagesApi::class.java) }
 
     suspend fun fetchMessages(): ApiResult<RemoteInAppMessagingResponse> {
-        val waitDuration = c_2.ofSeconds(1L)
+        val waitDuration = Duration.ofSeconds(1L)
 
         // A retired app makes no calls and returns the retired result before any attempt.
         if (AppStatus.isRetired()) {

@@ -1,6 +1,6 @@
 package app.inappmessaging.api
 
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import serializers.InstantSerializer
@@ -12,13 +12,13 @@ import serializers.InstantSerializer
 @SerialName("com.zendeno.inappmessaging.api.RemoteInAppMessage")
 internal data class RemoteInAppMessage(
     val id: String,
-    @Serializable(with = InstantSerializer::class) val created: d_2,
+    @Serializable(with = InstantSerializer::class) val created: Instant,
     val updated: String?,
     val messageType: String,
     val displayType: String,
     val dismissable: Boolean = false,
-    @Serializable(with = InstantSerializer::class) val from: d_2?,
-    @Serializable(with = InstantSerializer::class) val to: d_2?,
+    @Serializable(with = InstantSerializer::class) val from: Instant?,
+    @Serializable(with = InstantSerializer::class) val to: Instant?,
     val title: RemoteInAppMessagingTranslations,
     val message: RemoteInAppMessagingTranslations?,
     val link: List<RemoteInAppMessagingLink>?,

@@ -1,6 +1,6 @@
 package app.jallevan.scan
 
-import org.threeten.bp.LocalDateTime as f_2
+import org.threeten.bp.LocalDateTime
 import androidx.camera.core.ExperimentalGetImage
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
@@ -15,16 +15,16 @@ internal class BarcodeAnalyzer(
     private val onBarcodesDetected: (List<Barcode>) -> Unit,
 ) : ImageAnalysis.Analyzer {
 
-    private var lastScanTime: f_2? = null
+    private var lastScanTime: LocalDateTime? = null
 
     @OptIn(ExperimentalGetImage::class)
     override fun analyze(imageProxy: ImageProxy) {
-        val now: f_2 = f_2.now()
+        val now: LocalDateTime = LocalDateTime.now()
 
         // No earlier scan means the first frame is always processed; after that, frames closer
         // than SCAN_INTERVAL_MS to the last processed one are skipped.
         val shouldProcess: Boolean = lastScanTime
-            ?.let { lastScan: f_2 ->
+            ?.let { lastScan: LocalDateTime ->
                 ChronoUnit.MILLIS.between(lastScan, now) >= SCAN_INTERVAL_MS
             }
             ?: true

@@ -2,7 +2,7 @@ package app.mailbox.db
 
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import app.servicepoint.map.MailboxUpdateTime
 import app.servicepoint.map.ServicePointDetailsView
 import com.squareup.sqldelight.db.SqlDriver
@@ -29,7 +29,7 @@ internal class MailboxUpdateTimeQueriesImpl(
    * The UPDATE has no WHERE clause, so every row is changed; if the table is empty nothing is
    * written.
    */
-  fun showDetails(time: d_2) {
+  fun showDetails(time: Instant) {
     driver.execute(
       identifier = 2033253000,
       sql =
@@ -47,7 +47,7 @@ internal class MailboxUpdateTimeQueriesImpl(
    * LIMIT 1 returns one row even if several exist; column 0 is the id and column 1 the encoded
    * time.
    */
-  fun <T : Any> createUpdateTimeQuery(mapper: (Long, d_2) -> T): Query<T> =
+  fun <T : Any> createUpdateTimeQuery(mapper: (Long, Instant) -> T): Query<T> =
       Query(
     -2083146238,
     updateTimeKeys,
