@@ -9,7 +9,7 @@ import app.dispatch.ApiResult
 import app.dispatch.ApiResult.Failure
 import app.dispatch.ApiResult.Success
 import kotlinx.coroutines.Dispatchers
-import timber.log.Timber as a_2
+import timber.log.Timber
 import com.zendeno.common.either.ApiError
 import java.math.BigInteger
 import javax.security.auth.x500.X500Principal
@@ -41,7 +41,7 @@ class ObletiaKeyStore(private val context: Context) {
         val entry = try {
             keyStore.getEntry(ALIAS, null)
         } catch (u: UnrecoverableEntryException) {
-            a_2.e("Unrecoverable entry, retrying")
+            Timber.e("Unrecoverable entry, retrying")
             createKey()
             keyStore.getEntry(ALIAS, null)
         }

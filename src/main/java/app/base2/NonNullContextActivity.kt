@@ -1,8 +1,8 @@
 package app.base2
 
-import androidx.appcompat.app.AppCompatDialogFragment as p_2
+import androidx.appcompat.app.AppCompatDialogFragment
 
-abstract class NonNullContextActivity : p_2() {
+abstract class NonNullContextActivity : AppCompatDialogFragment() {
     /**
      * The !! throws if super.getContext() returns null, so callers always get non-null.
      */

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.base2.AnalyticsFragment
 import app.resources3.IdIds
-import androidx.transition.Transition as k_2
+import androidx.transition.Transition
 import com.google.android.material.transition.MaterialSharedAxis
 
 fun FragmentManager.replaceFragment(
@@ -48,9 +48,9 @@ private fun createTransition(
     fragment: Fragment,
     transitionType: TransitionType,
     enter: Boolean
-): k_2 = (fragment as AnalyticsFragment).items
+): Transition = (fragment as AnalyticsFragment).items
     .let { list ->
-        val transition: k_2 = when (transitionType) {
+        val transition: Transition = when (transitionType) {
             // Modal uses mode 1 and Next uses mode 0.
             TransitionType.Modal -> MaterialSharedAxis(1, enter)
             TransitionType.Next -> MaterialSharedAxis(0, enter)

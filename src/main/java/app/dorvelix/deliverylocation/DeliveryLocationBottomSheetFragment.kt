@@ -29,7 +29,7 @@ import androidx.compose.foundation.layout.imePadding
 import dorvelix.preferences.compose.DeliveryLocationListBottomSheetContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.ui.graphics.Color as u1_2
+import androidx.compose.ui.graphics.Color
 import scaffold.ModalBottomSheetLayoutScaffold
 
 class DeliveryLocationBottomSheetFragment : HiltFragment() {
@@ -50,7 +50,7 @@ class DeliveryLocationBottomSheetFragment : HiltFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View =
-        createComposeView(requireContext(), u1_2.Transparent) {
+        createComposeView(requireContext(), Color.Transparent) {
             val viewState = viewModel.state.collectAsState()
 
             val inputState = remember { mutableStateOf<SheetType>(SheetType.Empty) }

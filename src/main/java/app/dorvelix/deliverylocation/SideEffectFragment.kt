@@ -30,7 +30,7 @@ import com.zendeno.profile.dorvelix.repository.DorvelixError
 import androidx.compose.foundation.layout.navigationBarsPadding
 import dagger.hilt.android.AndroidEntryPoint
 import dorvelix.error.ErrorScreens
-import androidx.compose.ui.graphics.Color as u1_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 
 @AndroidEntryPoint
@@ -51,7 +51,7 @@ class SideEffectFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return createComposeView(context = requireContext(), color = u1_2.Transparent) {
+        return createComposeView(context = requireContext(), color = Color.Transparent) {
             // Until the view model emits, the screen shows the spinner; any effect other than
             // error or loading draws nothing.
             when (val sideEffect = viewModel.events.collectAsState(PreferencesSideEffect.LoadingEffect(LoadingState.Loading)).value) {
@@ -207,7 +207,7 @@ class SideEffectFragment : Fragment() {
     override fun onDestroyView() {
         // Restores the navigation bar color on the activity window when this screen's view goes
         // away.
-        requireActivity().window.navigationBarColor = u1_2.Transparent.toArgb()
+        requireActivity().window.navigationBarColor = Color.Transparent.toArgb()
         super.onDestroyView()
     }
 }
