@@ -1,14 +1,12 @@
 package app.flex.delivery
 
-import kotlin.String as TextItem
-
 /**
  * Every field has a default, so an empty list of rows and nothing selected is a valid initial
  * state.
  */
 public data class FlexDeliveryToRecipientViewState(
     internal val listItems: List<RecipientFormState> = listOf(),
-    internal val texts: List<TextItem> = listOf(),
+    internal val texts: List<String> = listOf(),
     internal val isUpdatingSelection: Boolean = false,
     internal val isLocalityPickerShowing: Boolean = false,
     internal val isTermsAndConditionAccepted: Boolean = false,

@@ -1,8 +1,7 @@
 package app.flex.delivery
 
-import org.threeten.bp.OffsetDateTime as j_2
+import org.threeten.bp.OffsetDateTime
 import kotlin.String
-import kotlin.String as TextItem
 
 /**
  * One row of the recipient form; each subtype carries what that row needs to render and whether it
@@ -49,7 +48,7 @@ sealed class RecipientFormState {
         val hasAnnouncement: Boolean,
         val shouldOpenLukTermsOnClick: Boolean,
         val showLukDialogOnClick: Boolean,
-        val texts: List<TextItem>,
+        val texts: List<String>,
     ) : RecipientFormState()
 
     /**
@@ -76,8 +75,8 @@ sealed class RecipientFormState {
     ) : RecipientFormState()
 
     data class TimeSlot(
-        val from: j_2,
-        val to: j_2,
+        val from: OffsetDateTime,
+        val to: OffsetDateTime,
         val enabled: Boolean,
     ) : RecipientFormState()
 }
