@@ -1,7 +1,7 @@
 package app.openhours
 
-import org.threeten.bp.DayOfWeek as Day
-import org.threeten.bp.LocalTime as LocalTime2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
 import app.servicepoint.OpeningHour
 import app.servicepoint.OpeningHourDatabase
 import com.squareup.sqldelight.Query
@@ -44,9 +44,9 @@ internal class OpeningHourQueries(
     override fun insertOpenHour(
         servicePointId: String,
         countryCode: String,
-        openDay: Day,
-        openTime: LocalTime2,
-        closeTime: LocalTime2,
+        openDay: DayOfWeek,
+        openTime: LocalTime,
+        closeTime: LocalTime,
     ) {
         driver.execute(
             identifier = -182725241,
@@ -89,12 +89,12 @@ internal class OpeningHourQueries(
      * Cursor indices 0 to 4 follow the SELECT column order in SelectAllQuery. The !! means a NULL
      * in any column throws when that row is mapped.
      */
-    fun <T: Any> selectOpenHoursForDay(currentDay: Day, mapper: (
+    fun <T: Any> selectOpenHoursForDay(currentDay: DayOfWeek, mapper: (
         servicePointId: String,
         countryCode: String,
-        openDay: Day,
-        openTime: LocalTime2,
-        closeTime: LocalTime2,
+        openDay: DayOfWeek,
+        openTime: LocalTime,
+        closeTime: LocalTime,
     ) -> T): Query<T> = SelectAllQuery(currentDay) { cursor ->
         mapper(
             cursor.getString(0)!!,
@@ -115,9 +115,9 @@ internal class OpeningHourQueries(
         mapper: (
         servicePointId: String,
         countryCode: String,
-        openDay: Day,
-        openTime: LocalTime2,
-        closeTime: LocalTime2,
+        openDay: DayOfWeek,
+        openTime: LocalTime,
+        closeTime: LocalTime,
     ) -> T): Query<T> = SelectByServicePointQuery(servicePointId, countryCode) { cursor ->
         mapper(
             cursor.getString(0)!!,
@@ -128,7 +128,7 @@ internal class OpeningHourQueries(
         )
     }
 
-    override fun queryOpenHoursForDay(currentDay: Day): Query<OpeningHour> =
+    override fun queryOpenHoursForDay(currentDay: DayOfWeek): Query<OpeningHour> =
         selectOpenHoursForDay(currentDay) { servicePointId, countryCode, openDay, openTime, closeTime ->
             OpeningHour(
                 servicePointId,
@@ -174,7 +174,7 @@ internal class OpeningHourQueries(
      * Registered on dayListeners, which the insert and delete above also notify.
      */
     inner class SelectAllQuery<out T: Any>(
-        val currentDay: Day,
+        val currentDay: DayOfWeek,
         mapper: (SqlCursor) -> T,
     ): Query<T>(dayListeners, mapper) {
         override fun execute(): SqlCursor = driver.executeQuery(

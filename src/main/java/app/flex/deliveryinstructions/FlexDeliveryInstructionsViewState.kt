@@ -1,6 +1,6 @@
 package app.flex.deliveryinstructions
 
-import org.threeten.bp.OffsetDateTime as DateValue
+import org.threeten.bp.OffsetDateTime
 import com.google.android.gms.maps.model.LatLng
 import com.zendeno.common.data.Price
 
@@ -69,7 +69,7 @@ internal data class FlexDeliveryInstructionsViewState(
     )
 
     data class TimeSlot(
-        val from: DateValue,
-        val to: DateValue,
+        val from: OffsetDateTime,
+        val to: OffsetDateTime,
     )
 }

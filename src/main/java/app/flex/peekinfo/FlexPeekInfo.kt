@@ -1,6 +1,6 @@
 package app.flex.peekinfo
 
-import org.threeten.bp.OffsetDateTime as DateValue
+import org.threeten.bp.OffsetDateTime
 import android.net.Uri
 import com.zendeno.flex.network.DeliveryInstruction
 
@@ -15,7 +15,7 @@ data class FlexPeekInfo(
     val hasPaymentMethods: Boolean,
     val rules: DeliveryInstruction.DeliveryToRecipient.DeliveryOptionsRules?,
     val latestSelection: PeekInstruction?,
-    val returnDate: DateValue?,
+    val returnDate: OffsetDateTime?,
     val fallbackUrl: Uri?,
     val selectedModeOfDelivery: String?,
     val selectedModeOfDeliveryNameTranslations: Map<*, *>?

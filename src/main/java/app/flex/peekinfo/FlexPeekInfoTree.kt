@@ -8,7 +8,7 @@ import app.hal.RemoteLinkFactory
 import app.hal.hasResource
 import app.hal.parseData
 import app.hal.resolveNode
-import org.threeten.bp.OffsetDateTime as DateValue
+import org.threeten.bp.OffsetDateTime
 import com.zendeno.common.either.BindThrowable
 import com.zendeno.flex.network.nodes.DeliveryInstructionNode
 import com.zendeno.flex.network.nodes.LatestSelectionNode
@@ -22,7 +22,7 @@ internal data class FlexPeekInfoTree(
     val hasPendingDeliveryInstruction: Boolean,
     val hasPaymentMethods: Boolean,
     val latestSelection: DeliveryInstructionNode?,
-    val returnDate: DateValue?,
+    val returnDate: OffsetDateTime?,
     val fallbackUrl: RemoteLink?,
 ) {
     companion object {
@@ -66,6 +66,6 @@ internal data class FlexPeekInfoTree(
     @Serializable
     data class FlexRootData(
         @Serializable(with = OffsetDateTimeSerializer::class)
-        val returnDate: DateValue?,
+        val returnDate: OffsetDateTime?,
     )
 }
