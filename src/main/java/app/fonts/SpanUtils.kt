@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat as ContextCompatUtils
-import androidx.core.content.res.ResourcesCompat as FontUtils
+import androidx.core.content.res.ResourcesCompat
 import app.fonts.AppFonts as FontResId
 import app.ui.dpToPxRounded
 import com.zendeno.common.views.ColorResIds
@@ -46,7 +46,7 @@ fun buildLinkText(
 ): Spannable {
     val spannableBuilder = SpannableStringBuilder(fullText)
 
-    val font: Typeface = FontUtils.getFont(context, FontResId.mediumFontResId)!!
+    val font: Typeface = ResourcesCompat.getFont(context, FontResId.mediumFontResId)!!
 
     val arrowLinkClicked = object : ClickableSpan() {
         override fun onClick(widget: View) {

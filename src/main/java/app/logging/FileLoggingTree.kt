@@ -3,7 +3,7 @@ package app.logging
 import android.content.Context
 import android.util.Log
 import com.melsanor.apputils.common.io.deleteFile
-import com.melsanor.apputils.common.io.mkdirs as ensureDirectory
+import com.melsanor.apputils.common.io.mkdirs
 import com.melsanor.apputils.common.io.closeSilently as safeClose
 import okio.BufferedSink
 import okio.GzipSink
@@ -11,7 +11,7 @@ import okio.buffer
 import okio.gzip
 import okio.sink
 import okio.source
-import androidx.core.util.Pools.SynchronizedPool as BoundedObjectPool
+import androidx.core.util.Pools.SynchronizedPool
 import androidx.core.util.Pools.Pool as ObjectPool
 import threading.ThreadChecks
 import timber.log.Timber
@@ -45,7 +45,7 @@ class FileLoggingTree(
     /**
      * Keeps at most 10 recycled entries; when it is empty, log() allocates a new one.
      */
-    private val logEntryPool: ObjectPool<LogEntry> = BoundedObjectPool(10)
+    private val logEntryPool: ObjectPool<LogEntry> = SynchronizedPool(10)
 
     init {
         require(maxBackups >= 1)
@@ -165,7 +165,7 @@ class FileLoggingTree(
         }
 
         Timber.tag(TAG)
-        ensureDirectory(logDir)
+        mkdirs(logDir)
         s = currentFile.sink(append = true).buffer()
         sink = s
         return s
