@@ -1,7 +1,7 @@
 package app.injection
 
 import androidx.fragment.app.FragmentActivity
-import com.zendeno.bankid.authentication.BankIdFragment as BankIdAuthenticationFragment
+import com.zendeno.bankid.authentication.BankIdFragment
 
 private const val BANK_ID_AUTHENTICATION_FRAGMENT_TAG = "tag_bank_id_authentication"
 
@@ -15,6 +15,6 @@ fun FragmentActivity.showBankIdAuthentication(
     val existing = supportFragmentManager.findFragmentByTag(BANK_ID_AUTHENTICATION_FRAGMENT_TAG)
     supportFragmentManager.beginTransaction()
         .also { if (existing != null) it.remove(existing) }
-        .add(BankIdAuthenticationFragment.newInstance(levelUp), BANK_ID_AUTHENTICATION_FRAGMENT_TAG)
+        .add(BankIdFragment.newInstance(levelUp), BANK_ID_AUTHENTICATION_FRAGMENT_TAG)
         .commit()
 }

@@ -39,7 +39,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.melsanor.apputils.common.mvp.BasePresenter as Presenter
+import com.melsanor.apputils.common.mvp.BasePresenter
 import com.melsanor.apputils.common.mvp.startedScope
 import app.main.tabs.MainTab
 
@@ -49,7 +49,7 @@ import app.main.tabs.MainTab
  */
 @ActivityScoped
 class DeepLinkPresenter @Inject constructor(model: AccountView) :
-    Presenter<OnboardingView, AccountView>(model), LoginView {
+    BasePresenter<OnboardingView, AccountView>(model), LoginView {
 
     // Link received before the presenter was started, handled on start
     private var pendingUri: Uri? = null

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.zendeno.common.analytics.InputType as IdentifierType
 import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.common.utils.FlexLinkData
-import com.zendeno.LinkHandler as TrackingLinkHandler
+import com.zendeno.LinkHandler
 import app.dispatch.ApiResult
 import app.main.tabs.MainTab
 import com.zendeno.main.BottomTabNavigator as TabEventBus
@@ -15,15 +15,15 @@ import com.zendeno.preferences.CommonPreferences as SettingsStore
 import com.zendeno.sybetra.persistence.SybeTraDbManager
 import com.zendeno.tracking.common.repository.TrackingCommonRepository
 import com.zendeno.common.either.Either
-import com.zendeno.tracking.common.repository.TrackingListStateHolder as TrackingViewModel
+import com.zendeno.tracking.common.repository.TrackingListStateHolder
 import app.tracking2.FlexAnalytics
 import app.tracking2.TrackingView
-import com.zendeno.tracking.repository.urlShortener.URLShortenerRepository as UrlShortenerRepository
-import com.zendeno.Shortcuts as AppShortcuts
+import com.zendeno.tracking.repository.urlShortener.URLShortenerRepository
+import com.zendeno.Shortcuts
 import com.zendeno.TrackingDestination
 import com.zendeno.data.ShipmentId
 import app.di.OpenFlexFlowData
-import com.zendeno.PushHandler as TrackingPushHandler
+import com.zendeno.PushHandler
 import com.zendeno.tracking.common.data.TrackingSyncError
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -39,15 +39,15 @@ import com.zendeno.sybetra.api.asPersistedSydaTixCredentials
  * show the effect; read the body.
  */
 class MainActionsImpl @Inject constructor(
-    private val trackingListStateHolder: TrackingViewModel,
-    private val linkHandler: TrackingLinkHandler,
+    private val trackingListStateHolder: TrackingListStateHolder,
+    private val linkHandler: LinkHandler,
     private val commonPreferences: SettingsStore,
-    private val pushHandler: TrackingPushHandler,
+    private val pushHandler: PushHandler,
     private val bottomTabNavigator: TabEventBus,
-    private val shortcuts: AppShortcuts,
+    private val shortcuts: Shortcuts,
     private val sybeTraDbManager: SybeTraDbManager,
     private val sybeTraRepository: SybeTraRepository,
-    private val urlShortenerRepository: UrlShortenerRepository,
+    private val urlShortenerRepository: URLShortenerRepository,
     private val trackingCommonRepository: TrackingCommonRepository,
     @ApplicationContext private val context: Context,
 ) : AccountView {

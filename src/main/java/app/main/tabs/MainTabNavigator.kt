@@ -3,7 +3,7 @@ package app.main.tabs
 import androidx.fragment.app.Fragment
 import app.analytics2.AnalyticsEvent
 import com.zendeno.common.analytics.ZendeNoAnalytics
-import com.zendeno.ost.main.OstMainFragment as OstFragmentFactory
+import com.zendeno.ost.main.OstMainFragment
 import com.zendeno.supportchat.SupportChatFragment
 import com.zendeno.support.SupportFragment
 import com.zendeno.tracking.overview.TrackingOverviewFragment
@@ -30,7 +30,7 @@ fun MainTab.openTabView() {
 fun MainTab.createTabFragment(supportChatEnabled: Boolean): Fragment {
     return when (this) {
         MainTab.TRACKINGS -> TrackingOverviewFragment.newInstance()
-        MainTab.OST -> OstFragmentFactory.newInstance()
+        MainTab.OST -> OstMainFragment.newInstance()
         MainTab.PROFILE -> ProfileOverviewFragment.newInstance()
         // The support tab shows the chat screen when the flag is on and the plain support screen
         // otherwise.
