@@ -8,14 +8,13 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import app.ui.compose.addAnimatedScreen as animatedComposable
+import app.ui.compose.addAnimatedScreen
 import app.ui.compose.hasPreviousStep
 import app.analytics2.AnalyticsScreen
 import app.analytics2.logScreenOrigin
 import com.zendeno.flex.deliverytorecipient.timeslot.FlexDeliveryToRecipientTimeSlotSelection as TimeSlotSelection
 import com.zendeno.flex.deliverytorecipient.timeslot.TimeSlotSelectionData
-import com.zendeno.flex.deliverytorecipient.timeslot.FlexDeliveryToRecipientTimeSlotSelectionViewModel as TimeSlotSelectionViewModel
-import com.zendeno.flex.chooseservicepoint.ChooseServicePoint as ChooseGroupedServicePointsScreen
+import com.zendeno.flex.deliverytorecipient.timeslot.FlexDeliveryToRecipientTimeSlotSelectionViewModel
 import com.zendeno.flex.chooseservicepoint.ChooseServicePoint
 import com.zendeno.flex.deliverytorecipient.changephonenumber.FlexChangePhoneNumber
 import com.zendeno.flex.deliverytorecipient.confirmation.FlexDeliveryToRecipientConfirmation
@@ -66,7 +65,7 @@ fun NavGraphBuilder.addFakeRoute() {
 private fun NavGraphBuilder.addChangePhoneNumber(
     onNavigationIconClicked: () -> Unit,
 ) {
-    animatedComposable(
+    addAnimatedScreen(
         screen = FlexRoute.ChangePhoneNumber,
     ) {
         FlexChangePhoneNumber(
@@ -79,7 +78,7 @@ private fun NavGraphBuilder.addChooseGroupedServicePointsRoute(
     navController: NavHostController,
     onNavigationIconClicked: () -> Unit,
 ) {
-    animatedComposable(
+    addAnimatedScreen(
         screen = FlexRoute.ChooseGroupedServicePoints,
     ) {
         // Keyed on Unit, so the screen origin is logged once each time this destination enters
@@ -88,7 +87,7 @@ private fun NavGraphBuilder.addChooseGroupedServicePointsRoute(
             AnalyticsScreen.FlexServicePointList.logScreenOrigin()
         }
 
-        ChooseGroupedServicePointsScreen(
+        ChooseServicePoint(
             onServicePointSelected = { screen -> navController.navigate(screen.route) },
             onNavigationIconClicked = onNavigationIconClicked,
             showBackButton = navController.hasPreviousStep
@@ -100,7 +99,7 @@ private fun NavGraphBuilder.addChooseServicePointRoute(
     navController: NavHostController,
     onNavigationIconClicked: () -> Unit,
 ) {
-    animatedComposable(
+    addAnimatedScreen(
         screen = FlexRoute.ChooseServicePoint,
     ) {
         LaunchedEffect(key1 = Unit) {
@@ -122,7 +121,7 @@ private fun NavGraphBuilder.addDeliveryInstructionsRoute(
     navController: NavHostController,
     onNavigationIconClicked: () -> Unit,
 ) {
-    animatedComposable(
+    addAnimatedScreen(
         screen = FlexRoute.DeliveryInstructions,
         showEnterTransition = { false },
         showPopEnterTransition = { true },
@@ -148,7 +147,7 @@ private fun NavGraphBuilder.addDeliveryToRecipientConfirmationRoute(
     navController: NavHostController,
     onNavigationIconClicked: () -> Unit,
 ) {
-    animatedComposable(
+    addAnimatedScreen(
         screen = FlexRoute.DeliveryToRecipientConfirmation,
     ) {
 
@@ -170,7 +169,7 @@ private fun NavGraphBuilder.addDeliveryToRecipientTimeSlotRoute(
     navController: NavHostController,
     onNavigationIconClicked: () -> Unit,
 ) {
-    animatedComposable(
+    addAnimatedScreen(
         screen = FlexRoute.DeliveryToRecipientTimeSlotSelection,
     ) {
         LaunchedEffect(key1 = Unit) {
@@ -185,7 +184,7 @@ private fun NavGraphBuilder.addDeliveryToRecipientTimeSlotRoute(
 
         // Scoped by hiltViewModel to this back stack entry, so the selection state lives as long
         // as this destination stays on the stack.
-        val timeSlotSelectionViewModel = hiltViewModel<TimeSlotSelectionViewModel>()
+        val timeSlotSelectionViewModel = hiltViewModel<FlexDeliveryToRecipientTimeSlotSelectionViewModel>()
         val viewState = timeSlotSelectionViewModel.viewStateFlow.collectAsState()
 
         TimeSlotSelection(
@@ -222,7 +221,7 @@ private fun NavGraphBuilder.addFreeDeliveryInstructionSelectionRoute(
     exitFlow: () -> Unit,
     exitFlowAndTriggerDorvelixPrompt: () -> Unit,
 ) {
-    animatedComposable(
+    addAnimatedScreen(
         screen = FlexRoute.SelectFreeDeliveryInstruction,
     ) {
         ShowSelectFreeInstruction(
@@ -241,7 +240,7 @@ private fun NavGraphBuilder.addLoadFlexDataRoute(
     navController: NavHostController,
     exitFlow: () -> Unit,
 ) {
-    // Uses plain composable instead of animatedComposable, so this loading destination gets no
+    // Uses plain composable instead of addAnimatedScreen, so this loading destination gets no
     // custom transition settings.
     composable(route = FlexRoute.LoadFlexData.route) {
         loadFlexData(
@@ -262,7 +261,7 @@ private fun NavGraphBuilder.addMapConfirmationRoute(
     navController: NavHostController,
     onNavigationIconClicked: () -> Unit,
 ) {
-    animatedComposable(
+    addAnimatedScreen(
         screen = FlexRoute.MapConfirmation,
         showEnterTransition = { false }
     ) {
@@ -281,7 +280,7 @@ private fun NavGraphBuilder.addMapConfirmationRoute(
 private fun NavGraphBuilder.addPayment(
     exitFlow: () -> Unit,
 ) {
-    animatedComposable(
+    addAnimatedScreen(
         screen = FlexRoute.Payment,
     ) {
         // The navigation icon here ends the whole flow rather than going back one step.
@@ -292,7 +291,7 @@ private fun NavGraphBuilder.addPayment(
 private fun NavGraphBuilder.addSameDayDeliveryRoute(
     navController: NavHostController,
 ) {
-    animatedComposable(
+    addAnimatedScreen(
         screen = FlexRoute.SameDayDelivery,
     ) {
         FlexSameDayDelivery(
@@ -305,7 +304,7 @@ private fun NavGraphBuilder.addSelectPaymentOption(
     navController: NavHostController,
     onNavigationIconClicked: () -> Unit,
 ) {
-    animatedComposable(
+    addAnimatedScreen(
         screen = FlexRoute.SelectPaymentOption,
     ) {
         FlexSelectPaymentOption(

@@ -33,9 +33,9 @@ import com.zendeno.ui.compose.CellInputField
 import com.zendeno.common.views.DrawableIds
 import com.zendeno.ui.compose.GreyToolbar
 import com.zendeno.ui.compose.GreyToolbarBackButton
-import com.zendeno.ui.compose.LocalColors as LocalAppColors
+import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.TableCell
-import com.zendeno.ui.compose.TextStyles as TypographyDefaults
+import com.zendeno.ui.compose.TextStyles
 import com.zendeno.ui.compose.ZendeNoScaffold
 
 @Composable
@@ -74,7 +74,7 @@ fun SysaLorDebugMenu(
                     labelLeft = "Levelled up sharing",
                     endContent = TableCell.EndContent.Icon(
                         iconRes = DrawableIds.ic_arrow_right,
-                        iconTint = LocalAppColors.current.contentAccent,
+                        iconTint = LocalColors.current.contentAccent,
                     ),
                     onClick = { openDKSysaLorSharingOnboarding(levelledUp) },
                 )
@@ -125,7 +125,7 @@ private fun MockStatusContent(
             Text(
                 text = "Mock Status",
                 modifier = Modifier.weight(1f),
-                style = TypographyDefaults.bodyEmphasis,
+                style = TextStyles.bodyEmphasis,
             )
 
             // A null mockStatus means nothing has been picked yet, so a prompt is shown instead of
@@ -133,20 +133,20 @@ private fun MockStatusContent(
             Text(
                 text = settings.mockStatus?.name ?: "Press to select",
                 modifier = Modifier.clickable { expanded = !expanded },
-                style = TypographyDefaults.bodyEmphasis,
+                style = TextStyles.bodyEmphasis,
             )
 
             Icon(
                 imageVector = Icons.Default.ArrowDropDown,
                 contentDescription = null,
                 modifier = Modifier.clickable { expanded = !expanded },
-                tint = LocalAppColors.current.contentPrimary,
+                tint = LocalColors.current.contentPrimary,
             )
 
             DropdownMenu(
                 expanded = expanded,
                 onDismissRequest = { expanded = false },
-                modifier = Modifier.background(LocalAppColors.current.backgroundPrimary),
+                modifier = Modifier.background(LocalColors.current.backgroundPrimary),
             ) {
                 // Lists every MockStatus constant in declaration order, so a newly added constant
                 // appears here with no change to this menu. The current selection is shown in
@@ -160,8 +160,8 @@ private fun MockStatusContent(
                     ) {
                         Text(
                             text = status.name,
-                            color = LocalAppColors.current.contentPrimary,
-                            style = if (status == settings.mockStatus) TypographyDefaults.bodyEmphasis else TypographyDefaults.body,
+                            color = LocalColors.current.contentPrimary,
+                            style = if (status == settings.mockStatus) TextStyles.bodyEmphasis else TextStyles.body,
                         )
                     }
                 }

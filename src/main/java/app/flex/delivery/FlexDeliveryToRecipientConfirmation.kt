@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.flex.FlexRoute as Destination
+import app.flex.FlexRoute
 import com.zendeno.terms.ui.TermsActivity
 import validation.isValidCode
 import app.ui.compose.ActionDialog
@@ -61,7 +61,7 @@ import flex.ui.LukSheetContent
 @Composable
 fun FlexDeliveryToRecipientConfirmation(
     viewModel: FlexRecipientViewModel = viewModel(),
-    navigate: (Destination) -> Unit,
+    navigate: (FlexRoute) -> Unit,
     onNavigationIconClicked: () -> Unit,
     showBackIcon: Boolean
 ) {
@@ -183,7 +183,7 @@ fun FlexDeliveryToRecipientConfirmation(
                 when (item) {
                     is RecipientItem.Title -> TitleItem(item.text)
                     is RecipientItem.TimeSlot -> TimeSlotItem(item) {
-                        navigate(Destination.DeliveryToRecipientTimeSlotSelection)
+                        navigate(FlexRoute.DeliveryToRecipientTimeSlotSelection)
                     }
                     is RecipientItem.Luk -> LukItem(item) {
                         // Tapping a Luk that is already selected asks for confirmation through the
@@ -248,7 +248,7 @@ fun FlexDeliveryToRecipientConfirmation(
                                 keyboardController?.hide()
                                 delay(200L)
                             }
-                            navigate(Destination.ChangePhoneNumber)
+                            navigate(FlexRoute.ChangePhoneNumber)
                         }
                     }
                     else -> Unit
@@ -294,7 +294,7 @@ fun FlexDeliveryToRecipientConfirmation(
                         listState.animateScrollToItem(accessCodeItemIndex(uiState.items))
                     } else if (doorCode == null || isValidCode(doorCode.value)) {
                         scope.launch {
-                            navigate(Destination.SelectFreeDeliveryInstruction)
+                            navigate(FlexRoute.SelectFreeDeliveryInstruction)
                         }
                     } else {
                         listState.animateScrollToItem(doorCodeItemIndex(uiState.items))

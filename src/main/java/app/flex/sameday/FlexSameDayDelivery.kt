@@ -24,8 +24,8 @@ import com.zendeno.ui.compose.IconPlate as IconBackgroundColor
 import app.ui.compose.LocalAppColors
 import app.ui.compose.PrimaryButton
 import com.zendeno.ui.compose.rememberFlowWithLifecycle
-import com.zendeno.terms.TermsType as DeliveryOption
-import com.zendeno.terms.TermsMode as ViewMode
+import com.zendeno.terms.TermsType
+import com.zendeno.terms.TermsMode
 import com.zendeno.common.views.DrawableIds
 import com.zendeno.terms.ui.TermsActivity
 import kotlinx.coroutines.launch
@@ -89,7 +89,7 @@ fun FlexSameDayDelivery(
                 .padding(16.dp),
             text = stringResource(app.resources2.StringIds.flex_same_day_delivery_next_step_button),
             icon = Edge.Start(DrawableIds.ic_arrow_right),
-            onClick = { startTermsActivity.launch(TermsActivity.newIntent(context, DeliveryOption.FlexLuk, ViewMode.Edit)) },
+            onClick = { startTermsActivity.launch(TermsActivity.newIntent(context, TermsType.FlexLuk, TermsMode.Edit)) },
         )
     }
 }

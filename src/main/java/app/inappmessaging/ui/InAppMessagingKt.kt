@@ -35,7 +35,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.inappmessaging.InAppMessagingDrawableIds
 import app.resources2.StringIds
-import ui.Theme as AppTheme
+import ui.Theme
 import app.ui.compose.Edge
 import app.ui.compose.LocalAppColors
 import app.ui.compose.PrimaryButton
@@ -348,24 +348,24 @@ private fun String.matchesWebUrlPattern(): Boolean = Patterns.WEB_URL.matcher(th
  *
  * @param appTheme The current app theme used to select icon variant.
  */
-fun getBannerIcon(messageType: InAppMessagingData.MessageType, appTheme: AppTheme): Int {
+fun getBannerIcon(messageType: InAppMessagingData.MessageType, appTheme: Theme): Int {
     // CriticalWarning always uses a single drawable regardless of theme; the other types pick a
     // seasonal variant for WINTER, SPRING and FALL and fall back to the default for any other
     // theme.
     return when (messageType) {
         InAppMessagingData.MessageType.Info -> when (appTheme) {
-            AppTheme.WINTER -> InAppMessagingDrawableIds.banner_message_medium_info_winter
-            AppTheme.SPRING -> InAppMessagingDrawableIds.banner_message_medium_info_spring
-            // AppTheme.FALL maps to the drawables named autumn.
-            AppTheme.FALL -> InAppMessagingDrawableIds.banner_message_medium_info_autumn
+            Theme.WINTER -> InAppMessagingDrawableIds.banner_message_medium_info_winter
+            Theme.SPRING -> InAppMessagingDrawableIds.banner_message_medium_info_spring
+            // Theme.FALL maps to the drawables named autumn.
+            Theme.FALL -> InAppMessagingDrawableIds.banner_message_medium_info_autumn
 
             else -> InAppMessagingDrawableIds.banner_message_medium_info
         }
 
         InAppMessagingData.MessageType.Warning -> when (appTheme) {
-            AppTheme.WINTER -> InAppMessagingDrawableIds.banner_message_medium_warning_winter
-            AppTheme.SPRING -> InAppMessagingDrawableIds.banner_message_medium_warning_spring
-            AppTheme.FALL -> InAppMessagingDrawableIds.banner_message_medium_warning_autumn
+            Theme.WINTER -> InAppMessagingDrawableIds.banner_message_medium_warning_winter
+            Theme.SPRING -> InAppMessagingDrawableIds.banner_message_medium_warning_spring
+            Theme.FALL -> InAppMessagingDrawableIds.banner_message_medium_warning_autumn
 
             else -> InAppMessagingDrawableIds.banner_message_medium_warning
         }
@@ -373,9 +373,9 @@ fun getBannerIcon(messageType: InAppMessagingData.MessageType, appTheme: AppThem
         InAppMessagingData.MessageType.CriticalWarning -> InAppMessagingDrawableIds.banner_message_medium_critical_warning
 
         InAppMessagingData.MessageType.Announcement -> when (appTheme) {
-            AppTheme.WINTER -> InAppMessagingDrawableIds.banner_message_medium_announcement_winter
-            AppTheme.SPRING -> InAppMessagingDrawableIds.banner_message_medium_announcement_spring
-            AppTheme.FALL -> InAppMessagingDrawableIds.banner_message_medium_announcement_autumn
+            Theme.WINTER -> InAppMessagingDrawableIds.banner_message_medium_announcement_winter
+            Theme.SPRING -> InAppMessagingDrawableIds.banner_message_medium_announcement_spring
+            Theme.FALL -> InAppMessagingDrawableIds.banner_message_medium_announcement_autumn
 
             else -> InAppMessagingDrawableIds.banner_message_medium_announcement
         }
