@@ -2,8 +2,8 @@ package app.analytics2
 
 import com.zendeno.common.analytics.param
 import com.zendeno.common.analytics.ZendeNoAnalytics
-import com.zendeno.common.analytics.SysaLorAnalyticsLocation as TrackingScreen
-import com.zendeno.common.analytics.SysaLorAnalyticsType as DeliveryType
+import com.zendeno.common.analytics.SysaLorAnalyticsLocation
+import com.zendeno.common.analytics.SysaLorAnalyticsType
 
 /**
  * Keeps the last location and recreate flag set by callers, so later events in the same flow
@@ -13,9 +13,9 @@ import com.zendeno.common.analytics.SysaLorAnalyticsType as DeliveryType
 object BankIdCollectAnalytics {
 
     private var recreateText : String? = null
-    private var location: TrackingScreen? = null
+    private var location: SysaLorAnalyticsLocation? = null
 
-    fun logCreate(location : TrackingScreen, itemId: String, type: DeliveryType) {
+    fun logCreate(location : SysaLorAnalyticsLocation, itemId: String, type: SysaLorAnalyticsType) {
         ZendeNoAnalytics.log(AnalyticsEvent.SysaLorCreate.eventName) {
             param("item_id", itemId)
             param("location", location.loggingString)
@@ -23,7 +23,7 @@ object BankIdCollectAnalytics {
         }
     }
 
-    fun logRecreate(itemId: String, type: DeliveryType) {
+    fun logRecreate(itemId: String, type: SysaLorAnalyticsType) {
         ZendeNoAnalytics.log(AnalyticsEvent.SysaLorRecreate.eventName) {
             param("item_id", itemId)
             // The location is omitted if setLocation has not been called yet, unlike logCreate,
@@ -33,7 +33,7 @@ object BankIdCollectAnalytics {
         }
     }
 
-    fun logRemove(itemId: String, type: DeliveryType) {
+    fun logRemove(itemId: String, type: SysaLorAnalyticsType) {
         ZendeNoAnalytics.log(AnalyticsEvent.SysaLorRemove.eventName) {
             param("item_id", itemId)
             param("location", location?.loggingString)
@@ -41,7 +41,7 @@ object BankIdCollectAnalytics {
         }
     }
 
-    fun logRemoveSuccess(itemId: String, type: DeliveryType) {
+    fun logRemoveSuccess(itemId: String, type: SysaLorAnalyticsType) {
         ZendeNoAnalytics.log(AnalyticsEvent.SysaLorRemoveSuccess.eventName) {
             param("item_id", itemId)
             param("type", type.loggingString)
@@ -52,7 +52,7 @@ object BankIdCollectAnalytics {
         reason : FailureReason,
         itemId : String,
         errorDescription: String,
-        type: DeliveryType
+        type: SysaLorAnalyticsType
     ) {
         ZendeNoAnalytics.log(AnalyticsEvent.SysaLorRemoveFail.eventName) {
             param("item_id", itemId)
@@ -62,7 +62,7 @@ object BankIdCollectAnalytics {
         }
     }
 
-    fun logCreateRetry(itemId: String, type: DeliveryType) {
+    fun logCreateRetry(itemId: String, type: SysaLorAnalyticsType) {
         ZendeNoAnalytics.log(AnalyticsEvent.SysaLorCreateRetry.eventName) {
             param("item_id", itemId)
             // The recreate field is left out until setRecreateText has been called; after that it
@@ -72,7 +72,7 @@ object BankIdCollectAnalytics {
         }
     }
 
-    fun logCreateSuccess(itemId: String, type: DeliveryType) {
+    fun logCreateSuccess(itemId: String, type: SysaLorAnalyticsType) {
         ZendeNoAnalytics.log(AnalyticsEvent.SysaLorCreateSuccess.eventName) {
             param("item_id", itemId)
             param("recreate", recreateText)
@@ -85,7 +85,7 @@ object BankIdCollectAnalytics {
         errorDescription: String,
         faultCode : String?,
         itemId : String,
-        type: DeliveryType
+        type: SysaLorAnalyticsType
     ) {
         ZendeNoAnalytics.log(AnalyticsEvent.SysaLorCreateFail.eventName) {
             param("item_id", itemId)
@@ -99,7 +99,7 @@ object BankIdCollectAnalytics {
         }
     }
 
-    fun logCreateFailureCancel(itemId: String, type: DeliveryType) {
+    fun logCreateFailureCancel(itemId: String, type: SysaLorAnalyticsType) {
         ZendeNoAnalytics.log(AnalyticsEvent.SysaLorCreateFail.eventName) {
             param("item_id", itemId)
             param("recreate", recreateText)
@@ -114,7 +114,7 @@ object BankIdCollectAnalytics {
      * Takes the recreate flag as a parameter instead of reading the stored recreateText, so this
      * event always carries the field.
      */
-    fun logCreateFailureNotInstalled(itemId: String, recreate: Boolean, type: DeliveryType) {
+    fun logCreateFailureNotInstalled(itemId: String, recreate: Boolean, type: SysaLorAnalyticsType) {
         ZendeNoAnalytics.log(AnalyticsEvent.SysaLorCreateFail.eventName) {
             param("item_id", itemId)
             param("recreate", if (recreate) "true" else "false")
@@ -128,7 +128,7 @@ object BankIdCollectAnalytics {
     /**
      * Sends the same fields and values as logCreateFailureCancel.
      */
-    fun logCreateFailure(itemId: String, type: DeliveryType) {
+    fun logCreateFailure(itemId: String, type: SysaLorAnalyticsType) {
         ZendeNoAnalytics.log(AnalyticsEvent.SysaLorCreateFail.eventName) {
             param("item_id", itemId)
             param("recreate", recreateText)
@@ -139,7 +139,7 @@ object BankIdCollectAnalytics {
         }
     }
 
-    fun setLocation(location: TrackingScreen) {
+    fun setLocation(location: SysaLorAnalyticsLocation) {
         this.location = location
     }
 

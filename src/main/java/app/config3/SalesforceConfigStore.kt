@@ -2,7 +2,7 @@ package app.config3
 
 import app.config4.ApiStage
 import app.core.SupportedCountry
-import com.zendeno.data.FaqBackend as Cart
+import com.zendeno.data.FaqBackend
 import app.delivery3.MessagingInAppBackend
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -73,7 +73,7 @@ class SalesforceConfigStore(
         }
 
     private fun resolveFaqEnvironment(
-        backend: Cart,
+        backend: FaqBackend,
         config: RemoteConfigSalesforce,
     ): SalesforceFaqEnvironment? {
         val country = commonPreferences.getUserProfile()
@@ -116,7 +116,7 @@ class SalesforceConfigStore(
     /**
      * Uses the current config snapshot, so before any load it checks against the default config.
      */
-    fun isFaqSupported(backend: Cart): Boolean =
+    fun isFaqSupported(backend: FaqBackend): Boolean =
         resolveFaqEnvironment(backend, configState.value) != null
 
     fun isMessagingSupported(backend: MessagingInAppBackend): Boolean =

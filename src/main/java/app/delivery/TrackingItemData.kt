@@ -17,7 +17,7 @@ import app.tracking3.TrackingJalraVexData
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
 import com.zendeno.location.ServicePointType
-import com.zendeno.jsoncache.remoteconfig.DefaultEtaStringType as DeliveryDaysOption
+import com.zendeno.jsoncache.remoteconfig.DefaultEtaStringType
 import remoteconfig.ProofType
 import com.zendeno.jsoncache.remoteconfig.SendingType as ServicePointFlowType
 
@@ -86,7 +86,7 @@ data class TrackingItemData(
     val relocationServicePointName: String?,
     val hasSydaTixCredentials: Boolean,
     val mightBeDeliveredProductLetter: Boolean,
-    val defaultEtaStringDefined: DeliveryDaysOption,
+    val defaultEtaStringDefined: DefaultEtaStringType,
     val deliveryType: DeliveryType?,
     val direction: Direction,
     val estimatedTimeOfArrival: Timestamp?,

@@ -4,7 +4,7 @@ import app.hal.NodeContext
 import app.hal.NodeFactory
 import app.hal.RemoteHalResource
 import app.hal.loadEmbeddedList
-import app.dispatch.valueOrNull as executeOrNull
+import app.dispatch.valueOrNull
 import com.zendeno.flex.network.nodes.TextTranslationNode
 
 internal object ShortErrorTextLoader : NodeFactory<ShortErrorText> {
@@ -16,7 +16,7 @@ internal object ShortErrorTextLoader : NodeFactory<ShortErrorText> {
      * than an error, so callers cannot tell failure from no translations.
      */
     val execute: suspend NodeContext.(RemoteHalResource) -> ShortErrorText = { context ->
-        val nodes = loadEmbeddedList(this, context, TextTranslationNode, "textTranslations").executeOrNull()
+        val nodes = loadEmbeddedList(this, context, TextTranslationNode, "textTranslations").valueOrNull()
 
         ShortErrorText(nodes?.map { node ->
             TextTranslation(language = node.data.language, translatedText = node.data.translatedText)

@@ -1,7 +1,7 @@
 package app.chat.support
 
 import app.delivery2.MessagingInAppConversationData
-import app.messaging.MessagingInAppConversationDataQueries as ParcelSearchView
+import app.messaging.MessagingInAppConversationDataQueries
 import app.messaging.getSchema
 import app.messaging.newDatabase
 import com.squareup.sqldelight.Transacter
@@ -13,7 +13,7 @@ import com.squareup.sqldelight.db.SqlDriver
  */
 internal interface ChatFactory : Transacter {
 
-    val channel: ParcelSearchView
+    val channel: MessagingInAppConversationDataQueries
 
     companion object {
         fun create(

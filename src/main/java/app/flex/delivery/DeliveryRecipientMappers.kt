@@ -1,10 +1,10 @@
 package app.flex.delivery
 
-import com.zendeno.flex.network.ModifiableField as DeliveryInstructionKey
+import com.zendeno.flex.network.ModifiableField
 import com.zendeno.flex.network.DeliveryInstruction
 
 internal fun DeliveryInstruction.DeliveryToRecipient.toAccessCode(): RecipientFormState.AccessCode? {
-    val containsAccessCodeKey = optionsRules.modifiableFields.contains(DeliveryInstructionKey.AccessCode)
+    val containsAccessCodeKey = optionsRules.modifiableFields.contains(ModifiableField.AccessCode)
     // The field is shown when it is editable or already has a value; a stored code without the key
     // is shown read-only.
     return if (containsAccessCodeKey || !options.accessCode.isNullOrBlank()) {
@@ -32,7 +32,7 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toAnnouncement(): Recipient
         // exists because the list was checked non-empty.
         val (isModifiable, announcements) = if (!options.proofOfDeliveryRequired) {
             (optionsRules.modifiableFields.contains(
-                DeliveryInstructionKey.UnattendedDeliveryAnnouncementId,
+                ModifiableField.UnattendedDeliveryAnnouncementId,
             ) && optionsRules.unattendedDeliveryAnnouncements.size > 1) to
                 (optionsRules.unattendedDeliveryAnnouncements
                     .firstOrNull { announcement -> options.unattendedDeliveryAnnouncementId == announcement.id }
@@ -40,7 +40,7 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toAnnouncement(): Recipient
                     ?: optionsRules.unattendedDeliveryAnnouncements.first().text)
         } else {
             (optionsRules.modifiableFields.contains(
-                DeliveryInstructionKey.AttendedDeliveryAnnouncementId,
+                ModifiableField.AttendedDeliveryAnnouncementId,
             ) && optionsRules.attendedDeliveryAnnouncements.size > 1) to
                 (optionsRules.attendedDeliveryAnnouncements
                     .firstOrNull { announcement -> options.attendedDeliveryAnnouncementId == announcement.id }
@@ -56,7 +56,7 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toAnnouncement(): Recipient
 }
 
 internal fun DeliveryInstruction.DeliveryToRecipient.toDriverInstruction(): RecipientFormState.DriverInstruction? {
-    val containsDriverInstructionKey = optionsRules.modifiableFields.contains(DeliveryInstructionKey.DriverInstruction)
+    val containsDriverInstructionKey = optionsRules.modifiableFields.contains(ModifiableField.DriverInstruction)
     // Same rule as the access code: shown when editable or non-blank, read-only when the key is
     // absent.
     return if (containsDriverInstructionKey || !options.driverInstruction.isNullOrBlank()) {
@@ -103,7 +103,7 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toLocality(): RecipientForm
         }
         RecipientFormState.Locality(
             visible = !options.proofOfDeliveryRequired || currentOption != null,
-            modifiable = DeliveryInstructionKey.UnattendedLocalityId in optionsRules
+            modifiable = ModifiableField.UnattendedLocalityId in optionsRules
                 .modifiableFields && !options.proofOfDeliveryRequired &&
                 unattendedLocality.size > 1,
             selectedLocality = selectedLocality ?: defaultLocality ?: return null,
@@ -130,7 +130,7 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toOptions(
         ((optionsRules.proofOfDeliveryRequiredValues.contains(false) && options.proofOfDeliveryRequired) ||
             (optionsRules.proofOfDeliveryRequiredValues.contains(true) && !options.proofOfDeliveryRequired))
     val isModifiable = optionsRules.modifiableFields.contains(
-        DeliveryInstructionKey.ProofOfDeliveryRequired,
+        ModifiableField.ProofOfDeliveryRequired,
     ) &&
         optionsChangedBetweenUcAndReq
     // Terms open on click only when moving away from proof of delivery and nothing else in the
@@ -154,7 +154,7 @@ internal fun DeliveryInstruction.DeliveryToRecipient.toOptions(
 
 internal fun DeliveryInstruction.DeliveryToRecipient.toPhone(): RecipientFormState.Phone? {
     val containsContactMobile = optionsRules.modifiableFields.contains(
-        DeliveryInstructionKey.ContactMobile,
+        ModifiableField.ContactMobile,
     )
 
     // Shown when editable or already non-blank; a stored number without the key stays read-only.
