@@ -1,6 +1,6 @@
 package app.sybetra
 
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import app.delivery2.AuthorizationState
 import app.delivery2.BoxAccessCodeData
@@ -199,12 +199,12 @@ internal class SybeTraRepository(
                     }
                     ?: listOf()
 
-                // This entry carries d_2.H() as its time instead of a server generation time,
+                // This entry carries Instant.H() as its time instead of a server generation time,
                 // because sydaTixAccessStatus supplies no time.
                 val revokedBoxAccessStatuses = parsedInstructions.mapNotNull { (itemId, instructions) ->
                     val revoked = instructions.sydaTixAccessStatus == "REVOKED"
                     if (revoked) {
-                        SydaTixKeyStatus(itemId, AuthorizationState.Revoked, d_2.H())
+                        SydaTixKeyStatus(itemId, AuthorizationState.Revoked, Instant.H())
                     } else {
                         null
                     }

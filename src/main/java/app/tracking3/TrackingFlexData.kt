@@ -1,6 +1,6 @@
 package app.tracking3
 
-import org.threeten.bp.OffsetDateTime as j_2
+import org.threeten.bp.OffsetDateTime
 import android.net.Uri
 import app.delivery2.ServicePointType
 import com.zendeno.tracking.common.data.TrackingFlexSelectionMode as FlexSelectionMode
@@ -10,9 +10,9 @@ import com.zendeno.tracking.common.data.TrackingFlexSelectionMode as FlexSelecti
  * when the source is silent, and canModifyMessageToDriver is false when it is silent.
  */
 data class TrackingFlexData(
-    val from: j_2?,
-    val to: j_2?,
-    val returnDate: j_2?,
+    val from: OffsetDateTime?,
+    val to: OffsetDateTime?,
+    val returnDate: OffsetDateTime?,
     val latestSelection: DeliveryMethod?,
     val selectionMode: FlexSelectionMode,
     val fallbackUrl: Uri?,

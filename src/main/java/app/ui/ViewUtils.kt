@@ -5,9 +5,9 @@ import android.util.FloatProperty
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.platform.requirePlatform
-import androidx.core.view.OnApplyWindowInsetsListener as g0_2
-import androidx.core.view.ViewCompat as z0_2
-import androidx.core.view.WindowInsetsCompat as a2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 fun View.setPaddingTop(value: Int) =
     setPaddingRelative(paddingStart, value, paddingEnd, paddingBottom)
@@ -36,13 +36,13 @@ private val compareByZ = compareBy<View> { it.z }
 fun View.applyInsetsListener(
     f: (
         view: View,
-        windowInsets: a2_2,
+        windowInsets: WindowInsetsCompat,
         initialPadding: InitialPadding
-    ) -> a2_2
+    ) -> WindowInsetsCompat
 ) {
     // Padding is captured once, before insets change it, so repeated dispatches do not accumulate.
     val initialPadding = InitialPadding(view = this)
-    z0_2.setOnApplyWindowInsetsListener(this, InitialPaddingInsetsListener(f, initialPadding))
+    ViewCompat.setOnApplyWindowInsetsListener(this, InitialPaddingInsetsListener(f, initialPadding))
     // Insets are only dispatched to attached views, so the request waits for attachment if needed.
     requestApplyInsetsWhenAttached()
 }
@@ -58,15 +58,15 @@ fun View.requestApplyInsetsWhenAttached() {
 private class InitialPaddingInsetsListener(
     private val provider: (
         view: View,
-        windowInsets: a2_2,
+        windowInsets: WindowInsetsCompat,
         initialPadding: InitialPadding
-    ) -> a2_2,
+    ) -> WindowInsetsCompat,
     private val initialPadding: InitialPadding
-) : g0_2 {
+) : OnApplyWindowInsetsListener {
 
     override fun onApplyWindowInsets(
         view: View,
-        windowInsets: a2_2
+        windowInsets: WindowInsetsCompat
     ) =
         provider.invoke(view, windowInsets, initialPadding)
 }

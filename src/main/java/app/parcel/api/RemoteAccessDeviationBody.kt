@@ -1,6 +1,6 @@
 package app.parcel.api
 
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import serializers.InstantSerializer
@@ -15,7 +15,7 @@ data class RemoteAccessDeviationBody(
     val subscriptionKey: String,
     val accessId: String?,
     @Serializable(with = InstantSerializer::class)
-    val eventTime: d_2,
+    val eventTime: Instant,
     val deviation: String,
     val other: String,
 )

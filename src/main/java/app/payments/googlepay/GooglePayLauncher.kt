@@ -1,7 +1,7 @@
 package app.payments.googlepay
 
-import com.adyen.checkout.googlepay.GooglePayComponent as a_2
-import com.adyen.checkout.googlepay.GooglePayComponentState as b_2
+import com.adyen.checkout.googlepay.GooglePayComponent
+import com.adyen.checkout.googlepay.GooglePayComponentState
 import com.adyen.checkout.redirect.RedirectComponent
 import android.app.Activity
 import android.content.Context
@@ -20,7 +20,7 @@ class GooglePayLauncher {
      * Set only once readiness is confirmed; stays null if Google Pay was never started, making
      * later result handling a no-op.
      */
-    private var googlePayComponent: a_2? = null
+    private var googlePayComponent: GooglePayComponent? = null
 
     fun onPaymentResult(
         lifecycleOwner: LifecycleOwner,
@@ -55,7 +55,7 @@ class GooglePayLauncher {
     ) {
         // Checks availability first; the component is created only from the callback once
         // readiness is known.
-        a_2.PROVIDER.isAvailable(
+        GooglePayComponent.PROVIDER.isAvailable(
             activity.application,
             data.toPaymentMethod(),
             data.toGooglePayConfiguration(activity),
@@ -72,9 +72,9 @@ class GooglePayLauncher {
         private val context: Context,
         private val onGooglePayFailed: () -> Unit,
         private val googlePayLauncher: GooglePayLauncher
-    ) : Observer<b_2> {
+    ) : Observer<GooglePayComponentState> {
 
-        fun onGooglePayState(state: b_2) {
+        fun onGooglePayState(state: GooglePayComponentState) {
             if (state.isValid) {
                 // Each !! throws if the state lacks that field, so a valid state is assumed to
                 // carry a complete Google Pay method.
@@ -107,7 +107,7 @@ class GooglePayLauncher {
             googlePayLauncher.googlePayComponent?.removeObserver(this)
         }
 
-        override fun onChanged(t: b_2) {
+        override fun onChanged(t: GooglePayComponentState) {
             onGooglePayState(t)
         }
     }
@@ -121,7 +121,7 @@ class GooglePayLauncher {
         config: GooglePayConfiguration?
     ) {
         if (isReady) {
-            val googlePayComponent = a_2.PROVIDER
+            val googlePayComponent = GooglePayComponent.PROVIDER
                 .get(
                     activity,
                     paymentMethod,

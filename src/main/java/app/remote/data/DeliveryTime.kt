@@ -1,6 +1,6 @@
 package app.remote.data
 
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import kotlinx.serialization.Serializable
 import serializers.InstantSerializer as TimestampSerializer
 
@@ -10,7 +10,7 @@ import serializers.InstantSerializer as TimestampSerializer
 @Serializable
 data class DeliveryTime(
     @Serializable(with = TimestampSerializer::class)
-    val from: d_2,
+    val from: Instant,
     @Serializable(with = TimestampSerializer::class)
-    val to: d_2
+    val to: Instant
 )

@@ -1,6 +1,6 @@
 package app.servicepoint.map
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 import com.zendeno.mailbox.MailboxType
 
 public data class Mailbox(
@@ -36,6 +36,6 @@ public data class Mailbox(
    * Holds the converter that stores MailboxType as a String column and reads it back.
    */
   public class MailboxAdapter(
-    public val typeAdapter: a_2<MailboxType, String>,
+    public val typeAdapter: ColumnAdapter<MailboxType, String>,
   )
 }

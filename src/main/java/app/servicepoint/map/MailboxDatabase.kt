@@ -1,14 +1,14 @@
 package app.servicepoint.map
 
-import com.squareup.sqldelight.Transacter as f_2
+import com.squareup.sqldelight.Transacter
 import app.mailbox.db.newMailboxDatabase
-import com.squareup.sqldelight.db.SqlDriver as b_2
+import com.squareup.sqldelight.db.SqlDriver
 
 /**
  * The mailboxes and update-time properties expose query objects typed as the search and details
  * view classes.
  */
-public interface MailboxDatabase : f_2 {
+public interface MailboxDatabase : Transacter {
   public val mailboxes: ServicePointSearchView
   public val mailboxesUpdateTimeQueries: ServicePointDetailsView
 
@@ -18,7 +18,7 @@ public interface MailboxDatabase : f_2 {
      * that has custom column types.
      */
     public operator fun invoke(
-      driver: b_2,
+      driver: SqlDriver,
       mailboxesAdapter: Mailbox.MailboxAdapter,
       mailboxes_update_timeAdapter: MailboxUpdateTime.MailboxUpdateTimeAdapter,
     ): MailboxDatabase = MailboxDatabase::class.newMailboxDatabase(driver, mailboxesAdapter,

@@ -1,14 +1,14 @@
 package app.servicepoint.map
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
-import org.threeten.bp.Instant as d_2
+import com.squareup.sqldelight.ColumnAdapter
+import org.threeten.bp.Instant
 
 /**
- * The time column is kept as an INTEGER and converted to d_2 through timeAdapter.
+ * The time column is kept as an INTEGER and converted to Instant through timeAdapter.
  */
 public data class MailboxUpdateTime(
   public val singletonId: Long,
-  public val time: d_2,
+  public val time: Instant,
 ) {
   override fun toString(): String = """
   |Mailboxes_update_time [
@@ -18,6 +18,6 @@ public data class MailboxUpdateTime(
   """.trimMargin()
 
   public class MailboxUpdateTimeAdapter(
-    public val timeAdapter: a_2<d_2, Long>,
+    public val timeAdapter: ColumnAdapter<Instant, Long>,
   )
 }

@@ -2,7 +2,7 @@ package app.servicepoint.map
 
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.Transacter
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 
 /**
  * Queries of the single-row mailboxes_update_time table; MailboxUpdateTimeQueriesImpl runs them.
@@ -16,5 +16,5 @@ public interface ServicePointDetailsView : Transacter {
   /**
    * Overwrites the stored update time.
    */
-  public fun showDetails(time: d_2)
+  public fun showDetails(time: Instant)
 }

@@ -1,6 +1,6 @@
 package app.tracking.notification
 
-import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.squareup.sqldelight.ColumnAdapter
 import com.zendeno.data.ShipmentId
 
 /**
@@ -36,6 +36,6 @@ public data class TrackingPushNotification(
      * ShipmentId.
      */
     public class Adapters(
-        public val shipmentIdAdapter: a_2<ShipmentId, String>,
+        public val shipmentIdAdapter: ColumnAdapter<ShipmentId, String>,
     )
 }

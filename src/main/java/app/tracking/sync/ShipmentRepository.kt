@@ -1,6 +1,6 @@
 package app.tracking.sync
 
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import app.delivery2.AppDatabase
 import app.di.Direction
 import com.zendeno.data.ShipmentId
@@ -38,8 +38,8 @@ class ShipmentRepository(
     suspend fun updateFlag(shipmentId: String, updateFlag: Boolean) {
         withContext(Dispatchers.IO) {
             // Clearing the flag also clears its timestamp, and setting it stamps the current time
-            // from d_2.H().
-            val timestamp = if (updateFlag) d_2.H() else null
+            // from Instant.H().
+            val timestamp = if (updateFlag) Instant.H() else null
             database.parcelBatchView().updateShipmentFlag(updateFlag, timestamp, shipmentId)
         }
     }
@@ -52,7 +52,7 @@ class ShipmentRepository(
                 for (refId in refIds) {
                     database.shipmentDao().setFlag(updateFlag, refId.value)
                     if (updateFlag) {
-                        database.shipmentDao().setTimestamp(d_2.H(), refId.value)
+                        database.shipmentDao().setTimestamp(Instant.H(), refId.value)
                     }
                 }
             }

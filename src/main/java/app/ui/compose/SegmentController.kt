@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.times
 import kotlinx.coroutines.launch
 import app.resources2.StringIds.tab_is_not_selected_vo
 import app.resources2.StringIds.tab_is_selected_vo
-import androidx.compose.foundation.pager.PagerState as f_2
+import androidx.compose.foundation.pager.PagerState
 
 @Composable
 fun segmentControllerPaged(
@@ -102,7 +102,7 @@ fun segmentControllerPaged(
 fun segmentController(
     modifier: Modifier = Modifier,
     tabs:List<String>,
-    pagerState: f_2, onTabClicked: (Int) -> Unit,
+    pagerState: PagerState, onTabClicked: (Int) -> Unit,
     unselectedColor: Color = LocalAppColors.current.textSecondary,
     containerColor: Color = LocalAppColors.current.background,
     selectedColor: Color = LocalAppColors.current.primary
