@@ -1,12 +1,12 @@
 package app.openhours
 
-import com.melsanor.servicepointdb.PersistedLocated as LocationStatus
+import com.melsanor.servicepointdb.PersistedLocated
 import app.servicepoint.ClusterServicePoint
 import app.servicepoint.ServicePoint
 import app.servicepoint.ServicePointTypeData
 import app.servicepoint.ServicePointsUpdateTimeQueries
-import org.threeten.bp.DayOfWeek as Day
-import org.threeten.bp.LocalTime as LocalTime2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
@@ -28,7 +28,7 @@ class ServicePointQueries(
     val servicePointListeners = copyOnWriteList<Query<*>>()
     val typeDataListeners = copyOnWriteList<Query<*>>()
 
-    override fun selectClusterServicePointsByWeekday(weekday: Day): Query<ClusterServicePoint> {
+    override fun selectClusterServicePointsByWeekday(weekday: DayOfWeek): Query<ClusterServicePoint> {
         return selectClusterServicePointsWith(weekday, app.openhours.ClusterServicePointFactory::create)
     }
 
@@ -51,7 +51,7 @@ class ServicePointQueries(
         boxTypeId: Int?,
         locationDetail: String?,
         isOptionalServicePoint: Boolean,
-        located: LocationStatus?,
+        located: PersistedLocated?,
     ) {
         // Parameter indexes 1 to 15 must follow the column list order in this statement; the final
         // argument 15 is the placeholder count.
@@ -139,7 +139,7 @@ class ServicePointQueries(
      * yields one row with those columns null.
      */
     fun <T : Any> selectClusterServicePointsWith(
-        weekday: Day,
+        weekday: DayOfWeek,
         mapper: (
             servicePointId: String,
             countryCode: String,
@@ -154,11 +154,11 @@ class ServicePointQueries(
             groupTypeId: Int,
             boxTypeId: Int?,
             isOptionalServicePoint: Boolean,
-            dotLatestTime: LocalTime2?,
-            openDay: Day?,
-            openTime: LocalTime2?,
-            closeTime: LocalTime2?,
-            located: LocationStatus?,
+            dotLatestTime: LocalTime?,
+            openDay: DayOfWeek?,
+            openTime: LocalTime?,
+            closeTime: LocalTime?,
+            located: PersistedLocated?,
         ) -> T
     ): Query<T> = ClusterServicePointQuery(weekday) { cursor ->
         mapper(
@@ -204,7 +204,7 @@ class ServicePointQueries(
             boxTypeId: Int?,
             locationDetail: String?,
             isOptionalServicePoint: Boolean,
-            located: LocationStatus?,
+            located: PersistedLocated?,
         ) -> T
     ): Query<T> = Query(-924751633, allServicePointsListeners, driver, "ServicePoint.sq", "selectAllServicePoints", """
     |SELECT *
@@ -251,7 +251,7 @@ class ServicePointQueries(
             boxTypeId: Int?,
             locationDetail: String?,
             isOptionalServicePoint: Boolean,
-            located: LocationStatus?,
+            located: PersistedLocated?,
         ) -> T
     ): Query<T> = ServicePointQuery(servicePointId, countryCode) { cursor ->
         mapper(
@@ -294,7 +294,7 @@ class ServicePointQueries(
     }
 
     private inner class ClusterServicePointQuery<out T : Any>(
-        val weekday: Day,
+        val weekday: DayOfWeek,
         mapper: (SqlCursor) -> T,
     ) : Query<T>(clusterServicePointsListeners, mapper) {
         /**
@@ -399,11 +399,11 @@ private object ClusterServicePointFactory {
         groupTypeId: Int,
         boxTypeId: Int?,
         isOptionalServicePoint: Boolean,
-        dotLatestTime: LocalTime2?,
-        openDay: Day?,
-        openTime: LocalTime2?,
-        closeTime: LocalTime2?,
-        located: LocationStatus?,
+        dotLatestTime: LocalTime?,
+        openDay: DayOfWeek?,
+        openTime: LocalTime?,
+        closeTime: LocalTime?,
+        located: PersistedLocated?,
     ) = ClusterServicePoint(
         servicePointId, countryCode, name, latitude, longitude, postalCode, city, streetName, streetNumber,
         typeId, groupTypeId, boxTypeId, isOptionalServicePoint, dotLatestTime, openDay, openTime, closeTime, located,
@@ -426,7 +426,7 @@ private object ServicePointFactory {
         boxTypeId: Int?,
         locationDetail: String?,
         isOptionalServicePoint: Boolean,
-        located: LocationStatus?,
+        located: PersistedLocated?,
     ) = ServicePoint(
         servicePointId, countryCode, name, latitude, longitude, streetName, streetNumber, postalCode, city, typeId,
         groupTypeId, boxTypeId, locationDetail, isOptionalServicePoint, located
@@ -449,7 +449,7 @@ private object ServicePointWithLocationFactory {
         boxTypeId: Int?,
         locationDetail: String?,
         isOptionalServicePoint: Boolean,
-        located: LocationStatus?,
+        located: PersistedLocated?,
     ) = ServicePoint(
         servicePointId, countryCode, name, latitude, longitude, streetName, streetNumber, postalCode, city, typeId,
         groupTypeId, boxTypeId, locationDetail, isOptionalServicePoint, located

@@ -1,8 +1,8 @@
 package app.servicepoint
 
-import org.threeten.bp.DayOfWeek as Day
-import org.threeten.bp.LocalTime as LocalTime2
-import com.melsanor.servicepointdb.PersistedLocated as LocationStatus
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
+import com.melsanor.servicepointdb.PersistedLocated
 
 /**
  * One row of the cluster query, a service point joined with its optional hours.
@@ -21,11 +21,11 @@ data class ClusterServicePoint(
     val groupTypeId: Int,
     val boxTypeId: Int?,
     val isOptionalServicePoint: Boolean,
-    val dotLatestTime: LocalTime2?,
-    val openDay: Day?,
-    val openTime: LocalTime2?,
-    val closeTime: LocalTime2?,
-    val located: LocationStatus?,
+    val dotLatestTime: LocalTime?,
+    val openDay: DayOfWeek?,
+    val openTime: LocalTime?,
+    val closeTime: LocalTime?,
+    val located: PersistedLocated?,
 )  {
     /**
      * Labels each field by name so logs show the source query, SelectAllClusterServicePoints.

@@ -1,8 +1,8 @@
 package app.servicepoint
 
 import com.squareup.sqldelight.ColumnAdapter
-import org.threeten.bp.DayOfWeek as Day
-import org.threeten.bp.LocalTime as LocalTime2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
 
 /**
  * One dropoff row: the latest time on a given weekday that a service point accepts dropoffs, keyed
@@ -11,8 +11,8 @@ import org.threeten.bp.LocalTime as LocalTime2
 data class DropoffTime(
     val servicePointId: String,
     val countryCode: String,
-    val weekday: Day,
-    val latestTime: LocalTime2,
+    val weekday: DayOfWeek,
+    val latestTime: LocalTime,
 ) {
     override fun toString(): String = """
         |Dropoff_time [
@@ -28,7 +28,7 @@ data class DropoffTime(
      * text.
      */
     class DropoffTimeAdapters(
-        val weekdayAdapter: ColumnAdapter<Day, String>,
-        val latestTimeAdapter: ColumnAdapter<LocalTime2, LocalTime2>
+        val weekdayAdapter: ColumnAdapter<DayOfWeek, String>,
+        val latestTimeAdapter: ColumnAdapter<LocalTime, LocalTime>
     )
 }

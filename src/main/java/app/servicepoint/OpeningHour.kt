@@ -1,8 +1,8 @@
 package app.servicepoint
 
 import com.squareup.sqldelight.ColumnAdapter
-import org.threeten.bp.DayOfWeek as Day
-import org.threeten.bp.LocalTime as LocalTime2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
 
 /**
  * One opening window per service point and day, keyed by id plus country code.
@@ -10,9 +10,9 @@ import org.threeten.bp.LocalTime as LocalTime2
 data class OpeningHour(
     val servicePointId: String,
     val countryCode: String,
-    val openDay: Day,
-    val openTime: LocalTime2,
-    val closeTime: LocalTime2,
+    val openDay: DayOfWeek,
+    val openTime: LocalTime,
+    val closeTime: LocalTime,
 ) {
     override fun toString(): String = """
         |Opening_hour [
@@ -25,12 +25,12 @@ data class OpeningHour(
         """.trimMargin()
 
     /**
-     * Column converters for this table; openDay is stored as text, both times through LocalTime2
+     * Column converters for this table; openDay is stored as text, both times through LocalTime
      * adapters.
      */
     class OpeningHourAdapters(
-        val openDayAdapter: ColumnAdapter<Day, String>,
-        val openTimeAdapter: ColumnAdapter<LocalTime2, LocalTime2>,
-        val closeTimeAdapter: ColumnAdapter<LocalTime2, LocalTime2>
+        val openDayAdapter: ColumnAdapter<DayOfWeek, String>,
+        val openTimeAdapter: ColumnAdapter<LocalTime, LocalTime>,
+        val closeTimeAdapter: ColumnAdapter<LocalTime, LocalTime>
     )
 }

@@ -1,7 +1,7 @@
 package app.servicepoint
 
 import com.squareup.sqldelight.ColumnAdapter
-import com.melsanor.servicepointdb.PersistedLocated as LocationStatus
+import com.melsanor.servicepointdb.PersistedLocated
 
 /**
  * Service point row keyed by id plus country code; streetNumber, boxTypeId, locationDetail and
@@ -22,7 +22,7 @@ data class ServicePoint(
     val boxTypeId: Int?,
     val locationDetail: String?,
     val isOptionalServicePoint: Boolean,
-    val located: LocationStatus?
+    val located: PersistedLocated?
 ) {
     override fun toString(): String = """
         |Service_point [
@@ -45,10 +45,10 @@ data class ServicePoint(
         """.trimMargin()
 
     /**
-     * Stores LocationStatus as an Int column; changing this mapping changes how existing rows are
+     * Stores PersistedLocated as an Int column; changing this mapping changes how existing rows are
      * read back.
      */
     class ServicePointAdapter(
-        val locatedAdapter: ColumnAdapter<LocationStatus, Int>
+        val locatedAdapter: ColumnAdapter<PersistedLocated, Int>
     )
 }
