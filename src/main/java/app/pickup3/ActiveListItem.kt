@@ -1,7 +1,7 @@
 package app.pickup3
 
 import android.net.Uri
-import org.threeten.bp.OffsetDateTime as DateValue
+import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.Instant as Timestamp
 import app.delivery2.ApiResultCode
 import app.delivery2.AuthorizationState
@@ -84,9 +84,9 @@ data class ActiveListItem(
     val customsState: PaymentStatus?,
     val invoicePostingDate: Timestamp?,
     val paymentExpiryDate: Timestamp?,
-    val timeSlotFrom: DateValue?,
-    val timeSlotTo: DateValue?,
-    val flexReturnDate: DateValue?,
+    val timeSlotFrom: OffsetDateTime?,
+    val timeSlotTo: OffsetDateTime?,
+    val flexReturnDate: OffsetDateTime?,
     val flexSelectionMode: OptionalRequirement?,
     val fallbackUrl: Uri?,
     val flexDistributionPointId: String?,

@@ -1,7 +1,7 @@
 package app.pickup3
 
 import android.net.Uri
-import org.threeten.bp.OffsetDateTime as DateValue
+import org.threeten.bp.OffsetDateTime
 import app.time.Timestamp
 import app.delivery2.ApiResultCode
 import app.delivery2.AuthorizationState
@@ -108,9 +108,9 @@ data class SelectDetailsItem(
     val totalCost: String?,
     val customsCost: String?,
     val handlingFee: String?,
-    val timeSlotFrom: DateValue?,
-    val timeSlotTo: DateValue?,
-    val flexReturnDate: DateValue?,
+    val timeSlotFrom: OffsetDateTime?,
+    val timeSlotTo: OffsetDateTime?,
+    val flexReturnDate: OffsetDateTime?,
     val flexSelectionMode: OptionalRequirement?,
     val fallbackUrl: Uri?,
     val flexDistributionPointId: String?,

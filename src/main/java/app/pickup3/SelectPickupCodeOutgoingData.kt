@@ -4,7 +4,7 @@ import app.delivery2.ApiResultCode
 import app.delivery2.CodeType
 import app.delivery2.IdentificationRequirement
 import app.di.Direction
-import org.threeten.bp.OffsetDateTime as DateValue
+import org.threeten.bp.OffsetDateTime
 import com.zendeno.data.ItemId
 import com.zendeno.data.ShipmentId
 
@@ -40,8 +40,8 @@ data class SelectPickupCodeOutgoingData(
     val isShared: Boolean?,
     val cleveronIdentification: IdentificationRequirement?,
     val cleveronPinCode: String?,
-    val timeSlotFrom: DateValue?,
-    val timeSlotTo: DateValue?,
+    val timeSlotFrom: OffsetDateTime?,
+    val timeSlotTo: OffsetDateTime?,
     val deliveryLocationId: String?,
     val deliveryLocationCountryCode: String?,
     val additionalServiceCode: String?,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import org.threeten.bp.LocalTime as DateValue
+import org.threeten.bp.LocalTime
 import org.threeten.bp.LocalDate
 import org.threeten.bp.OffsetDateTime as Timestamp
 import org.threeten.bp.format.DateTimeFormatter
@@ -20,7 +20,7 @@ object ThreeTenAdapterFactory : JsonAdapter.Factory {
         return when(type) {
             Timestamp::class.java -> DateTimeAdapter
             LocalDate::class.java -> DateAdapter
-            DateValue::class.java -> TimeAdapter
+            LocalTime::class.java -> TimeAdapter
             else -> null
         }
     }
@@ -70,20 +70,20 @@ object ThreeTenAdapterFactory : JsonAdapter.Factory {
         }
     }
 
-    private object TimeAdapter : JsonAdapter<DateValue>() {
-        override fun fromJson(reader: JsonReader): DateValue? {
-            if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull<DateValue>()
+    private object TimeAdapter : JsonAdapter<LocalTime>() {
+        override fun fromJson(reader: JsonReader): LocalTime? {
+            if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull<LocalTime>()
             return try {
                 // Reads a time of day such as 10:15:30 with the local-time format, though the
                 // error message says date.
-                DateValue.from(DateTimeFormatter.ISO_LOCAL_TIME.parse(reader.nextString()))
+                LocalTime.from(DateTimeFormatter.ISO_LOCAL_TIME.parse(reader.nextString()))
             } catch (e: Exception) {
                 reportError(e, "Failed to parse date")
                 null
             }
         }
 
-        override fun toJson(writer: JsonWriter, value: DateValue?) {
+        override fun toJson(writer: JsonWriter, value: LocalTime?) {
             if (value == null) {
                 writer.nullValue()
             } else {

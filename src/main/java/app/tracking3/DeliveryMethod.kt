@@ -1,6 +1,6 @@
 package app.tracking3
 
-import org.threeten.bp.OffsetDateTime as DateValue
+import org.threeten.bp.OffsetDateTime
 
 /**
  * Closed set of delivery choices. Unrecognised selections are carried by name in Unsupported
@@ -12,8 +12,8 @@ sealed class DeliveryMethod {
    * not equal to false in equals.
    */
   class DeliveryToRecipient(
-    val from: DateValue,
-    val to: DateValue,
+    val from: OffsetDateTime,
+    val to: OffsetDateTime,
     val proofOfDeliveryRequired: Boolean?,
     val attendedLocality: String?
   ) : DeliveryMethod() {

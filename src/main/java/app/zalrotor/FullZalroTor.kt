@@ -14,7 +14,7 @@ import com.zendeno.flex.network.nodes.DeliveryInstructionNode
 import com.zendeno.flex.network.nodes.FlexDeliveryInstructionsNode
 import com.zendeno.flex.network.nodes.LatestSelectionNode
 import com.zendeno.net.hal.RemoteLink
-import org.threeten.bp.OffsetDateTime as DateValue
+import org.threeten.bp.OffsetDateTime
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.SerialName
@@ -29,7 +29,7 @@ internal data class FullZalroTor(
     val deliveryInstructions: List<DeliveryInstructionNode>,
     val pendingDeliveryInstruction: DeliveryInstructionNode?,
     val latestSelection: DeliveryInstructionNode?,
-    val returnDate: DateValue?,
+    val returnDate: OffsetDateTime?,
     val fallbackUrl: Uri?,
     val authorizationIsSignificant: Boolean,
     val paymentMethodIds: List<String>,
@@ -39,7 +39,7 @@ internal data class FullZalroTor(
     @SerialName("com.zendeno.flex.network.fulltree.FullZalroTor.FlexRootData")
     data class FlexRootData(
         @Serializable(with = OffsetDateTimeSerializer::class)
-        val returnDate: DateValue?,
+        val returnDate: OffsetDateTime?,
         val authorizationIsSignificant: Boolean?,
     )
 
