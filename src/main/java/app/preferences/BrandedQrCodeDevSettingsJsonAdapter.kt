@@ -2,7 +2,7 @@
 
 package app.preferences
 
-import se.ansman.kotshi.NamedJsonAdapter as KotshiJsonAdapter
+import se.ansman.kotshi.NamedJsonAdapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker
  * Moshi adapter for BrandedQrCodeDevSettings. A JSON null gives null, unknown names are skipped,
  * and any property that is missing or null keeps the constructor default.
  */
-class BrandedQrCodeDevSettingsJsonAdapter(moshi: Moshi) : KotshiJsonAdapter<Preferences.BrandedQrCodeDevSettings>(
+class BrandedQrCodeDevSettingsJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Preferences.BrandedQrCodeDevSettings>(
         "KotshiJsonAdapter(Preferences.BrandedQrCodeDevSettings)"
 ) {
     /**

@@ -5,14 +5,14 @@ package app.preferences
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
-import se.ansman.kotshi.NamedJsonAdapter as NamedAdapter
+import se.ansman.kotshi.NamedJsonAdapter
 import kotlin.jvm.internal.DefaultConstructorMarker
 
 /**
  * Reads and writes Preferences.DorveLixDevSettings as a JSON object with six boolean
  * properties, and fills absent ones from the class defaults.
  */
-class DorveLixDevSettingsJsonAdapter : NamedAdapter<Preferences.DorveLixDevSettings>(
+class DorveLixDevSettingsJsonAdapter : NamedJsonAdapter<Preferences.DorveLixDevSettings>(
     "KotshiJsonAdapter(Preferences.DorveLixDevSettings)") {
     /**
      * The looked-up constructor is cached. Two threads may both look it up at once, which costs

@@ -5,13 +5,13 @@ package app.preferences
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
-import se.ansman.kotshi.NamedJsonAdapter as NamedAdapter
+import se.ansman.kotshi.NamedJsonAdapter
 import kotlin.jvm.internal.DefaultConstructorMarker
 
 /**
  * Reads and writes Preferences.DorvelixData. Both of its properties are nullable Booleans.
  */
-class DorvelixDataJsonAdapter : NamedAdapter<Preferences.DorvelixData>(
+class DorvelixDataJsonAdapter : NamedJsonAdapter<Preferences.DorvelixData>(
     "KotshiJsonAdapter(Preferences.DorvelixData)") {
     @Volatile
     private var defaultConstructor: Constructor<Preferences.DorvelixData>? = null

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import se.ansman.kotshi.NamedJsonAdapter as NamedAdapter
+import se.ansman.kotshi.NamedJsonAdapter
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker
  * Reads and writes Preferences.FeatureFlags as a JSON object with one key per property. Keys
  * missing or null in the input take the class's declared defaults.
  */
-class FeatureFlagsJsonAdapter(moshi: Moshi) : NamedAdapter<Preferences.FeatureFlags>("KotshiJsonAdapter(Preferences.FeatureFlags)") {
+class FeatureFlagsJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Preferences.FeatureFlags>("KotshiJsonAdapter(Preferences.FeatureFlags)") {
   /**
    * Each ToggleSetting property gets its own delegate adapter, requested from moshi with no
    * qualifiers. The final argument names the field for that lookup.

@@ -5,14 +5,14 @@ package app.preferences
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
-import se.ansman.kotshi.NamedJsonAdapter as NamedAdapter
+import se.ansman.kotshi.NamedJsonAdapter
 import kotlin.jvm.internal.DefaultConstructorMarker
 
 /**
  * Reads and writes Preferences.Notifications.IncomingNotification as four boolean properties, and
  * fills absent or null ones from the class defaults.
  */
-class IncomingNotificationJsonAdapter : NamedAdapter<Preferences.Notifications.IncomingNotification>(
+class IncomingNotificationJsonAdapter : NamedJsonAdapter<Preferences.Notifications.IncomingNotification>(
     "KotshiJsonAdapter(Preferences.Notifications.IncomingNotification)") {
     @Volatile
     private var defaultConstructor: Constructor<Preferences.Notifications.IncomingNotification>? = null

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 
 import com.squareup.moshi.JsonWriter
 
-import se.ansman.kotshi.NamedJsonAdapter as NamedAdapter
+import se.ansman.kotshi.NamedJsonAdapter
 
 import java.lang.reflect.Constructor
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker
 /**
  * KotshiJsonAdapter for [Preferences.JallevanSendReturnDevSettings].
  */
-class JallevanSendReturnDevSettingsAdapter : NamedAdapter<Preferences.JallevanSendReturnDevSettings>("KotshiJsonAdapter(Preferences.JallevanSendReturnDevSettings)") {
+class JallevanSendReturnDevSettingsAdapter : NamedJsonAdapter<Preferences.JallevanSendReturnDevSettings>("KotshiJsonAdapter(Preferences.JallevanSendReturnDevSettings)") {
     /**
      * Eleven names, indices 0..10. Each index is both the when-branch number and the bit position
      * in mask, so the order here, the bits and the constructor parameters must stay aligned.

@@ -2,7 +2,7 @@
 
 package app.preferences
 
-import se.ansman.kotshi.NamedJsonAdapter as KotshiJsonAdapter
+import se.ansman.kotshi.NamedJsonAdapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker
  * null, unknown names are skipped, and any property that is missing or null keeps the constructor
  * default.
  */
-class LocalJalleVanSendReturnConfigJsonAdapter(moshi: Moshi) : KotshiJsonAdapter<Preferences.LocalJalleVanSendReturnConfig>(
+class LocalJalleVanSendReturnConfigJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Preferences.LocalJalleVanSendReturnConfig>(
         "KotshiJsonAdapter(Preferences.LocalJalleVanSendReturnConfig)"
 ) {
     /**

@@ -7,14 +7,14 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import se.ansman.kotshi.NamedJsonAdapter as NamedAdapter
+import se.ansman.kotshi.NamedJsonAdapter
 import kotlin.jvm.internal.DefaultConstructorMarker
 
 /**
  * Reads and writes Preferences.Notifications. The nested incoming and outgoing objects are
  * delegated to adapters from the Moshi instance passed in.
  */
-class NotificationsJsonAdapter(moshi: Moshi) : NamedAdapter<Preferences.Notifications>(
+class NotificationsJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Preferences.Notifications>(
     "KotshiJsonAdapter(Preferences.Notifications)") {
     @Volatile
     private var defaultConstructor: Constructor<Preferences.Notifications>? = null

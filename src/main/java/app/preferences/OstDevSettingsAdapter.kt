@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 
 import com.squareup.moshi.JsonWriter
 
-import se.ansman.kotshi.NamedJsonAdapter as NamedAdapter
+import se.ansman.kotshi.NamedJsonAdapter
 
 import java.lang.reflect.Constructor
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker
 /**
  * KotshiJsonAdapter for [Preferences.OstDevSettings].
  */
-class OstDevSettingsAdapter : NamedAdapter<Preferences.OstDevSettings>("KotshiJsonAdapter(Preferences.OstDevSettings)") {
+class OstDevSettingsAdapter : NamedJsonAdapter<Preferences.OstDevSettings>("KotshiJsonAdapter(Preferences.OstDevSettings)") {
     /**
      * Option indices 0..2 are the branch numbers in fromJson and the bit positions in mask.
      * Reordering these names means changing both.

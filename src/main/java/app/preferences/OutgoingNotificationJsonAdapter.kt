@@ -5,14 +5,14 @@ package app.preferences
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
-import se.ansman.kotshi.NamedJsonAdapter as NamedAdapter
+import se.ansman.kotshi.NamedJsonAdapter
 import kotlin.jvm.internal.DefaultConstructorMarker
 
 /**
  * Reads and writes Preferences.Notifications.OutgoingNotification as three boolean properties, and
  * fills absent or null ones from the class defaults.
  */
-class OutgoingNotificationJsonAdapter : NamedAdapter<Preferences.Notifications.OutgoingNotification>(
+class OutgoingNotificationJsonAdapter : NamedJsonAdapter<Preferences.Notifications.OutgoingNotification>(
     "KotshiJsonAdapter(Preferences.Notifications.OutgoingNotification)") {
     @Volatile
     private var defaultConstructor: Constructor<Preferences.Notifications.OutgoingNotification>? = null

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonWriter
 
 import com.squareup.moshi.Moshi
 
-import se.ansman.kotshi.NamedJsonAdapter as NamedAdapter
+import se.ansman.kotshi.NamedJsonAdapter
 
 import app.time.Timestamp
 
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker
 /**
  * KotshiJsonAdapter for [Preferences.ProfileBanner].
  */
-class ProfileBannerAdapter(moshi: Moshi) : NamedAdapter<Preferences.ProfileBanner>("KotshiJsonAdapter(Preferences.ProfileBanner)") {
+class ProfileBannerAdapter(moshi: Moshi) : NamedJsonAdapter<Preferences.ProfileBanner>("KotshiJsonAdapter(Preferences.ProfileBanner)") {
     /**
      * Timestamp reading and writing is delegated to whatever adapter Moshi provides for that type.
      * The "showAt" name identifies the field in that adapter's lookup.
