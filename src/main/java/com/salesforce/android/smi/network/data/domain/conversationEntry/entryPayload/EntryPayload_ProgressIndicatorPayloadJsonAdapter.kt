@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as BoxRegistrationType
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for ProgressIndicatorPayload. Both "id" and "progressIndicator" are required, and
@@ -50,10 +50,10 @@ public class EntryPayload_ProgressIndicatorPayloadJsonAdapter(moshi: Moshi) :
       when (reader.selectName(options)) {
         // An explicit JSON null is rejected here, separately from a missing key, which is rejected
         // after the object closes.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw BoxRegistrationType.unexpectedNull("id", "id", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
 
         1 -> progressIndicator = progressIndicatorAdapter.fromJson(reader) ?:
-            throw BoxRegistrationType.unexpectedNull("progressIndicator", "progressIndicator", reader)
+            throw Util.unexpectedNull("progressIndicator", "progressIndicator", reader)
 
         -1 -> {
           // Unknown name, skip it.
@@ -66,8 +66,8 @@ public class EntryPayload_ProgressIndicatorPayloadJsonAdapter(moshi: Moshi) :
     // The missing-key checks run only after endObject, so unknown keys anywhere in the object have
     // already been skipped.
     return ProgressIndicatorPayload(
-        id = id ?: throw BoxRegistrationType.missingProperty("id", "id", reader),
-        progressIndicator = progressIndicator ?: throw BoxRegistrationType.missingProperty("progressIndicator",
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        progressIndicator = progressIndicator ?: throw Util.missingProperty("progressIndicator",
             "progressIndicator", reader)
     )
   }

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as BoxRegistrationType
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -97,7 +97,7 @@ public class EntryPayload_RoutingResultPayloadJsonAdapter(moshi: Moshi) :
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> id = stringAdapter.fromJson(reader) ?: throw BoxRegistrationType.unexpectedNull("id", "id", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
 
         1 -> {
           recordId = nullableStringAdapter.fromJson(reader)
@@ -107,10 +107,10 @@ public class EntryPayload_RoutingResultPayloadJsonAdapter(moshi: Moshi) :
         }
 
         2 -> failureType = routingFailureTypeAdapter.fromJson(reader) ?:
-            throw BoxRegistrationType.unexpectedNull("failureType", "failureType", reader)
+            throw Util.unexpectedNull("failureType", "failureType", reader)
 
         3 -> routingType = routingTypeAdapter.fromJson(reader) ?:
-            throw BoxRegistrationType.unexpectedNull("routingType", "routingType", reader)
+            throw Util.unexpectedNull("routingType", "routingType", reader)
 
         4 -> {
           failureReason = nullableStringAdapter.fromJson(reader)
@@ -126,10 +126,10 @@ public class EntryPayload_RoutingResultPayloadJsonAdapter(moshi: Moshi) :
         }
 
         6 -> entryType = conversationEntryTypeAdapter.fromJson(reader) ?:
-            throw BoxRegistrationType.unexpectedNull("entryType", "entryType", reader)
+            throw Util.unexpectedNull("entryType", "entryType", reader)
 
         7 -> isEwtAvailable = booleanAdapter.fromJson(reader) ?:
-            throw BoxRegistrationType.unexpectedNull("isEwtAvailable", "isEwtAvailable", reader)
+            throw Util.unexpectedNull("isEwtAvailable", "isEwtAvailable", reader)
 
         -1 -> {
           // Unknown name, skip it.
@@ -146,11 +146,11 @@ public class EntryPayload_RoutingResultPayloadJsonAdapter(moshi: Moshi) :
     // constructor is used instead.
     if (mask0 == 0xffffffcd.toInt()) {
       result = RoutingResultPayload(
-          id = id ?: throw BoxRegistrationType.missingProperty("id", "id", reader),
+          id = id ?: throw Util.missingProperty("id", "id", reader),
           recordId = recordId,
-          failureType = failureType ?: throw BoxRegistrationType.missingProperty("failureType", "failureType",
+          failureType = failureType ?: throw Util.missingProperty("failureType", "failureType",
               reader),
-          routingType = routingType ?: throw BoxRegistrationType.missingProperty("routingType", "routingType",
+          routingType = routingType ?: throw Util.missingProperty("routingType", "routingType",
               reader),
           failureReason = failureReason,
           estimatedWaitTime = estimatedWaitTime
@@ -165,16 +165,16 @@ public class EntryPayload_RoutingResultPayloadJsonAdapter(moshi: Moshi) :
             RoutingResultPayload::class.java.getDeclaredConstructor(String::class.java,
             String::class.java, RoutingFailureType::class.java, RoutingType::class.java,
             String::class.java, EstimatedWaitTime::class.java, Int::class.javaPrimitiveType,
-            BoxRegistrationType.DEFAULT_CONSTRUCTOR_MARKER)
+            Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = localConstructor
       }
       // The mask tells the constructor which arguments to replace with their declared defaults.
       // The final null fills the marker slot.
       result = localConstructor.newInstance(
-          id ?: throw BoxRegistrationType.missingProperty("id", "id", reader),
+          id ?: throw Util.missingProperty("id", "id", reader),
           recordId,
-          failureType ?: throw BoxRegistrationType.missingProperty("failureType", "failureType", reader),
-          routingType ?: throw BoxRegistrationType.missingProperty("routingType", "routingType", reader),
+          failureType ?: throw Util.missingProperty("failureType", "failureType", reader),
+          routingType ?: throw Util.missingProperty("routingType", "routingType", reader),
           failureReason,
           estimatedWaitTime,
           mask0,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as BoxRegistrationType
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for RoutingWorkResultPayload. "id" and "workType" are required, while "entryType"
@@ -52,14 +52,14 @@ public class EntryPayload_RoutingWorkResultPayloadJsonAdapter(moshi: Moshi) :
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> id = stringAdapter.fromJson(reader) ?: throw BoxRegistrationType.unexpectedNull("id", "id", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
 
         1 -> workType = routingWorkTypeAdapter.fromJson(reader) ?:
-            throw BoxRegistrationType.unexpectedNull("workType", "workType", reader)
+            throw Util.unexpectedNull("workType", "workType", reader)
 
         // An explicit null for entryType is an error, even though the key itself may be left out.
         2 -> entryType = conversationEntryTypeAdapter.fromJson(reader) ?:
-            throw BoxRegistrationType.unexpectedNull("entryType", "entryType", reader)
+            throw Util.unexpectedNull("entryType", "entryType", reader)
 
         -1 -> {
           // Unknown name, skip it.
@@ -72,8 +72,8 @@ public class EntryPayload_RoutingWorkResultPayloadJsonAdapter(moshi: Moshi) :
     // The constructor takes only id and workType. A missing key for either is reported after the
     // whole object has been read.
     val result: RoutingWorkResultPayload = RoutingWorkResultPayload(
-        id = id ?: throw BoxRegistrationType.missingProperty("id", "id", reader),
-        workType = workType ?: throw BoxRegistrationType.missingProperty("workType", "workType", reader)
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        workType = workType ?: throw Util.missingProperty("workType", "workType", reader)
     )
     // If entryType was absent, whatever value the constructed object already holds is kept.
     result.entryType = entryType ?: result.entryType

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as BoxRegistrationType
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -59,17 +59,17 @@ class FormFormat_InputsFormatJsonAdapter(moshi: Moshi) : JsonAdapter<FormFormat.
                     // An explicit JSON null for a required field fails here rather than being
                     // treated as absent.
                     formTitle = defaultTitleItemAdapter.fromJson(reader)
-                            ?: throw BoxRegistrationType.unexpectedNull("formTitle", "formTitle", reader)
+                            ?: throw Util.unexpectedNull("formTitle", "formTitle", reader)
                 }
 
                 1 -> {
                     message = defaultTitleItemAdapter.fromJson(reader)
-                            ?: throw BoxRegistrationType.unexpectedNull("message", "message", reader)
+                            ?: throw Util.unexpectedNull("message", "message", reader)
                 }
 
                 2 -> {
                     sections = listOfInputSectionAdapter.fromJson(reader)
-                            ?: throw BoxRegistrationType.unexpectedNull("sections",
+                            ?: throw Util.unexpectedNull("sections",
                                     "sections", reader)
                 }
 
@@ -92,9 +92,9 @@ class FormFormat_InputsFormatJsonAdapter(moshi: Moshi) : JsonAdapter<FormFormat.
         // constructor can be called.
         if (mask0 == -0x9) {
             return FormFormat.InputsFormat(
-                    formTitle ?: throw BoxRegistrationType.missingProperty("formTitle", "formTitle", reader),
-                    message ?: throw BoxRegistrationType.missingProperty("message", "message", reader),
-                    sections ?: throw BoxRegistrationType.missingProperty("sections", "sections", reader),
+                    formTitle ?: throw Util.missingProperty("formTitle", "formTitle", reader),
+                    message ?: throw Util.missingProperty("message", "message", reader),
+                    sections ?: throw Util.missingProperty("sections", "sections", reader),
                     images
             )
         } else {
@@ -108,14 +108,14 @@ class FormFormat_InputsFormatJsonAdapter(moshi: Moshi) : JsonAdapter<FormFormat.
                             List::class.java,
                             List::class.java,
                             Int::class.javaPrimitiveType,
-                            BoxRegistrationType.encryptedPreferences
+                            Util.encryptedPreferences
                     ).also { this.constructorRef = it }
             return localConstructor.newInstance(
-                    formTitle ?: throw BoxRegistrationType.missingProperty("formTitle",
+                    formTitle ?: throw Util.missingProperty("formTitle",
                             "formTitle", reader),
-                    message ?: throw BoxRegistrationType.missingProperty("message", "message",
+                    message ?: throw Util.missingProperty("message", "message",
                             reader),
-                    sections ?: throw BoxRegistrationType.missingProperty("sections",
+                    sections ?: throw Util.missingProperty("sections",
                             "sections", reader),
                     images,
                     mask0,
