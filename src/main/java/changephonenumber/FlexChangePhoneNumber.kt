@@ -34,7 +34,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.phone.input.InputFieldAddPhoneNumber
 import app.resources2.StringIds
 import app.ui.compose.PrimaryButton
-import app.ui.compose.ClearFocusOnHiddenKeyboard as ScreenSetup
+import app.ui.compose.ClearFocusOnHiddenKeyboard
 import app.ui.compose.ThemeColors
 import app.ui.compose.TypographyDefaults
 import designsystem.VerticalSpacer
@@ -71,7 +71,7 @@ fun FlexChangePhoneNumber(
         }
     }
 
-    ScreenSetup()
+    ClearFocusOnHiddenKeyboard()
 
     // The back handler is enabled only while the country picker is open, so back closes the picker
     // first; otherwise back is handled by the caller's navigation.

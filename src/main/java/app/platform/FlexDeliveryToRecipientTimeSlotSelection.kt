@@ -25,21 +25,21 @@ import app.ui.compose.Divider
 import app.ui.compose.Edge
 import app.ui.compose.PrimaryButton
 import com.zendeno.ui.compose.SectionTitleSubheading1
-import com.zendeno.ui.compose.GradientDefaults as SheetDimens
+import com.zendeno.ui.compose.GradientDefaults
 import designsystem.VerticalSpacer
 import app.ui.compose.GradientBottom as gradientBottom
 import com.zendeno.ui.compose.Toolbar as styledToolbar
 import designsystem.toolbarBackButton
 import designsystem.toolbarCloseButton
 import com.zendeno.common.translations.R
-import com.google.accompanist.insets.LocalWindowInsets as LocalDestination
+import com.google.accompanist.insets.LocalWindowInsets
 import flex.ui.TimeSlotSelectionGroup
 
 @Composable
 fun FlexDeliveryToRecipientTimeSlotSelection(
     data: TimeSlotSelectionData
 ) {
-    val destination = LocalDestination.current
+    val destination = LocalWindowInsets.current
     // The destination's bottom inset is in pixels and must become dp to add to the 16.dp spacer
     // below the button.
     val bottomInset = with(LocalDensity.current) { destination.navigationBars.bottom.toDp() }
@@ -89,7 +89,7 @@ fun FlexDeliveryToRecipientTimeSlotSelection(
         Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopCenter) {
             LazyColumn(
                 modifier = Modifier.fillMaxWidth(),
-                contentPadding = PaddingValues(bottom = SheetDimens.gradientHeight)
+                contentPadding = PaddingValues(bottom = GradientDefaults.gradientHeight)
             ) {
                 item {
                     SectionTitleSubheading1(

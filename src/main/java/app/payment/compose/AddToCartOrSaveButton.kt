@@ -9,7 +9,7 @@ import app.formatting.formatAmountWithCurrency
 import app.resources2.StringIds
 import app.ui.compose.Edge
 import app.ui.compose.PrimaryButton
-import androidx.compose.foundation.layout.navigationBarsPadding as alignToBottom
+import androidx.compose.foundation.layout.navigationBarsPadding
 import com.zendeno.common.views.DrawableIds
 
 /**
@@ -39,10 +39,10 @@ fun AddToCartOrSaveButton(
         // Save has no icon; null leaves the button with text only.
         CartButtonState.Save -> null
     }
-    // The horizontal padding is applied before alignToBottom in the modifier chain.
+    // The horizontal padding is applied before navigationBarsPadding in the modifier chain.
     val buttonModifier = Modifier
         .padding(horizontal = 16.dp)
-        .alignToBottom()
+        .navigationBarsPadding()
 
     PrimaryButton(
         modifier = buttonModifier,

@@ -45,7 +45,7 @@ import app.ui.compose.AppDialog
 import app.ui.compose.AppIconButton
 import app.ui.compose.DialogButton
 import app.ui.compose.LocalAppColors
-import designsystem.HorizontalSpacer as SpacerWidth
+import designsystem.HorizontalSpacer
 import com.zendeno.ui.compose.inputfield.InputField
 import com.zendeno.ui.compose.inputfield.PhoneNumberTransformation
 import app.ui.compose.TypographyDefaults
@@ -169,7 +169,7 @@ internal fun InputFieldAddPhoneNumber(
         keyboardOptions,
         keyboardActions,
         {
-            SpacerWidth(14.dp)
+            HorizontalSpacer(14.dp)
             Row(Modifier
                 .clickable(onClick = onChangeCountryClicked)
                 .background(LocalAppColors.current.inputBackground, RoundedCornerShape(8.dp))
@@ -179,7 +179,7 @@ internal fun InputFieldAddPhoneNumber(
                 Image(
                     painter = painterResource(id = country.flag), contentDescription = null
                 )
-                SpacerWidth(8.dp)
+                HorizontalSpacer(8.dp)
                 Text(
                     text = "+" + country.callingCode,
                     color = LocalAppColors.current.contentPrimary,
@@ -187,7 +187,7 @@ internal fun InputFieldAddPhoneNumber(
                     style = TypographyDefaults.headlineLarge.withCappedFontScale()
                 )
             }
-            SpacerWidth(8.dp)
+            HorizontalSpacer(8.dp)
         },
         {
             // The error icon takes precedence; the contact-picker button appears only for a clean,

@@ -23,9 +23,9 @@ import designsystem.LocalAppColors
 import designsystem.PrimaryButton
 import designsystem.SecondaryButton
 import designsystem.VerticalSpacer
-import designsystem.withCappedFontScale as withFontScaling
+import designsystem.withCappedFontScale
 import resources.DrawableIds
-import androidx.compose.foundation.layout.navigationBarsPadding as insetsPadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import com.zendeno.profile.dorvelix.notloggedin.SignUpMode
 import app.resources2.StringIds
 
@@ -84,7 +84,7 @@ fun NotLoggedInBottomSheetContent(
                 modifier = Modifier
                     .semantics { heading() }
                     .fillMaxWidth(),
-                style = AppTypography.headlineSmall.withFontScaling(),
+                style = AppTypography.headlineSmall.withCappedFontScale(),
                 color = LocalAppColors.current.textPrimary,
                 textAlign = TextAlign.Center
             )
@@ -94,7 +94,7 @@ fun NotLoggedInBottomSheetContent(
             Text(
                 text = stringResource(id = textRes),
                 modifier = Modifier.fillMaxWidth(),
-                style = AppTypography.bodyLarge.withFontScaling(),
+                style = AppTypography.bodyLarge.withCappedFontScale(),
                 color = LocalAppColors.current.textSecondary,
                 textAlign = TextAlign.Center
             )
@@ -108,12 +108,12 @@ fun NotLoggedInBottomSheetContent(
 
         VerticalSpacer(12.dp)
 
-        // Only the bottom button takes insetsPadding, so the system bar inset is added once, below
+        // Only the bottom button takes navigationBarsPadding, so the system bar inset is added once, below
         // the last button and above the final 16dp spacer.
         SecondaryButton(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
-                .insetsPadding(),
+                .navigationBarsPadding(),
             text = stringResource(id = StringIds.general_logIn_action),
             onClick = loginClicked
         )

@@ -13,13 +13,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import com.zendeno.ui.compose.GradientDefaults as SheetDimens
+import com.zendeno.ui.compose.GradientDefaults
 
 @Composable
 fun FadingGradientBottom(
     modifier: Modifier = Modifier,
     scrollState: ScrollState,
-    height: Dp = SheetDimens.gradientHeight
+    height: Dp = GradientDefaults.gradientHeight
 ) {
     // Shown while the content is not yet at its end.
     FadingGradient(
@@ -34,7 +34,7 @@ fun FadingGradientBottom(
 fun FadingGradientTop(
     modifier: Modifier = Modifier,
     scrollState: ScrollState,
-    height: Dp = SheetDimens.gradientHeight
+    height: Dp = GradientDefaults.gradientHeight
 ) {
     // Passes top as true, so the gradient shows while the content is scrolled away from its start.
     FadingGradient(modifier, scrollState,true,height)
@@ -46,7 +46,7 @@ private fun FadingGradient(
     modifier: Modifier = Modifier,
     scrollState: ScrollState,
     top: Boolean,
-    height: Dp = SheetDimens.gradientHeight
+    height: Dp = GradientDefaults.gradientHeight
 ) {
 
     // Shown only while the scroll can still move towards this edge, so the fade hides once the
@@ -82,7 +82,7 @@ private fun FadingGradient(
 @Composable
 fun GradientBottom(
     modifier: Modifier = Modifier,
-    height: Dp = SheetDimens.gradientHeight
+    height: Dp = GradientDefaults.gradientHeight
 ) {
     Spacer(
         modifier = modifier

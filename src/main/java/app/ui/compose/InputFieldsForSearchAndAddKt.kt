@@ -41,7 +41,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.invisibleToUser as hideFromAccessibility
+import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import app.resources2.StringIds
 import com.zendeno.common.views.DrawableIds
 import kotlinx.coroutines.delay
-import com.zendeno.ui.compose.Spacer as HorizontalSpacer
+import com.zendeno.ui.compose.Spacer
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -135,13 +135,13 @@ fun InputFieldSearch(
             .heightIn(min = 44.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        HorizontalSpacer(width = 16.dp)
+        Spacer(width = 16.dp)
         Icon(
             painter = painterResource(DrawableIds.ic_search),
             contentDescription = null,
             tint = colors.textHint,
         )
-        HorizontalSpacer(width = 8.dp)
+        Spacer(width = 8.dp)
         Box(
             modifier = Modifier.weight(1f),
             contentAlignment = Alignment.TopStart,
@@ -183,7 +183,7 @@ fun InputFieldSearch(
                         onSearchTermChanged("")
                     },
                 )
-                HorizontalSpacer(width = 4.dp)
+                Spacer(width = 4.dp)
             }
         }
     }
@@ -211,13 +211,13 @@ fun InputFieldSearchButton(
             .clickable(onClick = onClick),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        HorizontalSpacer(width = 16.dp)
+        Spacer(width = 16.dp)
         Icon(
             painter = painterResource(DrawableIds.ic_search),
             contentDescription = null,
             tint = colors.textHint,
         )
-        HorizontalSpacer(width = 8.dp)
+        Spacer(width = 8.dp)
         Box(
             modifier = Modifier.weight(1f),
             contentAlignment = Alignment.TopStart,
@@ -273,13 +273,13 @@ fun InputFieldSearchWithTextFieldValue(
             ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        HorizontalSpacer(width = 16.dp)
+        Spacer(width = 16.dp)
         Icon(
             painter = painterResource(DrawableIds.ic_search),
             contentDescription = null,
             tint = colors.textHint,
         )
-        HorizontalSpacer(width = 8.dp)
+        Spacer(width = 8.dp)
 
         Box(
             modifier = Modifier.weight(1f),
@@ -318,7 +318,7 @@ fun InputFieldSearchWithTextFieldValue(
                         // The hint is hidden from accessibility because the text field's own
                         // description already reads it out when the field is empty, which avoids
                         // announcing it twice.
-                        hideFromAccessibility()
+                        invisibleToUser()
                     },
                     color = colors.textHint,
                     style = TypographyDefaults.bodyLarge.withCappedFontScale(),
@@ -335,7 +335,7 @@ fun InputFieldSearchWithTextFieldValue(
                         onTextFieldValueChanged(searchTerm.copy(text = ""))
                     },
                 )
-                HorizontalSpacer(width = 4.dp)
+                Spacer(width = 4.dp)
             }
         }
     }

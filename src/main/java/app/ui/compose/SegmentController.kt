@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
-import app.ui.compose.TypographyDefaults as TextStyle
+import app.ui.compose.TypographyDefaults
 import androidx.compose.ui.unit.times
 import kotlinx.coroutines.launch
 import app.resources2.StringIds.tab_is_not_selected_vo
@@ -173,7 +173,7 @@ private fun segmentTabContent(
             text = text,
             color = if (selected) selectedColor else unselectedColor,
             overflow = TextOverflow.Ellipsis,
-            style = TextStyle.labelMedium.withCappedFontScale()
+            style = TypographyDefaults.labelMedium.withCappedFontScale()
         )
     }
 }
