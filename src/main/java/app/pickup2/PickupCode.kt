@@ -1,6 +1,6 @@
 package app.pickup2
 
-import app.delivery2.AccessMethod as BluetoothState
+import app.delivery2.AccessMethod
 import app.delivery2.JalleVanAccessCodeData
 import app.di.Direction
 import app.tracking3.SysaLor
@@ -38,7 +38,7 @@ class PickupCode(
     val cuReference: String?,
     val genericJalleVanCodes: JalleVanAccessCodeData?,
     val servicePointAccessDataAccessKey: String?,
-    val servicePointAccessDataAccessMethod: BluetoothState?,
+    val servicePointAccessDataAccessMethod: AccessMethod?,
     val consigneeEmailExists: Boolean,
     val consigneePhoneNumberExists: Boolean,
     val sendingTypeIsSendFromServicePoint: Boolean,

@@ -1,7 +1,7 @@
 package app.support3
 
 import androidx.annotation.StringRes
-import com.zendeno.support.SupportStateStartViewType as ChatScreen
+import com.zendeno.support.SupportStateStartViewType
 import com.zendeno.inappmessaging.InAppMessagingData
 import java.util.Locale
 
@@ -10,7 +10,7 @@ import java.util.Locale
  * state needs a user profile and locale.
  */
 data class SupportState(
-    val startScreenType: ChatScreen? = null,
+    val startScreenType: SupportStateStartViewType? = null,
     val countryCode: String,
     val automaticallyPickedLocale: Locale,
     val linkoutUrl: String? = null,

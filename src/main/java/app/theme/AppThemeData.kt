@@ -1,12 +1,12 @@
 package app.theme
 
-import com.zendeno.jsoncache.remoteconfig.RemoteConfig.AppThemeMonthDay as BookingResult
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.AppThemeMonthDay
 
 /**
- * Holds a theme name with two BookingResult values, start and end.
+ * Holds a theme name with two AppThemeMonthDay values, start and end.
  */
 public data class AppThemeData(
     val name: String,
-    val start: BookingResult,
-    val end: BookingResult
+    val start: AppThemeMonthDay,
+    val end: AppThemeMonthDay
 )

@@ -7,7 +7,7 @@ import app.hal.NodeExecutor
 import app.hal.NodeFactory
 import app.hal.RemoteHalRequest
 import app.hal.RemoteHalResource
-import app.hal.RemoteLinkFactory as RemoteLinkCompanion
+import app.hal.RemoteLinkFactory
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.BindThrowable
 import com.zendeno.flex.network.nodes.DeliveryInstructionNode
@@ -68,7 +68,7 @@ internal data class FullZalroTor(
                         }
                         // Resolved before the async blocks start, so a failure here stops the load
                         // before any parallel fetch begins.
-                        val fallbackUrl: RemoteLink? = resolve(context, resource, "clientFallback", RemoteLinkCompanion, RemoteLink::class.java)
+                        val fallbackUrl: RemoteLink? = resolve(context, resource, "clientFallback", RemoteLinkFactory, RemoteLink::class.java)
                         val paymentMethodsAsync = async {
                             resolve(context, resource, "paymentmethods", PaymentMethodsNode.Companion, PaymentMethodsNode::class.java)
                         }

@@ -1,16 +1,16 @@
 package app.settings.notifications
 
 import app.preferences.Preferences
-import app.settings.notifications.NotificationSettingType as NotificationType
+import app.settings.notifications.NotificationSettingType
 
 internal fun Preferences.applyNotificationSetting(
-    type: NotificationType,
+    type: NotificationSettingType,
     enabled: Boolean,
 ): Preferences {
     // Holds the flag before this change; the switch of the tapped type is always flipped, and the
     // enabled argument is read only in one branch.
     val updateToggledImportantUpdates = this.notifications.importantUpdatesEnabled
-    val toggledImportantUpdatesFlag = if (type == NotificationType.ImportantUpdates) {
+    val toggledImportantUpdatesFlag = if (type == NotificationSettingType.ImportantUpdates) {
         !updateToggledImportantUpdates
     } else {
         updateToggledImportantUpdates
@@ -20,7 +20,7 @@ internal fun Preferences.applyNotificationSetting(
     val updatedNotifications = this.notifications.copy(
         importantUpdatesEnabled = toggledImportantUpdatesFlag,
         experienceFeedbackEnabled = when (type) {
-            NotificationType.ImportantUpdates -> {
+            NotificationSettingType.ImportantUpdates -> {
                 // Turning important updates on sets experience feedback to enabled; turning them
                 // off always forces it off, as the existing comment says.
                 if (!updateToggledImportantUpdates) {
@@ -30,7 +30,7 @@ internal fun Preferences.applyNotificationSetting(
                 }
             }
 
-            NotificationType.ExperienceFeedback -> {
+            NotificationSettingType.ExperienceFeedback -> {
                 // Experience feedback is inverted from its stored value, whatever enabled says.
                 if (!this.notifications.experienceFeedbackEnabled) {
                     true

@@ -2,7 +2,6 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 
 import android.net.Uri
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
-import android.net.Uri as UriParser
 
 data class LinkItem(
     val url: String,
@@ -13,5 +12,5 @@ data class LinkItem(
      * whenever the object is created again.
      */
     @Transient
-    val uri: Uri = UriParser.parse(url)
+    val uri: Uri = Uri.parse(url)
 }
