@@ -8,8 +8,8 @@ import com.adyen.checkout.components.ActionComponentData
 import com.adyen.checkout.components.model.payments.response.RedirectAction
 import com.adyen.checkout.core.api.Environment
 import com.adyen.checkout.redirect.RedirectConfiguration
-import com.adyen.checkout.components.ComponentError as d_2
-import com.adyen.checkout.redirect.RedirectComponent as a_2
+import com.adyen.checkout.components.ComponentError
+import com.adyen.checkout.redirect.RedirectComponent
 
 /**
  * Hosts the 3-D Secure redirect; it finishes once the redirect result comes back or the user
@@ -17,7 +17,7 @@ import com.adyen.checkout.redirect.RedirectComponent as a_2
  */
 class ThreeDsActivity : AppCompatActivity() {
 
-    private var actionComponent: a_2? = null
+    private var actionComponent: RedirectComponent? = null
     private var resumedOnce = false
 
     private fun buildRedirectAction(threeDSData: ThreeDSAuthenticationInfo) = RedirectAction().apply {
@@ -46,7 +46,7 @@ class ThreeDsActivity : AppCompatActivity() {
         if (threeDSData != null) {
             val redirectConfiguration = buildRedirectConfiguration(threeDSData.clientKey, threeDSData.environment, this)
             val action = buildRedirectAction(threeDSData)
-            actionComponent = a_2.PROVIDER.get(
+            actionComponent = RedirectComponent.PROVIDER.get(
                 this,
                 application,
                 redirectConfiguration
@@ -98,7 +98,7 @@ class ThreeDsActivity : AppCompatActivity() {
         actionComponent?.removeObservers(activity)
     }
 
-    private fun handlePaymentResult(activity: ThreeDsActivity, paymentResult: d_2) {
+    private fun handlePaymentResult(activity: ThreeDsActivity, paymentResult: ComponentError) {
         activity.finishActivity()
         actionComponent?.removeErrorObservers(activity)
     }

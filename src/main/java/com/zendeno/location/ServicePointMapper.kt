@@ -1,7 +1,7 @@
 package com.zendeno.location
 
-import org.threeten.bp.DayOfWeek as b_2
-import org.threeten.bp.LocalTime as g_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
 import app.delivery2.Depot
 import app.dispatch.ApiResult
 import app.environment.RemoteServicePoint
@@ -62,7 +62,7 @@ fun toServicePoint(remote: RemoteServicePoint, moshi: Moshi): Depot? {
     )
 }
 
-fun ApiResult<Map<b_2, List<Pair<g_2, g_2>>>>.toPersistedJson(
+fun ApiResult<Map<DayOfWeek, List<Pair<LocalTime, LocalTime>>>>.toPersistedJson(
         moshi: Moshi
 ): String? =
         when (this) {
@@ -74,7 +74,7 @@ fun ApiResult<Map<b_2, List<Pair<g_2, g_2>>>>.toPersistedJson(
  * Absent or null JSON yields an empty map; if a day appears in several entries, toMap keeps the
  * last one.
  */
-fun parseOpeningHours(moshi: Moshi, openingHours: String): Map<b_2, List<Pair<g_2, g_2>>> =
+fun parseOpeningHours(moshi: Moshi, openingHours: String): Map<DayOfWeek, List<Pair<LocalTime, LocalTime>>> =
         moshi.adapter(PersistedOpeningHour::class.java)
                 .fromJson(openingHours)
                 ?.openingHours
@@ -107,7 +107,7 @@ fun List<RemoteServicePointCoordinate>.toLatLng(): LatLng? =
  * Each day becomes its own entry with a single-element day list, so days sharing hours are not
  * merged.
  */
-fun Map<b_2, List<Pair<g_2, g_2>>>.toJson(moshi: Moshi): String =
+fun Map<DayOfWeek, List<Pair<LocalTime, LocalTime>>>.toJson(moshi: Moshi): String =
         this.entries
                 .map { (day, times) ->
                     PersistedOpeningHour.OpeningHour(
@@ -121,8 +121,8 @@ fun Map<b_2, List<Pair<g_2, g_2>>>.toJson(moshi: Moshi): String =
                 .let { PersistedOpeningHour(it) }
                 .let { moshi.adapter(PersistedOpeningHour::class.java).toJson(it) }
 
-fun PersistedOpeningHour.OpeningHour.hours(): List<Pair<b_2, List<Pair<g_2, g_2>>>> =
+fun PersistedOpeningHour.OpeningHour.hours(): List<Pair<DayOfWeek, List<Pair<LocalTime, LocalTime>>>> =
         daysOfWeek.map { it to times.map(PersistedOpeningHour.OpeningHour.TimeInterval::timeRange) }
 
 fun PersistedOpeningHour.OpeningHour.TimeInterval.timeRange() =
-        g_2.R(fromTime) to g_2.R(toTime)
+        LocalTime.R(fromTime) to LocalTime.R(toTime)

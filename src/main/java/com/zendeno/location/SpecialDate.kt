@@ -1,14 +1,14 @@
 package com.zendeno.location
 
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import android.os.Parcel
 import android.os.Parcelable
 
 data class SpecialDate(
         val holidayName: String?,
         val isClosed: Boolean,
-        val startDate: d_2,
-        val endDate: d_2,
+        val startDate: Instant,
+        val endDate: Instant,
         val openTime: String,
         val closeTime: String) : Parcelable {
 
@@ -39,8 +39,8 @@ data class SpecialDate(
                     SpecialDate(
                             parcel.readString(),
                             parcel.readInt() != 0,
-                            parcel.readSerializable() as d_2,
-                            parcel.readSerializable() as d_2,
+                            parcel.readSerializable() as Instant,
+                            parcel.readSerializable() as Instant,
                             parcel.readString()!!,
                             parcel.readString()!!)
 

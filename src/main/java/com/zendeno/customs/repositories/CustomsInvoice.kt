@@ -1,6 +1,6 @@
 package com.zendeno.customs.repositories
 
-import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalDate
 import android.os.Parcel
 import android.os.Parcelable
 import com.zendeno.common.data.Price
@@ -14,7 +14,7 @@ internal data class CustomsInvoice(
     val postCode: String,
     val customs: Price,
     val handlingFee: Price,
-    val postingDate: e_2,
+    val postingDate: LocalDate,
     val state: InvoicePaymentStatus,
     val showDecimals: Boolean
 ) : Parcelable {
@@ -28,7 +28,7 @@ internal data class CustomsInvoice(
         dest.writeString(postCode)
         dest.writeParcelable(customs, flags)
         dest.writeParcelable(handlingFee, flags)
-        // postingDate goes through Java serialization, so e_2 must stay Serializable for this and
+        // postingDate goes through Java serialization, so LocalDate must stay Serializable for this and
         // the cast on read.
         dest.writeSerializable(postingDate)
         // The status is stored by enum name; renaming a constant makes valueOf throw on parcels
@@ -52,7 +52,7 @@ internal data class CustomsInvoice(
                 postCode = parcel.readString()!!,
                 customs = parcel.readParcelable(CustomsInvoice::class.java.classLoader)!!,
                 handlingFee = parcel.readParcelable(CustomsInvoice::class.java.classLoader)!!,
-                postingDate = parcel.readSerializable() as e_2,
+                postingDate = parcel.readSerializable() as LocalDate,
                 state = InvoicePaymentStatus.valueOf(parcel.readString()!!),
                 showDecimals = parcel.readInt() != 0
             )

@@ -11,19 +11,19 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.isVisible
 import com.melsanor.apputils.appcompat.ui.isViewAlive
-import com.melsanor.apputils.appcompat.ui.viewBinding as b
+import com.melsanor.apputils.appcompat.ui.viewBinding
 import com.zendeno.common.utils.applySystemBarsPadding
 import com.zendeno.customs.R
 import com.zendeno.customs.databinding.FragmentCustomsDkCardPaymentBinding
 import dagger.hilt.android.AndroidEntryPoint
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import timber.log.Timber
 
 @AndroidEntryPoint
 class CustomsDkCardPaymentFragment :
     Hilt_CustomsDkCardPaymentFragment(R.layout.fragment_customs_dk_card_payment) {
     
-    private val binding: FragmentCustomsDkCardPaymentBinding by b(FragmentCustomsDkCardPaymentBinding::bind)
+    private val binding: FragmentCustomsDkCardPaymentBinding by viewBinding(FragmentCustomsDkCardPaymentBinding::bind)
     
     private var dialog: Dialog? = null
     
@@ -138,7 +138,7 @@ class CustomsDkCardPaymentFragment :
                 
                 // The dialog cannot be cancelled, so the user must confirm and the dismiss handler
                 // ends the flow, unless the view is destroyed first.
-                dialog = b_2(requireContext())
+                dialog = MaterialAlertDialogBuilder(requireContext())
                     .setMessage(alertTextId)
                     .setPositiveButton(android.R.string.ok, null)
                     .setCancelable(false)

@@ -16,7 +16,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Url
-import kotlinx.serialization.json.JsonElement as j_2
+import kotlinx.serialization.json.JsonElement
 
 internal interface FlexApi {
 
@@ -27,7 +27,7 @@ internal interface FlexApi {
   suspend fun getShipmentByUrl(
     @Url url: String,
     @Header("PN-Shipment-Id") shipmentIdHeader: String
-  ): Response<j_2>
+  ): Response<JsonElement>
 
   /**
    * The trailing slash in the path is part of the request URL.
@@ -36,7 +36,7 @@ internal interface FlexApi {
   suspend fun getShipment(
     @Path("identifier") shipmentId: String,
     @Header("PN-Shipment-Id") shipmentIdHeader: String
-  ): Response<j_2>
+  ): Response<JsonElement>
 
   /**
    * Callers receive the raw Response and must check the status themselves; Retrofit does not throw

@@ -1,6 +1,6 @@
 package com.zendeno.flex.network.nodes
 
-import org.threeten.bp.OffsetDateTime as j_2
+import org.threeten.bp.OffsetDateTime
 import kotlinx.serialization.Serializable
 import serializers.OffsetDateTimeSerializer
 
@@ -10,9 +10,9 @@ import serializers.OffsetDateTimeSerializer
 @Serializable
 data class RemoteTimeSlot(
     @Serializable(with = OffsetDateTimeSerializer::class)
-    val from: j_2,
+    val from: OffsetDateTime,
     @Serializable(with = OffsetDateTimeSerializer::class)
-    val to: j_2,
+    val to: OffsetDateTime,
 ) {
     companion object
 }
