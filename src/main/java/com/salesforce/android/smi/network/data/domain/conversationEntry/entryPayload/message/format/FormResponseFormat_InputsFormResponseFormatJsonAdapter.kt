@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as BoxRegistrationType
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for FormResponseFormat.InputsFormResponseFormat; both formTitle and inputValues
@@ -41,10 +41,10 @@ class FormResponseFormat_InputsFormResponseFormatJsonAdapter(moshi: Moshi) : Jso
                 // A JSON null here throws at once; a missing key is only reported after the whole
                 // object is read.
                 0 -> formTitle = titleItemAdapter.fromJson(reader)
-                        ?: throw BoxRegistrationType.unexpectedNull("formTitle", "formTitle", reader)
+                        ?: throw Util.unexpectedNull("formTitle", "formTitle", reader)
 
                 1 -> inputValues = listOfInputValueAdapter.fromJson(reader)
-                        ?: throw BoxRegistrationType.unexpectedNull("inputValues", "inputValues", reader)
+                        ?: throw Util.unexpectedNull("inputValues", "inputValues", reader)
 
                 -1 -> {
                     // Unrecognised names and their values are discarded without error.
@@ -56,7 +56,7 @@ class FormResponseFormat_InputsFormResponseFormatJsonAdapter(moshi: Moshi) : Jso
         reader.endObject()
         // Missing required keys are checked only after endObject, so the reader is fully past this
         // object when the error is thrown.
-        return FormResponseFormat.InputsFormResponseFormat(formTitle ?: throw BoxRegistrationType.missingProperty("formTitle", "formTitle", reader), inputValues ?: throw BoxRegistrationType.missingProperty("inputValues", "inputValues", reader))
+        return FormResponseFormat.InputsFormResponseFormat(formTitle ?: throw Util.missingProperty("formTitle", "formTitle", reader), inputValues ?: throw Util.missingProperty("inputValues", "inputValues", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: FormResponseFormat.InputsFormResponseFormat?) {

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as BoxRegistrationType
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for FormResponseFormat.ResultFormResponseFormat; the single result field is
@@ -29,7 +29,7 @@ class FormResponseFormat_ResultFormResponseFormatJsonAdapter(moshi: Moshi) : Jso
             when (reader.selectName(options)) {
                 // An explicit null for result throws here, before the rest of the object is read.
                 0 -> result = formResultAdapter.fromJson(reader)
-                        ?: throw BoxRegistrationType.unexpectedNull("result", "result", reader)
+                        ?: throw Util.unexpectedNull("result", "result", reader)
 
                 -1 -> {
                     // Unknown keys are skipped, so only result affects the outcome.
@@ -40,7 +40,7 @@ class FormResponseFormat_ResultFormResponseFormatJsonAdapter(moshi: Moshi) : Jso
         }
         reader.endObject()
         // No result key after the object closes also throws, so an empty object is rejected.
-        return FormResponseFormat.ResultFormResponseFormat(result ?: throw BoxRegistrationType.missingProperty("result", "result", reader))
+        return FormResponseFormat.ResultFormResponseFormat(result ?: throw Util.missingProperty("result", "result", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: FormResponseFormat.ResultFormResponseFormat?) {

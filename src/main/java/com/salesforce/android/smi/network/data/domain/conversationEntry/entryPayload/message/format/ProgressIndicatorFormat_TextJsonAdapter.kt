@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as BoxRegistrationType
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for ProgressIndicatorFormat.Text; text is required and non-null.
@@ -26,7 +26,7 @@ class ProgressIndicatorFormat_TextJsonAdapter(moshi: Moshi) : JsonAdapter<Progre
             when (reader.selectName(options)) {
                 // An explicit JSON null for text fails at once instead of being taken as missing.
                 0 -> text = stringAdapter.fromJson(reader)
-                        ?: throw BoxRegistrationType.unexpectedNull("text", "text", reader)
+                        ?: throw Util.unexpectedNull("text", "text", reader)
 
                 -1 -> {
                     // Other keys, including any formatType key in the input, are skipped;
@@ -38,7 +38,7 @@ class ProgressIndicatorFormat_TextJsonAdapter(moshi: Moshi) : JsonAdapter<Progre
         }
         reader.endObject()
         // An object without text throws after it has been fully read.
-        return ProgressIndicatorFormat.Text(text ?: throw BoxRegistrationType.missingProperty("text", "text", reader))
+        return ProgressIndicatorFormat.Text(text ?: throw Util.missingProperty("text", "text", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: ProgressIndicatorFormat.Text?) {
