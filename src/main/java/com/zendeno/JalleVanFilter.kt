@@ -3,7 +3,7 @@ package com.zendeno
 import android.os.Parcel
 import android.os.Parcelable
 import app.core.SupportedCountry
-import com.zendeno.MapLocationFilter as AdditionalService
+import com.zendeno.MapLocationFilter
 
 /**
  * Filter settings for parcel boxes. Its parcel layout matches MailBoxFilter, and writeToParcel and
@@ -13,7 +13,7 @@ data class JalleVanFilter(
     override val enabled: Boolean,
     override val activeFilters: Set<Filter.Shown>,
     override val allowedFilters: Set<Filter.Shown>,
-) : AdditionalService, Parcelable {
+) : MapLocationFilter, Parcelable {
 
 
     companion object {

@@ -3,7 +3,7 @@ package com.zendeno
 import android.os.Parcel
 import android.os.Parcelable
 import app.core.SupportedCountry
-import com.zendeno.MapLocationFilter as AdditionalService
+import com.zendeno.MapLocationFilter
 
 /**
  * Filter settings for mail boxes. Parcelled by hand, so the field order in writeToParcel and
@@ -13,7 +13,7 @@ data class MailBoxFilter(
     override val enabled: Boolean,
     override val activeFilters: Set<Filter.Shown>,
     override val allowedFilters: Set<Filter.Shown>,
-) : AdditionalService, Parcelable {
+) : MapLocationFilter, Parcelable {
 
     companion object {
 

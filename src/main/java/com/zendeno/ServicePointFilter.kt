@@ -2,7 +2,7 @@ package com.zendeno
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.zendeno.MapLocationFilter as AdditionalService
+import com.zendeno.MapLocationFilter
 import app.core.SupportedCountry
 
 /**
@@ -13,7 +13,7 @@ data class ServicePointFilter(
     override val enabled: Boolean,
     override val activeFilters: Set<Filter>,
     override val allowedFilters: Set<Filter>,
-) : AdditionalService, Parcelable {
+) : MapLocationFilter, Parcelable {
 
     val isDisabled: Boolean
         get() = !enabled
