@@ -30,7 +30,6 @@ import com.zendeno.tracking.search.ElleDorData
 import com.zendeno.tracking.search.mvp.ElleDorResult
 import com.zendeno.common.utils.CustomsLinkData
 import com.zendeno.common.utils.applyEdgeToEdge
-import com.zendeno.common.utils.openUrl as openDeepLink
 import com.zendeno.common.utils.openUrl
 import com.zendeno.diagnostics.DiagnosticsDialogFragment
 import app.di.OpenFlexFlowData
@@ -327,7 +326,7 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
     override fun openUri(decodedUri: Uri?) {
         // A null URI is logged and otherwise ignored.
         if (decodedUri != null) {
-            openDeepLink(decodedUri)
+            openUrl(decodedUri)
         } else {
             Timber.w("Null uri")
         }
