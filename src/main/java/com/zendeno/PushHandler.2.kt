@@ -3,7 +3,7 @@ package com.zendeno
 import android.content.Context
 import android.os.Bundle
 import app.di.OpenFlexFlowData
-import com.zendeno.TrackingDestination as PushDestination
+import com.zendeno.TrackingDestination
 import app.main.tabs.MainTab as Tab
 import com.zendeno.common.analytics.AnalyticsEvent
 import com.zendeno.common.analytics.ZendeNoAnalytics
@@ -56,10 +56,10 @@ class PushHandler @Inject constructor(
     private suspend fun getDestinationForTrackingPush(
         shipmentId: ShipmentId,
         notificationType: String,
-    ): Either<TrackingSyncError, PushDestination> {
+    ): Either<TrackingSyncError, TrackingDestination> {
         // Customs VAT holds skip the sync entirely and always open the trackings tab.
         if (notificationType == "customs_vat_on_hold") {
-            return Either.Success(PushDestination.BottomTab(Tab.TRACKINGS))
+            return Either.Success(TrackingDestination.BottomTab(Tab.TRACKINGS))
         }
 
         // Feedback routing needs both this notification type and the user's preference; any other
@@ -104,7 +104,7 @@ class PushHandler @Inject constructor(
             // Checked before the item count, so an enabled incoming feedback push wins over the
             // single-item details screen.
             experienceFeedbackEnabled && direction == TrackingDirection.Incoming -> {
-                val pushDestination = PushDestination.ExperienceFeedback(
+                val pushDestination = TrackingDestination.ExperienceFeedback(
                     itemId = shipmentItemId,
                     shipmentId = shipmentId,
                     hasSubmittedFeedback = allHasSubmittedFeedback,
@@ -124,15 +124,15 @@ class PushHandler @Inject constructor(
                     fallbackUrl = syncData.flexSyncData?.flexData?.fallbackUrl,
                 )
 
-                Either.Success(PushDestination.TrackingDetails(shipment.items.first().itemId, openFlexFlowData))
+                Either.Success(TrackingDestination.TrackingDetails(shipment.items.first().itemId, openFlexFlowData))
             }
             else -> {
-                Either.Success(PushDestination.MultiItemShipment(syncData.shipment.shipmentId))
+                Either.Success(TrackingDestination.MultiItemShipment(syncData.shipment.shipmentId))
             }
         }
     }
 
-    suspend fun getPushDestination(extras: Bundle): Either<TrackingSyncError, PushDestination?> {
+    suspend fun getPushDestination(extras: Bundle): Either<TrackingSyncError, TrackingDestination?> {
         val shipmentIdString = extras.getString("shipmentid")
         val notificationType = extras.getString("type")
         // Pushes without a shipment id or type are not tracking pushes, so success with no
