@@ -1,7 +1,7 @@
 package com.zendeno
 
-import com.zendeno.common.analytics.AnalyticsDebugging as AnalyticsConfig
-import com.zendeno.common.analytics.AnalyticsParent as AnalyticsDebugConfig
+import com.zendeno.common.analytics.AnalyticsDebugging
+import com.zendeno.common.analytics.AnalyticsParent
 import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.common.analytics.ZendeNoAnalytics
 import com.zendeno.common.analytics.ProfileAnalytics
@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.Configuration
-import androidx.hilt.work.HiltWorkerFactory as WorkerFactory
+import androidx.hilt.work.HiltWorkerFactory
 import com.zendeno.AnalyticsDebuggingProvider as AnalyticsDebuggingSettings
 import com.github.anrwatchdog.ANRError
 import com.github.anrwatchdog.ANRWatchDog
@@ -24,7 +24,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.zendeno.iam.IamRepository as IamSession
 import com.zendeno.location.diffsync.LocationDiffSyncer
 import com.zendeno.profile.dorvelix.sync.AgreementSyncer
-import com.zendeno.profile.registerdelegate.repository.IamDelegateRepository as RegisterDelegateRepository
+import com.zendeno.profile.registerdelegate.repository.IamDelegateRepository
 import com.zendeno.obletia.ObletiaSyncRepository
 import com.zendeno.tracking.parcelboxsendreturn.PurgeOldReservationsWorker
 import app.core.SupportedCountry
@@ -47,16 +47,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging.ErrorLogger
 import com.zendeno.net.utils.logging.FileLoggingTree
-import com.zendeno.profile.notifications.repository.GlobalNotificationSettingsRepository as NotificationSettings
-import io.reactivex.plugins.RxJavaPlugins as GlobalPlugins
-import com.zendeno.common.preferences.PreferencesRepository as Preferences
+import com.zendeno.profile.notifications.repository.GlobalNotificationSettingsRepository
+import io.reactivex.plugins.RxJavaPlugins
+import com.zendeno.common.preferences.PreferencesRepository
 import processes.ProcessChecker
 import com.zendeno.jsoncache.remoteconfig.firebase.RemoteConfigRepository
 import app.config3.getLinkouts
 import com.zendeno.jsoncache.retirement.RetirementRepository
 import retirementdialog.RetirementDialogState
-import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository as SessionRepository
-import com.zendeno.common.apptheme.AppThemeRepository as ObletiaTheme
+import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
+import com.zendeno.common.apptheme.AppThemeRepository
 import com.zendeno.dagger.ApplicationScope
 import com.zendeno.common.dagger.ComponentProvider
 import dagger.hilt.EntryPoints
@@ -67,34 +67,34 @@ import startup.StartupTasks
 import app.support.ActivityLifecycleAdapter
 import app.support.ActivityTracker
 import com.melsanor.apputils.common.util.LocaleHelper
-import com.zendeno.componentcallback.common.ZendeNoComponentCallback as CacheSyncer
+import com.zendeno.componentcallback.common.ZendeNoComponentCallback
 
 /**
  * This is the App entrypoint and intended to contain app-wide initialization.
  */
 class ZendeNoApplication :
     Hilt_ZendeNoApplication(),
-    AnalyticsDebugConfig,
+    AnalyticsParent,
     Configuration.Provider,
     ErrorReportingFilterProvider,
     ComponentProvider {
 
     @Inject @ApplicationScope lateinit var applicationscope: CoroutineScope
 
-    @Inject lateinit var workerFactory: Lazy<WorkerFactory>
+    @Inject lateinit var workerFactory: Lazy<HiltWorkerFactory>
 
     @Inject lateinit var commonPreferences: SettingsStore
-    @Inject lateinit var preferencesRepository: Preferences
+    @Inject lateinit var preferencesRepository: PreferencesRepository
     @Inject lateinit var localeHelper: LocaleHelper
     @Inject lateinit var processHandler: ProcessHandler
     @Inject lateinit var obletiaSession: ObletiaSyncRepository
     @Inject lateinit var iamSession: IamSession
-    @Inject lateinit var sessionRepository: SessionRepository
-    @Inject lateinit var iamDelegateRepository: RegisterDelegateRepository
-    @Inject lateinit var notificationSettings: NotificationSettings
+    @Inject lateinit var sessionRepository: EncryptedPreferencesRepository
+    @Inject lateinit var iamDelegateRepository: IamDelegateRepository
+    @Inject lateinit var notificationSettings: GlobalNotificationSettingsRepository
     @Inject lateinit var fileLoggingTree: FileLoggingTree
-    @Inject lateinit var themeRepository: ObletiaTheme
-    @Inject lateinit var componentCallbacks: Set<@JvmSuppressWildcards CacheSyncer>
+    @Inject lateinit var themeRepository: AppThemeRepository
+    @Inject lateinit var componentCallbacks: Set<@JvmSuppressWildcards ZendeNoComponentCallback>
     @Inject lateinit var devSettingsNotificationsHelper: DevSettingsNotificationsHelper
     @Inject override lateinit var errorReportingFilter: ErrorFilter
     @Inject lateinit var analyticsDebuggingProvider: AnalyticsDebuggingSettings
@@ -113,7 +113,7 @@ class ZendeNoApplication :
         devSettingsNotificationsHelper.displayNotification(tag, title, message)
     }
 
-    override val analyticsDebugging: AnalyticsConfig
+    override val analyticsDebugging: AnalyticsDebugging
         get() = analyticsDebuggingProvider.analyticsDebugging
 
     override fun onCreate() {
@@ -141,7 +141,7 @@ class ZendeNoApplication :
         applyThemeMode()
         startBackgroundWork()
         enforceMinimumVersion()
-        GlobalPlugins.setErrorHandler(DefaultPluginHandler)
+        RxJavaPlugins.setErrorHandler(DefaultPluginHandler)
 
         // The remaining initialization is skipped in secondary processes
         if (ProcessChecker.isSecondaryProcess(this)) {
