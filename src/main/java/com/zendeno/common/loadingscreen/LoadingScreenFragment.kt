@@ -10,13 +10,13 @@ import com.zendeno.common.loadingscreen.LoadingScreenViewModel.AnimateSuccess
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel.Button
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel.Loading
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel.Terminal
-import com.zendeno.common.utils.setDarkStatusBar as applyScreenConfiguration
-import com.zendeno.common.utils.applyEdgeToEdge as enterImmersiveMode
-import com.zendeno.common.utils.applySystemBarsPadding as lockActivityOrientation
+import com.zendeno.common.utils.setDarkStatusBar
+import com.zendeno.common.utils.applyEdgeToEdge
+import com.zendeno.common.utils.applySystemBarsPadding
 import com.zendeno.common.loadingscreen.databinding.FragmentLoadingScreenBinding
 import com.zendeno.common.loadingscreen.mvp.LoadingScreenPresenter
 import com.zendeno.common.loadingscreen.mvp.LoadingScreenView
-import com.zendeno.common.loadingscreen.views.LoadingScreenPlate as StepIconState
+import com.zendeno.common.loadingscreen.views.LoadingScreenPlate
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -46,7 +46,7 @@ class LoadingScreenFragment : Hilt_LoadingScreenFragment(R.layout.fragment_loadi
     /**
      * Plate states hide the terminal view and both actions; callers rebind buttons afterwards.
      */
-    private fun showPlate(plate: StepIconState, title: String?, subtitle: CharSequence?) {
+    private fun showPlate(plate: LoadingScreenPlate, title: String?, subtitle: CharSequence?) {
         binding.terminal.isVisible = false
         binding.primaryAction.isVisible = false
         binding.secondaryAction.isVisible = false
@@ -86,18 +86,18 @@ class LoadingScreenFragment : Hilt_LoadingScreenFragment(R.layout.fragment_loadi
     override fun onViewModelLoaded(viewModel: LoadingScreenViewModel) {
         when (viewModel) {
             is Loading ->
-                showPlate(StepIconState.Progress, viewModel.title, viewModel.subtitle).also {
+                showPlate(LoadingScreenPlate.Progress, viewModel.title, viewModel.subtitle).also {
                     // Loading supports only a single button, shown in the secondary slot; the
                     // primary slot was already hidden by showPlate.
                     bindSecondaryButton(viewModel.button)
                 }
 
             is AnimateSuccess -> {
-                showPlate(StepIconState.Check, viewModel.title, viewModel.terminalSubtitle?.toCharSequence(requireContext()))
+                showPlate(LoadingScreenPlate.Check, viewModel.title, viewModel.terminalSubtitle?.toCharSequence(requireContext()))
                 bindButtons(viewModel.buttons)
             }
             is AnimateFailure -> {
-                showPlate(StepIconState.Cross, viewModel.title, viewModel.subtitle)
+                showPlate(LoadingScreenPlate.Cross, viewModel.title, viewModel.subtitle)
                 bindButtons(viewModel.buttons)
             }
 
@@ -134,8 +134,8 @@ class LoadingScreenFragment : Hilt_LoadingScreenFragment(R.layout.fragment_loadi
         )
         // Runs on every view creation so edge-to-edge layout, the dark status bar and the system
         // bar padding are restored after recreation.
-        enterImmersiveMode()
-        applyScreenConfiguration()
-        binding.root.lockActivityOrientation()
+        applyEdgeToEdge()
+        setDarkStatusBar()
+        binding.root.applySystemBarsPadding()
     }
 }

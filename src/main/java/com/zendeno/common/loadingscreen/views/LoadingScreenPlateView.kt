@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.zendeno.common.loadingscreen.R
 import com.zendeno.common.loadingscreen.databinding.LayoutLoadingScreenPlateBinding as LoadingScreenPlateBinding
-import com.zendeno.common.loadingscreen.views.LoadingScreenPlate as StepIconState
+import com.zendeno.common.loadingscreen.views.LoadingScreenPlate
 
 internal class LoadingScreenPlateView @JvmOverloads constructor(
         context: Context,
@@ -25,9 +25,9 @@ internal class LoadingScreenPlateView @JvmOverloads constructor(
      * Shows exactly one of progress, check or cross; the loadingLayout is hidden only while in
      * progress.
      */
-    fun updatePlate(plate: StepIconState, title: String?, subtitle: CharSequence?) {
+    fun updatePlate(plate: LoadingScreenPlate, title: String?, subtitle: CharSequence?) {
         when (plate) {
-            StepIconState.Progress -> {
+            LoadingScreenPlate.Progress -> {
                 binding.loadingLayout.visibility = GONE
                 binding.animatedCheck.visibility = GONE
                 binding.animatedCross.visibility = GONE
@@ -35,7 +35,7 @@ internal class LoadingScreenPlateView @JvmOverloads constructor(
             }
             // The check drawable must be an Animatable, otherwise the cast below throws; the
             // animation restarts on every call with Check.
-            StepIconState.Check -> {
+            LoadingScreenPlate.Check -> {
                 binding.loadingLayout.visibility = VISIBLE
                 binding.progressBar.visibility = GONE
                 binding.animatedCross.visibility = GONE
@@ -43,7 +43,7 @@ internal class LoadingScreenPlateView @JvmOverloads constructor(
                 (binding.animatedCheck.drawable as Animatable).start()
             }
             // Same as Check: the cross drawable must be Animatable and restarts on each call.
-            StepIconState.Cross -> {
+            LoadingScreenPlate.Cross -> {
                 binding.loadingLayout.visibility = VISIBLE
                 binding.progressBar.visibility = GONE
                 binding.animatedCheck.visibility = GONE
