@@ -12,7 +12,7 @@ import app.resources2.StringIds
 import app.ui.startIntentSafely
 import app.util.copyToClipboard
 import com.zendeno.common.loadingscreen.R
-import com.zendeno.common.loadingscreen.databinding.LayoutLoadingScreenCustomerServiceBinding as LoadingScreenCustomerServiceBinding
+import com.zendeno.common.loadingscreen.databinding.LayoutLoadingScreenCustomerServiceBinding
 
 internal class LoadingScreenCustomerServiceView @JvmOverloads constructor(
         context: Context,
@@ -24,7 +24,7 @@ internal class LoadingScreenCustomerServiceView @JvmOverloads constructor(
      * Inflating with this view as parent attaches the layout's children directly, and binding
      * wraps the result.
      */
-    val binding = LoadingScreenCustomerServiceBinding.bind(View.inflate(context, R.layout.layout_loading_screen_customer_service, this))
+    val binding = LayoutLoadingScreenCustomerServiceBinding.bind(View.inflate(context, R.layout.layout_loading_screen_customer_service, this))
 
     /**
      * Horizontal padding only; the ripple background makes the whole row act as one selectable

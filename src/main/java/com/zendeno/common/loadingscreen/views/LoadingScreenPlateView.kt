@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import com.zendeno.common.loadingscreen.R
-import com.zendeno.common.loadingscreen.databinding.LayoutLoadingScreenPlateBinding as LoadingScreenPlateBinding
+import com.zendeno.common.loadingscreen.databinding.LayoutLoadingScreenPlateBinding
 import com.zendeno.common.loadingscreen.views.LoadingScreenPlate
 
 internal class LoadingScreenPlateView @JvmOverloads constructor(
@@ -15,7 +15,7 @@ internal class LoadingScreenPlateView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = LoadingScreenPlateBinding.bind(View.inflate(context, R.layout.layout_loading_screen_plate, this))
+    private val binding = LayoutLoadingScreenPlateBinding.bind(View.inflate(context, R.layout.layout_loading_screen_plate, this))
 
     init {
         orientation = VERTICAL

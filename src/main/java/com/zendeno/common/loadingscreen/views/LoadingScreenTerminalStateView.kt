@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel
 import com.zendeno.common.loadingscreen.toCharSequence
 import com.zendeno.common.loadingscreen.R
-import com.zendeno.common.loadingscreen.databinding.LayoutLoadingScreenTerminalStateBinding as LoadingScreenTerminalStateBinding
+import com.zendeno.common.loadingscreen.databinding.LayoutLoadingScreenTerminalStateBinding
 
 internal class LoadingScreenTerminalStateView @JvmOverloads constructor(
         context: Context,
@@ -16,7 +16,7 @@ internal class LoadingScreenTerminalStateView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = LoadingScreenTerminalStateBinding.bind(View.inflate(context, R.layout.layout_loading_screen_terminal_state, this))
+    private val binding = LayoutLoadingScreenTerminalStateBinding.bind(View.inflate(context, R.layout.layout_loading_screen_terminal_state, this))
 
     init {
         orientation = VERTICAL
