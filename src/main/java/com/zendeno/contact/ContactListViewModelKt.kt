@@ -3,7 +3,7 @@
 package com.zendeno.contact
 
 import android.content.Context
-import app.contact.ContactSection as ContactChannel
+import app.contact.ContactSection
 import com.zendeno.common.translations.R
 import com.zendeno.jsoncache.remoteconfig.RemoteConfig.RemoteContactInformation
 import com.zendeno.jsoncache.remoteconfig.RemoteConfig.RemoteContactOpeningtime
@@ -16,19 +16,19 @@ import org.threeten.bp.ZoneId
 /**
  * Unknown or null ids map to null, and toListItems then drops the whole section.
  */
-private fun channelFromId(id: String?): ContactChannel? {
+private fun channelFromId(id: String?): ContactSection? {
     return when (id) {
-        "mobilporto" -> ContactChannel.MOBILPORTO
-        "ost_se" -> ContactChannel.OST_SE
-        "chat" -> ContactChannel.CHAT_SUPPORT
-        "shop" -> ContactChannel.SHOP
-        "other" -> ContactChannel.DIGITAL_SUPPORT
-        "pakkeboks" -> ContactChannel.PAKKEBOKS
-        "telephone" -> ContactChannel.TELEPHONE_SUPPORT
-        "home_delivery" -> ContactChannel.HOME_DELIVERY
-        "general_questions" -> ContactChannel.GENERAL_QUESTIONS
-        "businesses" -> ContactChannel.BUSINESSES
-        "information" -> ContactChannel.SUPPORT_CHANNELS
+        "mobilporto" -> ContactSection.MOBILPORTO
+        "ost_se" -> ContactSection.OST_SE
+        "chat" -> ContactSection.CHAT_SUPPORT
+        "shop" -> ContactSection.SHOP
+        "other" -> ContactSection.DIGITAL_SUPPORT
+        "pakkeboks" -> ContactSection.PAKKEBOKS
+        "telephone" -> ContactSection.TELEPHONE_SUPPORT
+        "home_delivery" -> ContactSection.HOME_DELIVERY
+        "general_questions" -> ContactSection.GENERAL_QUESTIONS
+        "businesses" -> ContactSection.BUSINESSES
+        "information" -> ContactSection.SUPPORT_CHANNELS
         else -> null
     }
 }
@@ -44,7 +44,7 @@ private fun String.currencySymbol(): String {
     }
 }
 
-private fun RemoteContactInformation.toContactSection(): ContactChannel? {
+private fun RemoteContactInformation.toContactSection(): ContactSection? {
     return id?.let { channelFromId(it) }
 }
 
@@ -147,7 +147,7 @@ private val DayOfWeek.isWeekday get() = this == DayOfWeek.MONDAY ||
     this == DayOfWeek.THURSDAY ||
     this == DayOfWeek.FRIDAY
 
-private fun RemoteContactInformation.toSectionMap(): Map<ContactChannel?, RemoteContactInformation> {
+private fun RemoteContactInformation.toSectionMap(): Map<ContactSection?, RemoteContactInformation> {
     val channel = this.toContactSection()
 
     return mapOf(channel to this)
@@ -244,7 +244,7 @@ private fun RemoteContactOpeningtime.toOpeningDaysList(context: Context): List<O
 internal fun RemoteContactInformation.toListItems(context: Context): List<ContactItem> {
     val sectionMap = toSectionMap()
     // Returns nothing for an unmapped id, so no header is shown for it.
-    val sectionChannelKey: ContactChannel = channelFromId(id) ?: return emptyList()
+    val sectionChannelKey: ContactSection = channelFromId(id) ?: return emptyList()
 
     // getValue cannot fail here because the map was keyed with the same channel just resolved.
     val channel = sectionMap.getValue(sectionChannelKey)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.melsanor.apputils.common.ui.tryOpen
-import app.core.IntentUtils.dialIntent as getCallIntent
+import app.core.IntentUtils.dialIntent
 import app.core.IntentUtils.openUrl
 
 internal object ContactUtils {
@@ -12,7 +12,7 @@ internal object ContactUtils {
     fun makeCall(
         context: Context,
         phoneNumber: String,
-    ) = context.startActivity(getCallIntent(phoneNumber))
+    ) = context.startActivity(dialIntent(phoneNumber))
 
     fun openFacebook(
         context: Context,
