@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import androidx.activity.enableEdgeToEdge
-import com.zendeno.ui.compose.ZendeNoTheme as AppTheme
+import com.zendeno.ui.compose.ZendeNoTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -26,7 +26,7 @@ class CountryPickerActivity : Hilt_CountryPickerActivity() {
         // Content draws behind the system bars, which are made transparent below.
         enableEdgeToEdge()
         setContent {
-            AppTheme {
+            ZendeNoTheme {
                 val systemBars = rememberSystemUiController()
                 SideEffect {
                     // Light icons are forced whatever the theme, so the content behind the bars

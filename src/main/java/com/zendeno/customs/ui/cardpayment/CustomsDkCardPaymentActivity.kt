@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.zendeno.common.utils.applyEdgeToEdge as setUpWindow
+import com.zendeno.common.utils.applyEdgeToEdge
 import app.resources3.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -15,7 +15,7 @@ class CustomsDkCardPaymentActivity : Hilt_CustomsDkCardPaymentActivity(), Custom
         super.onCreate(savedInstanceState)
         
         setContentView(R.layout.activity_base)
-        setUpWindow()
+        applyEdgeToEdge()
         
         // Only add the fragment on first creation; after recreation the fragment manager restores
         // the existing one, and adding again would stack a second payment page.
