@@ -3,8 +3,8 @@ package com.zendeno.dagger
 import com.zendeno.LocaleChangeHandlerImpl
 import com.zendeno.Navigator
 import com.zendeno.NavigatorImpl
-import app.errorreporting.ErrorFilter as ErrorReportingFilter
-import app.valnonex.NetworkErrorFilter as ErrorReportingFilterImpl
+import app.errorreporting.ErrorFilter
+import app.valnonex.NetworkErrorFilter
 import com.zendeno.livetracking.analytics.LiveTrackingAnalyticsDbManager
 import com.zendeno.livetracking.analytics.LiveTrackingAnalyticsDbManagerImpl
 import com.zendeno.profile.region.language.LocaleChangeHandler
@@ -37,7 +37,7 @@ internal interface ZendeNoBinder {
     fun bindLocaleChangeHandler(impl: LocaleChangeHandlerImpl): LocaleChangeHandler
 
     @Binds
-    fun bindErrorReportingFilter(impl: ErrorReportingFilterImpl): ErrorReportingFilter
+    fun bindErrorReportingFilter(impl: NetworkErrorFilter): ErrorFilter
 
     @Binds
     fun bindNavigator(impl: NavigatorImpl): Navigator
