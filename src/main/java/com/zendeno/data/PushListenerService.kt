@@ -11,20 +11,20 @@ import com.zendeno.getparcels.GetParcelsRepository as ParcelSyncManager
 import com.google.firebase.messaging.RemoteMessage
 import com.zendeno.MaCMainActivity
 import com.zendeno.R
-import com.zendeno.PushHandler as TrackingPushHandler
-import com.zendeno.iam.IamRepository as IamTokenManager
+import com.zendeno.PushHandler
+import com.zendeno.iam.IamRepository
 import com.zendeno.push.worker.PushNotificationSyncWorker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import com.zendeno.common.preferences.PreferencesRepository as OrderService
+import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.dagger.ApplicationScope
 import com.zendeno.sybetra.repository.SybeTraRepository
 import com.zendeno.syncer.RefreshRepository as ShipmentSyncRepository
-import com.zendeno.preferences.PaketPreferences as ErrorCodeProvider
+import com.zendeno.preferences.PaketPreferences
 import timber.log.Timber
-import com.zendeno.tracking.repository.bff.BffRepository as TrackingSyncer
+import com.zendeno.tracking.repository.bff.BffRepository
 
 @AndroidEntryPoint
 class PushListenerService : Hilt_PushListenerService() {
@@ -34,16 +34,16 @@ class PushListenerService : Hilt_PushListenerService() {
     lateinit var applicationScope: @JvmSuppressWildcards CoroutineScope
 
     @Inject
-    lateinit var preferencesRepository: OrderService
+    lateinit var preferencesRepository: PreferencesRepository
 
     @Inject
     lateinit var refreshRepository: ShipmentSyncRepository
 
     @Inject
-    lateinit var bffRepository: TrackingSyncer
+    lateinit var bffRepository: BffRepository
 
     @Inject
-    lateinit var pushHandler: TrackingPushHandler
+    lateinit var pushHandler: PushHandler
 
     @Inject
     lateinit var getParcelsRepository: ParcelSyncManager
@@ -52,10 +52,10 @@ class PushListenerService : Hilt_PushListenerService() {
     lateinit var sybeTraRepository: SybeTraRepository
 
     @Inject
-    lateinit var preferences: ErrorCodeProvider
+    lateinit var preferences: PaketPreferences
 
     @Inject
-    lateinit var iamRepository: IamTokenManager
+    lateinit var iamRepository: IamRepository
 
     /**
      * Called when message is received.
