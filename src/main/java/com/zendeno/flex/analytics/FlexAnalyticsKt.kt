@@ -4,7 +4,7 @@ package com.zendeno.flex.analytics
 
 import com.zendeno.common.analytics.Ga4AnalyticsProduct
 import com.zendeno.common.utils.LocationType
-import app.tracking2.ServiceLocationType as FlexItemVariant
+import app.tracking2.ServiceLocationType
 import com.zendeno.flex.network.DeliveryInstruction
 
 /**
@@ -33,8 +33,8 @@ fun DeliveryInstruction.toAnalyticsData(shipmentId: String): FlexAnalyticsProduc
         is DeliveryInstruction.DistributionPointDelivery.DeliveryToOptionalServicePoint -> {
             // Every location type other than Depot is reported as a service point.
             val variant = when (locationType) {
-                LocationType.Depot -> FlexItemVariant.Depot
-                else -> FlexItemVariant.ServicePoint
+                LocationType.Depot -> ServiceLocationType.Depot
+                else -> ServiceLocationType.ServicePoint
             }
             // Prices are stored in hundredths of the currency unit
             FlexAnalyticsProductData(
@@ -52,8 +52,8 @@ fun DeliveryInstruction.toAnalyticsData(shipmentId: String): FlexAnalyticsProduc
             FlexAnalyticsProductData(
                 itemId = shipmentId,
                 itemName = "Flex $modeOfDelivery",
-                itemVariant = FlexItemVariant.Home,
-                itemCategory2 = FlexItemVariant.Home.value,
+                itemVariant = ServiceLocationType.Home,
+                itemCategory2 = ServiceLocationType.Home.value,
                 priceIncludingTax = 0.0,
                 vat = 0.0,
                 currency = null
@@ -68,8 +68,8 @@ fun DeliveryInstruction.toAnalyticsData(shipmentId: String): FlexAnalyticsProduc
 fun FlexAnalyticsProductData.withLocation(locationId: String, locationType: LocationType): FlexAnalyticsProductData {
     return copy(
         itemVariant = when (locationType) {
-            LocationType.ServicePoint -> FlexItemVariant.ServicePoint
-            LocationType.Depot -> FlexItemVariant.Depot
+            LocationType.ServicePoint -> ServiceLocationType.ServicePoint
+            LocationType.Depot -> ServiceLocationType.Depot
         },
         itemCategory2 = locationId,
     )

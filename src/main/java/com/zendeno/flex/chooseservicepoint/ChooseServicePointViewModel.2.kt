@@ -10,7 +10,7 @@ import com.zendeno.common.utils.expandMapBounds
 import com.zendeno.flex.analytics.AnalyticsProduct
 import com.zendeno.flex.analytics.FlexAnalytics
 import com.zendeno.flex.analytics.FlexAnalyticsStateHolder
-import app.tracking2.DeliveryStep as FlexListName
+import app.tracking2.DeliveryStep
 import com.zendeno.flex.analytics.withLocation
 import com.zendeno.flex.apidata.FlexStateHolder
 import com.zendeno.flex.chooseservicepoint.ChooseServicePointViewState.ListItem
@@ -376,7 +376,7 @@ class ChooseServicePointViewModel @Inject constructor(
 
     private suspend fun ServicePointItem.toAnalyticsProduct(): AnalyticsProduct {
         return AnalyticsProduct(
-            itemListName = FlexListName.ChooseServicePoint,
+            itemListName = DeliveryStep.ChooseServicePoint,
             index = index,
             flex = flexStateHolder.flexObjectFlow.first()
                 .toData(flexStateHolder.shipmentId)

@@ -7,7 +7,7 @@ import com.melsanor.apputils.common.util.countDistinct
 import com.zendeno.common.utils.LocationType
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.flex.analytics.AnalyticsProduct
-import app.tracking2.DeliveryStep as FlexListName
+import app.tracking2.DeliveryStep
 import com.zendeno.flex.analytics.toAnalyticsData
 import com.zendeno.flex.apidata.FlexStateHolder
 import com.zendeno.flex.network.DeliveryInstruction
@@ -55,7 +55,7 @@ class FlexDeliveryInstructionsViewModel @Inject constructor(
         if (instructions.isNotEmpty()) {
             instructions.forEachIndexed { index, instruction ->
                 AnalyticsProduct(
-                    itemListName = FlexListName.DeliveryOptions,
+                    itemListName = DeliveryStep.DeliveryOptions,
                     index = index,
                     flex = instruction.toAnalyticsData(stateHolder.getShipmentId()),
                 )
