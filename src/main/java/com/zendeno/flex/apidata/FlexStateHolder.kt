@@ -3,10 +3,10 @@ package com.zendeno.flex.apidata
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.zendeno.flex.network.FlexCredentialsRepository as InstructionRepository
+import com.zendeno.flex.network.FlexCredentialsRepository
 import com.zendeno.flex.network.FlexShipmentInfo
 import com.zendeno.flex.repositories.IllegalFlexState
-import ui.map.MapPin as DeliveryPoint
+import ui.map.MapPin
 
 import com.zendeno.data.ShipmentId
 import com.zendeno.flex.network.DeliveryInstruction
@@ -30,7 +30,7 @@ import javax.inject.Inject
  */
 @ActivityRetainedScoped
 class FlexStateHolder @Inject constructor(
-    private val flexCredentialsRepository: InstructionRepository
+    private val flexCredentialsRepository: FlexCredentialsRepository
 ) {
 
     private var currentShipmentId: ShipmentId? = null
@@ -56,8 +56,8 @@ class FlexStateHolder @Inject constructor(
     private val forceInstructionState = MutableStateFlow(false)
     val forceInstructionFlow: Flow<Boolean> = forceInstructionState
 
-    private val mapPinsState = MutableStateFlow(emptyList<DeliveryPoint>())
-    val mapPinsFlow: Flow<List<DeliveryPoint>> = mapPinsState
+    private val mapPinsState = MutableStateFlow(emptyList<MapPin>())
+    val mapPinsFlow: Flow<List<MapPin>> = mapPinsState
 
     private val invoiceEmailState = MutableStateFlow(EmailAddress(""))
     val invoiceEmailFlow: Flow<EmailAddress> = invoiceEmailState
@@ -184,7 +184,7 @@ class FlexStateHolder @Inject constructor(
      * Every call replaces all three values, so leaving out forceInstruction or mapPins resets them
      * to false and an empty list.
      */
-    fun setInstruction(instruction: DeliveryInstruction?, forceInstruction: Boolean = false, mapPins: List<DeliveryPoint> = emptyList()) {
+    fun setInstruction(instruction: DeliveryInstruction?, forceInstruction: Boolean = false, mapPins: List<MapPin> = emptyList()) {
         instructionState.value = instruction
         forceInstructionState.value = forceInstruction
         mapPinsState.value = mapPins
