@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.map.FullScreenMap
 import com.zendeno.ui.compose.map.MapMarker
-import com.google.android.gms.maps.model.LatLngBounds as Coordinate
+import com.google.android.gms.maps.model.LatLngBounds
 import ui.map.MapPin
 import com.zendeno.ui.compose.map.MoveCamera
 import ui.map.pinIcon
@@ -33,7 +33,7 @@ internal class MapBodyContent(
     private val clustered: Boolean,
     private val camera: MoveCamera,
     private val flag: Boolean,
-    private val function: (Coordinate) -> Unit,
+    private val function: (LatLngBounds) -> Unit,
     private val intCallback: (String) -> Unit,
     private val state: MutableState<Boolean>
 ) {
