@@ -34,7 +34,7 @@ import androidx.compose.runtime.collectAsState
 
 import com.zendeno.common.translations.R
 import com.zendeno.ui.compose.ClearFocusOnHiddenKeyboard
-import app.ui.compose.countryPicker as CountryPicker
+import app.ui.compose.countryPicker
 import app.phone.input.InputFieldAddPhoneNumber
 import app.core.Country as PickerCountry
 import com.zendeno.common.utils.Country
@@ -143,7 +143,7 @@ fun FlexChangePhoneNumber(model: FlexChangePhoneNumberViewModel = hiltViewModel(
         }
         // Drawn after the column inside the same Box, so when visible it overlays the whole form
         // rather than taking layout space.
-        CountryPicker(
+        countryPicker(
             visible = showPicker,
             onCancelClicked = { showPicker = false },
             onCountrySelected = {
