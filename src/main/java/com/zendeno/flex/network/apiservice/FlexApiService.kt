@@ -32,7 +32,7 @@ import io.AppStatus
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
-import kotlinx.serialization.json.JsonElement as ConfirmationItem
+import kotlinx.serialization.json.JsonElement
 import serializers.JsonConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -97,7 +97,7 @@ internal class FlexApiService @Inject constructor(
     private suspend fun fetchWithAuthRetryUnboxed(
         url: String,
         token: String?
-    ): ApiResult<ConfirmationItem> {
+    ): ApiResult<JsonElement> {
         return try {
             // While the app is retired, no request is sent. The result is a FailedToParse error,
             // not AppStatus.retiredResult().
@@ -233,7 +233,7 @@ internal class FlexApiService @Inject constructor(
         return withContext(Dispatchers.IO) {
             // The run block lets the retry loop exit early with return@run, so mapApiError and HAL
             // parsing still apply to the result.
-            val finalResult: ApiResult<ConfirmationItem> = run {
+            val finalResult: ApiResult<JsonElement> = run {
                 val sleepTime = TimeInterval.ofSeconds(1L)
                 if (AppStatus.isRetired()) return@run AppStatus.retiredResult()
                 // Retry while the failure is a network error, pausing between attempts
@@ -260,7 +260,7 @@ internal class FlexApiService @Inject constructor(
     private suspend fun fetchWithRetryUnboxed(
         url: String,
         withToken: Boolean
-    ): ApiResult<ConfirmationItem> {
+    ): ApiResult<JsonElement> {
         return try {
             if (AppStatus.isRetired()) return ApiResult.Failure(ApiError.FailedToParse(Error("App is retired and will not perform API calls")))
             // When withToken is false, a null token is sent.
@@ -566,7 +566,7 @@ internal class FlexApiService @Inject constructor(
     }
 
     /**
-     * Of the ConfirmationItem calls, this is the only one whose result goes through mapApiError,
+     * Of the JsonElement calls, this is the only one whose result goes through mapApiError,
      * after the retries finish.
      */
     suspend fun getServicePoints(token: String): Either<FlexApiError, Unit> {
