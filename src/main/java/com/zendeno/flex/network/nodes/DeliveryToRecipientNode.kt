@@ -2,7 +2,7 @@ package com.zendeno.flex.network.nodes
 
 import com.zendeno.common.either.ApiError
 import com.zendeno.net.hal.RemoteLink
-import hal.NoFactory as FeatureFlags
+import hal.NoFactory
 import app.hal.NodeContext
 import app.hal.NodeFactory
 import app.hal.RemoteHalResource
@@ -69,7 +69,7 @@ public data class DeliveryToRecipientNode(
                 }.execute()
 
             // The options come either embedded, as a plain link, or as a link that is fetched and resolved
-            val linkFactory: Any = FeatureFlags
+            val linkFactory: Any = NoFactory
             val optionsLink = when {
                 // Embedded options are checked first, so they win over a link with the same key.
                 it._embedded.containsKey("deliveryToRecipientDeliveryOptions") && linkFactory is NodeFactory<*> ->

@@ -4,7 +4,7 @@ import com.zendeno.net.hal.RemoteLink
 import kotlinx.serialization.Serializable
 import app.hal.RemoteHalResource as HalResource
 import app.hal.NodeContext
-import app.hal.NodeFactory as NodeLoader
+import app.hal.NodeFactory
 
 /**
  * Parsed body fields plus the options link, which is null when the resource provides none.
@@ -43,7 +43,7 @@ data class OptionalServicePointNode(
         )
     }
 
-    companion object : NodeLoader<OptionalServicePointNode> {
+    companion object : NodeFactory<OptionalServicePointNode> {
         /**
          * The link is resolved before the body is parsed, so a failure in either step stops the
          * load through ctx.bind and no node is built from partial data.
