@@ -3,7 +3,7 @@ package com.zendeno.flex.network.peekinfo
 import com.zendeno.flex.network.toDeliveryOptions as toOptions
 import com.zendeno.flex.network.toDeliveryOptionsRules as toOptionsRules
 import com.zendeno.flex.network.toTexts
-import com.zendeno.flex.network.toFlexTimeSlot as toTimeSlot
+import com.zendeno.flex.network.toFlexTimeSlot
 import com.zendeno.flex.network.nodes.DeliveryInstructionNode
 
 /**
@@ -12,7 +12,7 @@ import com.zendeno.flex.network.nodes.DeliveryInstructionNode
 internal fun DeliveryInstructionNode.toFlexPeekInstruction(): FlexPeekInstruction? {
     return when (this) {
         is DeliveryInstructionNode.DeliveryToRecipient -> FlexPeekInstruction.DeliveryToRecipient(
-            timeSlot = timeSlot.toTimeSlot(),
+            timeSlot = timeSlot.toFlexTimeSlot(),
             options = options.toOptions(),
             optionsRules = optionsRules.toOptionsRules(),
             hasSelectionLink = selection != null,
