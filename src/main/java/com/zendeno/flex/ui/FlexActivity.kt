@@ -17,9 +17,9 @@ import com.zendeno.data.ShipmentId
 import com.zendeno.flex.analytics.FlexAnalyticsStateHolder
 import com.zendeno.flex.apidata.FlexStateHolder
 import androidx.activity.enableEdgeToEdge
-import androidx.compose.foundation.layout.systemBarsPadding as insetsPadding
+import androidx.compose.foundation.layout.systemBarsPadding
 import javax.inject.Inject
-import com.zendeno.common.preferences.PreferencesRepository as OrderService
+import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.preferences.CommonPreferences as SettingsStore
 import app.flex.FlexNavigation
 import app.flex.FlexStepSkipper
@@ -29,7 +29,7 @@ import app.ui.compose.LocalAppColors
 class FlexActivity : Hilt_FlexActivity() {
 
     @Inject
-    lateinit var orderService: OrderService
+    lateinit var orderService: PreferencesRepository
 
     @Inject
     lateinit var flexStateHolder: FlexStateHolder
@@ -85,7 +85,7 @@ class FlexActivity : Hilt_FlexActivity() {
                 }
 
                 Surface(
-                    modifier = Modifier.fillMaxSize().insetsPadding(),
+                    modifier = Modifier.fillMaxSize().systemBarsPadding(),
                     color = LocalAppColors.current.background,
                 ) {
                     FlexNavigation(

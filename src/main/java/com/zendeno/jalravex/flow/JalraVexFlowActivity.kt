@@ -23,7 +23,7 @@ import com.zendeno.data.ShipmentId
 import com.zendeno.jalravex.repository.JalraVexStateHolder
 import com.zendeno.preferences.CommonPreferences
 import javax.inject.Inject
-import androidx.compose.foundation.layout.systemBarsPadding as insetsPadding
+import androidx.compose.foundation.layout.systemBarsPadding
 
 /**
  * The return pickup booking flow of one shipment: the screens of [JalraVexNavigation], which
@@ -62,7 +62,7 @@ class JalraVexFlowActivity : Hilt_JalraVexFlowActivity() {
                     }
                 }
                 Surface(
-                    modifier = Modifier.fillMaxSize().insetsPadding(),
+                    modifier = Modifier.fillMaxSize().systemBarsPadding(),
                     color = LocalAppColors.current.background,
                 ) {
                     JalraVexNavigation(
