@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.zendeno.common.views.DrawableIds
-import designsystem.PrimaryButton as Button
+import designsystem.PrimaryButton
 import com.zendeno.ui.compose.ButtonIcon
 import com.zendeno.ui.compose.FullScreenTextWithIcon
 import designsystem.LocalAppColors
@@ -26,7 +26,7 @@ import com.zendeno.ui.compose.fullScreenVerticalTopMargin
 import com.zendeno.ui.compose.rememberFlowWithLifecycle
 import com.zendeno.ui.compose.Toolbar as styledToolbar
 import app.flex.FlexRoute
-import com.zendeno.flex.ui.LoadFlexDataViewState as FlexUiState
+import com.zendeno.flex.ui.LoadFlexDataViewState
 import designsystem.toolbarCloseButton
 import app.resources2.StringIds
 
@@ -42,18 +42,18 @@ fun LoadFlexData(
 ) {
     // The flow is collected only while the lifecycle allows it; until the first emission the
     // screen renders FlexUiState.defaultState.
-    val containerState = rememberFlowWithLifecycle<FlexUiState>(
+    val containerState = rememberFlowWithLifecycle<LoadFlexDataViewState>(
         flow = flexViewModel.viewStateFlow,
-    ).collectAsState(initial = FlexUiState.initial).value
+    ).collectAsState(initial = LoadFlexDataViewState.initial).value
 
-    val success = containerState is FlexUiState.Success
+    val success = containerState is LoadFlexDataViewState.Success
     // Keyed on the Boolean rather than the state, so the callback fires once per switch into
     // SuccessState; a second SuccessState emitted while already in success does not relaunch it.
     LaunchedEffect(success)  {
-        if (containerState is FlexUiState.Success) {
+        if (containerState is LoadFlexDataViewState.Success) {
             // The cast is needed because containerState is a delegated local read inside a lambda,
             // so smart cast from the check above does not carry through.
-            onFlexDataLoaded((containerState as FlexUiState.Success).initialScreen)
+            onFlexDataLoaded((containerState as LoadFlexDataViewState.Success).initialScreen)
         }
     }
 
@@ -65,7 +65,7 @@ fun LoadFlexData(
 
          // ShipmentCanNotBeUpdated is the one error shown without a toolbar; its own OK button is
          // then the only way to close.
-         if (containerState is FlexUiState.Error && (containerState as FlexUiState.Error).error == FlexError.ShipmentCanNotBeUpdated) {
+         if (containerState is LoadFlexDataViewState.Error && (containerState as LoadFlexDataViewState.Error).error == FlexError.ShipmentCanNotBeUpdated) {
              // No toolbar while this error is shown
          } else {
              styledToolbar(
@@ -81,13 +81,13 @@ fun LoadFlexData(
 
         // LoadingState is compared with equality, so it must be a single object; the other states
         // are matched by type.
-        if (containerState == FlexUiState.Loading) {
+        if (containerState == LoadFlexDataViewState.Loading) {
             ProgressBarLoadingView()
-        } else if (containerState is FlexUiState.Error) {
+        } else if (containerState is LoadFlexDataViewState.Error) {
             // BoxWithConstraints supplies the constraints that getFullScreenVerticalTopMargin
             // reads, and the scope that lets each button align to the bottom centre.
             BoxWithConstraints(modifier = Modifier.navigationBarsPadding().fillMaxSize()) {
-                if ((containerState as FlexUiState.Error).error == FlexError.NetworkError) {
+                if ((containerState as LoadFlexDataViewState.Error).error == FlexError.NetworkError) {
                     val topMargin = this.fullScreenVerticalTopMargin
                     FullScreenTextWithIcon(
                         modifier = Modifier.padding(top = topMargin),
@@ -98,13 +98,13 @@ fun LoadFlexData(
                     )
                     // Only a network error offers a retry; refresh is expected to move the state
                     // back through loading.
-                    Button(
+                    PrimaryButton(
                         text = stringResource(id = StringIds.try_again),
                         icon = ButtonIcon.Start(DrawableIds.ic_redo),
                         onClick = { flexViewModel.retry() },
                         modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp)
                     )
-                } else if ((containerState as FlexUiState.Error).error == FlexError.ShipmentCanNotBeUpdated) {
+                } else if ((containerState as LoadFlexDataViewState.Error).error == FlexError.ShipmentCanNotBeUpdated) {
                     val topMargin = this.fullScreenVerticalTopMargin
                     FullScreenTextWithIcon(
                         modifier = Modifier.padding(top = topMargin),
@@ -115,12 +115,12 @@ fun LoadFlexData(
                     )
                     // OK closes the flow instead of retrying, since the shipment cannot be changed
                     // here.
-                    Button(
+                    PrimaryButton(
                         text = stringResource(id = StringIds.button_ok),
                         onClick = { onCloseClicked() },
                         modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp)
                     )
-                } else if ((containerState as FlexUiState.Error).error == FlexError.OtherError) {
+                } else if ((containerState as LoadFlexDataViewState.Error).error == FlexError.OtherError) {
                     val topMargin = this.fullScreenVerticalTopMargin
                     FullScreenTextWithIcon(
                         modifier = Modifier.padding(top = topMargin),
@@ -131,7 +131,7 @@ fun LoadFlexData(
                     )
                     // An unknown failure just closes; any other FlexError value falls through and
                     // shows only the toolbar.
-                    Button(
+                    PrimaryButton(
                         text = stringResource(id = StringIds.done),
                         onClick = {
                             onCloseClicked()
@@ -140,7 +140,7 @@ fun LoadFlexData(
                     )
                 }
             }
-        } else if (containerState is FlexUiState.Success) {
+        } else if (containerState is LoadFlexDataViewState.Success) {
             // Handled by the LaunchedEffect above
         }
     }
