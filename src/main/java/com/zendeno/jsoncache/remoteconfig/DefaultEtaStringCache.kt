@@ -1,6 +1,6 @@
 package com.zendeno.jsoncache.remoteconfig
 
-import app.util.synchronizedMap as synchronized_
+import app.util.synchronizedMap
 import com.zendeno.jsoncache.remoteconfig.DefaultEtaStringType.NONE
 import com.zendeno.jsoncache.remoteconfig.DefaultEtaStringType.ONE_DAY
 import com.zendeno.jsoncache.remoteconfig.DefaultEtaStringType.ONE_TWO_DAYS
@@ -15,10 +15,10 @@ class DefaultEtaStringCache @Inject constructor() {
      * Each map is cleared and refilled in place instead of being replaced. A reader running during
      * populateCache can therefore briefly miss entries.
      */
-    private val oneDayServiceCodes = HashMap<String, Set<String>>().synchronized_()
-    private var oneTwoDaysServiceCodes = HashMap<String, Set<String>>().synchronized_()
-    private var twoDaysServiceCodes = HashMap<String, Set<String>>().synchronized_()
-    private val threeFourDaysServiceCodes = HashMap<String, Set<String>>().synchronized_()
+    private val oneDayServiceCodes = HashMap<String, Set<String>>().synchronizedMap()
+    private var oneTwoDaysServiceCodes = HashMap<String, Set<String>>().synchronizedMap()
+    private var twoDaysServiceCodes = HashMap<String, Set<String>>().synchronizedMap()
+    private val threeFourDaysServiceCodes = HashMap<String, Set<String>>().synchronizedMap()
 
     /**
      * Every country in defaultEtaString gets an entry in the given cache, even when its

@@ -3,13 +3,13 @@ package com.zendeno.jsoncache.remoteconfig
 import com.zendeno.common.data.CountryCode
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.common.utils.validLetterSlip
-import app.util.synchronizedMap as synchronized
+import app.util.synchronizedMap
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
 class IdentificationLevelCache @Inject constructor() {
-    private val rulesByCountry: MutableMap<CountryCode, List<Rule>> = mutableMapOf<CountryCode, List<Rule>>().synchronized()
+    private val rulesByCountry: MutableMap<CountryCode, List<Rule>> = mutableMapOf<CountryCode, List<Rule>>().synchronizedMap()
 
     private fun findLevel(serviceCode: String, additionalServices: List<String>, countryCode: String): IdentificationLevel {
         // Rules are tried in list order and the first match wins, so order in remote config

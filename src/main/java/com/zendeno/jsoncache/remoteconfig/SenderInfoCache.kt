@@ -1,6 +1,6 @@
 package com.zendeno.jsoncache.remoteconfig
 
-import app.util.synchronizedMap as synchronized_
+import app.util.synchronizedMap
 
 import java.util.HashMap
 import java.util.Locale
@@ -10,7 +10,7 @@ import javax.inject.Singleton
 
 @Singleton
 class SenderInfoCache @Inject constructor() {
-    private val senderNames: MutableMap<String, String> = HashMap<String, String>().synchronized_()
+    private val senderNames: MutableMap<String, String> = HashMap<String, String>().synchronizedMap()
 
     fun getSenderIfRecognizedAsCompany(id: String?): String? {
         return getSenderName(id) ?: recognizedAsCompany(id)

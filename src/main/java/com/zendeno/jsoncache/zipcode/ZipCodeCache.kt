@@ -1,7 +1,7 @@
 package com.zendeno.jsoncache.zipcode
 
 import android.content.Context
-import app.util.synchronizedMap as synchronized_
+import app.util.synchronizedMap
 import com.zendeno.jsoncache.common.JsonCache
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.HashMap
@@ -27,7 +27,7 @@ class ZipCodeCache @Inject constructor(
 	/**
 	 * Wrapped as synchronized so population and lookups from different threads can share it.
 	 */
-	private val cities = HashMap<String, String>().synchronized_()
+	private val cities = HashMap<String, String>().synchronizedMap()
 
 	/**
 	 * Safe only because this cache's content type is Map<String, String>, matching the serializer
