@@ -2,15 +2,15 @@ package com.zendeno.location
 
 import app.environment.holidayToInstant
 import app.location.LocationModel
-import com.melsanor.servicepointdb.PersistedLocated as LocationStatus
+import com.melsanor.servicepointdb.PersistedLocated
 import com.google.android.gms.maps.model.LatLng
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalTime
 
-private fun toPlacementType(status: LocationStatus?): ServicePoint.PlacementType? = when (status) {
+private fun toPlacementType(status: PersistedLocated?): ServicePoint.PlacementType? = when (status) {
     null -> null
-    LocationStatus.Outdoor -> ServicePoint.PlacementType.Outdoor
-    LocationStatus.Indoor -> ServicePoint.PlacementType.Indoor
+    PersistedLocated.Outdoor -> ServicePoint.PlacementType.Outdoor
+    PersistedLocated.Indoor -> ServicePoint.PlacementType.Indoor
 }
 
 fun LocationModel.toServicePoint(
