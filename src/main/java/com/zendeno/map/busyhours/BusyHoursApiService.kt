@@ -1,6 +1,6 @@
 package com.zendeno.map.busyhours
 
-import org.threeten.bp.Duration as c_2
+import org.threeten.bp.Duration
 import com.zendeno.common.either.Either
 import com.zendeno.dagger.ApplicationScope
 import com.zendeno.dagger.BelongsTo
@@ -44,7 +44,7 @@ class BusyHoursApiService @Inject constructor(
     }
 
     suspend fun fetchBusyHours(servicePointId: String, countryCode: String): Either<BusyHoursError, ServicePointInformation> {
-        val networkRetryDelay = c_2.ofSeconds(1L)
+        val networkRetryDelay = Duration.ofSeconds(1L)
 
         val response =
             if (AppStatus.isRetired()) {

@@ -1,7 +1,7 @@
 package com.zendeno.ost.data
 
-import org.threeten.bp.Clock as p_2
-import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.Clock
+import org.threeten.bp.LocalDate
 import android.os.Parcel
 import android.os.Parcelable
 import app.directions2.ShipmentStatus
@@ -57,7 +57,7 @@ sealed class OstCartItem<out ItemIdPresence : String?> : Parcelable {
         override val itemId: ItemIdPresence,
         override val item: OstSeSelectedProduct.Letter,
         override val analyticsInfo: AnalyticsInfo?,
-        val expiryDate: e_2? = null,
+        val expiryDate: LocalDate? = null,
         val letterCodes: List<String>? = null,
     ) : OstCartItem<ItemIdPresence>(), Parcelable {
         override fun stripped(): SeLetter<Nothing?> = (this as SeLetter<Nothing?>).copy(itemId = null)
@@ -69,7 +69,7 @@ sealed class OstCartItem<out ItemIdPresence : String?> : Parcelable {
             get() {
                 // Without an expiry date this is false, so an item with no date never counts as
                 // expired.
-                return expiryDate?.isBefore(e_2.now(p_2.systemDefaultZone())) == true
+                return expiryDate?.isBefore(LocalDate.now(Clock.systemDefaultZone())) == true
             }
 
         override fun describeContents(): Int = 0
@@ -96,7 +96,7 @@ sealed class OstCartItem<out ItemIdPresence : String?> : Parcelable {
                     itemId = parcel.readString(),
                     item = OstSeSelectedProduct.Letter.CREATOR.createFromParcel(parcel),
                     analyticsInfo = if (parcel.readInt() == 0) null else AnalyticsInfo.createFromParcel(parcel),
-                    expiryDate = parcel.readSerializable() as e_2?,
+                    expiryDate = parcel.readSerializable() as LocalDate?,
                     letterCodes = parcel.createStringArrayList()
                 )
             }
