@@ -1,13 +1,13 @@
 package com.zendeno.map.busyhours
 
 import org.threeten.bp.temporal.ChronoUnit
-import org.threeten.bp.LocalTime as LocalTime2
+import org.threeten.bp.LocalTime
 
 /**
  * Rounds up or down to the nearest hour
  */
 internal class LocalTimeRounder {
-    fun roundToNearestHour(localTime: LocalTime2): LocalTime2 {
+    fun roundToNearestHour(localTime: LocalTime): LocalTime {
         // 30 minutes or more rounds up: 10:30 becomes 11:00, 10:29 becomes 10:00.
         val fraction = localTime.minute.toFloat() / 60F
         return if (fraction >= 0.5F) {

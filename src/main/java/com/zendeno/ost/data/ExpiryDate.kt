@@ -1,15 +1,15 @@
 package com.zendeno.ost.data
 
-import org.threeten.bp.YearMonth as SerializableDate
+import org.threeten.bp.YearMonth
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ExpiryDate(val date: SerializableDate) : Parcelable {
+data class ExpiryDate(val date: YearMonth) : Parcelable {
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<ExpiryDate> = object : Parcelable.Creator<ExpiryDate> {
             // The cast throws ClassCastException if the parcel holds anything other than a
-            // SerializableDate at this position.
-            override fun createFromParcel(parcel: Parcel) = ExpiryDate(date = parcel.readSerializable() as SerializableDate)
+            // YearMonth at this position.
+            override fun createFromParcel(parcel: Parcel) = ExpiryDate(date = parcel.readSerializable() as YearMonth)
             override fun newArray(size: Int) = arrayOfNulls<ExpiryDate?>(size)
         }
     }

@@ -1,7 +1,7 @@
 package com.zendeno.ost.data
 
 import org.threeten.bp.Instant as Timestamp
-import org.threeten.bp.YearMonth as SerializableDate
+import org.threeten.bp.YearMonth
 import org.threeten.bp.ZoneId as TimeZones
 import android.os.Parcel
 import android.os.Parcelable
@@ -99,7 +99,7 @@ sealed class PaymentMethod : Parcelable {
          */
         val isCardExpired: Boolean
             get() {
-                val today = SerializableDate.now(TimeZones.systemDefault())
+                val today = YearMonth.now(TimeZones.systemDefault())
                 return today.compareTo(cardExpiryDate.date) > 0
             }
 
