@@ -19,7 +19,7 @@ import com.zendeno.map.repository.MapStateHolder
 import com.zendeno.map.repository.isServicePoint
 import com.zendeno.map.ui.map.ServicePointClusterItem
 import com.zendeno.map.ui.map.listPinResource
-import com.zendeno.ui.compose.TableCellLocationList as LocationTableCell
+import com.zendeno.ui.compose.TableCellLocationList
 import app.util.distanceBetweenMeters
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -214,7 +214,7 @@ class FindZendeNoLocationsViewModel @Inject constructor(
             countryCode = countryCode,
             type = if (distributionPointType.isServicePoint()) ZendeNoLocationId.LocationType.ServicePoint else ZendeNoLocationId.LocationType.JalleVan,
         )
-        val startContent = LocationTableCell.StartContent.Icon(distributionPointType.listPinResource, Color.Unspecified, Color.Transparent)
+        val startContent = TableCellLocationList.StartContent.Icon(distributionPointType.listPinResource, Color.Unspecified, Color.Transparent)
         val endContent = distanceLabel(id, userLocation, position)
         return if (id.type == ZendeNoLocationId.LocationType.ServicePoint) {
             ZendeNoLocationItem.ServicePoint(name, street, "$postalCode $city", startContent, endContent, id)
@@ -232,7 +232,7 @@ class FindZendeNoLocationsViewModel @Inject constructor(
             header = mailbox.street,
             addressLine1 = "${mailbox.postalCode} ${mailbox.city}",
             addressLine2 = null,
-            startContent = LocationTableCell.StartContent.Icon(icon, Color.Unspecified, Color.Transparent),
+            startContent = TableCellLocationList.StartContent.Icon(icon, Color.Unspecified, Color.Transparent),
             endContent = distanceLabel(id, userLocation, mailbox.location),
             zendeNoLocationId = id,
         )
@@ -240,14 +240,14 @@ class FindZendeNoLocationsViewModel @Inject constructor(
 
     // Below 1000 m the distance is shown in whole meters; 1500 m becomes 1.5 km. Without a known
     // user location the label is empty.
-    private fun distanceLabel(id: ZendeNoLocationId, userLocation: LatLng?, position: LatLng): LocationTableCell.EndContent {
+    private fun distanceLabel(id: ZendeNoLocationId, userLocation: LatLng?, position: LatLng): TableCellLocationList.EndContent {
         val meters = userLocation?.distanceBetweenMeters(position)?.also { distances[id] = it }
         val text = when {
             meters == null -> ""
             meters < 1000 -> "${meters.roundToInt()} m"
             else -> "%.1f km".format(meters / 1000F)
         }
-        return LocationTableCell.EndContent.PriceLabel(text, Color.Unspecified)
+        return TableCellLocationList.EndContent.PriceLabel(text, Color.Unspecified)
     }
 
     fun onMapReady(hasLocationPermission: Boolean) {

@@ -1,18 +1,18 @@
 package com.zendeno.map.findpostnordlocations
 
 import com.zendeno.map.repository.AddressState
-import com.zendeno.ui.compose.TableCellLocationList as LocationTableCell
+import com.zendeno.ui.compose.TableCellLocationList
 
 /**
  * Common fields let a list cell render either result kind the same way; each subclass overrides
  * them so they take part in its data class equality.
  */
-sealed class SearchResult(open val startContent: LocationTableCell.StartContent.Icon, open val locationName: String, open val addressLine1: String) {
+sealed class SearchResult(open val startContent: TableCellLocationList.StartContent.Icon, open val locationName: String, open val addressLine1: String) {
     /**
      * Carries the id needed to open the location's details.
      */
     data class ZendeNoLocation(
-        override val startContent: LocationTableCell.StartContent.Icon,
+        override val startContent: TableCellLocationList.StartContent.Icon,
         override val locationName: String,
         override val addressLine1: String,
         val zendeNoLocationId: ZendeNoLocationId,
@@ -22,7 +22,7 @@ sealed class SearchResult(open val startContent: LocationTableCell.StartContent.
      * Carries an address state for moving the map to a searched place.
      */
     data class MapLocation(
-        override val startContent: LocationTableCell.StartContent.Icon,
+        override val startContent: TableCellLocationList.StartContent.Icon,
         override val locationName: String,
         override val addressLine1: String,
         val addressState: AddressState,

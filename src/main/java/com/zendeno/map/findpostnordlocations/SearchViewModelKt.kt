@@ -11,13 +11,13 @@ import com.zendeno.map.repository.MapLocation
 import com.zendeno.map.repository.isServicePoint
 import com.zendeno.map.ui.map.ServicePointClusterItem
 import com.zendeno.map.ui.map.listPinResource
-import com.zendeno.ui.compose.TableCellLocationList as LocationTableCell
+import com.zendeno.ui.compose.TableCellLocationList
 
 fun ServicePointClusterItem.toSearchResult(): SearchResult {
     // The pin icon depends on the distribution point type.
     val iconPinResource = this.distributionPointType.listPinResource
     return SearchResult.ZendeNoLocation(
-        startContent = LocationTableCell.StartContent.Icon(
+        startContent = TableCellLocationList.StartContent.Icon(
             iconPinResource,
             Color.Unspecified,
             Color.Transparent,
@@ -34,7 +34,7 @@ fun ServicePointClusterItem.toSearchResult(): SearchResult {
 
 fun MapLocation.toSearchResult(): SearchResult =
     SearchResult.MapLocation(
-        startContent = LocationTableCell.StartContent.Icon(
+        startContent = TableCellLocationList.StartContent.Icon(
             R.drawable.ic_map_filter_map_location,
             Color.Unspecified,
             Color.Transparent,

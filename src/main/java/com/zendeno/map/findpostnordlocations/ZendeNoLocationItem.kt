@@ -1,6 +1,6 @@
 package com.zendeno.map.findpostnordlocations
 
-import com.zendeno.ui.compose.TableCellLocationList as LocationTableCell
+import com.zendeno.ui.compose.TableCellLocationList
 
 /**
  * Every location row shares these fields, so a list can render any subtype through the base type
@@ -10,8 +10,8 @@ sealed class ZendeNoLocationItem(
     open val header: String,
     open val addressLine1: String,
     open val addressLine2: String?,
-    open val startContent: LocationTableCell.StartContent.Icon,
-    open val endContent: LocationTableCell.EndContent,
+    open val startContent: TableCellLocationList.StartContent.Icon,
+    open val endContent: TableCellLocationList.EndContent,
     open val zendeNoLocationId: ZendeNoLocationId
 ) {
 
@@ -23,8 +23,8 @@ sealed class ZendeNoLocationItem(
         override val header: String,
         override val addressLine1: String,
         override val addressLine2: String?,
-        override val startContent: LocationTableCell.StartContent.Icon,
-        override val endContent: LocationTableCell.EndContent,
+        override val startContent: TableCellLocationList.StartContent.Icon,
+        override val endContent: TableCellLocationList.EndContent,
         override val zendeNoLocationId: ZendeNoLocationId
     ) : ZendeNoLocationItem(header, addressLine1, addressLine2, startContent, endContent, zendeNoLocationId)
 
@@ -36,8 +36,8 @@ sealed class ZendeNoLocationItem(
         override val header: String,
         override val addressLine1: String,
         override val addressLine2: String?,
-        override val startContent: LocationTableCell.StartContent.Icon,
-        override val endContent: LocationTableCell.EndContent,
+        override val startContent: TableCellLocationList.StartContent.Icon,
+        override val endContent: TableCellLocationList.EndContent,
         override val zendeNoLocationId: ZendeNoLocationId
     ) : ZendeNoLocationItem(header, addressLine1, addressLine2, startContent, endContent, zendeNoLocationId)
 
@@ -45,8 +45,8 @@ sealed class ZendeNoLocationItem(
         override val header: String,
         override val addressLine1: String,
         override val addressLine2: String?,
-        override val startContent: LocationTableCell.StartContent.Icon,
-        override val endContent: LocationTableCell.EndContent,
+        override val startContent: TableCellLocationList.StartContent.Icon,
+        override val endContent: TableCellLocationList.EndContent,
         override val zendeNoLocationId: ZendeNoLocationId
     ) : ZendeNoLocationItem(header, addressLine1, addressLine2, startContent, endContent, zendeNoLocationId)
 }

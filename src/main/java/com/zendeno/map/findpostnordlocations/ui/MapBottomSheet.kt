@@ -35,7 +35,7 @@ import com.zendeno.map.findpostnordlocations.ZendeNoLocationId
 import com.zendeno.map.findpostnordlocations.ZendeNoLocationItem
 import com.zendeno.map.findpostnordlocations.toMapAnalyticsLocationType
 import com.zendeno.ui.compose.Divider
-import com.zendeno.ui.compose.TableCellLocationList as LocationTableCell
+import com.zendeno.ui.compose.TableCellLocationList
 import com.zendeno.ui.compose.PlatelessButtonCustomWidth
 import com.zendeno.ui.compose.Spacer
 import com.zendeno.ui.compose.TextBlockSmallTitleIcon
@@ -147,7 +147,7 @@ fun BoxWithConstraintsScope.MapSheetContent(
                         items = zendeNoLocationItems,
                         key = { _, item -> item.zendeNoLocationId },
                     ) { index, zendeNoLocationItem ->
-                        LocationTableCell(
+                        TableCellLocationList(
                             startContent = zendeNoLocationItem.startContent,
                             endContent = zendeNoLocationItem.endContent,
                             locationName = zendeNoLocationItem.header,

@@ -63,7 +63,7 @@ import com.zendeno.map.repository.AddressState
 import com.zendeno.ui.compose.Divider
 import com.zendeno.ui.compose.InputFieldSearchWithTextFieldValue
 import com.zendeno.ui.compose.LocalColors
-import com.zendeno.ui.compose.TableCellLocationList as LocationTableCell
+import com.zendeno.ui.compose.TableCellLocationList
 import com.zendeno.ui.compose.PlatelessButton
 import com.zendeno.ui.compose.SectionTitleSubheading1
 import com.zendeno.ui.compose.TextBlockSmallTitleIcon
@@ -324,7 +324,7 @@ fun PreviousSearchesList(
         }
 
         itemsIndexed(searchResults) { index, item ->
-            LocationTableCell(
+            TableCellLocationList(
                 startContent = item.startContent,
                 locationName = item.locationName,
                 addressLine1 = item.addressLine1,
@@ -411,7 +411,7 @@ private fun LazyListScope.searchResultList(
     val firstTwoItems = results.take(2)
 
     itemsIndexed(firstTwoItems) { index, item ->
-        LocationTableCell(
+        TableCellLocationList(
             startContent = item.startContent,
             locationName = item.locationName,
             addressLine1 = item.addressLine1,
@@ -445,7 +445,7 @@ private fun LazyListScope.searchResultList(
             }
         } else {
             itemsIndexed(restOfItems) { index, item ->
-                LocationTableCell(
+                TableCellLocationList(
                     startContent = item.startContent,
                     locationName = item.locationName,
                     addressLine1 = item.addressLine1,
