@@ -1,10 +1,10 @@
 package com.zendeno.ost.customs.ui
 
-import app.ui.compose.VisibilityStateHolder as ModalBottomSheetStateHelper
+import app.ui.compose.VisibilityStateHolder
 
 internal class InvokeAndShowSheetAction(
     private val onClick: () -> Unit,
-    private val helper: ModalBottomSheetStateHelper
+    private val helper: VisibilityStateHolder
 ) : () -> Unit {
     /**
      * The callback runs before the sheet is shown.

@@ -1,10 +1,10 @@
 package com.zendeno.ost.productpreparationflow.productdetail.dk
 
-import app.ui.compose.VisibilityStateHolder as ModalBottomSheetStateHelper
+import app.ui.compose.VisibilityStateHolder
 
 internal class ChangeActionSheetHandler(
     private val action: (OstDkProductDetailsChangeAction) -> Unit,
-    private val helper: ModalBottomSheetStateHelper
+    private val helper: VisibilityStateHolder
 ) {
     fun handleAction(it: OstDkProductDetailsChangeAction) {
         action(it)

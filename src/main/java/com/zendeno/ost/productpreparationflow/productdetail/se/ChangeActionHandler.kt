@@ -1,13 +1,13 @@
 package com.zendeno.ost.productpreparationflow.productdetail.se
 
-import app.ui.compose.VisibilityStateHolder as ModalBottomSheetStateHelper
+import app.ui.compose.VisibilityStateHolder
 
 /**
  * Forwards a change action and then opens the bottom sheet.
  */
 internal class ChangeActionHandler(
     private val onChange: (OstSeProductDetailsChangeAction) -> Unit,
-    private val helper: ModalBottomSheetStateHelper,
+    private val helper: VisibilityStateHolder,
 ) : (OstSeProductDetailsChangeAction) -> Unit {
     /**
      * The callback runs before show, so it can update the sheet content first.
