@@ -4,7 +4,7 @@ import android.util.Base64
 import app.core.gunzipToString
 import com.zendeno.common.errorreporting.ErrorReporting
 import app.errorreporting.reportError
-import com.nimbusds.jose.JWEObject as JweObject
+import com.nimbusds.jose.JWEObject
 import com.zendeno.common.either.Either
 import com.zendeno.data.ItemId
 import com.zendeno.obletia.db.ObletiaDbManager
@@ -70,7 +70,7 @@ class ObletiaSyncRepository @Inject internal constructor(
                is Either.Error -> keyRes
                is Either.Success -> {
                   val cdkEntry = keyRes.value
-                  val jwe = JweObject.parse(accessKeyJwe)
+                  val jwe = JWEObject.parse(accessKeyJwe)
 
                   // Unwrap the content key with RSA-OAEP, then decrypt the payload with AES-GCM.
                   val cek = jwe.encryptedKey.decode()
