@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import com.zendeno.ui.compose.LocationPermissionDialog as locationPermissionDialog
+import com.zendeno.ui.compose.LocationPermissionDialog
 import com.zendeno.common.translations.R.string as StringIds
 import app.ui.createAppSettingsIntent
 import app.ui.startIntentSafely
@@ -28,7 +28,7 @@ internal class LocationPermissionDialogFragment : Hilt_LocationPermissionDialogF
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                locationPermissionDialog(
+                LocationPermissionDialog(
                     rationaleTitle = stringResource(StringIds.permission_location_dialog_title),
                     rationaleMessage = stringResource(StringIds.permission_location_service_point_details_rationale_message),
                     onDismiss = {

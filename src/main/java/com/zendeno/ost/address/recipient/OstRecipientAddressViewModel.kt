@@ -15,7 +15,7 @@ import com.zendeno.ost.data.OstDkSelectedProduct
 import com.zendeno.ost.data.OstSeSelectedProduct
 import com.zendeno.ost.data.OstSelectedProduct
 import app.checkout.isCustomsLabel as isCustomsDeclarationRequired
-import com.zendeno.ost.data.findBlockedPostalCode as isZipCodeBlocked
+import com.zendeno.ost.data.findBlockedPostalCode
 import com.zendeno.ost.zipcode.cityValue
 
 internal fun OstRecipientProductData.getDestinationCountry(): OstCountry =
@@ -425,7 +425,7 @@ internal fun OstRecipientState.getBlockedZipCode(
             )
         }
         else -> {
-            country.isZipCodeBlocked(zipCode = zipCode)?.let { blockedPostalCode ->
+            country.findBlockedPostalCode(zipCode = zipCode)?.let { blockedPostalCode ->
                 DialogData.BlockedZipCode(
                     blockedPostalCode.description,
                     country.name,

@@ -3,7 +3,7 @@ package com.zendeno.ost.address.sender
 import com.zendeno.ost.address.OstAddressUtils
 import com.zendeno.ost.data.OstAddress
 import com.zendeno.ost.data.OstCountry
-import com.zendeno.ost.data.findBlockedPostalCode as isZipCodeBlocked
+import com.zendeno.ost.data.findBlockedPostalCode
 import com.zendeno.ost.zipcode.cityValue
 
 internal val individualFields = listOf(
@@ -36,7 +36,7 @@ internal fun OstSenderState.checkBlockedZipCode(
 ) = if (forceBlockedZipCode) {
         DialogData.BlockedZipCode("Zipcode is blocked (dev settings)", country.name)
 } else {
-    country.isZipCodeBlocked(fieldValues.zipCodeState.zipCode)?.let {
+    country.findBlockedPostalCode(fieldValues.zipCodeState.zipCode)?.let {
         DialogData.BlockedZipCode(it.description, country.name)
     }
 }

@@ -10,7 +10,7 @@ import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.common.utils.ZendeNoCountry.Denmark
 import com.zendeno.common.utils.ZendeNoCountry.Sweden
-import app.util.synchronizedMap as synchronized_
+import app.util.synchronizedMap
 import com.zendeno.ost.api.OstApiService
 import com.zendeno.ost.data.LetterCodeItem
 import com.zendeno.ost.data.OrderConfirmation
@@ -46,7 +46,7 @@ class OstOrdersRepository<T : OstOrderItem> @Inject constructor(
     private val usedSeLetterCodeDbManager: UsedSeLetterCodeDbManager,
     private val preferencesRepository: PreferencesRepository,
 ) {
-    private val newOrders: MutableMap<String, OrderConfirmation<T>> = mutableMapOf<String, OrderConfirmation<T>>().synchronized_()
+    private val newOrders: MutableMap<String, OrderConfirmation<T>> = mutableMapOf<String, OrderConfirmation<T>>().synchronizedMap()
 
     val dkOrderCartIdsFlow = orderConfirmationDbManager.orderCartIdsFlow(Denmark.countryCode)
 
