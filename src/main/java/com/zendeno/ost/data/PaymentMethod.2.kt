@@ -2,7 +2,7 @@ package com.zendeno.ost.data
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.zendeno.ost.data.PaymentMethodType as PaymentMethod2
+import com.zendeno.ost.data.PaymentMethodType
 import app.core.CardType
 import app.core.iconForIssuer
 import com.zendeno.common.translations.R.string as StringIds
@@ -12,18 +12,18 @@ val PaymentMethod.SavedCreditCardPaymentMethod.savedCardLabelRes: Int get() = ic
 
 @get:StringRes
 val PaymentMethod.DefaultPaymentMethod.labelResId: Int get() = when (type) {
-    PaymentMethod2.MobilePay -> StringIds.ost_payment_method_mobilepay
-    PaymentMethod2.Swish -> StringIds.ost_payment_method_swish
-    PaymentMethod2.Card -> StringIds.ost_payment_method_card
-    PaymentMethod2.GooglePay -> StringIds.ost_payment_method_google_pay
+    PaymentMethodType.MobilePay -> StringIds.ost_payment_method_mobilepay
+    PaymentMethodType.Swish -> StringIds.ost_payment_method_swish
+    PaymentMethodType.Card -> StringIds.ost_payment_method_card
+    PaymentMethodType.GooglePay -> StringIds.ost_payment_method_google_pay
 }
 
 fun PaymentMethod.DefaultPaymentMethod.iconResIds(showCardIssuerIcons: Boolean): List<Int> =
     when (type) {
-        PaymentMethod2.MobilePay -> listOf(CardType.MobilePay.iconRes)
-        PaymentMethod2.Swish -> listOf(CardType.Swish.iconRes)
+        PaymentMethodType.MobilePay -> listOf(CardType.MobilePay.iconRes)
+        PaymentMethodType.Swish -> listOf(CardType.Swish.iconRes)
         // Card shows either one generic card icon or one icon per issuer.
-        PaymentMethod2.Card -> {
+        PaymentMethodType.Card -> {
             if (!showCardIssuerIcons) {
                 listOf(CardType.CreditCard.iconRes)
             } else {
@@ -35,5 +35,5 @@ fun PaymentMethod.DefaultPaymentMethod.iconResIds(showCardIssuerIcons: Boolean):
                     .toList()
             }
         }
-        PaymentMethod2.GooglePay -> listOf(CardType.GooglePay.iconRes)
+        PaymentMethodType.GooglePay -> listOf(CardType.GooglePay.iconRes)
     }

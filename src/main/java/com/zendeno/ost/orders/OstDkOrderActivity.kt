@@ -27,7 +27,7 @@ import com.zendeno.common.analytics.MapAnalytics
 import com.zendeno.common.utils.applyEdgeToEdge
 import com.zendeno.common.views.AnimationResIds
 import com.zendeno.data.FindZendeNoLocationData
-import com.zendeno.ost.data.Capabilities.PlaceCapability as DeliveryPoint
+import com.zendeno.ost.data.Capabilities.PlaceCapability
 import com.zendeno.ost.orderconfirmation.dk.dialogs.LetterCodeActivity
 import com.zendeno.ost.orderconfirmation.dk.dialogs.PakkeboksCodeActivity
 import com.zendeno.ost.tutorial.OstDkTutorialActivity
@@ -184,12 +184,12 @@ class OstDkOrderActivity : Hilt_OstDkOrderActivity() {
     }
 
     // Map filter matching the kinds of places the order can be delivered to
-    private fun buildFilter(typedCapabilities: Set<DeliveryPoint>): FindZendeNoLocationData {
+    private fun buildFilter(typedCapabilities: Set<PlaceCapability>): FindZendeNoLocationData {
         // Branch order matters: a set holding service point, mailbox and pakkeboks matches the
         // first branch and gets no parcel box filter. A set without SERVICEPOINT, including an
         // empty one, falls through to Default.
         return when {
-            typedCapabilities.contains(DeliveryPoint.SERVICEPOINT) && typedCapabilities.contains(DeliveryPoint.MAILBOX) -> {
+            typedCapabilities.contains(PlaceCapability.SERVICEPOINT) && typedCapabilities.contains(PlaceCapability.MAILBOX) -> {
                 val country = SupportedCountry.valueOf(commonPreferences.country.name)
                 FindZendeNoLocationData.FixedFilter(
                     MapFilter(
@@ -205,7 +205,7 @@ class OstDkOrderActivity : Hilt_OstDkOrderActivity() {
 
             // The built JalleVanFilter takes no hidden filters (the map checks only shown ones), so
             // the map lists all parcel boxes here, not only Pakkeboks locations.
-            typedCapabilities.contains(DeliveryPoint.SERVICEPOINT) && typedCapabilities.contains(DeliveryPoint.PAKKEBOKS) -> {
+            typedCapabilities.contains(PlaceCapability.SERVICEPOINT) && typedCapabilities.contains(PlaceCapability.PAKKEBOKS) -> {
                 val country = SupportedCountry.valueOf(commonPreferences.country.name)
                 FindZendeNoLocationData.FixedFilter(
                     MapFilter(
@@ -222,7 +222,7 @@ class OstDkOrderActivity : Hilt_OstDkOrderActivity() {
 
             // Service point only: the user profile is read directly, as no second filter needs to
             // share it.
-            typedCapabilities.contains(DeliveryPoint.SERVICEPOINT) -> {
+            typedCapabilities.contains(PlaceCapability.SERVICEPOINT) -> {
                 FindZendeNoLocationData.FixedFilter(
                     mapFilter = MapFilter(
                         servicePointFilter = ServicePointFilter.create(

@@ -2,7 +2,7 @@ package com.zendeno.ost.api.cart
 
 import org.threeten.bp.Instant as Timestamp
 import serializers.InstantSerializer
-import com.zendeno.ost.api.products.RemoteDkProduct as OstCartItem2
+import com.zendeno.ost.api.products.RemoteDkProduct
 import com.zendeno.ost.api.products.ProductCapabilities
 import com.zendeno.ost.api.products.Description as ProductDescription
 import api.products.RemoteDimensions
@@ -40,7 +40,7 @@ data class RemoteDkCartResponse(
 
         /**
          * kebaInfo and portoCodes are the only properties not taken from CartApi.Cart.CartContent
-         * or OstCartItem2, so code holding those interfaces must cast to DkCartProduct to read
+         * or RemoteDkProduct, so code holding those interfaces must cast to DkCartProduct to read
          * them.
          */
         @Serializable
@@ -72,7 +72,7 @@ data class RemoteDkCartResponse(
             override val documents: List<RemoteDocument>?,
             val kebaInfo: KebaInfo?,
             val portoCodes: PortoCodes?
-        ) : RemoteBaseCartResponse.CartItem.CartProduct, OstCartItem2{
+        ) : RemoteBaseCartResponse.CartItem.CartProduct, RemoteDkProduct{
             companion object
 
             @Serializable

@@ -1,6 +1,6 @@
 package com.zendeno.ost.api.cart
 
-import com.zendeno.ost.api.products.RemoteSeProduct as OstDetailedItem
+import com.zendeno.ost.api.products.RemoteSeProduct
 import api.products.RemoteDimensions
 import com.zendeno.ost.api.products.RemoteDocument
 import com.zendeno.ost.api.products.RemoteSeAdditionalService
@@ -60,7 +60,7 @@ data class RemoteSeCartResponse(override val items: List<SeCartItem>) : RemoteBa
             override val productCode: String?,
             override val documents: List<RemoteDocument>?,
             val digitalStamps: RemoteDigitalStamps?
-        ) : RemoteBaseCartResponse.CartItem.CartProduct, OstDetailedItem
+        ) : RemoteBaseCartResponse.CartItem.CartProduct, RemoteSeProduct
     }
 
 }

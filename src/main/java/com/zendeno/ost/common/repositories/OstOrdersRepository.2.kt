@@ -13,7 +13,7 @@ import com.zendeno.ost.api.cart.toWireName as toApiCategory
 import com.zendeno.ost.api.products.ApiObjectTransformer
 import com.zendeno.ost.data.CountryOrigin
 import com.zendeno.ost.data.CustomsDeclaration
-import app.checkout.CustomsGoodsType as CustomsDeclarationCategory
+import app.checkout.CustomsGoodsType
 import app.core.CardType
 import com.zendeno.ost.data.OrderConfirmation
 import com.zendeno.ost.data.OstAddress
@@ -112,7 +112,7 @@ fun RemoteCustomsInformation.toCustomsDeclaration(countryForNameSet: Map<String,
         commercialInvoiceNumber = items.first().invoiceNumber ?: "",
         category = items.firstOrNull()?.let { first ->
             @Suppress("DEPRECATION")
-            CustomsDeclarationCategory.values().firstOrNull { it.toApiCategory() == first.typeOfExport }
+            CustomsGoodsType.values().firstOrNull { it.toApiCategory() == first.typeOfExport }
         },
         categoryDescription = items.first().typeOfExportExplanation ?: "",
         currency = items.first().currency ?: "",

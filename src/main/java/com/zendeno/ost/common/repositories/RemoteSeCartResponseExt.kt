@@ -1,7 +1,7 @@
 package com.zendeno.ost.common.repositories
 
 import app.core.CardType
-import app.directions2.ShipmentStatus as OstCompositeNttStatus
+import app.directions2.ShipmentStatus
 import com.zendeno.common.either.Either
 import com.zendeno.common.either.fold
 import com.zendeno.common.errorreporting.log
@@ -109,10 +109,10 @@ private fun RemoteSeCartResponse.SeCartItem.toOstCartItem(
     // other than "DELIVERED" is treated as on its way.
     val status =
         when (this.consignmentStatus) {
-            null -> OstCompositeNttStatus.INFORMED
-            "INFORMED", "CREATED" -> OstCompositeNttStatus.INFORMED
-            "DELIVERED" -> OstCompositeNttStatus.DELIVERED
-            else -> OstCompositeNttStatus.ON_ITS_WAY
+            null -> ShipmentStatus.INFORMED
+            "INFORMED", "CREATED" -> ShipmentStatus.INFORMED
+            "DELIVERED" -> ShipmentStatus.DELIVERED
+            else -> ShipmentStatus.ON_ITS_WAY
         }
 
     // The ?: return null inside each branch drops the whole item when a sender, receiver or letter
