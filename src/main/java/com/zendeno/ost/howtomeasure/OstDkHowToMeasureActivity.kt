@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.zendeno.app.R
-import com.zendeno.common.analytics.AnalyticsScreenView as AnalyticsScreen
+import com.zendeno.common.analytics.AnalyticsScreenView
 import com.zendeno.common.analytics.log
 import com.zendeno.common.base.BaseActivity
 import com.zendeno.common.translations.R as TranslationsR
@@ -72,7 +72,7 @@ class OstDkHowToMeasureActivity : BaseActivity() {
 
         requireViewById<ImageView>(R.id.close_btn).setOnClickListener { onBackPressed() }
 
-        log(AnalyticsScreen.OstHowToMeasure)
+        log(AnalyticsScreenView.OstHowToMeasure)
     }
 
     /**

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import com.zendeno.common.analytics.AnalyticsScreenView as AnalyticsScreen
-import com.zendeno.common.analytics.log as logScreenOrigin
-import com.zendeno.common.utils.applyEdgeToEdge as enableEdgeToEdge
+import com.zendeno.common.analytics.AnalyticsScreenView
+import com.zendeno.common.analytics.log
+import com.zendeno.common.utils.applyEdgeToEdge
 import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.common.views.AnimationResIds
 import dagger.hilt.android.AndroidEntryPoint
@@ -19,11 +19,11 @@ class OstHowToMeasureCircumferenceActivity : Hilt_OstHowToMeasureCircumferenceAc
         // The same fade pair is applied on open and in finish so the screen fades both in and out.
         overridePendingTransition(AnimationResIds.fade_in_short, AnimationResIds.fade_out_short)
 
-        logScreenOrigin(AnalyticsScreen.OstHowToMeasure)
+        log(AnalyticsScreenView.OstHowToMeasure)
         // The extra is required; opening this screen without going through createIntent crashes
         // here.
         val howToMeasureData = intent.getParcelableExtra<HowToMeasureData>("extra_how_to_measure")!!
-        enableEdgeToEdge()
+        applyEdgeToEdge()
         setContent {
             ZendeNoTheme {
                 OstHowToMeasureCircumference(

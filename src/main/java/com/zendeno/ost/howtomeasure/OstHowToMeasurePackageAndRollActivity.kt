@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import com.zendeno.common.analytics.AnalyticsScreenView as AnalyticsScreen
-import com.zendeno.common.analytics.log as logScreenOrigin
+import com.zendeno.common.analytics.AnalyticsScreenView
+import com.zendeno.common.analytics.log
 import com.zendeno.common.utils.applyEdgeToEdge
-import com.zendeno.ui.compose.ZendeNoTheme as AppTheme
+import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.common.views.AnimationResIds
 import dagger.hilt.android.AndroidEntryPoint
 import com.zendeno.ost.data.ParcelDimensions
@@ -33,10 +33,10 @@ internal class OstHowToMeasurePackageAndRollActivity : Hilt_OstHowToMeasurePacka
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         overridePendingTransition(AnimationResIds.fade_in_short, AnimationResIds.fade_out_short)
-        logScreenOrigin(AnalyticsScreen.OstHowToMeasure)
+        log(AnalyticsScreenView.OstHowToMeasure)
         applyEdgeToEdge()
         setContent {
-            AppTheme {
+            ZendeNoTheme {
                 OstHowToMeasurePackageAndRoll(pages = pages, onCloseClicked = { finish() })
             }
         }
