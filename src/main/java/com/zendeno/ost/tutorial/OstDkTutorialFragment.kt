@@ -12,7 +12,7 @@ import com.zendeno.tutorial.TutorialNavigation
 import com.zendeno.tutorial.TutorialPage
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 import com.zendeno.ost.tutorial.R.drawable as DrawableIds
-import androidx.core.content.res.ResourcesCompat as FontUtils
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Picks the set of tutorial pages and whether back is shown from the OstDkTutorialType passed in
@@ -162,7 +162,7 @@ class OstDkTutorialFragment : TutorialFragment() {
     // Applies the font to the text up to the first space.
     private fun makeTypefaceSpannable(text: String): Spannable = SpannableStringBuilder(text).apply {
         // The font is loaded on every call, once per note.
-        val typeface = FontUtils.getFont(requireContext(), AppFonts.mediumFontResId)!!
+        val typeface = ResourcesCompat.getFont(requireContext(), AppFonts.mediumFontResId)!!
         val spaceIndex = indexOf(" ")
         // The span covers index 0 up to but not including the first space. For "Note: keep it",
         // the space is at 5, so "Note:" gets the font. EXCLUSIVE_EXCLUSIVE keeps text inserted at

@@ -2,7 +2,7 @@ package com.zendeno.profile.dorvelix.devtools
 
 import android.os.Bundle
 import androidx.fragment.app.commit
-import androidx.activity.enableEdgeToEdge as edgeToEdge
+import androidx.activity.enableEdgeToEdge
 import com.zendeno.R
 import com.zendeno.profile.dorvelix.onboarding.DorvelixTutorialFragment as DorvelixOnboardingFragment
 
@@ -11,7 +11,7 @@ class NewDorvelixOnboardingUIActivity : Hilt_NewDorvelixOnboardingUIActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base)
-        edgeToEdge()
+        enableEdgeToEdge()
 
         // The fragment is only added on a fresh start; after recreation the fragment manager
         // restores it itself, and replacing again would discard its restored state.

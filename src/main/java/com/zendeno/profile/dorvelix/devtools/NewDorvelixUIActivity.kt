@@ -12,7 +12,7 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.activity.enableEdgeToEdge as edgeToEdge
+import androidx.activity.enableEdgeToEdge
 import systembars.rememberSystemBarController
 import com.zendeno.ui.compose.LocalColors as AppColors
 import com.zendeno.ui.compose.ZendeNoTheme
@@ -27,7 +27,7 @@ class NewDorvelixUIActivity : Hilt_NewDorvelixUIActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        edgeToEdge()
+        enableEdgeToEdge()
         setContent {
             ZendeNoTheme {
                 val systemBarController = rememberSystemBarController()

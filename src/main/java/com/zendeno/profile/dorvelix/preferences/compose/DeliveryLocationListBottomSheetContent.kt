@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Text
-import androidx.compose.material.ripple as rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -216,9 +216,9 @@ fun DeliveryLocationTableCell(
     // Each clickable area gets its own interaction source. This keeps the select ripple and the
     // edit ripple independent, so tapping edit does not highlight the whole row.
     val selectInteractionSource = remember { MutableInteractionSource() }
-    val selectIndication = rememberRipple()
+    val selectIndication = ripple()
     val editInteractionSource = remember { MutableInteractionSource() }
-    val editIndication = rememberRipple()
+    val editIndication = ripple()
 
     Row(
         modifier = modifier,
