@@ -7,7 +7,7 @@ import com.zendeno.ost.tutorial.R.string as StringIds
 import com.zendeno.tutorial.TutorialFragment
 import com.zendeno.tutorial.TutorialNavigation
 import com.zendeno.tutorial.TutorialPage
-import com.zendeno.ost.common.analytics.OstAnalytics as AnalyticsTracker
+import com.zendeno.ost.common.analytics.OstAnalytics
 import com.zendeno.ost.common.analytics.OstDigitalStampTutorialLocation as TutorialLocation
 import com.zendeno.ost.tutorial.R.drawable as DrawableIds
 
@@ -47,7 +47,7 @@ class OstSeLetterTutorialFragment : TutorialFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, so a rotation or view recreation tracks the begin event
         // again.
-        AnalyticsTracker.logTutorialBegin(TutorialLocation.Intro)
+        OstAnalytics.logTutorialBegin(TutorialLocation.Intro)
     }
 
     /**
@@ -67,7 +67,7 @@ class OstSeLetterTutorialFragment : TutorialFragment() {
      * Base handling runs before the completion event is tracked.
      */
     private fun onLastPageDone() {
-        AnalyticsTracker.logTutorialComplete(TutorialLocation.Intro)
+        OstAnalytics.logTutorialComplete(TutorialLocation.Intro)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.commit
 import androidx.activity.enableEdgeToEdge
 import com.zendeno.R
-import com.zendeno.profile.dorvelix.onboarding.DorvelixTutorialFragment as DorvelixOnboardingFragment
+import com.zendeno.profile.dorvelix.onboarding.DorvelixTutorialFragment
 
 class NewDorvelixOnboardingUIActivity : Hilt_NewDorvelixOnboardingUIActivity() {
 
@@ -17,7 +17,7 @@ class NewDorvelixOnboardingUIActivity : Hilt_NewDorvelixOnboardingUIActivity() {
         // restores it itself, and replacing again would discard its restored state.
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
-                replace(R.id.fragment_container, DorvelixOnboardingFragment.newInstance())
+                replace(R.id.fragment_container, DorvelixTutorialFragment.newInstance())
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.activity.enableEdgeToEdge
 import systembars.rememberSystemBarController
-import com.zendeno.ui.compose.LocalColors as AppColors
+import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.profile.dorvelix.sync.AgreementSyncer
 
@@ -49,7 +49,7 @@ class NewDorvelixUIActivity : Hilt_NewDorvelixUIActivity() {
 
                 Surface(
                     modifier = Modifier.fillMaxSize(),
-                    color = AppColors.current.backgroundPrimary,
+                    color = LocalColors.current.backgroundPrimary,
                 ) {
                     // Both empty lambdas give the sheet no action for its buttons on this screen.
                     NotLoggedInBottomSheet(scope, sheetState, { }, { }) {

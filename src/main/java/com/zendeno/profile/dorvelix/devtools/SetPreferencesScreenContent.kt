@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.zendeno.profile.dorvelix.preferences.Address
-import app.dorvelix.deliverylocation.EditScreenAction as BottomButtons
+import app.dorvelix.deliverylocation.EditScreenAction
 import com.zendeno.profile.dorvelix.preferences.DeliveryLocation
 import app.dorvelix.deliverylocation.HousingType
 import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
@@ -67,8 +67,8 @@ internal class SetPreferencesScreenContent(
       acceptedTermsAndConditions = true,
     )
     val bottomButtons = listOf(
-      BottomButtons.GetContactLessDeliveries,
-      BottomButtons.Cancel,
+      EditScreenAction.GetContactLessDeliveries,
+      EditScreenAction.Cancel,
     )
     // Terms are accepted and disabled, so the checkbox cannot change this fixed preview.
     val prefsState = SetPreferencesViewState(
