@@ -1,7 +1,7 @@
 package com.zendeno.profile.settings
 
-import java.time.Duration as c_2
-import java.time.Instant as d_2
+import java.time.Duration
+import java.time.Instant
 import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ScrollState
@@ -199,7 +199,7 @@ private fun SettingsTableCellWithDescription(
 fun AboutTitle(onDiagnosticsModeTriggered: () -> Unit) {
     // Both values live in remembered state, so the streak survives recomposition. It is not saved
     // across configuration changes.
-    val lastClickTime = remember { mutableStateOf<d_2?>(null) }
+    val lastClickTime = remember { mutableStateOf<Instant?>(null) }
     val clickCount = remember { mutableStateOf(0) }
 
     // Taps at most 500 ms apart build a streak; the tenth tap in a row triggers diagnostics mode
@@ -208,9 +208,9 @@ fun AboutTitle(onDiagnosticsModeTriggered: () -> Unit) {
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
         ) {
-            val now = d_2.now()
+            val now = Instant.now()
             val delta =
-                c_2.between(lastClickTime.value ?: now, now)
+                Duration.between(lastClickTime.value ?: now, now)
             // The time is stored before the threshold check, so each gap is measured from the tap
             // just before it.
             lastClickTime.value = now

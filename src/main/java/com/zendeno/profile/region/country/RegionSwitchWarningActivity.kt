@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize as f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
@@ -25,7 +25,7 @@ import com.zendeno.Navigator as FragmentFactory
 import com.zendeno.common.views.BoolResIds
 import app.core.setLightStatusBar
 import com.zendeno.common.utils.ZendeNoCountry as SupportedCountry
-import androidx.compose.foundation.layout.systemBarsPadding as d
+import androidx.compose.foundation.layout.systemBarsPadding
 import designsystem.AppTheme
 import com.zendeno.ui.compose.FullScreenTextWithIcon as FullScreenTextWithImage
 import designsystem.PrimaryButton
@@ -107,9 +107,9 @@ class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
         AppTheme {
             Column(
                 modifier = Modifier
-                    .f()
+                    .fillMaxSize()
                     .background(color = ThemeColors.current.background)
-                    .d(),
+                    .systemBarsPadding(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
