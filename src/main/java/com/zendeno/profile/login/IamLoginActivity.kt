@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import app.resources3.IdIds
 import app.resources3.LayoutIds
 import com.zendeno.common.utils.applyEdgeToEdge as setEdgeToEdge
@@ -18,7 +18,7 @@ import javax.inject.Inject
 class IamLoginActivity : Hilt_IamLoginActivity() {
 
     @Inject
-    lateinit var navigator: FragmentFactory
+    lateinit var navigator: Navigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,7 +4,7 @@ import com.zendeno.common.analytics.ProfileAnalytics
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import app.resources3.IdIds
 import app.resources3.LayoutIds
 import app.core.TransitionType
@@ -19,7 +19,7 @@ import login.UnintentionalLogoutParent
 class UnintentionalLogoutActivity : Hilt_UnintentionalLogoutActivity(), UnintentionalLogoutParent {
 
     @Inject
-    lateinit var navigator: FragmentFactory
+    lateinit var navigator: Navigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -17,7 +17,7 @@ import com.zendeno.common.analytics.AnalyticsEvent
 import com.melsanor.apputils.appcompat.ui.popBackStackRecursive as navigateBack
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import app.core.IntentUtils
 import com.zendeno.common.utils.ZendeNoTransition as TransitionType
 import com.zendeno.common.utils.replaceFragment
@@ -42,7 +42,7 @@ import java.util.Locale
 class SettingsFragment : Hilt_SettingsFragment() {
 
     @Suppress("LeakingThis")
-    @Inject lateinit var navigator: FragmentFactory
+    @Inject lateinit var navigator: Navigator
 
     @Suppress("LeakingThis")
     @Inject lateinit var localeHelper: AnalyticsTracker

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zendeno.isBankIdInstalled
 import com.zendeno.showBankIDNotInstalledDialog
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import app.core.SupportedCountry
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -54,7 +54,7 @@ import javax.inject.Inject
 class PromptLevelUpTalsaVikActivity : Hilt_PromptLevelUpTalsaVikActivity() {
 
     @Inject
-    lateinit var navigator: FragmentFactory
+    lateinit var navigator: Navigator
 
     /**
      * Read once on first access from the extra written by createIntent. A missing or

@@ -15,7 +15,7 @@ import com.zendeno.common.utils.ZendeNoCountry as SupportedCountry
 import com.zendeno.common.utils.setLightOrDarkStatusBar
 import com.zendeno.preferences.CommonPreferences as SettingsStore
 import com.zendeno.ui.compose.ZendeNoTheme
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import com.zendeno.common.views.BoolResIds
 import com.zendeno.data.BankIdSigningExtras
 import com.zendeno.isBankIdInstalled
@@ -27,7 +27,7 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
     private val viewModel: CompleteProfileViewModel by viewModels()
 
     @Inject
-    lateinit var navigator: FragmentFactory
+    lateinit var navigator: Navigator
 
     @Inject
     lateinit var commonPreferences: SettingsStore

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import com.zendeno.common.views.BoolResIds
 import app.core.setLightStatusBar
 import com.zendeno.common.utils.ZendeNoCountry as SupportedCountry
@@ -42,7 +42,7 @@ class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
     lateinit var commonPreferences: SettingsStore
 
     @Inject
-    lateinit var navigator: FragmentFactory
+    lateinit var navigator: Navigator
 
     @Inject
     lateinit var preferencesRepository: PreferencesRepository
