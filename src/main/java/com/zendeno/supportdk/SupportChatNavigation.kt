@@ -32,8 +32,8 @@ import com.zendeno.supportdk.faqdk.article.FaqArticleViewModel
 import com.zendeno.supportdk.faqdk.article.FaqDkArticle
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleList
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListViewModel
-import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearch as FaqDkArticleSearch
-import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearchViewModel as FaqDkArticleSearchViewModel
+import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearch
+import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearchViewModel
 import com.zendeno.supportdk.faqdk.overview.FaqDkOverviewViewModel
 import com.zendeno.supportdk.faqdk.rating.FaqDkRateArticle
 import com.zendeno.supportdk.faqdk.rating.FaqRateArticleViewModel
@@ -286,13 +286,13 @@ private fun NavGraphBuilder.addFaqSearch(
   supportChatViewModel: SupportChatViewModel,
 ) {
   composable(Screen.FaqSearch.route) {
-    val faqDkArticleSearchViewModel: FaqDkArticleSearchViewModel = hiltViewModel()
+    val faqDkArticleSearchViewModel: FaqArticleSearchViewModel = hiltViewModel()
     // Keyed on Unit, so it logs each time this destination enters composition. That includes
     // coming back to it from a screen pushed on top.
     LaunchedEffect(Unit) {
       AnalyticsScreenView.SupportFaqSearch.log()
     }
-    FaqDkArticleSearch(
+    FaqArticleSearch(
       faqDkArticleSearchViewModel,
       { _, article ->
         supportChatViewModel.setCurrentArticle(article)

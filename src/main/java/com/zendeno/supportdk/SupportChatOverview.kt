@@ -20,9 +20,9 @@ import com.zendeno.supportchat.SupportTab as SupportChatTab
 import com.zendeno.supportdk.chat.status.ChatStatus
 import com.zendeno.supportdk.chat.status.ChatStatusState
 import com.zendeno.supportchat.faq.common.FaqArticleId
-import com.zendeno.supportchat.faq.overview.FaqOverview as FaqDkOverview
-import com.zendeno.supportchat.faq.overview.FaqOverviewCategoryItem as FaqDkOverviewCategoryItem
-import com.zendeno.supportchat.faq.overview.FaqOverviewState as FaqDkOverviewState
+import com.zendeno.supportchat.faq.overview.FaqOverview
+import com.zendeno.supportchat.faq.overview.FaqOverviewCategoryItem
+import com.zendeno.supportchat.faq.overview.FaqOverviewState
 import com.zendeno.ui.compose.ZendeNoScaffold
 import com.zendeno.ui.compose.ZendeNoTabBar
 import com.zendeno.ui.compose.Toolbar
@@ -33,7 +33,7 @@ import java.util.UUID
 internal fun SupportChatOverview(
     isFirstTabShown: Boolean,
     chatStatusState: ChatStatusState,
-    faqState: FaqDkOverviewState,
+    faqState: FaqOverviewState,
     contactListState: ContactListState,
     showFaqTab: Boolean,
     showContactTab: Boolean,
@@ -43,7 +43,7 @@ internal fun SupportChatOverview(
     onLoginClicked: (SupportSource) -> Unit,
     onFaqSearchButtonClicked: () -> Unit,
     onFaqArticleClicked: (Int, FaqArticleId) -> Unit,
-    onFaqCategoryClicked: (FaqDkOverviewCategoryItem) -> Unit,
+    onFaqCategoryClicked: (FaqOverviewCategoryItem) -> Unit,
     onFirstTabShown: () -> Unit,
     onEnableNotificationsClicked: () -> Unit,
     onDismissEnableNotificationsBannerClicked: () -> Unit,
@@ -139,7 +139,7 @@ private fun Tabs(
     tabs: List<SupportChatTab>,
     pagerState: PagerState,
     chatStatusState: ChatStatusState,
-    faqState: FaqDkOverviewState,
+    faqState: FaqOverviewState,
     contactListState: ContactListState,
     onOpenChatClicked: (SupportSource) -> Unit,
     onConversationClicked: (SupportSource, conversationId: UUID, inAppMessageId: String) -> Unit,
@@ -147,7 +147,7 @@ private fun Tabs(
     onLoginClicked: (SupportSource) -> Unit,
     onFaqSearchButtonClicked: () -> Unit,
     onFaqArticleClicked: (Int, FaqArticleId) -> Unit,
-    onFaqCategoryClicked: (FaqDkOverviewCategoryItem) -> Unit,
+    onFaqCategoryClicked: (FaqOverviewCategoryItem) -> Unit,
     onEnableNotificationsClicked: () -> Unit,
     onDismissEnableNotificationsBannerClicked: () -> Unit,
     onInAppMessageDismissed: (InAppMessageId) -> Unit,
@@ -178,7 +178,7 @@ private fun Tabs(
                 onInAppMessageDismissed = onInAppMessageDismissed,
             )
             SupportChatTab.Faq -> {
-                FaqDkOverview(
+                FaqOverview(
                     viewState = faqState,
                     onSearchButtonClicked = onFaqSearchButtonClicked,
                     onArticleClicked = { position, article -> onFaqArticleClicked(position, article.articleId) },

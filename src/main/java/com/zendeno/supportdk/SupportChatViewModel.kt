@@ -11,7 +11,7 @@ import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListItemData
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListStateHolder
 import com.zendeno.supportchat.faq.common.FaqArticleId
 import com.zendeno.supportchat.faq.common.FaqArticleListName
-import com.zendeno.supportchat.faq.overview.FaqOverviewCategoryItem as FaqDkOverviewCategoryItem
+import com.zendeno.supportchat.faq.overview.FaqOverviewCategoryItem
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
@@ -148,7 +148,7 @@ class SupportChatViewModel @Inject internal constructor(
         articleStateHolder.setCurrentArticle(articleId = articleId)
     }
 
-    fun setCurrentCategory(category: FaqDkOverviewCategoryItem) {
+    fun setCurrentCategory(category: FaqOverviewCategoryItem) {
         articleListStateHolder.setCurrentCategory(
             itemData = FaqDkArticleListItemData.ArticleList(
                 FaqArticleListName(category.name),

@@ -24,7 +24,7 @@ import com.zendeno.extensions.hasNotificationPermission
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
 import com.zendeno.profile.login.IamLoginActivity
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListStateHolder
-import com.zendeno.supportchat.messaginginapp.SupportChatHolder as SupportDkChatHolder
+import com.zendeno.supportchat.messaginginapp.SupportChatHolder
 import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder
 import com.zendeno.supportdk.SupportChatViewModel as SupportDkViewModel
 import com.zendeno.ui.compose.interop.fragmentComposeScaffold
@@ -40,7 +40,7 @@ class SupportDkFragment : Hilt_SupportDkFragment(), BottomBarClickHandler {
     lateinit var featureToggleRepository: FeatureToggleRepository
 
     @Inject
-    lateinit var chatHolder: SupportDkChatHolder
+    lateinit var chatHolder: SupportChatHolder
 
     @Inject
     internal lateinit var faqDkArticleListStateHolder: FaqDkArticleListStateHolder

@@ -28,11 +28,11 @@ import com.zendeno.supportdk.faqdk.article.FaqDkArticle
 import com.zendeno.supportdk.faqdk.article.FaqArticleViewModel as FaqDkArticleViewModel
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleList
 import com.zendeno.supportdk.faqdk.articlelist.FaqDkArticleListViewModel
-import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearch as FaqDkArticleSearch
-import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearchViewModel as FaqDkArticleSearchViewModel
+import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearch
+import com.zendeno.supportchat.faq.articlesearch.FaqArticleSearchViewModel
 import com.zendeno.supportdk.faqdk.overview.FaqDkOverviewViewModel
 import com.zendeno.supportdk.faqdk.rating.FaqDkRateArticle
-import com.zendeno.supportdk.faqdk.rating.FaqRateArticleViewModel as FaqDkRateArticleViewModel
+import com.zendeno.supportdk.faqdk.rating.FaqRateArticleViewModel
 import com.zendeno.tracking.selectitem.SelectTracking
 import com.zendeno.tracking.selectitem.SelectTrackingViewModel
 import com.zendeno.ui.compose.DialogButton
@@ -238,13 +238,13 @@ private fun NavGraphBuilder.addFaqSearch(
     composable(
         route = Screen.FaqSearch.route,
     ) {
-        val faqSearchViewModel = hiltViewModel<FaqDkArticleSearchViewModel>()
+        val faqSearchViewModel = hiltViewModel<FaqArticleSearchViewModel>()
         // Keyed on Unit, so the screen view is logged once each time the destination enters
         // composition, not on every recomposition.
         LaunchedEffect(Unit) {
             log(AnalyticsScreenView.SupportFaqSearch)
         }
-        FaqDkArticleSearch(
+        FaqArticleSearch(
             viewModel = faqSearchViewModel,
             onArticleClicked = { position, id ->
                 SupportAnalytics.logFaqArticleClicked(id.id, null, position)
@@ -313,7 +313,7 @@ private fun NavGraphBuilder.addFaqRateArticle(
     composable(
         route = Screen.FaqRateArticle.route,
     ) {
-        val rateArticleViewModel = hiltViewModel<FaqDkRateArticleViewModel>()
+        val rateArticleViewModel = hiltViewModel<FaqRateArticleViewModel>()
         val rateArticleUiState by rateArticleViewModel.stateFlow.collectAsState()
         LaunchedEffect(Unit) {
             log(AnalyticsScreenView.SupportFaqTopicArticleRateArticle)

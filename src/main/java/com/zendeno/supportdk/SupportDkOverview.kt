@@ -18,9 +18,9 @@ import com.zendeno.data.InAppMessageId
 import com.zendeno.supportdk.chat.status.ChatStatus
 import com.zendeno.supportdk.chat.status.ChatStatusState
 import com.zendeno.supportchat.faq.common.FaqArticleId
-import com.zendeno.supportchat.faq.overview.FaqOverview as FaqDkOverview
-import com.zendeno.supportchat.faq.overview.FaqOverviewCategoryItem as FaqDkOverviewCategoryItem
-import com.zendeno.supportchat.faq.overview.FaqOverviewState as FaqDkOverviewState
+import com.zendeno.supportchat.faq.overview.FaqOverview
+import com.zendeno.supportchat.faq.overview.FaqOverviewCategoryItem
+import com.zendeno.supportchat.faq.overview.FaqOverviewState
 import com.zendeno.ui.compose.ZendeNoScaffold
 import com.zendeno.ui.compose.ZendeNoTabBar
 import com.zendeno.ui.compose.Toolbar
@@ -31,14 +31,14 @@ import kotlinx.coroutines.launch
 internal fun SupportDkOverview(
     isActive: Boolean,
     chatStatusState: ChatStatusState,
-    faqState: FaqDkOverviewState,
+    faqState: FaqOverviewState,
     onOpenChatClicked: (source: SupportSource) -> Unit,
     onConversationClicked: (source: SupportSource, conversationId: UUID, conversationTitle: String) -> Unit,
     onCreateAccountClicked: (source: SupportSource) -> Unit,
     onLoginClicked: (source: SupportSource) -> Unit,
     onFaqSearchButtonClicked: () -> Unit,
     onFaqArticleClicked: (itemIndex: Int, articleId: FaqArticleId) -> Unit,
-    onFaqCategoryClicked: (categoryItem: FaqDkOverviewCategoryItem) -> Unit,
+    onFaqCategoryClicked: (categoryItem: FaqOverviewCategoryItem) -> Unit,
     onFirstTabShown: () -> Unit,
     onEnableNotificationsClicked: () -> Unit,
     onDismissEnableNotificationsBannerClicked: () -> Unit,
@@ -126,14 +126,14 @@ private fun Tabs(
     tabs: List<SupportTab>,
     pagerState: PagerState,
     chatStatusState: ChatStatusState,
-    faqDkOverviewState: FaqDkOverviewState,
+    faqDkOverviewState: FaqOverviewState,
     onOpenChatClicked: (source: SupportSource) -> Unit,
     onConversationClicked: (source: SupportSource, conversationId: UUID, conversationTitle: String) -> Unit,
     onCreateAccountClicked: (source: SupportSource) -> Unit,
     onLoginClicked: (source: SupportSource) -> Unit,
     onFaqSearchButtonClicked: () -> Unit,
     onFaqArticleClicked: (itemIndex: Int, articleId: FaqArticleId) -> Unit,
-    onFaqCategoryClicked: (FaqDkOverviewCategoryItem) -> Unit,
+    onFaqCategoryClicked: (FaqOverviewCategoryItem) -> Unit,
     onEnableNotificationsClicked: () -> Unit,
     onDismissEnableNotificationsBannerClicked: () -> Unit,
     onInAppMessageDismissed: (inAppMessageId: InAppMessageId) -> Unit,
@@ -164,7 +164,7 @@ private fun Tabs(
                 onDismissEnableNotificationsBannerClicked = onDismissEnableNotificationsBannerClicked,
                 onInAppMessageDismissed = onInAppMessageDismissed,
             )
-            SupportTab.Faq -> FaqDkOverview(
+            SupportTab.Faq -> FaqOverview(
                 viewState = faqDkOverviewState,
                 onSearchButtonClicked = onFaqSearchButtonClicked,
                 onArticleClicked = { itemIndex, faqArticle ->

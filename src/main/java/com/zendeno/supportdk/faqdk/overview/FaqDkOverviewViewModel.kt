@@ -7,9 +7,9 @@ import com.zendeno.common.errorreporting.log
 import com.zendeno.supportchat.ixmerel.IxmeRelError
 import com.zendeno.supportchat.ixmerel.FaqRepository
 import com.zendeno.supportchat.faq.common.FaqArticleId
-import com.zendeno.supportchat.faq.overview.FaqOverviewArticleItem as FaqDkOverviewArticleItem
-import com.zendeno.supportchat.faq.overview.FaqOverviewCategoryItem as FaqDkOverviewCategoryItem
-import com.zendeno.supportchat.faq.overview.FaqOverviewState as FaqDkOverviewState
+import com.zendeno.supportchat.faq.overview.FaqOverviewArticleItem
+import com.zendeno.supportchat.faq.overview.FaqOverviewCategoryItem
+import com.zendeno.supportchat.faq.overview.FaqOverviewState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,20 +28,20 @@ internal class FaqDkOverviewViewModel @Inject constructor(
      * Starts false; the init block flips it around the first load.
      */
     private val isLoadingFlow = MutableStateFlow(false)
-    private val articlesFlow = MutableStateFlow(emptyList<FaqDkOverviewArticleItem>())
-    private val categoriesFlow = MutableStateFlow(emptyList<FaqDkOverviewCategoryItem>())
+    private val articlesFlow = MutableStateFlow(emptyList<FaqOverviewArticleItem>())
+    private val categoriesFlow = MutableStateFlow(emptyList<FaqOverviewCategoryItem>())
 
     /**
      * Eagerly starts collecting at construction, so the state is live before any screen
      * subscribes; until all three sources emit, subscribers see the default state.
      */
-    val viewStateFlow: StateFlow<FaqDkOverviewState> = combine(
+    val viewStateFlow: StateFlow<FaqOverviewState> = combine(
         isLoadingFlow,
         articlesFlow,
         categoriesFlow,
     ) { isLoading, articles, categories ->
-        FaqDkOverviewState(isLoading, articles, categories)
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, FaqDkOverviewState())
+        FaqOverviewState(isLoading, articles, categories)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, FaqOverviewState())
 
     init {
         // Both loads run one after another in a single coroutine, so the loading flag stays true
@@ -66,7 +66,7 @@ internal class FaqDkOverviewViewModel @Inject constructor(
                 categoriesFlow.value = emptyList()
             }
             is Either.Success -> {
-                categoriesFlow.value = result.value.map { FaqDkOverviewCategoryItem(it.name, it.label) }
+                categoriesFlow.value = result.value.map { FaqOverviewCategoryItem(it.name, it.label) }
             }
         }
     }
@@ -83,7 +83,7 @@ internal class FaqDkOverviewViewModel @Inject constructor(
                 // Position is the index in the server's order, e.g. the third featured article
                 // gets position 2.
                 articlesFlow.value = result.value.mapIndexed { i, article ->
-                    FaqDkOverviewArticleItem(
+                    FaqOverviewArticleItem(
                         index = i,
                         articleId = FaqArticleId(article.id),
                         title = article.title
