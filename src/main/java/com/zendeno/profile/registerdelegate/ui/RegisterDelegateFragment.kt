@@ -10,7 +10,7 @@ import com.zendeno.common.utils.replaceFragment
 import com.zendeno.common.utils.setDarkStatusBarColor as setStatusBarColor
 import com.zendeno.data.RegisterType
 import com.zendeno.profile.registerdelegate.ui.email.RegisterEmailDelegateFragment
-import com.zendeno.profile.registerdelegate.ui.otp.RegisterDelegateValidateOtpFragment as ValidateOtpFragment
+import com.zendeno.profile.registerdelegate.ui.otp.RegisterDelegateValidateOtpFragment
 import com.melsanor.apputils.common.ui.hideSoftInputMethod as hideSoftInput
 import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.common.views.ColorResIds
@@ -123,7 +123,7 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(R.layout.fragment
         }
         childFragmentManager.replaceFragment(
             containerId = R.id.fragment_container,
-            targetFragment = ValidateOtpFragment.newInstance(delegateId = DelegateId(delegateId), delegateOrigin = delegateOrigin),
+            targetFragment = RegisterDelegateValidateOtpFragment.newInstance(delegateId = DelegateId(delegateId), delegateOrigin = delegateOrigin),
             transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next
         )
     }

@@ -5,12 +5,12 @@ import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.common.analytics.ProfileAnalytics
-import com.zendeno.persistence.PersistedGarsaViaType as VerificationMethod
+import com.zendeno.persistence.PersistedGarsaViaType
 import com.zendeno.data.RequestInfoType
 import com.zendeno.profile.registerdelegate.ui.IamDelegateType as ContactType
 import com.zendeno.data.DelegateId
 import com.zendeno.data.DelegateName
-import com.zendeno.profile.registerdelegate.repository.IamDelegateRepository as RegisterDelegateRepository
+import com.zendeno.profile.registerdelegate.repository.IamDelegateRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ import kotlinx.parcelize.Parcelize
 
 @HiltViewModel
 class RegisterDelegateTopViewModel @Inject constructor(
-    private val iamDelegateRepository: RegisterDelegateRepository,
+    private val iamDelegateRepository: IamDelegateRepository,
 ) : ViewModel() {
 
     /**
@@ -53,8 +53,8 @@ class RegisterDelegateTopViewModel @Inject constructor(
                 if (delegate == null) return@launch
                 // A delegate without a register type gets the retry step
                 when (delegate.registerType) {
-                    VerificationMethod.Approval -> openRequest(delegate.name, requestInfoType)
-                    VerificationMethod.Otp -> openValidateOtpStep(
+                    PersistedGarsaViaType.Approval -> openRequest(delegate.name, requestInfoType)
+                    PersistedGarsaViaType.Otp -> openValidateOtpStep(
                         delegate.delegateId,
                         origin
                     )

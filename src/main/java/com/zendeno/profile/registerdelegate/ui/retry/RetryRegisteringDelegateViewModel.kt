@@ -19,8 +19,8 @@ import javax.inject.Inject
 import com.zendeno.data.DelegateId
 import com.zendeno.data.DelegateName
 import com.zendeno.profile.registerdelegate.repository.CreateDelegateError
-import com.zendeno.profile.registerdelegate.repository.CreateDelegateData as DelegateOwnerStep
-import com.zendeno.profile.registerdelegate.repository.IamDelegateRepository as RegisterDelegateRepository
+import com.zendeno.profile.registerdelegate.repository.CreateDelegateData
+import com.zendeno.profile.registerdelegate.repository.IamDelegateRepository
 import com.zendeno.profile.registerdelegate.CreateDelegateErrorType as CreateDelegateUiError
 import com.zendeno.profile.registerdelegate.toErrorType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +31,7 @@ import kotlinx.parcelize.Parcelize
 @HiltViewModel
 internal class RetryRegisteringDelegateViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val iamDelegateRepository: RegisterDelegateRepository,
+    private val iamDelegateRepository: IamDelegateRepository,
 ) : ViewModel() {
 
     /**
@@ -67,7 +67,7 @@ internal class RetryRegisteringDelegateViewModel @Inject constructor(
         iamDelegateRepository.deleteDelegate(delegateName = DelegateName(delegateName))
     }
 
-    private suspend fun fetchDelegateList(delegateName: String): Either<CreateDelegateError, DelegateOwnerStep> {
+    private suspend fun fetchDelegateList(delegateName: String): Either<CreateDelegateError, CreateDelegateData> {
         return iamDelegateRepository.createDelegate(delegateName = DelegateName(delegateName), origin = ProfileAnalytics.DelegateOrigin.DelegateList)
     }
 
@@ -130,14 +130,14 @@ internal class RetryRegisteringDelegateViewModel @Inject constructor(
 
             when (val result = fetchDelegateList(delegateName)) {
                 is Either.Success -> when (val next = result.value) {
-                    is DelegateOwnerStep.Otp -> {
+                    is CreateDelegateData.Otp -> {
                         state = State(optSent = true)
                         // This path navigates with the delegate id from the response, not the one
                         // from the navigation arguments.
                         if(started) onOtpSent(next.delegateId,delegateOrigin)
                     }
 
-                    is DelegateOwnerStep.DelegateOwnerApproval -> {
+                    is CreateDelegateData.DelegateOwnerApproval -> {
                         state = State(approvalRequested = true)
                         if(started) onApprovalRequested(DelegateName(delegateName))
                     }
