@@ -1,7 +1,7 @@
 package com.zendeno.telritra
 
 import com.zendeno.common.analytics.ProfileAnalytics
-import com.zendeno.common.analytics.LevelUpAnalytics as ProfileLevelUpEvents
+import com.zendeno.common.analytics.LevelUpAnalytics
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -100,7 +100,7 @@ class TelriTraChromeCustomTabActivity : HiltTelriTraChromeCustomTabActivity() {
                 LaunchedEffect(isFirstLaunch) {
                     if (isFirstLaunch) {
                         isFirstLaunch = false
-                        ProfileLevelUpEvents.logLevelUpStart(viewModel.levelUpOrigin)
+                        LevelUpAnalytics.logLevelUpStart(viewModel.levelUpOrigin)
                     }
                     systemBarController.setStatusBarColor(backgroundColor)
                     systemBarController.setNavigationBarColor(backgroundColor)
@@ -152,7 +152,7 @@ class TelriTraChromeCustomTabActivity : HiltTelriTraChromeCustomTabActivity() {
 
     private fun handleCancel() {
         setResult(RESULT_CANCELED)
-        ProfileLevelUpEvents.logLevelUpFailure(ProfileLevelUpEvents.LevelUpError.Cancel, viewModel.levelUpOrigin)
+        LevelUpAnalytics.logLevelUpFailure(LevelUpAnalytics.LevelUpError.Cancel, viewModel.levelUpOrigin)
         finish()
     }
 
@@ -161,7 +161,7 @@ class TelriTraChromeCustomTabActivity : HiltTelriTraChromeCustomTabActivity() {
      * apart from a plain user cancel, which carries no extra.
      */
     private fun onError() {
-        ProfileLevelUpEvents.logLevelUpFailure(ProfileLevelUpEvents.LevelUpError.Fail, viewModel.levelUpOrigin)
+        LevelUpAnalytics.logLevelUpFailure(LevelUpAnalytics.LevelUpError.Fail, viewModel.levelUpOrigin)
 
         val resultIntent = Intent().apply {
             putExtra("result_telritra_level_up_error", Bundle.EMPTY)
@@ -172,7 +172,7 @@ class TelriTraChromeCustomTabActivity : HiltTelriTraChromeCustomTabActivity() {
     }
 
     private fun handleSuccess() {
-        ProfileLevelUpEvents.logLevelUpSuccess(viewModel.levelUpOrigin)
+        LevelUpAnalytics.logLevelUpSuccess(viewModel.levelUpOrigin)
         setResult(RESULT_OK)
         finish()
     }

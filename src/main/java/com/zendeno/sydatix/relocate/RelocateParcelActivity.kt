@@ -10,7 +10,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.zendeno.common.analytics.MapAnalytics as LocationAnalytics
+import com.zendeno.common.analytics.MapAnalytics
 import com.zendeno.common.analytics.TrackingAnalytics
 import com.zendeno.common.utils.applyEdgeToEdge
 import com.zendeno.ui.compose.ZendeNoTheme
@@ -60,7 +60,7 @@ class RelocateParcelActivity : BaseRelocateParcelActivity() {
                     onCloseClicked = { finish() },
                     navigateToMap = { servicePointId, countryCode ->
                         RelocateLocationTypes.locationTypeOf(analyticsType)
-                            ?.let { LocationAnalytics.logLocationDetails(LocationAnalytics.LocationDetailsLocation.Relocate, it) }
+                            ?.let { MapAnalytics.logLocationDetails(MapAnalytics.LocationDetailsLocation.Relocate, it) }
                         startActivity(navigator.mapDetailsIntent(this, MapDetailsInput.ServicePoint(servicePointId, countryCode)))
                     },
                 )

@@ -1,6 +1,6 @@
 package com.zendeno.sydatix.v2
 
-import com.zendeno.common.analytics.RelocateParcelAnalytics as RelocationAnalytics
+import com.zendeno.common.analytics.RelocateParcelAnalytics
 import com.zendeno.common.analytics.TrackingAnalytics
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
@@ -129,7 +129,7 @@ class SydaTixActivity : Hilt_SydaTixActivity() {
     }
 
     private fun onChangePickupLocation() {
-        RelocationAnalytics.logRelocateParcelInit()
+        RelocateParcelAnalytics.logRelocateParcelInit()
         startActivity(
             RelocateParcelActivity.createIntent(
                 context = this@SydaTixActivity,

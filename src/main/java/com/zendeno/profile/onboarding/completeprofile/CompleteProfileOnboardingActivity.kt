@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import com.zendeno.common.analytics.ProfileAnalytics
-import com.zendeno.common.analytics.LevelUpAnalytics as ProfileLevelUpEvents
+import com.zendeno.common.analytics.LevelUpAnalytics
 import com.zendeno.common.errorreporting.ErrorReporting
 import com.zendeno.common.utils.ZendeNoCountry as SupportedCountry
 import com.zendeno.common.utils.setLightOrDarkStatusBar
@@ -61,11 +61,11 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
 
     private val bankIdLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
-            ProfileLevelUpEvents.logLevelUpSuccess(levelUpOrigin)
+            LevelUpAnalytics.logLevelUpSuccess(levelUpOrigin)
             viewModel.onLevelledUpResultOk()
         } else if (result.resultCode == RESULT_CANCELED) {
             val error = levelUpError(result)
-            ProfileLevelUpEvents.logLevelUpFailure(error, levelUpOrigin)
+            LevelUpAnalytics.logLevelUpFailure(error, levelUpOrigin)
             ErrorReporting.logCrumb("Level up returned without signing")
         }
     }
@@ -79,7 +79,7 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
         when (commonPreferences.country) {
             SupportedCountry.Sweden -> {
                 if (isBankIdInstalled(this)) {
-                    ProfileLevelUpEvents.logLevelUpStart(levelUpOrigin)
+                    LevelUpAnalytics.logLevelUpStart(levelUpOrigin)
                     // Start bank id
                     bankIdLauncher.launch(navigator.bankIdSigning(this, BankIdSigningExtras.LevelUp))
                 } else {
@@ -112,7 +112,7 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
      * Fail only when the returned intent carries the current country's error extra; a null intent
      * or a missing extra counts as Cancel. Finland throws IllegalStateException.
      */
-    private fun levelUpError(result: ActivityResult): ProfileLevelUpEvents.LevelUpError {
+    private fun levelUpError(result: ActivityResult): LevelUpAnalytics.LevelUpError {
         val hasError = when (commonPreferences.country) {
             SupportedCountry.Sweden -> result.data?.hasExtra("extra_bank_id_level_up_error")
             SupportedCountry.Denmark -> result.data?.hasExtra("extra_telritra_level_up_fail")
@@ -120,8 +120,8 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
         }
         // hasError is nullable, so a null from missing result data falls to the else branch.
         return when (hasError) {
-            true -> ProfileLevelUpEvents.LevelUpError.Fail
-            else -> ProfileLevelUpEvents.LevelUpError.Cancel
+            true -> LevelUpAnalytics.LevelUpError.Fail
+            else -> LevelUpAnalytics.LevelUpError.Cancel
         }
     }
 
