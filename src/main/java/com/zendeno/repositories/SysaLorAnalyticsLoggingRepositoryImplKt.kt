@@ -1,25 +1,25 @@
 package com.zendeno.repositories
 
 import com.zendeno.common.analytics.TrackingAnalytics.AnalyticsDistributionPointType
-import com.zendeno.location.ServicePointType as DistributionPointType
+import com.zendeno.location.ServicePointType
 
 /**
- * The `when` has no else branch, so a new DistributionPointType value fails compilation here until
+ * The `when` has no else branch, so a new ServicePointType value fails compilation here until
  * it gets a mapping.
  */
-internal fun DistributionPointType.toAnalyticsDistributionPointType() : AnalyticsDistributionPointType {
+internal fun ServicePointType.toAnalyticsDistributionPointType() : AnalyticsDistributionPointType {
     return when(this) {
-        DistributionPointType.ServicePoint -> AnalyticsDistributionPointType.ServicePoint
-        DistributionPointType.Depot -> AnalyticsDistributionPointType.Depot
-        DistributionPointType.CollectInStore -> AnalyticsDistributionPointType.CollectInStore
-        DistributionPointType.Pakkeboks -> AnalyticsDistributionPointType.Pakkeboks
-        DistributionPointType.Naerboks -> AnalyticsDistributionPointType.Naerboks
-        DistributionPointType.MyBox -> AnalyticsDistributionPointType.MyBox
-        DistributionPointType.Unknown -> AnalyticsDistributionPointType.Unknown
+        ServicePointType.ServicePoint -> AnalyticsDistributionPointType.ServicePoint
+        ServicePointType.Depot -> AnalyticsDistributionPointType.Depot
+        ServicePointType.CollectInStore -> AnalyticsDistributionPointType.CollectInStore
+        ServicePointType.Pakkeboks -> AnalyticsDistributionPointType.Pakkeboks
+        ServicePointType.Naerboks -> AnalyticsDistributionPointType.Naerboks
+        ServicePointType.MyBox -> AnalyticsDistributionPointType.MyBox
+        ServicePointType.Unknown -> AnalyticsDistributionPointType.Unknown
         // DeliveryPoint has no analytics value of its own and is reported as ServicePoint.
-        DistributionPointType.DeliveryPoint -> AnalyticsDistributionPointType.ServicePoint
-        DistributionPointType.Lahiboksi -> AnalyticsDistributionPointType.Lahiboksi
-        DistributionPointType.GenericJalleVan -> AnalyticsDistributionPointType.GenericJalleVan
-        DistributionPointType.BigBox -> AnalyticsDistributionPointType.BigBox
+        ServicePointType.DeliveryPoint -> AnalyticsDistributionPointType.ServicePoint
+        ServicePointType.Lahiboksi -> AnalyticsDistributionPointType.Lahiboksi
+        ServicePointType.GenericJalleVan -> AnalyticsDistributionPointType.GenericJalleVan
+        ServicePointType.BigBox -> AnalyticsDistributionPointType.BigBox
     }
 }

@@ -19,7 +19,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zendeno.Navigator
 import app.core.IntentUtils
-import com.zendeno.common.utils.ZendeNoTransition as TransitionType
+import com.zendeno.common.utils.ZendeNoTransition
 import com.zendeno.common.utils.replaceFragment
 import dagger.hilt.android.AndroidEntryPoint
 import com.zendeno.diagnostics.DiagnosticsDialogFragment
@@ -80,7 +80,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                             // privacy and version screens all open this way.
                             parentFragmentManager.replaceFragment(
                                 navigator.profileNotificationsSettings(),
-                                transitionType = TransitionType.Next,
+                                transitionType = ZendeNoTransition.Next,
                                 addToBackStack = true
                             )
                         }
@@ -88,7 +88,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                         SettingsItem.LanguageAndRegion -> {
                             parentFragmentManager.replaceFragment(
                                 navigator.profileLocaleSettings(),
-                                transitionType = TransitionType.Next,
+                                transitionType = ZendeNoTransition.Next,
                                 addToBackStack = true
                             )
                         }
@@ -96,7 +96,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                         SettingsItem.AppAppearance -> {
                             parentFragmentManager.replaceFragment(
                                 navigator.profileAppearance(),
-                                transitionType = TransitionType.Next,
+                                transitionType = ZendeNoTransition.Next,
                                 addToBackStack = true
                             )
                         }
@@ -129,7 +129,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                             Analytics.log(AnalyticsEvent.PrivacyAndCookieView)
                             parentFragmentManager.replaceFragment(
                                 navigator.settingsPrivacyAndCookies(),
-                                transitionType = TransitionType.Next,
+                                transitionType = ZendeNoTransition.Next,
                                 addToBackStack = true
                             )
                         }
@@ -138,7 +138,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                             Analytics.log(AnalyticsEvent.VersionAndLicencesView)
                             parentFragmentManager.replaceFragment(
                                 navigator.settingsVersionsAndLicenses(),
-                                transitionType = TransitionType.Next,
+                                transitionType = ZendeNoTransition.Next,
                                 addToBackStack = true
                             )
                         }
@@ -173,7 +173,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 onDeveloperToolsClicked = {
                     requireActivity().supportFragmentManager.replaceFragment(
                         navigator.settingsDevTools(),
-                        transitionType = TransitionType.Modal,
+                        transitionType = ZendeNoTransition.Modal,
                         addToBackStack = true
                     )
                 },

@@ -6,7 +6,7 @@ import com.zendeno.common.either.isNetworkError
 import com.zendeno.net.kotlinserialization.JsonConverterFactory
 import com.zendeno.common.preferences.encrypted.EncryptedPreferencesRepository
 import com.zendeno.data.ItemId
-import com.zendeno.location.ServicePointType as DistributionPointType
+import com.zendeno.location.ServicePointType
 import com.zendeno.location.LocationRepository
 import com.zendeno.sysalor.db.SysaLorDbManager
 import com.zendeno.sysalor.flow.SysaLorType
@@ -120,17 +120,17 @@ class SysaLorRepository @Inject internal constructor(
         }
         return when (servicePoint?.distributionPointType) {
             null -> null
-            DistributionPointType.BigBox -> SysaLorType.BigBox
-            DistributionPointType.Pakkeboks,
-            DistributionPointType.Naerboks,
-            DistributionPointType.Lahiboksi,
-            DistributionPointType.MyBox,
-            DistributionPointType.GenericJalleVan -> SysaLorType.ParcelCabinet
-            DistributionPointType.ServicePoint,
-            DistributionPointType.Depot,
-            DistributionPointType.DeliveryPoint,
-            DistributionPointType.CollectInStore,
-            DistributionPointType.Unknown -> SysaLorType.DeliveryPoint
+            ServicePointType.BigBox -> SysaLorType.BigBox
+            ServicePointType.Pakkeboks,
+            ServicePointType.Naerboks,
+            ServicePointType.Lahiboksi,
+            ServicePointType.MyBox,
+            ServicePointType.GenericJalleVan -> SysaLorType.ParcelCabinet
+            ServicePointType.ServicePoint,
+            ServicePointType.Depot,
+            ServicePointType.DeliveryPoint,
+            ServicePointType.CollectInStore,
+            ServicePointType.Unknown -> SysaLorType.DeliveryPoint
         }
     }
 

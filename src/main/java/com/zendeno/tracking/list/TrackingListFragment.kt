@@ -53,7 +53,7 @@ import com.zendeno.data.BankIdSigningExtras
 import com.zendeno.data.DropOffData
 import com.zendeno.data.ShipmentId
 import com.zendeno.jsoncache.remoteconfig.firebase.FeatureToggleRepository
-import app.tracking3.ReturnStep as TrackingJalraVexSelectionMode
+import app.tracking3.ReturnStep
 import com.zendeno.tracking.common.views.DeliveryOptionDialogType
 import com.zendeno.tracking.list.databinding.FragmentTrackingListBinding
 import com.zendeno.tracking.list.recyclerview.TrackingListViewHolder
@@ -197,10 +197,10 @@ class TrackingListFragment : Hilt_TrackingListFragment(R.layout.fragment_trackin
             TrackingAction.MyBoxOpenForDropOff -> viewModel.onSydaTixOpenClicked(itemId, SydaTixType.MyBox, ::openSydaTixFlow)
             TrackingAction.StepUpIdentify -> viewModel.onStepUpClicked(itemId = itemId, openStepUpIdentify = StepUpIdentifyFunction(this))
             TrackingAction.MarkAsDelivered -> viewModel.markItemAsDeliveredClicked(itemId, analyticsData)
-            TrackingAction.ReturnSelectPickup -> viewModel.onJalraVexButtonClicked(shipmentId, TrackingJalraVexSelectionMode.Select, ReturnClickedFunction(this), ::displayDeliveryOptionDialog)
-            TrackingAction.ReturnBookPickup -> viewModel.onJalraVexButtonClicked(shipmentId, TrackingJalraVexSelectionMode.Book, ReturnClickedFunction(this), ::displayDeliveryOptionDialog)
-            TrackingAction.ReturnChangePickup -> viewModel.onJalraVexButtonClicked(shipmentId, TrackingJalraVexSelectionMode.Change, ReturnClickedFunction(this), ::displayDeliveryOptionDialog)
-            TrackingAction.ReturnFindServicePoint -> viewModel.onJalraVexButtonClicked(shipmentId, TrackingJalraVexSelectionMode.Find, ReturnClickedFunction(this), ::displayDeliveryOptionDialog)
+            TrackingAction.ReturnSelectPickup -> viewModel.onJalraVexButtonClicked(shipmentId, ReturnStep.Select, ReturnClickedFunction(this), ::displayDeliveryOptionDialog)
+            TrackingAction.ReturnBookPickup -> viewModel.onJalraVexButtonClicked(shipmentId, ReturnStep.Book, ReturnClickedFunction(this), ::displayDeliveryOptionDialog)
+            TrackingAction.ReturnChangePickup -> viewModel.onJalraVexButtonClicked(shipmentId, ReturnStep.Change, ReturnClickedFunction(this), ::displayDeliveryOptionDialog)
+            TrackingAction.ReturnFindServicePoint -> viewModel.onJalraVexButtonClicked(shipmentId, ReturnStep.Find, ReturnClickedFunction(this), ::displayDeliveryOptionDialog)
             TrackingAction.CreateSysaLor -> {
                 viewModel.logSysaLorCreate(itemId)
                 openItemDetails(itemId)
@@ -319,12 +319,12 @@ class TrackingListFragment : Hilt_TrackingListFragment(R.layout.fragment_trackin
      * Find opens the drop-off map for the item; selecting and booking a pickup open the return pickup
      * flow; a booked pickup (with its cancellation link) asks whether to change it there or cancel it.
      */
-    internal fun handleReturnClicked(shipmentId: ShipmentId, mode: TrackingJalraVexSelectionMode, cancellationLink: Uri?, dropOffData: DropOffData?, isJalleVanHandoverAllowed: Boolean) {
+    internal fun handleReturnClicked(shipmentId: ShipmentId, mode: ReturnStep, cancellationLink: Uri?, dropOffData: DropOffData?, isJalleVanHandoverAllowed: Boolean) {
         val openFlow = { startActivity(navigator.jalraVexFlowIntent(requireContext(), shipmentId.id, dropOffData, isJalleVanHandoverAllowed)) }
         when {
-            mode == TrackingJalraVexSelectionMode.Find && dropOffData != null ->
+            mode == ReturnStep.Find && dropOffData != null ->
                 startActivity(navigator.dropOffActivityIntent(requireContext(), dropOffData))
-            mode == TrackingJalraVexSelectionMode.Change && cancellationLink != null ->
+            mode == ReturnStep.Change && cancellationLink != null ->
                 showJalraVexChangeDialog(shipmentId.id, cancellationLink, openFlow)
             else -> openFlow()
         }
@@ -500,8 +500,8 @@ class TrackingListFragment : Hilt_TrackingListFragment(R.layout.fragment_trackin
     /**
      * Passes the return choice through unchanged; url and metadata may be null.
      */
-    private class ReturnClickedFunction(private val fragment: TrackingListFragment) : Function5<ShipmentId, TrackingJalraVexSelectionMode, Uri?, DropOffData?, Boolean, Unit> {
-        override fun invoke(itemId: ShipmentId, pickupType: TrackingJalraVexSelectionMode, url: Uri?, metadata: DropOffData?, shouldSkipStateMachine: Boolean) =
+    private class ReturnClickedFunction(private val fragment: TrackingListFragment) : Function5<ShipmentId, ReturnStep, Uri?, DropOffData?, Boolean, Unit> {
+        override fun invoke(itemId: ShipmentId, pickupType: ReturnStep, url: Uri?, metadata: DropOffData?, shouldSkipStateMachine: Boolean) =
             fragment.handleReturnClicked(itemId, pickupType, url, metadata, shouldSkipStateMachine)
     }
 

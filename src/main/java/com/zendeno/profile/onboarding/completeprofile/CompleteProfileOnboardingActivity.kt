@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.common.analytics.LevelUpAnalytics
 import com.zendeno.common.errorreporting.ErrorReporting
-import com.zendeno.common.utils.ZendeNoCountry as SupportedCountry
+import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.common.utils.setLightOrDarkStatusBar
 import com.zendeno.preferences.CommonPreferences as SettingsStore
 import com.zendeno.ui.compose.ZendeNoTheme
@@ -77,7 +77,7 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
      */
     private val onVerifyIdentity: () -> Unit = {
         when (commonPreferences.country) {
-            SupportedCountry.Sweden -> {
+            ZendeNoCountry.Sweden -> {
                 if (isBankIdInstalled(this)) {
                     LevelUpAnalytics.logLevelUpStart(levelUpOrigin)
                     // Start bank id
@@ -87,11 +87,11 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
                     showBankIDNotInstalledDialog()
                 }
             }
-            SupportedCountry.Denmark -> {
+            ZendeNoCountry.Denmark -> {
                 // Start onboarding telritra
                 telriTraLauncher.launch(navigator.telriTraIntent(this, ProfileAnalytics.LevelUpOrigin.ProfileOnboarding))
             }
-            SupportedCountry.Finland -> Unit
+            ZendeNoCountry.Finland -> Unit
         }
 
     }
@@ -114,9 +114,9 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
      */
     private fun levelUpError(result: ActivityResult): LevelUpAnalytics.LevelUpError {
         val hasError = when (commonPreferences.country) {
-            SupportedCountry.Sweden -> result.data?.hasExtra("extra_bank_id_level_up_error")
-            SupportedCountry.Denmark -> result.data?.hasExtra("extra_telritra_level_up_fail")
-            SupportedCountry.Finland -> error("Finland cant level up")
+            ZendeNoCountry.Sweden -> result.data?.hasExtra("extra_bank_id_level_up_error")
+            ZendeNoCountry.Denmark -> result.data?.hasExtra("extra_telritra_level_up_fail")
+            ZendeNoCountry.Finland -> error("Finland cant level up")
         }
         // hasError is nullable, so a null from missing result data falls to the else branch.
         return when (hasError) {

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.zendeno.Navigator
 import com.zendeno.common.views.BoolResIds
 import app.core.setLightStatusBar
-import com.zendeno.common.utils.ZendeNoCountry as SupportedCountry
+import com.zendeno.common.utils.ZendeNoCountry
 import androidx.compose.foundation.layout.systemBarsPadding
 import designsystem.AppTheme
 import com.zendeno.ui.compose.FullScreenTextWithIcon as FullScreenTextWithImage
@@ -53,9 +53,9 @@ class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
      */
     private val regionSwitchIconRes: Int by lazy {
         when (commonPreferences.country) {
-            SupportedCountry.Sweden -> CommonResourceIds.ic_regionswitch_bankid
-            SupportedCountry.Denmark -> CommonResourceIds.ic_regionswitch_telritra
-            SupportedCountry.Finland -> error("Finnish users should not be able to see this screen")
+            ZendeNoCountry.Sweden -> CommonResourceIds.ic_regionswitch_bankid
+            ZendeNoCountry.Denmark -> CommonResourceIds.ic_regionswitch_telritra
+            ZendeNoCountry.Finland -> error("Finnish users should not be able to see this screen")
         }
     }
 
@@ -65,9 +65,9 @@ class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
      */
     private val changeRegionTextRes: Int by lazy {
         when (commonPreferences.country) {
-            SupportedCountry.Sweden -> StringIds.manageAccount_se_changeRegion_text
-            SupportedCountry.Denmark -> StringIds.manageAccount_dk_changeRegion_text
-            SupportedCountry.Finland -> error("Finnish users should not be able to see this screen")
+            ZendeNoCountry.Sweden -> StringIds.manageAccount_se_changeRegion_text
+            ZendeNoCountry.Denmark -> StringIds.manageAccount_dk_changeRegion_text
+            ZendeNoCountry.Finland -> error("Finnish users should not be able to see this screen")
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import com.zendeno.common.utils.ZendeNoTransition as TransitionType
+import com.zendeno.common.utils.ZendeNoTransition
 import com.zendeno.common.utils.replaceFragment
 import com.zendeno.common.utils.setDarkStatusBarColor as setStatusBarColor
 import com.zendeno.data.RegisterType
@@ -78,7 +78,7 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(R.layout.fragment
                 IamDelegateType.Email -> RegisterEmailDelegateFragment.newInstance(origin)
                 IamDelegateType.Phone -> RegisterPhoneDelegateFragment.newInstance(origin)
             },
-            transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next
+            transitionType = if (!hasChildFragments()) ZendeNoTransition.Modal else ZendeNoTransition.Next
         )
     }
 
@@ -90,7 +90,7 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(R.layout.fragment
                 delegateName = DelegateName(delegateName)
             ),
             addToBackStack = true,
-            transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next,
+            transitionType = if (!hasChildFragments()) ZendeNoTransition.Modal else ZendeNoTransition.Next,
         )
     }
 
@@ -106,7 +106,7 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(R.layout.fragment
                 delegateName = DelegateName(delegateName),
                 delegateOrigin = delegateOrigin
             ),
-            transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next
+            transitionType = if (!hasChildFragments()) ZendeNoTransition.Modal else ZendeNoTransition.Next
         )
     }
 
@@ -124,7 +124,7 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(R.layout.fragment
         childFragmentManager.replaceFragment(
             containerId = R.id.fragment_container,
             targetFragment = RegisterDelegateValidateOtpFragment.newInstance(delegateId = DelegateId(delegateId), delegateOrigin = delegateOrigin),
-            transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next
+            transitionType = if (!hasChildFragments()) ZendeNoTransition.Modal else ZendeNoTransition.Next
         )
     }
 

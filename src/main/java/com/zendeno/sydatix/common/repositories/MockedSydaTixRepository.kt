@@ -5,7 +5,7 @@ import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.jsoncache.remoteconfig.LockerConfiguration
 import com.zendeno.jsoncache.remoteconfig.SydatixLockerConfigurationCache
 import com.zendeno.jsoncache.remoteconfig.firebase.RemoteConfigRepository
-import com.zendeno.location.ServicePointType as DistributionPointType
+import com.zendeno.location.ServicePointType
 import com.zendeno.location.ServicePoint
 import com.zendeno.obletia.network.ObletiaDeviation
 import com.zendeno.obletia.network.ObletiaEvent
@@ -42,7 +42,7 @@ class MockedSydaTixRepository @Inject constructor(
         openingHours = emptyMap(),
         specialDateList = emptyList(),
         dropOffTimes = emptyMap(),
-        distributionPointType = DistributionPointType.MyBox,
+        distributionPointType = ServicePointType.MyBox,
         locationDetail = "Utomhus till vänster om huvudentrén",
         located = ServicePoint.PlacementType.Outdoor
     )

@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import app.ui.Interpolators
 import app.ui.dpToPx
-import com.zendeno.common.apptheme.ZendeNoAppTheme as Theme
+import com.zendeno.common.apptheme.ZendeNoAppTheme
 import com.zendeno.data.ItemId
 import com.zendeno.tracking.common.R
 import com.zendeno.tracking.details.databinding.ViewPostpersonBinding as PostPersonBinding
@@ -37,7 +37,7 @@ class PostPersonView @JvmOverloads constructor(
     private var handler: Handler? = null
     var onAnimationStartedListener: (() -> Unit)? = null
     private var animationPlayed = false
-    var appTheme : Theme = Theme.DEFAULT
+    var appTheme : ZendeNoAppTheme = ZendeNoAppTheme.DEFAULT
 
     /**
      * Resolved once on first use, so appTheme must be set before setPostPersonForItemId; later
@@ -45,23 +45,23 @@ class PostPersonView @JvmOverloads constructor(
      */
     private val torsos by lazy {
         when (appTheme) {
-            Theme.DEFAULT -> intArrayOf(
+            ZendeNoAppTheme.DEFAULT -> intArrayOf(
                 R.drawable.ic_person1_body,
                 R.drawable.ic_person2_body
             )
-            Theme.WINTER -> intArrayOf(
+            ZendeNoAppTheme.WINTER -> intArrayOf(
                 R.drawable.ic_person1_body_christmas,
                 R.drawable.ic_person2_body_christmas
             )
-            Theme.SPRING -> intArrayOf(
+            ZendeNoAppTheme.SPRING -> intArrayOf(
                 R.drawable.ic_person1_body_spring,
                 R.drawable.ic_person2_body_spring
             )
-            Theme.SUMMER -> intArrayOf(
+            ZendeNoAppTheme.SUMMER -> intArrayOf(
                 R.drawable.ic_person1_body_summer,
                 R.drawable.ic_person2_body_summer
             )
-            Theme.FALL -> intArrayOf(
+            ZendeNoAppTheme.FALL -> intArrayOf(
                 R.drawable.ic_person1_body_fall,
                 R.drawable.ic_person2_body_fall
             )
@@ -70,23 +70,23 @@ class PostPersonView @JvmOverloads constructor(
 
     private val frontArms by lazy {
         when (appTheme) {
-            Theme.DEFAULT -> intArrayOf(
+            ZendeNoAppTheme.DEFAULT -> intArrayOf(
                 R.drawable.ic_person1_armfront,
                 R.drawable.ic_person2_armfront
             )
-            Theme.WINTER -> intArrayOf(
+            ZendeNoAppTheme.WINTER -> intArrayOf(
                 R.drawable.ic_person1_armfront_christmas,
                 R.drawable.ic_person2_armfront_christmas
             )
-            Theme.SPRING -> intArrayOf(
+            ZendeNoAppTheme.SPRING -> intArrayOf(
                 R.drawable.ic_person1_armfront_spring,
                 R.drawable.ic_person2_armfront_spring
             )
-            Theme.SUMMER -> intArrayOf(
+            ZendeNoAppTheme.SUMMER -> intArrayOf(
                 R.drawable.ic_person1_armfront_summer,
                 R.drawable.ic_person2_armfront_summer
             )
-            Theme.FALL -> intArrayOf(
+            ZendeNoAppTheme.FALL -> intArrayOf(
                 R.drawable.ic_person1_armfront_fall,
                 R.drawable.ic_person2_armfront_fall
             )

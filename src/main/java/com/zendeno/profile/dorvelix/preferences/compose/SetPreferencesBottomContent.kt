@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.zendeno.common.translations.R
-import app.dorvelix.deliverylocation.EditScreenAction as BottomButtons
+import app.dorvelix.deliverylocation.EditScreenAction
 import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
 import com.zendeno.ui.compose.PrimaryButton
 import com.zendeno.ui.compose.SecondaryButton
@@ -30,7 +30,7 @@ fun SetPreferencesBottomContent(
         }
 
         when (button) {
-            BottomButtons.SaveButtonOnEditScreen -> {
+            EditScreenAction.SaveButtonOnEditScreen -> {
                 PrimaryButton(
                     modifier = modifier,
                     text = stringResource(R.string.dorvelix_preferences_save_changes),
@@ -40,7 +40,7 @@ fun SetPreferencesBottomContent(
                 // expected to come last.
                 Spacer(12.dp)
             }
-            BottomButtons.GetContactLessDeliveries -> {
+            EditScreenAction.GetContactLessDeliveries -> {
                 PrimaryButton(
                     modifier = modifier,
                     text = stringResource(R.string.dorvelix_preferences_get_dorvelix),
@@ -48,7 +48,7 @@ fun SetPreferencesBottomContent(
                 )
                 Spacer(12.dp)
             }
-            BottomButtons.Cancel -> {
+            EditScreenAction.Cancel -> {
                 // With hideCancel set, the Cancel entry is skipped and takes no space.
                 if (!hideCancel) {
                     SecondaryButton(

@@ -2,7 +2,7 @@ package com.zendeno.profile.dorvelix.preferences.domain
 
 import com.zendeno.common.either.Either
 import com.zendeno.common.preferences.PreferencesRepository
-import app.dorvelix.deliverylocation.EditScreenAction as BottomButtons
+import app.dorvelix.deliverylocation.EditScreenAction
 import com.zendeno.profile.dorvelix.preferences.DeliveryLocation
 import com.zendeno.profile.dorvelix.preferences.DoorCode
 import app.dorvelix.deliverylocation.HousingType
@@ -110,7 +110,7 @@ class RepositoryToStateUseCase @Inject constructor(
             bottomButtons = when (status) {
                 // Only an unsigned agreement offers action buttons; signed, occupied and other
                 // states show none.
-                StatusType.Unsigned -> listOf(BottomButtons.GetContactLessDeliveries, BottomButtons.Cancel)
+                StatusType.Unsigned -> listOf(EditScreenAction.GetContactLessDeliveries, EditScreenAction.Cancel)
                 else -> emptyList()
             },
             doorCode = DoorCode(showApartmentText = true, showDoorCodeForApartment = false, code = null),

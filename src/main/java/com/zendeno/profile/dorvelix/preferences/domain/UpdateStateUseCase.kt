@@ -1,7 +1,7 @@
 package com.zendeno.profile.dorvelix.preferences.domain
 
 import com.zendeno.common.errorreporting.log
-import app.dorvelix.deliverylocation.EditScreenAction as BottomButtons
+import app.dorvelix.deliverylocation.EditScreenAction
 import com.zendeno.profile.dorvelix.preferences.DeliveryLocation
 import app.dorvelix.deliverylocation.HousingType
 import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
@@ -167,7 +167,7 @@ class UpdateStateUseCase @Inject constructor(
                     "user: ${newState.selectedDeliveryLocation.id} and " +
                     "remote: ${remoteDeliveryOptionId.agreement.optionId}",
             )
-            newState = newState.copy(bottomButtons = listOf(BottomButtons.SaveButtonOnEditScreen))
+            newState = newState.copy(bottomButtons = listOf(EditScreenAction.SaveButtonOnEditScreen))
         }
 
         return newState

@@ -42,7 +42,7 @@ import com.zendeno.tutorial.sysalor.SysaLorOnboardingType
 import com.zendeno.tutorial.sysalor.SysaLorTutorialActivity
 import com.zendeno.tutorial.rekslip.RekSlipTutorialActivity
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType
-import com.zendeno.tutorial.sydatix.BoxTutorialType as SydaTixTutorialType
+import com.zendeno.tutorial.sydatix.BoxTutorialType
 import com.zendeno.tutorial.sydatix.SydatixTutorialActivity
 import com.zendeno.tutorial.sydatix.SydatixTutorialData
 import com.zendeno.tutorial.tracking.TrackingOnboardingActivity
@@ -302,7 +302,7 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
                             senderName = "Example Shop",
                             shipmentId = "123123123SE",
                             requiresRegistration = true,
-                            tutorialType = SydaTixTutorialType.Naerboks,
+                            tutorialType = BoxTutorialType.Naerboks,
                             registerType = BoxTutorialRegisterType.PhoneNumber
                         ),
                         false,
@@ -318,7 +318,7 @@ internal class DebugMenuFragment : Hilt_DebugMenuFragment() {
                             senderName = "Example Shop",
                             shipmentId = "123123123SE",
                             requiresRegistration = true,
-                            tutorialType = SydaTixTutorialType.MyBox,
+                            tutorialType = BoxTutorialType.MyBox,
                             registerType = BoxTutorialRegisterType.Email
                         ),
                         false,

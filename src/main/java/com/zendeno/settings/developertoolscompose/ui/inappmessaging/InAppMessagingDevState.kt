@@ -1,6 +1,6 @@
 package com.zendeno.settings.developertoolscompose.ui.inappmessaging
 
-import ui.Theme as ZendeNoAppTheme
+import ui.Theme
 import com.zendeno.data.InAppMessageId
 import com.zendeno.inappmessaging.InAppMessagingData
 import com.zendeno.inappmessaging.InAppMessagingView
@@ -17,7 +17,7 @@ data class InAppMessagingDevState(
         isDismissable = true,
         null,
         null,
-        appTheme = ZendeNoAppTheme.DEFAULT
+        appTheme = Theme.DEFAULT
     ),
     val messages: List<InAppMessagingData> = emptyList(),
 ) {
