@@ -10,7 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.zendeno.common.utils.applyEdgeToEdge as setEdgeToEdge
-import com.zendeno.profile.findpostalcode.FindPostalCodeViewModel as PostalCodeSearchViewModel
+import com.zendeno.profile.findpostalcode.FindPostalCodeViewModel
 import app.resources2.StringIds
 import com.zendeno.ui.compose.ZendeNoTheme
 import app.ui.compose.ThemeColors
@@ -41,7 +41,7 @@ class FindPostalCodeActivity : Hilt_FindPostalCodeActivity() {
 
                     // Obtained inside the composition so Hilt scopes it to this activity; each
                     // recomposition gets the same instance.
-                    val viewModel: PostalCodeSearchViewModel = hiltViewModel()
+                    val viewModel: FindPostalCodeViewModel = hiltViewModel()
                     val state by viewModel.findPostalCodeViewState.collectAsState()
                     // Copying a result puts it on the clipboard under the "postalcode" label and
                     // confirms with a short toast that includes the copied code.

@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import com.zendeno.diagnostics.DiagnosticsDialogFragment
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import com.zendeno.common.preferences.PreferencesRepository as OrderService
+import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.translations.R as resourcesR
 import com.zendeno.preferences.CommonPreferences as SettingsStore
 import com.melsanor.apputils.activity.contract.ViewPlayStorePageActivityResultContract
@@ -34,7 +34,7 @@ import com.melsanor.apputils.common.ui.tryOpen
 import com.zendeno.utils.getDeviceInfo
 import com.zendeno.utils.ProcessHandler
 import androidx.compose.foundation.isSystemInDarkTheme as isDarkTheme
-import com.melsanor.apputils.common.util.LocaleHelper as AnalyticsTracker
+import com.melsanor.apputils.common.util.LocaleHelper
 import app.compose.createComposeView
 import java.util.Locale
 
@@ -45,13 +45,13 @@ class SettingsFragment : Hilt_SettingsFragment() {
     @Inject lateinit var navigator: Navigator
 
     @Suppress("LeakingThis")
-    @Inject lateinit var localeHelper: AnalyticsTracker
+    @Inject lateinit var localeHelper: LocaleHelper
 
     @Suppress("LeakingThis")
     @Inject lateinit var commonPreferences: SettingsStore
 
     @Suppress("LeakingThis")
-    @Inject lateinit var preferencesRepository: OrderService
+    @Inject lateinit var preferencesRepository: PreferencesRepository
 
     @Suppress("LeakingThis")
     @Inject lateinit var processHandler: ProcessHandler

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zendeno.common.views.DrawableIds
 import androidx.compose.foundation.layout.statusBarsPadding
-import com.zendeno.ui.compose.TableCell.StartContent as ContentItem
-import com.zendeno.ui.compose.TableCell.EndContent as Component
+import com.zendeno.ui.compose.TableCell.StartContent
+import com.zendeno.ui.compose.TableCell.EndContent
 import com.zendeno.ui.compose.TableCellDescriptionBelow.StartContent as ComponentSpec
 import com.zendeno.ui.compose.TableCellDescriptionBelow.EndContent as ComponentState
 import designsystem.DividerWithWidth
@@ -157,8 +157,8 @@ private fun SettingsTableCell(
     onItemClicked: (SettingsItem) -> Unit
 ) {
     val title = stringResource(item.titleRes)
-    val startIcon = ContentItem.Icon(item.iconRes, LocalColors.current.contentAccent)
-    val endIcon = item.endIconRes?.let { Component.Icon(it, LocalColors.current.contentAccent) }
+    val startIcon = StartContent.Icon(item.iconRes, LocalColors.current.contentAccent)
+    val endIcon = item.endIconRes?.let { EndContent.Icon(it, LocalColors.current.contentAccent) }
     // The click lambda is remembered with the callback and the item as keys. The cell gets the
     // same instance until either of them changes.
     val onClick = remember(onItemClicked, item) { { onItemClicked(item) } }

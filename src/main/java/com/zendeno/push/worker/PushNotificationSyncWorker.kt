@@ -17,7 +17,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
-import com.zendeno.push.PushNotificationsRepository as PushNotificationManager
+import com.zendeno.push.PushNotificationsRepository
 import com.zendeno.common.preferences.PreferencesRepository
 import logging.ErrorLogger
 
@@ -26,7 +26,7 @@ class PushNotificationSyncWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted params: WorkerParameters,
     private val preferencesRepository: PreferencesRepository,
-    private val pushNotificationsRepository: PushNotificationManager,
+    private val pushNotificationsRepository: PushNotificationsRepository,
 ) : CoroutineWorker(
     context,
     params,

@@ -8,8 +8,8 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import com.zendeno.bankid.authentication.BankIdComponent
-import com.zendeno.bankid.authentication.BankIdComponentBuilder as ComponentBuilder
-import com.zendeno.bankid.authentication.BankIdComponentProvider as ComponentFactory
+import com.zendeno.bankid.authentication.BankIdComponentBuilder
+import com.zendeno.bankid.authentication.BankIdComponentProvider
 import app.injection.showBankIdAuthentication
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -21,10 +21,10 @@ import app.util.observeFlow
 @AndroidEntryPoint
 class SysaLorActivity :
     Hilt_SysaLorActivity(),
-    ComponentFactory {
+    BankIdComponentProvider {
 
     override lateinit var bankIdComponent: BankIdComponent
-    @Inject lateinit var bankIdComponentBuilder: ComponentBuilder
+    @Inject lateinit var bankIdComponentBuilder: BankIdComponentBuilder
 
     private val viewModel: SysaLorViewModel by viewModels()
 

@@ -17,9 +17,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.lifecycleScope
 import com.zendeno.supportchat.messaginginapp.utils.AttachmentUtils
-import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder as ObservableState
+import com.zendeno.supportchat.messaginginapp.ui.components.AllowNotificationsStateHolder
 import com.zendeno.supportchat.messaginginapp.data.AttachmentType
-import com.zendeno.supportchat.messaginginapp.data.AttachmentInfo as PageRequest
+import com.zendeno.supportchat.messaginginapp.data.AttachmentInfo
 import com.melsanor.apputils.appcompat.ui.hasPermission
 import com.zendeno.supportchat.messaginginapp.data.AttachmentError
 import app.chat.conversation.AttachmentOpener
@@ -46,7 +46,7 @@ import app.util.canPostNotifications
 public class SupportChatActivity : Hilt_SupportChatActivity() {
 
     @Inject
-    internal lateinit var allowNotificationsStateHolder: ObservableState
+    internal lateinit var allowNotificationsStateHolder: AllowNotificationsStateHolder
 
     @Inject
     internal lateinit var attachmentUtils: AttachmentUtils
@@ -94,7 +94,7 @@ public class SupportChatActivity : Hilt_SupportChatActivity() {
         }
     }
 
-    private suspend fun createAttachmentInfo(uri: Uri): PageRequest? {
+    private suspend fun createAttachmentInfo(uri: Uri): AttachmentInfo? {
         // processAttachment and the status updates below run on the IO dispatcher; the caller's
         // coroutine resumes on the main thread with the result.
         return withContext(Dispatchers.IO) {

@@ -19,7 +19,7 @@ import app.ui.dpToPx
 import com.zendeno.common.apptheme.ZendeNoAppTheme
 import com.zendeno.data.ItemId
 import com.zendeno.tracking.common.R
-import com.zendeno.tracking.details.databinding.ViewPostpersonBinding as PostPersonBinding
+import com.zendeno.tracking.details.databinding.ViewPostpersonBinding
 import com.zendeno.common.translations.R as TranslationsR
 import kotlin.math.abs
 import kotlin.math.atan
@@ -31,7 +31,7 @@ class PostPersonView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding = PostPersonBinding.bind(inflate(context, R.layout.view_postperson, this))
+    private val binding = ViewPostpersonBinding.bind(inflate(context, R.layout.view_postperson, this))
 
     private var animatorSet: AnimatorSet? = null
     private var handler: Handler? = null

@@ -6,7 +6,7 @@ import com.zendeno.common.loadingscreen.LoadingScreenViewModel.AnimateSuccess
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel.Button
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel.Loading
 import com.zendeno.common.loadingscreen.LoadingScreenViewModel.Terminal
-import com.zendeno.common.loadingscreen.LoadingScreenViewModel.Text as TerminalSubtitle
+import com.zendeno.common.loadingscreen.LoadingScreenViewModel.Text
 import com.zendeno.common.loadingscreen.LoadingScreenViewModelProvider
 import com.zendeno.common.views.R
 import com.zendeno.dagger.ApplicationScope
@@ -88,7 +88,7 @@ class TestLoadingScreenViewModelProviderImpl @Inject constructor(
                 stateFlow.value = Terminal(
                     R.drawable.ic_large_comment,
                     "Successfully completed action!",
-                    TerminalSubtitle.Formatted(
+                    Text.Formatted(
                         "Some long text describing what the action implies and what the next step should be. Some long text describing what the action implies and what the next step should be.",
                         "describing what the action",
                     ),
