@@ -26,7 +26,7 @@ import androidx.activity.enableEdgeToEdge
 import com.zendeno.common.errorreporting.ErrorReporting
 import com.zendeno.ui.compose.loadingscreen.LoadingScreen
 import com.zendeno.ui.compose.loadingscreen.isCheck
-import com.google.accompanist.systemuicontroller.rememberSystemUiController as rememberSystemBarController
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.ZendeNoTheme
 
@@ -91,7 +91,7 @@ class TelriTraChromeCustomTabActivity : HiltTelriTraChromeCustomTabActivity() {
             BackHandler { handleCancel() }
             ZendeNoTheme {
                 val backgroundColor = LocalColors.current.backgroundPrimary
-                val systemBarController = rememberSystemBarController()
+                val systemBarController = rememberSystemUiController()
 
                 // Logs the start of the level up on the first run of this effect
                 var isFirstLaunch = rememberSaveable { true }

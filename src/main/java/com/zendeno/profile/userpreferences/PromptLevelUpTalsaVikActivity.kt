@@ -38,11 +38,11 @@ import com.zendeno.ui.compose.ZendeNoTheme
 import designsystem.PrimaryButton
 import app.ui.compose.ThemeColors
 import app.ui.compose.TypographyDefaults
-import com.zendeno.ui.compose.LightToolbar as styledToolbar
+import com.zendeno.ui.compose.LightToolbar
 import designsystem.toolbarCloseButton
 import designsystem.withCappedFontScale
 import com.zendeno.common.translations.R.string as StringIds
-import com.google.accompanist.systemuicontroller.rememberSystemUiController as rememberSystemBarController
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -85,7 +85,7 @@ class PromptLevelUpTalsaVikActivity : Hilt_PromptLevelUpTalsaVikActivity() {
                 throw IllegalStateException("Finland cant access ${PromptLevelUpTalsaVikActivity::class.simpleName}")
         }
         ZendeNoTheme {
-            val systemBarController = rememberSystemBarController()
+            val systemBarController = rememberSystemUiController()
             val isLightTheme = !isSystemInDarkTheme()
             val appColors = ThemeColors.current
             // Keyed on Unit, so the bar colours are applied once per composition entry, not on
@@ -100,7 +100,7 @@ class PromptLevelUpTalsaVikActivity : Hilt_PromptLevelUpTalsaVikActivity() {
                 modifier = Modifier.fillMaxSize().navigationBarsPadding().systemBarsPadding()
                     .background(appColors.background),
             ) {
-                styledToolbar(
+                LightToolbar(
                     modifier = Modifier.statusBarsPadding(),
                     title = null,
                     brush = SolidColor(appColors.background),

@@ -33,8 +33,8 @@ import javax.inject.Inject
 import com.zendeno.sydatix.common.checkLocationServicesEnabled
 import com.zendeno.sydatix.v2.navigation.SydaTixNavigation
 import com.zendeno.common.translations.R.string as StringIds
-import com.google.accompanist.systemuicontroller.rememberSystemUiController as rememberSystemBarController
-import com.zendeno.ui.compose.LocalColors as LocalThemeColors
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.sydatix.v2.navigation.RouteFormatter
 import app.util.copyToClipboard
@@ -184,8 +184,8 @@ class SydaTixActivity : Hilt_SydaTixActivity() {
             ZendeNoTheme {
                 val navController = rememberNavController()
 
-                val systemBarController = rememberSystemBarController()
-                val colors = LocalThemeColors.current
+                val systemBarController = rememberSystemUiController()
+                val colors = LocalColors.current
                 val darkTheme = isSystemInDarkTheme()
 
                 // Keyed on Unit, so bar colours are set once and are not refreshed if the theme

@@ -29,7 +29,7 @@ import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.GradientDefaults
 import app.ui.compose.FadingGradientBottom
 import app.ui.compose.FadingGradientTop
-import androidx.compose.material.Icon as ZendeNoIcon
+import androidx.compose.material.Icon
 import androidx.compose.ui.res.painterResource
 import com.zendeno.ui.compose.ZendeNoProgressBarLoadingView
 import com.zendeno.ui.compose.ZendeNoTheme
@@ -157,7 +157,7 @@ fun Terms(
                     enter = fadeIn(),
                     exit = fadeOut()
                 ) {
-                    ZendeNoIcon(
+                    Icon(
                         painter = painterResource(R.drawable.ic_expand_more_24px),
                         contentDescription = null,
                         modifier = Modifier.padding(vertical = 4.dp),

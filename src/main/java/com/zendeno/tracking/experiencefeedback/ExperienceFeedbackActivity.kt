@@ -24,7 +24,7 @@ import com.zendeno.tracking.experiencefeedback.ExperienceFeedbackState
 import com.zendeno.tracking.experiencefeedback.ExperienceFeedbackViewModel
 import kotlinx.coroutines.launch
 import app.ui.util.openUri as openLink
-import com.google.accompanist.systemuicontroller.rememberSystemUiController as rememberStatusBarController
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import androidx.activity.enableEdgeToEdge
 
 class ExperienceFeedbackActivity : Hilt_ExperienceFeedbackActivity() {
@@ -71,7 +71,7 @@ class ExperienceFeedbackActivity : Hilt_ExperienceFeedbackActivity() {
         uiState: ExperienceFeedbackState,
         viewModel: ExperienceFeedbackViewModel,
     ) {
-        val statusBarController = rememberStatusBarController()
+        val statusBarController = rememberSystemUiController()
         val statusBarColor = LocalAppColors.current.statusBar
         val context = LocalContext.current
         val uriHandler = LocalUriHandler.current

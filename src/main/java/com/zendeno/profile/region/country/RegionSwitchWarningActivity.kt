@@ -27,7 +27,7 @@ import app.core.setLightStatusBar
 import com.zendeno.common.utils.ZendeNoCountry
 import androidx.compose.foundation.layout.systemBarsPadding
 import designsystem.AppTheme
-import com.zendeno.ui.compose.FullScreenTextWithIcon as FullScreenTextWithImage
+import com.zendeno.ui.compose.FullScreenTextWithIcon
 import designsystem.PrimaryButton
 import app.ui.compose.ThemeColors
 import com.zendeno.common.views.R.drawable as CommonResourceIds
@@ -117,7 +117,7 @@ class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
                 // button pinned at the bottom.
                 LazyColumn(modifier = Modifier.weight(1f)) {
                     item {
-                        FullScreenTextWithImage(
+                        FullScreenTextWithIcon(
                             icon = painterResource(id = iconRes),
                             title = stringResource(id = StringIds.manageAccount_changeRegion_label),
                             description = stringResource(id = textRes)

@@ -37,7 +37,7 @@ import com.zendeno.ui.compose.ButtonIcon
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.ZendeNoScaffold
 import com.zendeno.ui.compose.ZendeNoTheme
-import com.zendeno.ui.compose.PrimaryButtonWithLoading as PrimaryButtonWithCustomLoading
+import com.zendeno.ui.compose.PrimaryButtonWithLoading
 import com.zendeno.ui.compose.TextStyles
 import com.zendeno.ui.compose.ToolbarButton
 import com.zendeno.ui.compose.getBoldTagsAnnotatedString
@@ -241,7 +241,7 @@ private fun ValidateOtpContent(
                     )
                 }
             }
-            PrimaryButtonWithCustomLoading(
+            PrimaryButtonWithLoading(
                 modifier = Modifier
                     .navigationBarsPadding()
                     .imePadding()
