@@ -2,7 +2,7 @@ package com.zendeno.profile.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.zendeno.jsoncache.remoteconfig.feedbackEmail as firstNonNullValue
+import com.zendeno.jsoncache.remoteconfig.feedbackEmail
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
@@ -100,6 +100,6 @@ class SettingsViewModel @Inject constructor(
         val supportEmails = remoteConfigRepository.contactInfoFlow.first()
         val key = commonPreferences.country.countryCode
         val info = supportEmails[key]
-        return info?.firstNonNullValue()
+        return info?.feedbackEmail()
     }
 }

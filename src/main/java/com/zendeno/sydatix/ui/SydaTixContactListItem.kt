@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.annotation.AttrRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zendeno.common.errorreporting.ErrorReporting
-import app.core.IntentUtils.dialIntent as getCallIntent
+import app.core.IntentUtils.dialIntent
 import com.zendeno.common.views.R
 import app.util.copyToClipboard
 import com.zendeno.sydatix.common.analytics.SydaTixAnalytics
@@ -45,7 +45,7 @@ public class SydaTixContactListItem @JvmOverloads constructor(
      */
     private fun callCustomerService(context: Context, view: View) {
         try {
-            context.startActivity(getCallIntent(phoneNumber))
+            context.startActivity(dialIntent(phoneNumber))
 
             SydaTixAnalytics.logCallCustomerService(location)
         } catch (e: ActivityNotFoundException) {

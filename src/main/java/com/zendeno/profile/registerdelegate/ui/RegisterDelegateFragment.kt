@@ -7,7 +7,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import com.zendeno.common.utils.ZendeNoTransition
 import com.zendeno.common.utils.replaceFragment
-import com.zendeno.common.utils.setDarkStatusBarColor as setStatusBarColor
+import com.zendeno.common.utils.setDarkStatusBarColor
 import com.zendeno.data.RegisterType
 import com.zendeno.profile.registerdelegate.ui.email.RegisterEmailDelegateFragment
 import com.zendeno.profile.registerdelegate.ui.otp.RegisterDelegateValidateOtpFragment
@@ -47,7 +47,7 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(R.layout.fragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setStatusBarColor(ColorResIds.backgroundModal)
+        setDarkStatusBarColor(ColorResIds.backgroundModal)
 
         // The view model picks which step to open from these arguments and the saved state; each
         // callback below unwraps the value classes to plain strings before building the child

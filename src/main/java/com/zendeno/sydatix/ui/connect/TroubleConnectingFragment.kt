@@ -16,7 +16,7 @@ import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.zendeno.common.errorreporting.ErrorReporting
 import com.zendeno.common.translations.R
-import app.core.IntentUtils.dialIntent as getCallIntent
+import app.core.IntentUtils.dialIntent
 import app.util.copyToClipboard
 import com.zendeno.sydatix.common.analytics.SydaTixAnalytics
 import com.zendeno.sydatix.common.data.SydaTixIntentData
@@ -80,7 +80,7 @@ class TroubleConnectingFragment : Hilt_TroubleConnectingFragment() {
                                 try {
                                     // Analytics is logged only after the intent starts, so a
                                     // device without a phone app records no call.
-                                    context.startActivity(getCallIntent(phoneNumber))
+                                    context.startActivity(dialIntent(phoneNumber))
                                     SydaTixAnalytics.logCallCustomerService(
                                         SydaTixAnalytics.CallCustomerServiceLocation.TroubleShootingView
                                     )

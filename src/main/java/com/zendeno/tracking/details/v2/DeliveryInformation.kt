@@ -3,7 +3,7 @@ package com.zendeno.tracking.details.v2
 import android.content.Context
 import com.zendeno.common.translations.R
 import com.zendeno.common.utils.DateFormats
-import com.zendeno.tracking.common.data.getDeliveryToTitle as getDeliveryTypeTitle
+import com.zendeno.tracking.common.data.getDeliveryToTitle
 import com.zendeno.tracking.common.data.TrackingFlexSelectionMode
 import com.zendeno.tracking.common.data.shouldShowEta
 import com.zendeno.tracking.details.data.TrackingDetailsItem
@@ -22,7 +22,7 @@ internal fun TrackingDetailsItem.deliveryInformationSection(
     // A named destination service point takes priority over the generic delivery-type title; both
     // null leaves no location.
     val deliveringLocation = destinationServicePointName ?: deliveryType?.let {
-        it.getDeliveryTypeTitle(context)
+        it.getDeliveryToTitle(context)
     }
     // Hidden entirely unless showDeliveryTo is set, even when a location is known.
     val deliveringLocationText = if (showDeliveryTo) deliveringLocation else null

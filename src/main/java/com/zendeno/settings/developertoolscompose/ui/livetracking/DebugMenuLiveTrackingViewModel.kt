@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.common.preferences.PreferencesRepository
-import com.zendeno.common.either.fold as either
+import com.zendeno.common.either.fold
 import com.zendeno.livetracking.api.LiveTrackingApiService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -45,7 +45,7 @@ class DebugMenuLiveTrackingViewModel @Inject constructor(
         // never reports success or failure.
         showToast("Clearing test data")
         viewModelScope.launch {
-            liveTrackingApiService.clearTestData().either(
+            liveTrackingApiService.clearTestData().fold(
                 { /* no op */ },
                 { /* no op */ },
             )
@@ -55,13 +55,13 @@ class DebugMenuLiveTrackingViewModel @Inject constructor(
     fun nextLiveTrackingData() {
         viewModelScope.launch {
             val result = liveTrackingApiService.nextTestData()
-            result.either(
+            result.fold(
                 { Timber.e(it, "Failed nextLiveTrackingTestData") },
                 { /* no op */ },
             )
             // The result is read a second time to collapse it to null on failure, so only a
             // success produces the state toast.
-            result.either(
+            result.fold(
                 { null },
                 { it },
             ).let {
@@ -81,7 +81,7 @@ class DebugMenuLiveTrackingViewModel @Inject constructor(
         } else {
             showToast("Setting \"$parcelId\" as Live Tracking item")
             viewModelScope.launch {
-                liveTrackingApiService.setLiveTrackingTestItem(parcelId).either(
+                liveTrackingApiService.setLiveTrackingTestItem(parcelId).fold(
                     { /* no op */ },
                     { /* no op */ },
                 )
