@@ -1,7 +1,7 @@
 package location
 
-import org.threeten.bp.LocalTime as g_2
-import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneId
 import android.location.Address
 import app.mailbox.ServicePointClusterItem
 import app.mailbox.isBeforeHoldDate
@@ -123,7 +123,7 @@ private fun matchesServicePointFilter(
 
 private fun buildShownFilters(item: ServicePointClusterItem): Map<Filter, Boolean> {
     // now is taken once so that OpenNow and BeforeZendeNoPickup use the same instant.
-    val now = g_2.M(p_2.x())
+    val now = LocalTime.M(ZoneId.x())
     return mapOf(
         Filter.Shown.OpenNow to item.isOpenAt(now),
         Filter.Shown.Open24Hours to item.isOpen24Hours(),
@@ -142,7 +142,7 @@ fun toMapItem(
     servicePoint: ServicePoint, 
     openingHours: List<OpeningHour>,
     currentDate: SpecialDate,
-    now: g_2,
+    now: LocalTime,
     distributionPointType: ServicePointType,
 ): ServicePointClusterItem {
     return ServicePointClusterItem(

@@ -1,6 +1,6 @@
 package mailbox
 
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import app.servicepoint.map.MailboxDatabase
 import app.servicepoint.map.MailboxEntity
 import com.google.android.gms.maps.model.LatLng
@@ -41,12 +41,12 @@ class MailboxRepository(private val database: MailboxDatabase) {
     /**
      * Throws when no update time is stored, so callers need one written first.
      */
-    suspend fun getLastUpdateTime(): d_2 = withContext(Dispatchers.IO) {
+    suspend fun getLastUpdateTime(): Instant = withContext(Dispatchers.IO) {
         database.mailboxesUpdateTimeQueries.selectUpdateTime().e()?.time
             ?: error("MailboxDbManager, got null when trying to call selectUpdateTime()")
     }
 
-    suspend fun setLastUpdateTime(time: d_2) = withContext(Dispatchers.IO) {
+    suspend fun setLastUpdateTime(time: Instant) = withContext(Dispatchers.IO) {
         database.mailboxesUpdateTimeQueries.setUpdateTime(time)
     }
 

@@ -1,6 +1,6 @@
 package mailbox2
 
-import org.threeten.bp.DayOfWeek as b_2
+import org.threeten.bp.DayOfWeek
 import app.resources2.StringIds
 
 fun Float.isZoomedIn() = isZoomThresholdReached(this)
@@ -15,12 +15,12 @@ private fun isZoomThresholdReached(zoom: Float): Boolean {
 /**
  * The when is exhaustive over all seven values, so it needs no else branch.
  */
-fun b_2.getDayNameRes() = when (this) {
-    b_2.MONDAY -> StringIds.monday
-    b_2.TUESDAY -> StringIds.tuesday
-    b_2.WEDNESDAY -> StringIds.wednesday
-    b_2.THURSDAY -> StringIds.thursday
-    b_2.FRIDAY -> StringIds.friday
-    b_2.SATURDAY -> StringIds.saturday
-    b_2.SUNDAY -> StringIds.sunday
+fun DayOfWeek.getDayNameRes() = when (this) {
+    DayOfWeek.MONDAY -> StringIds.monday
+    DayOfWeek.TUESDAY -> StringIds.tuesday
+    DayOfWeek.WEDNESDAY -> StringIds.wednesday
+    DayOfWeek.THURSDAY -> StringIds.thursday
+    DayOfWeek.FRIDAY -> StringIds.friday
+    DayOfWeek.SATURDAY -> StringIds.saturday
+    DayOfWeek.SUNDAY -> StringIds.sunday
 }

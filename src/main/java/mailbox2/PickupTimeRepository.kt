@@ -1,6 +1,6 @@
 package mailbox2
 
-import org.threeten.bp.LocalDateTime as f_2
+import org.threeten.bp.LocalDateTime
 import app.core.DateFormats
 import app.resources2.StringIds
 import com.google.android.gms.maps.model.LatLngBounds
@@ -13,14 +13,14 @@ class PickupTimeRepository {
      * Both maps are keyed by mailbox id plus country code, so the same id in two countries stays
      * separate.
      */
-    private val pickupTimes = mutableMapOf<MailBoxKey, List<f_2>>()
+    private val pickupTimes = mutableMapOf<MailBoxKey, List<LocalDateTime>>()
     private val mailboxGroups = mutableMapOf<MailBoxKey, MailboxGroup>()
 
     fun clearPickupTimes() {
         pickupTimes.clear()
     }
 
-    fun getPickupTimes(locationId: String, countryCode: String): List<f_2>? {
+    fun getPickupTimes(locationId: String, countryCode: String): List<LocalDateTime>? {
         return pickupTimes[MailBoxKey(locationId, countryCode)]
     }
 
@@ -28,8 +28,8 @@ class PickupTimeRepository {
         val key = MailBoxKey(mailBoxId, countryCode)
         // When no pickup times are stored for the key, the label part is null.
         val nextEmptying = pickupTimes[key]?.let { times ->
-            val tomorrow = f_2.U().d0(1)
-            val now = f_2.U()
+            val tomorrow = LocalDateTime.U().d0(1)
+            val now = LocalDateTime.U()
             getEmptyingLabel(times, now, tomorrow)
         }
 
@@ -61,7 +61,7 @@ class PickupTimeRepository {
     ] == null
 
     // Today's label wins, then tomorrow's, then the weekday of the first emptying.
-    private fun getEmptyingLabel(emptyings: List<f_2>, now: f_2, tomorrow: f_2): Pair<Int, String?>? {
+    private fun getEmptyingLabel(emptyings: List<LocalDateTime>, now: LocalDateTime, tomorrow: LocalDateTime): Pair<Int, String?>? {
         val weekDayLabelData = emptyings.firstOrNull { tomorrow.E() == it.E() }
             ?.let { StringIds.general_tomorrow_label to it.y(DateFormats.FORMATTER_DD_MM) }
 
@@ -98,7 +98,7 @@ class PickupTimeRepository {
     }
 
     private fun MailboxGroup.buildShownStates(locationId: MailBoxKey): Map<Filter, Boolean> {
-        val today = f_2.U()
+        val today = LocalDateTime.U()
         val emptiedToday = pickupTimes[locationId]
             ?.firstOrNull { it.M() == today.M() && it.A(today) }
             .let { it != null }

@@ -1,6 +1,6 @@
 package parcel
 
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import android.net.Uri
 
 data class JalraVexData(
@@ -15,7 +15,7 @@ data class JalraVexData(
      * Holds only the from and to values of the chosen time slot.
      */
     data class JalraVexFromSender(
-        val from: d_2,
-        val to: d_2
+        val from: Instant,
+        val to: Instant
     )
 }

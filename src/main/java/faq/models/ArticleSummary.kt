@@ -1,6 +1,6 @@
 package faq.models
 
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import kotlinx.serialization.Serializable
 import serializers.InstantSerializer
 
@@ -17,7 +17,7 @@ public data class ArticleSummary(
     public val summary: String?,
     public val url: String,
     @Serializable(InstantSerializer::class)
-    public val lastPublishedDate: d_2,
+    public val lastPublishedDate: Instant,
     public val categoryGroups: List<DataCategoryGroup>,
     public val viewCount: Int,
     public val viewScore: Double,

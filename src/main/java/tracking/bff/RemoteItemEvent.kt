@@ -1,6 +1,6 @@
 package tracking.bff
 
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Instant
 import kotlinx.serialization.Serializable
 import serializers.InstantSerializer
 
@@ -8,7 +8,7 @@ import serializers.InstantSerializer
 internal data class RemoteItemEvent(
     val eventCode: String,
     @Serializable(InstantSerializer::class)
-    val eventTime: d_2,
+    val eventTime: Instant,
     val status: String?,
     val eventDescription: String?,
     val location: RemoteItemLocation?,

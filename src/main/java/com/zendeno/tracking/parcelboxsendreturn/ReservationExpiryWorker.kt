@@ -14,8 +14,8 @@ import com.zendeno.common.analytics.CancellationSource
 import com.zendeno.tracking.parcelboxsendreturn.repository.JalleVanReturnRepository
 import com.zendeno.sydatix.common.repositories.SydatixCredentialsRepository
 import java.util.concurrent.TimeUnit
-import org.threeten.bp.Duration as c_2
-import org.threeten.bp.Instant as d_2
+import org.threeten.bp.Duration
+import org.threeten.bp.Instant
 import org.threeten.bp.temporal.ChronoUnit
 
 @HiltWorker
@@ -27,13 +27,13 @@ class ReservationExpiryWorker @AssistedInject constructor(
 ) : CoroutineWorker(context, params) {
 
   companion object ExpiryScheduler {
-    fun scheduleExpiry(context: Context, afterInstant: d_2) {
-      val triggerInstant = d_2.now()
+    fun scheduleExpiry(context: Context, afterInstant: Instant) {
+      val triggerInstant = Instant.now()
 
       // Delay until afterInstant, or no delay when it is not in the future
-      val now = c_2.ofMillis(0L)
+      val now = Duration.ofMillis(0L)
       // Zero delay when afterInstant is now or past, so overdue expiry runs at once.
-      val delay: c_2 = if (afterInstant.compareTo(triggerInstant) > 0) c_2.between(
+      val delay: Duration = if (afterInstant.compareTo(triggerInstant) > 0) Duration.between(
         afterInstant,
         triggerInstant
       ).abs() else now
