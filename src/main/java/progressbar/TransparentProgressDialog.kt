@@ -2,10 +2,10 @@ package progressbar
 
 import android.content.Context
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatDialog as o_2
+import androidx.appcompat.app.AppCompatDialog
 import com.zendeno.common.views.StyleResourceIds
 
-class TransparentProgressDialog(context: Context, private val backPressCallback: (() -> Unit)? = null): o_2(context, StyleResourceIds.TransparentProgressDialog) {
+class TransparentProgressDialog(context: Context, private val backPressCallback: (() -> Unit)? = null): AppCompatDialog(context, StyleResourceIds.TransparentProgressDialog) {
 
   override fun onBackPressed() {
     // A supplied callback replaces the default back handling, so back does not dismiss the dialog

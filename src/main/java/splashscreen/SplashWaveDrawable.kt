@@ -9,7 +9,7 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import com.zendeno.common.views.ColorResIds
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 import app.ui.dpToPx
 
 class SplashWaveDrawable(private val context: Context) : Drawable() {
@@ -17,7 +17,7 @@ class SplashWaveDrawable(private val context: Context) : Drawable() {
      * The fill colour matches the splash background so the wave blends into the screen above it.
      */
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = a_2.getColor(context, ColorResIds.startSplashScreenBackground)
+        color = ContextCompat.getColor(context, ColorResIds.startSplashScreenBackground)
         style = Paint.Style.FILL
     }
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.statusBarsPadding as c
+import androidx.compose.foundation.layout.statusBarsPadding
 import designsystem.LocalColors
 import com.zendeno.ui.compose.ZendeNoScaffold
 import app.ui.compose.TypographyDefaults
@@ -54,7 +54,7 @@ private fun NotificationEvent(event: ParcelUpdateStatus) {
 fun NotificationsInfo(onCloseClicked: () -> Unit) {
     ZendeNoScaffold(topBar = {
         styledToolbar(
-            modifier = Modifier.Companion.c(),
+            modifier = Modifier.Companion.statusBarsPadding(),
             title = stringResource(id = StringIds.notifications_parcelUpdates_label),
             navIcon = { toolbarCloseButton(onClick = onCloseClicked) },
         )

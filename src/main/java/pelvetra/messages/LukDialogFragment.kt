@@ -18,7 +18,7 @@ import app.tracking.ui.TrackingAccessBottomSheet
 import app.tracking.ui.TrackingSheetStyle
 import com.zendeno.FragmentFactory
 import com.zendeno.common.views.DrawableIds
-import androidx.compose.ui.graphics.Color as u1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * A no-arg constructor is required, since the system rebuilds the fragment from its class alone
@@ -81,7 +81,7 @@ class LukDialogFragment() : BaseSheetFragment() {
         with(requireContext()) {
             return createComposeView(
                 context = this,
-                color = u1_2.Transparent,
+                color = Color.Transparent,
                 additionalContent = {
                     when (sheetType) {
                         DeliveryPhotoBottomSheetType.NotLoggedIn -> {

@@ -12,7 +12,7 @@ import com.zendeno.common.analytics.CancellationSource
 import com.zendeno.data.ItemId
 import com.zendeno.tracking.parcelboxsendreturn.sydatix.CancelReservationViewModel.Companion.CANCEL_RESERVATION_ARGS
 import com.zendeno.common.utils.applyEdgeToEdge
-import androidx.compose.foundation.layout.navigationBarsPadding as b
+import androidx.compose.foundation.layout.navigationBarsPadding
 import com.zendeno.ui.compose.loadingscreen.LoadingScreen
 import com.zendeno.ui.compose.loadingscreen.LoadingScreenViewState
 import com.zendeno.ui.compose.loadingscreen.loadingScreenDoneButton as doneButton
@@ -101,7 +101,7 @@ class CancelReservationActivity : Hilt_CancelReservationActivity() {
                     buttons = buttons
                 )
                 LoadingScreen(
-                    modifier = Modifier.b(),
+                    modifier = Modifier.navigationBarsPadding(),
                     viewState = viewState,
                     // The done button (shown once cancelled) leaves the screen, as back does then.
                     onButtonClick = { onBackPressed() }
