@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.melsanor.apputils.appcompat.ui.viewBinding
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import com.zendeno.common.views.ColorResIds
 import com.zendeno.common.views.DrawableIds
 import com.zendeno.data.ShipmentId
@@ -37,7 +37,7 @@ internal class BoxTutorialRegisterFragment : Hilt_BoxTutorialRegisterFragment(R.
 	RegisterView {
 
 	@Inject
-	lateinit var navigator: FragmentFactory
+	lateinit var navigator: Navigator
 
 	@Inject
 	lateinit var presenter: RegisterPresenter

@@ -40,7 +40,7 @@ import designsystem.PrimaryButton
 import designsystem.SecondaryButton
 import app.ui.compose.TypographyDefaults
 import designsystem.withCappedFontScale
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import com.zendeno.data.BankIdSigningExtras
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -51,7 +51,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 internal class TelbeZaSplashActivity : Hilt_TelbeZaSplashActivity() {
 
-    @Inject lateinit var navigator: FragmentFactory
+    @Inject lateinit var navigator: Navigator
 
     /**
      * Registered as a property initializer so it is in place before the activity reaches STARTED,

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import com.zendeno.common.utils.applyEdgeToEdge
 import javax.inject.Inject
 import com.zendeno.ui.compose.LocalColors
@@ -21,7 +21,7 @@ import com.zendeno.ui.compose.ZendeNoTheme
 class ReservationActivity : ReservationBaseActivity() {
 
     @Inject
-    lateinit var fragmentFactory: FragmentFactory
+    lateinit var fragmentFactory: Navigator
 
     private val reservationViewModel by viewModels<ReservationViewModel>()
 

@@ -8,21 +8,21 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import com.zendeno.data.ItemId
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import com.zendeno.common.preferences.PreferencesRepository as OrderService
+import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.ui.compose.ZendeNoTheme
 
 @AndroidEntryPoint
 public class DkSysaLorShareInfoActivity : Hilt_DkSysaLorShareInfoActivity() {
 
     @Inject
-    lateinit var preferencesRepository: OrderService
+    lateinit var preferencesRepository: PreferencesRepository
 
     @Inject
-    lateinit var navigator: FragmentFactory
+    lateinit var navigator: Navigator
 
     /**
      * Resolved on first use, so only the callbacks read it. A missing or non-ItemId extra throws

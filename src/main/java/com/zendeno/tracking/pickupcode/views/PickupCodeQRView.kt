@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.zendeno.sysalor.flow.SysaLorType as CollectLocationType
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import com.zendeno.sysalor.flow.SysaLorActivity
 import com.zendeno.common.fonts.highlightPrimary
 import com.zendeno.common.fonts.highlightWithColor
@@ -54,7 +54,7 @@ class PickupCodeQRView @JvmOverloads constructor(
     )
 
     @Inject
-    lateinit var navigator: FragmentFactory
+    lateinit var navigator: Navigator
 
     init {
         // The card background is set once here. bind changes only the children.
