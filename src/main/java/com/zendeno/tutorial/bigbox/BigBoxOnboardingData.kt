@@ -3,7 +3,7 @@ package com.zendeno.tutorial.bigbox
 import android.os.Parcelable
 import com.zendeno.data.ShipmentId
 import kotlinx.parcelize.Parcelize
-import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType
 
 /**
  * Passed between activity and fragment as a Parcelable; registerType is only used when
@@ -12,7 +12,7 @@ import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
 @Parcelize
 data class BigBoxOnboardingData(
     val requiresRegistration: Boolean,
-    val registerType: RegisterType?,
+    val registerType: BoxTutorialRegisterType?,
     val senderName: String?,
     val servicePointName: String,
     val shipmentId: ShipmentId,

@@ -9,7 +9,7 @@ import com.zendeno.tutorial.TutorialParent
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterFragment
 import com.zendeno.tutorial.bigbox.R.drawable as GraphicsDrawables
 import com.zendeno.tutorial.sydatix.ParcelLockerBrand
-import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType
 
 class BigBoxOnboardingFragment : BigBoxBaseFragment() {
 
@@ -90,9 +90,9 @@ class BigBoxOnboardingFragment : BigBoxBaseFragment() {
                 if (data.requiresRegistration && registerType != null) {
                     TutorialPage.CustomLayout(
                         screenView = when (registerType) {
-                            RegisterType.Email -> AnalyticsScreen.BigBoxOnboardingRegisterEmail
-                            RegisterType.PhoneNumber -> AnalyticsScreen.BigBoxOnboardingRegisterNumber
-                            RegisterType.NumberOrEmail -> AnalyticsScreen.BigBoxOnboardingRegisterNumberOrEmail
+                            BoxTutorialRegisterType.Email -> AnalyticsScreen.BigBoxOnboardingRegisterEmail
+                            BoxTutorialRegisterType.PhoneNumber -> AnalyticsScreen.BigBoxOnboardingRegisterNumber
+                            BoxTutorialRegisterType.NumberOrEmail -> AnalyticsScreen.BigBoxOnboardingRegisterNumberOrEmail
                         },
                         fragment = BoxTutorialRegisterFragment.newInstance(data.senderName, data.shipmentId.id, ParcelLockerBrand.BigBox, registerType)
                     )

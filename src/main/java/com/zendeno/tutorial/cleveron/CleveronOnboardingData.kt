@@ -3,7 +3,7 @@ package com.zendeno.tutorial.cleveron
 import android.os.Parcelable
 import com.zendeno.data.ShipmentId
 import kotlinx.parcelize.Parcelize
-import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType
 import com.zendeno.tutorial.cleveron.CleveronOnboardingType as Country
 
 /**
@@ -13,7 +13,7 @@ import com.zendeno.tutorial.cleveron.CleveronOnboardingType as Country
 data class CleveronOnboardingData(
     val type: Country,
     val requiresRegistration: Boolean,
-    val registerType: RegisterType?,
+    val registerType: BoxTutorialRegisterType?,
     val senderName: String?,
     val servicePointName: String,
     val shipmentId: ShipmentId,

@@ -8,7 +8,7 @@ import com.zendeno.tutorial.TutorialPage
 import com.zendeno.tutorial.TutorialParent
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterFragment
 import com.zendeno.tutorial.sydatix.ParcelLockerBrand
-import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType
 import com.zendeno.tutorial.cleveron.CleveronOnboardingType as Country
 
 class CleveronOnboardingFragment : CleveronBaseFragment() {
@@ -83,14 +83,14 @@ class CleveronOnboardingFragment : CleveronBaseFragment() {
         // The Swedish and Danish branches currently map to the same screens, kept apart so they
         // can diverge per country.
         Country.Se -> when (data.registerType!!) {
-          RegisterType.Email -> AnalyticsScreen.ParcelCabinetOnboardingRegisterEmail
-          RegisterType.PhoneNumber -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumber
-          RegisterType.NumberOrEmail -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumberOrEmail
+          BoxTutorialRegisterType.Email -> AnalyticsScreen.ParcelCabinetOnboardingRegisterEmail
+          BoxTutorialRegisterType.PhoneNumber -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumber
+          BoxTutorialRegisterType.NumberOrEmail -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumberOrEmail
         }
         Country.Dk -> when (data.registerType!!) {
-          RegisterType.Email -> AnalyticsScreen.ParcelCabinetOnboardingRegisterEmail
-          RegisterType.PhoneNumber -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumber
-          RegisterType.NumberOrEmail -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumberOrEmail
+          BoxTutorialRegisterType.Email -> AnalyticsScreen.ParcelCabinetOnboardingRegisterEmail
+          BoxTutorialRegisterType.PhoneNumber -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumber
+          BoxTutorialRegisterType.NumberOrEmail -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumberOrEmail
         }
       },
       BoxTutorialRegisterFragment.newInstance(

@@ -10,7 +10,7 @@ import com.zendeno.common.views.ColorResIds
 import com.zendeno.common.views.DrawableIds
 import com.zendeno.data.ShipmentId
 import com.zendeno.tutorial.sydatix.R
-import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType
 import com.zendeno.sydatix.databinding.FragmentBoxTutorialRegisterBinding
 import com.zendeno.tutorial.sydatix.mvp.SydatixTutorialRegisterPresenter as RegisterPresenter
 import com.zendeno.tutorial.sydatix.mvp.SydatixTutorialRegisterView as RegisterView
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Tells the user a phone number, email or either is missing and routes them to registration
- * according to the RegisterType argument.
+ * according to the BoxTutorialRegisterType argument.
  */
 @AndroidEntryPoint
 internal class BoxTutorialRegisterFragment : Hilt_BoxTutorialRegisterFragment(R.layout.fragment_box_tutorial_register),
@@ -51,7 +51,7 @@ internal class BoxTutorialRegisterFragment : Hilt_BoxTutorialRegisterFragment(R.
 	}
 
 	private val registerType by lazy {
-		requireArguments().getSerializable(ARG_REGISTER_TYPE) as RegisterType
+		requireArguments().getSerializable(ARG_REGISTER_TYPE) as BoxTutorialRegisterType
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,14 +64,14 @@ internal class BoxTutorialRegisterFragment : Hilt_BoxTutorialRegisterFragment(R.
 		binding.title.text = getString(StringIds.jalleVan_onboardingRegister_label)
 		binding.desc.text = primaryText(requireContext(),
 			when (registerType) {
-				RegisterType.NumberOrEmail -> getString(StringIds.jalleVan_openMissingRegistration_text)
+				BoxTutorialRegisterType.NumberOrEmail -> getString(StringIds.jalleVan_openMissingRegistration_text)
 				// Names the sender when one was passed, otherwise falls back to the shipment id,
 				// since senderName is nullable.
-				RegisterType.Email -> getString(
+				BoxTutorialRegisterType.Email -> getString(
 					StringIds.jalleVan_onboardingMissingEmailAddress_text,
 					senderName ?: shipmentId
 				)
-				RegisterType.PhoneNumber -> getString(
+				BoxTutorialRegisterType.PhoneNumber -> getString(
 					StringIds.jalleVan_onboardingMissingMobileNumber_text,
 					senderName ?: shipmentId
 				)
@@ -80,17 +80,17 @@ internal class BoxTutorialRegisterFragment : Hilt_BoxTutorialRegisterFragment(R.
 
 		binding.registerButton.setText(
 			when (registerType) {
-				RegisterType.NumberOrEmail -> StringIds.tracking_action_register_email_or_number
-				RegisterType.Email -> StringIds.tracking_action_register_email
-				RegisterType.PhoneNumber -> StringIds.tracking_action_register_phone_number
+				BoxTutorialRegisterType.NumberOrEmail -> StringIds.tracking_action_register_email_or_number
+				BoxTutorialRegisterType.Email -> StringIds.tracking_action_register_email
+				BoxTutorialRegisterType.PhoneNumber -> StringIds.tracking_action_register_phone_number
 			},
 		)
 
 		binding.registerButton.setDrawableStart(
 			when (registerType) {
-				RegisterType.NumberOrEmail -> DrawableIds.ic_plus_circle
-				RegisterType.Email -> DrawableIds.ic_envelope_add
-				RegisterType.PhoneNumber -> DrawableIds.ic_phone_add
+				BoxTutorialRegisterType.NumberOrEmail -> DrawableIds.ic_plus_circle
+				BoxTutorialRegisterType.Email -> DrawableIds.ic_envelope_add
+				BoxTutorialRegisterType.PhoneNumber -> DrawableIds.ic_phone_add
 			}
 		)
 		binding.registerButton.setOnClickListener(::onRegisterButtonClicked)
@@ -166,7 +166,7 @@ internal class BoxTutorialRegisterFragment : Hilt_BoxTutorialRegisterFragment(R.
 	 * quick action choices replace without these options.
 	 */
 	override fun openRegisterFlow() {
-		if (registerType == RegisterType.NumberOrEmail) {
+		if (registerType == BoxTutorialRegisterType.NumberOrEmail) {
 			showRegisterOptions()
 		} else {
 			val fragmentManager = requireActivity().supportFragmentManager
@@ -174,9 +174,9 @@ internal class BoxTutorialRegisterFragment : Hilt_BoxTutorialRegisterFragment(R.
 				targetFragment = when (registerType) {
 					// Unreachable: the NumberOrEmail case is routed to showRegisterOptions above,
 					// and this branch only keeps the when exhaustive.
-					RegisterType.NumberOrEmail -> error("Not a valid view type state $registerType")
-					RegisterType.Email -> navigator.profileRegisterEmailDelegate(ScreenOrigin.SydaTixTutorial)
-					RegisterType.PhoneNumber -> navigator.profileRegisterPhoneDelegate(ScreenOrigin.SydaTixTutorial)
+					BoxTutorialRegisterType.NumberOrEmail -> error("Not a valid view type state $registerType")
+					BoxTutorialRegisterType.Email -> navigator.profileRegisterEmailDelegate(ScreenOrigin.SydaTixTutorial)
+					BoxTutorialRegisterType.PhoneNumber -> navigator.profileRegisterPhoneDelegate(ScreenOrigin.SydaTixTutorial)
 				},
 				addToBackStack = true,
 				transitionType = TransitionType.Modal
@@ -199,7 +199,7 @@ internal class BoxTutorialRegisterFragment : Hilt_BoxTutorialRegisterFragment(R.
 			senderName: String?,
 			shipmentId: String,
 			tutorialType: ParcelLockerBrand,
-			registerType: RegisterType,
+			registerType: BoxTutorialRegisterType,
 		): BoxTutorialRegisterFragment {
 			return BoxTutorialRegisterFragment().apply {
 				arguments = Bundle().apply {

@@ -2,7 +2,7 @@ package com.zendeno.tutorial.sydatix
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType
 import com.zendeno.tutorial.sydatix.BoxTutorialType as TutorialType
 
 /**
@@ -14,5 +14,5 @@ data class SydatixTutorialData(
     val shipmentId: String,
     val requiresRegistration: Boolean,
     val tutorialType: TutorialType,
-    val registerType: RegisterType?,
+    val registerType: BoxTutorialRegisterType?,
 ) : Parcelable

@@ -10,7 +10,7 @@ import com.zendeno.tutorial.TutorialParent
 import javax.inject.Inject
 import com.zendeno.tutorial.sydatix.R.drawable as DrawableResourceId
 import dagger.hilt.android.AndroidEntryPoint
-import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType as RegisterType
+import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType
 import com.zendeno.tutorial.sydatix.BoxTutorialType as TutorialType
 import com.zendeno.tutorial.sydatix.R.string as StringIds
 import com.zendeno.preferences.CommonPreferences
@@ -112,19 +112,19 @@ class SydaTixTutorialFragment : Hilt_SydaTixTutorialFragment() {
             TutorialPage.CustomLayout(
                 screenView = when (tutorialData.tutorialType) {
                     TutorialType.Naerboks -> when (tutorialData.registerType!!) {
-                        RegisterType.Email -> AnalyticsScreen.NaerboksOnboardingRegisterEmail
-                        RegisterType.PhoneNumber -> AnalyticsScreen.NaerboksOnboardingRegisterNumber
-                        RegisterType.NumberOrEmail -> AnalyticsScreen.NaerboksOnboardingRegisterNumberOrEmail
+                        BoxTutorialRegisterType.Email -> AnalyticsScreen.NaerboksOnboardingRegisterEmail
+                        BoxTutorialRegisterType.PhoneNumber -> AnalyticsScreen.NaerboksOnboardingRegisterNumber
+                        BoxTutorialRegisterType.NumberOrEmail -> AnalyticsScreen.NaerboksOnboardingRegisterNumberOrEmail
                     }
                     TutorialType.MyBox -> when (tutorialData.registerType!!) {
-                        RegisterType.Email -> AnalyticsScreen.PaketboxOnboardingRegisterEmail
-                        RegisterType.PhoneNumber -> AnalyticsScreen.PaketboxOnboardingRegisterNumber
-                        RegisterType.NumberOrEmail -> AnalyticsScreen.PaketboxOnboardingRegisterNumberOrEmail
+                        BoxTutorialRegisterType.Email -> AnalyticsScreen.PaketboxOnboardingRegisterEmail
+                        BoxTutorialRegisterType.PhoneNumber -> AnalyticsScreen.PaketboxOnboardingRegisterNumber
+                        BoxTutorialRegisterType.NumberOrEmail -> AnalyticsScreen.PaketboxOnboardingRegisterNumberOrEmail
                     }
                     TutorialType.Lahiboksi -> when (tutorialData.registerType!!) {
-                        RegisterType.Email -> AnalyticsScreen.LahiboksiOnboardingRegisterEmail
-                        RegisterType.PhoneNumber -> AnalyticsScreen.LahiboksiOnboardingRegisterPhone
-                        RegisterType.NumberOrEmail -> AnalyticsScreen.LahiboksiOnboardingRegisterPhoneOrEmail
+                        BoxTutorialRegisterType.Email -> AnalyticsScreen.LahiboksiOnboardingRegisterEmail
+                        BoxTutorialRegisterType.PhoneNumber -> AnalyticsScreen.LahiboksiOnboardingRegisterPhone
+                        BoxTutorialRegisterType.NumberOrEmail -> AnalyticsScreen.LahiboksiOnboardingRegisterPhoneOrEmail
                     }
                     TutorialType.Cleveron, TutorialType.BigBox -> null
                 },
