@@ -51,7 +51,7 @@ import com.zendeno.tracking.pickupcode.sysalor.changepermission.SysaLorChangePer
 import com.zendeno.tracking.pickupcode.mvp.PickupCodePresenter
 import com.zendeno.tracking.pickupcode.mvp.PickupCodeView
 import dagger.hilt.android.AndroidEntryPoint
-import com.zendeno.TrackingDirection as Direction
+import com.zendeno.TrackingDirection
 import com.zendeno.tracking.common.data.PickupCode
 import com.zendeno.tracking.common.data.hasCode
 import com.zendeno.common.translations.R.string as StringIds
@@ -293,7 +293,7 @@ class PickupCodeActivity : Hilt_PickupCodeActivity(), PickupCodeView {
                     intent.getSerializableExtra(EXTRA_CALLER_VIEW) as DeliveryCodeAnalytics.ShownOrigin
                 }
                 if (item is PickupCode.QR) {
-                    if (item.hasOutgoingQrCode && item.direction == Direction.Outgoing) {
+                    if (item.hasOutgoingQrCode && item.direction == TrackingDirection.Outgoing) {
                         DeliveryCodeAnalytics.logTrackingReturnsCodeShown(
                             item.itemId.id,
                             type,
@@ -483,7 +483,7 @@ class PickupCodeActivity : Hilt_PickupCodeActivity(), PickupCodeView {
         binding.toolbar.title = getString(StringIds.digital_slip_txt)
         binding.pickupCodeTitle.text = if (firstPickupCode is PickupCode.QR &&
             firstPickupCode.hasOutgoingQrCode &&
-            firstPickupCode.direction == Direction.Outgoing
+            firstPickupCode.direction == TrackingDirection.Outgoing
         ) {
             getString(StringIds.qr_code_return_code_title)
         } else if (firstPickupCode is PickupCode.QR &&

@@ -1,9 +1,9 @@
 package com.zendeno.tracking.pickupcode.views
 
 import app.analytics2.BankIdCollectAnalytics
-import com.zendeno.common.analytics.SysaLorAnalyticsType as DeliveryType
+import com.zendeno.common.analytics.SysaLorAnalyticsType
 import com.zendeno.common.analytics.ProfileAnalytics
-import com.zendeno.common.analytics.SysaLorAnalyticsLocation as TrackingScreen
+import com.zendeno.common.analytics.SysaLorAnalyticsLocation
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -21,22 +21,22 @@ import com.zendeno.common.views.DrawableIds
 import com.zendeno.common.views.FlatButtonPlateless
 import com.zendeno.data.ItemId
 import com.zendeno.tutorial.cleveron.CleveronTutorialActivity
-import com.zendeno.TrackingDirection as Direction
+import com.zendeno.TrackingDirection
 import com.zendeno.isBankIdInstalled
 import com.zendeno.showBankIDNotInstalledDialog
 import app.pickupcode.viewbinding.PickupCodeIdentifyBinding
 import pickupcode.R
 import com.zendeno.ui.compose.qrcode.QrCodeRenderer
-import com.zendeno.jsoncache.remoteconfig.courierIsAllowed as hasCourier
+import com.zendeno.jsoncache.remoteconfig.courierIsAllowed
 import com.zendeno.jsoncache.remoteconfig.IdentificationLevel
-import com.zendeno.tracking.common.data.SysaLorStatus as CollectStatus
+import com.zendeno.tracking.common.data.SysaLorStatus
 import com.zendeno.tracking.common.data.CleveronData
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import com.zendeno.tracking.common.data.PickupCode
-import com.zendeno.tracking.common.data.hasCode as isDisplayable
-import com.zendeno.tracking.common.data.hasSwedishSysaLor as isNullWithCode
-import com.zendeno.tracking.common.data.hasDanishSysaLor as isOkWithCode
+import com.zendeno.tracking.common.data.hasCode
+import com.zendeno.tracking.common.data.hasSwedishSysaLor
+import com.zendeno.tracking.common.data.hasDanishSysaLor
 import com.zendeno.tracking.common.data.isNotOkStatus
 import com.zendeno.common.translations.R.string as StringIds
 import com.zendeno.tutorial.cleveron.CleveronTutorialType
@@ -72,12 +72,12 @@ class PickupCodeQRView @JvmOverloads constructor(
         // The BankID flow requires a non-null collect code. It also requires either no Cleveron
         // state or the BankID state, and it is excluded for Cleveron boxes that carry an outgoing
         // QR code.
-        val isBankIdDeliveryPointFlow = codeInfo.isEligibleForBankId && !codeInfo.sysaLor.isNullWithCode() &&
+        val isBankIdDeliveryPointFlow = codeInfo.isEligibleForBankId && !codeInfo.sysaLor.hasSwedishSysaLor() &&
             (codeInfo.cleveronData == null || codeInfo.cleveronData == CleveronData.BankId) &&
             !(isCleveronBox && codeInfo.hasOutgoingQrCode)
         // This is the other BankID-eligible case: the collect code is null. The identify button
         // then leads to the permission change callback, not BankID.
-        val isBankIdDeliveryPointFlow2 = codeInfo.isEligibleForBankId && codeInfo.sysaLor.isNullWithCode()
+        val isBankIdDeliveryPointFlow2 = codeInfo.isEligibleForBankId && codeInfo.sysaLor.hasSwedishSysaLor()
         val isManualOrNoIdentification =
             codeInfo.cleveronData == CleveronData.ManualId ||
                 codeInfo.cleveronData == CleveronData.NoId
@@ -90,8 +90,8 @@ class PickupCodeQRView @JvmOverloads constructor(
         binding.share.isVisible =
             !codeInfo.isAtBox &&
             !codeInfo.isGenericJalleVan &&
-            codeInfo.identificationLevel.hasCourier &&
-            !(codeInfo.sysaLor.status != CollectStatus.Ok && codeInfo.sysaLor.status != CollectStatus.Null) &&
+            codeInfo.identificationLevel.courierIsAllowed &&
+            !(codeInfo.sysaLor.status != SysaLorStatus.Ok && codeInfo.sysaLor.status != SysaLorStatus.Null) &&
             codeInfo.isSharingEnabled
         binding.share.contentDescription =
             context.getString(StringIds.app_chooser_share) + " " + context.getString(StringIds.general_button_vo)
@@ -104,9 +104,9 @@ class PickupCodeQRView @JvmOverloads constructor(
                 // not a pin code box, not "not ok" and not a generic parcel box. In addition,
                 // either the code is not ok, or the Danish collect code is unavailable. In every
                 // other case the plain code is shown.
-                !codeInfo.sysaLor.isNullWithCode() && !isCleveronPinCodeBox && !codeInfo.sysaLor.isNotOkStatus() &&
+                !codeInfo.sysaLor.hasSwedishSysaLor() && !isCleveronPinCodeBox && !codeInfo.sysaLor.isNotOkStatus() &&
                     !codeInfo.isGenericJalleVan &&
-                    (!codeInfo.sysaLor.isOkWithCode() || !codeInfo.isDkSysaLorEnabledAndAvailable) -> codeInfo.itemId.id
+                    (!codeInfo.sysaLor.hasDanishSysaLor() || !codeInfo.isDkSysaLorEnabledAndAvailable) -> codeInfo.itemId.id
                 else -> codeInfo.code
             }
         // The branches are tried in order and only the first match sets the two labels. Being at a
@@ -118,12 +118,12 @@ class PickupCodeQRView @JvmOverloads constructor(
             if (!codeInfo.isDkSysaLorEnabledAndAvailable) {
                 binding.idLevel.isGone = true
                 binding.identifiedWith.isGone = true
-            } else if ((!codeInfo.sysaLor.isOkWithCode() &&
-                    (!codeInfo.sysaLor.isDisplayable() || codeInfo.identificationLevel == IdentificationLevel.ID_LEVEL_2)) ||
+            } else if ((!codeInfo.sysaLor.hasDanishSysaLor() &&
+                    (!codeInfo.sysaLor.hasCode() || codeInfo.identificationLevel == IdentificationLevel.ID_LEVEL_2)) ||
                 codeInfo.code != codeInfo.sysaLor.code
             ) {
                 // ID level text
-                if (codeInfo.isLevelledUp && !codeInfo.sysaLor.isOkWithCode()) {
+                if (codeInfo.isLevelledUp && !codeInfo.sysaLor.hasDanishSysaLor()) {
                     binding.idLevel.isVisible = true
                     binding.identifiedWith.isGone = true
                     val text = codeInfo.identificationLevelTitle + " " + codeInfo.identificationLevelDesc
@@ -154,10 +154,10 @@ class PickupCodeQRView @JvmOverloads constructor(
                 binding.identifiedWith.compoundDrawablePadding =
                     context.resources.getDimensionPixelSize(DimenIds.space_10)
             }
-        } else if (codeInfo.sysaLor.isNullWithCode()) {
+        } else if (codeInfo.sysaLor.hasSwedishSysaLor()) {
             binding.idLevel.isVisible = false
             binding.identifiedWith.isVisible = true
-        } else if (codeInfo.sendingTypeIsSendFromServicePoint && codeInfo.direction == Direction.Outgoing) {
+        } else if (codeInfo.sendingTypeIsSendFromServicePoint && codeInfo.direction == TrackingDirection.Outgoing) {
             binding.identifiedWith.isVisible = false
             binding.idLevel.isVisible = true
             binding.idLevel.text = context.getString(StringIds.digitalSlip_printingInstructionsServicePoint_text)
@@ -179,7 +179,7 @@ class PickupCodeQRView @JvmOverloads constructor(
                 // A pin code state is checked first, so it selects the Dk tutorial even when the
                 // collect code is null.
                 codeInfo.cleveronData is CleveronData.DkPinCode -> CleveronTutorialType.Dk // Dk is a PinCode format
-                codeInfo.sysaLor.isNullWithCode() -> CleveronTutorialType.SeSysaLor
+                codeInfo.sysaLor.hasSwedishSysaLor() -> CleveronTutorialType.SeSysaLor
                 codeInfo.cleveronData == CleveronData.NoId -> CleveronTutorialType.SeNoIdRequired
                 else -> CleveronTutorialType.SePhotoId
             }
@@ -200,7 +200,7 @@ class PickupCodeQRView @JvmOverloads constructor(
             (codeInfo.isDkSysaLorEnabledAndAvailable &&
                 !codeInfo.isLevelledUp &&
                 codeInfo.isOwnedByUser &&
-                codeInfo.sysaLor.status == CollectStatus.UserNotVerified)
+                codeInfo.sysaLor.status == SysaLorStatus.UserNotVerified)
         // The icon and text below use the same precedence: BankID flow first, then the Danish
         // TelriTra case, then change permission. Both must be kept in step with each other.
         binding.identifyButton.setDrawableStart(
@@ -258,10 +258,10 @@ class PickupCodeQRView @JvmOverloads constructor(
         tqrIdentifyButton: FlatButtonPlateless,
     ) {
         val deliveryAnalyticsType = when {
-            codeInfo.isHomeDeliverySysaLor -> DeliveryType.Home
-            codeInfo.isPlacedInRetailJalleVan -> DeliveryType.ParcelCabinet
-            codeInfo.isAtBox -> DeliveryType.BigBox
-            else -> DeliveryType.DeliveryPoint
+            codeInfo.isHomeDeliverySysaLor -> SysaLorAnalyticsType.Home
+            codeInfo.isPlacedInRetailJalleVan -> SysaLorAnalyticsType.ParcelCabinet
+            codeInfo.isAtBox -> SysaLorAnalyticsType.BigBox
+            else -> SysaLorAnalyticsType.DeliveryPoint
         }
         // When this flag is set, the callback runs and nothing else happens: no analytics, no
         // BankID installation check and no activity start.
@@ -290,7 +290,7 @@ class PickupCodeQRView @JvmOverloads constructor(
         }
         if (isBankIdFlow) {
             BankIdCollectAnalytics.logCreate(
-                location = TrackingScreen.DigitalSlip,
+                location = SysaLorAnalyticsLocation.DigitalSlip,
                 itemId = codeInfo.itemId.id,
                 type = deliveryAnalyticsType
             )
