@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.base2.AnalyticsFragment
 import app.core.applyWindowInsetsPadding
-import com.zendeno.splashscreen.databinding.FragmentSplashscreenBinding as MotionLayoutBinding
+import com.zendeno.splashscreen.databinding.FragmentSplashscreenBinding
 import splashscreen.Completable as SplashScreenListener
 
 class SplashScreenFragment : AnalyticsFragment(LayoutResources.fragment_splashscreen) {
@@ -22,7 +22,7 @@ class SplashScreenFragment : AnalyticsFragment(LayoutResources.fragment_splashsc
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = MotionLayoutBinding.bind(view)
+        val binding = FragmentSplashscreenBinding.bind(view)
         // The logo is padded for window insets except at the bottom.
         binding.logo.applyWindowInsetsPadding(bottom = false)
         binding.curve.setImageDrawable(SplashWaveDrawable(requireContext()))

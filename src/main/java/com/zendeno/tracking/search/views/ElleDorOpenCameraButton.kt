@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import elledor.LayoutRes
-import com.zendeno.tracking.search.databinding.ViewSearchOpenCameraButtonBinding as BarcodeImageBinding
+import com.zendeno.tracking.search.databinding.ViewSearchOpenCameraButtonBinding
 import com.zendeno.common.views.ColorResIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class ElleDorOpenCameraButton @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = BarcodeImageBinding.bind(
+    private val binding = ViewSearchOpenCameraButtonBinding.bind(
         View.inflate(context, LayoutRes.view_search_open_camera_button, this),
     )
 

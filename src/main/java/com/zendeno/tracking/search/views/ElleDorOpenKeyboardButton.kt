@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import elledor.LayoutRes
-import com.zendeno.tracking.search.databinding.ViewSearchOpenKeyboardButtonBinding as KeyboardImageBinding
+import com.zendeno.tracking.search.databinding.ViewSearchOpenKeyboardButtonBinding
 import com.zendeno.common.views.ColorResIds
 
 class ElleDorOpenKeyboardButton @JvmOverloads constructor(
@@ -16,7 +16,7 @@ class ElleDorOpenKeyboardButton @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = KeyboardImageBinding.bind(
+    private val binding = ViewSearchOpenKeyboardButtonBinding.bind(
         View.inflate(context, LayoutRes.view_search_open_keyboard_button, this)
     )
 

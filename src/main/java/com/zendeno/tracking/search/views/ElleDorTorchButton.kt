@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.zendeno.common.views.ColorResIds
 import com.zendeno.common.views.DrawableIds
 import androidx.core.content.ContextCompat as ContextCompatUtils
-import com.zendeno.tracking.search.databinding.ViewSearchTorchButtonBinding as TorchBinding
+import com.zendeno.tracking.search.databinding.ViewSearchTorchButtonBinding
 import com.zendeno.common.translations.R.string as StringIds
 import elledor.LayoutRes
 
@@ -19,7 +19,7 @@ class ElleDorTorchButton @JvmOverloads constructor(
   defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-  private val binding = TorchBinding.bind(inflate(context, LayoutRes.view_search_torch_button, this))
+  private val binding = ViewSearchTorchButtonBinding.bind(inflate(context, LayoutRes.view_search_torch_button, this))
 
   private val image: ImageView
     get() = binding.torchImg

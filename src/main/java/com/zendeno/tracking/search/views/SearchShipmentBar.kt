@@ -20,7 +20,7 @@ import app.resources3.StringIds
 import app.ui.hideSoftInput
 import app.ui.showSoftInput
 import elledor.LayoutRes
-import com.zendeno.tracking.search.databinding.ViewSearchShipmentBarBinding as SearchBarInputBinding
+import com.zendeno.tracking.search.databinding.ViewSearchShipmentBarBinding
 import com.zendeno.common.views.FlatButtonPlateless
 
 class SearchShipmentBar @JvmOverloads constructor(
@@ -46,7 +46,7 @@ class SearchShipmentBar @JvmOverloads constructor(
         fun onRootClicked()
     }
 
-    private val binding = SearchBarInputBinding.bind(
+    private val binding = ViewSearchShipmentBarBinding.bind(
         View.inflate(context, LayoutRes.view_search_shipment_bar, this)
     )
 
