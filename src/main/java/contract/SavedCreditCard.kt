@@ -2,7 +2,7 @@ package contract
 
 import com.squareup.sqldelight.ColumnAdapter
 import org.threeten.bp.Instant as Timestamp
-import org.threeten.bp.LocalDate as SerializableDate
+import org.threeten.bp.LocalDate
 
 /**
  * Equality and hashing use every field, so the same cardToken with a different preferred flag or
@@ -13,7 +13,7 @@ class SavedCreditCard(
   val maskedCardNumber: String,
   val cardIssuer: String,
   val countryCode: String,
-  val cardExpiryDate: SerializableDate,
+  val cardExpiryDate: LocalDate,
   val tokenExpiryDate: Timestamp,
   val paymentProvider: String,
   val isPreferredPaymentMethod: Boolean
@@ -77,7 +77,7 @@ class SavedCreditCard(
    * Holds conversions to String for both expiry dates.
    */
   class SavedCreditCardAdapters(
-    internal val cardExpiryDateAdapter: ColumnAdapter<SerializableDate, String>,
+    internal val cardExpiryDateAdapter: ColumnAdapter<LocalDate, String>,
     internal val tokenExpiryDateAdapter: ColumnAdapter<Timestamp, Long>
   )
 }

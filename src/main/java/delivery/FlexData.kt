@@ -3,12 +3,12 @@ package delivery
 import android.net.Uri
 import com.zendeno.location.ServicePointType
 import com.zendeno.flex.data.SelectionMode as Requirement
-import org.threeten.bp.OffsetDateTime as DateValue
+import org.threeten.bp.OffsetDateTime
 
 data class FlexData(
     val selection: Selection?,
     val selectionMode: Requirement,
-    val returnDate: DateValue?,
+    val returnDate: OffsetDateTime?,
     val texts: List<Any>,
     val fallbackUrl: Uri?,
     val selectedModeOfDelivery: String?,
@@ -25,8 +25,8 @@ data class FlexData(
     val heavyItem: String?,
 ) {
     data class TimeSlot(
-        val from: DateValue,
-        val to: DateValue,
+        val from: OffsetDateTime,
+        val to: OffsetDateTime,
     )
 
     /**

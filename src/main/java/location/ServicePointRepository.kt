@@ -14,7 +14,7 @@ import app.location.ServicePointMatcher
 import app.logging.ErrorLogger
 import app.mailbox.ServicePointClusterItem
 import app.preferences.OrderService
-import org.threeten.bp.LocalTime as LocalTime2
+import org.threeten.bp.LocalTime
 import app.util.distanceBetweenMeters
 import com.google.android.gms.maps.model.LatLng
 import com.zendeno.MapFilter
@@ -74,7 +74,7 @@ class ServicePointRepository(
         }
     }.flowOn(Dispatchers.Default)
 
-    private val servicePointMap: Flow<Map<ServicePointKey, LocalTime2>> =
+    private val servicePointMap: Flow<Map<ServicePointKey, LocalTime>> =
         servicePointDbManager.observeOpeningHours().map { map ->
             val nonEmptyHours = map.filterValues { it.isNotEmpty() }
             // Only the first stored time per point is used; points with no times are dropped
@@ -144,7 +144,7 @@ class ServicePointRepository(
 
             // When the dev setting is enabled, every point gets the current time as its open time,
             // replacing the stored one.
-            val effectiveOpenTime = if (openNow) LocalTime2.now() else openTime
+            val effectiveOpenTime = if (openNow) LocalTime.now() else openTime
 
             LocationTypes.toClusterItem(
                 servicePoint,

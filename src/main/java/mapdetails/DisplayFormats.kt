@@ -6,8 +6,8 @@ import app.resources2.StringIds
 import app.text.formatPlaceName
 import app.zipcode.ZipCodeCache
 import com.zendeno.location.SpecialDate
-import org.threeten.bp.DayOfWeek as Day
-import org.threeten.bp.LocalTime as LocalTime2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
 import mailbox.Mailbox
 import mapicons.MapDrawables
 import org.threeten.bp.format.TextStyle
@@ -18,7 +18,7 @@ import java.util.Locale
 fun formatLocation(mailbox: Mailbox, zipCodeCache: ZipCodeCache): String =
     buildDisplayText(mailbox, zipCodeCache)
 
-fun OpeningPeriod<LocalTime2>.formatTimeRange(): String =
+fun OpeningPeriod<LocalTime>.formatTimeRange(): String =
     "$start – $end"
 
 private fun buildDisplayText(mailbox: Mailbox, zipCodeCache: ZipCodeCache): String {
@@ -81,12 +81,12 @@ fun PostBoxType.getMapPinIcon(): Int {
 /**
  * The check is exact to the minute, so 00:00–23:58 does not count as all day.
  */
-fun OpeningPeriod<LocalTime2>.isAllDay(): Boolean {
+fun OpeningPeriod<LocalTime>.isAllDay(): Boolean {
     return start.hour == 0 && start.minute == 0 &&
             end.hour == 23 && end.minute == 59
 }
 
-fun formatOpenDays(days: List<Day>, context: Context): String {
+fun formatOpenDays(days: List<DayOfWeek>, context: Context): String {
     // A single day is shown alone. Otherwise only the first and last entries fill the range text,
     // and the days between them are never read. An empty list reaches the else branch, where
     // first() throws.

@@ -1,6 +1,6 @@
 package flex.ui
 
-import org.threeten.bp.OffsetDateTime as DateValue
+import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.LocalDate
 
 public data class TimeSlotSelectionGroupData(
@@ -14,7 +14,7 @@ public data class TimeSlotSelectionGroupData(
    */
   public data class TimeSlot(
     val selected: Boolean,
-    val from: DateValue,
-    val to: DateValue,
+    val from: OffsetDateTime,
+    val to: OffsetDateTime,
   )
 }
