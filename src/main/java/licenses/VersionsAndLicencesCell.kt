@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import designsystem.AppTypography as TypographyDefaults
+import designsystem.AppTypography
 import designsystem.LocalAppColors
 import designsystem.withCappedFontScale
 
@@ -62,7 +62,7 @@ fun VersionsAndLicencesCell(
                 text = leftText,
                 modifier = Modifier.padding(start = 16.dp),
                 color = LocalAppColors.current.primaryColor,
-                style = TypographyDefaults.bodyMedium.withCappedFontScale(),
+                style = AppTypography.bodyMedium.withCappedFontScale(),
             )
         }
         // When rightText is null no trailing Text is emitted, so the left Row's weight of 1f takes
@@ -71,7 +71,7 @@ fun VersionsAndLicencesCell(
             text = rightText,
             modifier = Modifier.weight(1f),
             color = LocalAppColors.current.secondaryColor,
-            style = TypographyDefaults.bodyMedium.withCappedFontScale(),
+            style = AppTypography.bodyMedium.withCappedFontScale(),
             textAlign = TextAlign.End,
         )
     }

@@ -36,12 +36,12 @@ import com.melsanor.apputils.activity.contract.ViewPlayStorePageActivityResultCo
 import com.melsanor.apputils.activity.contract.startActivity
 import com.zendeno.ui.compose.CellInputField
 import app.ui.compose.ClearFocusOnHiddenKeyboard
-import com.zendeno.ui.compose.TableCell.StartContent as ContentItem
-import com.zendeno.ui.compose.Divider as DividerWithWidth
+import com.zendeno.ui.compose.TableCell.StartContent
+import com.zendeno.ui.compose.Divider
 import app.ui.compose.InputError
 import app.ui.compose.LocalColors
 import app.ui.compose.PrimaryButton
-import com.zendeno.ui.compose.TableCell.EndContent as RequestStatus
+import com.zendeno.ui.compose.TableCell.EndContent
 import com.zendeno.ui.compose.TableCell
 import app.ui.compose.TypographyDefaults
 import com.zendeno.ui.compose.SectionTitleSubheading1 as sectionTitleSubheading1
@@ -92,10 +92,10 @@ fun FlexSelectPaymentOption(
             TableCell(
                 modifier = Modifier.fillMaxWidth(),
                 labelLeft = stringResource(StringIds.flex_payment_swish),
-                content = ContentItem.Image(imageRes = DrawableIds.ic_swish),
-                endContent = RequestStatus.RadioButton(true),
+                content = StartContent.Image(imageRes = DrawableIds.ic_swish),
+                endContent = EndContent.RadioButton(true),
             )
-            DividerWithWidth(
+            Divider(
                 startIndent = 56.dp,
                 endIndent = 16.dp
             )

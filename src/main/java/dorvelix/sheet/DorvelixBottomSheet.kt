@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zendeno.ui.compose.TextBlockBottomSheetWithIcon
-import com.zendeno.ui.compose.ZendeNoModalBottomSheetLayoutScaffold as ModalBottomSheetLayoutScaffold
+import com.zendeno.ui.compose.ZendeNoModalBottomSheetLayoutScaffold
 import designsystem.LocalThemeColors
 import designsystem.PrimaryButton
 import designsystem.SecondaryButton
@@ -68,7 +68,7 @@ fun DorvelixBottomSheet(
 
     // With gestures off, the sheet cannot be dragged away. Only back and the caller's own handling
     // of the buttons can close it.
-    ModalBottomSheetLayoutScaffold(
+    ZendeNoModalBottomSheetLayoutScaffold(
         sheetState = sheetState,
         sheetContent = {
             BottomSheetContent(

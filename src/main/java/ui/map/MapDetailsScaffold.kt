@@ -28,7 +28,7 @@ import app.resources2.StringIds
 import app.ui.createAppSettingsIntent
 import app.ui.startIntentSafely
 import app.ui.compose.LocalThemeColors
-import com.zendeno.ui.compose.LocationPermissionDialog as locationPermissionDialog
+import com.zendeno.ui.compose.LocationPermissionDialog
 import com.zendeno.ui.compose.MapAnnotation as mapAnnotation
 import com.zendeno.ui.compose.map.FullScreenMap
 import com.zendeno.ui.compose.map.MapMarker as ServicePointMarker
@@ -190,7 +190,7 @@ fun MapDetailsScaffold(
         PermissionDialogType.NONE -> Unit
 
         PermissionDialogType.PERMISSION -> {
-            locationPermissionDialog(
+            LocationPermissionDialog(
                 rationaleTitle = stringResource(R.string.permission_location_dialog_title),
                 rationaleMessage = stringResource(R.string.permission_location_service_point_details_rationale_message),
                 onDismiss = {

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources2.StringIds
 import com.zendeno.ui.compose.DialogButton
-import com.zendeno.ui.compose.ZendeNoDialog as AppDialog
+import com.zendeno.ui.compose.ZendeNoDialog
 
 /**
- * Shows a save-or-discard choice. Discard is listed before Save, and AppDialog receives the
+ * Shows a save-or-discard choice. Discard is listed before Save, and ZendeNoDialog receives the
  * buttons in this order. Each button only forwards to its callback.
  */
 @Composable
@@ -15,7 +15,7 @@ internal fun SaveChangesDialog(
     saveClicked: () -> Unit,
     discardClicked: () -> Unit
 ) {
-    AppDialog(
+    ZendeNoDialog(
         title = stringResource(id = StringIds.dorvelix_save_changes_dialog_title),
         message = stringResource(id = StringIds.dorvelix_save_changes_dialog_description),
         buttons = listOf(

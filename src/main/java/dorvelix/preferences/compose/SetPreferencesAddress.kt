@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Text
 import com.zendeno.ui.compose.SectionTitleSubheading1
-import designsystem.AppTypography as TypographyDefaults
+import designsystem.AppTypography
 import designsystem.LocalThemeColors
 import com.zendeno.profile.dorvelix.preferences.Address
 import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
@@ -29,7 +29,7 @@ internal fun SetPreferencesAddress(
         ),
         text = address.addressLineTwo,
         color = LocalThemeColors.current.textSecondary,
-        style = TypographyDefaults.bodyLarge
+        style = AppTypography.bodyLarge
     )
 }
 

@@ -41,7 +41,7 @@ import com.zendeno.tracking.common.print.PrintShippingLabelViewModel
 import com.zendeno.ui.compose.ButtonIcon
 import com.zendeno.ui.compose.Divider as PostNordDivider
 import com.zendeno.ui.compose.PlatelessButton
-import com.zendeno.ui.compose.qrcode.QrCodeRenderer as QrCode
+import com.zendeno.ui.compose.qrcode.QrCodeRenderer
 import designsystem.AppTypography as PostNordTypography
 import designsystem.LocalPostNordColors
 import designsystem.VerticalSpacer
@@ -122,7 +122,7 @@ internal class ReturnCodeViewContent(
                 // Focusable with the shared focusRequester so the code itself can receive focus;
                 // border and background share the 8.dp shape so the outline matches the filled
                 // area.
-                QrCode(
+                QrCodeRenderer(
                     Modifier
                         .width(weight)
                         .focusRequester(focusRequester)

@@ -3,7 +3,7 @@ package com.zendeno.tutorial.bigbox
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.enableEdgeToEdge as setEdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import app.core.applyStatusBarForTheme
 import app.resources3.IdIds
 import app.resources3.LayoutIds
@@ -38,7 +38,7 @@ class BigBoxOnboardingActivity : Hilt_BigBoxOnboardingActivity(), TutorialParent
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_base)
         applyStatusBarForTheme()
-        setEdgeToEdge()
+        enableEdgeToEdge()
 
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().apply {

@@ -34,8 +34,8 @@ import com.zendeno.isBankIdInstalled
 import com.zendeno.showBankIDNotInstalledDialog
 import com.zendeno.tutorial.tracking.R.string as StringIds
 import systembars.rememberSystemBarController
-import designsystem.LocalAppColors as AppColors
-import designsystem.AppTheme as ZendeNoTheme
+import designsystem.LocalAppColors
+import designsystem.AppTheme
 import designsystem.PrimaryButton
 import designsystem.SecondaryButton
 import app.ui.compose.TypographyDefaults
@@ -108,7 +108,7 @@ internal class TelbeZaSplashActivity : Hilt_TelbeZaSplashActivity() {
 
     @Composable
     private fun TelbeZaSplashScreen() {
-        ZendeNoTheme {
+        AppTheme {
             val statusBarController = rememberSystemBarController()
             val darkTheme = isSystemInDarkTheme()
 
@@ -128,7 +128,7 @@ internal class TelbeZaSplashActivity : Hilt_TelbeZaSplashActivity() {
                     .statusBarsPadding()
                     .navigationBarsPadding()
                     .fillMaxWidth()
-                    .background(AppColors.current.background),
+                    .background(LocalAppColors.current.background),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Spacer(modifier = Modifier.height(56.dp))
@@ -139,7 +139,7 @@ internal class TelbeZaSplashActivity : Hilt_TelbeZaSplashActivity() {
                 )
                 Text(
                     text = stringResource(StringIds.profile_verifyProfilePrompt_label),
-                    color = AppColors.current.textPrimary,
+                    color = LocalAppColors.current.textPrimary,
                     style = TypographyDefaults.headlineSmall.withCappedFontScale(1.2f),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -153,7 +153,7 @@ internal class TelbeZaSplashActivity : Hilt_TelbeZaSplashActivity() {
                 )
                 Text(
                     text = stringResource(StringIds.profile_verifyProfilePrompt_text),
-                    color = AppColors.current.textSecondary,
+                    color = LocalAppColors.current.textSecondary,
                     style = TypographyDefaults.bodyLarge.withCappedFontScale(),
                     textAlign = TextAlign.Center,
                     modifier = Modifier.padding(horizontal = 32.dp),

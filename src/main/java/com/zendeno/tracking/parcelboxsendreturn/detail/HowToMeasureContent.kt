@@ -1,6 +1,6 @@
 package com.zendeno.tracking.parcelboxsendreturn.detail
 
-import com.zendeno.tracking.parcelboxsendreturn.detail.MeasureAnimationRequest as AdditionalServiceQueries2
+import com.zendeno.tracking.parcelboxsendreturn.detail.MeasureAnimationRequest
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -127,7 +127,7 @@ internal fun HowToMeasureContent(
 
             val lottieSource = LottieCompositionSpec.RawRes(R.raw.how_to_measure)
             val lottiePainter = rememberLottieComposition(lottieSource)
-            val queries = remember { mutableStateOf(AdditionalServiceQueries2(0f, null)) }
+            val queries = remember { mutableStateOf(MeasureAnimationRequest(0f, null)) }
             // Keyed on the composition as well, so the effect runs again once loading finishes;
             // the first run with a null clip and speed 0f shows the composition without moving it.
             LaunchedEffect(

@@ -26,8 +26,8 @@ import designsystem.LocalPostNordColors
 import designsystem.AppTheme as PostNordAppTheme
 import com.zendeno.ui.compose.CellInputField as PostNordInputField
 import com.zendeno.ui.compose.ZendeNoScaffold
-import com.zendeno.ui.compose.TableCell as PostNordSwitch
-import com.zendeno.ui.compose.TableCell.EndContent as ListItemTrailing
+import com.zendeno.ui.compose.TableCell
+import com.zendeno.ui.compose.TableCell.EndContent
 import com.zendeno.ui.compose.GreyToolbar as PostNordTopBar
 import com.zendeno.ui.compose.GreyToolbarBackButton as PostNordUpButton
 import designsystem.spacer
@@ -121,9 +121,9 @@ class JallevanReturnDeveloperActivity : Hilt_JallevanReturnDeveloperActivity() {
 
             // Each switch sends the negation of the state it was drawn with, not the value it was
             // handed, so a toggle always flips whatever the view model last reported.
-            PostNordSwitch(
+            TableCell(
                 labelLeft = "Override LockId",
-                endContent = ListItemTrailing.Switch(state.shouldOverrideLockId, true),
+                endContent = EndContent.Switch(state.shouldOverrideLockId, true),
                 onClick = { onShouldOverrideLockIdClicked(!state.shouldOverrideLockId) }
             )
             // The override lock id field stays visible and editable whether or not the override
@@ -140,30 +140,30 @@ class JallevanReturnDeveloperActivity : Hilt_JallevanReturnDeveloperActivity() {
                 keyboardActions = KeyboardActions { keyboardController?.hide() }
             )
             spacer(8.dp)
-            PostNordSwitch(
+            TableCell(
                 labelLeft = "Fake image in paketbox details",
-                endContent = ListItemTrailing.Switch(state.shouldFakeImageUrlInJallevanDetails, true),
+                endContent = EndContent.Switch(state.shouldFakeImageUrlInJallevanDetails, true),
                 onClick = { onShouldFakeDetailsImageClicked(!state.shouldFakeImageUrlInJallevanDetails) }
             )
-            PostNordSwitch(
+            TableCell(
                 labelLeft = "Simulate barcode scan",
-                endContent = ListItemTrailing.Switch(state.shouldSimulateBarcodeScan, true),
+                endContent = EndContent.Switch(state.shouldSimulateBarcodeScan, true),
                 onClick = { onShouldSimulateBarcodeScanClicked(!state.shouldSimulateBarcodeScan) }
             )
-            PostNordSwitch(
+            TableCell(
                 labelLeft = "Simulate reservation failure",
-                endContent = ListItemTrailing.Switch(state.shouldSimulateReservationFailure, true),
+                endContent = EndContent.Switch(state.shouldSimulateReservationFailure, true),
                 onClick = { onShouldSimulateReservationFailureClicked(!state.shouldSimulateReservationFailure) }
             )
-            PostNordSwitch(
+            TableCell(
                 labelLeft = "Enable all boxes for handover",
-                endContent = ListItemTrailing.Switch(state.shouldEnableAllBoxesForHandover, true),
+                endContent = EndContent.Switch(state.shouldEnableAllBoxesForHandover, true),
                 onClick = { onChangeEnableAllBoxesForHandoverClicked(!state.shouldEnableAllBoxesForHandover) }
             )
             spacer(8.dp)
-            PostNordSwitch(
+            TableCell(
                 labelLeft = "Shorten reservation time",
-                endContent = ListItemTrailing.Switch(state.shouldShortenReservation, true),
+                endContent = EndContent.Switch(state.shouldShortenReservation, true),
                 onClick = { onShouldShortenReservationTimeToggled(!state.shouldShortenReservation) }
             )
             // The minutes field is shown only while shortening is on, so the value can be edited
@@ -193,9 +193,9 @@ class JallevanReturnDeveloperActivity : Hilt_JallevanReturnDeveloperActivity() {
                 )
                 spacer(8.dp)
             }
-            PostNordSwitch(
+            TableCell(
                 labelLeft = "Simulate full compartments",
-                endContent = ListItemTrailing.Switch(state.shouldSimulateFullCompartments, true),
+                endContent = EndContent.Switch(state.shouldSimulateFullCompartments, true),
                 onClick = { onShouldSimulateFullCompartmentsClicked(!state.shouldSimulateFullCompartments) }
             )
         }

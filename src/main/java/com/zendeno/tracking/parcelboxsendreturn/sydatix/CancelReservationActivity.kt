@@ -15,7 +15,7 @@ import com.zendeno.common.utils.applyEdgeToEdge
 import androidx.compose.foundation.layout.navigationBarsPadding
 import com.zendeno.ui.compose.loadingscreen.LoadingScreen
 import com.zendeno.ui.compose.loadingscreen.LoadingScreenViewState
-import com.zendeno.ui.compose.loadingscreen.loadingScreenDoneButton as doneButton
+import com.zendeno.ui.compose.loadingscreen.loadingScreenDoneButton
 import com.zendeno.common.translations.R.string as StringIds
 import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.ui.compose.ProgressBarState as SpinnerState
@@ -51,7 +51,7 @@ class CancelReservationActivity : Hilt_CancelReservationActivity() {
      * key.
      */
     private val buttonVisibilities = mapOf(
-        CancelReservationViewModel.State.ButtonVisibility.Shown to listOf(doneButton()),
+        CancelReservationViewModel.State.ButtonVisibility.Shown to listOf(loadingScreenDoneButton()),
         CancelReservationViewModel.State.ButtonVisibility.Hidden to emptyList()
     )
 

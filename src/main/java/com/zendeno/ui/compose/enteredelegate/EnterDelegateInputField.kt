@@ -1,6 +1,6 @@
 package com.zendeno.ui.compose.enteredelegate
 
-import app.ui.inputfield.CircleShape as AdditionalServiceQueries2
+import app.ui.inputfield.CircleShape
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
@@ -88,4 +88,4 @@ fun EnterDelegateInputField(
 }
 
 // Clips the content to a shape driven by the animation progress
-private fun Modifier.clipToProgress(progress: Float) = clip(AdditionalServiceQueries2(progress))
+private fun Modifier.clipToProgress(progress: Float) = clip(CircleShape(progress))
