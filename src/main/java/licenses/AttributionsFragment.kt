@@ -31,7 +31,7 @@ import app.ui.compose.ToolbarBackButton
 import app.ui.compose.TypographyDefaults
 import app.ui.compose.withCappedFontScale
 import app.compose.createComposeView
-import com.melsanor.apputils.appcompat.ui.popBackStackRecursive as popBackStackSafely
+import com.melsanor.apputils.appcompat.ui.popBackStackRecursive
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 class AttributionsFragment : HiltBaseFragmentWithCallback() {
@@ -48,7 +48,7 @@ class AttributionsFragment : HiltBaseFragmentWithCallback() {
         // transaction that added this screen there.
         val onCloseFragment: () -> Unit = {
             val fragmentManager = requireActivity().supportFragmentManager
-            fragmentManager.popBackStackSafely()
+            fragmentManager.popBackStackRecursive()
         }
         val onOpenLink: (Uri) -> Unit = { url -> requireContext().openUrlCustomTabs(url) }
 

@@ -10,7 +10,7 @@ import app.core.replaceFragment
 import app.preferences.OrderService
 import app.settings3.SettingsStore
 import app.compose.createComposeView
-import com.melsanor.apputils.appcompat.ui.popBackStackRecursive as popBackStackSafely
+import com.melsanor.apputils.appcompat.ui.popBackStackRecursive
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 class VersionAndLicenseFragment : HiltBaseFragmentWithViewModel() {
@@ -25,7 +25,7 @@ class VersionAndLicenseFragment : HiltBaseFragmentWithViewModel() {
     ): View {
         val onCloseFragment: () -> Unit = {
             val fragmentManager = requireActivity().supportFragmentManager
-            fragmentManager.popBackStackSafely()
+            fragmentManager.popBackStackRecursive()
         }
         // Uses parentFragmentManager with addToBackStack, so back from the attributions screen
         // returns here instead of leaving the flow.

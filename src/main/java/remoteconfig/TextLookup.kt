@@ -1,11 +1,11 @@
 package remoteconfig
 
 import com.zendeno.jsoncache.remoteconfig.RemoteConfig
-import app.util.synchronizedMap as synchronized
+import app.util.synchronizedMap
 import java.util.Locale
 
 class TextLookup {
-    private val valuesByKey = HashMap<String?, String?>().synchronized()
+    private val valuesByKey = HashMap<String?, String?>().synchronizedMap()
 
     fun lookup(key: String?): String? = lookupExact(key) ?: TextNormalizer.normalizeName(key)
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import app.directions2.format as format2
+import app.directions2.format
 import app.directions2.isZero
 import app.resources2.StringIds
 import app.resources3.DrawableIds
@@ -146,13 +146,13 @@ private fun priceItem(price: Price) {
   if (price.isRange) {
     Text(
       // Label and price joined from two strings
-      text = stringResource(R.string.general_from_label) + " " + price.format2(),
+      text = stringResource(R.string.general_from_label) + " " + price.format(),
       style = TypographyDefaults.labelLarge.withCappedFontScale(),
       color = LocalAppColors.current.accent,
     )
   } else if (price.isZero()) {
     Text(
-      text = price.format2(),
+      text = price.format(),
       style = TypographyDefaults.labelLarge.withCappedFontScale(),
       color = LocalAppColors.current.positive,
     )
@@ -169,7 +169,7 @@ private fun priceItem(price: Price) {
       )
       spacer(4.dp)
       Text(
-        text = stringResource(R.string.flex_optional_service_point_pay_with_swish, price.format2()),
+        text = stringResource(R.string.flex_optional_service_point_pay_with_swish, price.format()),
         style = TypographyDefaults.labelLarge.withCappedFontScale(),
         color = LocalAppColors.current.accent,
         modifier = Modifier.weight(1f)
