@@ -16,7 +16,7 @@ import com.zendeno.location.ServicePointLocation
 import com.zendeno.location.ServicePointType
 import com.zendeno.location.SpecialDate
 import com.google.android.gms.maps.model.LatLng
-import com.melsanor.servicepointdb.PersistedLocated as LocationStatus
+import com.melsanor.servicepointdb.PersistedLocated
 
 private val NordicCountryCodes = setOf("DK", "SE", "FI", "NO")
 val nordicCountryCodes: Set<String> get() = NordicCountryCodes
@@ -53,13 +53,13 @@ private fun ServicePoint.createLocationType(
 }
 
 /**
- * The when is exhaustive, so a new LocationStatus value must be mapped here.
+ * The when is exhaustive, so a new PersistedLocated value must be mapped here.
  */
-private fun LocationStatus?.toPlacementType(): ServicePointLocation.PlacementType? {
+private fun PersistedLocated?.toPlacementType(): ServicePointLocation.PlacementType? {
     return when (this) {
         null -> null
-        LocationStatus.Outdoor -> ServicePointLocation.PlacementType.Outdoor
-        LocationStatus.Indoor -> ServicePointLocation.PlacementType.Indoor
+        PersistedLocated.Outdoor -> ServicePointLocation.PlacementType.Outdoor
+        PersistedLocated.Indoor -> ServicePointLocation.PlacementType.Indoor
     }
 }
 

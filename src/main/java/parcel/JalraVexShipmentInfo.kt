@@ -1,6 +1,6 @@
 package parcel
 
-import com.zendeno.jalravex.data.JalraVexServiceType as ParcelType
+import com.zendeno.jalravex.data.JalraVexServiceType
 
 /**
  * Value holder; data class equality compares all four fields.
@@ -9,5 +9,5 @@ data class JalraVexShipmentInfo(
     val prettifiedRecipientName: String,
     val consignorPostalCode: String,
     val consignorCity: String,
-    val jalraVexServiceType: ParcelType
+    val jalraVexServiceType: JalraVexServiceType
 )

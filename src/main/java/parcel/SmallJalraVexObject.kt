@@ -1,7 +1,7 @@
 package parcel
 
 import android.net.Uri
-import com.zendeno.jalravex.data.InstructionType as PickupType
+import com.zendeno.jalravex.data.InstructionType
 import com.zendeno.jalravex.data.JalraVexTimeSlot
 
 /**
@@ -9,7 +9,7 @@ import com.zendeno.jalravex.data.JalraVexTimeSlot
  * action.
  */
 data class SmallJalraVexObject(
-    val instructionTypes: Set<PickupType>,
+    val instructionTypes: Set<InstructionType>,
     val pickupFromSenderTimeSlot: JalraVexTimeSlot?,
     val selectedLocality: String?,
     val selectedAccessCode: String?,

@@ -6,7 +6,7 @@ import app.hal.NodeFactory
 import app.hal.RemoteHalResource
 import com.zendeno.common.either.ApiError
 import kotlinx.serialization.Serializable
-import logging.ErrorLogger as Logger
+import logging.ErrorLogger
 import serializers.JsonConfig
 
 data class PaymentMethodsNode(
@@ -33,7 +33,7 @@ data class PaymentMethodsNode(
                         )
                     } catch (e: Exception) {
                         // Logged here because the exception is wrapped and not rethrown.
-                        Logger.error(e)
+                        ErrorLogger.error(e)
                         ApiResult.Failure(ApiError.FailedToParse(e))
                     }
 

@@ -1,7 +1,7 @@
 package remoteconfig
 
 import com.zendeno.jsoncache.remoteconfig.RemoteConfig
-import com.zendeno.jsoncache.remoteconfig.DefaultEtaStringType as DeliveryDaysOption
+import com.zendeno.jsoncache.remoteconfig.DefaultEtaStringType
 import java.util.Collections.synchronizedMap
 
 /**
@@ -45,13 +45,13 @@ internal class DeliveryTimeConfig {
     fun getDeliveryTime(
         country: String?,
         serviceCode: String?
-    ): DeliveryDaysOption =
+    ): DefaultEtaStringType =
         when (serviceCode) {
-            in oneDayByCountry[country].orEmpty() -> DeliveryDaysOption.ONE_DAY
-            in oneTwoDaysByCountry[country].orEmpty() -> DeliveryDaysOption.ONE_TWO_DAYS
-            in twoDaysByCountry[country].orEmpty() -> DeliveryDaysOption.TWO_DAYS
-            in threeFourDaysByCountry[country].orEmpty() -> DeliveryDaysOption.THREE_FOUR_DAYS
-            else -> DeliveryDaysOption.NONE
+            in oneDayByCountry[country].orEmpty() -> DefaultEtaStringType.ONE_DAY
+            in oneTwoDaysByCountry[country].orEmpty() -> DefaultEtaStringType.ONE_TWO_DAYS
+            in twoDaysByCountry[country].orEmpty() -> DefaultEtaStringType.TWO_DAYS
+            in threeFourDaysByCountry[country].orEmpty() -> DefaultEtaStringType.THREE_FOUR_DAYS
+            else -> DefaultEtaStringType.NONE
         }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View
 import app.base2.AnalyticsFragment
 import app.core.applyWindowInsetsPadding
 import com.zendeno.splashscreen.databinding.FragmentSplashscreenBinding
-import splashscreen.Completable as SplashScreenListener
+import splashscreen.Completable
 
 class SplashScreenFragment : AnalyticsFragment(LayoutResources.fragment_splashscreen) {
     companion object {
@@ -29,9 +29,9 @@ class SplashScreenFragment : AnalyticsFragment(LayoutResources.fragment_splashsc
 
         val motionView = binding.root
         // The listener is cast at completion time, so a hosting activity that does not implement
-        // SplashScreenListener fails with a ClassCastException.
+        // Completable fails with a ClassCastException.
         motionView.onMotionReady {
-            motionView.fadeOut { (activity as SplashScreenListener).onComplete() }
+            motionView.fadeOut { (activity as Completable).onComplete() }
         }
     }
 }

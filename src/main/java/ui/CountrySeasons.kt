@@ -2,7 +2,7 @@ package ui
 
 import app.theme.AppThemeData
 import com.zendeno.jsoncache.remoteconfig.RemoteConfig
-import com.zendeno.jsoncache.remoteconfig.RemoteConfig.AppThemeMonthDay as MonthDay
+import com.zendeno.jsoncache.remoteconfig.RemoteConfig.AppThemeMonthDay
 
 /**
  * Country lists are matched in lowercase, so the code must be stored lowercase there; a null
@@ -13,11 +13,11 @@ fun List<RemoteConfig.AppTheme>.toSeasonRanges(countryCode: String): Pair<String
         .map {
             AppThemeData(
                 name = it.name,
-                start = MonthDay(
+                start = AppThemeMonthDay(
                     it.start.month,
                     it.start.day
                 ),
-                end = MonthDay(
+                end = AppThemeMonthDay(
                     it.end.month,
                     it.end.day
                 )

@@ -1,6 +1,6 @@
 package customs.network
 
-import customs.network.Configuration as Configuration2
+import customs.network.Configuration
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -16,7 +16,7 @@ data class PaymentMethod2(
     val name: String,
     val type: String,
     val issuers: List<Issuer>?,
-    val configuration: Configuration2?
+    val configuration: Configuration?
 ) {
     // String form uses the serialized class name rather than this class's name
     override fun toString(): String =

@@ -1,7 +1,7 @@
 package ntt.data
 
 import com.zendeno.net.data.NttTimestamp
-import com.zendeno.network.ntt.data.TIDeliveryPoint as DeliveryPoint
+import com.zendeno.network.ntt.data.TIDeliveryPoint
 import com.zendeno.network.ntt.data.TiReference as ShipmentReference
 import com.zendeno.data.ShipmentId
 import kotlinx.serialization.SerialName
@@ -32,7 +32,7 @@ data class TIShipment(
     val statusText: TIStatusText?,
     val totalVolume: TIVolume?,
     val totalWeight: TIWeight?,
-    val destinationDeliveryPoint: DeliveryPoint?,
+    val destinationDeliveryPoint: TIDeliveryPoint?,
     val consigneeMobilePhoneExists: Boolean = false,
     val consigneeEmailExists: Boolean = false,
     val shipmentReferences: Set<ShipmentReference>

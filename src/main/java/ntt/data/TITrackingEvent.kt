@@ -1,7 +1,7 @@
 package ntt.data
 
 import com.zendeno.net.data.NttTimestamp
-import com.zendeno.network.ntt.data.TIDeliveryPoint as DeliveryPoint
+import com.zendeno.network.ntt.data.TIDeliveryPoint
 import kotlinx.serialization.Serializable
 import com.zendeno.net.kotlinserialization.NttTimestampSerializer
 
@@ -15,6 +15,6 @@ data class TITrackingEvent(
     val eventDescription: String?,
     @Serializable(with = NttTimestampSerializer::class)
     val eventTime: NttTimestamp?,
-    val location: DeliveryPoint?,
+    val location: TIDeliveryPoint?,
     val status: String?
 )

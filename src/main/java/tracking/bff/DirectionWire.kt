@@ -1,7 +1,7 @@
 package tracking.bff
 
 import app.di.Direction
-import tracking.bff.RemoteShipmentUserData as UserData
+import tracking.bff.RemoteShipmentUserData
 
 /**
  * The wire strings must match the ones fromWireName accepts, or a round trip turns Outgoing into
@@ -13,7 +13,7 @@ internal fun Direction.toWireName(): String = when (this) {
 }
 
 // Unrecognised values fall back to Incoming.
-internal fun UserData.fromWireName(): Direction = when (direction) {
+internal fun RemoteShipmentUserData.fromWireName(): Direction = when (direction) {
     "INCOMING" -> Direction.Incoming
     "OUTGOING" -> Direction.Outgoing
     else -> Direction.Incoming

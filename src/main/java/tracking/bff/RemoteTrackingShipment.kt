@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 import org.threeten.bp.Instant as Timestamp
 import serializers.InstantSerializer
 import serializers.ShipmentIdSerializer
-import tracking.bff.RemoteShipmentUserData as UserData
+import tracking.bff.RemoteShipmentUserData
 
 /**
  * Only shipmentId, archivedStatus and userData lack defaults, so a payload missing any of them
@@ -17,7 +17,7 @@ internal data class RemoteTrackingShipment(
     @Serializable(with = ShipmentIdSerializer::class)
     val shipmentId: ShipmentId,
     val archivedStatus: String?,
-    val userData: UserData,
+    val userData: RemoteShipmentUserData,
     val items: List<RemoteItem> = emptyList(),
     val status: String? = null,
     val statusBody: String? = null,

@@ -19,7 +19,7 @@ import com.zendeno.flex.data.FlexSyncData
 import com.zendeno.flex.network.apiservice.FlexApiError
 import com.zendeno.flex.repositories.FlexRepository
 import com.zendeno.jsoncache.remoteconfig.CustomsPaymentCache
-import com.zendeno.location.ServicePointType as DistributionPointType
+import com.zendeno.location.ServicePointType
 import com.zendeno.location.LocationRepository
 import com.zendeno.network.ntt.NttApiService
 import com.zendeno.network.ntt.NttError
@@ -166,19 +166,19 @@ class TrackingSyncerRepository @Inject internal constructor(
                             servicePointId = newItemState.pickupAtData.servicePointId,
                             countryCode = newItemState.pickupAtData.address.countryCode,
                             distributionPointType = when (newItemState.pickupAtData.distributionPointType) {
-                                DistributionPointType.ServicePoint -> AnalyticsDistributionPointType.ServicePoint
-                                DistributionPointType.Depot -> AnalyticsDistributionPointType.Depot
-                                DistributionPointType.CollectInStore -> AnalyticsDistributionPointType.CollectInStore
-                                DistributionPointType.Pakkeboks -> AnalyticsDistributionPointType.Pakkeboks
-                                DistributionPointType.Naerboks -> AnalyticsDistributionPointType.Naerboks
-                                DistributionPointType.Lahiboksi -> AnalyticsDistributionPointType.Lahiboksi
-                                DistributionPointType.MyBox -> AnalyticsDistributionPointType.MyBox
-                                DistributionPointType.Unknown -> AnalyticsDistributionPointType.Unknown
+                                ServicePointType.ServicePoint -> AnalyticsDistributionPointType.ServicePoint
+                                ServicePointType.Depot -> AnalyticsDistributionPointType.Depot
+                                ServicePointType.CollectInStore -> AnalyticsDistributionPointType.CollectInStore
+                                ServicePointType.Pakkeboks -> AnalyticsDistributionPointType.Pakkeboks
+                                ServicePointType.Naerboks -> AnalyticsDistributionPointType.Naerboks
+                                ServicePointType.Lahiboksi -> AnalyticsDistributionPointType.Lahiboksi
+                                ServicePointType.MyBox -> AnalyticsDistributionPointType.MyBox
+                                ServicePointType.Unknown -> AnalyticsDistributionPointType.Unknown
                                 // DeliveryPoint is reported as ServicePoint, since analytics has
                                 // no separate type for it.
-                                DistributionPointType.DeliveryPoint -> AnalyticsDistributionPointType.ServicePoint
-                                DistributionPointType.BigBox -> AnalyticsDistributionPointType.BigBox
-                                DistributionPointType.GenericJalleVan -> AnalyticsDistributionPointType.GenericJalleVan
+                                ServicePointType.DeliveryPoint -> AnalyticsDistributionPointType.ServicePoint
+                                ServicePointType.BigBox -> AnalyticsDistributionPointType.BigBox
+                                ServicePointType.GenericJalleVan -> AnalyticsDistributionPointType.GenericJalleVan
                             },
                         ),
                     )

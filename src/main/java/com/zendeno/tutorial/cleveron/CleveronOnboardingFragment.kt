@@ -9,7 +9,7 @@ import com.zendeno.tutorial.TutorialParent
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterFragment
 import com.zendeno.tutorial.sydatix.ParcelLockerBrand
 import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType
-import com.zendeno.tutorial.cleveron.CleveronOnboardingType as Country
+import com.zendeno.tutorial.cleveron.CleveronOnboardingType
 
 class CleveronOnboardingFragment : CleveronBaseFragment() {
   /**
@@ -28,8 +28,8 @@ class CleveronOnboardingFragment : CleveronBaseFragment() {
   override suspend fun tutorialPages(): List<TutorialPage> {
     val page1 = TutorialPage.DefaultLayout(
         screenView = when (data.type) {
-          Country.Se -> AnalyticsScreen.ParcelCabinetSeOnboarding1
-          Country.Dk -> AnalyticsScreen.ParcelCabinetDkOnboarding1
+          CleveronOnboardingType.Se -> AnalyticsScreen.ParcelCabinetSeOnboarding1
+          CleveronOnboardingType.Dk -> AnalyticsScreen.ParcelCabinetDkOnboarding1
         },
         illustrationRes = R.drawable.graphics_cleveron_1,
         title = getString(R.string.jalleVan_pickUpAtJalleVan_label),
@@ -42,7 +42,7 @@ class CleveronOnboardingFragment : CleveronBaseFragment() {
         ))
     )
     val page2 = when (data.type) {
-      Country.Se -> {
+      CleveronOnboardingType.Se -> {
         TutorialPage.DefaultLayout(
             screenView = AnalyticsScreen.ParcelCabinetSeOnboarding2,
             illustrationRes = R.drawable.graphics_cleveron_2,
@@ -50,7 +50,7 @@ class CleveronOnboardingFragment : CleveronBaseFragment() {
             desc = getString(R.string.cleveron_onboarding_2_se_desc)
         )
       }
-      Country.Dk -> {
+      CleveronOnboardingType.Dk -> {
         TutorialPage.DefaultLayout(
             screenView = AnalyticsScreen.ParcelCabinetDkOnboarding2,
             illustrationRes = R.drawable.graphics_cleveron_3,
@@ -65,7 +65,7 @@ class CleveronOnboardingFragment : CleveronBaseFragment() {
       }
     }
     val page3 = when (data.type) {
-      Country.Se -> {
+      CleveronOnboardingType.Se -> {
         TutorialPage.DefaultLayout(
             screenView = AnalyticsScreen.ParcelCabinetSeOnboarding3,
             illustrationRes = R.drawable.graphics_cleveron_3,
@@ -74,7 +74,7 @@ class CleveronOnboardingFragment : CleveronBaseFragment() {
         )
       }
       // Denmark has no third page; the null is dropped by listOfNotNull.
-      Country.Dk -> null
+      CleveronOnboardingType.Dk -> null
     }
     // Registration needs both the flag and a register type; with the flag set but no type, no
     // register page is shown.
@@ -82,12 +82,12 @@ class CleveronOnboardingFragment : CleveronBaseFragment() {
       when (data.type) {
         // The Swedish and Danish branches currently map to the same screens, kept apart so they
         // can diverge per country.
-        Country.Se -> when (data.registerType!!) {
+        CleveronOnboardingType.Se -> when (data.registerType!!) {
           BoxTutorialRegisterType.Email -> AnalyticsScreen.ParcelCabinetOnboardingRegisterEmail
           BoxTutorialRegisterType.PhoneNumber -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumber
           BoxTutorialRegisterType.NumberOrEmail -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumberOrEmail
         }
-        Country.Dk -> when (data.registerType!!) {
+        CleveronOnboardingType.Dk -> when (data.registerType!!) {
           BoxTutorialRegisterType.Email -> AnalyticsScreen.ParcelCabinetOnboardingRegisterEmail
           BoxTutorialRegisterType.PhoneNumber -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumber
           BoxTutorialRegisterType.NumberOrEmail -> AnalyticsScreen.ParcelCabinetOnboardingRegisterNumberOrEmail

@@ -14,8 +14,8 @@ import com.zendeno.tutorial.sydatix.BoxTutorialRegisterType
 import com.zendeno.sydatix.databinding.FragmentBoxTutorialRegisterBinding
 import com.zendeno.tutorial.sydatix.mvp.SydatixTutorialRegisterPresenter as RegisterPresenter
 import com.zendeno.tutorial.sydatix.mvp.SydatixTutorialRegisterView as RegisterView
-import com.zendeno.common.analytics.ProfileAnalytics.DelegateOrigin as ScreenOrigin
-import com.zendeno.common.utils.ZendeNoTransition as TransitionType
+import com.zendeno.common.analytics.ProfileAnalytics.DelegateOrigin
+import com.zendeno.common.utils.ZendeNoTransition
 import com.zendeno.common.utils.replaceFragment
 import com.zendeno.common.fonts.primaryText
 import com.zendeno.tutorial.sydatix.R.string as StringIds
@@ -138,7 +138,7 @@ internal class BoxTutorialRegisterFragment : Hilt_BoxTutorialRegisterFragment(R.
 							// fragment is replaced.
 							delay(200L)
 							requireActivity().supportFragmentManager.replaceFragment(navigator.profileRegisterPhoneDelegate(
-								origin = ScreenOrigin.SydaTixTutorial
+								origin = DelegateOrigin.SydaTixTutorial
 							))
 						}
 					}
@@ -151,7 +151,7 @@ internal class BoxTutorialRegisterFragment : Hilt_BoxTutorialRegisterFragment(R.
 						lifecycleScope.launch {
 							delay(200L)
 							requireActivity().supportFragmentManager.replaceFragment(navigator.profileRegisterEmailDelegate(
-								origin = ScreenOrigin.SydaTixTutorial
+								origin = DelegateOrigin.SydaTixTutorial
 							))
 						}
 					}
@@ -175,11 +175,11 @@ internal class BoxTutorialRegisterFragment : Hilt_BoxTutorialRegisterFragment(R.
 					// Unreachable: the NumberOrEmail case is routed to showRegisterOptions above,
 					// and this branch only keeps the when exhaustive.
 					BoxTutorialRegisterType.NumberOrEmail -> error("Not a valid view type state $registerType")
-					BoxTutorialRegisterType.Email -> navigator.profileRegisterEmailDelegate(ScreenOrigin.SydaTixTutorial)
-					BoxTutorialRegisterType.PhoneNumber -> navigator.profileRegisterPhoneDelegate(ScreenOrigin.SydaTixTutorial)
+					BoxTutorialRegisterType.Email -> navigator.profileRegisterEmailDelegate(DelegateOrigin.SydaTixTutorial)
+					BoxTutorialRegisterType.PhoneNumber -> navigator.profileRegisterPhoneDelegate(DelegateOrigin.SydaTixTutorial)
 				},
 				addToBackStack = true,
-				transitionType = TransitionType.Modal
+				transitionType = ZendeNoTransition.Modal
 			)
 		}
 	}

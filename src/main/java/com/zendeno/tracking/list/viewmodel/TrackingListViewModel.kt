@@ -50,7 +50,7 @@ import com.zendeno.tracking.common.data.SysaLorStatus
 import com.zendeno.tracking.common.data.ShareCodeError
 import com.zendeno.tracking.common.data.ShareData
 import com.zendeno.tracking.common.data.TrackingAction
-import app.tracking3.ReturnStep as TrackingJalraVexSelectionMode
+import app.tracking3.ReturnStep
 import com.zendeno.tracking.common.data.TrackingStatus
 import com.zendeno.tracking.common.data.boxRegisterType
 import com.zendeno.tracking.common.data.hasCode
@@ -320,10 +320,10 @@ public class TrackingListViewModel @Inject internal constructor(
 
 	public fun onJalraVexButtonClicked(
 		shipmentId: ShipmentId,
-		selectionMode: TrackingJalraVexSelectionMode,
+		selectionMode: ReturnStep,
 		handleReturnClicked: (
 			shipmentId: ShipmentId,
-			selectionMode: TrackingJalraVexSelectionMode,
+			selectionMode: ReturnStep,
 			cancellationLink: Uri?,
 			dropoffData: DropOffData?,
 			isJalleVanHandoverAllowed: Boolean,
@@ -338,8 +338,8 @@ public class TrackingListViewModel @Inject internal constructor(
 			// modes first show a confirmation dialog, which then passes no drop-off data and
 			// disallows handover.
 			if (itemCount == 1 ||
-				selectionMode == TrackingJalraVexSelectionMode.None ||
-				selectionMode == TrackingJalraVexSelectionMode.Find
+				selectionMode == ReturnStep.None ||
+				selectionMode == ReturnStep.Find
 			) {
 				val trackingItemData = shipments.flatten()
 					.first { it.shipmentId == shipmentId }
@@ -358,9 +358,9 @@ public class TrackingListViewModel @Inject internal constructor(
 			} else {
 				val senderName = mainRepository.getSenderName(shipmentId)
 				val dialogType = when (selectionMode) {
-					TrackingJalraVexSelectionMode.Select -> DeliveryOptionDialogType.SelectReturnOption
-					TrackingJalraVexSelectionMode.Book -> DeliveryOptionDialogType.BookPickup
-					TrackingJalraVexSelectionMode.Change -> DeliveryOptionDialogType.ChangePickup
+					ReturnStep.Select -> DeliveryOptionDialogType.SelectReturnOption
+					ReturnStep.Book -> DeliveryOptionDialogType.BookPickup
+					ReturnStep.Change -> DeliveryOptionDialogType.ChangePickup
 					else -> throw IllegalArgumentException("Cannot handle click for selection mode $selectionMode")
 				}
 				val isSplit = mainRepository.isSplitShipment(shipmentId)

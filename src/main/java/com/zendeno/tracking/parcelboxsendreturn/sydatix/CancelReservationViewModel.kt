@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import com.zendeno.location.LocationRepository as PickupLocationRepository
-import com.zendeno.sydatix.common.repositories.SydatixCredentialsRepository as ShipmentDataSource
+import com.zendeno.location.LocationRepository
+import com.zendeno.sydatix.common.repositories.SydatixCredentialsRepository
 
 @HiltViewModel
 class CancelReservationViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val jalleVanReturnRepository: JalleVanReturnRepository,
-    private val sydatixCredentialsRepository: ShipmentDataSource,
-    private val locationRepository: PickupLocationRepository
+    private val sydatixCredentialsRepository: SydatixCredentialsRepository,
+    private val locationRepository: LocationRepository
 ) : ViewModel() {
 
     companion object {
