@@ -13,7 +13,7 @@ public abstract class ColorResourcesKt {
         }
 
         // Read through the composer, so a new LocalContext causes recomposition.
-        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        Context context = composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         long color = ColorResolver.INSTANCE.resolveColor(context, id);
 
         // Same flag as the start check, so start and end stay paired.

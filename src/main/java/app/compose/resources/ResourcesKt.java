@@ -1,6 +1,5 @@
 package app.compose.resources;
 
-import android.content.Context;
 import android.content.res.Resources;
 
 import androidx.compose.runtime.Composer;
@@ -16,7 +15,7 @@ public abstract class ResourcesKt {
         // Value unused; reading LocalConfiguration makes callers recompose on configuration
         // changes such as locale, so resources are fetched again.
         composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
-        Resources resources = ((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getResources();
+        Resources resources = composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()).getResources();
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

@@ -12,7 +12,7 @@ public final class BooleanFlagHolder {
     private final StateFlow<Boolean> stateFlow;
 
     public final boolean isEnabled() {
-        return (Boolean) this.state.getValue();
+        return this.state.getValue();
     }
 
     public final StateFlow<Boolean> getStateFlow() {

@@ -56,7 +56,7 @@ public abstract class ColloApiException extends ZendeNoApiException {
             if (errors != null) {
                 // Takes the first error or null when the list is empty, so this yields null for a
                 // missing body, a missing list, an empty list or an error without a code.
-                ColloErrorResponse.Error error = (ColloErrorResponse.Error) CollectionsKt.firstOrNull(errors);
+                ColloErrorResponse.Error error = CollectionsKt.firstOrNull(errors);
                 if (error != null) {
                     errorCode = error.getErrorCode();
                 }

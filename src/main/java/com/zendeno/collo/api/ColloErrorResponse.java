@@ -31,7 +31,7 @@ public final class ColloErrorResponse extends BaseResponse {
     public ColloErrorResponse(@Json(name = "faults") List<Error> list) {
         this.errors = list;
         // Null for a null or empty list; the code is also null when the first error has none.
-        Error error = list != null ? (Error) CollectionsKt.firstOrNull(list) : null;
+        Error error = list != null ? CollectionsKt.firstOrNull(list) : null;
         this.firstErrorCode = error != null ? error.getErrorCode() : null;
     }
 

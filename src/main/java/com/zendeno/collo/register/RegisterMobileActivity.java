@@ -79,16 +79,16 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
      * throw.
      */
     public RegisterMobileActivity() {
-        ActivityResultLauncher<Intent> pickContact = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onContactPicked$lambda$4(this, (ActivityResult)result));
+        ActivityResultLauncher<Intent> pickContact = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onContactPicked$lambda$4(this, result));
         Intrinsics.checkNotNullExpressionValue(pickContact, "registerForActivityResul\u2026        }\n        }\n    }");
         this.pickContactLauncher = pickContact;
-        ActivityResultLauncher<Intent> terms = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onTermsResult$lambda$6(this, (ActivityResult)result));
+        ActivityResultLauncher<Intent> terms = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onTermsResult$lambda$6(this, result));
         Intrinsics.checkNotNullExpressionValue(terms, "registerForActivityResul\u2026 finish()\n        }\n    }");
         this.termsLauncher = terms;
-        ActivityResultLauncher<String> contactsPermission = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> contactsPermissionLauncher$lambda$8(this, (Boolean)granted));
+        ActivityResultLauncher<String> contactsPermission = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> contactsPermissionLauncher$lambda$8(this, granted));
         Intrinsics.checkNotNullExpressionValue(contactsPermission, "registerForActivityResul\u2026dDialog()\n        }\n    }");
         this.contactsPermissionLauncher = contactsPermission;
-        ActivityResultLauncher<String> dialogPermission = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> dialogPermissionLauncher$lambda$11(this, (Boolean)granted));
+        ActivityResultLauncher<String> dialogPermission = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> dialogPermissionLauncher$lambda$11(this, granted));
         Intrinsics.checkNotNullExpressionValue(dialogPermission, "registerForActivityResul\u2026ePicker()\n        }\n    }");
         this.dialogPermissionLauncher = dialogPermission;
     }
