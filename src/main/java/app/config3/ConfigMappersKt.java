@@ -19,45 +19,45 @@ public abstract class ConfigMappersKt {
 	/**
 	 * Returns null when the country's remote FAQ block, or any of its required fields, is missing.
 	 */
-	public static final SalesforceFaqEnvironment toWebSiteConfig(RemoteConfigSalesforce $this$toWebSiteConfig, SupportedCountry country) {
-		return buildWebSiteConfig($this$toWebSiteConfig, country);
+	public static final SalesforceFaqEnvironment toWebSiteConfig(RemoteConfigSalesforce remoteConfig, SupportedCountry country) {
+		return buildWebSiteConfig(remoteConfig, country);
 	}
 
 	/**
 	 * Returns null when any required messaging field is missing, including the verification flag.
 	 */
-	public static final SalesforceMessagingInAppEnvironment toMessagingConfig(RemoteConfigSalesforce $this$toMessagingConfig, SupportedCountry country) {
-		return buildMessagingConfig($this$toMessagingConfig, country);
+	public static final SalesforceMessagingInAppEnvironment toMessagingConfig(RemoteConfigSalesforce remoteConfig, SupportedCountry country) {
+		return buildMessagingConfig(remoteConfig, country);
 	}
 
 	/**
 	 * Prod yields Unknown, so the caller must take settings from elsewhere, such as remote config.
 	 * Sandboxes map to the bundled SiteConfigs entries.
 	 */
-	public static final Availability toEnvironmentConfig(Cart $this$toEnvironment, SupportedCountry country) {
-		return resolveEnvironment($this$toEnvironment, country);
+	public static final Availability toEnvironmentConfig(Cart cart, SupportedCountry country) {
+		return resolveEnvironment(cart, country);
 	}
 
-	public static final Availability toEnvironmentConfigLite(MessagingInAppBackend $this$toEnvironmentLite, SupportedCountry country) {
-		return resolveLiteEnvironment($this$toEnvironmentLite, country);
+	public static final Availability toEnvironmentConfigLite(MessagingInAppBackend backend, SupportedCountry country) {
+		return resolveLiteEnvironment(backend, country);
 	}
 
 	/**
 	 * Only the country block and its site URL, data category group and root category are required.
 	 * The featured-articles category may be null.
 	 */
-	private static final SalesforceFaqEnvironment buildWebSiteConfig(RemoteConfigSalesforce $this$buildWebSiteConfig, SupportedCountry country) {
+	private static final SalesforceFaqEnvironment buildWebSiteConfig(RemoteConfigSalesforce remoteConfig, SupportedCountry country) {
 
 		RemoteConfigSalesforce.FaqConfiguration faq;
 		switch (country) {
 			case Sweden:
-				faq = $this$buildWebSiteConfig.getFaqSe();
+				faq = remoteConfig.getFaqSe();
 				break;
 			case Denmark:
-				faq = $this$buildWebSiteConfig.getFaqDk();
+				faq = remoteConfig.getFaqDk();
 				break;
 			case Finland:
-				faq = $this$buildWebSiteConfig.getFaqFi();
+				faq = remoteConfig.getFaqFi();
 				break;
 			// Every SupportedCountry is handled above; this guards against a constant being added
 			// later.
@@ -88,18 +88,18 @@ public abstract class ConfigMappersKt {
 		}
 	}
 
-	private static final SalesforceMessagingInAppEnvironment buildMessagingConfig(RemoteConfigSalesforce $this$buildMessagingConfig, SupportedCountry country) {
+	private static final SalesforceMessagingInAppEnvironment buildMessagingConfig(RemoteConfigSalesforce remoteConfig, SupportedCountry country) {
 
 		RemoteConfigSalesforce.MessagingInAppConfiguration messagingConfiguration;
 		switch (country) {
 			case Sweden:
-				messagingConfiguration = $this$buildMessagingConfig.getMessagingInAppSe();
+				messagingConfiguration = remoteConfig.getMessagingInAppSe();
 				break;
 			case Denmark:
-				messagingConfiguration = $this$buildMessagingConfig.getMessagingInAppDk();
+				messagingConfiguration = remoteConfig.getMessagingInAppDk();
 				break;
 			case Finland:
-				messagingConfiguration = $this$buildMessagingConfig.getMessagingInAppFi();
+				messagingConfiguration = remoteConfig.getMessagingInAppFi();
 				break;
 			default:
 				throw new NoWhenBranchMatchedException();
@@ -126,8 +126,8 @@ public abstract class ConfigMappersKt {
 						if (isUserVerificationRequired != null) {
 							// Unboxing is done only after the null check, so a missing value
 							// cannot throw here.
-							boolean isUserVerificationRequired1 = isUserVerificationRequired;
-							return new SalesforceMessagingInAppEnvironment(serviceApi, organizationId, developerName, isUserVerificationRequired1);
+							boolean verificationRequired = isUserVerificationRequired;
+							return new SalesforceMessagingInAppEnvironment(serviceApi, organizationId, developerName, verificationRequired);
 						} else {
 							return null;
 						}
@@ -141,8 +141,8 @@ public abstract class ConfigMappersKt {
 	 * The branch must cover every Cart constant; an unhandled one throws
 	 * NoWhenBranchMatchedException.
 	 */
-	private static final Availability resolveEnvironment(Cart $this$resolveEnvironment, SupportedCountry country) {
-		switch ($this$resolveEnvironment) {
+	private static final Availability resolveEnvironment(Cart cart, SupportedCountry country) {
+		switch (cart) {
 			case Prod:
 				return Unknown.INSTANCE;
 			case BusinessSandbox:
@@ -199,8 +199,8 @@ public abstract class ConfigMappersKt {
 	/**
 	 * Prod again yields Unknown. Both sandbox backends always give an Exists for each country.
 	 */
-	private static final Availability resolveLiteEnvironment(MessagingInAppBackend $this$resolveLiteEnvironment, SupportedCountry country) {
-		switch ($this$resolveLiteEnvironment) {
+	private static final Availability resolveLiteEnvironment(MessagingInAppBackend backend, SupportedCountry country) {
+		switch (backend) {
 			case Prod:
 				return Unknown.INSTANCE;
 			case BusinessSandbox: {

@@ -6,7 +6,7 @@ public abstract class DragEventKt {
     /**
      * Packs the event's x and y into one Offset long.
      */
-    public static final long positionOf(DragData $this$position) {
-        return OffsetKt.Offset($this$position.getEvent().getX(), $this$position.getEvent().getY());
+    public static final long positionOf(DragData drag) {
+        return OffsetKt.Offset(drag.getEvent().getX(), drag.getEvent().getY());
     }
 }
