@@ -26,9 +26,9 @@ final class ErrorLogBlock extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void logError(ParametersBuilder $this$log) {
-        Intrinsics.checkNotNullParameter($this$log, "$this$log");
+    public final void logError(ParametersBuilder params) {
+        Intrinsics.checkNotNullParameter(params, "$this$log");
         // Any other Throwable passed in here would throw ClassCastException.
-        $this$log.param("error", ((ColloApiException) this.error).getErrorCode());
+        params.param("error", ((ColloApiException) this.error).getErrorCode());
     }
 }

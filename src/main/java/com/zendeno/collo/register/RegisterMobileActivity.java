@@ -79,16 +79,16 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
      * throw.
      */
     public RegisterMobileActivity() {
-        ActivityResultLauncher<Intent> pickContact = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onContactPicked$lambda$4(this, result));
+        ActivityResultLauncher<Intent> pickContact = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onContactPickedResult(this, result));
         Intrinsics.checkNotNullExpressionValue(pickContact, "registerForActivityResul\u2026        }\n        }\n    }");
         this.pickContactLauncher = pickContact;
-        ActivityResultLauncher<Intent> terms = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onTermsResult$lambda$6(this, result));
+        ActivityResultLauncher<Intent> terms = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onTermsResult(this, result));
         Intrinsics.checkNotNullExpressionValue(terms, "registerForActivityResul\u2026 finish()\n        }\n    }");
         this.termsLauncher = terms;
-        ActivityResultLauncher<String> contactsPermission = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> contactsPermissionLauncher$lambda$8(this, granted));
+        ActivityResultLauncher<String> contactsPermission = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> onContactsPermissionResult(this, granted));
         Intrinsics.checkNotNullExpressionValue(contactsPermission, "registerForActivityResul\u2026dDialog()\n        }\n    }");
         this.contactsPermissionLauncher = contactsPermission;
-        ActivityResultLauncher<String> dialogPermission = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> dialogPermissionLauncher$lambda$11(this, granted));
+        ActivityResultLauncher<String> dialogPermission = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> onDialogPermissionResult(this, granted));
         Intrinsics.checkNotNullExpressionValue(dialogPermission, "registerForActivityResul\u2026ePicker()\n        }\n    }");
         this.dialogPermissionLauncher = dialogPermission;
     }
@@ -115,18 +115,18 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
      * A cancelled picker gives null data and leaves the field unchanged; a contact without a
      * readable number is ignored the same way.
      */
-    private static final void onContactPicked$lambda$4(RegisterMobileActivity this$0, ActivityResult result) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onContactPickedResult(RegisterMobileActivity activity, ActivityResult result) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(result, "result");
         Intent intent = result.getData();
         if(intent != null) {
             Uri uri = intent.getData();
             if(uri != null) {
-                ContentResolver contentResolver = this$0.getContentResolver();
+                ContentResolver contentResolver = activity.getContentResolver();
                 Intrinsics.checkNotNullExpressionValue(contentResolver, "contentResolver");
                 String number = ContactsPhoneReader.readPhoneNumber(contentResolver, uri);
                 if(number != null) {
-                    RegisterMobileBinding currentBinding = this$0.binding;
+                    RegisterMobileBinding currentBinding = activity.binding;
                     if(currentBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         currentBinding = null;
@@ -226,12 +226,12 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
      * Posted from onCreate so focus is requested after the view is attached; no focus is taken
      * while offline.
      */
-    private static final void requestFocusOnInput$lambda$13(RegisterMobileActivity this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if(!NetworkUtils.isConnected(this$0)) {
+    private static final void requestFocusOnInput(RegisterMobileActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        if(!NetworkUtils.isConnected(activity)) {
             return;
         }
-        RegisterMobileBinding currentBinding = this$0.binding;
+        RegisterMobileBinding currentBinding = activity.binding;
         if(currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
@@ -239,9 +239,9 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
         currentBinding.inputFieldAddPhoneNumber.requestFocus();
     }
 
-    private static final void onSubmitClicked$lambda$15(RegisterMobileActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        RegisterMobileBinding currentBinding = this$0.binding;
+    private static final void onSubmitClicked(RegisterMobileActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        RegisterMobileBinding currentBinding = activity.binding;
         if(currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
@@ -249,7 +249,7 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
         InputFieldAddPhoneNumber inputFieldAddPhoneNumber = currentBinding.inputFieldAddPhoneNumber;
         Intrinsics.checkNotNullExpressionValue(inputFieldAddPhoneNumber, "binding.inputFieldAddPhoneNumber");
         Views.hideSoftInputMethod(inputFieldAddPhoneNumber);
-        this$0.submitPhoneNumber();
+        activity.submitPhoneNumber();
     }
 
     /**
@@ -265,15 +265,15 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
      * A denial with no rationale to show means the user chose not to be asked again, so only the
      * system settings can grant access now; a plain denial does nothing.
      */
-    private static final void contactsPermissionLauncher$lambda$8(RegisterMobileActivity this$0, Boolean granted) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onContactsPermissionResult(RegisterMobileActivity activity, Boolean granted) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(granted, "granted");
         if(granted.booleanValue()) {
-            this$0.pickContact();
+            activity.pickContact();
             return;
         }
-        if(!this$0.shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
-            this$0.showSettingsDialog();
+        if(!activity.shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
+            activity.showSettingsDialog();
         }
     }
 
@@ -281,11 +281,11 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
      * Used after the rationale dialog; a denial here is accepted silently and no settings dialog
      * follows.
      */
-    private static final void dialogPermissionLauncher$lambda$11(RegisterMobileActivity this$0, Boolean granted) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onDialogPermissionResult(RegisterMobileActivity activity, Boolean granted) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(granted, "granted");
         if(granted.booleanValue()) {
-            this$0.pickContact();
+            activity.pickContact();
         }
     }
 
@@ -320,21 +320,21 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
     }
 
     private final void showRationaleDialog() {
-        new MaterialAlertDialogBuilder(this).setTitle(R.string.dialog_and_accessContacts_label).setMessage(R.string.dialog_and_accessContacts_text).setPositiveButton(R.string.dialog_and_accessContacts_action, (dialog, which) -> showRationaleDialog$lambda$17(this, dialog, which)).setNegativeButton(R.string.general_cancel_action, null).show();
+        new MaterialAlertDialogBuilder(this).setTitle(R.string.dialog_and_accessContacts_label).setMessage(R.string.dialog_and_accessContacts_text).setPositiveButton(R.string.dialog_and_accessContacts_action, (dialog, which) -> onRationaleConfirmed(this, dialog, which)).setNegativeButton(R.string.general_cancel_action, null).show();
     }
 
-    private static final void showRationaleDialog$lambda$17(RegisterMobileActivity this$0, DialogInterface dialog, int which) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dialogPermissionLauncher.launch("android.permission.READ_CONTACTS");
+    private static final void onRationaleConfirmed(RegisterMobileActivity activity, DialogInterface dialog, int which) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.dialogPermissionLauncher.launch("android.permission.READ_CONTACTS");
     }
 
     private final void showSettingsDialog() {
-        new MaterialAlertDialogBuilder(this).setTitle(R.string.dialog_and_accessContacts_label).setMessage(R.string.dialog_and_accessContacts_text).setPositiveButton(R.string.dialog_and_accessContactsSettings_action, (dialog, which) -> showSettingsDialog$lambda$18(this, dialog, which)).setNegativeButton(R.string.general_cancel_action, null).show();
+        new MaterialAlertDialogBuilder(this).setTitle(R.string.dialog_and_accessContacts_label).setMessage(R.string.dialog_and_accessContacts_text).setPositiveButton(R.string.dialog_and_accessContactsSettings_action, (dialog, which) -> openAppSettings(this, dialog, which)).setNegativeButton(R.string.general_cancel_action, null).show();
     }
 
-    private static final void showSettingsDialog$lambda$18(RegisterMobileActivity this$0, DialogInterface dialog, int which) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", this$0.getPackageName(), null)));
+    private static final void openAppSettings(RegisterMobileActivity activity, DialogInterface dialog, int which) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null)));
     }
 
     /**
@@ -405,14 +405,14 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
      * 0 is RESULT_CANCELED: backing out of the terms ends registration; any other result leaves
      * this screen open.
      */
-    private static final void onTermsResult$lambda$6(RegisterMobileActivity this$0, ActivityResult result) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTermsResult(RegisterMobileActivity activity, ActivityResult result) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(result, "result");
         if(result.getResultCode() == 0) {
-            this$0.finish();
+            activity.finish();
         }
         else {
-            this$0.getPresenter().onTermsAccepted();
+            activity.getPresenter().onTermsAccepted();
         }
     }
 
@@ -519,7 +519,7 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             focusBinding = null;
         }
-        focusBinding.inputFieldAddPhoneNumber.post(() -> RegisterMobileActivity.requestFocusOnInput$lambda$13(this));
+        focusBinding.inputFieldAddPhoneNumber.post(() -> RegisterMobileActivity.requestFocusOnInput(this));
         RegisterMobileBinding toolbarBinding = this.binding;
         if(toolbarBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -539,7 +539,7 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             clickBinding = null;
         }
-        clickBinding.submitButton.setOnClickListener(view -> RegisterMobileActivity.onSubmitClicked$lambda$15(this, view));
+        clickBinding.submitButton.setOnClickListener(view -> RegisterMobileActivity.onSubmitClicked(this, view));
         RegisterMobileBinding setUpBinding = this.binding;
         if(setUpBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
