@@ -65,7 +65,7 @@ internal class LocationManagerFragment : Fragment() {
      */
     private val rationale: LocationPermissionRationale by lazy {
         val bundle = requireArguments()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getSerializable(ARG_RATIONALE, LocationPermissionRationale::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -142,7 +142,7 @@ public class LockController implements DeviceListener, TaskListener {
      * older levels need BLUETOOTH and BLUETOOTH_ADMIN. Callers treat true as "not granted" (-14).
      */
     private boolean hasBluetoothPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return (ContextCompatUtils.checkPermission(context, Manifest.permission.BLUETOOTH_SCAN) != 0)
                     || (ContextCompatUtils.checkPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != 0);
         } else {
@@ -157,7 +157,7 @@ public class LockController implements DeviceListener, TaskListener {
      * passes there.
      */
     private boolean isLocationEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return true;
 
         } else {
@@ -172,7 +172,7 @@ public class LockController implements DeviceListener, TaskListener {
      * location is no longer needed for scanning.
      */
     private boolean lacksLocationPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return false;
 
         } else {
@@ -218,7 +218,7 @@ public class LockController implements DeviceListener, TaskListener {
                             // A Bluetooth restart is in progress only when a status 133 failure in
                             // mode "1" called toggleBluetooth; on API 28 and above the adapter is
                             // switched back on after 2.5 s instead of resetting the open state.
-                            if (restartPending & Build.VERSION.SDK_INT >= 28) {
+                            if (restartPending & Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
                                 // Handler to run the disable and enable on main thread
                                 Handler handler = new Handler(Looper.getMainLooper());
@@ -757,7 +757,7 @@ public class LockController implements DeviceListener, TaskListener {
                     // failure.
                     if (lockInfo != null && TextUtils.equals(lockInfo.getMode(), "1")) {
 
-                        if (!restartPending && Build.VERSION.SDK_INT >= 28 && Build.VERSION.SDK_INT < 33) {
+                        if (!restartPending && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                             restartPending = true;
                             openInProgress = false;
                             // The state receiver sees STATE_OFF and then STATE_ON and reconnects

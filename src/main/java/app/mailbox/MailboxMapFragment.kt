@@ -156,7 +156,7 @@ internal class MailboxMapFragment : HiltFragment() {
         val clusterManager = c_2<ServicePointClusterItem>(context, googleMap, markerManager).also { servicePointClusterManager = it }
         val args = requireArguments()
         val mapMode = (
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getSerializable("map_mode", JalleVanMode::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -17,7 +17,7 @@ fun Context.copyToClipboard(label: String, text: String) {
  * Null below API 33, where no runtime notification permission exists.
  */
 val Context.canPostNotifications: Boolean?
-    get() = if (Build.VERSION.SDK_INT >= 33) {
+    get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
     } else {
         null

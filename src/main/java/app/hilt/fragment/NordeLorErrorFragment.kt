@@ -37,7 +37,7 @@ class NordeLorErrorFragment : HiltBaseFragment() {
             // From API 33 the typed getSerializable overload is used; below it the untyped call is
             // cast with as?, so a value of another type becomes null rather than throwing a
             // ClassCastException.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializable(ARG_ERROR_STATE, NordeLorErrorType::class.java)
             } else {
                 it.getSerializable(ARG_ERROR_STATE) as? NordeLorErrorType

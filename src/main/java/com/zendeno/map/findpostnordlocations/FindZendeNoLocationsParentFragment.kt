@@ -87,7 +87,7 @@ internal class FindZendeNoLocationsParentFragment @Inject constructor() :
                     R.id.fragment_container_view,
                     FindZendeNoLocationsFragment.newInstance(
                         findZendeNoLocationData = requireArguments().let { bundle ->
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 // From API 33 on, the typed getter is used. Older versions use the
                                 // deprecated untyped getter with a safe cast, which gives null on
                                 // a type mismatch.
@@ -98,7 +98,7 @@ internal class FindZendeNoLocationsParentFragment @Inject constructor() :
                             }
                         }!!,
                         origin = requireArguments().let { bundle ->
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 bundle.getSerializable(ARG_ORIGIN, MapAnalytics.LocationsViewLoadOrigin::class.java)
                             } else {
                                 @Suppress("DEPRECATION")

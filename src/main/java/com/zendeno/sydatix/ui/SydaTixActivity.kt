@@ -72,7 +72,7 @@ class SydaTixActivity : Hilt_SydaTixActivity() {
      * newIntent. The read is lazy, so it happens on first use rather than at construction.
      */
     private val intentData by lazy {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("extra_sydatix_data", SydaTixIntentData::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -60,7 +60,7 @@ class SydaTixActivity : Hilt_SydaTixActivity() {
     private val sydaTixIntentData: SydaTixIntentData by lazy {
         // API 33 added the typed getParcelableExtra overload; older releases only offer the
         // untyped one, so the result is cast and yields null on a type mismatch.
-        val parcelableExtra: SydaTixIntentData? = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelableExtra: SydaTixIntentData? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("extra_sydatix_data", SydaTixIntentData::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -21,7 +21,7 @@ class SydaTixTutorialFragment : Hilt_SydaTixTutorialFragment() {
         val bundle = requireArguments()
         // From API 33 the typed getParcelable overload is used; older releases use the untyped
         // call and a safe cast, so a wrong type becomes null there.
-        val data = if (Build.VERSION.SDK_INT >= 33) {
+        val data = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable("key_data", SydatixTutorialData::class.java)
         } else {
             bundle.getParcelable<Parcelable>("key_data") as? SydatixTutorialData

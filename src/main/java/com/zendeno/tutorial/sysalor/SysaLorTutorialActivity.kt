@@ -17,7 +17,7 @@ import com.zendeno.tutorial.TutorialParent
 class SysaLorTutorialActivity : BaseActivity(), TutorialParent {
 
     private val onboardingType: SysaLorOnboardingType
-        get() = (if (Build.VERSION.SDK_INT >= 33) {
+        get() = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(EXTRA_ONBOARDING_TYPE, SysaLorOnboardingType::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -19,7 +19,7 @@ class SysaLorTutorialFragment : TutorialFragment() {
     private val onboardingType: SysaLorOnboardingType by lazy {
         val bundle = requireArguments()
         // The typed getSerializable overload only exists from API 33
-        val serializable = if (Build.VERSION.SDK_INT >= 33) {
+        val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getSerializable("extra_collect_onboarding_data", SysaLorOnboardingType::class.java)
         } else {
             // A safe cast, so a value of the wrong type becomes null here and fails at the !!

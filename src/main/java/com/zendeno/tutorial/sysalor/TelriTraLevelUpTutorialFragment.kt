@@ -38,7 +38,7 @@ class TelriTraLevelUpTutorialFragment : Hilt_TelriTraLevelUpTutorialFragment() {
         arguments?.let {
             // The typed getParcelable overload exists only from API 33; older versions fall back
             // to the untyped call plus a safe cast.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable(ARG_LAYOUT, TelriTraTutorialLayoutType::class.java)
             } else {
                 @Suppress("DEPRECATION")

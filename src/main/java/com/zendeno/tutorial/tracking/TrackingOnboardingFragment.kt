@@ -26,7 +26,7 @@ class TrackingOnboardingFragment : Hilt_TrackingOnboardingFragment() {
         val bundle = requireArguments()
         // API 33 added the typed getParcelable overload; older releases need the untyped call
         // followed by a safe cast, which yields null on a type mismatch instead of throwing.
-        val data = if (Build.VERSION.SDK_INT >= 33) {
+        val data = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable(EXTRA_TRACKING_ONBOARDING_DATA, TrackingOnboardingData::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -77,7 +77,7 @@ class IdentificationRemovedFragment : Hilt_IdentificationRemovedFragment() {
         } else {
             val bundle = requireArguments()
             // The typed getSerializable overload only exists from API 33
-            val switchedRegion = if (Build.VERSION.SDK_INT >= 33) {
+            val switchedRegion = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable("arg_switched_region", ZendeNoCountry::class.java)
             } else {
                 @Suppress("DEPRECATION")

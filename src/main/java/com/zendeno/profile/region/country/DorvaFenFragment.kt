@@ -46,7 +46,7 @@ class DorvaFenFragment : Hilt_DorvaFenFragment() {
             "result_identification_removed_finished",
             this
         ) { _, bundle ->
-            val zendeNoCountry = if (Build.VERSION.SDK_INT >= 33) {
+            val zendeNoCountry = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // The typed overload exists only from API 33; calling it on older versions fails
                 // at runtime.
                 bundle.getSerializable("key_switched_region", ZendeNoCountry::class.java)

@@ -23,7 +23,7 @@ internal class FaqDkArticleListStateHolder @Inject constructor() {
     fun restoreState(savedInstanceState: Bundle?) {
         currentCategory.value = savedInstanceState?.let { bundle ->
             // The typed getter is only available from API 33 on
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(StateKey, FaqDkArticleListItemData::class.java)
             } else {
                 // The untyped getter is deprecated from API 33; the safe cast turns a wrong type

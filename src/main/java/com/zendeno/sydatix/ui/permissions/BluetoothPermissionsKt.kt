@@ -9,7 +9,7 @@ import android.os.Build
  * API 31 split Bluetooth access into runtime scan and connect permissions, so only those two are
  * requested there.
  */
-val bluetoothPermissions: List<String> = if (Build.VERSION.SDK_INT >= 31) {
+val bluetoothPermissions: List<String> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
     listOf(
         Manifest.permission.BLUETOOTH_SCAN,
         Manifest.permission.BLUETOOTH_CONNECT,

@@ -28,7 +28,7 @@ class PrintShippingLabelActivity : Hilt_PrintShippingLabelActivity() {
      */
     private val printData: PrintShippingLabelData by lazy {
         // The typed getter is only available from API 33 on.
-        val data = if (Build.VERSION.SDK_INT >= 33) {
+        val data = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(EXTRA_PRINT_SHIPPING_LABEL_DATA, PrintShippingLabelData::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -115,7 +115,7 @@ public final class TrackingDetailsNotificationOverlayActivity extends BaseActivi
       int orientation;
       // API 26 is left with an unspecified orientation and every other level is locked to
       // portrait.
-      if (Build.VERSION.SDK_INT == 26) {
+      if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
          orientation = -1;
       } else {
          orientation = 1;

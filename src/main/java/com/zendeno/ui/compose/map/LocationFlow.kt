@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
 internal fun isLocationEnabled(context: Context) =
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         locationManager.isLocationEnabled
     } else {
