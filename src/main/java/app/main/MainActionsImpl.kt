@@ -11,7 +11,7 @@ import app.dispatch.ApiResult
 import app.main.tabs.MainTab
 import com.zendeno.main.BottomTabNavigator as TabEventBus
 import com.zendeno.sybetra.repository.SybeTraRepository
-import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.zendeno.preferences.CommonPreferences
 import com.zendeno.sybetra.persistence.SybeTraDbManager
 import com.zendeno.tracking.common.repository.TrackingCommonRepository
 import com.zendeno.common.either.Either
@@ -41,7 +41,7 @@ import com.zendeno.sybetra.api.asPersistedSydaTixCredentials
 class MainActionsImpl @Inject constructor(
     private val trackingListStateHolder: TrackingListStateHolder,
     private val linkHandler: LinkHandler,
-    private val commonPreferences: SettingsStore,
+    private val commonPreferences: CommonPreferences,
     private val pushHandler: PushHandler,
     private val bottomTabNavigator: TabEventBus,
     private val shortcuts: Shortcuts,

@@ -41,7 +41,7 @@ import com.melsanor.apputils.appcompat.mvp.bindToLifecycle as bind
 import presignin.PreSignInFragment
 import progressbar.TransparentProgressDialog
 import com.zendeno.jsoncache.retirement.RetirementFragment as RetirementPopupFragment
-import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.zendeno.preferences.CommonPreferences
 import app.core.SupportedCountry
 import com.zendeno.inappmessaging.splash.InAppMessagingSplashListenerFragment
 import splashscreen.Completable
@@ -64,7 +64,7 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
     lateinit var navigator: Navigator
 
     @Inject
-    lateinit var commonPreferences: SettingsStore
+    lateinit var commonPreferences: CommonPreferences
 
     @Inject
     lateinit var splashScreenStateHolder: SplashScreenStateHolder

@@ -60,7 +60,7 @@ import com.zendeno.common.apptheme.AppThemeRepository
 import com.zendeno.dagger.ApplicationScope
 import com.zendeno.common.dagger.ComponentProvider
 import dagger.hilt.EntryPoints
-import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.zendeno.preferences.CommonPreferences
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.preferences.AppearanceMode as ThemeMode
 import startup.StartupTasks
@@ -83,7 +83,7 @@ class ZendeNoApplication :
 
     @Inject lateinit var workerFactory: Lazy<HiltWorkerFactory>
 
-    @Inject lateinit var commonPreferences: SettingsStore
+    @Inject lateinit var commonPreferences: CommonPreferences
     @Inject lateinit var preferencesRepository: PreferencesRepository
     @Inject lateinit var localeHelper: LocaleHelper
     @Inject lateinit var processHandler: ProcessHandler

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat as ContextCompatUtils
 import javax.inject.Inject
 import com.zendeno.common.preferences.PreferencesRepository
-import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.zendeno.preferences.CommonPreferences
 import app.main.tabs.MainTab
 
 class ZendeNoBottomNavigationBar @JvmOverloads constructor(
@@ -23,7 +23,7 @@ class ZendeNoBottomNavigationBar @JvmOverloads constructor(
      * Both injected fields are read in init, so they must be set before the view is constructed or
      * lateinit access throws.
      */
-    @Inject lateinit var commonPreferences: SettingsStore
+    @Inject lateinit var commonPreferences: CommonPreferences
 
     init {
         val isDK = commonPreferences.country.isDenmark()

@@ -20,7 +20,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.layout.systemBarsPadding
 import javax.inject.Inject
 import com.zendeno.common.preferences.PreferencesRepository
-import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.zendeno.preferences.CommonPreferences
 import app.flex.FlexNavigation
 import app.flex.FlexStepSkipper
 import app.ui.compose.AppTheme
@@ -35,7 +35,7 @@ class FlexActivity : Hilt_FlexActivity() {
     lateinit var flexStateHolder: FlexStateHolder
 
     @Inject
-    lateinit var settingsStore: SettingsStore
+    lateinit var settingsStore: CommonPreferences
 
     @Inject
     lateinit var flexAnalyticsStateHolder: FlexAnalyticsStateHolder

@@ -27,7 +27,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.translations.R as resourcesR
-import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.zendeno.preferences.CommonPreferences
 import com.melsanor.apputils.activity.contract.ViewPlayStorePageActivityResultContract
 import com.melsanor.apputils.activity.contract.startActivity
 import com.melsanor.apputils.common.ui.tryOpen
@@ -48,7 +48,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     @Inject lateinit var localeHelper: LocaleHelper
 
     @Suppress("LeakingThis")
-    @Inject lateinit var commonPreferences: SettingsStore
+    @Inject lateinit var commonPreferences: CommonPreferences
 
     @Suppress("LeakingThis")
     @Inject lateinit var preferencesRepository: PreferencesRepository

@@ -13,7 +13,7 @@ import com.melsanor.apputils.common.util.LocaleHelper
 import com.zendeno.common.preferences.Preferences
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.jsoncache.remoteconfig.firebase.RemoteConfigRepository
-import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.zendeno.preferences.CommonPreferences
 import app.core.SupportedCountry
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -21,7 +21,7 @@ import javax.inject.Inject
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
     preferencesRepository: PreferencesRepository,
-    private val commonPreferences: SettingsStore,
+    private val commonPreferences: CommonPreferences,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val localeHelper: LocaleHelper,
 ) : ViewModel() {

@@ -13,7 +13,7 @@ import com.zendeno.common.analytics.LevelUpAnalytics
 import com.zendeno.common.errorreporting.ErrorReporting
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.common.utils.setLightOrDarkStatusBar
-import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.zendeno.preferences.CommonPreferences
 import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.Navigator
 import com.zendeno.common.views.BoolResIds
@@ -30,7 +30,7 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
     lateinit var navigator: Navigator
 
     @Inject
-    lateinit var commonPreferences: SettingsStore
+    lateinit var commonPreferences: CommonPreferences
 
     /**
      * Lazy, so the intent is read only after the activity exists. The extra is set only by

@@ -34,12 +34,12 @@ import com.zendeno.common.views.R.drawable as CommonResourceIds
 import javax.inject.Inject
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.translations.R.string as StringIds
-import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.zendeno.preferences.CommonPreferences
 
 class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
 
     @Inject
-    lateinit var commonPreferences: SettingsStore
+    lateinit var commonPreferences: CommonPreferences
 
     @Inject
     lateinit var navigator: Navigator
