@@ -73,81 +73,80 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
     }
 
     public RegisterEmailActivity() {
-        RegisterEmailActivity activity = this;
         // The launcher has to be registered during construction, before the activity is created. A
         // cancelled terms result (code 0) closes this screen.
-        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onTermsResult(activity, result));
-        Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResul\u2026 finish()\n        }\n    }");
-        this.resultLauncher = registerForActivityResult;
+        ActivityResultLauncher<Intent> terms = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onTermsResult(this, result));
+        Intrinsics.checkNotNullExpressionValue(terms, "registerForActivityResul\u2026 finish()\n        }\n    }");
+        this.resultLauncher = terms;
     }
 
     /**
      * Posted from onCreate. It skips focusing if the activity is no longer active by the time the
      * post runs.
      */
-    private static final void focusInputField(RegisterEmailActivity this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.isActive()) {
+    private static final void focusInputField(RegisterEmailActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        if (!activity.isActive()) {
             return;
         }
-        RegisterEmailBinding binding = this$0.binding;
-        if (binding == null) {
+        RegisterEmailBinding currentBinding = activity.binding;
+        if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding = null;
+            currentBinding = null;
         }
-        binding.inputFieldAddEmail.requestFocus();
+        currentBinding.inputFieldAddEmail.requestFocus();
     }
 
     private final Animator createRevealAnimator(View view, boolean show) {
-        // The reveal is centred on the view. Its radius comes from k_2.e of the half-width and
+        // The reveal is centred on the view. Its radius is the hypotenuse of the half-width and
         // half-height.
-        int i1 = view.getWidth() / 2;
-        int i2 = view.getHeight() / 2;
-        float e = (float) Math.hypot(i1, i2);
-        Animator createCircularReveal;
+        int cx = view.getWidth() / 2;
+        int cy = view.getHeight() / 2;
+        float finalRadius = (float) Math.hypot(cx, cy);
+        Animator animator;
         if (show) {
-            createCircularReveal = ViewAnimationUtils.createCircularReveal(view, i1, i2, 0.0f, e);
-            Intrinsics.checkNotNullExpressionValue(createCircularReveal, "createCircularReveal(vie\u2026 cx, cy, 0f, finalRadius)");
-            createCircularReveal.setInterpolator(new DecelerateInterpolator());
+            animator = ViewAnimationUtils.createCircularReveal(view, cx, cy, 0.0f, finalRadius);
+            Intrinsics.checkNotNullExpressionValue(animator, "createCircularReveal(vie\u2026 cx, cy, 0f, finalRadius)");
+            animator.setInterpolator(new DecelerateInterpolator());
         } else {
-            createCircularReveal = ViewAnimationUtils.createCircularReveal(view, i1, i2, e, 0.0f);
-            Intrinsics.checkNotNullExpressionValue(createCircularReveal, "createCircularReveal(vie\u2026 cx, cy, finalRadius, 0f)");
-            createCircularReveal.setInterpolator(new AccelerateInterpolator());
+            animator = ViewAnimationUtils.createCircularReveal(view, cx, cy, finalRadius, 0.0f);
+            Intrinsics.checkNotNullExpressionValue(animator, "createCircularReveal(vie\u2026 cx, cy, finalRadius, 0f)");
+            animator.setInterpolator(new AccelerateInterpolator());
         }
         // Both the show and hide reveals last 300 ms.
-        createCircularReveal.setDuration(300);
-        return createCircularReveal;
+        animator.setDuration(300);
+        return animator;
     }
 
     private final void clearError() {
-        RegisterEmailBinding binding = this.binding;
-        if (binding == null) {
+        RegisterEmailBinding textBinding = this.binding;
+        if (textBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding = null;
+            textBinding = null;
         }
-        binding.errorText.setText("");
-        RegisterEmailBinding binding2 = this.binding;
-        if (binding2 == null) {
+        textBinding.errorText.setText("");
+        RegisterEmailBinding visibilityBinding = this.binding;
+        if (visibilityBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding2 = null;
+            visibilityBinding = null;
         }
         // 4 is INVISIBLE, so the error row keeps its space and the layout does not jump.
-        binding2.errorText.setVisibility(4);
-        RegisterEmailBinding binding3 = this.binding;
-        if (binding3 == null) {
+        visibilityBinding.errorText.setVisibility(4);
+        RegisterEmailBinding inputBinding = this.binding;
+        if (inputBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding3 = null;
+            inputBinding = null;
         }
-        binding3.inputFieldAddEmail.setError(false);
+        inputBinding.inputFieldAddEmail.setError(false);
     }
 
     private final void hideInputField() {
-        RegisterEmailBinding binding = this.binding;
-        if (binding == null) {
+        RegisterEmailBinding inputBinding = this.binding;
+        if (inputBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding = null;
+            inputBinding = null;
         }
-        InputFieldAddEmail inputFieldAddEmail = binding.inputFieldAddEmail;
+        InputFieldAddEmail inputFieldAddEmail = inputBinding.inputFieldAddEmail;
         Intrinsics.checkNotNullExpressionValue(inputFieldAddEmail, "binding.inputFieldAddEmail");
         Animator revealAnimator = createRevealAnimator(inputFieldAddEmail, false);
         // The animator is kept so that showInputField can cancel it. Its end listener would
@@ -157,38 +156,38 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
             @Override
             public void onAnimationEnd(Animator animation) {
                 Intrinsics.checkNotNullParameter(animation, "animation");
-                RegisterEmailBinding binding = RegisterEmailActivity.this.binding;
-                if (binding == null) {
+                RegisterEmailBinding currentBinding = RegisterEmailActivity.this.binding;
+                if (currentBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    binding = null;
+                    currentBinding = null;
                 }
-                binding.inputFieldAddEmail.setAlpha(0.0F);
+                currentBinding.inputFieldAddEmail.setAlpha(0.0F);
             }
         });
         revealAnimator.start();
-        RegisterEmailBinding binding3 = this.binding;
-        if (binding3 == null) {
+        RegisterEmailBinding containerBinding = this.binding;
+        if (containerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding3 = null;
+            containerBinding = null;
         }
         // The content container becomes visible while the field hides, so the two swap places.
-        binding3.contentContainer.setVisibility(View.VISIBLE);
+        containerBinding.contentContainer.setVisibility(View.VISIBLE);
     }
 
-    private static final void onSubmitClicked(RegisterEmailActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.submitEmail();
+    private static final void onSubmitClicked(RegisterEmailActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.submitEmail();
     }
 
-    private static final void onTermsResult(RegisterEmailActivity this$0, ActivityResult result) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTermsResult(RegisterEmailActivity activity, ActivityResult result) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(result, "result");
         // Result code 0 means the terms were cancelled, and registration cannot go on without
         // them.
         if (result.getResultCode() == 0) {
-            this$0.finish();
+            activity.finish();
         } else {
-            this$0.getPresenter().onTermsAccepted();
+            activity.getPresenter().onTermsAccepted();
         }
     }
 
@@ -208,74 +207,74 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
     }
 
     private final void showError(final String errorText) {
-        RegisterEmailBinding binding = this.binding;
-        RegisterEmailBinding binding1 = null;
-        if (binding == null) {
+        RegisterEmailBinding textBinding = this.binding;
+        RegisterEmailBinding inputBinding = null;
+        if (textBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding = null;
+            textBinding = null;
         }
-        binding.errorText.setText(errorText);
-        RegisterEmailBinding binding2 = this.binding;
-        if (binding2 == null) {
+        textBinding.errorText.setText(errorText);
+        RegisterEmailBinding visibilityBinding = this.binding;
+        if (visibilityBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding2 = null;
+            visibilityBinding = null;
         }
-        binding2.errorText.setVisibility(View.VISIBLE);
-        RegisterEmailBinding binding3 = this.binding;
-        if (binding3 == null) {
+        visibilityBinding.errorText.setVisibility(View.VISIBLE);
+        RegisterEmailBinding current = this.binding;
+        if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
-            binding1 = binding3;
+            inputBinding = current;
         }
-        binding1.inputFieldAddEmail.setError(true);
+        inputBinding.inputFieldAddEmail.setError(true);
     }
 
     private final void showInputField() {
         // Listeners are removed before cancelling. cancel() still fires onAnimationEnd, which
         // would set the field's alpha back to 0.
-        Animator animator = this.animator;
-        if (animator != null) {
-            animator.removeAllListeners();
+        Animator previous = this.animator;
+        if (previous != null) {
+            previous.removeAllListeners();
         }
-        Animator animator2 = this.animator;
-        if (animator2 != null) {
-            animator2.cancel();
+        Animator pending = this.animator;
+        if (pending != null) {
+            pending.cancel();
         }
-        RegisterEmailBinding binding = this.binding;
-        if (binding == null) {
+        RegisterEmailBinding inputBinding = this.binding;
+        if (inputBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding = null;
+            inputBinding = null;
         }
-        InputFieldAddEmail inputFieldAddEmail = binding.inputFieldAddEmail;
+        InputFieldAddEmail inputFieldAddEmail = inputBinding.inputFieldAddEmail;
         Intrinsics.checkNotNullExpressionValue(inputFieldAddEmail, "binding.inputFieldAddEmail");
         Animator revealAnimator = createRevealAnimator(inputFieldAddEmail, true);
         revealAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 Intrinsics.checkNotNullParameter(animation, "animation");
-                RegisterEmailBinding binding = RegisterEmailActivity.this.binding;
-                if (binding == null) {
+                RegisterEmailBinding currentBinding = RegisterEmailActivity.this.binding;
+                if (currentBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    binding = null;
+                    currentBinding = null;
                 }
-                binding.inputFieldAddEmail.setAlpha(1.0F);
+                currentBinding.inputFieldAddEmail.setAlpha(1.0F);
             }
         });
         revealAnimator.start();
-        RegisterEmailBinding binding3 = this.binding;
-        if (binding3 == null) {
+        RegisterEmailBinding containerBinding = this.binding;
+        if (containerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding3 = null;
+            containerBinding = null;
         }
-        binding3.contentContainer.setVisibility(4);
+        containerBinding.contentContainer.setVisibility(4);
         // This resets the submit guard so the user can try again after an error.
         this.registering = false;
     }
 
     private final void showInvalidEmailError() {
-        String string = getString(R.string.invalid_email);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(com.zendeno.c\u2026s.R.string.invalid_email)");
-        showError(string);
+        String message = getString(R.string.invalid_email);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(com.zendeno.c\u2026s.R.string.invalid_email)");
+        showError(message);
     }
 
     private final void submitEmail() {
@@ -285,12 +284,12 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
         }
         this.registering = true;
         clearError();
-        RegisterEmailBinding binding = this.binding;
-        if (binding == null) {
+        RegisterEmailBinding currentBinding = this.binding;
+        if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding = null;
+            currentBinding = null;
         }
-        String trimmed = StringsKt.trim((CharSequence) binding.inputFieldAddEmail.getText()).toString();
+        String trimmed = StringsKt.trim((CharSequence) currentBinding.inputFieldAddEmail.getText()).toString();
         Locale locale = Locale.ROOT;
         Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
         String lowerCase = trimmed.toLowerCase(locale);
@@ -334,37 +333,37 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
             ZendeNoAnalytics.INSTANCE.log(AnalyticsEvent.GetParcelsRegisterFail, new ErrorLogBlock(error));
             return;
         }
-        String string = getString(R.string.collo_error_generic);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(com.zendeno.c\u2026ring.collo_error_generic)");
-        showError(string);
+        String genericMessage = getString(R.string.collo_error_generic);
+        Intrinsics.checkNotNullExpressionValue(genericMessage, "getString(com.zendeno.c\u2026ring.collo_error_generic)");
+        showError(genericMessage);
     }
 
     @Override
     public void onSubscriptionChecked(boolean registered) {
         if (registered) {
             Timber.d("Already Registered");
-            String string = getString(R.string.already_registered_email);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(com.zendeno.c\u2026already_registered_email)");
-            showError(string);
+            String message = getString(R.string.already_registered_email);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(com.zendeno.c\u2026already_registered_email)");
+            showError(message);
         } else if (!NetworkUtils.isConnected(this)) {
-            String string2 = getString(R.string.collo_error_no_internet);
-            Intrinsics.checkNotNullExpressionValue(string2, "getString(com.zendeno.c\u2026.collo_error_no_internet)");
-            showError(string2);
+            String offlineMessage = getString(R.string.collo_error_no_internet);
+            Intrinsics.checkNotNullExpressionValue(offlineMessage, "getString(com.zendeno.c\u2026.collo_error_no_internet)");
+            showError(offlineMessage);
         } else {
             hideInputField();
-            RegisterMobilePresenter presenter = getPresenter();
-            Object currentEmail = this.email;
+            RegisterMobilePresenter currentPresenter = getPresenter();
+            String currentEmail = this.email;
             // Safe only because registerEmail set the email before checkRegistration led to this
             // callback.
             Intrinsics.checkNotNull(currentEmail);
-            presenter.requestKeyValidation((String) currentEmail);
+            currentPresenter.requestKeyValidation(currentEmail);
         }
     }
 
     public final RegisterMobilePresenter getPresenter() {
-        RegisterMobilePresenter registerMobilePresenter = this.presenter;
-        if (registerMobilePresenter != null) {
-            return registerMobilePresenter;
+        RegisterMobilePresenter current = this.presenter;
+        if (current != null) {
+            return current;
         }
         Intrinsics.throwUninitializedPropertyAccessException("presenter");
         return null;
@@ -373,43 +372,42 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RegisterEmailBinding inflate = RegisterEmailBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        this.binding = inflate;
-        RegisterEmailBinding binding = null;
-        if (inflate == null) {
+        RegisterEmailBinding inflated = RegisterEmailBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
+        this.binding = inflated;
+        RegisterEmailBinding buttonBinding = null;
+        if (inflated == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflate = null;
+            inflated = null;
         }
-        setContentView(inflate.getRoot());
+        setContentView(inflated.getRoot());
         EdgeToEdgeUtilsKt.applyEdgeToEdge(this);
-        RegisterEmailBinding binding2 = this.binding;
-        if (binding2 == null) {
+        RegisterEmailBinding rootBinding = this.binding;
+        if (rootBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding2 = null;
+            rootBinding = null;
         }
-        ConstraintLayout root = binding2.getRoot();
+        ConstraintLayout root = rootBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         EdgeToEdgeUtilsKt.applySystemBarsPadding(root, true, true, true, null);
-        RegisterMobilePresenter presenter = getPresenter();
+        RegisterMobilePresenter currentPresenter = getPresenter();
         Lifecycle lifecycle = getLifecycle();
         Intrinsics.checkNotNullExpressionValue(lifecycle, "fun <V, P : Presenter<V>\u2026egistry, savedStateKey)\n}");
         SavedStateRegistry savedStateRegistry = getSavedStateRegistry();
         Intrinsics.checkNotNullExpressionValue(savedStateRegistry, "savedStateRegistry");
         // Binding to the lifecycle lets the presenter save and restore its state under this key.
-        PresenterLifecycle.bindToLifecycle(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE");
-        RegisterEmailBinding binding3 = this.binding;
-        if (binding3 == null) {
+        PresenterLifecycle.bindToLifecycle(currentPresenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE");
+        RegisterEmailBinding focusBinding = this.binding;
+        if (focusBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding3 = null;
+            focusBinding = null;
         }
-        RegisterEmailActivity activity = this;
         // Focus is requested in a post so that it runs after the first layout pass.
-        binding3.inputFieldAddEmail.post(() -> focusInputField(activity));
-        RegisterEmailBinding binding4 = this.binding;
-        if (binding4 == null) {
+        focusBinding.inputFieldAddEmail.post(() -> focusInputField(this));
+        RegisterEmailBinding imeActionBinding = this.binding;
+        if (imeActionBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding4 = null;
+            imeActionBinding = null;
         }
         final class SubmitAction extends Lambda implements Function1 {
             SubmitAction() {
@@ -417,52 +415,52 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
             }
 
             @Override
-            public Object invoke(Object p1) {
-                onSubmit((String) p1);
+            public Object invoke(Object text) {
+                onSubmit((String) text);
                 return Unit.INSTANCE;
             }
 
-            public final void onSubmit(String it) {
-                Intrinsics.checkNotNullParameter(it, "it");
+            public final void onSubmit(String text) {
+                Intrinsics.checkNotNullParameter(text, "it");
                 RegisterEmailActivity.this.submitEmail();
             }
         }
         // The keyboard action follows the same path as the button, including the registering
         // guard.
-        binding4.inputFieldAddEmail.setOnImeAction((String) null, new SubmitAction());
-        RegisterEmailBinding binding5 = this.binding;
-        if (binding5 == null) {
+        imeActionBinding.inputFieldAddEmail.setOnImeAction((String) null, new SubmitAction());
+        RegisterEmailBinding toolbarBinding = this.binding;
+        if (toolbarBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding5 = null;
+            toolbarBinding = null;
         }
-        ZendeNoToolbarTransparent zendeNoToolbarTransparent = binding5.toolbar;
-        Intrinsics.checkNotNullExpressionValue(zendeNoToolbarTransparent, "binding.toolbar");
-        ToolbarsKt.handleUp(zendeNoToolbarTransparent);
-        RegisterEmailBinding binding6 = this.binding;
-        if (binding6 == null) {
+        ZendeNoToolbarTransparent toolbar = toolbarBinding.toolbar;
+        Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
+        ToolbarsKt.handleUp(toolbar);
+        RegisterEmailBinding tintBinding = this.binding;
+        if (tintBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding6 = null;
+            tintBinding = null;
         }
-        binding6.toolbar.setNavigationIconTint(ContextCompat.getColor(this, com.zendeno.common.views.R.color.contentOnModalPrimary));
-        RegisterEmailBinding binding7 = this.binding;
-        if (binding7 == null) {
+        tintBinding.toolbar.setNavigationIconTint(ContextCompat.getColor(this, com.zendeno.common.views.R.color.contentOnModalPrimary));
+        RegisterEmailBinding clickBinding = this.binding;
+        if (clickBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding7 = null;
+            clickBinding = null;
         }
-        binding7.submitButton.setOnClickListener(view -> onSubmitClicked(activity, view));
-        RegisterEmailBinding binding8 = this.binding;
-        if (binding8 == null) {
+        clickBinding.submitButton.setOnClickListener(view -> onSubmitClicked(this, view));
+        RegisterEmailBinding titleBinding = this.binding;
+        if (titleBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding8 = null;
+            titleBinding = null;
         }
-        binding8.title.setText(getString(R.string.collo_register_email_header));
-        RegisterEmailBinding binding9 = this.binding;
-        if (binding9 == null) {
+        titleBinding.title.setText(getString(R.string.collo_register_email_header));
+        RegisterEmailBinding current = this.binding;
+        if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
-            binding = binding9;
+            buttonBinding = current;
         }
-        binding.submitButton.setText(R.string.collo_register_email_button);
+        buttonBinding.submitButton.setText(R.string.collo_register_email_button);
     }
 
 }
