@@ -2,6 +2,7 @@ package com.zendeno.collo.register;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -130,8 +131,8 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             visibilityBinding = null;
         }
-        // 4 is INVISIBLE, so the error row keeps its space and the layout does not jump.
-        visibilityBinding.errorText.setVisibility(4);
+        // INVISIBLE keeps the error row's space, so the layout does not jump.
+        visibilityBinding.errorText.setVisibility(View.INVISIBLE);
         RegisterEmailBinding inputBinding = this.binding;
         if (inputBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -182,9 +183,9 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
     private static final void onTermsResult(RegisterEmailActivity activity, ActivityResult result) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(result, "result");
-        // Result code 0 means the terms were cancelled, and registration cannot go on without
+        // RESULT_CANCELED means the terms were cancelled, and registration cannot go on without
         // them.
-        if (result.getResultCode() == 0) {
+        if (result.getResultCode() == Activity.RESULT_CANCELED) {
             activity.finish();
         } else {
             activity.getPresenter().onTermsAccepted();
@@ -201,8 +202,8 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
     private final void returnEmailResult(String email) {
         Intent intent = new Intent();
         intent.putExtra("email-address", email);
-        // -1 is RESULT_OK. The caller reads the address from the "email-address" extra.
-        setResult(-1, intent);
+        // The caller reads the address from the "email-address" extra.
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
@@ -266,7 +267,7 @@ public final class RegisterEmailActivity extends RegisterBaseActivity implements
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             containerBinding = null;
         }
-        containerBinding.contentContainer.setVisibility(4);
+        containerBinding.contentContainer.setVisibility(View.INVISIBLE);
         // This resets the submit guard so the user can try again after an error.
         this.registering = false;
     }

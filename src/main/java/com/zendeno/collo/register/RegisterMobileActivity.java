@@ -2,6 +2,7 @@ package com.zendeno.collo.register;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -138,12 +139,12 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
     }
 
     /**
-     * -1 is Activity.RESULT_OK; callers read the number from the "phone-number" extra.
+     * Callers read the number from the "phone-number" extra.
      */
     private final void returnPhoneNumber(String phoneNumber) {
         Intent intent = new Intent();
         intent.putExtra("phone-number", phoneNumber);
-        this.setResult(-1, intent);
+        this.setResult(Activity.RESULT_OK, intent);
         this.finish();
     }
 
@@ -217,9 +218,9 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
         else {
             containerBinding = current;
         }
-        // 4 is View.INVISIBLE: the button keeps its space so the layout does not jump while the
+        // INVISIBLE: the button keeps its space so the layout does not jump while the
         // input is shown.
-        containerBinding.buttonContainer.setVisibility(4);
+        containerBinding.buttonContainer.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -372,8 +373,7 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
         else {
             containerBinding = current;
         }
-        // 0 is View.VISIBLE.
-        containerBinding.buttonContainer.setVisibility(0);
+        containerBinding.buttonContainer.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -402,13 +402,13 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
     }
 
     /**
-     * 0 is RESULT_CANCELED: backing out of the terms ends registration; any other result leaves
+     * Backing out of the terms (RESULT_CANCELED) ends registration; any other result leaves
      * this screen open.
      */
     private static final void onTermsResult(RegisterMobileActivity activity, ActivityResult result) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(result, "result");
-        if(result.getResultCode() == 0) {
+        if(result.getResultCode() == Activity.RESULT_CANCELED) {
             activity.finish();
         }
         else {
