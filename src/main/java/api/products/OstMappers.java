@@ -31,8 +31,8 @@ public abstract class OstMappers {
      * The rate is in hundredths of a percent: scale(1000, 2500) = 1000 * 12500 / 10000 = 1250.
      * Integer division truncates, and a large product can overflow int.
      */
-    private static final int scale(int i, int i2) {
-        return (i * (i2 + 10000)) / 10000;
+    private static final int scale(int amount, int rate) {
+        return (amount * (rate + 10000)) / 10000;
     }
 
     private static final String buildLabel(RemoteDimensions.RemoteDimensionValue remoteDimensionValue) {
@@ -41,28 +41,28 @@ public abstract class OstMappers {
     }
 
     private static final OstDkDimensions buildDimensions(RemoteDimensions remoteDimensions) {
-        DimensionValue dimensionValue;
-        DimensionValue dimensionValue2;
-        DimensionValue dimensionValue3;
+        DimensionValue length;
+        DimensionValue width;
+        DimensionValue height;
         // Each axis is copied independently; a missing axis stays null in the result.
         if (remoteDimensions.getLength() != null) {
             // The constructor takes unit, max, min in that order, which differs from the getter
             // order used elsewhere.
-            dimensionValue = new DimensionValue(remoteDimensions.getLength().getUnit(), remoteDimensions.getLength().getMax(), remoteDimensions.getLength().getMin());
+            length = new DimensionValue(remoteDimensions.getLength().getUnit(), remoteDimensions.getLength().getMax(), remoteDimensions.getLength().getMin());
         } else {
-            dimensionValue = null;
+            length = null;
         }
         if (remoteDimensions.getWidth() != null) {
-            dimensionValue2 = new DimensionValue(remoteDimensions.getWidth().getUnit(), remoteDimensions.getWidth().getMax(), remoteDimensions.getWidth().getMin());
+            width = new DimensionValue(remoteDimensions.getWidth().getUnit(), remoteDimensions.getWidth().getMax(), remoteDimensions.getWidth().getMin());
         } else {
-            dimensionValue2 = null;
+            width = null;
         }
         if (remoteDimensions.getHeight() != null) {
-            dimensionValue3 = new DimensionValue(remoteDimensions.getHeight().getUnit(), remoteDimensions.getHeight().getMax(), remoteDimensions.getHeight().getMin());
+            height = new DimensionValue(remoteDimensions.getHeight().getUnit(), remoteDimensions.getHeight().getMax(), remoteDimensions.getHeight().getMin());
         } else {
-            dimensionValue3 = null;
+            height = null;
         }
-        return new OstDkDimensions(remoteDimensions.getDimensionType(), dimensionValue, dimensionValue2, dimensionValue3);
+        return new OstDkDimensions(remoteDimensions.getDimensionType(), length, width, height);
     }
 
     private static final Group buildGroup(RemoteGroup remoteGroup) {

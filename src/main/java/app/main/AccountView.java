@@ -34,9 +34,9 @@ public interface AccountView extends PresenterModel {
      * Suspend signature: returns a result or a suspension marker and resumes through the
      * continuation.
      */
-    Object requestCode(String str, Continuation<? super String> continuation);
+    Object requestCode(String url, Continuation<? super String> continuation);
 
-    Object fetchToken(String str, Continuation<? super ApiResult<Uri>> continuation);
+    Object fetchToken(String trackingId, Continuation<? super ApiResult<Uri>> continuation);
 
     Object loadProfile(FlexLinkData flexLinkData, Continuation<? super OpenFlexFlowData> continuation);
 
@@ -49,7 +49,7 @@ public interface AccountView extends PresenterModel {
     /**
      * The three strings are passed through in order; their meaning is defined by the implementer.
      */
-    Object submitForm(String str, String str2, String str3, Continuation<? super Unit> continuation);
+    Object submitForm(String payload, String boxName, String itemId, Continuation<? super Unit> continuation);
 
-    Object updateForm(String str, String str2, String str3, Continuation<? super Unit> continuation);
+    Object updateForm(String type, String code, String data, Continuation<? super Unit> continuation);
 }

@@ -6,14 +6,14 @@ package app.preconditions;
 public final class LocationState {
     private final boolean enabled;
     private final boolean disabled;
-    public LocationState(final boolean b) {
+    public LocationState(final boolean enabled) {
         super();
-        this.enabled = b;
-        this.disabled = !b;
+        this.enabled = enabled;
+        this.disabled = !enabled;
     }
 
-    public final LocationState copyWithEnabled(final boolean b) {
-        return new LocationState(b);
+    public final LocationState copyWithEnabled(final boolean enabled) {
+        return new LocationState(enabled);
     }
 
     public final boolean isDisabled() {
@@ -45,13 +45,12 @@ public final class LocationState {
     @Override
     public int hashCode() {
         boolean enabled = this.enabled;
-        final boolean b = false;
-        int n2;
-        n2 = 1;
+        int hash;
+        hash = 1;
         if (!enabled) {
-            n2 = (b ? 1 : 0);
+            hash = 0;
         }
-        return n2;
+        return hash;
     }
 
     @Override

@@ -28,7 +28,7 @@ public interface ApprovalRequestHandler {
                 final ApprovalRequestHandler approvalRequestHandler,
                 final String requestDocumentId,
                 final DelegateStatus requestSentDelegateStatus,
-                final int requestSentDelegateStatus1,
+                final int mask,
                 final Object obj
         ) {
             // A non-null trailing object marks a super call, which is refused.
@@ -37,7 +37,7 @@ public interface ApprovalRequestHandler {
             }
             // When bit 2 is set the status was omitted and null is passed instead; e.g. mask 2
             // sends null, mask 0 sends the given status.
-            approvalRequestHandler.onApprovalRequested(requestDocumentId, (requestSentDelegateStatus1 & 2) != 0 ? null : requestSentDelegateStatus);
+            approvalRequestHandler.onApprovalRequested(requestDocumentId, (mask & 2) != 0 ? null : requestSentDelegateStatus);
         }
 
     }

@@ -22,16 +22,16 @@ public final class ColloErrorResponse extends BaseResponse {
 
     private final List<Error> errors;
 
-    public ColloErrorResponse(List list, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public ColloErrorResponse(List errors, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 0 of the mask replaces the list with null, which is what the no-argument constructor
         // uses.
-        this((i & 1) != 0 ? null : list);
+        this((mask & 1) != 0 ? null : errors);
     }
 
-    public ColloErrorResponse(@Json(name = "faults") List<Error> list) {
-        this.errors = list;
+    public ColloErrorResponse(@Json(name = "faults") List<Error> errors) {
+        this.errors = errors;
         // Null for a null or empty list; the code is also null when the first error has none.
-        Error error = list != null ? CollectionsKt.firstOrNull(list) : null;
+        Error error = errors != null ? CollectionsKt.firstOrNull(errors) : null;
         this.firstErrorCode = error != null ? error.getErrorCode() : null;
     }
 
@@ -84,9 +84,9 @@ public final class ColloErrorResponse extends BaseResponse {
 
         private final String value;
 
-        public Param(String str, String str2) {
-            this.param = str;
-            this.value = str2;
+        public Param(String param, String value) {
+            this.param = param;
+            this.value = value;
         }
 
         public final String getParam() {
@@ -113,10 +113,10 @@ public final class ColloErrorResponse extends BaseResponse {
         }
 
         public int hashCode() {
-            String str = this.param;
-            int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-            String str2 = this.value;
-            return hashCode + (str2 != null ? str2.hashCode() : 0);
+            String param = this.param;
+            int hashCode = (param == null ? 0 : param.hashCode()) * 31;
+            String value = this.value;
+            return hashCode + (value != null ? value.hashCode() : 0);
         }
 
         public String toString() {
@@ -134,9 +134,9 @@ public final class ColloErrorResponse extends BaseResponse {
          * The JSON field "faultCode" maps to errorCode; a null code makes the factory skip every
          * code match.
          */
-        public Error(@Json(name = "faultCode") String str, List<Param> list) {
-            this.errorCode = str;
-            this.paramValues = list;
+        public Error(@Json(name = "faultCode") String errorCode, List<Param> paramValues) {
+            this.errorCode = errorCode;
+            this.paramValues = paramValues;
         }
 
         public final String getErrorCode() {
@@ -166,10 +166,10 @@ public final class ColloErrorResponse extends BaseResponse {
         }
 
         public int hashCode() {
-            String str = this.errorCode;
-            int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-            List<Param> list = this.paramValues;
-            return hashCode + (list != null ? list.hashCode() : 0);
+            String errorCode = this.errorCode;
+            int hashCode = (errorCode == null ? 0 : errorCode.hashCode()) * 31;
+            List<Param> paramValues = this.paramValues;
+            return hashCode + (paramValues != null ? paramValues.hashCode() : 0);
         }
 
         public String toString() {
