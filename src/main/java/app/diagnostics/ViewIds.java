@@ -13,12 +13,9 @@ public abstract class ViewIds {
     public static final int title = 2131297130;
 
     static {
-        int i = 2131296432;
-        cancel = i;
+        cancel = 2131296432;
         ok = 2131296852;
-        int i2 = 2131296914;
-        popup = i2;
-        int i3 = 2131296930;
-        privacy_policy = i3;
+        popup = 2131296914;
+        privacy_policy = 2131296930;
     }
 }
