@@ -15,8 +15,8 @@ import app.analytics2.AnalyticsEvent
 import com.zendeno.common.analytics.ZendeNoAnalytics
 import app.analytics2.CustomsAndVatAnalytics
 import com.zendeno.common.analytics.MapAnalytics
-import com.zendeno.common.analytics.SupportAnalytics as SupportLogger
-import com.zendeno.supportchat.messaginginapp.SupportChatHolder as SupportChatManager
+import com.zendeno.common.analytics.SupportAnalytics
+import com.zendeno.supportchat.messaginginapp.SupportChatHolder
 import com.melsanor.apputils.appcompat.ui.hasPermission
 import com.zendeno.common.utils.NttLinkData
 import com.zendeno.customs.ui.CustomsDkActivity
@@ -37,10 +37,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.main.LoginView
 import app.main.OnboardingView
-import com.melsanor.apputils.appcompat.mvp.bindToLifecycle as bind
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import presignin.PreSignInFragment
 import progressbar.TransparentProgressDialog
-import com.zendeno.jsoncache.retirement.RetirementFragment as RetirementPopupFragment
+import com.zendeno.jsoncache.retirement.RetirementFragment
 import com.zendeno.preferences.CommonPreferences
 import app.core.SupportedCountry
 import com.zendeno.inappmessaging.splash.InAppMessagingSplashListenerFragment
@@ -70,7 +70,7 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
     lateinit var splashScreenStateHolder: SplashScreenStateHolder
 
     @Inject
-    lateinit var supportChatHolder: SupportChatManager
+    lateinit var supportChatHolder: SupportChatHolder
 
     private var progressDialog: Dialog? = null
 
@@ -247,13 +247,13 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
         setContentView(R.layout.activity_main_mac)
         applyEdgeToEdge()
         progressDialog = TransparentProgressDialog(this)
-        RetirementPopupFragment.watchForRetirementPopup(this)
+        RetirementFragment.watchForRetirementPopup(this)
         InAppMessagingSplashListenerFragment.watchForSplashMessages(this)
         PreSignInFragment.start(context = this)
 
         // Presenter state is saved and restored through savedStateRegistry under this key, so the
         // key must stay stable across releases.
-        presenter.bind(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        presenter.bindToLifecycle(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
 
         // On recreation the fragment manager restores the existing fragments, so the initial
         // fragments are added only on a fresh start.
@@ -405,7 +405,7 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
             supportChatHolder.resumeChat(
                 context = this@MaCMainActivity,
                 conversationId = UUID.fromString(conversationId),
-                source = SupportLogger.AnalyticsChatStartSource.Notification,
+                source = SupportAnalytics.AnalyticsChatStartSource.Notification,
             )
         }
 
