@@ -2,7 +2,7 @@ package changephonenumber
 
 import androidx.lifecycle.ViewModel
 import app.core.Country
-import app.core.PNPhoneNumber as PhoneNumber
+import app.core.PNPhoneNumber
 import com.zendeno.flex.apidata.FlexStateHolder
 import com.zendeno.flex.network.DeliveryInstruction
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -19,7 +19,7 @@ class FlexChangePhoneNumberViewModel @Inject constructor(
      */
     private val deliveryToRecipient: DeliveryInstruction.DeliveryToRecipient =
         flexStateHolder.getSelectedInstruction() as DeliveryInstruction.DeliveryToRecipient
-    private val parsedNumber = PhoneNumber.parseAnyCountry(
+    private val parsedNumber = PNPhoneNumber.parseAnyCountry(
         deliveryToRecipient.options.contactMobile ?: ""
     )
     /**
@@ -50,7 +50,7 @@ class FlexChangePhoneNumberViewModel @Inject constructor(
      * so changing the country changes how the same digits are read.
      */
     fun submitPhoneNumber(phoneNumber: String): Boolean {
-        val parsedNumber = PhoneNumber.parseForCountry(phoneNumber, state.value.country)
+        val parsedNumber = PNPhoneNumber.parseForCountry(phoneNumber, state.value.country)
 
         // A blank number is accepted and clears the contact mobile, since parsedNumber is then
         // null; only non-blank text that fails to parse is an error.

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.core.Country
-import app.core.PNPhoneNumber as PhoneNumber
+import app.core.PNPhoneNumber
 import app.logging.ErrorLogger
 import app.resources2.StringIds
 import app.ui.createAppSettingsIntent
@@ -81,7 +81,7 @@ internal fun InputFieldAddPhoneNumber(
                 // The picked contact's number is parsed with every country tried, so it may
                 // resolve to a different country than the one selected.
                 val phoneNumber = getNumber(contentResolver, uri, country)
-                val phoneFromGivenString = PhoneNumber.parseForCountry(value, country)
+                val phoneFromGivenString = PNPhoneNumber.parseForCountry(value, country)
                 // Only reports a new value when its national form differs from the current text
                 // parsed for the selected country; an unparseable current value counts as
                 // different.
@@ -252,7 +252,7 @@ private fun getNumber(
     contentResolver: ContentResolver,
     uri: Uri,
     selectedCountry: Country
-): PhoneNumber? {
+): PNPhoneNumber? {
 
     return try {
         contentResolver.query(
@@ -276,11 +276,11 @@ private fun getNumber(
             } else {
                 cursor.getString(columnIndex)
             }
-            var parsedNumber: PhoneNumber? = null
+            var parsedNumber: PNPhoneNumber? = null
             if (phoneNumber != null) {
                 // The selected country is tried first, then every other country.
                 parsedNumber = (listOf(selectedCountry) + Country.values()).distinct().firstNotNullOfOrNull {
-                    PhoneNumber.parseForCountry(phoneNumber.trim(), it)
+                    PNPhoneNumber.parseForCountry(phoneNumber.trim(), it)
                 }
             }
             parsedNumber
