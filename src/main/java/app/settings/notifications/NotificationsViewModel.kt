@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.ProfileAnalytics
 import app.preferences.Preferences
 import app.logging.ErrorLogger
-import app.preferences.OrderService as PreferencesRepository
+import app.preferences.OrderService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,7 @@ import settings.SettingsChangeHandler
 
 class NotificationsViewModel(
     private val applicationScope: CoroutineScope,
-    private val preferencesRepository: PreferencesRepository,
+    private val preferencesRepository: OrderService,
     private val repository: SettingsChangeHandler,
 ) : ViewModel() {
 
