@@ -16,7 +16,7 @@ import com.zendeno.ui.compose.loadingscreen.loadingScreenCloseButton
 import com.zendeno.ui.compose.loadingscreen.loadingScreenRetryButton
 import logging.ErrorLogger
 import com.zendeno.common.translations.R.string as StringIds
-import com.zendeno.net.kotlinserialization.JsonConverterFactory as JsonConfig
+import com.zendeno.net.kotlinserialization.JsonConverterFactory
 import com.zendeno.ui.compose.ProgressBarState as SpinnerState
 
 /**
@@ -148,7 +148,7 @@ private suspend fun BankIdError.resolveDetailMessage(context: Context): CharSequ
                     try {
                         // If decoding throws, the error is logged and the message becomes null, so
                         // the screen shows no subtitle instead of failing.
-                        JsonConfig.json.decodeFromString(serializer, errorBody)
+                        JsonConverterFactory.json.decodeFromString(serializer, errorBody)
                     } catch (e: Exception) {
                         ErrorLogger.log(e)
                         null
