@@ -11,7 +11,7 @@ import com.zendeno.ost.common.stateholder.OstSelectedItemId
 import com.zendeno.ost.common.stateholder.OstStateHolder
 import com.zendeno.ost.data.OstDkSelectedProduct
 import com.zendeno.ost.data.OstSeSelectedProduct
-import app.checkout.isCustomsLabel as isCustomsDeclarationRequired
+import app.checkout.isCustomsLabel
 import com.zendeno.preferences.CommonPreferences
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -147,7 +147,7 @@ class OstProductViewModel @Inject constructor(
             val productSend = stateHolder.selectedProduct?.product
             // A null product counts as not needing customs and goes straight to the cart.
             when {
-                productSend != null && productSend.isCustomsDeclarationRequired -> emitCustomsDeclarationStep()
+                productSend != null && productSend.isCustomsLabel -> emitCustomsDeclarationStep()
                 else -> launchAddToCart()
             }
         }

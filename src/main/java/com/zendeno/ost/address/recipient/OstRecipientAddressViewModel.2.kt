@@ -21,7 +21,7 @@ import com.zendeno.ost.data.OstAddress
 import com.zendeno.ost.data.OstCartItem
 import com.zendeno.ost.data.OstCountry
 import com.zendeno.ost.data.OstDkSelectedProduct
-import app.checkout.isCustomsLabel as isCustomsDeclarationRequired
+import app.checkout.isCustomsLabel
 import com.zendeno.ost.searchaddress.SearchAddressRepository
 import com.zendeno.ost.zipcode.ZipCodeFieldViewState
 import com.zendeno.ost.zipcode.ZipCodeInputFieldViewStateProvider
@@ -462,7 +462,7 @@ class OstRecipientAddressViewModel @Inject constructor(
                 methodTypes = notificationMethodTypes,
                 methodValues = notificationMethods,
                 countryCode = country.countryCode,
-                validateLengthOnly = recipientData.productData.getSelectedProduct().product.isCustomsDeclarationRequired,
+                validateLengthOnly = recipientData.productData.getSelectedProduct().product.isCustomsLabel,
             )
 
             if (notificationMethodErrors.isNotEmpty()) {

@@ -14,7 +14,7 @@ import com.zendeno.ost.data.OstCountry
 import com.zendeno.ost.data.OstDkSelectedProduct
 import com.zendeno.ost.data.OstSeSelectedProduct
 import com.zendeno.ost.data.OstSelectedProduct
-import app.checkout.isCustomsLabel as isCustomsDeclarationRequired
+import app.checkout.isCustomsLabel
 import com.zendeno.ost.data.findBlockedPostalCode
 import com.zendeno.ost.zipcode.cityValue
 
@@ -321,7 +321,7 @@ internal fun OstSelectedProduct<*>.getSupportedNotificationMethods(): Set<Notifi
     return when {
         // Products needing a customs declaration always offer email and SMS, whatever the DK
         // product supports.
-        product.isCustomsDeclarationRequired -> {
+        product.isCustomsLabel -> {
             setOf(Notification.EMAIL, Notification.SMS)
         }
         this is OstSeSelectedProduct -> {
@@ -345,7 +345,7 @@ internal fun OstSelectedProduct<*>.needsCustomsDeclarationNotice(): Boolean {
         is OstSeSelectedProduct -> {
             // SE products show the notice only when no notification is required, customs is
             // required and the destination is outside the host countries.
-            product.isCustomsDeclarationRequired &&
+            product.isCustomsLabel &&
                 !product.destinationCountry.isZendeNoHostCountry()
         }
         else -> {

@@ -2,7 +2,7 @@ package com.zendeno.ost.address.recipient
 
 import com.zendeno.ost.common.utils.OstAddressValidator
 import com.zendeno.ost.data.Notification
-import app.checkout.isCustomsLabel as isCustomsDeclarationRequired
+import app.checkout.isCustomsLabel
 
 internal class RecipientDataCombiner : suspend (Boolean, Boolean, Boolean, OstRecipientProductData) -> OstRecipientData {
     override suspend fun invoke(
@@ -34,7 +34,7 @@ internal class RecipientDataCombiner : suspend (Boolean, Boolean, Boolean, OstRe
             notificationsOptional = product.getSelectedProduct().needsCustomsDeclarationNotice(),
             notificationsStringRes = product.getSelectedProduct().getRecipientInfoTextResId(),
             continueButton = product.getAddToCartOrSaveButton(),
-            isCustomsDeclarationRequired = product.getSelectedProduct().product.isCustomsDeclarationRequired
+            isCustomsDeclarationRequired = product.getSelectedProduct().product.isCustomsLabel
         )
     }
 }
