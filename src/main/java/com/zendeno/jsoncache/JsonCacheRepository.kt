@@ -7,7 +7,7 @@ import com.zendeno.net.terms.VersionedTerms
 import serializers.JsonConfig
 import com.zendeno.common.either.eitherScope
 import com.zendeno.common.either.flatMap
-import com.zendeno.common.either.ifError as onError
+import com.zendeno.common.either.ifError
 import com.zendeno.jsoncache.sysalor.SysaLorLocationCache
 import com.zendeno.jsoncache.colloterms.GetParcelsTermsCache
 import com.zendeno.jsoncache.common.JsonCache
@@ -105,15 +105,15 @@ class JsonCacheRepository @Inject constructor(
         // stop the others. The method always ends in success.
         jsonCacheApiService.getRemoteConfig().toSyncError()
             .flatMap { it.source().writeToFile("remote-config.min.json") }
-            .onError { Timber.e("getRemoteConfig Failed") }
+            .ifError { Timber.e("getRemoteConfig Failed") }
         jsonCacheApiService.sysaLorLocationCache().toSyncError()
             .flatMap { it.source().writeToFile("collect-code-location-cache.json") }
-            .onError { Timber.e("sysaLorLocationCache Failed") }
+            .ifError { Timber.e("sysaLorLocationCache Failed") }
         jsonCacheApiService.zipCodes().toSyncError()
             .flatMap { it.source().writeToFile("zip-codes-dk.json") }
-            .onError { Timber.e("zipCodes Failed") }
+            .ifError { Timber.e("zipCodes Failed") }
 
-        syncGetParcelsTerms().onError { Timber.e("syncGetParcelsTerms Failed") }
+        syncGetParcelsTerms().ifError { Timber.e("syncGetParcelsTerms Failed") }
     }
 
     suspend fun syncGetParcelsTerms(): Either<JsonCacheSyncError, Unit> = jsonCacheApiService.getGetParcelsTerms().toSyncError()
