@@ -27,7 +27,7 @@ import com.zendeno.ost.data.extensions.productTerms
 import com.zendeno.ost.data.extensions.selectableExtraSizeAddon
 import com.zendeno.ost.data.extensions.selectedDimensions
 import com.zendeno.ost.data.extensions.selectedShipmentDays
-import com.zendeno.ost.data.destinationTypeLabel as formatText
+import com.zendeno.ost.data.destinationTypeLabel
 import com.zendeno.ost.data.isInternationalReturn
 import com.zendeno.ost.data.totalPrice
 
@@ -80,7 +80,7 @@ internal fun OstSeSelectedProduct.toProductSections(
     returnToSenderSelected: Boolean,
     showReturnToSenderError: Boolean,
 ): List<ProductSection> {
-    val destinationText = destinationType().formatText(context)
+    val destinationText = destinationType().destinationTypeLabel(context)
     val isLetter = product is OstSeLetter
     // A letter to a non-EU country gets the extra LetterCodeOutsideEuText section at the end.
     val isLetterOutsideEu = product is OstSeLetter && !product.destinationCountry.euMemberState
