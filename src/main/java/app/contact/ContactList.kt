@@ -35,7 +35,7 @@ import app.ui.compose.AppDialog
 import app.ui.compose.DialogButton
 import com.zendeno.ui.compose.SectionTitleSubheading1
 import app.ui.compose.TypographyDefaults
-import app.ui.compose.Divider as divider
+import app.ui.compose.Divider
 import designsystem.schemeLazy
 import app.ui.compose.withCappedFontScale
 import app.ui.compose.spacer
@@ -65,13 +65,13 @@ fun ContactList(
                     // row is not the last, so sections never end with a line and headings are
                     // never preceded by one. getOrNull keeps index + 1 in range on the last row.
                     if (!(items.getOrNull(index + 1) is ContactListItem.Header) && index != items.lastIndex) {
-                        divider(16.dp)
+                        Divider(16.dp)
                     }
                 }
                 is ContactListItem.OpeningHours -> {
                     drawOpeningHours(item)
                     if (!(items.getOrNull(index + 1) is ContactListItem.Header) && index != items.lastIndex) {
-                        divider(16.dp)
+                        Divider(16.dp)
                     }
                 }
                 is ContactListItem.PhoneWithCallRate -> {
@@ -84,7 +84,7 @@ fun ContactList(
                         onCallRateClick = { onPhoneNumberWithCallRateClick(item.value) }
                     )
                     if (!(items.getOrNull(index + 1) is ContactListItem.Header) && index != items.lastIndex) {
-                        divider(16.dp)
+                        Divider(16.dp)
                     }
                 }
                 else -> {}
