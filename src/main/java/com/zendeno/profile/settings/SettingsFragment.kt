@@ -14,7 +14,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
 import com.zendeno.common.analytics.ZendeNoAnalytics as Analytics
 import com.zendeno.common.analytics.AnalyticsEvent
-import com.melsanor.apputils.appcompat.ui.popBackStackRecursive as navigateBack
+import com.melsanor.apputils.appcompat.ui.popBackStackRecursive
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zendeno.Navigator
@@ -169,7 +169,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                         else -> Unit
                     }
                 },
-                onBackClicked = { parentFragmentManager.navigateBack() },
+                onBackClicked = { parentFragmentManager.popBackStackRecursive() },
                 onDeveloperToolsClicked = {
                     requireActivity().supportFragmentManager.replaceFragment(
                         navigator.settingsDevTools(),
