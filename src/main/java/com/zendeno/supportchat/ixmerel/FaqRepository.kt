@@ -10,7 +10,7 @@ import com.zendeno.jsoncache.remoteconfig.firebase.SalesforceConfigurationReposi
 import com.zendeno.supportchat.faq.common.FaqArticleListName
 import com.zendeno.supportchat.ixmerel.models.ArticleDetails
 import faq.models.ArticlePage
-import faq.models.ArticleSummary as Article
+import faq.models.ArticleSummary
 import faq.models.DataCategory
 import io.AppStatus
 import javax.inject.Inject
@@ -121,7 +121,7 @@ class FaqRepository @Inject constructor(
         else -> Either.Error(IxmeRelError.Unknown(error))
     }
 
-    private fun articlesOf(result: ApiResult<ArticlePage>): Either<IxmeRelError, List<Article>> = when (result) {
+    private fun articlesOf(result: ApiResult<ArticlePage>): Either<IxmeRelError, List<ArticleSummary>> = when (result) {
         is ApiResult.Success -> Either.Success(result.value.articles)
         is ApiResult.Failure -> failureOf(result.error)
     }
@@ -183,10 +183,10 @@ class FaqRepository @Inject constructor(
     }
 
     // The list name is the data category whose articles the list shows.
-    suspend fun getArticles(name: FaqArticleListName): Either<IxmeRelError, List<Article>> =
+    suspend fun getArticles(name: FaqArticleListName): Either<IxmeRelError, List<ArticleSummary>> =
         getCategoryArticles(name.name)
 
-    suspend fun getCategoryArticles(category: String, limit: Int = 30) : Either<IxmeRelError, List<Article>> {
+    suspend fun getCategoryArticles(category: String, limit: Int = 30) : Either<IxmeRelError, List<ArticleSummary>> {
         val environment = currentEnvironment() ?: return Either.Error(IxmeRelError.ConfigMissing())
         // The category filter is sent as a JSON object keyed by the data category group,
         // serialized to a string for the query.
@@ -209,7 +209,7 @@ class FaqRepository @Inject constructor(
         return articlesOf(result)
     }
 
-    suspend fun getFeaturedArticles(): Either<IxmeRelError, List<Article>> {
+    suspend fun getFeaturedArticles(): Either<IxmeRelError, List<ArticleSummary>> {
 
         val environment = currentEnvironment() ?: return Either.Error(IxmeRelError.ConfigMissing())
         val topArticleId = environment.featuredArticlesCategory;
@@ -222,7 +222,7 @@ class FaqRepository @Inject constructor(
             return Either.Success(emptyList());
     }
 
-    suspend fun searchArticles(query: String): Either<IxmeRelError, List<Article>> {
+    suspend fun searchArticles(query: String): Either<IxmeRelError, List<ArticleSummary>> {
             val environment = currentEnvironment() ?: return Either.Error(IxmeRelError.ConfigMissing())
             // A blank query sends no title filter at all; otherwise the trimmed query is wrapped
             // in asterisks, so "  parcel " becomes "*parcel*".
