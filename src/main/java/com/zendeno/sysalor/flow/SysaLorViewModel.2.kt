@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendeno.bankid.api.data.BankIdError
-import com.zendeno.bankid.api.data.toErrorModel as loadingScreenViewState
+import com.zendeno.bankid.api.data.toErrorModel
 import com.zendeno.bankid.repositories.BankIdTokenListener
 import com.zendeno.bankid.repositories.TokenData
 import com.zendeno.sysalor.api.SysaLorError
@@ -202,7 +202,7 @@ class SysaLorViewModel @Inject constructor(
                     type = resolveSysaLorType().analyticsType,
                 )
             }
-            loadingStateFlow.value = bankIdError.loadingScreenViewState()
+            loadingStateFlow.value = bankIdError.toErrorModel()
         }
     }
 
