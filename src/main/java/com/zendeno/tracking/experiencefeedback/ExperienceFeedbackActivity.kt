@@ -23,7 +23,7 @@ import com.zendeno.tracking.experiencefeedback.ExperienceFeedback
 import com.zendeno.tracking.experiencefeedback.ExperienceFeedbackState
 import com.zendeno.tracking.experiencefeedback.ExperienceFeedbackViewModel
 import kotlinx.coroutines.launch
-import app.ui.util.openUri as openLink
+import app.ui.util.openUri
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import androidx.activity.enableEdgeToEdge
 
@@ -94,7 +94,7 @@ class ExperienceFeedbackActivity : Hilt_ExperienceFeedbackActivity() {
                     val reachOutUri = viewModel.privacyPolicyUri()
                     // When no country message yields a URI, the tap does nothing.
                     if (reachOutUri != null) {
-                        uriHandler.openLink(context, reachOutUri.toString())
+                        uriHandler.openUri(context, reachOutUri.toString())
                     }
                 }
             },
