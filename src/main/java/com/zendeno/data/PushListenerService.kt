@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import androidx.core.app.NotificationCompat
-import com.zendeno.getparcels.GetParcelsRepository as ParcelSyncManager
+import com.zendeno.getparcels.GetParcelsRepository
 import com.google.firebase.messaging.RemoteMessage
 import com.zendeno.MaCMainActivity
 import com.zendeno.R
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.dagger.ApplicationScope
 import com.zendeno.sybetra.repository.SybeTraRepository
-import com.zendeno.syncer.RefreshRepository as ShipmentSyncRepository
+import com.zendeno.syncer.RefreshRepository
 import com.zendeno.preferences.PaketPreferences
 import timber.log.Timber
 import com.zendeno.tracking.repository.bff.BffRepository
@@ -37,7 +37,7 @@ class PushListenerService : Hilt_PushListenerService() {
     lateinit var preferencesRepository: PreferencesRepository
 
     @Inject
-    lateinit var refreshRepository: ShipmentSyncRepository
+    lateinit var refreshRepository: RefreshRepository
 
     @Inject
     lateinit var bffRepository: BffRepository
@@ -46,7 +46,7 @@ class PushListenerService : Hilt_PushListenerService() {
     lateinit var pushHandler: PushHandler
 
     @Inject
-    lateinit var getParcelsRepository: ParcelSyncManager
+    lateinit var getParcelsRepository: GetParcelsRepository
 
     @Inject
     lateinit var sybeTraRepository: SybeTraRepository

@@ -15,7 +15,7 @@ import com.zendeno.flex.network.apiservice.FlexApiError
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import com.zendeno.syncer.RefreshRepository as ShipmentSyncRepository
+import com.zendeno.syncer.RefreshRepository
 
 /**
  * Screen state for the flex flow: loads the shipment's flex data once on creation and again on
@@ -24,7 +24,7 @@ import com.zendeno.syncer.RefreshRepository as ShipmentSyncRepository
 class FlexViewModel(
     private val flexStateHolder: FlexStateHolder,
     private val flexObjectRepository: FlexLoader,
-    private val refreshRepository: ShipmentSyncRepository,
+    private val refreshRepository: RefreshRepository,
 ) : ViewModel() {
 
     private val mutableState = MutableStateFlow<FlexUiState>(FlexUiState.defaultState)
