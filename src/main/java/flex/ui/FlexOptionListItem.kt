@@ -30,7 +30,7 @@ import app.resources2.StringIds
 import app.resources3.DrawableIds
 import app.ui.compose.LocalAppColors
 import app.ui.compose.TypographyDefaults
-import com.zendeno.ui.compose.Spacer as spacer
+import com.zendeno.ui.compose.Spacer
 import com.zendeno.common.translations.R
 import app.ui.compose.withCappedFontScale
 import com.google.android.gms.maps.model.LatLng
@@ -59,33 +59,33 @@ fun flexOptionListItem(
     verticalAlignment = Alignment.Top,
   ) {
     listIcon(iconBackground, iconRes, iconTint)
-    spacer(16.dp)
+    Spacer(16.dp)
     Column(
       modifier = Modifier.weight(1f),
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.Start
     ) {
-      spacer(16.dp)
+      Spacer(16.dp)
       Text(
         text = title,
         style = TypographyDefaults.bodyMedium.withCappedFontScale(),
         color = LocalAppColors.current.textPrimary
       )
-      spacer(2.dp)
+      Spacer(2.dp)
       // With no price, nothing is drawn here, and the 2.dp and 8.dp spacers sit directly together.
       price?.let { priceItem(it) }
-      spacer(8.dp)
+      Spacer(8.dp)
       Text(
         text = description,
         style = TypographyDefaults.bodySmall.withCappedFontScale(),
         color = LocalAppColors.current.textSecondary
       )
-      spacer(16.dp)
+      Spacer(16.dp)
       // The map and its 20.dp bottom gap show only when a location is given. Without one, the
       // column ends after the 16.dp spacer below the description.
       latLng?.let {
         mapItem(it)
-        spacer(20.dp)
+        Spacer(20.dp)
       }
     }
   }
@@ -167,7 +167,7 @@ private fun priceItem(price: Price) {
         painter = painterResource(id = DrawableIds.ic_swish),
         contentDescription = null,
       )
-      spacer(4.dp)
+      Spacer(4.dp)
       Text(
         text = stringResource(R.string.flex_optional_service_point_pay_with_swish, price.format()),
         style = TypographyDefaults.labelLarge.withCappedFontScale(),
