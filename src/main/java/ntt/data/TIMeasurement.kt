@@ -1,6 +1,6 @@
 package ntt.data
 
-import com.zendeno.network.ntt.data.TIDistance as Distance
+import com.zendeno.network.ntt.data.TIDistance
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -11,9 +11,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.zendeno.network.ntt.data.TIMeasurement")
 data class TIMeasurement(
-    val height: Distance?,
-    val length: Distance?,
-    val width: Distance?,
+    val height: TIDistance?,
+    val length: TIDistance?,
+    val width: TIDistance?,
     val volume: TIVolume?,
     val weight: TIWeight?,
 )
