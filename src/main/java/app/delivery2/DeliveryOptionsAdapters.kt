@@ -4,7 +4,7 @@ import com.squareup.sqldelight.ColumnAdapter
 import android.net.Uri
 
 /**
- * Groups one ColumnAdapter column adapter per nullable delivery option field; each maps a nullable value to
+ * Groups one ColumnAdapter per nullable delivery option field; each maps a nullable value to
  * a nullable stored string, so null passes both ways.
  */
 class DeliveryOptionsAdapters(
