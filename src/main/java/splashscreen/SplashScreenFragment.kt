@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.base2.AnalyticsFragment
 import app.core.applyWindowInsetsPadding
-import com.zendeno.splashscreen.databinding.FragmentSplashscreenBinding as MotionLayoutBinding
-import splashscreen.Completable as SplashScreenListener
+import com.zendeno.splashscreen.databinding.FragmentSplashscreenBinding
+import splashscreen.Completable
 
 class SplashScreenFragment : AnalyticsFragment(LayoutResources.fragment_splashscreen) {
     companion object {
@@ -22,16 +22,16 @@ class SplashScreenFragment : AnalyticsFragment(LayoutResources.fragment_splashsc
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = MotionLayoutBinding.bind(view)
+        val binding = FragmentSplashscreenBinding.bind(view)
         // The logo is padded for window insets except at the bottom.
         binding.logo.applyWindowInsetsPadding(bottom = false)
         binding.curve.setImageDrawable(SplashWaveDrawable(requireContext()))
 
         val motionView = binding.root
         // The listener is cast at completion time, so a hosting activity that does not implement
-        // SplashScreenListener fails with a ClassCastException.
+        // Completable fails with a ClassCastException.
         motionView.onMotionReady {
-            motionView.fadeOut { (activity as SplashScreenListener).onComplete() }
+            motionView.fadeOut { (activity as Completable).onComplete() }
         }
     }
 }

@@ -7,14 +7,14 @@ import app.hal.NodeExecutor
 import app.hal.NodeFactory
 import app.hal.RemoteHalRequest
 import app.hal.RemoteHalResource
-import app.hal.RemoteLinkFactory as RemoteLinkCompanion
+import app.hal.RemoteLinkFactory
 import com.zendeno.common.either.ApiError
 import com.zendeno.common.either.BindThrowable
 import com.zendeno.flex.network.nodes.DeliveryInstructionNode
 import com.zendeno.flex.network.nodes.FlexDeliveryInstructionsNode
 import com.zendeno.flex.network.nodes.LatestSelectionNode
 import com.zendeno.net.hal.RemoteLink
-import org.threeten.bp.OffsetDateTime as DateValue
+import org.threeten.bp.OffsetDateTime
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.SerialName
@@ -29,7 +29,7 @@ internal data class FullZalroTor(
     val deliveryInstructions: List<DeliveryInstructionNode>,
     val pendingDeliveryInstruction: DeliveryInstructionNode?,
     val latestSelection: DeliveryInstructionNode?,
-    val returnDate: DateValue?,
+    val returnDate: OffsetDateTime?,
     val fallbackUrl: Uri?,
     val authorizationIsSignificant: Boolean,
     val paymentMethodIds: List<String>,
@@ -39,7 +39,7 @@ internal data class FullZalroTor(
     @SerialName("com.zendeno.flex.network.fulltree.FullZalroTor.FlexRootData")
     data class FlexRootData(
         @Serializable(with = OffsetDateTimeSerializer::class)
-        val returnDate: DateValue?,
+        val returnDate: OffsetDateTime?,
         val authorizationIsSignificant: Boolean?,
     )
 
@@ -68,7 +68,7 @@ internal data class FullZalroTor(
                         }
                         // Resolved before the async blocks start, so a failure here stops the load
                         // before any parallel fetch begins.
-                        val fallbackUrl: RemoteLink? = resolve(context, resource, "clientFallback", RemoteLinkCompanion, RemoteLink::class.java)
+                        val fallbackUrl: RemoteLink? = resolve(context, resource, "clientFallback", RemoteLinkFactory, RemoteLink::class.java)
                         val paymentMethodsAsync = async {
                             resolve(context, resource, "paymentmethods", PaymentMethodsNode.Companion, PaymentMethodsNode::class.java)
                         }

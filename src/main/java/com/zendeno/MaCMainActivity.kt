@@ -15,8 +15,8 @@ import app.analytics2.AnalyticsEvent
 import com.zendeno.common.analytics.ZendeNoAnalytics
 import app.analytics2.CustomsAndVatAnalytics
 import com.zendeno.common.analytics.MapAnalytics
-import com.zendeno.common.analytics.SupportAnalytics as SupportLogger
-import com.zendeno.supportchat.messaginginapp.SupportChatHolder as SupportChatManager
+import com.zendeno.common.analytics.SupportAnalytics
+import com.zendeno.supportchat.messaginginapp.SupportChatHolder
 import com.melsanor.apputils.appcompat.ui.hasPermission
 import com.zendeno.common.utils.NttLinkData
 import com.zendeno.customs.ui.CustomsDkActivity
@@ -30,7 +30,6 @@ import com.zendeno.tracking.search.ElleDorData
 import com.zendeno.tracking.search.mvp.ElleDorResult
 import com.zendeno.common.utils.CustomsLinkData
 import com.zendeno.common.utils.applyEdgeToEdge
-import com.zendeno.common.utils.openUrl as openDeepLink
 import com.zendeno.common.utils.openUrl
 import com.zendeno.diagnostics.DiagnosticsDialogFragment
 import app.di.OpenFlexFlowData
@@ -38,11 +37,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.main.LoginView
 import app.main.OnboardingView
-import com.melsanor.apputils.appcompat.mvp.bindToLifecycle as bind
+import com.melsanor.apputils.appcompat.mvp.bindToLifecycle
 import presignin.PreSignInFragment
 import progressbar.TransparentProgressDialog
-import com.zendeno.jsoncache.retirement.RetirementFragment as RetirementPopupFragment
-import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.zendeno.jsoncache.retirement.RetirementFragment
+import com.zendeno.preferences.CommonPreferences
 import app.core.SupportedCountry
 import com.zendeno.inappmessaging.splash.InAppMessagingSplashListenerFragment
 import splashscreen.Completable
@@ -65,13 +64,13 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
     lateinit var navigator: Navigator
 
     @Inject
-    lateinit var commonPreferences: SettingsStore
+    lateinit var commonPreferences: CommonPreferences
 
     @Inject
     lateinit var splashScreenStateHolder: SplashScreenStateHolder
 
     @Inject
-    lateinit var supportChatHolder: SupportChatManager
+    lateinit var supportChatHolder: SupportChatHolder
 
     private var progressDialog: Dialog? = null
 
@@ -248,13 +247,13 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
         setContentView(R.layout.activity_main_mac)
         applyEdgeToEdge()
         progressDialog = TransparentProgressDialog(this)
-        RetirementPopupFragment.watchForRetirementPopup(this)
+        RetirementFragment.watchForRetirementPopup(this)
         InAppMessagingSplashListenerFragment.watchForSplashMessages(this)
         PreSignInFragment.start(context = this)
 
         // Presenter state is saved and restored through savedStateRegistry under this key, so the
         // key must stay stable across releases.
-        presenter.bind(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        presenter.bindToLifecycle(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
 
         // On recreation the fragment manager restores the existing fragments, so the initial
         // fragments are added only on a fresh start.
@@ -327,7 +326,7 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
     override fun openUri(decodedUri: Uri?) {
         // A null URI is logged and otherwise ignored.
         if (decodedUri != null) {
-            openDeepLink(decodedUri)
+            openUrl(decodedUri)
         } else {
             Timber.w("Null uri")
         }
@@ -406,7 +405,7 @@ class MaCMainActivity : Hilt_MaCMainActivity(), OnboardingView, Completable {
             supportChatHolder.resumeChat(
                 context = this@MaCMainActivity,
                 conversationId = UUID.fromString(conversationId),
-                source = SupportLogger.AnalyticsChatStartSource.Notification,
+                source = SupportAnalytics.AnalyticsChatStartSource.Notification,
             )
         }
 

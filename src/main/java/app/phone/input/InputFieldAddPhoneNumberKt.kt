@@ -36,7 +36,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.core.Country
-import app.core.PNPhoneNumber as PhoneNumber
+import app.core.PNPhoneNumber
 import app.logging.ErrorLogger
 import app.resources2.StringIds
 import app.ui.createAppSettingsIntent
@@ -45,7 +45,7 @@ import app.ui.compose.AppDialog
 import app.ui.compose.AppIconButton
 import app.ui.compose.DialogButton
 import app.ui.compose.LocalAppColors
-import designsystem.HorizontalSpacer as SpacerWidth
+import designsystem.HorizontalSpacer
 import com.zendeno.ui.compose.inputfield.InputField
 import com.zendeno.ui.compose.inputfield.PhoneNumberTransformation
 import app.ui.compose.TypographyDefaults
@@ -81,7 +81,7 @@ internal fun InputFieldAddPhoneNumber(
                 // The picked contact's number is parsed with every country tried, so it may
                 // resolve to a different country than the one selected.
                 val phoneNumber = getNumber(contentResolver, uri, country)
-                val phoneFromGivenString = PhoneNumber.parseForCountry(value, country)
+                val phoneFromGivenString = PNPhoneNumber.parseForCountry(value, country)
                 // Only reports a new value when its national form differs from the current text
                 // parsed for the selected country; an unparseable current value counts as
                 // different.
@@ -169,7 +169,7 @@ internal fun InputFieldAddPhoneNumber(
         keyboardOptions,
         keyboardActions,
         {
-            SpacerWidth(14.dp)
+            HorizontalSpacer(14.dp)
             Row(Modifier
                 .clickable(onClick = onChangeCountryClicked)
                 .background(LocalAppColors.current.inputBackground, RoundedCornerShape(8.dp))
@@ -179,7 +179,7 @@ internal fun InputFieldAddPhoneNumber(
                 Image(
                     painter = painterResource(id = country.flag), contentDescription = null
                 )
-                SpacerWidth(8.dp)
+                HorizontalSpacer(8.dp)
                 Text(
                     text = "+" + country.callingCode,
                     color = LocalAppColors.current.contentPrimary,
@@ -187,7 +187,7 @@ internal fun InputFieldAddPhoneNumber(
                     style = TypographyDefaults.headlineLarge.withCappedFontScale()
                 )
             }
-            SpacerWidth(8.dp)
+            HorizontalSpacer(8.dp)
         },
         {
             // The error icon takes precedence; the contact-picker button appears only for a clean,
@@ -252,7 +252,7 @@ private fun getNumber(
     contentResolver: ContentResolver,
     uri: Uri,
     selectedCountry: Country
-): PhoneNumber? {
+): PNPhoneNumber? {
 
     return try {
         contentResolver.query(
@@ -276,11 +276,11 @@ private fun getNumber(
             } else {
                 cursor.getString(columnIndex)
             }
-            var parsedNumber: PhoneNumber? = null
+            var parsedNumber: PNPhoneNumber? = null
             if (phoneNumber != null) {
                 // The selected country is tried first, then every other country.
                 parsedNumber = (listOf(selectedCountry) + Country.values()).distinct().firstNotNullOfOrNull {
-                    PhoneNumber.parseForCountry(phoneNumber.trim(), it)
+                    PNPhoneNumber.parseForCountry(phoneNumber.trim(), it)
                 }
             }
             parsedNumber

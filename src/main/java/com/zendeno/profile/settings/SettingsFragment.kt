@@ -14,27 +14,27 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
 import com.zendeno.common.analytics.ZendeNoAnalytics as Analytics
 import com.zendeno.common.analytics.AnalyticsEvent
-import com.melsanor.apputils.appcompat.ui.popBackStackRecursive as navigateBack
+import com.melsanor.apputils.appcompat.ui.popBackStackRecursive
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import app.core.IntentUtils
-import com.zendeno.common.utils.ZendeNoTransition as TransitionType
+import com.zendeno.common.utils.ZendeNoTransition
 import com.zendeno.common.utils.replaceFragment
 import dagger.hilt.android.AndroidEntryPoint
 import com.zendeno.diagnostics.DiagnosticsDialogFragment
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import com.zendeno.common.preferences.PreferencesRepository as OrderService
+import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.translations.R as resourcesR
-import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.zendeno.preferences.CommonPreferences
 import com.melsanor.apputils.activity.contract.ViewPlayStorePageActivityResultContract
 import com.melsanor.apputils.activity.contract.startActivity
 import com.melsanor.apputils.common.ui.tryOpen
 import com.zendeno.utils.getDeviceInfo
 import com.zendeno.utils.ProcessHandler
 import androidx.compose.foundation.isSystemInDarkTheme as isDarkTheme
-import com.melsanor.apputils.common.util.LocaleHelper as AnalyticsTracker
+import com.melsanor.apputils.common.util.LocaleHelper
 import app.compose.createComposeView
 import java.util.Locale
 
@@ -42,16 +42,16 @@ import java.util.Locale
 class SettingsFragment : Hilt_SettingsFragment() {
 
     @Suppress("LeakingThis")
-    @Inject lateinit var navigator: FragmentFactory
+    @Inject lateinit var navigator: Navigator
 
     @Suppress("LeakingThis")
-    @Inject lateinit var localeHelper: AnalyticsTracker
+    @Inject lateinit var localeHelper: LocaleHelper
 
     @Suppress("LeakingThis")
-    @Inject lateinit var commonPreferences: SettingsStore
+    @Inject lateinit var commonPreferences: CommonPreferences
 
     @Suppress("LeakingThis")
-    @Inject lateinit var preferencesRepository: OrderService
+    @Inject lateinit var preferencesRepository: PreferencesRepository
 
     @Suppress("LeakingThis")
     @Inject lateinit var processHandler: ProcessHandler
@@ -80,7 +80,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                             // privacy and version screens all open this way.
                             parentFragmentManager.replaceFragment(
                                 navigator.profileNotificationsSettings(),
-                                transitionType = TransitionType.Next,
+                                transitionType = ZendeNoTransition.Next,
                                 addToBackStack = true
                             )
                         }
@@ -88,7 +88,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                         SettingsItem.LanguageAndRegion -> {
                             parentFragmentManager.replaceFragment(
                                 navigator.profileLocaleSettings(),
-                                transitionType = TransitionType.Next,
+                                transitionType = ZendeNoTransition.Next,
                                 addToBackStack = true
                             )
                         }
@@ -96,7 +96,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                         SettingsItem.AppAppearance -> {
                             parentFragmentManager.replaceFragment(
                                 navigator.profileAppearance(),
-                                transitionType = TransitionType.Next,
+                                transitionType = ZendeNoTransition.Next,
                                 addToBackStack = true
                             )
                         }
@@ -129,7 +129,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                             Analytics.log(AnalyticsEvent.PrivacyAndCookieView)
                             parentFragmentManager.replaceFragment(
                                 navigator.settingsPrivacyAndCookies(),
-                                transitionType = TransitionType.Next,
+                                transitionType = ZendeNoTransition.Next,
                                 addToBackStack = true
                             )
                         }
@@ -138,7 +138,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                             Analytics.log(AnalyticsEvent.VersionAndLicencesView)
                             parentFragmentManager.replaceFragment(
                                 navigator.settingsVersionsAndLicenses(),
-                                transitionType = TransitionType.Next,
+                                transitionType = ZendeNoTransition.Next,
                                 addToBackStack = true
                             )
                         }
@@ -169,11 +169,11 @@ class SettingsFragment : Hilt_SettingsFragment() {
                         else -> Unit
                     }
                 },
-                onBackClicked = { parentFragmentManager.navigateBack() },
+                onBackClicked = { parentFragmentManager.popBackStackRecursive() },
                 onDeveloperToolsClicked = {
                     requireActivity().supportFragmentManager.replaceFragment(
                         navigator.settingsDevTools(),
-                        transitionType = TransitionType.Modal,
+                        transitionType = ZendeNoTransition.Modal,
                         addToBackStack = true
                     )
                 },

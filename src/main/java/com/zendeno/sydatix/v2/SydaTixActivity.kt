@@ -1,6 +1,6 @@
 package com.zendeno.sydatix.v2
 
-import com.zendeno.common.analytics.RelocateParcelAnalytics as RelocationAnalytics
+import com.zendeno.common.analytics.RelocateParcelAnalytics
 import com.zendeno.common.analytics.TrackingAnalytics
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
@@ -33,8 +33,8 @@ import javax.inject.Inject
 import com.zendeno.sydatix.common.checkLocationServicesEnabled
 import com.zendeno.sydatix.v2.navigation.SydaTixNavigation
 import com.zendeno.common.translations.R.string as StringIds
-import com.google.accompanist.systemuicontroller.rememberSystemUiController as rememberSystemBarController
-import com.zendeno.ui.compose.LocalColors as LocalThemeColors
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.sydatix.v2.navigation.RouteFormatter
 import app.util.copyToClipboard
@@ -60,7 +60,7 @@ class SydaTixActivity : Hilt_SydaTixActivity() {
     private val sydaTixIntentData: SydaTixIntentData by lazy {
         // API 33 added the typed getParcelableExtra overload; older releases only offer the
         // untyped one, so the result is cast and yields null on a type mismatch.
-        val parcelableExtra: SydaTixIntentData? = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelableExtra: SydaTixIntentData? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("extra_sydatix_data", SydaTixIntentData::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -129,7 +129,7 @@ class SydaTixActivity : Hilt_SydaTixActivity() {
     }
 
     private fun onChangePickupLocation() {
-        RelocationAnalytics.logRelocateParcelInit()
+        RelocateParcelAnalytics.logRelocateParcelInit()
         startActivity(
             RelocateParcelActivity.createIntent(
                 context = this@SydaTixActivity,
@@ -184,8 +184,8 @@ class SydaTixActivity : Hilt_SydaTixActivity() {
             ZendeNoTheme {
                 val navController = rememberNavController()
 
-                val systemBarController = rememberSystemBarController()
-                val colors = LocalThemeColors.current
+                val systemBarController = rememberSystemUiController()
+                val colors = LocalColors.current
                 val darkTheme = isSystemInDarkTheme()
 
                 // Keyed on Unit, so bar colours are set once and are not refreshed if the theme

@@ -9,13 +9,13 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import com.zendeno.common.analytics.ProfileAnalytics
-import com.zendeno.common.analytics.LevelUpAnalytics as ProfileLevelUpEvents
+import com.zendeno.common.analytics.LevelUpAnalytics
 import com.zendeno.common.errorreporting.ErrorReporting
-import com.zendeno.common.utils.ZendeNoCountry as SupportedCountry
+import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.common.utils.setLightOrDarkStatusBar
-import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.zendeno.preferences.CommonPreferences
 import com.zendeno.ui.compose.ZendeNoTheme
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import com.zendeno.common.views.BoolResIds
 import com.zendeno.data.BankIdSigningExtras
 import com.zendeno.isBankIdInstalled
@@ -27,10 +27,10 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
     private val viewModel: CompleteProfileViewModel by viewModels()
 
     @Inject
-    lateinit var navigator: FragmentFactory
+    lateinit var navigator: Navigator
 
     @Inject
-    lateinit var commonPreferences: SettingsStore
+    lateinit var commonPreferences: CommonPreferences
 
     /**
      * Lazy, so the intent is read only after the activity exists. The extra is set only by
@@ -61,11 +61,11 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
 
     private val bankIdLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
-            ProfileLevelUpEvents.logLevelUpSuccess(levelUpOrigin)
+            LevelUpAnalytics.logLevelUpSuccess(levelUpOrigin)
             viewModel.onLevelledUpResultOk()
         } else if (result.resultCode == RESULT_CANCELED) {
             val error = levelUpError(result)
-            ProfileLevelUpEvents.logLevelUpFailure(error, levelUpOrigin)
+            LevelUpAnalytics.logLevelUpFailure(error, levelUpOrigin)
             ErrorReporting.logCrumb("Level up returned without signing")
         }
     }
@@ -77,9 +77,9 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
      */
     private val onVerifyIdentity: () -> Unit = {
         when (commonPreferences.country) {
-            SupportedCountry.Sweden -> {
+            ZendeNoCountry.Sweden -> {
                 if (isBankIdInstalled(this)) {
-                    ProfileLevelUpEvents.logLevelUpStart(levelUpOrigin)
+                    LevelUpAnalytics.logLevelUpStart(levelUpOrigin)
                     // Start bank id
                     bankIdLauncher.launch(navigator.bankIdSigning(this, BankIdSigningExtras.LevelUp))
                 } else {
@@ -87,11 +87,11 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
                     showBankIDNotInstalledDialog()
                 }
             }
-            SupportedCountry.Denmark -> {
+            ZendeNoCountry.Denmark -> {
                 // Start onboarding telritra
                 telriTraLauncher.launch(navigator.telriTraIntent(this, ProfileAnalytics.LevelUpOrigin.ProfileOnboarding))
             }
-            SupportedCountry.Finland -> Unit
+            ZendeNoCountry.Finland -> Unit
         }
 
     }
@@ -112,16 +112,16 @@ class CompleteProfileOnboardingActivity : Hilt_CompleteProfileOnboardingActivity
      * Fail only when the returned intent carries the current country's error extra; a null intent
      * or a missing extra counts as Cancel. Finland throws IllegalStateException.
      */
-    private fun levelUpError(result: ActivityResult): ProfileLevelUpEvents.LevelUpError {
+    private fun levelUpError(result: ActivityResult): LevelUpAnalytics.LevelUpError {
         val hasError = when (commonPreferences.country) {
-            SupportedCountry.Sweden -> result.data?.hasExtra("extra_bank_id_level_up_error")
-            SupportedCountry.Denmark -> result.data?.hasExtra("extra_telritra_level_up_fail")
-            SupportedCountry.Finland -> error("Finland cant level up")
+            ZendeNoCountry.Sweden -> result.data?.hasExtra("extra_bank_id_level_up_error")
+            ZendeNoCountry.Denmark -> result.data?.hasExtra("extra_telritra_level_up_fail")
+            ZendeNoCountry.Finland -> error("Finland cant level up")
         }
         // hasError is nullable, so a null from missing result data falls to the else branch.
         return when (hasError) {
-            true -> ProfileLevelUpEvents.LevelUpError.Fail
-            else -> ProfileLevelUpEvents.LevelUpError.Cancel
+            true -> LevelUpAnalytics.LevelUpError.Fail
+            else -> LevelUpAnalytics.LevelUpError.Cancel
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize as f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
@@ -21,28 +21,28 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.zendeno.Navigator as FragmentFactory
+import com.zendeno.Navigator
 import com.zendeno.common.views.BoolResIds
 import app.core.setLightStatusBar
-import com.zendeno.common.utils.ZendeNoCountry as SupportedCountry
-import androidx.compose.foundation.layout.systemBarsPadding as d
+import com.zendeno.common.utils.ZendeNoCountry
+import androidx.compose.foundation.layout.systemBarsPadding
 import designsystem.AppTheme
-import com.zendeno.ui.compose.FullScreenTextWithIcon as FullScreenTextWithImage
+import com.zendeno.ui.compose.FullScreenTextWithIcon
 import designsystem.PrimaryButton
 import app.ui.compose.ThemeColors
 import com.zendeno.common.views.R.drawable as CommonResourceIds
 import javax.inject.Inject
 import com.zendeno.common.preferences.PreferencesRepository
 import com.zendeno.common.translations.R.string as StringIds
-import com.zendeno.preferences.CommonPreferences as SettingsStore
+import com.zendeno.preferences.CommonPreferences
 
 class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
 
     @Inject
-    lateinit var commonPreferences: SettingsStore
+    lateinit var commonPreferences: CommonPreferences
 
     @Inject
-    lateinit var navigator: FragmentFactory
+    lateinit var navigator: Navigator
 
     @Inject
     lateinit var preferencesRepository: PreferencesRepository
@@ -53,9 +53,9 @@ class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
      */
     private val regionSwitchIconRes: Int by lazy {
         when (commonPreferences.country) {
-            SupportedCountry.Sweden -> CommonResourceIds.ic_regionswitch_bankid
-            SupportedCountry.Denmark -> CommonResourceIds.ic_regionswitch_telritra
-            SupportedCountry.Finland -> error("Finnish users should not be able to see this screen")
+            ZendeNoCountry.Sweden -> CommonResourceIds.ic_regionswitch_bankid
+            ZendeNoCountry.Denmark -> CommonResourceIds.ic_regionswitch_telritra
+            ZendeNoCountry.Finland -> error("Finnish users should not be able to see this screen")
         }
     }
 
@@ -65,9 +65,9 @@ class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
      */
     private val changeRegionTextRes: Int by lazy {
         when (commonPreferences.country) {
-            SupportedCountry.Sweden -> StringIds.manageAccount_se_changeRegion_text
-            SupportedCountry.Denmark -> StringIds.manageAccount_dk_changeRegion_text
-            SupportedCountry.Finland -> error("Finnish users should not be able to see this screen")
+            ZendeNoCountry.Sweden -> StringIds.manageAccount_se_changeRegion_text
+            ZendeNoCountry.Denmark -> StringIds.manageAccount_dk_changeRegion_text
+            ZendeNoCountry.Finland -> error("Finnish users should not be able to see this screen")
         }
     }
 
@@ -107,9 +107,9 @@ class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
         AppTheme {
             Column(
                 modifier = Modifier
-                    .f()
+                    .fillMaxSize()
                     .background(color = ThemeColors.current.background)
-                    .d(),
+                    .systemBarsPadding(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -117,7 +117,7 @@ class RegionSwitchWarningActivity : Hilt_RegionSwitchWarningActivity() {
                 // button pinned at the bottom.
                 LazyColumn(modifier = Modifier.weight(1f)) {
                     item {
-                        FullScreenTextWithImage(
+                        FullScreenTextWithIcon(
                             icon = painterResource(id = iconRes),
                             title = stringResource(id = StringIds.manageAccount_changeRegion_label),
                             description = stringResource(id = textRes)

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import com.zendeno.common.utils.ZendeNoTransition as TransitionType
+import com.zendeno.common.utils.ZendeNoTransition
 import com.zendeno.common.utils.replaceFragment
-import com.zendeno.common.utils.setDarkStatusBarColor as setStatusBarColor
+import com.zendeno.common.utils.setDarkStatusBarColor
 import com.zendeno.data.RegisterType
 import com.zendeno.profile.registerdelegate.ui.email.RegisterEmailDelegateFragment
-import com.zendeno.profile.registerdelegate.ui.otp.RegisterDelegateValidateOtpFragment as ValidateOtpFragment
+import com.zendeno.profile.registerdelegate.ui.otp.RegisterDelegateValidateOtpFragment
 import com.melsanor.apputils.common.ui.hideSoftInputMethod as hideSoftInput
 import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.common.views.ColorResIds
@@ -47,7 +47,7 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(R.layout.fragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setStatusBarColor(ColorResIds.backgroundModal)
+        setDarkStatusBarColor(ColorResIds.backgroundModal)
 
         // The view model picks which step to open from these arguments and the saved state; each
         // callback below unwraps the value classes to plain strings before building the child
@@ -78,7 +78,7 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(R.layout.fragment
                 IamDelegateType.Email -> RegisterEmailDelegateFragment.newInstance(origin)
                 IamDelegateType.Phone -> RegisterPhoneDelegateFragment.newInstance(origin)
             },
-            transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next
+            transitionType = if (!hasChildFragments()) ZendeNoTransition.Modal else ZendeNoTransition.Next
         )
     }
 
@@ -90,7 +90,7 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(R.layout.fragment
                 delegateName = DelegateName(delegateName)
             ),
             addToBackStack = true,
-            transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next,
+            transitionType = if (!hasChildFragments()) ZendeNoTransition.Modal else ZendeNoTransition.Next,
         )
     }
 
@@ -106,7 +106,7 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(R.layout.fragment
                 delegateName = DelegateName(delegateName),
                 delegateOrigin = delegateOrigin
             ),
-            transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next
+            transitionType = if (!hasChildFragments()) ZendeNoTransition.Modal else ZendeNoTransition.Next
         )
     }
 
@@ -123,8 +123,8 @@ class RegisterDelegateFragment : Hilt_RegisterDelegateFragment(R.layout.fragment
         }
         childFragmentManager.replaceFragment(
             containerId = R.id.fragment_container,
-            targetFragment = ValidateOtpFragment.newInstance(delegateId = DelegateId(delegateId), delegateOrigin = delegateOrigin),
-            transitionType = if (!hasChildFragments()) TransitionType.Modal else TransitionType.Next
+            targetFragment = RegisterDelegateValidateOtpFragment.newInstance(delegateId = DelegateId(delegateId), delegateOrigin = delegateOrigin),
+            transitionType = if (!hasChildFragments()) ZendeNoTransition.Modal else ZendeNoTransition.Next
         )
     }
 

@@ -12,10 +12,10 @@ import com.zendeno.common.analytics.CancellationSource
 import com.zendeno.data.ItemId
 import com.zendeno.tracking.parcelboxsendreturn.sydatix.CancelReservationViewModel.Companion.CANCEL_RESERVATION_ARGS
 import com.zendeno.common.utils.applyEdgeToEdge
-import androidx.compose.foundation.layout.navigationBarsPadding as b
+import androidx.compose.foundation.layout.navigationBarsPadding
 import com.zendeno.ui.compose.loadingscreen.LoadingScreen
 import com.zendeno.ui.compose.loadingscreen.LoadingScreenViewState
-import com.zendeno.ui.compose.loadingscreen.loadingScreenDoneButton as doneButton
+import com.zendeno.ui.compose.loadingscreen.loadingScreenDoneButton
 import com.zendeno.common.translations.R.string as StringIds
 import com.zendeno.ui.compose.ZendeNoTheme
 import com.zendeno.ui.compose.ProgressBarState as SpinnerState
@@ -51,7 +51,7 @@ class CancelReservationActivity : Hilt_CancelReservationActivity() {
      * key.
      */
     private val buttonVisibilities = mapOf(
-        CancelReservationViewModel.State.ButtonVisibility.Shown to listOf(doneButton()),
+        CancelReservationViewModel.State.ButtonVisibility.Shown to listOf(loadingScreenDoneButton()),
         CancelReservationViewModel.State.ButtonVisibility.Hidden to emptyList()
     )
 
@@ -101,7 +101,7 @@ class CancelReservationActivity : Hilt_CancelReservationActivity() {
                     buttons = buttons
                 )
                 LoadingScreen(
-                    modifier = Modifier.b(),
+                    modifier = Modifier.navigationBarsPadding(),
                     viewState = viewState,
                     // The done button (shown once cancelled) leaves the screen, as back does then.
                     onButtonClick = { onBackPressed() }
