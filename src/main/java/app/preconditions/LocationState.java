@@ -45,8 +45,7 @@ public final class LocationState {
     @Override
     public int hashCode() {
         boolean enabled = this.enabled;
-        int hash;
-        hash = 1;
+        int hash = 1;
         if (!enabled) {
             hash = 0;
         }

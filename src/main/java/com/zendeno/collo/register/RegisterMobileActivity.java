@@ -218,8 +218,8 @@ public final class RegisterMobileActivity extends RegisterBaseActivity implement
         else {
             containerBinding = current;
         }
-        // INVISIBLE: the button keeps its space so the layout does not jump while the
-        // input is shown.
+        // INVISIBLE keeps the button's space, so the layout does not jump while the input is
+        // shown.
         containerBinding.buttonContainer.setVisibility(View.INVISIBLE);
     }
 
