@@ -10,6 +10,7 @@ import app.core.SupportedCountry
 import app.database.DeletedIdRepository
 import app.database.OrderRepository
 import app.dispatch.ApiResult
+import com.zendeno.common.either.ApiError
 import app.errorreporting.ErrorUtils
 import java.math.BigInteger
 import java.security.MessageDigest
@@ -227,7 +228,8 @@ class OstOrdersRepository(
         return when (result) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> {
-                val order = result.value!!
+                val order = result.value
+                    ?: return ApiResult.Failure(ApiError.FailedToParse(IllegalStateException("No order for cart $cartId")))
                 orderCache[cartId] = order
                 ApiResult.Success(order)
             }

@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.test.core.app.ActivityScenario
 import app.main.tabs.MainTab
 import com.zendeno.harness.PaymentApps
+import com.zendeno.ost.alnovio.OstSePrintingActivity
 import com.zendeno.harness.Steps
 import kotlin.coroutines.cancellation.CancellationException
 import org.junit.After
@@ -129,6 +130,11 @@ class OstJobsTest : OstTabJobs() {
         assertTrue(Steps.texts(screen).contains("Payment failed"))
         val carts = store.all("ostCarts")
         assertTrue(carts.toString(), carts.flatMap { (it["items"] as JsonArray) }.none { (it as JsonObject).str("paymentStatus") == "PAID" })
+        // the cart has no order, so its printing screen opens with nothing to print, and goes on running
+        val crashes = Steps.crashes.size
+        val printing = OstSePrintingActivity.createIntent(RuntimeEnvironment.getApplication(), cartItems().last().str("cartId")!!)
+        Steps.run(ActivityScenario.launch(printing.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)), listOf("see:Next", "wait:2000"))
+        assertEquals(Steps.crashes.toString(), crashes, Steps.crashes.size)
     }
 
     @Test fun aPaidCheckoutIsBookedAndItsOrderShowsTheLetterCode() {

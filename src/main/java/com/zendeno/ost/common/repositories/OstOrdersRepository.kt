@@ -257,7 +257,8 @@ class OstOrdersRepository<T : OstOrderItem> @Inject constructor(
             is Success -> {
                 // Swedish and Danish results are both stored under T, so a wrong cast only fails
                 // later when items are read.
-                val order = response.value as OrderConfirmation<T>
+                val order = (response.value
+                    ?: return Error(ApiError.FailedToParse(IllegalStateException("No order for cart $orderId")))) as OrderConfirmation<T>
                 newOrders[orderId] = order
                 Success(order)
             }
