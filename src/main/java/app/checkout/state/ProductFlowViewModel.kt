@@ -212,8 +212,8 @@ class ProductFlowViewModel(
 
                 is ApiResult.Success -> when (val match = result.value) {
                     is ProductMatch.ClosestMatch -> {
-                        loadInitialState()
                         ostState.setSelectedProduct(match.product)
+                        loadInitialState()
                     }
 
                     // A successful request with no matching product uses the same error dialog as

@@ -478,11 +478,10 @@ internal class OstDkProductDetailsViewModel @Inject constructor(
                 is Either.Error -> mutableStateFlow.update { it.copy(dialogData = DialogData.Error(result.value.isNetworkError)) }
                 is Either.Success -> when (val data = result.value) {
                     is GetProduct.ClosestMatch -> {
-                        // The letter-type match depends on weight, so it is looked up again; it
-                        // runs in its own coroutine and reads the product on the line after, so it
-                        // may see the old weight.
-                        loadClosestMatch()
+                        // The letter-type match depends on weight, so it is looked up again once
+                        // the new product is stored.
                         stateHolder.updateSelectedProduct(data.product)
+                        loadClosestMatch()
                     }
                     GetProduct.NoMatch -> mutableStateFlow.update { it.copy(dialogData = DialogData.Error(false)) }
                 }
