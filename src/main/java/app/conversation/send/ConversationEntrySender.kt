@@ -15,10 +15,10 @@ class ConversationEntrySender private constructor(
     private val ioDispatcher: CoroutineDispatcher
 ) {
     private val sendTask = LocationType.create { entry: ConversationEntry ->
-        if (entry.sender.isLocal) {
-            // Entries from the local participant are rejected before any repository or network
-            // work.
-            Result.Error(IllegalArgumentException("Sender cannot be the local participant"))
+        if (!entry.sender.isLocal) {
+            // Entries from any participant other than the local one are rejected before any
+            // repository or network work.
+            Result.Error(IllegalArgumentException("Sender must be the local participant"))
         } else withContext(ioDispatcher) {
             // The tracking lookup and any send both run on the IO dispatcher, off the caller's
             // thread.
