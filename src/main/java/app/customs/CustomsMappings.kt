@@ -41,8 +41,8 @@ fun RemoteCustomsInvoiceItem.toCustomsInvoice(): CustomsInvoice? {
     val itemId = ItemId(internationalBarCode)
 
     return CustomsInvoice(
-        itemId = itemReference,
-        itemReference = itemId,
+        itemId = itemId,
+        itemReference = itemReference,
         postCode = pinCode,
         customs = Price(
             centesimalPriceWithVat = customsIVat + customsVat,
