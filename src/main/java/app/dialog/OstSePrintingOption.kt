@@ -72,8 +72,8 @@ fun OstSePrintingOption(
         contentAlignment = Alignment.TopStart,
     ) {
         val data = state.data
-        // With no data nothing is drawn but the background, so any pending error dialog or loading
-        // state stays hidden until data arrives.
+        // With no data only the content is skipped; the error dialog and loading state are still
+        // drawn.
         if (data != null) {
             content(
                 state.type,
@@ -84,21 +84,21 @@ fun OstSePrintingOption(
                 onFindNearbyServicePointsClicked,
                 onPrintClicked,
             )
-            // Both dialogs share onDismissClicked; a non-null errorDialog shows exactly one of
-            // them, chosen by isNetworkError.
-            state.errorDialog?.let {
-                if (it.isNetworkError) {
-                    networkErrorDialog(onDismissClicked)
-                } else {
-                    genericErrorDialog(onDismissClicked)
-                }
-            }
-            // Drawn after the content and dialogs, so the scrim and spinner sit on top and
-            // preventClicksBehind blocks taps on everything beneath while loading.
-            if (state.isLoading) progressBarLoadingView(
-                preventClicksBehind(Modifier.background(LocalThemeColors.current.scrim))
-            )
         }
+        // Both dialogs share onDismissClicked; a non-null errorDialog shows exactly one of
+        // them, chosen by isNetworkError.
+        state.errorDialog?.let {
+            if (it.isNetworkError) {
+                networkErrorDialog(onDismissClicked)
+            } else {
+                genericErrorDialog(onDismissClicked)
+            }
+        }
+        // Drawn after the content and dialogs, so the scrim and spinner sit on top and
+        // preventClicksBehind blocks taps on everything beneath while loading.
+        if (state.isLoading) progressBarLoadingView(
+            preventClicksBehind(Modifier.background(LocalThemeColors.current.scrim))
+        )
     }
 }
 

@@ -72,8 +72,8 @@ fun OstSePrintingOption(
             .background(color = LocalColors.current.backgroundModal),
         contentAlignment = Alignment.TopStart
     ) {
-        // Nothing is drawn until data is present, so the error dialog and the loading view are
-        // also never shown while data is null.
+        // Without data only Content is skipped; the error dialog and the loading view are still
+        // drawn while data is null.
         state.data?.let { data ->
             Content(
                 type = state.type,
@@ -84,25 +84,25 @@ fun OstSePrintingOption(
                 onFindNearbyServicePointsClicked = onFindNearbyServicePointsClicked,
                 onPrintClicked = onPrintClicked,
             )
+        }
 
-            // A network error offers retry and any other error offers try again, but both routes
-            // call onDismissClicked, so retrying is left to the caller.
-            state.errorDialog?.let { errorDialog ->
-                when (errorDialog.isNetworkError) {
-                    true -> NetworkErrorDialog(onCloseClicked = onDismissClicked)
-                    false -> GenericErrorDialog(onCloseClicked = onDismissClicked)
-                }
+        // A network error offers retry and any other error offers try again, but both routes
+        // call onDismissClicked, so retrying is left to the caller.
+        state.errorDialog?.let { errorDialog ->
+            when (errorDialog.isNetworkError) {
+                true -> NetworkErrorDialog(onCloseClicked = onDismissClicked)
+                false -> GenericErrorDialog(onCloseClicked = onDismissClicked)
             }
+        }
 
-            // Drawn after Content and the dialog so it sits on top of them; preventClicksBehind
-            // stops taps from reaching the content while loading.
-            if (state.isLoading) {
-                ZendeNoProgressBarLoadingView(
-                    modifier = Modifier
-                        .background(color = LocalColors.current.backgroundAlert)
-                        .preventClicksBehind()
-                )
-            }
+        // Drawn after Content and the dialog so it sits on top of them; preventClicksBehind
+        // stops taps from reaching the content while loading.
+        if (state.isLoading) {
+            ZendeNoProgressBarLoadingView(
+                modifier = Modifier
+                    .background(color = LocalColors.current.backgroundAlert)
+                    .preventClicksBehind()
+            )
         }
     }
 }
