@@ -19,6 +19,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.profile.notloggedin.NotLoggedInBottomSheetContent
+import com.zendeno.profile.dorvelix.onboarding.LoadingScreenErrorPreview
+import com.zendeno.profile.dorvelix.onboarding.LoadingScreenaPreview
 import app.ui.compose.Divider
 import app.ui.compose.ListItemTrailing
 import app.ui.compose.ModalBottomSheetLayoutScaffold
@@ -224,6 +226,10 @@ private fun MainContent(
                 onDismiss = { navController.navigate(DorvelixRoute.Menu.route) },
             )
         })
+
+        composable(route = DorvelixRoute.LoadingScreen.route, content = { LoadingScreenaPreview() })
+
+        composable(route = DorvelixRoute.LoadingScreenError.route, content = { LoadingScreenErrorPreview() })
 
         // The screen gets the status and navigation bar padding here because the menu makes the
         // system bars transparent. It receives the shared controller so it can navigate on its

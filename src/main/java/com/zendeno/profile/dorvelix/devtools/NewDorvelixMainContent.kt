@@ -8,13 +8,16 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.ui.compose.ModalBottomSheetLayoutScaffold
+import com.zendeno.profile.dorvelix.onboarding.LoadingScreenErrorPreview
+import com.zendeno.profile.dorvelix.onboarding.LoadingScreenaPreview
 import com.zendeno.profile.dorvelix.notloggedin.SignUpMode
 import com.zendeno.profile.dorvelix.notloggedin.compose.NotLoggedInBottomSheetContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // The dev screen's content for NewDorvelixUIActivity (the com counterpart of app/dravebex/NewDorvelixUI.kt MainContent /
-// NotLoggedInBottomSheet): one NavHost over the Route destinations, each drawn by its *Content class of this package.
+// NotLoggedInBottomSheet): one NavHost over the Route destinations, each drawn by its *Content class of this package
+// except the two loading routes, which draw the onboarding's web view loading screens.
 
 /**
  * [onPreferencesClick] is the menu's "Tutorial" entry (opens the onboarding); [onNotLoggedInClick] is its
@@ -48,6 +51,8 @@ internal fun MainContent(
         }
         composable(route = Route.AlertDialog.route) { entry -> CancelContactlessDeliveriesScreen(navController).invoke(this, entry) }
         composable(route = Route.LearnMore.route) { entry -> LearnMoreScreenContent(navController).invoke(this, entry) }
+        composable(route = Route.LoadingScreen.route) { LoadingScreenaPreview() }
+        composable(route = Route.LoadingScreenError.route) { LoadingScreenErrorPreview() }
     }
 }
 
