@@ -61,7 +61,7 @@ class FaqViewModel(
                 categories.value = emptyList()
             }
             is ApiResult.Success -> {
-                categories.value = result.value.map { FaqOverviewCategoryItem(it.title, it.id) }
+                categories.value = result.value.map { FaqOverviewCategoryItem(it.id, it.title) }
             }
         }
     }
