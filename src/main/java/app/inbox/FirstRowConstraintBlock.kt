@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Places the left item: from the parent start up to topBarrier's start, pinned to the parent top.
+ * Places the upper item: from the parent start up to bottomBarrier's start, pinned to the parent top, above topBarrier.
  */
 internal class FirstRowConstraintBlock(
     private val topBarrier: ConstrainedLayoutReference,
@@ -15,9 +15,9 @@ internal class FirstRowConstraintBlock(
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.start.linkTo(constrainAs.parent.start)
         constrainAs.top.linkTo(constrainAs.parent.top)
-        constrainAs.end.linkTo(topBarrier.start)
         // Keeps at least 16 dp between this item and bottomBarrier.
-        constrainAs.bottom.linkTo(bottomBarrier.top, margin = 16.dp)
+        constrainAs.end.linkTo(bottomBarrier.start, margin = 16.dp)
+        constrainAs.bottom.linkTo(topBarrier.top)
         // Width follows content, so a long text is still bounded by its links.
         constrainAs.width = Dimension.preferredWrapContent
     }

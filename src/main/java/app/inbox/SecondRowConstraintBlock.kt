@@ -6,19 +6,19 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Places the right item: from topBarrier's end to the parent end, pinned to the parent top.
+ * Places the lower item: below topBarrier, from the parent start to bottomBarrier's start, down to the parent bottom.
  */
 internal class SecondRowConstraintBlock(
     private val topBarrier: ConstrainedLayoutReference,
     private val bottomBarrier: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.start.linkTo(topBarrier.end)
-        constrainAs.top.linkTo(constrainAs.parent.top)
-        constrainAs.end.linkTo(constrainAs.parent.end)
-        // Keeps 16 dp above bottomBarrier, matching the first row.
-        constrainAs.bottom.linkTo(bottomBarrier.top, margin = 16.dp)
-        // Width follows content between topBarrier and the parent end.
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.top.linkTo(topBarrier.bottom)
+        // Keeps 16 dp before bottomBarrier, matching the first row.
+        constrainAs.end.linkTo(bottomBarrier.start, margin = 16.dp)
+        constrainAs.bottom.linkTo(constrainAs.parent.bottom)
+        // Width follows content between the parent start and bottomBarrier.
         constrainAs.width = Dimension.preferredWrapContent
     }
 }
