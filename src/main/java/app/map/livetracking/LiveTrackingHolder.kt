@@ -47,9 +47,9 @@ private fun LiveTrackingData.toMapState(): LiveTrackingMap? {
         // The !! on the next lines is reached only after both null checks above have passed.
         LiveTrackingMap(
             currentLocation = this.currentLocation!!,
-            movementAngle = this.stopsLeft,
+            stopsLeft = this.stopsLeft,
             status = this.status,
-            destinationCoordinate = this.destination.coordinates!!,
+            destination = this.destination.coordinates!!,
             destinationPostcode = this.destination.postcode,
             destinationCity = this.destination.city
         )
