@@ -119,9 +119,9 @@ fun FlexDeliveryToRecipientTimeSlotSelection(
         PrimaryButton(
             modifier = Modifier.padding(horizontal = 16.dp).navigationBarsPadding(),
             text = if (data.previousScreenIsConfirmation) {
-                stringResource(R.string.flex_home_delivery_edit_time_select_time)
-            } else {
                 stringResource(R.string.flex_same_day_delivery_back_to_confirmation_button)
+            } else {
+                stringResource(R.string.flex_home_delivery_edit_time_select_time)
             },
             icon = if (!data.previousScreenIsConfirmation) {
                 Edge.End(com.zendeno.common.views.R.drawable.ic_arrow_right)

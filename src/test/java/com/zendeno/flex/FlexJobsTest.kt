@@ -60,7 +60,7 @@ class FlexJobsTest {
 
     @Test fun aFlexLinkAsksForATimeSlotAndTheChoiceIsStored() {
         val screen = Steps.run(openLink("https://change.parcels.example/?id=00370712345678901234&p=Kp7Qx2Lm"),
-            listOf("click:8:00 AM – 12:00 PM", "click:Back to summary", "click:Update booking", "see:Done"))
+            listOf("click:8:00 AM – 12:00 PM", "click:Select time", "click:Update booking", "see:Done"))
         assertEquals("com.zendeno.flex.ui.FlexActivity", screen.javaClass.name)
         assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("00370712345678901234 selection home-fri-morning") } })
     }

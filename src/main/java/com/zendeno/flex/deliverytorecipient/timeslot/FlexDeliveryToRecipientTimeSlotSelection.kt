@@ -133,13 +133,12 @@ internal fun FlexDeliveryToRecipientTimeSlotSelection(
             // rather than taking its own space.
             GradientBottom()
         }
-        // The label choice looks inverted relative to the flag name, so check the string resources
-        // before swapping either branch.
+        // Reached from the confirmation, the button goes back to it; otherwise it goes on to it.
         PrimaryButton(
             text = if (data.previousScreenIsConfirmation) {
-                stringResource(R.string.flex_home_delivery_edit_time_select_time)
-            } else {
                 stringResource(R.string.flex_same_day_delivery_back_to_confirmation_button)
+            } else {
+                stringResource(R.string.flex_home_delivery_edit_time_select_time)
             },
             onClick = {
                 if (data.viewState.shouldShowRemoveLukDialogBeforeSubmit) {
