@@ -42,7 +42,7 @@ class StatisticsPresenter(
                     val statistics = profileStatisticsRepository.getStatisticsFlow()
                         .first()
 
-                    UserProperties.setAveragePickupTime(statistics.numPickedUpItems)
+                    UserProperties.setAveragePickupTime(statistics.averagePickupTimeInDays)
                     UserProperties.setCarriedHome(statistics.totalWeightOfPickedUpItems)
                     isRepositoryStatisticsLoaded = true
                 } catch (ex: Throwable) {
