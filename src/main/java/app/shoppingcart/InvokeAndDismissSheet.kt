@@ -3,14 +3,14 @@ package app.shoppingcart
 import androidx.compose.runtime.Composable
 
 /**
- * Action that performs the original [action] and then dismisses the dialog through [CheckoutViewModel].
+ * Action that performs the original [action] and then dismisses the bottom sheet through [CheckoutViewModel].
  */
 @Composable
 internal fun InvokeAndDismissSheet(
     action: () -> Unit,
     checkout: CheckoutViewModel,
 ): () -> Unit {
-    // Dismissal happens through onDismissDialog after the action; an exception in the action skips
+    // Dismissal happens through onDismissBottomSheet after the action; an exception in the action skips
     // it.
-    return { action(); checkout.onDismissDialog() }
+    return { action(); checkout.onDismissBottomSheet() }
 }
