@@ -57,6 +57,9 @@ import app.payment.compose.SelectedPaymentMethod
 import app.payment.compose.SelectedPaymentMethodItem
 import app.payment.compose.SwipeToDismiss
 import app.delivery.types.iconRes
+import app.costs.renderCostTotalContent
+import app.formatting.formatAlternateAmount
+import app.formatting.formatAmount
 import app.formatting.formatPrice
 import app.resources2.StringIds
 import app.ui.compose.AppDialog
@@ -323,6 +326,9 @@ private fun MainContent(
                             onItemClicked,
                             onDeleteCartItemClicked,
                         )
+                    }
+                    is CartState.CartTotalState -> {
+                        renderCostTotalContent(item.price.formatAmount(), item.price.formatAlternateAmount(), item.price.currency)
                     }
                     is CartState.Hidden -> {
                         ContactInformationSection(keyboardController, state, onEmailChanged)
