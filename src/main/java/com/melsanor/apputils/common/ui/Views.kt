@@ -22,7 +22,6 @@ import com.melsanor.apputils.common.concurrent.Cancelable
 import com.melsanor.apputils.common.concurrent.ensureMainThread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
@@ -208,9 +207,9 @@ val View.globalLayoutsFlow: Flow<View>
             }
 
             override fun onGlobalLayout() {
-                // A blocking send is used so no layout event is dropped if the buffer is full; the
-                // callback runs on the main thread, so a slow collector stalls it.
-                trySendBlocking(this@globalLayoutsFlow)
+                // The callback runs on the main thread, where the collector runs too, so it must not
+                // wait for buffer space; when the buffer is full the event is dropped.
+                trySend(this@globalLayoutsFlow)
             }
 
             override fun onViewAttachedToWindow(v: View) {
