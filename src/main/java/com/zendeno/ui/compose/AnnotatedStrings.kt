@@ -106,8 +106,9 @@ fun getHighlightAnnotatedString(
     color: Color,
     weight: FontWeight? = FontWeight.Bold,
 ): AnnotatedString {
-    // If highlightText is absent, indexOf gives -1 and the span starts at a negative index.
+    // If highlightText is absent, indexOf gives -1 and the text is shown unstyled.
     val startIndex = fullText.indexOf(highlightText)
+    if (startIndex == -1) return AnnotatedString(fullText)
     val endIndex = startIndex + highlightText.length
     return AnnotatedString(
         text = fullText,
