@@ -26,8 +26,9 @@ class IamLoginActivity : Hilt_IamLoginActivity() {
         setContentView(LayoutIds.activity_base)
         setEdgeToEdge()
 
+        val setActivityResult = intent.extras!!.getBoolean("extra_should_set_activity_result")
         // Only on first creation; after recreation the fragment manager restores the existing
-        // fragment and its listener state.
+        // fragment, but not the result listener, which is registered again below.
         if (savedInstanceState == null) {
             // The extras come from createIntent, so the forced non-null and casts fail fast if the
             // activity is started any other way.
@@ -35,22 +36,21 @@ class IamLoginActivity : Hilt_IamLoginActivity() {
             val delegateOrigin = intent.extras!!.getSerializable("extra_delegate_origin") as ProfileAnalytics.DelegateOrigin
             val action = intent.extras!!.getSerializable("extra_action") as ProfileAnalytics.Action
             val userEmail = intent.extras!!.getString("extra_user_email")
-            val setActivityResult = intent.extras!!.getBoolean("extra_should_set_activity_result")
 
             val fragment = navigator.iamLogin(origin, delegateOrigin, action, userEmail)
             supportFragmentManager.beginTransaction()
                 .replace(IdIds.fragment_container, fragment)
                 .commit()
+        }
 
-            // The listener only finishes the activity with a result when the caller requested it;
-            // otherwise the fragment's result goes unheard here.
-            if (setActivityResult) {
-                supportFragmentManager.setFragmentResultListener(
-                    "extra_profile_account_logged_in",
-                    this,
-                    { key, bundle -> returnLoginResult(this@IamLoginActivity, key, bundle) }
-                )
-            }
+        // The listener only finishes the activity with a result when the caller requested it;
+        // otherwise the fragment's result goes unheard here.
+        if (setActivityResult) {
+            supportFragmentManager.setFragmentResultListener(
+                "extra_profile_account_logged_in",
+                this,
+                { key, bundle -> returnLoginResult(this@IamLoginActivity, key, bundle) }
+            )
         }
     }
 

@@ -3,8 +3,10 @@ package com.zendeno.profile.login
 import android.app.Activity
 import android.content.Intent
 import androidx.test.core.app.ActivityScenario
+import com.zendeno.common.analytics.ProfileAnalytics
 import com.zendeno.harness.Steps
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,6 +43,20 @@ class SignInJobsTest {
         // the device key is registered, and the sign-in's forced refresh gets a new token with it
         assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("access token of user-1") } })
         assertTrue(Steps.crashes.toString(), Steps.crashes.isEmpty())
+    }
+
+    /** A sign-in asked for its result (as the drop-off map asks) returns it also when the screen was recreated on the way. */
+    @Test fun aSignInAskedForItsResultReturnsItAfterTheScreenIsRecreated() {
+        val intent = IamLoginActivity.newIntent(RuntimeEnvironment.getApplication(), ProfileAnalytics.LoginOrigin.DropOffMap,
+            ProfileAnalytics.DelegateOrigin.DropOffMap, ProfileAnalytics.Action.Login, setActivityResult = true)
+        val scenario = ActivityScenario.launchActivityForResult<IamLoginActivity>(intent)
+        scenario.recreate()
+        // the sign-in page answers for the test user, and the screen ends with its result
+        lateinit var login: Activity
+        scenario.onActivity { login = it }
+        assertTrue(Steps.until { Steps.browse(login); login.isFinishing })
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        assertTrue(scenario.result.resultData.getBooleanExtra("extra_is_logged_in", false))
     }
 
     @Test fun loggingOutFromManageAccountRevokesTheTokenAndLeavesTheProfileSignedOut() {
