@@ -28,6 +28,6 @@ data class RemoteMailbox(
     )
 
     data class Properties(
-        val seasonal: Boolean
+        val seasonal: Boolean = false
     )
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
  */
 data class RemoteMailboxDiffResponse(
     val countries: Countries,
-    val mailboxes: List<RemoteMailbox>,
+    val mailboxes: List<RemoteMailbox> = emptyList(),
 ) {
     data class Countries(
         @Json(name = "DK") val dk: Diff?,

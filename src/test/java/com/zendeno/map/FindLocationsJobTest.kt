@@ -28,6 +28,8 @@ import com.google.common.util.concurrent.Futures
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import backend.with
 
 /**
  * The map jobs from the start, on the location databases the app ships and the local backend's
@@ -136,6 +138,10 @@ class FindLocationsJobTest {
             { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
         )
         val worker = factory.createWorkerWithDefaultFallback(app, LocationDiffSyncer::class.java.name, params) as LocationDiffSyncer
+        // the changed mailbox 5003 comes without its seasonal flag, which reads as not seasonal
+        val store = Steps.backendStore()!!
+        store.put("mailboxes", store.find("mailboxes") { it["id"].toString() == "5003" }!!.with("properties" to JsonObject(emptyMap())),
+            "5003 without seasonal") { it["id"].toString() == "5003" }
         // off the main thread, as WorkManager runs it, while the main looper keeps running
         val result = executor.submit<ListenableWorker.Result> { runBlocking { worker.doWork() } }
         while (!result.isDone) Steps.settle(100)
