@@ -99,6 +99,14 @@ class FlexPaymentJobsTest {
         @JvmStatic @AfterClass fun stop() = Steps.stopBackend()
     }
 
+    /** The list of points: those of the map's area under their title with a show-more button; a search that is too short, or finds nothing, says so. */
+    @Test fun theServicePointListShowsItsSectionsAndASearchThatFindsNothing() {
+        Steps.run(FlexJobsTest.openLink("https://change.parcels.example/?id=RR987654321SE"),
+            listOf("click:Deliver to another service point", "see:Search address or postal code", "camera:59.35,18.02,12",
+                "see:Other service points", "see:Show more", "click:Search address or postal code", "see:Find a service point",
+                "type:Malmö", "see:No service points found"))
+    }
+
     @Test fun anotherServicePointPaidWithSwishIsSelected() {
         PaymentApps.installPaymentApp(com.zendeno.payments.PaymentUtils.SWISH_APPLICATION_ID)
         val store = Steps.backendStore()!!

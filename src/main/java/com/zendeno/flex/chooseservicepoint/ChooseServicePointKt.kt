@@ -71,6 +71,7 @@ import com.zendeno.location.getIconResource
 import app.ui.compose.InputFieldSearchButton
 import com.zendeno.ui.compose.LocalColors
 import com.zendeno.ui.compose.MapToolbar
+import com.zendeno.ui.compose.PlatelessButton
 import com.zendeno.ui.compose.SectionTitleSubheading1
 import com.zendeno.ui.compose.TableCellLocationList
 import com.zendeno.ui.compose.TextBlockSmallTitleIcon
@@ -447,10 +448,22 @@ private fun ServicePointsListBottomSheet(
         viewState = viewState
       )
       LazyColumn {
-        // List items other than ServicePointItem take up a slot but draw nothing.
+        // Section titles, empty-state sections and the show-more button sit in the same list as
+        // the service points; their order comes from viewState.listItems.
         items(viewState.listItems) { item ->
-          if (item is ChooseServicePointViewState.ListItem.ServicePointItem) {
-            ServicePointItem(
+          when (item) {
+            ChooseServicePointViewState.ListItem.Title -> Title(
+              showBackButton,
+              com.zendeno.common.translations.R.string.flexChange_pickupFrom_label,
+              com.zendeno.common.translations.R.string.flex_optional_service_point_choose_service_point_pick_up_from_desc
+            )
+            ChooseServicePointViewState.ListItem.PreselectedServicePointTitle -> PreselectedServicePointTitle()
+            ChooseServicePointViewState.ListItem.OtherServicePointsTitle -> Title(
+              showBackButton,
+              com.zendeno.common.translations.R.string.flexChange_chooseAnotherServicePoint_label,
+              com.zendeno.common.translations.R.string.flexChange_chooseAnotherServicePoint_text
+            )
+            is ChooseServicePointViewState.ListItem.ServicePointItem -> ServicePointItem(
               item = item,
               onClick = {
                 coroutineScope.launch {
@@ -458,6 +471,14 @@ private fun ServicePointsListBottomSheet(
                 }
               }
             )
+            ChooseServicePointViewState.ListItem.SearchButton -> PlatelessButton(
+              text = stringResource(id = com.zendeno.common.translations.R.string.general_showMore_action),
+              modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 48.dp).fillMaxWidth(),
+              onClick = ShowMoreAction(model)
+            )
+            ChooseServicePointViewState.ListItem.NoServicePointsInArea -> NoServicePointsInThisArea()
+            ChooseServicePointViewState.ListItem.InitialSearch -> InitialSearchSection()
+            ChooseServicePointViewState.ListItem.NoSearchResults -> EmptySearchResults()
           }
         }
       }
