@@ -9,6 +9,7 @@ import app.errors.DeliveryInstructionKey
 import app.location.PickupLocationRepository
 import app.support.countDistinct
 import app.tracking2.DeliveryStep
+import app.tracking2.FlexAnalytics
 import app.tracking2.toAnalyticsData
 import com.zendeno.common.data.Price
 import com.zendeno.flex.analytics.AnalyticsProduct
@@ -72,9 +73,11 @@ public class DeliveryOptionsViewModel(
                 if (sortedInstructions.isNotEmpty()) {
                     // The index passed here is the position in the sorted list, so it matches the
                     // order the options are shown in.
-                    sortedInstructions.forEachIndexed { index, instruction ->
-                        AnalyticsProduct(DeliveryStep.DeliveryOptions, index, instruction.toAnalyticsData(flexStateHolder.shipmentNumber))
-                    }
+                    FlexAnalytics.trackProductsViewed(
+                        sortedInstructions.mapIndexed { index, instruction ->
+                            AnalyticsProduct(DeliveryStep.DeliveryOptions, index, instruction.toAnalyticsData(flexStateHolder.shipmentNumber))
+                        }
+                    )
                 }
 
                 val shipmentNumber = flexStateHolder.fetchFlexObject().shipmentNumber

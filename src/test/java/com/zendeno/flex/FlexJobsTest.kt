@@ -8,6 +8,9 @@ import androidx.test.core.app.ActivityScenario
 import backend.payFlexPayment
 import backend.str
 import com.zendeno.harness.PaymentApps
+import com.zendeno.ZendeNoApplication
+import com.zendeno.common.analytics.ZendeNoAnalytics
+import com.zendeno.common.preferences.Preferences
 import com.zendeno.harness.Steps
 import org.robolectric.annotation.Config
 import org.junit.AfterClass
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
+import kotlinx.coroutines.runBlocking
 
 /**
  * Change delivery (flex) from the start: a flex link opened as a browser hands it over, against the
@@ -67,8 +72,20 @@ class FlexJobsTest {
 
     /** A free instruction of the list: the service point's map confirmation selects it. */
     @Test fun aFreeInstructionChosenFromTheListIsSelected() {
+        // the analytics debug messages (the developer setting) show the list's products as viewed
+        val events = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (tag == ZendeNoAnalytics.TAG_POST_NORD_ANALYTICS) events += message }
+        }
+        Timber.plant(tree)
+        // the developer setting, as its menu stores it
+        runBlocking { (RuntimeEnvironment.getApplication() as ZendeNoApplication).preferencesRepository.update {
+            it.copy(analyticsDevSettings = Preferences.AnalyticsDevSettings(debug = true, ecommerce = true))
+        } }
         val screen = Steps.run(openLink("https://change.parcels.example/?id=RR987654321SE"),
             listOf("click:Deliver to ICA Nära Odenplan", "click:Confirm pickup", "see:Pickup confirmed"))
+        Timber.uproot(tree)
+        assertTrue(events.toString(), events.any { it.startsWith("view_item_list") })
         assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).contains("Pickup confirmed"))
         assertTrue(Steps.backendChanges().toString(), Steps.until { Steps.backendChanges().any { it.contains("RR987654321SE selection odenplan") } })
     }

@@ -7,6 +7,7 @@ import com.melsanor.apputils.common.util.countDistinct
 import com.zendeno.common.utils.LocationType
 import com.zendeno.common.utils.ZendeNoCountry
 import com.zendeno.flex.analytics.AnalyticsProduct
+import com.zendeno.flex.analytics.FlexAnalytics
 import app.tracking2.DeliveryStep
 import com.zendeno.flex.analytics.toAnalyticsData
 import com.zendeno.flex.apidata.FlexStateHolder
@@ -53,13 +54,15 @@ class FlexDeliveryInstructionsViewModel @Inject constructor(
 
     private fun sendDeliveryOptionsAnalytics(instructions: List<DeliveryInstruction>) {
         if (instructions.isNotEmpty()) {
-            instructions.forEachIndexed { index, instruction ->
-                AnalyticsProduct(
-                    itemListName = DeliveryStep.DeliveryOptions,
-                    index = index,
-                    flex = instruction.toAnalyticsData(stateHolder.getShipmentId()),
-                )
-            }
+            FlexAnalytics.logViewDeliveryOptions(
+                instructions.mapIndexed { index, instruction ->
+                    AnalyticsProduct(
+                        itemListName = DeliveryStep.DeliveryOptions,
+                        index = index,
+                        flex = instruction.toAnalyticsData(stateHolder.getShipmentId()),
+                    )
+                }
+            )
         }
     }
 
