@@ -79,7 +79,7 @@ class OstSeProductRepository @Inject constructor(
     override suspend fun getWeightsAndPriceForProductType(destinationCountry: OstCountry, productType: ProductType): Either<ApiError, List<Pair<Weight, FullPrice>>> {
         val products = getProducts(destinationCountry)
         return products.map { result ->
-            result.toWeightsAndPrices()[productType]!!
+            result.toWeightsAndPrices()[productType].orEmpty()
         }
     }
 }
