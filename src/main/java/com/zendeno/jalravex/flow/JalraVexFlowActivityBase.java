@@ -7,12 +7,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base2.ObservedActivity;
 
-import jalravex.navigation.JalraVexNavigation;
 import u50.h_2;
 
 /**
- * Base for JalraVexFlowActivity, injected through JalraVexNavigation on the first callback
- * from n3.
+ * Base for JalraVexFlowActivity, injected through JalraVexFlowActivity_GeneratedInjector on the
+ * first callback from n3.
  */
 public abstract class JalraVexFlowActivityBase extends ObservedActivity implements w50.b_2 {
     private final Object componentLock = new Object();
@@ -74,7 +73,7 @@ public abstract class JalraVexFlowActivityBase extends ObservedActivity implemen
         // Guarded, so any later call after the first does nothing.
         if (!injected) {
             injected = true;
-            ((JalraVexNavigation) w1()).inject((JalraVexFlowActivity) w50.d_2.a(this));
+            ((JalraVexFlowActivity_GeneratedInjector) w1()).injectJalraVexFlowActivity((JalraVexFlowActivity) w50.d_2.a(this));
         }
     }
 
