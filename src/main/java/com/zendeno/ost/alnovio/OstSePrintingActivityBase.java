@@ -11,7 +11,6 @@ import components.ActivityComponentManager;
 import components.ComponentLifecycleHandle;
 import generated.ActivityContexts;
 import generated.GeneratedComponent;
-import alnovio.AlnoVioListener;
 import viewmodels.ComponentFactoryHelper;
 
 /**
@@ -80,14 +79,14 @@ public abstract class OstSePrintingActivityBase extends ObservedActivity impleme
     }
 
     /**
-     * The injected flag makes repeated context callbacks a no-op, so the listener is notified only
+     * The injected flag makes repeated context callbacks a no-op, so the activity is injected only
      * once per instance.
      */
     protected void injectActivity() {
         if (!injected) {
             injected = true;
-            ((AlnoVioListener) generatedComponent())
-                    .onPrintingOptionSelected(((OstSePrintingActivity) ActivityContexts.from(this)));
+            ((OstSePrintingActivity_GeneratedInjector) generatedComponent())
+                    .injectOstSePrintingActivity(((OstSePrintingActivity) ActivityContexts.from(this)));
         }
     }
 
