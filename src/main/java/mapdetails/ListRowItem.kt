@@ -42,10 +42,9 @@ sealed class ListRowItem : DiffItem<ListRowItem> {
         override fun isSameItem(other: ListRowItem): Boolean = other is PreviewBusyHours
 
         /**
-         * Content never differs once identity matches, so a changed statusStringRes is not
-         * reported as a content change.
+         * Compares statusStringRes, so a changed status is reported as a content change.
          */
-        override fun isSameContent(other: ListRowItem): Boolean = true
+        override fun isSameContent(other: ListRowItem): Boolean = other == this
     }
 
     data class ExtraInfo(

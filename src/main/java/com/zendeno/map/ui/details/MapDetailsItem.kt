@@ -207,15 +207,15 @@ internal sealed class MapDetailsItem : DiffUtilComparable<MapDetailsItem> {
     data class PreviewBusyHours(val statusStringRes: Int) : MapDetailsItem() {
         /**
          * Returns true for any other item, so this row counts as the same entry as whatever sits
-         * at its position; only a PreviewBusyHours there is treated as unchanged, whatever its
-         * statusStringRes.
+         * at its position; only a PreviewBusyHours with the same statusStringRes is treated as
+         * unchanged.
          */
         override fun isSameItem(other: MapDetailsItem): Boolean = true
 
         /**
-         * Ignores statusStringRes, so a change of status alone is not redrawn.
+         * Compares statusStringRes too, so a change of status alone is redrawn.
          */
-        override fun hasSameContents(other: MapDetailsItem): Boolean = other is PreviewBusyHours
+        override fun hasSameContents(other: MapDetailsItem): Boolean = other == this
     }
 
     data class PriceActionItem(
