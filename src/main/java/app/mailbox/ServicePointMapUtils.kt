@@ -112,13 +112,14 @@ object ServicePointMapUtils {
             }
 
             /**
-             * Clusters of size one are shown as plain markers; their items are collected so the
-             * caller learns which service points are visible on their own.
+             * Clusters smaller than the minimum cluster size (3, set in init) are shown as plain
+             * markers; their items are collected so the caller learns which service points are
+             * visible on their own.
              */
             override fun i(clusters: Set<og.a_2<og.b_2>>?) {
                 super.i(clusters)
                 if (clusters != null) {
-                    val unClusteredClusters = clusters.filter { it.b() == 1 }
+                    val unClusteredClusters = clusters.filter { it.b() < 3 }
                     val unClusteredItems = mutableListOf<ServicePointClusterItem>()
                     unClusteredClusters.forEach { cluster ->
                         unClusteredItems.addAll(cluster.a().map { it as ServicePointClusterItem })

@@ -254,11 +254,11 @@ fun getServicePointClusterRenderer(
 
         override fun onClustersChanged(clusters: MutableSet<out Cluster<ServicePointClusterItem>>?) {
             super.onClustersChanged(clusters)
-            // Clusters of size one are the items shown as single pins; the caller gets all of them
-            // each time the clustering changes.
+            // Clusters smaller than minClusterSize are the items shown as single pins; the caller
+            // gets all of them each time the clustering changes.
             clusters?.let { clustersNotNull ->
                 onServicePointClusterItemsUnclustered(clustersNotNull.filter { cluster ->
-                    cluster.size == 1
+                    cluster.size < minClusterSize
                 }.flatMap { singleItemCluster ->
                     singleItemCluster.items.toList()
                 })
