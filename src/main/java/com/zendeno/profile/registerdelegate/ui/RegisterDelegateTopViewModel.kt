@@ -43,11 +43,10 @@ class RegisterDelegateTopViewModel @Inject constructor(
         // While a delegate is given and not yet checked, the register step is never opened; the
         // method returns after launching.
         if (!hasCheckedForAutoOpenRegistration && delegateId != null) {
+            // Set before the fetch, so calls made while it is pending launch no second fetch.
+            hasCheckedForAutoOpenRegistration = true
             viewModelScope.launch {
                 val delegate = fetchDelegate(delegateId)
-                // Set after the fetch completes, so calls made while it is pending launch another
-                // fetch.
-                hasCheckedForAutoOpenRegistration = true
                 // No delegate found means nothing is opened, and later calls skip straight to the
                 // register-step check.
                 if (delegate == null) return@launch
