@@ -158,15 +158,15 @@ class ConversationOptionsFragment : DialogFragment() {
 
             lifecycleScope.launch {
                 // repeatOnLifecycle suspends until the fragment lifecycle is destroyed, so the
-                // nested launch below only starts after that point; option items are therefore not
-                // collected into the adapter while this collector is running.
-                lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    conversationOptionsViewModel!!.collectOptions()
-                }
+                // option items collector is launched before it to fill the adapter while the
+                // options are being collected.
                 lifecycleScope.launch {
                     viewModel.optionItems.collect { optionItems ->
                         optionItemsAdapter.submitList(optionItems)
                     }
+                }
+                lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                    conversationOptionsViewModel!!.collectOptions()
                 }
             }
 
