@@ -64,9 +64,8 @@ class OstSeLetterCodeInstructionsPageFragment() : Fragment(), OstSeLetterCodeIns
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The presenter's letterCode and cartId are lateinit and are read in its callbacks, so
-        // init must run before attachView.
+        // init must run before attachView in onViewCreated.
         presenter.init(letterCode, cartId)
-        presenter.attachView(this, this)
     }
 
     override fun onCreateView(
@@ -81,6 +80,8 @@ class OstSeLetterCodeInstructionsPageFragment() : Fragment(), OstSeLetterCodeIns
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ostImageViewController.attachView(view)
+        // Attached with each new view, as onDestroyView detaches it.
+        presenter.attachView(this, this)
 
         binding?.apply {
             zoomButton.setOnClickListener { image1.toggleZoom(ostImageViewController) }
