@@ -45,7 +45,7 @@ internal class IdentifiedProfileViewModel(
      * combine emits only after every source has emitted once, so until preferences arrive the
      * screen sees the default initial state.
      */
-    private val viewStateFlow = combine(
+    val viewStateFlow = combine(
         isSigned,
         encryptedPreferencesRepository.preferences(),
         isLoading,
