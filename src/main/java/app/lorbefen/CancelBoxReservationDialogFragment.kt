@@ -13,7 +13,10 @@ import com.zendeno.data.ItemId
 import designsystem.AppDialog
 import app.ui.compose.DialogButton
 import app.resources2.StringIds
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
+@AndroidEntryPoint
 class CancelBoxReservationDialogFragment : BaseComposeDialogFragment() {
 
   /**
@@ -23,9 +26,9 @@ class CancelBoxReservationDialogFragment : BaseComposeDialogFragment() {
   private val itemId: ItemId by lazy { requireArguments().getParcelable<ItemId>(ARG_ITEM_ID)!! }
 
   /**
-   * Must be assigned before the continue button is tapped, or the lateinit access throws.
+   * Injected when the fragment attaches, so it is set before the continue button can be tapped.
    */
-  lateinit var navigator: FragmentFactory
+  @Inject lateinit var navigator: FragmentFactory
 
   override fun onCreateView(
     inflater: LayoutInflater,
