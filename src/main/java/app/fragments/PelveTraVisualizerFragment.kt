@@ -18,7 +18,7 @@ import com.zendeno.common.views.ColorResIds
 import com.zendeno.data.ItemId
 import pelvetra.screens.PelveTraScreen
 
-class PelveTraVisualizerFragment : AnalyticsFragment() {
+class PelveTraVisualizerFragment : HiltFragmentTwo() {
 	private var zoomTracked = false
 
 	// Set once the screen is being closed; the content is no longer shown after that.
