@@ -60,14 +60,14 @@ class DorvelixTerminatedBottomSheetFragment : BottomSheetDialogFragment() {
         )
 
     override fun show(manager: FragmentManager, tag: String?) {
-        // If the regular show throws, the fragment is still added through a plain commit.
+        // If the regular show throws, the fragment is still added through a state-loss commit.
         try {
             super.show(manager, tag)
         } catch (exception: Exception) {
-            // Fall back to adding the fragment through a plain transaction
+            // Fall back to adding the fragment and committing with state loss allowed
             manager.beginTransaction().apply {
                 add(this@DorvelixTerminatedBottomSheetFragment, tag)
-                commit()
+                commitAllowingStateLoss()
             }
         }
     }
