@@ -13,6 +13,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.zendeno.common.translations.R
 import com.zendeno.flex.deliverytorecipient.announcementpicker.FlexAnnouncementPickerViewModel
 import com.zendeno.flex.deliverytorecipient.confirmation.BottomSheetViewData
+import com.zendeno.flex.deliverytorecipient.confirmation.accessCode
 import com.zendeno.flex.deliverytorecipient.confirmation.driverInstruction
 import com.zendeno.flex.deliverytorecipient.confirmation.FlexDeliveryToRecipientListItem
 import com.zendeno.flex.deliverytorecipient.localitypicker.FlexLocalityPickerViewModel
@@ -83,8 +84,8 @@ class BottomSheetContent(
             }
 
             BottomSheetViewData.DriverInstruction -> {
-                // Both driver instruction and access code edit the same driverInstruction item's
-                // text and length limit; only the save handler differs.
+                // Driver instruction and access code each edit their own item's text and length
+                // limit with the same modal; only the item and the save handler differ.
                 viewState.value.listItems.driverInstruction()?.let {
                     DriverInstructionModal(
                         scope = scope,
@@ -99,7 +100,7 @@ class BottomSheetContent(
             // Same modal as DriverInstruction, but saving goes through AccessCodeHandler instead
             // of MessageToDriverHandler.
             BottomSheetViewData.AccessCode -> {
-                viewState.value.listItems.driverInstruction()?.let {
+                viewState.value.listItems.accessCode()?.let {
                     DriverInstructionModal(
                         scope = scope,
                         sheetState = sheetState,
