@@ -5,14 +5,16 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 
 /**
- * Returns null both for numbers that cannot be parsed and for numbers that parse but are not
- * valid. countryCode is the region used when the number has no plus prefix.
+ * Returns null for numbers that cannot be parsed, for numbers that parse but are not valid, and
+ * for numbers whose calling code is not one of the supported countries. countryCode is the
+ * region used when the number has no plus prefix.
  */
 fun getValidPhoneNumber(phoneNumber: String, countryCode: String): PhoneNumberResult? {
     val phoneUtil = PhoneNumberUtil.getInstance()
     return try {
         phoneUtil.parse(phoneNumber, countryCode)
             .takeIf(phoneUtil::isValidNumber)
+            ?.takeIf { parsed -> Country.values().any { it.callingCode == parsed.countryCode } }
             ?.let { parsePhoneNumber: Phonenumber.PhoneNumber ->
                 PhoneNumberResult(
                     number = parsePhoneNumber.nationalNumber.toString(),
