@@ -18,7 +18,7 @@ import com.zendeno.profile.dorvelix.preferences.SetPreferencesViewState
  */
 @Composable
 internal fun SetPreferencesBottomContent(
-    showCancel: Boolean = false,
+    showCancel: Boolean = true,
     onOkOnEditScreenClick: () -> Unit,
     onGetContactlessDeliveriesClicked: () -> Unit,
     onCancelSetPreferencesClick: () -> Unit,
@@ -56,9 +56,9 @@ internal fun SetPreferencesBottomContent(
             }
 
             EditScreenAction.Cancel -> {
-                // Cancel is drawn only while showCancel is false. With the default of false, it is
-                // shown.
-                if (!showCancel) {
+                // Cancel is drawn only while showCancel is true, as it is by default; passing false
+                // hides it.
+                if (showCancel) {
                     SecondaryButton(
                         modifier = modifier,
                         text = stringResource(StringIds.cancel),
