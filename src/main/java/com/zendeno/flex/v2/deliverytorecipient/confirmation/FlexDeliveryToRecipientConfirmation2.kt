@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -12,10 +11,10 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.isImeVisible
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
@@ -204,22 +203,21 @@ fun FlexDeliveryToRecipientConfirmation2(
             ToolbarContent(enabled, onNavigationIconClicked)
         }
 
-        Column(modifier = Modifier
+        LazyColumn(modifier = Modifier
             .constrainAs(mainColumn) {
                 top.linkTo(toolbar.bottom)
                 bottom.linkTo(topBarrier)
-                // fillToConstraints bounds the column between the toolbar and the barrier. Without
-                // a fixed height, verticalScroll would get unbounded space and the content would
-                // not scroll.
+                // fillToConstraints bounds the list between the toolbar and the barrier. Without a
+                // fixed height, the lazy list would be measured with unbounded height.
                 height = Dimension.fillToConstraints
             }
-            .padding(top = 16.dp)
-            .verticalScroll(rememberScrollState()),
+            .padding(top = 16.dp),
+            state = listState,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start) {
             // Items are drawn in the order the view model lists them. Item types that are not
             // handled here are skipped without any output.
-            viewState.listItems.forEach { item ->
+            items(viewState.listItems) { item ->
                 when (item) {
                     is FlexDeliveryToRecipientListItem.Header -> {
                         Header2(address = item.address)
