@@ -111,11 +111,11 @@ internal class FaqSearchViewModel(
 
     /**
      * Loading is set before the query so the state shows loading for the whole debounce window.
-     * Because the query is deduplicated, repeating the last term sets loading without a new search
-     * clearing it.
+     * Because the query is deduplicated, repeating the last term runs no search, so it leaves
+     * loading as it is.
      */
     internal fun setSearchTerm(searchTerm: String) {
-        isLoading.value = true
+        if (searchTerm != searchQuery.value) isLoading.value = true
         searchQuery.value = searchTerm
     }
 }

@@ -92,8 +92,8 @@ internal class FaqArticleSearchViewModel @Inject constructor(
 
     fun onSearchTermChanged(searchTerm: String) {
         // Loading turns on at once per keystroke and stays on until a search completes; an
-        // unchanged term never triggers a search, so loading can remain true.
-        loadingState.value = true
+        // unchanged term never triggers a search, so it leaves loading as it is.
+        if (searchTerm != searchQuery.value) loadingState.value = true
         searchQuery.value = searchTerm
     }
 }
