@@ -363,14 +363,14 @@ class ServicePointMapFragment :
             )
         }
 
+        // locationType is stored before the branches below read it, and before getMapAsync, whose
+        // callback reads it in configureMapForData and may run at once if the map is ready, so
+        // the marker sees the type from this binding.
+        locationType = data.servicePoint.type
+
         mapView.getMapAsync { googleMap: GoogleMap ->
             configureMapForData(data, googleMap)
         }
-
-        // locationType is stored before the branches below read it, and configureMapForData reads
-        // it later inside the getMapAsync callback. The callback runs after this method returns,
-        // so the marker sees the type from this binding.
-        locationType = data.servicePoint.type
 
         // BigBox points always show their raw name with the fixed indoors text, skipping the
         // locker-name logic below.
