@@ -50,6 +50,8 @@ fun LocationPermissionDialog(
     // Saved across recreation so a rotation after the first request is not mistaken for a fresh
     // start and does not relaunch the system prompt.
     val permissionAlreadyRequested = rememberSaveable(init = PermissionStateFactory)
+    // Set when the result handler has reported the grant, so the granted branch does not report it again.
+    val grantReported = rememberSaveable(init = PermissionStateFactory)
     val permissionsState =
         rememberMultiplePermissionsState(
             permissions =
@@ -58,7 +60,7 @@ fun LocationPermissionDialog(
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ),
             onPermissionsResult =
-            remember(onPermissionsGranted, permissionAlreadyRequested, onDismiss) {
+            remember(onPermissionsGranted, permissionAlreadyRequested, grantReported, onDismiss) {
                 {
                     // Both keys are requested together, so the result map is expected to hold
                     // both; a missing key throws here. Granting only coarse location does not
@@ -67,6 +69,7 @@ fun LocationPermissionDialog(
                         it[Manifest.permission.ACCESS_COARSE_LOCATION]!!
                     ) {
                         onPermissionsGranted()
+                        grantReported.value = true
                     }
                     // The first result only marks the request as made; later ones dismiss.
                     if (!permissionAlreadyRequested.value) {
@@ -82,7 +85,7 @@ fun LocationPermissionDialog(
         rationaleTitle,
         rationaleMessage,
         onDismiss,
-        { onPermissionsGranted() },
+        { if (!grantReported.value) onPermissionsGranted() },
         openAppSettings,
         permissionAlreadyRequested
     )
@@ -95,13 +98,13 @@ fun PermissionDialog(
     rationaleTitle: String,
     rationaleMessage: String,
     onDismiss: () -> Unit,
-    onPermissionsGranted: @Composable () -> Unit,
+    onPermissionsGranted: () -> Unit,
     openAppSettings: () -> Unit,
     permissionAlreadyRequested: MutableState<Boolean>
 ) {
     CheckPermission(
         multiplePermissionsState = permissionsState,
-        permissionsGrantedContent = { onPermissionsGranted() },
+        permissionsGrantedContent = { LaunchedEffect(Unit) { onPermissionsGranted() } },
         permissionsNotGrantedContent = {
             AppDialog(
                 title = rationaleTitle,

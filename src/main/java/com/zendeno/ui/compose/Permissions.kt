@@ -58,6 +58,8 @@ fun LocationPermissionDialog(
     // Kept with rememberSaveable so that after a configuration change the prompt does not relaunch
     // and a permanent denial is not mistaken for a first check.
     val permissionAlreadyRequested = rememberSaveable { mutableStateOf(false) }
+    // Set when the result handler has reported the grant, so the granted branch does not report it again.
+    val grantReported = rememberSaveable { mutableStateOf(false) }
     val permissions = listOf(
         android.Manifest.permission.ACCESS_FINE_LOCATION,
         android.Manifest.permission.ACCESS_COARSE_LOCATION
@@ -70,6 +72,7 @@ fun LocationPermissionDialog(
                 // Called only when fine and coarse are both granted. Coarse alone falls through to
                 // the dismiss and flag handling below.
                 onPermissionsGranted()
+                grantReported.value = true
             }
         }
         if (!permissionAlreadyRequested.value) {
@@ -81,15 +84,14 @@ fun LocationPermissionDialog(
         }
     }
     val permissionsState = rememberMultiplePermissionsState(permissions, onResult)
-    // The granted branch calls onPermissionsGranted on every recomposition while granted, not just
-    // once.
+    // The granted branch calls onPermissionsGranted once, unless the result handler already did.
     PermissionDialog(
         permissionsState = permissionsState,
         rationaleTitle = rationaleTitle,
         rationaleMessage = rationaleMessage,
         onDismiss = onDismiss,
         onPermissionsGranted = {
-            onPermissionsGranted()
+            if (!grantReported.value) onPermissionsGranted()
         },
         openAppSettings = openAppSettings,
         permissionAlreadyRequested = permissionAlreadyRequested
@@ -106,14 +108,14 @@ fun PermissionDialog(
     rationaleTitle: String,
     rationaleMessage: String,
     onDismiss: () -> Unit,
-    onPermissionsGranted: @Composable () -> Unit,
+    onPermissionsGranted: () -> Unit,
     openAppSettings: () -> Unit,
     permissionAlreadyRequested: MutableState<Boolean>
 ) {
     CheckPermission(
         multiplePermissionsState = permissionsState,
         permissionsGrantedContent = {
-            onPermissionsGranted()
+            LaunchedEffect(Unit) { onPermissionsGranted() }
         },
         permissionsNotGrantedContent = {
             ZendeNoDialog(
