@@ -6,19 +6,19 @@ import org.threeten.bp.Instant
  * Every constructor value is required and has no default, unlike the nested settings classes.
  */
 class Preferences(
-    private val version: Int,
-    private val profileBanner: ProfileBanner,
-    private val bffModifiedSince: String,
-    private val bffV2ModifiedSince: String,
-    private val forceProfileOnboarding: Boolean,
-    private val promptPhoneDismissedAtInstant: Instant,
-    private val mockContext: String,
-    private val forceMockRetirement: Boolean,
-    private val appIsRetiredFromApiErrorCode: Boolean,
-    private val retirementLocalTestJson: String,
-    private val isLiveTrackingDebugApiEnabled: Boolean,
-    private val sortShipmentsInDescendingOrder: Boolean,
-    private val ostDevSettings: OstDevSettings,
+    val version: Int,
+    val profileBanner: ProfileBanner,
+    val bffModifiedSince: String,
+    val bffV2ModifiedSince: String,
+    val forceProfileOnboarding: Boolean,
+    val promptPhoneDismissedAtInstant: Instant,
+    val mockContext: String,
+    val forceMockRetirement: Boolean,
+    val appIsRetiredFromApiErrorCode: Boolean,
+    val retirementLocalTestJson: String,
+    val isLiveTrackingDebugApiEnabled: Boolean,
+    val sortShipmentsInDescendingOrder: Boolean,
+    val ostDevSettings: OstDevSettings,
 ) {
 
     /**
