@@ -92,6 +92,11 @@ class FindLocationsJobTest {
         val screen = findLocations("camera:59.3428,18.0491,17", "see:1 location in this area", "marker:ICA Nära Odenplan", "infowindow:ICA Nära Odenplan")
         assertTrue(Steps.texts(screen).toString(), Steps.until { Steps.texts(screen).any { it.contains("08:00") && it.contains("21:00") } })
         assertTrue(Steps.texts(screen).toString(), Steps.texts(screen).contains("ICA Nära Odenplan"))
+        // back returns to the map, whose own back then leaves it
+        screen.onBackPressed()
+        assertTrue(Steps.texts(screen).toString(), Steps.until { Steps.texts(screen).contains("1 location in this area") })
+        screen.onBackPressed()
+        assertTrue(Steps.until { screen.isFinishing })
     }
 
     @Test fun theFilterKeepsOneKindAndAMailboxShowsWhenItIsEmptied() {

@@ -1,7 +1,6 @@
 package com.zendeno.map.findpostnordlocations
 
 import android.Manifest
-import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -125,8 +124,8 @@ class FindZendeNoLocationsFragment :
     }
 
     /**
-     * The back callback is registered in onAttach but removed here, so it is registered again on
-     * the next onAttach.
+     * The back callback is registered in onViewCreated and removed here, so it is registered again
+     * when the view is next created.
      */
     override fun onDestroyView() {
         super.onDestroyView()
@@ -243,8 +242,8 @@ class FindZendeNoLocationsFragment :
         viewModel.onCurrentLocationClicked(hasLocationPermission = hasLocationPermission())
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         this@FindZendeNoLocationsFragment.apply {
             backPressedCallback = onBackPressed {
                 with(viewModel.mapViewStateStateFlow.value) {
