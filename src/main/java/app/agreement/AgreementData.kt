@@ -7,7 +7,7 @@ import com.zendeno.profile.dorvelix.repository.Terminated
  */
 data class AgreementData(
     val agreement: Agreement,
-    val houseOptions: List<Any>,
-    val apartmentOptions: List<Any>,
+    val houseOptions: List<Option>,
+    val apartmentOptions: List<Option>,
     val terminated: Terminated? = null
 )
