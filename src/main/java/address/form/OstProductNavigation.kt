@@ -61,8 +61,8 @@ fun OstProductNavigation(
     ) {
         addAddToCartLoadingRoute()
         addProductDetailsSeRoute(
-            showExitTransition = viewModel::showExitTransition,
-            onContinue = viewModel::continueFromProductDetails,
+            showExitTransition = viewModel::isCustomsRequired,
+            onContinue = viewModel::submitSelectedProduct,
             onExit = { exit() },
             onOpenTutorial = onOpenTutorial,
             onShowHowToMeasureOstSeLetter = onShowHowtoMeasureOstSeLetterClicked,
@@ -71,8 +71,8 @@ fun OstProductNavigation(
             onOpenUrl = onOpenUrl
         )
         addProductDetailsDkRoute(
-            showExitTransition = viewModel::showExitTransition,
-            onContinue = viewModel::continueFromProductDetails,
+            showExitTransition = viewModel::isCustomsRequired,
+            onContinue = viewModel::submitSelectedProduct,
             onExit = { exit() },
             onDangerousGoodsClicked = { controller.navigate(ProductRoute.DangerousGoodsList.route) },
             onShowHowToMeasureOstDk = onShowHowToMeasureOstDkClicked
