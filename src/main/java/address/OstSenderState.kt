@@ -20,7 +20,7 @@ class OstSenderState(
   val senderSet: Set<OstEditSenderFields> = senderData.requiredFields
   val senderFlag: Boolean = senderData.isCompany
   val specialCaseFlag: Boolean = specialCases.isLoading
-  val specialCaseMode: OstSenderDialogData = specialCases.dialogData
+  val specialCaseMode: SenderDialogData? = specialCases.dialogData
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
