@@ -30,8 +30,8 @@ class AppearanceFragment : ComponentFragment(0, analyticsScreen = AnalyticsScree
                 onBack = {
                     requireActivity().supportFragmentManager.backPressed()
                 },
-                selectedType = state.mode,
-                onModeSelect = viewModel::setMode,
+                selectedMode = state.mode,
+                onSelect = viewModel::setMode,
             )
         }
     }
